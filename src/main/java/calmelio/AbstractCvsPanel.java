@@ -1,0 +1,23 @@
+package calmelio;
+
+public abstract class AbstractCvsPanel extends ManagedTask {
+    /**
+     * One find panel backs find, find-next and find-previous, so all three act on the same search
+     * state.
+     */
+    public AbstractCvsPanel(KeyBindingRegistry stats, SmartAction selectAllAction, RepositoryPanel2 tree, KeyBindingMap context, TaskRegistry groups, ConnectionInfo location, ErrorDisplay transactions, ResultHandler3 dialogs) {
+        super(stats, groups, context);
+
+        ModulePanel view = tree.getView();
+        FindPanel2 find = new FindPanel2(view, location, transactions, dialogs);
+
+        store(CloseableFrame.closeAction, selectAllAction);
+        store(StandardActions.copy, new CopyAction(view));
+
+        store(StandardActions.find, find);
+        store(StandardActions.findNext, find.getNextButton());
+        store(StandardActions.findPrevious, find.getPreviousButton());
+        store(StandardActions.gotoLine, new SelectionDependentButton(view, transactions, dialogs));
+        store(StandardActions.settings, EditorOptionsPanel.create(view, tree.getSettings(), transactions, dialogs));
+    }
+}

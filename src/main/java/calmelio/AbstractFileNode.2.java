@@ -1,0 +1,66 @@
+package calmelio;
+
+import java.io.File;
+
+abstract public class AbstractFileNode implements LabeledNode
+{
+  private final String name;
+  private final File file;
+  private final DirectoryNode2 parent;
+  private boolean modified;
+
+  protected AbstractFileNode( final DirectoryNode2 parent,
+                        final File file )
+  {
+    Preconditions.requireNonNull( file );
+    this.parent = parent;
+    this.file = file;
+    // The name is taken once from the file, so the label never changes.
+    this.name = file.getName();
+  }
+
+  // @Override
+  public final String getLabel()
+  {
+    return name;
+  }
+
+  public final DirectoryNode2 getParent()
+  {
+    return parent;
+  }
+
+  public final File getFile()
+  {
+    return file;
+  }
+
+  public final boolean isModified()
+  {
+    return modified;
+  }
+
+  public final void markModified()
+  {
+    modified = true;
+  }
+  
+  // @Override
+  public final Object getValue() 
+  {
+    // Returns the parent directory, not this node.
+    return parent;
+  }
+  
+  /**
+   * With an entry, builds the file under the directory's file: a directory file "src" and entry
+   * name "A.java" give "src/A.java". Without an entry it returns excluded. The directory must be
+   * an AbstractFileNode or the cast fails.
+   */
+  protected static File resolveFile( final DirectoryNode2 directory, final File excluded, final ChildEntry parent )
+  {
+    return (parent != null)
+            ? new File( ((AbstractFileNode) directory).file, parent.getName() )
+            : excluded;
+  }
+}

@@ -1,0 +1,37 @@
+package calmelio;
+
+public abstract class AbstractLabelFormatter
+        implements Formatter
+{
+
+    /**
+     * The default returns null; subclasses override it.
+     */
+    public String formatNode(StringBuffer stringbuffer, ItemListSource itemlistsource)
+    {
+        return null;
+    }
+
+    /**
+     * obj must be an ItemListSource, or the cast throws.
+     */
+    public String formatObject(StringBuffer stringbuffer, Object obj)
+    {
+        return formatNode(stringbuffer, (ItemListSource)obj);
+    }
+
+    /**
+     * An empty path gives "." so the root still has a label: "" gives ".", and "a/b" stays "a/b".
+     */
+    public final String getLabel(Object obj)
+    {
+        ItemListSource itemlistsource = (ItemListSource)obj;
+        String path = itemlistsource.getPath();
+        String s1;
+        if(path.length() == 0)
+            s1 = ".";
+        else
+            s1 = path;
+        return s1;
+    }
+}

@@ -1,0 +1,10 @@
+package calmelio;
+
+public interface ActionCallback {
+
+    /**
+     * Receives the applier, the listener and the task to act on.
+     */
+    void handle(Applier applier, DoubleListener doubleListener, Task4 task);
+
+}

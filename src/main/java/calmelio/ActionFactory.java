@@ -1,0 +1,9 @@
+package calmelio;
+
+public interface ActionFactory
+{
+	/**
+	 * Builds one Rankable from each TextBlockLine it is given.
+	 */
+	Rankable create( TextBlockLine source );
+}

@@ -1,0 +1,205 @@
+package calmelio;
+
+import javax.swing.ButtonGroup;
+import javax.swing.JComponent;
+
+/**
+ * A panel that stores information about how a file is
+ * added to a repository.
+ */
+final class AddFilePanel extends ButtonPanel implements ResultHandler2
+{
+    private final KeywordModePanel2 keywordPanel =
+        new KeywordModePanel2();
+    private final RadioOption2 automaticButton;
+    private final RadioOption2 textButton;
+    private final RadioOption2 binaryButton;
+
+    private final KeywordSubstitutionSettings settings;
+    private final ResultHandler3 context;
+
+
+    /**
+     * Creates a new add file panel.
+     *
+     * @param settings the common keyword substitution settings
+     * @param context the context for confirmation dialogs
+     */
+    public AddFilePanel(KeywordSubstitutionSettings settings,
+            ResultHandler3 context)
+    {
+        // Both arguments are required.
+        this.settings =
+            (KeywordSubstitutionSettings) Preconditions.requireNonNull(settings);
+        this.context = (ResultHandler3) Preconditions.requireNonNull(context);
+        setTitle("Add");
+
+        // A single group means exactly one of the three options is checked at a time.
+        ButtonGroup options = new ButtonGroup();
+        this.automaticButton =
+            new RadioOption2("Automatic detection of text and binary files", options);
+        this.textButton = new RadioOption2(
+                "Treat files as text files",
+                options);
+        this.binaryButton = new RadioOption2(
+                "Treat files as binary files",
+                options);
+
+        // Listeners are attached before automaticButton.select() runs.
+        automaticButton.addListener(this);
+        textButton.addListener(this);
+        binaryButton.addListener(this);
+        automaticButton.select();
+
+        addComponent(automaticButton);
+
+        getPrimaryButton().setText("Add");
+
+        initLayout();
+    }
+
+//
+// ButtonPanel overrides
+//
+
+    protected final JComponent createContent()
+    {
+        // All three buttons and the keyword panel must be registered before assignMnemonics runs.
+        MnemonicAssigner assigner = MnemonicAssigner.create();
+
+        keywordPanel.accept(assigner);
+
+        automaticButton.register(assigner);
+        textButton.register(assigner);
+        binaryButton.register(assigner);
+
+        assigner.assignMnemonics();
+
+        FormBuilder builder = new FormBuilder();
+        builder.init();
+        builder.setColumnWidths();
+        builder.setRowHeights();
+        builder.setWeights();
+        builder.addSpacer();
+        builder.newRow();
+        builder.addSpacer();
+        builder.addSpacer();
+        builder.addSpacer();
+        builder.endRow();
+        builder.addSpacer();
+        builder.newRow();
+        builder.addSpacer();
+        builder.addComponent(LabelPanel.create("File Types"), 0, 0, 1,
+            4);
+
+        builder.addComponent(automaticButton, 2, 1);
+        builder.addComponent(textButton, 3, 1);
+        builder.addComponent(binaryButton, 4, 1);
+
+        // keywords
+        builder.addComponent(
+            LabelPanel.create("Keyword Substitution for Text Files"), 6, 0, 1, 4);
+        builder.addComponent(keywordPanel.createPanel(), 8, 1, 1, 3);
+
+        return builder.getContainer();
+    }
+
+//
+// ResultHandler2 implementation
+//
+
+    /**
+     * Disables the keyword substitution while binary mode is selected.
+     *
+     * @param page the page that changed
+     */
+    public final void handle(ConfigPage page)
+    {
+        // Keyword substitution is disabled whenever binary mode is checked and enabled for the
+        // other two options.
+        if ((page == automaticButton) || (page == textButton) ||
+                (page == binaryButton)) {
+            boolean binaryMode = binaryButton.isChecked();
+            keywordPanel.setEnabled(!binaryMode);
+        }
+    }
+
+    /**
+     * Loads the keyword substitution from the settings.
+     */
+    protected final void reset()
+    {
+        super.reset();
+        // The keyword mode is reloaded from the settings after the base reset.
+        keywordPanel.setMode(settings.getKeywordSubstitution());
+    }
+
+    /**
+     * A forced text or binary mode must be confirmed first, and declining returns without calling
+     * super.onCancel. Only the text-mode question is shown as a warning.
+     */
+    public final void onCancel()
+    {
+        String title;
+        String question;
+        String explanation;
+        String buttonText;
+        boolean warning;
+
+        if (binaryButton.isChecked()) {
+            title = "Add Binary Files";
+            question = "Do you really want to add text files in binary mode?";
+            explanation = "Storing text files as binary files in the repository treats them 'as is'. CVS cannot merge them and cannot convert the line-separators depending on the operating system.";
+            buttonText = "I'm Sure";
+            warning = false;
+        } else if (textButton.isChecked()) {
+            title = "Add Text Files";
+            question = "Do you really want to add binary files in text mode?";
+            explanation = "If binary files are stored as text files, the file content can be destroyed!";
+            buttonText = "I'm Sure";
+            warning = true;
+        } else {
+            // Automatic detection needs no confirmation, so all texts stay null.
+            title = explanation = question = buttonText = null;
+            warning = false;
+        }
+
+        if (question != null) {
+            if (!UiResources.runTask(title,
+                        question,
+                        explanation,
+                        buttonText,
+                        warning,
+                        context)) {
+                return;
+            }
+        }
+
+        super.onCancel();
+    }
+
+    /**
+     * Returns a new set of file settings that matches the
+     * settings this page has.
+     *
+     * @return the new file settings
+     */
+    public final FileSettings buildSettings()
+    {
+        // Automatic is the fallback when neither text nor binary is checked. The keyword panel's
+        // mode is included even for binary.
+        FileKeywordMode keywordMode;
+        if (textButton.isChecked()) {
+            keywordMode = FileKeywordMode.TEXT;
+        } else if (binaryButton.isChecked()) {
+            keywordMode = FileKeywordMode.BINARY;
+        } else {
+            keywordMode = FileKeywordMode.AUTO;
+        }
+
+        FileSettings settings = new FileSettings(keywordMode,
+                keywordPanel.getMode());
+
+        return settings;
+    }
+}

@@ -1,0 +1,209 @@
+package calmelio;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Gathers the files to add into three groups: directories not yet managed, text files and binary
+ * files. A group that is empty is stored as null.
+ */
+public final class AddFilesCommand
+{
+    private static final Logger2 LOG = ProviderRegistry.lookup("sm.command.add");
+
+    /**
+     * For each command this queues the directory add first, then the text files, then the binary
+     * files. Parents therefore exist in the repository before the files inside them are added.
+     */
+    public static void addCommands(List actions, MessageSink2 log, TaskChain enumerator)
+    {
+        for(Iterator j = actions.iterator(); j.hasNext();)
+        {
+            AddFilesCommand p = (AddFilesCommand)j.next();
+            MessageSink2 sink = log;
+            TaskChain chain = enumerator;
+            AddFilesCommand command = p;
+            // A null group means there is nothing of that kind, so no command is queued for it.
+            if(command.addedDirectories != null)
+                command.dispatch(new AddCommand2(command.addedDirectories), chain, sink);
+
+            // Text files get the repositoryRoot keyword expansion and binary files get
+            // workingRoot.
+            if(command.textFiles != null)
+                command.dispatch(new AddCommand(command.textFiles, command.repositoryRoot), chain, sink);
+
+            if(command.binaryFiles != null)
+                command.dispatch(new AddCommand(command.binaryFiles, command.workingRoot), chain, sink);
+        }
+    }
+
+    private final List addedNodes;
+    private final FileSyncContext context;
+    private final ResultHandler3 errorHandler;
+    private final List addedDirectories;
+    private final List textFiles;
+    private final List binaryFiles;
+    private final KeywordExpansion repositoryRoot;
+    private final KeywordExpansion workingRoot;
+
+    public AddFilesCommand(List files,
+      TextFileChecker textDetector,
+      KeywordExpansion repositoryRoot,
+      KeywordExpansion workingRoot,
+      FileSyncContext context,
+      ResultHandler3 errorHandler)
+    {
+        // This list must exist before collectDirectories runs, because collectNode and markNode
+        // fill it.
+        addedNodes = new ArrayList();
+        Preconditions.requireNonNull(textDetector);
+        Preconditions.requireNonNull(repositoryRoot);
+        Preconditions.requireNonNull(workingRoot);
+        Preconditions.requireNonNull(context);
+        Preconditions.requireNonNull(errorHandler);
+        this.context = context;
+        this.errorHandler = errorHandler;
+        this.repositoryRoot = repositoryRoot;
+        this.workingRoot = workingRoot;
+        FileLocator2 locations = context.getSourceLocation();
+        addedDirectories = collectDirectories(files, locations);
+        ArrayList textFileList = new ArrayList(files.size());
+        ArrayList binaryFileList = new ArrayList(files.size());
+        classifyFiles(files, textFileList, binaryFileList, textDetector);
+        textFiles = toEntries(textFileList, locations);
+        binaryFiles = toEntries(binaryFileList, locations);
+    }
+
+    public final List getAddedNodes()
+    {
+        return addedNodes;
+    }
+
+    private void dispatch(CvsCommand command, TaskChain enumerator, MessageSink2 eventQueue)
+    {
+        enumerator.addAction(new CommandRunner2(command, context, eventQueue));
+    }
+
+    /**
+     * Returns null when no directory needs adding. Otherwise the entries come parents-first,
+     * because collectNode appends a directory only after its parent.
+     */
+    private List collectDirectories(List files, FileLocator2 locations)
+    {
+        List addedDirs = new ArrayList();
+        FileNode2 f;
+        for(Iterator i = files.iterator(); i.hasNext(); collectNode(f.getParent(), addedDirs))
+            f = ((FileNode2)i.next());
+
+        if(addedDirs.isEmpty())
+            return null;
+        List addedEntries = new ArrayList(addedDirs.size());
+        for(Iterator i = addedDirs.iterator(); i.hasNext();)
+        {
+            File dir = (File)i.next();
+            LOG.info((new StringBuffer()).append("Directory to add: ").append(dir.getAbsolutePath()).toString());
+            addedEntries.add(locations.locateDirectory(dir));
+        }
+
+        return addedEntries;
+    }
+
+    // Collects the not yet managed directories from the first managed ancestor down to the given one.
+    private boolean collectNode(DirectoryNode2 directory, List addedDirs)
+    {
+        if(directory.getState().isManaged())
+        {
+            markNode(directory);
+            return true;
+        }
+        DirectoryNode2 parent;
+        // If the top of the tree is reached without a managed ancestor, this returns false and
+        // nothing on that chain is collected.
+        if((parent = directory.getParent()) == null)
+            return false;
+        // A directory already collected through an earlier file stops the walk, so each directory
+        // is added once.
+        if(addedNodes.contains(directory))
+            return true;
+        if(!collectNode(parent, addedDirs))
+            return false;
+        // Appended after the parent's recursion, which keeps parents before children.
+        addedDirs.add(directory.getFile());
+        addedNodes.add(directory);
+        return true;
+    }
+
+    /**
+     * Records each node at most once.
+     */
+    private void markNode(DirectoryNode2 directory)
+    {
+        if(!addedNodes.contains(directory))
+            addedNodes.add(directory);
+    }
+
+    /**
+     * An existing file is classified by its content. A missing file is kept only if it has an
+     * entry, and counts as text unless that entry has a revision. An IOException reports the error
+     * and skips the file.
+     */
+    private void classifyFiles(List files, List textFileList, List binaryFileList, TextFileChecker textDetector)
+    {
+        for(Iterator j = files.iterator(); j.hasNext();)
+        {
+            FileNode2 file = (FileNode2)j.next();
+            markNode(file.getParent());
+            File sysFile;
+            boolean isText;
+            try
+            {
+                if((sysFile = file.getFile()).exists())
+                {
+                    isText = textDetector.isTextFile(sysFile);
+                } else
+                {
+                    if(!file.hasEntry())
+                        continue;
+                    isText = !file.hasEntryRevision();
+                }
+            }
+            catch(IOException ioe)
+            {
+                LOG.info("", ioe);
+                FileErrors.reportIOError(ioe, errorHandler);
+                continue;
+            }
+            if(isText)
+                textFileList.add(sysFile);
+            else
+                binaryFileList.add(sysFile);
+        }
+
+        // The lists are written out only when debug logging is on.
+        if(LOG.isDebugEnabled())
+        {
+            LOG.info("Text files");
+            for(Iterator i = textFileList.iterator(); i.hasNext(); LOG.info(((File)i.next()).getAbsolutePath()));
+            LOG.info("Binary files");
+            for(Iterator j = binaryFileList.iterator(); j.hasNext(); LOG.info(((File)j.next()).getAbsolutePath()));
+        }
+    }
+
+    /**
+     * Returns null for an empty list, so addCommands queues nothing for it.
+     */
+    private static List toEntries(List files, FileLocator2 locations)
+    {
+        if(files.isEmpty())
+            return null;
+        ArrayList entries = new ArrayList(files.size());
+        File f;
+        for(Iterator i = files.iterator(); i.hasNext(); entries.add(locations.locate(f)))
+            f = (File)i.next();
+
+        return entries;
+    }
+}

@@ -1,0 +1,267 @@
+package calmelio;
+
+import javax.swing.ButtonGroup;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+
+/**
+ * A panel for adding a tag. It offers a choice of source revisions (local files, trunk, a tag, or
+ * a date) and what to do when the tag already exists elsewhere.
+ */
+final class AddTagPanel extends DelegatingOperation implements ResultHandler2 {
+
+    private final RadioOption2 defaultOption;
+    private final RadioOption2 trunkOption;
+    private final RadioOption2 dateFirstOption;
+    private final RadioOption2 dateOption;
+
+    private final ChoiceOption tagNameInput;
+    private final TextFieldEditor dateInput;
+
+    private final CheckBoxField checkNotModified;
+
+    private final JLabel conflictLabel;
+    private final RadioOption2 dontMoveOption;
+    private final RadioOption2 moveOption;
+    private final RadioOption2 ensureUniqueOption;
+
+    private boolean editable;
+
+    public AddTagPanel(Context3 context) {
+        super("Add Tag", "Tag Name", BranchTagFilter.TAGS_ONLY, context);
+
+        // The four source options share one group, so exactly one is selected.
+        ButtonGroup sourceRevisionGroup = new ButtonGroup();
+        defaultOption = new RadioOption2(RevisionLabels.getLocalFilesLabel(), sourceRevisionGroup);
+        trunkOption = new RadioOption2("Latest revisions on main-trunk", sourceRevisionGroup);
+        dateFirstOption = new RadioOption2(RevisionLabels.getTagRevisionLabel(), sourceRevisionGroup);
+        dateOption = new RadioOption2(ColonLabel.withColon("Revisions specified by a date"), sourceRevisionGroup);
+
+        // Unlike the tag name chosen through the superclass (tags only), this input offers
+        // branches and tags.
+        tagNameInput = new ChoiceOption("", BranchTagFilter.BRANCHES_AND_TAGS, context);
+        dateInput = new TextFieldEditor("");
+
+        defaultOption.addListener(this);
+        trunkOption.addListener(this);
+        dateFirstOption.addListener(this);
+        dateOption.addListener(this);
+
+        checkNotModified = new CheckBoxField("Check that not modified");
+        checkNotModified.setSelected(true);
+
+        conflictLabel = new JLabel("If other revisions/files already contain this tag");
+
+        ButtonGroup conflictGroup = new ButtonGroup();
+        dontMoveOption = new RadioOption2("Don't move tag", conflictGroup);
+        moveOption = new RadioOption2("Move tag to current revision", conflictGroup);
+        ensureUniqueOption = new RadioOption2("Ensure that no other files keep this tag", conflictGroup);
+
+        // The defaults are local files as the source and not moving an existing tag.
+        defaultOption.select();
+        dontMoveOption.select();
+
+        // editable is still false here, so only the local-files choice is enabled until
+        // performAction runs.
+        updateEnabledState();
+
+        initialize();
+    }
+
+    protected final JComponent createContent() {
+        MnemonicAssigner assigner = MnemonicAssigner.create();
+        // Mnemonics are assigned once all options are registered. The tag and date inputs take no
+        // mnemonic.
+        model.addTo(assigner);
+
+        defaultOption.addTo(assigner);
+        trunkOption.addTo(assigner);
+        dateFirstOption.addTo(assigner);
+        dateOption.addTo(assigner);
+
+        checkNotModified.addTo(assigner);
+        dontMoveOption.addTo(assigner);
+        moveOption.addTo(assigner);
+        ensureUniqueOption.addTo(assigner);
+        assigner.assignMnemonics();
+
+        GridBagLayoutBuilder builder = new GridBagLayoutBuilder();
+
+        builder.addIndentColumn();
+        builder.addPreferredColumn();
+        builder.addColumnGap();
+        builder.addFillColumn();
+        builder.addPreferredRow();
+        builder.addRowGap();
+        builder.addPreferredRow();
+        builder.addWideRowGap();
+        builder.addPreferredRow();
+        builder.addRowGap();
+        builder.addPreferredRow();
+        builder.addRowGap();
+        builder.addPreferredRow();
+
+        // Grid rows: 0 local files, 2 its nested options, 4 trunk, 6 tag option with name input, 8
+        // date option with date input. Columns: indent, option, gap, input.
+        builder.addAligned(defaultOption.getComponent(), 0, 1, 1, 3, true, true, true, false);
+
+        GridBagLayoutBuilder mainRevBuilder = new GridBagLayoutBuilder();
+        mainRevBuilder.addIndentColumn();
+        mainRevBuilder.addFillColumn();
+        mainRevBuilder.addPreferredRow();
+        mainRevBuilder.addRowGap();
+        mainRevBuilder.addPreferredRow();
+        mainRevBuilder.addRowGap();
+        mainRevBuilder.addPreferredRow();
+        mainRevBuilder.addRowGap();
+        mainRevBuilder.addPreferredRow();
+
+        // The conflict label spans both columns. The three conflict options sit indented below it
+        // in rows 2, 4 and 6.
+        mainRevBuilder.addSpanning(conflictLabel, 0, 0, 1, 2);
+        mainRevBuilder.addAligned(dontMoveOption.getComponent(), 2, 1, 1, 1, true, true, true, false);
+        mainRevBuilder.addAligned(moveOption.getComponent(), 4, 1, 1, 1, true, true, true, false);
+        mainRevBuilder.addAligned(ensureUniqueOption.getComponent(), 6, 1, 1, 1, true, true, true, false);
+
+        GridBagLayoutBuilder innerRevBuilder = new GridBagLayoutBuilder();
+        innerRevBuilder.addIndentColumn();
+        innerRevBuilder.addPreferredColumn();
+        innerRevBuilder.addColumnGap();
+        innerRevBuilder.addFillColumn();
+        innerRevBuilder.addPreferredRow();
+        innerRevBuilder.addRowGap();
+        innerRevBuilder.addPreferredRow();
+        innerRevBuilder.addWideRowGap();
+        innerRevBuilder.addPreferredRow();
+        innerRevBuilder.add(model, 0, 1);
+        innerRevBuilder.add(checkNotModified, 2, 1);
+        innerRevBuilder.addSpanning(mainRevBuilder.getContainer(), 4, 1, 1, 3);
+
+        builder.addSpanning(innerRevBuilder.getContainer(), 2, 1, 1, 3);
+
+        builder.addAligned(trunkOption.getComponent(), 4, 1, 1, 3, true, true, true, false);
+
+        builder.add(dateFirstOption.getComponent(), 6, 1);
+        builder.add(tagNameInput.getComponent(), 6, 3);
+
+        builder.add(dateOption.getComponent(), 8, 1);
+        builder.add(dateInput.getComponent(), 8, 3);
+
+        GridBagLayoutBuilder contentBuilder = new GridBagLayoutBuilder();
+        contentBuilder.addPreferredColumn();
+        contentBuilder.addColumnGap();
+        contentBuilder.addFillColumn();
+        contentBuilder.addPreferredRow();
+        contentBuilder.addWideRowGap();
+        contentBuilder.addPreferredRow();
+        contentBuilder.add(model, 0, 0);
+        contentBuilder.addSpanning(builder.getContainer(), 2, 0, 1, 3);
+
+        return contentBuilder.getContainer();
+    }
+
+    public final void handle(ObservableOption source) {
+        // Only the source options matter here. After a change, the enabled state is refreshed and
+        // focus moves to the input that belongs to the new choice.
+        if (source == defaultOption
+                || source == trunkOption
+                || source == dateFirstOption
+                || source == dateOption) {
+            updateEnabledState();
+
+            if (dateFirstOption.isChecked()) {
+                tagNameInput.focus(true);
+            } else if (dateOption.isChecked()) {
+                dateInput.focus(true);
+            }
+        }
+    }
+
+    public final void doWork() throws UserInputException {
+        super.doWork();
+        // The tag name or the date is validated only when its option is chosen.
+        if (dateFirstOption.isChecked()) {
+            tagNameInput.validate();
+        }
+        if (dateOption.isChecked()) {
+            InputValidators.checkDateNotEmpty(dateInput);
+        }
+    }
+
+    public final void performAction(ChangeContext context, MainWindow mainWindow) {
+        super.performAction(context, mainWindow);
+        tagNameInput.configure(context, mainWindow);
+        // Without a secondary context, only local files may be the source. Ensure-unique is then
+        // disabled, so a checked ensure-unique is turned into move.
+        editable = context.hasSecondary();
+        if (!editable) {
+            defaultOption.select();
+            if (ensureUniqueOption.isChecked()) {
+                moveOption.select();
+            }
+        }
+        updateEnabledState();
+    }
+
+    public final boolean isCheckNotModifiedSelected() {
+        return checkNotModified.isSelected();
+    }
+
+    public final boolean isMoveTagSelected() {
+        return moveOption.isChecked();
+    }
+
+    public final boolean isEnsureUniqueSelected() {
+        // A disabled ensure-unique option counts as unselected even when it is checked.
+        if (ensureUniqueOption.isEnabled() && ensureUniqueOption.isChecked()) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    public final String getTagName() {
+        // Returns null unless the tag option is chosen; getDateValue does the same for the date.
+        if (!dateFirstOption.isChecked()) {
+            return null;
+        }
+        return tagNameInput.getValue();
+    }
+
+    public final String getDateValue() {
+        if (!dateOption.isChecked()) {
+            return null;
+        } else {
+            return dateInput.getText();
+        }
+    }
+
+    public final boolean isDefaultUnselected() {
+        // True when the source is trunk, a tag or a date.
+        if (defaultOption.isChecked()) {
+            return false;
+        } else {
+            return true;
+        }
+    }
+
+    private void updateEnabledState() {
+        // Trunk, tag and date choices require editable. The check and the conflict options apply
+        // only to the local-files source, and ensure-unique also requires editable. Each input is
+        // enabled only together with its option.
+        trunkOption.setEnabled(editable);
+        dateFirstOption.setEnabled(editable);
+        dateOption.setEnabled(editable);
+
+        boolean isDefaultOption = defaultOption.isChecked();
+        checkNotModified.setEnabled(isDefaultOption);
+        conflictLabel.setEnabled(isDefaultOption);
+        dontMoveOption.setEnabled(isDefaultOption);
+        moveOption.setEnabled(isDefaultOption);
+        ensureUniqueOption.setEnabled(editable && isDefaultOption);
+
+        tagNameInput.setEnabled(editable && dateFirstOption.isChecked());
+        dateInput.setEnabled(editable && dateOption.isChecked());
+    }
+
+}

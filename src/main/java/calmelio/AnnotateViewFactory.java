@@ -1,0 +1,16 @@
+package calmelio;
+
+final class AnnotateViewFactory
+  implements ResultSupplier
+{
+  AnnotateViewFactory(SettingsRegistry settings)
+  {
+  }
+
+  /**
+   * Each call returns a new CvsOptions2 as the settings module.
+   */
+  public final SettingsModule createResult() {
+    return new CvsOptions2();
+  }
+}

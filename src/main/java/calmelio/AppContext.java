@@ -1,0 +1,27 @@
+package calmelio;
+
+/**
+ * The shared services of one application context; DelegatingContext forwards every call.
+ */
+public interface AppContext
+{
+  ConnectionOpener getEnvironment();
+
+  LineSettings getRepository();
+
+  Event getTagStore();
+
+  Workspace getWorkspace();
+
+  OutputEncoding getFileTree();
+
+  WorkspaceOperations getLogger();
+
+  FileTransmitter getPreferences();
+
+  ContentWriter getUserSettings();
+
+  boolean isOffline();
+
+  String getHostName();
+}

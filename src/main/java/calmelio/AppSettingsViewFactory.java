@@ -1,0 +1,10 @@
+package calmelio;
+
+final class AppSettingsViewFactory implements ResultSupplier {
+
+	public final SettingsEntry createResult() {
+
+		return new AppSettings();
+	}
+
+}

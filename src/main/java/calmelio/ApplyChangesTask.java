@@ -1,0 +1,24 @@
+package calmelio;
+
+import java.util.Set;
+
+final class ApplyChangesTask implements Runnable
+{
+  private Set files;
+  private ListRefreshTask request;
+
+  ApplyChangesTask(ListRefreshTask request, Set files)
+  {
+    this.request = request;
+    this.files = files;
+  }
+
+  /**
+   * Passes the request's callback and files to the service's options, with the service's result
+   * sink.
+   */
+  public final void run()
+  {
+    PatchApplier2.getOptions(request.service).apply(request.callback, files, PatchApplier2.getResultSink(request.service));
+  }
+}

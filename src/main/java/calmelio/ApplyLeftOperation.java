@@ -1,0 +1,33 @@
+package calmelio;
+
+/**
+ * Apply Left
+ */
+final class ApplyLeftOperation implements PositionListener {
+    private final PositionListener next;
+    private MergePanel mergePanel;
+
+    /**
+     * The next listener is read once, from the right editor's status model. Later changes to its
+     * pane linker are not picked up.
+     */
+    ApplyLeftOperation(MergePanel mergePanel) {
+        this.mergePanel = mergePanel;
+        EditorStatusModel model = MergePanel.getRightEditorOf(this.mergePanel).getStatusModel();
+        this.next = model.getPaneLinker();
+    }
+
+    /**
+     * Adds this command first. When a chained listener exists, a separator update comes before
+     * that listener's items.
+     */
+    public final void positionChanged(MenuBuilder2 menu, int lineIndex, int paneSide) {
+        EditorStatusModel rightStatusModel = MergePanel.getRightEditorOf(this.mergePanel).getStatusModel();
+        EditorStatusModel leftStatusModel = MergePanel.getLeftEditorOf(this.mergePanel).getStatusModel();
+        menu.addCommand(new InnerLineChangeAction("Apply Left", rightStatusModel, leftStatusModel, lineIndex, paneSide, false));
+        if (this.next != null) {
+            menu.updateSeparatorState();
+            this.next.positionChanged(menu, lineIndex, paneSide);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package calmelio;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ApproveCancelListener implements ActionListener {
+    private FileChooserPanel2 dialog;
+
+    ApproveCancelListener(FileChooserPanel2 dialog) {
+        this.dialog = dialog;
+    }
+
+    /**
+     * Approve sets result 2 and cancel sets 1. Any other or null command leaves the result
+     * unchanged.
+     */
+    public final void actionPerformed(ActionEvent event) {
+        String actionCommand = event.getActionCommand();
+        if (Comparisons.equalsNullSafe((Object) "ApproveSelection", (Object) actionCommand)) {
+            dialog.setResult(2);
+            return;
+        }
+        if (Comparisons.equalsNullSafe((Object) "CancelSelection", (Object) actionCommand)) {
+            dialog.setResult(1);
+        }
+    }
+}

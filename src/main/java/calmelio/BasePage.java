@@ -1,0 +1,244 @@
+package calmelio;
+
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JSeparator;
+import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
+
+/**
+ * Multi-page dialog: a navigation list, a card panel with one component per page under a title,
+ * and a card panel holding two button bars.
+ */
+public abstract class BasePage extends QDialogBase { 
+
+	protected BasePage(ErrorDisplay errorDisplay) {
+		model = new NavigableList();
+		layout = new GridBagLayoutBuilder();
+		leftPanel = new CardPanel();
+		rightPanel = new CardPanel();
+		// Checked before the error display is stored or anything uses it.
+		Preconditions.requireNonNull(errorDisplay);
+		listener = errorDisplay;
+		titleLabel = LabelFactory.createBorderedLabel("Page title");
+		treeRenderer = new ActiveLabelPanel(model);
+
+		ToggleAction previousAction = new ToggleAction(this);
+		previousAction.setName(DialogText.getPreviousButtonText());
+		RefreshAction2 nextAction = new RefreshAction2(this);
+		nextAction.setName(DialogText.getNextButtonText());
+		ReloadAction2 finishAction = new ReloadAction2(this);
+		finishAction.setName(DialogText.getFinishLabel());
+		ClearAction closeAction = new ClearAction(this);
+		closeAction.setName(DialogText.getCloseLabel());
+		IndexedMenuAction cancelAction = new IndexedMenuAction(this, DialogText.getCancelLabel(), 1);
+		toolbar = new DialogButtons(previousAction, nextAction, finishAction, cancelAction);
+		ButtonBar buttonBar = new ButtonBar();
+		toolbar.bindButtons(buttonBar);
+		// Card 0 is the Previous/Next/Finish/Cancel bar and card 1 is the single Close bar; card 0
+		// is shown first.
+		rightPanel.add(buttonBar.createStandalonePanel());
+		buttonBar = new ButtonBar();
+		actionButton = buttonBar.addButton(closeAction, DialogAnswer.cancel);
+		rightPanel.add(buttonBar.createStandalonePanel());
+		rightPanel.showComponent(rightPanel.getComponent(0));
+	}
+
+	/**
+	 * Must run once before the container is shown, since every call appends more columns and rows.
+	 * Apple look and feel uses a small gap column; the other branch adds a vertical and a
+	 * horizontal JSeparator.
+	 */
+	protected final void initComponents() {
+		if (PlatformInfo.isAppleLookAndFeel()) {
+			layout.addPreferredColumn();
+			layout.addSmallGapColumn();
+			layout.addFillColumn();
+			layout.addColumn(LayoutMetrics.getCurrent().getButtonInsets().right, null);
+			layout.addFillRow(0);
+			layout.addRow(LayoutMetrics.getCurrent().getIconGap(), null);
+			layout.addPreferredRow();
+			layout.addRow(LayoutMetrics.getCurrent().getButtonInsets().bottom, null);
+			layout.add(createTreePanel(), 0, 0);
+			layout.add(createHeader(), 0, 2);
+			layout.add(rightPanel, 2, 2);
+		} else {
+			layout.addPreferredColumn();
+			layout.addPreferredColumn();
+			layout.addFillColumn();
+			layout.addColumn(LayoutMetrics.getCurrent().getButtonInsets().right, null);
+			layout.addFillRow(0);
+			layout.addPreferredRow();
+			layout.addRow(LayoutMetrics.getCurrent().getIconGap(), null);
+			layout.addPreferredRow();
+			layout.addRow(LayoutMetrics.getCurrent().getButtonInsets().bottom, null);
+			layout.add(createTreePanel(), 0, 0);
+			layout.add(new JSeparator(1), 0, 1);
+			layout.add(createHeader(), 0, 2);
+			layout.add(new JSeparator(0), 1, 0, 1, 4);
+			layout.add(rightPanel, 3, 2);
+		}
+	}
+
+	protected void onOpen() {
+		showPage(model.first());
+		super.onOpen();
+	}
+
+	public final JComponent createComponent() {
+		return layout.getContainer();
+	}
+
+	public final void hide() {
+		toolbar.getHelpAction().perform();
+	}
+
+	public final DialogButtons getToolbar() {
+		return toolbar;
+	}
+
+	public final ToolPanel getPreviousPage() {
+		return model.nextItem(model.getCurrent());
+	}
+
+	public final ToolPanel getNextPage() {
+		return model.previousItem(model.getCurrent());
+	}
+
+	/**
+	 * The page component and the list entry are added together, so card order and list order
+	 * match.
+	 */
+	public final void addPage(ToolPanel toolPanel) {
+		JComponent component = toolPanel.getPanel();
+		leftPanel.add(component);
+		model.add(toolPanel);
+	}
+
+	/**
+	 * Card, title and current page are updated first because the button enablement below reads the
+	 * current page.
+	 */
+	public final void showPage(ToolPanel toolPanel) {
+		Preconditions.requireNonNull(toolPanel);
+		toolPanel.addListener(this);
+		JComponent component = toolPanel.getPanel();
+		String s = toolPanel.getTitle();
+		leftPanel.showComponent(component);
+		titleLabel.setText(s);
+		model.setCurrent(toolPanel);
+		// Each navigation button is enabled only while a neighbouring page exists in that
+		// direction.
+		toolbar.setApplyEnabled(model.previousItem(toolPanel) != null);
+		toolbar.setCancelEnabled(model.nextItem(model.getCurrent()) != null);
+		JButton button = toolbar.getDefaultButton();
+		if (button != null) {
+			// Deferred with invokeLater, so it runs after the current event has finished.
+			SwingUtilities.invokeLater(new SetDefaultButtonRunnable(this, button));
+		}
+		// Focus goes to the page's own component if it supplies one, otherwise to the default
+		// button; with neither, focus is left as it is.
+		JComponent focusComponent = toolPanel.getToolbar();
+		if (focusComponent == null) {
+			focusComponent = button;
+		}
+		if (focusComponent != null) {
+			focusComponent.requestFocusInWindow();
+		}
+	}
+
+	public final void showDefault() {
+		setLevel(2);
+	}
+
+	public final void refreshPage() {
+		EventThreadUtil.runAndWait(new RefreshRunnable2(this));
+	}
+
+	/**
+	 * Lets the page apply its input. A UserInputException is shown through the error display and
+	 * returns false, so the caller does not move on.
+	 */
+	private boolean tryShow(ToolPanel toolPanel) {
+		try {
+			toolPanel.apply(this);
+		} catch (UserInputException ui) {
+			listener.showError(ui);
+			return false;
+		}
+		return true;
+	}
+
+	private JComponent createTreePanel() {
+		GridBagLayoutBuilder builder = new GridBagLayoutBuilder();
+		builder.addColumn(LayoutMetrics.getCurrent().getButtonInsets().left, null);
+		int column = builder.addPreferredColumn();
+		builder.addColumn(LayoutMetrics.getCurrent().getIconGap(), null);
+		builder.addRow(LayoutMetrics.getCurrent().getButtonInsets().left, null);
+		int row = builder.addPreferredRow();
+		builder.addRow(LayoutMetrics.getCurrent().getIconGap(), null);
+		builder.add(treeRenderer, row, column);
+		JComponent component = builder.getContainer();
+		if (PlatformInfo.isAppleLookAndFeel()) {
+			// The panel is made opaque because Swing paints a background color only on opaque
+			// components.
+			component.setBackground(UIManager.getColor("Tree.background"));
+			component.setOpaque(true);
+		} else {
+			component.setBackground(UIManager.getColor("window"));
+		}
+		return component;
+	}
+
+	private JComponent createHeader() {
+		GridBagLayoutBuilder builder = new GridBagLayoutBuilder();
+		builder.addColumn(LayoutMetrics.getCurrent().getIconGap(), null);
+		int column = builder.addFillColumn();
+		builder.addRow(LayoutMetrics.getCurrent().getButtonInsets().top, null);
+		int row = builder.addFillRow(0);
+		builder.addRow(LayoutMetrics.getCurrent().getIconGap(), null);
+		GridBagLayoutBuilder contentBuilder = new GridBagLayoutBuilder();
+		contentBuilder.addFillColumn();
+		contentBuilder.add(titleLabel, contentBuilder.addPreferredRow(), 0);
+		// Fixed gap of 6 between the title and the page content.
+		contentBuilder.addRow(6, null);
+		contentBuilder.add(leftPanel, contentBuilder.addFillRow(0), 0);
+		builder.add(contentBuilder.getContainer(), row, column);
+		return builder.getContainer();
+	}
+
+	/**
+	 * Navigates only if the current page accepted its input.
+	 */
+	static void performPrevious(BasePage page) {
+		if (page.tryShow(page.model.getCurrent())) {
+			page.model.getCurrent().reset(page);
+		}
+	}
+
+	static void performNext(BasePage page) {
+		if (page.tryShow(page.model.getCurrent())) {
+			page.model.getCurrent().validate(page);
+		}
+	}
+
+	static void performDone(BasePage page) {
+		ToolPanel currentPage = null;
+		Preconditions.requireNonNull(currentPage);
+		if (page.tryShow(currentPage)) {
+			currentPage.validate(page);
+		}
+	}
+
+	private final ActiveLabelPanel treeRenderer;
+	private final NavigableList model;
+	private final GridBagLayoutBuilder layout;
+	private final CardPanel leftPanel;
+	private final CardPanel rightPanel;
+	private final ErrorDisplay listener;
+	private final JLabel titleLabel;
+	private final DialogButtons toolbar;
+	private final JButton actionButton;
+	
+}

@@ -1,0 +1,16 @@
+package calmelio;
+
+final class BrowserViewFactory
+  implements ResultSupplier
+{
+  BrowserViewFactory(SettingsRegistry settings)
+  {
+  }
+
+  /**
+   * Each call returns a new RefreshOptions as the settings module.
+   */
+  public final SettingsModule createResult() {
+    return new RefreshOptions();
+  }
+}

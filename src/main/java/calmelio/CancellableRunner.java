@@ -1,0 +1,27 @@
+package calmelio;
+
+final class CancellableRunner implements ChangeMatcher
+{
+
+    final RepositoryBrowserDialog owner;
+
+    CancellableRunner(final RepositoryBrowserDialog pFbrowser) {
+        owner = pFbrowser;
+    }
+
+    public final boolean matches(final Arguments2 args,
+                                final Selectable pSkipped,
+                                final Refreshable3 pCallback) {
+        final ResultCollector lResults = new ResultCollector();
+
+        // The refresh task runs on the event thread and is waited for even when run throws, with
+        // whatever results were collected.
+        try {
+            final FileSyncContext lRepository =
+                RepositoryBrowserDialog.getRepository(owner).getSyncContext();
+            return lRepository.run(lResults, args, pSkipped, pCallback);
+        } finally {
+            EventThreadUtil.runAndWait(new RefreshTask7(this, lResults));
+        }
+    }
+}

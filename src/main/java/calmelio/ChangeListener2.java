@@ -1,0 +1,6 @@
+package calmelio;
+
+public interface ChangeListener2
+{
+  void handle(RemotePath path);
+}

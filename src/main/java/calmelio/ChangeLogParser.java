@@ -1,0 +1,29 @@
+package calmelio;
+
+import java.io.InputStream;
+import java.util.List;
+
+/**
+ * A log parser creating tag map entries.
+ */
+public final class ChangeLogParser extends LogParser
+{
+    /**
+     * Creates a new parser.
+     *
+     * @param text The change log to parse.
+     *
+     * @throws ComparatorException2 If some error occurred during parsing.
+     */
+    public ChangeLogParser(InputStream text) throws ComparatorException2
+    {
+        super(text);
+    }
+
+    @Override
+    public TreeNode4 createEntry(List lines, String reference)
+    {
+        // The log lines are not used; each entry is built from the reference alone.
+        return new TagMap(reference);
+    }
+}

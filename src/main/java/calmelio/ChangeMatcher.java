@@ -1,0 +1,12 @@
+package calmelio;
+
+/**
+ * Decides whether a candidate matches; may abort by throwing AbortException.
+ */
+public interface ChangeMatcher {
+    boolean matches(
+        DoubleListener firstListener,
+        Selectable candidateListener,
+        Refreshable3 updateEvent
+    ) throws AbortException;
+}

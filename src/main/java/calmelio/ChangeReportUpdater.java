@@ -1,0 +1,118 @@
+package calmelio;
+
+import java.io.File;
+
+/**
+ * Runs updates feeding change reports.
+ */
+final class ChangeReportUpdater {
+  /** Logger for producing action information. */
+  private static final Logger2 changeReportAction = ProviderRegistry.lookup("sm.action.changeReport");
+
+  /**
+   * Returns the change report of the given source, creating and registering it if needed.
+   *
+   * @param source the source to retrieve the change report for.
+   * @param registry the pool of existing reports.
+   * @param reader passed to a newly created report.
+   * @return the change report.
+   */
+  public static DirectoryPair getOrCreateChangeReport(
+      RepositoryPath2 source, Registry registry, ReaderFactory3 reader) {
+    // Reports are looked up by source, and the registry entry must be a DirectoryPair.
+    DirectoryPair changeReport = (DirectoryPair) registry.get(source);
+    if (changeReport == null) {
+      changeReport = new DirectoryPair(source, reader);
+      // Registered so that later calls for the same source return this instance instead of
+      // creating another.
+      registry.register(changeReport);
+    }
+    return changeReport;
+  }
+
+  /**
+   * Runs the given update command in the given context.
+   *
+   * @return the state of the reporter after the run.
+   */
+  public static boolean runUpdate(
+      CvsCommand source, FileSyncContext context, DirectoryNode2 nodePath,
+      DirectoryNode2 updateNodePath, Registry registry, File file, DoubleListener rm,
+      Selectable run, Refreshable3 refresher, boolean forceUpdate, ReaderFactory3 reportCreator) {
+    // Reuses the context's own operation as the message sink.
+    return performUpdate(
+        source, forceUpdate, context, updateNodePath, nodePath, file, registry,
+        context.getOperation(), rm, run, refresher, reportCreator);
+  }
+
+  /**
+   * Runs the given update command in a new context for the given main window.
+   *
+   * @return the state of the reporter after the run.
+   */
+  public static boolean runUpdateFor(
+      CvsCommand source, boolean forceUpdate, DirectoryNode2 basePath, DirectoryNode2 updateNodePath,
+      File file, Registry registry, MessageSink2 sink, MainWindow mainWindow,
+      DoubleListener rm, Refreshable3 wh, Selectable run,
+      ReaderFactory3 reportCreator) {
+    ViewKey key = mainWindow.getEventHandler().getViewState().getViewKey();
+    // A fresh FileSyncContext is built on every call, from the main window's preferences store and
+    // current view key.
+    return performUpdate(
+        source, forceUpdate,
+        FileSyncContext.create(basePath, sink, mainWindow.getPreferencesStore(), key, mainWindow),
+        basePath, updateNodePath, file, registry, sink, rm, run, wh, reportCreator);
+  }
+
+  /**
+   * Runs the given update command with a file update listener registered.
+   */
+  private static boolean performUpdate(
+      CvsCommand source, boolean forceUpdate, FileSyncContext context, DirectoryNode2 basePath,
+      DirectoryNode2 updateNodePath, File file, Registry registry, MessageSink2 sink,
+      DoubleListener rm, Selectable run, Refreshable3 refresher,
+      ReaderFactory3 reportCreator) {
+    // Only updateNodePath is checked; the other arguments are passed on as given.
+    Preconditions.requireNonNull(updateNodePath);
+
+    // Prepare the context for the update.
+    context.setEmpty(true);
+    // The context is prepared before any observer is registered.
+    context.setTempFile(file);
+    FileUpdateListener listener = new FileUpdateListener(
+        file, basePath, updateNodePath, registry, forceUpdate, reportCreator);
+    ToggleAction3 handler = new ToggleAction3(sink);
+    context.setReporter(handler);
+    context.setReporter(handler);
+
+    // Run the update command.
+    changeReportAction.info("Starting update");
+    OptionListener errorReporter = QuietLogHandler.create(sink);
+    FileSink observers = context.getObservers();
+    // Observers are added just before the run and removed in reverse order in finally, so none
+    // stays registered after an exception.
+    observers.add(listener);
+    observers.add(errorReporter);
+    try {
+      // Progress is reported through a part of rm bounded by 0.1 and 1.0.
+      context.run(source, SubProgress.forFraction(rm, 0.1, 1.0), run, refresher);
+    } finally {
+      observers.remove(errorReporter);
+      observers.remove(listener);
+    }
+    // Read from the reporter set on the context above; not reached if the run throws.
+    return ToggleAction3.getValue(handler);
+  }
+
+  // property access ------------------------------------------------------------------------------
+
+  /**
+   * Returns the logger used for change report messages.
+   *
+   * @return the logger used for change report messages.
+   */
+  static Logger2 getChangeReportAction() {
+    // Package-private access to the shared logger.
+    return changeReportAction;
+  }
+}

@@ -1,0 +1,45 @@
+package calmelio;
+
+import java.util.Collection;
+import java.util.List;
+
+public final class ChangeSetAction extends SelectionDependentAction {
+    private final ActionHandler context;
+
+    public ChangeSetAction(ActionHandler context) {
+        Check.requireNonNull(context);
+        this.context = context;
+    }
+
+    /**
+     * Enabled only when the request has a parent directory node. applySelection relies on this and
+     * rejects a null directory.
+     */
+    protected final boolean isSelectable(
+        final SelectionNode selectionHandler, final RequestInfo ai) {
+        if (ai == null)
+            return false;
+
+        final DirectoryNode2 file = ai.getParentNode();
+        return (file != null);
+    }
+
+    protected final void applySelection(
+        final SelectionNode selectionHandler, final RequestInfo ai) {
+        final DirectoryNode2 file = ai.getParentNode();
+        Check.requireNonNull(file);
+
+        // Gathers the files under the directory and wraps them as the job's source.
+        final List fns = OptionsEvaluator.collectFiles(file, true, true, true);
+        final Collection source = Source.fromItems(fns, context, context.getPreferencesStore());
+
+        final DelegatingListener jdListener = new DelegatingListener(context
+                .createDialogFactory());
+        final JobLauncher job = new JobLauncher(source, jdListener, context
+                .getRepositoryFacade(), context.getApplication(), ai.getOwner().getContext());
+
+        // Opens the tag browser with a job built from those files and the owner's context.
+        TagBrowserPanel.open(job, context
+                .getPreferencesStore());
+    }
+}

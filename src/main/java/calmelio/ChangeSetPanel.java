@@ -1,0 +1,140 @@
+package calmelio;
+
+import javax.swing.ButtonGroup;
+import javax.swing.JComponent;
+
+public final class ChangeSetPanel
+{
+
+    /**
+     * The message starts empty and auto-delete starts on. onlyCommittable starts as the inverse of
+     * flag.
+     */
+    public ChangeSetPanel(ButtonGroup group, CommitMessagePanel messagePanel, boolean flag)
+    {
+        Preconditions.requireNonNull(group);
+        Preconditions.requireNonNull(messagePanel);
+        newSetRadio = new RadioOption2("New Change Set", group);
+        store = messagePanel;
+        store.setMessage("");
+        deleteWhenEmpty = new CheckBoxOption("Delete this Change Set automatically once it gets empty");
+        deleteWhenEmpty.setSelected(true);
+        onlyCommittable = new CheckBoxOption("Allow only committable entries");
+        onlyCommittable.setSelected(!flag);
+    }
+
+
+    public final JComponent getComponent()
+    {
+        return newSetRadio.getComponent();
+    }
+
+
+    /**
+     * Returns null unless the new-set option is chosen and the message is not null.
+     */
+    public final ItemConverter createChangeSet()
+    {
+        String lastMessage;
+        if (newSetRadio.isChecked() ? (lastMessage = store.getMessage()) != null : false) {
+            boolean deleteWhenEmpty;
+            boolean onlyCommittable;
+            return new NamedStatusFinder(this, lastMessage, deleteWhenEmpty = this.deleteWhenEmpty.isSelected(),
+                onlyCommittable = this.onlyCommittable.isSelected());
+        } else {
+            return null;
+        }
+    }
+
+
+    /**
+     * The tree view is shown only while the new-set option is chosen.
+     */
+    public final JComponent getTreeView()
+    {
+        return newSetRadio.isChecked() ? ComponentUtils.wrap(store.getPanel().getTreeView()) : null;
+    }
+
+
+    public final void reset()
+    {
+        newSetRadio.select();
+    }
+
+
+    public final void addListener(ResultHandler2 handler)
+    {
+        newSetRadio.addListener(handler);
+    }
+
+
+    public final void assignMnemonics(MnemonicAssigner jb)
+    {
+        newSetRadio.addTo(jb);
+        store.getPanel().addToBuilder(jb);
+        deleteWhenEmpty.addTo(jb);
+        onlyCommittable.addTo(jb);
+    }
+
+
+    /**
+     * Input is validated only when a new change set is requested.
+     */
+    public final void save()
+        throws UserInputException
+    {
+        if (newSetRadio.isChecked()) {
+            store.validate();
+        }
+    }
+
+
+    public final void cancel()
+    {
+        if (newSetRadio.isChecked()) {
+            store.focusMessage();
+        }
+    }
+
+
+    /**
+     * The editor and the two check boxes are placed at explicit grid positions, whatever the
+     * builder's current row and column.
+     */
+    public final JComponent createPanel()
+    {
+        MessageEditorPanel editor = store.getPanel();
+        GridBagLayoutBuilder builder;
+        (builder = new GridBagLayoutBuilder()).begin();
+        builder.setDefaults();
+        builder.setFill();
+        builder.nextRow();
+        GridBagLayoutBuilder builderCopy = builder;
+        builder.setRow(0);
+        builder.nextColumn();
+        builder.nextRow();
+        builder.nextColumn();
+        builder.nextRow();
+        builder.addComponent(editor, 0, 0, 2, 1);
+        builder.addComponent(deleteWhenEmpty.getHelpComponent(), 3, 0, 1, 3, true, true, true, false);
+        builder.addComponent(onlyCommittable.getHelpComponent(), 5, 0, 1, 3, true, true, true, false);
+        return builder.getContainer();
+    }
+
+
+    /**
+     * The message panel and both check boxes follow the radio's checked state.
+     */
+    public final void updateEnabled()
+    {
+        boolean checked = newSetRadio.isChecked();
+        store.setEnabled(checked);
+        deleteWhenEmpty.setEnabledState(checked);
+        onlyCommittable.setEnabledState(checked);
+    }
+
+    private final RadioOption2 newSetRadio;
+    private final CommitMessagePanel store;
+    private final CheckBoxOption deleteWhenEmpty;
+    private final CheckBoxOption onlyCommittable;
+}

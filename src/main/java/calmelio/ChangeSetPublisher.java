@@ -1,0 +1,51 @@
+package calmelio;
+
+import java.util.Set;
+
+/**
+ * Enabled only for a single selection accepted by flags B, G and E.
+ */
+public final class ChangeSetPublisher extends SelectionDependentAction
+{
+    private final MainWindow config;
+    private final FilterFlags filter;
+
+    public ChangeSetPublisher(MainWindow config)
+    {
+        this.config = (MainWindow)Preconditions.requireNonNull(config);
+        this.filter = new FilterFlags();
+        this.filter.allowB();
+        this.filter.allowG();
+        this.filter.allowE();
+    }
+
+    protected final boolean isSelectable(TreeTableSelectionHandler selectionHandler, ChangeContext context)
+    {
+        if (context == null)
+        {
+            return false;
+        }
+        else if (!context.isSingleSelected())
+        {
+            return false;
+        }
+
+        return this.filter.accept(context.getSelection());
+    }
+
+    protected final void applySelection(TreeTableSelectionHandler selectionHandler, ChangeContext context)
+    {
+        ChangeContext ctx = context;
+        ChangeSetPublisher action = this;
+        ResultHandler3 preferences = this.config.getPreferencesStore();
+        Set items = ctx.getItems();
+        TaskChain dispatcher = new TaskChain(this.config.getApplication().getTaskFactory(), this.config.getPreferencesStore());
+
+        // ctx.getOwner().getParent() must be non-null here. The sticky reset goes into the chain
+        // before the refresh.
+        dispatcher.addAction(StickyResetOperation.createKeepingFlags(items, ctx.getOwner().getParent().getDirectory(), this.getName(), preferences));
+        RefreshJob.scheduleRefresh(ctx.getFolder(), items, this.config.getAppState(), dispatcher);
+        // The reset and the refresh are submitted together as one chain.
+        this.config.createDialogFactory().submit(dispatcher);
+    }
+}

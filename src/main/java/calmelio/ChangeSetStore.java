@@ -1,0 +1,39 @@
+package calmelio;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Holds the change sets saved under the "changeSets" key. Callers only get a read-only view of the
+ * list.
+ */
+public final class ChangeSetStore implements Persistable {
+    private final List changeSets = new ArrayList();
+
+    public final List getChangeSets() {
+        return Collections.unmodifiableList(changeSets);
+    }
+
+    public final void setChangeSets(List changeSets_) {
+        Check.requireNonNull(changeSets_);
+
+        // The list is emptied and then refilled, so later changes to the argument list do not
+        // reach the store.
+        changeSets.clear();
+        changeSets.addAll(changeSets_);
+    }
+
+    public final void saveState(SettingsWriter ssd) {
+        ssd.setCollection("changeSets", changeSets, CollectionTypes.OBJECT);
+    }
+
+    public final void restoreState(SettingsReader ssd) throws ParseException2 {
+        ssd.getCollection("changeSets", changeSets, CollectionTypes.OBJECT);
+    }
+
+    public static void registerTypes(PluginRegistry registry) {
+        registry.registerWithClass("ChangeSets", ChangeSetStore.class, new MenuFactory());
+        registry.registerWithClass("ChangeSet", ChangeSet.class, new ChangeSetFactory());
+    }
+}

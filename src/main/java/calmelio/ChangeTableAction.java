@@ -1,0 +1,51 @@
+package calmelio;
+
+import java.util.Iterator;
+
+public final class ChangeTableAction extends SelectionDependentAction {
+
+    private final MainWindow owner;
+    private final FilterFlags filter;
+
+    public ChangeTableAction(MainWindow owner) {
+        this.owner = (MainWindow) Preconditions.requireNonNull(owner);
+        this.filter = new FilterFlags();
+        this.filter.allowH();
+        this.filter.allowA();
+        this.filter.allowB();
+        this.filter.allowF();
+        this.filter.allowG();
+        this.filter.allowE();
+    }
+
+    /**
+     * A single selection must pass the filter flags. A multiple selection needs a secondary
+     * selection and must be refreshable.
+     */
+    protected final boolean isSelectable(TreeTableSelectionHandler handler, ChangeContext context) {
+        if (context == null) {
+            return false;
+        }
+        if (context.isSingleSelected()) {
+            return this.filter.accept(context.getSelection());
+        }
+        if (!context.hasSecondary()) {
+            return false;
+        }
+        return context.isRefreshable();
+    }
+
+    protected final void applySelection(TreeTableSelectionHandler handler, ChangeContext context) {
+        TaskChain chain = new TaskChain(this.owner.closing().getServices(), this.owner.getPreferencesStore());
+        Iterator it = context.collectFiles().iterator();
+        while (it.hasNext()) {
+            FileSelection2 selection = (FileSelection2) it.next();
+            // Uses the filtered files when the selection has any, otherwise its parent.
+            EntryCommand reverseCommand = selection.hasFiles() ? WatchersCommand.of(selection.getFilteredFiles((EntryFilter) null)) : WatchersCommand.of(selection.getParent());
+            chain.addAction(CommandFactory.create(reverseCommand, context.createRequest(selection)));
+        }
+        // All commands go into one chain, which is handed to the dialog factory together.
+        this.owner.createDialogFactory().create(chain);
+    }
+
+}

@@ -1,0 +1,55 @@
+package calmelio;
+
+import java.util.Iterator;
+import java.util.List;
+
+import net.sf.retrotranslator.runtime.java.lang._Iterable;
+
+public final class ChangedFileVisitor extends SelectionDependentAction {
+    private final MainWindow context;
+    private final FilterFlags filter;
+
+    /**
+     * Accepts modified, added, removed and conflicting entries.
+     */
+    public ChangedFileVisitor(MainWindow mainWindow) {
+        context = (MainWindow)Preconditions.requireNonNull(mainWindow);
+        filter = new FilterFlags();
+        filter.includeModified();
+        filter.includeAdded();
+        filter.includeRemoved();
+        filter.includeConflicts();
+    }
+
+    /**
+     * A null request is never selectable. A single selection must pass the filter; otherwise a
+     * secondary selection must be refreshable.
+     */
+    protected final boolean isSelectable(TreeTableSelectionHandler handler, ChangeContext request) {
+        if(request == null) return false;
+        if(request.isSingleSelected()) {
+            return filter.accept(request.getSelection());
+        }
+        if(request.hasSecondary()) return request.isRefreshable();
+        return false;
+    }
+
+    protected final void applySelection(TreeTableSelectionHandler handler, ChangeContext request) {
+        ChangedFileVisitor adapter1 = this;
+        ChangeContext req = request;
+        List nodes = req.collectFiles();
+        TaskChain tasks = new TaskChain(adapter1.context.getApplication().isOffline(), adapter1.context.getPreferencesStore());
+        for(Iterator it = _Iterable.iterator(nodes); it.hasNext();) {
+            FileSelection2 selection = (FileSelection2)it.next();
+            FileSyncContext syncContext = req.createRequest(selection);
+            // One lock command per selection: its filtered files when it has any, else its parent
+            // directory.
+            tasks.addAction(CommandFactory.create(selection.hasFiles()
+                                                  ? RcsLockCommand.ofFiles(selection.getFilteredFiles((SelectionFilter)null))
+                                                  : RcsLockCommand.ofFile(selection.getParent()), syncContext));
+        }
+        // The refresh is scheduled on the chain before it is submitted.
+        RefreshJob.scheduleNodes(nodes, adapter1.context.getAppState(), tasks);
+        context.createDialogFactory().submit(tasks);
+    }
+}

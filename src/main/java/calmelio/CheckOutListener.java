@@ -1,0 +1,36 @@
+package calmelio;
+
+final class CheckOutListener implements LogEntryReceiver
+{
+	private final RevisionLogFrame file;
+
+
+	public CheckOutListener(RevisionLogFrame frame)
+	{
+		file = (RevisionLogFrame)Preconditions.requireNonNull(frame);
+	}
+
+
+	/**
+	 * A file that no longer exists only gets a message. Otherwise the status text goes to the
+	 * event thread, and this call waits for it.
+	 */
+	public void accept(FileEntry2 entry)
+	{
+		if (!entry.getFile().exists())
+			UiResources.runRemoteTask("Check Out As", "The file is no longer pertinent.", null, file.getResultHandler());
+		else
+		{
+			String text;
+
+			text = entry.getStatus().getDisplayString();
+			EventThreadUtil.runAndWait(new DeferredCall2(this, text));
+		}
+	}
+
+
+	static RevisionLogFrame getFile(CheckOutListener listener)
+	{
+		return listener.file;
+	}
+}

@@ -1,0 +1,64 @@
+package calmelio;
+
+import javax.swing.JButton;
+import javax.swing.JComponent;
+
+final class CheckoutProfilePage extends RepositoryPanelBase {
+
+    private final CheckOutCommand profileSelector2;
+    private final ScrollableFormPanel profileModel;
+    private final JComponent panel;
+
+    public CheckoutProfilePage(CheckOutCommand profileSelector2, MainWindow context, ParentComponent itemOwner) {
+        super(context);
+
+        this.profileSelector2 = (CheckOutCommand) Checks.requireNonNull(profileSelector2);
+        Checks.requireNonNull(itemOwner);
+        profileModel = new OwnerToggleAdapter(this, itemOwner);
+
+        JButton button = ActionButtonFactory.createButton(getProfileAction());
+        // Mnemonics are assigned only after every component, including the button, has been
+        // registered.
+        MnemonicAssigner assigner = MnemonicAssigner.create();
+        profileSelector.addTo(assigner);
+        assigner.addButton(button);
+        assigner.assignMnemonics();
+
+        // Five columns (text, gap, fill, wide gap, button) and seven rows. The calls below pass
+        // the row first, then the column, then the row and column spans.
+        GridBagLayoutBuilder helpbuilder = new GridBagLayoutBuilder();
+        helpbuilder.addPreferredColumn();
+        helpbuilder.addColumnGap();
+        helpbuilder.addFillColumn();
+        helpbuilder.addWideColumnGap();
+        helpbuilder.addPreferredColumn();
+        helpbuilder.addPreferredRow();
+        helpbuilder.addSpacerRow(10, null);
+        helpbuilder.addPreferredRow();
+        helpbuilder.addRowGap();
+        helpbuilder.addPreferredRow();
+        helpbuilder.addFixedRow(0);
+        helpbuilder.addPreferredRow();
+        // The help text spans all five columns of row 0.
+        helpbuilder.addSpanning(
+            WrappedLabels.createWrappedText("Choose a profile of the repository you want to check out from.",
+                    SystemFonts.systemFont(), 400), 0, 0, 1, 5);
+        helpbuilder.addSpanning(profileSelector, 2, 0, 1, 3);
+        helpbuilder.addAligned(button, 4, 4, 1, 1, true, true, false, true);
+        helpbuilder.add(WrappedLabels.createLabel(ProfileStrings.getManageHelpText(),
+                SystemFonts.smallFont()), 4, 2);
+        // The profile view spans the full width of the last row.
+        helpbuilder.addSpanning(profileModel.getView(), 6, 0, 1, 5);
+        panel = helpbuilder.getContainer();
+    }
+
+    public final JComponent getPanel() {
+        return panel;
+    }
+
+    public final void reset(BasePage settings) {
+        // The settings argument is not used; the selected profile is applied to the profile model.
+        profileSelector2.apply(getSelectedProfile(), profileModel);
+    }
+
+}

@@ -1,0 +1,20 @@
+package calmelio;
+
+// Clears the entire output pane.
+final class ClearAllAction extends SmartAction {
+    private OutputPanel target;
+
+    private ClearAllAction(OutputPanel target) {
+        this.target = target;
+
+        setName("Clear All");
+        setShortDescription("Clear the entire pane.");
+
+        setSmallIcon(Icons.getSmallClearIcon());
+    }
+
+    public final void execute() {
+        // Passing null empties the text area.
+        OutputPanel.getTextArea(target).setText(null);
+    }
+}

@@ -1,0 +1,20 @@
+package calmelio;
+
+final class ClearListsTask implements Runnable
+{
+	private DirectoryNode2 file;
+
+	ClearListsTask( final DirectoryReloader owner, final DirectoryNode2 file )
+	{
+		this.file = file;
+	}
+
+	/**
+	 * Empties the directory node's file and child lists in place.
+	 */
+	public final void run()
+	{
+		file.getMutableFiles().clear();
+		file.getMutableChildren().clear();
+	}
+}

@@ -1,0 +1,20 @@
+package calmelio;
+
+public final class CloseAction extends SmartAction
+{
+
+    public CloseAction(MainWindow mainwindow)
+    {
+        target = (MainWindow)Preconditions.requireNonNull(mainwindow);
+    }
+
+    /**
+     * Shows the project manager panel for this main window.
+     */
+    public final void perform()
+    {
+        ProjectManagerPanel.show(target);
+    }
+
+    private final MainWindow target;
+}

@@ -1,0 +1,30 @@
+package calmelio;
+
+import java.io.File;
+
+/**
+ * An entry callback that adds the local file of each entry
+ * to the pending files of the target.
+ */
+final class CollectingCallback implements EntryProcessor2
+{
+    private FileLocator2 pathResolver;
+    private LogParser target;
+
+    CollectingCallback(LogParser target, FileLocator2 pathResolver)
+    {
+        this.target = target;
+        this.pathResolver = pathResolver;
+    }
+
+
+// Implementation of the entry callback interface
+
+    public final void process(RepositoryPath3 file,
+            EntryLine status, boolean exists)
+    {
+        // The file is added whatever its status or existence flag.
+        File localFile = this.pathResolver.toLocalFile(file);
+        LogParser.getPendingFiles(this.target).add(localFile);
+    }
+}

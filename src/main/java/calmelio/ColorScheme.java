@@ -1,0 +1,174 @@
+package calmelio;
+
+import java.awt.Color;
+
+/**
+ * Provides colors for diff documents.
+ *
+ */
+public final class ColorScheme implements NodeStatusProvider, Resolver
+{
+	private final LineStyleOptions colors;
+	private final ColorScheme2 addedPaint;
+	private final ColorScheme2 addedSelectedPaint;
+	private final ColorScheme2 modifiedPaint;
+	private final ColorScheme2 modifiedSelectedPaint;
+	private final ColorScheme2 conflictPaint;
+	private final ColorScheme2 conflictSelectedPaint;
+	private final ColorScheme2 ignoredPaint;
+	private TextBlockRenderer renderer;
+
+	public ColorScheme(LineStyleOptions colors, Color base, Color conflict, Color added, Color ignored, boolean inverted)
+	{
+		this.colors = colors;
+		// inverted swaps which of base and added colors the added and modified paints use;
+		// conflict and ignored paints are unaffected.
+		addedPaint = inverted ? ColorScheme2.of(added) : ColorScheme2.of(base);
+		// Each selected variant is the brighter() form of its plain paint's color.
+		addedSelectedPaint = inverted ? ColorScheme2.of(added.brighter()) : ColorScheme2.of(base.brighter());
+		modifiedPaint = inverted ? ColorScheme2.of(base) : ColorScheme2.of(added);
+		modifiedSelectedPaint = inverted ? ColorScheme2.of(base.brighter()) : ColorScheme2.of(added.brighter());
+		conflictPaint = ColorScheme2.of(conflict);
+		conflictSelectedPaint = ColorScheme2.of(conflict.brighter());
+		ignoredPaint = ColorScheme2.of(ignored);
+	}
+
+	/**
+	 * Returns the colors used for the specified line type.
+	 *
+	 * @param lineType type of line
+	 * @return colors for the line type, or null for equal lines
+	 */
+	public ColorScheme2 resolve(NamedLabel lineType)
+	{
+		// Equal lines get no paint; an unknown line type throws.
+		if (lineType == LineStyleOptions.EQUAL_LINE)
+			return null;
+		else if (lineType == LineStyleOptions.TILDE_LINE)
+			return conflictPaint;
+		else if (lineType == LineStyleOptions.PLUS_LINE)
+			return addedPaint;
+		else if (lineType == LineStyleOptions.MINUS_LINE)
+			return modifiedPaint;
+		else
+			throw new AppRuntimeException();//cannot-happen
+	}
+
+	/**
+	 * Returns the colors used for the specified change status.
+	 *
+	 * @param status change status
+	 * @return colors for the status, or null for equal
+	 */
+	public ColorScheme2 getPaintForStatus(ChangeStatus2 status)
+	{
+		// The mapping does not follow the names: CHANGED uses the conflict paint, REMOVED the
+		// modified paint, CONFLICTED the ignored paint, and each *_EQUAL_BASE status the brighter
+		// variant.
+		if (status == ChangeStatus2.CHANGED)
+			return conflictPaint;
+		else if (status == ChangeStatus2.CHANGED_EQUAL_BASE)
+			return conflictSelectedPaint;
+		else if (status == ChangeStatus2.ADDED)
+			return addedPaint;
+		else if (status == ChangeStatus2.ADDED_EQUAL_BASE)
+			return addedSelectedPaint;
+		else if (status == ChangeStatus2.REMOVED)
+			return modifiedPaint;
+		else if (status == ChangeStatus2.REMOVED_EQUAL_BASE)
+			return modifiedSelectedPaint;
+		else if (status == ChangeStatus2.CONFLICTED)
+			return ignoredPaint;
+		else if (status == ChangeStatus2.EQUAL)
+			return null;
+		else
+			throw new AppRuntimeException();//cannot-happen
+	}
+
+	private LineRootElement getStyle(ResourceNode node)
+	{
+		final LineStyleOptions options = this.colors;
+		final OrderedNodeList orderedNodes;
+		// Without ordered nodes, getSide receives null.
+		return options.getSide((orderedNodes = node.getOrderedNodes()) != null ? (DiffPaneSet) orderedNodes.getOwner() : null).getLines();
+	}
+
+	/**
+	 * One renderer is created lazily and reconfigured on each call, so a returned instance is only
+	 * valid until the next call; hidden entries get null.
+	 */
+	public FrameRenderer getDirectoryInfo(TextBlockLine line)
+	{
+		final MarkedEntry entry = (MarkedEntry) line;
+		final ColorScheme scheme = this;
+		if (!entry.isVisibleEntry())
+			return null;
+		if (scheme.renderer == null)
+			scheme.renderer = new TextBlockRenderer(scheme.colors, scheme);
+		scheme.renderer.setEntry(entry, entry.getEntryIndex());
+		return scheme.renderer;
+	}
+
+	/**
+	 * Returns the paint for the entry's status, or that of the previous node where it applies.
+	 *
+	 * @param line directory entry
+	 * @param requested whether a paint is wanted at all
+	 * @return color for directory entry, or null if not requested
+	 */
+	public ColorScheme2 getStatusFor(TextBlockLine line, boolean requested)
+	{
+		final MarkedEntry entry = (MarkedEntry) line;
+		final ColorScheme scheme = this;
+		if (!requested)
+			return null;
+		final ResourceNode node;
+		// The previous sibling's status is used only if it exists, is not EQUAL, has ordered nodes
+		// and hasChange is false for its style; otherwise the entry's own status applies.
+		if ((node = (ResourceNode) TreeNavigation.previousSibling((ResourceNode) entry.getResourceNode())) == null || node.getDescriptor() == ChangeStatus2.EQUAL || node.getOrderedNodes() == null || TextNavigation.hasChange(node, scheme.getStyle(node)))
+		{
+			return scheme.getPaintForStatus(((ResourceNode) entry.getResourceNode()).getDescriptor());
+		}
+		return scheme.getPaintForStatus(node.getDescriptor());
+	}
+
+	/**
+	 * Returns the paint for the entry's status, or that of the next node where it applies.
+	 *
+	 * @param line directory entry
+	 * @param requested whether a paint is wanted at all
+	 * @return color for directory entry, or null if not requested
+	 */
+	public ColorScheme2 getStatusForced(TextBlockLine line, boolean requested)
+	{
+		final MarkedEntry entry = (MarkedEntry) line;
+		final ColorScheme scheme = this;
+		if (!requested)
+			return null;
+		final ResourceNode node;
+		// Same rule as getStatusFor, applied to the next sibling.
+		if ((node = (ResourceNode) TreeNavigation.nextSibling((ResourceNode) entry.getResourceNode())) == null || node.getDescriptor() == ChangeStatus2.EQUAL || node.getOrderedNodes() == null || TextNavigation.hasChange(node, scheme.getStyle(node)))
+		{
+			return scheme.getPaintForStatus(((ResourceNode) entry.getResourceNode()).getDescriptor());
+		}
+		return scheme.getPaintForStatus(node.getDescriptor());
+	}
+
+	/**
+	 * Returns the paint for an entry that is not visible.
+	 *
+	 * @param line directory entry
+	 * @return color for directory entry, or null for visible entries
+	 */
+	public ColorScheme2 getStatus(TextBlockLine line)
+	{
+		final ColorScheme scheme = this;
+		final MarkedEntry entry = (MarkedEntry) line;
+		// Complements getDirectoryInfo: only hidden entries get a status paint here.
+		if (!entry.isVisibleEntry())
+		{
+			return scheme.getPaintForStatus(((ResourceNode) entry.getResourceNode()).getDescriptor());
+		}
+		return null;
+	}
+}

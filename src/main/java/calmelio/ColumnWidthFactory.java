@@ -1,0 +1,9 @@
+package calmelio;
+
+final class ColumnWidthFactory implements ResultSupplier
+{
+	public final Persistable createResult()
+	{
+		return new ColumnWidth();
+	}
+}

@@ -1,0 +1,17 @@
+package calmelio;
+
+/**
+ * Runs the model's command handler each time it executes.
+ */
+public final class CommandAction extends SmartAction {
+  private final AppModel command;
+  
+  public CommandAction(AppModel command) {
+    this.command = (AppModel)Preconditions.requireNonNull(command);
+  }
+
+  public final void execute() {
+    AppModel model;
+    (model = command).getCommandHandler().run();
+  }
+}

@@ -1,0 +1,9 @@
+package calmelio;
+
+final class CommitMessageSettingsFactory implements ResultSupplier {
+
+	public final SettingsModel createResult() {
+		// Returns a new instance on every call; nothing is cached.
+		return new CommitMessageSettings();
+	}
+}

@@ -1,0 +1,22 @@
+package calmelio;
+
+final class ComparatorDescriptionColumn 
+extends ComparatorBase {
+
+  ComparatorDescriptionColumn( StatusIconRenderer4 c, String heading ) {
+    super( heading );
+  }
+  
+  
+  protected final String formatValue( final Object item ) {
+    ComparatorEntry entry;
+    // Invalid entries show the built-in comparator label instead of a source.
+    if ( ( entry = ( ComparatorEntry )item ).isValid() ) {
+      String description = entry.getSpec().getSource();
+      return description;
+    } else {
+      return "< Built-in text file comparator >";
+    }
+  }
+  
+}

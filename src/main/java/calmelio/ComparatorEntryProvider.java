@@ -1,0 +1,10 @@
+package calmelio;
+
+final class ComparatorEntryProvider implements ResultSupplier {
+    /**
+     * Returns a new entry on each call; nothing is shared between calls.
+     */
+    public final SuppliedResult createResult() {
+        return new ComparatorEntry();
+    }
+}

@@ -1,0 +1,18 @@
+package calmelio;
+
+final class ComparatorKeyColumn 
+extends ComparatorBase {
+
+  ComparatorKeyColumn( StatusIconRenderer4 c, String heading ) {
+    super( heading );
+  }
+  
+  
+  protected final String formatValue( final Object item ) {
+    ComparatorEntry entry;
+    // Shows the key for every entry, whether it is valid or not.
+    String key = ( entry = ( ComparatorEntry )item ).getKey();
+    return key;
+  }
+
+}

@@ -1,0 +1,22 @@
+package calmelio;
+
+final class ComparatorNameColumn 
+extends ComparatorBase {
+
+  ComparatorNameColumn( StatusIconRenderer4 c, String heading ) {
+    super( heading );
+  }
+  
+  
+  protected final String formatValue( final Object item ) {
+    ComparatorEntry entry;
+    // Invalid entries show an empty string; valid ones show the spec's arguments.
+    if ( ( entry = ( ComparatorEntry )item ).isValid() ) {
+      String executable = entry.getSpec().getArguments();
+      return executable;
+    } else {
+      return "";
+    }
+  }
+  
+}

@@ -1,0 +1,10 @@
+package calmelio;
+
+final class ComparatorRegistryProviderAlt implements ResultSupplier {
+    /**
+     * Returns a new registry on each call; nothing is shared between calls.
+     */
+    public final SuppliedResult createResult() {
+        return new FileComparatorRegistry();
+    }
+}

@@ -1,0 +1,154 @@
+package calmelio;
+
+import java.awt.event.KeyEvent;
+import java.util.Map;
+
+import javax.swing.JComponent;
+import javax.swing.JMenuBar;
+import javax.swing.KeyStroke;
+
+/**
+ * Actions for the compare window. The registry and menu are built once in the static block and
+ * shared by every instance; each instance stores its own actions under the shared identifiers.
+ */
+public final class CompareActionSet extends ManagedTask {
+
+    private static final KeyBindingRegistry actionMap;
+    private static final MenuGroup menu;
+    private static NamedValue saveAction = NamedValue.of("file-save");
+    private static NamedValue exportHtmlAction = NamedValue.of("file-export-html");
+    private static NamedValue refreshAction = NamedValue.of("view-refresh");
+
+    static {
+        // Runs once per class load. BaseFrame's actions are registered into the same registry
+        // before the compare-specific ones.
+        actionMap = ActionFactory.createRegistry();
+        BaseFrame.registerActions(actionMap);
+        // Save and Refresh get S and R combined with Accelerators.modifierMask. Export has no key
+        // stroke.
+        CompareActionSet.actionMap.registerAction(saveAction, KeyStroke.getKeyStroke(
+                KeyEvent.VK_S, Accelerators.modifierMask), "Save",
+                "Save file modifications.", true);
+
+        CompareActionSet.actionMap.registerAction(exportHtmlAction, null,
+                DialogText.appendEllipsis("Export as HTML-File"),
+                "Create a colored HTML-file. Can be also used for printing.", true);
+
+        CompareActionSet.actionMap.registerAction(refreshAction,
+                KeyStroke.getKeyStroke(KeyEvent.VK_R, Accelerators.modifierMask),
+                "Refresh", "Refresh content from file system and recompare.", true);
+        final MenuGroup compareMenu = new MenuGroup("Compare");
+        final KeyBindingEditor fileCommand =
+                CompareActionSet.actionMap.createCommandLabel("File");
+        fileCommand.setIdentifier(saveAction);
+        fileCommand.setIdentifier(exportHtmlAction);
+        fileCommand.reset();
+        fileCommand.setIdentifier(CloseableFrame.closeAction);
+        compareMenu.addItem(fileCommand.getAction());
+
+        compareMenu.addItem(
+                ActionFactory.createMenu("Edit", CompareActionSet.actionMap));
+
+        final KeyBindingEditor controller =
+                CompareActionSet.actionMap.createCommandLabel("View");
+        controller.setIdentifier(refreshAction);
+        controller.reset();
+        ActionFactory.registerEditor(controller);
+        compareMenu.addItem(controller.getAction());
+
+        compareMenu.addItem(
+                ActionFactory.createSubMenu("Go To", CompareActionSet.actionMap));
+
+        final KeyBindingEditor windowCommand =
+                CompareActionSet.actionMap.createCommandLabel("Window");
+        windowCommand.setName("window");
+        compareMenu.addItem(windowCommand.getAction());
+
+        // The menu is finished here and then shared. Later changes to it reach every window using
+        // this class.
+        compareMenu.pruneEmptyItems();
+
+        menu = compareMenu;
+    }
+
+    private final ActionFactory actionFactory;
+
+    public static MenuGroup getMenu() {
+        return menu;
+    }
+
+    public static KeyBindingRegistry getActionMap() {
+        return actionMap;
+    }
+
+    public static Map getActionBindings() {
+        return actionMap.getKeyStrokes();
+    }
+
+    public CompareActionSet(final Context3 context,
+                                    final CompareEditorSettings contentProvider,
+                                    final ColorScheme4 colors,
+                                    final ConfigurationDialog renderer,
+                                    final ContextSource leftSource,
+                                    final ContextSource rightSource,
+                                    final String fileHeader,
+                                    final KeyBindingMap bindings,
+                                    final TaskRegistry registry,
+                                    final BaseFrame supplier,
+                                    final SmartAction callback,
+                                    final ConnectionInfo eventHandler) {
+        super(CompareActionSet.actionMap, registry, bindings);
+
+        this.actionFactory =
+                new ActionFactory(CompareActionSet.actionMap,
+                        getBindings(),
+                        renderer.getComparisonView(),
+                        contentProvider, eventHandler,
+                        new ErrorDisplay(context), context);
+        // The HTML titles are fileHeader followed by each side's name.
+        store(exportHtmlAction,
+                new ExportHtmlAction(renderer.getComparisonView(), colors,
+                                fileHeader + leftSource.getName(),
+                                fileHeader + rightSource.getName(), context));
+        store(BaseFrame.contentKey, supplier.getContentSource());
+        store(saveAction, callback);
+        // Refresh is stored only when at least one side has a session. With neither, no action is
+        // stored under refreshAction, though the toolbar and View menu still name it.
+        final RefreshAction5 refreshFileAction =
+                (leftSource.getSession() == null && rightSource.getSession() == null)
+                        ? null : new RefreshAction5(renderer);
+        if (refreshFileAction != null) {
+            store(refreshAction, refreshFileAction);
+        }
+
+    }
+
+    /**
+     * Builds a new toolbar on every call from the shared registry, with this instance's compare
+     * action.
+     */
+    public final JComponent createToolbar() {
+        final KeyBindingEditor group =
+                CompareActionSet.actionMap.createCommandLabel("");
+        group.setIdentifier(refreshAction);
+        group.reset();
+        group.setIdentifier(ActionFactory.previousDifference);
+        group.setIdentifier(ActionFactory.nextDifference);
+        group.setIdentifier(ActionFactory.firstDifference);
+        group.reset();
+        group.setIdentifier(ActionFactory.saveFile);
+        group.setIdentifier(ActionFactory.copyAction);
+        final ToolBarBuilder2 compareBar = ToolBarBuilder2.create("compare");
+        group.getAction().addToToolBar(compareBar, actionFactory.getCompareAction());
+        return compareBar.getComponent();
+    }
+
+    /**
+     * The menu structure is shared, while the bindings and handle come from this instance and the
+     * given frame.
+     */
+    public final JMenuBar createMenuBar(final BaseFrame supplier) {
+        return CompareActionSet.menu.createMenuBar(getBindings(),
+                supplier.newHandle());
+    }
+}

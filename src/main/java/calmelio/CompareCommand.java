@@ -1,0 +1,68 @@
+package calmelio;
+
+import java.io.File;
+
+public final class CompareCommand extends CommandStatusReporter implements
+    ObjectReceiver, FileSource3 {
+    private static final Logger2 logger = LoggerFactory
+            .getLogger("sm.command.compare");
+
+    private final File file;
+    private String revisionLabel;
+    private boolean active;
+
+    public CompareCommand(File file, final MessageSink2 sink) {
+        super(sink);
+        Check.requireNonNull(file);
+        this.file = file;
+    }
+
+    /**
+     * Ignores non-FileEntry2 objects, entries without a status and entries for other files. The
+     * last matching entry sets the label.
+     */
+    public final void accept(Object info) {
+        if (!(info instanceof FileEntry2))
+            return;
+
+        final FileEntry2 entry = (FileEntry2) info;
+        final FileStatus fileStatus = entry.getStatus();
+        if (fileStatus == null) {
+            logger.debug("no entry available");
+            return;
+        }
+
+        if (!Comparison.equalsNullSafe(entry.getFile(), file)) {
+            logger.debug("unknown file " + entry.getFile());
+            return;
+        }
+
+        revisionLabel = MessageFormatter.format("Revision {0}", fileStatus.getRevision());
+    }
+
+    public final void reportResult(final boolean success_) {
+        // A run counts as successful only if a matching entry supplied a revision.
+        final boolean success = success_ & revisionLabel != null;
+
+        super.reportResult(success);
+        active = success;
+    }
+
+    public final File getFile() {
+        return file;
+    }
+
+    public final boolean isDirectory() {
+        return false;
+    }
+
+    public final String getPath() {
+        // The revision label stays null until a matching entry arrives.
+        return revisionLabel;
+    }
+
+    public final boolean isValid() {
+        // True only after a successful reportResult.
+        return active;
+    }
+}

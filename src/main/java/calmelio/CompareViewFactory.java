@@ -1,0 +1,16 @@
+package calmelio;
+
+final class CompareViewFactory
+  implements ResultSupplier
+{
+  CompareViewFactory(SettingsRegistry settings)
+  {
+  }
+
+  /**
+   * Each call returns a new ProjectList as the settings module.
+   */
+  public final SettingsModule createResult() {
+    return new ProjectList();
+  }
+}

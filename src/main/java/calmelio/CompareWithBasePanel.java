@@ -1,0 +1,43 @@
+package calmelio;
+
+import javax.swing.JComponent;
+
+public final class CompareWithBasePanel extends InnerLineOptionsPanel
+{
+    private final CheckBoxField compareButton = new CheckBoxField("Compare with Base");
+
+    /**
+     * Wraps a SettingsPanel, not this class, in a confirmed action.
+     */
+    public static ConfirmedAction create(Callback3 callback, MergeSettings settings, ErrorDisplay errorDisplay, ResultHandler3 handler) {
+        return new ConfirmedAction(new SettingsPanel(settings), callback, errorDisplay, handler);
+    }
+
+    /**
+     * The argument is ignored; the superclass always gets false.
+     */
+    public CompareWithBasePanel(boolean enabled) {
+        super(false);
+    }
+
+    /**
+     * Superclass fields are copied first, then the compare-with-base flag.
+     */
+    public final void setContext(MergeSettings settings) {
+        super.setContext(settings);
+        compareButton.setSelected(settings.isCompareWithBase());
+    }
+
+    public final void applyContext(MergeSettings settings) throws UserInputException {
+        super.applyContext(settings);
+        settings.setCompareWithBase(compareButton.isSelected());
+    }
+
+    public final JComponent getComponent() {
+        return compareButton.getComponent();
+    }
+
+    public final void setListener(MnemonicAssigner assigner) {
+        compareButton.addTo(assigner);
+    }
+}

@@ -1,0 +1,9 @@
+package calmelio;
+
+/**
+ * Simple interface to allow comparison of two values.
+ *
+ */
+public interface Comparer {
+  int compare(Object a, Object b);
+}

@@ -1,0 +1,29 @@
+package calmelio;
+
+public final class ComparisonRunner {
+
+  private final MainWindow source;
+
+  public ComparisonRunner(MainWindow mainWindow) {
+    Preconditions.requireNonNull(mainWindow);
+    this.source = mainWindow;
+  }
+
+  /**
+   * Reloads the directories of the provided files, then applies enableUI on the event thread.
+   */
+  public final void run(boolean enableUI, SelectionSource filesProvider, DoubleListener barListener,
+                        Selectable activeSelection) {
+    final ProjectSet context = source.getWindowManager();
+    final AppContext ctx = context.getSettings().getSettings();
+    final LineSeparator csEl = ctx.getEnvironment().getSeparator();
+    final DirectoryReloader compare = new DirectoryReloader(
+      CvsIgnore.getGlobal(), filesProvider, csEl,
+      source.getApplication().getRepository()
+    );
+    compare.apply(barListener, activeSelection);
+    // runAndWait blocks until the flag setter has run on the event thread, so the flag is applied
+    // when run returns.
+    EventThreadUtil.runAndWait(new DeferredFlagSetter(this, context, enableUI));
+  }
+}

@@ -1,0 +1,22 @@
+package calmelio;
+
+/**
+ * Copies the check box's selected state to the passed action.
+ */
+final class CompletionListener implements ResultHandler2 {
+  private SmartAction sink;
+  private CheckBoxField source;
+
+  CompletionListener(CheckBoxField source, SmartAction sink) {
+    this.source = source;
+    this.sink = sink;
+  }
+
+  /**
+   * The page is not read; update() runs after setSelected so it sees the copied state.
+   */
+  public final void handle(ConfigPage page) {
+    sink.setSelected(source.isSelected());
+    sink.update();
+  }
+}

@@ -1,0 +1,12 @@
+package calmelio;
+
+/**
+ * Checked exception carrying only a message.
+ */
+public final class ConfigException2 extends Exception
+{
+	public ConfigException2(String message)
+	{
+		super(message);
+	}
+}

@@ -1,0 +1,9 @@
+package calmelio;
+
+final class ConfigPanelFactory implements ResultSupplier {
+
+	public final SettingsModel createResult() {
+		// Returns a new Preferences2 on every call; nothing is cached.
+		return new Preferences2();
+	}
+}

@@ -1,0 +1,208 @@
+package calmelio;
+
+import java.awt.Component;
+
+import javax.swing.JComponent;
+
+/**
+ * Page of the "Add CVS Repository" dialog which allows the user to configure the connection method and connection
+ * settings.
+ */
+final class ConfigurationPage extends PanelProvider2
+{
+	/**
+	 * Card order matters: setKeyType and getCurrentPanel pick a card by comparing against these
+	 * three holders.
+	 */
+	private final AddRepositoryDialog owner;
+	private final AppModel settings;
+	private final ComponentHolder2 sshPanel;
+	private final ComponentHolder2 dsaPanel;
+	private final ComponentHolder2 rsaPanel;
+	private final CheckBoxField verifyAction;
+	private final CardPanel methodChooser;
+	private final ScrollableFormPanel statusPanel;
+	private final ReadOnlyTextRow failureText;
+	private final JComponent errorPanel;
+	private final JComponent panel;
+	private ConnectionSpec keyType;
+	private final ResultHandler3 context;
+
+	/**
+	 * Constructs the page.
+	 *
+	 * @param dialog parent dialog
+	 * @param model  application model
+	 * @param host   host of swing components
+	 * @param resultContext result handler for error messages
+	 */
+	public ConfigurationPage(AddRepositoryDialog dialog, AppModel model, ParentComponent host, ResultHandler3 resultContext)
+	{
+		super("Configuration");
+
+		this.owner = (AddRepositoryDialog) Preconditions.requireNonNull(dialog);
+		this.settings = (AppModel) Preconditions.requireNonNull(model);
+		this.context = (ResultHandler3) Preconditions.requireNonNull(resultContext);
+		Preconditions.requireNonNull(host);
+
+		// All holders and the verify check box share one assigner, so mnemonics stay unique across
+		// the page; assignMnemonics must run after every addTo call.
+		MnemonicAssigner mnemonics = MnemonicAssigner.create();
+		this.sshPanel = new ComponentHolder2(PasswordPanel.create(resultContext), mnemonics, null);
+		this.dsaPanel = new ComponentHolder2(PasswordPanel2.create(resultContext), mnemonics, null);
+		this.rsaPanel = new ComponentHolder2(AuthenticationPanel.create(resultContext), mnemonics, null);
+		this.failureText = ReadOnlyTextRow.create("Failure");
+		this.methodChooser = new CardPanel();
+		this.methodChooser.add(ComponentHolder2.getComponent(this.sshPanel));
+		this.methodChooser.add(ComponentHolder2.getComponent(this.dsaPanel));
+		this.methodChooser.add(ComponentHolder2.getComponent(this.rsaPanel));
+		this.verifyAction = new CheckBoxField("Verify connection when pressing " + DialogText.getNextText());
+		// Verification is on by default, so reset goes through ConnectionVerifier unless the user
+		// clears the box.
+		this.verifyAction.setSelected(true);
+		this.verifyAction.addTo(mnemonics);
+		mnemonics.assignMnemonics();
+		this.statusPanel = new FileSystemEntryAdapter(this, host);
+		this.errorPanel = FormBuilder.buildPanelWithLabel(this.failureText);
+		// The failure row sits inside the status panel, which addListener empties each time the
+		// page is shown.
+		this.statusPanel.addComponent(this.errorPanel);
+		final ConfigurationPage page = this;
+		FormBuilder builder;
+		(builder = new FormBuilder()).reset();
+		builder.addGapColumn();
+		builder.addGapRow();
+		builder.addGapColumn();
+		builder.addGapRow();
+		builder.addGapColumn();
+		// Components take indices 0, 2 and 4, skipping the gap tracks added above.
+		builder.place(page.methodChooser, 0, 0);
+		builder.place(page.verifyAction.getHelpComponent(), 2, 0, 1, 1, true, true, true, false);
+		builder.place(page.statusPanel.getView(), 4, 0);
+		this.panel = builder.getContainer();
+	}
+
+	/**
+	 * Returns the page panel.
+	 *
+	 * @return panel providing all page elements and which can be added to a parent component
+	 */
+	public JComponent getPanel()
+	{
+		return panel;
+	}
+
+	/**
+	 * Adjusts the page for the given connection method.
+	 *
+	 * @param keyType connection method
+	 */
+	public void setKeyType(ConnectionSpec keyType)
+	{
+		// PServerMethod shows the first card, SServerProtocol the second, and any other value,
+		// including null, the third.
+		this.keyType = keyType;
+		if (keyType instanceof PServerMethod)
+		{
+			methodChooser.showComponent(ComponentHolder2.getComponent(sshPanel));
+		}
+		else if (keyType instanceof SServerProtocol)
+		{
+			methodChooser.showComponent(ComponentHolder2.getComponent(dsaPanel));
+		}
+		else
+		{
+			methodChooser.showComponent(ComponentHolder2.getComponent(rsaPanel));
+		}
+	}
+
+	/**
+	 * Any visible card other than the first two, including none, counts as the third holder.
+	 */
+	private ComponentHolder2 getCurrentPanel()
+	{
+		final Component component;
+		ComponentHolder2 holder;
+		if ((component = methodChooser.getVisibleComponent()) == ComponentHolder2.getComponent(sshPanel))
+		{
+			holder = sshPanel;
+		}
+		else if (component == ComponentHolder2.getComponent(dsaPanel))
+		{
+			holder = dsaPanel;
+		}
+		else
+		{
+			holder = rsaPanel;
+		}
+
+		return holder;
+	}
+
+	/**
+	 * With verification on, the dialog is refreshed only after ConnectionVerifier runs in the
+	 * status panel; otherwise it is refreshed at once. keyType must be set beforehand.
+	 */
+	public void reset(BasePage basePage)
+	{
+		final AddRepositoryDialog dialog = (AddRepositoryDialog) basePage;
+		final ConfigurationPage page = this;
+		if (page.verifyAction.isSelected())
+		{
+			final ConnectionOpener opener = new ConnectionOpener(page.keyType, page.settings.getRepositoryIndex().refresh(), page.context);
+			page.statusPanel.addTitled(new ConnectionVerifier(page, opener, dialog));
+		}
+		else
+		{
+			dialog.refreshPage();
+		}
+	}
+
+	public void apply(BasePage basePage) throws UserInputException
+	{
+		final ConfigurationPage page = this;
+		final ComponentHolder2 holder;
+		// Hands keyType to whichever card is visible; that call may throw UserInputException and
+		// keep the page open.
+		ComponentHolder2.sendOp(holder = page.getCurrentPanel(), page.keyType);
+	}
+
+	public void addListener(BasePage basePage)
+	{
+		final AddRepositoryDialog dialog = (AddRepositoryDialog) basePage;
+		// Clears any output of an earlier verification before the page is registered again.
+		statusPanel.showEmptyPanel();
+		super.addListener(dialog);
+	}
+
+	/**
+	 * Enables or disables the current panel, the verify check box and the dialog buttons.
+	 */
+	static void setControlsEnabled(ConfigurationPage page, boolean enabled)
+	{
+		// Affects only the visible card, not the hidden ones.
+		ComponentHolder2.setEnabled(page.getCurrentPanel(), enabled);
+		page.verifyAction.setEnabled(enabled);
+		page.owner.getButtonBar().setEnabled(enabled);
+	}
+
+	static AppModel getSettings(ConfigurationPage page)
+	{
+		return page.settings;
+	}
+
+	static ReadOnlyTextRow getFailureText(ConfigurationPage page)
+	{
+		return page.failureText;
+	}
+
+	static JComponent getErrorPanel(ConfigurationPage page)
+	{
+		return page.errorPanel;
+	}
+
+	static ScrollableFormPanel getStatusPanel(ConfigurationPage page)
+	{
+		return page.statusPanel;
+	}
+}

@@ -1,0 +1,9 @@
+package calmelio;
+
+final class ConflictColorSettingsFactory implements ResultSupplier {
+
+    // ResultSupplier method
+    public final SettingsPage createResult() {
+        return new ConflictColorSettings();
+    }
+}

@@ -1,0 +1,62 @@
+package calmelio;
+
+import java.util.Set;
+
+/**
+ * Action that displays the conflicts of the selected files.
+ */
+public final class ConflictReporter extends SelectionDependentAction
+{
+    private final FileTreeView messageFactory;
+    private final Context3    dialogOwner;
+
+    /**
+     * Create a handler for viewing conflicts.
+     *
+     * @param messageFactory used to obtain the conflict messages
+     * @param dialogOwner    the root component that owns the dialog
+     */
+    public ConflictReporter( FileTreeView  messageFactory,
+                                    Context3 dialogOwner )
+    {
+        this.messageFactory = (FileTreeView)Check.requireNonNull( messageFactory );
+        this.dialogOwner    = (Context3)Check.requireNonNull( dialogOwner );
+    }
+
+    @Override
+    protected final boolean isSelectable( SelectionNode node, RequestInfo info )
+    {
+        // Only a non-null info whose source is read-only enables this action.
+        return
+        info != null &&
+        info.getSource().isReadOnly();
+    }
+
+    @Override
+    protected final void applySelection( SelectionNode node, RequestInfo info )
+    {
+        Set set;
+
+        // A non-empty item set means files are selected; an empty one means a folder.
+        if( ( set = info.getItems() ).size() > 0 )
+        {
+            ConflictReporter  reporter = this;
+            Context3             owner1   = this.dialogOwner;
+            String                   data  = getCurrentSelectionData();
+            Set conflictingFiles = set;
+            Check.check( conflictingFiles.size() > 0, "" );
+
+            String content;
+            // A null description shows nothing.
+            if( null != ( content = reporter.messageFactory.describeConflicts( conflictingFiles ) ))
+                TaskResults.runFileTask( data, content, null, owner1 );
+        }
+        else
+        {
+            // currently selected content is a folder
+            DirectoryNode2 folder = info.getSource().getNode();
+            // For a folder, the folder is selected in the view instead of reporting.
+            this.messageFactory.selectFile( folder );
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package calmelio;
+
+public final class ConflictSides
+  extends DiffEnablingAction
+{
+  public ConflictSides(CompareView pWindow)
+  {
+    super(pWindow);
+    setSmallIcon(IconCache.getTakeLeftIcon());
+  }
+
+  protected final ComparePanel resolveBase(CompareView pWindow, Editor pSource)
+  {
+    if (pSource == pWindow.getLeftView())
+      return pWindow.getLeftPanel();
+    if (pSource == pWindow.getRightView())
+      return pWindow.getLeftPanel();
+
+    return pWindow.getRightPanel();
+  }
+  /**
+   * The node must be an EndpointPair for the right view and a ModelHolder3 for any view other than
+   * left or right.
+   */
+  protected final ResourceNode mapBase(ResourceNode pNode, Editor pSource,
+    CompareView pWindow)
+  {
+    if (pSource == pWindow.getLeftView())
+      return pNode;
+    if (pSource == pWindow.getRightView())
+      return ((EndpointPair) pNode).getStart();
+
+    return ((ModelHolder3) pNode).getModel();
+  }
+
+  protected final ComparePanel resolveTarget(CompareView pWindow, Editor pSource)
+  {
+    if (pSource == pWindow.getLeftView())
+      return pWindow.getRightPanel();
+    if (pSource == pWindow.getRightView())
+      return pWindow.getRightPanel();
+
+    return pWindow.getCenterPanel();
+  }
+  /**
+   * From the left view the node must be a ModelHolder3, and its model is the target.
+   */
+  protected final ResourceNode mapTarget(ResourceNode pFrom, Editor pSource,
+    CompareView pWindow)
+  {
+    if (pSource == pWindow.getLeftView())
+      return ((ModelHolder3) pFrom).getModel();
+
+    return pFrom;
+  }
+}

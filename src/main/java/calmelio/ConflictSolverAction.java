@@ -1,0 +1,122 @@
+package calmelio;
+
+import java.io.File;
+import java.io.IOException;
+
+/** 
+ * Action to handle conflict resolution tasks.
+ *
+ */
+public final class ConflictSolverAction extends SelectionDependentAction
+{
+  private static final Logger2 LOG = LoggerFactory.getLogger( "sm.action.conflictSolver" );
+
+  // @Override
+  protected final boolean isSelectable( final TreeTableSelectionHandler handler,
+                                        final ChangeContext changeContext )
+  {
+    if (changeContext == null )
+      return false;
+    
+    final FileNode2 file;
+    
+    // Enabled only for a single file item in conflict, solved-conflict or modified state.
+    if ((file = changeContext.getSingleItem()) == null)
+      return false;
+    
+    if (!file.isFile())
+      return false;
+    
+    final FileStatus4 status;
+    
+    if ((status = file.getStatus()) != FileStatus4.CONFLICT &&
+        status != FileStatus4.SOLVED_CONFLICT &&
+        status != FileStatus4.MODIFIED)
+      return false;
+
+    return true;
+  }
+
+  // @Override
+  protected final void applySelection( final TreeTableSelectionHandler handler,
+                                       final ChangeContext changeContext )
+  {
+    final FileNode2 file;
+    
+    // Relies on isSelectable; a null item would throw at file.getFile().
+    file = changeContext.getSingleItem();
+        
+    final MainWindow owner;
+    final AppModel root;
+    final Preferences2 preferences;
+    
+    owner = handler.getContext();
+    
+    final ConflictSolverSettings settings;
+        
+    root = owner.getApplication();
+    preferences = root.getPreferences();
+    settings = preferences.getToolSettings()
+                          .getTipOfTheDaySettings();
+
+    final File target;
+    
+    target = file.getFile();
+    
+    final FileFormat source;
+    final FileHandler handler2;
+    final MergeSession session;
+
+    session = owner.getAppState().getRepositoryRoot().getSession();     
+    source = session.getFormat();
+    // The save task writes back to the target using the session's file format.
+    handler2 = FileSaveTask.create( target,
+                                      FileImporter.create( owner ),
+                                      source );
+ 
+    final String title;
+    
+    title = MessageFormatter.format( "[{0}] - Conflict Solver", target.getName() );
+
+    final File tempDirectory;
+
+    // The conflict parts are split into files in the temp directory.
+    tempDirectory = AppDirectories.getTempDirectory();
+
+    final TextSettings bg;
+    final ConflictSolverInput listener;
+    
+    bg = preferences.getActionSettings();
+    listener =  new ConflictSolverInput( 
+                      new ConflictMarker( target.getName() ),
+                      new LocalFileContent( target ),
+                      handler2,
+                      preferences.getGlobalTextComponent(),
+                      bg,
+                      root.getRepositoryIndex().getFileSet(),
+                      preferences.getWindowBounds()
+                                 .getFileSet(), 
+                      root.getConnection(),
+                      new ConnectionInfo( bg ) );        
+
+    OpenDialogTask dialogHandler;
+    
+    dialogHandler = new OpenDialogTask( this, listener, root, owner );
+    
+    final ConflictVersions conflictParts;
+
+    // Splitting and merging share one try block, so an IOException from either is logged and
+    // reported, and no merge runs.
+    try
+    {
+      conflictParts = ConflictSplitter.split( target, tempDirectory, session );
+     
+      ConflictSolverSettings.runMerge( conflictParts, session.getRepositoryName(), title, settings, dialogHandler, owner.getPreferencesStore() );
+    }
+    catch (IOException e)
+    {
+      LOG.e( "", e );
+      FileErrors.reportIOError( e, owner.getPreferencesStore() );
+    }    
+  }
+}

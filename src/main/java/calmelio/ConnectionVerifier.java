@@ -1,0 +1,48 @@
+package calmelio;
+
+final class ConnectionVerifier implements Applier
+{
+    private ConnectionOpener callback;
+    private AddRepositoryDialog session;
+
+    private ConfigurationPage owner;
+
+    ConnectionVerifier(ConfigurationPage owner, ConnectionOpener callback,
+                       AddRepositoryDialog session)
+    {
+        this.owner = owner;
+        this.callback = callback;
+        this.session = session;
+    }
+
+    /**
+     * Confirms the dialog only when authentication succeeds. A false result or a CredentialKey
+     * failure both end in AbortException.
+     */
+    public final void apply(DoubleListener feedback,
+                            Selectable stateTarget)
+    throws AbortException
+    {
+        feedback.setMessage(DialogText.appendEllipsisSpaced(
+            "Verifying connection"));
+
+        try
+        {
+            if (callback.tryAuthenticate(
+                ConfigurationPage.getSettings(owner).getConnection()))
+            {
+                session.confirm();
+                return;
+            }
+        }
+        catch (CredentialKey e)
+        {
+            // Shows the failure message in the error panel, then falls through to the abort below.
+            ConfigurationPage.getFailureText(owner).setText(e.getMessage());
+            ConfigurationPage.getStatusPanel(owner).showPanel(
+                ConfigurationPage.getErrorPanel(owner));
+        }
+
+        throw new AbortException();
+    }
+}

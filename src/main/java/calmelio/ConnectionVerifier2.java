@@ -1,0 +1,51 @@
+package calmelio;
+
+final class ConnectionVerifier2 implements Applier
+{
+	private final ConnectionTester connector;
+	
+	private final Runnable onVerified;
+	
+	private final Context3 errorHandler;
+
+	private final AuthHandler verifyTarget;
+
+	public ConnectionVerifier2(ConnectionSpec spec, AppModel model, Runnable onVerified, Context3 errorHandler)
+	{
+		this.errorHandler = (Context3) Preconditions.requireNonNull(errorHandler);
+		
+		this.onVerified = onVerified;
+		
+		this.connector = new ConnectionTester(spec, model.getRepositoryIndex().getStore(), errorHandler);
+		
+		this.verifyTarget = model.getEventHandler();
+	}
+
+	@Override
+	public void apply(ProgressDisplay progress, Selectable selectable) throws Cancelled
+	{
+		progress.setMessage(DialogText.appendEllipsisSpaced("Verifying connection"));
+
+		try
+		{
+			if(!connector.tryAuthenticate(verifyTarget))
+			{
+				// A failed authentication cancels the whole operation.
+				throw new Cancelled();
+			}
+		}
+		catch (CredentialKey e)
+		{
+			// A credential error is shown to the user and ends the step without calling
+			// onVerified.
+			UiResources.runNotifyTask("Verifying connection", e.getMessage(), null, errorHandler);
+			return;
+		}
+
+		if(onVerified != null)
+		{
+			// Runs on the event thread and blocks until it finishes.
+			EventThreadUtil.runAndWait(onVerified);
+		}
+	}
+}

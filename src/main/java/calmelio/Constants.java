@@ -1,0 +1,8 @@
+package calmelio;
+
+/**
+ * Final class with no members.
+ */
+final class Constants
+{
+}

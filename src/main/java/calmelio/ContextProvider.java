@@ -1,0 +1,26 @@
+package calmelio;
+
+/**
+ * Supplies a new MasterPasswordPanel on every call, labelled with the label resolved from the
+ * owner.
+ */
+final class ContextProvider implements Supplier
+{
+    private PasswordStore2 source;
+    private PreferencesWrapper context;
+    private LabelResolver owner;
+
+    ContextProvider(LabelResolver resolver, PasswordStore2 source, PreferencesWrapper context)
+    {
+        this.owner = resolver;
+        this.source = source;
+        this.context = context;
+    }
+
+    public final Object getValue()
+    {
+        ContextProvider provider = this;
+        String label = LabelResolver.getLabel(provider.owner);
+        return new MasterPasswordPanel(provider.source, provider.context, label);
+    }
+}

@@ -1,0 +1,18 @@
+package calmelio;
+
+import java.io.File;
+
+/**
+ * Gives access to the name, store, session, directory and settings of one context.
+ */
+public interface ContextSource {
+    public String getName();
+
+    public FileSource2 getStore();
+
+    public DocumentWriter getSession();
+
+    public File getDirectory();
+
+    public ReaderFactory3 getSettings();
+}

@@ -1,0 +1,20 @@
+package calmelio;
+
+final class ControllerListener implements Suspendable {
+    final ProjectModel controller;
+
+    ControllerListener(
+        final CalmeLioLauncher owner, final ProjectModel controller) {
+
+        this.controller = controller;
+    }
+
+    public final void suspend() {
+        // Blocks until RefreshRunnable3 has run on the event thread.
+        EdtUtils.runAndWait(new RefreshRunnable3(this));
+    }
+
+    public final void resume() {
+        controller.getUpdater().requestQuit();
+    }
+}

@@ -1,0 +1,66 @@
+package calmelio;
+
+import java.io.IOException;
+
+final class CvsFileCommand
+    extends EntryProcessor
+    implements ResultProducer
+{
+
+  private final NodeVisitor listener;
+  private final boolean useCompressed;
+  private final boolean useForce;
+  private final KeywordSubstitution keywordMode;
+
+  public CvsFileCommand(NodeVisitor lookup
+      , boolean compress
+      , boolean overwrite
+      , KeywordSubstitution kbMode)
+  {
+    listener = lookup;
+    useCompressed = compress;
+    useForce = overwrite;
+    keywordMode = kbMode;
+  }
+
+  public final LineItem getResult() {
+    return CommandTypes.COMMAND;
+  }
+
+  /**
+   * Order matters: entries come first, then the -c and -f flags, then "--" to end the options,
+   * then the named option last.
+   */
+  public final void process(CommandWriter alias, AppContext ctx)
+      throws IOException
+  {
+    walk(listener
+        , AcceptAllFilter.INSTANCE, ctx, alias);
+    if (useCompressed) {
+      CommandWriter2.writeArg("-c", alias);
+    }
+    if (useForce) {
+      CommandWriter2.writeArg("-f", alias);
+    }
+    CommandWriter2.writeArg("--", alias);
+    CommandWriter2.writeNamedOption(ctx.getFileTree(), ctx.getRepository(), alias);
+  }
+
+  protected final void visit(RepositoryPath3 repPath
+      , EntryLine file
+      , boolean contentUnknown
+      , NodeFilter2 filter
+      , AppContext ctx
+      , CommandWriter alias) throws IOException
+  {
+    // Only entries with an existing entry line and unknown content are written. All others produce
+    // no output.
+    if (!(contentUnknown) || file == null) {
+      return;
+    }
+    // The keyword mode is written with every entry, and each written entry is logged.
+    CommandWriter2.writeAbsolutePath(repPath
+        , ctx.getTagStore(), "E", KeywordSubstitution.toCode(keywordMode), alias);
+    ctx.getLogger().record(repPath, file);
+  }
+}

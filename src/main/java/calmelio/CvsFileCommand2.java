@@ -1,0 +1,42 @@
+package calmelio;
+
+import java.io.File;
+
+public final class CvsFileCommand2 extends FileChooserPanel {
+   private final boolean prefixMessages;
+
+   /**
+    * The editor field gets file name hints, and multiple selection is enabled.
+    */
+   public static CvsFileCommand2 fromPath(String path, ResultHandler3 u) {
+      final TextFieldEditor fdt = new TextFieldEditor(path);
+      new FileNameHints(fdt.getField(), true);
+      return new CvsFileCommand2(fdt, true, u, false);
+   }
+
+   public CvsFileCommand2(TextFieldBase x, boolean multiSelect, ResultHandler3 context) {
+      this(x, true, context, false);
+   }
+
+   private CvsFileCommand2(TextFieldBase x, boolean multiSelect, ResultHandler3 context, boolean prefix) {
+      super(x, multiSelect, context);
+      this.prefixMessages = false;
+   }
+
+   protected final File chooseFile(ResultHandler3 context, File selected) {
+      return FileChooserDialog2.chooseFile(selected, context);
+   }
+
+   /**
+    * When prefixing is on and the prefix is non-empty, the text becomes the prefix, a newline,
+    * then the path.
+    */
+   protected final void applyPath(String path, String prefix) {
+      if (this.prefixMessages && prefix.length() > 0) {
+         this.setPath(new StringBuffer(String.valueOf(prefix)).append('\n').append(path).toString());
+      } else {
+         this.setPath(path);
+      }
+
+   }
+}

@@ -1,0 +1,89 @@
+package calmelio;
+
+/**
+ * One object serves all four provider roles; getConfig, getRepository and getFileSystem return
+ * this same instance.
+ */
+final class CvsFileContext implements ServiceProvider,
+                                      SourceProvider2,
+                                      ConnectionProvider,
+                                      NavigatorProvider {
+    // instance data for initialized instances
+    private final ActionHandler                context;
+    private final Preferences2                   repository;
+
+    // methods
+
+    public CvsFileContext(ActionHandler context) {
+        Check.requireNonNull(context);
+        this.context = context;
+        // The environment preferences are fetched once here, and every getter that reads window or
+        // action settings uses this reference.
+        repository = context.getApplication().getEnvironment();
+    }
+
+    /**
+     * Returns null when the window manager currently has no root session.
+     */
+    public final Filter getSession2() {
+        PathSink session = getSession3();
+        if (session == null)
+            return null;
+        return session.getHistory();
+    }
+
+    public final NavigatorProvider getConfig() {
+        return this;
+    }
+
+    public final ConnectionProvider getRepository() {
+        return this;
+    }
+
+    public final SourceProvider2 getFileSystem() {
+        return this;
+    }
+
+    public final ViewKey getNavigator() {
+        PathSink session = getSession3();
+        if (session == null)
+            return null;
+        CvsSettings cvsSettings = session.getConfig();
+        // The key combines the session's CVS settings with the environment preferences captured at
+        // construction.
+        return ViewKey.of(cvsSettings, repository);
+    }
+
+    public final RefreshOptions getCache() {
+        PathSink session = getSession3();
+        ViewSettings s = session == null ? null
+                                         : session.getUiSettings()
+                                                  .getViewSettings();
+        return s.getRefreshOptions();
+    }
+
+    public final CommitMessageSettings getSession() {
+        return repository.getActionSettings().getCommitMessageSettings();
+    }
+
+    public final TagOptions getRevisionInfo() {
+        PathSink session = getSession3();
+        if (session == null)
+            return null;
+        ViewSettings s = session.getUiSettings()
+                                .getViewSettings();
+        return s.getTagOptions();
+    }
+
+    public final WindowBounds getHistory() {
+        return repository.getWindowSettings().getWindowBounds();
+    }
+
+    /**
+     * The root is looked up on each call rather than stored, so the getters always follow
+     * whichever session is root at that moment.
+     */
+    private PathSink getSession3() {
+        return context.getWindowManager().getRoot();
+    }
+}

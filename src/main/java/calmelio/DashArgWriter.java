@@ -1,0 +1,30 @@
+package calmelio;
+
+import java.io.IOException;
+
+/**
+ * Writes -- pattern for a file.
+ * 
+ *
+ */
+final class DashArgWriter implements ResultProducer
+{
+    private ReleaseOperation command;
+
+    DashArgWriter( ReleaseOperation command )
+    {
+        this.command = command;
+    }
+
+    public final LineItem getResult()
+    {
+        return CommandTypes.RELEASE;
+    }
+
+    public final void process( CommandWriter writer, AppContext context ) throws IOException
+    {
+        // "--" precedes the file so a name beginning with '-' is read as a file, not an option.
+        CommandWriter2.writeArg( "--", writer );
+        CommandWriter2.writeArg( ReleaseOperation.getFile( command ), writer );        
+    }
+}

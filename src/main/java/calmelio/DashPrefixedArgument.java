@@ -1,0 +1,54 @@
+package calmelio;
+
+import java.io.IOException;
+
+final class DashPrefixedArgument extends EntryProcessor implements ResultProducer
+{
+    private final RemotePath command;
+    private final NodeVisitor arguments;
+
+    public DashPrefixedArgument(RemotePath command, NodeVisitor arguments)
+    {
+        this.command = command;
+        this.arguments = arguments;
+    }
+
+    public final LineItem getResult()
+    {
+        return CommandTypes.DASH_ARGUMENTS;
+    }
+
+    /**
+     * The order is fixed: "--" first, then the arguments, then the repository.
+     */
+    public final void process(CommandWriter writer, AppContext context) throws IOException
+    {
+        CommandWriter2.writeArg("--", writer);
+        walkAndReport(arguments, AcceptAllFilter.INSTANCE, context, writer);
+        CommandWriter2.writeRepository(command, writer);
+    }
+
+    protected final void visit(RepositoryPath3 path, EntryLine entry, boolean selected, NodeFilter2 filter, AppContext context, CommandWriter writer) throws IOException
+    {
+        // Null entries go straight to the superclass.
+        if (entry != null)
+        {
+            String text;
+            Preconditions.requireNonNull((Object) (text = entry.getText()));
+            String name;
+            // Removes exactly one leading dash from the entry text: "-foo" becomes "foo", and
+            // "--foo" becomes "-foo". The display name is always set to the result.
+            if (text.startsWith("-"))
+            {
+                name = text.substring(1);
+                entry.setText(name);
+            }
+            else
+            {
+                name = text;
+            }
+            entry.setDisplayName(name);
+        }
+        super.visit(path, entry, selected, filter, context, writer);
+    }
+}

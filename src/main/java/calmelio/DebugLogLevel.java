@@ -1,0 +1,15 @@
+package calmelio;
+
+/**
+ * Log level that forwards each message to the logger's debug output.
+ */
+final class DebugLogLevel extends LogLevel2 {
+
+    DebugLogLevel(String name) {
+    super(name, null);
+  }
+
+  public final void log(final Logger2 logger, Object o) {
+    logger.debug(o);
+  }
+}

@@ -1,0 +1,40 @@
+package calmelio;
+
+import javax.swing.JComponent;
+
+/**
+ * Preferences page holding the CVS settings used for newly created or checked-out projects.
+ */
+public final class DefaultProjectSettingsPanel implements ComponentSource {
+
+    private final CvsPreferencesPanel settingsPanel;
+
+    public DefaultProjectSettingsPanel() {
+        settingsPanel = new CvsPreferencesPanel();
+    }
+
+    public final JComponent getComponent2() {
+        GridFormBuilder fb = new GridFormBuilder();
+        fb.addFillColumn();
+        String description =
+            "These default project settings are used when new projects are created or checked out.";
+        fb.add(WrappedLabels.createWrappedText(description, SystemFonts.systemFont(), 400), fb.addRow(), 0);
+        fb.addGap();
+        JComponent content = settingsPanel.buildPanel();
+        // The settings panel gets the growing row, so it takes any extra height.
+        fb.add(content, fb.addGrowingRow(0), 0);
+        return fb.getContainer();
+    }
+
+    public final String getTitle() {
+        return "Default Project";
+    }
+    
+    public final void load(CvsOptions2 options) throws UserInputException {
+        settingsPanel.saveSettings(options);
+    }
+
+    public final void save(CvsOptions2 options) {
+        settingsPanel.loadSettings(options);
+    }
+}

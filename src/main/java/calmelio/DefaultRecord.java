@@ -1,0 +1,11 @@
+package calmelio;
+
+/**
+ * All behaviour is inherited from TooltipTextLabel.
+ */
+final class DefaultRecord extends TooltipTextLabel
+{
+    public DefaultRecord()
+    {
+    }
+}

@@ -1,0 +1,20 @@
+package calmelio;
+
+final class DeferredAdaptorC implements ValueSupplier4
+{
+    private String primary;
+    private String secondary;
+    private String tertiary;
+
+    DeferredAdaptorC(String primary, String secondary, String tertiary)
+    {
+        this.primary = primary;
+        this.secondary = secondary;
+        this.tertiary = tertiary;
+    }
+
+    public final Object getValue()
+    {
+        return StyledButton.createTertiary(this.primary, this.secondary, this.tertiary);
+    }
+}

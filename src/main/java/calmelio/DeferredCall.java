@@ -1,0 +1,18 @@
+package calmelio;
+
+final class DeferredCall implements Runnable {
+    private Dialog dialog;
+    private WindowPresenter presenter;
+
+    DeferredCall(WindowPresenter windowPresenter, Dialog panel) {
+        this.presenter = windowPresenter;
+        this.dialog = panel;
+    }
+
+    /**
+     * Passes the dialog to the presenter whenever this Runnable is run.
+     */
+    public final void run() {
+        this.presenter.handle(this.dialog);
+    }
+}

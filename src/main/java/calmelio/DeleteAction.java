@@ -1,0 +1,21 @@
+package calmelio;
+
+/**
+ * Defines a remove (rm) command log entry.
+ *
+ */
+final class DeleteAction extends LogLevel3
+{
+
+	DeleteAction( String localizedName )
+	{
+		// No second value is passed to LogLevel3.
+		super( localizedName, null );
+	}
+	
+	public final void log( Logger2 logger, Object file )
+	{
+		logger.delete( file );
+	}
+	
+}

@@ -1,0 +1,66 @@
+package calmelio;
+
+import java.io.File;
+import java.util.Collection;
+import java.util.Iterator;
+
+final class DeleteLocalFilesAction implements Runner {
+    private final DirectoryNode2 directory;
+    private final Collection files;
+    private final Context3 context;
+
+    public DeleteLocalFilesAction(Collection files, DirectoryNode2 selectedNode,
+        final Context3 context) {
+
+        this.files = (Collection) Check.requireNonNull(files);
+        this.directory = (DirectoryNode2) Check.requireNonNull(selectedNode);
+        this.context = (Context3) Check.requireNonNull(context);
+    }
+
+    public final void apply(
+        final Arguments2 external, final OperationOutput worker) {
+
+        // Made cancelable before any work starts, so every checkCanceled below can stop the job.
+        Cancelled.setCancelable(worker, true);
+
+        EdtUtils.sleepSeconds(2.0);
+        external.setMessage(Messages.appendEllipsisSpaced("Deleting files"));
+
+        // An empty file collection means the whole directory is deleted recursively, not that
+        // nothing is deleted.
+        if (files.isEmpty()) {
+            // delete entire directory
+            Cancelled.checkCanceled(worker);
+            final File dir = directory.getDirectory();
+
+            // A failure is reported to the user, not thrown, and the method returns either way.
+            if (!FileUtils.deleteRecursively(dir)) {
+                TaskResults.runRemoteTask("Delete Local Files",
+                        "The directory\n" + dir.getAbsolutePath()
+                                + "\ncould not be deleted!", null, context);
+            }
+
+            return;
+        }
+
+        // delete all files
+        for (final Iterator i = new FilteredIterable(files, external)
+                .iterator(); i.hasNext();) {
+            // Items must be FileNode2 instances. A failed delete is reported and the loop goes on
+            // with the next file.
+            final FileNode2 fileNode = (FileNode2) i.next();
+
+            // Cancellation is checked before each file, so files already deleted stay deleted.
+            Cancelled.checkCanceled(worker);
+            final File file = fileNode.getFile();
+
+            if (!file.delete()) {
+                TaskResults.runRemoteTask("Delete Local Files", "The file\n"
+                        + file.getAbsolutePath() + "\ncould not be deleted!",
+                    "Maybe you don't have permissions to delete the "
+                            + "file or it is opened by another "
+                            + "application.", context);
+            }
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package calmelio;
+
+/**
+ * Holds the currently selected directory node and pushes its status summary to the status bar.
+ * Node-changing methods must run on the event thread.
+ */
+public final class DiffController {
+
+    private final MainWindow context;
+    private final StatusBar listener;
+    private DirectoryNode2 current;
+
+
+    public static DiffController create(MainWindow mainWindow, StatusBar statusBar) {
+        return new DiffController(mainWindow, statusBar);
+    }
+
+    private DiffController(MainWindow mainWindow, StatusBar statusBar) {
+        this.context = (MainWindow) Preconditions.requireNonNull(mainWindow);
+        this.listener = (StatusBar) Preconditions.requireNonNull(statusBar);
+    }
+
+    /**
+     * Refresh current view.
+     *
+     * @param reload if true, trigger full reload instead of local refresh.
+     */
+    public final void refresh(boolean reload) {
+        EventThreadUtil.assertEventThread();
+        DirectoryNode2 node = getCurrent();
+        // A null node means nothing is selected. Status is recomputed from the root of the node's
+        // tree, not only for the node, and the tree is still repainted.
+        if( node != null ) {
+            ((DirectoryNode2) LeafNode.findRoot(node)).computeStatus();
+        }
+
+        // repaint the file tree and update the status bar
+        FileTreeView fileTree = context.getWindowManager().getMainView().getFileTree();
+        if( reload ) {
+            fileTree.reload(true);
+        } else {
+            fileTree.refreshNodes();
+            fileTree.getComponent().repaint();
+        }
+        updateSummary(node);
+    }
+
+    public final void setBusy(boolean flag) {
+        listener.setBusy(flag);
+    }
+
+    public final void setCurrent(DirectoryNode2 node) {
+        EventThreadUtil.assertEventThread();
+        // The lock guards only the field. updateSummary runs outside it, and assigning the same
+        // node again returns before recomputing.
+        synchronized(this) {
+            if( node == this.current ) {
+                return;
+            }
+            this.current = node;
+        }
+        updateSummary(node);
+    }
+
+    private synchronized DirectoryNode2 getCurrent() {
+        return this.current;
+    }
+
+    private void updateSummary(DirectoryNode2 node) {
+        UpdateStatus status;
+        if( node != null ) {
+            // The tree option decides which directory's status is collected for the summary.
+            DirectoryNode2 status_source = context.getPreferences().getValues().getTreeOptions().isDirectoryMode()
+                ? node.findOwningDirectory(true)
+                : TreeUtils.toDirectory(node);
+            status = StatusCollector.collectStatus(status_source);
+        } else {
+            status = null;
+        }
+        // Without a node, both the status and its description are passed as null.
+        listener.setCurrent(status, status != null ? status.getDescription() : null);
+    }
+
+}

@@ -1,0 +1,99 @@
+package calmelio;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Builds a status tree of files whose revisions are looked up under two refs. Directory nodes are
+ * created on demand and cached by path.
+ */
+final class DiffRequestHandler implements ReceiverRegistry {
+  public static ReceiverRegistry create(StatusNode2 rootNode, String leftRef, String rightRef, FilterSet filter) {
+    return new DiffRequestHandler(rootNode, leftRef, rightRef, filter);
+  }
+  
+  private final Map cache = new HashMap();
+  private final StatusNode2 rootNode;
+  private final String leftRef;
+  private final String rightRef;
+  private final FilterSet filter;
+
+  private DiffRequestHandler(StatusNode2 rootNode, String leftRef, String rightRef, FilterSet filter) {
+    Preconditions.requireNonNull(rootNode);
+    Preconditions.requireNonNull((Object)leftRef);
+    Preconditions.requireNonNull((Object)rightRef);
+    this.rootNode = rootNode;
+    this.leftRef = leftRef;
+    this.rightRef = rightRef;
+    this.filter = filter;
+  }
+
+  public final void register(TagSet tagSet, TextSink2 sink) {
+    sink.accept(DialogText.appendEllipsisSpaced(MessageFormatter.format("Comparing files from {0}", tagSet.getRoot().getRepository().getPath())));
+    RepositoryPath3 path = RepositoryPath3.create(tagSet.getRoot().getPath());
+    // A null filter accepts every path.
+    if(filter != null && !filter.contains(path))
+      return;
+    BranchMap branchMap = BranchMap.of(tagSet);
+    String leftRev = revisionContent(leftRef, branchMap);
+    String rightRev = revisionContent(rightRef, branchMap);
+    // Files with no revision under either ref are skipped.
+    if(leftRev == null && rightRev == null)
+      return;
+    nodeFor(path).addEntry(path, leftRev, rightRev);
+  }
+
+  public final void clear() {
+  }
+  
+  /**
+   * Recurses up to the root directory. Each directory node is linked to its parent first and then
+   * cached, so it is created only once per path.
+   */
+  private StatusNode2 nodeFor(RepoPath path) {
+    RemotePath parentPath;
+    if(CvsPaths.isRootDirectory(parentPath = path.getParent()))
+      return rootNode;
+    String key = parentPath.getPath();
+    StatusNode2 node;
+    if((node = (StatusNode2)cache.get(key)) == null) {
+      StatusNode2 parentNode = nodeFor(parentPath);
+      node = new StatusNode2(parentPath.getName(), parentNode);
+      cache.put(key, node);
+    }
+    return node;
+  }
+  
+  /**
+   * Rebuilds the node chain from directory up to stopDirectory. stopDirectory must be directory
+   * itself or one of its ancestors.
+   */
+  public static StatusNode2 buildNodePath(DirectoryNode2 stopDirectory, DirectoryNode2 directory, StatusNode2 baseNode) {
+    if(directory == stopDirectory)
+      return baseNode;
+    StatusNode2 parentNode = buildNodePath(stopDirectory, directory.getParent(), baseNode);
+    return new StatusNode2(directory.getName(), parentNode);
+  }
+  
+  private static String revisionContent(String ref, BranchMap branchMap) {
+    BranchMap branches = branchMap;
+    String name = ref;
+    FileEntry entry;
+    // HEAD is resolved with getHead, not by name.
+    if(Comparisons.equalsNullSafe((Object)name, (Object)"HEAD"))
+      entry = branches.getHead();
+    else
+       entry = branches.getEntry(name);
+    String revision;
+    if((revision = entry != null && !entry.isDirectory() ? entry.getName() : null) != null) {
+      String revisionName = revision;
+      BranchMap sameBranches = branchMap;
+      FileEntry revisionEntry;
+      // Yields null for a missing entry, a directory entry, or a revision name that itself
+      // resolves to a directory entry.
+      if(((revisionEntry = sameBranches.findEntry(revisionName)) != null && revisionEntry.isDirectory()))
+        return null;
+    }
+    return revision;
+  }
+}

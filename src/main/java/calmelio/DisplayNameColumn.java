@@ -1,0 +1,15 @@
+package calmelio;
+
+final class DisplayNameColumn extends ComparatorBase {
+    DisplayNameColumn(UserAccountPage account, String name) {
+        super(name);
+    }
+
+    /**
+     * The column text is the entry's host; items must be ConnectionInfo2.
+     */
+    protected final String formatValue(Object item) {
+        ConnectionInfo2 entry;
+        return (entry = (ConnectionInfo2) item).getHost();
+    }
+}

@@ -1,0 +1,13 @@
+package calmelio;
+
+/**
+ * A text sink which can be set to a double value.
+ */
+public interface DoubleListener extends TextSink2 {
+
+    /**
+     * Sets the value shown by this sink.
+     */
+    void setValue(double lineValue);
+
+}

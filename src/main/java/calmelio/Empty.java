@@ -1,0 +1,4 @@
+package calmelio;
+
+final class Empty {
+}

@@ -1,0 +1,8 @@
+package calmelio;
+
+/**
+ * Declares no fields or methods.
+ */
+final class EmptyHolder
+{
+}

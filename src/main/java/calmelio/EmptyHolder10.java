@@ -1,0 +1,7 @@
+package calmelio;
+
+/**
+ * Declares no fields, constructors or methods.
+ */
+final class EmptyHolder10 {
+}

@@ -1,0 +1,8 @@
+package calmelio;
+
+/**
+ * A class with no members.
+ */
+final class EmptyHolder2
+{
+}

@@ -1,0 +1,7 @@
+package calmelio;
+
+/**
+ * Class with no members and no behavior of its own.
+ */
+final class EmptyHolder5 {
+}

@@ -1,0 +1,6 @@
+package calmelio;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+final class EmptyHolder8 {}

@@ -1,0 +1,35 @@
+package calmelio;
+
+/**
+ * Listener that passes start and stop on to the owner's enabled state, once per change.
+ */
+final class EnableStateListener implements Lifecycle
+{
+    private boolean enabled;
+    private MetaCache2 owner;
+
+    EnableStateListener(MetaCache2 mc)
+    {
+        this.owner = mc;
+    }
+
+    /**
+     * The flag makes repeated calls no-ops, so the owner is told only on an actual change. It
+     * starts false, so a stop before any start does nothing.
+     */
+    public final void stop()
+    {
+        if (this.enabled) {
+            this.enabled = false;
+            MetaCache2.setEnabledAsync(this.owner, false);
+        }
+    }
+
+    public final void start()
+    {
+        if (!this.enabled) {
+            this.enabled = true;
+            MetaCache2.setEnabledAsync(this.owner, true);
+        }
+    }
+}

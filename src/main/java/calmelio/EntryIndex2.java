@@ -1,0 +1,113 @@
+package calmelio;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Indexes file entries under one root directory by their repository path relative to that root.
+ */
+final class EntryIndex2
+{
+    private final List entries;
+    private final List entryList;
+    private final Map entriesByKey;
+    private final DirectoryNode2 root;
+
+    /**
+     * With explicit items, those items are the entries. With none and a virtual source, the change
+     * set's entries under the root are used. Otherwise every entry of the classic directory is
+     * collected.
+     */
+    public EntryIndex2(ChangeContext context)
+    {
+        ChangeSetNode source = context.getSource();
+        Set items = context.getItems();
+
+        if (items.size() > 0) {
+            this.entryList = new ArrayList(items);
+            this.entries = this.entryList;
+            if (source.isVirtualDirectory()) {
+                this.root = source.getVirtualDirectory();
+            } else {
+                this.root = source.getClassicDirectory();
+            }
+
+        } else if (source.isVirtualDirectory()) {
+            this.root = source.getVirtualDirectory();
+            Collection revisions = source.findChangeSet().getEntries();
+            this.entryList = new ArrayList(revisions);
+            for (
+                Iterator i = entryList.iterator();
+                i.hasNext();
+            ) {
+                FileNode2 entry = (FileNode2) i.next();
+                if (!TreeNodes.isAncestor(root, entry)) {
+                    i.remove();
+                }
+            }
+
+            // Fails when no entry of the change set lies under the virtual root.
+            Preconditions.check(entryList.size() > 0, "");
+            this.entries = this.entryList;
+        } else {
+            // In this branch entryList stays empty, and only entries holds the collected nodes.
+            this.entryList = Collections.EMPTY_LIST;
+            this.entries = new ArrayList();
+            this.root = source.getClassicDirectory();
+            TreeUtils.collectEntries(root, false, entries);
+        }
+
+        // If two entries map to the same path, the later one replaces the earlier in the index.
+        this.entriesByKey = indexByKey(root, this.entries);
+    }
+
+    /**
+     * Returns the list of all entries.
+     *
+     * @return the entry list
+     */
+    public final List getEntries()
+    {
+        return Collections.unmodifiableList(entries);
+    }
+
+    public final FileNode2 findEntry(RepositoryPath3 key)
+    {
+        return (FileNode2) entriesByKey.get(key);
+    }
+
+    /**
+     * Returns the local root directory.
+     *
+     * @return the local root directory
+     */
+    public final DirectoryNode2 getRoot()
+    {
+        return root;
+    }
+
+    private static Map indexByKey(DirectoryNode2 source, Collection beans)
+    {
+        File root = source.getDirectoryFile();
+        FileLocator2 pathFactory = new FileLocator2(root);
+        final Map result = new HashMap();
+        for (
+            final Iterator i = beans.iterator();
+            i.hasNext();
+        ) {
+            FileNode2 fileBean = (FileNode2) i.next();
+            File file = fileBean.getFile();
+            RepositoryPath3 key = pathFactory.toRepositoryPath(file);
+            result.put(key, fileBean);
+        }
+
+        return result;
+    }
+}

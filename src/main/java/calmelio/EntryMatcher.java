@@ -1,0 +1,25 @@
+package calmelio;
+
+import java.util.Collection;
+import java.util.Iterator;
+
+/**
+ * Matcher that works on entry levels.
+ */
+abstract class EntryMatcher implements EntryFilter2
+{
+    /**
+     * Accepts the group as soon as one node matches; a group with no keys is never accepted.
+     */
+    public final boolean accepts(SyncEntryGroup item)
+    {
+        final Collection nodes = item.getKeys();
+        for (final Iterator it = nodes.iterator(); it.hasNext();) {
+            final DirectoryNode2 node = (DirectoryNode2) it.next();
+            if (matchesEntry(node, item.entryFor(node))) return true;
+        }
+        return false;
+    }
+
+    protected abstract boolean matchesEntry(DirectoryNode2 childnode, Collection col);
+}

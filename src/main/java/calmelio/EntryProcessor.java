@@ -1,0 +1,89 @@
+package calmelio;
+
+import java.io.IOException;
+import java.util.Date;
+
+/**
+ * Writes the entries of visited nodes and the related options for a command.
+ *
+ */
+public class EntryProcessor {
+  
+  /**
+   * @return whether the revision option should be written after the walk
+   */
+  protected final boolean walk(NodeVisitor visitor, NodeFilter2 fileFilter,
+      AppContext context, final CommandWriter writer)
+          throws IOException {
+    // Returns the task's pending flag once the visitor has run it.
+    StreamSinkTask t = new StreamSinkTask(this, writer, fileFilter, context);
+    visitor.visit(t);
+    return t.isPending();
+  }
+
+  protected final void walkAndReport(NodeVisitor visitor, NodeFilter2 fileFilter,
+      AppContext context, final CommandWriter writer)
+          throws IOException {
+    if (walk(visitor, fileFilter, context, writer))
+      CommandWriter2.writeRevisionOption(context.getFileTree(), context.getRepository(), writer);
+  }
+
+  /**
+   *
+   * @param path not null
+   * @param entry may be null
+   * @param recursive indicates, that the command has performed recursion
+   * @param fileFilter not null
+   * @param context not null
+   * @param writer not null
+   */
+  protected void visit(RepositoryPath path, EntryLine entry, final boolean recursive,
+      NodeFilter2 fileFilter, AppContext context,
+      final CommandWriter writer) throws IOException {
+    // fileFilter is used only when entry is null, and it is not checked here.
+    Preconditions2.checkNotNull(path);
+    Preconditions2.checkNotNull(writer);
+    Preconditions2.checkNotNull(context);
+    if (entry == null) {
+      /** Without an entry, the path is reported as questionable unless the filter accepts it. */
+      if (!fileFilter.accept(path))
+        writer.writeTo(new QuestionableEntry(path));
+      return;
+    }
+    // Excluded entries are skipped only outside recursion. A recursive command still writes them.
+    if (entry.isExcluded() && !recursive) {
+      return;
+    }
+    Date date = entry.getDate();
+    /** An entry without a known revision is written without one. */
+    boolean isRevisionKnown = entry.isRevisionKnown();
+    // The entry is changed in place before it is written.
+    if (!isRevisionKnown)
+      entry.setRevision(null);
+    CommandWriter2.writeEntry(entry, writer);
+    if (recursive && !entry.isDirectory()) {
+      // Children are visited when the revision is known, when there is no date, or when the path
+      // is newer than the date. Otherwise only the repository line is written.
+      if (isRevisionKnown || date == null ||
+          isNewer(path, date, context)) {
+        visitChildren(path, entry, context, writer);
+      } else {
+        CommandWriter2.writeRepository(path, writer);
+      }
+    }
+  }
+
+  /**
+   * @return whether the path is newer than the given date
+   */  
+  protected boolean isNewer(RepositoryPath path, Date date, AppContext context) {
+    return context.getPreferences().isNewer(path, date);
+  } 
+
+  protected void visitChildren(RepositoryPath path, EntryLine entry, AppContext context,
+      final CommandWriter writer) throws IOException {
+    PermissionsX permissions = context.getPreferences().permissionsFor(path);
+    CommandWriter2.writeRepositoryOption(path, entry.isRecursive(), permissions, writer);
+  }
+
+}

@@ -1,0 +1,9 @@
+package calmelio;
+
+public interface EventHandler2 {
+
+  /**
+   * Single callback that receives the Drawing to act on.
+   */
+  void handle(Drawing app);
+}

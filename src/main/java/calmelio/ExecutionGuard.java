@@ -1,0 +1,40 @@
+package calmelio;
+
+/**
+ * Runs the command with a message forwarder and a verifier attached as observers for the duration
+ * of that run only.
+ */
+final class ExecutionGuard implements ChangeMatcher
+{
+    private final ReleaseOperation operation;
+    private final FileSyncContext command;
+    private final MessageSink2 results;
+    
+    public ExecutionGuard(ReleaseOperation op, FileSyncContext command, MessageSink2 results)
+    {
+        operation = op;
+        this.command = command;
+        this.results = results;
+    }
+    
+    public final boolean matches(DoubleListener input, Selectable output, Refreshable3 manager)
+    {
+        MessageForwarder forwarder = new MessageForwarder(results);
+        VerifyListener verifier = new VerifyListener(input, null);
+        // the observers are only attached while the command runs
+        FileSink sink;
+        (sink = command.getObservers()).add(forwarder);
+        sink.add(verifier);
+        try
+        {
+            return command.run(operation, input, output, manager);
+        }
+        finally
+        {
+            // Removed in reverse order of adding, even when run throws, so later commands do not
+            // report through these observers.
+            sink.remove(verifier);
+            sink.remove(forwarder);
+        }
+    }
+}

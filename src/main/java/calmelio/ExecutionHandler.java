@@ -1,0 +1,37 @@
+package calmelio;
+
+final class ExecutionHandler
+  implements ChangeMatcher
+{
+  private final CvsCommand runner;
+  private final FileSyncContext context;
+  private final MessageSink2 listener;
+
+  public ExecutionHandler(CvsCommand runner, FileSyncContext context, MessageSink2 listener)
+  {
+    Preconditions.requireNonNull(runner);
+    Preconditions.requireNonNull(context);
+    Preconditions.requireNonNull(listener);
+
+    this.runner = runner;
+    this.context = context;
+    this.listener = listener;
+  }
+
+  /**
+   * The forwarder is attached only while the run lasts. The finally block removes it even when run
+   * throws, so forwarders do not pile up across calls.
+   */
+  public final boolean matches(Arguments2 arguments, Selectable context, ExecutionListener listener)
+  {
+    OutputForwarder innerListener = new OutputForwarder(this.listener, arguments);
+    this.context.getObservers().add(innerListener);
+    try
+    {
+      return this.context.run(this.runner, arguments, context, listener);
+    }
+    finally {
+      this.context.getObservers().remove(innerListener);
+    }
+  }
+}

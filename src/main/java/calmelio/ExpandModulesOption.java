@@ -1,0 +1,11 @@
+package calmelio;
+
+/**
+ * The option kind identified by the key "expand-modules".
+ */
+public final class ExpandModulesOption
+  extends OptionKind {
+  public ExpandModulesOption() {
+    super("expand-modules");
+  }
+}

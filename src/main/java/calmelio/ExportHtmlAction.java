@@ -1,0 +1,61 @@
+package calmelio;
+
+import java.io.File;
+import java.io.IOException;
+
+public final class ExportHtmlAction extends SmartAction
+{
+	private final String title;
+	private final String description;
+	private final MergePanel source;
+	private final ResultHandler3 errorHandler;
+	private final ColorScheme4 options;
+
+	public ExportHtmlAction( final MergePanel source, final ColorScheme4 options, final String title, final String description, final ResultHandler3 errorHandler )
+	{
+		this.source = (MergePanel)Preconditions.requireNonNull( source );
+		this.options = (ColorScheme4)Preconditions.requireNonNull( options );
+		this.title = (String)Preconditions.requireNonNull( (Object)title );
+		this.description = (String)Preconditions.requireNonNull( (Object)description );
+		this.errorHandler = (ResultHandler3)Preconditions.requireNonNull( errorHandler );
+
+		setName( DialogText.appendEllipsis( "Export as HTML-File" ) );
+		setShortDescription( "Create a colored HTML-file. Can be also used for printing." );
+	}
+
+	/**
+	 * Asks for a target .html file, then writes the merge diff with the configured colors and
+	 * workspace width.
+	 */
+	public final void perform()
+	{
+		final String t = this.title;
+		final String d = this.description;
+		final MergeView m = source.getMergeState();
+
+		final ColorScheme4 colors = this.options;
+		int width = source.getContext().getWorkspace();
+
+		final ResultHandler3 handler = this.errorHandler;
+
+		final WildcardPatternResolver extension = new WildcardPatternResolver( "HTML-files", "*.html" );
+		final FileResolver resolveHandler = FileChooser.create( extension, FileParentChecker.create( "Export as HTML-File", handler ), extension, null );
+		final File file = resolveHandler.resolve( handler, null );
+		// When no file is resolved, nothing is written.
+		if( file == null )
+			return;
+
+		// An IOException from creating, writing or closing is shown to the user together with the
+		// file path. Other exceptions propagate.
+		try {
+			final HtmlDiffWriter exporter = new HtmlDiffWriter( file, t, d, colors, width );
+			// Lines wrap at 120 columns.
+			exporter.setWrapWidth( 120 );
+			LineMerger.diff( m, exporter );
+			exporter.close();
+		}
+		catch( final IOException e ) {
+			UiResources.runNotifyTask( "Export as HTML-File", "While writing the file\n" + file.getAbsolutePath() + "\nan error occurred.", "Details: " + e.getMessage(), handler );
+		}
+	}
+}

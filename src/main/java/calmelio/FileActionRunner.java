@@ -1,0 +1,75 @@
+package calmelio;
+
+import java.util.List;
+
+/**
+ * Annotate action for a single selected file.
+ */
+public final class FileActionRunner extends SelectionDependentAction
+{
+    private final MainWindow context;
+    private final FilterFlags filter;
+
+    public FileActionRunner( MainWindow context )
+    {
+        Preconditions.requireNonNull( context );
+        this.context = context;
+        setSmallIcon( IconCache.getInstance().getAnnotateIcon() );
+        filter = new FilterFlags();
+        filter.allowB();
+        filter.allowF();
+        filter.allowG();
+        filter.allowE();
+    }
+
+    /**
+     * Enabled only for exactly one node that has an entry without an entry revision, and only if
+     * the selection passes the filter.
+     */
+    protected final boolean isSelectable( TreeTableSelectionHandler selection,
+                                          ChangeContext contextResult )
+    {
+        if ( contextResult == null ) {
+            return false;
+        }
+        final FileNode2 singleNode = contextResult.getSingleItem();
+        if ( singleNode == null ) {
+            return false;
+        }
+        else if ( singleNode.hasEntry() && !singleNode.hasEntryRevision() ) {
+            return filter.accept( contextResult.getSelection() );
+        }
+        else {
+            return false;
+        }
+    }
+
+    protected final void applySelection( TreeTableSelectionHandler selection, ChangeContext context1 )
+    {
+        final MainWindow window = context1.getContext();
+        final List items = context1.getItems();
+        // The grouped selection must have exactly one root, which getOnlyElement enforces.
+        final List list = FileSelection2.groupByRoot( items, true );
+        final FileSelection2 selection1 = (FileSelection2)CollectionHelper.getOnlyElement( list );
+        final RepositoryPath3 singleFile = selection1.getSingleFile();
+        final FileSyncContext request = context1.createRequest( selection1 );
+        final FileNode2 fileNode = context1.getSingleItem();
+        final AnnotateCommand command = new AnnotateCommand( singleFile, window.getEventHandler().getSession().getSettings().getAnnotateOptions() );
+        // At most one of the two entry values is applied to the command. The first non-null one
+        // wins.
+        if ( fileNode.hasEntry() ) {
+            if ( fileNode.getEntryDate() != null ) {
+                command.setRevision( fileNode.getEntryDate() );
+            }
+            else if ( fileNode.getEntryOptions() != null ) {
+                command.setDate( fileNode.getEntryOptions() );
+            }
+        }
+        final TrackingCheckAdapter operationTask = new TrackingCheckAdapter( command, request, window );
+        final TaskFactory taskFactory = window.getApplication().getTaskFactory();
+        final Applier applier = TaskChain.createChain( operationTask, taskFactory, window.getPreferencesStore() );
+        // The dialog factory comes from the constructor's window, while the task uses the window
+        // of the current context.
+        context.createDialogFactory().submit( applier );
+    }
+}

@@ -1,0 +1,107 @@
+package calmelio;
+
+import java.io.File;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import net.sf.retrotranslator.runtime.java.lang._Iterable;
+
+/**
+ * The <code>FileAddAction</code> adds the selected files to the repository.
+ */
+public final class FileAddAction extends SelectionDependentAction {
+
+	/** The UI frame. */
+	private final MainWindow context;
+
+	/** Filter on the file status. */
+	private final FilterFlags filter;
+
+	/**
+	 * Append the operations to add files to the task chain.
+	 */
+	public static void appendEntries(Object selectedFiles, EntryFilter filter,
+			MainWindow context, TaskChain wc) {
+		MessageSink2 transcriptTarget = context.getCurrentDocument();
+		ViewKey viewKey = context.getEventHandler().getModel().getViewKey();
+
+		// Elements must be FileSelection2 instances. The iterator helper accepts any Iterable.
+		for (Iterator i = _Iterable.iterator(selectedFiles); i.hasNext();) {
+			FileSelection2 selection = (FileSelection2) i.next();
+
+			FileSyncContext syncContext = FileSyncContext.create(selection.getRoot(), transcriptTarget,
+					context.getPreferencesStore(), viewKey, context);
+
+			syncContext.setAscending();
+
+			Map filteredFiles;
+			UpdateOperation2 mainOp;
+
+			// With files selected, only those passing the filter are added. Otherwise the
+			// selection's parent directory is added.
+			if (selection.hasFiles()) {
+				filteredFiles = selection.getFilteredFiles(filter);
+				mainOp = UpdateOperation2.forFiles(filteredFiles, true);
+			} else {
+				File directory = selection.getParent();
+				mainOp = UpdateOperation2.forDirectory(directory, true);
+			}
+
+			// Recursive add that keeps empty directories and creates none.
+			mainOp.setRecursive(true);
+			mainOp.setPruneEmptyDirectories(false);
+			mainOp.setCreateDirectories(false);
+
+			UpdateStep addEntry = new UpdateStep(mainOp,
+					syncContext, transcriptTarget);
+
+			wc.addStep(addEntry, 25,
+					false);
+		}
+	}
+
+	/**
+	 * Constructs the action.
+	 * 
+	 * @param context
+	 *        the context of the application.
+	 */
+	public FileAddAction(MainWindow context) {
+		this.context = (MainWindow) Preconditions.requireNonNull(context);
+
+		// The filter accepts unversioned and ignored files, the ones that can still be added.
+		filter = new FilterFlags();
+		filter.includeUnversioned();
+		filter.includeIgnored();
+	}
+
+	protected boolean isSelectable(
+			TreeTableSelectionHandler selectionHandler, ChangeContext changeContext) {
+		if (changeContext == null) {
+			return false;
+		}
+
+		// The action is offered only for exactly one selected item, and the filter must accept it.
+		if (!changeContext.isSingleSelected()) {
+			return false;
+		}
+
+		Object file = changeContext.getSelection();
+		return filter.accept(file);
+	}
+
+	protected void applySelection(TreeTableSelectionHandler selectionHandler,
+			ChangeContext selection) {
+		List files = selection.collectFiles();
+
+		TaskChain wc = new TaskChain(context.getApplication().getFrame(),
+				context.getPreferencesStore());
+
+		// The refresh is scheduled on the same chain after the add steps, so it sees their result.
+		appendEntries(files, filter, context, wc);
+		RefreshJob.scheduleNodes(files, context.getAppState(), wc);
+
+		context.createDialogFactory().execute(wc);
+	}
+}

@@ -1,0 +1,36 @@
+package calmelio;
+
+import java.io.File;
+
+//
+// A commit filter that passes every visited file to a sink.
+//
+final class FileCollector3 implements CommitFilter {
+
+    private final FileSink sink;
+
+    public FileCollector3(FileSink sink) {
+        this.sink = sink;
+    }
+
+    /**
+     * Descends only into directories.
+     */
+    public boolean accepts(EntryLine entry) {
+        return entry.isDirectory();
+    }
+
+    /**
+     * Every visited path reaches the sink, files and non-files alike. The return value only
+     * reports whether the entry is a file.
+     */
+    public boolean acceptsFile(RepositoryPath3 path, EntryLine entry, FileLocator2 locator) {
+
+        boolean add = entry.isFile();
+        final File file = locator.toFile(path);
+
+        sink.accept(new ProjectFile(path, file));
+
+        return add;
+    }
+}

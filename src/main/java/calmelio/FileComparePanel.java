@@ -1,0 +1,186 @@
+package calmelio;
+
+import java.util.ArrayList;
+
+import javax.swing.JComponent;
+import javax.swing.JMenuBar;
+
+final class FileComparePanel 
+extends DialogPage 
+implements Refreshable {
+
+  private final BoundInputField statusLabel;
+  private final EntryListener eventSource;
+  private final RepositoryPanel contentModel;
+  private final ReportPage window;
+  private final StateListener2 closeCallback;
+  private final FileTreeView appContext;
+  private final ChangeMatcher workspace;
+  private final BooleanListener modelListener;
+  private final AppModel sessionManager;
+  private final ListenerRegistry selection;
+  private final MenuState menuState;
+  private final ErrorDisplay actionContext;
+  
+  private FileActions actionManager;
+  
+  
+  public FileComparePanel( 
+    ReportPage report,
+    StateListener2 observer,
+    ChangeMatcher changeMatcher,
+    RepositoryContext2 repositoryContext,
+    MainWindow mainWindow,
+    FileTreeView tree
+  ) {
+    // observer may be null; reload() and deactivate() call it only when it is set.
+    statusLabel = new BoundInputField( "Ready" );
+    closeCallback = observer;
+    appContext = tree;
+    window = ( ReportPage )Preconditions.requireNonNull( report );
+    workspace = ( ChangeMatcher )Preconditions.requireNonNull( changeMatcher );
+    Preconditions.requireNonNull( repositoryContext );
+    eventSource = mainWindow.getCommandQueue();
+    selection = mainWindow.createDialogFactory();
+    
+    // report.load fills this list before it is passed to the RepositoryPanel.
+    ArrayList values = new ArrayList();
+    report.load( values );
+    menuState = new MenuState();
+    LabelFormatter labelFormatter = new LabelFormatter( report.getName2(), report.getHelpText() );
+    actionContext = new ErrorDisplay( getDisplayer() );
+    contentModel = new RepositoryPanel( 
+      labelFormatter, 
+      report.getModel(), 
+      new StatusIconSet(), 
+      values, 
+      repositoryContext, 
+      getDisplayer(), 
+      actionContext,
+      FileActions.getActionManager(), 
+      menuState,
+      repositoryContext.getCacheHelper() );
+    sessionManager = mainWindow.getApplication();
+    modelListener = new ToggleListener( this );
+  }
+  
+  
+  /**
+   * actionManager is assigned only in reload(), so this method, createMenuBar, createButtons and
+   * getTabModel must not run before reload().
+   */
+  protected final JComponent createContent() {
+    ColumnSelectTable contentsPanel = contentModel.getTreeModel().getTableScroll();
+    contentsPanel.setPopupMenu( PopupMenuWrapper.wrap( actionManager.createPopupMenu() ) );
+    
+    GridBagLayoutBuilder layoutBuilder = new GridBagLayoutBuilder();
+    layoutBuilder.start();
+    layoutBuilder.setMargin( 0 );
+    layoutBuilder.nextRow();
+    layoutBuilder.nextColumn();
+    layoutBuilder.add( contentModel.getComponent(), 0, 0 );
+    JComponent status = statusLabel.getComponent();
+    layoutBuilder.add( status, 2, 0 );
+    return layoutBuilder.build();
+  }
+  
+  
+  protected final JMenuBar createMenuBar() {
+    AppFrame projectDefinition = getModel();
+    return actionManager.createMenuBar( projectDefinition );
+  }
+  
+ 
+  public final JComponent createButtons() {
+    return actionManager.createToolBar();
+  }
+  
+
+  public final void update() {
+    contentModel.invoke();
+  }
+  
+  
+  /**
+   * Each reload builds a new FileActions. The refresh and select-in-project actions are registered
+   * before build(), and the listeners are attached only after super.reload().
+   */
+  protected final void reload() {
+    AppFrame projectDefinition = getModel();
+    statusLabel.attachTo( projectDefinition );
+
+    BranchIndex branchStatusProvider = sessionManager.getBranchIndex().getCurrent();
+    RepositoryHandler repositoryHandler = sessionManager.getConfiguration();
+    FileActions commandFactory = new FileActions( 
+      menuState, 
+      projectDefinition, 
+      contentModel, 
+      branchStatusProvider, 
+      repositoryHandler );
+    actionManager = commandFactory;
+    // This action works on the selection of the new actionManager, so it is created after the
+    // assignment above.
+    RefreshAction4 command4 = new RefreshAction4( 
+      actionManager.getSelection(), 
+      workspace, 
+      selection ); 
+    actionManager.executeAction( DiffActions.refreshKey, command4 );
+    actionManager.executeAction( 
+      FileActions.selectInProjectAction, 
+      new LocalFileAction( actionManager.getSelection(), 
+      appContext, 
+      getDisplayer() ) );
+    window.load( selection, getDisplayer(), actionContext, this );
+    actionManager.build();
+    
+    super.reload();
+    sessionManager.addListener( this );
+    eventSource.entryAdded( modelListener );
+    if ( closeCallback != null ) {
+      closeCallback.onOpen( contentModel.getTreeModel().getTableScroll() );
+    }
+  }
+  
+ 
+  /**
+   * Undoes what reload() attached: removes the same listeners, disposes actionManager and sends
+   * the close notification.
+   */
+  protected final void deactivate() {
+    super.deactivate();
+    sessionManager.removeListener( this );
+    actionManager.dispose();
+    eventSource.entryRemoved( modelListener );
+    if ( closeCallback != null ) {
+      closeCallback.onClose();
+    }
+  }
+  
+  
+  public final SelectionProvider getTabModel() {
+    return actionManager.getSelection();
+  }
+  
+  
+  public final void updateTitle( NamedValue nodeId, String title ) {
+    getModel().setTitle( title );
+    contentModel.runCommand( nodeId );
+  }
+
+  
+  public final void showFile( ActionKey nodeId, SmartAction action, boolean doubleClick ) {
+    // A double-click action is also bound to the table itself. In every case it is registered
+    // under nodeId.
+    if ( doubleClick ) {
+      ColumnSelectTable clicker = contentModel.getTreeModel().getTableScroll();
+      DoubleClickHandler.installDoubleClickAction( clicker, action );
+    }
+    actionManager.executeAction( nodeId, action );
+  }
+  
+  
+  static RepositoryPanel getContentModel( FileComparePanel at ) {
+    return at.contentModel;
+  }
+
+}

@@ -1,0 +1,45 @@
+package calmelio;
+
+import java.io.File;
+
+/**
+ * Result handler that resolves each path to a file and forwards it to a file sink.
+ */
+public class FileEventListener implements ResultHandler, ChangeSource
+{
+    private final FileSink dispatcher;
+    private final FileLocator2 fileResolver;
+
+    public FileEventListener(FileSink dispatcher, FileLocator2 helper)
+    {
+        Preconditions2.checkNotNull(dispatcher);
+        Preconditions2.checkNotNull(helper);
+
+        this.dispatcher = dispatcher;
+        this.fileResolver = helper;
+    }
+
+    /**
+     * Registers with the sink passed here, not with the dispatcher; results are still forwarded to
+     * the dispatcher.
+     */
+    public final void addListener(FileSink fh)
+    {
+        fh.addListener(this);
+    }
+
+    public final void removeListener(FileSink fh)
+    {
+        fh.removeListener(this);
+    }
+
+    /**
+     * Each result is resolved to a file and sent on immediately, one ProjectFile per call.
+     */
+    public void handleResult(RepositoryPath3 path, EntryLine entry)
+    {
+        final File file = fileResolver.locate(path);
+        final ProjectFile e = new ProjectFile(path, file);
+        dispatcher.dispatch(e);
+    }
+}

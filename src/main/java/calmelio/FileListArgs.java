@@ -1,0 +1,32 @@
+package calmelio;
+
+import java.io.IOException;
+import java.util.Iterator;
+import java.util.List;
+
+final class FileListArgs implements ResultProducer {
+
+  private RlogCommand owner;
+
+  FileListArgs(RlogCommand sr) {
+    owner = sr;
+  }
+
+  public final LineItem getResult() {
+    return OptionTypes.o;
+  }
+
+  public final void process(CommandWriter te, AppContext pl) throws IOException {
+    boolean recursive = RlogCommand.isRecursive(owner);
+    // Only non-recursive runs pass -l, which keeps CVS from descending into subdirectories.
+    if (!recursive) CommandWriter2.writeArg("-l", te);
+    // The "--" ends the options, so a directory path starting with a dash is not read as a flag.
+    CommandWriter2.writeArg("--", te);
+    List files = RlogCommand.getDirectories(owner);
+    for (Iterator it = files.iterator(); it.hasNext();) {
+      RemotePath file = (RemotePath)it.next();
+      String path = CvsPathUtils.normalizeRemotePath(file, false);
+      CommandWriter2.writeArg(path, te);
+    }
+  }
+}

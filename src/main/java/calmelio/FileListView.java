@@ -1,0 +1,15 @@
+package calmelio;
+
+import java.util.List;
+
+/**
+ * Table panel whose rows get their children from an ItemListAdapter.
+ */
+final class FileListView extends TreeTablePanel
+{
+    public FileListView(List target, RowRenderer comparer, ChoiceLister targetSet)
+    {
+        super(target, comparer, targetSet, new ListAdapter(new ItemListAdapter()), new CommandFactory(), new CommandFactory());
+    }
+
+}

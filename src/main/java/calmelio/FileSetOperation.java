@@ -1,0 +1,52 @@
+package calmelio;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+final class FileSetOperation
+  implements ObjectReceiver, ChangeMatcher {
+
+  private final Collection entries = new ArrayList();
+  private final String name;
+  private final FileSyncContext operation;
+  private final MessageSink2 output;
+
+  public FileSetOperation(
+    final String name, final FileSyncContext operation, final MessageSink2 output) {
+    Preconditions.requireNonNull((Object) name);
+    Preconditions.requireNonNull(operation);
+    Preconditions.requireNonNull(output);
+    this.name = name;
+    this.operation = operation;
+    this.output = output;
+  }
+
+  public final boolean matches(final DoubleListener progress, final Selectable session,
+                         final Refreshable3 outputSink) {
+    // Nothing collected means nothing to tag, so this reports true without running a command.
+    if (entries.isEmpty()) {
+      return true;
+    }
+    final TagCommand command = TagCommand.forFiles(entries, this.name);
+    command.setRecursive(true);
+    command.setBranch(true);
+    final OutputMatchListener listener =
+      new OutputMatchListener(this.output, progress);
+    // The listener is attached only for this run; finally detaches it even if run throws.
+    this.operation.getObservers().addListener(listener);
+    try {
+      return this.operation.run(command, progress, session, outputSink);
+    } finally {
+      this.operation.getObservers().removeListener(listener);
+    }
+  }
+
+  /**
+   * Expects a ProjectFile, otherwise the cast throws. Stores the entry's provider, not the entry
+   * itself.
+   */
+  public final void accept(final Object o) {
+    final ProjectFile entry = (ProjectFile) o;
+    this.entries.add(entry.getProvider());
+  }
+}

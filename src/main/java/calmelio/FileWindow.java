@@ -1,0 +1,262 @@
+package calmelio;
+
+import java.io.IOException;
+import java.io.Reader;
+
+import javax.swing.JComponent;
+import javax.swing.JMenuBar;
+
+/**
+ * Conflict-solver page: three file views in one CompareView, a ready field, and a menu controller
+ * that is rebuilt on every reload.
+ */
+public class FileWindow extends DialogPage
+  implements Activatable
+{
+  private final BoundInputField readyLabel;
+  private final TruncatingLabel   listA;
+  private final TruncatingLabel   listB;
+  private final TruncatingLabel   listC;
+
+  private final CompareView conflictWindow;
+  private final Grouping  actions;
+  private final ConflictMarker solver;
+  private final StateListener session;
+
+  private final MergeSettings      fileSource;
+  private final ConflictColorSettings   prefs;
+
+  private       ConflictSolverMenu menuController;
+
+  private final TaskRegistry      config;
+  private final ErrorDisplay        listener;
+  private final ConnectionInfo format;
+
+  private final KeyBindingMap listenerSet;
+  private final String            title;
+
+  public FileWindow(String title, RepositoryContext4 context,
+    TaskRegistry pConfig, ErrorDisplay pListener)
+  {
+    this.readyLabel   = new BoundInputField("Ready");
+    this.config   = pConfig;
+    this.listener = pListener;
+    this.format   = context.getLogger();
+    fileSource    = (MergeSettings) ObjectCloner.copy(context.getSessionSettings(),
+                      new FallbackConverter(MergeSettings.createSettingsDescriptor()));
+    solver        = context.getRepository();
+    session       = context.getConnection();
+    prefs         = context.getCacheProvider();
+
+    listA            = new ListLabel();
+    listB            = new ListLabel();
+    listC            = new ListLabel();
+    conflictWindow   = new CompareView(
+                                         listA, listB, listC,
+                                         fileSource,
+                                         context.getSessionFactory(),
+                                         context.getCacheProvider(),
+                                         context.getLocalRoot(), context.getRemoteRoot());
+    actions          = new Grouping(conflictWindow);
+    listenerSet = context.getCredentials();
+    this.title       = title;
+    // Does nothing while no model exists; reload applies the unmodified title once one does.
+    setActive(false);
+  }
+
+  protected final JComponent createContent()
+  {
+    GridBagLayoutBuilder builder  = new GridBagLayoutBuilder();
+    builder.init();
+    builder.setMargin(0);
+
+    builder.newRow();
+    builder.newColumn();
+    builder.add(conflictWindow.getContentPanel(), 0, 0);
+    builder.add(readyLabel.getComponent(), 2, 0);
+
+    return builder.getContainer();
+  }
+
+  /**
+   * menuController is assigned only in reload, so the menu bar and tool bar can be built only
+   * after a reload.
+   */
+  protected final JMenuBar createMenuBar()
+  {
+    return menuController.createMenuBar(getModel());
+  }
+  public final JComponent createButtons()
+  {
+    return menuController.createToolBar();
+  }
+
+  public final void setActive(boolean pActive)
+  {
+    if (!hasModel())
+      return;
+    applyTitle(pActive, getModel());
+  }
+
+  /**
+   * Asks first when conflict groups remain, then lets the diff model confirm discarding edits;
+   * declining either keeps the page open. The state listener is told only when a source is bound
+   * and nothing is left modified, and it gets whether conflicts remained.
+   */
+  public final boolean canClose(boolean pWithoutEditor)
+  {
+    boolean activity;
+
+    activity = actions.hasItems();
+    if (activity)
+    {
+      String  title    = "Unresolved Conflicts";
+      String  question = "Do you want to close the Conflict Solver?";
+      String  warning  = "Not all conflicts have been resolved.";
+      String  yes      = DialogText.getCloseLabel();
+
+      if (!TaskResults.runTask(title, question, warning, yes, false, getDisplayer()))
+        return false;
+    }
+
+    SaveChangesAction model = menuController.getDiffModel();
+    if (!model.confirmDiscard())
+      return false;
+
+    if (model.hasSource() && !model.isModified())
+      session.onStateChanged(activity);
+
+    return true;
+  }
+
+  /**
+   * Each reload resets the title to unmodified and replaces the menu controller with a freshly
+   * started one; deactivate stops whichever controller is current.
+   */
+  protected void reload()
+  {
+    final BaseFrame frame = getModel();
+    readyLabel.accept(frame);
+
+    applyTitle(false, frame);
+
+    menuController = new ConflictSolverMenu(conflictWindow, getDisplayer(), listener,
+                                            fileSource, this, actions, frame, listenerSet, config,
+                                            format);
+    menuController.start();
+    super.reload();
+  }
+
+  protected void deactivate()
+  {
+    super.deactivate();
+
+    menuController.stop();
+  }
+
+  /**
+   * Reads all inputs on the calling thread and then blocks until the views are filled on the event
+   * thread. A fourth buffer list exists only when the set has an optional file. The third flag
+   * passed to the pane is whether a writer was supplied.
+   */
+  public final void loadFiles(FileSet set, DocumentWriter listener)
+    throws IOException
+  {
+    // prepare parsing
+    DiffPaneSet pane       = new DiffPaneSet(false, false, listener != null, true, true, true,
+                              new CharBufferList(), new CharBufferList(),
+                              new CharBufferList(), (set.getOptionalFile() != null)
+                                                    ? new CharBufferList()
+                                                    : null, prefs);
+
+    Reader  file1    = set.openPrimary();
+    Reader  file2    = set.openSecondary();
+    Reader  file3    = set.openTertiary();
+
+    // Existing lines are cleared so a second load does not append to the previous content.
+    pane.leftRoot().getLines().clearLines();
+    pane.leftDocument().getLines();
+
+    pane.rightRoot().getLines().clearLines();
+    pane.rightDocument().getLines();
+
+    pane.ancestorRoot().getLines().clearLines();
+    pane.ancestorDocument().getLines();
+
+    // Left and right holders share one ancestor pair, which points back at both. All three start
+    // EQUAL, and they are linked before any line is read.
+    ModelHolder3   root1   = new ModelHolder3(pane.leftDocument(), ChangeStatus2.EQUAL);
+    ModelHolder3   root2   = new ModelHolder3(pane.rightDocument(), ChangeStatus2.EQUAL);
+    EndpointPair terminal = new EndpointPair(pane.ancestorDocument(), ChangeStatus2.EQUAL);
+    root1.setModel(terminal);
+    root2.setModel(terminal);
+    terminal.setEndpoints(root1, root2);
+
+    new TrimmingLineWriter(pane.leftRoot(), root1).readLines(file1);
+    new TrimmingLineWriter(pane.rightRoot(), root2).readLines(file2);
+    new TrimmingLineWriter(pane.ancestorRoot(), terminal).readLines(file3);
+
+    EntryList2 parser = pane.entries();
+    // Entries are parsed only when an optional reader is returned; otherwise the list stays as
+    // created.
+    Reader        file        = set.openOptional();
+    if (file != null)
+      new LineWriter(parser).readLines(file);
+
+    // The UI update runs on the event thread, and loadFiles returns only after it has finished.
+    EventThreadUtil.runAndWait(new FileWindowUpdater(this, set, pane, listener));
+  }
+
+  protected final void onRefresh()
+  {
+    conflictWindow.invoke();
+  }
+
+  /**
+   * The modified state shows as a leading '*', so the title "Merge" becomes "*Merge".
+   */
+  private void applyTitle(boolean pModified, BaseFrame pFrame)
+  {
+    pFrame.setTitle((pModified) ? '*' + title
+                                : title);
+    pFrame.setModified(pModified);
+  }
+
+  /**
+   * Static accessors give FileWindowUpdater access to private fields from its run method.
+   */
+  static TruncatingLabel getListA(FileWindow pWindow)
+  {
+    return pWindow.listA;
+  }
+
+  static TruncatingLabel getListB(FileWindow pWindow)
+  {
+    return pWindow.listB;
+  }
+
+  static TruncatingLabel getListC(FileWindow pWindow)
+  {
+    return pWindow.listC;
+  }
+
+  static ConflictMarker getSolver(FileWindow pWindow)
+  {
+    return pWindow.solver;
+  }
+
+  static Grouping getActions(FileWindow pWindow)
+  {
+    return pWindow.actions;
+  }
+
+  static CompareView getConflictWindow(FileWindow pWindow)
+  {
+    return pWindow.conflictWindow;
+  }
+
+  static ConflictSolverMenu getMenuController(FileWindow pWindow)
+  {
+    return pWindow.menuController;
+  }
+}

@@ -1,0 +1,24 @@
+package calmelio;
+
+import java.io.File;
+
+final class FileWriteAction implements CommitFilter {
+  private final FileSink sink;
+
+  public FileWriteAction(FileSink sink) {
+    this.sink = sink;
+  }
+
+  public final boolean accepts(EntryLine entry) {
+    return entry.isFile();
+  }
+
+  public final boolean acceptsFile(RepositoryPath3 path, EntryLine entry, FileLocator2 locator) {
+    // Refreshes the entry before its file is located. Always returns true, so every file entry is
+    // added to the sink.
+    entry.refresh();
+    File file = locator.locate(path);
+    sink.add(new ProjectFile(path, file));
+    return true;
+  }
+}

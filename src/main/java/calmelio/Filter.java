@@ -1,0 +1,14 @@
+package calmelio;
+
+/**
+ * Decides whether file and directory nodes are accepted.
+ */
+public interface Filter
+{
+    /**
+     * Files and directories are decided separately, so one filter can treat them differently.
+     */
+    boolean accepts( FileNode2 fileNode );
+
+    boolean accepts( DirectoryNode2 fileNode );
+}

@@ -1,0 +1,28 @@
+package calmelio;
+
+import java.util.Collection;
+
+public final class FilterChain implements ChangeMatcher {
+  private final Collection filters;
+  private final Context3 context;
+
+  public FilterChain(Collection filters, Context3 context) {
+    Preconditions.requireNonNull(filters);
+    Preconditions.requireNonNull(context);
+    this.filters = filters;
+    this.context = context;
+  }
+
+  public final boolean matches(DoubleListener listener, Selectable output, Refreshable3 refreshable) {
+    boolean result = true;
+    ProgressIterator progress = new ProgressIterator(filters, listener);
+    while (progress.hasNext()) {
+      ChangeFilter filter = (ChangeFilter) progress.next();
+      boolean temp = filter.runWithDefault(progress, output, refreshable, context);
+      // Non-short-circuit & makes every filter run even after one fails. The result is true only
+      // if all pass, and true when the collection is empty.
+      result = result & temp;
+    }
+    return result;
+  }
+}

@@ -1,0 +1,88 @@
+package calmelio;
+
+/**
+ * Filter combo model. Whenever its list is empty it is refilled with the all-files filter, which
+ * is then selected.
+ */
+final class FilterSelectionModel extends ItemListPanel implements ComboModel {
+    private static final FileFilterSet allFiles = new FileFilterSet(DialogText.getAllFilesFilter(), "*");
+
+    private final ObservableList selection;
+
+    public FilterSelectionModel(String itemName) {
+        super(itemName);
+        selection = new ObservableList(this);
+        ensureDefault();
+        ComponentUtils.fixSizeToPreferred(this.getPanel());
+    }
+
+    /**
+     * Keeps the user's choice across a reload. setValue runs after setItems so the old filter is
+     * reselected among the new items, and end() runs even if a step throws.
+     */
+    public final void refresh() {
+        this.getUpdater().begin();
+
+        try {
+            final FileFilterSet current = (FileFilterSet) this.getCurrentValue();
+            this.reload();
+            this.ensureDefault();
+            this.setItems(selection);
+            this.setValue(current);
+        } finally {
+            this.getUpdater().end();
+        }
+    }
+
+    public final void clearSelection() {
+        selection.clear();
+    }
+
+    /**
+     * Never returns null; with no selection it falls back to the all-files filter.
+     */
+    public final FileFilterSet getSelectedItem() {
+        final FileFilterSet currentValue = (FileFilterSet) this.getCurrentValue();
+        return (currentValue == null) ? allFiles : currentValue;
+    }
+
+    public final void addItem(final FileFilterSet set) {
+        if (set == null) {
+            return;
+        }
+        this.selection.add(set);
+    }
+
+    public final void removeItem(final FileFilterSet item) {
+        if (item == null) {
+            return;
+        }
+        this.selection.remove(item);
+    }
+
+    /**
+     * Selects set and returns true if it is already in the list. Returns false for null or an
+     * absent item. The list itself is not changed.
+     */
+    public final boolean tryRemoveItem(final FileFilterSet set) {
+        if (set == null) {
+            return false;
+        }
+        final int index;
+        if ((index = this.selection.indexOf(set)) < 0) {
+            return false;
+        }
+        this.setValue(set);
+        return true;
+    }
+
+    /**
+     * Used both at construction and after reload, e.g. after clearSelection followed by refresh.
+     */
+    private void ensureDefault() {
+        if (selection.isEmpty()) {
+            addItem(allFiles);
+            tryRemoveItem(allFiles);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package calmelio;
+
+public abstract class FingerprintOption implements RequestFactory {
+    private HostKey fingerprint;
+
+    protected FingerprintOption() {
+    }
+
+    public final HostKey getFingerprint() {
+        return this.fingerprint;
+    }
+
+    public final void setFingerprint(HostKey fingerprint) {
+        this.fingerprint = fingerprint;
+    }
+
+    /**
+     * Stored under allowedFingerprint; restoreState yields null when that key is absent.
+     */
+    @Override
+    public void saveState(SettingsWriter settings) {
+        settings.put("allowedFingerprint", this.fingerprint);
+    }
+
+    @Override
+    public void restoreState(SettingsReader settings) throws CvsException4 {
+        this.fingerprint = (HostKey) settings.getObject("allowedFingerprint", null);
+    }
+}

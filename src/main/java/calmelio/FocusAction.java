@@ -1,0 +1,32 @@
+package calmelio;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+final class FocusAction extends AbstractAction
+{
+
+    FocusAction(FileTreeView filetreeview)
+    {
+        super();
+        tree = filetreeview;
+    }
+
+    /**
+     * Does nothing while the search field is disabled.
+     */
+    public final void actionPerformed(ActionEvent actionevent)
+    {
+        if(!tree.getSearchField().isEnabled())
+        {
+            return;
+        } else
+        {
+            tree.getTableComponent().requestFocus();
+            return;
+        }
+    }
+
+    private FileTreeView tree;
+}

@@ -1,0 +1,68 @@
+package calmelio;
+
+import java.text.ParseException;
+
+public class FormattedEntryField extends ModelHolder {
+    private final FormattedValueEditor valueEditor;
+
+    /**
+     * The text field is editable only when the value editor's length is 0. A document supplied by
+     * the value editor replaces the field's own.
+     */
+    protected FormattedEntryField(TextFieldEditor model, FormattedValueEditor valueEditor) {
+        super(model, valueEditor.getLength(), valueEditor.getModel());
+        Check.requireNonNull(valueEditor);
+        model.setEditable(valueEditor.getLength() == 0);
+        model.getTextComponent().addFocusListener(new FocusLostHandler2(this));
+        if (valueEditor.getDocument() != null) {
+            model.getTextComponent().setDocument(valueEditor.getDocument());
+        }
+        this.valueEditor = valueEditor;
+    }
+
+    /**
+     * The text is replaced only when the formatted value differs from it. A null value formats to
+     * null.
+     */
+    protected final void applyValue(Object value) {
+        String e;
+        if (!Comparison.equalsNullSafe((Object) (e = formatValue(value)), (Object) getModel().getField().getText())) {
+            getModel().setText(e);
+        }
+    }
+
+    final String formatValue(Object value) {
+        return value != null ? this.valueEditor.format(value) : null;
+    }
+
+    /**
+     * Parses, formats and parses again, so the value returned is the one the formatted text
+     * yields. Empty model text (null) gives null.
+     */
+    protected final Object readValue() throws ConfigException {
+        return parseText(formatValue(parseText(getModel().getTextValue())));
+    }
+
+    /**
+     * A ParseException becomes a ConfigException that names the field.
+     */
+    private Object parseText(String text) throws ConfigException {
+        if (text == null) return null;
+        try {
+            return this.valueEditor.parse(text);
+        } catch (ParseException e) {
+            throw new ConfigException(getModel(), Messages.getInvalidValueMessage(getModel().getFieldName()));
+        }
+    }
+
+    /**
+     * Rewrites the field in its formatted form. Text that does not parse is left unchanged.
+     */
+    static void refresh(FormattedEntryField field) {
+        try {
+            field.applyValue(field.parseText(field.getModel().getTextValue()));
+        } catch (ConfigException e) {
+            // text that does not parse is left as it is
+        }
+    }
+}

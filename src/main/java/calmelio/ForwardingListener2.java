@@ -1,0 +1,18 @@
+package calmelio;
+
+final class ForwardingListener2 implements ResultHandler2
+{
+	private ListPanel owner;
+
+	ForwardingListener2(ListPanel owner)
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public void handle(Observable observable)
+	{
+		// Refreshes the owner whichever observable fired.
+		ListPanel.refreshOf(owner);
+	}
+}

@@ -1,0 +1,8 @@
+package calmelio;
+
+/**
+ * Adds no members to StateHolder.
+ */
+public interface FrameSelectable extends StateHolder
+{
+}

@@ -1,0 +1,8 @@
+package calmelio;
+
+/**
+ * Adds nothing beyond FileLocator.
+ */
+public interface GlobalSettings extends FileLocator
+{
+}

@@ -1,0 +1,38 @@
+package calmelio;
+
+final class HandlerTask extends ModelBoundAction {
+
+    private final ListenerRegistry handler;
+
+    public HandlerTask(final RevisionSelection selection, final ListenerRegistry handler) {
+        super(selection);
+        this.handler = (ListenerRegistry) Preconditions.requireNonNull(handler);
+        this.setSmallIcon(IconCache.getInstance().getAnnotateAltIcon());
+        // Listens to the selection so availability is re-evaluated when it changes.
+        selection.addListener(this);
+    }
+
+    protected final void performOn(final Observable model) {
+        final RevisionSelection selection = (RevisionSelection) model;
+        final CommandLog parent = selection.getParent();
+        final SelectionDependentAction singleFile = selection.getSingleFile();
+        final FileSyncContext logger = parent.createLogger();
+        final ExecutionContext context = parent.getContext();
+        final Node content = context.getEventHandler().getSession().getConnection().getContent();
+        // The casts rely on isAvailable having held: exactly one file, non-null.
+        final AnnotateCommand2 command = new AnnotateCommand2(parent.getCommand(),
+                        ((Branch) singleFile.getFiles()).getName(), content);
+        final TrackingAdapter adapter = new TrackingAdapter(command, logger, context);
+        // The command is not run here. The adapter is handed to the handler, which decides when it
+        // runs.
+        this.handler.addEventListener(adapter);
+    }
+
+    protected final boolean isAvailable(final Observable model) {
+        final RevisionSelection selection;
+        final SelectionDependentAction singleFile;
+        // Available only for a non-local selection with a single file whose branch has no log yet.
+        return !(selection = (RevisionSelection) model).isLocal() && (singleFile = selection.getSingleFile()) != null
+                        && !((Branch) singleFile.getFiles()).hasLog();
+    }
+}

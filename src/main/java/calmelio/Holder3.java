@@ -1,0 +1,8 @@
+package calmelio;
+
+final class Holder3
+{
+
+}
+
+// class Holder3

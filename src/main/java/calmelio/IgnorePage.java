@@ -1,0 +1,131 @@
+package calmelio;
+
+import javax.swing.ButtonGroup;
+import javax.swing.JComponent;
+
+/**
+ * Page with two independent choices: explicit name or pattern, and local or global .cvsignore.
+ * Each pair shares its own ButtonGroup, so selecting in one group does not clear the other.
+ */
+final class IgnorePage
+    extends ButtonPanel
+    implements ResultHandler2
+{
+    private final RadioOption2 localRadio;
+    private final RadioOption2 globalRadio;
+    private final RadioOption2 explicitRadio;
+    private final RadioOption2 patternRadio;
+    private final TextFieldEditor patternField;
+
+    public IgnorePage()
+    {
+        setTitle( "Ignore" );
+        ButtonGroup buttonGroup1 = new ButtonGroup();
+        localRadio = new RadioOption2( "Local .cvsignore file (in the corresponding directory)", buttonGroup1 );
+        globalRadio = new RadioOption2( "Global .cvsignore file (in your home directory)", buttonGroup1 );
+        localRadio.select();
+        ButtonGroup buttonGroup2 = new ButtonGroup();
+        explicitRadio = new RadioOption2( "Ignore explicitely (e.g. 'Makefile')", buttonGroup2 );
+        patternRadio = new RadioOption2( ColonLabel.withColon( "Ignore as pattern (e.g. '*.obj')" ), buttonGroup2 );
+        patternField = new TextFieldEditor( "   " );
+        // Listeners are attached before the initial selection, and the content is built only after
+        // both choices are set.
+        explicitRadio.addListener( this );
+        patternRadio.addListener( this );
+        explicitRadio.select();
+        initComponents();
+    }
+
+    protected final JComponent createContent()
+    {
+        final MnemonicAssigner assigner = MnemonicAssigner.create();
+        localRadio.addTo( assigner );
+        globalRadio.addTo( assigner );
+        explicitRadio.addTo( assigner );
+        patternRadio.addTo( assigner );
+        assigner.assignMnemonics();
+        final GridBagLayoutBuilder layout;
+        ( layout = new GridBagLayoutBuilder() ).setSpacing( 10, null );
+        layout.startLayout();
+        layout.addTopGap();
+        layout.addSideGap();
+        layout.add( LabelPanel.create( "How to Ignore" ), layout.currentRow(), 0, 1, 4 );
+        layout.nextRow();
+        layout.add( explicitRadio, layout.currentRow(), 1 );
+        layout.nextRow();
+        final int currentRow = layout.currentRow();
+        layout.add( patternRadio.getComponent(), currentRow, 1 );
+        layout.add( patternField.getComponent(), currentRow, 3 );
+        layout.endSection();
+        layout.add( LabelPanel.create( "What .cvsignore File to Use" ), layout.currentRow(), 0, 1, 4 );
+        layout.nextRow();
+        layout.add( localRadio, layout.currentRow(), 1 );
+        layout.nextRow();
+        layout.add( globalRadio, layout.currentRow(), 1 );
+        return layout.getContainer();
+    }
+
+    /**
+     * Pending edits in the pattern field are committed on close, so getPattern sees typed text.
+     */
+    protected final void onDispose()
+    {
+        super.onDispose();
+        if ( patternField.isDirty() )
+            patternField.commit( true );
+    }
+
+    /**
+     * The pattern field is enabled only while "pattern" is checked. Switching to pattern commits
+     * its current text.
+     */
+    public final void handle( Observable source )
+    {
+        if ( source == explicitRadio && explicitRadio.isChecked() )
+        {
+            patternField.setEnabled( false );
+            return;
+        }
+        else if ( source == patternRadio && patternRadio.isChecked() )
+        {
+            patternField.setEnabled( true );
+            patternField.commit( true );
+        }
+    }
+
+    public final boolean isGlobalIgnore()
+    {
+        return globalRadio.isChecked();
+    }
+
+    /**
+     * Null means ignore explicitly. Otherwise the field text is returned as entered.
+     */
+    public final String getPattern()
+    {
+        if ( patternRadio.isChecked() )
+            return patternField.getText();
+        else
+            return null;
+    }
+
+    /**
+     * A null pattern selects explicit ignoring. handle is called directly so the field's enabled
+     * state follows the choice.
+     */
+    public final void setPattern( String startingPattern )
+    {
+        if ( startingPattern != null )
+        {
+            patternField.setText( startingPattern );
+            patternRadio.select();
+            handle( patternRadio );
+        }
+        else
+        {
+            explicitRadio.select();
+            handle( explicitRadio );
+        }
+    }
+
+}

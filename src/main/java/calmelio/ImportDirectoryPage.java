@@ -1,0 +1,66 @@
+package calmelio;
+
+import java.io.File;
+
+import javax.swing.JComponent;
+
+final class ImportDirectoryPage extends PanelProvider2
+{
+    private final CvsFileCommand2 directoryField;
+    private final JComponent panel;
+
+    public ImportDirectoryPage(Context3 context)
+    {
+        super("Directory To Import");
+
+        directoryField = CvsFileCommand2.fromPath("Local Directory", context);
+
+        GridBagLayoutBuilder builder = new GridBagLayoutBuilder();
+        builder.startLayout();
+        builder.addColumnGap();
+        builder.reserveColumns();
+
+        builder.nextColumn();
+        builder.addSpacer();
+        builder.nextColumn();
+
+        builder.add(
+                InfoLabel.create("Enter or choose the directory, that's files and subdirectories you want to import.", LabelStyle.transparent()),
+                0,
+                0,
+                1,
+                3
+        );
+
+        builder.add(directoryField, 2, 0);
+
+        panel = builder.getContainer();
+    }
+
+    public final JComponent getPanel()
+    {
+        return panel;
+    }
+
+    public final void reset(BasePage h)
+    {
+        // Only works when the owning page is a ProjectPage; any other type throws
+        // ClassCastException.
+        ProjectPage pc = (ProjectPage)h;
+        // The directory may be null here; it is handed over as is before the refresh.
+        pc.setImportDirectory(directoryField.getFile());
+        pc.refresh();
+    }
+
+    public final void apply(BasePage h) throws ConfigException
+    {
+        File file;
+        // Accepts only a non-null path that exists and is a directory; a missing path or a plain
+        // file fails.
+        if ((file = directoryField.getFile()) != null && file.exists() && file.isDirectory())
+            return; // everything ok
+
+        // The exception carries the field so the error can be tied to it.
+        throw new ConfigException(directoryField, "Please select a valid and existing directory.");
+    }
+}

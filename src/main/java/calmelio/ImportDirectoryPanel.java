@@ -1,0 +1,71 @@
+package calmelio;
+
+import java.io.File;
+
+import javax.swing.JComponent;
+
+final class ImportDirectoryPanel extends PanelProvider2 {
+
+	private final CvsFileCommand2 localDirField;
+	private final JComponent panel;
+	private File directory;
+
+	public ImportDirectoryPanel(Context3 context) {
+		super("Directory To Import");
+
+		this.localDirField =
+			CvsFileCommand2.fromPath("Local Directory", context);
+
+		GridBagLayoutBuilder gridBag = new GridBagLayoutBuilder();
+		gridBag.reset();
+		gridBag.useDefaults();
+		gridBag.alignWest();
+
+		final int SMALL_SPACE = 10;
+		final int BIG_SPACE = 180;
+
+		gridBag.newRow();
+		gridBag.addRow(SMALL_SPACE, null);
+		gridBag.newRow();
+		gridBag.addRow(BIG_SPACE, null);
+		gridBag.addAt(
+				NoteLabelFactory.createWrappedText(
+					"Enter or choose the (non-CVS-controlled) directory, that you want to create a module for.",
+					LabelStyle.systemFont(), 400
+				),
+				0, 0, 1, 3
+		);
+		gridBag.addAt(this.localDirField, 2, 0);
+
+		this.panel = gridBag.getContainer();
+	}
+
+	public final JComponent getPanel(){
+		return this.panel;
+	}
+
+	public final void reset(Dialog dialog) {
+		((CreateModuleWizard)dialog).setDirectory(this.directory);
+	}
+
+	public final void apply(Dialog dialog) throws ConfigException {
+		this.directory = this.localDirField.getFile();
+
+		// Rejects a null path, a path that does not exist, and a path that is not a directory.
+		if(this.directory == null || !this.directory.exists()
+				|| !this.directory.isDirectory()) {
+			throw new ConfigException(
+				this.localDirField,
+				"Please select an existing directory."
+			);
+		}
+
+		// Only a direct "CVS" subdirectory is treated as a sign of existing CVS control.
+		if(new File(this.directory, "CVS").isDirectory()) {
+			throw new ConfigException(
+				this.localDirField,
+				"This directory already seems to be under CVS control."
+			);
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package calmelio;
+
+final class ImportResultSupplier implements ValueSupplier4 {
+
+  private SettingsLoader owner;
+
+  ImportResultSupplier(SettingsLoader owner) {
+    this.owner = owner;
+  }
+
+  /**
+   * Builds the main window for the owner's project first, then shows the splash.
+   */
+  public final Object getValue() {
+    final MainWindow frame = MainWindow.create(SettingsLoader.getProject(owner));
+    SplashWindow.show();
+    return frame;
+  }
+}

@@ -1,0 +1,15 @@
+package calmelio;
+
+/**
+ * Log level that forwards each message to the logger's info output.
+ */
+final class InfoLogLevel extends LogLevel2 {
+
+    InfoLogLevel(String name) {
+    super(name, null);
+  }
+
+  public final void log(final Logger2 logger, Object o) {
+    logger.info(o);
+  }
+}

@@ -1,0 +1,138 @@
+package calmelio;
+
+import javax.swing.JComponent;
+
+/**
+ * Editor options panel adding the inner-line comparison mode, trim and, optionally,
+ * ignore-whitespace options.
+ */
+public class InnerLineOptionsPanel extends EditorOptionsPanel
+{
+    public static ConfirmedAction createComparison(
+        Callback3 callback,
+        CompareEditorSettings settings, PreferencesWrapper preferences, Context3 context)
+    {
+        return new ConfirmedAction(
+            new OptionsTabs(settings), callback, preferences, context);
+    }
+
+    private final Dialog2 comparisonOptions = new Dialog2();
+
+    /** Inner line comparison type. */
+    private final Chooser modeSelector;
+    private final CheckBoxOption ignoreWhitespaceBox;
+    private final CheckBoxOption trimBox;
+
+    public InnerLineOptionsPanel(boolean displayTypes)
+    {
+        // Exists only when displayTypes is true. Every later use checks it for null.
+        this.ignoreWhitespaceBox =
+            displayTypes ? new CheckBoxOption("Ignore whitespace for line comparison")
+                :null;
+
+        this.trimBox = new CheckBoxOption("Trim equal start/end of Inner-Line changes");
+
+        this.modeSelector =
+            Chooser.createVertical("Inner-Line Comparison", this.comparisonOptions);
+
+        // Items appear in the chooser in the order added here.
+        this.modeSelector.addItem(IdentifierMode.ALPHANUMERIC);
+        this.modeSelector.addItem(IdentifierMode.CHARACTER);
+        this.modeSelector.addItem(IdentifierMode.CPP);
+        this.modeSelector.addItem(IdentifierMode.JAVA);
+        this.modeSelector.addItem(IdentifierMode.OFF);
+    }
+
+    public final void load(CompareEditorSettings settings)
+    {
+        super.load(settings);
+
+        // The mode comes from getModel, ignore-whitespace from isVisible and trim from isSelected.
+        this.modeSelector.setSelectedValue((Object) settings.getModel());
+
+        if (this.ignoreWhitespaceBox != null)
+            this.ignoreWhitespaceBox.setSelected(settings.isVisible());
+
+        this.trimBox.setSelected(settings.isSelected());
+    }
+
+    public final void save(CompareEditorSettings settings) throws ConfigException
+    {
+        super.save(settings);
+
+        // The cast holds because the chooser only contains the IdentifierMode items added in the
+        // constructor.
+        settings.setInnerLineComparisonType((IdentifierMode)
+            this.modeSelector.getSelectedValue());
+
+        // Without the box, the stored ignore-whitespace setting is left unchanged.
+        if (this.ignoreWhitespaceBox != null)
+            settings.getIgnoreWhitespaceOption().setSelected(
+                this.ignoreWhitespaceBox.isSelected());
+
+        settings.getTrimOption().setSelected(this.trimBox.isSelected());
+    }
+
+    public final JComponent buildComponent()
+    {
+        // Without the ignore-whitespace box, the mode selector sits at the top with trim below it.
+        // With the box, the box comes first and the other two move down.
+        if (this.ignoreWhitespaceBox == null)
+        {
+            GridBagLayoutBuilder builder = new GridBagLayoutBuilder();
+
+            // Add all controls to panel
+            builder.addRowSpec(0, null);
+            builder.beginRows();
+            builder.addColumnSpec(0, null);
+            builder.addRowComponent(0, this.comparisonOptions);
+            builder.setRowSpacing(0);
+            builder.endColumns();
+
+            builder.addGapSpec(0, null);
+
+            builder.addComponentSpan(this.modeSelector, 0, 0, 2, 1);
+            builder.addComponentSpan(this.trimBox.getHelpComponent(), 3, 0, 1, 3);
+            return builder.getContainer();
+        }
+        else
+        {
+            GridBagLayoutBuilder builder = new GridBagLayoutBuilder();
+
+            builder.addRowSpec(0, null);
+            builder.beginRows();
+            builder.addColumnSpec(0, null);
+            builder.addGapSpec(0, null);
+            builder.endColumns();
+
+            // Add all controls to panel
+
+            builder.addRowComponent(0, this.comparisonOptions);
+
+            builder.setRowSpacing(0);
+
+            builder.endColumns();
+
+            builder.addGapSpec(0, null);
+
+            builder.addComponentSpan(this.ignoreWhitespaceBox.getHelpComponent(), 0, 0, 1, 3);
+            builder.addComponentSpan(this.modeSelector, 2, 0, 2, 1);
+            builder.addComponentSpan(this.trimBox.getHelpComponent(), 5, 0, 1, 3);
+
+            return builder.getContainer();
+        }
+    }
+
+    /**
+     * Registers the same controls with the binder, skipping the absent ignore-whitespace box.
+     */
+    public final void setState(PanelBinder binder)
+    {
+        if (this.ignoreWhitespaceBox != null)
+            this.ignoreWhitespaceBox.addTo(binder);
+
+        this.modeSelector.addToBuilder(binder);
+
+        this.trimBox.addTo(binder);
+    }
+}

@@ -1,0 +1,33 @@
+package calmelio;
+
+/**
+ * A coordinate pair of two integers.
+ */
+public final class IntPair2 {
+    private final int first;
+    private final int second;
+
+    IntPair2(int x, int y) {
+        this.first = x;
+        this.second = y;
+    }
+
+    /**
+     * Equal only to another IntPair2 with the same first and the same second value.
+     */
+    public final boolean equals(Object obj) {
+        if (obj == null || obj.getClass() != getClass()) {
+            return false;
+        }
+        final IntPair2 e = (IntPair2) obj;
+        return this.first == e.first && this.second == e.second;
+    }
+
+    public final int getFirst() {
+        return first;
+    }
+
+    public final int getSecond() {
+        return second;
+    }
+}

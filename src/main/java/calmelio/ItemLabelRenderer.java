@@ -1,0 +1,20 @@
+package calmelio;
+
+final class ItemLabelRenderer 
+		extends ComparatorBase {
+
+	ItemLabelRenderer(ProjectManagerPanel manager, String ID) {
+		
+		super(ID);
+	}
+
+	/**
+	 * Values must be RepositoryRoot instances. The manager argument is never used.
+	 */
+	protected final String formatValue(Object value) {
+		
+		RepositoryRoot item = (RepositoryRoot) value;
+		
+		return item.getRootPath();
+	}
+}

@@ -1,0 +1,22 @@
+package calmelio;
+
+final class JobFieldHandler extends RevisionDiffAction {
+    JobFieldHandler(RevisionActionHandler owner, MainWindow mainWindow) {
+        super(mainWindow);
+    }
+
+    /**
+     * Clears the tag but takes the entry name from the file node; always accepts.
+     */
+    @Override
+    protected final boolean accept(
+        UpdateCommand5 command,
+        FileNode2 fileNode,
+        ResultHandler3 diffHandler,
+        MainWindow mainWindow
+    ) {
+        command.setTag((String) null);
+        command.setEntryName(fileNode.getEntryName());
+        return true;
+    }
+}

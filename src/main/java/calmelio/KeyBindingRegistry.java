@@ -1,0 +1,158 @@
+package calmelio;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+import javax.swing.KeyStroke;
+
+/**
+ * Holds the registered actions, keyed by action id: each id's default key stroke, name,
+ * description and the contexts it is listed under.
+ */
+public class KeyBindingRegistry
+{
+  private final Map keyStrokes;
+  private final Map actionNames;
+  private final Map actionDescriptions;
+  private final Set retainedActions;
+  private final Map actionsByContext;
+  
+  public KeyBindingRegistry()
+  {
+    keyStrokes = new HashMap();
+    actionNames = new HashMap();
+    actionDescriptions = new HashMap();
+    retainedActions = new HashSet();
+    actionsByContext = new HashMap();
+  }
+  
+  /**
+   * Fails when the id was never registered, so callers get a non-null name or an error.
+   */
+  public final String getActionName(NamedValue paramNamedValue)
+  {
+    String str = null;
+    Preconditions.requireNonNull(paramNamedValue);
+    Preconditions.requireNonNull(str = (String)actionNames.get(paramNamedValue), "name expected for " + paramNamedValue);
+    return str;
+  }
+  
+  /**
+   * Copies the registered name and description onto the action. The id must be registered; the
+   * description may be null.
+   */
+  public final void applyActionTo(SmartAction paramSmartAction, NamedValue paramNamedValue)
+  {
+    Preconditions.requireNonNull(paramSmartAction);
+    Preconditions.requireNonNull(paramNamedValue);
+    boolean bool = false;
+    Preconditions.check(bool = actionNames.containsKey(paramNamedValue), "");
+    paramSmartAction.setName((String)actionNames.get(paramNamedValue));
+    paramSmartAction.setShortDescription((String)actionDescriptions.get(paramNamedValue));
+    paramSmartAction.setId(paramNamedValue);
+  }
+  
+  /**
+   * Returns the live map, so callers see later registrations. Ids registered without a key stroke
+   * map to null.
+   */
+  public final Map getKeyStrokes()
+  {
+    return keyStrokes;
+  }
+  
+  public final KeyBindingEditor createCommandLabel(String paramString)
+  {
+    Menu localMenu1 = new Menu(paramString);
+    return new SelectionForwarder2(this, localMenu1);
+  }
+  
+  /**
+   * Each id may be registered only once. The key stroke is optional. Contexts are read only when
+   * the boolean flag is set, and then the array must not be null.
+   */
+  public final void registerAction(NamedValue paramNamedValue, KeyStroke paramKeyStroke, String paramString1, String paramString2, boolean paramBoolean, Object[] paramArrayOfObject)
+  {
+    Preconditions.requireNonNull(paramNamedValue);
+    Preconditions.requireNonNull(paramString1);
+    boolean bool = false;
+    // keyStrokes holds every registered id, including ids with a null stroke, so it serves as the
+    // duplicate check.
+    Preconditions.check(bool = !keyStrokes.containsKey(paramNamedValue), "");
+    if (paramKeyStroke != null)
+    {
+      int i = paramKeyStroke.getKeyCode();
+      // only function, letter, digit, arrow and common editing keys may be bound by default
+      boolean k;
+      if (RangeUtil.isInRange(112L, i, 123L)) {
+        k = true;
+      } else if (RangeUtil.isInRange(65L, i, 90L)) {
+        k = true;
+      } else if (RangeUtil.isInRange(48L, i, 57L)) {
+        k = true;
+      } else if (RangeUtil.isInRange(37L, i, 40L)) {
+        k = true;
+      } else if (PlatformInfo.isMacOs() ? i == 156 : i == 155) {
+        k = true;
+      } else {
+        k = (i == 27) || (i == 9) || (i == 8) || (i == 10) || (i == 44) || (i == 46) || (i == 45) || (i == 32) || (i == 36) || (i == 33) || (i == 127) || (i == 35) || (i == 34) || (i == 111) || (i == 106) || (i == 109) || (i == 107);
+      }
+      // Any key code outside the lists above fails here, naming the offending id.
+      Preconditions.check(k, i + " should not be used by default (action id: " + paramNamedValue.toString() + ")");
+      // On macOS a few further default strokes are forbidden.
+      if (PlatformInfo.isMacOs())
+      {
+        Preconditions.check(bool = i != 155, "");
+        Preconditions.check(bool = !Comparisons.equalsNullSafe(paramKeyStroke, KeyStroke.getKeyStroke(44, 4)), "");
+        Preconditions.check(bool = !Comparisons.equalsNullSafe(paramKeyStroke, KeyStroke.getKeyStroke(72, 4)), "");
+        Preconditions.check(bool = !Comparisons.equalsNullSafe(paramKeyStroke, KeyStroke.getKeyStroke(72, 12)), "");
+      }
+    }
+    keyStrokes.put(paramNamedValue, paramKeyStroke);
+    actionNames.put(paramNamedValue, paramString1);
+    actionDescriptions.put(paramNamedValue, paramString2);
+    // Actions that are not retained are never listed under a context.
+    if (!paramBoolean) {
+      return;
+    }
+    retainedActions.add(paramNamedValue);
+    int m = paramArrayOfObject.length;
+    for (int i = 0; i < m; i++)
+    {
+      Object context = paramArrayOfObject[i];
+      Set localSet = null;
+      // Each context's set is created on first use. A context repeated in the array adds the id
+      // only once.
+      if ((localSet = (Set)actionsByContext.get(context)) == null)
+      {
+        localSet = new HashSet();
+        actionsByContext.put(context, localSet);
+      }
+      localSet.add(paramNamedValue);
+    }
+  }
+  
+  /**
+   * Returns null, not an empty set, for a context with no actions. Otherwise it returns a
+   * read-only view.
+   */
+  protected final Set getActionsForContext(Object paramObject)
+  {
+    Set localSet1 = null;
+    if ((localSet1 = (Set)actionsByContext.get(paramObject)) != null) {
+      return Collections.unmodifiableSet(localSet1);
+    }
+    return null;
+  }
+  
+  /**
+   * Returns the live set, not a copy.
+   */
+  static Set getRetainedActions(KeyBindingRegistry paramKeyBindingRegistry)
+  {
+    return paramKeyBindingRegistry.retainedActions;
+  }
+}

@@ -1,0 +1,91 @@
+package calmelio;
+
+import javax.swing.ButtonGroup;
+import javax.swing.JComponent;
+
+/**
+ * Six mutually exclusive keyword-substitution choices. All of them share one ButtonGroup, so at
+ * most one is checked.
+ */
+public final class KeywordModeSelector
+{
+  private final RadioOption2 binaryMode;
+  private final RadioOption2 noSubstitutionMode;
+  private final RadioOption2 compressionMode;
+  private final RadioOption2 expansionMode;
+  private final RadioOption2 expansionLockerMode;
+  private final RadioOption2 replacementMode;
+  
+  public KeywordModeSelector()
+  {
+    ButtonGroup localButtonGroup = new ButtonGroup();
+    binaryMode = new RadioOption2("Binary (-kb)", localButtonGroup);
+    noSubstitutionMode = new RadioOption2("No keyword substitution (-ko)", localButtonGroup);
+    compressionMode = new RadioOption2("Keyword compression (-kk)", localButtonGroup);
+    expansionMode = new RadioOption2("Keyword expansion (-kkv)", localButtonGroup);
+    expansionLockerMode = new RadioOption2("Keyword expansion with locker (-kkvl)", localButtonGroup);
+    replacementMode = new RadioOption2("Keyword replacement (-kv)", localButtonGroup);
+    // No keyword substitution is the initial choice.
+    noSubstitutionMode.select();
+  }
+  
+  /**
+   * The no-substitution option has no branch of its own. It, or no selection at all, falls through
+   * to OLD_VALUE.
+   */
+  public final KeywordExpansion getMode()
+  {
+    KeywordExpansion localKeywordExpansion = KeywordExpansion.OLD_VALUE;
+    // Each option is checked in turn, and the first one found checked decides the result.
+    if (binaryMode.isChecked()) {
+      return KeywordExpansion.BINARY;
+    }
+    if (compressionMode.isChecked()) {
+      return KeywordExpansion.KEYWORD;
+    }
+    if (expansionMode.isChecked()) {
+      return KeywordExpansion.KEYWORD_VALUE;
+    }
+    if (expansionLockerMode.isChecked()) {
+      return KeywordExpansion.KEYWORD_VALUE_LOCKER;
+    }
+    if (replacementMode.isChecked()) {
+      return KeywordExpansion.VALUE;
+    }
+    return localKeywordExpansion;
+  }
+  
+  /**
+   * Builds one row per option, in the same order as the fields.
+   */
+  public final JComponent getPanel()
+  {
+    FormBuilder localFormBuilder;
+    (localFormBuilder = new FormBuilder()).start();
+    localFormBuilder.add(binaryMode.getComponent(), localFormBuilder.getCurrentRow(), 0);
+    localFormBuilder.nextRow();
+    localFormBuilder.add(noSubstitutionMode.getComponent(), localFormBuilder.getCurrentRow(), 0);
+    localFormBuilder.nextRow();
+    localFormBuilder.add(compressionMode.getComponent(), localFormBuilder.getCurrentRow(), 0);
+    localFormBuilder.nextRow();
+    localFormBuilder.add(expansionMode.getComponent(), localFormBuilder.getCurrentRow(), 0);
+    localFormBuilder.nextRow();
+    localFormBuilder.add(expansionLockerMode.getComponent(), localFormBuilder.getCurrentRow(), 0);
+    localFormBuilder.nextRow();
+    localFormBuilder.add(replacementMode.getComponent(), localFormBuilder.getCurrentRow(), 0);
+    return localFormBuilder.getContainer();
+  }
+  
+  /**
+   * Each option must receive the assigner so mnemonics are handed out across all six.
+   */
+  public final void applyLocale(MnemonicAssigner paramMnemonicAssigner)
+  {
+    binaryMode.applyLocale(paramMnemonicAssigner);
+    noSubstitutionMode.applyLocale(paramMnemonicAssigner);
+    compressionMode.applyLocale(paramMnemonicAssigner);
+    expansionMode.applyLocale(paramMnemonicAssigner);
+    expansionLockerMode.applyLocale(paramMnemonicAssigner);
+    replacementMode.applyLocale(paramMnemonicAssigner);
+  }
+}

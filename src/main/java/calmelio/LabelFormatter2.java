@@ -1,0 +1,18 @@
+package calmelio;
+
+/**
+ * Row filter that matches on each row's label. The picker and flag arguments are ignored.
+ */
+final class LabelFormatter2 extends RowFilter2
+{
+    LabelFormatter2(TagBranchPicker picker, JTable2 table, boolean flag)
+    {
+        super(table, false);
+    }
+
+    protected final String getFilterText(Object o)
+    {
+        Labelled labelled;
+        return (labelled = (Labelled) o).getLabel();
+    }
+}

@@ -1,0 +1,16 @@
+package calmelio;
+
+public interface Labeled {
+    // Forces the static setup to run when this interface is loaded.
+    boolean initialized = initialize();
+
+    /**
+     * Always returns true; it runs once when the interface is initialized.
+     */
+    static boolean initialize() {
+        new StaticInit();
+        return true;
+    }
+
+    String getLabel();
+}

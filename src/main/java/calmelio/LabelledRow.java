@@ -1,0 +1,19 @@
+package calmelio;
+
+final class LabelledRow extends AbstractRowAction
+{
+   public LabelledRow( final RowTable pTable,
+                       final RowModel pModel )
+   {
+      super( pTable, pModel );
+      // Registers itself with the table as part of construction.
+      pTable.addRowAction( this );
+   }
+
+   protected final String getRowValue( final WrappedResourceHolder pRow )
+   {
+      final NamedRevisionSpec e = (NamedRevisionSpec)pRow;
+      // Uses the name, falling back to the alias when the name is null.
+      return (e.getName() != null? e.getName() : e.getAlias() );
+   }
+}

@@ -1,0 +1,36 @@
+package calmelio;
+
+import javax.swing.event.TreeExpansionEvent;
+import javax.swing.event.TreeWillExpandListener;
+
+/**
+ * Loads a node's children when it is expanded; other node types and collapses are ignored.
+ */
+final class LazyTreeExpandListener implements TreeWillExpandListener {
+    private ItemSource model;
+    private FileTreePanel2 owner;
+
+    LazyTreeExpandListener(FileTreePanel2 owner, ItemSource model) {
+        this.owner = owner;
+        this.model = model;
+    }
+
+    public final void treeWillCollapse(TreeExpansionEvent expansionEvent) {
+    }
+
+    public final void treeWillExpand(TreeExpansionEvent expansionEvent) {
+        Object node = expansionEvent.getPath().getLastPathComponent();
+
+        if (!(node instanceof ExpandableNode)) {
+            return;
+        }
+
+        ExpandableNode exNode = (ExpandableNode) node;
+
+        // Loading starts only while the node reports itself unloaded.
+        if (!exNode.isLoaded()) {
+            FileSyncContext context = this.model.getItems();
+            this.model.addListener(new TemporaryWorkspaceExecutor(exNode, context, this.owner));
+        }
+    }
+}

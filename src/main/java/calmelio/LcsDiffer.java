@@ -1,0 +1,116 @@
+package calmelio;
+
+import java.util.List;
+
+/**
+ * Greedy line matcher. It finds the nearest matching pair ahead of the current positions, marks
+ * it, and hands the match flags to SequenceDiffer2.
+ */
+final class LcsDiffer implements ResourceLister, QuadFactory {
+    private final Authenticator comparator;
+    private final int startIndex;
+    private final Checkable options;
+    
+    public LcsDiffer(
+             Authenticator comparator,
+             Checkable options) {
+        this.options = options;
+        this.startIndex = 0;
+        this.comparator = comparator;
+    }
+
+    /**
+     * Any input is accepted.
+     */
+    public final boolean accepts(final LineRangeView ranges) {
+        return true;
+    }
+
+    public final List listEntries(final LineRangeView ranges)
+        throws FallbackComponent {
+        
+        final int length1 = ranges.getLeftCount();
+        final int length2 = ranges.getRightCount();
+  
+        // this is the array we fill out for the SequenceDiffer
+        final boolean[] equals1 =
+            new boolean[length1];
+        final boolean[] equals2 =
+        	new boolean[length2];
+
+        IntPair3 aPosition = new IntPair3(null),
+            bPosition = new IntPair3(null);
+        IntPair diff = new IntPair(null);
+
+        // The outer loop walks through the old lines
+        while (IntPair3.getFirst(aPosition) < length1 && IntPair3.getSecond(aPosition) < length2) {
+            final int diff1 = length1 - IntPair3.getFirst(aPosition);
+            final int diff2 = length2 - IntPair3.getSecond(aPosition);
+            
+            // The search window widens only on the longer side, by the difference in remaining
+            // lines. With 10 left and 7 right remaining, the left offsets run 0..3 and the right
+            // offset is 0.
+            IntPair.setBoth
+                (diff, Math.max(0, diff1 - diff2), Math.max(0, diff2 - diff1));
+            
+            final Authenticator comparators;
+            final Checkable options;
+            IntPair3 bPositionCopy;
+            IntPair diffCopy;
+            int i;
+            boolean found = false;            
+            
+            comparators = comparator;
+            options = this.options;
+            // bPositionCopy is the same object as bPosition, so the positions written in the
+            // search are the ones marked and advanced past below.
+            bPositionCopy = bPosition;
+            diffCopy = diff;
+            
+            // Search forward from the current position for the nearest pair of matching lines
+            checkForCommonLine:
+                for(i = 0; i <= IntPair.getFirst(diffCopy); i++) {
+                for(int j = 0; j <= IntPair.getSecond(diffCopy); j++) {
+                    IntPair3.setBoth
+                        (bPositionCopy, IntPair3.getFirst(aPosition) + i, IntPair3.getSecond(aPosition) + j);
+  
+                    // A candidate past either end counts as no match, and a null line never
+                    // matches.
+                    if (IntPair3.getFirst(bPositionCopy) < ranges.getLeftCount() &&
+                        IntPair3.getSecond(bPositionCopy) < ranges.getRightCount()) {
+                        final String line1 = ranges.getLeftLine
+                            (IntPair3.getFirst(bPositionCopy));
+                        final String line2 = ranges.getRightLine
+                            (IntPair3.getSecond(bPositionCopy));
+                        found = line1 != null && line2 != null ?
+                            comparators.authenticate(line1, line2, options) : false;
+                    } else {
+                        found = false;
+                    }
+                    if (found) { break checkForCommonLine; }
+                }
+                found = false;
+            }
+  
+            // Mark the matching lines
+            if(found) {
+                equals1[IntPair3.readFirst(bPosition)] = true;
+                equals2[IntPair3.readSecond(bPosition)] = true;
+            }
+            // Advances past the last candidate tried, matched or not, so each pass uses up at
+            // least one line on each side.
+            IntPair3.setBoth(aPosition, IntPair3.getFirst(bPosition) + 1, IntPair3.getSecond(bPosition) + 1);
+        }
+
+        return SequenceDiffer2.diff(equals1, equals2, this);
+    }
+
+    public final Object makeSecond(final int start, final int end,
+                             final int start2, final int end2) {
+        return new LineRange(start, end, start2, end2, false);
+    }
+
+    public final Object makeFirst(int start, int end, int start2, int end2) {
+        return new LineRange(start, end, start2, end2, true);
+    }
+}

@@ -1,0 +1,96 @@
+package calmelio;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Writes a diff report of the selected comparisons to a file the user chooses.
+ */
+final class ListExportCommand extends AbstractProjectAction {
+  public static void export(String label, FileComparePanel panel, MainWindow mainWindow, Context3 context) {
+    panel.showFile(FileActions.createPatchAction, new ListExportCommand(panel.getTabModel(), label, mainWindow, context), false);
+  }
+  
+  private final MainWindow entries;
+  private final Context3 target;
+  private final String label;
+
+  private ListExportCommand(SelectionList selectionList, String label, MainWindow mainWindow, Context3 context) {
+    super(selectionList);
+    this.label = label;
+    this.entries = (MainWindow)Preconditions.requireNonNull(mainWindow);
+    this.target = context;
+    selectionList.addListener(this);
+  }
+
+  protected final void perform(Observable observable) {
+    SelectionList selection = (SelectionList)observable;
+    ListExportCommand command = this;
+    List list = selection.getItems();
+    File file;
+    // If no file is chosen, nothing happens.
+    if((file = PatchSaveAction.chooseSaveFile(command.target)) != null) {
+      try {
+        // The parent directory is created first, so saving into a new folder does not fail.
+        FileUtils.ensureDirectory(file.getParentFile());
+        List items = list;
+        ListExportCommand sameCommand = command;
+        List pairs = new ArrayList(items.size());
+        Iterator iterator = items.iterator();
+        do {
+          if(!iterator.hasNext())
+            break;
+          RecompareState state = (RecompareState)iterator.next();
+          RecompareState current;
+          DirectoryPair pair;
+          String path = PathStrings.normalize((pair = (DirectoryPair)(current = state).getComparison()).getStatus().getPath());
+          String localRevision = PatchSaveAction.formatRevision(pair.getLocalName());
+          String remoteRevision = PatchSaveAction.formatRevision(pair.getRemoteName());
+          // Every pair needs at least one revision. Each side's label falls back to the other
+          // side's revision.
+          Preconditions.check((localRevision != null) || (remoteRevision != null), "");
+          FileSource2 localSource = FileSource2.of(pair.getLocalDir());
+          String leftLabel = localRevision != null ? localRevision : remoteRevision;
+          FileSource2 remoteSource = FileSource2.of(pair.getRemoteDir());
+          // An explicit label overrides the right side. For example, with no label and no remote
+          // revision, both labels become the local revision.
+          String rightLabel = sameCommand.label != null ? sameCommand.label : remoteRevision != null ? remoteRevision : localRevision;
+          pairs.add(new SourcePair(path, localSource, leftLabel, remoteSource, rightLabel));
+        } while(true);
+        ArrayList pairList = (ArrayList)pairs;
+        ViewKey viewKey = command.entries.getEventHandler().getSettings().getViewKey();
+        DiffReportWriter writer;
+        (writer = new DiffReportWriter(viewKey.getFileSystem(), viewKey.getRepository(), viewKey.getFormat())).write(pairList, file);
+        return;
+      }
+      catch(IOException e) {
+        IOException error = e;
+        e.printStackTrace();
+        FileErrors.reportIOError(error, command.target);
+      }
+    }
+  }
+  
+  /**
+   * Available only for a non-empty selection in which no entry is still pending.
+   */
+  protected final boolean isAvailable(Observable observable) {
+    SelectionList selection;
+    List list;
+    if((list = (selection = (SelectionList)observable).getItems()).isEmpty())
+      return false;
+    Iterator iterator = list.iterator();
+    do {
+      RecompareState state;
+      if(! iterator.hasNext())
+        break;
+      RecompareState current;
+      if((current = (state = (RecompareState)iterator.next())).getStatus() == ChangeType3.PENDING)
+        return false;
+    } while(true);
+    return true;
+  }
+}

@@ -1,0 +1,47 @@
+package calmelio;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+final class ListHolder implements ValueListSource {
+    private final Collection listeners = new ArrayList();
+    private final List items = new ArrayList();
+
+    public ListHolder() {
+    }
+
+    /**
+     * Yields a value only when there is exactly one item. Zero or several items give null.
+     */
+    public Object getValue() {
+        return items.size() == 1 ? items.get(0) : null;
+    }
+
+    public List getValues() {
+        // Read-only view that reflects later setItems calls.
+        return Collections.unmodifiableList(items);
+    }
+
+    public void setItems(List values) {
+        // An equal list returns early, so listeners are told only when the content changes.
+        if (Comparisons.equalsNullSafe(items, values)) {
+            return;
+        }
+        items.clear();
+        items.addAll(values);
+        ListHolder holder = this;
+        Iterator iterator = listeners.iterator();
+        while (iterator.hasNext()) {
+            LogPanel l = (LogPanel) iterator.next();
+            l.onLogReceived(holder);
+        }
+    }
+
+    public void addListener(LogPanel l) {
+        Preconditions.requireNonNull(l);
+        listeners.add(l);
+    }
+}

@@ -1,0 +1,35 @@
+package calmelio;
+
+import java.util.Collection;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Task for refreshing lists.
+ */
+final class ListRefreshTask implements Applier
+{
+    private List files;
+    final ItemConverter callback;
+    final PatchApplier2 service;
+
+
+    ListRefreshTask(PatchApplier2 service, List files, ItemConverter callback)
+    {
+        this.service = service;
+        this.files = files;
+        this.callback = callback;
+    }
+
+
+// Work
+
+    public final void apply(DoubleListener environment, Selectable state)
+    {
+        // Conversion runs on the calling thread. Applying the result runs on the event thread, and
+        // this method waits until that has finished.
+        final Set entries = service.convert((Collection) files);
+
+        EventThreadUtil.runAndWait(new ApplyChangesTask(this, entries));
+    }
+}

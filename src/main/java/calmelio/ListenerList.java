@@ -1,0 +1,28 @@
+package calmelio;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Listeners are called in the order they were added. A listener added twice is called twice, and
+ * null is not rejected.
+ */
+public final class ListenerList
+{
+    private final List listeners = new ArrayList();
+
+    public final void addListener( Handler2 listener )
+    {
+        listeners.add( listener );
+    }
+
+    public final void fireEvent( Object value )
+    {
+        for ( final Iterator iterator = listeners.iterator(); iterator.hasNext(); )
+        {
+            final Handler2 listener = (Handler2) iterator.next();
+            listener.handle( value );
+        }
+    }
+}

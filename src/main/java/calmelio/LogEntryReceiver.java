@@ -1,0 +1,8 @@
+package calmelio;
+
+interface LogEntryReceiver {
+   /**
+    * Receives one parsed entry per call.
+    */
+   void accept(FileEntry2 entry);
+}

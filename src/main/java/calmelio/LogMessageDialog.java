@@ -1,0 +1,62 @@
+package calmelio;
+
+import java.awt.Dimension;
+
+import javax.swing.JComponent;
+
+final class LogMessageDialog extends ErrorReportingTask
+{
+  private final String          initialMessage;
+  private final WrappedTextField messageField;
+
+  /**
+   * The text becomes both the field content and the value the new message is compared against.
+   */
+  public LogMessageDialog(String text, ErrorDisplay display)
+  {
+    super(display);
+    
+    this.initialMessage = text;
+    this.messageField   = new WrappedTextField("Log Message");
+    this.messageField.setLineWrap2(true);
+    this.messageField.setWrapStyleWord2(true);
+    ComponentUtils.setFixedSize(this.messageField.getComponent(), new Dimension(300, 120));
+    this.messageField.setText(text);
+    this.messageField.updateBorder();
+    setTitle("Change Log Message");
+  }
+
+  protected final JComponent createContent()
+  {
+    GridBagLayoutBuilder    b;
+    
+    b = new GridBagLayoutBuilder();
+    b.reset();
+    b.useDefaultMargins();
+    b.useDefaultGaps();
+    b.finishRow();
+    b.setGap(LayoutMetrics.getCurrent().getIconSize());
+    b.add(this.messageField, 0, 0, 2, 1);
+    return (b.getContainer());
+  }
+
+  /**
+   * Rejects an unchanged message, including both being null. The dialog only succeeds when the
+   * text differs from the initial one.
+   */
+  protected final void doWork() throws UserInputException
+  {
+    if (Comparisons.equalsNullSafe(this.initialMessage, this.messageField.getText()))
+    {
+      throw new UserInputException(this.messageField, "Please enter the new log message.");
+    }
+  }
+
+  /**
+   * The current field text. It only counts as a new message once doWork has passed.
+   */
+  public final String getMessage()
+  {
+    return (this.messageField.getText());
+  }
+}

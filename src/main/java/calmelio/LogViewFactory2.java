@@ -1,0 +1,16 @@
+package calmelio;
+
+final class LogViewFactory2
+  implements ResultSupplier
+{
+  LogViewFactory2(SettingsRegistry settings)
+  {
+  }
+
+  /**
+   * Each call returns a new RefreshSettings as the settings module.
+   */
+  public final SettingsModule createResult() {
+    return new RefreshSettings();
+  }
+}

@@ -1,0 +1,8 @@
+package calmelio;
+
+/**
+ * Gives the logger for a name.
+ */
+public interface LoggerFactory {
+	Logger2 create(String name);
+}

@@ -1,0 +1,23 @@
+package calmelio;
+
+final class LoggingUpdateListener
+	implements ChangeListener2
+{
+	private final DoubleListener output;
+
+	private LoggingUpdateListener(DoubleListener output)
+	{
+		Preconditions.requireNonNull(output);
+		this.output = output;
+	}
+
+	/**
+	 * Prints "Updating" with the display path and a spaced ellipsis for each updated path.
+	 */
+	public final void handle(RemotePath repositoryPath)
+	{
+        final String message = MessageFormatter.format("Updating {0}", CvsPathUtils.toDisplayPath(repositoryPath, true));
+		this.output.println(DialogText.appendEllipsisSpaced(message));
+	}
+
+} /* class LoggingUpdateListener */

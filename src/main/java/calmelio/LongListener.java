@@ -1,0 +1,10 @@
+package calmelio;
+
+public interface LongListener {
+
+    /**
+     * Callback that receives a NamedTagSet.
+     */
+    void onEvent(NamedTagSet value);
+
+}

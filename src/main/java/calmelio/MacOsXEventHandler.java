@@ -1,0 +1,45 @@
+package calmelio;
+
+import com.miratra.sc.application.macosx.ScMacOsXApplicationEventHandler;
+
+final class MacOsXEventHandler implements ScMacOsXApplicationEventHandler {
+    private ProjectModel controller;
+    private Action2 preferencesAction;
+    private Action2 aboutAction;
+
+    MacOsXEventHandler(
+        final CalmeLioLauncher owner, final Action2 aboutAction,
+        final Action2 preferencesAction, final ProjectModel controller) {
+
+        this.aboutAction = aboutAction;
+        this.preferencesAction = preferencesAction;
+        this.controller = controller;
+    }
+
+    public final void handleAbout() {
+        aboutAction.execute();
+    }
+
+    public final void handlePreferences() {
+        preferencesAction.execute();
+    }
+
+    /**
+     * The result of requestQuit is handed back to the platform as the quit decision.
+     */
+    public final boolean handleQuit() {
+        return controller.getUpdater().requestQuit();
+    }
+
+    /**
+     * Opens a window only when none is open. Returns false if windows already exist, and true
+     * after opening one.
+     */
+    public final boolean handleReOpen() {
+        if (controller.getUpdater().getWindows().size() > 0)
+            return false;
+
+        controller.getCommandHandler().openWindow();
+        return true;
+    }
+}

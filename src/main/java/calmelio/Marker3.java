@@ -1,0 +1,7 @@
+package calmelio;
+
+public interface Marker3 extends ObjectNameCodec
+{
+}
+
+// interface Marker3

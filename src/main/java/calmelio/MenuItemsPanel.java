@@ -1,0 +1,281 @@
+package calmelio;
+
+import java.awt.Dimension;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.KeyStroke;
+
+// --- | CLASS | ------------------------------------------------------------------
+
+/**
+ * Class <code>MenuItemsPanel</code> implements an interactive
+ * menu model and selector.
+ */
+public final class MenuItemsPanel {
+
+   //--- | FIELDS | ------------------------------------------------------------------
+
+   /**
+    * The tree model of the edited menu.
+    */
+   private final TagTreeModel     selector = new TagTreeModel();
+
+   /**
+    * All menu item entries, in their predefined order.
+    */
+   private final List             menuItems = new ArrayList();
+
+
+   /**
+    * Backs the table of available entries; its selection list holds the entries currently shown,
+    * placed in the predefined order of menuItems.
+    */
+   private final FileSelectionModel menuModel;
+
+
+   /**
+    * A mapping from the action keys to the corresponding
+    * menu item entries.
+    */
+   private final Map              entryByItem = new HashMap();
+
+   private final AutoscrollTree   menuTree;
+
+   private final Owner2         tableController;
+
+   private final SelectionTracker2    treeController;
+   private final Context3        context;
+
+   //--- | CONSTRUCTORS | ------------------------------------------------------------
+
+   /**
+    * Constructor of class.
+    */
+   public MenuItemsPanel(MenuGroup group, KeyBindingRegistry registry, Context3 aContext) {
+      group.addItem(new EntryRegistrar(this, registry));
+      context = (Context3)Check.requireNonNull(aContext);
+      menuTree = new AutoscrollTree(selector);
+      // The root is hidden; root handles keep the top-level nodes expandable.
+      menuTree.setRootVisible(false);
+      menuTree.setShowsRootHandles(true);
+      menuTree.setCellRenderer(new PlaceholderRenderer(registry));
+
+      List children;
+      (children = new ArrayList()).add(new ItemLabelModel(this, "Available Menu Items")); //$NON-NLS-1$
+      menuModel = FileSelectionModel.forFiles(children);
+      menuModel.setSelection(new WatchedList(menuItems));
+      JTable2 table;
+      (table = JTable2.create(menuModel.getModel())).setAutoResizeMode(3);
+      TableRowSearch.install(table, new RevisionRowFilter(this, table, false));
+      tableController = new Owner2(table);
+      tableController.setAutoUpdate(true);
+      treeController = new SelectionTracker2(menuTree);
+      treeController.setAutoUpdate(true);
+      TableDragSupport.install(table, 2, new NoOpListener2(this));
+      TreeDragSource.install(menuTree, 2, new NonRootPathFilter(this));
+      TreeDropHandler2.install(menuTree, new TreeTransferHandler(this));
+   }
+
+   //--- | METHODS | -------------------------------------------------------------------
+
+   public final void filterItems(MenuDefinition menu, Set set) {
+      // menu must not be null. set is asked once per entry, so it must not be null whenever
+      // menuItems has entries.
+      Check.requireNonNull(menu);
+      selector.setRoot(menu);
+      // Collects, in predefined order, the entries whose type is in set; these replace the table's
+      // whole selection list below.
+      List visibleItems = new ArrayList();
+      for (Iterator i = menuItems.iterator(); i.hasNext();) {
+         NamedEntry bmi = (NamedEntry) i.next();
+         if (set.contains(bmi.getType())) {
+            visibleItems.add(bmi);
+         }
+      }
+      menu.filter(new EntryRemover(this, visibleItems));
+      menuModel.getSelection().clear();
+      menuModel.getSelection().addAll(visibleItems);
+   }
+
+   public final JComponent createComponent() {
+      AbstractOperation addOperation;
+      (addOperation = new RemoveNodeAction(this, tableController)).setName("Add >>");
+      addOperation.setShortDescription("");
+      tableController.addAction(addOperation);
+      RemoveNodeAction removeAction = (RemoveNodeAction) addOperation;
+      ModelBoundAction removeOperation;
+      (removeOperation = new RemoveNodesAction(this, treeController)).setName("<< Remove");
+      removeOperation.setShortDescription("");
+      // 127 is KeyEvent.VK_DELETE, so Delete with no modifier triggers this tree action;
+      // rebindAction below ties it to the tree as well.
+      removeOperation.setAccelerator(KeyStroke.getKeyStroke(127, 0));
+      treeController.addAction(removeOperation);
+      RemoveNodesAction removeNodesAction = (RemoveNodesAction) removeOperation;
+
+      ProjectTreePathFilter action = new ProjectTreePathFilter(this, "Move Up");
+      TreePathOffsetter down = new TreePathOffsetter(this, "Move Down");
+      Action2 menuOperation;
+      (menuOperation = new SelectionAction(this)).setName(Messages.appendEllipsis("Add Menu"));
+      menuOperation.setShortDescription("");
+      SelectionAction addMenuAction = (SelectionAction) menuOperation;
+      Action2 separatorOperation;
+      (separatorOperation = new SelectionAction2(this)).setName("Add Separator");
+      separatorOperation.setShortDescription("");
+      SelectionAction2 addSeparatorAction = (SelectionAction2) separatorOperation;
+
+      PanelBinder jb = PanelBinder.create();
+      JButton addButton = createButton(removeAction, jb);
+      JButton removeButton = createButton(removeNodesAction, jb);
+      JButton btnAddMenu = createButton(addMenuAction, jb);
+      JButton btnAddSeparator = createButton(addSeparatorAction, jb);
+      JButton upButton = createButton(action, jb);
+      JButton downButton = createButton(down, jb);
+      // Runs after all six buttons are in jb, so mnemonics are assigned across the whole set.
+      jb.assignMnemonics();
+      MenuBuilder2 tableMenu;
+      (tableMenu = new MenuBuilder2("Table", false)).addCommand(removeAction);
+      menuModel.getTreeNodes().setPopupProvider(new PopupMenuWrapper(tableMenu.getMenu().getPopupMenu()));
+      MenuBuilder2 treeMenu;
+      (treeMenu = new MenuBuilder2("Tree", false)).addCommand(addMenuAction);
+      treeMenu.addCommand(addSeparatorAction);
+      treeMenu.updateSeparatorState();
+      treeMenu.addCommand(removeNodesAction);
+      menuTree.rebindAction(removeNodesAction);
+      menuTree.setPopupProvider(new PopupMenuHolder(treeMenu.getMenu().getPopupMenu()));
+
+      DoubleClickHandler.addDoubleClickListener(menuModel.getTreeNodes(), removeAction);
+      menuTree.addMouseListener(new TreeDoubleClickListener(this));
+
+      // buttons below the table
+      GridBagLayoutBuilder l2 = new GridBagLayoutBuilder();
+      // Two buttons in columns 0 and 2, with the gap in column 1.
+      l2.addRow(0, null);
+      l2.addColumn(0, null);
+      l2.addColumnGap();
+      l2.addColumn(0, null);
+      l2.add(addButton, 0, 0);
+      l2.add(removeButton, 2, 0);
+
+      // buttons below the tree
+      GridBagLayoutBuilder l3;
+      (l3 = new GridBagLayoutBuilder()).addRow(0, null);
+      // Buttons sit in columns 0, 2, 4 and 6; the wide gap in column 3 separates the add buttons
+      // from the move buttons.
+      l3.addColumn(0, null);
+      l3.addColumnGap();
+      l3.addColumn(0, null);
+      l3.addWideColumnGap();
+      l3.addColumn(0, null);
+      l3.addColumnGap();
+      l3.addColumn(0, null);
+      l3.add(btnAddSeparator, 0, 0);
+      l3.add(btnAddMenu, 2, 0);
+      l3.add(upButton, 4, 0);
+      l3.add(downButton, 6, 0);
+
+      FillPolicy fill = new FillPolicy();
+      GridBagLayoutBuilder l;
+      (l = new GridBagLayoutBuilder()).addGrowingRow(0, fill);
+      l.addRowGap();
+      l.addRow(0, null);
+      l.addRowGap();
+      l.addGrowingRow(0, fill);
+      l.addRowGap();
+      l.addRow(0, null);
+      l.addColumn(0);
+
+      // The table asks for 200 by 300 pixels.
+      l.add(TableScrollPane.createWithSize(menuModel.getTreeNodes(), new Dimension(200, 300)), 0, 0);
+      l.add(new ContextPopupMenu(menuTree), 0, 4);
+      l.add(l2.getContainer(), 0, 2, 1, 1, false, true, false, true);
+      l.add(l3.getContainer(), 0, 6, 1, 1, true, true, false, true);
+      return l.getContainer();
+   }
+
+   private static JButton createButton(Action2 action, PanelBinder jb) {
+      JButton button = ActionButtonFactory.createButton(action);
+      jb.addButton(button);
+      return button;
+   }
+
+   /**
+    * Inserts the entry of the given key into the selection, before the first selected
+    * entry that follows it in the predefined order, or at the end.
+    */
+   private NamedEntry insertEntry(NamedValue _menuItem) {
+      // Example: predefined order A, B, C, D and selection A, D; inserting C finds D at index 1,
+      // giving A, C, D. Nothing checks that the entry is not already in the selection.
+      List selection = menuModel.getSelection();
+      NamedEntry entry = (NamedEntry)entryByItem.get(_menuItem);
+      for (int i = menuItems.indexOf(entry) + 1; i < menuItems.size(); i++) {
+         int index;
+         if ((index = selection.indexOf((NamedEntry)menuItems.get(i))) >= 0) {
+            selection.add(index, entry);
+            return entry;
+         }
+      }
+
+      selection.add(entry);
+      return entry;
+   }
+
+   //--- | ACCESS | -----------------------------------------------------------------
+
+   static AutoscrollTree getMenuTree(MenuItemsPanel aPanel) {
+      // These static accessors give the panel's helper classes access to its private state.
+      return aPanel.menuTree;
+   }
+
+   static TagTreeModel getSelector(MenuItemsPanel aPanel) {
+      return aPanel.selector;
+   }
+
+   static FileSelectionModel getMenuModel(MenuItemsPanel aPanel) {
+      return aPanel.menuModel;
+   }
+
+   static Map getEntryMap(MenuItemsPanel aPanel) {
+      return aPanel.entryByItem;
+   }
+
+   static Context3 getContext(MenuItemsPanel aPanel) {
+      return aPanel.context;
+   }
+
+   static void selectEntries(MenuItemsPanel aPanel, List _oSelectionPaths) {
+      // Removes the given tree paths and puts each removed key's entry back into the table. The
+      // HashSet drops duplicate keys and has no order, which does not matter because insertEntry
+      // places entries by predefined order. The re-added rows are then selected, scrolled into
+      // view and focused.
+      MenuItemsPanel _lparam =  aPanel;
+      List _lfsFiles =  _oSelectionPaths;
+      Collection removedEntries = new HashSet();
+      _lparam.selector.removeNodes(_lfsFiles, removedEntries, _lparam.menuTree);
+      List addedEntries = new ArrayList(removedEntries.size());
+      for (Iterator i = removedEntries.iterator(); i.hasNext();) {
+         NamedValue _menuItem = (NamedValue) i.next();
+         addedEntries.add(_lparam.insertEntry(_menuItem));
+      }
+
+      JTable2 table;
+      TableSelections.selectObjectsAndReveal(table = _lparam.menuModel.getTreeNodes(), addedEntries);
+      table.requestFocusInWindow();
+   }
+
+   static List getMenuItems(MenuItemsPanel aPanel) {
+      return aPanel.menuItems;
+   }
+
+   static SelectionTracker2 getTreeController(MenuItemsPanel aPanel) {
+      return aPanel.treeController;
+   }
+}

@@ -1,0 +1,75 @@
+package calmelio;
+
+import java.util.Collections;
+
+/**
+ * Action that changes the repository profile of a root or module folder and then refreshes that
+ * folder.
+ */
+public final class MergeAction3 extends SelectionDependentAction
+{
+    private final MainWindow context;
+    
+    public MergeAction3(MainWindow frame)
+    {
+        Preconditions.requireNonNull(frame);
+        context = frame;
+    }
+    
+    protected final boolean isSelectable(TreeTableSelectionHandler table, ChangeContext selection)
+    {
+        if (selection == null)
+        {
+            return false;
+        }
+        // Enabled only when no items are selected and the selected folder itself is a ROOT or
+        // MODULE.
+        if (selection.getItems().size() > 0)
+        {
+            return false;
+        }
+        DirectoryNode2 folder;
+        if ((folder = selection.getFolder()) == null)
+        {
+            return false;
+        }
+        FileStatus2 state;
+        if ((state = folder.getState()) != FileStatus2.ROOT && state != FileStatus2.MODULE)
+        {
+            return false;
+        }
+        return true;
+    }
+
+    protected final void applySelection(TreeTableSelectionHandler table, ChangeContext selection)
+    {
+        DirectoryNode2 folder;
+        ConnectionSpec oldSpec = (folder = selection.getFolder()).requireEntry();
+        RepositoryProfileDialog dialog;
+        (dialog = new RepositoryProfileDialog(context)).setSelectedProfile(oldSpec);
+        // A cancelled dialog changes nothing.
+        if (!UiResources.isTaskSucceeded(dialog, context.getPreferencesStore()))
+        {
+            return;
+        }
+        ConnectionSpec newSpec;
+        // Identity comparison: picking the same profile instance again is a no-op; an equal but
+        // distinct instance still triggers the change.
+        if ((newSpec = dialog.getSelectedProfile()) == oldSpec)
+        {
+            return;
+        }
+        LineEndings lineEndings = selection.getOwner().getFolder().getSettings().getLineEndings();
+        ConnectionSpec newSpecFinal = newSpec;
+        ConnectionSpec oldSpecFinal = oldSpec;
+        DirectoryNode2 folderFinal = folder;
+        MergeAction3 self = this;
+        TaskChain taskChain;
+        (taskChain = new TaskChain(self.context.getApplication().getExecutor(), self.context.getPreferencesStore()))
+            .addStep(new CvsRootChanger(folderFinal, oldSpecFinal, newSpecFinal, lineEndings, self.context.getPreferencesStore()));
+        // The refresh is scheduled on the same chain, so it runs after the root change step added
+        // above.
+        RefreshJob.scheduleRefresh(folderFinal, Collections.EMPTY_LIST, self.context.getAppState(), taskChain);
+        context.createDialogFactory().create(taskChain);
+    }
+}

@@ -1,0 +1,49 @@
+package calmelio;
+
+import java.util.List;
+
+public final
+class MergePointBuilder implements PairFactory {
+
+  /**
+   * A null pair gives null. A missing first node or an empty item list gives a point with a null
+   * node and range 0..0. Otherwise the range comes from the first change.
+   */
+  public static MergePoint buildPoint( YFPair pair, LineMapper mapper, double ratio ) {
+    ItemListNode node;
+    if ( pair == null ) { return null; }
+    if ( ( node = (ItemListNode)pair.getFirst() ) == null ) return new MergePoint(
+        pair, ratio, null, 0, 0 );
+    List list;
+    if ( ( list = node.getItems() ) != null && !list.isEmpty() ) {
+      DiffChange change = (DiffChange)list.get( 0 );
+      int start = mapper.getStart( change );
+      int end = mapper.getEnd( change );
+      return new MergePoint( pair, ratio, node, start, end );
+    }
+
+    return new MergePoint( pair, ratio, null, 0, 0 );
+  }
+
+
+  public MergePoint createSecondary(
+      TextBlockLine element,
+      LineRootElement nodeInfo,
+      RevisionFilter2 filter ) {
+
+    // The filter must also be a LineMapper. Secondary uses findNext and primary uses findPrevious,
+    // both with ratio 0.5.
+    return buildPoint( TreeNavigation.findNext( (ItemListNode)element,
+        nodeInfo, filter ), (LineMapper)filter, 0.5D );
+  }
+
+
+  public MergePoint createPrimary(
+      TextBlockLine element,
+      LineRootElement nodeInfo,
+      RevisionFilter2 filter ) {
+
+    return buildPoint( TreeNavigation.findPrevious( (ItemListNode)element,
+        nodeInfo, filter ), (LineMapper)filter, 0.5D );
+  }
+}

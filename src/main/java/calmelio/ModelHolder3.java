@@ -1,0 +1,26 @@
+package calmelio;
+
+/**
+ * Resource node holding an EndpointPair. getModel returns null until setModel is called.
+ */
+public final class ModelHolder3 extends ResourceNode
+{
+	private EndpointPair model;
+
+	public ModelHolder3(final OrderedNodeList parent, final ChangeStatus2 status)
+	{
+		super(parent, status);
+	}
+
+	@Override
+	public final EndpointPair getModel()
+	{
+		return this.model;
+	}
+
+	public final void setModel(final EndpointPair model1)
+	{
+		this.model = model1;
+	}
+}
+// END OF FILE

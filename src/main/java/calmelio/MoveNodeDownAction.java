@@ -1,0 +1,73 @@
+package calmelio;
+
+import java.util.List;
+
+/**
+ * Action that moves the selected item one place down in the owner's list.
+ */
+final class MoveNodeDownAction extends ProcessorBase {
+
+	public MoveNodeDownAction(final InsertEvent processor, final ScrollNavigationPanel targetController) {
+		super(processor, targetController);
+
+		setName(Labels.getMoveDownLabel());
+		setKeyStroke(ScrollNavigationPanel.downKeyStroke);
+
+		processor.addListener(this);
+	}
+
+	@Override
+	protected void performOn(final Observable processor) {
+		final InsertEvent itemList = (InsertEvent) processor;
+
+		// move node down
+		final SinkHandler targetController = (SinkHandler) getProcessor().getOwner();
+		final ObservableList contentFilter = targetController.getList();
+		final Object processor2 = itemList.getItem();
+		// Relies on isAvailable having ruled out the last item. The item is found with indexOf,
+		// while isAvailable compares the last item by identity.
+		final int index = contentFilter.indexOf(processor2);
+		// Wrapping both steps in one change lets listeners see a single change; endChange runs
+		// even if a step throws.
+		contentFilter.getChangeHelper().beginChange();
+		try {
+			contentFilter.remove(index);
+			// Example: [a,b,c] with a at index 0; removing gives [b,c], and adding at index 1
+			// gives [b,a,c].
+			contentFilter.add(index + 1, processor2);
+		} finally {
+			contentFilter.getChangeHelper().endChange();
+		}
+
+		// select node
+		final FileTable table = itemList.getTable();
+		TableSelections.selectObjectAndScroll(table, processor2);
+		ComponentUtils.requestFocusLater(table);
+	}
+
+	@Override
+	protected boolean isAvailable(final Observable Event) {
+		final InsertEvent itemList = (InsertEvent) Event;
+		if (!getProcessor().isEnabled()) {
+			return false;
+		}
+
+		// node must be selected
+		final Object processor = itemList.getItem();
+		if (processor == null) {
+			return false;
+		}
+
+		// node must not be last node
+		final List items = ((SinkHandler) getProcessor().getOwner()).getList();
+		final int count = items.size();
+		if (count <= 0) {
+			return false;
+		}
+		if (items.get(count - 1) == processor) {
+			return false;
+		}
+		return true;
+	}
+
+}

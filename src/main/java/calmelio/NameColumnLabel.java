@@ -1,0 +1,14 @@
+package calmelio;
+
+final class NameColumnLabel extends ComparatorBase {
+    NameColumnLabel(FileComparisonModel filecomparisonmodel, String s) {
+		super(s);
+    }
+
+    protected final String formatValue(Object obj) {
+		FileTypeMapping mapping;
+		mapping = (FileTypeMapping) obj;
+		return mapping.getFileType().getDisplayName();
+    }
+
+}

@@ -1,0 +1,14 @@
+package calmelio;
+
+/**
+ * Named item with a description and a type. CheckOutCommand uses getName as the module name.
+ */
+public interface NamedRevision
+{
+
+	public abstract String getName();
+
+	public abstract String getDescription();
+
+	public abstract RepositoryPath getType();
+}

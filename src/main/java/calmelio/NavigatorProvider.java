@@ -1,0 +1,9 @@
+package calmelio;
+
+public interface NavigatorProvider
+{
+	/**
+	 * Supplies the Navigator for the implementing component.
+	 */
+	public Navigator getNavigator();
+}

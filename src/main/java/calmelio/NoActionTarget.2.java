@@ -1,0 +1,30 @@
+package calmelio;
+
+public final class NoActionTarget extends AbstractCompression {
+   private final String directory;
+   private final String message;
+
+   /**
+    * Both arguments are rejected when null.
+    */
+   public NoActionTarget(String directory, String message) {
+      Preconditions2.checkNotNull((Object)directory);
+      Preconditions2.checkNotNull((Object)message);
+      this.directory = directory;
+      this.message = message;
+   }
+
+   /**
+    * Two lines, each ending in a newline: "Directory " plus the directory, then the message.
+    */
+   public String getName() {
+      StringBuffer buffer = new StringBuffer();
+      buffer.append("Directory ").append(this.directory).append("\n");
+      buffer.append(this.message).append("\n");
+      return buffer.toString();
+   }
+
+   public FileFlag getStatus() {
+      return super.getStatus();
+   }
+}

@@ -1,0 +1,65 @@
+package calmelio;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Collection;
+
+/**
+ * Workspace operations that change nothing. accept always returns false.
+ */
+public final class NoOpListener7 implements WorkspaceOperations
+{
+	public final void createFile(final RemotePath source, final String destination, final Options options)
+	{
+	}
+
+	public final void readInto(final RepositoryPath3 parent, final EntryLine entry)
+	{
+	}
+
+	public final void readAll(final Collection targets, final RemotePath location)
+	{
+	}
+
+	public final boolean accept(final RepositoryPath3 file, final CommitFilter visitor)
+	{
+		return false;
+	}
+
+	public final void delete(final RepoPath path)
+	{
+	}
+
+	public final void discard(final RemotePath path)
+	{
+	}
+
+	public final void rename(final RemotePath oldPath, final String newName)
+	{
+	}
+
+	public final void write(final RepositoryPath3 node, final EntryLine line)
+	{
+	}
+
+	public final void prepare(final RepositoryPath3 node)
+	{
+	}
+
+	public final void setFlag(final RemotePath path, final boolean defaultValue)
+	{
+	}
+
+	/**
+	 * The upload is discarded, but size bytes are still skipped so the stream is left past this
+	 * entry's content.
+	 */
+	public final void upload(final RemotePath source, final int size, final InputStream input, final ReaderFactory2 input2, final ContentWriter output) throws IOException
+	{
+		input.skip(size);
+	}
+
+	public final void refresh(final RemotePath path)
+	{
+	}
+}

@@ -1,0 +1,26 @@
+package calmelio;
+
+import java.util.Collection;
+
+// Collects the repository paths of the processed entries.
+final class NodeCollector 
+    implements EntryProcessor2 
+{
+
+  private Collection target;
+
+  NodeCollector(Collection result) {
+    target = result;
+  }
+
+  /**
+   * Every path is added. The entry line and the recursive flag are ignored.
+   */
+  public final void process(RepositoryPath3 path
+      , EntryLine line
+      , boolean recursive) 
+  {
+    target.add(path);
+  }
+
+}

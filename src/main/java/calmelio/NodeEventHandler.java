@@ -1,0 +1,26 @@
+package calmelio;
+
+final class NodeEventHandler extends RevisionDiffAction {
+   private RepositoryWalker owner;
+   private RequestInfo node;
+
+   NodeEventHandler(final RepositoryWalker panel, final MainWindow pD,
+                   final RequestInfo pNode) {
+      super(pD);
+      owner = panel;
+      node = pNode;
+   }
+
+   protected final boolean accept(final UpdateCommand5 pCommand,
+                           final FileNode2 pSource, final Context3 pContext,
+                           final MainWindow pParent) {
+      // The worker is prepared for this node before the readiness check. When that check fails the
+      // command is not run and false is returned.
+      RepositoryWalker.getWorker(owner).prepare(node, pSource, pParent);
+      if (!UiResources.checkReady(RepositoryWalker.getWorker(owner), pContext)) {
+         return false;
+      }
+      RepositoryWalker.getWorker(owner).execute(pCommand, pSource);
+      return true;
+   }
+}

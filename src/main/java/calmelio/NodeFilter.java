@@ -1,0 +1,9 @@
+package calmelio;
+
+/**
+ * Decides whether a repository path node is kept; true keeps it.
+ */
+public interface NodeFilter
+{
+  boolean accepts(RepositoryPath2 pNode);
+}

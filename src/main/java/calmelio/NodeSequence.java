@@ -1,0 +1,198 @@
+package calmelio;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Position-indexed sequence of TreeNode2 held in a tree. Each node's flag marks membership, so a
+ * node cannot be inserted again until it is removed.
+ */
+final class NodeSequence {
+
+    public NodeSequence() {
+		size = 0;
+		root = null;
+		tree = new ValueComparator2();
+		comparator = new PriorityRanker();
+    }
+
+    public final String toString() {
+		if (root == null) {
+		    return "()";
+		}
+		ArrayList arraylist = new ArrayList();
+		// The dump produces one StringBuffer per line; lines are joined by newlines, with no
+		// trailing newline.
+		root.dump(arraylist, 0, 0, 128, true);
+		StringBuffer stringbuffer;
+		stringbuffer = new StringBuffer();
+		Iterator iterator = arraylist.iterator();
+		do {
+		    if (!iterator.hasNext()) {
+		    	break;
+		    }
+		    StringBuffer line = (StringBuffer) iterator.next();
+		    stringbuffer.append(line);
+		    if (iterator.hasNext()) {
+		    	stringbuffer.append("\n");
+		    }
+		} while (true);
+		return stringbuffer.toString();
+    }
+
+    public final List toList() {
+		ArrayList arraylist = new ArrayList(size);
+		if (root == null) {
+		    return arraylist;
+		}
+		root.collectInto(arraylist);
+		return Collections.unmodifiableList(arraylist);
+    }
+
+    public final int size() {
+		return size;
+    }
+
+    public final TreeNode2 nodeAt(int i) {
+		if (root == null) {
+		    return null;
+		}
+		// The shared comparator is reset to the target index before every search.
+		tree.setValue(i);
+		TreeNode2 node;
+		node = (TreeNode2) root.find((ScoreFunction) tree, (Boolean) null);
+		return node;
+    }
+
+    /**
+     * Requires 0 <= i <= j < size; for example, size 5 allows (1, 4) but rejects (2, 5).
+     */
+    public final List subList(int i, int j) {
+		boolean flag;
+		flag = i >= 0 && i <= j;
+		Preconditions.check(flag, "");
+		flag = j < size;
+		Preconditions.check(flag, "");
+		if (root == null) {
+		    return Collections.EMPTY_LIST;
+		}
+		ArrayList arraylist = new ArrayList(j - i);
+		ListCollector listcollector = new ListCollector(this, arraylist);
+		root.collectRange(listcollector, i, j);
+		return arraylist;
+    }
+
+    /**
+     * A rank of -1 never matches. A found node is returned only when its value isSameAs the
+     * argument; otherwise the result is null.
+     */
+    public final TreeNode2 findFirst(ChangeNumber changenumber) {
+		Preconditions.requireNonNull(changenumber);
+		if (root == null || changenumber.getRank() == -1) {
+		    return null;
+		}
+		TreeNode2 node;
+		node = (TreeNode2) root.find(new RevisionComparator(changenumber), Boolean.FALSE);
+		if (node == null) {
+		    return null;
+		}
+		ChangeNumber nodeValue = node.getNodeValue();
+		if (nodeValue != null && nodeValue.isSameAs(changenumber)) {
+	    	return node;
+		}
+		return null;
+    }
+
+    public final TreeNode2 findLast(ChangeNumber changenumber) {
+		Preconditions.requireNonNull(changenumber);
+		if (root == null || changenumber.getRank() == -1) {
+		    return null;
+		}
+		TreeNode2 node;
+		if ((node = (TreeNode2) root.find(new RevisionComparator(changenumber), Boolean.TRUE)) == null) {
+		    return null;
+		}
+		ChangeNumber nodeValue;
+		if ((nodeValue = node.getNodeValue()) != null && nodeValue.isSameAs(changenumber)) {
+	    	return node;
+		}
+		return null;
+    }
+
+    public final TreeNode2 findByPosition(int i) {
+		if (root == null) {
+		    return null;
+		}
+		TreeNode2 node;
+		node = (TreeNode2) root.find((ScoreFunction) new PositionComparator(i), (Boolean) null);
+		return node;
+    }
+
+    /**
+     * Requires an unflagged node, and index 0 when the sequence is empty. Appending at size uses
+     * the ranking comparator; any other index goes through the position comparator.
+     */
+    public final void insert(TreeNode2 node, int index) {
+		boolean flag;
+		flag = !node.isFlagged();
+		Preconditions.check(flag, "");
+		// Set only after the check, so a rejected node keeps its flag clear.
+		node.setFlag(true);
+		if (root == null) {
+		    flag = index == 0;
+		    Preconditions.check(flag, "");
+		    root = node;
+		} else if (index == size) {
+		    root = (TreeNode2) root.insert(node, comparator);
+		} else {
+		    tree.setValue(index);
+		    root = (TreeNode2) root.insert(node, tree);
+		}
+		size++;
+    }
+
+    /**
+     * Finds the node by its absolute position and checks that the removed node is the same
+     * instance before clearing its flag and decreasing size.
+     */
+    public final boolean remove(TreeNode2 node) {
+		boolean flag;
+		flag = node.isFlagged();
+		Preconditions.check(flag, "");
+		int i = node.getAbsoluteX();
+		ModelHolder2 holder = new ModelHolder2();
+		tree.setValue(i);
+		root = (TreeNode2) root.remove(tree, holder);
+		flag = holder.getValue() == node;
+		Preconditions.check(flag, "");
+		node.setFlag(false);
+		size--;
+		flag = true;
+		return flag;
+    }
+
+    /**
+     * Every flag is cleared first, so the nodes can be inserted again later.
+     */
+    public final void clear() {
+		List list = toList();
+		Iterator iterator = list.iterator();
+		do {
+		    if (!iterator.hasNext()) {
+		    	break;
+		    }
+		    TreeNode2 node = (TreeNode2) iterator.next();
+		    node.setFlag(false);
+		} while (true);
+		root = null;
+		size = 0;
+    }
+
+	private final ValueComparator2 tree;	
+	private final ScoreFunction comparator;	
+	private int size;	
+	private TreeNode2 root;
+
+}

@@ -1,0 +1,35 @@
+package calmelio;
+
+/**
+ * Provides display information for nodes.
+ */
+public interface NodeStatusProvider {
+    /**
+     * Returns the status information for a node.
+     *
+     * @param node the node whose status information
+     *   is to be retrieved
+     * @return the status information for that node
+     */
+    public ColorScheme2 getStatus(TextBlockLine node);
+
+    /**
+     * Variant of getStatus that also receives whether the node is selected.
+     */
+    public ColorScheme2 getStatusForced(TextBlockLine node, boolean isSelected);
+
+    /**
+     * Variant of getStatus that also receives the expanded state.
+     */
+    public ColorScheme2 getStatusFor(TextBlockLine node, boolean expanded);
+
+    /**
+     * Returns the label information that should be displayed
+     * for a node.
+     *
+     * @param node the node for which the view information
+     *   should be returned
+     * @return the view information for the given node
+     */
+    public FrameRenderer getDirectoryInfo(TextBlockLine node);
+}

@@ -1,0 +1,52 @@
+package calmelio;
+
+import javax.swing.text.Position;
+
+/**
+ * Do-nothing edit tracker that ignores all edits.
+ *
+ *
+ */
+public final class NullEditTracker implements DocumentEditor
+{
+	/**
+	 * Each call returns a new instance; the class holds no state.
+	 */
+	public static DocumentEditor newInstance()
+	{
+		return new NullEditTracker();
+	}
+
+	private NullEditTracker()
+	{
+		super();
+	}
+
+	@Override
+	public final boolean isModified()
+	{
+		// Always false, because no edit is ever recorded.
+		return false;
+	}
+
+	@Override
+	public final Position createPosition(final int offs)
+	{
+		// The offset is only wrapped in a FixedPosition. Nothing here moves it when the text is
+		// later edited.
+		return new FixedPosition(offs);
+	}
+
+	/**
+	 * onRemove and onInsert ignore all edits by design.
+	 */
+	@Override
+	public final void onRemove(final ManagedDocument doc, final int offs, final int length)
+	{
+	}
+	@Override
+	public final void onInsert(final ManagedDocument doc, final int offs, final String text)
+	{
+	}
+}
+// END OF FILE

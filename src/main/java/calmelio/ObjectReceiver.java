@@ -1,0 +1,9 @@
+package calmelio;
+
+/**
+ * Callback that receives one object of any type.
+ */
+public interface ObjectReceiver
+{
+    void accept(Object obj);
+}

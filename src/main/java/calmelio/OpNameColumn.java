@@ -1,0 +1,19 @@
+package calmelio;
+
+/**
+ * Column text is the connection spec's label; values must be ConnectionSpec.
+ */
+final class OpNameColumn extends ComparatorBase {
+    OpNameColumn(
+        RepositoryProfilesDialog repositoryProfilesDialog,
+        String name
+    ) {
+        super(name);
+    }
+
+    @Override
+    protected final String formatValue(Object value) {
+        ConnectionSpec op = (ConnectionSpec) value;
+        return op.getLabel();
+    }
+}

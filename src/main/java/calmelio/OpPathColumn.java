@@ -1,0 +1,19 @@
+package calmelio;
+
+/**
+ * Column text is the connection spec's cache key; values must be ConnectionSpec.
+ */
+final class OpPathColumn extends ComparatorBase {
+    OpPathColumn(
+        RepositoryProfilesDialog repositoryProfilesDialog,
+        String name
+    ) {
+        super(name);
+    }
+
+    @Override
+    protected final String formatValue(Object value) {
+        ConnectionSpec op = (ConnectionSpec) value;
+        return op.getCacheKey();
+    }
+}

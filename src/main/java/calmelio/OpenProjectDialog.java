@@ -1,0 +1,110 @@
+package calmelio;
+
+import java.awt.Dimension;
+import java.util.Collections;
+import java.util.List;
+
+import javax.swing.ButtonGroup;
+import javax.swing.JComponent;
+import javax.swing.JTable;
+import javax.swing.ListSelectionModel;
+
+/**
+ * Dialog for picking one of the given projects and choosing whether it opens in the current window
+ * or a new one.
+ */
+final class OpenProjectDialog extends ButtonPanel {
+
+  private final SelectableList projectList;
+
+  private final AbstractSelectionHandler openAction;
+
+  private final Owner2 selectionHolder;
+
+  private final RadioOption currentWindowButton;
+
+  private final RadioOption newWindowButton;
+
+  public OpenProjectDialog(final MainWindow mainWindow, final List projects) {
+    super();
+    final ColumnSelectTable columnSelectTable;
+
+    Preconditions.requireNonNull(mainWindow);
+    // At least one project is required, because row 0 is selected below.
+    Preconditions.check(projects != null && projects.size() > 0, "");
+    setTitle("Open Project");
+    projectList = SelectableList.create(Collections.singletonList(ProjectNameColumn.create()), true);
+    selectionHolder = new Owner2(columnSelectTable = ColumnSelectTable.create(projectList));
+    openAction = new OpenFileHandler(this, selectionHolder);
+    selectionHolder.setRequireSelection(true);
+    final ButtonGroup modeGroup;
+    modeGroup = new ButtonGroup();
+    currentWindowButton = new RadioOption("In current window", modeGroup);
+    newWindowButton = new RadioOption("In new window", modeGroup);
+
+    TableSelections.clearSelection2(projectList.getTable());
+    projectList.setItems(projects);
+    TableSelections.selectRow(projectList.getTable(), 0);
+    // While a command is running in this window, a project can only open in a new window.
+    if (mainWindow.getProjectContext().getCommandState().isRunning()) {
+      currentWindowButton.setEnabled(false);
+      newWindowButton.select();
+    } else {
+      currentWindowButton.setEnabled(true);
+      // Otherwise the preselected button follows the general setting.
+      if (mainWindow.getApplication().getSettings().getGeneralSettings().isOpenProjectInNewWindow()) {
+        newWindowButton.select();
+      } else {
+        currentWindowButton.select();
+      }
+    }
+    initDialog();
+  }
+
+  protected final JComponent createContent() {
+    final ButtonRegistry buttonRegistry;
+    final JTable2 table;
+    final PopupScrollPane scrollPane;
+    final GridBagLayoutBuilder builder;
+
+    buttonRegistry = ButtonRegistry.create();
+    currentWindowButton.registerWith(buttonRegistry);
+    newWindowButton.registerWith(buttonRegistry);
+    buttonRegistry.apply();
+    (table = projectList.getTable()).setAutoResizeMode(JTable.AUTO_RESIZE_LAST_COLUMN);
+    // Shows 7 rows; the pane's width is fixed at 250 pixels while its height stays the preferred
+    // height.
+    table.setVisibleRowCount(7);
+    table.setShowGrid(false);
+    table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+    DoubleClickHandler.installDoubleClickAction(table, openAction);
+    (scrollPane = TableScrollPane.create(table)).setPreferredSize(new Dimension(250, scrollPane.getPreferredSize().height));
+    builder = new GridBagLayoutBuilder();
+    // Three columns (list, gap, options) and five rows that alternate content and gaps.
+    builder.addFillColumn(0, null);
+    builder.addColumnGap();
+    builder.addColumn(0, null);
+    builder.addFixedRow(0);
+    builder.addRowGap();
+    builder.addRow(0, null);
+    builder.addRowGap();
+    builder.addRow(0, null);
+    builder.addSpanning(scrollPane, 0, 0, 1, 3);
+    builder.add(ColonLabel.createLabel("Open Project"), 2, 0);
+    builder.addAligned(currentWindowButton.getComponent(), 2, 2, 1, 1, true, true, true, false);
+    builder.addAligned(newWindowButton.getComponent(), 4, 2, 1, 1, true, true, true, false);
+    return builder.build();
+  }
+
+  protected final Action2 createPrimaryButton() {
+    return openAction;
+  }
+
+  public final PathSink getSelectedItem() {
+    return (PathSink) selectionHolder.getSelection();
+  }
+
+  public final boolean isNewWindowSelected() {
+    return newWindowButton.isSelected();
+  }
+}

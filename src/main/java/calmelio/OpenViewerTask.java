@@ -1,0 +1,28 @@
+package calmelio;
+
+final class OpenViewerTask implements Runnable {
+    private StatusNode2 request;
+    private TagComparison owner;
+
+    OpenViewerTask(TagComparison comp, StatusNode2 request) {
+        owner = comp;
+        this.request = request;
+    }
+
+    public final void run() {
+        // Does nothing while the context window is active.
+        if (TagComparison.getContext(owner).isWindowActive()) return;
+        // The compare frame and its progress are created on first run only and reused afterwards.
+        if (TagComparison.getDialog(owner) == null) {
+            TagComparison.setDialog(owner, new CompareTagsFrame(TagComparison.getStartTag(owner), TagComparison.getEndTag(owner), owner,
+                    TagComparison.getContext(owner), TagComparison.getListener(owner), TagComparison.getCallbacks(owner)));
+            TagComparison.setProgress(owner, TagComparison.getContext(owner).getStatusBar().createProgress(TagComparison.getDialog(owner)));
+            TagComparison.getProgress(owner).setHandler(TagComparison.getContext(owner).getApplication().getServices().getCacheMap().getHandler());
+        }
+        // Refreshed before being registered as a listener on the dialog.
+        request.refreshStatus();
+        TagComparison.getDialog(owner).addListener(request);
+        // The progress is made visible only if it is currently hidden.
+        if (!TagComparison.getProgress(owner).isVisible()) TagComparison.getProgress(owner).setVisible(true);
+    }
+}

@@ -1,0 +1,49 @@
+package calmelio;
+
+/**
+ * Opens a compare window for two projects, using values captured when the task was built.
+ */
+final class OpenWindowTask implements Runnable {
+
+	private ActionHandler view;
+	private String title;
+	private ContextSource leftProject;
+	private ContextSource rightProject;
+	private Preferences2 options;
+
+	OpenWindowTask(
+			ActionHandler view,
+			String title,
+			ContextSource leftProject, ContextSource rightProject,
+			Preferences2 options
+	) {
+		this.view = view;
+		this.title = title;
+		this.leftProject = leftProject;
+		this.rightProject = rightProject;
+		this.options = options;
+	}
+
+	public final void run(){
+		/**
+		 * Nothing to do, if the application window was closed
+		 * in the meantime.
+		 */
+		if(this.view.isWindowClosed()) {
+			return;
+		}
+
+		FileRevisionCompareView compareView =
+			new FileRevisionCompareView(
+				this.title,
+				this.leftProject, this.rightProject, view,
+				options.getDefaultTextView(),
+				null
+			);
+		Visitor window =
+			view.getStatusBar().createWindow(compareView);
+		// Only the stored size is applied, and it is applied before the window is made visible.
+		window.restoreBounds(options.getWindowBounds().getSize());
+		window.setVisible(true);
+	}
+}

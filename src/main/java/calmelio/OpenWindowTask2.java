@@ -1,0 +1,43 @@
+package calmelio;
+
+final class OpenWindowTask2 implements Runnable {
+
+  private RepositoryContext2 model;
+  private Preferences2 context;
+  private WrapperList info;
+  private ChangeReportRunner owner;
+
+  OpenWindowTask2(ChangeReportRunner runner, RepositoryContext2 ao,
+                  Preferences2 vd,
+                  WrapperList nu) {
+    owner = runner;
+    model = ao;
+    context = vd;
+    info = nu;
+  }
+
+  /**
+   * Does nothing once the context is closed. The first run creates the view and then its task,
+   * since the task is built from the view. Later runs only update the title and show the task
+   * again.
+   */
+  public final void run() {
+    if (ChangeReportRunner.getContext(owner).isClosed()) return;
+    if (ChangeReportRunner.getReportView(owner) == null) {
+      ChangeReportRunner.setReportView(
+        owner, new FileComparePanel(ChangeReportRunner.getSource(owner).getFirst(),
+                        ChangeReportRunner.getSource(owner).getSecond(), owner, model,
+                        ChangeReportRunner.getContext(owner), ChangeReportRunner.getOptions(owner)));
+      ChangeReportRunner.setPendingTask(
+        owner, ChangeReportRunner.getContext(owner).getDialogManager().createTask(
+                        ChangeReportRunner.getReportView(owner)
+                      )
+      );
+      ChangeReportRunner.getPendingTask(owner).setHandler(
+        context.getWindowBounds().toRectangle()
+      );
+    }
+    ChangeReportRunner.getReportView(owner).updateTitle(info, ChangeReportRunner.getSource(owner).getLabel());
+    ChangeReportRunner.getPendingTask(owner).setVisible(true);
+  }
+}

@@ -1,0 +1,25 @@
+package calmelio;
+
+final class OwnerCallback implements ItemSource {
+    private ModulesPage owner;
+    private Context3 context;
+
+    OwnerCallback(final ModulesPage owner, final Context3 context) {
+        this.owner = owner;
+        this.context = context;
+    }
+
+    public final OperationContext getItems() {
+        return ModulesPage.createJobFor(owner);
+    }
+
+    /**
+     * Wraps the listener in a job chain with the session's repository and this context, then runs
+     * it on the page's content panel.
+     */
+    public final void addListener(final Executable listener) {
+        ModulesPage.getContentPanel(owner).execute(Job.createChain(
+                listener, ModulesPage.getSession(owner).getRepository(),
+                context));
+    }
+}

@@ -1,0 +1,34 @@
+package calmelio;
+
+final class OwnerDelegate
+implements Completion
+{
+  final SelectionDialog   owner;
+
+  OwnerDelegate(SelectionDialog owner)
+  {
+    super();
+    this.owner    = owner;
+  }
+
+  /**
+   * Blocks the caller until the refresh task has run on the event thread.
+   */
+  public final void perform()
+  {
+    EventThreadUtil.runAndWait(new RefreshTask4(this));
+  }
+
+  /**
+   * The selection state lives in the owner's button, not here.
+   */
+  public final boolean isSelected()
+  {
+    return (SelectionDialog.getButtonState(this.owner).isSelected());
+  }
+
+  public final void setSelected(boolean selected)
+  {
+    SelectionDialog.getButtonState(this.owner).setSelected(selected);
+  }
+}

@@ -1,0 +1,13 @@
+package calmelio;
+
+/**
+ * Creates line pairs for a text block line, one method per side.
+ */
+public interface PairFactory {
+
+    LinePair createPrimary(TextBlockLine line,
+        LineIndex index, RevisionFilter2 filter);
+
+    LinePair createSecondary(TextBlockLine line,
+        LineIndex index, RevisionFilter2 filter);
+}

@@ -1,0 +1,23 @@
+package calmelio;
+
+/**
+ * Each call returns a new HostKeyDialog for the two host keys.
+ */
+final class PairSupplier
+    implements ValueSupplier4
+{
+
+    PairSupplier(CredentialSaver credentialsaver, HostKey hostkey, HostKey hostkey1)
+    {
+        first = hostkey;
+        second = hostkey1;
+    }
+
+    public final Object getValue()
+    {
+        return new HostKeyDialog(first, second, null);
+    }
+
+    private HostKey first;
+    private HostKey second;
+}

@@ -1,0 +1,11 @@
+package calmelio;
+
+/**
+ * Supplies a panel and creates handlers for a viewport and a listed item.
+ */
+public abstract interface PanelProvider
+{
+  public abstract FocusGroup getPanel();
+  
+  public abstract YFPair createHandler(EditorViewport paramEditorViewport, ListedItem paramListedItem);
+}

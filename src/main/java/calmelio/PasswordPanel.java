@@ -1,0 +1,96 @@
+package calmelio;
+
+import javax.swing.JComponent;
+
+public final class PasswordPanel implements Panel2, Listener {
+    private final Context3 context;
+    private final PreferencesWrapper preferences;
+    private final PasswordField passwordField;
+    private final CheckBoxOption storeCheckBox;
+    private final ReasonLabel reasonLabel;
+
+    /**
+     * With no error given, the panel has no reason label.
+     */
+    public static Panel2 create(Context3 context) {
+        return new PasswordPanel(null, context);
+    }
+
+    /**
+     * The field is made editable, and the scrambler action runs before the panel is returned.
+     */
+    public static Panel2 create(PServerMethod location, RequestContext error, Context3 context) {
+        final PasswordPanel panel = new PasswordPanel(error, context);
+        panel.passwordField.setEditable(true);
+        ActionRunner5.runAndReport(location.getScrambler(), panel.passwordField, panel.storeCheckBox, panel.preferences, panel.context);
+        return panel;
+    }
+
+    private PasswordPanel(RequestContext error, Context3 context) {
+        // The reason label exists only when an error is given, and it shows that error's message.
+        this.context = (Context3) Check.requireNonNull(context);
+        this.preferences = new PreferencesWrapper(context);
+        this.passwordField = new PasswordField("Password");
+        this.storeCheckBox = new CheckBoxOption("Store password on disk");
+        // Checkbox changes are the only events routed to handle here.
+        this.storeCheckBox.addListener(this);
+        if (error != null) {
+            this.reasonLabel = ReasonLabel.createNarrow("Reason");
+            this.reasonLabel.setText(error.getMessage());
+        } else {
+            this.reasonLabel = null;
+        }
+    }
+
+    /**
+     * The field and checkbox are registered with the mnemonic helper before the layout is built.
+     * The reason row is added only when a reason label exists.
+     */
+    public final JComponent createPanel(Dialog2 panel, MnemonicAssigner helper) {
+        this.passwordField.addTo(helper);
+        this.storeCheckBox.addTo(helper);
+
+        GridBagLayoutBuilder b = new GridBagLayoutBuilder();
+        b.addRow(0, panel);
+        b.addSeparator();
+        b.startRow();
+        b.add(this.passwordField, b.currentColumn(), 0);
+        b.nextRow();
+        b.add(this.storeCheckBox.getHelpComponent(), b.currentColumn(), 2);
+        if (this.reasonLabel != null) {
+            b.skipRow();
+            b.add(this.reasonLabel, b.currentColumn(), 0);
+        }
+
+        return b.getContainer();
+    }
+
+    public final void load() {
+        // Fills the field with fixed blank text rather than a stored password.
+        this.passwordField.setText("         ");
+    }
+
+    public final void store() {
+        this.passwordField.setEditable(true);
+    }
+
+    /**
+     * Any change of the store checkbox makes the password field editable.
+     */
+    public final void handle(Observable observable) {
+        this.passwordField.setEditable(true);
+    }
+
+    public final void setEditable(boolean editable) {
+        this.passwordField.setActive(editable);
+        this.storeCheckBox.setActive(editable);
+    }
+
+    /**
+     * The profile must be a PServerMethod; any other ConnectionSpec fails the cast.
+     */
+    public final void setProfile(ConnectionSpec profile) throws ConfigException {
+        PServerMethod location = (PServerMethod) profile;
+        ActionRunner5.runAction(location.getScrambler(), this.passwordField, this.storeCheckBox, this.preferences, this.context);
+    }
+}

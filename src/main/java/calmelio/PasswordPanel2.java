@@ -1,0 +1,124 @@
+package calmelio;
+
+import javax.swing.JComponent;
+
+/**
+ * Handles the display of the password component.
+ */
+public final class PasswordPanel2 implements PanelContract, ResultHandler2
+    {
+    private final CheckBoxOption storeCheckbox;
+    private final PasswordField passwordField;
+    private final ReadOnlyTextRow reasonLabel;
+    private final ErrorDisplay passwordHolder;
+    private final Context3 context;
+
+    /**
+     * A panel without a reason row.
+     */
+    public static PanelContract create(Context3 context)
+        {
+        return new PasswordPanel2(null, context);
+        }
+
+    /**
+     * The key's message becomes the reason when a key is given. profile must not be null.
+     */
+    public static PanelContract createForError(
+      SServerProtocol profile, CredentialKey key, Context3 context)
+        {
+        String reason = key == null ? null : key.getMessage();
+        
+        PasswordPanel2 panel = new PasswordPanel2(reason, context);
+
+        panel.passwordField.setFocusable(true);
+
+        // Runs on the new panel's own widgets, so the returned panel already reflects the
+        // profile's password credential.
+        ActionRunner5.runAndReport(
+          profile.getPasswordCredential(),
+          panel.passwordField, panel.storeCheckbox, panel.passwordHolder, panel.context);
+
+        return panel;
+        }
+
+    /**
+     * Creates the panel, showing the reason if one is given.
+     */
+    private PasswordPanel2(String reason, Context3 context)
+        {
+        this.context = (Context3) Preconditions.requireNonNull(context);
+        passwordHolder = new ErrorDisplay(context);
+        passwordField = new PasswordField("Password");
+        
+        storeCheckbox = new CheckBoxOption("Store password on disk");
+        storeCheckbox.addListener(this);
+        
+        if (reason != null)
+            {
+            reasonLabel = ReadOnlyTextRow.createNarrow("Reason");
+            reasonLabel.setText(reason);
+            }
+        else
+            {
+            reasonLabel = null;
+            }
+        }
+        
+    public final JComponent createPanel(LayoutGroup layoutGroup, MnemonicAssigner assigner)
+        {
+        // Mnemonics are assigned before the components are placed in the form.
+        passwordField.addTo(assigner);
+        storeCheckbox.addTo(assigner);
+
+        FormBuilder builder = new FormBuilder();
+        builder.addContainer(0, layoutGroup);
+        builder.newSection();
+        builder.addGap();
+        builder.addComponent(passwordField, builder.getRow(), 0);
+        builder.nextRow();
+        builder.addComponent(storeCheckbox.getHelpComponent(), builder.getRow(), 2);
+        // The separator and reason row are added only when a reason was given.
+        if (reasonLabel != null)
+            {
+            builder.addSeparator();
+            builder.addComponent(reasonLabel, builder.getRow(), 0);
+            }
+        
+        return builder.getContainer();
+        }
+        
+    public final void load()
+        {
+        passwordField.setText("         ");
+        }
+        
+    public final void store()
+        {
+        passwordField.setFocusable(true);
+        }
+
+    public final void handle(ConfigPage page)
+        {
+        passwordField.setFocusable(true);
+        }
+
+    /**
+     * Field and checkbox are always switched together.
+     */
+    public final void setEditable(boolean editable)
+        {
+        passwordField.setEditable(editable);
+        storeCheckbox.setEditable(editable);
+        }
+        
+    public final void setProfile(ConnectionSpec op)
+      throws ConfigException
+        {
+        // op must be an SServerProtocol, otherwise a ClassCastException is thrown.
+        SServerProtocol profile = (SServerProtocol) op;
+        ActionRunner5.runAction(
+          profile.getPasswordCredential(),
+          passwordField, storeCheckbox, passwordHolder, context);
+        }
+    }

@@ -1,0 +1,15 @@
+package calmelio;
+
+final class PathColumnLabel extends ComparatorBase {
+	
+    PathColumnLabel(FileComparisonModel filecomparisonmodel, String s) {
+		super(s);
+    }
+
+    protected final String formatValue(Object obj) {
+		FileTypeMapping mapping;
+		mapping = (FileTypeMapping) obj;
+		return mapping.getPattern();
+    }
+
+}

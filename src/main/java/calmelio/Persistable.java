@@ -1,0 +1,14 @@
+package calmelio;
+
+/**
+ * Implemented by objects that write their state to settings and read it back. Restoring may reject
+ * bad data with ParseException2.
+ */
+public interface Persistable
+{
+
+    public abstract void saveState(SettingsWriter settingswriter);
+
+    public abstract void restoreState(SafePropertyReader safepropertyreader)
+        throws ParseException2;
+}

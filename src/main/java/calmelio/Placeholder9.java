@@ -1,0 +1,9 @@
+package calmelio;
+
+final class Placeholder9
+    implements TaggingMarker
+{
+
+}
+
+// class Placeholder9

@@ -1,0 +1,8 @@
+package calmelio;
+
+/**
+ * Declares no members and cannot be subclassed.
+ */
+final class PlaceholderHelper
+{
+}

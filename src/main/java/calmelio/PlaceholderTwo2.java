@@ -1,0 +1,8 @@
+package calmelio;
+
+/**
+ * Declares no fields or methods, so it carries no state or behaviour.
+ */
+public final class PlaceholderTwo2
+{
+}

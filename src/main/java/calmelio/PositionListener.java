@@ -1,0 +1,16 @@
+package calmelio;
+
+/**
+ * A listener for position changes.
+ */
+public interface PositionListener
+{
+    /**
+     * Invoked with the pane that sent the notification and two position values.
+     *
+     * @param pane     the pane that sent the notification
+     * @param position the position
+     * @param depth    the depth
+     */
+    void positionChanged(MenuBuilder2 pane, int position, int depth);
+}

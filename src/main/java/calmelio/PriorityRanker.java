@@ -1,0 +1,12 @@
+package calmelio;
+
+/**
+ * Gives every item the same score of 1, so no item outranks another.
+ */
+final class PriorityRanker implements ScoreFunction
+{
+    public final int score(ScoredItem item)
+    {
+        return 1;
+    }
+}

@@ -1,0 +1,30 @@
+package calmelio;
+
+public final class ProcessAdapter implements Runner {
+    private final SelectionSource source;
+    private final ComparisonRunner handler;
+    private final boolean flag;
+
+    /**
+     * Source and handler must be non-null. The flag is passed unchanged to the handler.
+     */
+    public static Runner create(final SelectionSource source,
+        final ComparisonRunner handler, final boolean flag) {
+        Check.requireNonNull(source);
+        Check.requireNonNull(handler);
+        return new ProcessAdapter(source, handler, flag);
+    }
+
+    private ProcessAdapter(final SelectionSource source,
+        final ComparisonRunner handler, final boolean flag) {
+        this.source = source;
+        this.handler = handler;
+        this.flag = flag;
+    }
+
+    public final void apply(final Arguments2 arguments,
+        final OperationOutput output) {
+        // Every call runs the same handler with the same source and flag.
+        handler.run(flag, source, arguments, output);
+    }
+}

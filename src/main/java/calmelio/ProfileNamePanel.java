@@ -1,0 +1,114 @@
+package calmelio;
+
+import javax.swing.ButtonGroup;
+import javax.swing.JComponent;
+
+final class ProfileNamePanel implements ResultHandler2 {
+    private final RadioOption2 useLocationName;
+    private final RadioOption2 useCustomName;
+    private final TextFieldEditor customNameField;
+
+    /**
+     * Selects the location option and syncs the field state before the listeners are added, so
+     * setup fires no callbacks.
+     */
+    public ProfileNamePanel() {
+        ButtonGroup group = new ButtonGroup();
+
+        useLocationName = new RadioOption2(
+                "Use CVS-Location as profile name", group);
+        useCustomName = new RadioOption2(ColonLabel.withColon(
+                "Use this profile name"), group);
+
+        customNameField = new TextFieldEditor("");
+        customNameField.setColumns2(20);
+
+        useLocationName.select();
+        handle(useLocationName);
+
+        useLocationName.addListener(this);
+        useCustomName.addListener(this);
+    }
+
+    public final void handle(ConfigPage model) {
+        // The field is editable only while the custom option is checked. Here the required flag is
+        // only ever set to true, never cleared.
+        customNameField.setEnabledState(useCustomName.isChecked());
+        if (useCustomName.isChecked()) {
+            customNameField.setRequired(true);
+        }
+    }
+
+    public final JComponent buildPanel() {
+        GridBagLayoutBuilder layout = new GridBagLayoutBuilder();
+
+        layout.begin();
+        layout.row();
+        layout.gap();
+        layout.fill();
+        layout.end();
+        layout.fill();
+
+        layout.add(useLocationName.getComponent(), 0, 0, 1, 3);
+        layout.add(useCustomName.getComponent(), 2, 0);
+        layout.add(customNameField.getComponent(), 2, 2);
+
+        return layout.getContainer();
+    }
+
+    /**
+     * Returns null when the location name is in use, and throws if the custom name is blank.
+     */
+    public final String getProfileName() throws UserInputException {
+        if (!useCustomName.isChecked()) {
+            return null;
+        }
+
+        String name = customNameField.getNonEmptyText();
+
+        if (name == null) {
+            throw new UserInputException(customNameField,
+                    "Please enter a profile name.");
+        }
+
+        return name;
+    }
+
+    /**
+     * Swallows the blank-name error, so null here means either the location option or a missing
+     * custom name.
+     */
+    public final String getProfileNameOrNull() {
+        try {
+            return getProfileName();
+        } catch (UserInputException e) {
+            return null;
+        }
+    }
+
+    /**
+     * A null name selects the location option and shows locationName in the field; handle then
+     * resyncs the field state.
+     */
+    public final void setProfileName(String name, String locationName) {
+        if (name != null) {
+            useCustomName.select();
+            customNameField.setText(name);
+        } else {
+            useLocationName.select();
+            customNameField.setText(locationName);
+        }
+
+        handle(useCustomName);
+    }
+
+    public final void addToBuilder(FormBuilder builder) {
+        useLocationName.addToBuilder(builder);
+        useCustomName.addToBuilder(builder);
+    }
+
+    public final JComponent getActiveComponent() {
+        return useLocationName.isChecked() ? useLocationName.getComponent()
+                : customNameField.getComponent();
+    }
+}

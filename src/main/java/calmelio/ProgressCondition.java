@@ -1,0 +1,26 @@
+package calmelio;
+
+final class ProgressCondition extends ModelBoundAction {
+   private RepositoryBrowserDialog browser;
+
+
+   ProgressCondition(final RepositoryBrowserDialog pBrowser,
+                      final SelectionTracker2 pModel) {
+      super(pModel);
+      browser     = pBrowser;
+   }
+
+   /**
+    * The event is ignored; it only refreshes the browser selection.
+    */
+   protected final void performOn(final ModelEvent e) {
+      RepositoryBrowserDialog.updateSelection(browser);
+   }
+
+   /**
+    * Available only while the browser's selection model holds a non-null selection.
+    */
+   protected final boolean isAvailable(final ModelEvent e) {
+      return (RepositoryBrowserDialog.getSelectionModel(browser).getSelection() != null);
+   }
+}

@@ -1,0 +1,159 @@
+package calmelio;
+
+import java.awt.Dimension;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JComponent;
+
+/**
+ * Project Manager dialog with add, edit, delete and move actions for the listed entries.
+ */
+public final class ProjectManagerPanel extends TransformingSession {
+    private final FileSelectionModel nodes;
+    private final InsertEvent model;
+    private final AppModel manager;
+    private final ResultHandler3 session;
+
+    private ProjectList selected;
+
+    public static void show(MainWindow window) {
+        EventThreadUtil.assertEventThread();
+        final ResultHandler3 session = window.getCacheStore();
+        UiResources.showDialog(
+                new ProjectManagerPanel(
+                        window.getWindowManager().getSelectedRoot(),
+                        window.getApplication(),
+                        session
+                ), session
+        );
+    }
+
+    private ProjectManagerPanel(final RepositoryRoot root,
+                                final AppModel appModel,
+                                final ResultHandler3 session
+    ) {
+        super(new ErrorDisplay(session));
+        this.manager = (AppModel) Preconditions.requireNonNull(appModel);
+        this.session = (ResultHandler3) Preconditions.requireNonNull(session);
+        setTitle("Project Manager");
+        final List columns;
+        (columns = new ArrayList()).add(ProjectNameColumn.create());
+        columns.add(new RootPathColumn(this, "Root Path"));
+        nodes = FileSelectionModel.forFiles(columns);
+        final FileTable selectionTable;
+        (selectionTable = FileTable.create(nodes.getModel())).setPreferredRowCount(10);
+        TableDecorator.install(nodes);
+        this.model = new InsertEvent(selectionTable);
+        this.model.setEnabled(true);
+        initialize(appModel.getProjectStore(),
+                SettingsRegistry.getInstance());
+        TableSelections.selectObject(selectionTable, transformOut(root));
+        finishInit();
+    }
+
+    protected final JComponent createContent() {
+        final FileTable table;
+        final PopupScrollPane scrollPane;
+        ComponentUtils.setFixedSize(
+                scrollPane = TableScrollPane.create(table = nodes.getTreeNodes()),
+                new Dimension(400, scrollPane.getPreferredSize().height)
+        );
+        final MnemonicAssigner assigner = MnemonicAssigner.create();
+        SetCurrentAction editAction;
+        (editAction = new SetCurrentAction(this, this.model)).setName(
+                DialogText.appendEllipsis("Edit")
+        );
+        this.model.addAction(editAction);
+        final SetCurrentAction editAction1 = editAction;
+        DoubleClickHandler.installDoubleClickAction(table, editAction1);
+        final JButton addButton = addButton(
+                new AddCommandAction(this, this.manager.getConfiguration(), this.session, this.model),
+                table, assigner
+        );
+        final JButton moveUpButton = addButton(
+                new MoveUpHandler(this.nodes.getSelection(), this.model),
+                table, assigner
+        );
+        final JButton moveDownButton = addButton(
+                new LastRowMover(this.nodes.getSelection(), this.model),
+                table, assigner
+        );
+        final JButton editButton = addButton(editAction1, table, assigner);
+        AbstractSelectionHandler deleteAction;
+        (deleteAction = new RemoveFilterAction(this, this.model)).setName(DialogText.getDeleteLabel());
+        deleteAction.setAccelerator(FileTable.DELETE_KEY);
+        this.model.addAction(deleteAction);
+        final JButton deleteButton = addButton(deleteAction, table, assigner);
+        assigner.assignMnemonics();
+        FormBuilder builder;
+        (builder = new FormBuilder()).addFillColumn();
+        builder.addGapColumn();
+        builder.addPreferredColumn();
+        builder.addRow();
+        builder.addGapRow();
+        builder.addRow();
+        builder.addWideGapRow();
+        builder.addRow();
+        builder.addWideGapRow();
+        builder.addRow();
+        builder.addGapRow();
+        builder.addRow();
+        final FormBuilder layout = builder;
+        layout.addFillRow(0);
+        layout.add(addButton, 0, 2);
+        layout.add(editButton, 2, 2);
+        layout.add(deleteButton, 4, 2);
+        layout.add(moveUpButton, 6, 2);
+        layout.add(moveDownButton, 8, 2);
+        layout.addSpanning(scrollPane, 0, 0, 10, 1);
+        return builder.getContainer();
+    }
+
+    public final ProjectList getSelection() {
+        return selected;
+    }
+
+    public final void reload(RepositoryRoot root) {
+        TableSelections.selectObjectAndScroll(nodes.getTreeNodes(), root);
+    }
+
+    private static JButton addButton(AbstractSelectionHandler action, FileTable table, MnemonicAssigner assigner) {
+        table.registerShortcut(action);
+        final JButton button = ActionButtonFactory.createButton(action);
+        assigner.addButton(button);
+        return button;
+    }
+
+    protected final void onConfigured(Persistable bundle) {
+        final ProjectList selection = (ProjectList) bundle;
+        this.selected = selection;
+        this.nodes.setSelection(selection.getProjectList());
+    }
+
+    protected final void onExecute(Persistable bundle) {
+    }
+
+    static boolean canSelect(ProjectManagerPanel panel, RepositoryRoot root) {
+        final RepositoryRoot root1;
+        return (root1 = (RepositoryRoot) panel.transformIn(root)) == null || !panel.manager
+                .getUpdater().isUpdating(root1);
+    }
+
+    static FileSelectionModel getNodes(ProjectManagerPanel panel) {
+        return panel.nodes;
+    }
+
+    static Persistable resolve(ProjectManagerPanel panel, Persistable bundle) {
+        return panel.transformIn(bundle);
+    }
+
+    static AppModel getManager(ProjectManagerPanel panel) {
+        return panel.manager;
+    }
+
+    static ResultHandler3 getSession(ProjectManagerPanel panel) {
+        return panel.session;
+    }
+}

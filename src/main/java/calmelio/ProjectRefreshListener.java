@@ -1,0 +1,18 @@
+package calmelio;
+
+final class ProjectRefreshListener implements Handler2
+{
+    private AddPhraseAction owner;
+
+    ProjectRefreshListener(AddPhraseAction action) {
+        owner = action;
+    }
+
+    /**
+     * Any value triggers a refresh; the value itself is ignored.
+     */
+    public final void handle(Object value) {
+        ProjectRefreshListener listener = this;
+        AddPhraseAction.refresh(listener.owner);
+    }
+}

@@ -1,0 +1,72 @@
+package calmelio;
+
+import javax.swing.JComponent;
+
+/**
+ * Project settings dialog showing the project's root path above the CVS options panel.
+ */
+final class ProjectSettingsPanel extends TransformingSession
+{
+    private final CvsPreferencesPanel options;
+    private final ReasonLabel rootPathField;
+
+    public ProjectSettingsPanel(Context3 context)
+    {
+        super(new PreferencesWrapper(context));
+        options = new CvsPreferencesPanel();
+        setTitle("Project Settings");
+        rootPathField = ReasonLabel.createNarrow("Root Path");
+        initialize();
+    }
+
+    protected final JComponent createContent()
+    {
+        GridBagLayoutBuilder builder = new GridBagLayoutBuilder();
+
+        builder.addRowSpec(0, null);
+        builder.beginRows();
+        builder.addColumnSpec(0, null);
+        builder.addGapSpec(0, null);
+        builder.endColumns();
+        builder.setColumnSpacing(0);
+        builder.addComponent(rootPathField, 0, 0);
+        builder.addComponentSpan(options.buildPanel(), 2, 0, 1, 3);
+        return builder.getContainer();
+    }
+
+    protected final void onDispose()
+    {
+        super.onDispose();
+        options.focusCompression();
+    }
+
+    /**
+     * Settings must be non-null. The root path is shown before configure, which loads the config
+     * through the registry.
+     */
+    public final void loadSettings(PathSink settings)
+    {
+        Check.requireNonNull(settings);
+        rootPathField.setText(settings.getRootPath());
+        configure(settings.getConfig(), SettingsRegistry.getInstance());
+    }
+
+    protected final void onConfigured(ConfigurableSettings settings)
+    {
+        // The cast requires configure to have been given CvsSettings; anything else throws
+        // ClassCastException.
+        CvsSettings cvsSettings = (CvsSettings) settings;
+        ProjectSettingsPanel mNode2 = this;
+        options.loadSettings(cvsSettings);
+    }
+
+    /**
+     * Writes the panel's values back. A ConfigException from saving propagates to the caller.
+     */
+    protected final void onExecute(ConfigurableSettings settings) throws ConfigException
+    {
+        CvsSettings cvsSettings = (CvsSettings) settings;
+        ProjectSettingsPanel mNode2 = this;
+        options.saveSettings(cvsSettings);
+    }
+}

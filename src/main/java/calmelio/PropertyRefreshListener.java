@@ -1,0 +1,22 @@
+package calmelio;
+
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+
+final class PropertyRefreshListener implements PropertyChangeListener {
+
+    private Latch refresher;
+    
+    PropertyRefreshListener(Latch refresher) {
+        this.refresher = refresher;
+    }
+    
+    /**
+     * @see java.beans.PropertyChangeListener#propertyChange(java.beans.PropertyChangeEvent)
+     */
+    public final void propertyChange(PropertyChangeEvent evt) {
+        // Any property change, whatever its name or values, signals the latch.
+        refresher.signal();
+    }
+
+}

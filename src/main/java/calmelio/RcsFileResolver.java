@@ -1,0 +1,26 @@
+package calmelio;
+
+/**
+ * Resolves an RCS filename to a <code>RepositoryPath3</code>.
+ */
+final class RcsFileResolver {
+
+    public final RepositoryPath3 resolve(final RemotePath basePath, final String filename)
+            throws ComparatorException {
+        // Only names ending in ",v" are accepted.
+        if (!filename.endsWith(",v"))
+            throw new ComparatorException("'" + filename + "' does not end with '"
+                    + ",v" + "'");
+        final String leaf;
+        final int index = filename.lastIndexOf('/');
+        if (index < 0) {
+            leaf = null;
+        } else {
+            // Takes the text after the last slash, minus ",v": "dir/foo.c,v" gives "foo.c".
+            // Without a slash, the leaf is null.
+            leaf = filename.substring(index + 1, filename.length() - ",v"
+                    .length());
+        }
+        return RepositoryPath3.createRelative(basePath, leaf);
+    }
+}

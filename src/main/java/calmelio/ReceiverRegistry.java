@@ -1,0 +1,11 @@
+package calmelio;
+
+public interface ReceiverRegistry
+{
+    /**
+     * Registers events as the text sink for owner.
+     */
+    public void register(TagSet owner, TextSink2 events);
+
+    public void clear();
+}

@@ -1,0 +1,69 @@
+package calmelio;
+
+/**
+ * Tracks the activation of the application main frame to refresh the file
+ * tree.
+ */
+public final
+class RefreshAction3 extends WindowActivationListener {
+
+  private final MainWindow mainFrame;
+
+
+  /**
+   * Creates the window activation listener with the main frame of this window
+   * manager.
+   */
+  public RefreshAction3( MainWindow mainFrame, SubFrameContainer container ) {
+    super( container, StatusMonitor.getInstance() );
+    this.mainFrame = mainFrame;
+  }
+
+
+  /**
+   * FULL only when DebugStrings.isNotDebugUtils() is true and full refresh is enabled in the
+   * global refresh settings. In every other case the result is DEFAULT.
+   */
+  protected RefreshType getRefreshType() {
+    if ( DebugStrings.isNotDebugUtils()
+        && mainFrame.getApplication().getSettings().getGlobalSettings().getRefreshSettings()
+            .isFullRefresh() )
+    {
+      return RefreshType.FULL;
+    }
+    return RefreshType.DEFAULT;
+  }
+
+
+  /**
+   * Activation is tracked only while the main frame reports it is ready to close.
+   */
+  protected boolean isTrackingEnabled() {
+    return mainFrame.isReadyToClose();
+  }
+
+
+  /**
+   * refresh tree
+   */
+  protected void onActivated() {
+    ComparisonRunner appState = mainFrame.getAppState();
+    TreeTableSelectionHandler handler;
+    ChangeContext context;
+    // Without a selection context there is nothing to refresh.
+    if ( ( context = ( handler = mainFrame.getWindowManager()
+        .getSelectionHandler() ).getSelectionContext() ) == null ) return;
+    DirectoryNode2 directory;
+    SelectionSource status = StatusMonitor
+        .statusOf( ( directory = context.getSource()
+            .getDirectory() ) );
+    // Status is taken for the selected source directory. If it yields no candidates, only a debug
+    // message is logged.
+    if ( status.getCandidates().isEmpty() ) {
+      log.debug( "Refresh triggered, but no directories to refresh." );
+      return;
+    }
+    mainFrame.createDialogFactory().execute(
+        ProcessAdapter.create( status, appState, true ) );
+  }
+}

@@ -1,0 +1,24 @@
+package calmelio;
+
+/**
+ * Toolbar and menu action that rereads the selection from disk and recompares it in the owning
+ * dialog.
+ */
+final class RefreshAction5 extends SmartAction {
+
+	public RefreshAction5(ConfigurationDialog frame2) {
+	    frame = frame2;
+	    setName("Refresh");
+	    setShortDescription("Refresh content from file system and recompare.");
+	    setSmallIcon(IconCache.getInstance().getRefreshIcon());
+	    // 82 is the key code of 'R'
+	    setKeyStrokeCodes(82, Accelerators.modifierMask);
+	}
+
+    public final void perform() {
+	    frame.refreshSelection();
+    }
+    
+    private final ConfigurationDialog frame;
+
+}

@@ -1,0 +1,19 @@
+package calmelio;
+
+/**
+ * Action tied to the ProgressModel passed to its constructor.
+ */
+final class RefreshAction8 extends SmartAction
+{
+	private ProgressModel owner;
+
+	RefreshAction8(final ProgressModel owner)
+	{
+		this.owner = owner;
+	}
+
+	public final void execute()
+	{
+		ProgressModel.stateOf(this.owner).getStopAction();
+	}
+}

@@ -1,0 +1,17 @@
+package calmelio;
+
+final class RefreshCommand extends SmartAction {
+    private OutputPanel owner;
+
+    RefreshCommand(OutputPanel owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Sets the panel's autoscroll to match this action's selected state.
+     */
+    @Override
+    public final void execute() {
+        OutputPanel.setAutoscroll(this.owner, this.isSelected());
+    }
+}

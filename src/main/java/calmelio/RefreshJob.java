@@ -1,0 +1,156 @@
+package calmelio;
+
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+import net.sf.retrotranslator.runtime.java.lang._Iterable;
+
+public final class RefreshJob implements Runner
+{
+    /**
+     * An empty collection refreshes the whole root. Otherwise only the files' directories and
+     * their parent chains are refreshed, non-recursively.
+     */
+    public static void scheduleRefresh(DirectoryNode2 root, Collection collection, ComparisonRunner runner, TaskChain chain)
+    {
+        SelectionSource scope;
+
+        if (collection.isEmpty())
+        {
+            scope = FileSelection.forEntry(root);
+        }
+        else
+        {
+            Set files = new HashSet();
+            collectParents(collection, files);
+            scope = FileSelection.forEntriesNonRecursive(files);
+        }
+
+        submitRefresh(scope, runner, chain);
+    }
+
+
+    /**
+     * o is iterated as FileSelection2 elements. A selection without files contributes its base
+     * directory, moved up past removed or missing directories. Once any directory is contributed,
+     * only those directories are refreshed recursively and the collected file parents are not
+     * used.
+     */
+    public static void scheduleNodes(Object o, ComparisonRunner runner, TaskChain chain)
+    {
+        Set directories = new HashSet();
+        Set files = new HashSet();
+
+        for (Iterator i = _Iterable.iterator(o); i.hasNext();)
+        {
+            FileSelection2 selection = (FileSelection2)i.next();
+            List list = selection.getFiles();
+
+            if (list.isEmpty())
+            {
+                directories.add(findRoot(selection.getBase()));
+            }
+            else
+            {
+                collectParents(list, files);
+            }
+        }
+
+        SelectionSource scope;
+        if (directories.isEmpty())
+        {
+            scope = FileSelection.forEntriesNonRecursive(files);
+        }
+        else
+        {
+            scope = FileSelection.forEntries(directories);
+        }
+
+        submitRefresh(scope, runner, chain);
+    }
+
+
+    private final SelectionSource scope;
+    private final ComparisonRunner task;
+
+    public static void submitRefresh(SelectionSource scope, ComparisonRunner runner, TaskChain chain)
+    {
+        chain.addStep(new RefreshJob(scope, runner), 10, true);
+    }
+
+
+    private RefreshJob(SelectionSource scope, ComparisonRunner task)
+    {
+        Preconditions.requireNonNull(scope);
+        Preconditions.requireNonNull(task);
+
+        this.scope = scope;
+        this.task = task;
+    }
+
+
+    public void apply(DoubleListener arguments, Selectable output)
+    {
+        arguments.setMessage(DialogText.appendEllipsisSpaced("Refreshing"));
+        try
+        {
+            task.run(true, scope, arguments, output);
+        }
+        finally
+        {
+            arguments.setMessage(null);
+        }
+    }
+
+
+    /**
+     * Climbs while the directory is REMOVE_ONLY or MISSING and a parent exists.
+     */
+    private static DirectoryNode2 findRoot(DirectoryNode2 root)
+    {
+        FileStatus2 state = root.getState();
+        DirectoryNode2 parent;
+
+        if ((state == FileStatus2.REMOVE_ONLY || state == FileStatus2.MISSING) && (parent = root.getParent()) != null)
+        {
+            root = findRoot(parent);
+        }
+
+        return root;
+    }
+
+
+    private static void collectParents(Collection collection, Collection into)
+    {
+        for (Iterator i = collection.iterator(); i.hasNext();)
+        {
+            FileNode2 file = (FileNode2)i.next();
+            DirectoryNode2 root = file.getDirectory();
+            addParentChain(root, into);
+        }
+    }
+
+
+    /**
+     * Adds the directory, then continues upward until a NORMAL, MODULE or ROOT directory or a null
+     * parent is reached.
+     */
+    private static void addParentChain(DirectoryNode2 parent, Collection into)
+    {
+        if (parent == null)
+        {
+            return;
+        }
+
+        into.add(parent);
+
+        FileStatus2 state = parent.getState();
+        if (state != FileStatus2.NORMAL && state != FileStatus2.MODULE && state != FileStatus2.ROOT)
+        {
+            addParentChain(parent.getParent(), into);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package calmelio;
+
+final class RefreshListener2 implements LogEntryReceiver {
+
+	private final ReaderFactory3 module;
+	private ViewLogAction owner;
+
+	public RefreshListener2(ViewLogAction owner, CommandLog command){
+		this.owner = owner;
+		// Resolved once, at construction, from the command's context.
+		module =
+			command.getContext()
+				.getEventHandler()
+				.getDateIndex()
+				.getStatusCache()
+				.getNodeIndex();
+	}
+
+	public final void accept(FileEntry2 entry){
+		// Opens the file of each entry as it is received.
+		FileOpener.openFile(
+			ViewLogAction.getLogSource(this.owner).getLogView(),
+			entry.getFile(), this.module,
+			ViewLogAction.getErrorHandler(this.owner),
+			ViewLogAction.getLogSource(this.owner)
+		);
+	}
+}

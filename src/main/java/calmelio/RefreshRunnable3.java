@@ -1,0 +1,19 @@
+package calmelio;
+
+final class RefreshRunnable3 implements Runnable {
+	
+	RefreshRunnable3(ControllerListener controllerListener) {
+		owner = controllerListener;
+	}
+
+    /**
+     * Executes the controller's command handler whenever this runnable is run.
+     */
+    public final void run() {
+		AppModel appModel = owner.controller;
+		appModel.getCommandHandler().execute();
+    }
+
+    private ControllerListener owner;
+    
+}

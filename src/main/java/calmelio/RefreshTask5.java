@@ -1,0 +1,43 @@
+package calmelio;
+
+final class RefreshTask5 implements ChangeMatcher
+{
+    private CommandLog log;
+    private String branch;
+    final String directory;
+    private OperationContext context;
+    final SortedTreeNode node;
+    final RepositoryChangeHandler handler;
+
+    RefreshTask5(RepositoryChangeHandler handler, CommandLog log, String branch,
+        String directory, OperationContext context, SortedTreeNode node) {
+        this.handler = handler;
+        this.log = log;
+        this.branch = branch;
+        this.directory = directory;
+        this.context = context;
+        this.node = node;
+    }
+
+    /**
+     * The output handler is registered only while the command runs, and finally removes it even on
+     * an exception. If the command fails, false is returned without the event-thread step.
+     * runAndWait blocks until that step has finished.
+     */
+    public final boolean matches(DoubleListener progress, Selectable selection, Refreshable3 refreshable) {
+        DirectoryCommand command = new DirectoryCommand(log
+  .getRepository(), branch, directory);
+        QuietOutputHandler output = new QuietOutputHandler(log
+    .getOptions());
+        FileSink observers = context.getObservers();
+        observers.register(output);
+        try {
+            if (!context.execute(command, progress, selection, refreshable))
+                return false;
+        }finally {
+            observers.unregister(output);
+        }
+        EventThreadUtil.runAndWait(new ActionRunner4(this));
+        return true;
+    }
+}

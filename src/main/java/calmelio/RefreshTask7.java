@@ -1,0 +1,22 @@
+package calmelio;
+
+final class RefreshTask7
+  implements Runnable
+{
+  private ResultCollector command;
+  private CancellableRunner target;
+
+  RefreshTask7(CancellableRunner master, ResultCollector collect)
+  {
+    this.target = master;
+    this.command = collect;
+  }
+
+  /**
+   * Passes both collected and failed items to the owner's repository browser.
+   */
+  public final void run()
+  {
+    RepositoryBrowserDialog.forOwner(this.target.owner).show(this.command.getCollectedItems(), this.command.getFailedItems());
+  }
+}

@@ -1,0 +1,34 @@
+package calmelio;
+
+/**
+ * A filter which implements the Null Object Pattern:
+ * It rejects all files and directories.
+ *
+ */
+final class RejectAllFilter implements Filter
+{
+
+    /**
+     * Private; instances come only from the package constructor below, which ignores its argument.
+     */
+    private RejectAllFilter()
+    {
+    }
+
+    /** Reject all files. */
+    public final boolean accepts(FileNode2 file)
+    {
+        return false;
+    }
+
+    /** Reject all folder. */
+    public final boolean accepts(DirectoryNode2 folder)
+    {
+        return false;
+    }
+
+    RejectAllFilter(FilterAccess access)
+    {
+        this();
+    }
+}

@@ -1,0 +1,112 @@
+package calmelio;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+public final class RelativeTreeModel 
+extends ComparatorBase 
+implements DocumentSource, ChoiceLister {
+  
+  /**
+   * @return  a model without a root source
+   */
+  public static DocumentSource createEmpty() {
+    // The model has a null source.
+    return new RelativeTreeModel( null );
+  }
+  
+
+  public static DocumentSource create( final RootSource root ) {
+    return new RelativeTreeModel( root );
+  }
+
+  
+  private final RootSource source;
+  
+  /**
+   * Keyed by identity, so two equal but distinct nodes get separate entries.
+   */
+  private final Map pathsByNode = 
+    CustomHashMap.newIdentityMap();
+  
+
+  private RelativeTreeModel( final RootSource source ) {
+    super( "Relative Directory" );
+    this.source = source;
+  }
+
+
+  public final ColumnDescriptor getFileEntry() {
+    return this;
+  }
+
+  
+  public final ChoiceLister getDirectoryEntry() {
+    return this;
+  }
+  
+  
+  private void collectPaths( 
+    final ItemListSource node, 
+    final String path,
+    final boolean recursive
+  ) {
+    // The start node is stored with the path it is given, "" from listValues. Without recursion,
+    // only that node is recorded.
+    pathsByNode.put( node, path );
+    if ( recursive ) {
+      for ( final Iterator it = node.getDirectories().iterator(); it.hasNext(); ) {
+        String childPath;
+        ItemListSource childNode = ( ItemListSource )it.next();
+        childPath = StringUtils.join( 
+          path, 
+          "/", 
+          childNode.getName() );
+        this.collectPaths( childNode, childPath, true );
+      }
+    }
+  }
+  
+
+  /*
+   * This implementation requires formatValue()
+   * to be called after listValues().
+   */
+  protected final String formatValue( final Object item ) {
+    ProgressListener3 entry = ( ProgressListener3 )item;
+    Object value = entry.getPathKey();
+    // Nodes not recorded by the last listValues call give null.
+    value = pathsByNode.get( value );
+    String stringValue = ( String )value;
+    return stringValue;
+  }
+  
+
+  public final List listValues( final Object selectedNode, final boolean recurse ) {
+    final ItemListSource node = ( ItemListSource )selectedNode;
+    ChildrenGetter childrenAdapter;
+    ItemListAdapter listBuilder;
+    RelativeTreeModel self = this;
+    
+    // Cleared on every call, so only the paths under the latest selected node remain.
+    pathsByNode.clear();
+    
+    // A null node leaves the map empty.
+    if ( node != null ) {
+      String path = "";
+      self.collectPaths( node, path, recurse );
+    }
+    
+    childrenAdapter = new ChildrenGetter();
+    listBuilder = new ItemListAdapter();
+    return NodeCollector2.collect( 
+      node, 
+      source, 
+      recurse,
+      childrenAdapter,
+      listBuilder );
+  }
+
+  
+}

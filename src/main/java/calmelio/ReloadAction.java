@@ -1,0 +1,18 @@
+package calmelio;
+
+final class ReloadAction extends SmartAction
+{
+    private SearchField _field;
+    
+    ReloadAction(final SearchField field) {
+        super();
+        this._field = field;
+    }
+    
+    /**
+     * Shows the field's popup menu at its text field.
+     */
+    public final void execute() {
+        MenuUtil.showMenu(SearchField.getTextField(this._field), SearchField.getPopupMenu(this._field));
+    }
+}

@@ -1,0 +1,21 @@
+package calmelio;
+
+final
+class ReloadTask implements Runnable {
+
+   private FindPanel owner;
+
+
+   ReloadTask( FindPanel panel ) {
+      this.owner = panel;
+   }
+
+
+   /**
+    * The searcher is refreshed from the find state before searching again with the current text.
+    */
+   public void run() {
+      owner.setSearcher( owner.getFindState().getSearcher() );
+      owner.findNext( owner.getFindState().getSearchText(), true );
+   }
+}

@@ -1,0 +1,20 @@
+package calmelio;
+
+/**
+ * Calls SettingsLoader.clearCache for the stored context whenever this task is run.
+ */
+final class ReloadTask2 implements Runnable {
+
+	private Context3 context;
+	private SettingsLoader	loader;
+
+	ReloadTask2(SettingsLoader loader, Context3 context) {
+		this.loader = loader;
+		this.context = context;
+	}
+
+	@Override
+	public final void run() {
+		SettingsLoader.clearCache(this.loader, this.context);
+	}
+}

@@ -1,0 +1,44 @@
+package calmelio;
+
+/**
+ * Read-only view of a file entry.
+ */
+public final class RemoteEntryView {
+   private final FileNode2 entry;
+
+   /**
+    * Only this class can create instances.
+    */
+   private RemoteEntryView(FileNode2 entry) {
+      this.entry = entry;
+   }
+
+   /**
+    * Returns the name of the file.
+    *
+    * @return the entry name.
+    */
+   public final String getName() {
+      return entry.getEntryName();
+   }
+
+   /**
+    * Returns the entry date of the file.
+    *
+    * @return the entry date.
+    */
+   public final String getPath() {
+      return entry.getEntryDate();
+   }
+
+   /**
+    * Returns true if the entry has a tag or options.
+    *
+    * @return true if a tag or options are set.
+    */
+   public final boolean hasRevisions() {
+      // Any non-null tag or options counts, including an empty string.
+      return entry.getEntryTag() != null || entry.getEntryOptions() != null;
+   }
+
+}

@@ -1,0 +1,21 @@
+package calmelio;
+
+final class RemovalHandler implements ProgressListener
+{
+    private StatusBar2 owner;
+    
+    /**
+     * Instantiates a new removal handler.
+     * @param owner the owner
+     */
+    RemovalHandler(StatusBar2 owner)
+    {
+        this.owner = owner;
+    }
+
+    public final void onProgress(int remaining)
+    {
+        // Shows the remaining change count.
+        owner.countLabel.setText(owner.formatChangeCount(remaining));
+    }
+}

@@ -1,0 +1,37 @@
+package calmelio;
+
+import javax.swing.JComponent;
+
+final class RemoveFilesOption extends ButtonPanel
+{
+    private final CheckBoxOption deleteIfExists = new CheckBoxOption("Delete local files if they still exist");
+
+    public RemoveFilesOption()
+    {
+        setTitle("Remove");
+        getOkAction().setName("Remove");
+        init();
+    }
+    
+    protected final JComponent createContent()
+    {
+        GridBagLayoutBuilder builder = new GridBagLayoutBuilder();
+        builder.addColumn();
+        builder.addRow();
+        builder.add(deleteIfExists.getHelpComponent(), 0, 0);
+        return builder.getContainer();
+    }
+
+
+    /**
+     * The two settings are always opposite: checked means forced and non-recursive, unchecked
+     * means not forced and recursive.
+     */
+    public final void apply(RemoveCommand command)
+    {
+        boolean flag = deleteIfExists.isSelected();
+        command.setForce(flag);
+        command.setRecursive(!flag);
+    }
+
+}

@@ -1,0 +1,87 @@
+package calmelio;
+
+import java.io.File;
+
+import javax.swing.JComponent;
+
+final class RenameProjectDialog
+extends ErrorReportingTask
+{
+  /**
+   * True only when the dialog was confirmed and its input passed doWork.
+   */
+  public static boolean showDialog(RepositoryRoot source, boolean enableRoot, Context3 context)
+  {
+    return (
+      UiResources.isTaskSucceeded(
+        new RenameProjectDialog(source, enableRoot, context), context
+      )
+    );
+  }
+  
+  private final RepositoryRoot         project;
+  private final TextFieldEditor           nameField;
+  private final FileChooserField2      rootPathField;
+
+  private RenameProjectDialog(RepositoryRoot projectParam, boolean rootEditable, Context3 dc)
+  {
+    super(new ErrorDisplay(dc));
+    Preconditions.requireNonNull(projectParam);
+    this.project  = projectParam;
+    this.nameField  = new TextFieldEditor("Name");
+    
+    this.nameField.setColumns2(20);
+    this.nameField.setText(projectParam.getName());
+    
+    this.rootPathField  = new FileChooserField2("Root Path", dc);
+    this.rootPathField.setFile(projectParam.getRootPath());
+    // When the path is not editable, doWork leaves the project's root path untouched.
+    this.rootPathField.setEditable(rootEditable);
+
+    setTitle("Rename Project");
+    pack();
+  }
+
+  protected final JComponent createContent()
+  {
+    GridBagLayoutBuilder    b;
+    
+    b = new GridBagLayoutBuilder();
+    b.reset();
+    b.useDefaultMargins();
+    b.useDefaultGaps();
+    b.finishRow();
+    b.expandColumns();
+    b.finishRow();
+    b.add(this.nameField, 0, 0);
+    b.add(this.rootPathField, 2, 0);
+    return (b.getContainer());
+  }
+
+  /**
+   * All checks run before any change, so a rejected name or path leaves the project unmodified.
+   */
+  protected final void doWork() throws UserInputException
+  {
+    String                  newName;
+    File                newPath;
+    
+    newName = this.nameField.getNonEmptyText();
+    // Empty input yields null here and is rejected.
+    if (newName == null)
+    {
+      throw new UserInputException(this.nameField, "Please enter the project name.");
+    }
+    if (this.rootPathField.isEditable())
+    {
+      newPath     = this.rootPathField.getFile();
+      // The path must name an existing directory. A plain file or a missing path is refused.
+      if ((newPath == null) || !newPath.isDirectory())
+      {
+        throw new UserInputException(this.rootPathField, "Please specify the project's root directory.");
+      }
+      this.project.setRootPathFile(newPath);
+    }
+    this.project.setName(newName);
+  }
+}

@@ -1,0 +1,15 @@
+package calmelio;
+
+public interface ReportFormatter {
+
+	/**
+	 * A cancelled password prompt surfaces as PasswordStoreCancelledException to the caller.
+	 */
+	public String render(PasswordStore2 itemSource, ErrorDisplay errorDisplay,
+			ResultHandler3 resultHandler) throws PasswordStoreCancelledException;
+
+	public String renderSummary(PasswordStore2 itemSource,
+			ErrorDisplay errorDisplay, ResultHandler3 resultHandler)
+			throws PasswordStoreCancelledException;
+
+}

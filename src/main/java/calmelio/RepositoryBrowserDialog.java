@@ -1,0 +1,87 @@
+package calmelio;
+
+import javax.swing.JButton;
+import javax.swing.JComponent;
+
+/**
+ * Tree browser over a repository. selection stays null until updateSelection finds a selected
+ * node.
+ */
+final class RepositoryBrowserDialog extends FormPanel {
+
+    private final FileTreePanel2 browser;
+    private final ModelBoundAction selectButton;
+    private final ItemSource repository;
+    private RemotePath selection;
+
+    public RepositoryBrowserDialog(
+        ItemSource repository,
+        ConnectionSpec operation,
+        final DirectoryPreferences preferences) {
+        // Both repository and operation must be non-null.
+        this.repository = (ItemSource) Preconditions.requireNonNull(repository);
+        Preconditions.requireNonNull(operation);
+        browser = new FileTreePanel2(
+            repository,
+            true,
+            preferences);
+        browser.setFromOperation(operation);
+        this.setTitle("Repository Browser");
+        SelectionTracker2 treeModel = browser.getTreeController();
+        selectButton = new ProgressCondition(this, treeModel);
+        selectButton.setName(DialogText.getSelectLabel());
+        // The select action is registered as a listener before the tree model is activated.
+        treeModel.addListener(selectButton);
+        treeModel.setActive(true);
+        // build() comes last because createContent and createButton read browser and selectButton,
+        // which must already be assigned.
+        build();
+    }
+
+    protected final JComponent createContent() {
+        return browser.getComponent();
+    }
+
+    protected final JButton createButton(ButtonBar buttons) {
+        JButton defaultButton;
+        defaultButton = buttons.addButton(selectButton, DialogAnswer.affirmation);
+        buttons.addButton(
+            new IndexedMenuAction(
+                this,
+                DialogText.getCloseLabel(),
+                0),
+            DialogAnswer.cancel);
+        return defaultButton;
+    }
+
+    protected final void onDispose() {
+        super.onDispose();
+        // Runs after the base class's own dispose handling.
+        this.repository.addListener(new CancellableRunner(this));
+    }
+
+    public final RemotePath getSelection() {
+        return this.selection;
+    }
+
+    static FileTreePanel2 getBrowser(RepositoryBrowserDialog ctx) {
+        return ctx.browser;
+    }
+
+    /**
+     * Closes with code 2 only when a node is selected. Otherwise the dialog stays open and the
+     * selection stays null.
+     */
+    static void updateSelection(RepositoryBrowserDialog ctx) {
+        RepositoryBrowserDialog self = ctx;
+        ctx.selection = self.browser.getSelectedNode();
+        if (self.selection != null) {
+            self.close(2);
+        }
+    }
+
+    static ItemSource getRepository(RepositoryBrowserDialog ctx) {
+        return ctx.repository;
+    }
+
+}

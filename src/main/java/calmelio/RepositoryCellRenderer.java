@@ -1,0 +1,57 @@
+package calmelio;
+
+import javax.swing.Icon;
+
+final class RepositoryCellRenderer implements Formatter
+{
+	public String getToolTip(StringBuffer pathTooltip, Object param)
+	{
+		return null;
+	}
+
+
+	public String getText(Object obj)
+	{
+		String s;
+
+		FileTreeNode2 node;
+
+		// An empty path is shown as ".".
+		if ((s = (node = (FileTreeNode2)obj).getPath()).length() == 0)
+		{
+			return ".";
+		}
+		else
+		{
+			return s;
+		}
+	}
+
+
+	public Icon getIcon(Object obj, boolean open, boolean selected)
+	{
+		FileTreeNode2 node;
+
+		boolean selectedState;
+
+		node = (FileTreeNode2)obj;
+		selectedState = selected;
+		RepositoryCellRenderer renderer;
+
+		FileTreeNode2 sameNode;
+
+		boolean modified;
+
+		boolean hasModule;
+
+		renderer = this;
+		sameNode = node;
+		// Nodes with a module get the module variants. isModified picks the direct icon over the
+		// inherited one.
+		hasModule = node.getModule() != null;
+		modified = sameNode.isModified();
+		return (hasModule
+			? (modified ? FileStatus6.MODULE_MODIFIED : FileStatus6.MODULE_INHERITED_MODIFIED)
+			: (modified ? FileStatus6.MODIFIED : FileStatus6.INHERITED_MODIFIED)).getIcon(selectedState);
+	}
+}

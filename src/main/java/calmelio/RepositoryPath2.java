@@ -1,0 +1,53 @@
+package calmelio;
+
+/**
+ * A remote path (either a directory or a file), which is relative to the
+ * CVSROOT directory.
+ *
+ * A remote path is specified using '/' (forward slash) characters.
+ */
+public final class RepositoryPath2 extends RepoPath2
+{
+    public static RepositoryPath2 fromString( String path ) {
+
+        return new RepositoryPath2( RemotePathUtils.normalize( path ) );
+    }
+    
+    public static RepositoryPath2 forRootAndPath( Consumer root, String path) {
+
+        // Joins with exactly one slash, e.g. root "mod" and "/dir/f" give "mod/dir/f" before
+        // normalizing.
+        return fromString( new StringBuffer( ).append(RemotePathUtils.appendTrailingSlash(root.getPath())).append(RemotePathUtils.stripLeadingSlash(path)).toString() );
+    }
+
+    private RepositoryPath2( String path )
+    {
+        super(path);
+    }
+
+    /**
+     * Return this repository path relative to the given root. If the root
+     * is the root path itself, this path is returned unchanged.
+     *
+     * @return the relative path or null if the given remote path is not a parent of this path.
+     */
+    public final RepositoryPath2 relativeTo( Consumer root )
+    {
+        Check.requireNonNull( root );
+
+        // The repository root is a parent of every path, so nothing is stripped.
+        if( root.isRoot())
+            return this;
+
+        String thisPath = getPath();
+        String rootPath = RemotePathUtils.appendTrailingSlash(root.getPath());
+        // Matched against root plus '/', so "/mod" itself and "/module/f" are not below "/mod" and
+        // give null.
+        if( !thisPath.startsWith( rootPath ))
+            return null;
+
+        // Keeps the leading slash: "/mod/dir/f" relative to "/mod" cuts at index 4, giving
+        // "/dir/f".
+        return new RepositoryPath2( thisPath.substring( rootPath.length() - 1 ) );
+    }
+}

@@ -1,0 +1,13 @@
+package calmelio;
+
+/**
+ * Gives access to a repository path.
+ *
+ */
+public interface RepositoryPathProvider
+{ 
+  /**
+   * Returns the repository path this object gives access to.
+   */
+  RepositoryPath3 getProvider();
+}

@@ -1,0 +1,13 @@
+package calmelio;
+
+final class RepositoryPathsViewFactory implements ResultSupplier {
+
+	/**
+	 * Supplies a new RepositoryPathsOption on every call.
+	 */
+	public final SettingsEntry createResult() {
+
+		return new RepositoryPathsOption();
+	}
+
+}

@@ -1,0 +1,108 @@
+package calmelio;
+
+import javax.swing.ButtonGroup;
+import javax.swing.JComponent;
+
+/**
+ * Configuration panel for reserved edits.
+ */
+final class ReservedEditPanel extends ButtonPanel {
+  private final RadioOption2 tryEditButton;
+  private final RadioOption2 forceEditButton;
+  private final CheckBoxField editLatestButton;
+  private final CheckBoxField refreshButton;
+
+  /**
+   * Set by setValues; onCancel writes to it for enabled options, so setValues must run before a
+   * cancel.
+   */
+  private RefreshSettings revisionInfo;
+
+  public ReservedEditPanel() {
+    super();
+    ButtonGroup editGroup = new ButtonGroup();
+    tryEditButton = new RadioOption2("Try to edit if possible", editGroup);
+    forceEditButton = new RadioOption2("Force edit even if other users are editing", editGroup);
+    editLatestButton = new CheckBoxField("Edit only, if latest revision(s)");
+    refreshButton = new CheckBoxField("Refresh editors");
+
+    setTitle("Reserved Edit");
+    init();
+  }
+
+  protected final JComponent createContent() {
+    // All four options share one assigner, so their mnemonics are picked together.
+    MnemonicAssigner mnemonicAssigner = MnemonicAssigner.create();
+    tryEditButton.addTo(mnemonicAssigner);
+    forceEditButton.addTo(mnemonicAssigner);
+    editLatestButton.addTo(mnemonicAssigner);
+    refreshButton.addTo(mnemonicAssigner);
+    mnemonicAssigner.assignMnemonics();
+    
+    GridBagLayoutBuilder b = new GridBagLayoutBuilder();
+    b.addFillColumn();
+    b.addPreferredRow();
+    b.addSmallGap();
+    b.addPreferredRow();
+    b.addLargeGap();
+
+    b.addPreferredRow();
+    b.addSmallGap();
+    b.addPreferredRow();
+    // Components sit in rows 0, 2, 4 and 6; the odd rows are the gaps added above.
+    b.addCell(tryEditButton.getComponent(), 0, 0, 1, 1, true, true, true, false);
+    b.addCell(forceEditButton.getComponent(), 2, 0, 1, 1, true, true, true, false);
+    b.addCell(editLatestButton.getHelpComponent(), 4, 0, 1, 1, true, true, true, false);
+    b.addCell(refreshButton.getHelpComponent(), 6, 0, 1, 1, true, true, true, false);
+    return b.getContainer();
+  }
+
+  /**
+   * Resets the options in this panel.
+   */
+  protected final void reset() {
+    super.reset();
+    // Try-edit is the default choice after a reset.
+    tryEditButton.select();
+  }
+
+  protected final void onCancel() {
+    // Remember the states of the enabled options
+    if (editLatestButton.isEnabled()) {
+      revisionInfo.setCheckRemoteState(editLatestButton.isSelected());
+    }
+    if (refreshButton.isEnabled()) {
+      revisionInfo.setRefreshEditors(refreshButton.isSelected());
+    }
+    super.onCancel();
+  }
+
+  /**
+   * Returns true, if the files should be locked independent of any other users working on them.
+   */
+  public final boolean isForceEdit() {
+    return forceEditButton.isChecked();
+  }
+
+  public final boolean isEditLatestOnly() {
+    return editLatestButton.isSelected();
+  }
+
+  public final boolean isRefreshEditors() {
+    return refreshButton.isSelected();
+  }
+
+  /**
+   * Disabled options are shown unchecked whatever the stored setting is; revInfo must not be null.
+   */
+  public final void setValues(boolean enableCheckRemote, boolean enableRefreshEditors, RefreshSettings revInfo) {
+    Preconditions.requireNonNull(revInfo);
+    revisionInfo = revInfo;
+
+    editLatestButton.setEnabled(enableCheckRemote);
+    editLatestButton.setSelected(enableCheckRemote && revisionInfo.isCheckRemoteState());
+
+    refreshButton.setEnabled(enableRefreshEditors);
+    refreshButton.setSelected(enableRefreshEditors && revisionInfo.isRefreshEditors());
+  }
+}

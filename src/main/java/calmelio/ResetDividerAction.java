@@ -1,0 +1,19 @@
+package calmelio;
+
+import javax.swing.JSplitPane;
+
+final class ResetDividerAction extends Action2 {
+    private final JSplitPane splitPane;
+
+    public ResetDividerAction(JSplitPane splitPane) {
+        Check.requireNonNull(splitPane);
+        this.splitPane = splitPane;
+    }
+
+    /**
+     * Moves the divider to its minimum location, not to a remembered position.
+     */
+    public final void performAction() {
+        this.splitPane.setDividerLocation(this.splitPane.getMinimumDividerLocation());
+    }
+}

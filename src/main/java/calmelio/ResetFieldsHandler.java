@@ -1,0 +1,22 @@
+package calmelio;
+
+final class ResetFieldsHandler extends RevisionDiffAction {
+    ResetFieldsHandler(RevisionActionHandler owner, MainWindow mainWindow) {
+        super(mainWindow);
+    }
+
+    /**
+     * Clears both tag and entry name, so the command runs without either; always accepts.
+     */
+    @Override
+    protected final boolean accept(
+        UpdateCommand5 command,
+        FileNode2 fileNode,
+        ResultHandler3 diffHandler,
+        MainWindow mainWindow
+    ) {
+        command.setTag((String) null);
+        command.setEntryName(null);
+        return true;
+    }
+}

@@ -1,0 +1,10 @@
+package calmelio;
+
+public interface Resolver {
+
+    /**
+     * Maps a label to the colour scheme used for it.
+     */
+    ColorScheme2 resolve(NamedLabel value);
+
+}

@@ -1,0 +1,10 @@
+package calmelio;
+
+public interface ResultHandler {
+
+    /**
+     * Called with one entry line for a repository path.
+     */
+    public abstract void handleResult(RepositoryPath3 repositoryPath,
+                                      EntryLine entryLine);
+}

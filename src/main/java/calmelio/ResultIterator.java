@@ -1,0 +1,17 @@
+package calmelio;
+
+/**
+ * Key iterator implementation.
+ */
+final class ResultIterator extends BucketIterator {
+  private ResultIterator (IdentityHashSet set) {
+    super (set, null);
+  }
+
+  // Iterator implementation.
+
+  public final Object next() {
+    // Returns only the key of each entry the base iterator visits.
+    return nextEntry().getKey();
+  }
+}

@@ -1,0 +1,27 @@
+package calmelio;
+
+final class ResultTask implements Runnable {
+
+    private final ValueSupplier4 callable;
+    private Object result;
+
+    public ResultTask(ValueSupplier4 callable) {
+        this.callable = callable;
+    }
+
+    /**
+     * On an exception it is logged and result keeps its previous value, null if never set.
+     */
+    public final void run() {
+        try {
+            result = callable.getValue();
+        } catch (Exception e) {
+            ProviderRegistry.lookup("q.thread").logError(
+                    "", e);
+        }
+    }
+
+    public final Object getResult() {
+        return result;
+    }
+}

@@ -1,0 +1,43 @@
+package calmelio;
+
+/**
+ * Filters the model's current selection against the revision held by the change context.
+ */
+public final class RevisionActionCommand
+  extends SelectionDependentAction
+{
+  private final TreeStateManager service;
+  private final ServiceProvider settings;
+  private final Context3 store;
+  
+  public RevisionActionCommand(TreeStateManager paramTreeStateManager, ServiceProvider paramServiceProvider, Context3 paramContext3)
+  {
+    service = (TreeStateManager)Preconditions.requireNonNull(paramTreeStateManager);
+    settings = (ServiceProvider)Preconditions.requireNonNull(paramServiceProvider);
+    store = (Context3)Preconditions.requireNonNull(paramContext3);
+  }
+  
+  /**
+   * Disabled when there is no change context or its source is unavailable.
+   */
+  @Override
+protected final boolean isSelectable(TreeTableSelectionHandler paramTreeTableSelectionHandler, ChangeContext paramChangeContext)
+  {
+    if (paramChangeContext == null) {
+      return false;
+    }
+    return paramChangeContext.getSource().isAvailable();
+  }
+  
+  /**
+   * The context is dereferenced without a null check here, so it must not be null.
+   */
+  @Override
+protected final void applySelection(TreeTableSelectionHandler paramTreeTableSelectionHandler, ChangeContext paramChangeContext)
+  {
+    MessageHolder localMessageHolder = paramChangeContext.getCurrentRevision();
+    FilterRegistry localFilterRegistry = service.getCurrentSelection();
+    SetFilterFactory localSetFilterFactory = CommitMessagePanel.adapt(settings.getRepository());
+    service.getModel().filterSelection(localMessageHolder, localFilterRegistry, localSetFilterFactory, store, new ErrorDisplay(store));
+  }
+}

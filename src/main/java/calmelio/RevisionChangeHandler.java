@@ -1,0 +1,59 @@
+package calmelio;
+
+/**
+ * Opens a dialog for the selected directory.
+ *
+ *
+ */
+public final class RevisionChangeHandler extends SelectionDependentAction
+{
+	private final MainWindow mainWindow;
+
+	/**
+	 * Creates a new RevisionChangeHandler object.
+	 *
+	 * @param mainWindow1 The main window.
+	 */
+	public RevisionChangeHandler(final MainWindow mainWindow1)
+	{
+		// Fails at construction rather than on first use when no window is given.
+		this.mainWindow = (MainWindow) Preconditions.requireNonNull(mainWindow1);
+
+		setSmallIcon(IconCache.getInstance().getRefreshIcon());
+	}
+
+	@Override
+	protected final boolean isSelectable(final TreeTableSelectionHandler handler, final ChangeContext changeContext)
+	{
+		// Enabled whenever a change context exists; the handler is not consulted.
+		return changeContext != null;
+	}
+
+	protected final void applySelection(final TreeTableSelectionHandler handler, final ChangeContext changeContext)
+	{
+		// Get the currently selected entry.
+		final DirectoryNode2 selectedEntry;
+		final ChangeSetNode     sn;
+
+		sn = changeContext.getSource();
+		// Takes the virtual directory for virtual nodes and the classic one otherwise. Fails,
+		// using the node's string form as message, when the chosen directory is null.
+		Preconditions.requireNonNull(
+			selectedEntry =
+			sn.isVirtualDirectory() ? sn.getVirtualDirectory()
+			: sn.getClassicDirectory(), sn.toString());
+
+		// Setup the configuration for the command.
+		final MainWindowApplication app            = this.mainWindow.getApplication();
+		// The enabled flag of the local compare settings decides whether the process includes
+		// local changes.
+		final boolean                   localChanges       = app.getPreferences().getCompareSettings().getLocalSettings().isEnabled();
+		final SelectionSource      selectionSource     = FileSelection.forEntry(selectedEntry);
+		final DialogFactory    dialogFactory       = this.mainWindow.createDialogFactory();
+		final ApplicationContext3  applicationContext = this.mainWindow.getAppState();
+		final FileStatus6     process             = ProcessAdapter.create(selectionSource, applicationContext, localChanges);
+
+		dialogFactory.open(process);
+	}
+}
+// END OF FILE

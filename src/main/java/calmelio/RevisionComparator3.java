@@ -1,0 +1,54 @@
+package calmelio;
+
+import java.util.Comparator;
+
+/**
+ * Comparator, ordering revisions by their numbers component by component.
+ * A number that is a prefix of another one is less than the longer one.
+ */
+final class RevisionComparator3 implements Comparator {
+  private static final RevisionComparator3 INSTANCE = new RevisionComparator3();
+
+  public static RevisionComparator3 getInstance() {
+    return INSTANCE;
+  }
+
+  public static int compareRevisions(FileMapping lhs, FileMapping rhs) {
+    final int[] lhsNumbers = lhs.getLineNumbers();
+    final int[] rhsNumbers = rhs.getLineNumbers();
+    // Components compare left to right; 1.2 against 1.2.1 matches on two components, then the left
+    // runs out and gives -1.
+    final int stop = Math.max(lhsNumbers.length, rhsNumbers.length);
+    for (int i = 0; i < stop; i++) {
+      if (lhsNumbers.length <= i && rhsNumbers.length <= i) {
+        return 0;
+      }
+
+      if (lhsNumbers.length <= i) {
+        return -1;
+      }
+
+      if (rhsNumbers.length <= i) {
+        return 1;
+      }
+      if (lhsNumbers[i] < rhsNumbers[i]) {
+        return -1;
+      }
+      if (lhsNumbers[i] > rhsNumbers[i]) {
+        return 1;
+      }
+    }
+
+    // Same length and all components equal.
+    return 0;
+  }
+
+  private RevisionComparator3() {
+  }
+
+  public final int compare(Object o1, Object o2) {
+    FileMapping lhs = (FileMapping)o1;
+    FileMapping rhs = (FileMapping)o2;
+    return compareRevisions(lhs, rhs);
+  }
+}

@@ -1,0 +1,113 @@
+package calmelio;
+
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Runs tag commands for the selection, and optional update commands, once the dialog succeeds.
+ */
+public final class RevisionCompareAction extends SelectionDependentAction
+{
+    private final MainWindow project;
+
+    private final FilterFlags fileFilter;
+
+    private CreateBranchDialog compareState;
+
+    public RevisionCompareAction(MainWindow window) {
+        project = (MainWindow)Preconditions.requireNonNull(window);
+        fileFilter = new FilterFlags();
+        fileFilter.allowH();
+        fileFilter.allowB();
+        fileFilter.allowF();
+        fileFilter.allowG();
+        fileFilter.allowE();
+    }
+
+    /**
+     * Enabled for a single selection the filter accepts, or for a multiple selection with
+     * secondary items that is refreshable. Never enabled with no context.
+     */
+    protected final boolean isSelectable(TreeTableSelectionHandler handler, ChangeContext context) {
+        if (context == null) {
+            return false;
+        }
+        if (context.isSingleSelected()) {
+            return fileFilter.accept(context.getSelection());
+        }
+        if (context.hasSecondary()) {
+            return context.isRefreshable();
+        }
+        return false;
+    }
+
+    /**
+     * The dialog is created on first use and reused for later runs.
+     */
+    protected final void applySelection(TreeTableSelectionHandler handler, ChangeContext context) {
+        if (compareState == null) {
+            compareState = new CreateBranchDialog(project.getPreferencesStore());
+        }
+        compareState.performAction(context, project);
+        Object result;
+        // When the dialog task did not succeed, nothing is executed.
+        if (!UiResources.isTaskSucceeded(compareState, project.getPreferencesStore())) {
+            result = null;
+        }
+        else {
+            String tagName = compareState.getTagName();
+            String branchName = compareState.getBranchName();
+            boolean switchToBranch = compareState.isSwitchToBranch();
+            TaskChain tasks = new TaskChain(project.getApplication().getActionFactory(), project.getPreferencesStore());
+            // With a branch name, every collected selection must hold no files, as the check
+            // requires, and its base items are tagged with the revision.
+            if (branchName != null) {
+                for (FileSelection2 selection : (List<FileSelection2>)context.collectAll()) {
+                    FileSyncContext request = context.createRequest(selection);
+                    boolean noFiles;
+                    Preconditions.check(noFiles = !selection.hasFiles(), "");
+                    Collection base = TreeUtils.collectionOf(selection.getBase());
+                    CvsCommand command = TagCommand2.createWithRevision(selection.getParent(), tagName, branchName, base);
+                    tasks.addAction(new ExecutionHandler(command, request, project.getCurrentDocument()));
+                }
+            }
+            else {
+                // Without a branch name, the selected files are tagged, or the parent when the
+                // selection has no files.
+                for (FileSelection2 selection : (List<FileSelection2>)context.collectFiles()) {
+                    FileSyncContext request = context.createRequest(selection);
+                    TagCommand tagCommand;
+                    (tagCommand = selection.hasFiles() ? TagCommand.forFiles(selection.getFilteredFiles(null), tagName) : TagCommand.forFile(selection.getParent(), tagName)).setCheckOut(false);
+                    tagCommand.setClearBranch(true);
+                    tagCommand.setRecursive(compareState.isCheckNotModified());
+                    tasks.addAction(new ExecutionHandler(tagCommand, request, project.getCurrentDocument()));
+                }
+            }
+            // The update to the tag is added to the chain after all tag tasks.
+            if (switchToBranch) {
+                for (FileSelection2 selection : (List<FileSelection2>)context.collectFiles()) {
+                    FileSyncContext request = context.createRequest(selection);
+                    UpdateCommand updateCommand;
+                    (updateCommand = selection.hasFiles() ? UpdateCommand.forFiles(selection.getFilteredFiles(null)) : UpdateCommand.forFile(selection.getParent())).getOptions().setCreateFlag(true);
+                    updateCommand.setPruneFlag(true);
+                    updateCommand.setResetFlag(true);
+                    updateCommand.setCheckoutFlag(true);
+                    updateCommand.setLabel(tagName);
+                    tasks.addAction(new UpdateExecution(updateCommand, request, project.getCurrentDocument()));
+                }
+            }
+            // Refresh rules are added only when both the window state and the refresh-after-tag
+            // setting allow it.
+            if (project.getWindowManager().isReadyToClose() && project.getApplication().getSession().getProjectContext().getRefreshSettings().isRefreshAfterTag()) {
+                MatchRule.createRules(context, project, tasks);
+            }
+            // A refresh job is always added to the chain once the dialog succeeds.
+            RefreshJob.scheduleRefresh(context.getFolder(), context.getItems(), project.getAppState(), tasks);
+            result = tasks;
+        }
+        TaskChain chain;
+        if ((chain = (TaskChain)result) != null) {
+            project.getDialogFactory().execute(chain);
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package calmelio;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Subclasses prepare the update command in accept and return false to cancel the comparison.
+ */
+public abstract class RevisionDiffAction {
+    private final ResultHandler3 baseUrl;
+
+    private final MainWindow context;
+
+    protected abstract boolean accept(UpdateCommand5 command, FileNode2 entry,
+            ResultHandler3 baseUrl, MainWindow context);
+
+    public RevisionDiffAction(MainWindow context) {
+        this.context = (MainWindow)Preconditions.requireNonNull(context);
+        this.baseUrl = context.getPreferencesStore();
+    }
+
+    /**
+     * Compares the working copy of the entry with a revision from the repository.
+     */
+    public final void compareWithRevision(FileNode2 entry) {
+        NavigatorProvider navigatorHandler = context.getEventHandler().getNavigatorProvider();
+        ComparatorEntry spec = ComparatorLookup.findComparator(entry.getName(),
+                baseUrl, context.getApplication().getOptions());
+        // If no comparator matches the file name, the method returns without any message.
+        if (spec == null) {
+            return;
+        }
+
+        try {
+            // A single entry is grouped, so exactly one group, and so exactly one root, is
+            // expected.
+            List groups = FileSelection2.groupByRoot(Collections.singletonList(entry), false);
+            FileSelection2 selection =
+                    (FileSelection2)CollectionHelper.getOnlyElement(groups);
+            DirectoryNode2 root = selection.getRoot();
+
+            File sourceDir = root.getFile();
+            // The revision is fetched into a new temporary directory, so the working copy is not
+            // overwritten.
+            File tempDir = FileUtils.createTempDirectory(AppDirectories.getTempDirectory(), "compare", "");
+            ConnectionSpec source = root.resolveEntry(context);
+            // This local shadows the field; the window is reached as this.context from here on.
+            FileSyncContext context = FileSyncContext.create(source, tempDir, sourceDir,
+                    this.context.getCurrentDocument(), baseUrl, navigatorHandler.getNavigator());
+            context.setEmpty(true);
+
+            File file = entry.getFile();
+            RepositoryPath3 locator = context.getOutputLocation().resolve(file);
+            UpdateCommand5 command = new UpdateCommand5(locator);
+            // Returning false cancels before anything runs, but the temporary directory has
+            // already been created.
+            if (!accept(command, entry, baseUrl, this.context)) {
+                return;
+            }
+
+            MessageSink2 console = this.context.getCurrentDocument();
+            File currentFile = context.getSourceLocation().resolve(locator);
+            CompareCommand compareCommand = new CompareCommand(currentFile, console);
+            CommandExecutor executor = new CommandExecutor(command, compareCommand,
+                    context, console);
+
+            // Create compare action with the appropriate currentEncoding.
+            String label = MessageFormatter.format("Working Copy (Revision {0})",
+                    entry.getEntryName());
+            FileResource workingResult = new FileResource(file, label);
+            FileHandler fileHandler = FileImporter.create(this.context);
+            // The same codec is used to show the working copy and to save it back.
+            BomAwareCodec currentEncoding = navigatorHandler.getNavigator().getCodec();
+            DocumentWriter writer = FileSaveTask.create(file, fileHandler, currentEncoding);
+            CompareAction compareAction = new CompareAction(entry.getName(),
+                    writer, spec, executor, workingResult, this.context,
+                    currentEncoding, baseUrl);
+
+            Applier runner = TaskChain.createChain(compareAction,
+                    this.context.getApplication().getSessionContext(), baseUrl);
+            this.context.createDialogFactory().run(runner);
+        }
+        catch (IOException ioe) {
+            // I/O failures are reported through the preferences store and not rethrown.
+            FileErrors.reportIOError(ioe, baseUrl);
+        }
+    }
+}

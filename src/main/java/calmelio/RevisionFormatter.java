@@ -1,0 +1,16 @@
+package calmelio;
+
+final class RevisionFormatter extends TreeRowFilter
+{
+  RevisionFormatter(FileTreePanel2 filter, AutoscrollTree tree)
+  {
+    super(tree);
+  }
+
+  /**
+   * Items must be TreeRowItem instances, otherwise the cast fails.
+   */
+  protected final String getLabel(Object item) {
+    return ((TreeRowItem) item).toString();
+  }
+}

@@ -1,0 +1,45 @@
+package calmelio;
+
+final class RevisionLogOpener implements Runnable 
+{
+  private EventDispatch owner;
+  private ListenerRegistry client;
+  private RepositoryFile target;
+  private String contentName;
+
+  RevisionLogOpener( final EventDispatch owner, 
+      final ListenerRegistry callback, 
+      final RepositoryFile target, 
+      final String contentName )
+  {
+    this.owner = owner;
+    this.client = callback;
+    this.target = target;
+    this.contentName = contentName;
+  }
+
+  // @Override
+  public final void run()
+  {
+    final MainWindow context;
+    
+    // Assumes a current document exists.
+    context = owner.getCurrentDocument();
+    
+    // Nothing opens while the current window is active.
+    if (context.isWindowActive())
+      return;
+    
+    final BaseFrame frame;
+    final RevisionLogFrame f;
+
+    f = new RevisionLogFrame( owner, client, target, contentName, null );
+    frame = context.getStatusBar()
+                   .createFrame( f );
+    
+    // The title is set before the frame is shown.
+    frame.applyTitle( context.getAppState().getApplication().getNameValue() );
+    
+    frame.setVisible( true );
+  }
+}

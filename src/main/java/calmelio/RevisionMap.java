@@ -1,0 +1,83 @@
+package calmelio;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Holds a source, a collection of {@link RepositoryEntry} objects and a map
+ * from symbolic names to normalized revisions.
+ */
+public final class RevisionMap
+    {
+    private final Collection entries = new ArrayList();
+    private final Map symbols = new HashMap();
+    private final RepositoryPath3 source;
+    
+    /**
+     * Constructor. Creates a new map for the given source.
+     */
+    public RevisionMap(RepositoryPath3 source)
+        {
+        Preconditions2.checkNotNull(source);
+
+        this.source = source;
+        }
+    
+    /**
+     * Null entries are rejected; duplicates are kept.
+     */
+    final void addEntry(RepositoryEntry entry)
+        {
+        Preconditions2.checkNotNull(entry);
+        entries.add(entry);
+        }
+
+    /**
+     * A name must not contain a dot, and a revision must contain one, as checked by
+     * VersionUtil2.hasDot. The revision is stored normalized, and a repeated name replaces the
+     * earlier revision.
+     */
+    final void putSymbol(String name, String rev)
+        {
+        if (VersionUtil2.hasDot(name))
+            Preconditions2.fail("\"" + name + "\" must not be a revision");
+        if (!VersionUtil2.hasDot(rev))
+            Preconditions2.fail("\"" + rev + "\" must be a revision");
+
+        symbols.put(name, VersionUtil2.normalizeVersion(rev));
+        }
+    
+    /**
+     * Returns the source this map was created for.
+     * 
+     * @return the <code>RepositoryPath3</code> set in the constructor
+     */
+    public final RepositoryPath3 getSource()
+        {
+        return source;
+        }
+    
+    /**
+     * A collection of {@link RepositoryEntry} objects.
+     * 
+     * @return an unmodifiable view of the entries
+     */
+    public final Collection getEntries()
+        {
+        // The view cannot be modified, but it shows entries added later.
+        return Collections.unmodifiableCollection(entries);
+        }
+
+    /**
+     * Returns the map of symbols to normalized revisions.
+     * 
+     * @return an unmodifiable view of the symbols
+     */
+    public final Map getSymbols()
+        {
+        return Collections.unmodifiableMap(symbols);
+        }
+    }

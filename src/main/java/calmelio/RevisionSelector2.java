@@ -1,0 +1,149 @@
+package calmelio;
+
+import javax.swing.ButtonGroup;
+import javax.swing.JComponent;
+
+/**
+ * Two radio options in one button group choose between the tag/branch selector and the revision
+ * entry. Only the panel of the checked option is enabled.
+ */
+final class RevisionSelector2 implements ResultHandler2
+{
+	private final RadioOption2 labelRadio;
+	private final TagBranchSelector primaryPanel;
+	private final RadioOption2 revisionRadio;
+	private final RevisionEntry secondaryPanel;
+
+	private boolean enabled = true;
+
+	public RevisionSelector2( String label, Context3 context )
+	{
+		final ButtonGroup group = new ButtonGroup();
+
+		this.labelRadio    = new RadioOption2( ColonLabel.withColon( label ), group );
+		this.revisionRadio = new RadioOption2( ColonLabel.withColon( "Revision" ), group );
+
+		this.primaryPanel       = new TagBranchSelector( "", context );
+		this.secondaryPanel     = RevisionFields.create( "" );
+
+		// The label option is selected before the handlers are added, so this initial selection
+		// does not trigger handle.
+		this.labelRadio.select();
+		this.updateEnabledState();
+
+		this.labelRadio.addChangeHandler( this );
+		this.revisionRadio.addChangeHandler( this );
+	}
+
+	/**
+	 * Recomputes enabled states on every radio change. Then, unless the selector is disabled, it
+	 * focuses the panel of the checked option.
+	 */
+	public final void handle( final Observable current )
+	{
+		this.updateEnabledState();
+
+		if ( !this.enabled )
+		{
+			// do nothing
+		}
+		else
+		{
+			if ( this.labelRadio.isChecked() )
+			{
+				this.primaryPanel.getOptions().setFocused( true );
+			}
+			else
+			{
+				this.secondaryPanel.getOptions().setFocused( true );
+			}
+		}
+	}
+
+	public final void setEnabled( boolean enabled )
+	{
+		// Unchanged state is a no-op.
+		if ( this.enabled == enabled )
+		{
+			return;
+		}
+
+		this.enabled = enabled;
+
+		this.updateEnabledState();
+	}
+
+	public final CommandHandler getActivePanel()
+	{
+		if ( labelRadio.isChecked() )
+		{
+			return primaryPanel;
+		}
+		else
+		{
+			return secondaryPanel;
+		}
+	}
+
+	public final void loadRevision( final ChangeContext context, final MainWindow window )
+	{
+		this.primaryPanel.getOptions().initialize( context, window );
+	}
+
+	public final JComponent buildPanel( LayoutGroup group, LayoutGroup separatorGroup )
+	{
+		final GridBagLayoutBuilder builder = new GridBagLayoutBuilder();
+
+		builder.addColumn( 0, separatorGroup );
+
+		builder.addColumnGap();
+
+		builder.addFillColumn( 0, null );
+
+		builder.addRow( 0, group );
+
+		builder.addRowGap();
+
+		builder.addRow( 0, null );
+
+		// Grid columns 0 and 2 surround a gap column, and rows 0 and 2 surround a gap row. Each
+		// radio sits in row 0 above its own panel in row 2.
+		builder.add( this.primaryPanel.getOptions().getComponent(), 0, 2 );
+		builder.add( this.labelRadio.getComponent(), 0, 0 );
+		builder.add( this.revisionRadio.getComponent(), 2, 0 );
+		builder.add( this.secondaryPanel.getOptions().getComponent(), 2, 2 );
+
+		return builder.build();
+	}
+
+	public final void addListener( final MnemonicAssigner assigner )
+	{
+		this.labelRadio.registerMnemonics( assigner );
+		this.revisionRadio.registerMnemonics( assigner );
+	}
+
+	public final void apply() throws UserInputException
+	{
+		// A disabled selector applies nothing. Otherwise only the active panel executes, and its
+		// UserInputException propagates.
+		if ( !this.enabled )
+		{
+			return;
+		}
+
+		this.getActivePanel().execute();
+	}
+
+	private void updateEnabledState()
+	{
+		final boolean labelChecked = this.labelRadio.isChecked();
+
+		this.labelRadio.setEnabled( this.enabled );
+
+		this.primaryPanel.getOptions().setEnabled( this.enabled && labelChecked );
+
+		this.revisionRadio.setEnabled( this.enabled );
+
+		this.secondaryPanel.getOptions().setEnabled( this.enabled && !labelChecked );
+	}
+}

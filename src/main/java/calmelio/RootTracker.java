@@ -1,0 +1,51 @@
+package calmelio;
+
+final class RootTracker
+  implements ChangeListener2
+{
+  private final DoubleListener output;
+
+  private RemotePath commonRoot;
+
+  private RootTracker(DoubleListener output)
+  {
+    this.output = output;
+  }
+
+  /**
+   * The first path becomes the root. A path strictly longer than the root and starting with it
+   * needs no narrowing. Any other path moves the root to their common ancestor.
+   */
+  public final void handle(RemotePath remotePath)
+  {
+    String outputText =
+        MessageFormatter.format("Checking out {0}", CvsPathUtils.toDisplayPath(remotePath, true));
+
+    output.write(DialogText.appendEllipsisSpaced(outputText));
+
+    if (commonRoot == null)
+    {
+      commonRoot = remotePath;
+
+      return;
+    }
+
+    String path = remotePath.getPath();
+    String rootPath = commonRoot.getPath();
+
+    if (path.length() > rootPath.length() && path.startsWith(rootPath))
+      return;
+
+    commonRoot = CvsPaths.commonAncestor(commonRoot, remotePath);
+  }
+
+  static RemotePath getCommonRoot(RootTracker tracker)
+  {
+    return tracker.commonRoot;
+  }
+
+  RootTracker(DoubleListener output, ProjectRefresher refresher)
+  {
+    this(output);
+  }
+}

@@ -1,0 +1,105 @@
+package calmelio;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+/**
+ * Manages a queue of runnables and their execution.
+ */
+public final class RunnableManager
+{
+    private static final Logger2 log =
+                LoggerFactory.getLogger( "sm.runnableManager" );
+
+    private final EntryListener queue;
+    private final WorkerQueue   scheduler;
+    private final ParentComponent   executor;
+    private final Collection      activeRunnables = new ArrayList();
+    private final ResultHandler context;
+
+    private boolean running;
+    /**
+     * Create a new RunnableManager.
+     *
+     * @param context handler passed to each queued runnable
+     */
+    public RunnableManager( ResultHandler context )
+    {
+        this.context = (ResultHandler)Check.requireNonNull(context);
+
+        // The scheduler must exist before the executor, which wraps it; the listeners receive this
+        // before construction is finished.
+        this.scheduler = new WorkerQueue( new ToggleStateListener(this));
+        this.executor  = new RunnableScheduler( this.scheduler );
+        this.queue     = new ListenerRegistrar(this);
+    }
+
+    public final EntryListener getQueue()
+    {
+        return this.queue;
+    }
+
+    public final boolean isBusy()
+    {
+        return this.scheduler.isIdle();
+    }
+
+    public final ParentComponent getExecutor()
+    {
+        return this.executor;
+    }
+
+    public final void flush()
+    {
+        this.scheduler.shutdown();
+    }
+
+    /**
+     * Add an action runner to the current queue.
+     */
+    public final void addRunnable( Runner runner )
+    {
+        Check.requireNonNull( runner );
+
+        log.info( "Adding runnable " + runner );
+        // The context is passed to every runner; the third argument is always null here.
+        this.scheduler.enqueue( new ActionRunner( runner, this.context, null ));
+        log.info( "Added runnable " + runner );
+    }
+
+    static boolean isRunning( RunnableManager manager )
+    {
+        return manager.running;
+    }
+
+    static void dispatchRunnables( RunnableManager manager, boolean b )
+    {
+        boolean flag = b;
+        RunnableManager manager1 = manager;
+
+        BooleanListener[] observers;
+        // Copies under the lock so the observers are called on the event thread without holding
+        // it; every element must be a BooleanListener or toArray throws ArrayStoreException.
+        synchronized( manager1.activeRunnables )
+        {
+            observers = new BooleanListener[ manager1.activeRunnables.size()];
+            manager1.activeRunnables.toArray( observers );
+        }
+
+        // Blocks until the event thread has applied the flag to every copied observer.
+        EventThreadUtil.runAndWait( new ArrayFlagSetter(manager1, observers, flag ));
+    }
+
+    static boolean setRunning(RunnableManager manager, boolean b)
+    {
+        return manager.running = b;
+    }
+
+    /**
+     * Returns the live collection; access should synchronize on it as dispatchRunnables does.
+     */
+    static Collection getActiveRunnables(RunnableManager manager)
+    {
+        return manager.activeRunnables;
+    }
+}

@@ -1,0 +1,39 @@
+package calmelio;
+
+/**
+ * Runs an importer with an ImportProgressReporter attached to the context only for the duration of
+ * the run.
+ */
+final class ScopedExecution implements Executable
+{
+
+    private final OperationContext context;
+    private final CvsImporter processor;
+    private final MessageSink2 settings;
+
+    public ScopedExecution(
+        CvsImporter processor, OperationContext context, MessageSink2 settings)
+    {
+        Check.requireNonNull(processor);
+        Check.requireNonNull(context);
+        Check.requireNonNull(settings);
+        
+        this.processor = processor;
+        this.context = context;
+        this.settings = settings;
+    }
+
+    public final boolean matches(
+        Arguments2 arguments, OperationOutput output, ExecutionListener listener)
+    {
+        ImportProgressReporter reporter = new ImportProgressReporter(this.settings, arguments);
+        this.context.getObservers().addListener(reporter);
+
+        try {
+            return this.context.run(this.processor, arguments, output, listener);
+        } finally {
+            this.context.getObservers().removeListener(reporter);
+        }
+    }
+
+}

@@ -1,0 +1,36 @@
+package calmelio;
+
+/**
+ * Runs a check on the wrapped context, with the given listeners attached only for the duration of
+ * that check.
+ */
+final class ScopedListenerFilter implements ChangeMatcher {
+
+	private final CvsCommand source;
+	private final FileSyncContext checker;
+	private final MessageSink2 listeners;
+
+	public ScopedListenerFilter(CvsCommand source, FileSyncContext checker, MessageSink2 listeners) {
+		Preconditions.requireNonNull(source);
+		Preconditions.requireNonNull(checker);
+		Preconditions.requireNonNull(listeners);
+		this.source = source;
+		this.checker = checker;
+		this.listeners = listeners;
+	}
+
+	/**
+	 * The bridge is removed in finally, so it is detached even when run throws and never stays on
+	 * the checker after this call.
+	 */
+	public final boolean matches(DoubleListener arguments, Selectable output, Refreshable3 listener) {
+		// the bridge is registered only while the check runs
+		ListenerSinkBridge bridge = new ListenerSinkBridge(listeners, arguments);
+		checker.getObservers().add(bridge);
+		try {
+			if (checker.run(source, arguments, output, listener))
+				return true;
+		} finally { checker.getObservers().remove(bridge); }
+		return false;
+	}
+}

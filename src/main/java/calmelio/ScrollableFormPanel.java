@@ -1,0 +1,88 @@
+package calmelio;
+
+import javax.swing.JComponent;
+import javax.swing.JPanel;
+
+public class ScrollableFormPanel extends BackgroundJob
+{
+    private final JComponent emptyPanel;
+    private final JComponent contentPane;
+    private final CardPanel container;
+    private JComponent currentComponent;
+
+    public ScrollableFormPanel(ParentComponent parent)
+    {
+        this(true, parent);
+    }
+
+    private ScrollableFormPanel(boolean active, ParentComponent parent)
+    {
+        super(true, parent);
+        
+        emptyPanel = new JPanel();
+        contentPane = progressPanel.createComponent(false);
+        container = new CardPanel();
+
+        // The card panel starts with the empty panel and the progress component; content comes
+        // later through addComponent.
+        container.add(emptyPanel);
+
+        container.add(contentPane);
+    }
+
+    protected final void runTask()
+    {
+        container.showComponent(contentPane);
+        // Guarded because finishTask reads currentComponent under the same lock.
+        synchronized (this)
+        {
+            // Resets the target; finishTask shows whatever setContent chose in the meantime.
+            currentComponent = emptyPanel;
+        }
+    }
+
+
+    protected final void finishTask()
+    {
+        JComponent target;
+        synchronized (this)
+        {
+            target = currentComponent;
+        }
+
+        // Blocks until the event thread has run the repaint task for the chosen component.
+        EventThreadUtil.runAndWait(new RepaintTask(this, target));
+    }
+
+    public final JComponent getView()
+    {
+        return container;
+    }
+
+    public final void showEmptyPanel()
+    {
+        container.showComponent(emptyPanel);
+    }
+
+    public final void addTitled(Applier applier)
+    {
+        // Uses an empty title.
+        addTitled("", applier);
+    }
+
+    public final void addComponent(JComponent component)
+    {
+        container.add(component);
+    }
+
+    public final void setContent(JComponent c)
+    {
+        Preconditions.requireNonNull(c);
+        boolean contained;
+        // The component must already be a child of the container, normally added through
+        // addComponent.
+        Preconditions.check(contained = ComponentUtils.containsChild(container, c), "");
+
+        currentComponent = c;
+    }
+}

@@ -1,0 +1,62 @@
+package calmelio;
+
+import java.awt.Dimension;
+
+import javax.swing.JComponent;
+
+/**
+ * Search field above a result list. applyQuery runs the search.
+ */
+public final class SearchPanel
+{
+
+    private final TextFieldEditor panel;
+    private final SearchManager service;
+    private final SearchResultsPanel model;
+    private final GridBagLayoutBuilder layout;
+
+    public SearchPanel(
+        SearchManager service, HelpNavigator helpNavigator, Context3 context)
+    {
+        Check.requireNonNull(service);
+        Check.requireNonNull(helpNavigator);
+        Check.requireNonNull(context);
+
+        this.service = service;
+        this.model = new SearchResultsPanel(helpNavigator, context);
+        this.panel = new TextFieldEditor(Messages.getSearchForLabel());
+        // The listener gets this panel, so it can reach the static applyQuery.
+        this.panel.getTextField().addKeyListener(new EnterKeyListener(this));
+
+        // The result list's scroll pane starts at 150 by 100 pixels.
+        PopupScrollPane view =
+            PopupScrollPane.createSized(this.model.getResultList(), new Dimension(150, 100));
+
+        // Build the panel for the editor and the table
+        this.layout = new GridBagLayoutBuilder();
+        this.layout.beginColumns();
+        this.layout.beginRows();
+        this.layout.addLayoutDefaults();
+        this.layout.endRows();
+        this.layout.endColumns();
+        this.layout.setColumnSpacing(0);
+        this.layout.addComponent(this.panel, 0, 0);
+        this.layout.addComponentSpan(view, 2, 0, 1, 3);
+    }
+
+    public final JComponent getComponent()
+    {
+        return this.layout.getContainer();
+    }
+
+    /**
+     * Passes the field's current text to the service and replaces the shown results with what it
+     * returns.
+     */
+    static void applyQuery(SearchPanel searchPanel)
+    {
+        SearchPanel target = searchPanel;
+        String query = searchPanel.panel.getText3();
+        target.model.setResults(target.service.search(query));
+    }
+}

@@ -1,0 +1,10 @@
+package calmelio;
+
+final class SecondFactory implements ResultSupplier
+{
+    public final MenuItemSpec createResult()
+    {
+        // Each call creates a new ActionReference.
+        return new ActionReference();
+    }
+}

@@ -1,0 +1,20 @@
+package calmelio;
+
+import java.util.Comparator;
+
+/**
+ * Orders revisions by author, using the null-safe comparison.
+ */
+final class SecondaryKeyComparator implements Comparator
+{
+
+    public final int compare(Object left, Object right)
+    {
+        RevisionInfo3 leftInfo3 = (RevisionInfo3) left;
+        RevisionInfo3 rightInfo3 = (RevisionInfo3) right;
+        RevisionInfo3 info3 = leftInfo3;
+
+        return Comparison.compareNullSafe(
+            (Comparable) leftInfo3.getAuthor(), (Comparable) rightInfo3.getAuthor());
+    }
+}

@@ -1,0 +1,55 @@
+package calmelio;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Selects in the file table every entry whose status counts as a local change, then focuses the
+ * table.
+ */
+public final class SelectChangedNodesAction extends ResultValidator {
+
+    private final RepositoryAttachments model;
+    private final FileTable view;
+
+    public SelectChangedNodesAction(final RepositoryAttachments model, final FileTreeView view) {
+        Checks.requireNonNull(model);
+        Checks.requireNonNull(view);
+
+        this.model = model;
+        this.view = view.getTable();
+    }
+
+    @Override
+    protected void applySelection(final TreeTableSelectionHandler selectionInit, final ChangeContext ctx) {
+        // select all nodes with changes
+        final List changedNodes = new ArrayList();
+        for (final Iterator j = model.getEntries().iterator(); j.hasNext();) {
+            final FileNode2 node = (FileNode2) j.next();
+            // Entries that carry an entry tag are never selected.
+            if (node.getEntryTag() != null) {
+                // skip nodes with an entry tag
+                continue;
+            }
+            final FileStatus status = node.getStatus();
+            // NON_CVS and MISSING count as changes only under a time-limited license.
+            if (status == FileStatus.ADDED || status == FileStatus.MODIFIED || status == FileStatus.REMOVED
+                    || status == FileStatus.SOLVED_CONFLICT
+                    || (License.getInstance().isTimeLimited()
+                            && (status == FileStatus.NON_CVS || status == FileStatus.MISSING))) {
+                changedNodes.add(node);
+            }
+        }
+        // When nothing qualifies, the existing selection and focus are left as they are.
+        if (changedNodes.isEmpty()) {
+            return;
+        }
+
+        // apply selection
+        TableSelections.selectObjects(view, changedNodes);
+
+        // show selection
+        view.requestFocusInWindow();
+    }
+}

@@ -1,0 +1,24 @@
+package calmelio;
+
+import javax.swing.tree.TreePath;
+
+final class SelectionAction2 extends SmartAction
+{
+
+    SelectionAction2(MenuItemsPanel panel)
+    {
+        this.panel = panel;
+    }
+
+
+    /**
+     * The selection path is null when nothing is selected in the tree.
+     */
+    public final void performAction()
+    {
+        TreePath treePath = MenuItemsPanel.getMenuTree(panel).getSelectionPath();
+        MenuItemsPanel.getSelector(panel).selectPath(treePath, MenuItemsPanel.getMenuTree(panel));
+    }
+
+    private MenuItemsPanel panel;
+}

@@ -1,0 +1,55 @@
+package calmelio;
+
+/**
+ * Enabled only while the current selection yields a navigation target. execute requires both the
+ * selection and the target to be set.
+ */
+abstract class SelectionAction5 extends Action2 {
+    private final CaretFocusListener action;
+    private EditorViewport selection;
+    private NavigationTarget target;
+
+    protected abstract NavigationTarget createTarget(TextBlockLine token,
+        LineIndex diffModel, RevisionFilter2 spOptions);
+
+    protected SelectionAction5(final CaretFocusListener action) {
+        this.action = action;
+    }
+
+    public final void execute() {
+        Check.requireNonNull(selection);
+        Check.requireNonNull(target);
+
+        FocusHelper.focusComponent(selection, target);
+        // Listeners are notified only after focus has moved.
+        action.fireChanged();
+    }
+
+    public final void setSelection(final EditorViewport selection_) {
+        this.selection = selection_;
+
+        // A target is computed only for an enabled editor with a current line. Otherwise the
+        // target is null and the action is disabled.
+        NavigationTarget newTarget;
+        if (selection_ == null) {
+            newTarget = null;
+        } else {
+            final EditorComponent editor = selection_.getEditor();
+            if (!editor.isEnabled()) {
+                newTarget = null;
+            } else {
+                final TextBlockLine line = selection_.getCurrentLine();
+                if (line == null) {
+                    newTarget = null;
+                } else {
+                    final LineIndex model = editor.getView().getLineIndex();
+                    // The document source must be a RevisionFilter2, or the cast throws.
+                    newTarget = createTarget(line, model, (RevisionFilter2) selection_
+                            .getDocument().getSource());
+                }
+            }
+        }
+        target = newTarget;
+        setEnabled(target != null);
+    }
+}

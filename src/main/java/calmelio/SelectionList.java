@@ -1,0 +1,82 @@
+package calmelio;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Maintains the files selected inside a FileListPanel.
+ *
+ */
+public final class SelectionList extends SelectionSyncListener {
+
+    private final ActionRunner3 owner;
+    private final ReportCache options;
+
+    private List items;
+
+
+    /**
+     * Both owner and options are required. The listener starts out permanently disabled.
+     */
+    public SelectionList(FileListPanel view, ActionRunner3 owner, ReportCache options) {
+        super(view);
+
+        this.owner   = (ActionRunner3) Preconditions.requireNonNull(owner);
+        this.options = (ReportCache) Preconditions.requireNonNull(options);
+        setAlwaysDisabled(true);
+    }
+
+
+    /**
+     * Refreshes the cached items before notifying, so listeners read the new selection. While
+     * disabled, the items become empty, whatever rows the view has selected.
+     */
+    protected void notifyListeners() {
+        if (isEnabled()) {
+            List selectedObjects = TableSelections.getSelectedObjects(getListView());
+            List newItems = new ArrayList(selectedObjects.size());
+            for (Iterator i = selectedObjects.iterator(); i.hasNext();) {
+                ComparatorNodeRef e = (ComparatorNodeRef) i.next();
+                // Each selected row is unwrapped to its source object.
+                newItems.add(e.getSource());
+            }
+            items = Collections.unmodifiableList(newItems);
+        } else {
+            getSelectedValue();
+            items = Collections.EMPTY_LIST;
+        }
+
+        super.notifyListeners();
+    }
+
+
+    public ActionRunner3 getOwner() {
+        return owner;
+    }
+
+
+    public ReportCache getOptions() {
+        return options;
+    }
+
+
+    /**
+     * Returns null for none or several selected items, not just for none.
+     */
+    public RecompareState getSingleItem() {
+        if (items != null && items.size() == 1) {
+            return (RecompareState) items.get(0);
+        } else {
+            return null;
+        }
+    }
+
+
+    public List getItems() {
+        // Always returns a read-only view. It is empty before the first notification.
+        return (items != null) ? Collections.unmodifiableList(items) : Collections.EMPTY_LIST;
+    }
+
+}

@@ -1,0 +1,88 @@
+package calmelio;
+
+import java.util.List;
+
+/**
+ * Runs an operation over a list of file selections, each processed at its own directory. The
+ * collected status is then refreshed on the event thread.
+ */
+final class SelectionTask extends AbstractRowFilter
+{
+    /**
+     * The task is created and released at once; no reference is kept.
+     */
+    public static void start(String operation, RefreshMode refreshMode, ChangeContext commands, ListenerRegistry5 fileWindow)
+    {
+        List pending = commands.collectAll();
+        DirectoryNode2 mountPoint = TreeUtils.toDirectory(commands.getFolder());
+        MainWindow framework = commands.getContext();
+        FileTreeView view = commands.getListener().getView();
+        
+        SelectionTask task = new SelectionTask(operation, pending, mountPoint, framework, refreshMode, view, fileWindow);
+        task.release();
+    }
+    
+    private final String operation;
+    private final DirectoryNode2 base;
+    private final MainWindow options;
+    private final ListenerRegistry5 listener;
+    private final FileTreeView view;
+    private MainWindowPanel nextStep;
+    private BaseFrame pendingOp;
+
+    private SelectionTask(String action, List uncommitted, DirectoryNode2 mountPoint, MainWindow options, RefreshMode refreshMode, FileTreeView view, ListenerRegistry5 listener)
+    {
+        super(uncommitted, listener, refreshMode, options);
+        this.operation = action;
+        this.base = mountPoint;
+        this.options = options;
+        this.listener = listener;
+        this.view = view;
+    }
+
+    /**
+     * Processes all given selections.
+     * @return true on success, false if processing a selection failed.
+     */    
+    protected final boolean matchItems(List files, DoubleListener listener)
+    {
+        // One status tree is shared by all selections. It is finished only after every selection
+        // succeeded.
+        final StatusNode rootState = StatusNode.createRoot();
+
+        ProgressIterator loop = new ProgressIterator(files, listener);
+        boolean success = true;
+        // Stops at the first failed selection. In that case finish and the event-thread opener
+        // never run, and false is returned.
+        while (success && loop.hasNext())
+        {
+            FileSelection2 current = (FileSelection2)loop.next();
+            
+            DirectoryNode2 owner = current.getLastOrBase();
+            StatusNode commands = ScopeChain.buildChain(base, owner, rootState);
+            commands.computeStatus(owner);
+
+            FilterSet matched = FilterSet.create(current, owner);
+            OutgoingChanges outgoing = FileLister.create(operation, commands, matched);
+
+            ContentPersister persister = ContentPersister.create(owner, options.getProcessRunner(), loop);
+            EntryProcessor2 processor = CompositeHandler.combine(outgoing, persister);
+            success = matchesEntry(processor, current, owner, listener);
+        }
+        
+        if (success)
+        {
+            rootState.finish();
+            rootState.refreshStatus();
+            
+            TagFilesOpener opener = new TagFilesOpener(this, rootState);
+            // Blocks until the opener has run on the event thread.
+            EventThreadUtil.runAndWait(opener);
+            
+            return true;
+        }
+        
+        return false;
+    }
+
+}

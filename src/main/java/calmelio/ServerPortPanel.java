@@ -1,0 +1,121 @@
+package calmelio;
+
+import javax.swing.ButtonGroup;
+import javax.swing.JComponent;
+
+/**
+ * Server port panel.
+ */
+final class ServerPortPanel
+	extends LabeledComponentBase
+	implements ResultHandler2
+{
+	private final RadioOption2 defaultButton;
+	private final RadioOption2 customButton;
+	private final IntegerOption portSpinner;
+
+	/**
+	 * Creates a new panel.
+	 */
+	public ServerPortPanel()
+	{
+		super("Server Port");
+
+		ButtonGroup buttonGroup = new ButtonGroup();
+		this.defaultButton = new RadioOption2("Default", buttonGroup);
+		this.customButton = new RadioOption2(ColonLabel.withColon("Non-Default"), buttonGroup);
+		// Limited to the TCP/UDP port range 0 to 65535.
+		this.portSpinner = IntegerOption.ofRange("", 0, 65535);
+
+		this.defaultButton.select();
+
+		// Called directly so the spinner starts disabled to match the default selection, before
+		// any listener is attached.
+		handle(defaultButton);
+		this.defaultButton.addListener(this);
+		this.customButton.addListener(this);
+	}
+
+	/**
+	 * Creates the component to display.
+	 *
+	 * @return Swing component
+	 */
+	protected final JComponent createComponent()
+	{
+		GridBagLayoutBuilder panel = new GridBagLayoutBuilder();
+		panel.addRow();
+
+		panel.add(defaultButton.getComponent(), 0, panel.getLastRow());
+		panel.addRelatedRow();
+		panel.add(customButton.getComponent(), 0, panel.getLastRow());
+
+		panel.addUnrelatedRow();
+		panel.add(portSpinner.getField().getComponent(), 0, panel.getLastRow());
+
+		return panel.getContainer();
+	}
+
+	/**
+	 * Notifies of option selection.
+	 *
+	 * @param object Source object
+	 */
+	public final void handle(Observable object)
+	{
+		if (object == defaultButton
+				|| object == customButton) {
+			// The spinner's enabled state doubles as the "custom port" flag that getPort reads.
+			portSpinner.getField().setEnabled(customButton.isChecked());
+			if (customButton.isChecked()) {
+				portSpinner.getField().setFocus(true);
+			}
+		}
+	}
+
+	/**
+	 * Returns server port.
+	 *
+	 * @return Server port or null for the default port
+	 * @exception UserInputException if contents invalid
+	 */
+	public final java.lang.Integer getPort()
+		throws UserInputException
+	{
+		// A disabled spinner means the default port, which is reported as null.
+		if (!portSpinner.getField().isEnabled()) {
+			return null;
+		}
+		return portSpinner.getIntegerValue();
+	}
+
+	/**
+	 * Sets server port property.
+	 *
+	 * @param port Server port or null for the default port
+	 */
+	public final void setPort(Integer port)
+	{
+		if (port != null) {
+			// The value is stored before the custom option is selected.
+			portSpinner.setValue(port.intValue());
+			customButton.select();
+		}
+		else {
+			defaultButton.select();
+		}
+		// Resyncs the spinner with the selection. Passing either button has the same effect.
+		handle(customButton);
+	}
+
+	/**
+	 * Assigns mnemonics to the panel options.
+	 *
+	 * @param builder Mnemonic assigner
+	 */
+	public final void bindOptions(MnemonicAssigner builder)
+	{
+		defaultButton.assignMnemonic(builder);
+		customButton.assignMnemonic(builder);
+	}
+}

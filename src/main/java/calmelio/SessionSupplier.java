@@ -1,0 +1,15 @@
+package calmelio;
+
+final class SessionSupplier implements Supplier {
+   SessionSupplier(QDialogBase guard_) {
+      guard = guard_;
+   }
+
+   @Override
+   public final Object getValue() {
+      // Each call returns a new dialog bound to the same guard.
+      return new BlockingDialog(guard);
+   }
+
+   private QDialogBase guard;
+}

@@ -1,0 +1,17 @@
+package calmelio;
+
+final class SetEnabledListener implements ResultHandler2 {
+
+    private PasswordPage target;
+
+    SetEnabledListener(PasswordPage target) {
+        this.target = target;
+    }
+
+    /**
+     * The page argument is ignored; this always enables the target's password field.
+     */
+    public final void handle(ConfigPage context) {
+        PasswordPage.passwordFieldOf(this.target).setFieldEnabled(true);
+    }
+}

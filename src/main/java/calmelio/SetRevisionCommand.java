@@ -1,0 +1,18 @@
+package calmelio;
+
+/**
+ * Log level whose log call forwards the argument to the logger's revision.
+ */
+final class SetRevisionCommand extends LogLevel2
+{
+    SetRevisionCommand(String description)
+    {
+        super(description, null);
+    }
+
+    @Override
+    public final void log(Logger2 l, Object arg)
+    {
+        l.setRevision(arg);
+    }
+}

@@ -1,0 +1,44 @@
+package calmelio;
+
+/**
+ * Shows a settings page and notifies the listener when
+ * the page is confirmed.
+ *
+ */
+public final class SettingsDialogAction extends SmartAction
+{
+  private final ErrorDisplay owner;
+  private final DialogPage dialogInfo;
+  private final ConfirmedAction listener;
+  private final Context3 context;
+
+  public SettingsDialogAction( final DialogPage info,
+             final ConfirmedAction listener,
+             final ErrorDisplay owner,
+             final Context3 context )
+  {
+    // All four arguments are required; a null one fails at construction.
+    this.dialogInfo = (DialogPage) Preconditions.requireNonNull( info );
+    this.listener = (ConfirmedAction) Preconditions.requireNonNull( listener );
+    this.owner = (ErrorDisplay) Preconditions.requireNonNull( owner );
+    this.context = (Context3) Preconditions.requireNonNull( context );
+    
+    // Always enabled.
+    setEnabled( true );
+  }
+
+  // @Override
+  public final void performAction()
+  {
+    final SettingsPage settingsDialog;
+
+    settingsDialog = new SettingsPage( owner, dialogInfo );
+    
+    // The listener is told only when the page task succeeds; otherwise this returns silently.
+    if (!UiResources.isTaskSucceeded( settingsDialog, context ))
+      return;
+  
+    listener.onConfirmed();
+  }
+  
+}

@@ -1,0 +1,57 @@
+package calmelio;
+
+import javax.swing.JComponent;
+
+/**
+ * Settings <code>Page</code> for a <code>WizardPage</code>.
+ *
+ */
+public final class SettingsPage extends ButtonPanel {
+
+	private final PreferencesWrapper frame;
+	private final WizardPage settingsPanel;
+
+	/**
+	 * Constructs a new <code>SettingsPage</code>.
+	 *
+	 * @param frame the <code>PreferencesWrapper</code> that shows validation errors.
+	 * @param settingsPanel the settings panel to display as main content.
+	 *
+	 * @throws <code>NullPointerException</code> if an argument is <code>null</code>.
+	 */
+	public SettingsPage(PreferencesWrapper frame, WizardPage settingsPanel) {
+		this.frame = (PreferencesWrapper)Check.requireNonNull(frame);
+		this.settingsPanel = (WizardPage)Check.requireNonNull(settingsPanel);
+
+		this.setName("Settings");
+	}
+
+	protected final void initComponents(){
+		super.initComponents();
+		// Runs only after super.initComponents has finished.
+		this.settingsPanel.onEnter();
+	}
+
+	protected final JComponent createContent(){
+		PanelBinder binder = PanelBinder.create();
+		this.settingsPanel.setListener(binder);
+		// The listener must be set first so the panel's components are in the binder when
+		// mnemonics are assigned.
+		binder.assignMnemonics();
+		return this.settingsPanel.getComponent();
+	}
+
+	protected final void onCancel() {
+		try {
+			// If validation fails, the error is shown and the page neither resets nor passes the
+			// cancel on.
+			this.settingsPanel.validate();
+		} catch(ConfigException ex) {
+			this.frame.showError(ex);
+			return;
+		}
+
+		this.settingsPanel.reset();
+		super.onCancel();
+	}
+}

@@ -1,0 +1,60 @@
+package calmelio;
+
+import javax.swing.JComponent;
+import javax.swing.JTabbedPane;
+
+/**
+ * A wizard page whose General and Compare tabs are both backed by one CompareWithBasePanel.
+ */
+final class SettingsPanel implements WizardPage {
+
+    private final CompareWithBasePanel buffer;
+    private final RevisionCache adapter;
+    private MergeSettings context;
+
+    SettingsPanel(MergeSettings context) {
+        this.context = context;
+        this.buffer = new CompareWithBasePanel(false);
+        this.adapter = new RevisionCache(this.context, MergeSettings.createSettingsDescriptor());
+    }
+
+    /**
+     * onEnter loads the panel from the adapter's result, validate writes back to that same object,
+     * and reset cleans up the adapter.
+     */
+    public final void onEnter() {
+        this.buffer.setContext((MergeSettings) this.adapter.getResult());
+    }
+
+    public final void validate() throws UserInputException {
+        this.buffer.applyContext((MergeSettings) this.adapter.getResult());
+    }
+
+    public final void reset() {
+        this.adapter.cleanup();
+    }
+
+    public final void setListener(MnemonicAssigner manager) {
+        MnemonicAssigner generalGroup = manager.createSubGroup();
+        this.buffer.registerMnemonics(generalGroup);
+        this.buffer.setListener(generalGroup);
+        // Extra mnemonics get their own subgroup, apart from the general group.
+        this.buffer.registerExtraMnemonics(manager.createSubGroup());
+    }
+
+    public final JComponent getComponent() {
+        FormBuilder compareBuilder = new FormBuilder();
+        compareBuilder.addFillRow();
+        compareBuilder.addColumn();
+        compareBuilder.addLabelGapColumn();
+        compareBuilder.addColumn();
+        compareBuilder.add(this.buffer.getLabelComponent(), 0, 0);
+        // The label goes in column 0 and the component in column 2; column 1 is the label gap.
+        compareBuilder.add(this.buffer.getComponent(), 2, 0, 1, 1, true, true, true, false);
+
+        JTabbedPane tabbedPane = new JTabbedPane();
+        tabbedPane.addTab("General", this.buffer.getGeneralPanel());
+        tabbedPane.addTab("Compare", compareBuilder.getContainer());
+        return tabbedPane;
+    }
+}

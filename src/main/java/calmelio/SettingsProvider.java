@@ -1,0 +1,8 @@
+package calmelio;
+
+/**
+ * Adds no members to PaintableArea.
+ */
+public interface SettingsProvider extends PaintableArea
+    {
+    }

@@ -1,0 +1,35 @@
+package calmelio;
+
+final class ShortTextItem extends SelectionAction4
+{
+	private final String text;
+
+	private ShortTextItem(final String text)
+	{
+		String itemName;
+
+		this.text = text;
+
+		// Newlines become '/' so the label stays on one line. perform still inserts the unchanged
+		// text.
+		itemName = text.replace('\n', '/');
+
+		// Labels are capped at 40 characters plus "...". A 50-character text gives a 43-character
+		// label.
+		if(itemName.length() > 40)
+		{
+			itemName = new StringBuffer().append(itemName.substring(0, 40)).append("...").toString();
+		}
+
+		this.setName(itemName);
+		this.setShortDescription("");
+	}
+
+	/**
+	 * The popup's target must be a TextFieldBase.
+	 */
+	protected final void perform(final ContextPopup context)
+	{
+		((TextFieldBase)context.getTarget()).setText(this.text);
+	}
+}

@@ -1,0 +1,27 @@
+package calmelio;
+
+/**
+ * An action that opens the repository profiles for the directory of the
+ * current selection.
+ */
+public final class ShowDetailsAction2 extends SmartAction
+    {
+    private final MainWindow model;
+    
+    public ShowDetailsAction2(MainWindow model)
+        {
+        Preconditions.requireNonNull(model);
+        this.model = model;
+        }
+
+    public final void performAction()
+        {
+        ChangeContext context = model.getWindowManager().getSelectionModel().getContext();
+        // With no context or no parent node, a null config is passed to the dialog.
+        final DirectoryNode2 parentNode = context == null ? 
+            null : context.getParentNode();
+        final RepositoryPath3 config = parentNode == null ? 
+            null : parentNode.getEntry();
+        RepositoryProfilesDialog.showRepositoryProfiles(model, config);
+    }
+    }

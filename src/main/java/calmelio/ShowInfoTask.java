@@ -1,0 +1,41 @@
+package calmelio;
+
+/**
+ * Shows the "about" dialog.
+ */
+public final class ShowInfoTask extends Action2
+{
+    private final Context3 callback;
+    private final Preferences2 source;
+
+    /**
+     * Create a "show info" task
+     *
+     * @param callback  context passed on when showing the dialog
+     *
+     * @param source    settings from which information for the about dialog
+     *                  can be obtained
+     */
+    public ShowInfoTask( Context3 callback, Preferences2 source )
+    {
+        Check.requireNonNull( callback );
+        Check.requireNonNull( source );
+
+        this.callback = callback;
+        this.source   = source;
+    }
+
+    /**
+     * Reads the about text on every call, so the dialog reflects the current settings.
+     */
+    public final void perform()
+    {
+        // get the "about" settings
+        UISettings2    uiSettings    = source.getUiSettings();
+        AboutSettings aboutSettings = uiSettings.getAboutSettings();
+        String        text          = aboutSettings.getText();
+
+        // show the about dialog
+        TaskResults.show( new AboutDialog( text ), this.callback );
+    }
+}

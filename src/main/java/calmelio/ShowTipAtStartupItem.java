@@ -1,0 +1,23 @@
+package calmelio;
+
+final class ShowTipAtStartupItem extends SmartAction
+{
+  private final WindowState     controller;
+
+  private ShowTipAtStartupItem(WindowState controller)
+  {
+    super();
+    this.controller = (WindowState)Preconditions.requireNonNull(controller);
+    
+    setName("Show Tip at Startup");
+    setSelectable(true);
+    // The checkbox starts from the stored flag. Performing the action writes the new selection
+    // back.
+    setSelected(this.controller.isShowAtStartup());
+  }
+
+  public void performAction()
+  {
+    this.controller.setShowAtStartup(isSelected());
+  }
+}

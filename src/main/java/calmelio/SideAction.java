@@ -1,0 +1,76 @@
+package calmelio;
+
+/**
+ * Base class of actions that apply changes between the two sides of a merge panel.
+ */
+abstract class SideAction extends CaretSensitiveAction {
+
+    /**
+     * The panel the action belongs to.
+     */
+    private final MergePanel context;
+
+    /**
+     * The side that is belongs to the action.
+     */
+    private final EditorViewport targetSide;
+
+    /**
+     * Creates a new action for the given side.
+     *
+     * @param context the panel for which the action is created.
+     * @param targetSide  the side of the panel the action belongs to.
+     */
+    protected SideAction(MergePanel context,EditorViewport targetSide) {
+        super(context.getPaneLinker());
+        // The target must be one of the panel's two editors.
+        Preconditions.check(targetSide == context.getLeftEditor() || targetSide == context.getRightEditor(),"");
+        this.context = context;
+        this.targetSide = targetSide;
+    }
+
+    /**
+     * Applies the changes of the given line.
+     *
+     * @param   fser        the editor the line belongs to.
+     * @param   dest         the line.
+     */
+    protected final void performAction(Editor fser,TextBlockLine dest) {
+        // The line must be a ContextPanel, or the cast throws.
+        ContextPanel line = (ContextPanel) dest;
+        Editor editor = fser;
+        SideAction action = this;
+        TreeNode3 targetLine;
+        // Nothing happens when the line has no matching node.
+        if ((targetLine = (TreeNode3) FocusHelper.findAlternateNode(editor,line)) != null) {
+            // The other side is whichever editor is not the target.
+            EditorViewport otherSide = action.targetSide == action.context.getLeftEditor() ? action.context.getRightEditor() : action.context.getLeftEditor();
+            // Uses the found node when the event comes from the target side's editor, and its
+            // counterpart when it comes from the other side.
+            TreeNode3 sourceLine = editor == action.targetSide.getEditor() ? targetLine : targetLine.getCounterpart();
+
+            MergeAction.applyChanges(
+                sourceLine,
+                action.targetSide,
+                sourceLine.getCounterpart(),
+                otherSide,
+                action.context.getSettings().isSwapped()
+            );
+        }
+    }
+
+    /**
+     * Updates the enabled state of the action.
+     */
+    protected final void updateState(Editor fser,TextBlockLine dest) {
+        ContextPanel line = (ContextPanel) dest;
+        Editor editor = fser;
+        SideAction action = this;
+        // Enabled only when the caret token on the opposite side is available and the line has a
+        // matching node.
+        action.setEnabled(
+            (action.targetSide == action.context.getLeftEditor()  ? action.context.getRightTextComponent().getCaretToken().isAvailable() : action.context.getLeftTextComponent().getCaretToken().isAvailable()) &&
+            FocusHelper.findAlternateNode(editor,line) != null
+        );
+    }
+}

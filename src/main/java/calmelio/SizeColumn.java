@@ -1,0 +1,35 @@
+package calmelio;
+
+import java.text.NumberFormat;
+
+final class SizeColumn
+	extends NumericCellRenderer
+{
+	/**
+	 * Default-locale number format shared by all instances; format and toNumber expect FileNode2
+	 * values.
+	 */
+	private static final NumberFormat sizeFormat = NumberFormat.getNumberInstance();
+
+	public SizeColumn()
+	{
+		super("Size");
+	}
+
+	/**
+	 * {@inheritDoc}
+	 */
+	protected final String format(Object value)
+	{
+		return ((FileNode2) value).formatSize( sizeFormat );
+	}
+	
+	/**
+	 * {@inheritDoc}
+	 */
+	protected final long toNumber(Object column)
+	{
+		return ((FileNode2) column).getSize();
+	}
+	
+} /* class SizeColumn */

@@ -1,0 +1,69 @@
+package calmelio;
+
+import javax.swing.JComponent;
+
+/**
+ * Commit page titled "Smart Commit". The standard panel holds only the log message input; the
+ * advanced panel holds the option checkboxes and the keyword choice.
+ */
+final class SmartCommitPage extends AbstractCommitCommand
+{
+    public SmartCommitPage( final Context3 smartContext )
+    {
+        super( smartContext );
+        setTitle( "Smart Commit" );
+        initialize();
+    }
+
+    protected final JComponent createStandardPanel()
+    {
+        // Mnemonics are assigned before the message input is placed in the form.
+        MnemonicAssigner mnemonicAssigner = MnemonicAssigner.create( );
+        logMessage.getMessageInput().addTo( mnemonicAssigner );
+        mnemonicAssigner.assignMnemonics();
+        FormBuilder formBuilder = new FormBuilder( true );
+        formBuilder.addFillColumn();
+        formBuilder.addRow();
+        formBuilder.addFixedRow( 0 );
+        // Row 0 grows and holds the message input across the single fill column. The bottom
+        // component sits in the fixed-height row 1.
+        formBuilder.add( logMessage.getMessageInput().getMainComponent(), 0, 0, 1, 1, true, true, true, false );
+        formBuilder.add( logMessage.getMessageInput().getBottomComponent(), 1, 0 );
+        return formBuilder.getContainer();
+    }
+
+    protected final JComponent createAdvancedPanel( CheckBoxOption recursiconOption, ChoiceOption keywordOption, CheckBoxOption identityPatchingOption, CheckBoxOption keepFilesOption, CheckBoxOption closeCommitMessagOption )
+    {
+        // The options are registered in the same order as their rows below.
+        MnemonicAssigner mnemonicAssigner = MnemonicAssigner.createRoot( );
+        closeCommitMessagOption.addTo( mnemonicAssigner );
+        identityPatchingOption.addTo( mnemonicAssigner );
+        keepFilesOption.addTo( mnemonicAssigner );
+        recursiconOption.addTo( mnemonicAssigner );
+        keywordOption.addTo( mnemonicAssigner );
+        FormBuilder formBuilder = new FormBuilder( );
+        formBuilder.addIndentColumn();
+        formBuilder.addGapColumn();
+        formBuilder.addPreferredColumn();
+        formBuilder.addFillColumn();
+        // Content rows are 0, 2, 4, 6 and 8. The odd rows are gaps, and row 5 is the larger gap
+        // between keep-files and recursion.
+        formBuilder.addRow();
+        formBuilder.addGap();
+        formBuilder.addRow();
+        formBuilder.addGap();
+        formBuilder.addRow();
+        formBuilder.addLargeGap();
+        formBuilder.addRow();
+        formBuilder.addGap();
+        formBuilder.addRow();
+        // Each help component spans all four columns from column 0. The keyword choice at row 8
+        // starts in column 1, after the indent.
+        formBuilder.add( closeCommitMessagOption.getHelpComponent(), 0, 0, 1, 4, true, true, true, false );
+        formBuilder.add( identityPatchingOption.getHelpComponent(), 2, 0, 1, 4, true, true, true, false );
+        formBuilder.add( keepFilesOption.getHelpComponent(), 4, 0, 1, 4, true, true, true, false );
+        formBuilder.add( recursiconOption.getHelpComponent(), 6, 0, 1, 4, true, true, true, false );
+        formBuilder.add( keywordOption, 8, 1 );
+        return formBuilder.getContainer();
+    }
+}

@@ -1,0 +1,37 @@
+package calmelio;
+
+import java.awt.Color;
+
+import javax.swing.Icon;
+
+public final class SortIconProvider extends StyledHeaderRenderer {
+  public static final NamedItem2 NONE = new NamedItem2("None", null, null);
+  public static final NamedItem2 DESCENDING = new NamedItem2("Descending", new TriangleIcon(null), null);
+  public static final NamedItem2 ASCENDING = new NamedItem2("Ascending", new TriangleIcon2(null), null);
+  private NamedItem2 sortOrder;
+  private int alpha;
+  
+  public SortIconProvider() {
+    sortOrder = NONE;
+  }
+  
+  protected final Icon createIcon(Color color) {
+    ColoredIcon icon;
+    // A null icon means no sort indicator is painted.
+    if((icon = NamedItem2.getValue(sortOrder)) == null)
+      return null;
+    // A null color falls back to black, and the alpha set through setAlpha is applied to it.
+    ColoredIcon.setColor(icon, PaintUtil.withAlpha(color != null ? color : Color.BLACK, alpha));
+    return icon;
+  }
+  
+  public final void setSortOrder(NamedItem2 sortOrder) {
+    Preconditions.requireNonNull(sortOrder);
+    this.sortOrder = sortOrder;
+  }
+  
+  public final void setAlpha(double alpha) {
+    // Maps 0..1 onto 0..255 and clamps. For example, 0.5 gives 127 and 1.4 gives 255.
+    this.alpha = RangeUtil.clamp(0, (int)(alpha * 255D), 255);
+  }
+}

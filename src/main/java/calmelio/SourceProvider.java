@@ -1,0 +1,25 @@
+package calmelio;
+
+/**
+ * Supplies a new MasterPasswordPanel2 on every call, built over the source wrapped in a
+ * BooleanDecryptor.
+ */
+final class SourceProvider implements Supplier
+{
+    private PasswordStore2 source;
+    private PreferencesWrapper context;
+
+    SourceProvider(LabelResolver resolver, PasswordStore2 source, PreferencesWrapper context)
+    {
+        this.source = source;
+        this.context = context;
+    }
+
+    public final Object getValue()
+    {
+        SourceProvider provider = this;
+        // The wrapper is created per call, so panels never share one.
+        PasswordStore2 source = new BooleanDecryptor(provider.source);
+        return new MasterPasswordPanel2(source, provider.context);
+    }
+}

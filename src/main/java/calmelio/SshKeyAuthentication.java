@@ -1,0 +1,121 @@
+package calmelio;
+
+import com.maverick.ssh.PublicKeyAuthentication;
+import com.maverick.ssh.SshClient;
+import com.maverick.ssh.SshException;
+import com.maverick.ssh2.Ssh2Client;
+import com.sshtools.publickey.InvalidPassphraseException;
+import com.sshtools.publickey.SshKeyPair;
+import com.sshtools.publickey.SshPrivateKeyFileFactory;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+
+/**
+ * An authenticator using an SSH RSA/DSA key.
+ */
+public final class SshKeyAuthentication
+        implements SshCallback
+{
+    private final static Logger2 log =
+    LoggerFactory.getLogger( "javacvs.ssh.authentication" );
+
+    /**
+     * Create a new SSH authentication that reads a private key from a file.
+     * @param password the password to use to unlock the private key.
+     * @param keyfile file name of the private key
+     */
+    public static SshCallback fromKeyFile( String password, String keyfile )
+            throws RequestContext
+    {
+        if( null == keyfile )
+            throw new RequestContext( "No private key file specified.",
+                                             RequestContext.PRIVATE_KEY_FILE );
+
+        File keyFile = new File( keyfile );
+        // Checked up front to give a clearer message than the parser's; the not-found catch still
+        // covers the file vanishing or being unreadable.
+        if( !keyFile.isFile() )
+            throw new RequestContext(
+                          "The private key file '" + keyFile.getAbsolutePath() +
+                          "' does not exist",
+                          RequestContext.PRIVATE_KEY_FILE );
+
+        // read private/public key pair from private key file
+        SshKeyPair keyPair;
+        try
+        {
+            keyPair = SshPrivateKeyFileFactory.parse(
+                              new FileInputStream( keyFile ) ).toKeyPair( password );
+        }
+        catch( FileNotFoundException e )
+        {
+            // A failure to open the file is reported against the key file, not the passphrase.
+            throw new RequestContext(
+                              "The private key file '" + keyFile.getAbsolutePath() +
+                              "' could not be found.",
+                              RequestContext.PRIVATE_KEY_FILE );
+        }
+        catch( InvalidPassphraseException e )
+        {
+            // An empty passphrase is reported as unknown, a non-empty one as invalid.
+            throw new RequestContext( password.length() > 0
+                                                              ? "Invalid passphrase."
+                                                                   : "Unknown passphrase.",
+                                                                      RequestContext.PASSPHRASE );
+        }
+        catch( IOException e )
+        {
+            // Other read or parse errors are reported against the passphrase.
+            throw new RequestContext(
+                              "I/O-error while reading the private key file " +
+                              "(details: " + e.getMessage() + ").",
+                              RequestContext.PASSPHRASE );
+        }
+
+        return new SshKeyAuthentication( keyPair );
+    }
+
+    private final SshKeyPair keyPair;
+
+    private SshKeyAuthentication( SshKeyPair keyPair )
+    {
+        this.keyPair = keyPair;
+    }
+
+    /**
+     * Implement the authentication scheme for the SshCallback interface.
+     */
+    public final void handleResponse( SshClient connection, String username )
+            throws SshException, RequestContext
+    {
+        // if the server is an SSH2 server, perform supported
+        // authentication methods request
+        if( connection instanceof Ssh2Client )
+        {
+            // Only SSH2 servers are asked for their methods; for other clients authentication is
+            // attempted directly.
+            String[] supportedMethods =
+            ((Ssh2Client)connection).getAuthenticationMethods( username );
+            log.info( "Supported authentication methods: " +
+                      Names.toDebugString( supportedMethods ));
+            if( !StringUtils.containsString( supportedMethods, "publickey" ) )
+                throw new RequestContext(
+                                  "Server does not support public key authentication." );
+        }
+
+        // use public/private key pair for authentication
+        PublicKeyAuthentication publicKeyAuth = new PublicKeyAuthentication();
+        publicKeyAuth.setPrivateKey( this.keyPair.getPrivateKey() );
+        publicKeyAuth.setPublicKey( this.keyPair.getPublicKey() );
+
+        int result = connection.authenticate( publicKeyAuth );
+        // Any result other than 1 is treated as rejection.
+        if( result != 1 )
+            throw new RequestContext(
+                              "Server rejected access for this combination of user name and private key.",
+                              RequestContext.PASSPHRASE );
+    }
+}

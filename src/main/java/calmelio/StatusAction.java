@@ -1,0 +1,37 @@
+package calmelio;
+
+/**
+ * An action that shows a dialog and hands its result to the main window.
+ */
+public final class StatusAction extends SmartAction
+{
+    private final MainWindow window;
+
+
+    /**
+     * Creates a new action.
+     *
+     * @param window the current main window
+     */
+    public StatusAction(MainWindow window)
+    {
+        this.window = (MainWindow) Preconditions.requireNonNull(window);
+    }
+
+
+    public final void perform()
+    {
+        final ResultHandler3 preferences =
+            window.getPreferencesStore();
+
+        final SshKeyPairDialog dialog = new SshKeyPairDialog(preferences);
+
+        // Nothing is handed on unless the dialog task succeeded.
+        if (!UiResources.isTaskSucceeded(dialog, preferences))
+            return;
+
+        final QueryDialogFactory dialogFactory =
+            window.createDialogFactory();
+        dialogFactory.handle(dialog.getResult());
+    }
+}

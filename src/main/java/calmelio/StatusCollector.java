@@ -1,0 +1,31 @@
+package calmelio;
+
+final class StatusCollector implements ObjectConsumer {
+
+	/**
+	 * A null root yields null. So does a tree with no visited nodes, because status starts as
+	 * null.
+	 */
+	public static UpdateStatus collectStatus(DirectoryNode2 root) {
+    if (root == null) {
+      return null;
+    } else {
+      StatusCollector collector = new StatusCollector();
+      TreeUtils.visit(root, collector);
+      return collector.status;
+    }
+  }
+
+	private UpdateStatus status;
+
+	private StatusCollector() {
+	}
+
+	public final void accept(Object target) {
+		FileNode2 node = (FileNode2)target;
+		// Once NEEDS_REFRESH is reached, the remaining nodes no longer change the result.
+		if (status != UpdateStatus.NEEDS_REFRESH) {
+			status = UpdateStatus.resolve(status, node.getState());
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package calmelio;
+
+import javax.swing.Icon;
+
+final class StatusIconRenderer3 extends NameComparator {
+
+	public StatusIconRenderer3() {
+		super(new CommandFactory());
+	}
+
+	protected final Icon getIcon2(Object value) {
+		NamedOption tvobj = (NamedOption)value;
+		// Flagged options show the ignored icon; all others show the unchanged icon.
+		if (tvobj.isFlag()) {
+			return StatusIcons.iconIgnored;
+		}
+		return StatusIcons.iconUnchanged;
+	}
+}

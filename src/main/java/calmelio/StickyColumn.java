@@ -1,0 +1,18 @@
+package calmelio;
+
+final class StickyColumn extends ComparatorBase
+{
+  public StickyColumn()
+  {
+    super("Sticky");
+  }
+
+  /**
+   * Values must be FileNode2; the column shows getEntryConflict.
+   */
+  protected final String formatValue(Object value)
+  {
+    FileNode2 data = (FileNode2)value;
+    return data.getEntryConflict();
+  }
+}

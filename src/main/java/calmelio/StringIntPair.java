@@ -1,0 +1,26 @@
+package calmelio;
+
+/**
+ * Both arrays are stored and returned as passed, so caller changes stay visible.
+ */
+public final class StringIntPair
+{
+  private final String[] names;
+  private final int[] ids;
+  
+  public StringIntPair(String[] paramArrayOfString, int[] paramArrayOfInt)
+  {
+    names = paramArrayOfString;
+    ids = paramArrayOfInt;
+  }
+  
+  public final String[] getNames()
+  {
+    return names;
+  }
+  
+  public final int[] getIds()
+  {
+    return ids;
+  }
+}

@@ -1,0 +1,6 @@
+package calmelio;
+
+public interface StringIntPairLookup {
+    StringIntPair lookup(String key);
+
+}

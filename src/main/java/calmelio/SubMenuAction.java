@@ -1,0 +1,49 @@
+package calmelio;
+
+import javax.swing.JComponent;
+
+final class SubMenuAction extends ButtonPanel implements ResultHandler2 {
+    private final TextFieldEditor nameField;
+
+    private SubMenuAction() {
+        nameField = new TextFieldEditor("Sub Menu Name");
+        nameField.setColumns2(20);
+        nameField.initField();
+        // Every text change calls handle, which keeps the OK action's enabled state current.
+        nameField.setListener(this);
+
+        setTitle("Add Menu");
+        updateEnabled();
+    }
+
+    /**
+     * Returns the entered name, or null when the dialog does not succeed.
+     */
+    public static String promptForName(Context3 parent) {
+        SubMenuAction dialog = new SubMenuAction();
+        if (UiResources.isTaskSucceeded(dialog, parent)) {
+            return dialog.nameField.getText();
+        }
+        return null;
+    }
+
+    protected final JComponent createContent() {
+        return GridBagLayoutBuilder.buildPanel(nameField);
+    }
+
+    public final void handle(Observable observable) {
+        updateEnabled();
+    }
+
+    protected final void onCancel() {
+        // Cancel goes ahead only while the field text is non-null.
+        if (nameField.getText() != null) {
+            super.onCancel();
+        }
+    }
+
+    private void updateEnabled() {
+        // OK is enabled only while getText returns non-null.
+        getAction().setEnabled(nameField.getText() != null);
+    }
+}

@@ -1,0 +1,33 @@
+package calmelio;
+
+public final class SyncEnabledItem extends SmartAction implements Resettable {
+    private final NextSelectionFinder helper;
+    private boolean loaded;
+        
+    public SyncEnabledItem(SelectionTracker t) {
+        helper = new NextSelectionFinder(t, this);
+        setSmallIcon(DiffIcons.getDiffNextIcon());
+        updateEnabled();
+    }
+    
+    public final void refresh() {
+        helper.refresh();
+    }
+    
+    public final void reset() {
+        updateEnabled();
+    }
+    
+    public final void markLoaded(boolean nb) {
+        loaded = true;
+        updateEnabled();
+    }
+    
+    /**
+     * Stays disabled until markLoaded has run at least once, whatever the selection helper
+     * reports.
+     */
+    private void updateEnabled() {
+        setEnabled(loaded && helper.isSelectable());
+    }
+}

@@ -1,0 +1,9 @@
+package calmelio;
+
+final class TableSortStateFactory implements ResultSupplier
+{
+	public final Persistable createResult()
+	{
+		return new TableSortState();
+	}
+}

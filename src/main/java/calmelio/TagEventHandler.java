@@ -1,0 +1,41 @@
+package calmelio;
+
+/**
+ * Runs the handler on the tag currently selected in the source. It registers itself as a listener
+ * so that availability follows the selection.
+ */
+final class TagEventHandler extends ModelBoundAction
+{
+
+	public TagEventHandler(TagSource source, TagHandler handler, ResultHandler3 context)
+	{
+		super(source);
+		this.handler = (TagHandler)Preconditions.requireNonNull(handler);
+		this.context = (ResultHandler3)Preconditions.requireNonNull(context);
+		setSmallIcon(IconCache.getInstance().getCompareIcon());
+		source.addListener(this);
+	}
+
+	protected final void performOn(Observable target)
+	{
+		TagSource source = (TagSource)target;
+		NamedRevisionSpec tag = (NamedRevisionSpec)source.getSelectedItem();
+		// Relies on isAvailable having passed, so tag is not null here.
+		handler.handle(tag, tag.getName(), tag.getAlias(), context);
+	}
+
+	protected final boolean isAvailable(Observable target)
+	{
+		TagSource source;
+		NamedRevisionSpec tag;
+		// Available only when a tag is selected and its spec is MODIFIED.
+		if((tag = (NamedRevisionSpec)(source = (TagSource)target).getSelectedItem()) == null || tag.getSpec() != ChangeStatus.MODIFIED)
+			return false;
+		else
+			return true;
+	}
+
+	private final TagHandler handler;
+
+	private final ResultHandler3 context;
+}

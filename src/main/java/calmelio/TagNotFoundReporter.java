@@ -1,0 +1,18 @@
+package calmelio;
+
+final class TagNotFoundReporter implements Runnable {
+    private TagSearchPanel panel;
+
+    TagNotFoundReporter(TagSearchPanel panel) {
+        this.panel = panel;
+    }
+
+    /**
+     * Builds the not-found message from the panel's current tag and passes it with the panel's
+     * context.
+     */
+    public final void run() {
+        String tag = TagSearchPanel.getTag(panel);
+        TaskResults.runFileTask("Transactions", new StringBuffer().append("No revision with tag '").append(tag).append("' found.").toString(), null, TagSearchPanel.getContext(panel));
+    }
+}

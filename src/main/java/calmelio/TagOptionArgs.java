@@ -1,0 +1,35 @@
+package calmelio;
+
+import java.io.IOException;
+
+final class TagOptionArgs extends EntryProcessor implements ResultProducer {
+    private final Arguments3 owner;
+    private final String systemProperty;
+    private final String revision;
+    private final RepositoryPath3 targetEntry;
+
+    public TagOptionArgs(Arguments3 o, String d, String r, RepositoryPath3 p) {
+        owner = o;
+        systemProperty = d;
+        revision = r;
+        targetEntry = p;
+    }
+
+    public final LineItem getResult() {
+        return OptionTypes.DEFAULT_ITEM;
+    }
+
+    /**
+     * -D and -r are written only when set. "--" ends the options, so the following paths are not
+     * read as options. The walked entries come next, then the target file.
+     */
+    public final void process(CommandWriter sink, AppContext context) throws IOException {
+        if (systemProperty != null)
+            CommandWriter2.writeArgs("-D", systemProperty, sink);
+        if (revision != null)
+            CommandWriter2.writeArgs("-r", revision, sink);
+        CommandWriter2.writeArg("--", sink);
+        walkAndReport(owner, AcceptAllFilter.INSTANCE, context, sink);
+        CommandWriter2.writeFile(targetEntry, sink);
+    }
+}

@@ -1,0 +1,55 @@
+package calmelio;
+
+import java.util.Collection;
+
+final class TagStructureBuilder implements ChangeMatcher {
+    private final Collection entries;
+    private final Context3 tagIndex;
+    private final AvEventHandler callback;
+    
+    public static ChangeMatcher create(Collection et, Context3 ti, AvEventHandler cb) {
+        return new TagStructureBuilder(et, ti, cb);
+    }
+    
+    private TagStructureBuilder(Collection et, Context3 ti, AvEventHandler cb) {
+        Preconditions.requireNonNull(et);
+        Preconditions.requireNonNull(ti);
+        
+        entries = et;
+        tagIndex = ti;
+        callback = cb;
+    }
+
+    /**
+     * Returns false without scheduling anything when the collected entries yield no view.
+     * Otherwise the display is queued on the event thread and true is returned.
+     */
+    public final boolean matches(DoubleListener progress, Selectable selection,
+            Refreshable3 refresh) {
+        
+        progress.report(DialogText.appendEllipsisSpaced("Building tag structure"));
+        
+        final Revision rv;
+        // collect entries
+        {
+            EntryCollector3 e;
+            ProgressIterator pi;
+            
+            // Every entry is cast to QueryRunner, so the collection must hold only those. The
+            // progress iterator reports advancement as it walks.
+            for (e = new EntryCollector3(), pi = new ProgressIterator(entries, progress);
+            pi.hasNext(); ) {                
+                ((QueryRunner) pi.next()).process(e, pi, tagIndex);
+            }
+            
+            if ((rv = e.toView()) == null) { return false; }
+        }
+        
+        // about ready to display tag structure
+        EventThreadUtil.runLater(new DelegatingTask(this, rv));
+        
+        return true;
+    }
+
+    static AvEventHandler getCallback(TagStructureBuilder b) { return b.callback; }
+}

@@ -1,0 +1,16 @@
+package calmelio;
+
+final class TagViewFactory
+  implements ResultSupplier
+{
+  TagViewFactory(SettingsRegistry settings)
+  {
+  }
+
+  /**
+   * Each call returns a new SettingHolder as the settings module.
+   */
+  public final SettingsModule createResult() {
+    return new SettingHolder();
+  }
+}

@@ -1,0 +1,46 @@
+package calmelio;
+
+import java.io.IOException;
+
+/**
+ * Writes the arguments for examining one file, optionally pinned to a revision or tag.
+ */
+final class TaggedCommand extends EntryProcessor
+        implements ResultProducer {
+
+    private final RepositoryPath3 source;
+    private final String tag;
+
+
+    /**
+     * Prepares the command.
+     *
+     * @param source  the file to examine.
+     * @param tag the revision or tag passed with {@code -r}, may be null.
+     */
+    public TaggedCommand(RepositoryPath3 source, String tag) {
+        this.source = source;
+        this.tag = tag;
+    }
+
+
+    public LineItem getResult() {
+        return CommandTypes.TAGGED_FILE;
+    }
+
+
+    public void process(CommandWriter writer, AppContext listener) throws IOException {
+        Arguments3 model = UpdateCollector.collectFile(source, listener);
+
+        // With a null tag, the "-r" option is omitted entirely.
+        if (tag != null) {
+            CommandWriter2.writeArgs("-r", tag, writer);
+        }
+        // "--" ends the options, so later arguments are not read as options. The tag must
+        // therefore be written before it.
+        CommandWriter2.writeArg("--", writer);
+        walkAndReport(model, AcceptAllFilter.INSTANCE, listener, writer);
+        CommandWriter2.writeFile(source, writer);
+    }
+
+}

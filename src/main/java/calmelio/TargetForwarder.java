@@ -1,0 +1,13 @@
+package calmelio;
+
+final class TargetForwarder implements Handler2 {
+   private RegexToggleOption target;
+
+   TargetForwarder(final RegexToggleOption fbrowser) {
+      target = fbrowser;
+   }
+   public final void handle(final Object data) {
+      // The event data is ignored; any event refreshes the target.
+      RegexToggleOption.refreshState(target);
+   }
+}

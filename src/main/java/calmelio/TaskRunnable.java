@@ -1,0 +1,38 @@
+package calmelio;
+
+final class TaskRunnable implements Runnable
+{
+    private Applier job;
+    private DoubleListener context;
+    private Task4 completion;
+
+    TaskRunnable(RunnableScheduler scheduler, Applier job, DoubleListener context, Task4 completion)
+    {
+        this.job = job;
+        this.context = context;
+        this.completion = completion;
+    }
+
+    /**
+     * completion runs in finally, so it fires after success, abort, or any other failure.
+     * AbortException is swallowed.
+     */
+    public final void run()
+    {
+        try
+        {
+            job.apply(context, completion);
+        } catch (AbortException e)
+        {
+            return;
+        } finally
+        {
+            completion.perform();
+        }
+    }
+
+    public final String toString()
+    {
+        return job.toString();
+    }
+}

@@ -1,0 +1,19 @@
+package calmelio;
+
+/**
+ * Callback that refreshes the merge panel. The holder is not kept.
+ */
+final class TaskWrapper implements Callback3
+{
+	private MergePanel target;
+
+	TaskWrapper(ViewHolder holder, MergePanel panel)
+	{
+		this.target = panel;
+	}
+
+	public final void invoke()
+	{
+		this.target.refresh();
+	}
+}

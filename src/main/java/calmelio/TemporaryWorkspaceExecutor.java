@@ -1,0 +1,30 @@
+package calmelio;
+
+final class TemporaryWorkspaceExecutor implements ChangeMatcher {
+
+    private final WorkspaceSession session;
+    private final FileSyncContext runner;
+    private final FileTreePanel2 callback;
+
+    public TemporaryWorkspaceExecutor(WorkspaceSession session, FileSyncContext runner, FileTreePanel2 callback) {
+        Checks.requireNonNull(session);
+        Checks.requireNonNull(runner);
+        Checks.requireNonNull(callback);
+
+        this.session = session;
+        this.runner = runner;
+        this.callback = callback;
+    }
+
+    public final boolean matches(DoubleListener eventListener, Selectable progressMonitor, Refreshable3 refreshHandler) {
+        ResultCollector collector;
+        // The collector is rooted at the session root.
+        collector = new ResultCollector(session.getRoot());
+        try {
+            return runner.run(collector, eventListener, progressMonitor, refreshHandler);
+        } finally {
+            // Posted to the event thread in finally, so the follow-up runs even when run throws.
+            EventThreadUtil.runLater(new ProjectCommandRunnable(this, collector));
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package calmelio;
+
+final class ThirdFactory implements ResultSupplier
+{
+    public final MenuItemSpec createResult()
+    {
+        // Each call creates a new, separate SubMenuItem.
+        return new SubMenuItem();
+    }
+}

@@ -1,0 +1,146 @@
+package calmelio;
+
+import java.io.File;
+
+/**
+ * Allows the user to specify the source files
+ * that should be imported into the repository.
+ */
+final class ThirdPartyImportPanel extends BasePage implements ConnectionSpecHandler {
+
+    private final MainWindow owner;
+    private final FileTypesPanel repositoryField;
+    private final KeywordModePanel tagChooser;
+    private final ConnectionPanel profileChooser;
+    private final ModuleNamePanel nameField;
+    private final ImportOptionsPanel optionsPanel;
+    private final SummaryPanel2 statusPanel;
+    private final Context3 sessionContext;
+    private File importDirectory;
+    private ConnectionSpec selectedRoot;
+    private String importComment;
+
+    /** <p>Constructs a ThirdPartyImportPanel.</p> */
+    public ThirdPartyImportPanel(final MainWindow owner) {
+        // The preferences store of the owner serves as the session context for every page.
+        this(owner, owner.getPreferencesStore());
+    }
+
+    /** <p>Constructs a ThirdPartyImportPanel.</p> */
+    private ThirdPartyImportPanel(final MainWindow owner, final Context3 sessionContext) {
+        // The error display uses the same context as the pages.
+        super(new ErrorDisplay(sessionContext));
+
+        this.owner = owner;
+        this.sessionContext = sessionContext;
+        setTitle("Track 3rd-Party Sources (Import)");
+
+        // Pages are added in the order listed here. initialize() runs only after every page has
+        // been added.
+        addPage(new ImportDirectoryPage(sessionContext));
+        this.repositoryField = new FileTypesPanel(owner.getRepositoryFacade(), ViewKey.forView(owner.getApplication().getWorkspace()).getFileSystem(), sessionContext);
+        addPage(this.repositoryField);
+        this.tagChooser = new KeywordModePanel(owner.getApplication().getWorkspace().getSettings().getKeywordMode());
+        addPage(this.tagChooser);
+        addPage(this.profileChooser = new ConnectionPanel(owner, "Choose a profile of the repository you want to import into."));
+        addPage(this.nameField = new ModuleNamePanel());
+        addPage(this.optionsPanel = new ImportOptionsPanel());
+        addPage(this.statusPanel = new SummaryPanel2());
+        initialize();
+    }
+
+
+    // ConnectionSpecHandler method
+    public final void handleOp(final ConnectionSpec selectedRoot) {
+        // reflect choice in local data model
+        this.selectedRoot = selectedRoot;
+
+        // update status field
+        this.statusPanel.setDescription(selectedRoot);
+    }
+
+
+    /**
+     * Resets this panel.
+     */
+    protected final void reset() {
+        // The base class resets first, then the import state is cleared.
+        super.reset();
+
+        // reset options
+        this.importDirectory = null;
+        this.selectedRoot = null;
+        this.importComment = null;
+        // Of the pages, only the profile and keyword mode choosers are reset here.
+        this.profileChooser.reset();
+        this.tagChooser.reset();
+    }
+
+
+    /**
+     * Sets the folder chosen by the user for import.
+     *
+     * @param   importDirectory     the folder selected in the
+     *                              folder choose panel
+     */
+    public final void setImportDirectory(final File importDirectory) {
+        // copy data
+        this.importDirectory = importDirectory;
+
+        // set default values for fields
+        this.repositoryField.setImportDirectory(importDirectory);
+        // importDirectory must not be null. Its last path element becomes the default module name,
+        // so "/src/lib" gives "lib".
+        this.nameField.setModuleName(importDirectory.getName());
+
+        // update status field
+        this.statusPanel.setLocalDirectory(importDirectory);
+    }
+
+
+    /**
+     * Sets the import comment the user chose.
+     *
+     * @param   importComment       the chosen comment
+     */
+    public final void setComment(final String importComment) {
+        // copy comment chosen
+        this.importComment = importComment;
+
+        // update status field
+        this.statusPanel.setModuleName(importComment);
+    }
+
+    // builds the import command
+    public final Applier buildCommand() {
+        // create import command object
+        final CvsImporter importOp;
+
+        // Keyword mode, comment, repository settings and options are all applied to the same
+        // importer before the history is touched.
+        this.tagChooser.applyTo((importOp = new CvsImporter()));
+        importOp.setComment(this.importComment);
+        this.repositoryField.applyTo(importOp);
+        this.optionsPanel.applyTo(importOp);
+
+        // update connection history
+        this.owner.getApplication().getConnectionHistory().add(this.selectedRoot);
+
+        // The root is added to the connection history when the command is built, before anything
+        // runs. Whatever resolve() returns for it is then used for the context.
+        final ConnectionSpec selection = this.selectedRoot;
+
+        {
+            // initialize information object
+            final FileSyncContext cmdInfo;
+            // The context and the scoped execution both get the current document of the owner.
+            cmdInfo = FileSyncContext.create(this.owner.getApplication().getConnectionHistory().resolve(selection), this.importDirectory, this.owner.getCurrentDocument(), this.sessionContext, ModelAdapter.create(this.owner.getApplication().getWorkspace()).getNavigator());
+
+            // create chain of processors
+            final ScopedExecution fs;
+            fs = new ScopedExecution(importOp, cmdInfo, this.owner.getCurrentDocument());
+            // The chain is only built here; running it is left to the executor.
+            return TaskChain.create(fs, this.owner.getApplication().getExecutor(), this.sessionContext);
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package calmelio;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+final class ToolAction extends SelectionDependentAction
+{
+	private static final Logger2 logger = ProviderRegistry.lookup("sm.actions.tool");
+	private final ExecuteToolRequest toolSource;
+	private final MainWindow toolHost;
+
+
+	public ToolAction(ExecuteToolRequest request, MainWindow window)
+	{
+		Preconditions.requireNonNull(request);
+		Preconditions.requireNonNull(window);
+		toolSource = request;
+		toolHost = window;
+		setTitle(request.getName());
+		setDescription("");
+	}
+
+
+	/**
+	 * No context means not selectable. Otherwise the tool's own rule decides from the item count
+	 * and whether a secondary folder exists.
+	 */
+	protected boolean isSelectable(SelectionHandler handler, ChangeContext context)
+	{
+		if (context == null)
+			return false;
+		else
+			return toolSource.isApplicable(context.getItems().size(), context.hasSecondary() && context.getFolder() != null);
+	}
+
+
+	/**
+	 * With single selection, all items are passed, sorted by path. Otherwise only the secondary
+	 * folder is passed. With neither, nothing runs.
+	 */
+	protected void applySelection(SelectionHandler handler, ChangeContext context)
+	{
+		List arrayList;
+
+		arrayList = new ArrayList();
+		if (context.isSingleSelected())
+		{
+			arrayList.addAll(context.getItems());
+			Collections.sort(arrayList, new PathComparator(this));
+		}
+		else if (!context.hasSecondary())
+		{
+			return;
+		}
+		else
+		{
+			arrayList.add(context.getFolder());
+		}
+		toolHost.createDialogFactory().submit(new ListWriteAction(this, arrayList));
+	}
+
+
+	static ExecuteToolRequest getToolSource(ToolAction action)
+	{
+		return action.toolSource;
+	}
+
+
+	static Logger2 getLogger()
+	{
+		return logger;
+	}
+
+
+	static MainWindow getToolHost(ToolAction action)
+	{
+		return action.toolHost;
+	}
+}

@@ -1,0 +1,69 @@
+package calmelio;
+
+final class TransactionalAction implements Executable {
+
+	public static Executable create(
+			RemotePath p,
+			String tag,
+			boolean F, 
+			DirectoryNode2 root,
+			FileSyncContext history,
+			MessageSink2 cancellation) {
+		
+		// Builds an rtag command over the files collected from the given tree.
+		RtagCommand cmd = RtagCommand.create(
+				p, tag, F, FileCollector.getFiles(root));
+	
+		return new TransactionalAction(cmd, history, cancellation);
+	}
+	
+	public static Executable create(
+			TagCommand cmd,
+			FileSyncContext history,
+			MessageSink2 cancellation) {
+		
+		return new TransactionalAction(cmd, history, cancellation);
+	}
+	
+	private final Command action;
+	private final FileSyncContext history;
+	private final MessageSink2 listener;
+	
+	private TransactionalAction(
+			Command action,
+			FileSyncContext history,
+			MessageSink2 listener) {
+		
+		// All three arguments must be non-null.
+		Preconditions.requireNonNull(action);
+		Preconditions.requireNonNull(history);
+		Preconditions.requireNonNull(listener);
+		
+		this.action = action;
+		this.history = history;
+		this.listener = listener;
+	}
+
+	public final boolean matches(
+			DoubleListener p,
+			Selectable selection,
+			Refreshable3 monitor) {
+		
+		UntagCommand handler = new UntagCommand(listener, p);
+		
+		// The handler listens only while the command runs. The finally block removes it even when
+		// run throws, so handlers never pile up on the shared observers.
+		history.getObservers().addListener(handler);
+		
+		try {
+			
+			// The result of this command run is what this method returns.
+			return history.run(
+					action, p, selection, monitor);
+		}
+		finally {
+			
+			history.getObservers().removeListener(handler);
+		}
+	}
+}

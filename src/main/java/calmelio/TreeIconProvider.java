@@ -1,0 +1,33 @@
+package calmelio;
+
+import javax.swing.Icon;
+
+/**
+ * Provides the icons for tree nodes and entries.
+ */
+final class TreeIconProvider implements IconProvider3 {
+
+	public final boolean isEnabled(EntryListSource a0) {
+		return true;
+	}
+
+	public final String labelFor(EntryListSource a0) {
+		return null;
+	}
+
+	public final Icon iconFor(EntryListSource ourNode) {
+		TreeNode2 node;
+		// The cast requires every node passed here to be a TreeNode2; problematic nodes get the
+		// branch problem icon.
+		if ((node = (TreeNode2) ourNode).isProblematic()) {
+			return IconCache.getInstance().getBranchProblemIcon();
+		}
+		return IconCache.getInstance().getBranchIcon();
+	}
+
+	public final Icon iconFor(SelectableItem2 ourBranchOrTag) {
+		TreeEntry tag = (TreeEntry) ourBranchOrTag;
+		// Every entry gets the same tag icon.
+		return IconCache.getInstance().getTagIcon();
+	}
+}

@@ -1,0 +1,43 @@
+package calmelio;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The children and tags are exposed as the added and removed items of EntryListSource; the getters
+ * return the internal lists themselves.
+ */
+final class TreeNode2 extends AbstractRevisionItem implements EntryListSource {
+    // instance data for initialized instances
+    private final List                children = new ArrayList();
+    private final List                tags     = new ArrayList();
+
+    // methods
+
+    public TreeNode2(
+            SignedName name,
+            TreeNode2 parent,
+            int level,
+            boolean isDeleted) {
+        super(name, parent, level, isDeleted);
+    }
+
+    public final List getAddedItems() {
+        return children;
+    }
+
+    public final List getRemovedItems() {
+        return tags;
+    }
+
+    public final void addChild(TreeNode2 child) {
+        // Null children and tags are rejected.
+        Check.requireNonNull(child);
+        children.add(child);
+    }
+
+    public final void addTag(TreeEntry entry) {
+        Check.requireNonNull(entry);
+        tags.add(entry);
+    }
+}

@@ -1,0 +1,34 @@
+package calmelio;
+
+import javax.swing.event.TreeExpansionEvent;
+import javax.swing.event.TreeWillExpandListener;
+import javax.swing.tree.TreePath;
+
+final class TreeWillExpandGuard
+    implements TreeWillExpandListener
+{
+
+    TreeWillExpandGuard(FileTreeModel2 model)
+    {
+        this.model = model;
+    }
+
+
+    /**
+     * Runs before the tree expands, so the node is refreshed before its children are shown.
+     * Expansion is never vetoed.
+     */
+    public final void treeWillExpand(TreeExpansionEvent event)
+    {
+        TreePath treePath;
+        FileTreeNode node = (FileTreeNode)(treePath = event.getPath()).getLastPathComponent();
+        FileTreeModel2.refreshIfIdle(model, node);
+    }
+
+
+    public final void treeWillCollapse(TreeExpansionEvent event)
+    {
+    }
+
+    private FileTreeModel2 model;
+}

@@ -1,0 +1,61 @@
+package calmelio;
+
+/**
+ * A column that renders the <code>KeywordMode</code> of a {@link FileNode2}.
+ */
+final class TypeColumn extends LabelColumn2 {
+
+	/**
+	 * Creates a new instance of this class.
+	 */
+	public TypeColumn() {
+
+		super("Type");
+	}
+
+	protected final String formatValue(Object obj) {
+
+		FileNode2	node;
+		KeywordMode			mode;
+
+                node = (FileNode2)obj;
+
+		// A node without a mode shows an empty cell, and the tooltip is cleared so no earlier
+		// tooltip carries over.
+		mode	= node.getFileInfo();
+		if (mode != null) {
+			this.setToolTipText(mode.getDescription());
+			return mode.getDisplayName();
+		}
+
+		this.setToolTipText(null);
+		return null;
+	}
+
+	public final int compare(Object obj1, Object obj2, boolean asc) {
+
+		FileNode2	a;
+		FileNode2	b;
+
+		KeywordMode	ctA;
+		KeywordMode	ctB;
+
+		int			v;
+
+                a = (FileNode2)obj1;
+                b = (FileNode2) obj2;
+
+		ctA	= a.getFileInfo();
+		ctB	= b.getFileInfo();
+
+		// The nullity result is returned before applyDirection, so placement of nodes without a
+		// mode does not flip between ascending and descending.
+		v	= Comparisons.compareNullity(ctA, ctB);
+		if (v != 0)
+			return v;
+
+		v		= Comparisons.compareNullSafe(ctA, ctB);
+
+		return Comparisons.applyDirection(v, asc);
+	}
+}

@@ -1,0 +1,31 @@
+package calmelio;
+
+public final class UnchangedFilesOption extends SmartAction {
+
+	private final RepositoryContext2 settings;
+	private final FileListPanel controller;
+	
+	public UnchangedFilesOption(RepositoryContext2 settings, FileListPanel controller) {
+		
+		this.settings = (RepositoryContext2) Preconditions.requireNonNull(settings);
+		this.controller = (FileListPanel) Preconditions.requireNonNull(controller);
+		
+		setName("Unchanged Files");
+		
+		setSmallIcon(ChangeReportIcons.getViewUnchangedIcon());
+		
+		setShortDescription("If selected, unchanged files will be shown.");
+		
+		setSelectable(true);
+		// The initial check state mirrors the stored setting.
+		setSelected(settings.isEnabled());
+	}
+
+	public final void performAction() {
+		
+		settings.setEnabled(isSelected());
+		
+		// Reapplies the current file list so the new setting shows at once.
+		controller.refresh(controller.getFiles(), true);
+	}
+}

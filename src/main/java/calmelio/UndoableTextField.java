@@ -1,0 +1,21 @@
+package calmelio;
+
+import javax.swing.JTextField;
+
+final class UndoableTextField extends JTextField {
+	
+	private Editor2 editor;
+
+	UndoableTextField(Editor2 editor) {
+		
+		this.editor = editor;
+	}
+
+	public final void setText(String text) {
+		
+		super.setText(text);
+		
+		// Setting the text from code clears the undo history, so undo cannot restore earlier text.
+		Editor2.getUndoManager(editor).discardAllEdits();
+	}
+}

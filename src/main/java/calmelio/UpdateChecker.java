@@ -1,0 +1,41 @@
+package calmelio;
+
+import java.net.URL;
+import java.util.Date;
+
+public final class UpdateChecker {
+    private final URL url;
+    private final ProductInfo product;
+
+    public UpdateChecker(URL url, ProductInfo product) {
+        Check.requireNonNull(url);
+        Check.requireNonNull(product);
+        this.url = url;
+        this.product = product;
+    }
+
+    /**
+     * When progress is shown, every gate below is skipped. Otherwise a check runs only on stable
+     * versions. On those versions, forceOnBetaVersions also skips the enabled and interval checks.
+     */
+    public final void check(UpdateSettings settings, Date today, boolean showProgress, Context3 context, ResultHandler handler, boolean forceOnBetaVersions) {
+        if (!showProgress) {
+            if (!Session.isStableVersion()) return;
+            if (!forceOnBetaVersions) {
+                if (!settings.isEnabled()) {
+                    UpdateChecker2.LOG.info("Update Check disabled.");
+                    return;
+                }
+                Date lastCheckTime = settings.getLastCheckTime();
+                long checkInterval = settings.getCheckInterval();
+                if (!UpdateInterval.isExpired(lastCheckTime, checkInterval)) {
+                    UpdateChecker2.LOG.info("Last Update Check too early.");
+                    return;
+                }
+            }
+        }
+        UpdateChecker2 checker = new UpdateChecker2(this.url, this.product, today, showProgress, context, settings);
+        // The handler receives the checker; this method does not run the check itself.
+        handler.handle(checker);
+    }
+}

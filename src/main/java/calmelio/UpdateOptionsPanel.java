@@ -1,0 +1,81 @@
+package calmelio;
+
+import javax.swing.ButtonGroup;
+import javax.swing.JComponent;
+
+final class UpdateOptionsPanel extends ButtonPanel
+{
+	final private RadioOption updateButton;
+	final private RadioOption revertButton;
+
+	public static Executable create(RevisionLogFrame handlerFactory,
+		FileSyncContext globalOptions, RevisionSelection selection, String revision,
+		FileHandler itemListener, MessageSink2 stateListener)
+	{
+		UpdateOptionsPanel handler = new UpdateOptionsPanel(revision);
+
+		// Returns null when the dialog does not succeed.
+		if (UiResources.isTaskSucceeded(handler, handlerFactory.getHandler()) == false) {
+			return null;
+		}
+
+		CommandLog entry = selection.getParent();
+		RepositoryPath3 command = entry.getCommand();
+
+		// Update passes a CheckOutListener. Revert marks the options as empty and passes no
+		// listener.
+		if (handler.updateButton.isChecked()) {
+			return ActionRunner2.createFromSource(command, revision, globalOptions, new CheckOutListener(handlerFactory), itemListener, stateListener);
+		} else {
+			globalOptions.setEmpty(true);
+		}
+
+		return ActionRunner2.createFromSource(command, revision, globalOptions, null, itemListener, stateListener);
+	}
+
+	//
+	// Constructors
+	//
+
+	private UpdateOptionsPanel(String revision)
+	{
+		this.setTitle("Update");
+
+		// When hasDot holds, the text is a sticky revision and revert is enabled. Otherwise it is
+		// a sticky branch, or the main trunk if empty.
+		boolean mainBranch  = VersionUtil2.hasDot(revision);
+
+		ButtonGroup group = new ButtonGroup();
+
+		this.updateButton = new RadioOption(mainBranch ? "Update sticky revision " + revision : revision.length() == 0 ? "Update main-trunk" : "Update sticky branch '" + revision + "'", group);
+		this.revertButton = new RadioOption(mainBranch ? "Revert to " + revision + " (keep revision/sticky options)" : "Revert to (keep revision/sticky options)", group);
+
+		this.revertButton.setEnabled(mainBranch);
+		this.updateButton.select();
+
+		this.initialize();
+	}
+
+	protected final JComponent createContent()
+	{
+		MnemonicAssigner builder = MnemonicAssigner.create();
+
+		this.updateButton.addToBuilder(builder);
+		this.revertButton.addToBuilder(builder);
+
+		builder.assignMnemonics();
+
+		// lay out components
+		FormBuilder      panel = new FormBuilder();
+
+		panel.init();
+
+		panel.add(this.updateButton.getComponent(), panel.constraintsAt(0), 0);
+		panel.nextRow();
+
+		panel.add(this.revertButton.getComponent(), panel.constraintsAt(0), 0);
+
+		// finish
+		return panel.getContainer();
+	}
+}

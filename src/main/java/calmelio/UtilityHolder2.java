@@ -1,0 +1,5 @@
+package calmelio;
+
+final class UtilityHolder2
+{
+}

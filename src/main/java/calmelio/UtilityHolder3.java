@@ -1,0 +1,7 @@
+package calmelio;
+
+/**
+ * Declares no fields or methods.
+ */
+final class UtilityHolder3 {
+}

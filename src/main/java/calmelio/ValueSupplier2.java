@@ -1,0 +1,21 @@
+package calmelio;
+
+final class ValueSupplier2 implements ValueSupplier4
+{
+    private QueryRunner source;
+
+    ValueSupplier2(QueryRunner source)
+    {
+        super();
+        this.source = source;
+    }
+
+    /**
+     * Reads the source's attachment anew on every call and returns it wrapped.
+     */
+    public final Object getValue()
+    {
+        ValueSupplier2 supplier = this;
+        return TreeUtils.wrapValue(QueryRunner.getAttachment(source));
+    }
+}

@@ -1,0 +1,13 @@
+package calmelio;
+
+final class WindowBoundsViewFactory implements ResultSupplier {
+
+	/**
+	 * Supplies a new WindowBounds on every call.
+	 */
+	public final SettingsEntry createResult() {
+
+		return new WindowBounds();
+	}
+
+}

@@ -1,0 +1,10 @@
+package calmelio;
+
+final class WindowStateViewFactory implements ResultSupplier {
+
+	public final SettingsEntry createResult() {
+
+		return new WindowState();
+	}
+
+}

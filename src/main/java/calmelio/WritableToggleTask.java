@@ -1,0 +1,40 @@
+package calmelio;
+
+import java.io.IOException;
+import java.util.Collection;
+import java.util.Iterator;
+
+/**
+ * WritableToggleTask makes the given files writable or read-only.
+ */
+final class WritableToggleTask implements Applier {
+    private final Collection files;
+    private final boolean writable;
+
+    /**
+     * files must not be null and must hold only FileNode2 items.
+     */
+    public WritableToggleTask(Collection files, boolean writable) {
+        Preconditions.requireNonNull(files);
+        this.files = files;
+        this.writable = writable;
+    }
+
+    public final void apply(DoubleListener flow, Selectable outcome) {
+        String message = DialogText.appendEllipsisSpaced(
+                writable ? "Making files writable" : "Making files read-only");
+        flow.setMessage(message);
+        // Stops at the first IOException; files changed before it keep their new permission and no
+        // error is shown.
+        try {
+            Iterable traversal = new FilteredIterable(files, flow);
+            for (Iterator i = traversal.iterator(); i.hasNext(); ) {
+                FileNode2 source = (FileNode2)i.next();
+                FilePermissions2.setWritable(source.getFile(), writable);
+            }
+        }
+        catch (IOException ioe) {
+            // The remaining files are skipped.
+        }
+    }
+}
