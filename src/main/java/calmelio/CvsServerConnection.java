@@ -1,8 +1,8 @@
 package calmelio;
 
-import com.maverick.ssh.ChannelOpenException;
-import com.maverick.ssh.SshException;
-import com.maverick.ssh.SshSession;
+import com.sshtools.ssh.ChannelOpenException;
+import com.sshtools.ssh.SshException;
+import com.sshtools.ssh.SshSession;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -70,7 +70,7 @@ public final class CvsServerConnection implements Connection {
 	 *
 	 * @throws <code>CvsException</code> in case of errors.
 	 */
-	public final void execute(StreamWrapper command){
+	public final void execute(StreamWrapper command) throws CvsException {
 		try {
 			this.session = connector.openSession();
 			// With the default setting this runs "cvs server".

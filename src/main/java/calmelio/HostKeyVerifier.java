@@ -1,7 +1,8 @@
 package calmelio;
 
-import com.maverick.ssh.HostKeyVerification;
-import com.maverick.ssh.SshPublicKey;
+import com.sshtools.ssh.HostKeyVerification;
+import com.sshtools.ssh.SshException;
+import com.sshtools.ssh.components.SshPublicKey;
 
 /**
  * Verifies host key that's encountered during an SSH connection.
@@ -13,7 +14,7 @@ final class HostKeyVerifier implements HostKeyVerification {
         this.owner = manager;
     }
 
-    public final boolean verifyHost(final String host, final SshPublicKey key) {
+    public final boolean verifyHost(final String host, final SshPublicKey key) throws SshException {
         final HostKeyStore policy = SshClientManager.hostKeyPolicyOf(this.owner);
         final String hostName = SshClientManager.settingsOf(this.owner).getHostName();
         key.getBitLength();

@@ -1,7 +1,9 @@
 package calmelio;
 
-import com.maverick.ssh.SshTransport;
+import com.sshtools.ssh.SshTransport;
 import com.sshtools.net.HttpProxyTransport;
+
+import java.io.IOException;
 
 /**
  * host and port locate the HTTP proxy. The SSH target is passed to connect for each connection.
@@ -30,7 +32,7 @@ public final class HttpProxyConnector implements TransportFactory {
         this.serverFactory = factory;
     }
 
-    public final SshTransport connect( String targetHost, int targetPort, int soTimeout ) {
+    public final SshTransport connect( String targetHost, int targetPort, int soTimeout ) throws IOException {
         HttpProxyTransport transport = HttpProxyTransport.connectViaProxy(
             targetHost,
             targetPort,

@@ -1,7 +1,7 @@
 package calmelio;
 
-import com.maverick.ssh2.KBIPrompt;
-import com.maverick.ssh2.KBIRequestHandler;
+import com.sshtools.ssh2.KBIPrompt;
+import com.sshtools.ssh2.KBIRequestHandler;
 
 /**
  * Used by the password authenticator to handle KBI prompts from the server.
@@ -22,7 +22,7 @@ final class PasswordPromptHandler implements KBIRequestHandler {
       this.credentials = credentials;
    }
 
-   public final void showPrompts(String name, String instruction, KBIPrompt[] prompts) {
+   public final boolean showPrompts(String name, String instruction, KBIPrompt[] prompts) {
       // Only the prompt metadata is logged, never the response.
       PasswordAuthenticator.getLogger().debug("KBI, name         = " + name);
       PasswordAuthenticator.getLogger().debug("KBI, instructions = " + instruction);
@@ -33,5 +33,6 @@ final class PasswordPromptHandler implements KBIRequestHandler {
          // Only a single prompt is answered; with none or several, no response is set.
          prompts[0].setResponse(PasswordAuthenticator.getPassword(credentials));
       }
+      return true;
    }
 }

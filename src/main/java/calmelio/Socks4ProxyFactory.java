@@ -1,7 +1,9 @@
 package calmelio;
 
-import com.maverick.ssh.SshTransport;
+import com.sshtools.ssh.SshTransport;
 import com.sshtools.net.SocksProxyTransport;
+
+import java.io.IOException;
 
 public final class Socks4ProxyFactory implements TransportFactory
 {
@@ -34,7 +36,7 @@ public final class Socks4ProxyFactory implements TransportFactory
 	}
 
 	@Override
-	public SshTransport connect(String host, int port, int timeout)
+	public SshTransport connect(String host, int port, int timeout) throws IOException
 	{
 		// host and port are the target, and the fields are the proxy. A null user is sent as an
 		// empty string.

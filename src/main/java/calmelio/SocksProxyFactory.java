@@ -1,7 +1,9 @@
 package calmelio;
 
-import com.maverick.ssh.SshTransport;
+import com.sshtools.ssh.SshTransport;
 import com.sshtools.net.SocksProxyTransport;
+
+import java.io.IOException;
 
 /**
  * Supplies SSH transports that reach their target through a SOCKS5 proxy at the stored host and
@@ -31,7 +33,7 @@ public final class SocksProxyFactory implements TransportFactory
         this.hostKeyVerifier = hostKeyVerifier;
     }
     
-    public final SshTransport connect(final String targetHost, final int targetPort, final int soTimeout) {
+    public final SshTransport connect(final String targetHost, final int targetPort, final int soTimeout) throws IOException {
         // Null credentials are passed to the proxy as empty strings.
         final SocksProxyTransport connectViaSocks5Proxy = SocksProxyTransport.connectViaSocks5Proxy(targetHost, targetPort, this.host, this.port, StringUtils.nullToEmpty(this.user), StringUtils.nullToEmpty(this.password));
         // The timeout is applied to the transport only after the proxy connection has been

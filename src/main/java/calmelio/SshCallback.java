@@ -1,6 +1,7 @@
 package calmelio;
 
-import com.maverick.ssh.SshClient;
+import com.sshtools.ssh.SshClient;
+import com.sshtools.ssh.SshException;
 
 /**
  * A callback for an SSH connection.
@@ -12,5 +13,5 @@ public interface SshCallback
     /**
      * Called with the SSH client and a message.
      */
-    public void handleResponse( SshClient connection, String errorMessage );
+    public void handleResponse( SshClient connection, String errorMessage ) throws SshException, CvsException;
 }

@@ -1,11 +1,11 @@
 package calmelio;
 
-import com.maverick.ssh.PublicKeyAuthentication;
-import com.maverick.ssh.SshClient;
-import com.maverick.ssh.SshException;
-import com.maverick.ssh2.Ssh2Client;
+import com.sshtools.ssh.PublicKeyAuthentication;
+import com.sshtools.ssh.SshClient;
+import com.sshtools.ssh.SshException;
+import com.sshtools.ssh2.Ssh2Client;
 import com.sshtools.publickey.InvalidPassphraseException;
-import com.sshtools.publickey.SshKeyPair;
+import com.sshtools.ssh.components.SshKeyPair;
 import com.sshtools.publickey.SshPrivateKeyFileFactory;
 
 import java.io.File;

@@ -1,6 +1,7 @@
 package calmelio;
 
-import com.sshtools.publickey.SshKeyPair;
+import com.sshtools.ssh.SshException;
+import com.sshtools.ssh.components.SshKeyPair;
 import com.sshtools.publickey.SshKeyPairGenerator;
 import com.sshtools.publickey.SshPrivateKeyFile;
 import com.sshtools.publickey.SshPrivateKeyFileFactory;
@@ -69,13 +70,13 @@ implements Applier {
   public final void apply( DoubleListener listener, ProgressContext model ) {
     try {
       listener.setValue( 0.0 );
-      listener.setValue( DialogText.appendEllipsisSpaced( "Generating key-pair" ) );
+      listener.accept( DialogText.appendEllipsisSpaced( "Generating key-pair" ) );
       // The key is generated with a size of 1024. Progress goes to 0.9 after generation, then 0.95
       // after the public file.
       final SshKeyPair pairOfKeys = SshKeyPairGenerator.generateKeyPair( algorithm.getProtocolName(), 1024 );
       listener.setValue( .9 );
       
-      listener.setValue( DialogText.appendEllipsisSpaced( "Writing public key file" ) );
+      listener.accept( DialogText.appendEllipsisSpaced( "Writing public key file" ) );
       // The public file uses the major version and the private file the minor version.
       SshPublicKeyFile publicFile =
         SshPublicKeyFileFactory.create( pairOfKeys.getPublicKey(), publicComment, passwordSource.getMajorVersion() );
@@ -89,7 +90,7 @@ implements Applier {
       }
 
       listener.setValue( .95 );
-      listener.setValue( DialogText.appendEllipsisSpaced( "Writing private key file" ) );
+      listener.accept( DialogText.appendEllipsisSpaced( "Writing private key file" ) );
       // A null passphrase is passed as an empty string.
       String key = StringUtils.nullToEmpty( passphrase );
       SshPrivateKeyFile privateFile = SshPrivateKeyFileFactory.create( pairOfKeys, key, privateComment, passwordSource.getMinorVersion() );
@@ -99,8 +100,8 @@ implements Applier {
       } finally {
         privateOut.close();
       }
-    } catch ( final IOException e ) {
-      // IOException is only logged, and apply returns normally.
+    } catch ( final IOException | SshException e ) {
+      // IOException and SshException are only logged, and apply returns normally.
       log.error( "", e );
     }
   }

@@ -1,10 +1,12 @@
 package calmelio;
 
-import com.maverick.ssh.SshTransport;
+import com.sshtools.ssh.SshTransport;
+
+import java.io.IOException;
 
 public interface TransportFactory extends RemoteFileOpener {
    /**
     * Returns a Maverick SshTransport for the given host and port.
     */
-   SshTransport connect(String host, int port, int timeout);
+   SshTransport connect(String host, int port, int timeout) throws IOException;
 }

@@ -15,7 +15,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import net.sf.retrotranslator.runtime.java.net.Proxy_;
-import net.sf.retrotranslator.runtime.java.net.Proxy_$Type;
 import net.sf.retrotranslator.runtime.java.net._URL;
 
 /**
@@ -393,7 +392,7 @@ final class UpdateChecker2
           System.getProperties().put("http.proxyUser", settings.getProxyUser());
           System.getProperties().put("http.proxyPassword", settings.getProxyPassword());
         }
-        final Proxy_ proxy = new Proxy_(Proxy_$Type.HTTP, new InetSocketAddress(settings.getProxyHost(),
+        final Proxy_ proxy = new Proxy_(Proxy_.Type.HTTP, new InetSocketAddress(settings.getProxyHost(),
                                                                                  settings.getProxyPort()));
         connection = _URL.openConnection(url, proxy);
       }
