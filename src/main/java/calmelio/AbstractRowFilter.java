@@ -1,6 +1,6 @@
 package calmelio;
 
-import static calmelio.Checks.requireNonNull;
+import static calmelio.Preconditions.requireNonNull;
 import static calmelio.FileSetFilter.filtered;
 
 import java.util.List;

@@ -23,14 +23,14 @@ public abstract class AbstractTreeModel implements TreeModel {
     @Override
     public void addTreeModelListener(TreeModelListener l) {
         // All registration and firing must happen on the event thread, so no locking is done.
-        EventThreadUtil.assertEventThread();
+        EdtUtils.assertEventThread();
 
         listeners.add(treeModelListenerClass(), l);
     }
 
     @Override
     public void removeTreeModelListener(TreeModelListener l) {
-        EventThreadUtil.assertEventThread();
+        EdtUtils.assertEventThread();
 
         listeners.remove(treeModelListenerClass(), l);
     }
@@ -39,7 +39,7 @@ public abstract class AbstractTreeModel implements TreeModel {
     public void valueForPathChanged(TreePath path, Object newValue) {
         // newValue is not applied. This model only reports the change, and editable subclasses
         // must override.
-        EventThreadUtil.assertEventThread();
+        EdtUtils.assertEventThread();
 
         TreeModelEvent e = new TreeModelEvent(this, path);
 
@@ -47,13 +47,13 @@ public abstract class AbstractTreeModel implements TreeModel {
     }
 
     public final void fireTreeNodesChanged(TreeModelEvent e) {
-        EventThreadUtil.assertEventThread();
+        EdtUtils.assertEventThread();
 
         notifyNodesChanged(e);
     }
 
     public final void fireTreeNodesInserted(TreeModelEvent e) {
-        EventThreadUtil.assertEventThread();
+        EdtUtils.assertEventThread();
 
         Object[] listeners = this.listeners.getListenerList();
 
@@ -67,7 +67,7 @@ public abstract class AbstractTreeModel implements TreeModel {
     }
 
     public final void fireTreeNodesRemoved(TreeModelEvent e) {
-        EventThreadUtil.assertEventThread();
+        EdtUtils.assertEventThread();
 
         Object[] listeners = this.listeners.getListenerList();
 
@@ -79,7 +79,7 @@ public abstract class AbstractTreeModel implements TreeModel {
     }
 
     public final void fireTreeStructureChanged(TreePath path) {
-        EventThreadUtil.assertEventThread();
+        EdtUtils.assertEventThread();
 
         TreeModelEvent e = new TreeModelEvent(this, path);
 

@@ -27,7 +27,7 @@ final class AddTagPanel extends DelegatingOperation implements ResultHandler2 {
 
     private boolean editable;
 
-    public AddTagPanel(Context3 context) {
+    public AddTagPanel(ResultHandler3 context) {
         super("Add Tag", "Tag Name", BranchTagFilter.TAGS_ONLY, context);
 
         // The four source options share one group, so exactly one is selected.

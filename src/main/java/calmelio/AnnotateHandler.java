@@ -48,6 +48,6 @@ public final void accept(Object paramObject)
     String str = localItemGroup.getName();
     Preferences2 localPreferences2;
     MergeSettings localMergeSettings = (localPreferences2 = context.getApplication().getPreferences()).getDefaultTextView();
-    EventThreadUtil.runAndWait(new AnnotateTask(context, localMergeSettings, localPreferences2, (ArrayList)localList, str));
+    EdtUtils.runAndWait(new AnnotateTask(context, localMergeSettings, localPreferences2, (ArrayList)localList, str));
   }
 }

@@ -3,13 +3,13 @@ package calmelio;
 import java.util.SortedSet;
 
 final class ApplyRunnable implements Runnable {
-    private ProjectModel controller;
+    private AppModel controller;
     private SortedSet entries;
     private Filter2 target;
     private CalmeLioLauncher owner;
 
     ApplyRunnable(
-        final CalmeLioLauncher owner, final ProjectModel controller,
+        final CalmeLioLauncher owner, final AppModel controller,
         final Filter2 target, final SortedSet entries) {
 
         this.owner = owner;

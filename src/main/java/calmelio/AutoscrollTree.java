@@ -46,7 +46,7 @@ public final class AutoscrollTree extends JTree implements Autoscroll {
 	public AutoscrollTree(TreeModel model) {
 		super(model);
 		// Must be constructed on the event thread.
-		EventThreadUtil.assertEventThread();
+		EdtUtils.assertEventThread();
 
 		setCellRenderer(defaultRenderer);
 		setLargeModel(true);

@@ -153,7 +153,7 @@ public abstract class BasePage extends QDialogBase {
 	}
 
 	public final void refreshPage() {
-		EventThreadUtil.runAndWait(new RefreshRunnable2(this));
+		EdtUtils.runAndWait(new RefreshRunnable2(this));
 	}
 
 	/**

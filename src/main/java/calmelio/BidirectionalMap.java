@@ -21,17 +21,17 @@ public final class BidirectionalMap implements Map {
     }
 
     public final Object removeByValue(Object value) {
-        Check.requireNonNull(value);
+        Preconditions.requireNonNull(value);
 
         final Object key = inverse.get(value);
 
         // If the value is absent, key is null. put never stores a null key, so nothing is removed
         // and null is returned.
         final Object oldValue = forward.remove(key);
-        Check.check(!inverse.containsKey(value) || value.equals(oldValue), "");
+        Preconditions.check(!inverse.containsKey(value) || value.equals(oldValue), "");
 
         final Object oldKey = inverse.remove(value);
-        Check.check(key == null || !forward.containsKey(key)
+        Preconditions.check(key == null || !forward.containsKey(key)
             || key.equals(oldKey), "");
 
         return oldKey;
@@ -58,8 +58,8 @@ public final class BidirectionalMap implements Map {
     }
 
     public final Object put(Object key, Object value) {
-        Check.requireNonNull(key);
-        Check.requireNonNull(value);
+        Preconditions.requireNonNull(key);
+        Preconditions.requireNonNull(value);
 
         // Any earlier pairing of the key or of the value is dropped. For example, with {a=1, b=2},
         // put(a, 2) removes 1 from the inverse and b from the forward map, which leaves {a=2}.
@@ -74,16 +74,16 @@ public final class BidirectionalMap implements Map {
     }
 
     public final Object remove(Object key) {
-        Check.requireNonNull(key);
+        Preconditions.requireNonNull(key);
 
         // The value is read before anything is removed so that its inverse entry can be found.
         final Object value = forward.get(key);
 
         final Object oldKey = inverse.remove(value);
-        Check.check(!forward.containsKey(key) || key.equals(oldKey), "");
+        Preconditions.check(!forward.containsKey(key) || key.equals(oldKey), "");
 
         final Object oldValue = forward.remove(key);
-        Check.check(value == null || !inverse.containsKey(value)
+        Preconditions.check(value == null || !inverse.containsKey(value)
             || value.equals(oldValue), "");
 
         return oldValue;

@@ -14,7 +14,7 @@ public final class BlockingDialog extends ControllerFrame
 	 */
 	public static boolean showDialog( final QDialogBase controller, final DialogDisplayerHolder context )
 	{
-		final BlockingDialog dialog = (BlockingDialog)EventThreadUtil.waitOn( new SessionSupplier( controller ) );
+		final BlockingDialog dialog = (BlockingDialog)EdtUtils.waitOn( new SessionSupplier( controller ) );
 
 		if ( context != null )
 		{
@@ -70,9 +70,9 @@ public final class BlockingDialog extends ControllerFrame
 		}
 
 		// Both setup steps run on the event thread and are waited for before the worker starts.
-		EventThreadUtil.runAndWait( new SessionStopTask( this ) );
+		EdtUtils.runAndWait( new SessionStopTask( this ) );
 
-		EventThreadUtil.runAndWait( new SessionShowTask( this ) );
+		EdtUtils.runAndWait( new SessionShowTask( this ) );
 
 		this.worker = new IdleThread( this );
 
@@ -89,7 +89,7 @@ public final class BlockingDialog extends ControllerFrame
 				Preconditions.logError( "Exception occurred", e );
 			}
 
-			EventThreadUtil.runAndWait( new DisposeRunnable( this ) );
+			EdtUtils.runAndWait( new DisposeRunnable( this ) );
 		}
 		finally
 		{

@@ -20,7 +20,7 @@ public final class BoundInputField implements TextOutput {
     @Override
     public final void write(final String message) {
         // Must be called on the event thread.
-        EventThreadUtil.assertEventThread();
+        EdtUtils.assertEventThread();
         // Every message uses the same ORDER_KEY.
         this.binder.addWarning(BoundInputField.ORDER_KEY, message);
     }

@@ -94,7 +94,7 @@ public final class BugLog {
   /**
    * Creates a bug report and returns the file.
    */
-  public final File createBugReport(String recipient, Context3 ctx) {
+  public final File createBugReport(String recipient, ResultHandler3 ctx) {
     File zipFile = new File(
         this.logFile.getParentFile(),
         "bug-" + dateFormat.format(new Date()) + ".zip");
@@ -146,7 +146,7 @@ public final class BugLog {
       String from,
       String subject,
       String recipient,
-      Context3 ctx) {
+      ResultHandler3 ctx) {
     File file = this.createBugReport(recipient, ctx);
     StringSelection selection = new StringSelection(file.getAbsolutePath());
     Clipboard clipboard = Toolkit.getDefaultToolkit().getSystemClipboard();

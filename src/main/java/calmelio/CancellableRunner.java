@@ -21,7 +21,7 @@ final class CancellableRunner implements ChangeMatcher
                 RepositoryBrowserDialog.getRepository(owner).getSyncContext();
             return lRepository.run(lResults, args, pSkipped, pCallback);
         } finally {
-            EventThreadUtil.runAndWait(new RefreshTask7(this, lResults));
+            EdtUtils.runAndWait(new RefreshTask7(this, lResults));
         }
     }
 }

@@ -15,7 +15,7 @@ final class ChangeReportAction extends AbstractOperation
         FileListTable source,
         DiffDialog diffDialog,
         Preferences settings,
-        Context3 parent)
+        ResultHandler3 parent)
     {
         super(event);
         // All four collaborators are checked for null here, so performOn can use them without
@@ -23,7 +23,7 @@ final class ChangeReportAction extends AbstractOperation
         this.source = (FileListTable)Preconditions.requireNonNull(source);
         this.diffDialog = (DiffDialog)Preconditions.requireNonNull(diffDialog);
         this.settings = (Preferences)Preconditions.requireNonNull(settings);
-        this.parent = (Context3)Preconditions.requireNonNull(parent);
+        this.parent = (ResultHandler3)Preconditions.requireNonNull(parent);
         setIcon(IconCache.getInstance().getChangeReportIcon());
         event.addOperation(this);
     }
@@ -110,6 +110,6 @@ final class ChangeReportAction extends AbstractOperation
 
     private final FileListTable source;
     private final DiffDialog diffDialog;
-    private final Context3 parent;
+    private final ResultHandler3 parent;
     private final Preferences settings;
 }

@@ -19,8 +19,8 @@ final class ChangeReportAction2 extends ModelBoundAction {
         this.leftName = leftName;
         this.rightName = rightName;
         // Writer and options are required; the two names may be null.
-        this.reportWriter = (ReportWriter) Checks.requireNonNull(reportWriter);
-        this.reportOptions = (ResultHandler3) Checks.requireNonNull(reportOptions);
+        this.reportWriter = (ReportWriter) Preconditions.requireNonNull(reportWriter);
+        this.reportOptions = (ResultHandler3) Preconditions.requireNonNull(reportOptions);
 
         IconCache factory = IconCache.getInstance();
         this.setSmallIcon(factory.getChangeReportIcon());

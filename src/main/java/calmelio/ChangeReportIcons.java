@@ -30,7 +30,7 @@ public final class ChangeReportIcons {
         } catch (MissingResourceException mre) {
             // A missing icon resource is fatal: the error is logged and the process exits, so the
             // return is never reached.
-            Checks.logError("Exception occurred", mre);
+            Preconditions.logError("Exception occurred", mre);
             System.exit(1);
             return null;
         }

@@ -92,7 +92,7 @@ public final class ChangeReportRunner implements ChangeMatcher {
 
 		// Waits for the event-thread task, so true is returned only after the report window task
 		// has run.
-		EventThreadUtil.runAndWait(new OpenWindowTask2(this, contexts, settings, items));
+		EdtUtils.runAndWait(new OpenWindowTask2(this, contexts, settings, items));
 		return true;
 	}
 

@@ -7,7 +7,7 @@ public final class ChangeSetAction extends SelectionDependentAction {
     private final ActionHandler context;
 
     public ChangeSetAction(ActionHandler context) {
-        Check.requireNonNull(context);
+        Preconditions.requireNonNull(context);
         this.context = context;
     }
 
@@ -27,7 +27,7 @@ public final class ChangeSetAction extends SelectionDependentAction {
     protected final void applySelection(
         final SelectionNode selectionHandler, final RequestInfo ai) {
         final DirectoryNode2 file = ai.getParentNode();
-        Check.requireNonNull(file);
+        Preconditions.requireNonNull(file);
 
         // Gathers the files under the directory and wraps them as the job's source.
         final List fns = OptionsEvaluator.collectFiles(file, true, true, true);

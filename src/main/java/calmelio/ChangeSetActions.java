@@ -39,7 +39,7 @@ public final class ChangeSetActions {
      */
     public void createChange(MessageHolder items,
             FilterRegistry filterRegistry, SetFilterFactory setFilterFactory,
-            Context3 context, ErrorDisplay errorDisplay) {
+            ResultHandler3 context, ErrorDisplay errorDisplay) {
         CommitMessagePanel filter = setFilterFactory.createFilter(items.getItems());
         ChangeSetPropertiesPanel panel = new ChangeSetPropertiesPanel(items, filter, errorDisplay);
         if (!UiResources.isTaskSucceeded(panel, context)) {
@@ -77,7 +77,7 @@ public final class ChangeSetActions {
      */
     public void handleSelection(Set items,
             FilterRegistry filterRegistry, SetFilterFactory setFilterFactory,
-            Context3 context, ErrorDisplay errorDisplay, boolean enableDelete) {
+            ResultHandler3 context, ErrorDisplay errorDisplay, boolean enableDelete) {
         Preconditions.check(items.size() > 0, "");
 
         Preconditions.requireNonNull(filterRegistry);
@@ -130,7 +130,7 @@ public final class ChangeSetActions {
      * @param filterRegistry the filter registry
      * @param context the context to run the operation in
      */
-    public void deleteChangeSet(MessageHolder changeSet, FilterRegistry filterRegistry, Context3 context) {
+    public void deleteChangeSet(MessageHolder changeSet, FilterRegistry filterRegistry, ResultHandler3 context) {
         if (!UiResources.runTask(
                 "Delete",
                 "Do you want to delete this change set?",

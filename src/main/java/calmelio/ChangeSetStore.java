@@ -16,7 +16,7 @@ public final class ChangeSetStore implements Persistable {
     }
 
     public final void setChangeSets(List changeSets_) {
-        Check.requireNonNull(changeSets_);
+        Preconditions.requireNonNull(changeSets_);
 
         // The list is emptied and then refilled, so later changes to the argument list do not
         // reach the store.

@@ -8,7 +8,7 @@ import java.io.IOException;
  */
 final class CheckOutAsAction extends ModelBoundAction {
 
-	private final Context3 context;
+	private final ResultHandler3 context;
 	private final ListenerRegistry resultCallback;
 
 	/**
@@ -16,15 +16,15 @@ final class CheckOutAsAction extends ModelBoundAction {
 	 * 
 	 * @param	selection					The <code>RevisionSelection</code> providing the selected file.
 	 * @param	resultCallback				The <code>ListenerRegistry</code> to pass the created command to.
-	 * @param	context						The <code>Context3</code> to use for accessing the UI.
+	 * @param	context						The <code>ResultHandler3</code> to use for accessing the UI.
 	 */
 	public CheckOutAsAction(RevisionSelection selection,
-			ListenerRegistry resultCallback, Context3 context) {
+			ListenerRegistry resultCallback, ResultHandler3 context) {
 
 		super(selection);
 
 		this.resultCallback	= (ListenerRegistry)Preconditions.requireNonNull(resultCallback);
-		this.context		= (Context3)Preconditions.requireNonNull(context);
+		this.context		= (ResultHandler3)Preconditions.requireNonNull(context);
 
 		this.setSmallIcon(IconCache.getInstance().getCheckoutAsIcon());
 

@@ -24,7 +24,7 @@ final class CheckOutListener implements LogEntryReceiver
 			String text;
 
 			text = entry.getStatus().getDisplayString();
-			EventThreadUtil.runAndWait(new DeferredCall2(this, text));
+			EdtUtils.runAndWait(new DeferredCall2(this, text));
 		}
 	}
 

@@ -13,8 +13,8 @@ final class CheckedActionHandler extends ModelBoundAction
         RevisionSelection selection, RevisionLogFrame handler, ListenerRegistry consumer)
     {
         super(selection);
-        this.handler = Check.requireNonNull(handler);
-        this.consumer = Check.requireNonNull(consumer);
+        this.handler = Preconditions.requireNonNull(handler);
+        this.consumer = Preconditions.requireNonNull(consumer);
         setSmallIcon(IconCache.getInstance().getCheckoutStickyIcon());
         selection.addListener(this);
     }

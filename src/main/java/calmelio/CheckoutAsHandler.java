@@ -8,9 +8,9 @@ final class CheckoutAsHandler implements LogEntryReceiver
 	private static final Logger2 LOG = LoggerFactory.getLogger("sm.command.log.checkoutAs");
 
 	private final File outputFile;
-	private final Context3 errorHandler;
+	private final ResultHandler3 errorHandler;
 
-	public CheckoutAsHandler(File outputFile, Context3 errorHandler)
+	public CheckoutAsHandler(File outputFile, ResultHandler3 errorHandler)
 	{
 		Preconditions.requireNonNull(outputFile);
 		

@@ -12,8 +12,8 @@ final class CheckoutProfilePage extends RepositoryPanelBase {
     public CheckoutProfilePage(CheckOutCommand profileSelector2, MainWindow context, ParentComponent itemOwner) {
         super(context);
 
-        this.profileSelector2 = (CheckOutCommand) Checks.requireNonNull(profileSelector2);
-        Checks.requireNonNull(itemOwner);
+        this.profileSelector2 = (CheckOutCommand) Preconditions.requireNonNull(profileSelector2);
+        Preconditions.requireNonNull(itemOwner);
         profileModel = new OwnerToggleAdapter(this, itemOwner);
 
         JButton button = ActionButtonFactory.createButton(getProfileAction());

@@ -15,7 +15,7 @@ final class ChooseDirectoryStep
      * Layout: a wrapped hint label spanning three columns in one row, then the directory chooser
      * in row 2.
      */
-    public ChooseDirectoryStep( ProjectList projectRegistry, Context3 context )
+    public ChooseDirectoryStep( ProjectList projectRegistry, ResultHandler3 context )
     {
         super( "Choose Directory" );
         this.projectRegistry = projectRegistry;

@@ -45,7 +45,7 @@ public final class ClassUtils
         }
         catch( UnsupportedEncodingException exc )
         {
-            Check.logError( "Exception occurred", exc );
+            Preconditions.logError( "Exception occurred", exc );
             return null;
         }
     }

@@ -61,7 +61,7 @@ public class CloseableFrame extends JFrame {
 
   public CloseableFrame() {
     if(!DebugStrings.isNotDebugUtils())
-			EventThreadUtil.assertEventThread();
+			EdtUtils.assertEventThread();
     enableEvents(AWTEvent.WINDOW_STATE_EVENT_MASK | AWTEvent.COMPONENT_EVENT_MASK);
     // Closing goes through processWindowEvent, so Swing must not hide or dispose the frame on its
     // own.

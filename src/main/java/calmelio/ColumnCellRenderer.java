@@ -57,7 +57,7 @@ public abstract class ColumnCellRenderer extends JComponent implements TreeCellR
 
 	public final Component getTreeCellRendererComponent(JTree tree, Object value, boolean selected, boolean expanded, boolean leaf, int row, boolean focused)
 	{
-		SwingThreads.assertEventThread();
+		EdtUtils.assertEventThread();
 
 		// Icon, foreground and tooltip are reset first so that values from the previous row never
 		// carry over.
@@ -167,7 +167,7 @@ public abstract class ColumnCellRenderer extends JComponent implements TreeCellR
 	{
 		super.paint(g);
 
-		SwingThreads.assertEventThread();
+		EdtUtils.assertEventThread();
 
 		// A sample text sizes the label to a text row's height before the text is cleared, so the
 		// icon is painted as tall as a text row.

@@ -28,7 +28,7 @@ public final class CommandTable
     this.listener = (TreeTableSelectionHandler)Preconditions.requireNonNull(listener);
 
     // Looked up once and shared by the actions below.
-    final Context3 settings = guiContext.getPreferencesStore();
+    final ResultHandler3 settings = guiContext.getPreferencesStore();
     final AppModel app = guiContext.getApplication();
 
     // general commands {{{

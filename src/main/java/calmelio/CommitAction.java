@@ -50,7 +50,7 @@ extends SelectionDependentAction
    * With explicit nodes, asks when any changed node belongs to a change set. With none, asks when
    * any changed change-set file lies below the directory. Returns the answer, otherwise true.
    */
-  public static boolean confirmChangeSets(DirectoryNode2 directory, Set nodes, Context3 context, FilterRegistry registry)
+  public static boolean confirmChangeSets(DirectoryNode2 directory, Set nodes, ResultHandler3 context, FilterRegistry registry)
   {
     if (nodes.size() > 0)
     {
@@ -181,7 +181,7 @@ extends SelectionDependentAction
     if (!context.isSingleSelected())
     {
       DirectoryNode2                      folder;
-      Context3                      dc;
+      ResultHandler3                      dc;
       boolean                 cancelled;
       // The flag is true when committing should go on: either no conflicts were found or the user
       // chose Continue.

@@ -20,8 +20,8 @@ public final class CommitAction4 extends SelectionDependentAction
 
     public CommitAction4(TreeStateManager project, ActionHandler context)
     {
-        this.project = Check.requireNonNull(project);
-        this.context = Check.requireNonNull(context);
+        this.project = Preconditions.requireNonNull(project);
+        this.context = Preconditions.requireNonNull(context);
         setSmallIcon(IconCache.getInstance().getSmartCommitIcon());
 
         // The filter accepts all types plus the flags set below; isSelectable applies it only to
@@ -92,7 +92,7 @@ public final class CommitAction4 extends SelectionDependentAction
             Set files = node2.getItems();
             // Expected to hold because isSelectable only enables this path for a change set with
             // entries.
-            Check.check(files.size() > 0, "");
+            Preconditions.check(files.size() > 0, "");
             boolean unresolvedConflict = false;
             // One conflicted file is enough to trigger the prompt, so the scan stops at the first
             // one.
@@ -104,7 +104,7 @@ public final class CommitAction4 extends SelectionDependentAction
                 }
             }
 
-            if (unresolvedConflict && !TaskResults.runTask(
+            if (unresolvedConflict && !UiResources.runTask(
                 "Smart Commit",
                 "Some of the files to commit seem to have unresolved conflicts. " +
                     "Do you want to proceed?",
@@ -149,7 +149,7 @@ public final class CommitAction4 extends SelectionDependentAction
 
         commitDialog.initialize(nodes, message, context, collectFiles);
         // With the choice dialog, a ConfigException from doWork cancels the commit. Otherwise the
-        // dialog must report success through TaskResults.
+        // dialog must report success through UiResources.
         if (choiceDialog) {
             try {
                 commitDialog.doWork();
@@ -157,7 +157,7 @@ public final class CommitAction4 extends SelectionDependentAction
                 return null;
             }
         } else {
-            if (!TaskResults.isTaskSucceeded(
+            if (!UiResources.isTaskSucceeded(
                 commitDialog, context.getPreferencesStore()))
                 return null;
         }
@@ -171,7 +171,7 @@ public final class CommitAction4 extends SelectionDependentAction
 
         MessageSink2 sink = context.getCurrentDocument();
         ViewKey viewKey = context.getEventHandler().getViewState().getViewKey();
-        Context3 ctx = context.getPreferencesStore();
+        ResultHandler3 ctx = context.getPreferencesStore();
 
         // Actions are added in this order: remove commands per root, add commands, commit, local
         // refresh, then the optional remote state load. Roots with no matching files get no remove

@@ -12,9 +12,9 @@ public final class CompareAction implements ChangeMatcher
     private final FileSource3 selection;
     private final ReaderFactory3 revision;
     private final MainWindow context;
-    private final Context3 host;
+    private final ResultHandler3 host;
 
-    public CompareAction(String name, DocumentWriter source, ComparatorEntry target, CommandExecutor dispatcher, FileSource3 selection, MainWindow context, ReaderFactory3 revision, Context3 host)
+    public CompareAction(String name, DocumentWriter source, ComparatorEntry target, CommandExecutor dispatcher, FileSource3 selection, MainWindow context, ReaderFactory3 revision, ResultHandler3 host)
     {
         super();
 

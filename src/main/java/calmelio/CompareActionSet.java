@@ -85,7 +85,7 @@ public final class CompareActionSet extends ManagedTask {
         return actionMap.getKeyStrokes();
     }
 
-    public CompareActionSet(final Context3 context,
+    public CompareActionSet(final ResultHandler3 context,
                                     final CompareEditorSettings contentProvider,
                                     final ColorScheme4 colors,
                                     final ConfigurationDialog renderer,

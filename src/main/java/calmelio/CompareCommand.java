@@ -13,7 +13,7 @@ public final class CompareCommand extends CommandStatusReporter implements
 
     public CompareCommand(File file, final MessageSink2 sink) {
         super(sink);
-        Check.requireNonNull(file);
+        Preconditions.requireNonNull(file);
         this.file = file;
     }
 

@@ -37,7 +37,7 @@ public final class ComparePanel extends ButtonPanel {
     public ComparePanel(ColumnSelection columnSelection,
                         boolean allowSetAsDefault, String instructions, TableSettings options) {
         // The selection is kept and written back in onCancel, so it must not be null.
-        Checks.requireNonNull(columnSelection);
+        Preconditions.requireNonNull(columnSelection);
         this.columnSelection = columnSelection;
         // Instructions are never kept, so createContent never adds the wrapped instruction text.
         this.instructions = null;
@@ -66,8 +66,8 @@ public final class ComparePanel extends ButtonPanel {
         InsertEvent tableEventListener2 = new InsertEvent(tableThing2);
 
         // drag and drop between the two tables
-        Checks.requireNonNull(leftTable);
-        Checks.requireNonNull(rightTable);
+        Preconditions.requireNonNull(leftTable);
+        Preconditions.requireNonNull(rightTable);
         // Drag and drop is set up only on Java 1.5 or later. On older runtimes, columns move only
         // by the buttons and by double click.
         if (JavaVersion.isAtLeast15()) {

@@ -62,7 +62,7 @@ public final class CompareThread extends ErrorReportingThread
 			// running action. Actions run in FIFO order.
 			synchronized (this)
 			{
-				for (; queue.isEmpty(); EventThreadUtil.waitOn(this));
+				for (; queue.isEmpty(); EdtUtils.waitOn(this));
 				action = (ThrowingAction)queue.remove(0);
 			}
 			// ConfigException is dropped silently. Other exceptions go to the fatal handler, and

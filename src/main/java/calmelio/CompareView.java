@@ -194,7 +194,7 @@ public final class CompareView implements PanelProvider, Callback3 {
 
 	public void load(DiffPaneSet paneSet, ListListener withChanges, Runnable elementListener) {
 		// Must be called on the event thread.
-		EventThreadUtil.assertEventThread();
+		EdtUtils.assertEventThread();
 
 		leftViewport.setDocument(paneSet.getLeftDocument());
 		centerViewport.setDocument(paneSet.getCenterDocument());

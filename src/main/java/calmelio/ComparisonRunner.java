@@ -24,6 +24,6 @@ public final class ComparisonRunner {
     compare.apply(barListener, activeSelection);
     // runAndWait blocks until the flag setter has run on the event thread, so the flag is applied
     // when run returns.
-    EventThreadUtil.runAndWait(new DeferredFlagSetter(this, context, enableUI));
+    EdtUtils.runAndWait(new DeferredFlagSetter(this, context, enableUI));
   }
 }

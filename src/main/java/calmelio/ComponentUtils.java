@@ -178,7 +178,7 @@ public final class ComponentUtils {
   public static void bringToFront(Component component) {
 
     // Must run on the event thread because it changes selection and z-order of live components.
-    EventThreadUtil.assertEventThread();
+    EdtUtils.assertEventThread();
     if (component == null) {
       return;
     }
@@ -210,7 +210,7 @@ public final class ComponentUtils {
    */
   public static void packKeepingSize(Window window, Component component) {
     // Must run on the event thread because it packs and resizes the window.
-    EventThreadUtil.assertEventThread();
+    EdtUtils.assertEventThread();
 
     final Dimension oldSize = component.getSize();
 

@@ -8,7 +8,7 @@ interface Configurator {
     /**
      * Performs the configuration.
      */
-    void configure(boolean notNull, ErrorDisplay errorDisplay, Context3 saveDialog)
+    void configure(boolean notNull, ErrorDisplay errorDisplay, ResultHandler3 saveDialog)
             throws PasswordStoreCancelledException;
 
 }

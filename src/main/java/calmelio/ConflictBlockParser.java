@@ -87,7 +87,7 @@ public final class ConflictBlockParser implements ListListener
 
     public final void onCleared()
     {
-        EventThreadUtil.runAndWait(new FrameRefreshTask(this));
+        EdtUtils.runAndWait(new FrameRefreshTask(this));
     }
 
     static Grouping getOutput(ConflictBlockParser cblockparser)

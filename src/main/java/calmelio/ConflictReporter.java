@@ -8,7 +8,7 @@ import java.util.Set;
 public final class ConflictReporter extends SelectionDependentAction
 {
     private final FileTreeView messageFactory;
-    private final Context3    dialogOwner;
+    private final ResultHandler3    dialogOwner;
 
     /**
      * Create a handler for viewing conflicts.
@@ -17,10 +17,10 @@ public final class ConflictReporter extends SelectionDependentAction
      * @param dialogOwner    the root component that owns the dialog
      */
     public ConflictReporter( FileTreeView  messageFactory,
-                                    Context3 dialogOwner )
+                                    ResultHandler3 dialogOwner )
     {
-        this.messageFactory = (FileTreeView)Check.requireNonNull( messageFactory );
-        this.dialogOwner    = (Context3)Check.requireNonNull( dialogOwner );
+        this.messageFactory = (FileTreeView)Preconditions.requireNonNull( messageFactory );
+        this.dialogOwner    = (ResultHandler3)Preconditions.requireNonNull( dialogOwner );
     }
 
     @Override
@@ -41,15 +41,15 @@ public final class ConflictReporter extends SelectionDependentAction
         if( ( set = info.getItems() ).size() > 0 )
         {
             ConflictReporter  reporter = this;
-            Context3             owner1   = this.dialogOwner;
+            ResultHandler3             owner1   = this.dialogOwner;
             String                   data  = getCurrentSelectionData();
             Set conflictingFiles = set;
-            Check.check( conflictingFiles.size() > 0, "" );
+            Preconditions.check( conflictingFiles.size() > 0, "" );
 
             String content;
             // A null description shows nothing.
             if( null != ( content = reporter.messageFactory.describeConflicts( conflictingFiles ) ))
-                TaskResults.runFileTask( data, content, null, owner1 );
+                UiResources.runFileTask( data, content, null, owner1 );
         }
         else
         {

@@ -165,7 +165,7 @@ public final class ConflictSolverMenu extends ManagedTask
 
 
     public ConflictSolverMenu(CompareView view,
-            Context3 progressListener,
+            ResultHandler3 progressListener,
             ErrorDisplay errorDisplay,
             MergeSettings mergeSettings,
             DiffService diffService,

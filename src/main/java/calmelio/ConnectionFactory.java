@@ -9,7 +9,7 @@ public interface ConnectionFactory extends Persistable
   Connection create( final Session session,
                      final ConnectionOptions options,
                      final StreamWrapper transportStream,
-                     final Context3 context,
+                     final ResultHandler3 context,
                      final TransportFactory localFactory )
       throws CvsException;
 }

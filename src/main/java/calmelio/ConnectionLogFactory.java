@@ -45,7 +45,7 @@ public final class ConnectionLogFactory {
      * @return A new log for writing the connections to the server; if logging is disabled by the user (or an error
      * occurs), a {@link PassThroughStreams} is returned instead; errors are reported to the user.
      */
-    public final Refreshable3 openConnectionLog(final Context3 context) {
+    public final Refreshable3 openConnectionLog(final ResultHandler3 context) {
         // Check whether logging is enabled
         final ServerRepository settings;
         
@@ -118,7 +118,7 @@ public final class ConnectionLogFactory {
      * @param e The cause of the error.
      * @param location A location to report potential errors to; never {@code null}.
      */
-    private static void reportFailure(final IOException e, final Context3 location) {
+    private static void reportFailure(final IOException e, final ResultHandler3 location) {
         log.error("", e);
         UiResources.runRemoteTask("Setup Connection Log", "Could not initialize the connection log.", "Details:\n" + e.getMessage(), location);
     }

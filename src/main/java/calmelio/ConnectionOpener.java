@@ -54,7 +54,7 @@ public final class ConnectionOpener
         log.error(e.getLocalizedMessage());
 
         boolean retry =
-            ((Boolean)EventThreadUtil.evaluateAndWait(new DeferredTask(repository, e, parentWindow)))
+            ((Boolean)EdtUtils.evaluateAndWait(new DeferredTask(repository, e, parentWindow)))
               .booleanValue();
 
         if (retry)

@@ -34,7 +34,7 @@ public abstract class ConnectionSpec implements Persistable, Labeled {
     /**
      * Runs the connection which this object specifies.
      */
-    public abstract ConnectionHandle run(ConnectionOptions options, StreamWrapper wrapper, Context3 context, TransportFactory transportFactory) throws CvsException;
+    public abstract ConnectionHandle run(ConnectionOptions options, StreamWrapper wrapper, ResultHandler3 context, TransportFactory transportFactory) throws CvsException;
 
     /**
      * Creates the command which this object specifies.

@@ -6,13 +6,13 @@ final class ConnectionVerifier2 implements Applier
 	
 	private final Runnable onVerified;
 	
-	private final Context3 errorHandler;
+	private final ResultHandler3 errorHandler;
 
 	private final AuthHandler verifyTarget;
 
-	public ConnectionVerifier2(ConnectionSpec spec, AppModel model, Runnable onVerified, Context3 errorHandler)
+	public ConnectionVerifier2(ConnectionSpec spec, AppModel model, Runnable onVerified, ResultHandler3 errorHandler)
 	{
-		this.errorHandler = (Context3) Preconditions.requireNonNull(errorHandler);
+		this.errorHandler = (ResultHandler3) Preconditions.requireNonNull(errorHandler);
 		
 		this.onVerified = onVerified;
 		
@@ -45,7 +45,7 @@ final class ConnectionVerifier2 implements Applier
 		if(onVerified != null)
 		{
 			// Runs on the event thread and blocks until it finishes.
-			EventThreadUtil.runAndWait(onVerified);
+			EdtUtils.runAndWait(onVerified);
 		}
 	}
 }

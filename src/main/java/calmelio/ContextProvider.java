@@ -4,7 +4,7 @@ package calmelio;
  * Supplies a new MasterPasswordPanel on every call, labelled with the label resolved from the
  * owner.
  */
-final class ContextProvider implements Supplier
+final class ContextProvider implements ValueSupplier4
 {
     private PasswordStore2 source;
     private PreferencesWrapper context;

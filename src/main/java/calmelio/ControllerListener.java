@@ -1,10 +1,10 @@
 package calmelio;
 
 final class ControllerListener implements Suspendable {
-    final ProjectModel controller;
+    final AppModel controller;
 
     ControllerListener(
-        final CalmeLioLauncher owner, final ProjectModel controller) {
+        final CalmeLioLauncher owner, final AppModel controller) {
 
         this.controller = controller;
     }

@@ -14,7 +14,7 @@ final class CreateModuleWizard extends BasePage implements ConnectionSpecHandler
 
 	// data
 	private final MainWindow context;
-	private final Context3 repositoryLocation;
+	private final ResultHandler3 repositoryLocation;
 	private final Preferences2 repositoryInfo;
 	private final ConfirmationPanel2 summaryPage;
 
@@ -37,8 +37,8 @@ final class CreateModuleWizard extends BasePage implements ConnectionSpecHandler
 	 * Creates a {@code CreateModuleWizard} for the specified {@code
 	 * MainWindow}.
 	 */
-	private CreateModuleWizard(final MainWindow context, final Context3 repositoryLocation) {
-		// The error display is built from the same Context3 that the pages and the operation use.
+	private CreateModuleWizard(final MainWindow context, final ResultHandler3 repositoryLocation) {
+		// The error display is built from the same ResultHandler3 that the pages and the operation use.
 		super(new ErrorDisplay(repositoryLocation));
 
 		this.context = context;
@@ -84,7 +84,7 @@ final class CreateModuleWizard extends BasePage implements ConnectionSpecHandler
 	public void handleConnectionSpec(final ConnectionSpec profile) {
 		// The profile is also passed on to the module name page and the summary page so they stay
 		// consistent.
-		Checks.requireNonNull(profile);
+		Preconditions.requireNonNull(profile);
 
 		// set new repository profile
 		this.profile = profile;

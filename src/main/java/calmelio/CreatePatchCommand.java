@@ -26,11 +26,11 @@ final class CreatePatchCommand implements ChangeMatcher {
                               FileProcessor resultHandler,
                               MainWindow context,
                               ViewKey settings) {
-        this.files = (Set) Checks.requireNonNull(files);
-        this.rootFolder = (DirectoryNode2) Checks.requireNonNull(rootFolder);
-        this.resultHandler = (FileProcessor) Checks.requireNonNull(resultHandler);
-        this.context = (MainWindow) Checks.requireNonNull(context);
-        this.settings = (ViewKey) Checks.requireNonNull(settings);
+        this.files = (Set) Preconditions.requireNonNull(files);
+        this.rootFolder = (DirectoryNode2) Preconditions.requireNonNull(rootFolder);
+        this.resultHandler = (FileProcessor) Preconditions.requireNonNull(resultHandler);
+        this.context = (MainWindow) Preconditions.requireNonNull(context);
+        this.settings = (ViewKey) Preconditions.requireNonNull(settings);
     }
 
     public final boolean matches(DoubleListener eventListener, Selectable progressMonitor, Refreshable3 refreshHandler) {
@@ -84,7 +84,7 @@ final class CreatePatchCommand implements ChangeMatcher {
                     for (pseudoRoot = root;
                          pseudoRoot != rootFolder;
                          pseudoRoot = pseudoRoot.getParent()) {
-                        Checks.requireNonNull(pseudoRoot);
+                        Preconditions.requireNonNull(pseudoRoot);
 
                         if (relativeDirectory.length() > 0) {
                             relativeDirectory.insert(0, '/');

@@ -15,7 +15,7 @@ final class CreateProjectDialog
    */
   public CreateProjectDialog(final ProjectList projects,
                              final Preferences2 rootDirectory,
-                             Context3 context) {
+                             ResultHandler3 context) {
     super(new ErrorDisplay(context));
 
     this.rootDirectory = rootDirectory;

@@ -16,7 +16,7 @@ final class CredentialManagerWizard
      * Pages are added in this order and the dialog is shown before the constructor returns.
      */
     public CredentialManagerWizard(final RepositoryPathsOption repositories,
-                             final Context3 context) {
+                             final ResultHandler3 context) {
         super(new ErrorDisplay(context));
         setTitle("User/Password Manager");
 

@@ -15,7 +15,7 @@ final class CvsFileContext implements ServiceProvider,
     // methods
 
     public CvsFileContext(ActionHandler context) {
-        Check.requireNonNull(context);
+        Preconditions.requireNonNull(context);
         this.context = context;
         // The environment preferences are fetched once here, and every getter that reads window or
         // action settings uses this reference.
@@ -26,7 +26,7 @@ final class CvsFileContext implements ServiceProvider,
      * Returns null when the window manager currently has no root session.
      */
     public final Filter getSession2() {
-        PathSink session = getSession3();
+        RepositoryRoot session = getSession3();
         if (session == null)
             return null;
         return session.getHistory();
@@ -45,7 +45,7 @@ final class CvsFileContext implements ServiceProvider,
     }
 
     public final ViewKey getNavigator() {
-        PathSink session = getSession3();
+        RepositoryRoot session = getSession3();
         if (session == null)
             return null;
         CvsSettings cvsSettings = session.getConfig();
@@ -55,7 +55,7 @@ final class CvsFileContext implements ServiceProvider,
     }
 
     public final RefreshOptions getCache() {
-        PathSink session = getSession3();
+        RepositoryRoot session = getSession3();
         ViewSettings s = session == null ? null
                                          : session.getUiSettings()
                                                   .getViewSettings();
@@ -67,7 +67,7 @@ final class CvsFileContext implements ServiceProvider,
     }
 
     public final TagOptions getRevisionInfo() {
-        PathSink session = getSession3();
+        RepositoryRoot session = getSession3();
         if (session == null)
             return null;
         ViewSettings s = session.getUiSettings()
@@ -83,7 +83,7 @@ final class CvsFileContext implements ServiceProvider,
      * The root is looked up on each call rather than stored, so the getters always follow
      * whichever session is root at that moment.
      */
-    private PathSink getSession3() {
+    private RepositoryRoot getSession3() {
         return context.getWindowManager().getRoot();
     }
 }

@@ -32,7 +32,7 @@ final class DateRangePanel extends ErrorReportingTask implements Listener {
 		MONTHS = new NamedValue2("Months", 30, null);
 	}
 
-	public DateRangePanel(Context3 context) {
+	public DateRangePanel(ResultHandler3 context) {
 		super(new ErrorDisplay(context));
 		// Range 1 to 99, so at most 99 months, which is 2970 days.
 		this.amountSpinner = IntegerOption.ofRange("For the last", 1, 99);

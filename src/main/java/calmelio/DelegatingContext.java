@@ -11,7 +11,7 @@ public class DelegatingContext implements AppContext
   public DelegatingContext(final AppContext d)
   {
     // The delegate is required and stays fixed for the lifetime of this object.
-    NullCheck.checkNotNull(d);
+    Preconditions.requireNonNull(d);
     this.delegate = d;
   }
 

@@ -7,7 +7,7 @@ abstract class DelegatingOperation extends ErrorReportingTask {
      * Filter and parent must be non-null; the option is built from the label, the filter and the
      * parent.
      */
-    protected DelegatingOperation(String title, String label, BranchTagFilter filter, Context3 parent) {
+    protected DelegatingOperation(String title, String label, BranchTagFilter filter, ResultHandler3 parent) {
         super(new ErrorDisplay(parent));
         setTitle(title);
         Preconditions.requireNonNull(filter);

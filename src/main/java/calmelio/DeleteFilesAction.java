@@ -65,7 +65,7 @@ public final class DeleteFilesAction extends SelectionDependentAction
             return;
         }
         DirectoryNode2 dir = ctx.getSource().getPath();
-        Context3 context = host.getPreferencesStore();
+        ResultHandler3 context = host.getPreferencesStore();
         // This cast requires getItems() to return a Set; otherwise it throws ClassCastException.
         Set fileSet = (Set)files;
         TaskChain chainLink = new TaskChain( host.getApplication().getExecutor(), context );

@@ -7,14 +7,14 @@ import java.util.Iterator;
 final class DeleteLocalFilesAction implements Runner {
     private final DirectoryNode2 directory;
     private final Collection files;
-    private final Context3 context;
+    private final ResultHandler3 context;
 
     public DeleteLocalFilesAction(Collection files, DirectoryNode2 selectedNode,
-        final Context3 context) {
+        final ResultHandler3 context) {
 
-        this.files = (Collection) Check.requireNonNull(files);
-        this.directory = (DirectoryNode2) Check.requireNonNull(selectedNode);
-        this.context = (Context3) Check.requireNonNull(context);
+        this.files = (Collection) Preconditions.requireNonNull(files);
+        this.directory = (DirectoryNode2) Preconditions.requireNonNull(selectedNode);
+        this.context = (ResultHandler3) Preconditions.requireNonNull(context);
     }
 
     public final void apply(
@@ -35,7 +35,7 @@ final class DeleteLocalFilesAction implements Runner {
 
             // A failure is reported to the user, not thrown, and the method returns either way.
             if (!FileUtils.deleteRecursively(dir)) {
-                TaskResults.runRemoteTask("Delete Local Files",
+                UiResources.runRemoteTask("Delete Local Files",
                         "The directory\n" + dir.getAbsolutePath()
                                 + "\ncould not be deleted!", null, context);
             }
@@ -55,7 +55,7 @@ final class DeleteLocalFilesAction implements Runner {
             final File file = fileNode.getFile();
 
             if (!file.delete()) {
-                TaskResults.runRemoteTask("Delete Local Files", "The file\n"
+                UiResources.runRemoteTask("Delete Local Files", "The file\n"
                         + file.getAbsolutePath() + "\ncould not be deleted!",
                     "Maybe you don't have permissions to delete the "
                             + "file or it is opened by another "

@@ -15,7 +15,7 @@ final class DemoExpiryReminder extends Filter2 {
         date = expiryDate;
     }
 
-    public final void apply(Context3 context) {
+    public final void apply(ResultHandler3 context) {
         final Date d = date;
 
         String title = "Professional Demo Reminder";

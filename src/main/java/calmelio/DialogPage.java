@@ -13,7 +13,7 @@ public abstract class DialogPage
    * getDisplayer works at once, but using it throws until setModel installs the delegate.
    */
   private final DialogDisplayerHolder displayer = new DialogDisplayerHolder();
-  private ComponentHolder model;
+  private BaseFrame model;
 
   protected abstract JComponent createContent();
 
@@ -51,7 +51,7 @@ public abstract class DialogPage
    * May be called only once; a second call fails the check. It also points the displayer at a
    * window context for the model.
    */
-  final void setModel(ComponentHolder model)
+  final void setModel(BaseFrame model)
   {
     Preconditions.requireNonNull(model);
     Preconditions.check(this.model == null, "");

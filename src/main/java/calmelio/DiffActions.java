@@ -153,7 +153,7 @@ public final class DiffActions {
 	 * @param actionContext the selection list the actions are added to
 	 * @param feedbackGroupProvider the connection info
 	 */
-	public DiffActions(final KeyBindingRegistry actionManager, final MenuState actionRegistry, final Context3 context, final ErrorDisplay progress,
+	public DiffActions(final KeyBindingRegistry actionManager, final MenuState actionRegistry, final ResultHandler3 context, final ErrorDisplay progress,
 			CompareEditorSettings compareEditorSettings,
 			Callback3 diffViewProvider, 
 			PanelProvider panelIdentifiers, ListSelectionSynchronizer selectionSynchronizer, 

@@ -26,7 +26,7 @@ public final class DiffController {
      * @param reload if true, trigger full reload instead of local refresh.
      */
     public final void refresh(boolean reload) {
-        EventThreadUtil.assertEventThread();
+        EdtUtils.assertEventThread();
         DirectoryNode2 node = getCurrent();
         // A null node means nothing is selected. Status is recomputed from the root of the node's
         // tree, not only for the node, and the tree is still repainted.
@@ -50,7 +50,7 @@ public final class DiffController {
     }
 
     public final void setCurrent(DirectoryNode2 node) {
-        EventThreadUtil.assertEventThread();
+        EdtUtils.assertEventThread();
         // The lock guards only the field. updateSummary runs outside it, and assigning the same
         // node again returns before recomputing.
         synchronized(this) {

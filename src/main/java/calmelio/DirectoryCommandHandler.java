@@ -46,7 +46,7 @@ public final class DirectoryCommandHandler implements Persistable
         }
         return this.fileStarter;
 	}
-    public final void openDirectory(File path, Context3 model) {
+    public final void openDirectory(File path, ResultHandler3 model) {
         File rootDir;
         // rootDir is passed only for directories. The path itself is always the parameter, even
         // for a file.

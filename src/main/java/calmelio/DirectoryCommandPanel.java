@@ -22,7 +22,7 @@ public final class DirectoryCommandPanel implements ComponentSource, Listener {
 		directorySet = Collections.singleton(DirectoryCommandHandler.directoryPathParam);
 	}
 
-	public DirectoryCommandPanel(Context3 context) {
+	public DirectoryCommandPanel(ResultHandler3 context) {
 		Preconditions.requireNonNull(context);
 		// The hint label lists the placeholders allowed in the arguments.
 		panel = WrappedLabels.createLabel(PlaceholderMessages.missingPlaceholderMessage(directorySet),

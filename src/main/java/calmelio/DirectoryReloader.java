@@ -256,7 +256,7 @@ public final class DirectoryReloader implements Applier {
         // Runs on the event thread and waits, so the model change is finished before the
         // filesystem merge starts.
         final Runnable run = new ClearListsTask(this, node);
-        EventThreadUtil.runAndWait(run);
+        EdtUtils.runAndWait(run);
 
         // initialize ignore filter
         final Filter ignoreFilter = toSource(node.getDirectoryInfo());
@@ -502,7 +502,7 @@ public final class DirectoryReloader implements Applier {
         final Runnable run = new AddListsTask(this, node, changedDirs, changedFiles, files, directories);
         // The new lists and the leftover maps go to the event thread together, and the call blocks
         // until they are applied.
-        EventThreadUtil.runAndWait(run);
+        EdtUtils.runAndWait(run);
 
         return updatedDirectories;
     }

@@ -40,7 +40,7 @@ public final class DocumentUndoManager implements PropertyChangeListener, Docume
      * Editor}.
      */
     public DocumentUndoManager(final Editor textComponent) {
-        this.textComponent = (Editor) Checks.requireNonNull(textComponent);
+        this.textComponent = (Editor) Preconditions.requireNonNull(textComponent);
         // Watches the "document" property so the document listener can follow a document swap.
         textComponent.addPropertyChangeListener(this);
 
@@ -119,7 +119,7 @@ public final class DocumentUndoManager implements PropertyChangeListener, Docume
      * Marks the current edit position of the specified owner for later reference.
      */
     public void markPosition(final Object mark) {
-        Checks.requireNonNull(mark);
+        Preconditions.requireNonNull(mark);
 
         final TextEditGroup currentMark;
         // The group is stored by reference; hasChangedSince later compares by identity.
@@ -143,7 +143,7 @@ public final class DocumentUndoManager implements PropertyChangeListener, Docume
      * recorded for the specified mark.
      */
     public boolean hasChangedSince(final Object mark) {
-        Checks.requireNonNull(mark);
+        Preconditions.requireNonNull(mark);
 
         // put default marker if not known
         if (!editMarks.containsKey(mark)) {

@@ -72,7 +72,7 @@ public final class EdtUtils {
 	 *
 	 * @param code the code to be executed.
 	 */
-	public static Object evaluateAndWait(ValueProvider code) {
+	public static Object evaluateAndWait(ValueSupplier4 code) {
 		if (SwingUtilities.isEventDispatchThread()) {
 			return code.getValue();
 		}
@@ -103,14 +103,14 @@ public final class EdtUtils {
 
 	/**
 	 * Utility method for checking that the current thread is the event dispatching thread.
-	 * A failed check is reported through {@code Check.fail}.
+	 * A failed check is reported through {@code Preconditions.fail}.
 	 */
 	public static void assertEventThread() {
 		if (!fActive) {
 			return;
 		}
 		if (!SwingUtilities.isEventDispatchThread()) {
-			Check.fail("Current thread isn't the event dispatch thread!");
+			Preconditions.fail("Current thread isn't the event dispatch thread!");
 		}
 	}
 
@@ -131,6 +131,6 @@ public final class EdtUtils {
 				throw (OutOfMemoryError) ex.getCause();
 			}
 		}
-		Check.logError("Exception occurred", e);
+		Preconditions.logError("Exception occurred", e);
 	}
 }

@@ -16,7 +16,7 @@ public final class EntryListProcessor extends AbstractProjectAction {
     private final FilterRegistry registry;
 
     /** The context to read preference settings from. */
-    private final Context3 context;
+    private final ResultHandler3 context;
 
     /** The display for errors. */
     private final ErrorDisplay errorDisplay;
@@ -34,7 +34,7 @@ public final class EntryListProcessor extends AbstractProjectAction {
      * @param errorDisplay the display for errors
      */
     public EntryListProcessor(final SelectionList selection, final ChangeSetActions actions, final FilterRegistry registry,
-            final SetFilterFactory filterFactory, final Context3 context, final ErrorDisplay errorDisplay) {
+            final SetFilterFactory filterFactory, final ResultHandler3 context, final ErrorDisplay errorDisplay) {
         // Every field is set before the constructor registers this as a listener on the selection.
         super(selection);
 
@@ -42,7 +42,7 @@ public final class EntryListProcessor extends AbstractProjectAction {
         this.actions = (ChangeSetActions) Preconditions.requireNonNull(actions);
         this.filterFactory = (SetFilterFactory) Preconditions.requireNonNull(filterFactory);
         this.registry = (FilterRegistry) Preconditions.requireNonNull(registry);
-        this.context = (Context3) Preconditions.requireNonNull(context);
+        this.context = (ResultHandler3) Preconditions.requireNonNull(context);
         this.errorDisplay = (ErrorDisplay) Preconditions.requireNonNull(errorDisplay);
 
         // register to get notified

@@ -6,10 +6,10 @@ import javax.swing.JComponent;
 
 public final class ErrorDisplay {
 
-	private final Context3 target;
+	private final ResultHandler3 target;
 
 
-	public ErrorDisplay(Context3 inputBlock) { this.target = (Context3) Preconditions.requireNonNull(inputBlock); }
+	public ErrorDisplay(ResultHandler3 inputBlock) { this.target = (ResultHandler3) Preconditions.requireNonNull(inputBlock); }
 
 
 	/**

@@ -11,7 +11,7 @@ public abstract class ErrorReportingTask extends ButtonPanel
      */
     protected ErrorReportingTask( ErrorDisplay errorHandler )
     {
-        Check.requireNonNull( errorHandler );
+        Preconditions.requireNonNull( errorHandler );
 
         this.errorHandler = errorHandler;
     }

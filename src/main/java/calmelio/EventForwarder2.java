@@ -9,6 +9,6 @@ final class EventForwarder2 implements AvEventHandler {
 
     public final void handle(Revision revision) {
         // Each revision is passed, with this forwarder, to a new DispatchRunnable.
-        EventThreadUtil.runAndWait(new DispatchRunnable(this, revision));
+        EdtUtils.runAndWait(new DispatchRunnable(this, revision));
     }
 }

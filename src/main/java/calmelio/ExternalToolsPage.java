@@ -18,7 +18,7 @@ public final class ExternalToolsPage implements SinkHandler, ComponentSource {
     private static final Set ENTRY_SET = Collections.singleton(FileTypeSettings.FILE_PATH_OPTION);
 
     private final FileSelectionModel pageSet;
-    private final Context3 settings;
+    private final ResultHandler3 settings;
     private final ErrorDisplay context;
     private final int width;
     private final TextFieldEditor patternField;
@@ -27,10 +27,10 @@ public final class ExternalToolsPage implements SinkHandler, ComponentSource {
 
     private final JComponent panel;
 
-    public ExternalToolsPage(String editingLabel, Context3 settings, ErrorDisplay owner, int width) {
+    public ExternalToolsPage(String editingLabel, ResultHandler3 settings, ErrorDisplay owner, int width) {
         Preconditions.requireNonNull(editingLabel);
         this.context = (ErrorDisplay) Preconditions.requireNonNull(owner);
-        this.settings = (Context3) Preconditions.requireNonNull(settings);
+        this.settings = (ResultHandler3) Preconditions.requireNonNull(settings);
         this.width = width;
 
         this.patternField = new TextFieldEditor("File Pattern");

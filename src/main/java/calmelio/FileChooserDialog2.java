@@ -20,8 +20,8 @@ public final class FileChooserDialog2 extends FormPanel {
     private final ModeAction2 browseAction;
     private final SmartAction cancelAction;
 
-    public static File chooseFile(File initialDirectory, Context3 displayContext) {
-        EventThreadUtil.assertEventThread();
+    public static File chooseFile(File initialDirectory, ResultHandler3 displayContext) {
+        EdtUtils.assertEventThread();
         if (FileChooser.useSwingChooser()) {
             JFileChooser chooser = new JFileChooser();
             // Swing constants: 1 is DIRECTORIES_ONLY and 0 is OPEN_DIALOG.
@@ -45,7 +45,7 @@ public final class FileChooserDialog2 extends FormPanel {
 
                 return UiResources.isTaskSucceeded(dialog, displayContext) ? dialog.getSelectedFile() : null;
             } finally {
-                dialog.settings.setDelegate((Context3) null);
+                dialog.settings.setDelegate((ResultHandler3) null);
             }
         }
     }

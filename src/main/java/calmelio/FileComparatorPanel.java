@@ -14,7 +14,7 @@ import javax.swing.JPopupMenu;
  */
 public final class FileComparatorPanel implements SinkHandler, ComponentSource, ResultHandler2
 {
-    private final Context3 settings;
+    private final ResultHandler3 settings;
     private final ErrorDisplay context;
     private final int width;
     /**
@@ -36,9 +36,9 @@ public final class FileComparatorPanel implements SinkHandler, ComponentSource, 
     private final CommandArgsOption commandPanel;
     private final JComponent panel;
 
-    public FileComparatorPanel(Context3 settings, ErrorDisplay context, int width)
+    public FileComparatorPanel(ResultHandler3 settings, ErrorDisplay context, int width)
     {
-        this.settings = (Context3) Preconditions.requireNonNull(settings);
+        this.settings = (ResultHandler3) Preconditions.requireNonNull(settings);
         this.context = (ErrorDisplay) Preconditions.requireNonNull(context);
         this.width = width;
 

@@ -17,7 +17,7 @@ public final class FileCompare {
         ComparatorEntry fileCompare,
         String fullFileName,
         MainWindow target,
-        Context3 context) {
+        ResultHandler3 context) {
         if (!confirmCompare(leftProvider, rightProvider, context)) {
             return;
         }
@@ -35,7 +35,7 @@ public final class FileCompare {
                 context);
             runner.run();
         } else {
-            EventThreadUtil.runAndWait(new OpenWindowTask(
+            EdtUtils.runAndWait(new OpenWindowTask(
                 target,
                 fullFileName,
                 leftProvider,
@@ -68,7 +68,7 @@ public final class FileCompare {
                 .getPreferencesStore());
             runner.run();
         } else {
-            EventThreadUtil.runAndWait(new OpenPanelTask(
+            EdtUtils.runAndWait(new OpenPanelTask(
                 target,
                 leftProvider,
                 rightProvider,
@@ -84,7 +84,7 @@ public final class FileCompare {
     private static boolean confirmCompare(
         ContextSource leftProvider,
         ContextSource rightProvider,
-        Context3 context) {
+        ResultHandler3 context) {
         try {
             if (!FileUtils.filesEqual(
                 leftProvider.getDirectory(),

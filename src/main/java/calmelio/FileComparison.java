@@ -18,14 +18,14 @@ public final class FileComparison implements ChangeMatcher
 
     private final ReaderFactory3 options;
 
-    private final Context3 listener;
+    private final ResultHandler3 listener;
 
     /**
      * Returns quietly when no comparator matches the path. An IOException while preparing either
      * side is reported to the listener and nothing is queued. Otherwise the comparison is added to
      * groups and runs later.
      */
-    public static void compare(RepositoryPath3 fileHandle, String leftRev, String rightRev, TempAreaProvider ctx, ListenerRegistry groups, MainWindow window, Context3 listener)
+    public static void compare(RepositoryPath3 fileHandle, String leftRev, String rightRev, TempAreaProvider ctx, ListenerRegistry groups, MainWindow window, ResultHandler3 listener)
     {
         String canonicalName = fileHandle.getPath();
         ComparatorEntry definition = ComparatorLookup.findComparator(canonicalName, listener, window.getApplication().getComparatorConfig());
@@ -52,7 +52,7 @@ public final class FileComparison implements ChangeMatcher
      * Every argument must be non-null; a null fails at construction instead of during the
      * comparison.
      */
-    private FileComparison(String name, ComparatorEntry definition, CommandExecutor left, CommandExecutor right, MainWindow window, ReaderFactory3 options, Context3 listener)
+    private FileComparison(String name, ComparatorEntry definition, CommandExecutor left, CommandExecutor right, MainWindow window, ReaderFactory3 options, ResultHandler3 listener)
     {
         this.name = (String) Preconditions.requireNonNull(name);
         leftSide = (CommandExecutor) Preconditions.requireNonNull(left);
@@ -60,7 +60,7 @@ public final class FileComparison implements ChangeMatcher
         comparisonTable = (ComparatorEntry) Preconditions.requireNonNull(definition);
         context = (MainWindow) Preconditions.requireNonNull(window);
         this.options = (ReaderFactory3) Preconditions.requireNonNull(options);
-        this.listener = (Context3) Preconditions.requireNonNull(listener);
+        this.listener = (ResultHandler3) Preconditions.requireNonNull(listener);
     }
 
     /**

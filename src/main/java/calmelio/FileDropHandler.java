@@ -46,8 +46,8 @@ public final class FileDropHandler implements DropTargetListener {
      * the field, so no reference to the handler needs to be kept.
      */
     private FileDropHandler(JTextComponent field, boolean acceptFiles, boolean acceptDirs) {
-        Checks.requireNonNull(field);
-        Checks.requireTrue(acceptFiles || acceptDirs, "");
+        Preconditions.requireNonNull(field);
+        Preconditions.check(acceptFiles || acceptDirs, "");
 
         this.target = field;
         this.acceptFiles = acceptFiles;
@@ -134,11 +134,11 @@ public final class FileDropHandler implements DropTargetListener {
             }
         } catch ( UnsupportedFlavorException ex ) {
             // Read failures are logged and treated as if no file was dropped.
-            Checks.logError("Exception occurred", ex);
+            Preconditions.logError("Exception occurred", ex);
 
             return null;
         } catch ( IOException ex ) {
-            Checks.logError("Exception occurred", ex);
+            Preconditions.logError("Exception occurred", ex);
 
             return null;
         }

@@ -13,7 +13,7 @@ import java.util.List;
  */
 public final class FileOpener
 {
-  public static void openFile(FileOpenerRegistry paramFileOpenerRegistry, File paramFile, ReaderFactory3 paramReaderFactory3, Context3 paramContext3, Preferences2 paramPreferences2)
+  public static void openFile(FileOpenerRegistry paramFileOpenerRegistry, File paramFile, ReaderFactory3 paramReaderFactory3, ResultHandler3 paramContext3, Preferences2 paramPreferences2)
   {
     FileTypeSettings localFileTypeSettings;
     // A registry entry matching the file name takes precedence over the built-in viewer.
@@ -32,7 +32,7 @@ public final class FileOpener
       }
       TextSettings localTextSettings = paramPreferences2.getGlobalTextComponent();
       MergeSettings localMergeSettings = paramPreferences2.getDefaultTextView();
-      EventThreadUtil.runAndWait(new BackgroundTask(localTextSettings, localMergeSettings, paramFile, lines, paramContext3));
+      EdtUtils.runAndWait(new BackgroundTask(localTextSettings, localMergeSettings, paramFile, lines, paramContext3));
       return;
     }
     catch (IOException localIOException)

@@ -14,5 +14,5 @@ public interface FileResolver {
      *
      * @return the resolved file
      */
-    File resolve(Context3 context, File file);
+    File resolve(ResultHandler3 context, File file);
 }

@@ -10,8 +10,8 @@ public final class FileResource implements FileSource3 {
      * Both the file and the name are required to be non-null.
      */
     public FileResource(File file, String name) {
-        Check.requireNonNull(file);
-        Check.requireNonNull((Object) name);
+        Preconditions.requireNonNull(file);
+        Preconditions.requireNonNull((Object) name);
         this.file = file;
         this.name = name;
     }

@@ -33,7 +33,7 @@ public final class FileSelectionPanel implements ResultHandler2 {
   private FileAcceptor fileFilter;
   private File selectedFile;
 
-  public FileSelectionPanel(SmartAction confirmAction, Context3 node) {
+  public FileSelectionPanel(SmartAction confirmAction, ResultHandler3 node) {
     List list = new ArrayList();
     list.add(new EntryRenderer());
     list.add(new RevisionColumns());

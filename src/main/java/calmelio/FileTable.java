@@ -81,7 +81,7 @@ public class FileTable extends JTable implements Autoscroll
     protected  FileTable(ColumnTableModel model)
     {
         super(model);
-        EventThreadUtil.assertEventThread();
+        EdtUtils.assertEventThread();
         setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         preferredRowCount = 3;
         // Striped rows: Quaqua gets a client property. Other look-and-feels that define a striped
@@ -525,7 +525,7 @@ public class FileTable extends JTable implements Autoscroll
     {
         // The event-thread check runs only when DebugStrings.isNotDebugUtils() is false.
         if (!DebugStrings.isNotDebugUtils())
-            EventThreadUtil.assertEventThread();
+            EdtUtils.assertEventThread();
         Enumeration columns = getColumnModel().getColumns();
         while (columns.hasMoreElements())
         {
@@ -537,7 +537,7 @@ public class FileTable extends JTable implements Autoscroll
     public final void sizeAllColumnsToVisible()
     {
         if (!DebugStrings.isNotDebugUtils())
-            EventThreadUtil.assertEventThread();
+            EdtUtils.assertEventThread();
         Enumeration columns = getColumnModel().getColumns();
         while (columns.hasMoreElements())
         {
@@ -552,7 +552,7 @@ public class FileTable extends JTable implements Autoscroll
      */
     public final void sizeColumnToContent(TableColumn column)
     {
-        EventThreadUtil.assertEventThread();
+        EdtUtils.assertEventThread();
         if (column == null)
             return;
         int modelIndex = column.getModelIndex();
@@ -572,7 +572,7 @@ public class FileTable extends JTable implements Autoscroll
      */
     public final void sizeColumnToVisibleContent(TableColumn column)
     {
-        EventThreadUtil.assertEventThread();
+        EdtUtils.assertEventThread();
         if (column == null)
             return;
 

@@ -57,7 +57,7 @@ public final class FileTreeView extends TreeTablePanel
         // Requires a non-empty collection and must run on the event thread.
         Preconditions.check(files != null && files.size() > 0, "");
         
-        EventThreadUtil.assertEventThread();
+        EdtUtils.assertEventThread();
         FileTreeView fileView = this;
 
         // The currently selected directory is added to the candidates. In tree mode the common
@@ -161,7 +161,7 @@ public final class FileTreeView extends TreeTablePanel
 
     public final void showFile(DirectoryNode2 root, ChangeSetStore filter)
     {
-        EventThreadUtil.assertEventThread();
+        EdtUtils.assertEventThread();
         Preconditions.requireNonNull(root);
         Preconditions.requireNonNull(filter);
 
@@ -178,7 +178,7 @@ public final class FileTreeView extends TreeTablePanel
     /** Resets the view to an empty state. */
     public final void reset()
     {
-        EventThreadUtil.assertEventThread();
+        EdtUtils.assertEventThread();
         
         // The selection is saved before state is cleared, so a later showFile can restore it.
         actionHandler.saveSelection();
@@ -197,7 +197,7 @@ public final class FileTreeView extends TreeTablePanel
         // Requires a refresher and a shown project. selectedNode is not checked and is null after
         // reset.
         Preconditions.requireNonNull(refresher);
-        EventThreadUtil.assertEventThread();
+        EdtUtils.assertEventThread();
         
         DirectoryNode2 root = selectedNode.getProjectRoot();
         RootMatchFilter matchOnly = new RootMatchFilter(this, root);
@@ -261,7 +261,7 @@ public final class FileTreeView extends TreeTablePanel
     /** Updates the view. */
     public final void reload(boolean selectManual)
     {
-        EventThreadUtil.assertEventThread();
+        EdtUtils.assertEventThread();
         
         // Nothing to reload before showFile or after reset.
         if (selectedNode == null)

@@ -24,7 +24,7 @@ public final class FileTreeView
   private final AbstractProjectAction projectAction;
   private final SelectionTracker2 selectionHandler;
 
-  public FileTreeView( final Context3 owner )
+  public FileTreeView( final ResultHandler3 owner )
   {
     Preconditions.requireNonNull( owner );
 

@@ -115,7 +115,7 @@ public class FileWindow extends DialogPage
       String  warning  = "Not all conflicts have been resolved.";
       String  yes      = DialogText.getCloseLabel();
 
-      if (!TaskResults.runTask(title, question, warning, yes, false, getDisplayer()))
+      if (!UiResources.runTask(title, question, warning, yes, false, getDisplayer()))
         return false;
     }
 
@@ -204,7 +204,7 @@ public class FileWindow extends DialogPage
       new LineWriter(parser).readLines(file);
 
     // The UI update runs on the event thread, and loadFiles returns only after it has finished.
-    EventThreadUtil.runAndWait(new FileWindowUpdater(this, set, pane, listener));
+    EdtUtils.runAndWait(new FileWindowUpdater(this, set, pane, listener));
   }
 
   protected final void onRefresh()

@@ -4,9 +4,9 @@ import java.util.Collection;
 
 public final class FilterChain implements ChangeMatcher {
   private final Collection filters;
-  private final Context3 context;
+  private final ResultHandler3 context;
 
-  public FilterChain(Collection filters, Context3 context) {
+  public FilterChain(Collection filters, ResultHandler3 context) {
     Preconditions.requireNonNull(filters);
     Preconditions.requireNonNull(context);
     this.filters = filters;

@@ -11,7 +11,7 @@ public class FormattedEntryField extends ModelHolder {
      */
     protected FormattedEntryField(TextFieldEditor model, FormattedValueEditor valueEditor) {
         super(model, valueEditor.getLength(), valueEditor.getModel());
-        Check.requireNonNull(valueEditor);
+        Preconditions.requireNonNull(valueEditor);
         model.setEditable(valueEditor.getLength() == 0);
         model.getTextComponent().addFocusListener(new FocusLostHandler2(this));
         if (valueEditor.getDocument() != null) {

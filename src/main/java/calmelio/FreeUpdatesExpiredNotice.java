@@ -15,7 +15,7 @@ final class FreeUpdatesExpiredNotice extends Filter2 {
         d = date;
     }
 
-    public final void apply(Context3 context) {
+    public final void apply(ResultHandler3 context) {
         final Date date = d;
 
         String title = "Free updates expired";

@@ -21,7 +21,7 @@ public abstract class GlassPaneOverlay {
     private boolean wasGlassPaneVisible;
 
     protected GlassPaneOverlay(JComponent rootPane) {
-        this.component = (JComponent) Check.requireNonNull(rootPane);
+        this.component = (JComponent) Preconditions.requireNonNull(rootPane);
         this.overlay = new OverlayComponent(this);
     }
 
@@ -42,7 +42,7 @@ public abstract class GlassPaneOverlay {
                 repaintSelection();
             } else {
                 // restore old glass pane
-                Check.requireNonNull(savedGlassPane);
+                Preconditions.requireNonNull(savedGlassPane);
 
                 JRootPane rootPane = SwingUtilities.getRootPane(component);
                 rootPane.setGlassPane(savedGlassPane);
@@ -63,7 +63,7 @@ public abstract class GlassPaneOverlay {
                 // save old glass pane
                 JRootPane rootPane = SwingUtilities.getRootPane(component);
                 savedGlassPane = rootPane.getGlassPane();
-                Check.requireNonNull(savedGlassPane);
+                Preconditions.requireNonNull(savedGlassPane);
                 wasGlassPaneVisible = savedGlassPane.isVisible();
 
                 // add overlay

@@ -236,7 +236,7 @@ public final class GraphScrollPanel extends JPanel implements Scrollable {
      */
     public final void setDisplayMode(ObjectNode newDisplayMode) {
         Preconditions.requireNonNull(newDisplayMode);
-        EventThreadUtil.assertEventThread();
+        EdtUtils.assertEventThread();
         displayMode = newDisplayMode;
         model.setRoot(displayMode);
 

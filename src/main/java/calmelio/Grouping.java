@@ -55,7 +55,7 @@ public final class Grouping implements PairFactory {
     * Must run on the event thread. Fires a change on both chains.
     */
    public final void dispose() {
-      EventThreadUtil.assertEventThread();
+      EdtUtils.assertEventThread();
       this.leftChain.fireChanged();
       this.rightChain.fireChanged();
    }

@@ -51,7 +51,7 @@ final class GuardedListener implements Runnable, Applier
         {
             BackgroundJob.decrementActive(busyTracker);
             // Waits until run has finished on the event thread.
-            EventThreadUtil.runAndWait(this);
+            EdtUtils.runAndWait(this);
         }
     }
 

@@ -4,13 +4,13 @@ import java.io.InputStream;
 
 public final class HelpAction extends SmartAction {
 
-	private final Context3 owner;
+	private final ResultHandler3 owner;
 	private final LayoutSettings helpSource;
 
 
-	public HelpAction(LayoutSettings helpSource, Context3 owner) {
+	public HelpAction(LayoutSettings helpSource, ResultHandler3 owner) {
 		this.helpSource = (LayoutSettings) Preconditions.requireNonNull(helpSource);
-		this.owner = (Context3) Preconditions.requireNonNull(owner);
+		this.owner = (ResultHandler3) Preconditions.requireNonNull(owner);
 	}
 
 

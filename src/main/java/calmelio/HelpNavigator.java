@@ -17,16 +17,16 @@ public final class HelpNavigator {
     private final ListEnabledAction backAction;
     private final ListEnabledAction forwardAction;
     private final RepositoryBrowser listener;
-    private final Context3 owner;
+    private final ResultHandler3 owner;
     private URL currentUrl;
     private Point scrollPosition;
 
-    public HelpNavigator(JEditorPane editorPane, RepositoryBrowser listener, Context3 owner) {
+    public HelpNavigator(JEditorPane editorPane, RepositoryBrowser listener, ResultHandler3 owner) {
         this.backHistory = new ObservableList();
         this.forwardHistory = new ObservableList();
         this.editorPane = (JEditorPane)Preconditions.requireNonNull(editorPane);
         this.listener = (RepositoryBrowser)Preconditions.requireNonNull(listener);
-        this.owner = (Context3)Preconditions.requireNonNull(owner);
+        this.owner = (ResultHandler3)Preconditions.requireNonNull(owner);
 
         backAction = new NextAction(this, DialogText.getPreviousButtonText(), backHistory);
         forwardAction = new PreviousAction(this, DialogText.getForwardButtonText(), forwardHistory);

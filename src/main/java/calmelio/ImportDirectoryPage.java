@@ -9,7 +9,7 @@ final class ImportDirectoryPage extends PanelProvider2
     private final CvsFileCommand2 directoryField;
     private final JComponent panel;
 
-    public ImportDirectoryPage(Context3 context)
+    public ImportDirectoryPage(ResultHandler3 context)
     {
         super("Directory To Import");
 

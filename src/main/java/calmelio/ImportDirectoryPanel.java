@@ -10,7 +10,7 @@ final class ImportDirectoryPanel extends PanelProvider2 {
 	private final JComponent panel;
 	private File directory;
 
-	public ImportDirectoryPanel(Context3 context) {
+	public ImportDirectoryPanel(ResultHandler3 context) {
 		super("Directory To Import");
 
 		this.localDirField =

@@ -35,8 +35,8 @@ public final class IndexRange {
 	public static int overlapLength(int start1, int borderWidth, int start2, int borderWidth2) {
 		// Each range runs from its start up to, but excluding, its second value, which must be
 		// larger. Example: 2..8 and 5..12 overlap by 3; disjoint ranges give 0.
-		Check.check(borderWidth > start1, "");
-		Check.check(borderWidth2 > start2, "");
+		Preconditions.check(borderWidth > start1, "");
+		Preconditions.check(borderWidth2 > start2, "");
 		int max = Math.max(start1, start2);
 		int len = Math.min(borderWidth, borderWidth2) - max;
 		len = Math.max(0, len);

@@ -7,7 +7,7 @@ public final class InitialFocusHandler {
     private boolean first = true;
 
     public InitialFocusHandler(FocusGroup focusGroup) {
-        Check.requireNonNull(focusGroup);
+        Preconditions.requireNonNull(focusGroup);
         this.focusGroup = focusGroup;
     }
 

@@ -10,7 +10,7 @@ public class InnerLineOptionsPanel extends EditorOptionsPanel
 {
     public static ConfirmedAction createComparison(
         Callback3 callback,
-        CompareEditorSettings settings, PreferencesWrapper preferences, Context3 context)
+        CompareEditorSettings settings, PreferencesWrapper preferences, ResultHandler3 context)
     {
         return new ConfirmedAction(
             new OptionsTabs(settings), callback, preferences, context);

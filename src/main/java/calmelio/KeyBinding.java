@@ -23,7 +23,7 @@ public final class KeyBinding implements Persistable
      */
     public KeyBinding( NamedValue identifier, KeyStroke keyStroke )
     {
-        Check.requireNonNull( identifier );
+        Preconditions.requireNonNull( identifier );
 
         this.identifier = identifier;
         this.keyStroke  = keyStroke;
@@ -35,7 +35,7 @@ public final class KeyBinding implements Persistable
      */
     public final NamedValue getIdentifier()
     {
-        Check.requireNonNull( this.identifier );
+        Preconditions.requireNonNull( this.identifier );
 
         return this.identifier;
     }

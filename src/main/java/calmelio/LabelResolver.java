@@ -8,11 +8,11 @@ public final class LabelResolver implements ReportFormatter {
   }
 
   public final String render(final PasswordStore2 store, final ErrorDisplay errorDisplay,
-                             final Context3 context) throws PasswordStoreCancelledException {
+                             final ResultHandler3 context) throws PasswordStoreCancelledException {
     // Runs on the event thread and blocks the calling thread until the panel is returned.
     MasterPasswordPanel2 value =
-      (MasterPasswordPanel2) EventThreadUtil.evaluateAndWait(new SourceProvider(this, store, errorDisplay));
-    boolean taskSucceeded = TaskResults.isTaskSucceeded(value, context);
+      (MasterPasswordPanel2) EdtUtils.evaluateAndWait(new SourceProvider(this, store, errorDisplay));
+    boolean taskSucceeded = UiResources.isTaskSucceeded(value, context);
     // A failed or cancelled task becomes PasswordStoreCancelledException instead of a missing
     // password.
     if (!taskSucceeded) {
@@ -22,11 +22,11 @@ public final class LabelResolver implements ReportFormatter {
   }
 
   public final String renderSummary(final PasswordStore2 store, final ErrorDisplay errorDisplay,
-                                    final Context3 context) throws PasswordStoreCancelledException {
+                                    final ResultHandler3 context) throws PasswordStoreCancelledException {
     // Same flow as render, but it reads the master password.
     MasterPasswordPanel value =
-      (MasterPasswordPanel) EventThreadUtil.evaluateAndWait(new ContextProvider(this, store, errorDisplay));
-    boolean taskSucceeded = TaskResults.isTaskSucceeded(value, context);
+      (MasterPasswordPanel) EdtUtils.evaluateAndWait(new ContextProvider(this, store, errorDisplay));
+    boolean taskSucceeded = UiResources.isTaskSucceeded(value, context);
     if (!taskSucceeded) {
       throw new PasswordStoreCancelledException();
     }

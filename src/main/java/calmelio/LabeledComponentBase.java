@@ -16,7 +16,7 @@ public abstract class LabeledComponentBase extends VisibleComponent
      */
     protected LabeledComponentBase(final String title)
     {
-        EventThreadUtil.assertEventThread();
+        EdtUtils.assertEventThread();
 
         this.title = title;
         label = ColonLabel.create(title, this);

@@ -16,16 +16,16 @@ final class LicenseInfoPanel extends ButtonBase {
 	private static final DateFormat dateFormat = DateFormat.getDateInstance();
 	
 	private final WindowTracker licenseInfo;
-	private final Context3 context;
+	private final ResultHandler3 context;
 
 	/**
 	 * Constructor.
 	 * @param licenseInfo the window tracker passed to the register action
 	 * @param context the context of the application
 	 */
-	public LicenseInfoPanel(final WindowTracker licenseInfo, final Context3 context) {
+	public LicenseInfoPanel(final WindowTracker licenseInfo, final ResultHandler3 context) {
 		this.licenseInfo = (WindowTracker) Preconditions.requireNonNull(licenseInfo);
-		this.context = (Context3) Preconditions.requireNonNull(context);
+		this.context = (ResultHandler3) Preconditions.requireNonNull(context);
 		
 		setTitle("License Information");
 	}

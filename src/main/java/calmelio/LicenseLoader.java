@@ -25,11 +25,11 @@ public final class LicenseLoader
      */
     public static PopupScrollPane createLicensePanel()
     {
-        // The component type of an empty ServerFeatures array is the ServerFeatures class itself.
+        // The component type of an empty License array is the License class itself.
         Class clazz = resourceClass;
         if( null == clazz )
         {
-            Object agent1 = new ServerFeatures[0];
+            Object agent1 = new License[0];
             clazz = agent1.getClass().getComponentType();
             resourceClass = clazz;
         }

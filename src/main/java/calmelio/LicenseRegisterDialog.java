@@ -15,14 +15,14 @@ final class LicenseRegisterDialog extends ErrorReportingTask {
 	private static final Logger2 LOG = Logging.getLogger("sm.license.register");
 
 	private final FileChooserField licenseField;
-	private final Context3 owner;
+	private final ResultHandler3 owner;
 	private final WindowTracker registration;
 
 
-	public LicenseRegisterDialog(WindowTracker registration, Context3 owner) {
+	public LicenseRegisterDialog(WindowTracker registration, ResultHandler3 owner) {
 		super(new ErrorDisplay(owner));
 		this.registration = (WindowTracker) Preconditions.requireNonNull(registration);
-		this.owner = (Context3) Preconditions.requireNonNull(owner);
+		this.owner = (ResultHandler3) Preconditions.requireNonNull(owner);
 		FileResolver factory = FileChooser.create(null, null, DialogText.getSelectFileTitle());
 		this.licenseField = new FileChooserField("License File", factory, owner);
 		setDialogTitle("Register CalmeLio");
@@ -53,7 +53,7 @@ final class LicenseRegisterDialog extends ErrorReportingTask {
 		}
 		try {
 			// A non-null action from the check is performed against the owner before the copy.
-			LicenseAction action = License.checkLicenseFile(file);
+			Filter2 action = License.checkLicenseFile(file);
 			if (action != null) {
 				action.perform(owner);
 			}

@@ -10,15 +10,15 @@ import java.util.List;
  * Writes a diff report of the selected comparisons to a file the user chooses.
  */
 final class ListExportCommand extends AbstractProjectAction {
-  public static void export(String label, FileComparePanel panel, MainWindow mainWindow, Context3 context) {
+  public static void export(String label, FileComparePanel panel, MainWindow mainWindow, ResultHandler3 context) {
     panel.showFile(FileActions.createPatchAction, new ListExportCommand(panel.getTabModel(), label, mainWindow, context), false);
   }
   
   private final MainWindow entries;
-  private final Context3 target;
+  private final ResultHandler3 target;
   private final String label;
 
-  private ListExportCommand(SelectionList selectionList, String label, MainWindow mainWindow, Context3 context) {
+  private ListExportCommand(SelectionList selectionList, String label, MainWindow mainWindow, ResultHandler3 context) {
     super(selectionList);
     this.label = label;
     this.entries = (MainWindow)Preconditions.requireNonNull(mainWindow);

@@ -30,6 +30,6 @@ final class ListRefreshTask implements Applier
         // this method waits until that has finished.
         final Set entries = service.convert((Collection) files);
 
-        EventThreadUtil.runAndWait(new ApplyChangesTask(this, entries));
+        EdtUtils.runAndWait(new ApplyChangesTask(this, entries));
     }
 }

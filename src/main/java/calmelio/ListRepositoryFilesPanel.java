@@ -10,7 +10,7 @@ public final class ListRepositoryFilesPanel extends ErrorReportingTask {
   private final TagFilterOptions options;
   private final RefreshOptionsPanel2 tagSelector = new RefreshOptionsPanel2();
   
-  public ListRepositoryFilesPanel(Context3 context) {
+  public ListRepositoryFilesPanel(ResultHandler3 context) {
     super(new ErrorDisplay(context));
     options = new TagFilterOptions("List all files", "List only files with tag", context);
     setTitle("List Repository Files");

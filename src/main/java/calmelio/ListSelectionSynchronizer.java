@@ -22,10 +22,10 @@ final class ListSelectionSynchronizer extends SelectionTracker implements ListSe
 
     public ListSelectionSynchronizer(RowSource sourceList, SelectableList targetList, ReportCache owner, ComparePanel2 panel) {
         super(panel);
-        Checks.requireNonNull(sourceList);
-        Checks.requireNonNull(targetList);
-        Checks.requireNonNull(owner);
-        Checks.requireNonNull(panel);
+        Preconditions.requireNonNull(sourceList);
+        Preconditions.requireNonNull(targetList);
+        Preconditions.requireNonNull(owner);
+        Preconditions.requireNonNull(panel);
         this.sourceList = sourceList;
         this.targetList = targetList;
         this.owner = owner;
@@ -96,7 +96,7 @@ final class ListSelectionSynchronizer extends SelectionTracker implements ListSe
             }
         }
         ComparatorNodeRef node = newNode;
-        Checks.check(entry == null || node != null, "");
+        Preconditions.check(entry == null || node != null, "");
 
         // Select the row in the source list:
         if (node != null && TableSelections.getSingleSelectedObject(sourceList.getTable()) != node) {
@@ -123,7 +123,7 @@ final class ListSelectionSynchronizer extends SelectionTracker implements ListSe
                 List nodes = node.getChildren();
                 targetList.setEntries(nodes);
                 version = findEntry(block2);
-                Checks.requireNonNull(version);
+                Preconditions.requireNonNull(version);
             }
 
             // Select the difference blocks in the list:

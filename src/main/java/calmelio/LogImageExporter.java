@@ -15,11 +15,11 @@ final class LogImageExporter extends Action2 {
 
   private final GraphScrollPanel logView;
 
-  private final Context3 owner;
+  private final ResultHandler3 owner;
 
-  public LogImageExporter(final GraphScrollPanel logView, final Context3 owner) {
+  public LogImageExporter(final GraphScrollPanel logView, final ResultHandler3 owner) {
     this.logView = (GraphScrollPanel) Preconditions.requireNonNull(logView);
-    this.owner = (Context3) Preconditions.requireNonNull(owner);
+    this.owner = (ResultHandler3) Preconditions.requireNonNull(owner);
     setName(Messages.appendEllipsis("Export as Image"));
     setShortDescription("Export the log as image file.");
   }
@@ -40,7 +40,7 @@ final class LogImageExporter extends Action2 {
       ImageIO.write(image, "png", file);
     } catch (IOException io) {
       log.debugException("", io);
-      TaskResults.runNotifyTask(getName(), io.getMessage(), null, owner);
+      UiResources.runNotifyTask(getName(), io.getMessage(), null, owner);
     }
   }
 

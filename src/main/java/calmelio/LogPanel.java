@@ -39,7 +39,7 @@ public final class LogPanel extends DialogPage implements EntryResolver
    */
   public static void showSearchWindow(ListenerRegistry session, MainWindow context, TreeBuilder2 filter, FileTreeView viewSettings, WindowStates windowStates, List entries, String title)
   {
-    EventThreadUtil.assertEventThread();
+    EdtUtils.assertEventThread();
     if (context.isWindowActive())
       return;
 
@@ -178,7 +178,7 @@ public final class LogPanel extends DialogPage implements EntryResolver
     Preconditions.requireNonNull(entries);
     Preconditions.requireNonNull(builder);
 
-    EventThreadUtil.assertEventThread();
+    EdtUtils.assertEventThread();
 
     this.entries = entries;
     this.filter = builder;
@@ -193,7 +193,7 @@ public final class LogPanel extends DialogPage implements EntryResolver
    */
   public final List resolve(IconFactory factory)
   {
-    EventThreadUtil.assertEventThread();
+    EdtUtils.assertEventThread();
     if (entries == null)
       return Collections.EMPTY_LIST;
 

@@ -13,7 +13,7 @@ final class LoginDialog extends ErrorReportingTask {
      */
     static Panel2 createLoginPanel(
         final Options pr, final RequestContext pronto,
-        final Context3 context) {
+        final ResultHandler3 context) {
 
         if (pr instanceof PServerMethod) {
             final PServerMethod pServer = (PServerMethod) pr;
@@ -31,12 +31,12 @@ final class LoginDialog extends ErrorReportingTask {
     }
 
     private LoginDialog(final Panel2 loginPanel, final Options repository,
-        final Context3 context) {
+        final ResultHandler3 context) {
 
         super(new PreferencesWrapper(context));
 
-        this.loginPanel = (Panel2) Check.requireNonNull(loginPanel);
-        this.repository = (Options) Check.requireNonNull(repository);
+        this.loginPanel = (Panel2) Preconditions.requireNonNull(loginPanel);
+        this.repository = (Options) Preconditions.requireNonNull(repository);
         this.panel = ReasonLabel.create(ProfileStrings.getCvsLocationHint());
 
         // The hint label shows the repository's cache key.

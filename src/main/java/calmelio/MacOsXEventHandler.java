@@ -3,13 +3,13 @@ package calmelio;
 import com.miratra.sc.application.macosx.ScMacOsXApplicationEventHandler;
 
 final class MacOsXEventHandler implements ScMacOsXApplicationEventHandler {
-    private ProjectModel controller;
+    private AppModel controller;
     private Action2 preferencesAction;
     private Action2 aboutAction;
 
     MacOsXEventHandler(
         final CalmeLioLauncher owner, final Action2 aboutAction,
-        final Action2 preferencesAction, final ProjectModel controller) {
+        final Action2 preferencesAction, final AppModel controller) {
 
         this.aboutAction = aboutAction;
         this.preferencesAction = preferencesAction;

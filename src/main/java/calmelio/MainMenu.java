@@ -65,7 +65,7 @@ final class MainMenu extends AbstractCvsPanel
     
     public MainMenu( final BaseFrame frame, final RepositoryPanel2 fileList, final KeyBindingMap actionTable,
             final TaskRegistry tasks,
-            final ConnectionInfo connection, final ErrorDisplay errOut, final Context3 context )
+            final ConnectionInfo connection, final ErrorDisplay errOut, final ResultHandler3 context )
     {
         super( menuRegistry, frame.getWindow(), fileList, actionTable, tasks, connection, errOut, context );
     }

@@ -40,8 +40,8 @@ public abstract class ManagedDialog extends Visitor {
      * May be set only once, and never to null; a second call fails the check.
      */
     public final void setResult(SubFrameContainer result) {
-        Check.requireNonNull(result);
-        Check.check(this.result == null, "");
+        Preconditions.requireNonNull(result);
+        Preconditions.check(this.result == null, "");
 
         this.result = result;
     }

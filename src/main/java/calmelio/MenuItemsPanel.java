@@ -53,16 +53,16 @@ public final class MenuItemsPanel {
    private final Owner2         tableController;
 
    private final SelectionTracker2    treeController;
-   private final Context3        context;
+   private final ResultHandler3        context;
 
    //--- | CONSTRUCTORS | ------------------------------------------------------------
 
    /**
     * Constructor of class.
     */
-   public MenuItemsPanel(MenuGroup group, KeyBindingRegistry registry, Context3 aContext) {
+   public MenuItemsPanel(MenuGroup group, KeyBindingRegistry registry, ResultHandler3 aContext) {
       group.addItem(new EntryRegistrar(this, registry));
-      context = (Context3)Check.requireNonNull(aContext);
+      context = (ResultHandler3)Preconditions.requireNonNull(aContext);
       menuTree = new AutoscrollTree(selector);
       // The root is hidden; root handles keep the top-level nodes expandable.
       menuTree.setRootVisible(false);
@@ -90,7 +90,7 @@ public final class MenuItemsPanel {
    public final void filterItems(MenuDefinition menu, Set set) {
       // menu must not be null. set is asked once per entry, so it must not be null whenever
       // menuItems has entries.
-      Check.requireNonNull(menu);
+      Preconditions.requireNonNull(menu);
       selector.setRoot(menu);
       // Collects, in predefined order, the entries whose type is in set; these replace the table's
       // whole selection list below.
@@ -247,7 +247,7 @@ public final class MenuItemsPanel {
       return aPanel.entryByItem;
    }
 
-   static Context3 getContext(MenuItemsPanel aPanel) {
+   static ResultHandler3 getContext(MenuItemsPanel aPanel) {
       return aPanel.context;
    }
 

@@ -79,8 +79,8 @@ public final class MergeAction extends SmartAction {
                 ddt.getBuffer());
 
         // Requires a modified sink document and two different editors.
-        Checks.check(ddt.isModified(), "");
-        Checks.check(source != sink, "");
+        Preconditions.check(ddt.isModified(), "");
+        Preconditions.check(source != sink, "");
 
 // calculate the offset of the changed range in the sink
         int sinkOffset;
@@ -202,13 +202,13 @@ public final class MergeAction extends SmartAction {
                             boolean useFocus) {
         this.useFocus = useFocus;
         // All four items and panels, plus description and icon, are required non-null.
-        this.source = (ListedItem) Checks.requireNonNull(ddp);
-        this.sourcePanel = (EditorViewport) Checks.requireNonNull(wd);
-        this.sink = (ListedItem) Checks.requireNonNull(ddt);
-        this.sinkPanel = (EditorViewport) Checks.requireNonNull(wt);
+        this.source = (ListedItem) Preconditions.requireNonNull(ddp);
+        this.sourcePanel = (EditorViewport) Preconditions.requireNonNull(wd);
+        this.sink = (ListedItem) Preconditions.requireNonNull(ddt);
+        this.sinkPanel = (EditorViewport) Preconditions.requireNonNull(wt);
 
-        Checks.requireNonNull((Object) description);
-        Checks.requireNonNull(icon);
+        Preconditions.requireNonNull((Object) description);
+        Preconditions.requireNonNull(icon);
 
         this.setShortDescription(description);
         setSmallIcon(icon);

@@ -13,7 +13,7 @@ final class MergeDialogPanel extends ErrorReportingTask implements ResultHandler
      * The dialog listens to its own start-with checkbox so that the tag field can follow it.
      * build() runs last, once every field exists.
      */
-    public MergeDialogPanel(Context3 parent) {
+    public MergeDialogPanel(ResultHandler3 parent) {
         super(new ErrorDisplay(parent));
         branchTagField = new RevisionSelector2("Branch/Tag", parent);
         tagField = new RevisionSelector2("Tag", parent);

@@ -2,12 +2,12 @@ package calmelio;
 
 public final class MessageActionHandler extends ModelBoundAction {
     private final MessageSource sourceProvider;
-    private final Context3 parentComponent;
+    private final ResultHandler3 parentComponent;
 
-    public MessageActionHandler(ActionModel am, MessageSource ms, Context3 comp) {
+    public MessageActionHandler(ActionModel am, MessageSource ms, ResultHandler3 comp) {
         super(am);
         sourceProvider = (MessageSource)Preconditions.requireNonNull(ms);
-        parentComponent = (Context3)Preconditions.requireNonNull(comp);
+        parentComponent = (ResultHandler3)Preconditions.requireNonNull(comp);
         // Registers with the model so that performOn and isAvailable follow it.
         am.register(this);
     }

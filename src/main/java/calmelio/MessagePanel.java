@@ -48,9 +48,9 @@ public abstract class MessagePanel extends ButtonPanelBase {
      */
     protected MessagePanel(MessageDialogIcon icon, String title, String message,
         String detail) {
-        Checks.requireNonNull((Object) title);
-        this.icon = (MessageDialogIcon) Checks.requireNonNull(icon);
-        this.message = (String) Checks.requireNonNull((Object) message);
+        Preconditions.requireNonNull((Object) title);
+        this.icon = (MessageDialogIcon) Preconditions.requireNonNull(icon);
+        this.message = (String) Preconditions.requireNonNull((Object) message);
         this.detail = detail;
 
         setTitle(title);

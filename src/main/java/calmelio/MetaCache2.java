@@ -43,7 +43,7 @@ public final class MetaCache2 {
     * Blocks until the notification has run on the event thread.
     */
    static void setEnabledAsync(MetaCache2 cache, boolean enabled) {
-      EventThreadUtil.runAndWait(new NotifyEnabledTask(cache, enabled));
+      EdtUtils.runAndWait(new NotifyEnabledTask(cache, enabled));
    }
 
    static DiffController getRepository(MetaCache2 metaCache) {

@@ -37,7 +37,7 @@ public abstract class ModalDialog extends JDialog implements Task3 {
     protected ModalDialog() {
         // The event thread is asserted only when isNotDebugUtils returns false.
         if (!DebugStrings.isNotDebugUtils()) {
-            EventThreadUtil.assertEventThread();
+            EdtUtils.assertEventThread();
         }
     }
     
@@ -47,14 +47,14 @@ public abstract class ModalDialog extends JDialog implements Task3 {
     protected ModalDialog(JDialog jdialog) {
         super(jdialog);
         if (!DebugStrings.isNotDebugUtils()) {
-            EventThreadUtil.assertEventThread();
+            EdtUtils.assertEventThread();
         }
     }
 
     protected ModalDialog(JFrame owner) {
         super(owner);
         if (!DebugStrings.isNotDebugUtils()) {
-            EventThreadUtil.assertEventThread();
+            EdtUtils.assertEventThread();
         }
     }
     

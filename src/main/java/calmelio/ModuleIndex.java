@@ -25,7 +25,7 @@ final class ModuleIndex
         this.context = controller;
         this.listener = listener;
         // runAndWait blocks until the setter has run, so totalCount below sees the finished map.
-        EventThreadUtil.runAndWait(new ValueSetter(this, node));
+        EdtUtils.runAndWait(new ValueSetter(this, node));
         // Fixed once here. An empty index never reports progress because discard then removes
         // nothing, so the division by zero is never reached.
         this.totalCount = this.fileEntries.size();

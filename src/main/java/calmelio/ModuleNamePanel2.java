@@ -26,11 +26,11 @@ final class ModuleNamePanel2 extends PanelProvider2 {
 	 * @param	listener			The <code>CreateModuleWizard</code> to pass created module paths to.
 	 * @param	partner				The <code>ItemSource</code> passed to the root path chooser.
 	 * @param	callback			The <code>DirectoryPreferences</code> passed to the root path chooser.
-	 * @param	context				The <code>Context3</code> passed to the root path chooser.
+	 * @param	context				The <code>ResultHandler3</code> passed to the root path chooser.
 	 */
 	public ModuleNamePanel2(CreateModuleWizard listener,
 			ItemSource partner, DirectoryPreferences callback,
-			Context3 context) {
+			ResultHandler3 context) {
 
 		super("Module Name");
 

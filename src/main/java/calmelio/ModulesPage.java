@@ -29,7 +29,7 @@ final class ModulesPage extends PanelProvider2 implements ResultHandler2
     private final TextFieldEditor pathField;
     private final JComponent panel;
     private final AppModel session;
-    private final Context3 host;
+    private final ResultHandler3 host;
 
     /**
      * Written by apply and handed to the command in reset; null until apply succeeds.
@@ -38,12 +38,12 @@ final class ModulesPage extends PanelProvider2 implements ResultHandler2
 
     private boolean valid = true;
 
-    public ModulesPage(CheckOutCommand command, AppModel session, ParentComponent parent, Context3 host)
+    public ModulesPage(CheckOutCommand command, AppModel session, ParentComponent parent, ResultHandler3 host)
     {
         super("Modules");
         this.wizard = (CheckOutCommand)Preconditions.requireNonNull(command);
         this.session = (AppModel)Preconditions.requireNonNull(session);
-        this.host = (Context3)Preconditions.requireNonNull(host);
+        this.host = (ResultHandler3)Preconditions.requireNonNull(host);
         Preconditions.requireNonNull(parent);
 
         // columns of the module table

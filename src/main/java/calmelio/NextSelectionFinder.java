@@ -26,7 +26,7 @@ public final class NextSelectionFinder extends SelectionBinding {
             for (final Iterator j = selection.getRevisions().iterator(); j.hasNext();) {
                 final DiffHunk currentSelection = (DiffHunk) j.next();
                 final int index = desired.indexOf(currentSelection);
-                Checks.check(index >= 0, "");
+                Preconditions.check(index >= 0, "");
                 maxIndex = Math.max(maxIndex, index);
             }
             if (maxIndex < desired.size() - 1) {
@@ -45,7 +45,7 @@ public final class NextSelectionFinder extends SelectionBinding {
         // find next selection
 
         for (int i = loadedOps.indexOf(op); i < loadedOps.size() - 1; ++i) {
-            Checks.check(i >= 0, "");
+            Preconditions.check(i >= 0, "");
 
             final Object op2 = loadedOps.get(i + 1);
             if (!isAllowed(op2)) {

@@ -12,7 +12,7 @@ final class NodeEventHandler extends RevisionDiffAction {
    }
 
    protected final boolean accept(final UpdateCommand5 pCommand,
-                           final FileNode2 pSource, final Context3 pContext,
+                           final FileNode2 pSource, final ResultHandler3 pContext,
                            final MainWindow pParent) {
       // The worker is prepared for this node before the readiness check. When that check fails the
       // command is not run and false is returned.

@@ -46,8 +46,8 @@ public final class NodeTree {
 			NodeFilter3 filter,
 			boolean showFiles
 	) {
-		this.context =  (NodeRenderer)Check.requireNonNull(context);
-		this.filter = (NodeFilter3)Check.requireNonNull(filter);
+		this.context =  (NodeRenderer)Preconditions.requireNonNull(context);
+		this.filter = (NodeFilter3)Preconditions.requireNonNull(filter);
 		this.includeLeaves = showFiles;
 	}
 
@@ -108,7 +108,7 @@ public final class NodeTree {
 	}
 
 	public final void addToSelection(TargetHolder selected) {
-		Check.requireNonNull(selected);
+		Preconditions.requireNonNull(selected);
 
 		if(getSelection().contains(selected)) return;
 		// When leaves are hidden, an ObjectNode is silently ignored. Listeners are notified only
@@ -165,9 +165,9 @@ public final class NodeTree {
 	 * The element must already be selected; toggle and clearSelection ensure this before calling.
 	 */
 	private void removeFromSelection(TargetHolder selected) {
-		Check.requireNonNull(selected);
+		Preconditions.requireNonNull(selected);
 		boolean condition = getSelection().contains(selected);
-		Check.check(condition, "");
+		Preconditions.check(condition, "");
 		this.selection.remove(selected);
 		this.notifyListeners();
 	}

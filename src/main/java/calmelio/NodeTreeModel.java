@@ -84,7 +84,7 @@ public class NodeTreeModel extends AbstractTreeModel
      */
     public final void setRoot(TreeNodeBase root)
     {
-        EventThreadUtil.assertEventThread();
+        EdtUtils.assertEventThread();
 
         synchronized (this)
         {

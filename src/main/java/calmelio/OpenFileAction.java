@@ -2,10 +2,10 @@ package calmelio;
 
 public final class OpenFileAction extends SelectionDependentAction {
 
-    private final Context3 settings;
+    private final ResultHandler3 settings;
 
-    public OpenFileAction(Context3 settings) {
-        this.settings = (Context3) Preconditions.requireNonNull(settings);
+    public OpenFileAction(ResultHandler3 settings) {
+        this.settings = (ResultHandler3) Preconditions.requireNonNull(settings);
     }
 
     /**

@@ -12,14 +12,14 @@ public final class OpenProjectAction extends Action2 {
 	 * to open in the current window or in a new window.
 	 */
 	public static void openProject(
-			PathSink project,
+			RepositoryRoot project,
 			ActionHandler window,
 			Boolean newWindow
 	) {
-		Check.requireNonNull(project);
-		Check.requireNonNull(window);
+		Preconditions.requireNonNull(project);
+		Preconditions.requireNonNull(window);
 
-		ProjectModel application = window.getApplication();
+		AppModel application = window.getApplication();
 		MenuCallback appController = application.getUpdater();
 		SubFrameContainer hide;
 		// If the project is already open, its window is brought forward and nothing new is opened.
@@ -39,7 +39,7 @@ public final class OpenProjectAction extends Action2 {
 				if(newWindow == null) {
 					String projectName = project.getName();
 					int choice =
-						TaskResults.runStatusTask(
+						UiResources.runStatusTask(
 							"Open Project",
 							"Where do you want to open the project \""
 								+ projectName + "\"?",
@@ -87,16 +87,16 @@ public final class OpenProjectAction extends Action2 {
 	 * @param view the <code>View</code> this action works on.
 	 */
 	public OpenProjectAction(ActionHandler view) {
-		this.view = (ActionHandler)Check.requireNonNull(view);
+		this.view = (ActionHandler)Preconditions.requireNonNull(view);
 	}
 
 	/**
 	 * Offers every project except the current one; when none is left, only a message is shown.
 	 */
 	public final void perform() {
-		ProjectModel appController = this.view.getApplication();
+		AppModel appController = this.view.getApplication();
 		ProjectList projects = appController.getDateIndex();
-		PathSink currentProject =
+		RepositoryRoot currentProject =
 			this.view.getWindowManager().getCurrentProject();
 		List availableProjects =
 			new ArrayList(projects.getProjects());
@@ -107,17 +107,17 @@ public final class OpenProjectAction extends Action2 {
 		ArrayList list = (ArrayList)availableProjects;
 
 		if(availableProjects.isEmpty()) {
-			TaskResults.runFileTask(
+			UiResources.runFileTask(
 				"Open Project", "No (other) project to open.", null,
 				this.view.getPreferencesStore()
 			);
 		} else {
 			OpenProjectDialog dialog =
 				new OpenProjectDialog(this.view, list);
-			if(TaskResults.isTaskSucceeded(
+			if(UiResources.isTaskSucceeded(
 				dialog, this.view.getPreferencesStore()
 			)) {
-				PathSink project = dialog.getSelectedItem();
+				RepositoryRoot project = dialog.getSelectedItem();
 				// Passing a non-null value here means openProject does not ask the user again.
 				Boolean newWindow =
 					Boolean.valueOf(dialog.isNewWindowSelected());

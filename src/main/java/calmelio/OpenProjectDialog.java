@@ -100,8 +100,8 @@ final class OpenProjectDialog extends ButtonPanel {
     return openAction;
   }
 
-  public final PathSink getSelectedItem() {
-    return (PathSink) selectionHolder.getSelection();
+  public final RepositoryRoot getSelectedItem() {
+    return (RepositoryRoot) selectionHolder.getSelection();
   }
 
   public final boolean isNewWindowSelected() {

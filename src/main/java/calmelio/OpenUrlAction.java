@@ -1,11 +1,11 @@
 package calmelio;
 
 final class OpenUrlAction extends Action2 {
-    private Context3 context;
+    private ResultHandler3 context;
     private String url;
 
     OpenUrlAction(
-        final NewVersionPanel panel, final String url, final Context3 context) {
+        final NewVersionPanel panel, final String url, final ResultHandler3 context) {
 
         this.url = url;
         this.context = context;
@@ -15,7 +15,7 @@ final class OpenUrlAction extends Action2 {
         // If the browser cannot be opened, the URL is shown in a message so the user can open it
         // manually.
         if (!BrowserLauncher.openInBrowser(url)) {
-            TaskResults.runRemoteTask("Check for New Version",
+            UiResources.runRemoteTask("Check for New Version",
                     "Could not open your browser.",
                     "Please open the following URL yourself in the browser: "
                             + url, context);

@@ -92,7 +92,7 @@ public final class OutputPanel
    * update waits for the next flush.
    */
   static void flushBuffer(final OutputPanel frame) {
-    EventThreadUtil.assertEventThread();
+    EdtUtils.assertEventThread();
     final String tmp;
     synchronized (frame.buffer) {
       tmp = StringUtils.toStringAndClear(frame.buffer);

@@ -2,9 +2,9 @@ package calmelio;
 
 final class OwnerCallback implements ItemSource {
     private ModulesPage owner;
-    private Context3 context;
+    private ResultHandler3 context;
 
-    OwnerCallback(final ModulesPage owner, final Context3 context) {
+    OwnerCallback(final ModulesPage owner, final ResultHandler3 context) {
         this.owner = owner;
         this.context = context;
     }

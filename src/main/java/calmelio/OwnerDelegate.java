@@ -16,7 +16,7 @@ implements Completion
    */
   public final void perform()
   {
-    EventThreadUtil.runAndWait(new RefreshTask4(this));
+    EdtUtils.runAndWait(new RefreshTask4(this));
   }
 
   /**

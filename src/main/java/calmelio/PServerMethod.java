@@ -8,7 +8,7 @@ public final class PServerMethod extends ConnectionSpec {
         super(setting);
     }
 
-    public final Connection run(final ConnectionOptions options, final StreamWrapper stream, final Context3 context3, final TransportFactory transportFactory)
+    public final Connection run(final ConnectionOptions options, final StreamWrapper stream, final ResultHandler3 context3, final TransportFactory transportFactory)
                     throws CvsException {
         final int connectionTimeoutMillis = options.getConnectionTimeoutMillis();
         String sendCommand;

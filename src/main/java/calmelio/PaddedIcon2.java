@@ -61,7 +61,7 @@ public final class PaddedIcon2 implements Icon {
 	}
 
 	private PaddedIcon2(int aWidth, int aHeight, Icon aIcon, int aOffsetX, int aOffsetY) {
-		Check.requireNonNull(aIcon);
+		Preconditions.requireNonNull(aIcon);
 		width = aWidth;
 		height = aHeight;
 		wrappedIcon = aIcon;

@@ -14,7 +14,7 @@ final class PasswordPage implements OptionsTarget {
   /**
    * Where to put preferences to.
    */
-  private final Context3 prefs;
+  private final ResultHandler3 prefs;
 
   /**
    * Receiver of input errors.
@@ -41,7 +41,7 @@ final class PasswordPage implements OptionsTarget {
    *
    * @param account the preferences to use.
    */
-  public PasswordPage(Context3 account) {
+  public PasswordPage(ResultHandler3 account) {
     this.prefs = Preconditions.requireNonNull(account);
     this.errorHandler = new ErrorDisplay(account);
     // Initialize form elements

@@ -3,7 +3,7 @@ package calmelio;
 import javax.swing.JComponent;
 
 public final class PasswordPanel implements Panel2, Listener {
-    private final Context3 context;
+    private final ResultHandler3 context;
     private final PreferencesWrapper preferences;
     private final PasswordField passwordField;
     private final CheckBoxOption storeCheckBox;
@@ -12,23 +12,23 @@ public final class PasswordPanel implements Panel2, Listener {
     /**
      * With no error given, the panel has no reason label.
      */
-    public static Panel2 create(Context3 context) {
+    public static Panel2 create(ResultHandler3 context) {
         return new PasswordPanel(null, context);
     }
 
     /**
      * The field is made editable, and the scrambler action runs before the panel is returned.
      */
-    public static Panel2 create(PServerMethod location, RequestContext error, Context3 context) {
+    public static Panel2 create(PServerMethod location, RequestContext error, ResultHandler3 context) {
         final PasswordPanel panel = new PasswordPanel(error, context);
         panel.passwordField.setEditable(true);
         ActionRunner5.runAndReport(location.getScrambler(), panel.passwordField, panel.storeCheckBox, panel.preferences, panel.context);
         return panel;
     }
 
-    private PasswordPanel(RequestContext error, Context3 context) {
+    private PasswordPanel(RequestContext error, ResultHandler3 context) {
         // The reason label exists only when an error is given, and it shows that error's message.
-        this.context = (Context3) Check.requireNonNull(context);
+        this.context = (ResultHandler3) Preconditions.requireNonNull(context);
         this.preferences = new PreferencesWrapper(context);
         this.passwordField = new PasswordField("Password");
         this.storeCheckBox = new CheckBoxOption("Store password on disk");

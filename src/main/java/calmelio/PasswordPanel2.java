@@ -11,12 +11,12 @@ public final class PasswordPanel2 implements PanelContract, ResultHandler2
     private final PasswordField passwordField;
     private final ReadOnlyTextRow reasonLabel;
     private final ErrorDisplay passwordHolder;
-    private final Context3 context;
+    private final ResultHandler3 context;
 
     /**
      * A panel without a reason row.
      */
-    public static PanelContract create(Context3 context)
+    public static PanelContract create(ResultHandler3 context)
         {
         return new PasswordPanel2(null, context);
         }
@@ -25,7 +25,7 @@ public final class PasswordPanel2 implements PanelContract, ResultHandler2
      * The key's message becomes the reason when a key is given. profile must not be null.
      */
     public static PanelContract createForError(
-      SServerProtocol profile, CredentialKey key, Context3 context)
+      SServerProtocol profile, CredentialKey key, ResultHandler3 context)
         {
         String reason = key == null ? null : key.getMessage();
         
@@ -45,9 +45,9 @@ public final class PasswordPanel2 implements PanelContract, ResultHandler2
     /**
      * Creates the panel, showing the reason if one is given.
      */
-    private PasswordPanel2(String reason, Context3 context)
+    private PasswordPanel2(String reason, ResultHandler3 context)
         {
-        this.context = (Context3) Preconditions.requireNonNull(context);
+        this.context = (ResultHandler3) Preconditions.requireNonNull(context);
         passwordHolder = new ErrorDisplay(context);
         passwordField = new PasswordField("Password");
         

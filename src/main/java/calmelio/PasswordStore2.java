@@ -77,7 +77,7 @@ implements Configurator {
     this.lock = new LockCounter();
   }
 
-  public final void configure(boolean unlocking, ErrorDisplay showError, Context3 ctx)
+  public final void configure(boolean unlocking, ErrorDisplay showError, ResultHandler3 ctx)
       throws PasswordStoreCancelledException {
     if (!unlocking) {
       return;
@@ -291,7 +291,7 @@ implements Configurator {
    * if required.
    */
   private void unlockInteractively(
-      ErrorDisplay showError, Context3 ctx) throws PasswordStoreCancelledException {
+      ErrorDisplay showError, ResultHandler3 ctx) throws PasswordStoreCancelledException {
     synchronized (this) {
       if (this.unlocked) {
         return;
@@ -308,7 +308,7 @@ implements Configurator {
       }
       try {
         // assert unlocking in event thread
-        EventThreadUtil.assertEventThread();
+        EdtUtils.assertEventThread();
         if (this.unlocked) {
           // done
           return;
@@ -373,11 +373,11 @@ implements Configurator {
       }
     } else {
       // queue acquire in event thread
-      EventThreadUtil.runAndWait(new AsyncOperationRunner(this, showError, ctx));
+      EdtUtils.runAndWait(new AsyncOperationRunner(this, showError, ctx));
       // wait for result
       synchronized (this.lock) {
         while (this.lock.isLocked()) {
-          EventThreadUtil.waitOn(this.lock);
+          EdtUtils.waitOn(this.lock);
         }
       }
       if (this.error instanceof PasswordStoreCancelledException) {
@@ -391,7 +391,7 @@ implements Configurator {
       throws IOException, InvalidAlgorithmParameterException,
       InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException,
       NoSuchPaddingException {
-    EventThreadUtil.assertEventThread();
+    EdtUtils.assertEventThread();
     if (!file.isFile()) {
       return true;
     }
@@ -581,7 +581,7 @@ implements Configurator {
     return cipher;
   }
 
-  static void unlockFor(PasswordStore2 x0, ErrorDisplay x1, Context3 x2)
+  static void unlockFor(PasswordStore2 x0, ErrorDisplay x1, ResultHandler3 x2)
       throws PasswordStoreCancelledException {
     x0.unlockInteractively(x1, x2);
   }

@@ -13,8 +13,8 @@ final class PatchApplyPanel extends BasePage {
         super(new ErrorDisplay(taskContext));
 
         this.fileLister = fileLister;
-        this.patchParser = (PatchApplier2) Checks.requireNonNull(patchParser);
-        this.context = (ResultHandler3) Checks.requireNonNull(taskContext);
+        this.patchParser = (PatchApplier2) Preconditions.requireNonNull(patchParser);
+        this.context = (ResultHandler3) Preconditions.requireNonNull(taskContext);
 
         addPage(new PatchFileDialog(getToolbar().createPanel(), taskContext));
         this.patchTree = new PatchFileSelector(getToolbar());
@@ -38,7 +38,7 @@ final class PatchApplyPanel extends BasePage {
 
     public void setPatches(List patches) {
         // A null or empty patch list is rejected.
-        Checks.requireTrue(patches != null && patches.size() > 0, "");
+        Preconditions.check(patches != null && patches.size() > 0, "");
 
         this.patches = patches;
 

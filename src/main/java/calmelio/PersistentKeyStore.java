@@ -99,7 +99,7 @@ public final class PersistentKeyStore implements PersistentSetting {
 
     public final EntryCollection lookup(
         ErrorDisplay dialogFactory,
-        Context3 context)
+        ResultHandler3 context)
         throws PasswordStoreCancelledException {
         return EntryCollection
             .createFrom(store, dialogFactory, context);
@@ -111,7 +111,7 @@ public final class PersistentKeyStore implements PersistentSetting {
     public final void copyFrom(
         PersistentSetting indexedCodes,
         ErrorDisplay dialogFactory,
-        Context3 context)
+        ResultHandler3 context)
         throws PasswordStoreCancelledException {
         EntryCollection.updateFrom(
             this.store,
@@ -122,14 +122,14 @@ public final class PersistentKeyStore implements PersistentSetting {
 
     public final SmartAction createView(
         ErrorDisplay dialogFactory,
-        Context3 context) {
+        ResultHandler3 context) {
         return new ChangeMasterPasswordAction(
             this.store,
             dialogFactory,
             context);
     }
 
-    public final void remove(ErrorDisplay dialogFactory, Context3 context)
+    public final void remove(ErrorDisplay dialogFactory, ResultHandler3 context)
         throws PasswordStoreCancelledException {
         String oldPassword;
 

@@ -20,7 +20,7 @@ public final class PlacementFinder {
     // methods
 
     public PlacementFinder(Dimension d) {
-        Check.requireNonNull(d);
+        Preconditions.requireNonNull(d);
         maxHeight = d.height;
         maxWidth = d.width;
     }

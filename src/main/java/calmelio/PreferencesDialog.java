@@ -9,13 +9,13 @@ final class PreferencesDialog
    */
   private static PreferencesDialog instance;
 
-  public static void apply(AppModel model, Context3 context) {
+  public static void apply(AppModel model, ResultHandler3 context) {
     Preconditions.requireNonNull(model);
     Preconditions.requireNonNull(context);
 
     // Must run on the event thread, because nothing else guards the shared instance and its Swing
     // pages.
-    EventThreadUtil.assertEventThread();
+    EdtUtils.assertEventThread();
 
     if (instance == null) {
       instance = new PreferencesDialog();

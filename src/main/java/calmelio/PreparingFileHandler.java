@@ -21,9 +21,9 @@ final class PreparingFileHandler implements FileHandler
                                         ActionRunner3 registrations,
                                         FileHandler      delegate )
     {
-        Check.requireNonNull( messageFactory );
-        Check.requireNonNull( registrations );
-        Check.requireNonNull( delegate );
+        Preconditions.requireNonNull( messageFactory );
+        Preconditions.requireNonNull( registrations );
+        Preconditions.requireNonNull( delegate );
 
         this.preparer = messageFactory;
         this.cleanup  = registrations;

@@ -8,7 +8,7 @@ public final class PrivateKeyConfig extends FingerprintOption {
     }
 
     public final Connection create(SshConnection connection, ConnectionOptions parameter,
-                                       StreamWrapper wrapper, Context3 context,
+                                       StreamWrapper wrapper, ResultHandler3 context,
                                        TransportFactory factory)
             throws CvsException {
         // A null password becomes the empty string.

@@ -15,7 +15,7 @@ final class ProUpdatesExpiredNotice extends Filter2 {
     /**
      * The text is fixed and includes no date.
      */
-    public final void apply(Context3 context) {
+    public final void apply(ResultHandler3 context) {
         String title = "Free updates expired";
         String message = "Your Professional license has expired for the current program version.";
         String details = "You may use an older program version, buy an update or continue with the Foundation version.";

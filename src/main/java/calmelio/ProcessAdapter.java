@@ -10,8 +10,8 @@ public final class ProcessAdapter implements Runner {
      */
     public static Runner create(final SelectionSource source,
         final ComparisonRunner handler, final boolean flag) {
-        Check.requireNonNull(source);
-        Check.requireNonNull(handler);
+        Preconditions.requireNonNull(source);
+        Preconditions.requireNonNull(handler);
         return new ProcessAdapter(source, handler, flag);
     }
 

@@ -24,10 +24,10 @@ final class ProcessStreams implements Refreshable3 {
     public ProcessStreams(final OutputStream outputStream, final OutputStream errorStream,
             final ConnectionLogFactory passwordStore,
             final String askPassPattern) {
-        Checks.requireNonNull(outputStream);
-        Checks.requireNonNull(errorStream);
-        Checks.requireNonNull(passwordStore);
-        Checks.requireNonNull((Object) askPassPattern);
+        Preconditions.requireNonNull(outputStream);
+        Preconditions.requireNonNull(errorStream);
+        Preconditions.requireNonNull(passwordStore);
+        Preconditions.requireNonNull((Object) askPassPattern);
 
         originalOutputStream = outputStream;
         originalErrorStream = errorStream;

@@ -19,9 +19,9 @@ extends PanelProvider2 implements Listener {
 	private final RadioOption professionalButton;
 	private final FileChooserField licenseField;
 	private final JComponent panel;
-	private final Context3 owner;
+	private final ResultHandler3 owner;
 
-	public ProgramVersionPanel(Context3 owner) {
+	public ProgramVersionPanel(ResultHandler3 owner) {
 		super("Program Version");
 
 		this.owner = owner;
@@ -119,7 +119,7 @@ extends PanelProvider2 implements Listener {
 			try {
 				newLicenseFile = this.licenseField.getFile();
 				Filter2 licenseCheck =
-					ServerFeatures.checkLicenseFile(newLicenseFile);
+					License.checkLicenseFile(newLicenseFile);
 
 				// A null result means there is nothing further to apply.
 				if(licenseCheck != null) {
@@ -156,7 +156,7 @@ extends PanelProvider2 implements Listener {
 		try {
 			if(this.professionalButton.isChecked()) {
 				newLicenseFile = this.licenseField.getFile();
-				oldLicenseFile = ServerFeatures.licenseFile;
+				oldLicenseFile = License.licenseFile;
 
 				// Comparing absolute paths skips the copy when the chosen file already is the
 				// installed license file, so a file is never copied onto itself.
@@ -165,18 +165,18 @@ extends PanelProvider2 implements Listener {
 				)) {
 					FileUtils.downloadFile(
 						newLicenseFile.toURI().toURL(),
-						ServerFeatures.licenseFile
+						License.licenseFile
 					);
 				}
 			} else {
 				// Opening a FileWriter in non-append mode and closing it leaves the license file
 				// empty, creating it if it does not exist.
-				new FileWriter(ServerFeatures.licenseFile).close();
+				new FileWriter(License.licenseFile).close();
 			}
 		} catch(IOException e) {
 			String eMsg = e.getMessage();
 			final String TASK_TITLE = this.getTitle();
-			TaskResults.runRemoteTask(
+			UiResources.runRemoteTask(
 				TASK_TITLE,
 				"An error occured while copying the license file!",
 				MessageFormatter.format("Details: {0}", eMsg), this.owner
@@ -188,7 +188,7 @@ extends PanelProvider2 implements Listener {
 	}
 
 	public final void browse() {
-		File license = ServerFeatures.findLicenseFile();
+		File license = License.findLicenseFile();
 
 		// When no license file is found, both the field and the selection stay unchanged.
 		if(license != null) {

@@ -28,7 +28,7 @@ public final class ProgressModel implements DoubleListener, Completion {
             state.setSelected(enabled);
         }
         // The UI update is handed off outside the lock, so the monitor is not held while it waits.
-        EventThreadUtil.runAndWait(new EnableRunnable(this, enabled));
+        EdtUtils.runAndWait(new EnableRunnable(this, enabled));
     }
     
     public final void perform() {

@@ -38,11 +38,11 @@ public final class ProgressPanel implements DoubleListener, Selectable {
   }
   
   public final void setValue(double value) {
-    EventThreadUtil.runAndWait(new SetProgressTask(this, value));
+    EdtUtils.runAndWait(new SetProgressTask(this, value));
   }
 
   public final void accept(String text) {
-    EventThreadUtil.runAndWait(new SetTextTask(this, text));
+    EdtUtils.runAndWait(new SetTextTask(this, text));
   }
 
   public final boolean isSelected() {
@@ -51,7 +51,7 @@ public final class ProgressPanel implements DoubleListener, Selectable {
 
   public final void setSelected(boolean selected) {
     progressModel.setSelected(selected);
-    EventThreadUtil.runAndWait(new EnableTask(this, selected));
+    EdtUtils.runAndWait(new EnableTask(this, selected));
   }
 
   public final JButton getCancelButton() {

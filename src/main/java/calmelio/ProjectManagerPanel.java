@@ -19,7 +19,7 @@ public final class ProjectManagerPanel extends TransformingSession {
     private ProjectList selected;
 
     public static void show(MainWindow window) {
-        EventThreadUtil.assertEventThread();
+        EdtUtils.assertEventThread();
         final ResultHandler3 session = window.getCacheStore();
         UiResources.showDialog(
                 new ProjectManagerPanel(

@@ -10,7 +10,7 @@ final class ProjectSettingsPanel extends TransformingSession
     private final CvsPreferencesPanel options;
     private final ReasonLabel rootPathField;
 
-    public ProjectSettingsPanel(Context3 context)
+    public ProjectSettingsPanel(ResultHandler3 context)
     {
         super(new PreferencesWrapper(context));
         options = new CvsPreferencesPanel();
@@ -44,9 +44,9 @@ final class ProjectSettingsPanel extends TransformingSession
      * Settings must be non-null. The root path is shown before configure, which loads the config
      * through the registry.
      */
-    public final void loadSettings(PathSink settings)
+    public final void loadSettings(RepositoryRoot settings)
     {
-        Check.requireNonNull(settings);
+        Preconditions.requireNonNull(settings);
         rootPathField.setText(settings.getRootPath());
         configure(settings.getConfig(), SettingsRegistry.getInstance());
     }

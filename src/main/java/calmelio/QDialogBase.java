@@ -26,7 +26,7 @@ public abstract class QDialogBase
 	protected QDialogBase()
 	{
 		// Controllers must be created on the event dispatch thread.
-		EventThreadUtil.assertEventThread();
+		EdtUtils.assertEventThread();
 	}
 
 	public final String getName()
@@ -67,7 +67,7 @@ public abstract class QDialogBase
 
 	public final void show()
 	{
-		EventThreadUtil.assertEventThread();
+		EdtUtils.assertEventThread();
 
 		// Only the first call initialises components and binds Escape; keyBound is never reset.
 		if ( this.keyBound )
@@ -98,18 +98,18 @@ public abstract class QDialogBase
 	 */
 	protected void reset()
 	{
-		EventThreadUtil.assertEventThread();
+		EdtUtils.assertEventThread();
 		this.level = 0;
 	}
 
 	protected void onDispose()
 	{
-		EventThreadUtil.assertEventThread();
+		EdtUtils.assertEventThread();
 	}
 
 	protected void setLevel( final int level )
 	{
-		EventThreadUtil.assertEventThread();
+		EdtUtils.assertEventThread();
 
 		// The level is stored before the search, so it stays set even when no Task3 ancestor
 		// exists and the exception is thrown.

@@ -9,7 +9,7 @@ public final class RecompareState {
 
         private final StatusSource	comparison;
         private final DisabledFlag	resultsHolder;
-        private final Context3			errorHandler;
+        private final ResultHandler3			errorHandler;
 
         /**
          * Null means the last comparison failed with a settings error; it counts as comparable and
@@ -21,10 +21,10 @@ public final class RecompareState {
          * Creates an instance of this class for the given parameters.
          * @param	comparison			The <code>StatusSource</code> providing the revisions to compare.
          * @param	resultsHolder			The <code>DisabledFlag</code> kept by this object.
-         * @param	errorHandler			The <code>Context3</code> used for showing error messages.
+         * @param	errorHandler			The <code>ResultHandler3</code> used for showing error messages.
          */
         public RecompareState(StatusSource comparison, DisabledFlag resultsHolder,
-                        Context3 errorHandler) {
+                        ResultHandler3 errorHandler) {
 
                 Preconditions.requireNonNull(comparison);
                 Preconditions.requireNonNull(errorHandler);
@@ -117,7 +117,7 @@ public final class RecompareState {
         /**
          * Compares the two revisions again using the given settings.
          */
-        public final void recompare(StateHolder fc, Context3 xz) {
+        public final void recompare(StateHolder fc, ResultHandler3 xz) {
 
                 DiffOptions	options;
 
@@ -129,7 +129,7 @@ public final class RecompareState {
          * Compares two lists; returns <code>null</code> if the comparison failed.
          */
         private static Boolean compareLists(List list1, List list2, StateHolder fc,
-                        Context3 xz) {
+                        ResultHandler3 xz) {
 
                 LineDiffInput	input;
                 List					list;

@@ -37,7 +37,7 @@ final class RefreshTask5 implements ChangeMatcher
         }finally {
             observers.unregister(output);
         }
-        EventThreadUtil.runAndWait(new ActionRunner4(this));
+        EdtUtils.runAndWait(new ActionRunner4(this));
         return true;
     }
 }

@@ -30,7 +30,7 @@ public final class ReleaseLocalDirAction extends SelectionDependentAction
         final ChangeContext target)
     {
         // Returns without changing anything if the user declines the confirmation.
-        if (!TaskResults.runTask("Release",
+        if (!UiResources.runTask("Release",
             "Do you want to release (delete) the selected local directory?",
             null, "Release", true, context.getPreferencesStore()))
         {

@@ -5,10 +5,10 @@ package calmelio;
  */
 final class ReloadTask2 implements Runnable {
 
-	private Context3 context;
+	private ResultHandler3 context;
 	private SettingsLoader	loader;
 
-	ReloadTask2(SettingsLoader loader, Context3 context) {
+	ReloadTask2(SettingsLoader loader, ResultHandler3 context) {
 		this.loader = loader;
 		this.context = context;
 	}

@@ -132,7 +132,7 @@ public final class RemoteStateUpdater implements ReceiverRegistry
     public final void clear() {
         final ModuleIndex state1 = this.state;
         // Runs on the event thread and blocks until it finishes.
-        EventThreadUtil.runAndWait(new FlagUpdater(state1));
+        EdtUtils.runAndWait(new FlagUpdater(state1));
     }
 
     private static boolean hasOneDotOne(BranchMap tagList) {

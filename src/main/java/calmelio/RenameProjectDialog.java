@@ -10,7 +10,7 @@ extends ErrorReportingTask
   /**
    * True only when the dialog was confirmed and its input passed doWork.
    */
-  public static boolean showDialog(RepositoryRoot source, boolean enableRoot, Context3 context)
+  public static boolean showDialog(RepositoryRoot source, boolean enableRoot, ResultHandler3 context)
   {
     return (
       UiResources.isTaskSucceeded(
@@ -23,7 +23,7 @@ extends ErrorReportingTask
   private final TextFieldEditor           nameField;
   private final FileChooserField2      rootPathField;
 
-  private RenameProjectDialog(RepositoryRoot projectParam, boolean rootEditable, Context3 dc)
+  private RenameProjectDialog(RepositoryRoot projectParam, boolean rootEditable, ResultHandler3 dc)
   {
     super(new ErrorDisplay(dc));
     Preconditions.requireNonNull(projectParam);

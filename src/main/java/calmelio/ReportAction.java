@@ -51,7 +51,7 @@ public final class ReportAction extends SelectionDependentAction {
 		final FilterRegistry filterExpressionEvaluator = this.repositoryProvider.getCurrentSelection();
 
 		final PatchApplier2 applier = new PatchApplier2(file, compositeContext, filterExpressionEvaluator, this.configuration);
-		final Context3 preferencesStore = this.configuration.getPreferencesStore();
+		final ResultHandler3 preferencesStore = this.configuration.getPreferencesStore();
 		final PatchApplyPanel wizard = 
 			new PatchApplyPanel(applier, filterExpressionEvaluator, applier, preferencesStore);
 

@@ -9,7 +9,7 @@ public interface ReportPage {
 
 	ChangeTypeIcons getModel();
 
-	void load(ListenerRegistry listenerregistry, Context3 context3, ErrorDisplay errordisplay, FileComparePanel filecomparepanel);
+	void load(ListenerRegistry listenerregistry, ResultHandler3 context3, ErrorDisplay errordisplay, FileComparePanel filecomparepanel);
 
 	void setItems(List list);
 }

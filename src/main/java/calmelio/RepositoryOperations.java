@@ -8,8 +8,8 @@ public interface RepositoryOperations {
     /**
      * Both calls may end in PasswordStoreCancelledException, which callers must handle.
      */
-    String execute(ErrorDisplay errorDisplay, Context3 context) throws PasswordStoreCancelledException;
+    String execute(ErrorDisplay errorDisplay, ResultHandler3 context) throws PasswordStoreCancelledException;
 
-    void sendCommand(String command, boolean isInteractive, ErrorDisplay errorDisplay, Context3 context)
+    void sendCommand(String command, boolean isInteractive, ErrorDisplay errorDisplay, ResultHandler3 context)
             throws PasswordStoreCancelledException;
 }

@@ -33,7 +33,7 @@ public final class RepositoryPath2 extends RepoPath2
      */
     public final RepositoryPath2 relativeTo( Consumer root )
     {
-        Check.requireNonNull( root );
+        Preconditions.requireNonNull( root );
 
         // The repository root is a parent of every path, so nothing is stripped.
         if( root.isRoot())

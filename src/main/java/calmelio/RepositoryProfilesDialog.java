@@ -23,7 +23,7 @@ public final class RepositoryProfilesDialog extends ButtonPanel {
      */
     public static boolean showRepositoryProfiles(final MainWindow window, final ConnectionSpec defaultSpec) {
         // Locals used to avoid field accesses
-        final Context3 location = window.getCacheStore();
+        final ResultHandler3 location = window.getCacheStore();
         // The steps are: load the profile entries, edit copies in the dialog, save the store, and
         // only then commit the copies into the repository list.
         final RepositoryList repositories = window.getApplication().getRepositoryList();
@@ -103,7 +103,7 @@ public final class RepositoryProfilesDialog extends ButtonPanel {
     private final ErrorDisplay location;
     
     /** The context used to fetch passwords. */
-    private final Context3 profileLocation;
+    private final ResultHandler3 profileLocation;
 
     /**
      * Creates a new "Repository Profiles" dialog.
@@ -115,7 +115,7 @@ public final class RepositoryProfilesDialog extends ButtonPanel {
      * @param location The error display; never {@code null}.
      * @param profileLocation The context used to fetch passwords; never {@code null}.
      */
-    private RepositoryProfilesDialog(final MainWindow window, final RevisionCache editorModel, final PersistentSetting passwords, final PersistentKeyStore profileStore, final ErrorDisplay location, final Context3 profileLocation) {
+    private RepositoryProfilesDialog(final MainWindow window, final RevisionCache editorModel, final PersistentSetting passwords, final PersistentKeyStore profileStore, final ErrorDisplay location, final ResultHandler3 profileLocation) {
         {
             // Every argument is checked for null before any field is set.
             this.revisionCache = (RevisionCache)Preconditions.requireNonNull(editorModel);
@@ -123,7 +123,7 @@ public final class RepositoryProfilesDialog extends ButtonPanel {
             this.context = (MainWindow)Preconditions.requireNonNull(window);
             this.profileStore = (PersistentKeyStore)Preconditions.requireNonNull(profileStore);
             this.location = (ErrorDisplay)Preconditions.requireNonNull(location);
-            this.profileLocation = (Context3)Preconditions.requireNonNull(profileLocation);
+            this.profileLocation = (ResultHandler3)Preconditions.requireNonNull(profileLocation);
             this.setDialogTitle("Repository Profiles");
 
             final List rowList = new ArrayList();
@@ -370,7 +370,7 @@ public final class RepositoryProfilesDialog extends ButtonPanel {
         return dialog.location;
     }
 
-    static Context3 getProfileLocation(final RepositoryProfilesDialog dialog) {
+    static ResultHandler3 getProfileLocation(final RepositoryProfilesDialog dialog) {
         return dialog.profileLocation;
     }
 

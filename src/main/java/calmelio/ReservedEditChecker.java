@@ -7,12 +7,12 @@ import net.sf.retrotranslator.runtime.java.lang._Iterable;
 
 final class ReservedEditChecker implements Applier, ObjectConsumer {
     private final Object source;
-    private final Context3 context;
+    private final ResultHandler3 context;
     private boolean hasConflict;
 
-    public ReservedEditChecker(Object source, Context3 context) {
+    public ReservedEditChecker(Object source, ResultHandler3 context) {
         this.source = source;
-        this.context = (Context3)Preconditions.requireNonNull(context);
+        this.context = (ResultHandler3)Preconditions.requireNonNull(context);
     }
 
     /**

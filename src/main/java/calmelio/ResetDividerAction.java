@@ -6,7 +6,7 @@ final class ResetDividerAction extends Action2 {
     private final JSplitPane splitPane;
 
     public ResetDividerAction(JSplitPane splitPane) {
-        Check.requireNonNull(splitPane);
+        Preconditions.requireNonNull(splitPane);
         this.splitPane = splitPane;
     }
 

@@ -9,18 +9,18 @@ public final class ResolveAction extends AbstractProjectAction
     private final ChangeSetActions actions;
     private final FilterRegistry filterRegistry;
     private final SetFilterFactory filterFactory;
-    private final Context3 context;
+    private final ResultHandler3 context;
     private final ErrorDisplay errorDisplay;
 
     public ResolveAction(SelectionList selectionModel, ChangeSetActions actions, FilterRegistry filterRegistry,
-                         SetFilterFactory filterFactory, Context3 context, ErrorDisplay errorDisplay)
+                         SetFilterFactory filterFactory, ResultHandler3 context, ErrorDisplay errorDisplay)
     {
         super(selectionModel);
 
         this.actions = (ChangeSetActions) Preconditions.requireNonNull(actions);
         this.filterRegistry = (FilterRegistry) Preconditions.requireNonNull(filterRegistry);
         this.filterFactory = (SetFilterFactory) Preconditions.requireNonNull(filterFactory);
-        this.context = (Context3) Preconditions.requireNonNull(context);
+        this.context = (ResultHandler3) Preconditions.requireNonNull(context);
         this.errorDisplay = (ErrorDisplay) Preconditions.requireNonNull(errorDisplay);
         // Registers with the selection model so availability follows selection changes.
         selectionModel.register(this);

@@ -8,13 +8,13 @@ public final class RevisionActionCommand
 {
   private final TreeStateManager service;
   private final ServiceProvider settings;
-  private final Context3 store;
+  private final ResultHandler3 store;
   
-  public RevisionActionCommand(TreeStateManager paramTreeStateManager, ServiceProvider paramServiceProvider, Context3 paramContext3)
+  public RevisionActionCommand(TreeStateManager paramTreeStateManager, ServiceProvider paramServiceProvider, ResultHandler3 paramContext3)
   {
     service = (TreeStateManager)Preconditions.requireNonNull(paramTreeStateManager);
     settings = (ServiceProvider)Preconditions.requireNonNull(paramServiceProvider);
-    store = (Context3)Preconditions.requireNonNull(paramContext3);
+    store = (ResultHandler3)Preconditions.requireNonNull(paramContext3);
   }
   
   /**

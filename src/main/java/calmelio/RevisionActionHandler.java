@@ -12,7 +12,7 @@ public final class RevisionActionHandler extends SelectionDependentAction {
      *        The owning main window for this view. Must be not {@code null}.
      */
     public RevisionActionHandler(MainWindow owner) {
-        Checks.requireNonNull(owner);
+        Preconditions.requireNonNull(owner);
         this.owner = owner;
     }
 

@@ -44,7 +44,7 @@ public final class RevisionChangeHandler extends SelectionDependentAction
 			: sn.getClassicDirectory(), sn.toString());
 
 		// Setup the configuration for the command.
-		final MainWindowApplication app            = this.mainWindow.getApplication();
+		final AppModel app            = this.mainWindow.getApplication();
 		// The enabled flag of the local compare settings decides whether the process includes
 		// local changes.
 		final boolean                   localChanges       = app.getPreferences().getCompareSettings().getLocalSettings().isEnabled();

@@ -62,7 +62,7 @@ public final class RevisionLogFrame extends DialogPage
 	{
 		Preconditions.requireNonNull( file );
 		
-	    EventThreadUtil.runAndWait( new OpenDialogTask( eventChannel, registry, file, targetBranch ) );
+	    EdtUtils.runAndWait( new OpenDialogTask( eventChannel, registry, file, targetBranch ) );
 	}
 
 
@@ -170,7 +170,7 @@ public final class RevisionLogFrame extends DialogPage
     public final void selectRevision(final String revision)
     {
 		// Must be called on the event thread.
-		EventThreadUtil.assertEventThread();
+		EdtUtils.assertEventThread();
         selectNode(revision);
     }
 

@@ -16,7 +16,7 @@ final class RevisionSelector2 implements ResultHandler2
 
 	private boolean enabled = true;
 
-	public RevisionSelector2( String label, Context3 context )
+	public RevisionSelector2( String label, ResultHandler3 context )
 	{
 		final ButtonGroup group = new ButtonGroup();
 

@@ -25,7 +25,7 @@ public final class RunnableManager
      */
     public RunnableManager( ResultHandler context )
     {
-        this.context = (ResultHandler)Check.requireNonNull(context);
+        this.context = (ResultHandler)Preconditions.requireNonNull(context);
 
         // The scheduler must exist before the executor, which wraps it; the listeners receive this
         // before construction is finished.
@@ -59,7 +59,7 @@ public final class RunnableManager
      */
     public final void addRunnable( Runner runner )
     {
-        Check.requireNonNull( runner );
+        Preconditions.requireNonNull( runner );
 
         log.info( "Adding runnable " + runner );
         // The context is passed to every runner; the third argument is always null here.
@@ -87,7 +87,7 @@ public final class RunnableManager
         }
 
         // Blocks until the event thread has applied the flag to every copied observer.
-        EventThreadUtil.runAndWait( new ArrayFlagSetter(manager1, observers, flag ));
+        EdtUtils.runAndWait( new ArrayFlagSetter(manager1, observers, flag ));
     }
 
     static boolean setRunning(RunnableManager manager, boolean b)

@@ -9,13 +9,13 @@ import java.io.IOException;
 public final class SaveChangesAction extends SmartAction implements Refreshable4 {
   private final Object lock = new Object();
   private final EnabledStateListener enabledListener;
-  private final Context3 owner;
+  private final ResultHandler3 owner;
   private DocumentUndoManager source;
   private DocumentWriter saver;
   
-  public SaveChangesAction(EnabledStateListener enabledListener, Context3 owner) {
+  public SaveChangesAction(EnabledStateListener enabledListener, ResultHandler3 owner) {
     this.enabledListener = (EnabledStateListener)Preconditions.requireNonNull(enabledListener);
-    this.owner = (Context3)Preconditions.requireNonNull(owner);
+    this.owner = (ResultHandler3)Preconditions.requireNonNull(owner);
     setSmallIcon(CompareIcons.getSaveIcon());
   }
 

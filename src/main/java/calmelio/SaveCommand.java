@@ -35,7 +35,7 @@ final class SaveCommand implements ChangeMatcher {
         sessionStore.setRootPath(settings.getSourceFile().getAbsolutePath());
 
         // Blocks until the refresh has finished on the event thread.
-        EventThreadUtil.runAndWait(new RefreshTask2(this));
+        EdtUtils.runAndWait(new RefreshTask2(this));
 
         return true;
     }

@@ -14,9 +14,9 @@ final class ScopedExecution implements Executable
     public ScopedExecution(
         CvsImporter processor, OperationContext context, MessageSink2 settings)
     {
-        Check.requireNonNull(processor);
-        Check.requireNonNull(context);
-        Check.requireNonNull(settings);
+        Preconditions.requireNonNull(processor);
+        Preconditions.requireNonNull(context);
+        Preconditions.requireNonNull(settings);
         
         this.processor = processor;
         this.context = context;

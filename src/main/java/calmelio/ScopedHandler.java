@@ -21,9 +21,9 @@ final class ScopedHandler implements ChangeMatcher {
                                                     FileSyncContext runtime,
                                                     MessageSink2 outputListener) {
         // All three are required non-null.
-        Checks.requireNonNull(command);
-        Checks.requireNonNull(runtime);
-        Checks.requireNonNull(outputListener);
+        Preconditions.requireNonNull(command);
+        Preconditions.requireNonNull(runtime);
+        Preconditions.requireNonNull(outputListener);
 
         this.command = command;
         this.runtime = runtime;

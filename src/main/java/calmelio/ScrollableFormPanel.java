@@ -51,7 +51,7 @@ public class ScrollableFormPanel extends BackgroundJob
         }
 
         // Blocks until the event thread has run the repaint task for the chosen component.
-        EventThreadUtil.runAndWait(new RepaintTask(this, target));
+        EdtUtils.runAndWait(new RepaintTask(this, target));
     }
 
     public final JComponent getView()

@@ -9,7 +9,7 @@ import java.util.Collections;
  */
 public final class SearchManager
 {
-    private final Context3 host;
+    private final ResultHandler3 host;
     private ResourceLocator indexSource;
     private TableOfContentsReader searchSource;
     private ConfigHolder searchEngine;
@@ -20,7 +20,7 @@ public final class SearchManager
     /**
      * Constructor.
      */
-    public SearchManager( Context3 host )
+    public SearchManager( ResultHandler3 host )
     {
         this.host = Preconditions.requireNonNull( host );
         // Starts with no renderer, settings or history; they are created on first use. The

@@ -16,11 +16,11 @@ public final class SearchPanel
     private final GridBagLayoutBuilder layout;
 
     public SearchPanel(
-        SearchManager service, HelpNavigator helpNavigator, Context3 context)
+        SearchManager service, HelpNavigator helpNavigator, ResultHandler3 context)
     {
-        Check.requireNonNull(service);
-        Check.requireNonNull(helpNavigator);
-        Check.requireNonNull(context);
+        Preconditions.requireNonNull(service);
+        Preconditions.requireNonNull(helpNavigator);
+        Preconditions.requireNonNull(context);
 
         this.service = service;
         this.model = new SearchResultsPanel(helpNavigator, context);

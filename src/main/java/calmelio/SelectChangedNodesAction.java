@@ -14,8 +14,8 @@ public final class SelectChangedNodesAction extends ResultValidator {
     private final FileTable view;
 
     public SelectChangedNodesAction(final RepositoryAttachments model, final FileTreeView view) {
-        Checks.requireNonNull(model);
-        Checks.requireNonNull(view);
+        Preconditions.requireNonNull(model);
+        Preconditions.requireNonNull(view);
 
         this.model = model;
         this.view = view.getTable();

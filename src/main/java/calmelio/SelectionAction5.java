@@ -17,8 +17,8 @@ abstract class SelectionAction5 extends Action2 {
     }
 
     public final void execute() {
-        Check.requireNonNull(selection);
-        Check.requireNonNull(target);
+        Preconditions.requireNonNull(selection);
+        Preconditions.requireNonNull(target);
 
         FocusHelper.focusComponent(selection, target);
         // Listeners are notified only after focus has moved.

@@ -21,7 +21,7 @@ final class SelectionSynchronizer implements ListSelectionListener,
     private Consumer pendingSelection;
 
     public static void install(final TreeTablePanel view) {
-        Check.requireNonNull(view);
+        Preconditions.requireNonNull(view);
 
         final SelectionSynchronizer instance = new SelectionSynchronizer(view);
 

@@ -77,7 +77,7 @@ final class SelectionTask extends AbstractRowFilter
             
             TagFilesOpener opener = new TagFilesOpener(this, rootState);
             // Blocks until the opener has run on the event thread.
-            EventThreadUtil.runAndWait(opener);
+            EdtUtils.runAndWait(opener);
             
             return true;
         }

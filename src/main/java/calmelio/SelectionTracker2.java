@@ -24,7 +24,7 @@ public final class SelectionTracker2
 
     public SelectionTracker2(AutoscrollTree tree)
     {
-        this.tree = Check.requireNonNull(tree);
+        this.tree = Preconditions.requireNonNull(tree);
         this.tree.addTreeSelectionListener(new TreeSelectionHandler(this));
     }
 

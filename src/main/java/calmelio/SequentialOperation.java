@@ -58,7 +58,7 @@ final class SequentialOperation implements ChangeMatcher {
         if ((commonRoot = RootTracker.getCommonRoot(rootTracker)) != null) {
             final File localFile = this.runner.getSourceLocation().getLocalFile(commonRoot);
             this.pathSink.setRootPath(localFile.getAbsolutePath());
-            EventThreadUtil.runLater(new ProjectRefresher(this));
+            EdtUtils.runLater(new ProjectRefresher(this));
         }
         return b;
     }

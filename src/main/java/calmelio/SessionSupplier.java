@@ -1,6 +1,6 @@
 package calmelio;
 
-final class SessionSupplier implements Supplier {
+final class SessionSupplier implements ValueSupplier4 {
    SessionSupplier(QDialogBase guard_) {
       guard = guard_;
    }

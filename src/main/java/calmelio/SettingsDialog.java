@@ -28,7 +28,7 @@ public final class SettingsDialog extends ModalDialog {
      */
     public static SettingsDialog createFor(final QDialogBase model, final Window parent) {
         // make sure call is in AWT thread
-        EventThreadUtil.assertEventThread();
+        EdtUtils.assertEventThread();
 
         // use JDialog as parent, if applicable
         if (parent instanceof JDialog) {
@@ -57,7 +57,7 @@ public final class SettingsDialog extends ModalDialog {
         Preconditions.requireNonNull(dialog);
 
         // this method needs to be called in the AWT thread
-        EventThreadUtil.assertEventThread();
+        EdtUtils.assertEventThread();
 
         // use the modality types, if available
         if (!JavaVersion.isAtLeast16()) {

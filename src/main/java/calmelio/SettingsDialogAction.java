@@ -10,18 +10,18 @@ public final class SettingsDialogAction extends SmartAction
   private final ErrorDisplay owner;
   private final DialogPage dialogInfo;
   private final ConfirmedAction listener;
-  private final Context3 context;
+  private final ResultHandler3 context;
 
   public SettingsDialogAction( final DialogPage info,
              final ConfirmedAction listener,
              final ErrorDisplay owner,
-             final Context3 context )
+             final ResultHandler3 context )
   {
     // All four arguments are required; a null one fails at construction.
     this.dialogInfo = (DialogPage) Preconditions.requireNonNull( info );
     this.listener = (ConfirmedAction) Preconditions.requireNonNull( listener );
     this.owner = (ErrorDisplay) Preconditions.requireNonNull( owner );
-    this.context = (Context3) Preconditions.requireNonNull( context );
+    this.context = (ResultHandler3) Preconditions.requireNonNull( context );
     
     // Always enabled.
     setEnabled( true );

@@ -25,7 +25,7 @@ public final class SettingsLoader
      */
     public final void run()
         {
-        EventThreadUtil.assertEventThread();
+        EdtUtils.assertEventThread();
 
         MainWindow mainWindow = MainWindow.create(project);
        
@@ -41,8 +41,8 @@ public final class SettingsLoader
       String projectToOpen, Filter2 versionProcessors, SortedSet invalidPresets)
         {
         MainWindow mainWindow = (MainWindow)
-          EventThreadUtil.waitOn(new ImportResultSupplier(this));
-        Context3 context = mainWindow.getPreferencesStore();
+          EdtUtils.waitOn(new ImportResultSupplier(this));
+        ResultHandler3 context = mainWindow.getPreferencesStore();
 
         SortedSet backupFiles = invalidPresets;
         Filter2 versionProcessors2 = versionProcessors;
@@ -76,7 +76,7 @@ public final class SettingsLoader
         if (versionProcessors2 != null)
             versionProcessors2.apply(context);
 
-        EventThreadUtil.runLater(
+        EdtUtils.runLater(
           new ProjectLoadTask(this, mainWindow, projectToOpen));
         }
     
@@ -86,7 +86,7 @@ public final class SettingsLoader
      */
     private void loadSettings(MainWindow model)
         {
-        Context3 context = model.getPreferencesStore();
+        ResultHandler3 context = model.getPreferencesStore();
         
         ProjectList index = project.getDateIndex();
         WelcomePanel panel = new WelcomePanel(index);
@@ -115,7 +115,7 @@ public final class SettingsLoader
      * Starts the update check using the repository's update settings and the license's
      * free-updates limit.
      */
-    private void updateView(Context3 context)
+    private void updateView(ResultHandler3 context)
         {
         UpdateSettings settings =
           project.getRepositoryIndex().getUpdateSettings();
@@ -130,7 +130,7 @@ public final class SettingsLoader
     /**
      * Shows the tips only when the window state asks for them at startup.
      */
-    private void saveSettings(Context3 context)
+    private void saveSettings(ResultHandler3 context)
         {
         // show tips if desired
         WindowState windowState =
@@ -143,7 +143,7 @@ public final class SettingsLoader
      * The dialog appears only if the settings flag is set and the missing list is not empty. Only
      * the projects the dialog returns are removed from the index.
      */
-    private void checkReferences(Context3 context)
+    private void checkReferences(ResultHandler3 context)
         {
         // check whether the configuration no longer references project node
         // and ask to delete invalid project node if any
@@ -178,9 +178,9 @@ public final class SettingsLoader
      */
     static void applyUpdate(SettingsLoader loader, MainWindow model, String rootPath)
         {
-        EventThreadUtil.assertEventThread();
+        EdtUtils.assertEventThread();
         
-        Context3 context = model.getPreferencesStore();
+        ResultHandler3 context = model.getPreferencesStore();
 
         // check how to open the project
         if (rootPath != null)
@@ -239,7 +239,7 @@ public final class SettingsLoader
     /**
      * Only shows the startup tips.
      */
-    static void clearCache(SettingsLoader loader, Context3 context)
+    static void clearCache(SettingsLoader loader, ResultHandler3 context)
         {
         loader.saveSettings(context);
         }

@@ -20,8 +20,8 @@ public final class SettingsPage extends ButtonPanel {
 	 * @throws <code>NullPointerException</code> if an argument is <code>null</code>.
 	 */
 	public SettingsPage(PreferencesWrapper frame, WizardPage settingsPanel) {
-		this.frame = (PreferencesWrapper)Check.requireNonNull(frame);
-		this.settingsPanel = (WizardPage)Check.requireNonNull(settingsPanel);
+		this.frame = (PreferencesWrapper)Preconditions.requireNonNull(frame);
+		this.settingsPanel = (WizardPage)Preconditions.requireNonNull(settingsPanel);
 
 		this.setName("Settings");
 	}

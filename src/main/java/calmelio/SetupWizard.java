@@ -7,7 +7,7 @@ public final class SetupWizard extends BasePage
 {
     private final ProgramVersionPanel programVersionPanel;
 
-    public SetupWizard(Context3 context)
+    public SetupWizard(ResultHandler3 context)
     {
         super(new ErrorDisplay(context));
 

@@ -5,7 +5,7 @@ package calmelio;
  */
 public final class ShowInfoTask extends Action2
 {
-    private final Context3 callback;
+    private final ResultHandler3 callback;
     private final Preferences2 source;
 
     /**
@@ -16,10 +16,10 @@ public final class ShowInfoTask extends Action2
      * @param source    settings from which information for the about dialog
      *                  can be obtained
      */
-    public ShowInfoTask( Context3 callback, Preferences2 source )
+    public ShowInfoTask( ResultHandler3 callback, Preferences2 source )
     {
-        Check.requireNonNull( callback );
-        Check.requireNonNull( source );
+        Preconditions.requireNonNull( callback );
+        Preconditions.requireNonNull( source );
 
         this.callback = callback;
         this.source   = source;
@@ -36,6 +36,6 @@ public final class ShowInfoTask extends Action2
         String        text          = aboutSettings.getText();
 
         // show the about dialog
-        TaskResults.show( new AboutDialog( text ), this.callback );
+        UiResources.show( new AboutDialog( text ), this.callback );
     }
 }

@@ -8,7 +8,7 @@ import javax.swing.JComponent;
  */
 final class SmartCommitPage extends AbstractCommitCommand
 {
-    public SmartCommitPage( final Context3 smartContext )
+    public SmartCommitPage( final ResultHandler3 smartContext )
     {
         super( smartContext );
         setTitle( "Smart Commit" );

@@ -4,7 +4,7 @@ package calmelio;
  * Supplies a new MasterPasswordPanel2 on every call, built over the source wrapped in a
  * BooleanDecryptor.
  */
-final class SourceProvider implements Supplier
+final class SourceProvider implements ValueSupplier4
 {
     private PasswordStore2 source;
     private PreferencesWrapper context;

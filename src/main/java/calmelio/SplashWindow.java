@@ -25,7 +25,7 @@ public final class SplashWindow extends JWindow
 	public static void showSplash()
 	{
 		// Waits until DialogCloser has run.
-		SwingThreads.runAndWait(new DialogCloser());
+		EdtUtils.runAndWait(new DialogCloser());
 	}
 
 	private SplashWindow()

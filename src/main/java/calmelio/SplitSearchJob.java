@@ -9,7 +9,7 @@ final class SplitSearchJob implements Applier {
     private final FileSyncContext request;
     private final ModulesPage listener;
     private final ConnectionLogFactory connectionFactory;
-    private final Context3 errorHandler;
+    private final ResultHandler3 errorHandler;
 
     /*
      * Creates a new instance of this class for the given parameters.
@@ -17,17 +17,17 @@ final class SplitSearchJob implements Applier {
      * @param request			The <code>FileSyncContext</code> to run.
      * @param connectionFactory	The <code>ConnectionLogFactory</code> that opens the connection log.
      * @param listener			The <code>ModulesPage</code> to notify about the results.
-     * @param errorHandler		The <code>Context3</code> used for the connection log.
+     * @param errorHandler		The <code>ResultHandler3</code> used for the connection log.
      */
     public SplitSearchJob(FileSyncContext request,
             ConnectionLogFactory connectionFactory,
             ModulesPage listener,
-            Context3 errorHandler) {
+            ResultHandler3 errorHandler) {
 
         this.request			= (FileSyncContext)Preconditions.requireNonNull(request);
         this.connectionFactory	= (ConnectionLogFactory)Preconditions.requireNonNull(connectionFactory);
         this.listener			= (ModulesPage)Preconditions.requireNonNull(listener);
-        this.errorHandler		= (Context3)Preconditions.requireNonNull(errorHandler);
+        this.errorHandler		= (ResultHandler3)Preconditions.requireNonNull(errorHandler);
     }
 
     public final void apply(DoubleListener progress, Selectable selectable)
@@ -60,7 +60,7 @@ final class SplitSearchJob implements Applier {
 
             // Blocks until the model update has run on the event thread, so it finishes before the
             // log is refreshed.
-            EventThreadUtil.runAndWait(new ModelUpdateTask(this, traversal, collector));
+            EdtUtils.runAndWait(new ModelUpdateTask(this, traversal, collector));
         } finally {
             connectionLog.refresh();
         }

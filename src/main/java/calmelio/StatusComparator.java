@@ -33,7 +33,7 @@ final class StatusComparator implements Comparator {
                 return 1;
             }
         } else {
-            Check.check(false, "");
+            Preconditions.check(false, "");
             return 0;
         }
     }

@@ -61,7 +61,7 @@ public final class StatusLabel
 
   public final void setTextNow(String s)
   {
-    EventThreadUtil.assertEventThread();
+    EdtUtils.assertEventThread();
     label.setText(s);
   }
 
@@ -70,7 +70,7 @@ public final class StatusLabel
    */
   public final void setTextAsync(String s)
   {
-    EventThreadUtil.runAndWait(new TooltipUpdater2(this, s));
+    EdtUtils.runAndWait(new TooltipUpdater2(this, s));
   }
 
   public final void setPendingIcon(Icon icon)
@@ -85,7 +85,7 @@ public final class StatusLabel
 
   public final void setIconNow(Icon icon)
   {
-    EventThreadUtil.assertEventThread();
+    EdtUtils.assertEventThread();
     label.setIcon(icon);
   }
 

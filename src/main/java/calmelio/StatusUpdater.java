@@ -69,7 +69,7 @@ public final class StatusUpdater
     public boolean flush()
     {
         // flush mutates the tree, so it must run on the event thread.
-        EventThreadUtil.assertEventThread();
+        EdtUtils.assertEventThread();
         // apply consumes the entries that match existing files. Only names missing from the tree
         // stay pending for the loop below.
         apply(root, RepositoryPath.ROOT);

@@ -45,7 +45,7 @@ public class SubFrameContainer
         // even after one refuses.
         for( Iterator subFrameIt = new ArrayList( subFrames ).iterator(); subFrameIt.hasNext(); )
         {
-            ComponentHolder subFrame = (ComponentHolder)subFrameIt.next();
+            BaseFrame subFrame = (BaseFrame)subFrameIt.next();
             if( !subFrame.canClose( true ) )
             {
                 ok = false;
@@ -64,7 +64,7 @@ public class SubFrameContainer
         return false;
     }
 
-    final void addSubFrame( ComponentHolder subFrame )
+    final void addSubFrame( BaseFrame subFrame )
     {
         Preconditions.requireNonNull( subFrame );
         // Adding the same frame twice fails the check, as does removing one that is absent.
@@ -72,7 +72,7 @@ public class SubFrameContainer
         subFrames.add( subFrame );
     }
 
-    final void removeSubFrame( ComponentHolder subFrame )
+    final void removeSubFrame( BaseFrame subFrame )
     {
         Preconditions.requireNonNull( subFrame );
         Preconditions.check( subFrames.contains( subFrame ), "Could not remove sub frame " + subFrame );

@@ -19,7 +19,7 @@ final class SubMenuAction extends ButtonPanel implements ResultHandler2 {
     /**
      * Returns the entered name, or null when the dialog does not succeed.
      */
-    public static String promptForName(Context3 parent) {
+    public static String promptForName(ResultHandler3 parent) {
         SubMenuAction dialog = new SubMenuAction();
         if (UiResources.isTaskSucceeded(dialog, parent)) {
             return dialog.nameField.getText();

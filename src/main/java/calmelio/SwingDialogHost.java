@@ -28,7 +28,7 @@ final class SwingDialogHost implements ResultHandler3 {
             ContextRegistry.showDialog(dialog, false, findParentWindow(),
                     ContextRegistry.stackOf(this.dialogs));
         } else {
-            EventThreadUtil.runAndWait(new ActionRunnable(this, dialog));
+            EdtUtils.runAndWait(new ActionRunnable(this, dialog));
         }
         return dialog.getLevel();
     }
@@ -47,7 +47,7 @@ final class SwingDialogHost implements ResultHandler3 {
     /** Prefers the topmost modal dialog, then the first window of the frame,
      * the frame itself, the first registered window and finally the default one. */
     private Window findParentWindow() {
-        EventThreadUtil.assertEventThread();
+        EdtUtils.assertEventThread();
         SettingsDialog modalDialog = ContextRegistry.topModalDialog(
                                                              this.dialogs);
         if (modalDialog != null) {

@@ -1,7 +1,7 @@
 package calmelio;
 
-import static calmelio.Checks.check;
-import static calmelio.Checks.requireNonNull;
+import static calmelio.Preconditions.check;
+import static calmelio.Preconditions.requireNonNull;
 import static calmelio.ComponentUtils.toDebugString;
 
 import java.awt.Component;

@@ -4,7 +4,7 @@ public final class TagBranchSelector extends NamedItem3 implements NamedItem {
 
     private final ChoiceOption tagBranchInput;
 
-    public TagBranchSelector(String label, Context3 context) {
+    public TagBranchSelector(String label, ResultHandler3 context) {
         super(label);
         // The input offers both branches and tags.
         tagBranchInput = new ChoiceOption("Tag/Branch", BranchTagFilter.BRANCHES_AND_TAGS, context);

@@ -15,7 +15,7 @@ final class TagBrowserDialog extends ErrorReportingTask implements AvEventHandle
     private final JobLauncher callback;
 
     // the context
-    private final Context3 context;
+    private final ResultHandler3 context;
 
     // the tag selected in the dialog
     private SignedName tags;
@@ -25,7 +25,7 @@ final class TagBrowserDialog extends ErrorReportingTask implements AvEventHandle
      *
      * @param   filter          the filter passed to the tag tree
      */
-    public TagBrowserDialog(final JobLauncher callback, final BranchTagFilter filter, final Context3 context) {
+    public TagBrowserDialog(final JobLauncher callback, final BranchTagFilter filter, final ResultHandler3 context) {
         super(new ErrorDisplay(context));
 
         // assertions
@@ -33,7 +33,7 @@ final class TagBrowserDialog extends ErrorReportingTask implements AvEventHandle
 
         // initialize fields
         this.callback = (JobLauncher) Preconditions.requireNonNull(callback);
-        this.context = (Context3) Preconditions.requireNonNull(context);
+        this.context = (ResultHandler3) Preconditions.requireNonNull(context);
 
         // create tag tree
         this.tagTree = new ConnectionPanel2(callback, context);

@@ -143,10 +143,10 @@ final class TagComparison extends AbstractRowFilter {
                     this.getErrorHandler());
 
             if (cont)
-                EventThreadUtil.runAndWait(new OpenViewerTask(this, root));
+                EdtUtils.runAndWait(new OpenViewerTask(this, root));
         } else if (FlagCollector.isSawSecond(flags)) {
 
-            EventThreadUtil.runAndWait(new OpenViewerTask(this, root));
+            EdtUtils.runAndWait(new OpenViewerTask(this, root));
         } else {
             // This branch is reached only when the start tag was seen and the end tag was not.
             boolean		cont;
@@ -159,7 +159,7 @@ final class TagComparison extends AbstractRowFilter {
                     this.getErrorHandler());
 
             if (cont)
-                EventThreadUtil.runAndWait(new OpenViewerTask(this, root));
+                EdtUtils.runAndWait(new OpenViewerTask(this, root));
         }
 
         // True even when no tag was found or the user declined, because every entry was processed.
@@ -167,11 +167,11 @@ final class TagComparison extends AbstractRowFilter {
     }
 
     /**
-     * Returns the <code>Context3</code> to use for displaying.
+     * Returns the <code>ResultHandler3</code> to use for displaying.
      *
-     * @return	The <code>Context3</code>.
+     * @return	The <code>ResultHandler3</code>.
      */
-    private Context3 getErrorHandler() {
+    private ResultHandler3 getErrorHandler() {
         // Once a dialog is set, messages go to its context; before that they go to the preferences
         // store.
         if (this.dialog != null)

@@ -13,6 +13,6 @@ final class TagNotFoundReporter implements Runnable {
      */
     public final void run() {
         String tag = TagSearchPanel.getTag(panel);
-        TaskResults.runFileTask("Transactions", new StringBuffer().append("No revision with tag '").append(tag).append("' found.").toString(), null, TagSearchPanel.getContext(panel));
+        UiResources.runFileTask("Transactions", new StringBuffer().append("No revision with tag '").append(tag).append("' found.").toString(), null, TagSearchPanel.getContext(panel));
     }
 }

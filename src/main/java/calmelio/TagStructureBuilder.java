@@ -4,14 +4,14 @@ import java.util.Collection;
 
 final class TagStructureBuilder implements ChangeMatcher {
     private final Collection entries;
-    private final Context3 tagIndex;
+    private final ResultHandler3 tagIndex;
     private final AvEventHandler callback;
     
-    public static ChangeMatcher create(Collection et, Context3 ti, AvEventHandler cb) {
+    public static ChangeMatcher create(Collection et, ResultHandler3 ti, AvEventHandler cb) {
         return new TagStructureBuilder(et, ti, cb);
     }
     
-    private TagStructureBuilder(Collection et, Context3 ti, AvEventHandler cb) {
+    private TagStructureBuilder(Collection et, ResultHandler3 ti, AvEventHandler cb) {
         Preconditions.requireNonNull(et);
         Preconditions.requireNonNull(ti);
         
@@ -46,7 +46,7 @@ final class TagStructureBuilder implements ChangeMatcher {
         }
         
         // about ready to display tag structure
-        EventThreadUtil.runLater(new DelegatingTask(this, rv));
+        EdtUtils.runLater(new DelegatingTask(this, rv));
         
         return true;
     }

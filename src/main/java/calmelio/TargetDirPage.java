@@ -40,7 +40,7 @@ final class TargetDirPage extends PanelProvider2 implements ResultHandler2 {
     /**
      * Constructs this target dir page.
      */
-    public TargetDirPage(final DirectoryPreferences moduleSource, final Context3 context) {
+    public TargetDirPage(final DirectoryPreferences moduleSource, final ResultHandler3 context) {
         // The title passed here is the page title shown for this step.
         super("Target Directory");
 

@@ -7,9 +7,9 @@ final class TemporaryWorkspaceExecutor implements ChangeMatcher {
     private final FileTreePanel2 callback;
 
     public TemporaryWorkspaceExecutor(WorkspaceSession session, FileSyncContext runner, FileTreePanel2 callback) {
-        Checks.requireNonNull(session);
-        Checks.requireNonNull(runner);
-        Checks.requireNonNull(callback);
+        Preconditions.requireNonNull(session);
+        Preconditions.requireNonNull(runner);
+        Preconditions.requireNonNull(callback);
 
         this.session = session;
         this.runner = runner;
@@ -24,7 +24,7 @@ final class TemporaryWorkspaceExecutor implements ChangeMatcher {
             return runner.run(collector, eventListener, progressMonitor, refreshHandler);
         } finally {
             // Posted to the event thread in finally, so the follow-up runs even when run throws.
-            EventThreadUtil.runLater(new ProjectCommandRunnable(this, collector));
+            EdtUtils.runLater(new ProjectCommandRunnable(this, collector));
         }
     }
 }

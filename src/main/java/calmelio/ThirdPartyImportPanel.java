@@ -15,7 +15,7 @@ final class ThirdPartyImportPanel extends BasePage implements ConnectionSpecHand
     private final ModuleNamePanel nameField;
     private final ImportOptionsPanel optionsPanel;
     private final SummaryPanel2 statusPanel;
-    private final Context3 sessionContext;
+    private final ResultHandler3 sessionContext;
     private File importDirectory;
     private ConnectionSpec selectedRoot;
     private String importComment;
@@ -27,7 +27,7 @@ final class ThirdPartyImportPanel extends BasePage implements ConnectionSpecHand
     }
 
     /** <p>Constructs a ThirdPartyImportPanel.</p> */
-    private ThirdPartyImportPanel(final MainWindow owner, final Context3 sessionContext) {
+    private ThirdPartyImportPanel(final MainWindow owner, final ResultHandler3 sessionContext) {
         // The error display uses the same context as the pages.
         super(new ErrorDisplay(sessionContext));
 

@@ -30,7 +30,7 @@ final class TimerTrigger implements ActionListener
      */
     public final synchronized void actionPerformed ( ActionEvent ae )
     {
-        EventThreadUtil.assertEventThread ();
+        EdtUtils.assertEventThread ();
         
         if ( ! active )
         {
@@ -46,7 +46,7 @@ final class TimerTrigger implements ActionListener
      */
     public final void cancel ()
     {
-        EventThreadUtil.assertEventThread ();
+        EdtUtils.assertEventThread ();
         
         this.active = false;
     }

@@ -14,7 +14,7 @@ public final class TipsAction extends SmartAction
 	 * Shows the tips starting at the stored position and saves the position the dialog reports
 	 * back once showDialog returns.
 	 */
-	public static void showTips( final Context3 context, final WindowState settings )
+	public static void showTips( final ResultHandler3 context, final WindowState settings )
 	{
 		// Each entry is one HTML fragment, and list order defines the indices kept in the
 		// settings. Inserting or reordering tips therefore shifts which tip a stored index points

@@ -103,7 +103,7 @@ abstract class TransactionLister implements ChangeMatcher {
         final List finalResult = result;
         final WindowStates states = prefs.getWindowBounds();
         // The dialog is built and shown on the event thread. runAndWait blocks until that is done.
-        EventThreadUtil.runAndWait(
+        EdtUtils.runAndWait(
             new Runnable() {
 
                 public final void run() {

@@ -54,8 +54,8 @@ public abstract class TransformingSession extends ErrorReportingTask {
      * the subclass.
      */
     public final void configure(final Persistable register, final ObjectNameCodec registerManager) {
-        Checks.requireNonNull(register);
-        Checks.requireNonNull(registerManager);
+        Preconditions.requireNonNull(register);
+        Preconditions.requireNonNull(registerManager);
 
         // create cache
         cache = new RevisionCache(register, registerManager);

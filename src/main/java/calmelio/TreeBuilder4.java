@@ -44,7 +44,7 @@ final class TreeBuilder4 {
             } else {
                 parentBranch = builder.getOrCreateBranch(branchParent);
             }
-            Check.requireNonNull(parentBranch);
+            Preconditions.requireNonNull(parentBranch);
             cur.attach(parentBranch);
             // A revision with a predecessor on its branch hangs under that predecessor; the first
             // revision of a branch hangs directly under the branch node.
@@ -115,8 +115,8 @@ final class TreeBuilder4 {
     private final DateFormat                    dateFormat;
 
     private TreeBuilder4(RepositoryFile file, DateFormat df) {
-        Check.requireNonNull(file);
-        dateFormat = (DateFormat) Check.requireNonNull(df);
+        Preconditions.requireNonNull(file);
+        dateFormat = (DateFormat) Preconditions.requireNonNull(df);
         branches.put("1", trunk);
         // Revisions must be added first, because addTags looks tagged revisions up by number.
         addRevisions(file);

@@ -32,12 +32,12 @@ final class TreeNode2 extends AbstractRevisionItem implements EntryListSource {
 
     public final void addChild(TreeNode2 child) {
         // Null children and tags are rejected.
-        Check.requireNonNull(child);
+        Preconditions.requireNonNull(child);
         children.add(child);
     }
 
     public final void addTag(TreeEntry entry) {
-        Check.requireNonNull(entry);
+        Preconditions.requireNonNull(entry);
         tags.add(entry);
     }
 }

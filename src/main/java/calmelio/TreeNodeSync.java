@@ -70,7 +70,7 @@ public final class TreeNodeSync {
     public final void refresh(final TreeNodeBase group, final boolean refreshView,
             final BidirectionalMap updateMap) {
         // Must run on the event thread, because it changes the model and fires events directly.
-        EventThreadUtil.assertEventThread();
+        EdtUtils.assertEventThread();
 
         /* Iterate through children, comparing them with items */
         final List queue = new LinkedList();

@@ -24,8 +24,8 @@ public final class TreeRowSearch extends KeyPopupSupport {
     private TreeRowSearch(AutoscrollTree tree, TreeRowFilter rowMatcher) {
         super(tree);
 
-        Checks.requireNonNull(tree);
-        Checks.requireNonNull(rowMatcher);
+        Preconditions.requireNonNull(tree);
+        Preconditions.requireNonNull(rowMatcher);
 
         this.tree = tree;
         this.rowMatcher = rowMatcher;

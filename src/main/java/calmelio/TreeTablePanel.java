@@ -510,7 +510,7 @@ public class TreeTablePanel {
      */
     private void updateEnabledState() {
         // Must run on the event dispatch thread.
-        EventThreadUtil.assertEventThread();
+        EdtUtils.assertEventThread();
 
         // Deferred while setData() is selecting the first row.
         if (this.updating) {
@@ -544,7 +544,7 @@ public class TreeTablePanel {
             return;
         }
 
-        EventThreadUtil.assertEventThread();
+        EdtUtils.assertEventThread();
 
         // enable or disable tree and table
         if (TreeTablePanel.LOG.isDebugEnabled()) {

@@ -1,6 +1,6 @@
 package calmelio;
 
-import static calmelio.Checks.check;
+import static calmelio.Preconditions.check;
 
 import java.util.ArrayList;
 import java.util.Iterator;

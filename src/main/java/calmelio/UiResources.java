@@ -77,9 +77,9 @@ public final class UiResources {
       imagePath,
       directory
     );
-    // The dialog is obtained through EventThreadUtil.evaluateAndWait, and its result must be a
+    // The dialog is obtained through EdtUtils.evaluateAndWait, and its result must be a
     // QDialogBase or the cast throws.
-    return ( QDialogBase )EventThreadUtil.evaluateAndWait( dummyTask );
+    return ( QDialogBase )EdtUtils.evaluateAndWait( dummyTask );
   }
  
   
@@ -93,7 +93,7 @@ public final class UiResources {
       imagePath,
       directory
     );
-    return ( QDialogBase )EventThreadUtil.evaluateAndWait( dummyTask );
+    return ( QDialogBase )EdtUtils.evaluateAndWait( dummyTask );
   }
   
   
@@ -115,7 +115,7 @@ public final class UiResources {
       cancelLabel,
       moveBottom
     );
-    final Object result = EventThreadUtil.evaluateAndWait( evaluation );
+    final Object result = EdtUtils.evaluateAndWait( evaluation );
     return ( QDialogBase )result;
   }
   
@@ -168,7 +168,7 @@ public final class UiResources {
       dialogName,
       dialogKey
     );
-    final Object result = EventThreadUtil.evaluateAndWait( task );
+    final Object result = EdtUtils.evaluateAndWait( task );
     resultHandler.handle( ( QDialogBase )result );
   }
   
@@ -222,7 +222,7 @@ public final class UiResources {
       okText, 
       cancelText, 
       cancelVisible );
-    final Object result = EventThreadUtil.evaluateAndWait( cp );
+    final Object result = EdtUtils.evaluateAndWait( cp );
     return handler.handle( ( QDialogBase )result );
   }
   

@@ -133,10 +133,10 @@ public final class UnifiedDiffParser {
 		// scan lines of block
 		for (;;) {
 			int remaining1 = range.getRoot().getSecond();
-			Checks.check(remaining1 >= 0, "");
+			Preconditions.check(remaining1 >= 0, "");
 
 			int remaining2 = range.getSecond().getSecond();
-			Checks.check(remaining2 >= 0, "");
+			Preconditions.check(remaining2 >= 0, "");
 
 			// A line whose kind would push a count below zero throws instead of being added to the
 			// chunk.

@@ -8,7 +8,7 @@ import java.util.List;
  * <p>Supplies the directories of a node that are not yet known to the selection's resolver
  * and registers them there. Ignored directories are emptied and skipped.</p>
  */
-final class UniqueItemIterator implements Supplier {
+final class UniqueItemIterator implements ValueSupplier4 {
 
   private DirectoryNode2 sourceItems;
   private FileSelection filter;

@@ -8,8 +8,8 @@ public final class UpdateChecker {
     private final ProductInfo product;
 
     public UpdateChecker(URL url, ProductInfo product) {
-        Check.requireNonNull(url);
-        Check.requireNonNull(product);
+        Preconditions.requireNonNull(url);
+        Preconditions.requireNonNull(product);
         this.url = url;
         this.product = product;
     }
@@ -18,7 +18,7 @@ public final class UpdateChecker {
      * When progress is shown, every gate below is skipped. Otherwise a check runs only on stable
      * versions. On those versions, forceOnBetaVersions also skips the enabled and interval checks.
      */
-    public final void check(UpdateSettings settings, Date today, boolean showProgress, Context3 context, ResultHandler handler, boolean forceOnBetaVersions) {
+    public final void check(UpdateSettings settings, Date today, boolean showProgress, ResultHandler3 context, ResultHandler handler, boolean forceOnBetaVersions) {
         if (!showProgress) {
             if (!Session.isStableVersion()) return;
             if (!forceOnBetaVersions) {

@@ -30,7 +30,7 @@ final class UpdateChecker2
   private final UpdateSettings settings;
   private final Date lastCheck;
   private final boolean manual;
-  private final Context3 parent;
+  private final ResultHandler3 parent;
 
   private static final DateFormat DATE_FORMAT = DateUtil.wrapFormat(new SimpleDateFormat("yyyy-MM-dd"));
 
@@ -41,14 +41,14 @@ final class UpdateChecker2
    * @param productInfo    Information about the product.
    * @param lastCheckDate  Date of the last check.
    * @param manuallyChecked  true if manual check requested by the user.
-   * @param context         Context3 for displaying UI.
+   * @param context         ResultHandler3 for displaying UI.
    * @param settings       External settings.
    */
   public UpdateChecker2(final URL url,
                         final ProductInfo productInfo,
                         final Date lastCheckDate,
                         boolean manuallyChecked,
-                        final Context3 context,
+                        final ResultHandler3 context,
                         final UpdateSettings settings) {
     // The query is fixed here, so later changes to the check interval do not affect this checker.
     this.url = buildCheckUrl(url, settings, manuallyChecked);
@@ -88,7 +88,7 @@ final class UpdateChecker2
     }
 
     // Dialog work is handed to the event thread, because this method may run on another thread.
-    EventThreadUtil.runLater(new UpdateCheckTask(this, revisions));
+    EdtUtils.runLater(new UpdateCheckTask(this, revisions));
   }
 
   /**
@@ -316,7 +316,7 @@ final class UpdateChecker2
            && !new Date().after(us.getKnownLatestVersionNextRemindTime());
   }
 
-  static Context3 getParent(UpdateChecker2 checker) {
+  static ResultHandler3 getParent(UpdateChecker2 checker) {
     return checker.parent;
   }
 

@@ -30,7 +30,7 @@ public final class UpdateCommand6 extends SmartAction {
   public final void perform() {
     Preconditions.requireNonNull(target);
 
-    final MainFrame frame = target.getApplication();
+    final AppModel frame = target.getApplication();
     final Preferences2 repositoryIndex = frame.getRepositoryIndex();
     RepositoryRoot project = runOperation(frame.getDateIndex(), repositoryIndex, target.getPreferencesStore());
 

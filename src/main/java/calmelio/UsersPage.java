@@ -8,14 +8,14 @@ final class UsersPage extends PanelProvider2
 {
     private final UserAccountPage userModel;
     private final JComponent panel;
-    private final Context3 repository;
+    private final ResultHandler3 repository;
     private PasswordStore passwdStore;
 
-    public UsersPage(Context3 model)
+    public UsersPage(ResultHandler3 model)
     {
         super("Edit Users");
 
-        repository = (Context3) Preconditions.requireNonNull(model);
+        repository = (ResultHandler3) Preconditions.requireNonNull(model);
         userModel = new UserAccountPage(model);
 
         FormBuilder builder = new FormBuilder();

@@ -1,6 +1,6 @@
 package calmelio;
 
-final class ViewSupplier implements Supplier {
+final class ViewSupplier implements ValueSupplier4 {
     private DialogDisplayerHolder holder;
 
     ViewSupplier(

@@ -102,9 +102,9 @@ public abstract class WindowActivationListener implements PropertyChangeListener
     if (component instanceof ManagedDialog) {
       return (ManagedDialog) component;
     }
-    if (component instanceof ComponentHolder) {
-      final ComponentHolder holder;
-      return (holder = (ComponentHolder) component).getResult();
+    if (component instanceof BaseFrame) {
+      final BaseFrame holder;
+      return (holder = (BaseFrame) component).getResult();
     }
     return null;
   }

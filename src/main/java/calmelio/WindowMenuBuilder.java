@@ -58,7 +58,7 @@ final class WindowMenuBuilder {
          List subFrames;
          // Sub-frames are sorted by title in a copy and listed right after their owning window.
          Collections.sort(subFrames = new ArrayList(container.getSubFrames()), new TitleComparator(null));
-         for (ComponentHolder subFrame : (List<ComponentHolder>) subFrames) {
+         for (BaseFrame subFrame : (List<BaseFrame>) subFrames) {
             this.menu.add(ActionButtonFactory.createMenuItem(new WindowSwitchAction(subFrame, subFrame == this.currentWindow, true, null)));
          }
 

@@ -24,7 +24,7 @@ final class WindowPresenter implements ResultHandler3 {
         if (SwingUtilities.isEventDispatchThread()) {
             ContextRegistry.show(dlg, true, findWindow(), windows);
         } else {
-            EventThreadUtil.runAndWait(new DeferredCall(this, dlg));
+            EdtUtils.runAndWait(new DeferredCall(this, dlg));
         }
         return dlg.getLevel();
     }
@@ -38,7 +38,7 @@ final class WindowPresenter implements ResultHandler3 {
      * This must run on the event thread.
      */
     private Window findWindow() {
-        EventThreadUtil.assertEventThread();
+        EdtUtils.assertEventThread();
 
         SettingsDialog openDialog = ContextRegistry.getOpenDialog(owner);
         if (openDialog != null) {

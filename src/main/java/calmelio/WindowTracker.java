@@ -29,7 +29,7 @@ public final class WindowTracker
   {
     windows = new ArrayList();
     // Must be constructed on the event thread.
-    EventThreadUtil.assertEventThread();
+    EdtUtils.assertEventThread();
     owner   = (MenuBarBuilder) Preconditions.requireNonNull(pMaker);
 
     JMenuBar  bar  = pMaker.createMenuBar();
@@ -164,7 +164,7 @@ public final class WindowTracker
    */
   final void register(ManagedDialog pDisplayer)
   {
-    EventThreadUtil.assertEventThread();
+    EdtUtils.assertEventThread();
     Preconditions.requireNonNull(pDisplayer);
     Preconditions.check(!windows.contains(pDisplayer), "");
 
@@ -178,7 +178,7 @@ public final class WindowTracker
    */
   final void unregister(ManagedDialog pDisplayer)
   {
-    EventThreadUtil.assertEventThread();
+    EdtUtils.assertEventThread();
     Preconditions.requireNonNull(pDisplayer);
     Preconditions.check(windows.contains(pDisplayer), "");
 

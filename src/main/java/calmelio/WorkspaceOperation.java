@@ -40,7 +40,7 @@ final class WorkspaceOperation implements Applier {
     reloader.apply(SubProgress.forFraction(progress, 0.00, 0.95), selectable);
     // Blocks until the progress update has run on the event thread, so refreshes are queued only
     // after it.
-    EventThreadUtil.invokeAndWaitSafely(new ProgressUpdateTask(this, progress));
+    EdtUtils.invokeAndWaitSafely(new ProgressUpdateTask(this, progress));
     // Refreshes are queued only when postProcess is set; mergeMode chooses queueRefreshAll over
     // queueRefresh.
     if (this.postProcess) {
@@ -52,7 +52,7 @@ final class WorkspaceOperation implements Applier {
     }
     // onFinish runs last, on the event thread, and apply waits for it to finish.
     if (this.onFinish != null)
-      EventThreadUtil.runAndWait(this.onFinish);
+      EdtUtils.runAndWait(this.onFinish);
   }
 
   /**

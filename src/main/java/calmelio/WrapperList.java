@@ -7,7 +7,7 @@ import java.util.Iterator;
 import java.util.List;
 
 public final class WrapperList {
-   public static WrapperList wrap(Collection sources, Context3 context) {
+   public static WrapperList wrap(Collection sources, ResultHandler3 context) {
       // A single DisabledFlag is shared by every wrapper and is also kept for removal checks.
       DisabledFlag flag = new DisabledFlag();
       WrapperList list = new WrapperList(flag, context);
@@ -23,9 +23,9 @@ public final class WrapperList {
 
    private final List wrappers = new ArrayList();
    private final DisabledFlag cache;
-   private final Context3 context;
+   private final ResultHandler3 context;
 
-   private WrapperList(DisabledFlag cache, Context3 context) {
+   private WrapperList(DisabledFlag cache, ResultHandler3 context) {
       this.cache = cache;
       this.context = context;
    }
