@@ -4,9 +4,9 @@ import java.util.Collection;
 import java.util.List;
 
 public final class ChangeSetAction extends SelectionDependentAction {
-    private final ActionHandler context;
+    private final MainWindow context;
 
-    public ChangeSetAction(ActionHandler context) {
+    public ChangeSetAction(MainWindow context) {
         Preconditions.requireNonNull(context);
         this.context = context;
     }

@@ -14,11 +14,11 @@ import net.sf.retrotranslator.runtime.java.lang._Iterable;
 public final class CommitAction4 extends SelectionDependentAction
 {
     private final TreeStateManager project;
-    private final ActionHandler context;
+    private final MainWindow context;
     private final FilterFlags filter;
     private SmartCommitPage commitDialog;
 
-    public CommitAction4(TreeStateManager project, ActionHandler context)
+    public CommitAction4(TreeStateManager project, MainWindow context)
     {
         this.project = Preconditions.requireNonNull(project);
         this.context = Preconditions.requireNonNull(context);
@@ -185,7 +185,7 @@ public final class CommitAction4 extends SelectionDependentAction
                 continue;
 
             RemoveCommand removeCommand = new RemoveCommand(conflictedFiles);
-            ActionHandler actionHandler = context;
+            MainWindow actionHandler = context;
             OperationContext operationContext = OperationContext.create(
                 group.getRoot(), sink, ctx, viewKey, actionHandler);
             job.addAction(new TrackingCommandAdapter(removeCommand, operationContext, sink));

@@ -9,12 +9,12 @@ final class CvsFileContext implements ServiceProvider,
                                       ConnectionProvider,
                                       NavigatorProvider {
     // instance data for initialized instances
-    private final ActionHandler                context;
+    private final MainWindow                context;
     private final Preferences2                   repository;
 
     // methods
 
-    public CvsFileContext(ActionHandler context) {
+    public CvsFileContext(MainWindow context) {
         Preconditions.requireNonNull(context);
         this.context = context;
         // The environment preferences are fetched once here, and every getter that reads window or

@@ -5,7 +5,7 @@ import java.util.List;
 
 public final class OpenProjectAction extends Action2 {
 
-	private final ActionHandler view;
+	private final MainWindow view;
 
 	/**
 	 * If newWindow is <code>null</code>, the user is asked, whether he wants
@@ -13,7 +13,7 @@ public final class OpenProjectAction extends Action2 {
 	 */
 	public static void openProject(
 			RepositoryRoot project,
-			ActionHandler window,
+			MainWindow window,
 			Boolean newWindow
 	) {
 		Preconditions.requireNonNull(project);
@@ -28,7 +28,7 @@ public final class OpenProjectAction extends Action2 {
 			return;
 		}
 
-		ActionHandler target;
+		MainWindow target;
 
 		// When the current window is not ready to close, a new window is always used. When it has
 		// no project open, it is reused without asking.
@@ -64,7 +64,7 @@ public final class OpenProjectAction extends Action2 {
 				}
 
 				if(openInNewWindow) {
-					target = ActionHandler.create(application);
+					target = MainWindow.create(application);
 				} else {
 					// The layout is refreshed before the current window is reused for the new
 					// project.
@@ -75,7 +75,7 @@ public final class OpenProjectAction extends Action2 {
 				target = window;
 			}
 		} else {
-			target = ActionHandler.create(application);
+			target = MainWindow.create(application);
 		}
 
 		target.openFile(project, null);
@@ -86,8 +86,8 @@ public final class OpenProjectAction extends Action2 {
 	 *
 	 * @param view the <code>View</code> this action works on.
 	 */
-	public OpenProjectAction(ActionHandler view) {
-		this.view = (ActionHandler)Preconditions.requireNonNull(view);
+	public OpenProjectAction(MainWindow view) {
+		this.view = (MainWindow)Preconditions.requireNonNull(view);
 	}
 
 	/**

@@ -5,14 +5,14 @@ package calmelio;
  */
 final class OpenWindowTask implements Runnable {
 
-	private ActionHandler view;
+	private MainWindow view;
 	private String title;
 	private ContextSource leftProject;
 	private ContextSource rightProject;
 	private Preferences2 options;
 
 	OpenWindowTask(
-			ActionHandler view,
+			MainWindow view,
 			String title,
 			ContextSource leftProject, ContextSource rightProject,
 			Preferences2 options
