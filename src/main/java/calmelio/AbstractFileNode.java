@@ -1,7 +1,7 @@
 package calmelio;
 
 /**
- * Backed by a non-null resource whose path serves as the name.
+ * Backed by a non-null resource whose file name serves as the name.
  */
 public abstract class AbstractFileNode extends NoActionTarget {
    
@@ -14,8 +14,11 @@ public abstract class AbstractFileNode extends NoActionTarget {
    }
    
    
+   /**
+    * The bare file name: file requests name a file of the directory sent before them.
+    */
    protected final String name() {
-      return resource.getPath();
+      return resource.getName();
    }
    
    

@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Column that shows the keystroke of an action binding, formatted for the platform.
  */
-final class AcceleratorColumn extends ComparatorBase {
+final class AcceleratorColumn extends LabelColumn2 {
     AcceleratorColumn(AcceleratorsPanel panel, String title) {
         super(title);
     }

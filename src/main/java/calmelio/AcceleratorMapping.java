@@ -37,7 +37,7 @@ public final class AcceleratorMapping implements Persistable {
   /**
    * Creates an empty mapping.
    */
-  private AcceleratorMapping() {}
+  AcceleratorMapping() {}
 
   /**
    * Creates a new mapping based on the difference of the given mapping and the registry.

@@ -24,7 +24,7 @@ public final class AcceleratorSettings
         AcceleratorSettings acceleratorSettings = null;
         try
         {
-            final Reference2 document = XmlFiles.loadDocument( settingsFile );
+            final QpHolder document = XmlFiles.loadDocument( settingsFile );
             final ObjectNameCodec codec = createNameCodec();
             final XmlErrorReporter errorReporter = XmlErrorReporter.getInstance();
             acceleratorSettings = (AcceleratorSettings) XmlFiles.serialize( document, codec, errorReporter );
@@ -33,7 +33,7 @@ public final class AcceleratorSettings
         {
             FileErrors.quarantineCorrupt( ex, settingsFile, logger, set );
         }
-        catch ( ParseException2 ex )
+        catch ( CvsException4 ex )
         {
             FileErrors.quarantineCorrupt( ex, settingsFile, logger, set );
         }
@@ -81,14 +81,14 @@ public final class AcceleratorSettings
      * Each map starts from the default bindings of one window's actions. Persisted settings later
      * override them in restoreState.
      */
-    private AcceleratorSettings()
+    AcceleratorSettings()
     {
-        annotate = new KeyBindingMap( MainWindow2.getOptionMap() );
+        annotate = new KeyBindingMap( MainMenu.getMenuRegistry().getKeyStrokes() );
         changeReport = new KeyBindingMap( FileActions.getActionMap() );
         compare = new KeyBindingMap( CompareActionSet.getActionBindings() );
         conflictSolver = new KeyBindingMap( ConflictSolverMenu.getActionMap() );
         log = new KeyBindingMap( RevisionLogFrame.getPreferenceMap() );
-        mainFrame = new KeyBindingMap( CommandRegistry.getInstance().getBindings() );
+        mainFrame = new KeyBindingMap( CommandRegistry.getInstance().getKeyStrokes() );
         compareRepositoryFiles = new KeyBindingMap( CompareTagsFrame.getCacheMap() );
         listRepositoryFiles = new KeyBindingMap( MainWindowPanel.getRegistryMap() );
         transactions = new KeyBindingMap( LogPanel.getOptions() );
@@ -146,12 +146,12 @@ public final class AcceleratorSettings
     public final EntryRegistry createKeyMap()
     {
         final EntryRegistry currentMap = new EntryRegistry();
-        currentMap.register( mainFrame, MenuBuilder4.getRootMenu(), CommandRegistry.getInstance(), CommandRegistry.getInstance().getBindings() );
+        currentMap.register( mainFrame, MenuBuilder4.getRootMenu(), CommandRegistry.getInstance(), CommandRegistry.getInstance().getKeyStrokes() );
         currentMap.register( compare, CompareActionSet.getMenu(), CompareActionSet.getActionMap(), CompareActionSet.getActionBindings() );
         currentMap.register( changeReport, FileActions.getChangeReportMenu(), FileActions.getActionManager(), FileActions.getActionMap() );
         currentMap.register( conflictSolver, ConflictSolverMenu.getMenu(), ConflictSolverMenu.getActions(), ConflictSolverMenu.getActionMap() );
         currentMap.register( log, RevisionLogFrame.getCommandRegistry(), RevisionLogFrame.getMenuFactory(), RevisionLogFrame.getPreferenceMap() );
-        currentMap.register( annotate, MainWindow2.getSession(), MainWindow2.getOptions(), MainWindow2.getOptionMap() );
+        currentMap.register( annotate, MainMenu.getMenu(), MainMenu.getMenuRegistry(), MainMenu.getMenuRegistry().getKeyStrokes() );
         currentMap.register( compareRepositoryFiles, CompareTagsFrame.getCompareSettings(), CompareTagsFrame.getChangeLog(), CompareTagsFrame.getCacheMap() );
         currentMap.register( listRepositoryFiles, MainWindowPanel.getSettings(), MainWindowPanel.getWorkspace(), MainWindowPanel.getRegistryMap() );
         currentMap.register( transactions, LogPanel.getPreferences(), LogPanel.getRepositoryList(), LogPanel.getOptions() );
@@ -166,14 +166,14 @@ public final class AcceleratorSettings
     {
         try
         {
-            final Reference2 document = XmlFiles.parseDocument( this, "Accelerators", createNameCodec() );
+            final QpHolder document = XmlFiles.parseDocument( this, "Accelerators", createNameCodec() );
             XmlFiles.saveDocument( document, settingsFile, "UTF-8" );
         }
         catch ( IOException ex )
         {
             Preconditions.logError( "Exception occurred", ex );
         }
-        catch ( ParseException2 ex )
+        catch ( CvsException4 ex )
         {
             Preconditions.logError( "Exception occurred", ex );
         }
@@ -183,7 +183,7 @@ public final class AcceleratorSettings
      * A missing entry leaves the defaults untouched.
      */
     private static void applyAccelerator( SafePropertyReader propertyReader, String propertyKey, KeyBindingMap defaultMap, KeyBindingRegistry keyMap )
-        throws ParseException2
+        throws CvsException4
     {
         final AcceleratorMapping mapping = (AcceleratorMapping) propertyReader.getObject( propertyKey, null );
         if ( mapping != null )
@@ -198,7 +198,7 @@ public final class AcceleratorSettings
     private static void registerAccelerator( SettingsWriter settingsWriter, String settingName, KeyBindingMap defaultMap, KeyBindingRegistry keyMap )
     {
         final AcceleratorMapping val = defaultMap != null ? new AcceleratorMapping( defaultMap, keyMap ) : null;
-        settingsWriter.put( settingName, val );
+        settingsWriter.writeObject( settingName, val );
     }
 
     /**
@@ -207,7 +207,7 @@ public final class AcceleratorSettings
      */
     public final void saveState( SettingsWriter settingsWriter )
     {
-        registerAccelerator( settingsWriter, "annotateAccelerators", annotate, MainWindow2.getOptions() );
+        registerAccelerator( settingsWriter, "annotateAccelerators", annotate, MainMenu.getMenuRegistry() );
         registerAccelerator( settingsWriter, "changeReportAccelerators", changeReport, FileActions.getActionManager() );
         registerAccelerator( settingsWriter, "compareAccelerators", compare, CompareActionSet.getActionMap() );
         registerAccelerator( settingsWriter, "conflictSolverAccelerators", conflictSolver, ConflictSolverMenu.getActions() );
@@ -219,13 +219,13 @@ public final class AcceleratorSettings
     }
 
     /**
-     * Applied in order. A ParseException2 stops at that entry, and the maps already applied keep
+     * Applied in order. A CvsException4 stops at that entry, and the maps already applied keep
      * their restored bindings.
      */
     public final void restoreState( SafePropertyReader propertyReader )
-        throws ParseException2
+        throws CvsException4
     {
-        applyAccelerator( propertyReader, "annotateAccelerators", annotate, MainWindow2.getOptions() );
+        applyAccelerator( propertyReader, "annotateAccelerators", annotate, MainMenu.getMenuRegistry() );
         applyAccelerator( propertyReader, "changeReportAccelerators", changeReport, FileActions.getActionManager() );
         applyAccelerator( propertyReader, "compareAccelerators", compare, CompareActionSet.getActionMap() );
         applyAccelerator( propertyReader, "conflictSolverAccelerators", conflictSolver, ConflictSolverMenu.getActions() );

@@ -55,7 +55,7 @@ public final class AcceleratorToolTipUI extends ToolTipUI
 		
 		// Created lazily and then shared by all tooltips.
 		if( changeListener == null )
-			changeListener = new ToolTipPropertyListener( null );
+			changeListener = new ToolTipPropertyListener( );
 		propertyListener = changeListener;
     	tooltip.addPropertyChangeListener(propertyListener);
     	

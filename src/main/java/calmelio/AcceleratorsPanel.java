@@ -34,7 +34,7 @@ public final class AcceleratorsPanel implements ComponentSource {
 		final List columns = new ArrayList();
 		columns.add(new EntryLabelProvider(this, "Window"));
 		columns.add(new LabelledItem(this, "Menu Item"));
-		columns.add(new AcceleratorLabelProvider(this, "Accelerator"));
+		columns.add(new AcceleratorColumn(this, "Accelerator"));
 		columns.add(new KeyStrokeColumn(this, "Default"));
 
 		this.actionTable = SelectableList.create(columns, true);
@@ -44,35 +44,36 @@ public final class AcceleratorsPanel implements ComponentSource {
 		table.getSelectionModel().addListSelectionListener(new SelectionListener5(this));
 		TableListenerSupport.install(table, new ReviewButtonListener(this));
 
-		final SmartActionGroup actions = new SmartActionGroup(table);
+		final InsertEvent actions = new InsertEvent(table);
 		assignButton = new NodeSelectionHandler2(this, actions);
 		assignButton.setName("Assign");
-		actions.add(assignButton);
+		actions.register(assignButton);
 		clearButton = new KeyStrokeClearAction(this, actions);
 		clearButton.setName("Clear");
-		actions.add(clearButton);
+		actions.register(clearButton);
 		resetButton = new KeyStrokeRemoveAction(this, actions);
 		resetButton.setName("Reset");
-		actions.add(resetButton);
-		actions.setEnabled(true);
+		actions.register(resetButton);
+		actions.setActive(true);
 		
 		TableRowSearch.install(table, new EntryLabelProvider2(this, table, false));
 	}
 
-	public JComponent getComponent() {
-		final GridBagLayoutBuilder builder = new GridBagLayoutBuilder();
-		builder.addHeader(0, null);
-		builder.newLine();
-		builder.addTitle(0, null);
-		builder.endLine();
-		builder.addHeader(0, null);
-		builder.endLine();
-		builder.addHeader(0, null);
-		builder.endLine();
-		builder.addHeader(0, null);
-		builder.setRowSpacing(0);
-		builder.fillRemaining();
-		builder.setColumnSpacing(0, null);
+	public JComponent getComponent2() {
+		final FormBuilder builder = new FormBuilder();
+		final int gap = LayoutMetrics.getCurrent().getGapSmall();
+		builder.addColumn(0, null);
+		builder.addBorderColumn();
+		builder.addColumnStretchOnResize(0, null);
+		builder.addColumn(gap, null);
+		builder.addColumn(0, null);
+		builder.addColumn(gap, null);
+		builder.addColumn(0, null);
+		builder.addColumn(gap, null);
+		builder.addColumn(0, null);
+		builder.addRowStretchOnResize(0);
+		builder.addSmallGapRow();
+		builder.addRow(0, null);
 		builder.add(TableScrollPane.create(actionTable.getTable()), 0, 0, 1, 9);
 		builder.add(acceleratorField, 2, 0);
 		builder.add(ActionButtonFactory.createButton(assignButton), 2, 4);
@@ -104,9 +105,9 @@ public final class AcceleratorsPanel implements ComponentSource {
 		final List<ActionBinding> rows = new ArrayList<ActionBinding>();
 		for (KeyBindingMap action : (List<KeyBindingMap>) registry.getEntries()) {
 			final MenuGroup group = registry.getEntry(action);
-			final ActionDescriptor descriptor = registry.getActionDescriptor(action);
+			final KeyBindingRegistry descriptor = registry.getRegistry(action);
 			final Map map = registry.getMap(action);
-			group.addItem(new EntryCollector4(this, descriptor, rows, action, group, map));
+			group.applyTo(new EntryCollector4(this, descriptor, rows, action, group, map));
 		}
 		this.actionTable.setRows(rows);
 	}
@@ -130,7 +131,7 @@ public final class AcceleratorsPanel implements ComponentSource {
 
 	// Shows the accelerator shared by all selected rows, or none if they differ.
 	static void updateAcceleratorField(final AcceleratorsPanel panel) {
-		final List selection = SelectionUtils.getSelectedObjects(panel.actionTable.getTable());
+		final List selection = TableSelections.getSelectedObjects(panel.actionTable.getTable());
 		if (hasUniqueKeys(selection)) {
 			KeyStroke commonStroke = null;
 			boolean first = true;
@@ -149,11 +150,11 @@ public final class AcceleratorsPanel implements ComponentSource {
 				}
 			}
 			panel.acceleratorField.setKeyStroke(commonStroke);
-			panel.acceleratorField.setFieldEnabled(true);
+			panel.acceleratorField.setVisible(true);
 			return;
 		}
 		panel.acceleratorField.setKeyStroke((KeyStroke) null);
-		panel.acceleratorField.setFieldEnabled(false);
+		panel.acceleratorField.setVisible(false);
 	}
 
 	static KeyStrokeField getAcceleratorField(final AcceleratorsPanel panel) {
@@ -168,13 +169,13 @@ public final class AcceleratorsPanel implements ComponentSource {
 	 * Every binding is checked for a conflict before any binding is changed. A rejected
 	 * accelerator therefore leaves all rows as they were.
 	 */
-	static void assignAccelerator(final AcceleratorsPanel panel, final Set bindings) {
+	static void assignAccelerator(final AcceleratorsPanel panel, final Collection bindings) {
 		try {
 			final KeyStroke stroke = panel.acceleratorField.getKeyStroke();
 			if (stroke == null) {
-				throw new InputValidationException(panel.acceleratorField, "Please enter a valid accelerator.");
+				throw new UserInputException(panel.acceleratorField, "Please enter a valid accelerator.");
 			}
-			for (ActionBinding binding : (Set<ActionBinding>) bindings) {
+			for (ActionBinding binding : (Collection<ActionBinding>) bindings) {
 				final List rows = panel.actionTable.getRows();
 				ActionBinding conflict = null;
 				for (final Iterator iterator = _Iterable.iterator(rows); iterator.hasNext();) {
@@ -188,17 +189,17 @@ public final class AcceleratorsPanel implements ComponentSource {
 					}
 				}
 				if (conflict != null) {
-					throw new InputValidationException(panel.acceleratorField,
+					throw new UserInputException(panel.acceleratorField,
 							new StringBuffer().append("This accelerator is already used for ")
-									.append(conflict.getDescription()).append(".").toString());
+									.append(conflict.getLabel()).append(".").toString());
 				}
 			}
-			for (ActionBinding binding : (Set<ActionBinding>) bindings) {
+			for (ActionBinding binding : (Collection<ActionBinding>) bindings) {
 				binding.setKeyStroke(stroke);
 			}
 			// Rows are changed in place, so the table has to be told to repaint.
-			panel.actionTable.fireRowsChanged();
-		} catch (InputValidationException ex) {
+			panel.actionTable.reloadRows();
+		} catch (UserInputException ex) {
 			panel.errorDisplay.showError(ex);
 		}
 	}

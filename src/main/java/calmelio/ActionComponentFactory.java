@@ -70,7 +70,7 @@ public final class ActionComponentFactory {
         button.setVerticalTextPosition(SwingConstants.BOTTOM);
         button.setHorizontalTextPosition(SwingConstants.CENTER);
 
-        ButtonActionAdapter state = new ButtonActionAdapter(button, null);
+        ActionAdapter state = new ActionAdapter(button);
         state.updateFromAction(action);
 
         // This button type takes the action through setClickAction rather than an action listener.

@@ -1,7 +1,7 @@
 package calmelio;
 
 /**
- * Refreshes the file chooser on every result, whatever the result.
+ * Passes every change of the field on to the file chooser's listeners.
  */
 final class ActionForwarder
         implements ResultHandler2
@@ -11,9 +11,9 @@ final class ActionForwarder
         this.fileChooser = fileChooser;
     }
 
-    public final void handle( ActionResult result )
+    public final void handle( VisibleComponent result )
     {
-        this.fileChooser.refresh();
+        this.fileChooser.fireChange();
     }
 
     private FileChooserPanel fileChooser;

@@ -31,7 +31,7 @@ public final class ActionMenuItem extends AcceleratorMenuItem {
 	/**
 	 * The access argument is not kept.
 	 */
-	ActionMenuItem(JMenuItem item, MenuItemAccess access) {
+	ActionMenuItem(JMenuItem item, MnemonicAssigner access) {
 		this(item);
 	}
 }

@@ -1,6 +1,5 @@
 package calmelio;
 
-import java.awt.Component;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -31,14 +30,14 @@ public final class ActiveLabelPanel extends JPanel implements Handler2
 		this.model = model;
 
 		layout = new FormBuilder(this);
-		layout.init();
+		layout.addColumn();
 
 		setOpaque(false);
 
-		Component title = LabelFactory.createBorderedLabel(DialogText.getWizardStepsLabel());
+		JLabel title = LabelFactory.createBorderedLabel(DialogText.getWizardStepsLabel());
 
 		layout.add(title, layout.addRow(), 0);
-		layout.addRowGap(4, null);
+		layout.addRow(4, null);
 
 		model.addListener(this);
 	}
@@ -56,7 +55,7 @@ public final class ActiveLabelPanel extends JPanel implements Handler2
 			// never removed here.
 			if(!labels.containsKey(panel))
 			{
-				layout.addRowGap(2, null);
+				layout.addRow(2, null);
 
 				JLabel label = new JLabel(panel.getTitle());
 				label.setIcon(Icons.getWizardStepIcon());

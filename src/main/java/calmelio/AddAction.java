@@ -1,8 +1,7 @@
 package calmelio;
 
 /**
- * Defines an add (add) command log entry.
- *
+ * Log level that forwards each message to the logger's error output.
  */
 final class AddAction extends LogLevel3
 {
@@ -14,8 +13,7 @@ final class AddAction extends LogLevel3
 
 	public final void log( Logger2 logger, Object file )
 	{
-		// Logs the file as added.
-		logger.add( file );
+		logger.error( file );
 	}
 
 }

@@ -4,7 +4,7 @@ package calmelio;
  * Action which adds a new repository root.
  *
  */
-final class AddCommandAction extends AbstractOperation {
+final class AddCommandAction extends ModelBoundAction {
     private final ProjectManagerPanel model;
     private final Preferences2 filter;
     private final ResultHandler3 callback;

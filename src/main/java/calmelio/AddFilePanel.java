@@ -113,7 +113,7 @@ final class AddFilePanel extends ButtonPanel implements ResultHandler2
      *
      * @param page the page that changed
      */
-    public final void handle(ConfigPage page)
+    public final void handle(VisibleComponent page)
     {
         // Keyword substitution is disabled whenever binary mode is checked and enabled for the
         // other two options.

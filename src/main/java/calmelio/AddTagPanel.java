@@ -85,7 +85,7 @@ final class AddTagPanel extends DelegatingOperation implements ResultHandler2 {
         ensureUniqueOption.addTo(assigner);
         assigner.assignMnemonics();
 
-        GridBagLayoutBuilder builder = new GridBagLayoutBuilder();
+        FormBuilder builder = new FormBuilder();
 
         builder.addIndentColumn();
         builder.addPreferredColumn();
@@ -105,7 +105,7 @@ final class AddTagPanel extends DelegatingOperation implements ResultHandler2 {
         // date option with date input. Columns: indent, option, gap, input.
         builder.addAligned(defaultOption.getComponent(), 0, 1, 1, 3, true, true, true, false);
 
-        GridBagLayoutBuilder mainRevBuilder = new GridBagLayoutBuilder();
+        FormBuilder mainRevBuilder = new FormBuilder();
         mainRevBuilder.addIndentColumn();
         mainRevBuilder.addFillColumn();
         mainRevBuilder.addPreferredRow();
@@ -123,7 +123,7 @@ final class AddTagPanel extends DelegatingOperation implements ResultHandler2 {
         mainRevBuilder.addAligned(moveOption.getComponent(), 4, 1, 1, 1, true, true, true, false);
         mainRevBuilder.addAligned(ensureUniqueOption.getComponent(), 6, 1, 1, 1, true, true, true, false);
 
-        GridBagLayoutBuilder innerRevBuilder = new GridBagLayoutBuilder();
+        FormBuilder innerRevBuilder = new FormBuilder();
         innerRevBuilder.addIndentColumn();
         innerRevBuilder.addPreferredColumn();
         innerRevBuilder.addColumnGap();
@@ -147,7 +147,7 @@ final class AddTagPanel extends DelegatingOperation implements ResultHandler2 {
         builder.add(dateOption.getComponent(), 8, 1);
         builder.add(dateInput.getComponent(), 8, 3);
 
-        GridBagLayoutBuilder contentBuilder = new GridBagLayoutBuilder();
+        FormBuilder contentBuilder = new FormBuilder();
         contentBuilder.addPreferredColumn();
         contentBuilder.addColumnGap();
         contentBuilder.addFillColumn();

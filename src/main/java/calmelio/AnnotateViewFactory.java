@@ -10,7 +10,7 @@ final class AnnotateViewFactory
   /**
    * Each call returns a new CvsOptions2 as the settings module.
    */
-  public final SettingsModule createResult() {
+  public final Persistable createResult() {
     return new CvsOptions2();
   }
 }

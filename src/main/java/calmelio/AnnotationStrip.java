@@ -41,7 +41,7 @@ public final class AnnotationStrip extends JComponent implements Refreshable4 {
 
       // Registering with the editor makes editor refreshes call refresh(), which repaints the
       // strip.
-      model.getEditor().addRefreshable(this);
+      model.getEditor().addListener(this);
    }
 
    public final void refresh() {
@@ -70,7 +70,7 @@ public final class AnnotationStrip extends JComponent implements Refreshable4 {
       Editor editor = model.getEditor();
 
       // Nothing to paint without lines.
-      if (editor.getContent().getLineRoot().getLineCount() <= 0) {
+      if (editor.getDocument().getBuffer().getLineCount() <= 0) {
          return;
       }
 
@@ -134,7 +134,7 @@ public final class AnnotationStrip extends JComponent implements Refreshable4 {
       LineLayout layout = editor.getLineLayout();
 
       // The node manager to lookup node status information.
-      NodeStatusProvider statusProvider = editor.getContent().getModel().getStatusProvider();
+      NodeStatusProvider statusProvider = editor.getDocument().getSource().getResource();
 
       // Create the maps.
       int size = scrollMapping.getOffset() + scrollMapping.getExtent();
@@ -144,7 +144,7 @@ public final class AnnotationStrip extends JComponent implements Refreshable4 {
       topColors = new Color[size];
       bottomColors = new Color[size];
 
-      LineRootElement lines = editor.getContent().getLineRoot();
+      LineRootElement lines = editor.getDocument().getBuffer();
       // The range ends at count - 1; paintComponent returns early for an empty text, so the end is
       // never negative.
       List list = lines.getLineRange(0, lines.getLineCount() - 1);

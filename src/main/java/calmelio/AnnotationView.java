@@ -12,6 +12,7 @@ import java.awt.Shape;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.Document;
 import javax.swing.text.Element;
+import javax.swing.text.PlainView;
 import javax.swing.text.Position;
 import javax.swing.text.Segment;
 
@@ -19,12 +20,12 @@ import javax.swing.text.Segment;
  * Line view that keeps a gutter of tabPolicy width to the left of the text. Every coordinate
  * mapping shifts x by that width, so model and view positions stay in step.
  */
-public final class AnnotationView extends TextLineView
+public final class AnnotationView extends PlainView
 {
-	private final HighlightColor highlights;
+	private final ColorFillPainter highlights;
 
 	private final SegmentPainter segmentPainter;
-	private LinePainter linePainter;
+	private TabbedLinePainter linePainter;
 
 	private NodeStatusProvider lineMap;
 
@@ -36,7 +37,7 @@ public final class AnnotationView extends TextLineView
 
 	private int tabSize;
 
-	private GutterModel tabPolicy;
+	private ColumnRenderer tabPolicy;
 
 	private Color normalTextColor;
 
@@ -50,12 +51,12 @@ public final class AnnotationView extends TextLineView
 	{
 		super(document);
 
-		this.highlights = new HighlightColor();
+		this.highlights = new ColorFillPainter();
 		this.segmentPainter = new SegmentPainter(highlights);
 
 		selectedTextColor = Color.BLACK;
 		backgroundColor = Color.WHITE;
-		tabPolicy = DefaultGutterModel.INSTANCE;
+		tabPolicy = NoOpRenderer.INSTANCE;
 		tabSize = 4;
 		normalTextColor = CellPainter.LIGHT_COLOR;
 		annotationTextColor = CellPainter.GRAY_COLOR;
@@ -77,7 +78,7 @@ public final class AnnotationView extends TextLineView
 			if (axis == X_AXIS)
 			{
 				// Only the horizontal span grows by the gutter width; the height is unchanged.
-				result += tabPolicy.getWidth(this);
+				result += tabPolicy.columnWidth(this);
 			}
 
 			return result;
@@ -97,7 +98,7 @@ public final class AnnotationView extends TextLineView
 			Rectangle result = (Rectangle) super.modelToView(offset, allocation, bias);
 			// Moved right by the gutter so caret rectangles line up with the text painted after
 			// it.
-			result.x += tabPolicy.getWidth(this);
+			result.x += tabPolicy.columnWidth(this);
 			return result;
 		}
 	}
@@ -106,7 +107,7 @@ public final class AnnotationView extends TextLineView
 	public int viewToModel(float x, float y, Shape alloc, Position.Bias[] bias)
 	{
 		// This reverses modelToView: the gutter is removed before delegating.
-		return super.viewToModel(x - tabPolicy.getWidth(this), y, alloc, bias);
+		return super.viewToModel(x - tabPolicy.columnWidth(this), y, alloc, bias);
 	}
 
 	@Override
@@ -148,13 +149,13 @@ public final class AnnotationView extends TextLineView
 			return;
 		}
 
-		LinePainter lp = getPainter();
+		TabbedLinePainter lp = getPainter();
 
-		lp.setVisibleRange(visibleRect.x, visibleRect.x + visibleRect.width);
-		lp.setGutterWidth(tabPolicy.getWidth(this));
+		lp.setSelection(visibleRect.x, visibleRect.x + visibleRect.width);
+		lp.setX(tabPolicy.columnWidth(this));
 
 		// Fetched again on every paint so paintLine uses the document's current provider.
-		this.lineMap = ((ManagedDocument) getDocument()).getSource().getNodeStatusProvider();
+		this.lineMap = ((ManagedDocument) getDocument()).getSource().getResource();
 		
 		Graphics2D g2d = (Graphics2D) g;
 
@@ -175,7 +176,7 @@ public final class AnnotationView extends TextLineView
 	}
 
 	@Override
-	protected void paintLine(int line, Graphics g, int x, int y)
+	protected void drawLine(int line, Graphics g, int x, int y)
 	{
 		TextBlockLine lineElement = (TextBlockLine) getElement().getElement(line);
 
@@ -198,38 +199,38 @@ public final class AnnotationView extends TextLineView
 
 		// Only lines overlapping the selection take the selection-aware path; every other line is
 		// drawn in one call without highlight.
-		if (endOffset >= getSelectionStart() && startOffset <= getSelectionEnd())
+		if (endOffset >= ((Editor) getContainer()).getSelectionStart() && startOffset <= ((Editor) getContainer()).getSelectionEnd())
 		{
-			super.paintLine(line, g, x, y);
+			super.drawLine(line, g, x, y);
 		}
 		else
 		{
 			// Draw the whole line's text without selection.
 			Segment segment = new Segment();
-			segment.array = lineElement.getText().toCharArray();
+			segment.array = lineElement.computeOffsets().toCharArray();
 			segment.offset = 0;
 			segment.count = segment.array.length;
 
 			// A null colour means no highlight behind the text.
 			highlights.setColor(null);
 
-			linePainter.drawText(segment, x, y, g, lineElement.getStartOffset(), selectedTextColor, segmentPainter);
+			linePainter.paintSegment(segment, x, y, g, lineElement.getStartOffset(), selectedTextColor, segmentPainter);
 		}
 
-		LineRootElement buffer = document.getLines();
+		LineRootElement buffer = document.getBuffer();
 
 		// Borders above and below are chosen against the neighbouring lines.
-		ColorScheme2 preConflict = lineMap.getColorBefore(lineElement, TextNavigation.getPrevious(lineElement, buffer));
-		ColorScheme2 postConflict = lineMap.getColorAfter(lineElement, TextNavigation.getNext(lineElement, buffer));
+		ColorScheme2 preConflict = lineMap.getStatusForced(lineElement, TextNavigation.hasPreviousDifferent(lineElement, buffer));
+		ColorScheme2 postConflict = lineMap.getStatusFor(lineElement, TextNavigation.hasNextDifferent(lineElement, buffer));
 
 		CellPainter.paintLines(g, y, getMetrics(), preConflict, postConflict);
 
 		// The overlay is drawn last so it sits on top of the text and the borders.
-		linePainter.paintOverlay(g, y, segmentPainter);
+		linePainter.paintSelection(g, y, segmentPainter);
 	}
 
 	@Override
-	protected int drawSegment(Graphics g, int x, int y, int p0, int p1) throws BadLocationException
+	protected int drawUnselectedText(Graphics g, int x, int y, int p0, int p1) throws BadLocationException
 	{
 		Document document = getDocument();
 
@@ -238,11 +239,11 @@ public final class AnnotationView extends TextLineView
 
 		highlights.setColor(null);
 
-		return linePainter.drawText(segment, x, y, g, p0, selectedTextColor, segmentPainter);
+		return linePainter.paintSegment(segment, x, y, g, p0, selectedTextColor, segmentPainter);
 	}
 
 	@Override
-	protected int drawSelectedSegment(Graphics g, int x, int y, int p0, int p1) throws BadLocationException
+	protected int drawSelectedText(Graphics g, int x, int y, int p0, int p1) throws BadLocationException
 	{
 		Document document = getDocument();
 
@@ -267,13 +268,13 @@ public final class AnnotationView extends TextLineView
 			textColor = selectedTextColor;
 		}
 
-		return this.linePainter.drawText(segment, x, y, g, p0, textColor, segmentPainter);
+		return this.linePainter.paintSegment(segment, x, y, g, p0, textColor, segmentPainter);
 	}
 
 	@Override
 	public String getToolTipText(float x, float y, Shape allocation)
 	{
-		int tabOffsetX = tabPolicy.getWidth(this);
+		int tabOffsetX = tabPolicy.columnWidth(this);
 
 		// Points inside the gutter get a per-line tooltip from tabPolicy; the rest use the
 		// default.
@@ -286,16 +287,16 @@ public final class AnnotationView extends TextLineView
 				return null;
 			}
 
-			LineRootElement buffer = ((ManagedDocument) getDocument()).getLines();
+			LineRootElement buffer = ((ManagedDocument) getDocument()).getBuffer();
 
-			TextBlockLine lineElement = buffer.findLine(index);
+			TextBlockLine lineElement = buffer.getLineAt(index);
 
 			if (lineElement == null)
 			{
 				return null;
 			}
 
-			return tabPolicy.getToolTipText(lineElement);
+			return tabPolicy.cellText(lineElement);
 		}
 		else
 		{
@@ -312,19 +313,19 @@ public final class AnnotationView extends TextLineView
 		return rect;
 	}
 
-	public LinePainter getPainter()
+	public TabbedLinePainter getPainter()
 	{
 		// Created lazily because it needs font metrics from the container. configure clears it so
 		// that the next call picks up the new background.
 		if (linePainter == null)
 		{
-			linePainter = new LinePainter(getMetrics(), this, backgroundColor);
+			linePainter = new TabbedLinePainter(getMetrics(), this, backgroundColor);
 		}
 
 		return linePainter;
 	}
 
-	public GutterModel getTabPolicy()
+	public ColumnRenderer getTabPolicy()
 	{
 		return tabPolicy;
 	}
@@ -350,7 +351,7 @@ public final class AnnotationView extends TextLineView
 			Color normalTextColor,
 			Color annotationTextColor,
 			Color headerColor,
-			GutterModel tabPolicy)
+			ColumnRenderer tabPolicy)
 	{
 		Preconditions.requireNonNull(selectedTextColor);
 		Preconditions.requireNonNull(normalTextColor);

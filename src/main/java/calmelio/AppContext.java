@@ -9,9 +9,9 @@ public interface AppContext
 
   LineSettings getRepository();
 
-  Event getTagStore();
+  FileLocator2 getTagStore();
 
-  Workspace getWorkspace();
+  ConnectionDescriptor getWorkspace();
 
   OutputEncoding getFileTree();
 

@@ -21,7 +21,7 @@ public final class AppModel
   private final Preferences2 repositoryIndex;
   private final PersistentKeyStore treeModel;
   private final RepositoryList nodeIndex;
-  private final TagCache tagCache;
+  private final PopupMenuSettings tagCache;
   private final AcceleratorSettings branchIndex;
   private final ProjectList dateIndex;
   private final UpdateChecker updateChecker;
@@ -36,7 +36,7 @@ public final class AppModel
     // The key store is loaded first because the repository list is built from it.
     treeModel = RepositoryList.loadPasswords(settings);
     nodeIndex = RepositoryList.load(treeModel, settings);
-    tagCache = TagCache.load(settings);
+    tagCache = PopupMenuSettings.load(settings);
     branchIndex = AcceleratorSettings.load(settings);
     dateIndex = ProjectList.load(settings);
     updateChecker = new UpdateChecker(buildUpdateUrl(license, productInfo), productInfo);
@@ -59,7 +59,7 @@ public final class AppModel
     return nodeIndex;
   }
 
-  public final TagCache getTagCache() {
+  public final PopupMenuSettings getTagCache() {
     return tagCache;
   }
 
@@ -141,7 +141,7 @@ public final class AppModel
   private void resetCaches()
   {
     repositoryIndex.save();
-    tagCache.reset();
+    tagCache.save();
     branchIndex.save();
   }
 

@@ -130,25 +130,25 @@ public final class AppSettings implements Persistable {
 	public final void saveState(final SettingsWriter writer) {
 		// The keys written here must match those read in restoreState, or values are lost on the
 		// next load.
-		writer.write("addSettings", getAddSettings());    		    
-		writer.write("checkoutSettings", getCheckoutSettings());
-		writer.write("commitSettings", getCommitSettings());
+		writer.writeObject("addSettings", getAddSettings());    		    
+		writer.writeObject("checkoutSettings", getCheckoutSettings());
+		writer.writeObject("commitSettings", getCommitSettings());
 		
 		// The getters create defaults, so those settings are written even if they were never
 		// accessed.
-		writer.write("compareSettings", getCompareSettings());
-		writer.write("conflictSolverSettings", getConflictSolverSettings());
-		writer.write("changeReportSettings", changeReportSettings);
-		writer.write("exportBackupSettings", getExportBackupSettings());
-		writer.write("refreshSettings", getRefreshSettings());
-		writer.write("remoteStateSettings", getRemoteStateSettings());
-		writer.write("userManagerSettings", getUserManagerSettings());
+		writer.writeObject("compareSettings", getCompareSettings());
+		writer.writeObject("conflictSolverSettings", getConflictSolverSettings());
+		writer.writeObject("changeReportSettings", changeReportSettings);
+		writer.writeObject("exportBackupSettings", getExportBackupSettings());
+		writer.writeObject("refreshSettings", getRefreshSettings());
+		writer.writeObject("remoteStateSettings", getRemoteStateSettings());
+		writer.writeObject("userManagerSettings", getUserManagerSettings());
 	}
 
 	/**
 	 * {@inheritDoc}	 
 	 */
-	public final void restoreState(final SafePropertyReader values) throws ParseException2 {
+	public final void restoreState(final SafePropertyReader values) throws CvsException4 {
         // Missing keys yield null, which the getters later replace with defaults. A stored object
         // of another type throws ClassCastException at the cast.
         addSettings = (KeywordSubstitutionSettings) values.getObject("addSettings", null);

@@ -2,7 +2,7 @@ package calmelio;
 
 final class AppSettingsViewFactory implements ResultSupplier {
 
-	public final SettingsEntry createResult() {
+	public final Persistable createResult() {
 
 		return new AppSettings();
 	}

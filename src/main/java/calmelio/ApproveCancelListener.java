@@ -17,11 +17,11 @@ final class ApproveCancelListener implements ActionListener {
     public final void actionPerformed(ActionEvent event) {
         String actionCommand = event.getActionCommand();
         if (Comparisons.equalsNullSafe((Object) "ApproveSelection", (Object) actionCommand)) {
-            dialog.setResult(2);
+            dialog.setLevel(2);
             return;
         }
         if (Comparisons.equalsNullSafe((Object) "CancelSelection", (Object) actionCommand)) {
-            dialog.setResult(1);
+            dialog.setLevel(1);
         }
     }
 }

@@ -19,7 +19,7 @@ final class ArgumentWriter implements CommandOption {
 	 * and finally "--" to end the options.
 	 */
 	public final void process(
-	final ArgumentList writer, final Context2 context
+	final ArgumentList writer, final AppContext context
 ) throws IOException {
 		CommandLine.writeArg("-a", writer);
 		// -D is written only when a since value is set.

@@ -8,7 +8,7 @@ final class ArrayFlagSetter implements Runnable {
     private BooleanListener[] items;
     private boolean flag;
 
-    ArrayFlagSetter(ListenerManager owner, BooleanListener[] items, boolean flag) {
+    ArrayFlagSetter(RunnableManager owner, BooleanListener[] items, boolean flag) {
         this.items = items;
         this.flag = flag;
     }

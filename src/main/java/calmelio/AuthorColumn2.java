@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Column listing the commit author.
  */
-final class AuthorColumn2 extends ComparatorBase {
+final class AuthorColumn2 extends LabelColumn2 {
   public AuthorColumn2() {
     super("Author");
   }

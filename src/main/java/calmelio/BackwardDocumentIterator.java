@@ -81,7 +81,7 @@ public final class BackwardDocumentIterator {
       segmentStart = Math.max(position - SEGMENT_SIZE, 0);
       document.getText(segmentStart, position - segmentStart, this.segment);
     } catch (BadLocationException ex) {
-      throw new WrappedException(ex);
+      throw new AppRuntimeException(ex);
     }
   }
 }

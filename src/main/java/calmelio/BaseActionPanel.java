@@ -32,6 +32,6 @@ public abstract class BaseActionPanel extends FormPanel {
 
     protected void onCancel() {
         // Cancelling closes with code 2.
-        this.close(2);
+        this.setLevel(2);
     }
 }

@@ -15,7 +15,7 @@ public abstract class BasePage extends QDialogBase {
 
 	protected BasePage(ErrorDisplay errorDisplay) {
 		model = new NavigableList();
-		layout = new GridBagLayoutBuilder();
+		layout = new FormBuilder();
 		leftPanel = new CardPanel();
 		rightPanel = new CardPanel();
 		// Checked before the error display is stored or anything uses it.
@@ -52,26 +52,26 @@ public abstract class BasePage extends QDialogBase {
 	 */
 	protected final void initComponents() {
 		if (PlatformInfo.isAppleLookAndFeel()) {
-			layout.addPreferredColumn();
-			layout.addSmallGapColumn();
-			layout.addFillColumn();
+			layout.addColumn();
+			layout.addColumn(LayoutMetrics.getCurrent().getGapSmall(), null);
+			layout.addColumnStretchOnResize();
 			layout.addColumn(LayoutMetrics.getCurrent().getButtonInsets().right, null);
-			layout.addFillRow(0);
+			layout.addRowStretchOnResize(0);
 			layout.addRow(LayoutMetrics.getCurrent().getIconGap(), null);
-			layout.addPreferredRow();
+			layout.addRow();
 			layout.addRow(LayoutMetrics.getCurrent().getButtonInsets().bottom, null);
 			layout.add(createTreePanel(), 0, 0);
 			layout.add(createHeader(), 0, 2);
 			layout.add(rightPanel, 2, 2);
 		} else {
-			layout.addPreferredColumn();
-			layout.addPreferredColumn();
-			layout.addFillColumn();
+			layout.addColumn();
+			layout.addColumn();
+			layout.addColumnStretchOnResize();
 			layout.addColumn(LayoutMetrics.getCurrent().getButtonInsets().right, null);
-			layout.addFillRow(0);
-			layout.addPreferredRow();
+			layout.addRowStretchOnResize(0);
+			layout.addRow();
 			layout.addRow(LayoutMetrics.getCurrent().getIconGap(), null);
-			layout.addPreferredRow();
+			layout.addRow();
 			layout.addRow(LayoutMetrics.getCurrent().getButtonInsets().bottom, null);
 			layout.add(createTreePanel(), 0, 0);
 			layout.add(new JSeparator(1), 0, 1);
@@ -81,9 +81,9 @@ public abstract class BasePage extends QDialogBase {
 		}
 	}
 
-	protected void onOpen() {
+	protected void reset() {
 		showPage(model.first());
-		super.onOpen();
+		super.reset();
 	}
 
 	public final JComponent createComponent() {
@@ -91,7 +91,7 @@ public abstract class BasePage extends QDialogBase {
 	}
 
 	public final void hide() {
-		toolbar.getHelpAction().perform();
+		toolbar.getHelpAction().performAction();
 	}
 
 	public final DialogButtons getToolbar() {
@@ -171,12 +171,12 @@ public abstract class BasePage extends QDialogBase {
 	}
 
 	private JComponent createTreePanel() {
-		GridBagLayoutBuilder builder = new GridBagLayoutBuilder();
+		FormBuilder builder = new FormBuilder();
 		builder.addColumn(LayoutMetrics.getCurrent().getButtonInsets().left, null);
-		int column = builder.addPreferredColumn();
+		int column = builder.addColumn();
 		builder.addColumn(LayoutMetrics.getCurrent().getIconGap(), null);
 		builder.addRow(LayoutMetrics.getCurrent().getButtonInsets().left, null);
-		int row = builder.addPreferredRow();
+		int row = builder.addRow();
 		builder.addRow(LayoutMetrics.getCurrent().getIconGap(), null);
 		builder.add(treeRenderer, row, column);
 		JComponent component = builder.getContainer();
@@ -192,18 +192,18 @@ public abstract class BasePage extends QDialogBase {
 	}
 
 	private JComponent createHeader() {
-		GridBagLayoutBuilder builder = new GridBagLayoutBuilder();
+		FormBuilder builder = new FormBuilder();
 		builder.addColumn(LayoutMetrics.getCurrent().getIconGap(), null);
-		int column = builder.addFillColumn();
+		int column = builder.addColumnStretchOnResize();
 		builder.addRow(LayoutMetrics.getCurrent().getButtonInsets().top, null);
-		int row = builder.addFillRow(0);
+		int row = builder.addRowStretchOnResize(0);
 		builder.addRow(LayoutMetrics.getCurrent().getIconGap(), null);
-		GridBagLayoutBuilder contentBuilder = new GridBagLayoutBuilder();
-		contentBuilder.addFillColumn();
-		contentBuilder.add(titleLabel, contentBuilder.addPreferredRow(), 0);
+		FormBuilder contentBuilder = new FormBuilder();
+		contentBuilder.addColumnStretchOnResize();
+		contentBuilder.add(titleLabel, contentBuilder.addRow(), 0);
 		// Fixed gap of 6 between the title and the page content.
 		contentBuilder.addRow(6, null);
-		contentBuilder.add(leftPanel, contentBuilder.addFillRow(0), 0);
+		contentBuilder.add(leftPanel, contentBuilder.addRowStretchOnResize(0), 0);
 		builder.add(contentBuilder.getContainer(), row, column);
 		return builder.getContainer();
 	}
@@ -224,7 +224,7 @@ public abstract class BasePage extends QDialogBase {
 	}
 
 	static void performDone(BasePage page) {
-		ToolPanel currentPage = null;
+		ToolPanel currentPage = page.model.getCurrent();
 		Preconditions.requireNonNull(currentPage);
 		if (page.tryShow(currentPage)) {
 			currentPage.validate(page);
@@ -233,7 +233,7 @@ public abstract class BasePage extends QDialogBase {
 
 	private final ActiveLabelPanel treeRenderer;
 	private final NavigableList model;
-	private final GridBagLayoutBuilder layout;
+	private final FormBuilder layout;
 	private final CardPanel leftPanel;
 	private final CardPanel rightPanel;
 	private final ErrorDisplay listener;

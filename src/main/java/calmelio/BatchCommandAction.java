@@ -14,7 +14,7 @@ final class BatchCommandAction implements Applier {
         this.mainWindow = mainWindow;
     }
 
-    public final void apply(Arguments2 arg, Selectable s) {
+    public final void apply(DoubleListener arg, Selectable s) {
         // The arguments given to apply are passed on together with the stored commands, repository
         // name and window.
         RemoteStateRefresher.refreshAll(fileCommands, repositoryName, mainWindow, arg);

@@ -14,7 +14,7 @@ public final class BlockingDialog extends ControllerFrame
 	 */
 	public static boolean showDialog( final QDialogBase controller, final DialogDisplayerHolder context )
 	{
-		final BlockingDialog dialog = (BlockingDialog)EdtUtils.waitOn( new SessionSupplier( controller ) );
+		final BlockingDialog dialog = (BlockingDialog)EdtUtils.evaluateAndWait( new SessionSupplier( controller ) );
 
 		if ( context != null )
 		{

@@ -30,7 +30,7 @@ public final class BomAwareCodec
 		TextWritable flusher,
 		boolean detectPreference)
 	{
-		// The flusher is required as well, because finish always delegates to it.
+		// The flusher is required as well, because write always delegates to it.
 		Preconditions.requireNonNull(reader);
 		Preconditions.requireNonNull(writer);
 		Preconditions.requireNonNull(flusher);
@@ -147,14 +147,14 @@ public final class BomAwareCodec
 	}
 
 	/**
-	 * Finishes a text writer.
+	 * Writes a line break through the flusher.
 	 *
 	 * @param writer Writer to finish
 	 * @exception IOException if unable to flush
 	 */
-	public final void finish(Writer writer)
+	public final void write(Writer writer)
 		throws IOException
 	{
-		flusher.finish(writer);
+		flusher.write(writer);
 	}
 }

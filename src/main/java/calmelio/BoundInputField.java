@@ -6,7 +6,7 @@ import javax.swing.JComponent;
  * Wraps one toolbar button; written messages become warnings on it.
  */
 public final class BoundInputField implements TextOutput {
-    private static final Comparable ORDER_KEY = new IntegerKey(1);
+    private static final Comparable ORDER_KEY = Integer.valueOf(1);
 
     private final MessageSink binder;
     private final JComponent component;

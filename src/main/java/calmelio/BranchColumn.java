@@ -1,6 +1,6 @@
 package calmelio;
 
-final class BranchColumn extends ComparatorBase
+final class BranchColumn extends LabelColumn2
 {
 	public BranchColumn()
 	{

@@ -3,7 +3,7 @@ package calmelio;
 import java.util.Set;
 
 final class BranchesRenderer
-  extends ComparatorBase {
+  extends LabelColumn2 {
 
   private final StringBuffer buffer = new StringBuffer(50);
 

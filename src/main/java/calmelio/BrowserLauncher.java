@@ -8,16 +8,16 @@ import javax.swing.event.HyperlinkEvent;
 import javax.swing.event.HyperlinkListener;
 
 public final class BrowserLauncher implements HyperlinkListener {
-    private static final Logger2 LOG = LoggerFactory.getLogger("q.browserLauncher");
+    private static final Logger2 LOG = ProviderRegistry.lookup("q.browserLauncher");
 
     /**
      * On Windows this uses rundll32. On macOS it tries FileManager first and falls back to "open".
      */
     public static boolean openInBrowser(String url) {
-        if (OperatingSystem.isWindows()) {
+        if (PlatformInfo.isWindows()) {
             return runCommandAndWait(new String[] {"rundll32", "url.dll,FileProtocolHandler", url});
         }
-        if (OperatingSystem.isMacOs()) {
+        if (PlatformInfo.isMacOs()) {
             if (openUrlViaReflection(url)) {
                 return true;
             }

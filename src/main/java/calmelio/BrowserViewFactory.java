@@ -10,7 +10,7 @@ final class BrowserViewFactory
   /**
    * Each call returns a new RefreshOptions as the settings module.
    */
-  public final SettingsModule createResult() {
+  public final Persistable createResult() {
     return new RefreshOptions();
   }
 }

@@ -73,7 +73,7 @@ abstract class BucketIterator implements Iterator {
     expectedModCount = IdentityHashSet.getModCount(set);
   }
 
-  BucketIterator(IdentityHashSet identityHashSet, HashIteratorAccess access) {
+  BucketIterator(IdentityHashSet identityHashSet, EmptyStub access) {
     this(identityHashSet);
   }
 }

@@ -91,7 +91,7 @@ public final class ButtonBar
         builder = new FormBuilder();
         FormBuilder target = builder;
         int margin = 0;
-        target.setMargin(margin, null);
+        target.addRow(margin, null);
         layout.apply(builder);
         layout.finishGroup(builder);
         return builder.getContainer();

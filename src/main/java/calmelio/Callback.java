@@ -1,8 +1,8 @@
 package calmelio;
 
 /**
- * Callback invoked with the Runner it should act on.
+ * Callback invoked with the Applier it should act on.
  */
 public interface Callback {
-    void call(Runner projectHandler);
+    void call(Applier projectHandler);
 }

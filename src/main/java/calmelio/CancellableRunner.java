@@ -9,7 +9,7 @@ final class CancellableRunner implements ChangeMatcher
         owner = pFbrowser;
     }
 
-    public final boolean matches(final Arguments2 args,
+    public final boolean matches(final DoubleListener args,
                                 final Selectable pSkipped,
                                 final Refreshable3 pCallback) {
         final ResultCollector lResults = new ResultCollector();

@@ -9,7 +9,7 @@ public final class Cancelled extends Exception {
      * A null handler makes this a no-op.
      */
     public static void applyFlag(
-            OperationOutput handler,
+            Selectable handler,
             boolean cancel) {
         if (handler != null)
             handler.setSelected(cancel);
@@ -19,7 +19,7 @@ public final class Cancelled extends Exception {
      * This throws the checked Cancelled exception with no throws clause, so callers must catch it
      * even though the compiler does not require them to.
      */
-    public static void checkAbort(OperationOutput handler) {
+    public static void checkAbort(Selectable handler) {
         if (handler != null) {
             if (handler.isSelected())
                 throw sneakyThrow(new Cancelled());

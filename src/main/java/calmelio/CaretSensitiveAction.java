@@ -48,7 +48,7 @@ public abstract class CaretSensitiveAction extends SmartAction implements CaretL
 		this.refreshState();
 	}
 
-	public final void execute() {
+	public final void performAction() {
 		// Try to handle.
 
 		EditorViewport target = this.editors.getFocused();

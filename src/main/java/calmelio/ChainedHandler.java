@@ -22,7 +22,7 @@ final class ChainedHandler implements CommandWriter {
      * status, and the next handler runs last.
      */
     public final void writeTo(NamedSource source) throws IOException {
-        CvsRequestProcessor.sendRequest(this.executor, source, this.streams);
+        CvsRequestProcessor.forwardRequest(this.executor, source, this.streams);
         FileFlag fileStatus;
         if ((fileStatus = source.getStatus()) != null) {
             CvsRequestProcessor.sendFile(this.executor, fileStatus, this.streams, this.options);

@@ -28,7 +28,7 @@ public class ChangeBackgroundSettings extends ColorSettings implements ColorSche
 		// The first read stores the default in the field, so a later saveState writes that color
 		// instead of null.
 		if (modifiedBackground == null) {
-			modifiedBackground = defaultRemovedColor;
+			modifiedBackground = defaultModifiedColor;
 		}
 		return modifiedBackground;
 	}
@@ -42,9 +42,24 @@ public class ChangeBackgroundSettings extends ColorSettings implements ColorSche
 
 	public final Color getRemovedBackground() {
 		if (removedBackground == null) {
-			removedBackground = defaultModifiedColor;
+			removedBackground = defaultRemovedColor;
 		}
 		return removedBackground;
+	}
+
+	/**
+	 * ColorScheme4: the added, modified and removed backgrounds, in this order.
+	 */
+	public final Color getForeground() {
+		return getAddedBackground();
+	}
+
+	public final Color getBackground() {
+		return getModifiedBackground();
+	}
+
+	public final Color getHighlight() {
+		return getRemovedBackground();
 	}
 
 	public final void setModifiedBackground(Color c) {
@@ -69,7 +84,7 @@ public class ChangeBackgroundSettings extends ColorSettings implements ColorSche
 		PreferenceValues.putColor(aWriter, "backgroundRemoved",   removedBackground);
 	}
 
-	public void restoreState(SafePropertyReader aReader) throws ParseException2 {
+	public void restoreState(SafePropertyReader aReader) throws CvsException4 {
 		super.restoreState(aReader);
 		// Missing keys reset the fields to null, so the getters fall back to their defaults again.
 		modifiedBackground =  PreferenceValues.getColor(aReader,  "backgroundModified", (Color) null);

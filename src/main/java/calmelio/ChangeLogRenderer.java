@@ -58,7 +58,7 @@ public final class ChangeLogRenderer extends SelectionDependentAction
 
 			// Groups with files act on their filtered files. Otherwise the parent directory is
 			// used.
-			Executable command = file.hasFiles() ? UneditCommand.ofCollection(file.getFilteredFiles(null)) : UneditCommand.of(file.getParent());
+			ChangeMatcher command = file.hasFiles() ? UneditCommand.ofCollection(file.getFilteredFiles(null)) : UneditCommand.of(file.getParent());
 
 			chain.addAction(CommandStep.create(command, context.createRequest(file)));
 		}
@@ -66,7 +66,7 @@ public final class ChangeLogRenderer extends SelectionDependentAction
 		for (Object value : source) {
 			FileSelection2 file = (FileSelection2)value;
 
-			Executable command = file.hasFiles() ? EditorsCommand.forFiles(file.getFilteredFiles(null)) : EditorsCommand.forDirectory(file.getParent());
+			ChangeMatcher command = file.hasFiles() ? EditorsCommand.forFiles(file.getFilteredFiles(null)) : EditorsCommand.forDirectory(file.getParent());
 
 			chain.addAction(ComparisonListener.create(command, context.createRequest(file), onResolve, this.model.getCurrentDocument()));
 		}

@@ -1,12 +1,12 @@
 package calmelio;
 
 /**
- * Decides whether a candidate matches; may abort by throwing AbortException.
+ * Decides whether a candidate matches; may abort by throwing Cancelled.
  */
 public interface ChangeMatcher {
     boolean matches(
         DoubleListener firstListener,
         Selectable candidateListener,
         Refreshable3 updateEvent
-    ) throws AbortException;
+    ) throws Cancelled;
 }

@@ -9,7 +9,7 @@ import java.util.Set;
  * Menu action that shows, in the diff dialog, the tagged file changes under the file list's root
  * for the selected history entries.
  */
-final class ChangeReportAction extends AbstractOperation
+final class ChangeReportAction extends ModelBoundAction
 {
     public ChangeReportAction(InsertEvent event,
         FileListTable source,
@@ -24,7 +24,7 @@ final class ChangeReportAction extends AbstractOperation
         this.diffDialog = (DiffDialog)Preconditions.requireNonNull(diffDialog);
         this.settings = (Preferences)Preconditions.requireNonNull(settings);
         this.parent = (ResultHandler3)Preconditions.requireNonNull(parent);
-        setIcon(IconCache.getInstance().getChangeReportIcon());
+        setSmallIcon(IconCache.getInstance().getChangeReportIcon());
         event.addOperation(this);
     }
 

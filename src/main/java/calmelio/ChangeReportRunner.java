@@ -42,7 +42,7 @@ public final class ChangeReportRunner implements ChangeMatcher {
 	}
 
 	public final boolean matches(DoubleListener writer, Selectable selection,
-		Refreshable3 source) throws AbortException {
+		Refreshable3 source) throws Cancelled {
 		// Run command.
 		this.source.reset();
 		this.source.run(writer, selection, source);

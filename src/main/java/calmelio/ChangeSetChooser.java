@@ -102,7 +102,7 @@ public final class ChangeSetChooser {
 	 */
 	public final JComponent getTargetPanel() {
 		// Builds a new panel on every call.
-		return GridBagLayoutBuilder.buildPanelAdaptive(targetSetPanel);
+		return FormBuilder.buildPanelAdaptive(targetSetPanel);
 	}
 
 	/**

@@ -64,10 +64,10 @@ final class ChangeSetMovePanel extends ErrorReportingTask implements ResultHandl
         removeField.addToBuilder(builder);
         builder.assignMnemonics();
 
-        final GridBagLayoutBuilder layout;
+        final FormBuilder layout;
         // Rows 0, 2, 4, 6 and 8 hold the controls, and the odd rows are gaps. Row 2 is added as
         // the fill row, and the sub-panels sit in the indented column 1.
-        layout = new GridBagLayoutBuilder();
+        layout = new FormBuilder();
         layout.addIndentColumn();
         layout.addFillColumn();
         layout.addRow();
@@ -93,7 +93,7 @@ final class ChangeSetMovePanel extends ErrorReportingTask implements ResultHandl
      * Any change to a choice updates the enabled states, then cancels and refreshes the dependent
      * fields.
      */
-    public void handle(final Observable source)
+    public void handle(final VisibleComponent source)
     {
         resetFields();
         changeSetChooser.cancel();

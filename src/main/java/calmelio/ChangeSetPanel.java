@@ -17,9 +17,9 @@ public final class ChangeSetPanel
         newSetRadio = new RadioOption2("New Change Set", group);
         store = messagePanel;
         store.setMessage("");
-        deleteWhenEmpty = new CheckBoxOption("Delete this Change Set automatically once it gets empty");
+        deleteWhenEmpty = new CheckBoxField("Delete this Change Set automatically once it gets empty");
         deleteWhenEmpty.setSelected(true);
-        onlyCommittable = new CheckBoxOption("Allow only committable entries");
+        onlyCommittable = new CheckBoxField("Allow only committable entries");
         onlyCommittable.setSelected(!flag);
     }
 
@@ -104,12 +104,12 @@ public final class ChangeSetPanel
     public final JComponent createPanel()
     {
         MessageEditorPanel editor = store.getPanel();
-        GridBagLayoutBuilder builder;
-        (builder = new GridBagLayoutBuilder()).begin();
+        FormBuilder builder;
+        (builder = new FormBuilder()).begin();
         builder.setDefaults();
         builder.setFill();
         builder.nextRow();
-        GridBagLayoutBuilder builderCopy = builder;
+        FormBuilder builderCopy = builder;
         builder.setRow(0);
         builder.nextColumn();
         builder.nextRow();
@@ -135,6 +135,6 @@ public final class ChangeSetPanel
 
     private final RadioOption2 newSetRadio;
     private final CommitMessagePanel store;
-    private final CheckBoxOption deleteWhenEmpty;
-    private final CheckBoxOption onlyCommittable;
+    private final CheckBoxField deleteWhenEmpty;
+    private final CheckBoxField onlyCommittable;
 }

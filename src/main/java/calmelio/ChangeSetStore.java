@@ -25,15 +25,15 @@ public final class ChangeSetStore implements Persistable {
     }
 
     public final void saveState(SettingsWriter ssd) {
-        ssd.setCollection("changeSets", changeSets, CollectionTypes.OBJECT);
+        ssd.writeCollection("changeSets", changeSets, BasicTypes.OBJECT);
     }
 
-    public final void restoreState(SettingsReader ssd) throws ParseException2 {
-        ssd.getCollection("changeSets", changeSets, CollectionTypes.OBJECT);
+    public final void restoreState(SafePropertyReader ssd) throws CvsException4 {
+        ssd.getCollection("changeSets", changeSets, BasicTypes.OBJECT);
     }
 
-    public static void registerTypes(PluginRegistry registry) {
+    public static void registerTypes(CreatorRegistry registry) {
         registry.registerWithClass("ChangeSets", ChangeSetStore.class, new MenuFactory());
-        registry.registerWithClass("ChangeSet", ChangeSet.class, new ChangeSetFactory());
+        registry.registerWithClass("ChangeSet", PathFilterSettings.class, new PathFilterSettingsFactory());
     }
 }

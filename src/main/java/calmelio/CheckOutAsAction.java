@@ -57,7 +57,7 @@ final class CheckOutAsAction extends ModelBoundAction {
 			try {
 
 				FileSyncContext	   writer;
-				Executable						command;
+				ChangeMatcher						command;
 				CheckoutAsHandler		   handler;
 
 				String	label;

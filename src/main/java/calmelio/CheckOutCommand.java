@@ -71,7 +71,7 @@ final class CheckOutCommand extends BasePage
     public final void setFileEntries(NamedRevision entries[])
     {
         boolean valid;
-        Preconditions.require(valid = entries != null && entries.length > 0, "");
+        Preconditions.check(valid = entries != null && entries.length > 0, "");
         fileEntries = entries;
         NamedRevision entryArray[] = entries;
         StringBuffer buffer = new StringBuffer();

@@ -10,7 +10,7 @@ final class CheckboxListener implements ResultHandler2 {
     /**
      * Any state change marks the passphrase field as required; this class never clears it.
      */
-    public final void handle(ConfigPage source) {
+    public final void handle(VisibleComponent source) {
         PublicKeyAuthPanel.getPassphraseField(owner).setRequired(true);
     }
 }

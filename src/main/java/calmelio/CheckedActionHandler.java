@@ -54,8 +54,8 @@ final class CheckedActionHandler extends ModelBoundAction
         String label = resolveLabel(selection);
 
         CommandLog log = selection.getParent();
-        OperationContext operationContext = log.createLogger();
-        Executable executable = UpdateOptionsPanel.create(
+        FileSyncContext operationContext = log.createLogger();
+        ChangeMatcher executable = UpdateOptionsPanel.create(
                 action.handler, operationContext, selection, label,
                 selection.getRepositoryInfo(), log.getRepository());
         // A null executable means nothing is registered with the consumer.

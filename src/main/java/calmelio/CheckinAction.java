@@ -41,7 +41,7 @@ public final class CheckinAction extends SelectionDependentAction
     // through the dialog factory.
     transforms.addAction(
       StickyResetOperation.createRemovingAll(selectedFiles,
-        ctx.getOwner().getFolder().getRepository(), getTitle(), service));
+        ctx.getOwner().getFolder().getRepository(), getName(), service));
 
     RefreshJob.scheduleRefresh(
       ctx.getFolder(), selectedFiles, context.getAppState(), transforms);

@@ -5,7 +5,7 @@ import java.io.IOException;
 
 final class CheckoutAsHandler implements LogEntryReceiver
 {
-	private static final Logger2 LOG = LoggerFactory.getLogger("sm.command.log.checkoutAs");
+	private static final Logger2 LOG = ProviderRegistry.lookup("sm.command.log.checkoutAs");
 
 	private final File outputFile;
 	private final ResultHandler3 errorHandler;

@@ -40,7 +40,7 @@ public final class CheckoutCommand extends Command implements SettingsSink
      *
      * @return <code>true</code> if the checkout operation completed successfully, <code>false</code> otherwise .
      */
-    public final boolean execute( Context context, Arguments repositoryArgs, Arguments clientArgs, Context2 appContext, Monitor monitor )
+    public final boolean execute( Context context, Arguments repositoryArgs, Arguments clientArgs, AppContext appContext, Monitor monitor )
             throws ClientException
     {
         // Two phases: the first request fills the path list, the second checks out the module.
@@ -131,7 +131,7 @@ public final class CheckoutCommand extends Command implements SettingsSink
      * given arguments.
      */
     private boolean runWithSession( StringList paths, Arguments clientArgs,
-                                    Context context, Context2 appContext )
+                                    Context context, AppContext appContext )
             throws ClientException
     {
         // The list is attached only for the duration of this request and detached in finally, even
@@ -151,7 +151,7 @@ public final class CheckoutCommand extends Command implements SettingsSink
 
     private boolean runCheckout( StringList paths,
                                  Context context, Arguments repositoryArgs, Arguments clientArgs,
-                                 Context2 appContext )
+                                 AppContext appContext )
             throws ClientException
     {
         List targets = new ArrayList();
@@ -208,10 +208,10 @@ public final class CheckoutCommand extends Command implements SettingsSink
         }
     }
 
-    private void collectFiles( StringList paths, Context2 appContext, List targets )
+    private void collectFiles( StringList paths, AppContext appContext, List targets )
     {
         OutputEncoding fileTree = appContext.getFileTree();
-        Event tagStore = appContext.getTagStore();
+        FileLocator2 tagStore = appContext.getTagStore();
 
         // An explicit target directory overrides the collected paths.
         if( null != targetDirectory )
@@ -240,7 +240,7 @@ public final class CheckoutCommand extends Command implements SettingsSink
         }
     }
 
-    private static void addIfAccepted( String path, Event tagStore,
+    private static void addIfAccepted( String path, FileLocator2 tagStore,
                                        OutputEncoding fileTree, List targets )
     {
         File dir = tagStore.resolve( path );

@@ -26,7 +26,7 @@ final class CheckoutCommand2 extends Argument
 	 * Writes -k with the keyword, then "--" so later names starting with '-' are not read as
 	 * options, then the walked files, then the paths.
 	 */
-	public final void process(ArgumentList writer, Context2 context)
+	public final void process(ArgumentList writer, AppContext context)
 			throws IOException {
 		CommandLine.writeArgs("-k", this.revision.toString(), writer);
 		CommandLine.writeArg("--", writer);

@@ -10,11 +10,11 @@ final class CheckoutOptionsPanel extends PanelProvider2
 
       checkoutFlags = new CheckoutFlagsPanel(context);
 
-      recurseCheckbox = new CheckBoxOption("Recurse into subdirectories");
+      recurseCheckbox = new CheckBoxField("Recurse into subdirectories");
       // Recursion and pruning default to on.
       recurseCheckbox.setSelected(true);
 
-      this.pruneCheckbox = new CheckBoxOption("Prune empty directories");
+      this.pruneCheckbox = new CheckBoxField("Prune empty directories");
       pruneCheckbox.setSelected(true);
 
       final MnemonicAssigner expr = MnemonicAssigner.create();
@@ -26,7 +26,7 @@ final class CheckoutOptionsPanel extends PanelProvider2
       // Mnemonics are assigned once, after all three fields are registered.
       expr.assignMnemonics();
 
-      final GridBagLayoutBuilder gcon = new GridBagLayoutBuilder();
+      final FormBuilder gcon = new FormBuilder();
       gcon.start();
 
       gcon.nextRow();
@@ -98,7 +98,7 @@ final class CheckoutOptionsPanel extends PanelProvider2
 
 
    private final CheckoutFlagsPanel checkoutFlags;
-   private final CheckBoxOption recurseCheckbox;
-   private final CheckBoxOption pruneCheckbox;
+   private final CheckBoxField recurseCheckbox;
+   private final CheckBoxField pruneCheckbox;
    private final JComponent panel;
 }

@@ -9,7 +9,7 @@ final class CheckoutProfilePage extends RepositoryPanelBase {
     private final ScrollableFormPanel profileModel;
     private final JComponent panel;
 
-    public CheckoutProfilePage(CheckOutCommand profileSelector2, MainWindow context, ParentComponent itemOwner) {
+    public CheckoutProfilePage(CheckOutCommand profileSelector2, MainWindow context, ActionCallback itemOwner) {
         super(context);
 
         this.profileSelector2 = (CheckOutCommand) Preconditions.requireNonNull(profileSelector2);
@@ -26,7 +26,7 @@ final class CheckoutProfilePage extends RepositoryPanelBase {
 
         // Five columns (text, gap, fill, wide gap, button) and seven rows. The calls below pass
         // the row first, then the column, then the row and column spans.
-        GridBagLayoutBuilder helpbuilder = new GridBagLayoutBuilder();
+        FormBuilder helpbuilder = new FormBuilder();
         helpbuilder.addPreferredColumn();
         helpbuilder.addColumnGap();
         helpbuilder.addFillColumn();

@@ -20,7 +20,7 @@ public final class ChildFinder {
         
         try {
             final FailedCommandCollector rv;
-            queryChildren(rv = new FailedCommandCollector(p, filter, null));
+            queryChildren(rv = new FailedCommandCollector(p, filter));
             return rv.getFailures();
         } catch (UnsupportedRequestException e) {
             return new Persistable[0];
@@ -29,6 +29,6 @@ public final class ChildFinder {
     
     private void queryChildren(FailedCommandCollector c)
         throws UnsupportedRequestException {
-        handle.visit(c);
+        handle.saveState(c);
     }
 }

@@ -20,7 +20,7 @@ final class ChooseDirectoryStep
         super( "Choose Directory" );
         this.projectRegistry = projectRegistry;
         directoryField = new FileChooserField2( "Directory", context );
-        final GridBagLayoutBuilder layout = new GridBagLayoutBuilder();
+        final FormBuilder layout = new FormBuilder();
         layout.startLayout();
         layout.addTopGap();
         layout.addSideGap();

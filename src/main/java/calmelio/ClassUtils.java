@@ -23,10 +23,10 @@ public final class ClassUtils
      */
     public static File getClassFile( Class clazz )
     {
-        LoggerFactory.getLogger( "q.classUtils" ).info( "class = " + clazz );
+        ProviderRegistry.lookup( "q.classUtils" ).info( "class = " + clazz );
         // The location of the jar or directory the class was loaded from.
         URL url = clazz.getProtectionDomain().getCodeSource().getLocation();
-        LoggerFactory.getLogger( "q.classUtils" ).info( "url = " + url );
+        ProviderRegistry.lookup( "q.classUtils" ).info( "url = " + url );
 
         try
         {
@@ -39,7 +39,7 @@ public final class ClassUtils
             String path = URLDecoder.decode( url.getFile(), "UTF-8" );
 
             File file = new File( path );
-            LoggerFactory.getLogger( "q.classUtils" ).info( "file = " + file );
+            ProviderRegistry.lookup( "q.classUtils" ).info( "file = " + file );
 
             return file;
         }
@@ -72,7 +72,7 @@ public final class ClassUtils
         }
         catch( MissingResourceException exc )
         {
-            LoggerFactory.getLogger( "q.classUtils" ).
+            ProviderRegistry.lookup( "q.classUtils" ).
                     error( "Could not load resource " + path );
             // Logged, then rethrown so callers still see the missing bundle.
             throw exc;

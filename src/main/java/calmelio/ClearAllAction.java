@@ -13,7 +13,7 @@ final class ClearAllAction extends SmartAction {
         setSmallIcon(Icons.getSmallClearIcon());
     }
 
-    public final void execute() {
+    public final void performAction() {
         // Passing null empties the text area.
         OutputPanel.getTextArea(target).setText(null);
     }

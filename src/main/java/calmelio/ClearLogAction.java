@@ -1,6 +1,6 @@
 package calmelio;
 
-final class ClearLogAction extends Action2 {
+final class ClearLogAction extends SmartAction {
     private ColorOptionsPanel panel;
 
     ClearLogAction(ColorOptionsPanel panel) {

@@ -11,7 +11,7 @@ public final class CloseAction extends SmartAction
     /**
      * Shows the project manager panel for this main window.
      */
-    public final void perform()
+    public final void performAction()
     {
         ProjectManagerPanel.show(target);
     }

@@ -11,10 +11,10 @@ final class CloseTask implements Runnable {
     }
 
     /**
-     * The owner is reloaded before the change fires, so listeners see the reloaded state.
+     * The owner takes item events again before the change fires.
      */
     public final void run() {
-        ComboBoxField.reload(target.owner, false);
+        ComboBoxField.setSelecting(target.owner, false);
         target.owner.fireChange();
     }
 }

@@ -23,7 +23,7 @@ import javax.swing.KeyStroke;
 * and keeps its bounds and state in sync with an attached {@link WindowBounds}.
 */
 public class CloseableFrame extends JFrame {
-    private static final Logger2 log = LoggerFactory.getLogger("q.frame");
+    private static final Logger2 log = ProviderRegistry.lookup("q.frame");
     /**
      * Maps each WindowBounds to the identity set of frames attached to it. An entry is removed
      * when its last frame closes.

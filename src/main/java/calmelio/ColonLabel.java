@@ -9,7 +9,7 @@ public final class ColonLabel
 	private static boolean colonEnabled;
 	private static boolean rightAligned;
 
-	public static ColonLabel create(String text, ConfigPage helpProvider)
+	public static ColonLabel create(String text, VisibleComponent helpProvider)
 	{
 		return new ColonLabel(withColon(text), helpProvider);
 	}
@@ -50,7 +50,7 @@ public final class ColonLabel
 		return text;
 	}
 
-	private ColonLabel(String text, ConfigPage target)
+	private ColonLabel(String text, VisibleComponent target)
 	{
 		Preconditions.requireNonNull(text);
 

@@ -65,7 +65,7 @@ final class ColorByPanel
 	 *
 	 * @param object Source object
 	 */
-	public final void handle(Observable object)
+	public final void handle(VisibleComponent object)
 	{
 		if (object == colorByList) {
 			ViewPlugin selection = (ViewPlugin)colorByList.getSelectedItem();
@@ -101,7 +101,7 @@ final class ColorByPanel
 	 */
 	public final JComponent buildPanel(LayoutGroup current)
 	{
-		GridBagLayoutBuilder layout = new GridBagLayoutBuilder();
+		FormBuilder layout = new FormBuilder();
 		layout.addColumn(0, current);
 		layout.addUnrelatedRow();
 		layout.addGrowingRow();

@@ -78,7 +78,7 @@ public class ColorSettings implements Persistable {
 		PreferenceValues.putColor(settings, "backgroundGutter", backgroundGutter);
 	}
 
-	public void restoreState(SettingsReader settings) throws ParseException2 {
+	public void restoreState(SafePropertyReader settings) throws CvsException4 {
 		// Null fallbacks reset unstored colors to null, which makes the getters supply their
 		// defaults again.
 		foregroundText = PreferenceValues.getColor(settings, "foregroundText", (Color) null);

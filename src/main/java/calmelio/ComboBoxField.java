@@ -38,7 +38,7 @@ public class ComboBoxField extends TextFieldBase {
    @Override
    public final void setColumnCount(int length) {
       ComponentUtils.getEditorTextField(getOrCreateComboBox()).setColumns(
-            10);
+            length);
 
       // make textfield unstretchable.
       final JComponent comp = getComponent();
@@ -84,7 +84,7 @@ public class ComboBoxField extends TextFieldBase {
     */
    public final void reload(List currentLabels, boolean save) {
       // do not perform listeners during reinitialization.
-      getUpdateGuard().begin();
+      getUpdateGuard().lock();
       try {
          /** Current value. */
          String currentValue = getNonEmptyText();
@@ -102,11 +102,15 @@ public class ComboBoxField extends TextFieldBase {
          addItem(currentValue);
       } finally {
          // Ended in finally so the guard is released even if reloading throws.
-         getUpdateGuard().end();
+         getUpdateGuard().unlock();
       }
    }
 
    public final void addItem(Object label) { model.addElement(label); }
 
    public final void clearItems() { model.clearItems(); }
+
+   static boolean isSelecting(ComboBoxField field) { return field.handlingItemChange; }
+
+   static void setSelecting(ComboBoxField field, boolean selecting) { field.handlingItemChange = selecting; }
 }

@@ -10,7 +10,7 @@ public final class CommandAction extends SmartAction {
     this.command = (AppModel)Preconditions.requireNonNull(command);
   }
 
-  public final void execute() {
+  public final void performAction() {
     AppModel model;
     (model = command).getCommandHandler().run();
   }

@@ -14,7 +14,7 @@ final class CommandOptions implements CommandOption {
     /**
      * This always writes "-c" followed by "--", so later arguments are not read as options.
      */
-    public final void process(ArgumentList arguments, Context2 context)
+    public final void process(ArgumentList arguments, AppContext context)
             throws IOException {
         CommandLine.writeArg("-c", arguments);
         CommandLine.writeArg("--", arguments);

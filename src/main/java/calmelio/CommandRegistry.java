@@ -8,7 +8,7 @@ import java.util.Set;
 
 import javax.swing.KeyStroke;
 
-import static calmelio.ShortcutKeys.ACCELERATOR_MASK;
+import static calmelio.Accelerators.modifierMask;
 
 public final class CommandRegistry extends KeyBindingRegistry {
   public static CommandRegistry getInstance() {
@@ -47,11 +47,11 @@ public final class CommandRegistry extends KeyBindingRegistry {
                    "Changes the content of the CVS/Root files for the selected directory and " +
                      "all belonging subdirectories.",
                    true, false, false, true);
-    registerAction(CommandKeys.conflictSolver, KeyStroke.getKeyStroke(KeyEvent.VK_F, ACCELERATOR_MASK),
+    registerAction(CommandKeys.conflictSolver, KeyStroke.getKeyStroke(KeyEvent.VK_F, modifierMask),
                    "Conflict Solver",
                    "Allows to visually resolve conflicts in conflict files after an update or merge command.",
                    false, false, true, true);
-    registerAction(CommandKeys.exportBackup, KeyStroke.getKeyStroke(KeyEvent.VK_X, ACCELERATOR_MASK),
+    registerAction(CommandKeys.exportBackup, KeyStroke.getKeyStroke(KeyEvent.VK_X, modifierMask),
                    DialogText.appendEllipsis("Export Backup"),
                    "Backup the selected files and directories into a zip-file or to another directory.",
                    true, true, true, false);
@@ -87,7 +87,7 @@ public final class CommandRegistry extends KeyBindingRegistry {
                    false, true, true, true);
 
     // misc commands
-    registerAction(CommandKeys.copyFileTable, KeyStroke.getKeyStroke(KeyEvent.VK_C, ACCELERATOR_MASK),
+    registerAction(CommandKeys.copyFileTable, KeyStroke.getKeyStroke(KeyEvent.VK_C, modifierMask),
                    "Copy Selected Information", "Copy the displayed information for the selected files to the clipboard.",
                    false, false, false, false);
     registerAction(CommandKeys.copyFilePath,
@@ -109,20 +109,20 @@ public final class CommandRegistry extends KeyBindingRegistry {
                    DialogText.appendEllipsis("Preferences"), "Configure your project-independent settings.",
                    false, false, false, false);
 
-    registerAction(CommandKeys.searchCommand, KeyStroke.getKeyStroke(KeyEvent.VK_F, ACCELERATOR_MASK),
+    registerAction(CommandKeys.searchCommand, KeyStroke.getKeyStroke(KeyEvent.VK_F, modifierMask),
                    DialogText.appendEllipsis("File Filter"), "Filter the displayed files by the specified file pattern.",
                    false, false, false, false);
 
-    registerAction(CommandKeys.selectAll, KeyStroke.getKeyStroke(KeyEvent.VK_A, ACCELERATOR_MASK),
+    registerAction(CommandKeys.selectAll, KeyStroke.getKeyStroke(KeyEvent.VK_A, modifierMask),
                    "Select All", "Select all visible files.",
                    false, false, true, false);
     registerAction(CommandKeys.selectByPattern, KeyStroke.getKeyStroke(KeyEvent.VK_ADD, 0),
                    DialogText.appendEllipsis("Select"), "Select files for a specified pattern.",
                    false, false, true, false);
-    registerAction(CommandKeys.selectCommittable, KeyStroke.getKeyStroke(KeyEvent.VK_A, InputEvent.SHIFT_MASK | ACCELERATOR_MASK),
+    registerAction(CommandKeys.selectCommittable, KeyStroke.getKeyStroke(KeyEvent.VK_A, InputEvent.SHIFT_MASK | modifierMask),
                    "Select Committable Files", "Select all visible files, which can be committed.",
                    false, false, true, false);
-    registerAction(CommandKeys.selectDirectory, KeyStroke.getKeyStroke(KeyEvent.VK_D, ACCELERATOR_MASK),
+    registerAction(CommandKeys.selectDirectory, KeyStroke.getKeyStroke(KeyEvent.VK_D, modifierMask),
                    "Select Directory", "Select the deepest common directory for the selected files.",
                    false, false, true, false);
     registerAction(CommandKeys.editStop, KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0),
@@ -153,43 +153,43 @@ public final class CommandRegistry extends KeyBindingRegistry {
 // * command (context) menu entries
 // ===========================================
 
-    registerAction(CommandKeys.add, KeyStroke.getKeyStroke(KeyEvent.VK_ADD, ACCELERATOR_MASK),
+    registerAction(CommandKeys.add, KeyStroke.getKeyStroke(KeyEvent.VK_ADD, modifierMask),
                    DialogText.appendEllipsis("Add"), "Add local files to CVS control.",
                    false, false, true, false);
     registerAction(CommandKeys.applyPatch, null,
                    DialogText.appendEllipsis("Apply Patch"), "Apply the patch on the selected directory.",
                    true, false, false, true);
-    registerAction(CommandKeys.commit, KeyStroke.getKeyStroke(KeyEvent.VK_O, ACCELERATOR_MASK),
+    registerAction(CommandKeys.commit, KeyStroke.getKeyStroke(KeyEvent.VK_O, modifierMask),
                    DialogText.appendEllipsis("Commit"), "Commit local changes to repository.",
                    true, false, true, false);
     registerAction(CommandKeys.deleteFile, FileTable.DELETE_KEY,
                    DialogText.appendEllipsis("Delete Local Files"), "Delete selected local files.",
                    false, false, true, false);
-    registerAction(CommandKeys.ignoreFile, KeyStroke.getKeyStroke(KeyEvent.VK_I, ACCELERATOR_MASK),
+    registerAction(CommandKeys.ignoreFile, KeyStroke.getKeyStroke(KeyEvent.VK_I, modifierMask),
                    DialogText.appendEllipsis("Ignore"), "Add the selected filenames (or a pattern) to the corresponding .cvsignore file(s).",
                    true, false, true, true);
     registerAction(CommandKeys.merge, null, DialogText.appendEllipsis("Merge"),
                    "Merges changes from other branches into current branch.",
                    true, false, true, false);
-    registerAction(CommandKeys.remove, KeyStroke.getKeyStroke(KeyEvent.VK_SUBTRACT, ACCELERATOR_MASK),
+    registerAction(CommandKeys.remove, KeyStroke.getKeyStroke(KeyEvent.VK_SUBTRACT, modifierMask),
                    DialogText.appendEllipsis("Remove"), "Remove file(s) from repository.",
                    false, false, true, false);
     registerAction(CommandKeys.resetTouchedFiles, null, "Reset Unchanged, Touched Files",
                    "Marks files as unchanged which just have a changed time stamp, but no content changes.",
                    false, false, true, true);
-    registerAction(CommandKeys.revertLocalChanges, KeyStroke.getKeyStroke(KeyEvent.VK_Z, ACCELERATOR_MASK),
+    registerAction(CommandKeys.revert, KeyStroke.getKeyStroke(KeyEvent.VK_Z, modifierMask),
                    DialogText.appendEllipsis("Revert Local Changes"),
                    "Overwrite local files with clean copies from the repository.",
                    false, false, true, false);
-    registerAction(CommandKeys.smartCommit, KeyStroke.getKeyStroke(KeyEvent.VK_S, ACCELERATOR_MASK),
+    registerAction(CommandKeys.smartCommit, KeyStroke.getKeyStroke(KeyEvent.VK_S, modifierMask),
                    DialogText.appendEllipsis("Smart Commit"),
                    "Add, remove and commit selected files at once.",
                    false, true, true, true);
-    registerAction(CommandKeys.switchCommand, KeyStroke.getKeyStroke(KeyEvent.VK_U, ACCELERATOR_MASK | InputEvent.SHIFT_MASK),
+    registerAction(CommandKeys.switchCommand, KeyStroke.getKeyStroke(KeyEvent.VK_U, modifierMask | InputEvent.SHIFT_MASK),
                    DialogText.appendEllipsis("Switch (Special Update)"),
                    "Switch local files to different tags, branches or revisions.",
                    true, false, true, false);
-    registerAction(CommandKeys.update, KeyStroke.getKeyStroke(KeyEvent.VK_U, ACCELERATOR_MASK),
+    registerAction(CommandKeys.update, KeyStroke.getKeyStroke(KeyEvent.VK_U, modifierMask),
                    DialogText.appendEllipsis("Update"),
                    "Get changes from the repository.",
                    true, false, true, false);
@@ -198,11 +198,11 @@ public final class CommandRegistry extends KeyBindingRegistry {
     registerAction(CommandKeys.changeReport, null, DialogText.appendEllipsis("Change Report"),
                    "Shows a compact overview of the changes made to the selected files.",
                    true, true, true, true);
-    registerAction(CommandKeys.compare, KeyStroke.getKeyStroke(KeyEvent.VK_M, ACCELERATOR_MASK),
+    registerAction(CommandKeys.compare, KeyStroke.getKeyStroke(KeyEvent.VK_M, modifierMask),
                    DialogText.appendEllipsis("Compare"),
                    "Compare local version with selectable version on repository.",
                    false, false, true, false);
-    registerAction(CommandKeys.compareTwoFiles, KeyStroke.getKeyStroke(KeyEvent.VK_M, ACCELERATOR_MASK | InputEvent.SHIFT_MASK),
+    registerAction(CommandKeys.compareTwoFiles, KeyStroke.getKeyStroke(KeyEvent.VK_M, modifierMask | InputEvent.SHIFT_MASK),
                    "Compare Two Files", "Compare two arbitrary local files.",
                    false, false, true, true);
     registerAction(CommandKeys.compareRepositoryFiles, null,
@@ -217,13 +217,13 @@ public final class CommandRegistry extends KeyBindingRegistry {
                    DialogText.appendEllipsis("List Repository Files"),
                    "List all files or files with a specified tag in the repository.",
                    true, false, false, true);
-    registerAction(CommandKeys.log, KeyStroke.getKeyStroke(KeyEvent.VK_L, ACCELERATOR_MASK),
+    registerAction(CommandKeys.log, KeyStroke.getKeyStroke(KeyEvent.VK_L, modifierMask),
                    "Log", "Show the log for the selected file.",
                    false, false, true, false);
     registerAction(CommandKeys.refreshMetaCache, null, "Refresh Meta-Cache",
                    "Refresh the cache, which contains meta-information about the repository files and their revisions.",
                    false, false, false, false);
-    registerAction(CommandKeys.refreshRemoteState, KeyStroke.getKeyStroke(KeyEvent.VK_R, ACCELERATOR_MASK | InputEvent.SHIFT_MASK),
+    registerAction(CommandKeys.refreshRemoteState, KeyStroke.getKeyStroke(KeyEvent.VK_R, modifierMask | InputEvent.SHIFT_MASK),
                    "Refresh Remote State",
                    "Refresh the remote state and the editors (if Reserved Edits are selected in project settings) of the files.",
                    true, true, false, true);
@@ -254,7 +254,7 @@ public final class CommandRegistry extends KeyBindingRegistry {
                    (PlatformInfo.isMacOs() ? null : KeyStroke.getKeyStroke(KeyEvent.VK_X, KeyEvent.ALT_MASK)),
                    "Exit", "Exits CalmeLio.",
                    false, false, false, false);
-    registerAction(CommandKeys.openProject, KeyStroke.getKeyStroke(KeyEvent.VK_P, ACCELERATOR_MASK),
+    registerAction(CommandKeys.openProject, KeyStroke.getKeyStroke(KeyEvent.VK_P, modifierMask),
                    DialogText.appendEllipsis("Open"), "Open an existing project.",
                    false, false, false, false);
     registerAction(CommandKeys.repositoryProfilesManager, null, "Repository Profiles",
@@ -265,21 +265,21 @@ public final class CommandRegistry extends KeyBindingRegistry {
     registerAction(CommandKeys.projectSettings, null, DialogText.appendEllipsis("Settings"),
                    "Configure the current project's settings.",
                    false, false, false, false);
-    registerAction(CommandKeys.addTag, KeyStroke.getKeyStroke(KeyEvent.VK_T, ACCELERATOR_MASK),
+    registerAction(CommandKeys.addTag, KeyStroke.getKeyStroke(KeyEvent.VK_T, modifierMask),
                    DialogText.appendEllipsis("Add Tag"),
                    "Add a tag to the selected files.",
                    true, false, true, false);
     registerAction(CommandKeys.tagBrowser, null, "Tag Browser",
                    "Show all known tags and branches from the current project in their hierarchical order.",
                    true, false, false, false);
-    registerAction(CommandKeys.createBranch, KeyStroke.getKeyStroke(KeyEvent.VK_B, ACCELERATOR_MASK),
+    registerAction(CommandKeys.createBranch, KeyStroke.getKeyStroke(KeyEvent.VK_B, modifierMask),
                    DialogText.appendEllipsis("Create Branch"),
                    "Create a branch for the selected files and update by this branch.",
                    true, false, true, false);
     registerAction(CommandKeys.removeTag, null, DialogText.appendEllipsis("Remove Tag"),
                    "Remove a tag from the selected files.",
                    true, false, true, false);
-    registerAction(CommandKeys.reservedEdit, KeyStroke.getKeyStroke(KeyEvent.VK_E, ACCELERATOR_MASK),
+    registerAction(CommandKeys.reservedEdit, KeyStroke.getKeyStroke(KeyEvent.VK_E, modifierMask),
                    DialogText.appendEllipsis("Reserved Edit"),
                    "Tries to lock the files for editing and notifies other users (watchers).",
                    true, false, true, true);
@@ -289,7 +289,7 @@ public final class CommandRegistry extends KeyBindingRegistry {
                    true, false, true, true);
     registerAction(CommandKeys.makeWritable, null, "Make Writable", "Make the selected files writable.",
                    true, false, true, true);
-    registerAction(CommandKeys.refreshEditors, KeyStroke.getKeyStroke(KeyEvent.VK_E, ACCELERATOR_MASK | InputEvent.SHIFT_MASK),
+    registerAction(CommandKeys.refreshEditors, KeyStroke.getKeyStroke(KeyEvent.VK_E, modifierMask | InputEvent.SHIFT_MASK),
                    "Refresh Editors", "Refresh the editors information.",
                    true, false, true, true);
     registerAction(CommandKeys.release, null, DialogText.appendEllipsis("Release"),
@@ -301,40 +301,40 @@ public final class CommandRegistry extends KeyBindingRegistry {
     registerAction(CommandKeys.reservedUnlock, null, "Unlock",
                    "Unlocks the file, so other users can lock it.",
                    true, false, true, true);
-    registerAction(CommandKeys.reservedWatch, KeyStroke.getKeyStroke(KeyEvent.VK_W, ACCELERATOR_MASK),
+    registerAction(CommandKeys.reservedWatch, KeyStroke.getKeyStroke(KeyEvent.VK_W, modifierMask),
                    DialogText.appendEllipsis("Watch"), "Adds, removes, enables or disables watching.",
                    true, false, true, true);
     registerAction(CommandKeys.reservedWatchers, null, "Watchers",
                    "Show the watchers of the specified file(s).",
                    true, false, true, true);
-    registerAction(CommandKeys.viewAssignedToChangeset, KeyStroke.getKeyStroke(KeyEvent.VK_4, ACCELERATOR_MASK),
+    registerAction(CommandKeys.viewAssignedToChangeset, KeyStroke.getKeyStroke(KeyEvent.VK_4, modifierMask),
                    "Files Assigned to Change Set",
                    "If selected, files assigned to a Change Set will be shown.",
                    false, false, true, true);
-    registerAction(CommandKeys.viewIgnored, KeyStroke.getKeyStroke(KeyEvent.VK_3, ACCELERATOR_MASK),
+    registerAction(CommandKeys.viewIgnored, KeyStroke.getKeyStroke(KeyEvent.VK_3, modifierMask),
                    "Ignored Files", "If selected, ignored files will be shown.",
                    false, false, true, false);
     registerAction(CommandKeys.viewRecursive, KeyStroke.getKeyStroke(KeyEvent.VK_R, InputEvent.ALT_MASK | InputEvent.CTRL_MASK),
                    "Files From Subdirectories",
                    "If selected, files from subdirectories will be shown, otherwise only those from the selected directory.",
                    false, false, true, false);
-    registerAction(CommandKeys.viewRemoteOnly, KeyStroke.getKeyStroke(KeyEvent.VK_5, ACCELERATOR_MASK),
+    registerAction(CommandKeys.viewRemoteOnly, KeyStroke.getKeyStroke(KeyEvent.VK_5, modifierMask),
                    "Remote-Only Files",
                    "If selected, remote-only files will be shown. Remote-only files (locally not (yet), but in the repository available) can be fetched with the Update command.",
                    false, false, true, true);
-    registerAction(CommandKeys.viewUnchanged, KeyStroke.getKeyStroke(KeyEvent.VK_1, ACCELERATOR_MASK),
+    registerAction(CommandKeys.viewUnchanged, KeyStroke.getKeyStroke(KeyEvent.VK_1, modifierMask),
                    "Unchanged Files", "If selected, unchanged files will be shown.",
                    false, false, true, false);
-    registerAction(CommandKeys.viewUnversioned, KeyStroke.getKeyStroke(KeyEvent.VK_2, ACCELERATOR_MASK),
+    registerAction(CommandKeys.viewUnversioned, KeyStroke.getKeyStroke(KeyEvent.VK_2, modifierMask),
                    "Non-CVS Files", "If selected, non-CVS files will be shown.",
                    false, false, true, false);
-    registerAction(CommandKeys.refresh, KeyStroke.getKeyStroke(KeyEvent.VK_R, ACCELERATOR_MASK),
+    registerAction(CommandKeys.refresh, KeyStroke.getKeyStroke(KeyEvent.VK_R, modifierMask),
                    "Refresh", "Refresh filesystem below selected directory.",
                    true, false, true, false);
     registerAction(CommandKeys.viewTableColumns, null, DialogText.appendEllipsis("Table Columns"),
                    "Select the visible columns for the file table and their order.",
                    false, false, true, false);
-    registerAction(CommandKeys.windowNew, KeyStroke.getKeyStroke(KeyEvent.VK_N, ACCELERATOR_MASK),
+    registerAction(CommandKeys.windowNew, KeyStroke.getKeyStroke(KeyEvent.VK_N, modifierMask),
                    "Open New Window", "Open a new, empty project window.",
                    false, false, false, false);
     ToolsMenu.getInstance().registerActions(this);

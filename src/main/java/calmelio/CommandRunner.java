@@ -4,7 +4,7 @@ import java.io.IOException;
 
 /**
  * Runs one CvsCommand, logs how long it took and turns failures into user messages followed by an
- * AbortException.
+ * Cancelled.
  */
 final class CommandRunner
 {
@@ -25,7 +25,7 @@ final class CommandRunner
 	private final MessageSink2 commandLog;
 	private final ResultHandler3 parentComponent;
 	private final ConnectionOpener context;
-	private final InputSettings options;
+	private final ConnectionDescriptor options;
 
 	public CommandRunner(CvsCommand command, SyncContext syncContext, CommandStatusReporter listener, FileSink connection, OutputEncoding fileSystem, WorkspaceOperations userInterface, boolean verbose, FileTransmitter serverConfig, ContentWriter cvsSettings)
 	{
@@ -53,14 +53,14 @@ final class CommandRunner
 
 	public final boolean execute(DoubleListener progress, Selectable selectable, StreamWrapper wrapper)
 	{
-		AbortException.applyFlag(selectable, true);
+		Cancelled.applyFlag(selectable, true);
 		final Stopwatch stopwatch = new Stopwatch();
 		final boolean result = runCommand(progress, selectable, wrapper);
 		// runCommand only returns normally, so timing, listener report and full progress happen
 		// only when the command itself returned.
 		logger.info(new StringBuffer().append("Running command took ").append(stopwatch.elapsedMillis()).append("ms").toString());
 		if (listener != null) listener.reportResult(result);
-		AbortException.checkAbort(selectable);
+		Cancelled.checkAbort(selectable);
 		progress.setValue(1.0);
 		return result;
 	}
@@ -115,7 +115,7 @@ final class CommandRunner
 					UiResources.runRemoteTask("Processing Command", "Command processing failed.", new StringBuffer().append("Details: ").append(clientException.getMessage()).toString(), runner.parentComponent);
 			}
 		}
-		// Every handled failure ends here, so callers see an AbortException rather than false.
-		throw new AbortException();
+		// Every handled failure ends here, so callers see an Cancelled rather than false.
+		throw new Cancelled();
 	}
 }

@@ -4,10 +4,10 @@ package calmelio;
  * Runs a command in its context and attaches the message forwarder as an observer only for the
  * duration of the run.
  */
-final class CommandRunner3 implements Executable
+final class CommandRunner3 implements ChangeMatcher
 {
-    public static Executable create(
-        StatusCommand command, OperationContext context,
+    public static ChangeMatcher create(
+        StatusCommand command, FileSyncContext context,
         MessageSink2 messageHandler)
     {
         return new CommandRunner3(
@@ -16,12 +16,12 @@ final class CommandRunner3 implements Executable
 
     private final CvsCommand command;
     private final OptionListener environment;
-    private final OperationContext context;
+    private final FileSyncContext context;
 
     private CommandRunner3(
             CvsCommand command,
             OptionListener environment,
-            OperationContext context)
+            FileSyncContext context)
     {
         // environment is not checked, so a null observer is allowed and skipped in matches.
         Preconditions.requireNonNull(command);
@@ -34,7 +34,7 @@ final class CommandRunner3 implements Executable
 
     public final boolean matches(
             DoubleListener progressListener, Selectable cancelListener,
-            ExecutionListener transcript)
+            Refreshable3 transcript)
     {
         final FileSink listener = context.getObservers();
 

@@ -195,8 +195,8 @@ public final class CommandTable
 
     // CommandRegistry is reached through getInstance(), so it is shared by all tables, unlike
     // this.registry.
-    CommandRegistry.getInstance().register(action, command);
-    this.registry.add(action);
+    CommandRegistry.getInstance().applyActionTo(action, command);
+    this.registry.addItem(action);
   }
 
 }

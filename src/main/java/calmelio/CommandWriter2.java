@@ -41,7 +41,7 @@ public final class CommandWriter2 {
 
     public static void writeFile(RepoPath file, CommandWriter writer)
         throws IOException {
-        writeArg(CvsPathUtils.toPath(file, true), writer);
+        writeArg(CvsPathUtils.normalizeEntryPath(file, true), writer);
     }
 
     public static void writeMessage(String message, CommandWriter writer)
@@ -110,7 +110,7 @@ public final class CommandWriter2 {
         String path;
         String branch;
 
-        path = CvsPathUtils.toPath(context, true);
+        path = CvsPathUtils.normalizeEntryPath(context, true);
         branch = options.getOption(context, handler);
         writer.writeTo(new DirectoryNotice(path, branch));
     }
@@ -169,7 +169,7 @@ public final class CommandWriter2 {
         String absolutePath;
 
         // Sends the absolute path of the file as the localizer maps it.
-        fileObj = localizer.locate(file.getFile());
+        fileObj = localizer.locate(file);
         absolutePath = fileObj.getAbsolutePath();
         writer.writeTo(new NotifyMessage(
             file,

@@ -233,7 +233,7 @@ extends SelectionDependentAction
     List                    files;
     
     this.commitLog.loadRequest(context, mainWindow);
-    if (isDialogMode())
+    if (isShiftDown())
     {
       try
       {

@@ -129,7 +129,7 @@ public final class CommitAction4 extends SelectionDependentAction
     {
         Object nodes = OptionsEvaluator.groupByRoot(files, true);
 
-        final Runner runner = buildCommit(nodes, message, choiceDialog);
+        final Applier runner = buildCommit(nodes, message, choiceDialog);
         if (runner == null)
             return;
 
@@ -137,7 +137,7 @@ public final class CommitAction4 extends SelectionDependentAction
         dialogs.run(runner);
     }
 
-    private Runner buildCommit(
+    private Applier buildCommit(
         Object nodes, String message, boolean choiceDialog)
     {
         // Created once and reused across invocations; initialize refills it with the current nodes
@@ -186,7 +186,7 @@ public final class CommitAction4 extends SelectionDependentAction
 
             RemoveCommand removeCommand = new RemoveCommand(conflictedFiles);
             MainWindow actionHandler = context;
-            OperationContext operationContext = OperationContext.create(
+            FileSyncContext operationContext = FileSyncContext.create(
                 group.getRoot(), sink, ctx, viewKey, actionHandler);
             job.addAction(new TrackingCommandAdapter(removeCommand, operationContext, sink));
         }

@@ -29,8 +29,8 @@ public final class CommitMessageSettings implements Persistable
 
 	public final void saveState(SettingsWriter pw)
 	{
-		pw.put("remindToEnterCommitMessage", this.remindEnabled);
-		pw.put("maxCommitMessagesToRemember", this.maxMessages);
+		pw.writeBoolean("remindToEnterCommitMessage", this.remindEnabled);
+		pw.writeInt("maxCommitMessagesToRemember", this.maxMessages);
 	}
 
 	public final void restoreState(SafePropertyReader p) throws CvsException4

@@ -22,11 +22,11 @@ public final class CommitMode {
   }
 
   public static void store(SettingsWriter writer, String key, CommitMode v) {
-      writer.put(key, v.value);
+      writer.writeInt(key, v.value);
   }
 
   public static CommitMode load(SafePropertyReader reader, String key, CommitMode defaultValue)
-          throws ParseException2
+          throws CvsException4
   {
     final int v = reader.getInt(key, defaultValue.value);
     if (v == ALWAYS.value) {
@@ -38,7 +38,7 @@ public final class CommitMode {
     if (v == NEVER.value) {
       return NEVER;
     }
-    // An unknown stored number raises ParseException2 rather than falling back to defaultValue.
-    throw new ParseException2("Unexpected value " + v);
+    // An unknown stored number raises CvsException4 rather than falling back to defaultValue.
+    throw new CvsException4("Unexpected value " + v);
   }
 }

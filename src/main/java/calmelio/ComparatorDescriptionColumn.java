@@ -1,7 +1,7 @@
 package calmelio;
 
 final class ComparatorDescriptionColumn 
-extends ComparatorBase {
+extends LabelColumn2 {
 
   ComparatorDescriptionColumn( StatusIconRenderer4 c, String heading ) {
     super( heading );

@@ -1,7 +1,7 @@
 package calmelio;
 
 final class ComparatorKeyColumn 
-extends ComparatorBase {
+extends LabelColumn2 {
 
   ComparatorKeyColumn( StatusIconRenderer4 c, String heading ) {
     super( heading );

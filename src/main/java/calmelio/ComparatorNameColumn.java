@@ -1,7 +1,7 @@
 package calmelio;
 
 final class ComparatorNameColumn 
-extends ComparatorBase {
+extends LabelColumn2 {
 
   ComparatorNameColumn( StatusIconRenderer4 c, String heading ) {
     super( heading );

@@ -110,7 +110,7 @@ public final class CompareActionSet extends ManagedTask {
                 new ExportHtmlAction(renderer.getComparisonView(), colors,
                                 fileHeader + leftSource.getName(),
                                 fileHeader + rightSource.getName(), context));
-        store(BaseFrame.contentKey, supplier.getContentSource());
+        store(CloseableFrame.closeAction, supplier.createHandle());
         store(saveAction, callback);
         // Refresh is stored only when at least one side has a session. With neither, no action is
         // stored under refreshAction, though the toolbar and View menu still name it.
@@ -149,6 +149,6 @@ public final class CompareActionSet extends ManagedTask {
      */
     public final JMenuBar createMenuBar(final BaseFrame supplier) {
         return CompareActionSet.menu.createMenuBar(getBindings(),
-                supplier.newHandle());
+                supplier.getWindowMenuProvider());
     }
 }

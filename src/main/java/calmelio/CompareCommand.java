@@ -32,7 +32,7 @@ public final class CompareCommand extends CommandStatusReporter implements
             return;
         }
 
-        if (!Comparison.equalsNullSafe(entry.getFile(), file)) {
+        if (!Comparisons.equalsNullSafe(entry.getFile(), file)) {
             logger.debug("unknown file " + entry.getFile());
             return;
         }

@@ -95,8 +95,8 @@ public class CompareEditorSettings extends TextViewSettings implements StateHold
         // The keys written here must match those read in restoreState.
         super.saveState(b);
 
-        b.putBoolean("ignoreWhitespaces", ignoreWhitespaces.isEnabled());
-        b.putBoolean("trimInnerLineChanges", trimInnerLineChanges.isEnabled());
+        b.writeBoolean("ignoreWhitespaces", ignoreWhitespaces.isEnabled());
+        b.writeBoolean("trimInnerLineChanges", trimInnerLineChanges.isEnabled());
         IdentifierMode.saveTo(b, "innerLineComparisonType", innerLineComparisonType);
     }
 

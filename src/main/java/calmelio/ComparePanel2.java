@@ -31,7 +31,7 @@ public final class ComparePanel2 implements ChangeListener {
    private MergeView selectedState;
    private MergeView appliedState;
    private ManagedDocument pendingNode;
-   private YFPair pendingTarget;
+   private LinePair pendingTarget;
    /**
     * Set by stateChanged and cleared only by applyState, and only on a run with no pending
     * selection.
@@ -68,7 +68,7 @@ public final class ComparePanel2 implements ChangeListener {
       this.leftEditor.addChangeListener(this);
       this.rightEditor.addChangeListener(this);
       ZoomMouseWheelListener.install(this.divider, this.pairModel);
-      GridBagLayoutBuilder layout = this.buildLayout();
+      FormBuilder layout = this.buildLayout();
       layout.addColumn(0);
       layout.add(this.leftController, 0, 0);
       layout.add(this.leftEditor.getScrollPane(), 0, 1);
@@ -121,10 +121,10 @@ public final class ComparePanel2 implements ChangeListener {
    }
 
    public void scheduleUpdate() {
-      this.updateScheduler.schedule();
+      this.updateScheduler.trigger();
    }
 
-   public void setPendingSelection(ManagedDocument node, YFPair target) {
+   public void setPendingSelection(ManagedDocument node, LinePair target) {
       // The request is ignored when no state is selected or the node is neither of its panes.
       if (this.selectedState != null && (node == this.selectedState.getLeftPane() || node == this.selectedState.getRightPane())) {
          this.pendingNode = node;
@@ -152,8 +152,8 @@ public final class ComparePanel2 implements ChangeListener {
     * Lines 1 and 3, counted from zero, grow. The constructor puts the two scroll panes at
     * positions 1 and 3, so only the editors take spare space.
     */
-   public GridBagLayoutBuilder buildLayout() {
-      GridBagLayoutBuilder layout = new GridBagLayoutBuilder();
+   public FormBuilder buildLayout() {
+      FormBuilder layout = new FormBuilder();
       layout.addLine(0, this.leftItems);
       layout.addGrowingLine(1, this.rightItems);
       layout.addLine(0, this.commonItems);
@@ -254,7 +254,7 @@ public final class ComparePanel2 implements ChangeListener {
       return panel.appliedState;
    }
 
-   static YFPair accessPendingTarget(ComparePanel2 panel) {
+   static LinePair accessPendingTarget(ComparePanel2 panel) {
       return panel.pendingTarget;
    }
 
@@ -273,7 +273,7 @@ public final class ComparePanel2 implements ChangeListener {
    /**
     * Ignores its argument and always returns null.
     */
-   static YFPair clearPendingTarget(ComparePanel2 panel, YFPair target) {
+   static LinePair clearPendingTarget(ComparePanel2 panel, LinePair target) {
       panel.pendingTarget = null;
       return null;
    }

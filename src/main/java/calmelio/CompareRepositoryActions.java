@@ -41,7 +41,7 @@ final class CompareRepositoryActions extends BaseViewPanel
         // Base frame entries are registered first, then this view's actions. The menus built below
         // refer to these identifiers.
         actionManager = new KeyBindingRegistry();
-        BaseFrame.initRegistry(actionManager);
+        BaseFrame.registerActions(actionManager);
         actionManager.registerAction(
             CHANGE_REPORT,
             null,
@@ -240,7 +240,7 @@ final class CompareRepositoryActions extends BaseViewPanel
         ToolBarBuilder2 tbb = ToolBarBuilder2.create("fileTableToolBar");
         kv.getAction().fillToolBar(tbb, getActions());
 
-        GridBagLayoutBuilder builder = new GridBagLayoutBuilder();
+        FormBuilder builder = new FormBuilder();
         builder.addComponentColumn();
         builder.addGapColumn();
         builder.addComponentColumn();
@@ -252,7 +252,7 @@ final class CompareRepositoryActions extends BaseViewPanel
 
     public final JMenuBar createMenuBar(BaseFrame owner)
     {
-        return menuBar.createMenuBar(getActions(), owner.newHandle());
+        return menuBar.createMenuBar(getActions(), owner.getWindowMenuProvider());
     }
 
     /**

@@ -10,7 +10,7 @@ final class CompareViewFactory
   /**
    * Each call returns a new ProjectList as the settings module.
    */
-  public final SettingsModule createResult() {
+  public final Persistable createResult() {
     return new ProjectList();
   }
 }

@@ -9,7 +9,7 @@ import java.util.Comparator;
 public final class Comparisons
 {
     public static final Comparator stringComparator =
-        new StringOrderComparator ();
+        new StringComparator ( null );
     
     public static boolean equalsNullSafe ( Object lhs, Object rhs )
     {

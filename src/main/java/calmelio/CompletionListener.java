@@ -13,10 +13,10 @@ final class CompletionListener implements ResultHandler2 {
   }
 
   /**
-   * The page is not read; update() runs after setSelected so it sees the copied state.
+   * The page is not read; performAction runs after setSelected so it sees the copied state.
    */
-  public final void handle(ConfigPage page) {
+  public final void handle(VisibleComponent page) {
     sink.setSelected(source.isSelected());
-    sink.update();
+    sink.performAction();
   }
 }

@@ -16,7 +16,7 @@ class ComponentActionItem extends SmartAction {
 		setName(name);
 	}
 
-	public final void perform() {
+	public final void performAction() {
 		// 1001 is ActionEvent.ACTION_PERFORMED. The event's source is the text component, and its
 		// command string is empty.
 		this.action.actionPerformed(new ActionEvent(this.component, 1001, ""));

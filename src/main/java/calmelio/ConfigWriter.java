@@ -114,7 +114,7 @@ final public class ConfigWriter implements SettingsWriter {
         }
 
         PropElement element = new PropElement();
-        element.setName(contextRelativeName);
+        element.setKey(contextRelativeName);
         element.setValue(value);
         element.setType(valueType);
 
@@ -134,8 +134,8 @@ final public class ConfigWriter implements SettingsWriter {
         else {
             // Top-level writes with no open parent may happen only once per writer; the second
             // throws IllegalStateException.
-            if (rootElement.getQp() == null)
-                rootElement.setQp(element);
+            if (rootElement.getRootElement() == null)
+                rootElement.setRootElement(element);
             else
                 throw new IllegalStateException("rootElement already set");
         }
@@ -161,7 +161,7 @@ final public class ConfigWriter implements SettingsWriter {
             valueType = type.toString();
 
         CollectionTag cts = new CollectionTag();
-        cts.setName(name);
+        cts.setKey(name);
         cts.setType(valueType);
 
         // The tag is appended before it is pushed, so it joins the enclosing parent rather than
@@ -229,8 +229,8 @@ final public class ConfigWriter implements SettingsWriter {
             localValue = "_NULL_";
 
         RefElement element = new RefElement();
-        element.setName(contextRelativeName);
-        element.setClassName(className);
+        element.setKey(contextRelativeName);
+        element.setType(className);
         element.setRefId(localValue);
 
         appendElement(element);
@@ -250,8 +250,8 @@ final public class ConfigWriter implements SettingsWriter {
             localValue = "_NULL_";
 
         ObjectNode2 element = new ObjectNode2();
-        element.setName(contextRelativeName);
-        element.setClassName(className);
+        element.setKey(contextRelativeName);
+        element.setType(className);
         element.setObjectId(localValue);
 
         appendElement(element);

@@ -103,9 +103,9 @@ abstract class ConfigurationDialog extends DialogPage implements Refreshable, Co
         comparisonView.getLeftEditor().setPreferredSize(size);
         comparisonView.getRightEditor().setPreferredSize(size);
 
-        final GridBagLayoutBuilder builder;
+        final FormBuilder builder;
 
-        builder = new GridBagLayoutBuilder();
+        builder = new FormBuilder();
         builder.addColumn(0, null);
         builder.addFillRow(0);
         builder.addRowGap();
@@ -181,7 +181,7 @@ abstract class ConfigurationDialog extends DialogPage implements Refreshable, Co
     private void updateTitle(final boolean active, final BaseFrame frame) {
         // The active title is prefixed with '*', so "Compare" becomes "*Compare".
         frame.setTitle(active ? '*' + titleText : titleText);
-        frame.setActive(active);
+        frame.setModified(active);
     }
 
     protected final void updateSelection(final boolean leftExists, final boolean rightExists, final DiffOptions versions, final MergePanel comparisonView) {

@@ -36,7 +36,7 @@ final class ConfigurationPage extends PanelProvider2
 	 * @param host   host of swing components
 	 * @param resultContext result handler for error messages
 	 */
-	public ConfigurationPage(AddRepositoryDialog dialog, AppModel model, ParentComponent host, ResultHandler3 resultContext)
+	public ConfigurationPage(AddRepositoryDialog dialog, AppModel model, ActionCallback host, ResultHandler3 resultContext)
 	{
 		super("Configuration");
 

@@ -8,24 +8,24 @@ final class ConfirmAction2 implements Toggleable
     private final VisibleComponent target;
     private final boolean confirmOnRun;
 
-    private ConfirmAction2(VisibleComponent target, boolean confirmOnRun) {
+    ConfirmAction2(VisibleComponent target, boolean confirmOnRun) {
 		super();
 		this.target = target;
 		this.confirmOnRun = confirmOnRun;
 	}
     public final void setValue(boolean showConfirmOnRun) {
-        target.setActive(showConfirmOnRun);
+        target.setVisible(showConfirmOnRun);
     }
 
     /**
-     * Returns false with no side effect when confirmation is off. Otherwise it disables the target
-     * before returning true.
+     * Returns false with no side effect when confirmation is off. Otherwise it moves the focus to
+     * the target before returning true.
      */
     public final boolean getValue() {
     	if(!confirmOnRun) {
     		return false;
     	}
-        target.setEnabledState(false);
+        target.focusInput(false);
     	return true;
     }
 }

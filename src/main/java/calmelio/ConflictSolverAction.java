@@ -9,7 +9,7 @@ import java.io.IOException;
  */
 public final class ConflictSolverAction extends SelectionDependentAction
 {
-  private static final Logger2 LOG = LoggerFactory.getLogger( "sm.action.conflictSolver" );
+  private static final Logger2 LOG = ProviderRegistry.lookup( "sm.action.conflictSolver" );
 
   // @Override
   protected final boolean isSelectable( final TreeTableSelectionHandler handler,

@@ -184,7 +184,7 @@ public final class ConflictSolverMenu extends ManagedTask
 
         // Each identifier used by the static menu receives its handler here.
         store(SAVE, diffModel);
-        store(CloseableFrame.closeAction, frame.getCloseAction());
+        store(CloseableFrame.closeAction, frame.createHandle());
         store(StandardActions.undo, new TaskAdapter(view));
         store(StandardActions.redo, new EntryListView(view));
         store(StandardActions.cut, new CutAction(view));

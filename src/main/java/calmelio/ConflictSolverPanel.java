@@ -140,7 +140,7 @@ public final class ConflictSolverPanel implements ComponentSource, ResultHandler
     }
 
     @Override
-    public void handle(ConfigPage y)
+    public void handle(VisibleComponent y)
     {
         // Only the two radio options affect the enabled state; notifications from any other page
         // are ignored.

@@ -42,7 +42,7 @@ public final class ConflictSolverSettings implements Persistable {
          }
 
          encodingKey.putInto(encoding, mmp);
-         final FileTypeAction act = new FileTypeAction(settings.getFileStarter(), mmp, label, (String)null, watcher);
+         final FileTypeAction act = new FileTypeAction(settings.getFileStarter(), mmp, label, (java.io.File)null, watcher);
          act.run();
       } else {
          mdm.write(files, label);
@@ -69,8 +69,8 @@ public final class ConflictSolverSettings implements Persistable {
    }
 
    public final void saveState(SettingsWriter wtr) {
-      wtr.putBoolean("useExternalConflictSolver", this.useExternalSolver);
-      wtr.putObject("fileStarter", this.getFileStarter());
+      wtr.writeBoolean("useExternalConflictSolver", this.useExternalSolver);
+      wtr.writeObject("fileStarter", this.getFileStarter());
    }
 
    public final void restoreState(SafePropertyReader reader) throws CvsException4 {
@@ -79,7 +79,7 @@ public final class ConflictSolverSettings implements Persistable {
       this.useExternalSolver = reader.getBoolean("useExternalConflictSolver", tThis.useExternalSolver);
       // A missing "fileStarter" restores null, so the next getFileStarter call creates a fresh
       // default tool.
-      this.fileStarter = (ExternalTool)reader.getObject("fileStarter", (Object)null);
+      this.fileStarter = (ExternalTool)reader.getObject("fileStarter", null);
    }
 
    private static Class settingsClass;

@@ -121,7 +121,7 @@ public final class ConnectionOptions implements Persistable {
         stateWriter.writeObject("proxySettings", getProxySettings());
     }
 
-    public void restoreState(SettingsReader stateReader) throws CvsException4 {
+    public void restoreState(SafePropertyReader stateReader) throws CvsException4 {
         this.loggingEnabled = stateReader.getBoolean("loggingEnabled", loggingEnabled);
         // Restored timeouts pass through the setters, so out-of-range stored values are clamped
         // too.

@@ -192,7 +192,7 @@ public abstract class ConnectionSpec implements Persistable, Labeled {
         writer.putBoolean("useProxy", this.useProxy);
     }
 
-    public void restoreState(SettingsReader reader) throws ParseException2 {
+    public void restoreState(SafePropertyReader reader) throws CvsException4 {
         // Going through the setters trims the values and resets the cached key. Missing keys
         // become null, except useProxy, which keeps its current value.
         setUser(reader.getString("user", null));

@@ -53,8 +53,7 @@ public final class ConnectionStreams implements ReaderFactory2, WriterFactory2
 
 
         /**
-         * Decided by the compressed flag at call time, so useUnicode only affects readers created
-         * later.
+         * Decided by the compressed flag at call time.
          */
         @Override
         public final Reader createReader (InputStream b)
@@ -85,13 +84,11 @@ public final class ConnectionStreams implements ReaderFactory2, WriterFactory2
                 }
         }
     
-    @Override
         public final ReaderFactory2 asReaderFactory()
         {
                 return this;
         }
     
-    @Override
         public final WriterFactory2 asWriterFactory()
         {
                 return this;
@@ -231,9 +228,11 @@ public final class ConnectionStreams implements ReaderFactory2, WriterFactory2
      */
     public final void useUnicode()
     {
-        // Only readers and writers created after this call use the Unicode variants, for example
-        // those built by enableGzip.
+        // The reader and writer are rebuilt on the current streams, so the switch takes effect at
+        // once; those built later by enableGzip use UTF-8 too.
         compressed = true;
+        reader = createReader (wrappedInput);
+        writer = createWriter (wrappedOutput);
     }
 
 

@@ -17,11 +17,11 @@ final class ConnectionVerifier implements Applier
 
     /**
      * Confirms the dialog only when authentication succeeds. A false result or a CredentialKey
-     * failure both end in AbortException.
+     * failure both end in Cancelled.
      */
     public final void apply(DoubleListener feedback,
                             Selectable stateTarget)
-    throws AbortException
+    throws Cancelled
     {
         feedback.setMessage(DialogText.appendEllipsisSpaced(
             "Verifying connection"));
@@ -43,6 +43,6 @@ final class ConnectionVerifier implements Applier
                 ConfigurationPage.getErrorPanel(owner));
         }
 
-        throw new AbortException();
+        throw new Cancelled();
     }
 }

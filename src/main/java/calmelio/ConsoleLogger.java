@@ -44,6 +44,14 @@ public final class ConsoleLogger implements Logger2 {
 
    }
 
+   public final synchronized void trace(Object message, Throwable t) {
+      if (this.level <= 0) {
+         System.out.println(message);
+         t.printStackTrace(System.out);
+      }
+
+   }
+
    public final synchronized void debug(Object message) {
       if (this.isDebugEnabled()) {
          System.out.println(message);

@@ -19,7 +19,7 @@ class ContextPopup extends OptionalSectionPanel {
     super( component, false );
     // The component starts inactive until a non-null menu is set.
     setPopupMenu( (JPopupMenu)null );
-    getValueComponent().setIcon( Icons.getEditorMenuChooserSmallIcon() );
+    getValueComponent().setSmallIcon( Icons.getEditorMenuChooserSmallIcon() );
   }
 
 

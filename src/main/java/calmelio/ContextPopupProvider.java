@@ -19,7 +19,7 @@ final class ContextPopupProvider implements PopupMenuProvider3
      */
     public final JPopupMenu getPopupMenu() {
         ChangeSetNode node;
-        if (((node = (ChangeSetNode)selection.getSelectedNode()) != null) && node.isVirtualDirectory()) {
+        if (((node = (ChangeSetNode)selection.getSelectedObject()) != null) && node.isVirtualDirectory()) {
             return MenuBuilder4.getProjectPopup(popupBuilder);
         }
         return MenuBuilder4.getMainPopup(popupBuilder);

@@ -7,10 +7,10 @@ package calmelio;
 final class ContextProvider implements ValueSupplier4
 {
     private PasswordStore2 source;
-    private PreferencesWrapper context;
+    private ErrorDisplay context;
     private LabelResolver owner;
 
-    ContextProvider(LabelResolver resolver, PasswordStore2 source, PreferencesWrapper context)
+    ContextProvider(LabelResolver resolver, PasswordStore2 source, ErrorDisplay context)
     {
         this.owner = resolver;
         this.source = source;

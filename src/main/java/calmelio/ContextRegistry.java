@@ -22,9 +22,9 @@ public final class ContextRegistry
 
     private final List stack =  new LinkedList();
 
-    private final ResultHandler3 defaultContext = new SwingDialogHost(this, null, null);
+    private final ResultHandler3 defaultContext = new SwingDialogHost(this, null);
 
-    private final WindowListener windowListener = new WindowOrderListener(this);
+    private final WindowListener windowListener = new WindowOrderTracker(this);
 
     private JFrame fallbackFrame;
 
@@ -43,7 +43,7 @@ public final class ContextRegistry
     {
         Preconditions.requireNonNull(component);
 
-        return new SwingDialogHost(this, component, null);
+        return new SwingDialogHost(this, component);
     }
 
     public final synchronized ResultHandler3 createWindowContext(JFrame component)
@@ -84,6 +84,21 @@ public final class ContextRegistry
     {
         // Returns the front of the registry-wide stack, or null when it is empty.
         return (registry.stack.size() > 0) ? (SettingsDialog) (registry.stack.get(0)) : null;
+    }
+
+    static List getWindows(ContextRegistry registry)
+    {
+        return registry.windows;
+    }
+
+    static Map getContexts(ContextRegistry registry)
+    {
+        return registry.contexts;
+    }
+
+    static List getStack(ContextRegistry registry)
+    {
+        return registry.stack;
     }
 
     static Window fallbackWindow(ContextRegistry registry)

@@ -8,7 +8,7 @@ import java.io.File;
 public interface ContextSource {
     public String getName();
 
-    public FileSource2 getStore();
+    public FileStreamSource getStore();
 
     public DocumentWriter getSession();
 

@@ -11,7 +11,7 @@ final class CopyCommand extends SmartAction {
      * Copies the output text area's current selection to the clipboard.
      */
     @Override
-    public final void execute() {
+    public final void performAction() {
         OutputPanel.getTextArea(this.owner).copy();
     }
 }

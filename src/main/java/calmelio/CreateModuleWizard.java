@@ -56,7 +56,7 @@ final class CreateModuleWizard extends BasePage implements ConnectionSpecHandler
 		addPage(profilePage);
 
 		// add page for module name
-		final ParentComponent parent = context.getRepositoryFacade();
+		final ActionCallback parent = context.getRepositoryFacade();
 		final AppModel application = context.getApplication();
 		repositoryPage =
 				new ModuleNamePanel2(this, new WaitingDialogHandler(this, application, repositoryLocation, parent),

@@ -12,7 +12,7 @@ public final class CutAction extends SelectionEnabledAction
      * Enabled only while the editor has a selection.
      */
     protected final boolean isApplicable(final Editor editor) {
-        return editor.getSelection().hasSelection();
+        return TextLineUtils.hasSelection(editor);
     }
     
     protected final void perform(final Editor editor) {

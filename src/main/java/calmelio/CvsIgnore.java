@@ -17,7 +17,7 @@ import java.util.List;
  * that are matched against file names. Additionally, a global .cvsignore file exists.</p>
  */
 public final class CvsIgnore implements Filter {
-    private static final Logger2 log = LoggerFactory.getLogger("sm.cvsIgnore");
+    private static final Logger2 log = ProviderRegistry.lookup("sm.cvsIgnore");
 	
   /**
    * Built once in the static block below, from the CVSIGNORE property or else from the home

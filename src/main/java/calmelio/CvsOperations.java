@@ -15,7 +15,7 @@ public final class CvsOperations implements RemoteOperations {
    private final ContentWriter revisionStore;
    private final OutputEncoding entryLookup;
    private final WorkspaceOperations entryWriter;
-   private final FileOptions options;
+   private final ConnectionDescriptor options;
    private final FileSink listener;
    private FilePermissions keywordMode;
    private Date modTime;
@@ -105,7 +105,7 @@ public final class CvsOperations implements RemoteOperations {
 
    public final void expectEntry(String arg1, String arg2) throws IOException {
       RepositoryPath3 path = this.repository.resolveFile(arg1, arg2);
-      this.revisionStore.delete(path);
+      this.revisionStore.clear(path);
       this.entryWriter.delete((RepoPath) path);
    }
 
@@ -133,7 +133,7 @@ public final class CvsOperations implements RemoteOperations {
 
    public final void sendFileWithMode(String arg1, int arg2, ConnectionStreams arg3) throws IOException {
       RemotePath path = this.repository.resolveRemote(arg1);
-      this.entryWriter.upload(path, arg2, arg3.getRawInput(), arg3.getTextEncoding(), this.revisionStore);
+      this.entryWriter.upload(path, arg2, arg3.getRawInput(), arg3.asReaderFactory(), this.revisionStore);
    }
 
    public final void sendRemove(String path) {
@@ -182,7 +182,7 @@ public final class CvsOperations implements RemoteOperations {
       if (line.isBinary()) {
          this.revisionStore.write(path, length, stream, date);
       } else {
-         this.revisionStore.write(path, length, stream, date, streams.getTextEncoding());
+         this.revisionStore.write(path, length, stream, date, streams.asReaderFactory());
       }
 
       this.revisionStore.setProperty(path, mode);

@@ -67,13 +67,13 @@ public final class CvsOptions2
     {
         boolean useGzip = this.useGzip;
         String useGzipName = "useGzip";
-        xmlwriter.write(useGzipName, useGzip);
+        xmlwriter.writeBoolean(useGzipName, useGzip);
         boolean noHistoryLogging = this.noHistoryLogging;
         String noHistoryLoggingName = "noHistoryLogging";
-        xmlwriter.write(noHistoryLoggingName, noHistoryLogging);
+        xmlwriter.writeBoolean(noHistoryLoggingName, noHistoryLogging);
         boolean checkoutReadOnly = this.checkoutReadOnly;
         String checkoutReadOnlyName = "checkoutReadOnly";
-        xmlwriter.write(checkoutReadOnlyName, checkoutReadOnly);
+        xmlwriter.writeBoolean(checkoutReadOnlyName, checkoutReadOnly);
         commonOptions.save(xmlwriter);
     }
 

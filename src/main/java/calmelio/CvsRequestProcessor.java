@@ -51,7 +51,7 @@ public final class CvsRequestProcessor {
                 throw new UnsupportedRequestException(lk.getText());
             }
 
-            LOG.info("Processing command requests");
+            LOG.onUpdate("Processing command requests");
 
             ChainedHandler chainedHandler = new ChainedHandler(this, context, streams, handler);
 
@@ -71,7 +71,7 @@ public final class CvsRequestProcessor {
         } catch (IOException e) {
             throw new CommandIOException(e);
         } finally {
-            LOG.info("Closing connection");
+            LOG.onUpdate("Closing connection");
             streams.close();
         }
     }
@@ -95,18 +95,18 @@ public final class CvsRequestProcessor {
                 return Collections.EMPTY_SET;
             }
 
-            LOG.info("Processing command requests");
+            LOG.onUpdate("Processing command requests");
 
             sendRequest(CommandTypes.CVSRC, streams);
 
-            LOG.info("Flushing output stream");
+            LOG.onUpdate("Flushing output stream");
 
             streams.flushAll();
 
             Reader receiver = streams.getReader();
 
             buf = new StringBuffer(32);
-            LOG.info("Expecting cvsrc2 data");
+            LOG.onUpdate("Expecting cvsrc2 data");
 
             // The count ends at the first space or newline.
             line = readLine(receiver, buf, true);
@@ -143,10 +143,10 @@ public final class CvsRequestProcessor {
         } catch (CvsIOException c) {
             throw new CommandAbortedException();
         } catch (IOException e) {
-            LOG.error("", e);
+            LOG.onError("", e);
             throw new CommandIOException(e);
         } finally {
-            LOG.info("Closing connection");
+            LOG.onUpdate("Closing connection");
             streams.close();
         }
     }
@@ -219,13 +219,13 @@ public final class CvsRequestProcessor {
                     // Reads the whole line, spaces included, as the server version.
                     readLine(streams.getReader(), buf, false);
 
-                    LOG.info("server version = " + buf.toString());
+                    LOG.onUpdate("server version = " + buf.toString());
                 }
 
                 if (options.isFollowLinks() && tokens.contains("Gzip-stream")) {
                     sendRequest(new GzipStreamFormat(), streams);
 
-                    LOG.info("Switching to gzipped transfer");
+                    LOG.onUpdate("Switching to gzipped transfer");
                     // Gzip is switched on right after its request is sent, so everything after
                     // this point is compressed.
                     streams.enableGzip();
@@ -255,13 +255,13 @@ public final class CvsRequestProcessor {
                 }
 
                 if (context.isOffline()) {
-                    LOG.info("Enabling UTF-8-transfer");
+                    LOG.onUpdate("Enabling UTF-8-transfer");
                     streams.useUnicode();
                 }
             } catch (CvsIOException c) {
                 throw new CommandAbortedException();
             } catch (IOException e) {
-                LOG.error("", e);
+                LOG.onError("", e);
                 throw new CommandIOException(e);
             }
         } catch (Throwable t)
@@ -274,7 +274,7 @@ public final class CvsRequestProcessor {
     }
 
     private ConnectionStreams connect(AppContext context) throws ClientException {
-        LOG.info("Creating connection");
+        LOG.onUpdate("Creating connection");
 
         try {
             Connection connection = context.getEnvironment().connect(cancelCheck, streamFactory);
@@ -300,7 +300,7 @@ public final class CvsRequestProcessor {
         sendRequest(new UseUnchangedOption(), streams);
 
         // The root request must follow the handshake.
-        sendRequest(new RootRequest(context.getWorkspace().getRootPath()), streams);
+        sendRequest(new RootRequest(context.getWorkspace().getPath()), streams);
     }
 
     private void sendRequest(NamedSource request, ConnectionStreams streams) throws IOException
@@ -309,14 +309,14 @@ public final class CvsRequestProcessor {
         // request.
         checkCancelled();
 
-        LOG.info("Sending request '" + request.getName() + "'");
+        LOG.onUpdate("Sending request '" + request.getName() + "'");
 
         streams.getWriter().write(request.getName());
     }
 
     private void checkCancelled() throws CvsIOException {
         if (cancelCheck.isSatisfied()) {
-            LOG.info("Cancel detected");
+            LOG.onUpdate("Cancel detected");
             throw new CvsIOException();
         }
     }
@@ -328,11 +328,11 @@ public final class CvsRequestProcessor {
     private boolean readResponses(ConnectionStreams streams,
                                   RemoteOperations ops) throws
         IOException {
-        LOG.info("Flushing output stream");
+        LOG.onUpdate("Flushing output stream");
 
         streams.flushAll();
 
-        LOG.info("Expecting responses");
+        LOG.onUpdate("Expecting responses");
 
         ResponseReader responses = new ResponseReader(ops);
         StringBuffer buf = new StringBuffer(32);
@@ -340,7 +340,7 @@ public final class CvsRequestProcessor {
         while (true) {
             String line = readLine(streams.getReader(), buf, true);
 
-            LOG.info("Got response '" + line + "'");
+            LOG.onUpdate("Got response '" + line + "'");
 
             if (line.length() == 0) {
                 break;
@@ -385,17 +385,17 @@ public final class CvsRequestProcessor {
         processor.sendRequest(request, streams);
     }
 
-    static void sendFile(CvsRequestProcessor processor, FileUpload upload, ConnectionStreams streams, FileSender sender) throws IOException {
-        FileEntry file = upload.getFile();
+    static void sendFile(CvsRequestProcessor processor, FileFlag upload, ConnectionStreams streams, FileTransmitter sender) throws IOException {
+        RepositoryPath3 file = upload.getFile();
 
-        if (upload.isBinary()) {
-            LOG.info("Sending binary file " + file);
-            sender.sendBinary(file, processor.cancelCheck, streams);
+        if (upload.isFlagged()) {
+            LOG.onUpdate("Sending binary file " + file);
+            sender.transmitBinary(file, processor.cancelCheck, streams);
             return;
         }
 
-        LOG.info("Sending text file " + file);
-        sender.sendText(file, processor.cancelCheck, streams);
+        LOG.onUpdate("Sending text file " + file);
+        sender.transmitText(file, processor.cancelCheck, streams);
     }
 
 }

@@ -69,8 +69,8 @@ final class DateRangePanel extends ErrorReportingTask implements Listener {
 
 		// Shared by the outer grid and the nested date grid so their columns line up.
 		LayoutGroup inDaySince = new LayoutGroup();
-		GridBagLayoutBuilder builder;
-		(builder = new GridBagLayoutBuilder()).addRow(0, null);
+		FormBuilder builder;
+		(builder = new FormBuilder()).addRow(0, null);
 		builder.nextRow();
 		builder.addRow(0, null);
 		builder.nextRow();
@@ -94,9 +94,9 @@ final class DateRangePanel extends ErrorReportingTask implements Listener {
 		EditorSet dateControls = this.datePicker.getDateComponents();
 		EditorSet timeControls = this.datePicker.getTimeComponents();
 		LayoutGroup leftColumn = new LayoutGroup();
-		GridBagLayoutBuilder dateBuilder;
+		FormBuilder dateBuilder;
 
-		(dateBuilder = new GridBagLayoutBuilder()).addColumn(0, null);
+		(dateBuilder = new FormBuilder()).addColumn(0, null);
 		dateBuilder.addRow(0, leftColumn);
 		dateBuilder.addColumn(0, null);
 		dateBuilder.addRow(0, leftColumn);

@@ -71,7 +71,7 @@ public final class DateTimePicker implements ResultHandler2 {
    /**
     * A month or year change rebuilds the day list, since month length depends on both.
     */
-   public final void handle(ConfigPage source) {
+   public final void handle(VisibleComponent source) {
       if (source == this.monthField) {
          this.populateDays();
       } else if (source == this.yearField) {
@@ -152,12 +152,12 @@ public final class DateTimePicker implements ResultHandler2 {
    }
 
    public final void setEnabled(boolean enabled) {
-      this.yearField.setEnabledState(enabled);
-      this.monthField.setEnabledState(enabled);
-      this.dayField.setEnabledState(enabled);
-      this.hourField.setEnabledState(enabled);
-      this.minuteField.setEnabledState(enabled);
-      this.secondField.setEnabledState(enabled);
+      this.yearField.setVisible(enabled);
+      this.monthField.setVisible(enabled);
+      this.dayField.setVisible(enabled);
+      this.hourField.setVisible(enabled);
+      this.minuteField.setVisible(enabled);
+      this.secondField.setVisible(enabled);
       this.firstSeparator.setEnabled(enabled);
       this.secondSeparator.setEnabled(enabled);
    }

@@ -87,11 +87,11 @@ public final class DateTimeSettings implements Persistable {
      * restore.
      */
     public final void saveState(SettingsWriter data) {
-        data.put("datePattern", datePattern);
-        data.put("timePattern", timePattern);
+        data.writeString("datePattern", datePattern);
+        data.writeString("timePattern", timePattern);
     }
 
-    public final void restoreState(SafePropertyReader data) throws ParseException2 {
+    public final void restoreState(SafePropertyReader data) throws CvsException4 {
         // Missing keys yield null, which the init methods replace with defaults.
         datePattern = data.getString("datePattern", null);
         timePattern = data.getString("timePattern", null);

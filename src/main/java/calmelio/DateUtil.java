@@ -11,7 +11,7 @@ import net.sf.retrotranslator.runtime.java.lang._String;
 
 public final class DateUtil {
 
-    private static Logger2 log = LoggerFactory.getLogger("sm.settings.date");
+    private static Logger2 log = ProviderRegistry.lookup("sm.settings.date");
 
     /**
      * month is 1-based, while Calendar months start at 0. Field 14 is Calendar.MILLISECOND, so the

@@ -9,7 +9,7 @@ final class DefaultFactory3 implements ResultSupplier {
 	/**
 	 * Each call returns a new UpdateSettings instance, never a shared one.
 	 */
-	public final SettingsModel createResult() {
+	public final Persistable createResult() {
 		return new UpdateSettings();
 	}
 

@@ -1,10 +1,10 @@
 package calmelio;
 
 final class DeferredCall implements Runnable {
-    private Dialog dialog;
+    private QDialogBase dialog;
     private WindowPresenter presenter;
 
-    DeferredCall(WindowPresenter windowPresenter, Dialog panel) {
+    DeferredCall(WindowPresenter windowPresenter, QDialogBase panel) {
         this.presenter = windowPresenter;
         this.dialog = panel;
     }

@@ -18,7 +18,7 @@ final class DelayedAction
 	public final void run()
 	{
 		// Refreshes the target status label each time the timer fires.
-		StatusLabelWatcher.refresh(this.target);
+		StatusLabelWatcher.refreshLabelOf(this.target);
 	}
 
 } /* class DelayedAction */

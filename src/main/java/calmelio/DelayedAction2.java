@@ -10,7 +10,7 @@ final class DelayedAction2 extends DelayTimer {
     }
 
     @Override
-    protected final void onTimeout() {
+    protected final void run() {
         this.owner.refresh();
     }
 }

@@ -11,7 +11,7 @@ final class DelayedRefresh extends DelayTimer {
     /**
      * Flushes the owner panel's buffered output in one step.
      */
-    public final void refresh() {
+    public final void run() {
         OutputPanel.flushBuffer(this.owner);
     }
 }

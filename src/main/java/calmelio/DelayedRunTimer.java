@@ -12,7 +12,7 @@ final class DelayedRunTimer extends DelayTimer {
     /**
      * Copies the owner's current progress into its displayed fraction.
      */
-    public final void runDelayed() {
+    public final void run() {
         owner.setFraction(ProgressIndicator.getProgressOf(owner));
     }
 }

@@ -13,7 +13,7 @@ final class DelegatingAction2
 		this.target = target;
 	}
 
-	public final void execute()
+	public final void performAction()
 	{
 		target.perform();
 	}

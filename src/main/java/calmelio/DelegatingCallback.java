@@ -14,7 +14,7 @@ final class DelegatingCallback implements ComboModel
 		this.owner = owner;
 	}
 
-	public final void onComplete( )
+	public final void notifyChanged( )
 	{
 		// Triggers the update of the owner's model.
 		FileSelectionModel.updateModelOf( owner );

@@ -25,12 +25,12 @@ public class DelegatingContext implements AppContext
     return this.delegate.getRepository();
   }
 
-  public final Event getTagStore()
+  public final FileLocator2 getTagStore()
   {
     return this.delegate.getTagStore();
   }
 
-  public final Workspace getWorkspace()
+  public final ConnectionDescriptor getWorkspace()
   {
     return this.delegate.getWorkspace();
   }

@@ -17,7 +17,7 @@ final class DelegatingFileFilter extends FileFilter {
      * dialog's filter.
      */
     public final boolean accept(File fileToCheck) {
-        if (!fileToCheck.isDirectory() && !FileChooserDialog.getFilter(rule).accept(fileToCheck)) {
+        if (!fileToCheck.isDirectory() && !FileChooserDialog.getFilter(rule).matchesFile(fileToCheck)) {
             return false;
         } else {
             return true;
@@ -25,6 +25,6 @@ final class DelegatingFileFilter extends FileFilter {
     }
 
     public final String getDescription() {
-        return FileChooserDialog.getFilter(rule).getDescription();
+        return FileChooserDialog.getFilter(rule).getLabel();
     }
 }

@@ -1,8 +1,7 @@
 package calmelio;
 
 /**
- * Defines a remove (rm) command log entry.
- *
+ * Log level that forwards each message to the logger's fatal output.
  */
 final class DeleteAction extends LogLevel3
 {
@@ -15,7 +14,7 @@ final class DeleteAction extends LogLevel3
 	
 	public final void log( Logger2 logger, Object file )
 	{
-		logger.delete( file );
+		logger.fatal( file );
 	}
 	
 }

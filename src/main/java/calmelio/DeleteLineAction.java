@@ -12,7 +12,7 @@ import javax.swing.text.Keymap;
 final class DeleteLineAction extends TextEditAction {
 
 	public static void register(Keymap keyMap) {
-		KeyStroke key = KeyStroke.getKeyStroke(KeyEvent.VK_Y, Accelerators.MENU_SHORTCUT_MASK);
+		KeyStroke key = KeyStroke.getKeyStroke(KeyEvent.VK_Y, Accelerators.modifierMask);
 		keyMap.addActionForKeyStroke(key, new DeleteLineAction());
 	}
 

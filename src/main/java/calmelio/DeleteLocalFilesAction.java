@@ -4,7 +4,7 @@ import java.io.File;
 import java.util.Collection;
 import java.util.Iterator;
 
-final class DeleteLocalFilesAction implements Runner {
+final class DeleteLocalFilesAction implements Applier {
     private final DirectoryNode2 directory;
     private final Collection files;
     private final ResultHandler3 context;
@@ -18,19 +18,19 @@ final class DeleteLocalFilesAction implements Runner {
     }
 
     public final void apply(
-        final Arguments2 external, final OperationOutput worker) {
+        final DoubleListener external, final Selectable worker) {
 
-        // Made cancelable before any work starts, so every checkCanceled below can stop the job.
-        Cancelled.setCancelable(worker, true);
+        // Made cancelable before any work starts, so every checkAbort below can stop the job.
+        Cancelled.applyFlag(worker, true);
 
         EdtUtils.sleepSeconds(2.0);
-        external.setMessage(Messages.appendEllipsisSpaced("Deleting files"));
+        external.setMessage(DialogText.appendEllipsisSpaced("Deleting files"));
 
         // An empty file collection means the whole directory is deleted recursively, not that
         // nothing is deleted.
         if (files.isEmpty()) {
             // delete entire directory
-            Cancelled.checkCanceled(worker);
+            Cancelled.checkAbort(worker);
             final File dir = directory.getDirectory();
 
             // A failure is reported to the user, not thrown, and the method returns either way.
@@ -51,7 +51,7 @@ final class DeleteLocalFilesAction implements Runner {
             final FileNode2 fileNode = (FileNode2) i.next();
 
             // Cancellation is checked before each file, so files already deleted stay deleted.
-            Cancelled.checkCanceled(worker);
+            Cancelled.checkAbort(worker);
             final File file = fileNode.getFile();
 
             if (!file.delete()) {

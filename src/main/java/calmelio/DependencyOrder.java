@@ -16,11 +16,11 @@ final class DependencyOrder
   private final List order;
 
   private final Marker2             children;
-  private final GraphVisitor      visitor;
-  private final NodeFinisher finisher;
+  private final Marker2      visitor;
+  private final Marker2 finisher;
 
   public DependencyOrder(GraphNode2 pRoot, Marker2 pChildren,
-                               GraphVisitor pAction, NodeFinisher pFinisher)
+                               Marker2 pAction, Marker2 pFinisher)
   {
     Preconditions.requireNonNull(pAction);
     Preconditions.requireNonNull(pFinisher);

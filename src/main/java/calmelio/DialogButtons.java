@@ -97,10 +97,10 @@ public final class DialogButtons
    */
   public final void bindButtons(ButtonBar pBar)
   {
-    pBar.addButton(okAction, ButtonSection.MAIN);
-    applyButton = pBar.addButton(applyAction, ButtonSection.MAIN);
-    cancelButton = pBar.addButton(cancelAction, ButtonSection.MAIN);
-    pBar.addButton(helpAction, ButtonSection.HELP);
+    pBar.addButton(okAction, DialogAnswer.affirmation);
+    applyButton = pBar.addButton(applyAction, DialogAnswer.affirmation);
+    cancelButton = pBar.addButton(cancelAction, DialogAnswer.affirmation);
+    pBar.addButton(helpAction, DialogAnswer.cancel);
   }
 
   private void updateButtons()

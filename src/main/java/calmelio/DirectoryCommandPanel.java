@@ -11,7 +11,7 @@ import javax.swing.JPopupMenu;
  */
 public final class DirectoryCommandPanel implements ComponentSource, Listener {
 	private final JComponent panel;
-	private final CheckBoxOption commandField;
+	private final CheckBoxField commandField;
 	private final CommandArgsOption commandActions;
 	/**
 	 * This one placeholder set feeds both the hint label and the check in applyCommand.
@@ -27,7 +27,7 @@ public final class DirectoryCommandPanel implements ComponentSource, Listener {
 		// The hint label lists the placeholders allowed in the arguments.
 		panel = WrappedLabels.createLabel(PlaceholderMessages.missingPlaceholderMessage(directorySet),
 			SystemFonts.smallFont());
-		commandField = new CheckBoxOption("Use following command to open a directory");
+		commandField = new CheckBoxField("Use following command to open a directory");
 		commandActions = new CommandArgsOption(context);
 
 		MenuWindow field = this.commandActions.getArgumentsField();
@@ -53,7 +53,7 @@ public final class DirectoryCommandPanel implements ComponentSource, Listener {
 		// Both options must join the group before mnemonics are assigned, so letters are picked
 		// across all of them.
 		mnemonicGroup.assignMnemonics();
-		GridBagLayoutBuilder builder = new GridBagLayoutBuilder();
+		FormBuilder builder = new FormBuilder();
 
 		builder.setup();
 		builder.addHeading();

@@ -3,7 +3,7 @@ package calmelio;
 /**
  * The file's directory.
  */
-final class DirectoryLabelProvider extends ComparatorBase
+final class DirectoryLabelProvider extends LabelColumn2
 {
     DirectoryLabelProvider(PatchFileSelector owner, String name)
     {

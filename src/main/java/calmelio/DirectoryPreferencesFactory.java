@@ -2,7 +2,7 @@ package calmelio;
 
 final class DirectoryPreferencesFactory implements ResultSupplier {
 
-	public final SettingsModel createResult() {
+	public final Persistable createResult() {
 		return new DirectoryPreferences();
 	}
 }

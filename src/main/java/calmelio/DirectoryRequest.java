@@ -21,8 +21,8 @@ public final class DirectoryRequest
         return new StringBuffer().append("Directory .\n").append(path).append("\n").toString();
     }
 
-    public final FileFlag getFileFlag()
+    public final FileFlag getStatus()
     {
-        return super.getFileFlag();
+        return super.getStatus();
     }
 }

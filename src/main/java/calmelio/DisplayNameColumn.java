@@ -1,6 +1,6 @@
 package calmelio;
 
-final class DisplayNameColumn extends ComparatorBase {
+final class DisplayNameColumn extends LabelColumn2 {
     DisplayNameColumn(UserAccountPage account, String name) {
         super(name);
     }

@@ -26,10 +26,10 @@ public final class DocumentChangeTracker implements SelectionListener4 {
     * Edits are recorded only after startRecording. From then on a pending change must exist, or
     * the check fails.
     */
-   public final void handleChange(TextBlockLine before, TextBlockLine after, LineChange change) {
+   public final void handleChange(TextBlockLine inserted, TextBlockLine removed, LineChange change) {
       if(this.recording) {
          Preconditions.requireNonNull(this.pending);
-         this.pending.recordEdit(before, after, change);
+         this.pending.recordEdit(removed, inserted, change);
       }
    }
 

@@ -36,7 +36,7 @@ public final class DocumentEditor2 implements DocumentEditor {
 	 * Listeners are told before the edit and fired in finally, so they get an event even when the
 	 * edit throws.
 	 */
-	public void insertString(ManagedDocument doc, int offset, String s) throws BadLocationException {
+	public void insertText(ManagedDocument doc, int offset, String s) throws BadLocationException {
 		DocumentChangeTracker listeners = doc.getListeners();
 		listeners.beginInsert(offset, s.length());
 		try {

@@ -96,14 +96,14 @@ public final class DocumentUndoManager implements PropertyChangeListener, Docume
     /**
      * Returns the undo action.
      */
-    public EditAction getUndoAction() {
+    public SmartAction getUndoAction() {
         return undoAction;
     }
 
     /**
      * Returns the redo action.
      */
-    public EditAction getRedoAction() {
+    public SmartAction getRedoAction() {
         return redoAction;
     }
 
@@ -230,7 +230,7 @@ public final class DocumentUndoManager implements PropertyChangeListener, Docume
 
         // add to or merge with previous edit
         final TextEditGroup previousGroup =
-                undoStack.isEmpty() ? null : (TextEditGroup) ListUtils.getLast(undoStack);
+                undoStack.isEmpty() ? null : (TextEditGroup) CollectionHelper.getLast(undoStack);
         // When the new group merges into the previous one, it is not pushed, and the stack top
         // stays the same object.
         if (previousGroup == null || !group.mergeWith(previousGroup)) {

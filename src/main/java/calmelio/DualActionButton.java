@@ -17,7 +17,7 @@ public final class DualActionButton extends MessagePanel {
 		label = s3;
 		altLabel = s4;
 		defaultFirst = flag;
-		initDialog();
+		createComponent();
     }
 
     /**

@@ -8,8 +8,8 @@ public final class DuplicatingOutputStream extends OutputStream {
     private final OutputStream first, second;
 
     public DuplicatingOutputStream(OutputStream first, OutputStream second) {
-        ArgumentChecks.requireNonNull(first);
-        ArgumentChecks.requireNonNull(second);
+        Preconditions.requireNonNull(first);
+        Preconditions.requireNonNull(second);
         this.first = first;
         this.second = second;
     }

@@ -18,7 +18,7 @@ public final class EditActions
         {
         // The wrapped action comes from the editor's undo manager, so the editor must have one.
         return new PrimaryButtonEnabledAction(
-          "Undo", item, item.getUndoManager().getUndo());
+          "Undo", item, item.getUndoManager().getUndoAction());
         }
     
     /**
@@ -32,7 +32,7 @@ public final class EditActions
     public static SmartAction createRedoAction(Editor item)
         {
         return new SecondaryButtonEnabledAction(
-          "Redo", item, item.getUndoManager().getRedo());
+          "Redo", item, item.getUndoManager().getRedoAction());
         }
 
     /**

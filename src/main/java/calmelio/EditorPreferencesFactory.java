@@ -3,7 +3,7 @@ package calmelio;
 final class EditorPreferencesFactory implements ResultSupplier {
 
     // ResultSupplier method
-    public final SettingsPage createResult() {
+    public final Persistable createResult() {
         return new EditorPreferences();
     }
 }

@@ -4,7 +4,7 @@ import javax.swing.text.Segment;
 
 final class EmptySegment extends Segment {
    /**
-    * Only code inside this class can create instances.
+    * Instances are made by SegmentPool only.
     */
-   private EmptySegment() {}
+   EmptySegment() {}
 }

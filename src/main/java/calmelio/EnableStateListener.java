@@ -17,7 +17,7 @@ final class EnableStateListener implements Lifecycle
      * The flag makes repeated calls no-ops, so the owner is told only on an actual change. It
      * starts false, so a stop before any start does nothing.
      */
-    public final void stop()
+    public final void deactivate()
     {
         if (this.enabled) {
             this.enabled = false;
@@ -25,7 +25,7 @@ final class EnableStateListener implements Lifecycle
         }
     }
 
-    public final void start()
+    public final void activate()
     {
         if (!this.enabled) {
             this.enabled = true;

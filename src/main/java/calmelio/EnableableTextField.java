@@ -23,13 +23,13 @@ public class EnableableTextField extends TextFieldEditor {
      */
     protected final void onVisibilityChanged() {
 		super.onVisibilityChanged();
-		boolean flag = isDirty();
+		boolean flag = isVisible();
 		getTextComponent().setEnabled(flag);
 		editor.getAction().setEnabled(flag && editable2);
     }
 
     protected final JComponent createComponent() {
-		return editor.wrap(getTextComponent(), true);
+		return editor.wrapWithButton(getTextComponent(), true);
     }
 
     /**
@@ -56,9 +56,9 @@ public class EnableableTextField extends TextFieldEditor {
     }
 
     protected void onEdit() {
-    	notifyChanged();
+    	fireChange();
     }
     
-    private final KeyboardActionBase editor;
+    private final FieldButtonSupport editor;
     private boolean editable2;
 }

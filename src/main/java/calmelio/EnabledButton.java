@@ -17,7 +17,7 @@ public final class EnabledButton extends SmartAction
     updateEnabled();
   }
 
-  public final void execute()
+  public final void performAction()
   {
     this.enabler.locate();
   }

@@ -28,8 +28,8 @@ public abstract class EnablementBinding implements PropertyChangeListener, Resul
    * @param fileField the field to enable/disable.
    * @return the enablement dependent.
    */
-  public static Toggleable forFieldEnabled(FileField fileField) {
-    return new ConfirmAction2(fileField, true, null);
+  public static Toggleable forFieldEnabled(VisibleComponent fileField) {
+    return new ConfirmAction2(fileField, true);
   }
 
   /**
@@ -39,7 +39,7 @@ public abstract class EnablementBinding implements PropertyChangeListener, Resul
    * @return the enablement dependent.
    */
   public static Toggleable forComponent(JComponent component) {
-    return new ComponentEnabler(component, null);
+    return new ComponentEnabler(component);
   }
 
   /**
@@ -50,11 +50,12 @@ public abstract class EnablementBinding implements PropertyChangeListener, Resul
    * @param components the dependents to enable.
    * @return the binding to relay the state updates.
    */
-  public static EnablementBinding bind(CheckBoxOption dependency, Toggleable[] components) {
+  public static EnablementBinding bind(CheckBoxField dependency, Toggleable[] components) {
     // Only the checkbox's help component is observed for property changes.
     List deps = Collections.singletonList(dependency.getHelpComponent());
-    EnablementBinder binding = new EnablementBinder(deps, components, dependency);
-    // Registered after construction; the constructor has already applied the initial state.
+    EnablementBinding binding = new EnablementBinder(deps, components, dependency);
+    // The initial state is applied once the binding is fully constructed, then it is registered.
+    binding.refresh(false);
     dependency.addListener(binding);
     return binding;
   }
@@ -66,14 +67,11 @@ public abstract class EnablementBinding implements PropertyChangeListener, Resul
    * @param dependents the components observed for property changes.
    * @param dependencies the elements whose value follows the computed enablement.
    */
-  private EnablementBinding(List dependents, Toggleable[] dependencies) {
+  EnablementBinding(List dependents, Toggleable[] dependencies) {
     components = dependents;
     // Arrays.asList is a fixed-size view of the caller's array, so replacing an element there also
     // changes this list.
     bindings = Arrays.asList(dependencies);
-    // computeEnabled runs here, before any subclass constructor body. A subclass therefore sees
-    // its own fields still at their default values.
-    refresh(false);
 
     for (Object element : components) {
       JComponent component = (JComponent) element;
@@ -86,7 +84,7 @@ public abstract class EnablementBinding implements PropertyChangeListener, Resul
   /**
    * Overriden for detecting value changes.
    */
-  public final void handle(ConfigPage page) {
+  public final void handle(VisibleComponent page) {
     // Value changes pass true; property changes pass false.
     refresh(true);
   }

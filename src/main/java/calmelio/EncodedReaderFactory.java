@@ -13,7 +13,7 @@ final class EncodedReaderFactory implements ReaderFactory3 {
 
     private EncodingSettings settings;
 
-    private EncodedReaderFactory(EncodingSettings settings) {
+    EncodedReaderFactory(EncodingSettings settings) {
         this.settings = settings;
     }
 

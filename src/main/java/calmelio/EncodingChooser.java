@@ -86,9 +86,9 @@ public final class EncodingChooser implements ActionListener {
      * first column uses the caller's layoutgroup, and both first rows share innerGroup.
      */
     public final JComponent buildPanel(LayoutGroup layoutgroup) {
-		GridBagLayoutBuilder gridbaglayoutbuilder;
+		FormBuilder gridbaglayoutbuilder;
 		LayoutGroup innerGroup = new LayoutGroup();
-		gridbaglayoutbuilder = new GridBagLayoutBuilder();
+		gridbaglayoutbuilder = new FormBuilder();
 		gridbaglayoutbuilder.addColumn(0, layoutgroup);
 		gridbaglayoutbuilder.addGapColumn();
 		gridbaglayoutbuilder.addPreferredColumn();
@@ -98,7 +98,7 @@ public final class EncodingChooser implements ActionListener {
 		gridbaglayoutbuilder.addGapRow();
 		gridbaglayoutbuilder.addExpandingRow(0);
 		gridbaglayoutbuilder.add(ColonLabel.createLabel(title), 0, 0);
-		GridBagLayoutBuilder optionsBuilder = new GridBagLayoutBuilder();
+		FormBuilder optionsBuilder = new FormBuilder();
 		optionsBuilder.addPreferredColumn();
 		optionsBuilder.addGapColumn();
 		optionsBuilder.addFillColumn();

@@ -12,10 +12,10 @@ public final class EncodingSettings
 	/**
 	 * Each factory is handed this instance at construction.
 	 */
-	private final ReaderFactory3 reader = new EncodedReaderFactory(this, null);
-	private final WriterFactory writer = new EncodedWriterFactory(this, null);
-	private final ReaderFactory2 codec = new ReaderFactory(this, null);
-	private final WriterFactory2 streamCodec = new ConfiguredWriterFactory(this, null);
+	private final ReaderFactory3 reader = new EncodedReaderFactory(this);
+	private final WriterFactory writer = new EncodedWriterFactory(this);
+	private final ReaderFactory2 codec = new ReaderFactory(this);
+	private final WriterFactory2 streamCodec = new ConfiguredWriterFactory(this);
 
 	/**
 	 * Null when no encoding is configured. It is saved as is.
@@ -110,8 +110,8 @@ public final class EncodingSettings
 	 */
 	public final void saveState(SettingsWriter writer)
 	{
-		writer.putString("encoding", encodingName);
-		writer.putBoolean("utf8TextFileTransmission", utf8Transmission);
+		writer.writeString("encoding", encodingName);
+		writer.writeBoolean("utf8TextFileTransmission", utf8Transmission);
 	}
 
 	/**

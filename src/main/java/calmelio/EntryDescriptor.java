@@ -19,7 +19,7 @@ public final class EntryDescriptor extends NoActionTarget
 	}
 
 	@Override
-	public ActionStatus getStatus()
+	public FileFlag getStatus()
 	{
 		return super.getStatus();
 	}

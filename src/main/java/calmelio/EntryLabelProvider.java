@@ -1,6 +1,6 @@
 package calmelio;
 
-final class EntryLabelProvider extends ComparatorBase {
+final class EntryLabelProvider extends LabelColumn2 {
   EntryLabelProvider(AcceleratorsPanel panel, String title) {
     super(title);
   }

@@ -8,7 +8,7 @@ import java.util.Set;
 /**
  * Tracks selections within a list.
  */
-public final class EntryListProcessor extends AbstractProjectAction {
+public final class EntryListProcessor extends ModelBoundAction {
     /** The filter factory. */
     private final SetFilterFactory filterFactory;
 

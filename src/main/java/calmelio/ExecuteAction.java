@@ -17,7 +17,7 @@ class ExecuteAction extends SmartAction {
   /**
    * Performing this action runs the panel's cancel handling.
    */
-  public void perform() {
+  public void performAction() {
     command.onCancel();
   }
 }

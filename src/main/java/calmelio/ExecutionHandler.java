@@ -22,7 +22,7 @@ final class ExecutionHandler
    * The forwarder is attached only while the run lasts. The finally block removes it even when run
    * throws, so forwarders do not pile up across calls.
    */
-  public final boolean matches(Arguments2 arguments, Selectable context, ExecutionListener listener)
+  public final boolean matches(DoubleListener arguments, Selectable context, Refreshable3 listener)
   {
     OutputForwarder innerListener = new OutputForwarder(this.listener, arguments);
     this.context.getObservers().add(innerListener);

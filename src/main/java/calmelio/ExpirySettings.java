@@ -79,9 +79,9 @@ public final class ExpirySettings implements Persistable
 
   public final void saveState(final SettingsWriter writer)
   {
-    writer.putInt("days", this.days);
-    writer.putLong("time", this.time);
-    writer.putBoolean("absolute", this.absolute);
+    writer.writeInt("days", this.days);
+    writer.writeLong("time", this.time);
+    writer.writeBoolean("absolute", this.absolute);
     RefreshMode.writeOption(writer, "refresh", this.refresh);
   }
 
@@ -89,7 +89,7 @@ public final class ExpirySettings implements Persistable
    * Missing keys keep the current values; isAbsolute still requires the restored time to be at
    * least 0.
    */
-  public final void restoreState(final SafePropertyReader reader) throws ParseException2
+  public final void restoreState(final SafePropertyReader reader) throws CvsException4
   {
     this.days = reader.getInt("days", this.days);
     this.time = reader.getLong("time", this.time);

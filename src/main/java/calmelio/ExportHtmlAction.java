@@ -27,7 +27,7 @@ public final class ExportHtmlAction extends SmartAction
 	 * Asks for a target .html file, then writes the merge diff with the configured colors and
 	 * workspace width.
 	 */
-	public final void perform()
+	public final void performAction()
 	{
 		final String t = this.title;
 		final String d = this.description;

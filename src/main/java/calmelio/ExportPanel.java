@@ -84,7 +84,7 @@ public final class ExportPanel extends ErrorReportingTask {
         xsltFile.addToBuilder(mnemonicAssigner);
         mnemonicAssigner.assignMnemonics();
 
-        GridBagLayoutBuilder result = new GridBagLayoutBuilder();
+        FormBuilder result = new FormBuilder();
         result.setColumnSpacing(20, null);
         result.setRowSpacing(0, null);
         result.startRow();
@@ -95,7 +95,7 @@ public final class ExportPanel extends ErrorReportingTask {
         result.endColumn();
         result.setWeight(0, null);
         result.addComponent(
-            GridBagLayoutBuilder.buildPanelWithLabel(outputFile),
+            FormBuilder.buildPanelWithLabel(outputFile),
             0,
             0,
             1,

@@ -13,7 +13,7 @@ import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.stream.StreamResult;
 import javax.xml.transform.stream.StreamSource;
 
-final class ExportXmlAction extends AbstractOperation {
+final class ExportXmlAction extends ModelBoundAction {
     private static final Logger2 EXPORT_ACTION =
             ProviderRegistry.lookup("sm.action.exportAsXml");
 

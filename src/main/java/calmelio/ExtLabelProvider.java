@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Label provider, mapping to the file extension.
  */
-final class ExtLabelProvider extends ComparatorBase {
+final class ExtLabelProvider extends LabelColumn2 {
   public ExtLabelProvider() {
     super("Ext.");
   }

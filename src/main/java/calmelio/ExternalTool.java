@@ -252,7 +252,7 @@ public final class ExternalTool implements Persistable
         store.put("parameters", parameters);
     }
 
-    public final void restoreState(SafePropertyReader store) throws ParseException2
+    public final void restoreState(SafePropertyReader store) throws CvsException4
     {
         command = store.getString("command", null);
         parameters = store.getString("parameters", null);

@@ -59,7 +59,7 @@ public final class ExternalToolsPage implements SinkHandler, ComponentSource {
         this.runInField.addToBuilder(assigner);
         assigner.assignMnemonics();
 
-        GridBagLayoutBuilder builder = new GridBagLayoutBuilder();
+        FormBuilder builder = new FormBuilder();
         builder.startRow(0, null);
         builder.nextLine();
         builder.startColumn(0, null);
@@ -93,7 +93,7 @@ public final class ExternalToolsPage implements SinkHandler, ComponentSource {
         MnemonicAssigner assigner = MnemonicAssigner.create();
         JComponent panel = navigationPanel.createPanel(scrollPane, assigner);
         assigner.assignMnemonics();
-        GridBagLayoutBuilder builder = new GridBagLayoutBuilder();
+        FormBuilder builder = new FormBuilder();
         builder.startColumn(0, null);
         builder.addSpacer(0, null);
         builder.endColumn();

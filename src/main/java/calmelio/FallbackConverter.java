@@ -17,7 +17,7 @@ public final class FallbackConverter implements ObjectNameCodec
    }
 
    @Override
-   public final String nameOf(Persistable input) throws ParseException2
+   public final String nameOf(Persistable input) throws CvsException4
    {
       try
       {
@@ -25,7 +25,7 @@ public final class FallbackConverter implements ObjectNameCodec
          // tried instead.
          return delegate.nameOf(input);
       }
-      catch (final ParseException2 x)
+      catch (final CvsException4 x)
       {
          final Class child = input.getClass();
          final Class parent = child.getSuperclass();
@@ -47,11 +47,11 @@ public final class FallbackConverter implements ObjectNameCodec
             }
             catch (final InstantiationException x2)
             {
-               throw new ParseException2(x2);
+               throw new CvsException4(x2);
             }
             catch (final IllegalAccessException x2)
             {
-               throw new ParseException2(x2);
+               throw new CvsException4(x2);
             }
          }
          // With no Persistable superclass, the first failure is rethrown unchanged.
@@ -62,7 +62,7 @@ public final class FallbackConverter implements ObjectNameCodec
    private static Class superclassType;
 
    @Override
-   public final Persistable handleOf(String name) throws ParseException2
+   public final Persistable handleOf(String name) throws CvsException4
    {
       // Reverse lookups are delegated directly, with no superclass fallback.
       return delegate.handleOf(name);

@@ -99,7 +99,7 @@ public final class FileActions extends ManagedTask
 	}
 
 	/**
-	 * The frame's context is bound under BaseFrame.CONTEXT in the panel's event router. Actions
+	 * The frame's context is bound under CloseableFrame.closeAction in the panel's event router. Actions
 	 * executed through this instance resolve through that router.
 	 */
 	public FileActions(MenuState menuState, BaseFrame baseFrame, RepositoryPanel repositoryPanel, KeyBindingMap keyMap, TaskRegistry undoManager)
@@ -107,7 +107,7 @@ public final class FileActions extends ManagedTask
 		super(FileActions.actionManager, menuState, undoManager, keyMap);
 
 		this.menuModel = repositoryPanel.getEventRouter();
-		this.menuModel.bindAction(BaseFrame.CONTEXT, baseFrame.getContext());
+		this.menuModel.bindAction(CloseableFrame.closeAction, baseFrame.createHandle());
 	}
 
 	/**
@@ -156,7 +156,7 @@ public final class FileActions extends ManagedTask
 	public final JMenuBar createMenuBar(final BaseFrame frame)
 	{
 		// All menu bars come from the one static group. Each frame supplies its own new handle.
-		return FileActions.changeReportMenu.createMenuBar(this.menuModel.getActionRegistry(), frame.newHandle());
+		return FileActions.changeReportMenu.createMenuBar(this.menuModel.getActionRegistry(), frame.getWindowMenuProvider());
 	}
 
 	/**

@@ -19,7 +19,7 @@ final class FileArgumentCommand extends EntryProcessor implements ResultProducer
      * Write order: one "-a" pair per value when adding, then "--", then the tree entries, the
      * named option and the files.
      */
-    public final void process(CommandWriter visitor, Context2 options)
+    public final void process(CommandWriter visitor, AppContext options)
             throws IOException {
         if (toggleMode.isAdding()) {
             {

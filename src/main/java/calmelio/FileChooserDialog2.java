@@ -52,7 +52,7 @@ public final class FileChooserDialog2 extends FormPanel {
 
     private FileChooserDialog2() {
         this.model = new FileTreePanel(this.settings);
-        this.browseAction = new ModeAction2(this, this.model.getTreeModel(), null);
+        this.browseAction = new ModeAction2(this, this.model.getTreeModel());
         this.cancelAction = new IndexedMenuAction(this, DialogText.getCloseLabel(), 0);
         this.setDialogTitle(DialogText.getDirectoryChooserTitle());
         this.buildDialog();

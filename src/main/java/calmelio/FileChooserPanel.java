@@ -13,7 +13,7 @@ public abstract class FileChooserPanel extends OptionalSectionPanel
 	{
 		super(vo, z);
 		this.context = context;
-		getValueComponent().setIcon(Icons.getEditorFileChooserIcon());
+		getValueComponent().setSmallIcon(Icons.getEditorFileChooserIcon());
 		vo.addListener(new ActionForwarder(this));
 	}
 
@@ -30,7 +30,7 @@ public abstract class FileChooserPanel extends OptionalSectionPanel
 			if(chosen == null)
 				setPath(null);
 			else
-				applyPath(chosen.getAbsolutePath(), ((TextFieldBase)getInner()).getText3().trim());
+				applyPath(chosen.getAbsolutePath(), ((TextFieldBase)getInner()).getText().trim());
 		setEnabledState(true);
 	}
 

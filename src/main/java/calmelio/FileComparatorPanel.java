@@ -79,7 +79,7 @@ public final class FileComparatorPanel implements SinkHandler, ComponentSource, 
         commandPanel.attachTo(mb);
         mb.assignMnemonics();
 
-        final GridBagLayoutBuilder patternBuilder = new GridBagLayoutBuilder();
+        final FormBuilder patternBuilder = new FormBuilder();
         patternBuilder.startLayout();
         patternBuilder.nextRow();
         patternBuilder.addSpacer();
@@ -94,7 +94,7 @@ public final class FileComparatorPanel implements SinkHandler, ComponentSource, 
             width - 100);
         patternBuilder.add(patternText, 2, 2);
 
-        final GridBagLayoutBuilder builder = new GridBagLayoutBuilder();
+        final FormBuilder builder = new FormBuilder();
         builder.startGrid();
         builder.startLayout();
         builder.nextRow();
@@ -175,7 +175,7 @@ public final class FileComparatorPanel implements SinkHandler, ComponentSource, 
         final JComponent pc = p.buildLayout(sp, mb);
         mb.assignMnemonics();
 
-        final GridBagLayoutBuilder builder = new GridBagLayoutBuilder();
+        final FormBuilder builder = new FormBuilder();
         builder.addSpacer();
         builder.add(WrappedLabels.createWrappedText(
             "Here you can define what file comparator should be used for a specified file pattern.",

@@ -45,7 +45,7 @@ public final class FileComparatorRegistry implements Persistable {
         writer.write("fileComparators", fileComparators, BasicTypes.OBJECT);
     }
 
-    public final void restoreState(SafePropertyReader reader) throws ParseException2 {
+    public final void restoreState(SafePropertyReader reader) throws CvsException4 {
         reader.getCollection(
             "fileComparators",
             fileComparators,

@@ -8,7 +8,7 @@ import java.io.IOException;
  */
 public final class FileCompare {
 
-    private static final Logger2 log = LoggerFactory.getLogger(
+    private static final Logger2 log = ProviderRegistry.lookup(
         "sm.compare");
 
     public static void compareFiles(

@@ -73,7 +73,7 @@ implements Refreshable {
     ColumnSelectTable contentsPanel = contentModel.getTreeModel().getTableScroll();
     contentsPanel.setPopupMenu( PopupMenuWrapper.wrap( actionManager.createPopupMenu() ) );
     
-    GridBagLayoutBuilder layoutBuilder = new GridBagLayoutBuilder();
+    FormBuilder layoutBuilder = new FormBuilder();
     layoutBuilder.start();
     layoutBuilder.setMargin( 0 );
     layoutBuilder.nextRow();

@@ -31,7 +31,7 @@ final class FileLister implements ReceiverRegistry
     {
         String localeString = paths.getRoot().getLocation().getPath();
         String message = MessageFormatter.format("Listing files from {0}", localeString);
-        resultHandler.accept(Messages.appendEllipsisSpaced(message));
+        resultHandler.accept(DialogText.appendEllipsisSpaced(message));
         RepositoryPath3 repo = RepositoryPath3.create(paths.getRoot().getPath());
         // A null filter accepts every root.
         if (filter != null && !filter.accepts(repo))

@@ -1,6 +1,6 @@
 package calmelio;
 
-final class FileNameColumn2 extends ComparatorBase {
+final class FileNameColumn2 extends LabelColumn2 {
 
 
 	FileNameColumn2(UserAccountPage page, String headerName) { super(headerName); }

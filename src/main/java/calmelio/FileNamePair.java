@@ -10,7 +10,7 @@ final class FileNamePair
   private final File file;
   private final String name;
 
-  private FileNamePair(File file, String name)
+  FileNamePair(File file, String name)
   {
     this.file = file;
     this.name = name;

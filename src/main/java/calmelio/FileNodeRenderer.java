@@ -7,8 +7,8 @@ final class FileNodeRenderer extends StatusTreeCellRenderer {
 
   protected final Icon iconFor(Object node, boolean mine, boolean cloned) {
     final FileTreeNode file = (FileTreeNode)node;
-    // A node without a root name gets the computer icon instead of a directory icon.
-    if (file.getRootName() == null) {
+    // The root node, which has no sort key, gets the computer icon instead of a directory icon.
+    if (file.getSortKey() == null) {
       return Icons.getComputerIcon();
     }
     // The icon pair is chosen from the link and special flags, giving four combinations. cloned

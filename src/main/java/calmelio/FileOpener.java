@@ -45,7 +45,7 @@ public final class FileOpener
   {
     try
     {
-      paramList.addAll(new TextLineReader().parse(new FileSource2(paramFile), paramReaderFactory3));
+      paramList.addAll(new TextLineReader().parse(new FileStreamSource(paramFile), paramReaderFactory3));
       return;
     }
     catch (IOException localIOException) {}

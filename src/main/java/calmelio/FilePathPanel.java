@@ -30,7 +30,7 @@ final class FilePathPanel
 
     protected final JComponent createContent()
     {
-        final GridBagLayoutBuilder layoutBuilder = new GridBagLayoutBuilder();
+        final FormBuilder layoutBuilder = new FormBuilder();
         layoutBuilder.beginLayout();
         layoutBuilder.nextSection();
         layoutBuilder.addColumn(20, null);

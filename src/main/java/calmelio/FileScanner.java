@@ -33,7 +33,7 @@ final class FileScanner implements Applier
     ignoreFilter.load();
   }
 
-  public final void apply(Arguments2 ps, OperationOutput ao)
+  public final void apply(DoubleListener ps, Selectable ao)
   {
     ps.setStatus(DialogText.appendEllipsisSpaced(
       "Scanning files" //NOTRANS

@@ -68,7 +68,7 @@ public final class FileSelectionPanel implements ResultHandler2 {
    * Editing the name drops the cached file. A filter change makes the same call as a pattern entry
    * in getSelectedFile, which reloads the table.
    */
-  public final void handle(Observable source) {
+  public final void handle(VisibleComponent source) {
     if (source == pathField) {
       selectedFile = null;
     } else if (source == pathHistory) {
@@ -80,6 +80,10 @@ public final class FileSelectionPanel implements ResultHandler2 {
     fileFilter = filter;
   }
   
+  public final FileAcceptor getFileFilter() {
+    return fileFilter;
+  }
+
   public final void setPathResolver(WildcardPatternResolver resolver) {
     pathResolver = resolver;
   }
@@ -188,8 +192,8 @@ public final class FileSelectionPanel implements ResultHandler2 {
 
   public final JComponent createPanel() {
     // left panes
-    final GridBagLayoutBuilder twoTables;
-    twoTables = new GridBagLayoutBuilder();
+    final FormBuilder twoTables;
+    twoTables = new FormBuilder();
     twoTables.start();
     twoTables.padding();
     twoTables.fillBoth();
@@ -214,7 +218,7 @@ public final class FileSelectionPanel implements ResultHandler2 {
     split.setLeftComponent(popup);
     split.setRightComponent(twoTables.getContainer());
     // compose.
-    final GridBagLayoutBuilder result = new GridBagLayoutBuilder();
+    final FormBuilder result = new FormBuilder();
     result.padding();
     result.start();
     result.left();
@@ -265,7 +269,7 @@ public final class FileSelectionPanel implements ResultHandler2 {
     if (pattern == null) {
       spec = "*";
     }
-    final FileFilterSet filter = new FileFilterSet(DialogText.getFilterDescription(spec), spec);
+    final FileFilterSet filter = new FileFilterSet(DialogText.getCustomFilesFilter(spec), spec);
     // replaces the filter added for the previous pattern.
     pathHistory.removeItem(lastPathEntry);
     // The add runs only when tryRemoveItem reports false for the new filter.
@@ -342,7 +346,7 @@ public final class FileSelectionPanel implements ResultHandler2 {
         }
       }
       // Every path reaching here has set directory to an existing directory.
-      Preconditions.checkTrue(directory.isDirectory()
+      Preconditions.check(directory.isDirectory()
           , "");
       result = new FileNamePair(directory, 
           StringUtils.trimToNull(nameOrPattern));
@@ -358,7 +362,7 @@ public final class FileSelectionPanel implements ResultHandler2 {
     String name;
     FileEntryInfo upd = (FileEntryInfo)TableSelections.getSingleSelectedObject(panel.treeModel.getTable());
     if (upd != null) {
-      name = upd.getName();
+      name = upd.getFileName();
       panel.setPath(name);
     } else {
       panel.setPath(panel.pathHistory.getSelectedItem().getSpec());

@@ -50,7 +50,7 @@ public class FileTable extends JTable implements Autoscroll
 
     private Runnable revalidateTask;
 
-    private PopupMenuProvider popupSource;
+    private PopupMenuProvider3 popupSource;
 
     private int preferredRowCount;
 
@@ -437,12 +437,12 @@ public class FileTable extends JTable implements Autoscroll
         super.processKeyEvent(event);
     }
 
-    public final PopupMenuProvider getPopupSource()
+    public final PopupMenuProvider3 getPopupSource()
     {
         return popupSource;
     }
 
-    public final void setPopupSource(PopupMenuProvider popupSource)
+    public final void setPopupSource(PopupMenuProvider3 popupSource)
     {
         this.popupSource = popupSource;
     }

@@ -29,15 +29,15 @@ public final class FileTransmitter {
 
     public final void transmitText(final RepositoryPath3 repositoryPath3, final ConditionCheck conditionCheck,
                     final ConnectionStreams connectionStreams) throws IOException {
-        if (FileTransmitter.log.isDebugEnabled()) {
-            FileTransmitter.log.debug("Transmit text file " + repositoryPath3);
+        if (FileTransmitter.log.isReady()) {
+            FileTransmitter.log.onSuccess("Transmit text file " + repositoryPath3);
         }
         final File locate;
         // The text path checks existence first. The binary path lets FileInputStream fail instead.
         if (!(locate = this.pathResolver.locate(repositoryPath3)).exists()) {
             throw new FileNotFoundException("File '" + locate.getAbsolutePath() + "' does not exist.");
         }
-        FileTransmitter.log.debug(" Preprocessing file");
+        FileTransmitter.log.onSuccess(" Preprocessing file");
         final File convert;
         // The length sent is that of the converted copy, not of the original file.
         long length = (convert = this.preprocessor.convert(locate, connectionStreams.asWriterFactory())).length();
@@ -58,13 +58,13 @@ public final class FileTransmitter {
                 }
             }
             rawOutput.flush();
-            FileTransmitter.log.debug(" File transmitted");
+            FileTransmitter.log.onSuccess(" File transmitted");
         } finally {
             if (bufferedInputStream != null) {
                 try {
                     bufferedInputStream.close();
                 } catch (IOException ex) {
-                    FileTransmitter.log.error("", ex);
+                    FileTransmitter.log.onError("", ex);
                 }
             }
             // The converted copy is deleted even when sending fails.
@@ -74,8 +74,8 @@ public final class FileTransmitter {
 
     public final void transmitBinary(final RepositoryPath3 repositoryPath3, final ConditionCheck conditionCheck,
                     final ConnectionStreams connectionStreams) throws IOException {
-        if (FileTransmitter.log.isDebugEnabled()) {
-            FileTransmitter.log.debug("Transmit binary file " + repositoryPath3);
+        if (FileTransmitter.log.isReady()) {
+            FileTransmitter.log.onSuccess("Transmit binary file " + repositoryPath3);
         }
         final File locate;
         // For a missing file, lastModified-style length is 0, but opening the stream below then
@@ -95,7 +95,7 @@ public final class FileTransmitter {
                 }
             }
             rawOutput.flush();
-            FileTransmitter.log.debug(" File transmitted");
+            FileTransmitter.log.onSuccess(" File transmitted");
         } finally {
             try {
                 // Close failures are ignored, unlike in transmitText.
@@ -133,7 +133,7 @@ public final class FileTransmitter {
         try {
             return FilePermissions2.getPermissions(this.pathResolver.locate(repositoryPath3));
         } catch (IOException ex) {
-            FileTransmitter.log.error("IOError obtaining file permissions for " + repositoryPath3.getPath(), ex);
+            FileTransmitter.log.onError("IOError obtaining file permissions for " + repositoryPath3.getPath(), ex);
             // If permissions cannot be read, owner-read-only is reported instead of failing.
             return FilePermissions.OWNER_READ_ONLY;
         }
@@ -151,8 +151,8 @@ public final class FileTransmitter {
     }
 
     private static void writeLength(final Writer writer, final long n) throws IOException {
-        if (FileTransmitter.log.isDebugEnabled()) {
-            FileTransmitter.log.debug(" File length " + n);
+        if (FileTransmitter.log.isReady()) {
+            FileTransmitter.log.onSuccess(" File length " + n);
         }
         // The newline and flush push the length out before the raw bytes, which use a separate
         // stream.

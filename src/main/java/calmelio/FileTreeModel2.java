@@ -67,13 +67,13 @@ public final class FileTreeModel2 extends NodeTreeModel {
         final FileTreeNode selected;
         // The selection and whether it was expanded are read before the sync, because the sync may
         // replace the nodes.
-        final boolean expanded = (selected = (FileTreeNode) TreeSelections.getSingleSelectedNode(getTree())) != null &&
-                        getTree().isExpanded(selected.getTreePath());
+        final boolean expanded = (selected = (FileTreeNode) TreeSelections.getSingleSelectedNode(getTreeListener())) != null &&
+                        getTreeListener().isExpanded(selected.getPath());
         for (final Iterator iterator = new PageQueueIterator((FileTreeNode) getRootNode()); iterator.hasNext();) {
             final FileTreeNode node2;
             // Childless nodes are marked not loaded so that the sync below lists them again.
             if ((node2 = (FileTreeNode) iterator.next()).getChildCount() == 0) {
-                node2.setLoaded(false);
+                node2.markStale(false);
             }
         }
         TreeNodeSync.create(this, new FileTreeModel(this)).refresh(getRootNode(), true, null);
@@ -115,9 +115,9 @@ public final class FileTreeModel2 extends NodeTreeModel {
         // skip refreshing nodes that were just refreshed, and skip scrolling.
         adjustSuspend(false);
         try {
-            final TreePath treePath = fileTreeNode4.getTreePath();
+            final TreePath treePath = fileTreeNode4.getPath();
             final AutoscrollTree tree;
-            (tree = getTree()).expandPath(b ? treePath : treePath.getParentPath());
+            (tree = getTreeListener()).expandPath(b ? treePath : treePath.getParentPath());
             tree.setSelectionPath(treePath);
             tree.scrollPathToVisible(treePath);
         } finally {
@@ -129,7 +129,7 @@ public final class FileTreeModel2 extends NodeTreeModel {
 
     private void refreshNode(final FileTreeNode fileTreeNode) {
         fileTreeNode.replaceChildren(this.listChildNodes(fileTreeNode.getFile()));
-        this.fireSubtreeChanged(fileTreeNode.getTreePath());
+        this.fireTreeStructureChanged(fileTreeNode.getPath());
     }
 
     private void scrollNodeVisible(final FileTreeNode fileTreeNode) {
@@ -140,14 +140,14 @@ public final class FileTreeModel2 extends NodeTreeModel {
         }
         final AutoscrollTree tree;
         final Rectangle pathBounds;
-        if ((pathBounds = (tree = getTree()).getPathBounds(fileTreeNode.getTreePath())) == null) {
+        if ((pathBounds = (tree = getTreeListener()).getPathBounds(fileTreeNode.getPath())) == null) {
             return;
         }
         // Bounds of visible children are merged in, so an expanded node is scrolled with as many
         // children showing as fit. Collapsed children have null bounds and are ignored.
-        for (final FileTreeNode fileTreeNode2 : (List<FileTreeNode>) fileTreeNode.getChildren()) {
+        for (final FileTreeNode fileTreeNode2 : (List<FileTreeNode>) fileTreeNode.getChildList()) {
             final Rectangle pathBounds2;
-            if ((pathBounds2 = tree.getPathBounds(fileTreeNode2.getTreePath())) == null) {
+            if ((pathBounds2 = tree.getPathBounds(fileTreeNode2.getPath())) == null) {
                 continue;
             }
             pathBounds.add(pathBounds2);
@@ -200,12 +200,12 @@ public final class FileTreeModel2 extends NodeTreeModel {
                 iterator.remove();
             }
         }
-        Collections.sort((List<Object>) list2, new FileNameComparator(this));
+        Collections.sort((List<Object>) list2, new FileNameComparator());
         return list2;
     }
 
     private static FileTreeNode findChild(final FileTreeNode fileTreeNode, final String s) {
-        for (final FileTreeNode fileTreeNode2 : (List<FileTreeNode>) fileTreeNode.getChildren()) {
+        for (final FileTreeNode fileTreeNode2 : (List<FileTreeNode>) fileTreeNode.getChildList()) {
             // The first child whose sort key matches under CaseFolding.areEqual wins. A null
             // result means no child matched.
             if (CaseFolding.areEqual(fileTreeNode2.getSortKey(), s)) {

@@ -68,7 +68,6 @@ public final class FileTreeNode extends TreeNodeBase {
 	/**
 	 * @return the sort name of this node.
 	 */
-	@Override
 	public final String getSortKey() {
 		return sortKey;
 	}
@@ -76,7 +75,6 @@ public final class FileTreeNode extends TreeNodeBase {
 	/**
 	 * Return ui name
 	 */
-	@Override
 	public final String getDisplayName() {
 		return displayName;
 	}

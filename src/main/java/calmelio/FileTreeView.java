@@ -1,160 +1,369 @@
 package calmelio;
 
-import java.awt.Toolkit;
-import java.awt.datatransfer.Clipboard;
-import java.awt.datatransfer.DataFlavor;
-import java.awt.datatransfer.Transferable;
-import java.awt.datatransfer.UnsupportedFlavorException;
-import java.io.File;
-import java.io.IOException;
+import java.awt.event.KeyEvent;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import javax.swing.JComponent;
+import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.TreePath;
 
-/** 
- * Tree view of files with a popup menu and pasting of file paths.
- *
+/**
+ * A view to show all files and directories for a given project.
  */
-public final class FileTreeView
+public final class FileTreeView extends TreeTablePanel
 {
-  private final FileTreeModel2 treeModel = FileTreeModel2.create();
-  private final AutoscrollTree tree;
-  private final SmartAction pasteAction;
-  private final SmartAction deleteAction;
-  private final SmartAction renameAction;
-  private final AbstractProjectAction projectAction;
-  private final SelectionTracker2 selectionHandler;
+    private final FileTreeIndex       selectionHistory = new FileTreeIndex();
+    private final PanelRegistry           context;
+    private final TreeStateManager actionHandler;
 
-  public FileTreeView( final ResultHandler3 owner )
-  {
-    Preconditions.requireNonNull( owner );
+    private ChangeSetNode selectedNode;
+    private FilterRegistry refresher;
 
-    tree = new AutoscrollTree( treeModel );
-    tree.configure();
-    tree.setCellRenderer( new FileNodeRenderer() );
-    tree.setRootVisible( true );
-    tree.installDefaults();
-    tree.setScrollsOnExpand( true );
-    tree.setPopupEnabled( true );
-    tree.addTreeWillExpandListener( RootCollapseGuard.GUARD );
-    // Overrides the tree's "paste" entry in its ActionMap, so the paste key binding runs
-    // CloseAction2.
-    tree.getActionMap().put( "paste", new CloseAction2( this ) );
-    
-    // The menu's paste entry is a different object from the key-binding action above.
-    this.pasteAction = new ReloadAction3( treeModel );
-    this.deleteAction = new DeleteFileAction( this );
-    this.renameAction = new RenameFileAction( this );
-    // Must exist before projectAction, which receives it.
-    this.selectionHandler = new SelectionTracker2( tree );
-    this.projectAction = new ProjectFileAction( this, owner, selectionHandler );
-    // Tracking starts only after all actions are wired.
-    selectionHandler.setTracking( true );
-  }
-
-  public final boolean hasSelection()
-  {
-    return treeModel.hasSelection();
-  }
-  
-  public final void setCompact( final boolean compact )
-  {
-    this.treeModel.setCompact( compact );
-  }
-  
-  public final File getSelectedFile()
-  {
-    FileTreeEntry node;
-    
-    // Null when nothing is selected; the cast assumes FileTreeEntry nodes.
-    if ((node = (FileTreeEntry) selectionHandler.getSelectedNode()) == null )
-      return null;
-    
-    return node.getFile();
-  }
-
-  public final SmartAction getPasteAction()
-  {
-    return pasteAction;
-  }
-  
-  public final SmartAction getRenameAction()
-  {
-    return renameAction;
-  }
-
-  public final SmartAction getProjectAction()
-  {
-   return projectAction;
-  }
-  
-  public final JComponent createPopupMenu()
-  {
-    final MenuBuilder2 menu;
-    
-    menu = new MenuBuilder2( "popup", false );
-
-    // fill in the menu
-    menu.addCommand( pasteAction );
-    menu.addCommand( renameAction );
-    menu.addCommand( projectAction );
-    menu.updateSeparatorState();
-    menu.addCommand( deleteAction );
-
-    // prepare popup menu
-    tree.setPopupProvider( new PopupPanel( menu.getMenu().getPopupMenu() ) );
-    
-    // The popup provider must be set on the tree before wrapping it.
-    return new ContextPopupMenu( tree );
-  }
-  
-  public final void selectFile( final File file )
-  {
-    treeModel.showDirectory( file );
-  }
-  
-  public final SelectionTracker2 getTreeModel()
-  {
-    return selectionHandler;
-  }
-  
-  /**
-   * Selects the file whose absolute path is on the system clipboard. Empty clipboards, non-text
-   * content and read errors are ignored silently.
-   */
-  static void pasteFromClipboard( final FileTreeView view )
-  {
-    final FileTreeView vt = view;
-      
-    final Clipboard sysclip;
-      
-    sysclip = Toolkit.getDefaultToolkit().getSystemClipboard();
-      
-    final Transferable tf;
-      
-    if ((tf = sysclip.getContents( null )) != null )
+    /**
+     * Creates a new panel.
+     * @param context The registry that provides the table and shared panel.
+     */
+    public FileTreeView(PanelRegistry context)
     {
-      try
-      {
-        final String content;
-          
-        // A string flavor is cast to String; UnsupportedFlavorException covers other content.
-        if ((content = (String) tf.getTransferData( DataFlavor.stringFlavor )) == null )
-          return;
-          
-        final File file;
-          
-        if (!(file = new File( content )).isAbsolute())
-        // the path is incomplete
-          return;
-         
-        vt.selectFile( file );
-      }
-      catch (UnsupportedFlavorException e)
-      {
-      }
-      catch (IOException e)
-      {
-      }
+        super(createTable(context), new StatusIconRenderer4(), context.getSharedPanel(), new ListAdapter(new ChildListProvider()), new CommandFactory(), new ChangeSetLabelProvider());
+        this.context = context;
+
+        ComponentUtils.bindActionToMap(getTree(), new FocusAction(this), KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape", JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+
+        actionHandler = new TreeStateManager(this);
     }
-  }
+
+    private static SelectableList createTable(PanelRegistry context)
+    {
+        SelectableList panel = context.getTabs();
+        ColumnSelectTable.create(panel);
+        return panel;
+    }
+
+    /**
+     * Tries to select the given list of files.
+     * @param files The files to select.
+     * @return null if the files could be selected, an error message otherwise.
+     */
+    public final String selectFiles(Collection files)
+    {
+        // Requires a non-empty collection and must run on the event thread.
+        Preconditions.check(files != null && files.size() > 0, "");
+        
+        EdtUtils.assertEventThread();
+        FileTreeView fileView = this;
+
+        // The currently selected directory is added to the candidates. In tree mode the common
+        // ancestor therefore covers both it and the files, and the tree selection only moves when
+        // that ancestor differs.
+        ChangeSetNode node = (ChangeSetNode)fileView.getSelectedObject();
+        DirectoryNode2 root = node != null ? node.getClassicDirectory() : null;
+        Collection choices = new ArrayList(2);
+        choices.addAll(files);
+        if (root != null)
+        {
+            choices.add(root);
+        }
+        
+        if (isTreeEnabled())
+        {
+            DirectoryNode2 common = (DirectoryNode2)TreeNodes.findCommonAncestor(choices);
+            if (common != root)
+            {
+                selectFile(common);
+            }
+        }
+        else
+        {
+            // In flat mode all files must share one parent directory; otherwise an error message
+            // is returned.
+            root = commonRoot(files);
+            if (root == null)
+            {
+                return "Could not select files because they are not completely visible.";
+            }
+            selectFile(root);
+        }
+
+        ColumnSelectTable table = getTableModel();
+        // Selection may succeed only partly, and the table selection has already changed when the
+        // error is returned.
+        boolean allSelected = TableSelections.selectObjects(table, files);
+        if (!allSelected)
+        {
+            return "Could not select files because not all are visible.";
+        }
+        
+        TableSelections.scrollToObjects(table, files);
+        // The focus change is queued to run after the current event finishes.
+        SwingUtilities.invokeLater(new FocusRunnable(this, table));
+        
+        return null;
+    }
+
+    /**
+     * Selects the given directory in the tree and scrolls it into view.
+     * @param file The directory to select, must not be null.
+     */
+    public final void selectFile(DirectoryNode2 file)
+    {
+        // Throws if the directory has no node in the tree, for example when an ancestor is not
+        // shown.
+        ValueNode sel = findTreeNode(file);
+        Preconditions.requireNonNull(sel);
+
+        TreePath path = sel.getPath();
+        
+        getTree().setSelectionPath(path);
+        getTree().scrollPathToVisible(path);
+    }
+
+    public final TreeStateManager updateEnabledState()
+    {
+        return actionHandler;
+    }
+
+    /**
+     * Sets the refresher.
+     * @param refresh May not be null.
+     */    
+    public final void setRefresher(FilterRegistry refresh)
+    {
+        Preconditions.requireNonNull(refresh);
+        refresher = refresh;
+    }
+
+    /**
+     * Throws when no refresher is set, such as after reset.
+     */
+    public final FilterRegistry getRefresher()
+    {
+        Preconditions.requireNonNull(refresher);
+        return refresher;
+    }
+
+    public final List getSelectedFiles()
+    {
+        return context.getPanels();
+    }
+    
+    public final FileTreeIndex getSelectionHistory()
+    {
+        return selectionHistory;
+    }
+
+    public final void showFile(DirectoryNode2 root, ChangeSetStore filter)
+    {
+        EdtUtils.assertEventThread();
+        Preconditions.requireNonNull(root);
+        Preconditions.requireNonNull(filter);
+
+        // Children are refreshed before the saved selection is restored. The root is expanded
+        // last, after refreshNode has set the data that findTreeNode searches.
+        selectedNode = ChangeSetNode.createRoot(root);
+        
+        selectedNode.getProjectNode().refreshChildren();
+        actionHandler.restoreSelection(root, filter);
+        refreshNode(selectedNode, false);
+        getTree().expandPath(findTreeNode(root).getPath());
+    }
+
+    /** Resets the view to an empty state. */
+    public final void reset()
+    {
+        EdtUtils.assertEventThread();
+        
+        // The selection is saved before state is cleared, so a later showFile can restore it.
+        actionHandler.saveSelection();
+        refresher = null;
+        selectedNode = null;
+        fireStateChange(null, null);
+        
+        setTreeEnabled(false);
+        select(null); // no selection
+        selectionHistory.rebuild(null);
+    }
+
+    /** Refreshes the change sets from the refresher. */
+    public final void refresh(boolean selectManual)
+    {
+        // Requires a refresher and a shown project. selectedNode is not checked and is null after
+        // reset.
+        Preconditions.requireNonNull(refresher);
+        EdtUtils.assertEventThread();
+        
+        DirectoryNode2 root = selectedNode.getProjectRoot();
+        RootMatchFilter matchOnly = new RootMatchFilter(this, root);
+        DelegatingFilter limitedOutline = new DelegatingFilter(this, matchOnly);
+        refresher.updateColors(matchOnly, limitedOutline);
+        
+        ChangeSetNode node = selectedNode;
+        node.setChangeSets(refresher.getItems());
+        
+        // For each change set node: existing virtual directories are indexed, and each file is
+        // assigned to the node of its parent directory, created on demand. Every node then
+        // receives its files or an empty set, and the change set is pruned.
+        for (ChangeSetNode child : (List<ChangeSetNode>)node.getChildren())
+        {
+            if (child.isChangeSetNode())
+            {
+                ChangeSetNode changeSetItem = child;
+                
+                Preconditions.check(changeSetItem.isChangeSetNode(), "");
+                // Map each virtual directory to its node
+                Map dirs = CustomHashMap.newIdentityMap();
+                // Every node reached must be a virtual directory, or the check throws.
+                for (Iterator iter = new TreeIterator(changeSetItem, new ChildListProvider()); iter.hasNext();)
+                {
+                    ChangeSetNode virtualItem = (ChangeSetNode)iter.next();
+                    Preconditions.check(virtualItem.isVirtualDirectory(), "");
+                    dirs.put(virtualItem.getVirtualDirectory(), virtualItem);
+                }
+                
+                // Group the change set's files by the node of their directory
+                Map expandedFiles = CustomHashMap.newIdentityMap();
+                for (FileNode2 file : (Set<FileNode2>)changeSetItem.getChangeSet().getFiles())
+                {
+                    ChangeSetNode virtualItem = getOrCreateNode(file.getParent(), dirs);
+                    Set expandedFile = (Set)expandedFiles.get(virtualItem);
+                    if (expandedFile == null)
+                    {
+                        // Identity set with loose matching; there is one set per directory node.
+                        expandedFile = new IdentityHashSet(EqualityMatcher.LOOSE);
+                        expandedFiles.put(virtualItem, expandedFile);
+                    }
+                    expandedFile.add(file);
+                }
+                
+                for (Iterator iter = new TreeIterator(changeSetItem, new ChildListProvider()); iter.hasNext();)
+                {
+                    ChangeSetNode virtualItem = (ChangeSetNode)iter.next();
+                    Set fileList = (Set)expandedFiles.get(virtualItem);
+                    virtualItem.setFiles(fileList != null ? fileList : Collections.EMPTY_SET);
+                }
+                changeSetItem.prune();
+            }
+        }
+        if (selectManual)
+        {
+            setData(selectedNode, true, false);
+        }
+    }
+
+
+    /** Updates the view. */
+    public final void reload(boolean selectManual)
+    {
+        EdtUtils.assertEventThread();
+        
+        // Nothing to reload before showFile or after reset.
+        if (selectedNode == null)
+        {
+            return;
+        }
+        
+        selectedNode.getProjectNode().refreshChildren();
+        actionHandler.applySelection();
+        refreshNode(selectedNode, selectManual);
+    }
+
+    public final void fireStateChange(ViewOptions fixedViewer, ProjectSet directoryChanges)
+    {
+        context.getSharedPanel().setFilter(fixedViewer, directoryChanges);
+    }
+
+    /**
+     * Creates missing virtual directory nodes recursively, from the nearest mapped ancestor down.
+     * The change set's root must already be mapped; reaching a directory without a parent throws.
+     */
+    private ChangeSetNode getOrCreateNode(DirectoryNode2 dir, Map nodeMap)
+    {
+        ChangeSetNode node = (ChangeSetNode)nodeMap.get(dir);
+        if (node != null)
+        {
+            return node;
+        }
+
+        // Map parent and create this node
+        DirectoryNode2 parent = dir.getParent();
+        Preconditions.requireNonNull(parent, "root already must have been added to map");
+        
+        ChangeSetNode parentNode = getOrCreateNode(parent, nodeMap);
+        ChangeSetNode child = parentNode.addVirtualDirectory(dir);
+        nodeMap.put(dir, child);
+
+        return child;
+    }
+    
+    /**
+     * Resolves the parent's tree node first, then matches a child by directory identity. A
+     * directory without a parent is searched among the children of the selected node. Returns null
+     * when any level is missing.
+     */
+    private ValueNode findTreeNode(DirectoryNode2 file)
+    {
+        Preconditions.requireNonNull(file);
+        ValueNode parent = null;
+        DirectoryNode2 ancestor = file.getParent();
+        
+        parent = ancestor != null ? findTreeNode(ancestor) : getSelectedNode();
+
+        if (parent == null)
+        {
+            return null;
+        }
+        
+        for (ValueNode node : (List<ValueNode>)parent.getChildList())
+        {
+            ChangeSetNode item = (ChangeSetNode)node.getValue();
+            if (item != null && item.getClassicDirectory() == file)
+            {
+                return node;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Returns the shared parent only when every file has the same parent by identity. Returns null
+     * otherwise, and also for an empty collection.
+     */
+    private static DirectoryNode2 commonRoot(Collection files)
+    {
+        DirectoryNode2 parent = null;
+        for (FileNode2 file : (Collection<FileNode2>)files)
+        {
+            DirectoryNode2 newParent = file.getParent();
+            if (parent == null)
+            {
+                parent = newParent;
+            }
+            else if (parent != newParent)
+            {
+                return null;
+            }
+        }
+        
+        return parent;
+    }
+
+    private void refreshNode(ChangeSetNode node, boolean selectManual)
+    {
+        DirectoryNode2 root = node.getProjectRoot();
+        // Status is recomputed before the history is rebuilt and the data is set, so both see the
+        // current state.
+        root.computeStatus();
+        
+        selectionHistory.rebuild(root);
+
+        setData(node, selectManual, false);
+    }
+
 }

@@ -84,7 +84,7 @@ public final class FileTypeSettings implements Persistable {
         writer.putBoolean("runInFileDirectory", runInFileDirectory);
     }
     
-    public final void restoreState(SettingsReader reader)
+    public final void restoreState(SafePropertyReader reader)
     throws CvsException4 {
         // A missing pattern restores "*" and rebuilds the matcher.
         setFilePattern(reader.getString("filePattern", null));

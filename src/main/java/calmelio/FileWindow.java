@@ -42,7 +42,7 @@ public class FileWindow extends DialogPage
     this.config   = pConfig;
     this.listener = pListener;
     this.format   = context.getLogger();
-    fileSource    = (MergeSettings) ObjectCloner.copy(context.getSessionSettings(),
+    fileSource    = (MergeSettings) ObjectCloner.cloneObject(context.getSessionSettings(),
                       new FallbackConverter(MergeSettings.createSettingsDescriptor()));
     solver        = context.getRepository();
     session       = context.getConnection();
@@ -66,7 +66,7 @@ public class FileWindow extends DialogPage
 
   protected final JComponent createContent()
   {
-    GridBagLayoutBuilder builder  = new GridBagLayoutBuilder();
+    FormBuilder builder  = new FormBuilder();
     builder.init();
     builder.setMargin(0);
 

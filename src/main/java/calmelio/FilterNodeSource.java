@@ -58,7 +58,7 @@ public final class FilterNodeSource extends SelectionDependentAction
       // The items must be a Set for this cast and for finding the common ancestor.
       final Set targetSet = (Set)targets;
       // Fails on an empty selection before the ancestor lookup.
-      Preconditions.checkArgument( targets.size() > 0, "" );
+      Preconditions.check( targets.size() > 0, "" );
       // The common ancestor must be a DirectoryNode2. The refresh is scheduled into the chain
       // before the chain is executed.
       RefreshJob.scheduleRefresh( (DirectoryNode2)

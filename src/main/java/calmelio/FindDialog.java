@@ -73,7 +73,7 @@ public final class FindDialog extends ErrorReportingTask {
      * @return   <code>true</code> if activated, <code>false</code> otherwise.
      */
     public final boolean isEntireScope() {
-        return origin.isFlagSet();
+        return origin.getFlag();
     }
     
     /**
@@ -107,7 +107,7 @@ public final class FindDialog extends ErrorReportingTask {
             return null;
         }
         // The direction flag is passed as is, so true means backward.
-        return new TextSearch2(findStr, caseSensitive.isSelected(), direction.isFlagSet());
+        return new TextSearch2(findStr, caseSensitive.isSelected(), direction.getFlag());
     }
     
     /**
@@ -127,8 +127,8 @@ public final class FindDialog extends ErrorReportingTask {
         // Stores the raw field text, not the value checked in doWork.
         p.addPreviousSearch(findText.getText(), mru);
         p.setCaseSensitive(caseSensitive.isSelected());
-        p.setBackward(direction.isFlagSet());
-        p.setEntireScope(origin.isFlagSet());
+        p.setBackward(direction.getFlag());
+        p.setEntireScope(origin.getFlag());
     }
     
 }

@@ -5,8 +5,8 @@ import java.util.Collections;
 import java.util.List;
 
 public final class FindObjectSettings implements Persistable {
-    public static PluginRegistry createConfiguration() {
-        final PluginRegistry registry = new PluginRegistry();
+    public static CreatorRegistry createConfiguration() {
+        final CreatorRegistry registry = new CreatorRegistry();
         // The component type of FindObjectSettings[] is FindObjectSettings.class, resolved once
         // and cached.
         registry.registerWithClass("FindObjectConfiguration", configurationClass != null ? configurationClass : (configurationClass = new FindObjectSettings[0].getClass().getComponentType()), new FindObjectSettingsFactory());
@@ -52,12 +52,12 @@ public final class FindObjectSettings implements Persistable {
     }
 
     public final void saveState(SettingsWriter w) {
-        w.writeList("patterns", this.patterns, CollectionTypes.STRING);
+        w.writeCollection("patterns", this.patterns, BasicTypes.STRING);
         w.writeBoolean("regularExpressions", this.regularExpressions);
     }
 
-    public final void restoreState(SettingsReader r) throws ParseException2 {
-        r.getCollection("patterns", this.patterns, CollectionTypes.STRING);
+    public final void restoreState(SafePropertyReader r) throws CvsException4 {
+        r.getCollection("patterns", this.patterns, BasicTypes.STRING);
         // If the key is absent, the current value is kept.
         this.regularExpressions = r.getBoolean("regularExpressions", this.regularExpressions);
     }

@@ -5,7 +5,7 @@ final class FindObjectSettingsFactory implements ResultSupplier {
 	/**
 	 * Returns a new instance on every call; nothing is cached.
 	 */
-	public final SettingsModel createResult() {
+	public final Persistable createResult() {
 		return new FindObjectSettings();
 	}
 }

@@ -23,7 +23,7 @@ public abstract class FingerprintOption implements RequestFactory {
     }
 
     @Override
-    public void restoreState(SettingsReader settings) throws CvsException4 {
+    public void restoreState(SafePropertyReader settings) throws CvsException4 {
         this.fingerprint = (HostKey) settings.getObject("allowedFingerprint", null);
     }
 }

@@ -134,7 +134,7 @@ public final class FocusGroup extends FocusAdapter implements PropertyChangeList
 		Editor editor;
 
 		for (Iterator iterator = focusables.iterator(); iterator.hasNext();)
-			if ((editor = (viewport = (EditorViewport)iterator.next()).getEditor()).isEnabled() && editor.getContent().isActive())
+			if ((editor = (viewport = (EditorViewport)iterator.next()).getEditor()).isEnabled() && editor.getDocument().isModified())
 			{
 				setFocused(viewport);
 				return;
@@ -186,7 +186,7 @@ public final class FocusGroup extends FocusAdapter implements PropertyChangeList
 		if (focused == null)
 			return;
 
-		if (focused.getEditor().getContent() == null)
+		if (focused.getEditor().getDocument() == null)
 			focused = null;
 	}
 }

@@ -19,7 +19,7 @@ import javax.swing.JComponent;
  */
 public final class FocusGroupManager implements FocusListener, PropertyChangeListener {
 
-    private static final Logger2 log = LoggerFactory.getLogger("q.multicomponent.focus");
+    private static final Logger2 log = ProviderRegistry.lookup("q.multicomponent.focus");
 
     private final List listeners = new ArrayList();
 
@@ -70,7 +70,7 @@ public final class FocusGroupManager implements FocusListener, PropertyChangeLis
             final String property = evt.getPropertyName();
             if (property.equals("enabled")) {
                 // A null new value counts as disabled.
-                final boolean enabled = ObjectUtil.equalsNullSafe(evt.getNewValue(), Boolean.TRUE);
+                final boolean enabled = Comparisons.equalsNullSafe(evt.getNewValue(), Boolean.TRUE);
                 if (enabled) {
                     // Determine if something already has focus.  If not, move focus to the
                     // active group.

@@ -18,6 +18,6 @@ final class FocusLostHandler2
   }
 
   public final void focusLost(FocusEvent e) {
-    FormattedEntryField.commit(target);
+    FormattedEntryField.refresh(target);
   }
 }

@@ -41,7 +41,7 @@ public final class FontPreferencesPanel implements ResultHandler2 {
         smoothField.addListener(this);
     }
 
-    public final void handle(Observable observable) {
+    public final void handle(VisibleComponent observable) {
         if (updating) {
             return;
         }

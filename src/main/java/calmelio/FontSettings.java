@@ -135,12 +135,12 @@ public final class FontSettings implements Persistable {
     }
 
     public final void saveState(SettingsWriter pw) {
-        pw.write("fontFamily", fontFamily);
-        pw.write("fontSize", fontSize);
-        pw.write("antialiasing", antialiasing);
+        pw.writeString("fontFamily", fontFamily);
+        pw.writeInt("fontSize", fontSize);
+        pw.writeBoolean("antialiasing", antialiasing);
     }
 
-    public final void restoreState(SafePropertyReader pr) throws ParseException2 {
+    public final void restoreState(SafePropertyReader pr) throws CvsException4 {
         // Restored values go through the setters, so they are checked again. Missing keys keep the
         // current values.
         setFontFamily(pr.getString("fontFamily", fontFamily));

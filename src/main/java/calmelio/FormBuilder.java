@@ -12,7 +12,7 @@ public final class FormBuilder {
    /**
     * Creates a panel containing the given editor.
     */
-   public static JComponent buildPanel(Observable editor) {
+   public static JComponent buildPanel(VisibleComponent editor) {
       // The editor's component goes in column 0 and its help component in column 2, so three
       // columns are created with the border column between them.
       if (editor == null) {
@@ -33,7 +33,7 @@ public final class FormBuilder {
       // A single row.
       pb.addRow();
 
-      // Row 0, column 0, one cell; the Observable overload places the help component two columns
+      // Row 0, column 0, one cell; the editor overload places the help component two columns
       // further right.
       pb.add(editor, 0, 0);
 
@@ -44,7 +44,7 @@ public final class FormBuilder {
     * Creates a panel containing the given editor with a content column that
     * stretches on resize.
     */
-   public static JComponent buildPanelWithLabel(Observable editor) {
+   public static JComponent buildPanelWithLabel(VisibleComponent editor) {
       if (editor == null) {
          throw new NullPointerException("editor must not be null");
       }
@@ -72,7 +72,7 @@ public final class FormBuilder {
     * Creates a panel containing the given editor, stretching the content as
     * the editor requests.
     */
-   public static JComponent buildPanelAdaptive(Observable editor) {
+   public static JComponent buildPanelAdaptive(VisibleComponent editor) {
       if (editor == null) {
          throw new NullPointerException("editor must not be null");
       }
@@ -461,7 +461,7 @@ public final class FormBuilder {
     * @param height the number of rows the component occupies.
     * @param width  the number of columns the component occupies.
     */
-   public final void add(Observable editor, int row, int column, int height, int width) {
+   public final void add(VisibleComponent editor, int row, int column, int height, int width) {
       // This value ends up as the vertical fill flag of the help component below: it fills
       // vertically only when the editor is valid.
       boolean horizCenter = editor.isValid();
@@ -497,7 +497,7 @@ public final class FormBuilder {
     * @param row    the row position in the form.
     * @param column the column position in the form.
     */
-   public final void add(Observable editor, int row, int column) {
+   public final void add(VisibleComponent editor, int row, int column) {
       add(editor, row, column, 1, 1);
    }
 

@@ -26,7 +26,7 @@ public class FormattedEntryField extends ModelHolder {
      */
     protected final void applyValue(Object value) {
         String e;
-        if (!Comparison.equalsNullSafe((Object) (e = formatValue(value)), (Object) getModel().getField().getText())) {
+        if (!Comparisons.equalsNullSafe((Object) (e = formatValue(value)), (Object) getModel().getField().getText())) {
             getModel().setText(e);
         }
     }
@@ -39,19 +39,19 @@ public class FormattedEntryField extends ModelHolder {
      * Parses, formats and parses again, so the value returned is the one the formatted text
      * yields. Empty model text (null) gives null.
      */
-    protected final Object readValue() throws ConfigException {
-        return parseText(formatValue(parseText(getModel().getTextValue())));
+    protected final Object readValue() throws UserInputException {
+        return parseText(formatValue(parseText(getModel().getNonEmptyText())));
     }
 
     /**
-     * A ParseException becomes a ConfigException that names the field.
+     * A ParseException becomes a UserInputException that names the field.
      */
-    private Object parseText(String text) throws ConfigException {
+    private Object parseText(String text) throws UserInputException {
         if (text == null) return null;
         try {
             return this.valueEditor.parse(text);
         } catch (ParseException e) {
-            throw new ConfigException(getModel(), Messages.getInvalidValueMessage(getModel().getFieldName()));
+            throw new UserInputException(getModel(), DialogText.getInvalidValueMessage(getModel().getTitle()));
         }
     }
 
@@ -60,8 +60,8 @@ public class FormattedEntryField extends ModelHolder {
      */
     static void refresh(FormattedEntryField field) {
         try {
-            field.applyValue(field.parseText(field.getModel().getTextValue()));
-        } catch (ConfigException e) {
+            field.applyValue(field.parseText(field.getModel().getNonEmptyText()));
+        } catch (UserInputException e) {
             // text that does not parse is left as it is
         }
     }

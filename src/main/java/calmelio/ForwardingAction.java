@@ -10,7 +10,7 @@ final class ForwardingAction implements Applier {
         this.action = action;
     }
 
-    public final void apply(Arguments2 arg, Selectable s) {
+    public final void apply(DoubleListener arg, Selectable s) {
         // Both arguments are ignored; applying only removes the wrapped action from the owner.
         owner.removeEventListener(action);
     }

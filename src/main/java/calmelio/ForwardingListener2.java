@@ -10,9 +10,9 @@ final class ForwardingListener2 implements ResultHandler2
 	}
 
 	@Override
-	public void handle(Observable observable)
+	public void handle(VisibleComponent observable)
 	{
 		// Refreshes the owner whichever observable fired.
-		ListPanel.refreshOf(owner);
+		ListPanel.accessUpdateSelection(owner);
 	}
 }

@@ -84,7 +84,7 @@ public class ForwardingWriter implements WorkspaceOperations
         this.delegate.refresh(path);
     }
 
-    public void createFile(RemotePath path, String str, FileCreationResult result)
+    public void createFile(RemotePath path, String str, ConnectionDescriptor result)
         throws IOException
     {
         this.delegate.createFile(path, str, result);

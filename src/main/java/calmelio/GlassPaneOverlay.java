@@ -31,7 +31,7 @@ public abstract class GlassPaneOverlay {
 
     protected final void setSelection(PaintableArea selection_) {
         // An equal selection causes no repaint and no glass pane swap.
-        if (Comparison.equalsNullSafe(selection, selection_))
+        if (Comparisons.equalsNullSafe(selection, selection_))
             return;
 
         // savedGlassPane is non-null exactly while the overlay is installed. The branches below

@@ -19,7 +19,7 @@ public final class GlobPattern implements StringFilter {
 		parse(pattern);
 		StringBuffer buf = new StringBuffer();
 		for (int i = 0; i < this.parts.size(); i++) {
-			buf.append(((AbstractSetting) this.parts.get(i)).toString());
+			buf.append(((AbstractStringScorer) this.parts.get(i)).toString());
 		}
 		String testPattern = buf.toString();
 		// The parts' text, concatenated in order, must give back the normalized pattern. Otherwise
@@ -38,11 +38,11 @@ public final class GlobPattern implements StringFilter {
 	 */
 	public final boolean accepts(String candidate) {
 		int index = 0;
-		AbstractSetting last = null;
+		AbstractStringScorer last = null;
 		for (int i = 0; i < this.parts.size(); i++) {
-			AbstractSetting part = (AbstractSetting) this.parts.get(i);
+			AbstractStringScorer part = (AbstractStringScorer) this.parts.get(i);
 			last = part;
-			index = part.lookup(candidate, index);
+			index = part.score(candidate, index);
 			if (index < 0) {
 				return false;
 			}
@@ -98,19 +98,19 @@ public final class GlobPattern implements StringFilter {
 	}
 
 	private void addPart(String part, char prevChar) {
-		AbstractSetting setting;
+		AbstractStringScorer setting;
 		switch (prevChar) {
 			case '*':
-				setting = new WildcardSuffix(part, null);
+				setting = new WildcardSuffixPattern(part, null);
 				break;
 			case '?':
-				setting = new QuestionMarkPattern2(part, null);
+				setting = new QuestionMarkPattern(part, null);
 				break;
 			// An empty leading literal is dropped. Wildcard parts are kept even when empty, as for
 			// a trailing "*".
 			default:
 				if (part.length() != 0) {
-					setting = new LiteralSetting(part);
+					setting = new PrefixToken(part);
 					break;
 				}
 				return;

@@ -13,7 +13,7 @@ final class GoToLineAction extends ErrorReportingTask {
    }
 
    protected final JComponent createContent() {
-      GridBagLayoutBuilder builder = new GridBagLayoutBuilder();
+      FormBuilder builder = new FormBuilder();
       builder.reset();
       builder.setDefaultInsets();
       builder.setDefaultWeights();

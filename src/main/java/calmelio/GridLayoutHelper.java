@@ -7,20 +7,20 @@ import javax.swing.JScrollPane;
 final class GridLayoutHelper
 {
     private final MnemonicAssigner owner;
-    private final GridBagLayoutBuilder layout;
+    private final FormBuilder layout;
     private final int columnCount;
     private final int nextRow;
     private boolean gapPending;
 
-    private GridLayoutHelper(MnemonicAssigner owner)
+    GridLayoutHelper(MnemonicAssigner owner)
     {
         super();
 
         this.owner = owner;
-        layout = new GridBagLayoutBuilder();
-        columnCount = layout.reserveColumns();
-        layout.beginLayout();
-        nextRow = layout.startLayout();
+        layout = new FormBuilder();
+        columnCount = layout.addColumnStretchOnResize();
+        layout.addLargeGapColumn();
+        nextRow = layout.addColumn();
     }
 
     public final void addItem(SmartAction item)
@@ -35,17 +35,17 @@ final class GridLayoutHelper
             // A pending gap replaces the usual spacer once; later items get spacers again.
             if (helper.gapPending)
             {
-                helper.layout.addGap();
+                helper.layout.addRow(LayoutMetrics.getCurrent().getGapLarge(), null);
                 helper.gapPending = false;
             }
             else
             {
-                helper.layout.addSpacer();
+                helper.layout.addSmallGapRow();
             }
         }
 
         JButton button = ActionButtonFactory.createButton(item);
-        layout.add(button, layout.nextColumn(), nextRow);
+        layout.add(button, layout.addRow(), nextRow);
         owner.addButton(button);
     }
 
@@ -59,7 +59,7 @@ final class GridLayoutHelper
 
     public final JComponent wrapScrollPane(JScrollPane pane)
     {
-        layout.startRow(0);
+        layout.addRowStretchOnResize(0);
         // The scroll pane spans all columns reserved in the constructor.
         layout.add(pane, 0, columnCount, layout.getRowCount() + 1, 1);
         return layout.getContainer();

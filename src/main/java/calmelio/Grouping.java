@@ -43,7 +43,7 @@ public final class Grouping implements PairFactory {
       return this.rightFilter;
    }
 
-   public final void add(YFPair node) {
+   public final void add(LinePair node) {
       this.items.add(node);
    }
 
@@ -69,20 +69,20 @@ public final class Grouping implements PairFactory {
     * Returns null if there is none. This relies on items being added in ascending position order.
     * For example, with positions 3, 7 and 12 and the line at 7, the item at 12 is used.
     */
-   public final MergePoint createSecondary(TextBlockLine line, LineRootElement index, RevisionFilter2 view) {
-      MergePoint marker = null;
+   public final RevealTarget createSecondary(TextBlockLine line, LineRootElement index, RevisionFilter2 view) {
+      RevealTarget marker = null;
       MarkedEntry bar = (MarkedEntry)line;
       LineStyleOptions style = (LineStyleOptions)view;
       int offset = bar.getPosition();
       Iterator iterator = this.items.iterator();
 
-      YFPair decoration;
+      LinePair decoration;
       do {
          if(!iterator.hasNext()) {
             return null;
          }
 
-         decoration = (YFPair)iterator.next();
+         decoration = (LinePair)iterator.next();
       } while(((MarkedEntry)decoration.getFirst()).getPosition() <= offset);
 
       if(decoration != null) {
@@ -97,20 +97,20 @@ public final class Grouping implements PairFactory {
     * With positions 3, 7 and 12 and the line at 7, the item at 3 is used. Returns null when none
     * qualifies.
     */
-   public final MergePoint createPrimary(TextBlockLine line, LineRootElement index, RevisionFilter2 view) {
-      MergePoint marker = null;
+   public final RevealTarget createPrimary(TextBlockLine line, LineRootElement index, RevisionFilter2 view) {
+      RevealTarget marker = null;
       MarkedEntry bar = (MarkedEntry)line;
       LineStyleOptions style = (LineStyleOptions)view;
       int offset = bar.getPosition();
       int i = this.items.size() - 1;
 
-      YFPair decoration;
+      LinePair decoration;
       while(true) {
          if(i < 0) {
             return null;
          }
 
-         decoration = (YFPair)this.items.get(i);
+         decoration = (LinePair)this.items.get(i);
          if(((MarkedEntry)decoration.getSecond()).getPosition() < offset) {
             break;
          }

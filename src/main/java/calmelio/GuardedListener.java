@@ -29,7 +29,7 @@ final class GuardedListener implements Runnable, Applier
     /**
      * Actually runs the decorated listener.
      */
-    public final void apply(final Arguments2 arguments, final Selectable selectable)
+    public final void apply(final DoubleListener arguments, final Selectable selectable)
     {
         // The active count is raised before the delegate runs and lowered in finally, even after
         // Cancelled or another exception.

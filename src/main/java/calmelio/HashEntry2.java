@@ -10,7 +10,7 @@ final class HashEntry2 {
     private Object value;
     private HashEntry2 next;
 
-    private HashEntry2(
+    HashEntry2(
         int hash,
         Object key,
         Object value,

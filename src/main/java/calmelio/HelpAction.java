@@ -18,7 +18,7 @@ public final class HelpAction extends SmartAction {
 	 * The contents come from /content.xml on the class path; if it is absent a message is shown
 	 * and no browser opens.
 	 */
-	public void perform() {
+	public void performAction() {
 		InputStream tocStream = getClass().getResourceAsStream("/content.xml");
 		if (tocStream == null) {
 			UiResources.runRemoteTask(

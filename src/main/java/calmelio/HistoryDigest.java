@@ -8,7 +8,7 @@ import java.util.Set;
  * Collects the history entries that are not older than a given time.
  */
 final class HistoryDigest implements Listener {
-  private static final Logger2 log = LoggerFactory.getLogger("sm.fmi.history");
+  private static final Logger2 log = ProviderRegistry.lookup("sm.fmi.history");
   private final Set hashes = new HashSet();
   
   /** The minimum time a revision must have, so that it is accepted. */

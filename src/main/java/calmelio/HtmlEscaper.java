@@ -119,9 +119,9 @@ public final class HtmlEscaper {
 		// Seven chars: '#' plus two hex digits each for red, green and blue; alpha is dropped.
 		StringBuffer sb = new StringBuffer(7);
 		sb.append('#');
-		HexDigits.appendHex(c.getRed(), 2, sb);
-		HexDigits.appendHex(c.getGreen(), 2, sb);
-		HexDigits.appendHex(c.getBlue(), 2, sb);
+		StringUtils.appendHex(c.getRed(), 2, sb);
+		StringUtils.appendHex(c.getGreen(), 2, sb);
+		StringUtils.appendHex(c.getBlue(), 2, sb);
 		return sb.toString();
 	}
 }

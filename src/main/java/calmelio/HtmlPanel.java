@@ -23,7 +23,7 @@ public final class HtmlPanel {
     /**
      * The editor that displays the content.
      */
-    private final JTextPane editor = new WrappingTextPane(this);
+    private final JTextPane editor = new JTextPane();
     
     /**
      * The wrapper which holds the editor.
@@ -49,7 +49,7 @@ public final class HtmlPanel {
         StyleSheet styleSheet = kit.getStyleSheet();
         // The document uses the editor kit's style sheet, so rules added to that sheet apply to
         // the displayed HTML.
-        StyledHtmlDocument html = new StyledHtmlDocument(this,styleSheet);
+        HTMLDocument html = new HTMLDocument(styleSheet);
         
         editor.setDocument(html);
         editor.setForeground(UIManager.getColor("Panel.foreground"));
@@ -66,7 +66,7 @@ public final class HtmlPanel {
 		Color clr = new Color(0,0,0,0);
         editor.setBackground(clr);
         
-        wrapper = new FixedWidthPanel(this, new BorderLayout(), width);
+        wrapper = new FixedWidthPanel(new BorderLayout(), width);
         // Callers add the fixed-width wrapper, not the editor, so the width limit applies.
         wrapper.add(editor);
     }

@@ -32,10 +32,10 @@ final class IdReference implements TextFormatter
 
    public final void saveState( final SettingsWriter pWriter )
    {
-      pWriter.putString( "id", id );
+      pWriter.writeString( "id", id );
    }
    public final void restoreState( final SafePropertyReader pReader )
-      throws ParseException2
+      throws CvsException4
    {
       // A missing key keeps the current id as the default.
       id = pReader.getString( "id", id );

@@ -39,7 +39,7 @@ public final class IdentifierMode implements Labeled {
     prefs.putString(name, algorithm.key);
   }
 
-  public static IdentifierMode loadFrom(final SettingsReader prefs, final String name, final IdentifierMode defValue) throws ParseException2 {
+  public static IdentifierMode loadFrom(final SafePropertyReader prefs, final String name, final IdentifierMode defValue) throws CvsException4 {
   	final String value;
     // The default's key is the fallback, so this returns defValue directly only when nothing is
     // stored and defValue is null.

@@ -8,7 +8,7 @@ final class IdentityKey {
     private final Object target;
     private final int identityHash;
 
-    private IdentityKey(Object target) {
+    IdentityKey(Object target) {
         this.target = target;
         this.identityHash = System.identityHashCode(target);
     }

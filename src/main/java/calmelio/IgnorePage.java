@@ -44,8 +44,8 @@ final class IgnorePage
         explicitRadio.addTo( assigner );
         patternRadio.addTo( assigner );
         assigner.assignMnemonics();
-        final GridBagLayoutBuilder layout;
-        ( layout = new GridBagLayoutBuilder() ).setSpacing( 10, null );
+        final FormBuilder layout;
+        ( layout = new FormBuilder() ).setSpacing( 10, null );
         layout.startLayout();
         layout.addTopGap();
         layout.addSideGap();
@@ -79,7 +79,7 @@ final class IgnorePage
      * The pattern field is enabled only while "pattern" is checked. Switching to pattern commits
      * its current text.
      */
-    public final void handle( Observable source )
+    public final void handle( VisibleComponent source )
     {
         if ( source == explicitRadio && explicitRadio.isChecked() )
         {

@@ -15,7 +15,7 @@ final class ImportDirectoryPage extends PanelProvider2
 
         directoryField = CvsFileCommand2.fromPath("Local Directory", context);
 
-        GridBagLayoutBuilder builder = new GridBagLayoutBuilder();
+        FormBuilder builder = new FormBuilder();
         builder.startLayout();
         builder.addColumnGap();
         builder.reserveColumns();

@@ -16,7 +16,7 @@ final class ImportDirectoryPanel extends PanelProvider2 {
 		this.localDirField =
 			CvsFileCommand2.fromPath("Local Directory", context);
 
-		GridBagLayoutBuilder gridBag = new GridBagLayoutBuilder();
+		FormBuilder gridBag = new FormBuilder();
 		gridBag.reset();
 		gridBag.useDefaults();
 		gridBag.alignWest();
@@ -44,11 +44,11 @@ final class ImportDirectoryPanel extends PanelProvider2 {
 		return this.panel;
 	}
 
-	public final void reset(Dialog dialog) {
+	public final void reset(BasePage dialog) {
 		((CreateModuleWizard)dialog).setDirectory(this.directory);
 	}
 
-	public final void apply(Dialog dialog) throws ConfigException {
+	public final void apply(BasePage dialog) throws ConfigException {
 		this.directory = this.localDirField.getFile();
 
 		// Rejects a null path, a path that does not exist, and a path that is not a directory.

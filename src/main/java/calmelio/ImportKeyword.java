@@ -15,7 +15,7 @@ public final class ImportKeyword extends Command
     }
     
     public final boolean execute(
-        Context context, Arguments args, Arguments execStub, Context2 commandContext,
+        Context context, Arguments args, Arguments execStub, AppContext commandContext,
         Monitor progressListener) throws ClientException 
     {
         // If the import fails, this returns false and nothing is logged.

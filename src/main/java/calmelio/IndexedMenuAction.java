@@ -3,9 +3,9 @@ package calmelio;
 public final class IndexedMenuAction extends SmartAction
 {
 	private final int index;
-	private LevelSelector target;
+	private QDialogBase target;
 
-	public IndexedMenuAction(LevelSelector target, String label, int index)
+	public IndexedMenuAction(QDialogBase target, String label, int index)
 	{
 		this.target = target;
 		
@@ -15,7 +15,7 @@ public final class IndexedMenuAction extends SmartAction
 	}
 
 	@Override
-	public void perform()
+	public void performAction()
 	{
 		// Selects this item's fixed level on the target.
 		target.setLevel(index);

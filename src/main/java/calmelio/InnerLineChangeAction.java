@@ -12,7 +12,7 @@ import javax.swing.text.BadLocationException;
 final class InnerLineChangeAction
   extends SmartAction
 {
-  private static final LogContext LOG = ProviderRegistry.lookup("q.compare.applyInnerLineChange");
+  private static final Logger2 LOG = ProviderRegistry.lookup("q.compare.applyInnerLineChange");
 
   private final Editor sideView;
   private ManagedDocument    document;

@@ -10,7 +10,7 @@ public class InnerLineOptionsPanel extends EditorOptionsPanel
 {
     public static ConfirmedAction createComparison(
         Callback3 callback,
-        CompareEditorSettings settings, PreferencesWrapper preferences, ResultHandler3 context)
+        CompareEditorSettings settings, ErrorDisplay preferences, ResultHandler3 context)
     {
         return new ConfirmedAction(
             new OptionsTabs(settings), callback, preferences, context);
@@ -20,17 +20,17 @@ public class InnerLineOptionsPanel extends EditorOptionsPanel
 
     /** Inner line comparison type. */
     private final Chooser modeSelector;
-    private final CheckBoxOption ignoreWhitespaceBox;
-    private final CheckBoxOption trimBox;
+    private final CheckBoxField ignoreWhitespaceBox;
+    private final CheckBoxField trimBox;
 
     public InnerLineOptionsPanel(boolean displayTypes)
     {
         // Exists only when displayTypes is true. Every later use checks it for null.
         this.ignoreWhitespaceBox =
-            displayTypes ? new CheckBoxOption("Ignore whitespace for line comparison")
+            displayTypes ? new CheckBoxField("Ignore whitespace for line comparison")
                 :null;
 
-        this.trimBox = new CheckBoxOption("Trim equal start/end of Inner-Line changes");
+        this.trimBox = new CheckBoxField("Trim equal start/end of Inner-Line changes");
 
         this.modeSelector =
             Chooser.createVertical("Inner-Line Comparison", this.comparisonOptions);
@@ -79,7 +79,7 @@ public class InnerLineOptionsPanel extends EditorOptionsPanel
         // With the box, the box comes first and the other two move down.
         if (this.ignoreWhitespaceBox == null)
         {
-            GridBagLayoutBuilder builder = new GridBagLayoutBuilder();
+            FormBuilder builder = new FormBuilder();
 
             // Add all controls to panel
             builder.addRowSpec(0, null);
@@ -97,7 +97,7 @@ public class InnerLineOptionsPanel extends EditorOptionsPanel
         }
         else
         {
-            GridBagLayoutBuilder builder = new GridBagLayoutBuilder();
+            FormBuilder builder = new FormBuilder();
 
             builder.addRowSpec(0, null);
             builder.beginRows();
@@ -126,7 +126,7 @@ public class InnerLineOptionsPanel extends EditorOptionsPanel
     /**
      * Registers the same controls with the binder, skipping the absent ignore-whitespace box.
      */
-    public final void setState(PanelBinder binder)
+    public final void setState(MnemonicAssigner binder)
     {
         if (this.ignoreWhitespaceBox != null)
             this.ignoreWhitespaceBox.addTo(binder);

@@ -2,7 +2,7 @@ package calmelio;
 
 public final class InputValidators {
 
-    public static void checkDateNotEmpty(TextInputField component) throws UserInputException {
+    public static void checkDateNotEmpty(TextFieldEditor component) throws UserInputException {
         String dateText = component.getNonEmptyText();
         if (dateText == null) {
             throw new UserInputException(component, "Date must not be empty!");
@@ -12,7 +12,7 @@ public final class InputValidators {
     /**
      * Needs at least two numbers, so "1.2" passes and "1" fails; a null parse result also fails.
      */
-    public static void checkRevision(TextInputField component) throws UserInputException {
+    public static void checkRevision(TextFieldEditor component) throws UserInputException {
         String text = component.getNonEmptyText();
         try {
             int[] intVersionNumber = VersionUtil.parseVersion(text);
@@ -28,7 +28,7 @@ public final class InputValidators {
      * A tag must be given, must start with a letter, and must not contain space, '$', ',', '.',
      * ':', ';' or '@'.
      */
-    public static void checkTag(String tag, InputLabel ui) throws UserInputException {
+    public static void checkTag(String tag, LabeledComponentBase ui) throws UserInputException {
         if (tag == null) {
             throw new UserInputException(ui, "Please enter a tag.");
         }

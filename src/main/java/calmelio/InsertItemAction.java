@@ -4,8 +4,8 @@ final class InsertItemAction extends ProcessorBase {
   public InsertItemAction(InsertEvent event, ScrollPanelBuilder processor) {
     super(event, processor);
 
-    setLabel(DialogText.getAddLabel());
-    event.addAction(this);
+    setName(DialogText.getAddLabel());
+    event.register(this);
   }
 
   protected final void performOn(Observable targetedObservable) {

@@ -14,7 +14,7 @@ final class IntKeyComparator implements Comparator
         RevisionInfo3 rightInfo3 = (RevisionInfo3) right;
         RevisionInfo3 info3 = leftInfo3;
      
-        return Comparison.compareLongs(
+        return Comparisons.compareLongs(
             leftInfo3.getRevisionNumber(),
             rightInfo3.getRevisionNumber());
     }

@@ -49,7 +49,7 @@ public final class IntegerOption extends FormattedEntryField
 
    
    /**
-   * Attempts to parse an integer in the range from 6 to 40 from a string.
+   * Attempts to parse an integer in the range from min to max from a string.
    *
    * @param value the string from which to parse the integer
    * @param fieldName the name of the field to use for error messages
@@ -72,19 +72,19 @@ public final class IntegerOption extends FormattedEntryField
                new StringBuffer().append("Please enter a ")
                      .append(fieldName)
                      .append(" in the range from ")
-                     .append(6)
+                     .append(min)
                      .append(" to ")
-                     .append(40)
+                     .append(max)
                      .append(".").toString());
       }
       
-      if (!RangeUtil.isInRange(6, result, 40)) {
+      if (!RangeUtil.isInRange(min, result, max)) {
          throw new UserInputException(component,
                new StringBuffer().append("The entered ").append(fieldName)
                   .append(" is not within the range from ")
-                  .append(6)
+                  .append(min)
                   .append(" to ")
-                  .append(40)
+                  .append(max)
                   .append(".").toString());
       }
       
@@ -126,7 +126,7 @@ public final class IntegerOption extends FormattedEntryField
          throws UserInputException
    {
       Object rawValue;
-      if ((rawValue = getValue()) == null) {
+      if ((rawValue = readValue()) == null) {
          return null;
       }
 
@@ -143,24 +143,24 @@ public final class IntegerOption extends FormattedEntryField
          final Integer max = maximum;
          // Both constructors set both bounds or neither, so the message always has both limits.
          if (min != null && result < min) {
-            throw new UserInputException(getLabeledComponent(),
+            throw new UserInputException(getModel(),
                   DialogText.getValueOutOfRangeMessage(
-                        getLabeledComponent().getTitle(),
+                        getModel().getTitle(),
                         formatValue(min),
                         formatValue(max)));
          }
          if (max != null && result > max) {
-            throw new UserInputException(getLabeledComponent(),
+            throw new UserInputException(getModel(),
                   DialogText.getValueOutOfRangeMessage(
-                        getLabeledComponent().getTitle(),
+                        getModel().getTitle(),
                         formatValue(min),
                         formatValue(max)));
          }
 
          return value;
       } catch (NumberFormatException nfe) {
-         throw new UserInputException(getLabeledComponent(),
-               DialogText.getInvalidValueMessage(getLabeledComponent().getTitle()));
+         throw new UserInputException(getModel(),
+               DialogText.getInvalidValueMessage(getModel().getTitle()));
       }
    }
 
@@ -176,8 +176,8 @@ public final class IntegerOption extends FormattedEntryField
       Integer result;
       // An empty field becomes an error here instead of null.
       if ((result = getIntegerValue()) == null) {
-         throw new UserInputException(getLabeledComponent(),
-               DialogText.getTextEmptyMessage(getLabeledComponent().getTitle()));
+         throw new UserInputException(getModel(),
+               DialogText.getTextEmptyMessage(getModel().getTitle()));
       }
       return result;
    }
@@ -211,8 +211,8 @@ public final class IntegerOption extends FormattedEntryField
          value = maximum;
       }
 
-      // A boxed argument makes Java prefer an overload taking an object over this int one.
-      setValue(new Integer(value));
+      // The boxed value is formatted into the field.
+      applyValue(new Integer(value));
    }
 
 

@@ -16,7 +16,7 @@ class InvokeTaskAction extends SmartAction {
   /**
    * The handler is passed to the dialog and also serves as the context for showing it.
    */
-  public void perform() {
+  public void performAction() {
     UiResources.showDialog( new LicenseInfoPanel( this.repository, this.context ), this.context );
   }
 

@@ -14,9 +14,9 @@ final class ItemChangeListener implements ItemListener {
   }
 
   /**
-   * Both selection and deselection call onItemChanged; the event itself is not read.
+   * Both selection and deselection fire a change; the event itself is not read.
    */
   public final void itemStateChanged(ItemEvent event) {
-    this.owner.onItemChanged();
+    this.owner.fireChange();
   }
 }

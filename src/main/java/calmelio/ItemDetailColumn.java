@@ -1,6 +1,6 @@
 package calmelio;
 
-final class ItemDetailColumn extends ComparatorBase {
+final class ItemDetailColumn extends LabelColumn2 {
 
 
 	ItemDetailColumn(UserAccountPage page, String headerName) { super(headerName); }

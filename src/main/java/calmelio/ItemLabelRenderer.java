@@ -1,7 +1,7 @@
 package calmelio;
 
 final class ItemLabelRenderer 
-		extends ComparatorBase {
+		extends LabelColumn2 {
 
 	ItemLabelRenderer(ProjectManagerPanel manager, String ID) {
 		

@@ -9,7 +9,7 @@ public class ItemListNode extends IndexedNode {
 	 */
 	private List items;
 
-	public ItemListNode(LineRootElement buffer, String text, Size attrs) {
+	public ItemListNode(LineRootElement buffer, String text, Rankable attrs) {
 		super(buffer, text, attrs);
 	}
 

@@ -7,20 +7,20 @@ public final class JobLauncher
     private final Collection items;
     private final ValueHolder filter;
     private final Callback resultHandler;
-    private final ParentComponent parentComponent;
+    private final ActionCallback parentComponent;
     private final AppModel contextProvider;
 
     public JobLauncher(
             Collection collection,
             Callback resultHandler,
-            ParentComponent parentComponent,
+            ActionCallback parentComponent,
             AppModel contextProvider,
             ValueHolder filter)
     {
         this.contextProvider = contextProvider;
         this.items = (Collection) Preconditions.requireNonNull(collection);
         this.resultHandler = (Callback) Preconditions.requireNonNull(resultHandler);
-        this.parentComponent = (ParentComponent) Preconditions.requireNonNull(parentComponent);
+        this.parentComponent = (ActionCallback) Preconditions.requireNonNull(parentComponent);
         this.filter = (ValueHolder) Preconditions.requireNonNull(filter);
     }
 

@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Column text is the file node's branch; values must be FileNode2.
  */
-final class JobNameColumn extends ComparatorBase {
+final class JobNameColumn extends LabelColumn2 {
     public JobNameColumn(String name) {
         super(name);
     }

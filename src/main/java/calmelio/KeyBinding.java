@@ -55,13 +55,13 @@ public final class KeyBinding implements Persistable
         this.identifier.writeTo( "id", writer );
 
         // save the key stroke
-        writer.write( "keystroke", KeyStrokeFormat.format( this.keyStroke ) );
+        writer.writeString( "keystroke", KeyStrokeText.format( this.keyStroke ) );
     }
 
     /**
      * Restores the state of this component from the given config
      */
-    public final void restoreState( SettingsReader reader ) throws ParseException2
+    public final void restoreState( SafePropertyReader reader ) throws CvsException4
     {
         // the identifier belonging to this key stroke
         this.identifier = NamedValue.fromConfig( "id", reader );

@@ -70,7 +70,7 @@ final class KeySetView extends AbstractSet {
     /**
      * The access argument is not used.
      */
-    KeySetView(CustomHashMap map, HashMapAccess access) {
+    KeySetView(CustomHashMap map, EmptyStub access) {
         this(map);
     }
 }

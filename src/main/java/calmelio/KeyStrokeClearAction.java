@@ -2,7 +2,7 @@ package calmelio;
 
 import java.util.Iterator;
 
-final class KeyStrokeClearAction extends AbstractOperation
+final class KeyStrokeClearAction extends ModelBoundAction
 {
     private AcceleratorsPanel owner;
 
@@ -18,21 +18,21 @@ final class KeyStrokeClearAction extends AbstractOperation
     protected final void performOn( Observable data )
     {
         InsertEvent script = (InsertEvent)data;
-        for( Iterator entryIt = script.getSelectedBindings().iterator(); entryIt.hasNext(); )
+        for( Iterator entryIt = script.getItems().iterator(); entryIt.hasNext(); )
         {
         	ActionBinding actionEntry = (ActionBinding)entryIt.next();
         	// Removes the key stroke from every selected binding. The table is refreshed once
         	// afterwards.
         	actionEntry.setKeyStroke( null );
         }
-        AcceleratorsPanel.getActionTable( owner ).refresh();
+        AcceleratorsPanel.getActionTable( owner ).reloadRows();
     }
 
     protected final boolean isAvailable( Observable data )
     {
         InsertEvent script = (InsertEvent)data;
         // Available only when at least one binding is selected.
-        if( script.getSelectedBindings().size() >= 1 )
+        if( script.getItems().size() >= 1 )
         {
             return true;
         }

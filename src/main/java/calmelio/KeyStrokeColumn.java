@@ -2,7 +2,7 @@ package calmelio;
 
 import javax.swing.KeyStroke;
 
-final class KeyStrokeColumn extends ComparatorBase {
+final class KeyStrokeColumn extends LabelColumn2 {
 
     KeyStrokeColumn(AcceleratorsPanel owner, String name) {
         super(name);

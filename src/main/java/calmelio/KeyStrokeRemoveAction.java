@@ -4,7 +4,7 @@ import java.util.Iterator;
 
 import javax.swing.KeyStroke;
 
-final class KeyStrokeRemoveAction extends AbstractOperation
+final class KeyStrokeRemoveAction extends ModelBoundAction
 {
     private AcceleratorsPanel owner;
 
@@ -20,7 +20,7 @@ final class KeyStrokeRemoveAction extends AbstractOperation
     protected final void performOn( Observable data )
     {
         InsertEvent script = (InsertEvent)data;
-        for( Iterator entryIt = script.getSelectedBindings().iterator(); entryIt.hasNext(); )
+        for( Iterator entryIt = script.getItems().iterator(); entryIt.hasNext(); )
         {
         	ActionBinding actionEntry = (ActionBinding)entryIt.next();
         	// Each binding gets back the key stroke stored in its properties under its group key,
@@ -30,14 +30,14 @@ final class KeyStrokeRemoveAction extends AbstractOperation
         	actionEntry.setKeyStroke( stroke );
         }
         // The table is refreshed once, after all bindings are changed.
-        AcceleratorsPanel.getActionTable( owner ).refresh();
+        AcceleratorsPanel.getActionTable( owner ).reloadRows();
     }
 
     protected final boolean isAvailable( Observable data )
     {
         InsertEvent script = (InsertEvent)data;
         // Available only when at least one binding is selected.
-        if( script.getSelectedBindings().size() >= 1 )
+        if( script.getItems().size() >= 1 )
         {
             return true;
         }

@@ -23,11 +23,11 @@ public final class KeyWrappingMap {
     }
 
     public final Object get(Object key) {
-        return this.map.get(new IdentityKey(key, null));
+        return this.map.get(new IdentityKey(key));
     }
 
     public final void put(Object key, Object value) {
-        this.map.put(new IdentityKey(key, null), value);
+        this.map.put(new IdentityKey(key), value);
     }
 
     public final void clear() {

@@ -88,7 +88,7 @@ public final class KeywordMode implements Comparable
     public final int compareTo(Object o)
     {
         KeywordMode p = (KeywordMode) o;
-        return Comparison.compareLongs(ordinal, p.ordinal);
+        return Comparisons.compareLongs(ordinal, p.ordinal);
     }
 
     /**

@@ -13,7 +13,7 @@ final class KeywordModePanel extends PanelProvider2 {
     super("Keyword Subst. Mode");
     settings = (KeywordSubstitutionSettings)Preconditions.requireNonNull(keywordSettings);
     modeSelector.accept(MnemonicAssigner.createRoot());
-    GridBagLayoutBuilder panelBuilder = new GridBagLayoutBuilder();
+    FormBuilder panelBuilder = new FormBuilder();
     // Rows: the label at 0, a gap of 10 at 1, the mode selector at 2.
     panelBuilder.addColumn(0, null);
     panelBuilder.addRow(0, null);

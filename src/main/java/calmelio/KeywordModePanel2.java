@@ -66,7 +66,7 @@ public final class KeywordModePanel2 {
      * Five rows use the even indices 0 to 8, and the add calls must match them.
      */
     public final JComponent createPanel() {
-        GridBagLayoutBuilder gb = new GridBagLayoutBuilder();
+        FormBuilder gb = new FormBuilder();
         gb.addLabelRow(0, null);
         gb.addSpacer();
         gb.addLabelRow(0, null);
@@ -88,7 +88,7 @@ public final class KeywordModePanel2 {
         return gb.getContainer();
     }
 
-    public final void accept(PanelBinder binder) {
+    public final void accept(MnemonicAssigner binder) {
         noSubstitution.addTo(binder);
         compression.addTo(binder);
         expansion.addTo(binder);

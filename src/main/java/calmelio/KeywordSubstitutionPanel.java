@@ -12,9 +12,9 @@ public final class KeywordSubstitutionPanel implements ComponentSource {
         // Mnemonics are reassigned every time the component is built.
         keywordModel.accept(MnemonicAssigner.createDefault());
 
-        final GridBagLayoutBuilder builder;
+        final FormBuilder builder;
 
-        builder = new GridBagLayoutBuilder();
+        builder = new FormBuilder();
         builder.addColumn(0, null);
         {
             final JComponent component;

@@ -28,11 +28,11 @@ public final class KeywordSubstitutionSettings implements Persistable
 
     public final void saveState( SettingsWriter writer )
     {
-        writer.putString( "defaultKeywordSubstitution", KeywordExpansion.toCode( keywordSubstitution ) );
+        writer.writeString( "defaultKeywordSubstitution", KeywordExpansion.toCode( keywordSubstitution ) );
 
     }
 
-    public final void restoreState( SafePropertyReader reader ) throws ParseException2
+    public final void restoreState( SafePropertyReader reader ) throws CvsException4
     {
         // A missing key falls back to the current value, so the field stays unchanged.
         String keywordSubstitutionCode = reader.getString( "defaultKeywordSubstitution", KeywordExpansion.toCode(keywordSubstitution) );
@@ -45,7 +45,7 @@ public final class KeywordSubstitutionSettings implements Persistable
         }
         else if( keywordSubstitution == KeywordExpansion.BINARY )
         {
-            throw new ParseException2( "Invalid keywordsubstition " + keywordSubstitutionCode );
+            throw new CvsException4( "Invalid keywordsubstition " + keywordSubstitutionCode );
         }
     }
 }

@@ -2,7 +2,7 @@ package calmelio;
 
 final class KeywordSubstitutionViewFactory implements ResultSupplier {
 
-	public final SettingsEntry createResult() {
+	public final Persistable createResult() {
 
 		// Supplies a new KeywordSubstitutionSettings on every call.
 		return new KeywordSubstitutionSettings();

@@ -8,7 +8,7 @@ public interface Labeled {
      * Always returns true; it runs once when the interface is initialized.
      */
     static boolean initialize() {
-        new StaticInit();
+        new ByNameComparator();
         return true;
     }
 

@@ -12,18 +12,18 @@ public class LabeledPanel extends JPanel {
     }
 
     /**
-     * Title and host must be non-null; the title panel takes column 0 and the host takes column 1.
+     * Title and host must be non-null; the title panel takes row 0 and the host row 1.
      */
     private LabeledPanel(Icon icon, String title, JComponent label, JComponent host, LayoutGroup labelExtent) {
         Preconditions.requireNonNull((Object) title);
         Preconditions.requireNonNull(host);
         titledPanel = new TitledPanel(null, title, label);
         FormBuilder builder = new FormBuilder(this);
-        builder.begin();
+        builder.addRow();
         // Column 0 is bound to labelExtent, so panels given the same group are laid out against
         // it.
-        builder.addGroup(0, labelExtent);
-        builder.startRow(0);
+        builder.addColumnStretchOnResize(0, labelExtent);
+        builder.addRowStretchOnResize(0);
         {
             builder.add(titledPanel.getComponent(), 0, 0);
             builder.add(host, 1, 0);

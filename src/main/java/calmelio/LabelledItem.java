@@ -1,6 +1,6 @@
 package calmelio;
 
-final class LabelledItem extends ComparatorBase
+final class LabelledItem extends LabelColumn2
 {
     LabelledItem(AcceleratorsPanel outer, String source)
     {
@@ -8,7 +8,7 @@ final class LabelledItem extends ComparatorBase
     }
     
     /* (non-Javadoc)
-     * @see calmelio.ComparatorBase#formatValue(java.lang.Object)
+     * @see calmelio.LabelColumn2#formatValue(java.lang.Object)
      */
     protected final String formatValue(Object input)
     {

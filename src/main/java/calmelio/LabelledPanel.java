@@ -17,11 +17,11 @@ public final class LabelledPanel extends TextFieldEditor {
     }
 
     protected final JComponent createComponent() {
-        GridBagLayoutBuilder builder = new GridBagLayoutBuilder();
-        builder.begin();
-        builder.nextLine();
-        builder.fillHorizontal();
-        builder.stretchVertical();
+        FormBuilder builder = new FormBuilder();
+        builder.addRow();
+        builder.addColumnStretchOnResize();
+        builder.addColumn(LayoutMetrics.getCurrent().getGapSmall(), null);
+        builder.addColumn();
         builder.add(this.getField(), 0, 0);
         builder.add(label2, 0, 2);
         return builder.getContainer();

@@ -44,8 +44,8 @@ public final class LayoutSettings implements Persistable {
 
 	public final void saveState(SettingsWriter props) {
 		// Writes the field directly, which is still null if getBounds was never called.
-		props.write("bounds", this.bounds);
-		props.write("treeWidth", this.treeWidth);
+		props.writeObject("bounds", this.bounds);
+		props.writeInt("treeWidth", this.treeWidth);
 	}
 
 	public final void restoreState(SafePropertyReader props) throws CvsException4 {

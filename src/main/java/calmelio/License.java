@@ -15,7 +15,7 @@ public final class License {
 	 * Logger for license events. checkInstalledLicense uses it for I/O errors and for messages
 	 * from rejected licenses.
 	 */
-	private static final Logger2 log = LoggerFactory.getLogger("sm.license"); //$NON-NLS-1$
+	private static final Logger2 log = ProviderRegistry.lookup("sm.license"); //$NON-NLS-1$
 
 	private static final String anonymousName = "Anybody"; //$NON-NLS-1$
 

@@ -13,7 +13,7 @@ import javax.swing.SwingUtilities;
 public final class LicenseLoader
 {
     final private static Logger2 log =
-                LoggerFactory.getLogger( "sm.license" );
+                ProviderRegistry.lookup( "sm.license" );
 
     /**
      * Cached after the first call; the class is only used to resolve the license resource.

@@ -12,7 +12,7 @@ import javax.swing.JComponent;
 final class LicenseRegisterDialog extends ErrorReportingTask {
 	
 	
-	private static final Logger2 LOG = Logging.getLogger("sm.license.register");
+	private static final Logger2 LOG = ProviderRegistry.lookup("sm.license.register");
 
 	private final FileChooserField licenseField;
 	private final ResultHandler3 owner;

@@ -66,7 +66,7 @@ public final class LineChange {
      * Fires with the line as the new value on insert, and as the old value on delete.
      */
     private void doInsert(LineRootElement root) {
-        owner.insertAt(line, index);
+        owner.insert(line, index);
         root.fireChange(line, null, this);
     }
 

@@ -100,7 +100,7 @@ public final class LineEndings implements Labeled, TextWritable
         return this.displayName;
     }
 
-    public final void writeTo ( Writer target ) throws IOException
+    public final void write ( Writer target ) throws IOException
     {
         if ( separator != null )        
             target.write ( separator );
@@ -118,7 +118,7 @@ public final class LineEndings implements Labeled, TextWritable
      */
     public static void save ( SettingsWriter target, String prefix, LineEndings why )
     {
-        target.putString ( prefix, why.separator );
+        target.writeString ( prefix, why.separator );
     }
     
     /**

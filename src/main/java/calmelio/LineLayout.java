@@ -20,7 +20,7 @@ public final class LineLayout
     public LineLayout (Editor editor, AnnotationView layout)
     {
         this.layout = layout;
-        this.rowMap = editor.getDocumentModel().getLines();
+        this.rowMap = editor.getDocument().getBuffer();
         this.fontMetrics = editor.getFontMetrics(editor.getFont());
     }
 
@@ -76,10 +76,10 @@ public final class LineLayout
 
     /**
      * Return the bottom y of the second line of the given pair
-     * @param pair LineRange
+     * @param pair LinePair
      * @return int
      */
-    public final int itemTop(LineRange pair)
+    public final int itemTop(LinePair pair)
     {
         return rowBottomOf(pair.getSecond());
     }
@@ -87,10 +87,10 @@ public final class LineLayout
 
     /**
      * Return the top y of the first line of the given pair
-     * @param pair LineRange
+     * @param pair LinePair
      * @return int
      */
-    public final int itemBottom(LineRange pair)
+    public final int itemBottom(LinePair pair)
     {
         return rowTopOf(pair.getFirst());
     }
@@ -106,7 +106,7 @@ public final class LineLayout
     {
         // The item's own pair gives the top of its first line. Otherwise the bottom of the nearest
         // earlier item that has a pair is used, and 0 if there is none.
-        LineRange pair = TextNavigation.getChangePair(item, res);
+        LinePair pair = TextNavigation.getChangePair(item, res);
         
         if (pair != null)
           {
@@ -114,7 +114,7 @@ public final class LineLayout
           }
   
           ListedItem prev = item;
-          while ((prev = item.getOwner().getPrevious(prev)) != null)
+          while ((prev = item.getOwner().previous(prev)) != null)
           {
               pair = TextNavigation.getChangePair(prev, res);
               if (pair != null)
@@ -136,14 +136,14 @@ public final class LineLayout
     public final int findBottom(ListedItem item, LineRootElement element)
     {
         // Falls back to the top of the next item that has a pair, and then to findTop.
-        LineRange pair = TextNavigation.getChangePair(item, element);
+        LinePair pair = TextNavigation.getChangePair(item, element);
         if (pair != null)
         {
             return rowBottomOf(pair.getSecond());
         }
 
         ListedItem next = item;
-        while ((next = item.getOwner().getNext (next)) != null)
+        while ((next = item.getOwner().next(next)) != null)
         {
             pair = TextNavigation.getChangePair(next, element);
             if (pair != null)
@@ -164,7 +164,7 @@ public final class LineLayout
      */
     public final int columnStart(TextBlockLine b, int column)
     {
-        return layout.getPainter().columnToX(b.computeOffsets(), column);
+        return layout.getPainter().measureWidth(b.computeOffsets(), column);
     }
 
 
@@ -177,6 +177,6 @@ public final class LineLayout
     public final int columnEnd(TextBlockLine b, int column)
     {
         // Inclusive end, one pixel before the next column starts.
-        return layout.getPainter().columnToX(b.computeOffsets(), column + 1) - 1;
+        return layout.getPainter().measureWidth(b.computeOffsets(), column + 1) - 1;
     }
 }

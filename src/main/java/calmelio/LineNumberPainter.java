@@ -16,7 +16,7 @@ public final class LineNumberPainter implements ColumnRenderer
 
     public final void paintCell(AnnotationView view, TextBlockLine line, Graphics graphics, int y)
     {
-        int lineNo = ((ManagedDocument)view.getDocument()).getBuffer().indexOf(line);
+        int lineNo = ((ManagedDocument)view.getDocument()).getBuffer().indexOfLine(line);
         // The buffer index is zero-based, so the first line shows as 1.
         String text = String.valueOf(1 + lineNo);
 

@@ -49,14 +49,14 @@ final class LinePointerAdapter
     final calmelio.EditorViewport model = this.component.getModel();
     final RevealTarget range;
     final calmelio.ResourceProvider filter =
-      model.getDocument().getFilter();
+      model.getDocument().getSource();
     if (filter instanceof RevisionFilter2) {
       final RevisionFilter2 cvsFilter = (RevisionFilter2) filter;
-      range = cvsFilter.createFor(new LineSpan(line, line));
+      range = cvsFilter.createFor(new LinePair(line, line));
     } else {
       // Filters other than RevisionFilter2 get a fixed target built only from the single clicked
       // line.
-      range = new RevealTarget(new LineSpan(line, line), 0.5d, null, 0, 0);
+      range = new RevealTarget(new LinePair(line, line), 0.5d, null, 0, 0);
     }
     model.revealRange(range);
     model.getEditor().requestFocusInWindow();

@@ -158,7 +158,7 @@ public final class LineRootElement implements Element
 
 	public final synchronized TextBlockLine getLineAt( int offset )
 	{
-		return (TextBlockLine)this.elementList.nodeAtOffset( offset );
+		return (TextBlockLine)this.elementList.findByPosition( offset );
 	}
 
 	public final synchronized TextBlockLine findLine( Rankable row )
@@ -176,7 +176,7 @@ public final class LineRootElement implements Element
 	 */
 	public final synchronized int indexOfOffset( int offset )
 	{
-		final TextBlockLine line = (TextBlockLine)this.elementList.nodeAtOffset( offset );
+		final TextBlockLine line = (TextBlockLine)this.elementList.findByPosition( offset );
 
 		if ( line != null )
 		{

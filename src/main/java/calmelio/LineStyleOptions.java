@@ -207,7 +207,7 @@ public final class LineStyleOptions
 	 * @param pair Start pair
 	 * @return New point computed using the pair
 	 */
-	public final LinePoint createFor(YFPair pair)
+	public final RevealTarget createFor(LinePair pair)
 	{
 		return MergePointBuilder.buildPoint(pair,
 			this,

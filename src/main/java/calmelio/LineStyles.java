@@ -66,7 +66,7 @@ public final class LineStyles implements ResourceProvider, RevisionFilter2, Styl
       return chunk.getEntry() == EQUAL_STYLE;
    }
 
-   public final MergePoint createFor(YFPair list) {
+   public final RevealTarget createFor(LinePair list) {
       return MergePointBuilder.buildPoint(list, this, 0.5D);
    }
 

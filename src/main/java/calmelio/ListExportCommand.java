@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Writes a diff report of the selected comparisons to a file the user chooses.
  */
-final class ListExportCommand extends AbstractProjectAction {
+final class ListExportCommand extends ModelBoundAction {
   public static void export(String label, FileComparePanel panel, MainWindow mainWindow, ResultHandler3 context) {
     panel.showFile(FileActions.createPatchAction, new ListExportCommand(panel.getTabModel(), label, mainWindow, context), false);
   }
@@ -52,9 +52,9 @@ final class ListExportCommand extends AbstractProjectAction {
           // Every pair needs at least one revision. Each side's label falls back to the other
           // side's revision.
           Preconditions.check((localRevision != null) || (remoteRevision != null), "");
-          FileSource2 localSource = FileSource2.of(pair.getLocalDir());
+          FileStreamSource localSource = FileStreamSource.of(pair.getLocalDir());
           String leftLabel = localRevision != null ? localRevision : remoteRevision;
-          FileSource2 remoteSource = FileSource2.of(pair.getRemoteDir());
+          FileStreamSource remoteSource = FileStreamSource.of(pair.getRemoteDir());
           // An explicit label overrides the right side. For example, with no label and no remote
           // revision, both labels become the local revision.
           String rightLabel = sameCommand.label != null ? sameCommand.label : remoteRevision != null ? remoteRevision : localRevision;

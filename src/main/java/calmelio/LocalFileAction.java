@@ -2,7 +2,7 @@ package calmelio;
 
 import java.util.Collections;
 
-final class LocalFileAction extends AbstractProjectAction
+final class LocalFileAction extends ModelBoundAction
 {
 	private final FileTreeView tree;
 	private final ResultHandler3 context;
@@ -61,7 +61,7 @@ final class LocalFileAction extends AbstractProjectAction
 		// A non-null message, whether from a missing node or from selectFiles, is shown to the
 		// user. Null means the file was selected.
 		if (s != null)
-			UiResources.runFileTask(action.getTitle(), s, null, action.context);
+			UiResources.runFileTask(action.getName(), s, null, action.context);
 	}
 
 

@@ -22,8 +22,8 @@ public final class LocalStateColumn extends LabelColumn2 {
         FileStatus4 s1 = n1.getStatus();
         FileStatus4 s2 = n2.getStatus();
         int nullity;
-        if ((nullity = Comparison.compareNullity(s1, s2)) != 0) return nullity;
-        int v = Comparison.compareNullSafe(s1, s2);
-        return Comparison.applyDirection(v, ascending);
+        if ((nullity = Comparisons.compareNullity(s1, s2)) != 0) return nullity;
+        int v = Comparisons.compareNullSafe(s1, s2);
+        return Comparisons.applyDirection(v, ascending);
     }
 }

@@ -34,6 +34,10 @@ final class Log4jAdapter implements Logger2 {
       this.logger.trace(message);
    }
 
+   public final void trace(Object message, Throwable t) {
+      this.logger.trace(message, t);
+   }
+
    public final void debug(Object message) {
       this.logger.debug(message);
    }

@@ -16,7 +16,7 @@ final class LogCommandWriter implements CommandOption {
     /**
      * The message option joins start and end; start 3 and end 7 give "-m3:7".
      */
-    public final void process(ArgumentList arguments, Context2 context) throws IOException {
+    public final void process(ArgumentList arguments, AppContext context) throws IOException {
         CommandLine.writeMultiline("-m"+LogRequest.getStart(this.request)+":"+LogRequest.getEnd(this.request), arguments);
         // "--" ends the options, so the entries that follow are not read as flags.
         CommandLine.writeArg("--", arguments);

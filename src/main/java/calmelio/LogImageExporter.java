@@ -9,9 +9,9 @@ import javax.imageio.ImageIO;
 /**
  * Action that saves the current log graph snapshot as a PNG file the user picks.
  */
-final class LogImageExporter extends Action2 {
+final class LogImageExporter extends SmartAction {
 
-  private static final Logger2 log = LoggerFactory.getLogger("sm.command.log");
+  private static final Logger2 log = ProviderRegistry.lookup("sm.command.log");
 
   private final GraphScrollPanel logView;
 
@@ -20,7 +20,7 @@ final class LogImageExporter extends Action2 {
   public LogImageExporter(final GraphScrollPanel logView, final ResultHandler3 owner) {
     this.logView = (GraphScrollPanel) Preconditions.requireNonNull(logView);
     this.owner = (ResultHandler3) Preconditions.requireNonNull(owner);
-    setName(Messages.appendEllipsis("Export as Image"));
+    setName(DialogText.appendEllipsis("Export as Image"));
     setShortDescription("Export the log as image file.");
   }
 

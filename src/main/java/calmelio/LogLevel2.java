@@ -6,26 +6,33 @@ public abstract class LogLevel2
   public static final LogLevel2 INFO;
 
   /**
-   * All six levels are created here, but only DEBUG and INFO are kept in fields. The private
-   * constructor limits subclasses to nested classes.
+   * All six levels are created here, but only DEBUG and INFO are kept in fields.
    */
   static
   {
     new TraceLevel("TRACE");
-    DEBUG = new DebugLevel("DEBUG");
-    INFO  = new InfoLevel("INFO");
-    new WarnLevel("WARN");
+    DEBUG = new DebugLogLevel("DEBUG");
+    INFO  = new InfoLogLevel("INFO");
+    new WarnLogLevel("WARN");
     new SetRevisionCommand("ERROR");
     new SetStatusCommand("FATAL");
   }
 
-  public abstract void log(LogContext pLog, Object pMessage);
+  public abstract void log(Logger2 pLog, Object pMessage);
 
   private final String name;
 
   private LogLevel2(String pName)
   {
     name = pName;
+  }
+
+  /**
+   * Constructor used by the level subclasses.
+   */
+  LogLevel2(String pName, DebugLogLevel marker)
+  {
+    this(pName);
   }
 
   public String toString()

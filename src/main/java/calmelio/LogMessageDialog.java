@@ -28,9 +28,9 @@ final class LogMessageDialog extends ErrorReportingTask
 
   protected final JComponent createContent()
   {
-    GridBagLayoutBuilder    b;
+    FormBuilder    b;
     
-    b = new GridBagLayoutBuilder();
+    b = new FormBuilder();
     b.reset();
     b.useDefaultMargins();
     b.useDefaultGaps();

@@ -152,7 +152,7 @@ public final class LogPanel extends DialogPage implements EntryResolver
 
     JSplitPane verticalPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT, pane, component);
 
-    GridBagLayoutBuilder builder = new GridBagLayoutBuilder();
+    FormBuilder builder = new FormBuilder();
 
     builder.reset();
     builder.fillHorizontal();
@@ -258,7 +258,7 @@ public final class LogPanel extends DialogPage implements EntryResolver
             tableModel,
             session,
             viewSettings,
-            frame.getActions(),
+            frame.createHandle(),
             context,
             getDisplayer());
 

@@ -37,10 +37,10 @@ final class LogViewActions extends ManagedTask {
     // only binds its own handlers to these keys.
     actions = new KeyBindingRegistry();
     // Shared frame actions are registered before the log actions, and the File group below refers
-    // to BaseFrame.refreshKey.
-    BaseFrame.registerDefaults(actions);
+    // to CloseableFrame.closeAction.
+    BaseFrame.registerActions(actions);
     actions.registerAction(annotateKey,
-        KeyStroke.getKeyStroke(KeyEvent.VK_N, Accelerators.MODIFIER_MASK), "Annotate",
+        KeyStroke.getKeyStroke(KeyEvent.VK_N, Accelerators.modifierMask), "Annotate",
         "Show an annotated view of the selected revision.", true, new Object[0]);
     // A null key stroke is passed for actions that get no accelerator.
     actions.registerAction(changeMessageKey, null, DialogText.appendEllipsis("Change Log Message"),
@@ -50,14 +50,14 @@ final class LogViewActions extends ManagedTask {
     actions
         .registerAction(
             compareKey,
-            KeyStroke.getKeyStroke(KeyEvent.VK_M, Accelerators.MODIFIER_MASK),
+            KeyStroke.getKeyStroke(KeyEvent.VK_M, Accelerators.modifierMask),
             "Compare",
             "Compare one selected revision with current file or two selected revisions.", true, new Object[0]);
     actions.registerAction(openKey, null, "Open Revision", "Opens the selected revions.", true, new Object[0]);
     actions.registerAction(toggleTagsKey,
-        KeyStroke.getKeyStroke(KeyEvent.VK_T, Accelerators.MODIFIER_MASK), "Show Tags",
+        KeyStroke.getKeyStroke(KeyEvent.VK_T, Accelerators.modifierMask), "Show Tags",
         "If selected, tags will be shown.", true, new Object[0]);
-    actions.registerAction(toggleEmptyBranchesKey, KeyStroke.getKeyStroke(KeyEvent.VK_B, Accelerators.MODIFIER_MASK),
+    actions.registerAction(toggleEmptyBranchesKey, KeyStroke.getKeyStroke(KeyEvent.VK_B, Accelerators.modifierMask),
             "Show Empty Branches", "If selected, empty branches will be shown, otherwise inlined.", true, new Object[0]);
     actions.registerAction(updateKey, null, DialogText.appendEllipsis("Update"),
         "Update the selected revision or branch.", true, new Object[0]);
@@ -87,7 +87,7 @@ final class LogViewActions extends ManagedTask {
     builder.reset();
     builder.setIdentifier(exportImageKey);
     builder.reset();
-    builder.setIdentifier(BaseFrame.refreshKey);
+    builder.setIdentifier(CloseableFrame.closeAction);
     // Added through logGroup, which is the same group that the View and Window builders add to
     // through menu.
     logGroup.addItem(builder.getAction());
@@ -135,8 +135,8 @@ final class LogViewActions extends ManagedTask {
       RevisionCellRenderer cellRenderer, GraphScrollPanel scrollPanel, RevisionLogFrame logFrame, RevisionSelection selection,
       KeyBindingMap keys, TaskRegistry taskRunner, BaseFrame baseFrame) {
     super(actions, taskRunner, keys);
-    // Refresh comes from the given frame, so it acts on that frame and not on a new handler.
-    store(BaseFrame.refreshKey, baseFrame.getRefreshAction());
+    // Close comes from the given frame, so it closes that frame.
+    store(CloseableFrame.closeAction, baseFrame.createHandle());
     store(annotateKey, new HandlerTask(selection, listeners));
     store(changeMessageKey, new RepositoryChangeHandler(selection, listeners, revisionDisplay, context));
     store(checkOutAsKey, new CheckOutAsAction(selection, listeners, context));
@@ -172,7 +172,7 @@ final class LogViewActions extends ManagedTask {
   }
 
   public final JMenuBar createMenuBar(BaseFrame baseFrame) {
-    return logMenu.createMenuBar(getCache(), baseFrame.getMenuFactory());
+    return logMenu.createMenuBar(getCache(), baseFrame.getWindowMenuProvider());
   }
 
   /**

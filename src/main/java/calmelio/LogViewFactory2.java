@@ -10,7 +10,7 @@ final class LogViewFactory2
   /**
    * Each call returns a new RefreshSettings as the settings module.
    */
-  public final SettingsModule createResult() {
+  public final Persistable createResult() {
     return new RefreshSettings();
   }
 }

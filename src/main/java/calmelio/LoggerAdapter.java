@@ -1,7 +1,8 @@
 package calmelio;
 
 /**
- * Passes each event sink callback to the same-named logger method unchanged.
+ * Passes each event sink callback to a logger method unchanged: success to debug, update to
+ * info, cancel to warn, error to error, skip to error and failure to warn.
  */
 final class LoggerAdapter
 implements EventSink
@@ -25,17 +26,17 @@ implements EventSink
 
   public final void onSuccess(Object message)
   {
-    this.logger.success(message);
+    this.logger.debug(message);
   }
 
   public final void onUpdate(Object message)
   {
-    this.logger.update(message);
+    this.logger.info(message);
   }
 
   public final void onCancel(Object message)
   {
-    this.logger.cancel(message);
+    this.logger.warn(message);
   }
 
   public final void onError(Object message, Throwable error)
@@ -45,11 +46,11 @@ implements EventSink
 
   public final void onSkip(Object message)
   {
-    this.logger.skip(message);
+    this.logger.error(message);
   }
 
   public final void onFailure(Object message, Throwable error)
   {
-    this.logger.failure(message, error);
+    this.logger.warn(message, error);
   }
 }

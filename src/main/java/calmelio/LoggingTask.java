@@ -11,7 +11,7 @@ final class LoggingTask
     }
 
     /**
-     * Runs with a no-op sink and a false pending flag; an AbortException is only logged, other
+     * Runs with a no-op sink and a false pending flag; an Cancelled is only logged, other
      * runtime exceptions propagate.
      */
     public final void run()
@@ -20,7 +20,7 @@ final class LoggingTask
         {
             task.apply(NoOpSink.getInstance(), new PendingFlag(false));
         }
-        catch (final AbortException e)
+        catch (final Cancelled e)
         {
             MetaCache2.getCacheName().logError(new StringBuffer().append("Error processing runnable ").append(task).toString(), e);
         }

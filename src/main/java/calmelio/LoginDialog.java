@@ -33,7 +33,7 @@ final class LoginDialog extends ErrorReportingTask {
     private LoginDialog(final Panel2 loginPanel, final Options repository,
         final ResultHandler3 context) {
 
-        super(new PreferencesWrapper(context));
+        super(new ErrorDisplay(context));
 
         this.loginPanel = (Panel2) Preconditions.requireNonNull(loginPanel);
         this.repository = (Options) Preconditions.requireNonNull(repository);
@@ -46,7 +46,7 @@ final class LoginDialog extends ErrorReportingTask {
     }
 
     protected final JComponent createContent() {
-        final PanelBinder binder = PanelBinder.create();
+        final MnemonicAssigner binder = MnemonicAssigner.create();
 
         final Dialog2 dialog = new Dialog2();
         final JComponent pane = loginPanel.createPanel(dialog, binder);
@@ -55,7 +55,7 @@ final class LoginDialog extends ErrorReportingTask {
         // receive mnemonics.
         binder.assignMnemonics();
 
-        final GridBagLayoutBuilder builder = new GridBagLayoutBuilder();
+        final FormBuilder builder = new FormBuilder();
         builder.addColumn(0, dialog);
         builder.addGapColumn();
         builder.addFillColumn();

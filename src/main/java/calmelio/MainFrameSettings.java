@@ -62,13 +62,13 @@ class MainFrameSettings implements Persistable {
 
 
   public void saveState( SettingsWriter writer ) {
-    writer.putInt( "treeWidth", treeWidth );
+    writer.writeInt( "treeWidth", treeWidth );
     // Raw fields are written and may be null. Only actionSettings goes through its getter and is
     // always written.
-    writer.putObject( "mainFrameFileTable", fileTableSettings );
-    writer.putObject( "actionSettings", getActionSettings() );
-    writer.putObject( "changeSets", changeSets );
-    writer.putObject( "fileTableFilterConfiguration", fileTableFilter );
+    writer.writeObject( "mainFrameFileTable", fileTableSettings );
+    writer.writeObject( "actionSettings", getActionSettings() );
+    writer.writeObject( "changeSets", changeSets );
+    writer.writeObject( "fileTableFilterConfiguration", fileTableFilter );
   }
 
 

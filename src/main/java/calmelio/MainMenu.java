@@ -67,13 +67,13 @@ final class MainMenu extends AbstractCvsPanel
             final TaskRegistry tasks,
             final ConnectionInfo connection, final ErrorDisplay errOut, final ResultHandler3 context )
     {
-        super( menuRegistry, frame.getWindow(), fileList, actionTable, tasks, connection, errOut, context );
+        super( menuRegistry, frame.createHandle(), fileList, actionTable, tasks, connection, errOut, context );
     }
 
     public final JMenuBar createMenuBar( BaseFrame frame )
     {
         // Each call builds a new menu bar from the shared group, using this panel's registry and a
         // new frame handle.
-        return menu.createMenuBar( getRegistry(), frame.newHandle() );
+        return menu.createMenuBar( getRegistry(), frame.getWindowMenuProvider() );
     } 
 }

@@ -9,7 +9,7 @@ public abstract class ManagedDialog extends Visitor {
 
     private SubFrameContainer result;
 
-    protected ManagedDialog(MenuCallback callback) {
+    protected ManagedDialog(WindowTracker callback) {
         super(callback);
     }
 

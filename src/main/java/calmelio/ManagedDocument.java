@@ -126,14 +126,14 @@ public final class ManagedDocument implements Document {
 	 * All edits go through the position editor, which receives this document.
 	 */
 	public final void remove(int offset, int length) throws BadLocationException {
-		this.positions.remove(this, offset, length);
+		this.positions.removeText(this, offset, length);
 	}
 
 	/**
 	 * Attributes are ignored; only the text is inserted.
 	 */
 	public final void insertString(int offset, String text, AttributeSet a) throws BadLocationException {
-		this.positions.insert(this, offset, text);
+		this.positions.insertText(this, offset, text);
 	}
 
 	/**
@@ -156,7 +156,7 @@ public final class ManagedDocument implements Document {
 	}
 
 	public final boolean isModified() {
-		return this.positions.isModified();
+		return this.positions.isEditable();
 	}
 
 	/**
@@ -166,7 +166,7 @@ public final class ManagedDocument implements Document {
 		this.listeners.startRecording();
 	}
 
-	public final void appendText(String line, Size size) {
+	public final void appendText(String line, Rankable size) {
 		// The line count is read under the buffer lock, so the new line lands at the end even with
 		// concurrent inserts.
 		synchronized (this.buffer) {
@@ -174,7 +174,7 @@ public final class ManagedDocument implements Document {
 		}
 	}
 
-	public final void insertText(String line, Size size, int index) {
+	public final void insertText(String line, Rankable size, int index) {
 		synchronized (this.buffer) {
 			this.buffer.insertLine(this.factory.create(this.buffer, line, size), index);
 		}

@@ -74,7 +74,7 @@ public class ManagedTask
         if (action == null)
             return null;
         
-        cache.put(name, action, source);
+        cache.register(name, action, source);
         
         return action;
         }

@@ -86,7 +86,7 @@ final class MasterPasswordPanel3 extends ErrorReportingTask implements ResultHan
 
    }
 
-   public final void handle(Observable observable) {
+   public final void handle(VisibleComponent observable) {
       this.updateState();
    }
 

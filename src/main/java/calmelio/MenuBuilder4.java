@@ -51,7 +51,7 @@ public final class MenuBuilder4
 	 */
 	public static Menu createDirectoryMenu()
 	{
-		final KeyBindingEditor editor = CommandRegistry.getInstance().newEditor( "Directory" );
+		final KeyBindingEditor editor = CommandRegistry.getInstance().createCommandLabel( "Directory" );
 		editor.setIdentifier( CommandKeys.openDirectory );
 		editor.reset();
 		editor.setIdentifier( CommandKeys.update );
@@ -79,7 +79,7 @@ public final class MenuBuilder4
 	 * Follows the same build pattern as createDirectoryMenu, using the change set commands.
 	 */
 	public static Menu createChangeSetMenu() {
-		final KeyBindingEditor editor = CommandRegistry.getInstance().newEditor( "Change Set" );
+		final KeyBindingEditor editor = CommandRegistry.getInstance().createCommandLabel( "Change Set" );
 		editor.setIdentifier( CommandKeys.smartCommit );
 		editor.reset();
 		editor.setIdentifier( CommandKeys.changeReport );
@@ -98,7 +98,7 @@ public final class MenuBuilder4
 
 	public static Menu createFileMenu()
 	{
-		final KeyBindingEditor editor = CommandRegistry.getInstance().newEditor( "File" );
+		final KeyBindingEditor editor = CommandRegistry.getInstance().createCommandLabel( "File" );
 		editor.setIdentifier( CommandKeys.openFile );
 		editor.setIdentifier( CommandKeys.openDirectory );
 		editor.reset();
@@ -140,7 +140,7 @@ public final class MenuBuilder4
 	 */
 	public static MenuGroup createHiddenFrameMenu()
 	{
-		final KeyBindingEditor editor = CommandRegistry.getInstance().newEditor( "Project" );
+		final KeyBindingEditor editor = CommandRegistry.getInstance().createCommandLabel( "Project" );
 		editor.setIdentifier( CommandKeys.windowNew );
 		editor.reset();
 		editor.setIdentifier( CommandKeys.projectManager );
@@ -187,7 +187,7 @@ public final class MenuBuilder4
 	 */
 	public final void addAction( final NamedValue name )
 	{
-		actionSet.getAction( name ).perform();
+		actionSet.getAction( name ).performAction();
 	}
 
 	/**
@@ -196,10 +196,10 @@ public final class MenuBuilder4
 	 */
 	public final JMenuBar createMenuBar( final BaseFrame frame )
 	{
-		return rootMenu.createMenuBar( actionSet, frame.newHandle() );
+		return rootMenu.createMenuBar( actionSet, frame.getWindowMenuProvider() );
 	}
 
-	public final PopupMenuProvider createViewer()
+	public final PopupMenuProvider3 createViewer()
 	{
 		return new PopupMenuProvider2( this );
 	}
@@ -216,9 +216,9 @@ public final class MenuBuilder4
 	private void buildPopupMenus()
 	{
 		final PopupMenuSettings menuProvider = sourceContext.getTagCache();
-		mainPopup = createPopup( menuProvider.getMainMenu() );
-		projectPopup = createPopup( menuProvider.getProjectMenu() );
-		fileMenuPopup = createPopup( menuProvider.getFileMenu() );
+		mainPopup = createPopup( menuProvider.getDirectoryTree() );
+		projectPopup = createPopup( menuProvider.getChangeSetTree() );
+		fileMenuPopup = createPopup( menuProvider.getFileTable() );
 	}
 
 	/**
@@ -238,7 +238,7 @@ public final class MenuBuilder4
 	{
 		// Every action in the set receives the current key map, so shortcuts follow key map
 		// changes after refreshAll.
-		final KeyBindingMap keyMap = sourceContext.getBranchIndex().getKeyMap();
+		final KeyBindingMap keyMap = sourceContext.getBranchIndex().getMainFrame();
 		final Collection actions = actionSet.getActions();
 		for( final Iterator i = actions.iterator(); i.hasNext(); )
 			keyMap.apply( (SmartAction)i.next() );
@@ -246,7 +246,7 @@ public final class MenuBuilder4
 
 	private static Menu createReservedCheckoutMenu( final boolean includePermissionCommands )
 	{
-		final KeyBindingEditor editor = CommandRegistry.getInstance().newEditor( "Reserved Checkout" );
+		final KeyBindingEditor editor = CommandRegistry.getInstance().createCommandLabel( "Reserved Checkout" );
 		editor.setIdentifier( CommandKeys.reservedEdit );
 		editor.setIdentifier( CommandKeys.reservedUnedit );
 		editor.setIdentifier( CommandKeys.refreshEditors );
@@ -295,7 +295,7 @@ public final class MenuBuilder4
 	 */
 	private static MenuGroup makeMenu() {
 		final MenuGroup rootMenu = new MenuGroup( "Project" );
-		final KeyBindingEditor project = CommandRegistry.getInstance().newEditor( "Project" );
+		final KeyBindingEditor project = CommandRegistry.getInstance().createCommandLabel( "Project" );
 		project.setIdentifier( CommandKeys.createProject );
 		project.setIdentifier( CommandKeys.checkout );
 		project.setIdentifier( CommandKeys.createModule );
@@ -312,7 +312,7 @@ public final class MenuBuilder4
 			project.setIdentifier( CommandKeys.exit );
 		}
 		rootMenu.addItem( project.getAction() );
-		final KeyBindingEditor edit = CommandRegistry.getInstance().newEditor( "Edit" );
+		final KeyBindingEditor edit = CommandRegistry.getInstance().createCommandLabel( "Edit" );
 		edit.setIdentifier( CommandKeys.editStop );
 		edit.reset();
 		edit.setIdentifier( CommandKeys.openFile );
@@ -334,7 +334,7 @@ public final class MenuBuilder4
 			edit.setIdentifier( CommandKeys.preferencesCommand );
 		}
 		rootMenu.addItem( edit.getAction() );
-		final KeyBindingEditor view = CommandRegistry.getInstance().newEditor( "View" );
+		final KeyBindingEditor view = CommandRegistry.getInstance().createCommandLabel( "View" );
 		view.setIdentifier( CommandKeys.viewTableColumns );
 		view.reset();
 		view.setIdentifier( CommandKeys.refresh );
@@ -347,7 +347,7 @@ public final class MenuBuilder4
 		view.setIdentifier( CommandKeys.viewAssignedToChangeset );
 		view.setIdentifier( CommandKeys.viewRemoteOnly );
 		rootMenu.addItem( view.getAction() );
-		final KeyBindingEditor modify = CommandRegistry.getInstance().newEditor( "Modify" );
+		final KeyBindingEditor modify = CommandRegistry.getInstance().createCommandLabel( "Modify" );
 		modify.setIdentifier( CommandKeys.smartCommit );
 		modify.setIdentifier( CommandKeys.commit );
 		modify.reset();
@@ -364,7 +364,7 @@ public final class MenuBuilder4
 		modify.reset();
 		modify.setIdentifier( CommandKeys.applyPatch );
 		rootMenu.addItem( modify.getAction() );
-		final KeyBindingEditor changesets = CommandRegistry.getInstance().newEditor( "Change Set" );
+		final KeyBindingEditor changesets = CommandRegistry.getInstance().createCommandLabel( "Change Set" );
 		changesets.setIdentifier( CommandKeys.changesetMoveToOther );
 		changesets.reset();
 		changesets.setIdentifier( CommandKeys.changesetMoveUp );
@@ -374,7 +374,7 @@ public final class MenuBuilder4
 		changesets.reset();
 		changesets.setIdentifier( CommandKeys.changesetProperties );
 		rootMenu.addItem( changesets.getAction() );
-		final KeyBindingEditor tags = CommandRegistry.getInstance().newEditor( "Tag/Branch" );
+		final KeyBindingEditor tags = CommandRegistry.getInstance().createCommandLabel( "Tag/Branch" );
 		tags.setIdentifier( CommandKeys.addTag );
 		tags.setIdentifier( CommandKeys.removeTag );
 		tags.reset();
@@ -382,7 +382,7 @@ public final class MenuBuilder4
 		tags.reset();
 		tags.setIdentifier( CommandKeys.tagBrowser );
 		rootMenu.addItem( tags.getAction() );
-		final KeyBindingEditor query = CommandRegistry.getInstance().newEditor( "Query" );
+		final KeyBindingEditor query = CommandRegistry.getInstance().createCommandLabel( "Query" );
 		query.setIdentifier( CommandKeys.compare );
 		query.setIdentifier( CommandKeys.compareTwoFiles );
 		query.setIdentifier( CommandKeys.changeReport );
@@ -400,7 +400,7 @@ public final class MenuBuilder4
 		query.reset();
 		query.setIdentifier( CommandKeys.refreshMetaCache );
 		rootMenu.addItem( query.getAction() );
-		final KeyBindingEditor trace = CommandRegistry.getInstance().newEditor( "Trace" );
+		final KeyBindingEditor trace = CommandRegistry.getInstance().createCommandLabel( "Trace" );
 		trace.setIdentifier( CommandKeys.reservedEdit );
 		trace.setIdentifier( CommandKeys.reservedUnedit );
 		trace.setIdentifier( CommandKeys.refreshEditors );
@@ -416,7 +416,7 @@ public final class MenuBuilder4
 		trace.reset();
 		trace.setIdentifier( CommandKeys.release );
 		rootMenu.addItem( trace.getAction() );
-		final KeyBindingEditor tools = CommandRegistry.getInstance().newEditor( "Tools" );
+		final KeyBindingEditor tools = CommandRegistry.getInstance().createCommandLabel( "Tools" );
 		tools.setIdentifier( CommandKeys.exportBackup );
 		tools.reset();
 		tools.setIdentifier( CommandKeys.conflictSolver );
@@ -433,19 +433,19 @@ public final class MenuBuilder4
 		// bar.
 		ToolsMenu.getInstance().populateMenu( toolsMenu );
 		rootMenu.addItem( toolsMenu );
-		final KeyBindingEditor admin = CommandRegistry.getInstance().newEditor( "Admin" );
+		final KeyBindingEditor admin = CommandRegistry.getInstance().createCommandLabel( "Admin" );
 		admin.setIdentifier( CommandKeys.importCommand );
 		admin.reset();
 		admin.setIdentifier( CommandKeys.userPasswordManager );
 		admin.setIdentifier( CommandKeys.sshKeyGenerator );
 		rootMenu.addItem( admin.getAction() );
-		final KeyBindingEditor window = CommandRegistry.getInstance().newEditor( "Window" );
+		final KeyBindingEditor window = CommandRegistry.getInstance().createCommandLabel( "Window" );
 		window.setIdentifier( CommandKeys.windowNew );
 		window.reset();
 		// Only the Window menu is given a name, and only after its commands are set.
 		window.setName( "window" );
 		rootMenu.addItem( window.getAction() );
-		final KeyBindingEditor help = CommandRegistry.getInstance().newEditor( "Help" );
+		final KeyBindingEditor help = CommandRegistry.getInstance().createCommandLabel( "Help" );
 		help.setIdentifier( CommandKeys.helpContent );
 		help.setIdentifier( CommandKeys.helpTipOfTheDay );
 		help.reset();

@@ -50,7 +50,7 @@ public final class MenuGroup {
             // Items whose menu comes back null are left off the bar.
             if ((menu = holder.createMenu(state, builder)) != null) {
                 menuBar.add(menu);
-                assigner.register(menu);
+                assigner.addButton(menu);
             }
         }
 

@@ -50,7 +50,7 @@ public final class MenuItemsPanel {
 
    private final AutoscrollTree   menuTree;
 
-   private final Owner2         tableController;
+   private final InsertEvent         tableController;
 
    private final SelectionTracker2    treeController;
    private final ResultHandler3        context;
@@ -61,7 +61,7 @@ public final class MenuItemsPanel {
     * Constructor of class.
     */
    public MenuItemsPanel(MenuGroup group, KeyBindingRegistry registry, ResultHandler3 aContext) {
-      group.addItem(new EntryRegistrar(this, registry));
+      group.applyTo(new EntryRegistrar(this, registry));
       context = (ResultHandler3)Preconditions.requireNonNull(aContext);
       menuTree = new AutoscrollTree(selector);
       // The root is hidden; root handles keep the top-level nodes expandable.
@@ -72,22 +72,22 @@ public final class MenuItemsPanel {
       List children;
       (children = new ArrayList()).add(new ItemLabelModel(this, "Available Menu Items")); //$NON-NLS-1$
       menuModel = FileSelectionModel.forFiles(children);
-      menuModel.setSelection(new WatchedList(menuItems));
-      JTable2 table;
-      (table = JTable2.create(menuModel.getModel())).setAutoResizeMode(3);
+      menuModel.setSelection(new ObservableList(menuItems));
+      FileTable table;
+      (table = FileTable.create(menuModel.getModel())).setAutoResizeMode(3);
       TableRowSearch.install(table, new RevisionRowFilter(this, table, false));
-      tableController = new Owner2(table);
-      tableController.setAutoUpdate(true);
+      tableController = new InsertEvent(table);
+      tableController.setActive(true);
       treeController = new SelectionTracker2(menuTree);
-      treeController.setAutoUpdate(true);
-      TableDragSupport.install(table, 2, new NoOpListener2(this));
+      treeController.setActive(true);
+      TableDragSupport.install(table, 2, new NoOpHandler());
       TreeDragSource.install(menuTree, 2, new NonRootPathFilter(this));
-      TreeDropHandler2.install(menuTree, new TreeTransferHandler(this));
+      TreePathDropHandler.install(menuTree, new TreeTransferHandler(this));
    }
 
    //--- | METHODS | -------------------------------------------------------------------
 
-   public final void filterItems(MenuDefinition menu, Set set) {
+   public final void filterItems(Menu menu, Set set) {
       // menu must not be null. set is asked once per entry, so it must not be null whenever
       // menuItems has entries.
       Preconditions.requireNonNull(menu);
@@ -107,32 +107,32 @@ public final class MenuItemsPanel {
    }
 
    public final JComponent createComponent() {
-      AbstractOperation addOperation;
+      ModelBoundAction addOperation;
       (addOperation = new RemoveNodeAction(this, tableController)).setName("Add >>");
       addOperation.setShortDescription("");
-      tableController.addAction(addOperation);
+      tableController.register(addOperation);
       RemoveNodeAction removeAction = (RemoveNodeAction) addOperation;
       ModelBoundAction removeOperation;
       (removeOperation = new RemoveNodesAction(this, treeController)).setName("<< Remove");
       removeOperation.setShortDescription("");
       // 127 is KeyEvent.VK_DELETE, so Delete with no modifier triggers this tree action;
       // rebindAction below ties it to the tree as well.
-      removeOperation.setAccelerator(KeyStroke.getKeyStroke(127, 0));
-      treeController.addAction(removeOperation);
+      removeOperation.setKeyStroke(KeyStroke.getKeyStroke(127, 0));
+      treeController.register(removeOperation);
       RemoveNodesAction removeNodesAction = (RemoveNodesAction) removeOperation;
 
       ProjectTreePathFilter action = new ProjectTreePathFilter(this, "Move Up");
       TreePathOffsetter down = new TreePathOffsetter(this, "Move Down");
-      Action2 menuOperation;
-      (menuOperation = new SelectionAction(this)).setName(Messages.appendEllipsis("Add Menu"));
+      SmartAction menuOperation;
+      (menuOperation = new SelectionAction(this)).setName(DialogText.appendEllipsis("Add Menu"));
       menuOperation.setShortDescription("");
       SelectionAction addMenuAction = (SelectionAction) menuOperation;
-      Action2 separatorOperation;
+      SmartAction separatorOperation;
       (separatorOperation = new SelectionAction2(this)).setName("Add Separator");
       separatorOperation.setShortDescription("");
       SelectionAction2 addSeparatorAction = (SelectionAction2) separatorOperation;
 
-      PanelBinder jb = PanelBinder.create();
+      MnemonicAssigner jb = MnemonicAssigner.create();
       JButton addButton = createButton(removeAction, jb);
       JButton removeButton = createButton(removeNodesAction, jb);
       JButton btnAddMenu = createButton(addMenuAction, jb);
@@ -143,7 +143,7 @@ public final class MenuItemsPanel {
       jb.assignMnemonics();
       MenuBuilder2 tableMenu;
       (tableMenu = new MenuBuilder2("Table", false)).addCommand(removeAction);
-      menuModel.getTreeNodes().setPopupProvider(new PopupMenuWrapper(tableMenu.getMenu().getPopupMenu()));
+      menuModel.getTreeNodes().setPopupSource(new PopupMenuWrapper(tableMenu.getMenu().getPopupMenu()));
       MenuBuilder2 treeMenu;
       (treeMenu = new MenuBuilder2("Tree", false)).addCommand(addMenuAction);
       treeMenu.addCommand(addSeparatorAction);
@@ -155,43 +155,45 @@ public final class MenuItemsPanel {
       DoubleClickHandler.addDoubleClickListener(menuModel.getTreeNodes(), removeAction);
       menuTree.addMouseListener(new TreeDoubleClickListener(this));
 
-      // buttons below the table
-      GridBagLayoutBuilder l2 = new GridBagLayoutBuilder();
-      // Two buttons in columns 0 and 2, with the gap in column 1.
+      // buttons beside the table
+      FormBuilder l2 = new FormBuilder();
+      // Two buttons in rows 0 and 2, with the gap in row 1.
+      l2.addColumn(0, null);
       l2.addRow(0, null);
-      l2.addColumn(0, null);
-      l2.addColumnGap();
-      l2.addColumn(0, null);
+      l2.addSmallGapRow();
+      l2.addRow(0, null);
       l2.add(addButton, 0, 0);
       l2.add(removeButton, 2, 0);
 
-      // buttons below the tree
-      GridBagLayoutBuilder l3;
-      (l3 = new GridBagLayoutBuilder()).addRow(0, null);
-      // Buttons sit in columns 0, 2, 4 and 6; the wide gap in column 3 separates the add buttons
+      // buttons beside the tree
+      FormBuilder l3;
+      (l3 = new FormBuilder()).addColumn(0, null);
+      // Buttons sit in rows 0, 2, 4 and 6; the large gap in row 3 separates the add buttons
       // from the move buttons.
-      l3.addColumn(0, null);
-      l3.addColumnGap();
-      l3.addColumn(0, null);
-      l3.addWideColumnGap();
-      l3.addColumn(0, null);
-      l3.addColumnGap();
-      l3.addColumn(0, null);
+      l3.addRow(0, null);
+      l3.addSmallGapRow();
+      l3.addRow(0, null);
+      l3.addRow(LayoutMetrics.getCurrent().getGapLarge(), null);
+      l3.addRow(0, null);
+      l3.addSmallGapRow();
+      l3.addRow(0, null);
       l3.add(btnAddSeparator, 0, 0);
       l3.add(btnAddMenu, 2, 0);
       l3.add(upButton, 4, 0);
       l3.add(downButton, 6, 0);
 
-      FillPolicy fill = new FillPolicy();
-      GridBagLayoutBuilder l;
-      (l = new GridBagLayoutBuilder()).addGrowingRow(0, fill);
-      l.addRowGap();
-      l.addRow(0, null);
-      l.addRowGap();
-      l.addGrowingRow(0, fill);
-      l.addRowGap();
-      l.addRow(0, null);
-      l.addColumn(0);
+      // The table and the tree columns are peers of one layout group.
+      LayoutGroup fill = new LayoutGroup();
+      final int gap = LayoutMetrics.getCurrent().getGapSmall();
+      FormBuilder l;
+      (l = new FormBuilder()).addColumnStretchOnResize(0, fill);
+      l.addColumn(gap, null);
+      l.addColumn(0, null);
+      l.addColumn(gap, null);
+      l.addColumnStretchOnResize(0, fill);
+      l.addColumn(gap, null);
+      l.addColumn(0, null);
+      l.addRowStretchOnResize(0);
 
       // The table asks for 200 by 300 pixels.
       l.add(TableScrollPane.createWithSize(menuModel.getTreeNodes(), new Dimension(200, 300)), 0, 0);
@@ -201,7 +203,7 @@ public final class MenuItemsPanel {
       return l.getContainer();
    }
 
-   private static JButton createButton(Action2 action, PanelBinder jb) {
+   private static JButton createButton(SmartAction action, MnemonicAssigner jb) {
       JButton button = ActionButtonFactory.createButton(action);
       jb.addButton(button);
       return button;
@@ -266,8 +268,9 @@ public final class MenuItemsPanel {
          addedEntries.add(_lparam.insertEntry(_menuItem));
       }
 
-      JTable2 table;
-      TableSelections.selectObjectsAndReveal(table = _lparam.menuModel.getTreeNodes(), addedEntries);
+      FileTable table;
+      TableSelections.selectObjects(table = _lparam.menuModel.getTreeNodes(), addedEntries);
+      TableSelections.scrollToObjects(table, addedEntries);
       table.requestFocusInWindow();
    }
 

@@ -18,7 +18,7 @@ public final class MenuUtil {
     private MenuUtil() {
     }
 
-    public static void addItem(final JPopupMenu popupMenu, final Action2 action) {
+    public static void addItem(final JPopupMenu popupMenu, final SmartAction action) {
         popupMenu.add(ActionButtonFactory.createMenuItem(action));
     }
 
@@ -84,6 +84,6 @@ public final class MenuUtil {
     }
 
     static {
-        log = LoggerFactory.getLogger("q.ui.menu");
+        log = ProviderRegistry.lookup("q.ui.menu");
     }
 }

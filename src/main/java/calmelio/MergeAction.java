@@ -111,7 +111,7 @@ public final class MergeAction extends SmartAction {
                     : startBlockB;
             RevisionFilter2 filter = (RevisionFilter2)visiblePane.getDocument().
                     getSource();
-            YFPair range = nextBlock != null
+            LinePair range = nextBlock != null
                     ? TreeNavigation.findNext(nextBlock,
                     visiblePane.getDocument().getBuffer(),
                     filter)

@@ -9,24 +9,24 @@ class MergePointBuilder implements PairFactory {
    * A null pair gives null. A missing first node or an empty item list gives a point with a null
    * node and range 0..0. Otherwise the range comes from the first change.
    */
-  public static MergePoint buildPoint( YFPair pair, LineMapper mapper, double ratio ) {
+  public static RevealTarget buildPoint( LinePair pair, LineMapper mapper, double ratio ) {
     ItemListNode node;
     if ( pair == null ) { return null; }
-    if ( ( node = (ItemListNode)pair.getFirst() ) == null ) return new MergePoint(
+    if ( ( node = (ItemListNode)pair.getFirst() ) == null ) return new RevealTarget(
         pair, ratio, null, 0, 0 );
     List list;
     if ( ( list = node.getItems() ) != null && !list.isEmpty() ) {
       DiffChange change = (DiffChange)list.get( 0 );
       int start = mapper.getStart( change );
       int end = mapper.getEnd( change );
-      return new MergePoint( pair, ratio, node, start, end );
+      return new RevealTarget( pair, ratio, node, start, end );
     }
 
-    return new MergePoint( pair, ratio, null, 0, 0 );
+    return new RevealTarget( pair, ratio, null, 0, 0 );
   }
 
 
-  public MergePoint createSecondary(
+  public RevealTarget createSecondary(
       TextBlockLine element,
       LineRootElement nodeInfo,
       RevisionFilter2 filter ) {
@@ -38,7 +38,7 @@ class MergePointBuilder implements PairFactory {
   }
 
 
-  public MergePoint createPrimary(
+  public RevealTarget createPrimary(
       TextBlockLine element,
       LineRootElement nodeInfo,
       RevisionFilter2 filter ) {

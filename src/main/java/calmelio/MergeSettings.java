@@ -30,10 +30,10 @@ public final class MergeSettings extends CompareEditorSettings implements FrameS
   public final void saveState(SettingsWriter output) {
     super.saveState(output);
     // The key must match the one read in restoreState.
-    output.putBoolean("compareWithBase", compareWithBaseOption.isEnabled());
+    output.writeBoolean("compareWithBase", compareWithBaseOption.isEnabled());
   }
 
-  public final void restoreState(SafePropertyReader input) throws ParseException2 {
+  public final void restoreState(SafePropertyReader input) throws CvsException4 {
     super.restoreState(input);
     // A missing key keeps the current value, which defaults to true.
     setCompareWithBase(input.getBoolean("compareWithBase", compareWithBaseOption.isEnabled()));

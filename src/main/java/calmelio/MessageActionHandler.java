@@ -18,7 +18,7 @@ public final class MessageActionHandler extends ModelBoundAction {
         final String m;
         // A null message for the key shows nothing.
         if((m = sourceProvider.getMessage(am.getKey())) != null) {
-            UiResources.runNotifyTask(getParentComponent(), m, null, parentComponent);
+            UiResources.runNotifyTask(getName(), m, null, parentComponent);
         }
     }
 

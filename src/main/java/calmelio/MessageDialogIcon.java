@@ -10,7 +10,7 @@ public final class MessageDialogIcon extends NamedIcon {
     private final Icon normalIcon;
     private final Icon largeIcon;
 
-    private MessageDialogIcon(String name, Icon normal, Icon large) {
+    MessageDialogIcon(String name, Icon normal, Icon large) {
         super(name);
         this.normalIcon = normal;
         this.largeIcon = large;

@@ -12,25 +12,25 @@ public abstract class MessagePanel extends ButtonPanelBase {
     /**
      * The icon for an informational message dialog.
      */
-    public static final MessageDialogIcon INFO = new MessageDialogIcon("info", Icons.getInfoIcon(), null, null);
+    public static final MessageDialogIcon INFO = new MessageDialogIcon("info", Icons.getInfoIcon(), null);
 
     /**
      * The icon for a warning message dialog.
      */
     public static final MessageDialogIcon WARNING = new MessageDialogIcon("warning",
-                    Icons.getWarningIcon(), Icons.getWarningIcon(), null);
+                    Icons.getWarningIcon(), Icons.getWarningIcon());
 
     /**
      * The icon for an error message dialog.
      */
     public static final MessageDialogIcon ERROR = new MessageDialogIcon("error", Icons.getErrorIcon(),
-                    Icons.getErrorIcon(), null);
+                    Icons.getErrorIcon());
 
     /**
      * The icon for a confirmation dialog.
      */
     public static final MessageDialogIcon QUESTION = new MessageDialogIcon("question",
-                    Icons.getQuestionIcon(), null, null);
+                    Icons.getQuestionIcon(), null);
 
     /**
      * Top alignment keeps the icon level with the first line of a multi-line message.
@@ -53,8 +53,8 @@ public abstract class MessagePanel extends ButtonPanelBase {
         this.message = (String) Preconditions.requireNonNull((Object) message);
         this.detail = detail;
 
-        setTitle(title);
-        setDebugEnabled(!DebugStrings.isNotDebugUtils());
+        setName(title);
+        setVisible(!DebugStrings.isNotDebugUtils());
     }
 
     @Override
@@ -65,49 +65,49 @@ public abstract class MessagePanel extends ButtonPanelBase {
         // Both branches build the same margins and icon cell; they differ only in where the button
         // bar goes.
         if ( PlatformInfo.isAppleLookAndFeel() ) {
-            final GridBuilder builder = new GridBuilder();
+            final FormBuilder builder = new FormBuilder();
 
-            builder.addHorizontalMargin(insets.left, null);
-            builder.setNoInsets();
-            builder.setLeftAligned();
-            builder.setFillBoth();
+            builder.addColumn(insets.left, null);
+            builder.addColumn();
+            builder.addColumn(metrics.getGapLarge(), null);
+            builder.addColumnStretchOnResize();
 
-            builder.addHorizontalMargin(insets.right, null);
-            builder.addVerticalMargin(insets.top, null);
-            builder.setRowGap(0);
+            builder.addColumn(insets.right, null);
+            builder.addRow(insets.top, null);
+            builder.addRowStretchOnResize(0);
 
-            builder.addVerticalMargin(metrics.getIconGap(), null);
-            builder.newRow();
-            builder.addVerticalMargin(insets.bottom, null);
+            builder.addRow(metrics.getIconGap(), null);
+            builder.addRow();
+            builder.addRow(insets.bottom, null);
 
-            builder.addCellFull(icon, 1, 1, 1, 1, true, true, false, true);
-            builder.addCell(createMessageComponent(), 1, 3);
+            builder.add(icon, 1, 1, 1, 1, true, true, false, true);
+            builder.add(createMessageComponent(), 1, 3);
             // On the Apple look and feel the button bar sits in the message column only, not under
             // the icon.
-            builder.addCell(bar.createPanel(), 3, 3);
+            builder.add(bar.createPanel(), 3, 3);
 
             return builder.getContainer();
         } else {
-            final GridBuilder builder = new GridBuilder();
+            final FormBuilder builder = new FormBuilder();
 
-            builder.addHorizontalMargin(insets.left, null);
-            builder.setNoInsets();
-            builder.setLeftAligned();
-            builder.setFillBoth();
+            builder.addColumn(insets.left, null);
+            builder.addColumn();
+            builder.addColumn(metrics.getGapLarge(), null);
+            builder.addColumnStretchOnResize();
 
-            builder.addHorizontalMargin(insets.right, null);
-            builder.addVerticalMargin(insets.top, null);
-            builder.setRowGap(0);
+            builder.addColumn(insets.right, null);
+            builder.addRow(insets.top, null);
+            builder.addRowStretchOnResize(0);
 
-            builder.addVerticalMargin(metrics.getIconGap(), null);
-            builder.newRow();
-            builder.addVerticalMargin(insets.bottom, null);
+            builder.addRow(metrics.getIconGap(), null);
+            builder.addRow();
+            builder.addRow(insets.bottom, null);
 
-            builder.addCellFull(icon, 1, 1, 1, 1, true, true, false, true);
-            builder.addCell(createMessageComponent(), 1, 3);
+            builder.add(icon, 1, 1, 1, 1, true, true, false, true);
+            builder.add(createMessageComponent(), 1, 3);
 
             // the button bar spans the icon and message columns
-            builder.addSpanningCell(bar.createPanel(), 3, 1, 1, 3);
+            builder.add(bar.createPanel(), 3, 1, 1, 3);
 
             return builder.getContainer();
         }
@@ -132,14 +132,14 @@ public abstract class MessagePanel extends ButtonPanelBase {
             // length.
             final JComponent detailComponent = WrappedLabels.createWrappedText(this.detail,
                 SystemFonts.smallFont(), 300);
-            final GridBuilder builder;
+            final FormBuilder builder;
 
-            (builder = new GridBuilder()).setFillBoth();
-            builder.newRow();
-            builder.setAnchorStart();
-            builder.setColumnGap(0);
-            builder.addCell(messageComponent, 0, 0);
-            builder.addCell(detailComponent, 2, 0);
+            (builder = new FormBuilder()).addColumnStretchOnResize();
+            builder.addRow();
+            builder.addSmallGapRow();
+            builder.addRow(0, null);
+            builder.add(messageComponent, 0, 0);
+            builder.add(detailComponent, 2, 0);
 
             return builder.getContainer();
         }

@@ -25,7 +25,7 @@ public abstract class ModelBoundAction extends SmartAction implements Task {
 	}
 
 
-	public final void perform() {		
+	public final void performAction() {		
 		performOn(target);
 	}
 

@@ -1,17 +1,17 @@
 package calmelio;
 
 /**
- * A mutable holder for one ModelValue; the value is null until set.
+ * A mutable holder for one NodeBase; the value is null until set.
  */
 public final class ModelHolder2 {
 
-    private ModelValue value;
+    private NodeBase value;
 
-    public final ModelValue getValue() {
+    public final NodeBase getValue() {
         return value;
     }
 
-    public final void setValue(ModelValue value) {
+    public final void setValue(NodeBase value) {
         this.value = value;
     }
 

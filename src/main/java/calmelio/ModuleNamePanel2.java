@@ -108,7 +108,7 @@ final class ModuleNamePanel2 extends PanelProvider2 {
 		this.rootPathField.setText(path.getPath());
 	}
 
-	public final void apply(Dialog dlg)
+	public final void apply(BasePage dlg)
 			throws UserInputException {
 
 		String	moduleName;

@@ -49,7 +49,7 @@ public final class ModulePanel implements PanelProvider, Callback3 {
         return controller;
     }
 
-    public final YFPair createHandler(EditorViewport viewport, ListedItem item) {
+    public final LinePair createHandler(EditorViewport viewport, ListedItem item) {
         return null;
     }
 

@@ -10,7 +10,7 @@ final class ModuleViewFactory
   /**
    * Each call returns a new RefreshSettings3 as the settings module.
    */
-  public final SettingsModule createResult() {
+  public final Persistable createResult() {
     return new RefreshSettings3();
   }
 }

@@ -38,7 +38,7 @@ final class ModulesPage extends PanelProvider2 implements ResultHandler2
 
     private boolean valid = true;
 
-    public ModulesPage(CheckOutCommand command, AppModel session, ParentComponent parent, ResultHandler3 host)
+    public ModulesPage(CheckOutCommand command, AppModel session, ActionCallback parent, ResultHandler3 host)
     {
         super("Modules");
         this.wizard = (CheckOutCommand)Preconditions.requireNonNull(command);
@@ -85,7 +85,7 @@ final class ModulesPage extends PanelProvider2 implements ResultHandler2
         tabs.addTab("Modules", ScrollPanes.wrap(table));
 
         // column definitions first, then the rows
-        GridBagLayoutBuilder builder = new GridBagLayoutBuilder();
+        FormBuilder builder = new FormBuilder();
         builder.addMarginColumn();
         builder.addIndentColumn();
         builder.addColumnGap();
@@ -122,7 +122,7 @@ final class ModulesPage extends PanelProvider2 implements ResultHandler2
      * Identity comparison: only these two radio options trigger updates, other sources are
      * ignored.
      */
-    public final void handle(ConfigPage y)
+    public final void handle(VisibleComponent y)
     {
         if (y == browseRadio)
         {

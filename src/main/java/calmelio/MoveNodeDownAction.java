@@ -10,7 +10,7 @@ final class MoveNodeDownAction extends ProcessorBase {
 	public MoveNodeDownAction(final InsertEvent processor, final ScrollNavigationPanel targetController) {
 		super(processor, targetController);
 
-		setName(Labels.getMoveDownLabel());
+		setName(DialogText.getMoveDownLabel());
 		setKeyStroke(ScrollNavigationPanel.downKeyStroke);
 
 		processor.addListener(this);
@@ -21,22 +21,22 @@ final class MoveNodeDownAction extends ProcessorBase {
 		final InsertEvent itemList = (InsertEvent) processor;
 
 		// move node down
-		final SinkHandler targetController = (SinkHandler) getProcessor().getOwner();
-		final ObservableList contentFilter = targetController.getList();
+		final SinkHandler targetController = (SinkHandler) getProcessor().getSettings();
+		final ObservableList contentFilter = targetController.getState();
 		final Object processor2 = itemList.getItem();
 		// Relies on isAvailable having ruled out the last item. The item is found with indexOf,
 		// while isAvailable compares the last item by identity.
 		final int index = contentFilter.indexOf(processor2);
-		// Wrapping both steps in one change lets listeners see a single change; endChange runs
+		// Wrapping both steps in one change lets listeners see a single change; unlock runs
 		// even if a step throws.
-		contentFilter.getChangeHelper().beginChange();
+		contentFilter.getChangeHelper().lock();
 		try {
 			contentFilter.remove(index);
 			// Example: [a,b,c] with a at index 0; removing gives [b,c], and adding at index 1
 			// gives [b,a,c].
 			contentFilter.add(index + 1, processor2);
 		} finally {
-			contentFilter.getChangeHelper().endChange();
+			contentFilter.getChangeHelper().unlock();
 		}
 
 		// select node
@@ -59,7 +59,7 @@ final class MoveNodeDownAction extends ProcessorBase {
 		}
 
 		// node must not be last node
-		final List items = ((SinkHandler) getProcessor().getOwner()).getList();
+		final List items = ((SinkHandler) getProcessor().getSettings()).getState();
 		final int count = items.size();
 		if (count <= 0) {
 			return false;

@@ -25,7 +25,7 @@ final class MoveToMainTrunkEndAction extends SmartAction {
   }
 
 
-  public void perform() {
+  public void performAction() {
     SortedTreeNode node = LinkUtil.getLastNode( tree.getGraphModel() );
     // With no last node, the graph model itself becomes the selection.
     if ( node == null ) node = tree.getGraphModel();

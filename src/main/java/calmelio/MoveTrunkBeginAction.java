@@ -8,7 +8,7 @@ import javax.swing.KeyStroke;
 /**
  * Moves the main trunk selection to the first main trunk revision.
  */
-final class MoveTrunkBeginAction extends Action2 {
+final class MoveTrunkBeginAction extends SmartAction {
     // instance data for initialized instances
     private final SelectionOverlay    target;
 
@@ -22,7 +22,7 @@ final class MoveTrunkBeginAction extends Action2 {
         trunkAction =
                 new MoveTrunkBeginAction(pane.getSelection());
         ks = KeyStroke.getKeyStroke(KeyEvent.VK_HOME, InputEvent.CTRL_MASK);
-        EventDispatch.bindActionKey(
+        ComponentUtils.bindActionKey(
                 pane,
                 trunkAction,
                 ks,
@@ -33,7 +33,7 @@ final class MoveTrunkBeginAction extends Action2 {
         this.target = target;
     }
 
-    public final void perform() {
+    public final void performAction() {
         ObjectNode root;
         SortedTreeNode firstChild;
 

@@ -7,7 +7,7 @@ final class MoveUpAction2 extends ProcessorBase {
     public MoveUpAction2(InsertEvent table, ScrollNavigationPanel panel) {
         super(table, panel);
 
-        setCaption(DialogText.moveUpCaption());
+        setName(DialogText.getMoveUpLabel());
         setKeyStroke(ScrollNavigationPanel.upKeyStroke);
         table.addListener(this);
     }
@@ -18,17 +18,17 @@ final class MoveUpAction2 extends ProcessorBase {
      */
     protected final void performOn(Observable object) {
         InsertEvent table = (InsertEvent) object;
-        ObservableList list = ((SinkHandler) getProcessor().getSource()).getList();
+        ObservableList list = ((SinkHandler) getProcessor().getSettings()).getState();
         Object elem = table.getItem();
         int index = list.indexOf(elem);
 
-        list.getChangeHelper().beginChange();
+        list.getChangeHelper().lock();
 
         try {
             list.remove(index);
             list.add(index - 1, elem);
         } finally {
-            list.getChangeHelper().endChange();
+            list.getChangeHelper().unlock();
         }
 
         TableSelections.selectObjectAndScroll(table.getTable(), elem);
@@ -43,7 +43,7 @@ final class MoveUpAction2 extends ProcessorBase {
         // already first (compared by identity).
         return getProcessor().isEnabled()
                 && (elem = table.getItem()) != null
-                && (cfgList = ((SinkHandler) getProcessor().getSource()).getList())
+                && (cfgList = ((SinkHandler) getProcessor().getSettings()).getState())
                 .size() > 0 && cfgList.get(0) != elem;
     }
 }

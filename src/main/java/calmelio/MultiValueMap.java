@@ -78,7 +78,7 @@ public final class MultiValueMap {
     if (valueSet instanceof ValueSet) {
       return Collections.unmodifiableSet(((Set)valueSet));
     } else {
-      SmallSet single = new SmallSet();
+      ValueSet single = new ValueSet();
       single.add(valueSet);
       return Collections.unmodifiableSet(single);
     }

@@ -1,6 +1,6 @@
 package calmelio;
 
-final class NameColumnLabel extends ComparatorBase {
+final class NameColumnLabel extends LabelColumn2 {
     NameColumnLabel(FileComparisonModel filecomparisonmodel, String s) {
 		super(s);
     }

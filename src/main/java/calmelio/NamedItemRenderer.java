@@ -1,6 +1,6 @@
 package calmelio;
 
-final class NamedItemRenderer extends ComparatorBase {
+final class NamedItemRenderer extends LabelColumn2 {
     NamedItemRenderer(final String name) {
         super(name);
     }

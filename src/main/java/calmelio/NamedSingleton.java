@@ -6,7 +6,7 @@ package calmelio;
 final class NamedSingleton implements AppListener {
     private final String name;
 
-    private NamedSingleton(String name) {
+    NamedSingleton(String name) {
         this.name = name;
         BasicTypes.getTypeCache().put(name, this);
     }

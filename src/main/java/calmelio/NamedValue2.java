@@ -17,7 +17,7 @@ final class NamedValue2 implements Labeled {
      * The access argument is never read; it only tells this constructor apart from the private
      * one.
      */
-    NamedValue2( String name, int value, NamedValueAccess access ) {
+    NamedValue2( String name, int value, EmptyStub access ) {
         this( name, value );
     }
 

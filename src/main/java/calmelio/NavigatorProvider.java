@@ -5,5 +5,5 @@ public interface NavigatorProvider
 	/**
 	 * Supplies the Navigator for the implementing component.
 	 */
-	public Navigator getNavigator();
+	public ViewKey getNavigator();
 }

@@ -31,7 +31,7 @@ public class NewVersionCheckAction extends SmartAction {
         setShortDescription("Check www.vendor.example for new program version.");
     }
 
-    public final void execute() {
+    public final void performAction() {
         project.check(
             session,
             checkDate,

@@ -9,7 +9,7 @@ import java.util.Collection;
  */
 public final class NoOpListener7 implements WorkspaceOperations
 {
-	public final void createFile(final RemotePath source, final String destination, final Options options)
+	public final void createFile(final RemotePath source, final String destination, final ConnectionDescriptor options)
 	{
 	}
 

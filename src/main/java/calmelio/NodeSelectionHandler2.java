@@ -20,6 +20,6 @@ final class NodeSelectionHandler2 extends AbstractSelectionHandler {
    */
   protected final boolean isAvailable(Observable xl) {
     InsertEvent e = (InsertEvent)xl;
-    return AcceleratorsPanel.isUnique(e.getItems());
+    return AcceleratorsPanel.isAssignable(e.getItems());
   }
 }

@@ -80,7 +80,7 @@ final class NodeSequence {
 		}
 		ArrayList arraylist = new ArrayList(j - i);
 		ListCollector listcollector = new ListCollector(this, arraylist);
-		root.collectRange(listcollector, i, j);
+		root.traverse(listcollector, i, j);
 		return arraylist;
     }
 
@@ -88,7 +88,7 @@ final class NodeSequence {
      * A rank of -1 never matches. A found node is returned only when its value isSameAs the
      * argument; otherwise the result is null.
      */
-    public final TreeNode2 findFirst(ChangeNumber changenumber) {
+    public final TreeNode2 findFirst(Rankable changenumber) {
 		Preconditions.requireNonNull(changenumber);
 		if (root == null || changenumber.getRank() == -1) {
 		    return null;
@@ -98,14 +98,14 @@ final class NodeSequence {
 		if (node == null) {
 		    return null;
 		}
-		ChangeNumber nodeValue = node.getNodeValue();
+		Rankable nodeValue = node.getNodeValue();
 		if (nodeValue != null && nodeValue.isSameAs(changenumber)) {
 	    	return node;
 		}
 		return null;
     }
 
-    public final TreeNode2 findLast(ChangeNumber changenumber) {
+    public final TreeNode2 findLast(Rankable changenumber) {
 		Preconditions.requireNonNull(changenumber);
 		if (root == null || changenumber.getRank() == -1) {
 		    return null;
@@ -114,7 +114,7 @@ final class NodeSequence {
 		if ((node = (TreeNode2) root.find(new RevisionComparator(changenumber), Boolean.TRUE)) == null) {
 		    return null;
 		}
-		ChangeNumber nodeValue;
+		Rankable nodeValue;
 		if ((nodeValue = node.getNodeValue()) != null && nodeValue.isSameAs(changenumber)) {
 	    	return node;
 		}

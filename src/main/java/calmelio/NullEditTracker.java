@@ -23,7 +23,7 @@ public final class NullEditTracker implements DocumentEditor
 	}
 
 	@Override
-	public final boolean isModified()
+	public final boolean isEditable()
 	{
 		// Always false, because no edit is ever recorded.
 		return false;
@@ -38,14 +38,14 @@ public final class NullEditTracker implements DocumentEditor
 	}
 
 	/**
-	 * onRemove and onInsert ignore all edits by design.
+	 * removeText and insertText ignore all edits by design.
 	 */
 	@Override
-	public final void onRemove(final ManagedDocument doc, final int offs, final int length)
+	public final void removeText(final ManagedDocument doc, final int offs, final int length)
 	{
 	}
 	@Override
-	public final void onInsert(final ManagedDocument doc, final int offs, final String text)
+	public final void insertText(final ManagedDocument doc, final int offs, final String text)
 	{
 	}
 }

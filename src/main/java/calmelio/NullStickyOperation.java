@@ -7,7 +7,7 @@ final class NullStickyOperation extends FileChooser
 {
 	NullStickyOperation(FileFilterSet filters, FileAcceptor out, WildcardPatternResolver picker, String title)
 	{
-		super(filters, out, null, title, null);
+		super(filters, out, null, title);
 	}
 
 	protected final ProjectFrame newDialog()

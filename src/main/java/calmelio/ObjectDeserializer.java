@@ -35,7 +35,7 @@ public final class ObjectDeserializer extends SafePropertyReader
     public final Persistable getObject(QpHolder ref) throws CvsException4
     {
         objectFactory.load(ref);
-        return parseObject((KeyTypeNode) ref.getQp());
+        return parseObject((KeyTypeNode) ref.getRootElement());
     }
 
     protected final Boolean readBoolean(String s) throws CvsException4
@@ -109,7 +109,7 @@ public final class ObjectDeserializer extends SafePropertyReader
             throw new CvsException4(
                     "Collection '" + collection + "' has an invalid collection type (" + collection.getType() + ")!");
         }
-        for (Iterator iterator = collection.iterator(); iterator.hasNext(); )
+        for (Iterator iterator = collection.children(); iterator.hasNext(); )
         {
             KeyTypeNode item = (KeyTypeNode) iterator.next();
             if (elementType == BasicTypes.OBJECT)

@@ -14,7 +14,7 @@ public final class ObservableList extends AbstractList {
     private final List items;
     private ComboModel owner;
     private final LockCounter changeHelper =
-        new RefreshTask3(this);
+        new ObservableListRelease(this);
 
     public ObservableList() {
         this(null, 0, null);
@@ -156,6 +156,10 @@ public final class ObservableList extends AbstractList {
 
     public void notifyChanged() {
         changeHelper.tryLock();
+    }
+
+    static Collection getModels(ObservableList list) {
+        return list.listeners;
     }
 
     /**

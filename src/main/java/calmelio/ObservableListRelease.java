@@ -12,9 +12,9 @@ final class ObservableListRelease extends LockCounter {
     }
 
     protected final void runRelease() {
-        ObservableList.update(list, list.getOwner());
+        ObservableList.notifyListener(list, list.getOwner());
         for (ComboModel model : (Collection<ComboModel>) ObservableList.getModels(list)) {
-            ObservableList.update(list, model);
+            ObservableList.notifyListener(list, model);
         }
     }
 

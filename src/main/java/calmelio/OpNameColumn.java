@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Column text is the connection spec's label; values must be ConnectionSpec.
  */
-final class OpNameColumn extends ComparatorBase {
+final class OpNameColumn extends LabelColumn2 {
     OpNameColumn(
         RepositoryProfilesDialog repositoryProfilesDialog,
         String name

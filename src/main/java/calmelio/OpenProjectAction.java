@@ -3,7 +3,7 @@ package calmelio;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class OpenProjectAction extends Action2 {
+public final class OpenProjectAction extends SmartAction {
 
 	private final MainWindow view;
 
@@ -20,11 +20,11 @@ public final class OpenProjectAction extends Action2 {
 		Preconditions.requireNonNull(window);
 
 		AppModel application = window.getApplication();
-		MenuCallback appController = application.getUpdater();
+		WindowTracker appController = application.getUpdater();
 		SubFrameContainer hide;
 		// If the project is already open, its window is brought forward and nothing new is opened.
 		if((hide = appController.findHandler(project)) != null) {
-			EventDispatch.restoreAndFront(hide.getOwner());
+			ComponentUtils.restoreAndFront(hide.getOwner());
 			return;
 		}
 
@@ -93,7 +93,7 @@ public final class OpenProjectAction extends Action2 {
 	/**
 	 * Offers every project except the current one; when none is left, only a message is shown.
 	 */
-	public final void perform() {
+	public final void performAction() {
 		AppModel appController = this.view.getApplication();
 		ProjectList projects = appController.getDateIndex();
 		RepositoryRoot currentProject =

@@ -19,7 +19,7 @@ final class OpenProjectDialog extends ButtonPanel {
 
   private final AbstractSelectionHandler openAction;
 
-  private final Owner2 selectionHolder;
+  private final InsertEvent selectionHolder;
 
   private final RadioOption currentWindowButton;
 
@@ -34,7 +34,7 @@ final class OpenProjectDialog extends ButtonPanel {
     Preconditions.check(projects != null && projects.size() > 0, "");
     setTitle("Open Project");
     projectList = SelectableList.create(Collections.singletonList(ProjectNameColumn.create()), true);
-    selectionHolder = new Owner2(columnSelectTable = ColumnSelectTable.create(projectList));
+    selectionHolder = new InsertEvent(columnSelectTable = ColumnSelectTable.create(projectList));
     openAction = new OpenFileHandler(this, selectionHolder);
     selectionHolder.setRequireSelection(true);
     final ButtonGroup modeGroup;
@@ -63,9 +63,9 @@ final class OpenProjectDialog extends ButtonPanel {
 
   protected final JComponent createContent() {
     final ButtonRegistry buttonRegistry;
-    final JTable2 table;
+    final FileTable table;
     final PopupScrollPane scrollPane;
-    final GridBagLayoutBuilder builder;
+    final FormBuilder builder;
 
     buttonRegistry = ButtonRegistry.create();
     currentWindowButton.registerWith(buttonRegistry);
@@ -79,7 +79,7 @@ final class OpenProjectDialog extends ButtonPanel {
     table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     DoubleClickHandler.installDoubleClickAction(table, openAction);
     (scrollPane = TableScrollPane.create(table)).setPreferredSize(new Dimension(250, scrollPane.getPreferredSize().height));
-    builder = new GridBagLayoutBuilder();
+    builder = new FormBuilder();
     // Three columns (list, gap, options) and five rows that alternate content and gaps.
     builder.addFillColumn(0, null);
     builder.addColumnGap();
@@ -96,7 +96,7 @@ final class OpenProjectDialog extends ButtonPanel {
     return builder.build();
   }
 
-  protected final Action2 createPrimaryButton() {
+  protected final SmartAction createPrimaryButton() {
     return openAction;
   }
 

@@ -1,6 +1,6 @@
 package calmelio;
 
-final class OpenUrlAction extends Action2 {
+final class OpenUrlAction extends SmartAction {
     private ResultHandler3 context;
     private String url;
 
@@ -11,7 +11,7 @@ final class OpenUrlAction extends Action2 {
         this.context = context;
     }
 
-    public final void execute() {
+    public final void performAction() {
         // If the browser cannot be opened, the URL is shown in a message so the user can open it
         // manually.
         if (!BrowserLauncher.openInBrowser(url)) {

@@ -31,7 +31,7 @@ public class OptionalSectionPanel extends LabeledComponentBase {
      *                              the component
      */
     public OptionalSectionPanel(final LabeledComponentBase inner, final boolean checkable) {
-        super(inner.getLabel());
+        super(inner.getTitle());
         Preconditions.requireNonNull(inner);
 
         // initialize fields
@@ -148,7 +148,7 @@ public class OptionalSectionPanel extends LabeledComponentBase {
 
     // called by the wrapper when its action is performed
     protected void performAction() {
-        // The action of the wrapper ends up here and is forwarded to onAction().
-        onAction();
+        // The action of the wrapper ends up here and is reported as a change.
+        fireChange();
     }
 }

@@ -23,7 +23,7 @@ public final class OptionsPage implements ComponentSource {
 
         // One column: the top part in row 0 and the bottom part in row 2, with a wide gap between
         // them.
-        GridBagLayoutBuilder builder = new GridBagLayoutBuilder();
+        FormBuilder builder = new FormBuilder();
         builder.addFillColumn();
         builder.addPreferredRow();
         builder.addWideRowGap();

@@ -59,7 +59,7 @@ public final class OutputPanel
       buffer.append(text);
       buffer.append('\n');
     }
-    flusher.update();
+    flusher.trigger();
   }
 
   public final void setOutputEnabled(final boolean enabled) {

@@ -9,7 +9,7 @@ final class OwnerCallback implements ItemSource {
         this.context = context;
     }
 
-    public final OperationContext getItems() {
+    public final FileSyncContext getItems() {
         return ModulesPage.createJobFor(owner);
     }
 
@@ -17,7 +17,7 @@ final class OwnerCallback implements ItemSource {
      * Wraps the listener in a job chain with the session's repository and this context, then runs
      * it on the page's content panel.
      */
-    public final void addListener(final Executable listener) {
+    public final void addListener(final ChangeMatcher listener) {
         ModulesPage.getContentPanel(owner).execute(Job.createChain(
                 listener, ModulesPage.getSession(owner).getRepository(),
                 context));

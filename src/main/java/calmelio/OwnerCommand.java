@@ -25,7 +25,7 @@ final class OwnerCommand extends SmartAction {
   /**
    * Does no work itself; ProgressPanel.resetCancel on the owner carries out the cancel.
    */
-  public final void execute() {
+  public final void performAction() {
     ProgressPanel.resetCancel(this.owner);
   }
 }

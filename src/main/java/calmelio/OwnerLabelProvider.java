@@ -3,7 +3,7 @@ package calmelio;
 /**
  * A column showing the value mapped to each entry.
  */
-final class OwnerLabelProvider extends ComparatorBase
+final class OwnerLabelProvider extends LabelColumn2
 {
     /**
      * The associated patch file selector.

@@ -3,7 +3,7 @@ package calmelio;
 final class OwnerToggle extends ScrollableFormPanel {
     private ModulesPage owner;
 
-    OwnerToggle(final ModulesPage owner, final ParentComponent parent) {
+    OwnerToggle(final ModulesPage owner, final ActionCallback parent) {
         super(parent);
         this.owner = owner;
     }

@@ -3,7 +3,7 @@ package calmelio;
 final class OwnerToggleAdapter extends ScrollableFormPanel {
    private CheckoutProfilePage owner;
 
-   OwnerToggleAdapter(CheckoutProfilePage owner, ParentComponent parent) {
+   OwnerToggleAdapter(CheckoutProfilePage owner, ActionCallback parent) {
       super(parent);
       this.owner = owner;
    }

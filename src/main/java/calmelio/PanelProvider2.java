@@ -22,7 +22,7 @@ public abstract class PanelProvider2 implements ToolPanel {
    }
 
    public JComponent getToolbar() {
-      return ComponentUtils.wrapPanel(this.getPanel());
+      return ComponentUtils.findFocusable(this.getPanel());
    }
 
    public void apply(BasePage notify) throws UserInputException {

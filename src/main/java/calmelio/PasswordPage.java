@@ -29,7 +29,7 @@ final class PasswordPage implements OptionsTarget {
   /**
    * Option whether to store the password.
    */
-  private final CheckBoxOption storeCheckbox;
+  private final CheckBoxField storeCheckbox;
 
   /**
    * The settings object last passed in, reused on validation.
@@ -46,7 +46,7 @@ final class PasswordPage implements OptionsTarget {
     this.errorHandler = new ErrorDisplay(account);
     // Initialize form elements
     passwordField = new PasswordField("Password");
-    storeCheckbox = new CheckBoxOption("Store password on disk");
+    storeCheckbox = new CheckBoxField("Store password on disk");
     // Registered at construction, before any form is laid out.
     storeCheckbox.addListener(new SetEnabledListener(this));
   }

@@ -4,9 +4,9 @@ import javax.swing.JComponent;
 
 public final class PasswordPanel implements Panel2, Listener {
     private final ResultHandler3 context;
-    private final PreferencesWrapper preferences;
+    private final ErrorDisplay preferences;
     private final PasswordField passwordField;
-    private final CheckBoxOption storeCheckBox;
+    private final CheckBoxField storeCheckBox;
     private final ReasonLabel reasonLabel;
 
     /**
@@ -29,9 +29,9 @@ public final class PasswordPanel implements Panel2, Listener {
     private PasswordPanel(RequestContext error, ResultHandler3 context) {
         // The reason label exists only when an error is given, and it shows that error's message.
         this.context = (ResultHandler3) Preconditions.requireNonNull(context);
-        this.preferences = new PreferencesWrapper(context);
+        this.preferences = new ErrorDisplay(context);
         this.passwordField = new PasswordField("Password");
-        this.storeCheckBox = new CheckBoxOption("Store password on disk");
+        this.storeCheckBox = new CheckBoxField("Store password on disk");
         // Checkbox changes are the only events routed to handle here.
         this.storeCheckBox.addListener(this);
         if (error != null) {
@@ -50,7 +50,7 @@ public final class PasswordPanel implements Panel2, Listener {
         this.passwordField.addTo(helper);
         this.storeCheckBox.addTo(helper);
 
-        GridBagLayoutBuilder b = new GridBagLayoutBuilder();
+        FormBuilder b = new FormBuilder();
         b.addRow(0, panel);
         b.addSeparator();
         b.startRow();

@@ -7,7 +7,7 @@ import javax.swing.JComponent;
  */
 public final class PasswordPanel2 implements PanelContract, ResultHandler2
     {
-    private final CheckBoxOption storeCheckbox;
+    private final CheckBoxField storeCheckbox;
     private final PasswordField passwordField;
     private final ReadOnlyTextRow reasonLabel;
     private final ErrorDisplay passwordHolder;
@@ -51,7 +51,7 @@ public final class PasswordPanel2 implements PanelContract, ResultHandler2
         passwordHolder = new ErrorDisplay(context);
         passwordField = new PasswordField("Password");
         
-        storeCheckbox = new CheckBoxOption("Store password on disk");
+        storeCheckbox = new CheckBoxField("Store password on disk");
         storeCheckbox.addListener(this);
         
         if (reason != null)
@@ -98,7 +98,7 @@ public final class PasswordPanel2 implements PanelContract, ResultHandler2
         passwordField.setFocusable(true);
         }
 
-    public final void handle(ConfigPage page)
+    public final void handle(VisibleComponent page)
         {
         passwordField.setFocusable(true);
         }

@@ -1,7 +1,7 @@
 package calmelio;
 
 final class PasswordRequest
-  extends ComparatorBase
+  extends LabelColumn2
 {
   private final int     attempts;
   private boolean storePassword;

@@ -25,7 +25,7 @@ public final class PasteAction extends SelectionEnabledAction {
      * @return true when applicable, false otherwise
      */
     protected final boolean isApplicable(Editor editor) {
-        return editor.getController().isEnabled();
+        return editor.isEditable();
     }
 
     /**

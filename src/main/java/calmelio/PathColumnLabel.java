@@ -1,6 +1,6 @@
 package calmelio;
 
-final class PathColumnLabel extends ComparatorBase {
+final class PathColumnLabel extends LabelColumn2 {
 	
     PathColumnLabel(FileComparisonModel filecomparisonmodel, String s) {
 		super(s);

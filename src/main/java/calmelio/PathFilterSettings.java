@@ -67,7 +67,7 @@ public final class PathFilterSettings implements Persistable
 		writer.writeBoolean( "removeUnchangedEntries", this.removeUnchangedEntries );
 	}
 
-	public final void restoreState( final SettingsReader settings ) throws ParseException2
+	public final void restoreState( final SafePropertyReader settings ) throws CvsException4
 	{
 		// Each read passes the current value as the default for a missing key.
 		this.text                   = settings.getString( "text", this.text );

@@ -16,7 +16,7 @@ final class PathRefresher implements Sink {
     }
 
     @Override
-    public void accept(NamedValue<?> result) {
+    public void accept(NamedValue result) {
         refreshTree();
     }
 

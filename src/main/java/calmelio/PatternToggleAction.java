@@ -19,7 +19,7 @@ final class PatternToggleAction extends SmartAction
         setEnabled(false);
     }
 
-    public final void perform()
+    public final void performAction()
     {
         owner.findNext(false, flag);
     }

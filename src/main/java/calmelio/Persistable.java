@@ -2,7 +2,7 @@ package calmelio;
 
 /**
  * Implemented by objects that write their state to settings and read it back. Restoring may reject
- * bad data with ParseException2.
+ * bad data with CvsException4.
  */
 public interface Persistable
 {
@@ -10,5 +10,5 @@ public interface Persistable
     public abstract void saveState(SettingsWriter settingswriter);
 
     public abstract void restoreState(SafePropertyReader safepropertyreader)
-        throws ParseException2;
+        throws CvsException4;
 }

@@ -72,7 +72,7 @@ public final class PersistentKeyStore implements PersistentSetting {
     public final RepositoryOperations read(
         SafePropertyReader reader,
         String name)
-        throws ParseException2 {
+        throws CvsException4 {
         Integer index;
 
         index = reader.getBoxedInteger(name, null);

@@ -27,7 +27,7 @@ public interface PersistentSetting {
      * @param in     the input to read state from.
      * @param suffix the suffix to use for an identifier or a name.
      * @return the state which could be read from the input.
-     * @throws ParseException2 if the state cannot be read.
+     * @throws CvsException4 if the state cannot be read.
      */
-    RepositoryOperations read(SafePropertyReader in, String suffix) throws ParseException2;
+    RepositoryOperations read(SafePropertyReader in, String suffix) throws CvsException4;
 }

@@ -21,7 +21,7 @@ final class PlaceholderHandler implements TextFormatter
     }
 
     @Override
-    public final void restoreState( SettingsReader reader )
+    public final void restoreState( SafePropertyReader reader )
     {
         throw new IllegalAccessError();
     }

@@ -11,7 +11,7 @@ import java.awt.Rectangle;
 public final class PlacementFinder {
     // static data
     private static final Logger2                 log =
-                  LoggerFactory.lookup("q.smartPlacer");
+                  ProviderRegistry.lookup("q.smartPlacer");
 
     // instance data
     private final int                                maxHeight;

@@ -5,7 +5,7 @@ final class PlainFactory implements ResultSupplier
     /**
      * Each call returns a new separator item.
      */
-    public final MenuItemSpec createResult()
+    public final TextFormatter createResult()
     {
         return new SeparatorItem();
     }

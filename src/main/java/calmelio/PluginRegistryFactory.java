@@ -12,10 +12,10 @@ public final class PluginRegistryFactory {
     public static CreatorRegistry createRegistry() {
         final CreatorRegistry registry = new CreatorRegistry();
         registry.registerWithClass("Editor"
-                , EditorPlugin.class
+                , FileTypeSettings.class
                 , new DefaultHandlerFactory());
         registry.registerWithClass("FileStarter"
-                , FileStarterPlugin.class
+                , ExternalTool.class
                 , new AltHandlerFactory());
         return registry;
     }

@@ -2,7 +2,7 @@ package calmelio;
 
 import javax.swing.JPopupMenu;
 
-final class PopupMenuProvider2 implements PopupMenuProvider
+final class PopupMenuProvider2 implements PopupMenuProvider3
 {
     private MenuBuilder4 popupBuilder;
 

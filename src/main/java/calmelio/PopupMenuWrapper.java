@@ -2,7 +2,7 @@ package calmelio;
 
 import javax.swing.JPopupMenu;
 
-public final class PopupMenuWrapper implements PopupMenuProvider {
+public final class PopupMenuWrapper implements PopupMenuProvider3 {
 
     /**
      * Passes null through as null, whereas the constructor rejects null.
@@ -15,7 +15,7 @@ public final class PopupMenuWrapper implements PopupMenuProvider {
     private final JPopupMenu menu;
 
     public PopupMenuWrapper(JPopupMenu menu) {
-        ArgumentChecks.requireNonNull(menu);
+        Preconditions.requireNonNull(menu);
         this.menu = menu;
     }
 

@@ -2,6 +2,7 @@ package calmelio;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import javax.swing.JComponent;
 
@@ -22,16 +23,16 @@ final class PopupMenusPage implements ComponentSource, ResultHandler2 {
     }
 
     public final JComponent getComponent2() {
-        GridBagLayoutBuilder layout = new GridBagLayoutBuilder();
+        FormBuilder layout = new FormBuilder();
 
-        layout.begin();
-        layout.row();
-        layout.spacer();
-        layout.gap();
-        layout.fill();
-        layout.end();
+        layout.addColumn();
+        layout.addBorderColumn();
+        layout.addColumn();
+        layout.addColumnStretchOnResize();
+        layout.addRow();
+        layout.addSmallGapRow();
 
-        layout.setPadding(0);
+        layout.addRowStretchOnResize(0);
 
         layout.add(popupMenu, 0, 0);
         layout.add(treeMenuSettings.createComponent(), 2, 0, 1, 4);
@@ -43,10 +44,10 @@ final class PopupMenusPage implements ComponentSource, ResultHandler2 {
      * Called when the popup-menu selection changes; filters the menu items to match the chosen
      * entry's actions and flags.
      */
-    public final void handle(ConfigPage source) {
-        ConfigEntry entry = (ConfigEntry) popupMenu.getSelectedItem();
-        ActionGroup settings = ConfigEntry.getSettings(entry);
-        ActionFlags flags = ConfigEntry.getFlags(entry);
+    public final void handle(VisibleComponent source) {
+        ConfigEntry entry = (ConfigEntry) popupMenu.getSelectedValue();
+        Menu settings = ConfigEntry.getSettings(entry);
+        Set flags = ConfigEntry.getFlags(entry);
 
         treeMenuSettings.filterItems(settings, flags);
     }
@@ -56,7 +57,7 @@ final class PopupMenusPage implements ComponentSource, ResultHandler2 {
      * entry is added only when the license is time-limited, so list indexes shift with the
      * license.
      */
-    public final void loadSettings(MenuSettings source) {
+    public final void loadSettings(PopupMenuSettings source) {
         CommandRegistry registry = CommandRegistry.getInstance();
         List configs = new ArrayList();
 

@@ -19,7 +19,7 @@ public class PopupScrollPane extends JScrollPane {
 
     public static PopupScrollPane createSized(JComponent c, Dimension size) {
         PopupScrollPane scroller = new PopupScrollPane(c);
-        EventDispatch.setFixedSize(scroller, size);
+        ComponentUtils.setFixedSize(scroller, size);
         return scroller;
     }
 
@@ -49,7 +49,7 @@ public class PopupScrollPane extends JScrollPane {
     protected void processMouseEvent(MouseEvent e) {
         // A popup trigger only shows the menu and does not move focus. In both cases super still
         // runs, so listeners get the event.
-        if (MenuUtils.isPopupTrigger(this, e)) {
+        if (MenuUtil.isPopupTrigger(this, e)) {
             JPopupMenu m = createPopupMenu();
             if (m != null)
                 m.show(this, e.getX(), e.getY());
@@ -60,7 +60,7 @@ public class PopupScrollPane extends JScrollPane {
     }
 
     protected final JViewport createViewport() {
-        return new ViewportImpl(this);
+        return new JViewport();
     }
 
     /**

@@ -11,7 +11,7 @@ final class PositionComparator implements ScoreFunction {
      * Returns -1 above the node, 1 at or below its bottom edge, and 0 inside. E.g. top 10, height
      * 5: 10–14 gives 0, 15 gives 1.
      */
-    public final int score(Scorable value) {
+    public final int score(NodeBase value) {
         TreeNode2 candidate = (TreeNode2) value;
         int top = candidate.getAbsoluteY();
         int height = ((TreeNode2) value).getHeight();

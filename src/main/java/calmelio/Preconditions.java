@@ -36,9 +36,8 @@ public final class Preconditions {
 	 * @param obj the argument to check
 	 * @return the non-<code>null</code> value
 	 */
-	public static Object requireNonNull(final Object obj) {
-		// Returns the argument so callers can check and assign in one expression, with a cast
-		// because the type is Object.
+	public static <T> T requireNonNull(final T obj) {
+		// Returns the argument so callers can check and assign in one expression.
 		check(obj != null, "Object must not be null!");
 		return obj;
 	}

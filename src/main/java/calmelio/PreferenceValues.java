@@ -9,7 +9,7 @@ public final class PreferenceValues
 	public static void putDate(SettingsWriter pw, String name, Date date)
 	{
 		// Dates are stored as epoch milliseconds. Null is stored as null.
-		pw.put(name, date != null ? new Long(date.getTime()) : null);
+		pw.writeLong(name, date != null ? new Long(date.getTime()) : null);
 	}
 
 	// load "date" option
@@ -22,7 +22,7 @@ public final class PreferenceValues
 	public static void putColor(SettingsWriter pw, String name, Color value)
 	{
 		// Colors are stored as one ARGB int.
-		pw.put(name, value != null ? new Integer(value.getRGB()) : null);
+		pw.writeInt(name, value != null ? new Integer(value.getRGB()) : null);
 	}
 
 	public static Color getColor(SafePropertyReader p, String name, Color def) throws CvsException4

@@ -33,7 +33,7 @@ final class PreferencesDialog
     boolean settingsChanged = false;
     try {
       Preferences2 projectSettings = model.getRepositoryIndex();
-      ModuleSettings moduleSettings = model.getTagCache();
+      PopupMenuSettings moduleSettings = model.getTagCache();
       AcceleratorSettings editorSettings = model.getBranchIndex();
 
       instance.load(projectSettings, moduleSettings, editorSettings);
@@ -108,7 +108,7 @@ final class PreferencesDialog
     addPage(keysPage, projects);
 
     // Placeholder content for the Actions group, which only holds subpages.
-    GridBagLayoutBuilder hint = new GridBagLayoutBuilder();
+    FormBuilder hint = new FormBuilder();
     hint.addRow(WrappedLabels.createLabel("Please select a subcategory.", SystemFonts.systemFont()),
                 hint.createSpacer(),
                 hint.createGlue());
@@ -190,9 +190,9 @@ final class PreferencesDialog
     }
 
     // The caches are released and cleared only after every page saved without error.
-    this.projectSettings.cleanup();
-    this.moduleSettings.cleanup();
-    this.editorSettings.cleanup();
+    this.projectSettings.commit();
+    this.moduleSettings.commit();
+    this.editorSettings.commit();
 
     this.projectSettings = null;
     this.moduleSettings = null;
@@ -214,16 +214,16 @@ final class PreferencesDialog
    * cache's result rather than from the passed objects.
    */
   private void load(final Preferences2 projectSettings,
-                    final ModuleSettings moduleSettings,
+                    final PopupMenuSettings moduleSettings,
                     final AcceleratorSettings editorSettings) {
     // These fields must be set before onCancel runs, because it dereferences them without null
     // checks.
     this.projectSettings = new RevisionCache(projectSettings, Preferences2.createConfig());
-    this.moduleSettings = new RevisionCache(moduleSettings, ModuleSettings.createDefault());
-    this.editorSettings = new RevisionCache(editorSettings, AcceleratorSettings.createDefault());
+    this.moduleSettings = new RevisionCache(moduleSettings, PopupMenuSettings.createNameCodec());
+    this.editorSettings = new RevisionCache(editorSettings, AcceleratorSettings.createNameCodec());
 
     Preferences2 currentProjectSettings = this.projectSettings.getResult();
-    ModuleSettings currentModuleSettings = this.moduleSettings.getResult();
+    PopupMenuSettings currentModuleSettings = this.moduleSettings.getResult();
     AcceleratorSettings currentEditorSettings = this.editorSettings.getResult();
 
     generalPage.loadSettings(currentProjectSettings);

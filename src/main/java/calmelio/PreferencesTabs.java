@@ -41,7 +41,7 @@ public final class PreferencesTabs
         editorSettings.bindTo(mnemonicAssigner1);
         generalSettings.registerWith(mnemonicAssigner1);
         mnemonicAssigner.assignMnemonics();
-        final GridBagLayoutBuilder layoutBuilder = new GridBagLayoutBuilder();
+        final FormBuilder layoutBuilder = new FormBuilder();
         layoutBuilder.addColumn(0, null);
         layoutBuilder.addRow(0, null);
         layoutBuilder.newRow();

@@ -5,7 +5,7 @@ final class PreferencesViewFactory implements ResultSupplier {
 	/**
 	 * Supplies a new Preferences on every call.
 	 */
-	public final SettingsEntry createResult() {
+	public final Persistable createResult() {
 
 		return new Preferences();
 	}

@@ -16,6 +16,6 @@ final class PrimaryButtonEnabledAction extends TextComponentAction {
    */
   protected final boolean isEnabledFor(JTextComponent component) {
     Editor toolbar = (Editor)component;
-    return toolbar.getButtons().getPrimary().isEnabled();
+    return toolbar.getUndoManager().getUndoAction().isEnabled();
   }
 }

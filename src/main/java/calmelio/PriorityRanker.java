@@ -5,7 +5,7 @@ package calmelio;
  */
 final class PriorityRanker implements ScoreFunction
 {
-    public final int score(ScoredItem item)
+    public final int score(NodeBase item)
     {
         return 1;
     }

@@ -60,7 +60,7 @@ public final class PrivateKeyConfig extends FingerprintOption {
         setSM.write("privateKeyFile", privateKeyFile);
     }
 
-    public final void restoreState(SafePropertyReader safePropertyReader) throws ParseException2 {
+    public final void restoreState(SafePropertyReader safePropertyReader) throws CvsException4 {
         super.restoreState(safePropertyReader);
         // A missing key leaves privateKeyFile null.
         privateKeyFile = safePropertyReader.getString("privateKeyFile", null);

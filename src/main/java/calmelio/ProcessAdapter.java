@@ -1,6 +1,6 @@
 package calmelio;
 
-public final class ProcessAdapter implements Runner {
+public final class ProcessAdapter implements Applier {
     private final SelectionSource source;
     private final ComparisonRunner handler;
     private final boolean flag;
@@ -8,7 +8,7 @@ public final class ProcessAdapter implements Runner {
     /**
      * Source and handler must be non-null. The flag is passed unchanged to the handler.
      */
-    public static Runner create(final SelectionSource source,
+    public static Applier create(final SelectionSource source,
         final ComparisonRunner handler, final boolean flag) {
         Preconditions.requireNonNull(source);
         Preconditions.requireNonNull(handler);
@@ -22,8 +22,8 @@ public final class ProcessAdapter implements Runner {
         this.flag = flag;
     }
 
-    public final void apply(final Arguments2 arguments,
-        final OperationOutput output) {
+    public final void apply(final DoubleListener arguments,
+        final Selectable output) {
         // Every call runs the same handler with the same source and flag.
         handler.run(flag, source, arguments, output);
     }

@@ -30,7 +30,7 @@ final class ProfileNamePanel implements ResultHandler2 {
         useCustomName.addListener(this);
     }
 
-    public final void handle(ConfigPage model) {
+    public final void handle(VisibleComponent model) {
         // The field is editable only while the custom option is checked. Here the required flag is
         // only ever set to true, never cleared.
         customNameField.setEnabledState(useCustomName.isChecked());
@@ -40,7 +40,7 @@ final class ProfileNamePanel implements ResultHandler2 {
     }
 
     public final JComponent buildPanel() {
-        GridBagLayoutBuilder layout = new GridBagLayoutBuilder();
+        FormBuilder layout = new FormBuilder();
 
         layout.begin();
         layout.row();

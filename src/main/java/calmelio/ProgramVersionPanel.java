@@ -35,7 +35,7 @@ extends PanelProvider2 implements Listener {
 		this.licenseField =
 			new FileChooserField(
 				"License File",
-				FileChooser.create(null, null, Messages
+				FileChooser.create(null, null, DialogText
 					.getSelectFileTitle()),
 				owner
 			);
@@ -48,14 +48,14 @@ extends PanelProvider2 implements Listener {
 		// whether or not select notifies listeners.
 		this.handle(this.foundationButton);
 
-		PanelBinder binder = PanelBinder.create();
+		MnemonicAssigner binder = MnemonicAssigner.create();
 		this.foundationButton.addToBuilder(binder);
 		this.professionalButton.addToBuilder(binder);
 		this.licenseField.addToBuilder(binder);
 		// Called only after all three widgets have been added to the binder.
 		binder.assignMnemonics();
 
-		GridBagLayoutBuilder gridBag = new GridBagLayoutBuilder();
+		FormBuilder gridBag = new FormBuilder();
 		gridBag.addSpacer(10, null);
 		gridBag.reset();
 		gridBag.useDefaults();
@@ -109,7 +109,7 @@ extends PanelProvider2 implements Listener {
 	 * 'professional'.
 	 *
 	 */
-	public final void apply(Dialog dialog) throws ConfigException {
+	public final void apply(BasePage dialog) throws ConfigException {
 		// The foundation version always passes.
 		boolean professional = this.professionalButton.isChecked();
 
@@ -147,7 +147,7 @@ extends PanelProvider2 implements Listener {
 	 * 'professional', or empties it, if the type is set to 'foundation'.
 	 *
 	 */
-	public final void validate(Dialog dialog) {
+	public final void validate(BasePage dialog) {
 		File newLicenseFile;
 		File oldLicenseFile;
 

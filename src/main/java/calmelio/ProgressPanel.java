@@ -63,36 +63,36 @@ public final class ProgressPanel implements DoubleListener, Selectable {
     // space.
     if(cancelButton == null) {
       FormBuilder builder;
-      (builder = new FormBuilder()).begin();
-      builder.newRow();
-      builder.gap();
-      builder.newRow();
+      (builder = new FormBuilder()).addColumnStretchOnResize();
+      builder.addRow();
+      builder.addSmallGapRow();
+      builder.addRow();
       builder.add(messageLabel, 0, 0);
       builder.add(progressBar, 2, 0);
       return builder.getContainer();
     }
     if(hasMultiSelector) {
       FormBuilder builder;
-      (builder = new FormBuilder()).begin();
-      builder.fill();
-      builder.newRow();
-      builder.gap();
-      builder.newRow();
-      builder.gap();
-      builder.newRow();
+      (builder = new FormBuilder()).addColumnStretchOnResize();
+      builder.addColumn();
+      builder.addRow();
+      builder.addSmallGapRow();
+      builder.addRow();
+      builder.addSmallGapRow();
+      builder.addRow();
       builder.add(messageLabel, 0, 0, 1, 2);
       builder.add(progressBar, 2, 0, 1, 2);
       builder.add(cancelButton, 4, 1);
       return builder.getContainer();
     }
     FormBuilder builder;
-    (builder = new FormBuilder()).begin();
-    builder.fillVertical();
-    builder.fill();
+    (builder = new FormBuilder()).addColumnStretchOnResize();
+    builder.addLargeGapColumn();
+    builder.addColumn();
     FormBuilder sameBuilder = builder;
-    builder.setColumns(0);
-    builder.gap();
-    builder.newRow();
+    builder.addRow(0, null);
+    builder.addSmallGapRow();
+    builder.addRow();
     builder.add(cancelButton, 0, 2, 3, 1, false, true, true, true);
     builder.add(messageLabel, 0, 0, 1, 1, false, true, true, true);
     builder.add(progressBar, 2, 0);

@@ -24,7 +24,7 @@ public final class ProjectFrame extends ButtonPanel
             ProjectFrame frame;
             frame = new ProjectFrame();
             frame.buildDialog();
-            String title = Messages.getOpenFileTitle();
+            String title = DialogText.getOpenFileTitle();
             frame.setName(title);
             frame.setRoot(new FileReadableValidator(title, frame.listeners));
             instance = frame;
@@ -35,8 +35,8 @@ public final class ProjectFrame extends ButtonPanel
     private static ProjectFrame secondaryInstance;
 
     /**
-     * The secondary instance uses the save-file title and installs the parent checker as its
-     * result handler.
+     * The secondary instance uses the save-file title and installs the parent checker as its file
+     * filter.
      */
     public static ProjectFrame getSecondaryInstance()
     {
@@ -44,9 +44,9 @@ public final class ProjectFrame extends ButtonPanel
             ProjectFrame frame;
             frame = new ProjectFrame();
             frame.buildDialog();
-            String title = Messages.getSaveFileTitle();
+            String title = DialogText.getSaveFileTitle();
             frame.setName(title);
-            frame.addListener(FileParentChecker.create(title, frame.listeners));
+            frame.setRoot(FileParentChecker.create(title, frame.listeners));
             secondaryInstance = frame;
         }
         return secondaryInstance;
@@ -59,7 +59,7 @@ public final class ProjectFrame extends ButtonPanel
     {
         listeners = new DialogDisplayerHolder();
         // The browser and the validators share this holder through the listeners field.
-        fileBrowser = new FileSelectionPanel(getContext(), listeners);
+        fileBrowser = new FileSelectionPanel(createPrimaryButton(), listeners);
     }
 
     protected final JComponent createContent() {
@@ -93,6 +93,10 @@ public final class ProjectFrame extends ButtonPanel
     public final void setRoot(FileAcceptor acceptor) {
         fileBrowser
     .setFileFilter(acceptor);
+    }
+
+    public final FileAcceptor getRoot() {
+        return fileBrowser.getFileFilter();
     }
 
     public final void setSelection(WildcardPatternResolver resolver) {

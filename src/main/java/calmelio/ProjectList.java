@@ -31,7 +31,7 @@ public final class ProjectList
             XmlDocument document = XmlFiles.loadDocument(projectsFile);
             projectlist = (ProjectList)XmlFiles.serialize(document, SettingsRegistry.getInstance(), XmlErrorReporter.getInstance());
         }
-        catch(ParseException2 parseexception)
+        catch(CvsException4 parseexception)
         {
             FileErrors.quarantineCorrupt(parseexception, projectsFile, logger, set);
             projectlist = new ProjectList();
@@ -151,7 +151,7 @@ public final class ProjectList
             Preconditions.logError("Exception occurred", ioexception);
             return false;
         }
-        catch(ParseException2 parseexception)
+        catch(CvsException4 parseexception)
         {
             Preconditions.logError("Exception occurred", parseexception);
         }
@@ -168,10 +168,10 @@ public final class ProjectList
 
     /**
      * Any entry that is not a RepositoryRoot is removed from projectList and reported in a
-     * ParseException2. In that case lastRecentlyUsedProject is left unchanged.
+     * CvsException4. In that case lastRecentlyUsedProject is left unchanged.
      */
     public final void restoreState(SafePropertyReader safepropertyreader)
-        throws ParseException2
+        throws CvsException4
     {
         safepropertyreader.getCollection("projectList", projectList, BasicTypes.OBJECT);
         Collection collection = projectList;
@@ -201,7 +201,7 @@ public final class ProjectList
         if(arraylist.size() > 0)
         {
             String s = (new StringBuffer()).append("Invalid entries found: ").append(arraylist).toString();
-            throw new ParseException2(s);
+            throw new CvsException4(s);
         } else
         {
             lastRecentlyUsedProject = (RepositoryRoot)safepropertyreader.getObjectOrNull("lastRecentlyUsedProject", null);
@@ -213,7 +213,7 @@ public final class ProjectList
     private final List projects = Collections.unmodifiableList(projectList);
     private RepositoryRoot lastRecentlyUsedProject;
     private static Class projectClass;
-    private static final Logger2 logger = LoggerFactory.getLogger("sm.projects");
+    private static final Logger2 logger = ProviderRegistry.lookup("sm.projects");
     private static final File projectsFile;
 
     static 

@@ -83,7 +83,7 @@ public final class ProjectManagerPanel extends TransformingSession {
         final JButton editButton = addButton(editAction1, table, assigner);
         AbstractSelectionHandler deleteAction;
         (deleteAction = new RemoveFilterAction(this, this.model)).setName(DialogText.getDeleteLabel());
-        deleteAction.setAccelerator(FileTable.DELETE_KEY);
+        deleteAction.setKeyStroke(FileTable.DELETE_KEY);
         this.model.addAction(deleteAction);
         final JButton deleteButton = addButton(deleteAction, table, assigner);
         assigner.assignMnemonics();

@@ -40,7 +40,7 @@ final class ProjectMenuItem extends SmartAction {
 		this.setEnabled(!currentProject);
 	}
 
-	public final void execute() {
+	public final void performAction() {
 		// The third argument comes from the session's reuse-window setting, not from any key
 		// state.
 		boolean ctrlIsDown = this.window.getApplication().getSettings().getSessionController().getReuseWindow();

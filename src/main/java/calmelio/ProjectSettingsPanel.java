@@ -12,7 +12,7 @@ final class ProjectSettingsPanel extends TransformingSession
 
     public ProjectSettingsPanel(ResultHandler3 context)
     {
-        super(new PreferencesWrapper(context));
+        super(new ErrorDisplay(context));
         options = new CvsPreferencesPanel();
         setTitle("Project Settings");
         rootPathField = ReasonLabel.createNarrow("Root Path");
@@ -21,7 +21,7 @@ final class ProjectSettingsPanel extends TransformingSession
 
     protected final JComponent createContent()
     {
-        GridBagLayoutBuilder builder = new GridBagLayoutBuilder();
+        FormBuilder builder = new FormBuilder();
 
         builder.addRowSpec(0, null);
         builder.beginRows();

@@ -4,7 +4,7 @@ import java.util.Arrays;
 import java.util.List;
 
 final class PropElement
-  extends Node {
+  extends KeyTypeNode {
   private static final List ATTRIBUTES = Arrays.asList(new String[] {"key", "value", "type"});
 
   /**

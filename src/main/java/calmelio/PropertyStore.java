@@ -103,19 +103,19 @@ public abstract class PropertyStore extends StringPropertyMap {
         return (String)getChecked(key, String.class);
     }
 
-    public final void setBoolean(String key, Boolean value) {
+    public final void writeBoolean(String key, Boolean value) {
         put(key, value);
     }
 
-    public final void setInteger(String key, Integer value) {
+    public final void writeInt(String key, Integer value) {
         put(key, value);
     }
 
-    public final void setLong(String key, Long value) {
+    public final void writeLong(String key, Long value) {
         put(key, value);
     }
 
-    public final void setString(String key, String value) {
+    public final void writeString(String key, String value) {
         put(key, value);
     }
 

@@ -11,14 +11,14 @@ import javax.swing.JLabel;
  */
 public final class ProxySettingsPanel implements ComponentSource, ResultHandler2 {
 
-    private final CheckBoxOption automaticCheck;
+    private final CheckBoxField automaticCheck;
     private final ItemListPanel proxyTypeCombo;
     private final JLabel lastCheckLabel;
 
-    private final CheckBoxOption useProxy;
+    private final CheckBoxField useProxy;
     private final TextFieldEditor hostField;
     private final IntegerOption portField;
-    private final CheckBoxOption authRequired;
+    private final CheckBoxField authRequired;
     private final TextFieldEditor usernameField;
     private final PasswordField passwordField;
     private final JComponent passwordNote;
@@ -31,7 +31,7 @@ public final class ProxySettingsPanel implements ComponentSource, ResultHandler2
      * The check is then forced on with a DAILY interval. When it is false, both can be edited.
      */
     public ProxySettingsPanel(String settingsArea, boolean canEditAutoCheck) {
-        this.automaticCheck = new CheckBoxOption(ColonLabel.withColon("Automatically check for new program version"));
+        this.automaticCheck = new CheckBoxField(ColonLabel.withColon("Automatically check for new program version"));
         this.automaticCheck.setEnabled(!canEditAutoCheck);
         this.automaticCheck.setSelected(canEditAutoCheck);
 
@@ -46,17 +46,17 @@ public final class ProxySettingsPanel implements ComponentSource, ResultHandler2
         this.lastCheckLabel = new JLabel();
         this.lastCheckLabel.setFont(SystemFonts.smallFont());
 
-        this.useProxy = new CheckBoxOption("Use proxy server to connect to the internet");
+        this.useProxy = new CheckBoxField("Use proxy server to connect to the internet");
         this.hostField = new TextFieldEditor("Host");
         this.portField = ColumnFactory.createColumn("Port", 0, 65536);
-        this.authRequired = new CheckBoxOption("Proxy requires authentication");
+        this.authRequired = new CheckBoxField("Proxy requires authentication");
         this.usernameField = new TextFieldEditor("Username");
         this.passwordField = new PasswordField("Password");
         this.passwordNote = WrappedLabels.createWrappedText(
                 "Note that the password will be stored in plain text in " + settingsArea + "'s configuration area!",
                 SystemFonts.smallFont(), 400);
 
-        GridBagLayoutBuilder builder = new GridBagLayoutBuilder();
+        FormBuilder builder = new FormBuilder();
         builder.start();
         builder.setColumnSpacing();
         builder.setRowSpacing();
@@ -73,7 +73,7 @@ public final class ProxySettingsPanel implements ComponentSource, ResultHandler2
 
         this.authPanel = builder.getContainer();
 
-        builder = new GridBagLayoutBuilder();
+        builder = new FormBuilder();
         builder.start();
         builder.setColumnSpacing();
         builder.setRowSpacing();
@@ -118,7 +118,7 @@ public final class ProxySettingsPanel implements ComponentSource, ResultHandler2
         updateVisibility();
     }
 
-    public void handle(Observable source) {
+    public void handle(VisibleComponent source) {
         updateVisibility();
     }
 
@@ -137,7 +137,7 @@ public final class ProxySettingsPanel implements ComponentSource, ResultHandler2
         passwordField.addTo(mnemonics);
         mnemonics.assignMnemonics();
 
-        GridBagLayoutBuilder builder = new GridBagLayoutBuilder();
+        FormBuilder builder = new FormBuilder();
         builder.setColumnSpacing();
         builder.setRowSpacing();
         builder.addGap();

@@ -8,14 +8,14 @@ import javax.swing.JComponent;
  */
 final class ProxySettingsPanel2 implements Listener {
     // instance data for initialized instances
-    private final CheckBoxOption                useProxy =
-                            new CheckBoxOption(Labels.withColon("Use this proxy"));
+    private final CheckBoxField                useProxy =
+                            new CheckBoxField(Labels.withColon("Use this proxy"));
     private final Chooser                    proxyType =
                                           Chooser.createHorizontal("Type");
 
     private final TextFieldEditor                serverField;
     private final IntegerOption                    portField;
-    private final CheckBoxOption                authCheck;
+    private final CheckBoxField                authCheck;
     private final TextFieldEditor                userField;
     private final PasswordField                passwordField;
 
@@ -33,7 +33,7 @@ final class ProxySettingsPanel2 implements Listener {
                 "Port",
                 0,
                 0xffff);
-        authCheck = new CheckBoxOption("Proxy requires authentication");
+        authCheck = new CheckBoxField("Proxy requires authentication");
         userField = new TextFieldEditor("User");
         passwordField = new PasswordField("Password");
 
@@ -115,7 +115,7 @@ final class ProxySettingsPanel2 implements Listener {
      * use the even first indices 0 to 10.
      */
     public final JComponent buildPanel() {
-        GridBagLayoutBuilder gb = new GridBagLayoutBuilder();
+        FormBuilder gb = new FormBuilder();
         gb.addLabelRow(0, null);
         gb.newRow();
         gb.addLabelRow(0, null);
@@ -144,7 +144,7 @@ final class ProxySettingsPanel2 implements Listener {
         return gb.getContainer();
     }
 
-    public final void accept(PanelBinder binder) {
+    public final void accept(MnemonicAssigner binder) {
         useProxy.addTo(binder);
         proxyType.addToBuilder(binder);
         serverField.addToBuilder(binder);

@@ -18,7 +18,7 @@ final class ProxyType implements Labeled {
     /**
      * A missing key yields the fallback's code. Any code that matches no constant throws.
      */
-    public static ProxyType readType(SafePropertyReader reader, String key, ProxyType fallback) throws ParseException2 {
+    public static ProxyType readType(SafePropertyReader reader, String key, ProxyType fallback) throws CvsException4 {
         int ordinal = reader.getInt(key, fallback.code);
         if (ordinal == HTTP.code) {
             return HTTP;
@@ -29,7 +29,7 @@ final class ProxyType implements Labeled {
         } else if (ordinal == SSL_EXPLORER.code) {
             return SSL_EXPLORER;
         } else {
-            throw new ParseException2(new StringBuffer().append("Invalid proxy type ").append(ordinal).toString());
+            throw new CvsException4(new StringBuffer().append("Invalid proxy type ").append(ordinal).toString());
         }
     }
 

@@ -77,7 +77,7 @@ public abstract class QDialogBase
 
 		this.initComponents();
 
-		final ActionForwarder2 escapeAction = new ActionForwarder2( this );
+		final CloseActionListener escapeAction = new CloseActionListener( this );
 
 		// setLevel searches the parents of createComponent()'s result, so it should return the
 		// component bound here.

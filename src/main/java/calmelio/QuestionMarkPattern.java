@@ -26,7 +26,7 @@ final class QuestionMarkPattern extends PrefixToken
         return (new StringBuffer()).append('?').append(name).toString();
     }
 
-    QuestionMarkPattern(String s, PatternAccess access)
+    QuestionMarkPattern(String s, EmptyStub access)
     {
         this(s);
     }

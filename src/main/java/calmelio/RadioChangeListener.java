@@ -22,6 +22,6 @@ final class RadioChangeListener implements ItemListener {
 	 * Both selection and deselection events are forwarded to the radio option.
 	 */
 	public final void itemStateChanged(ItemEvent event) {
-		this.radio.handleChange();
+		this.radio.fireChange();
 	}
 }

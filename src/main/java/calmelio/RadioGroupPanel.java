@@ -15,10 +15,10 @@ public final class RadioGroupPanel {
     private final ButtonGroup group = new ButtonGroup();
     private final List entries = new ArrayList();
 
-    public final RadioOption addOption(String label) {
-        RadioOption option;
+    public final RadioOption2 addOption(String label) {
+        RadioOption2 option;
 
-        option = new RadioOption(label, this.group);
+        option = new RadioOption2(label, this.group);
         // The first option added starts out selected, so the group never begins without a
         // selection.
         if (this.entries.isEmpty()) {
@@ -30,12 +30,12 @@ public final class RadioGroupPanel {
 
     public final void applyTo(MnemonicAssigner assigner) {
         Iterator iter;
-        RadioOption option;
+        RadioOption2 option;
 
         iter = this.entries.iterator();
         while (iter.hasNext()) {
-            option = (RadioOption) iter.next();
-            option.applyTo(assigner);
+            option = (RadioOption2) iter.next();
+            option.addToBuilder(assigner);
         }
     }
 
@@ -43,21 +43,20 @@ public final class RadioGroupPanel {
         FormBuilder form;
         boolean first;
         Iterator iter;
-        RadioOption option;
+        RadioOption2 option;
 
         form = new FormBuilder();
         form.addColumn(0, null);
         // Despite its name, first turns true once a row is filled. Every option after the first
-        // therefore starts a new row, one option per row in column 0.
+        // gets a small gap row above its own row; one option per row in column 0.
         first = false;
         iter = this.entries.iterator();
         while (iter.hasNext()) {
-            option = (RadioOption) iter.next();
+            option = (RadioOption2) iter.next();
             if (first) {
-                form.nextRow();
+                form.addSmallGapRow();
             }
-            form.addComponent(option.getComponent(), 0, form.constraintsFor(0,
-                null));
+            form.add(option.getComponent(), form.addRow(0, null), 0);
             first = true;
         }
         return form.getContainer();

@@ -50,8 +50,8 @@ final class RcsFileInfoPanel {
    * @return not null.
    */
   public final JComponent createPanel() {
-    final GridBagLayoutBuilder result;
-    result = new GridBagLayoutBuilder();
+    final FormBuilder result;
+    result = new FormBuilder();
     result.padding();
     result.fillBoth();
     result.left();

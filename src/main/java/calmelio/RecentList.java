@@ -69,13 +69,13 @@ public final class RecentList {
 	
 	public final void saveTo(String ID, SettingsWriter writer) {
 		
-		writer.writeCollection(ID, items, CollectionTypes.STRING);
+		writer.writeCollection(ID, items, BasicTypes.STRING);
 	}
 	
 	public final void storeTo(String ID, SafePropertyReader reader) 
 			throws CvsException4 {
 		
 		// Reads the stored collection into this list.
-		reader.getCollection(ID, items, CollectionTypes.STRING);
+		reader.getCollection(ID, items, BasicTypes.STRING);
 	}
 }

@@ -19,14 +19,14 @@ public final class RectanglePacker {
 	public RectanglePacker(Rectangle rectangle) {
 		placed = new ArrayList();
 		Preconditions.requireNonNull(rectangle);
-		bounds = new IntRectangle(rectangle, null);
+		bounds = new IntRectangle(rectangle);
     }
 
     public final void add(Rectangle rectangle) {
     	Preconditions.requireNonNull(placed);
 		IntRectangle intrectangle;
 		// Only the part inside the bounds is kept; a rectangle lying entirely outside is ignored.
-		if ((intrectangle = bounds.intersect(new IntRectangle(rectangle, null))) == null) {
+		if ((intrectangle = bounds.intersect(new IntRectangle(rectangle))) == null) {
 		    return;
 		}
 		placed.add(intrectangle);

@@ -16,7 +16,7 @@ final class RecursiveEntryHandler
 	}
 
 	public final void createFile(RemotePath path, String name,
-		ContentSource contentSource)
+		ConnectionDescriptor contentSource)
 		throws IOException
 	{
 		// Only the parent directories of the path are refreshed; the name and content are not used

@@ -4,7 +4,7 @@ import java.awt.event.KeyEvent;
 
 import javax.swing.KeyStroke;
 
-final class RedoAction extends Action2 {
+final class RedoAction extends SmartAction {
     private final DocumentUndoManager undoManager;
 
     public RedoAction(DocumentUndoManager undoManager) {

@@ -3,19 +3,19 @@ package calmelio;
 import java.awt.event.KeyEvent;
 
 final class RefreshAction4 
-		extends AbstractProjectAction {
+		extends ModelBoundAction {
 
-	private final Executable command;
+	private final ChangeMatcher command;
 	private final ListenerRegistry handler;
 	
 	public RefreshAction4(
 			SelectionList selectionList,
-			Executable command,
+			ChangeMatcher command,
 			ListenerRegistry handler) {
 		
 		super(selectionList);
 		
-		this.command = (Executable) Preconditions.requireNonNull(command);
+		this.command = (ChangeMatcher) Preconditions.requireNonNull(command);
 		this.handler = (ListenerRegistry) Preconditions.requireNonNull(handler);
 		
 		setName("Refresh");

@@ -15,7 +15,7 @@ final class RefreshAction5 extends SmartAction {
 	    setKeyStrokeCodes(82, Accelerators.modifierMask);
 	}
 
-    public final void perform() {
+    public final void performAction() {
 	    frame.refreshSelection();
     }
     

@@ -12,7 +12,7 @@ final class RefreshAction8 extends SmartAction
 		this.owner = owner;
 	}
 
-	public final void execute()
+	public final void performAction()
 	{
 		ProgressModel.stateOf(this.owner).getStopAction();
 	}

@@ -11,7 +11,7 @@ final class RefreshCommand extends SmartAction {
      * Sets the panel's autoscroll to match this action's selected state.
      */
     @Override
-    public final void execute() {
+    public final void performAction() {
         OutputPanel.setAutoscroll(this.owner, this.isSelected());
     }
 }

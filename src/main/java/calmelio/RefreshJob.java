@@ -8,7 +8,7 @@ import java.util.Set;
 
 import net.sf.retrotranslator.runtime.java.lang._Iterable;
 
-public final class RefreshJob implements Runner
+public final class RefreshJob implements Applier
 {
     /**
      * An empty collection refreshes the whole root. Otherwise only the files' directories and

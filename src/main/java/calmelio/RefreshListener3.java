@@ -8,7 +8,7 @@ final class RefreshListener3 implements ResultHandler2 {
         this.target = target;
     }
 
-    public final void handle(Observable o) {
+    public final void handle(VisibleComponent o) {
         // The observable is ignored; every notification refreshes the whole target panel.
         ExportPanel.refresh(target);
     }

@@ -24,7 +24,7 @@ public final class RefreshMode extends NamedOption {
      * A missing value falls back to defaultValue's code. An unknown stored code throws instead of
      * falling back.
      */
-    public static RefreshMode readOption(SettingsReader stateReader, String optionName, RefreshMode defaultValue) throws CvsException4 {
+    public static RefreshMode readOption(SafePropertyReader stateReader, String optionName, RefreshMode defaultValue) throws CvsException4 {
         final int code = stateReader.getInt(optionName, defaultValue.code);
         if (code == NO.code)
             return NO;

@@ -20,7 +20,7 @@ public final class RefreshOptionsPanel implements ComponentSource
         manualRefreshOptions.assignMnemonics(jb);
         refreshOnFrameActivation.addTo(jb);
 
-        GridBagLayoutBuilder builder = new GridBagLayoutBuilder();
+        FormBuilder builder = new FormBuilder();
         builder.addColumn(0, null);
 
         builder.addFillColumn();

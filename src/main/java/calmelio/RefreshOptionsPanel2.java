@@ -51,7 +51,7 @@ public final class RefreshOptionsPanel2 {
     }
 
     public final void addTabTo(JTabbedPane tabbedPane) {
-        final GridBagLayoutBuilder builder = new GridBagLayoutBuilder();
+        final FormBuilder builder = new FormBuilder();
         builder.begin();
         builder.addColumnGap();
         builder.addRowGap();

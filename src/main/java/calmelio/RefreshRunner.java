@@ -18,12 +18,12 @@ final class RefreshRunner
     private static final Logger2 LOG = ProviderRegistry
      .lookup("sm.meta.refresh");
     private final Collection files;
-    private final OperationContext engine;
+    private final FileSyncContext engine;
     private final Selectable monitor;
     private final Refreshable3 progress;
     private final MessageSink2 cache;
 
-    public RefreshRunner(Collection files, OperationContext engine, Selectable monitor, Refreshable3 processor, MessageSink2 cache)
+    public RefreshRunner(Collection files, FileSyncContext engine, Selectable monitor, Refreshable3 processor, MessageSink2 cache)
     {
         Preconditions.requireNonNull(engine);
         Preconditions.requireNonNull(monitor);

@@ -20,7 +20,7 @@ public final class RefreshSettings3 implements Persistable {
     RefreshMode.writeOption(nz, "refresh", state);
   }
 
-  public final void restoreState(SafePropertyReader g) throws ParseException2 {
+  public final void restoreState(SafePropertyReader g) throws CvsException4 {
     // The current state is passed to readOption as the fallback value.
     state = RefreshMode.readOption(g, "refresh", state);
   }

@@ -5,12 +5,12 @@ final class RefreshTask5 implements ChangeMatcher
     private CommandLog log;
     private String branch;
     final String directory;
-    private OperationContext context;
+    private FileSyncContext context;
     final SortedTreeNode node;
     final RepositoryChangeHandler handler;
 
     RefreshTask5(RepositoryChangeHandler handler, CommandLog log, String branch,
-        String directory, OperationContext context, SortedTreeNode node) {
+        String directory, FileSyncContext context, SortedTreeNode node) {
         this.handler = handler;
         this.log = log;
         this.branch = branch;

@@ -45,7 +45,7 @@ public final class RefreshableSettings extends ObjectCloner {
         return result;
     }
 
-    protected final Persistable cloneInstance() throws ParseException2 {
+    protected final Persistable cloneInstance() throws CvsException4 {
         // Each clone is mapped to its source in the listener map.
         final Persistable cached = super.cloneInstance();
         listener.put(cached, getSource());

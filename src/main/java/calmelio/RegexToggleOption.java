@@ -24,7 +24,7 @@ final class RegexToggleOption
 	/**
 	 * {@inheritDoc}
 	 */
-	public final void execute()
+	public final void performAction()
 	{
 		final FindObjectSettings settings = this.search.getSearchSettings();
 		// With settings present, the new state is the inverse of the stored flag and is written

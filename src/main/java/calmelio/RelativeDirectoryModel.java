@@ -11,7 +11,7 @@ import java.util.Map;
  * Lists the files under a change-set node, either a classic directory or a virtual one. It records
  * each visited directory's path relative to the listed node.
  */
-public final class RelativeDirectoryModel extends ComparatorBase
+public final class RelativeDirectoryModel extends LabelColumn2
         implements DocumentSource, ChoiceLister {
 
     // Maps each visited directory to its path relative to the listed node.

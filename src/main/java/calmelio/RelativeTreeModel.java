@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.Map;
 
 public final class RelativeTreeModel 
-extends ComparatorBase 
+extends LabelColumn2 
 implements DocumentSource, ChoiceLister {
   
   /**

@@ -47,7 +47,7 @@ public final class ReleaseLocalDirAction extends SelectionDependentAction
 
         for (final FileSelection2 targetPerPage : (List<FileSelection2>) fileSet)
         {
-            final OperationContext request;
+            final FileSyncContext request;
             request = target.createRequest(targetPerPage);
 
             final ReleaseOperation operation;

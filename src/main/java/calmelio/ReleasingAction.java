@@ -1,16 +1,16 @@
 package calmelio;
 
-final class ReleasingAction implements Runner {
-    private Runner delegate;
+final class ReleasingAction implements Applier {
+    private Applier delegate;
     private Latch releaser;
 
-    ReleasingAction(final Runner delegate, final Latch releaser) {
+    ReleasingAction(final Applier delegate, final Latch releaser) {
         this.delegate = delegate;
         this.releaser = releaser;
     }
 
     public final void apply(
-        final Arguments2 arguments, final OperationOutput output)
+        final DoubleListener arguments, final Selectable output)
         throws Cancelled {
         // The latch is signalled even when the delegate throws, so a thread waiting on it is not
         // left blocked.

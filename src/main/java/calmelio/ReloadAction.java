@@ -12,7 +12,7 @@ final class ReloadAction extends SmartAction
     /**
      * Shows the field's popup menu at its text field.
      */
-    public final void execute() {
+    public final void performAction() {
         MenuUtil.showMenu(SearchField.getTextField(this._field), SearchField.getPopupMenu(this._field));
     }
 }

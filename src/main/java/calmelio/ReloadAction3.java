@@ -21,7 +21,7 @@ final class ReloadAction3 extends SmartAction {
 	/**
 	 * Refreshes only the model given at construction.
 	 */
-	public final void execute() {
+	public final void performAction() {
 		// Reload view.
 
 		this.model.refresh();

@@ -15,7 +15,7 @@ class ReloadTask implements Runnable {
     * The searcher is refreshed from the find state before searching again with the current text.
     */
    public void run() {
-      owner.setSearcher( owner.getFindState().getSearcher() );
-      owner.findNext( owner.getFindState().getSearchText(), true );
+      owner.setSearcher( owner.getFindState().getSearchRequest() );
+      owner.findNext( owner.getFindState().isEntireScope(), owner.getFindState().getSearchRequest().isBackward() );
    }
 }

@@ -13,7 +13,7 @@ public final class RemotePath extends RepoPath
         // "/a/b/" becomes "/a/b".
         if (path.length() > 1) {
             // Strip trailing '/'
-            path = RevisionSpec.stripTrailingSlash(path);
+            path = CvsPathUtils.stripTrailingSlash(path);
         }
 
         return new RemotePath(path);
@@ -21,7 +21,7 @@ public final class RemotePath extends RepoPath
 
     public static RemotePath resolve(RemotePath parent, String child)
     {
-        return new RemotePath(RevisionSpec.joinPaths(parent.getPath(), child));
+        return new RemotePath(CvsPathUtils.joinPaths(parent.getPath(), child));
     }
 
     private RemotePath(String path)

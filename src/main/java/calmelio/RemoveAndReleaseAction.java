@@ -1,12 +1,12 @@
 package calmelio;
 
-final class RemoveAndReleaseAction implements Runner {
+final class RemoveAndReleaseAction implements Applier {
     private ListenerRegistry owner;
-    private Runner delegate;
+    private Applier delegate;
     private Latch releaser;
 
     RemoveAndReleaseAction(
-        final ListenerRegistry owner, final Runner delegate,
+        final ListenerRegistry owner, final Applier delegate,
         final Latch releaser) {
 
         this.owner = owner;
@@ -15,7 +15,7 @@ final class RemoveAndReleaseAction implements Runner {
     }
 
     public final void apply(
-        final Arguments2 external, final OperationOutput worker) {
+        final DoubleListener external, final Selectable worker) {
 
         // Unregisters the delegate without running it, then blocks until the latch is released.
         owner.removeEventListener(delegate);

@@ -4,7 +4,7 @@ import javax.swing.JComponent;
 
 final class RemoveFilesOption extends ButtonPanel
 {
-    private final CheckBoxOption deleteIfExists = new CheckBoxOption("Delete local files if they still exist");
+    private final CheckBoxField deleteIfExists = new CheckBoxField("Delete local files if they still exist");
 
     public RemoveFilesOption()
     {
@@ -15,7 +15,7 @@ final class RemoveFilesOption extends ButtonPanel
     
     protected final JComponent createContent()
     {
-        GridBagLayoutBuilder builder = new GridBagLayoutBuilder();
+        FormBuilder builder = new FormBuilder();
         builder.addColumn();
         builder.addRow();
         builder.add(deleteIfExists.getHelpComponent(), 0, 0);

@@ -2,7 +2,7 @@ package calmelio;
 
 import javax.swing.tree.TreePath;
 
-final class RemoveNodeAction extends AbstractOperation
+final class RemoveNodeAction extends ModelBoundAction
 {
     RemoveNodeAction(MenuItemsPanel panel, InsertEvent event)
     {
@@ -18,8 +18,8 @@ final class RemoveNodeAction extends AbstractOperation
         // then from the menu model's children.
         NamedEntry namedEntry = (NamedEntry)(event = (InsertEvent)observable).getItem();
         TreePath treepath = MenuItemsPanel.getMenuTree(panel).getSelectionPath();
-        MenuItemsPanel.getSelector(panel).removeEntry(namedEntry.getType(), treepath, MenuItemsPanel.getMenuTree(panel));
-        MenuItemsPanel.getMenuModel(panel).getChildren().remove(namedEntry);
+        MenuItemsPanel.getSelector(panel).addModule(namedEntry.getType(), treepath, MenuItemsPanel.getMenuTree(panel));
+        MenuItemsPanel.getMenuModel(panel).getSelection().remove(namedEntry);
     }
 
 

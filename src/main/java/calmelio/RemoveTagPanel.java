@@ -62,7 +62,7 @@ final class RemoveTagPanel
 		return formBuilder.getContainer();
 	}
 
-	public final void handle(final ConfigPage owner)
+	public final void handle(final VisibleComponent owner)
 	{
 		if  (owner == this.removeFromUnavailable)
 		{

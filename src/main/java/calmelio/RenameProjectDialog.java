@@ -44,9 +44,9 @@ extends ErrorReportingTask
 
   protected final JComponent createContent()
   {
-    GridBagLayoutBuilder    b;
+    FormBuilder    b;
     
-    b = new GridBagLayoutBuilder();
+    b = new FormBuilder();
     b.reset();
     b.useDefaultMargins();
     b.useDefaultGaps();

@@ -6,7 +6,7 @@ public final class RepositoryAccessor {
      * Rejects a null context.
      */
     public static RepositoryAccessor of(ChangeContext context) {
-        ArgumentChecks.requireNonNull(context);
+        Preconditions.requireNonNull(context);
         return new RepositoryAccessor(context);
     }
 

@@ -8,7 +8,7 @@ import java.io.File;
 final class RepositoryContext implements ContextSource {
 	private final String repositoryName;
 	private final File localDirectory;
-	private final FileSource2 rootEntry;
+	private final FileStreamSource rootEntry;
 	private final BomAwareCodec settings;
 	private final DocumentWriter repository;
   
@@ -22,7 +22,7 @@ final class RepositoryContext implements ContextSource {
 		Preconditions.requireNonNull(core);
 	  this.repositoryName = TreeNodes.findEntry(node, null);
 		this.localDirectory = node.getFile();
-		this.rootEntry = FileSource2.of(this.localDirectory);
+		this.rootEntry = FileStreamSource.of(this.localDirectory);
 		this.settings = core.getNavigator().getCodec();
 		// The writer is created once here from the local directory and the same codec that
 		// getSettings returns.
@@ -33,7 +33,7 @@ final class RepositoryContext implements ContextSource {
 		return this.repositoryName;
   }
 
-	public final FileSource2 getStore() {
+	public final FileStreamSource getStore() {
 		return this.rootEntry;
 	}
 

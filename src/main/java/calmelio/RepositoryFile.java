@@ -89,13 +89,13 @@ public final class RepositoryFile {
 
     /**
      * The tag must not count as a revision and the revision must, as judged by
-     * PathNormalizer.hasDot. A pair in the wrong order fails the precondition.
+     * VersionUtil2.hasDot. A pair in the wrong order fails the precondition.
      */
     public final void addSymbolicName(String tagName, String revision) {
-        if (PathNormalizer.hasDot(tagName)) {
+        if (VersionUtil2.hasDot(tagName)) {
             Preconditions2.fail("\"" + tagName + "\" must not be a revision");
         }
-        if (!PathNormalizer.hasDot(revision)) {
+        if (!VersionUtil2.hasDot(revision)) {
             Preconditions2.fail("\"" + revision + "\" must be a revision");
         }
         this.symbolicNames.add(new PathMapping(tagName, revision));

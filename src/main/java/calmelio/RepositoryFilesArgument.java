@@ -21,7 +21,7 @@ final class RepositoryFilesArgument extends Argument implements ResultProducer
   }
   
   // @Override
-  public final void process( final CommandWriter writer, final Context2 session ) throws IOException
+  public final void process( final CommandWriter writer, final AppContext session ) throws IOException
   {
     // Written in this order: the "--" marker, the repository, then the files.
     CommandWriter2.writeArg( "--", writer );

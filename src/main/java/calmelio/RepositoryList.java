@@ -56,7 +56,7 @@ public final class RepositoryList
             XmlDocument document = XmlFiles.loadDocument(repositoriesFile);
             repositorylist = (RepositoryList)XmlFiles.serialize(document, new ConnectionTypes(persistentsetting), XmlErrorReporter.getInstance());
         }
-        catch(ParseException2 parseexception)
+        catch(CvsException4 parseexception)
         {
             FileErrors.quarantineCorrupt(parseexception, repositoriesFile, logger, set);
             repositorylist = new RepositoryList(persistentsetting);
@@ -167,7 +167,7 @@ public final class RepositoryList
             Preconditions.logError("Exception occurred", ioexception);
             return false;
         }
-        catch(ParseException2 parseexception)
+        catch(CvsException4 parseexception)
         {
             Preconditions.logError("Exception occurred", parseexception);
         }
@@ -223,11 +223,11 @@ public final class RepositoryList
 
     /**
      * The settings are read into a temporary list, so a failure while reading leaves repositories
-     * untouched. After clear, an entry of unexpected type throws ParseException2 and keeps only
+     * untouched. After clear, an entry of unexpected type throws CvsException4 and keeps only
      * the entries before it.
      */
     public final void restoreState(SafePropertyReader safepropertyreader)
-        throws ParseException2
+        throws CvsException4
     {
         ArrayList arraylist = new ArrayList();
         safepropertyreader.getCollection("repositoryList", arraylist, BasicTypes.OBJECT);
@@ -249,7 +249,7 @@ public final class RepositoryList
                 if(!(obj instanceof ConnectionSpecSource))
                 {
                     String s1 = (new StringBuffer()).append("Unexpected object ").append(DebugStrings.toDebugString(obj)).toString();
-                    throw new ParseException2(s1);
+                    throw new CvsException4(s1);
                 }
                 ConnectionSpecSource connectionspecsource = (ConnectionSpecSource)obj;
                 // ConnectionSpecSource entries are turned into their ConnectionSpec before the
@@ -271,7 +271,7 @@ public final class RepositoryList
     }
 
     private static final File repositoriesFile;
-    private static final Logger2 logger = LoggerFactory.getLogger("sm.repositories");
+    private static final Logger2 logger = ProviderRegistry.lookup("sm.repositories");
     private static final File passwordsFile;
     private final ObservableList repositories = new ObservableList();
     private ConnectionSpec recentRepository;

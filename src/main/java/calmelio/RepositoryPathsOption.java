@@ -24,7 +24,7 @@ public final class RepositoryPathsOption implements Persistable {
     settings.saveTo("repositoryPaths", settingsWriter);
   }
 
-  public final void restoreState(SafePropertyReader settingsReader) throws ParseException2 {
+  public final void restoreState(SafePropertyReader settingsReader) throws CvsException4 {
     settings.storeTo("repositoryPaths", settingsReader);
   }
 }

@@ -5,7 +5,7 @@ final class RepositoryPathsViewFactory implements ResultSupplier {
 	/**
 	 * Supplies a new RepositoryPathsOption on every call.
 	 */
-	public final SettingsEntry createResult() {
+	public final Persistable createResult() {
 
 		return new RepositoryPathsOption();
 	}

@@ -26,7 +26,7 @@ final class RepositoryProfileDialog extends ButtonPanel {
       this.heading2.addToBuilder(mnemonics);
       mnemonics.addButton(manageButton);
       mnemonics.assignMnemonics();
-      GridBagLayoutBuilder layout = new GridBagLayoutBuilder();
+      FormBuilder layout = new FormBuilder();
       // Content sits at positions 0, 2, 4 and 6. The line breaks in between separate them.
       layout.addLine(0, null);
       layout.addSpacer();

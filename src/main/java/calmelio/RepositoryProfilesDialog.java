@@ -163,42 +163,42 @@ public final class RepositoryProfilesDialog extends ButtonPanel {
 
         final ClearSelectionAction addAction;
 
-		// Each action is typed as AbstractOperation to set its name and accelerator, registered
+		// Each action is typed as ModelBoundAction to set its name and accelerator, registered
 		// with tableSelection, then cast back. Add uses the insert stroke.
-		final AbstractOperation internalAction = new ClearSelectionAction(this, tableSelection);
+		final ModelBoundAction internalAction = new ClearSelectionAction(this, tableSelection);
         internalAction.setName(DialogText.forDialog("Add"));
-        internalAction.setAccelerator(FileTable.INSERT_STROKE);
+        internalAction.setKeyStroke(FileTable.INSERT_STROKE);
         tableSelection.addAction(internalAction);
         addAction = (ClearSelectionAction)internalAction;
 
         final AssignOperationAction copyAction;
 
-		final AbstractOperation internalAction1 = new AssignOperationAction(this, tableSelection);
+		final ModelBoundAction internalAction1 = new AssignOperationAction(this, tableSelection);
         internalAction1.setName(DialogText.forDialog("Copy"));
         // Copy is bound to D with the platform modifier mask. Edit and Show Passwords have no
         // accelerator.
-        internalAction1.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_D, Accelerators.modifierMask));
+        internalAction1.setKeyStroke(KeyStroke.getKeyStroke(KeyEvent.VK_D, Accelerators.modifierMask));
         tableSelection.addAction(internalAction1);
         copyAction = (AssignOperationAction)internalAction1;
 
         final ApplyOperationAction editAction;
 
-		final AbstractOperation internalAction2 = new ApplyOperationAction(this, tableSelection);
+		final ModelBoundAction internalAction2 = new ApplyOperationAction(this, tableSelection);
         internalAction2.setName(DialogText.forDialog("Edit"));
         tableSelection.addAction(internalAction2);
         editAction = (ApplyOperationAction)internalAction2;
 
         final DeleteRowsAction deleteAction;
 
-		final AbstractOperation internalAction3 = new DeleteRowsAction(this, tableSelection);
+		final ModelBoundAction internalAction3 = new DeleteRowsAction(this, tableSelection);
         internalAction3.setName("Delete");
-        internalAction3.setAccelerator(FileTable.DELETE_STROKE);
+        internalAction3.setKeyStroke(FileTable.DELETE_STROKE);
         tableSelection.addAction(internalAction3);
         deleteAction = (DeleteRowsAction)internalAction3;
 
         final ScrollToColumnAction showPasswordsAction;
 
-		final AbstractOperation internalAction4 = new ScrollToColumnAction(this, tableSelection);
+		final ModelBoundAction internalAction4 = new ScrollToColumnAction(this, tableSelection);
         internalAction4.setName(DialogText.forDialog("Show Passwords and Passphrases"));
         tableSelection.addAction(internalAction4);
         showPasswordsAction = (ScrollToColumnAction)internalAction4;
@@ -249,9 +249,9 @@ public final class RepositoryProfilesDialog extends ButtonPanel {
         mnemonics.assignAll();
 
         // Create buttons, table layout
-        final GridBagLayoutBuilder builder;
+        final FormBuilder builder;
 
-        builder = new GridBagLayoutBuilder();
+        builder = new FormBuilder();
         // Column 0 fills, and column 2 holds the buttons after a gap column. The buttons sit on
         // even rows 0 to 10. Larger gaps separate add/copy/edit from delete, and delete from
         // up/down.

@@ -176,13 +176,13 @@ public final class RepositoryRoot implements Persistable
 	 * rootPath is mandatory and missing it throws. The root path is set before the name because
 	 * the name defaults to the raw root path.
 	 */
-	public final void restoreState(final SafePropertyReader reader) throws ParseException2
+	public final void restoreState(final SafePropertyReader reader) throws CvsException4
 	{
 		String rootPath;
 
 		if((rootPath = reader.getString("rootPath", null)) == null)
 		{
-			throw new ParseException2("rootPath required");
+			throw new CvsException4("rootPath required");
 		}
 
 		this.setRootPath(rootPath);

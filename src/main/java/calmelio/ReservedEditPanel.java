@@ -39,7 +39,7 @@ final class ReservedEditPanel extends ButtonPanel {
     refreshButton.addTo(mnemonicAssigner);
     mnemonicAssigner.assignMnemonics();
     
-    GridBagLayoutBuilder b = new GridBagLayoutBuilder();
+    FormBuilder b = new FormBuilder();
     b.addFillColumn();
     b.addPreferredRow();
     b.addSmallGap();

@@ -2,7 +2,7 @@ package calmelio;
 
 import javax.swing.JSplitPane;
 
-final class ResetDividerAction extends Action2 {
+final class ResetDividerAction extends SmartAction {
     private final JSplitPane splitPane;
 
     public ResetDividerAction(JSplitPane splitPane) {

@@ -19,6 +19,6 @@ final class ResizeHandler extends ComponentAdapter {
      * Each resize overwrites the stored width, so the last reported width is the one kept.
      */
     public final void componentResized(ComponentEvent e) {
-        RepositoryBrowser.getSettings(owner).setWidth(target.getWidth());
+        RepositoryBrowser.getSettings(owner).setTreeWidth(target.getWidth());
     }
 }

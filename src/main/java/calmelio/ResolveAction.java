@@ -4,7 +4,7 @@ package calmelio;
  * Action that looks up the item for the selected entry's comparison value and
  * passes it to the change set actions.
  */
-public final class ResolveAction extends AbstractProjectAction
+public final class ResolveAction extends ModelBoundAction
 {
     private final ChangeSetActions actions;
     private final FilterRegistry filterRegistry;

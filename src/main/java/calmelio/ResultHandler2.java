@@ -7,6 +7,6 @@ public interface ResultHandler2 {
   /**
    * Called once for each property delivered to this callback.
    */
-  void handle (Observable property);
+  void handle (VisibleComponent property);
 
 }

@@ -4,7 +4,7 @@ package calmelio;
  * Key iterator implementation.
  */
 final class ResultIterator extends BucketIterator {
-  private ResultIterator (IdentityHashSet set) {
+  ResultIterator (IdentityHashSet set) {
     super (set, null);
   }
 
@@ -12,6 +12,6 @@ final class ResultIterator extends BucketIterator {
 
   public final Object next() {
     // Returns only the key of each entry the base iterator visits.
-    return nextEntry().getKey();
+    return IdentityHashSet.unmaskNull(HashEntry2.getKey(nextEntry()));
   }
 }

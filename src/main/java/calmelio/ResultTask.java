@@ -16,7 +16,7 @@ final class ResultTask implements Runnable {
         try {
             result = callable.getValue();
         } catch (Exception e) {
-            ProviderRegistry.lookup("q.thread").logError(
+            ProviderRegistry.lookup("q.thread").error(
                     "", e);
         }
     }

@@ -2,7 +2,7 @@ package calmelio;
 
 final class RevisionColumn extends LabelColumn2 {
     public RevisionColumn() {
-        super(Messages.getTableModifiedHeader());
+        super(DialogText.getTableModifiedHeader());
     }
 
     protected final String formatValue(Object value) {
@@ -17,7 +17,7 @@ final class RevisionColumn extends LabelColumn2 {
     public final int compare(Object entry1, Object entry2, boolean ascending) {
         FileEntryInfo e1 = (FileEntryInfo) entry1;
         FileEntryInfo e2 = (FileEntryInfo) entry2;
-        int v = Comparison.compareNullSafe(e1.getModified(), e2.getModified());
-        return Comparison.applyDirection(v, ascending);
+        int v = Comparisons.compareNullSafe(e1.getModified(), e2.getModified());
+        return Comparisons.applyDirection(v, ascending);
     }
 }

@@ -6,5 +6,5 @@ package calmelio;
 public interface RevisionFilter2 extends ResourceProvider {
     boolean accepts(ListedItem item);
 
-    FilterResult createFor(ItemPair entry);
+    RevealTarget createFor(LinePair entry);
 }

@@ -2,12 +2,12 @@ package calmelio;
 
 final class RevisionLogOpener implements Runnable 
 {
-  private EventDispatch owner;
+  private CommandLog owner;
   private ListenerRegistry client;
   private RepositoryFile target;
   private String contentName;
 
-  RevisionLogOpener( final EventDispatch owner, 
+  RevisionLogOpener( final CommandLog owner, 
       final ListenerRegistry callback, 
       final RepositoryFile target, 
       final String contentName )
@@ -37,8 +37,8 @@ final class RevisionLogOpener implements Runnable
     frame = context.getStatusBar()
                    .createFrame( f );
     
-    // The title is set before the frame is shown.
-    frame.applyTitle( context.getAppState().getApplication().getNameValue() );
+    // The stored bounds are attached before the frame is shown.
+    frame.setHandler( context.getAppState().getApplication().getNameValue() );
     
     frame.setVisible( true );
   }

@@ -44,7 +44,7 @@ final class RevisionSelector implements ResultHandler2 {
      * Deactivates the previously active field before activating the selected one; the argument is
      * ignored.
      */
-    public final void handle(Observable y) {
+    public final void handle(VisibleComponent y) {
         if (currentField != null) {
             currentField.getOptions().setActive(false);
         }

@@ -39,7 +39,7 @@ final class RevisionSelector2 implements ResultHandler2
 	 * Recomputes enabled states on every radio change. Then, unless the selector is disabled, it
 	 * focuses the panel of the checked option.
 	 */
-	public final void handle( final Observable current )
+	public final void handle( final VisibleComponent current )
 	{
 		this.updateEnabledState();
 
@@ -92,7 +92,7 @@ final class RevisionSelector2 implements ResultHandler2
 
 	public final JComponent buildPanel( LayoutGroup group, LayoutGroup separatorGroup )
 	{
-		final GridBagLayoutBuilder builder = new GridBagLayoutBuilder();
+		final FormBuilder builder = new FormBuilder();
 
 		builder.addColumn( 0, separatorGroup );
 

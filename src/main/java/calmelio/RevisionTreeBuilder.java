@@ -17,7 +17,7 @@ public final class RevisionTreeBuilder extends SelectionDependentAction {
      */
     public RevisionTreeBuilder(MainWindow context) {
         this.context = Preconditions.requireNonNull(context);
-        setIcon(IconCache.getInstance().getAddTagIcon());
+        setSmallIcon(IconCache.getInstance().getAddTagIcon());
         fileFilter = new FilterFlags();
         fileFilter.excludeModified();
         fileFilter.excludeLocallyAdded();
@@ -72,7 +72,7 @@ public final class RevisionTreeBuilder extends SelectionDependentAction {
             if (remoteTag) {
                 for (SelectedEntry entry : (List<SelectedEntry>) selection.getVersionedEntries()) {
                     FileSyncContext syncContext = selection.getSyncContext(entry);
-                    Preconditions.checkTrue(!entry.isLocalOnly(), "");
+                    Preconditions.check(!entry.isLocalOnly(), "");
                     Collection revisions = RevisionSets.collectRevisions(entry.getRevision());
                     RemoteTagCommand command = RemoteTagCommands.create(entry.getFile(), tagName, revisionTag, revisionDate, revisions);
                     result.add(new RemoteTagTask(command, syncContext, context.getOutputHandler()));
@@ -83,7 +83,7 @@ public final class RevisionTreeBuilder extends SelectionDependentAction {
                 if (tagBaseRevisions) {
                     for (SelectedEntry entry : (List<SelectedEntry>) selection.getVersionedEntries()) {
                         FileSyncContext syncContext = selection.getSyncContext(entry);
-                        Preconditions.checkTrue(!entry.isLocalOnly(), "");
+                        Preconditions.check(!entry.isLocalOnly(), "");
                         RevisionInfo revision = entry.getRevision();
                         result.add(RevisionTagTasks.create(entry.getFile(), tagName, false, revision, syncContext, context.getOutputHandler()));
                     }

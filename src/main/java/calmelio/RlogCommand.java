@@ -28,7 +28,7 @@ public final class RlogCommand extends Command
   public final boolean execute( final CvsRequestProcessor jd,
                                 final FileSink echo, 
                                 final FileSink output,
-                                final Context2 vco,
+                                final AppContext vco,
                                 final Monitor monitor )
     throws ClientException
   {

@@ -87,7 +87,7 @@ final class RlogHandler implements ObjectReceiver
      * @return {@code true} if the data was committed, {@code false} if
      *         writing an entry failed before.
      */
-    public boolean tryWrite(Arguments2 rlog) throws IOException
+    public boolean tryWrite(DoubleListener rlog) throws IOException
     {
         // After any failed write nothing is committed and false is returned. The caller still owns
         // cleanup through finish.

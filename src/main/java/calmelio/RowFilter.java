@@ -16,7 +16,7 @@ extends EntryMatcher {
   /**
    * The list must be non-empty, and only its first selection is checked for files.
    */
-  public static RowFilter2 create( final List changes ) {
+  public static EntryMatcher create( final List changes ) {
     final boolean nonEmpty = changes.size() > 0;
     Preconditions.check( nonEmpty, "" );
     FileSelection2 filter = ( FileSelection2 )changes.get( 0 );

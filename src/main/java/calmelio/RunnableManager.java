@@ -9,13 +9,13 @@ import java.util.Collection;
 public final class RunnableManager
 {
     private static final Logger2 log =
-                LoggerFactory.getLogger( "sm.runnableManager" );
+                ProviderRegistry.lookup( "sm.runnableManager" );
 
     private final EntryListener queue;
     private final WorkerQueue   scheduler;
-    private final ParentComponent   executor;
+    private final ActionCallback   executor;
     private final Collection      activeRunnables = new ArrayList();
-    private final ResultHandler context;
+    private final Callback context;
 
     private boolean running;
     /**
@@ -23,9 +23,9 @@ public final class RunnableManager
      *
      * @param context handler passed to each queued runnable
      */
-    public RunnableManager( ResultHandler context )
+    public RunnableManager( Callback context )
     {
-        this.context = (ResultHandler)Preconditions.requireNonNull(context);
+        this.context = (Callback)Preconditions.requireNonNull(context);
 
         // The scheduler must exist before the executor, which wraps it; the listeners receive this
         // before construction is finished.
@@ -44,7 +44,7 @@ public final class RunnableManager
         return this.scheduler.isIdle();
     }
 
-    public final ParentComponent getExecutor()
+    public final ActionCallback getExecutor()
     {
         return this.executor;
     }
@@ -57,7 +57,7 @@ public final class RunnableManager
     /**
      * Add an action runner to the current queue.
      */
-    public final void addRunnable( Runner runner )
+    public final void addRunnable( Applier runner )
     {
         Preconditions.requireNonNull( runner );
 

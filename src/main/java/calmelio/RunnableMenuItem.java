@@ -12,7 +12,7 @@ public final class RunnableMenuItem extends SmartAction
 	}
 
 	@Override
-	public void perform()
+	public void performAction()
 	{
 		// Releases the wrapped row filter; the item shows the clear icon.
 		action.release();

@@ -7,7 +7,7 @@ final class RunnableRunner
     implements Callback
 {
 
-    public RunnableRunner(Window window, ProgressListener2 progresslistener2, Task4 task4)
+    public RunnableRunner(Window window, DoubleListener progresslistener2, Task4 task4)
     {
         Preconditions.requireNonNull(window);
         Preconditions.requireNonNull(progresslistener2);
@@ -19,10 +19,10 @@ final class RunnableRunner
 
     /**
      * The finally block always runs perform on the resources, resets progress and restores the
-     * previous cursor, even when the applier fails. AbortException ends the run quietly, and other
+     * previous cursor, even when the applier fails. Cancelled ends the run quietly, and other
      * exceptions propagate after cleanup.
      */
-    public final void run(Applier applier)
+    public final void call(Applier applier)
     {
         Cursor cursor = window.getCursor();
         // Cursor type 3 is the AWT wait cursor.
@@ -32,7 +32,7 @@ final class RunnableRunner
             logger.debug((new StringBuffer()).append("Starting runnable ").append(applier).toString());
             applier.apply(progressMonitor, runnableResources);
         }
-        catch(AbortException ex)
+        catch(Cancelled ex)
         {
             return;
         }
@@ -41,16 +41,16 @@ final class RunnableRunner
             logger.debug((new StringBuffer()).append("Finishing runnable (1) ").append(applier).toString());
             runnableResources.perform();
             logger.debug((new StringBuffer()).append("Finishing runnable (2) ").append(applier).toString());
-            progressMonitor.setValue(null);
+            progressMonitor.accept(null);
             progressMonitor.setValue(0.0D);
             window.setCursor(cursor);
             logger.debug((new StringBuffer()).append("Finished runnable ").append(applier).toString());
         }
     }
 
-    private static final Logger2 logger = LoggerFactory.getLogger("sm.mainFrame.runnableRunner");
+    private static final Logger2 logger = ProviderRegistry.lookup("sm.mainFrame.runnableRunner");
     private final Window window;
-    private final ProgressListener2 progressMonitor;
+    private final DoubleListener progressMonitor;
     private final Task4 runnableResources;
 
 }

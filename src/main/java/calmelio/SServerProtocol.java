@@ -59,7 +59,7 @@ public final class SServerProtocol extends ConnectionSpec {
 		getRepository().write(settings, "password", password);
 	}
 
-	public final void restoreState(SettingsReader settings) throws ParseException2 {
+	public final void restoreState(SafePropertyReader settings) throws CvsException4 {
 		super.restoreState(settings);
 		password = getRepository().read(settings, "password");
 	}

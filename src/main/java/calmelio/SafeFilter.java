@@ -1,7 +1,7 @@
 package calmelio;
 
 /**
- * Wraps a ChangeMatcher so an AbortException during matching counts as no match instead of
+ * Wraps a ChangeMatcher so an Cancelled during matching counts as no match instead of
  * propagating.
  */
 final class SafeFilter
@@ -22,7 +22,7 @@ final class SafeFilter
         {
             return delegate.matches(listener, selectable, refreshable);
         }
-        catch (final AbortException e)
+        catch (final Cancelled e)
         {
             return false;
         }

@@ -8,13 +8,13 @@ import java.io.IOException;
  */
 public final class SaveChangesAction extends SmartAction implements Refreshable4 {
   private final Object lock = new Object();
-  private final EnabledStateListener enabledListener;
+  private final Activatable enabledListener;
   private final ResultHandler3 owner;
   private DocumentUndoManager source;
   private DocumentWriter saver;
   
-  public SaveChangesAction(EnabledStateListener enabledListener, ResultHandler3 owner) {
-    this.enabledListener = (EnabledStateListener)Preconditions.requireNonNull(enabledListener);
+  public SaveChangesAction(Activatable enabledListener, ResultHandler3 owner) {
+    this.enabledListener = (Activatable)Preconditions.requireNonNull(enabledListener);
     this.owner = (ResultHandler3)Preconditions.requireNonNull(owner);
     setSmallIcon(CompareIcons.getSaveIcon());
   }
@@ -23,7 +23,7 @@ public final class SaveChangesAction extends SmartAction implements Refreshable4
     updateEnabled();
   }
 
-  public final void execute() {
+  public final void performAction() {
     save();
   }
   

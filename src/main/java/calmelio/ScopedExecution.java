@@ -4,15 +4,15 @@ package calmelio;
  * Runs an importer with an ImportProgressReporter attached to the context only for the duration of
  * the run.
  */
-final class ScopedExecution implements Executable
+final class ScopedExecution implements ChangeMatcher
 {
 
-    private final OperationContext context;
+    private final FileSyncContext context;
     private final CvsImporter processor;
     private final MessageSink2 settings;
 
     public ScopedExecution(
-        CvsImporter processor, OperationContext context, MessageSink2 settings)
+        CvsImporter processor, FileSyncContext context, MessageSink2 settings)
     {
         Preconditions.requireNonNull(processor);
         Preconditions.requireNonNull(context);
@@ -24,7 +24,7 @@ final class ScopedExecution implements Executable
     }
 
     public final boolean matches(
-        Arguments2 arguments, OperationOutput output, ExecutionListener listener)
+        DoubleListener arguments, Selectable output, Refreshable3 listener)
     {
         ImportProgressReporter reporter = new ImportProgressReporter(this.settings, arguments);
         this.context.getObservers().addListener(reporter);

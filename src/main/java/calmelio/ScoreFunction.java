@@ -12,5 +12,5 @@ interface ScoreFunction {
    * @param entry the item to be checked for a match
    * @return score of the item.
    */
-  int score( MatchItem entry );
+  int score( NodeBase entry );
 }

@@ -27,7 +27,7 @@ final class ScrollMapping {
 		// round up and clamp to the mapped range
 		final int viewIndex = (int) Math.ceil(index);
 		// With offset 10 and extent 40, the highest index returned is 49.
-		return MathUtils.clamp(0, viewIndex, (extent + offset) - 1);
+		return RangeUtil.clamp(0, viewIndex, (extent + offset) - 1);
 	}
 
 	/**

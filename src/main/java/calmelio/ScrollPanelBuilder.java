@@ -102,7 +102,7 @@ public abstract class ScrollPanelBuilder {
      */
     public JComponent buildPanel(JScrollPane jsp, List list, MnemonicAssigner jb) {
         // Order is title, diff, gap, log, gap, then the extra actions in list order.
-        final GridLayoutHelper builder = new GridLayoutHelper(jb, null);
+        final GridLayoutHelper builder = new GridLayoutHelper(jb);
         builder.addItem(titleSection);
         builder.addItem(diffSection);
         builder.markGap();

@@ -10,12 +10,12 @@ public class ScrollableFormPanel extends BackgroundJob
     private final CardPanel container;
     private JComponent currentComponent;
 
-    public ScrollableFormPanel(ParentComponent parent)
+    public ScrollableFormPanel(ActionCallback parent)
     {
         this(true, parent);
     }
 
-    private ScrollableFormPanel(boolean active, ParentComponent parent)
+    private ScrollableFormPanel(boolean active, ActionCallback parent)
     {
         super(true, parent);
         

@@ -59,11 +59,11 @@ public final class SearchOptions implements Persistable {
         String s = "previousSearches";
         previousSearches.saveTo(s, xmlwriter);
         String s1 = "caseSensitive";
-        xmlwriter.write(s1, caseSensitive);
+        xmlwriter.writeBoolean(s1, caseSensitive);
         String s2 = "backward";
-        xmlwriter.write(s2, backward);
+        xmlwriter.writeBoolean(s2, backward);
         String s3 = "entireScope";
-        xmlwriter.write(s3, entireScope);
+        xmlwriter.writeBoolean(s3, entireScope);
     }
 
     /**

@@ -13,7 +13,7 @@ public final class SearchPanel
     private final TextFieldEditor panel;
     private final SearchManager service;
     private final SearchResultsPanel model;
-    private final GridBagLayoutBuilder layout;
+    private final FormBuilder layout;
 
     public SearchPanel(
         SearchManager service, HelpNavigator helpNavigator, ResultHandler3 context)
@@ -24,7 +24,7 @@ public final class SearchPanel
 
         this.service = service;
         this.model = new SearchResultsPanel(helpNavigator, context);
-        this.panel = new TextFieldEditor(Messages.getSearchForLabel());
+        this.panel = new TextFieldEditor(DialogText.getSearchForLabel());
         // The listener gets this panel, so it can reach the static applyQuery.
         this.panel.getTextField().addKeyListener(new EnterKeyListener(this));
 
@@ -33,7 +33,7 @@ public final class SearchPanel
             PopupScrollPane.createSized(this.model.getResultList(), new Dimension(150, 100));
 
         // Build the panel for the editor and the table
-        this.layout = new GridBagLayoutBuilder();
+        this.layout = new FormBuilder();
         this.layout.beginColumns();
         this.layout.beginRows();
         this.layout.addLayoutDefaults();

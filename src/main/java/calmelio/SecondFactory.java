@@ -2,7 +2,7 @@ package calmelio;
 
 final class SecondFactory implements ResultSupplier
 {
-    public final MenuItemSpec createResult()
+    public final TextFormatter createResult()
     {
         // Each call creates a new ActionReference.
         return new ActionReference();

@@ -16,6 +16,6 @@ final class SecondaryButtonEnabledAction extends TextComponentAction {
    */
   protected final boolean isEnabledFor(JTextComponent component) {
     Editor toolbar = (Editor)component;
-    return toolbar.getButtons().getSecondary().isEnabled();
+    return toolbar.getUndoManager().getRedoAction().isEnabled();
   }
 }

@@ -14,7 +14,7 @@ final class SecondaryKeyComparator implements Comparator
         RevisionInfo3 rightInfo3 = (RevisionInfo3) right;
         RevisionInfo3 info3 = leftInfo3;
 
-        return Comparison.compareNullSafe(
+        return Comparisons.compareNullSafe(
             (Comparable) leftInfo3.getAuthor(), (Comparable) rightInfo3.getAuthor());
     }
 }

@@ -30,7 +30,7 @@ final class SegmentPool {
         return (Segment)segments.remove(segmentCount - 1);
       }
     }
-    return new EmptySegment(null);
+    return new EmptySegment();
   }
   
   private void putBack(Segment segment) {

@@ -1,7 +1,7 @@
 package calmelio;
 
 /**
- * Declares no members of its own beyond Arguments2.
+ * Declares no members of its own beyond DoubleListener.
  */
-public interface SelectableItem extends Arguments2 {
+public interface SelectableItem extends DoubleListener {
 }

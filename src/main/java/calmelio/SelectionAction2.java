@@ -17,7 +17,7 @@ final class SelectionAction2 extends SmartAction
     public final void performAction()
     {
         TreePath treePath = MenuItemsPanel.getMenuTree(panel).getSelectionPath();
-        MenuItemsPanel.getSelector(panel).selectPath(treePath, MenuItemsPanel.getMenuTree(panel));
+        MenuItemsPanel.getSelector(panel).addEmptyNode(treePath, MenuItemsPanel.getMenuTree(panel));
     }
 
     private MenuItemsPanel panel;

@@ -9,7 +9,7 @@ public abstract class SelectionAction4 extends SmartAction {
     protected SelectionAction4() {
     }
 
-    public final void execute() {
+    public final void performAction() {
         perform(ContextPopup.getCurrent());
     }
 }

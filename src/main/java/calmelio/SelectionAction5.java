@@ -4,7 +4,7 @@ package calmelio;
  * Enabled only while the current selection yields a navigation target. execute requires both the
  * selection and the target to be set.
  */
-abstract class SelectionAction5 extends Action2 {
+abstract class SelectionAction5 extends SmartAction {
     private final CaretFocusListener action;
     private EditorViewport selection;
     private NavigationTarget target;
@@ -16,7 +16,7 @@ abstract class SelectionAction5 extends Action2 {
         this.action = action;
     }
 
-    public final void execute() {
+    public final void performAction() {
         Preconditions.requireNonNull(selection);
         Preconditions.requireNonNull(target);
 

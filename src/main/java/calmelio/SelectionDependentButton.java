@@ -20,7 +20,7 @@ public final class SelectionDependentButton extends SmartAction
       this.errorDisplay = errorDisplay;
       this.context = eh;
 
-      focusGroup.register(this);
+      focusGroup.addListener(this);
       // Sets the initial state; refresh2 updates it later.
       updateEnabledState();
    }
@@ -32,7 +32,7 @@ public final class SelectionDependentButton extends SmartAction
       Editor focused;
       if ((focused = focusGroup.getFocusedComponent()) != null) {
          GoToLineAction ap = new GoToLineAction(
-               errorDisplay, focused.getDocument());
+               errorDisplay, focused.getDocument().getBuffer().getLineCount());
          
          if (UiResources.isTaskSucceeded(ap, context)) {
             // The entered line number is passed to the caret minus one.

@@ -14,11 +14,11 @@ public abstract class SelectionEnabledAction extends SmartAction implements Refr
         source.getPanel().addListener(this);
     }
 
-    public final void invoke()
+    public final void performAction()
     {
         // Does nothing when no editor is open.
         Editor editor;
-        if((editor = source.getPanel().getEditor()) == null)
+        if((editor = source.getPanel().getFocusedComponent()) == null)
         {
             return;
         } else
@@ -35,7 +35,7 @@ public abstract class SelectionEnabledAction extends SmartAction implements Refr
 
     protected final void updateEnabled()
     {
-        Editor editor = source.getPanel().getEditor();
+        Editor editor = source.getPanel().getFocusedComponent();
         // Enabled only when an editor exists and the subclass accepts it.
         boolean isEnabled = editor != null && isApplicable(editor);
         setEnabled(isEnabled);

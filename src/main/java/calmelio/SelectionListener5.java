@@ -22,7 +22,7 @@ final class SelectionListener5 implements ListSelectionListener
             return;
         }
 
-        AcceleratorsPanel.updateAccelerator(target);
+        AcceleratorsPanel.updateAcceleratorField(target);
     }
 
 }

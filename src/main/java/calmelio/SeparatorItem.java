@@ -28,7 +28,7 @@ final class SeparatorItem implements TextFormatter
     {
     }
 
-    public final void restoreState(SettingsReader reader)
+    public final void restoreState(SafePropertyReader reader)
     {
     }
 }

@@ -43,7 +43,7 @@ final class ServerPortPanel
 	 */
 	protected final JComponent createComponent()
 	{
-		GridBagLayoutBuilder panel = new GridBagLayoutBuilder();
+		FormBuilder panel = new FormBuilder();
 		panel.addRow();
 
 		panel.add(defaultButton.getComponent(), 0, panel.getLastRow());
@@ -61,7 +61,7 @@ final class ServerPortPanel
 	 *
 	 * @param object Source object
 	 */
-	public final void handle(Observable object)
+	public final void handle(VisibleComponent object)
 	{
 		if (object == defaultButton
 				|| object == customButton) {

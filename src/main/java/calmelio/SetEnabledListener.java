@@ -11,7 +11,7 @@ final class SetEnabledListener implements ResultHandler2 {
     /**
      * The page argument is ignored; this always enables the target's password field.
      */
-    public final void handle(ConfigPage context) {
+    public final void handle(VisibleComponent context) {
         PasswordPage.passwordFieldOf(this.target).setFieldEnabled(true);
     }
 }

@@ -1,7 +1,7 @@
 package calmelio;
 
 /**
- * Log level whose log call forwards the argument to the logger's revision.
+ * Log level whose log call forwards the argument to the logger's error output.
  */
 final class SetRevisionCommand extends LogLevel2
 {
@@ -13,6 +13,6 @@ final class SetRevisionCommand extends LogLevel2
     @Override
     public final void log(Logger2 l, Object arg)
     {
-        l.setRevision(arg);
+        l.error(arg);
     }
 }

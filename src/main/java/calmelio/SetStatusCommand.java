@@ -1,7 +1,7 @@
 package calmelio;
 
 /**
- * Log level whose log call forwards the content to the logger's status.
+ * Log level whose log call forwards the content to the logger's fatal output.
  */
 final class SetStatusCommand extends LogLevel2
 {
@@ -13,6 +13,6 @@ final class SetStatusCommand extends LogLevel2
     @Override
     public final void log(Logger2 logger, Object content)
     {
-        logger.setStatus(content);
+        logger.fatal(content);
     }
 }

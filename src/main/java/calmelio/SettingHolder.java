@@ -26,7 +26,7 @@ public final class SettingHolder implements Persistable {
 	}
 
 	public void restoreState(final SafePropertyReader reader)
-			throws ParseException2 {
+			throws CvsException4 {
 		// The current value is passed in as the fallback for the "refresh" option.
 		this.setting = RefreshMode.readOption(reader, "refresh", setting);
 	}

@@ -109,7 +109,7 @@ public final class SettingsDialog extends ModalDialog {
             final Rectangle bounds;
 
             // check whether bounds have been saved
-            if ((bounds = model.getDialogManager().getSavedBounds()) != null) {
+            if ((bounds = model.getDialogManager().getBounds2()) != null) {
                 // restore previous location
                 dialog.setBounds(bounds);
             } else {
@@ -121,7 +121,7 @@ public final class SettingsDialog extends ModalDialog {
             dialog.show();
 
             // save location of the dialog
-            model.getDialogManager().saveBounds(dialog.getBounds());
+            model.getDialogManager().setBounds(dialog.getBounds());
 
             // Exceptions from dispose() are swallowed so the caller always returns normally once
             // the bounds are saved.

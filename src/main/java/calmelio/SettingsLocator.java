@@ -66,7 +66,7 @@ public final class SettingsLocator {
 
         try {
             pw.println(new StringBuffer().append("# ").append(str).append(".home specifies the location where all ").append(displayName).append(" settings are stored.").toString());
-            if (OperatingSystem.isWindows()) {
+            if (PlatformInfo.isWindows()) {
                 pw.println("# Use either double black-slashes (\\\\) or forward slashes as path separators.");
             }
             pw.println("# Note: You should change this property here only if you don't have write access to");

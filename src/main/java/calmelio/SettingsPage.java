@@ -8,19 +8,19 @@ import javax.swing.JComponent;
  */
 public final class SettingsPage extends ButtonPanel {
 
-	private final PreferencesWrapper frame;
+	private final ErrorDisplay frame;
 	private final WizardPage settingsPanel;
 
 	/**
 	 * Constructs a new <code>SettingsPage</code>.
 	 *
-	 * @param frame the <code>PreferencesWrapper</code> that shows validation errors.
+	 * @param frame the <code>ErrorDisplay</code> that shows validation errors.
 	 * @param settingsPanel the settings panel to display as main content.
 	 *
 	 * @throws <code>NullPointerException</code> if an argument is <code>null</code>.
 	 */
-	public SettingsPage(PreferencesWrapper frame, WizardPage settingsPanel) {
-		this.frame = (PreferencesWrapper)Preconditions.requireNonNull(frame);
+	public SettingsPage(ErrorDisplay frame, WizardPage settingsPanel) {
+		this.frame = (ErrorDisplay)Preconditions.requireNonNull(frame);
 		this.settingsPanel = (WizardPage)Preconditions.requireNonNull(settingsPanel);
 
 		this.setName("Settings");
@@ -33,7 +33,7 @@ public final class SettingsPage extends ButtonPanel {
 	}
 
 	protected final JComponent createContent(){
-		PanelBinder binder = PanelBinder.create();
+		MnemonicAssigner binder = MnemonicAssigner.create();
 		this.settingsPanel.setListener(binder);
 		// The listener must be set first so the panel's components are in the binder when
 		// mnemonics are assigned.

@@ -31,7 +31,7 @@ final class SettingsPanel implements WizardPage {
     }
 
     public final void reset() {
-        this.adapter.cleanup();
+        this.adapter.commit();
     }
 
     public final void setListener(MnemonicAssigner manager) {

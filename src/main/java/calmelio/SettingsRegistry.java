@@ -29,18 +29,18 @@ public final class SettingsRegistry extends CreatorRegistry
 
         // Each line maps the name stored for a settings file to its class and the factory that
         // creates it.
-        register("ActionSettings", ActionSettings.class, new ViewFactory4(this));
-        register("CommitSettings", CommitSettings.class, new BrowserViewFactory(this));
-        register("CompareRepositoryFilesSettings", CompareRepositoryFilesSettings.class, new TagViewFactory(this));
-        register("EditSettings", EditSettings.class, new LogViewFactory2(this));
-        register("ListRepositoryFilesSettings", ListRepositoryFilesSettings.class, new ModuleViewFactory(this));
-        register("LogSettings", LogSettings.class, new FxFactory(this));
-        register("Project", Project.class, new SimpleFactory(this));
-        register("Projects", Projects.class, new CompareViewFactory(this));
-        register("ProjectSettings", ProjectSettings.class, new AnnotateViewFactory(this));
-        register("ProjectUISettings", ProjectUiSettings.class, new ProjectUiSettingsFactory(this));
-        register("ShowTransactionSettings", ShowTransactionSettings.class, new TransactionSettingsFactory(this));
-        register("UpdateSettings", UpdateSettings.class, new UpdateSettingsFactory(this));
+        registerWithClass("ActionSettings", SettingsHolder.class, new ViewFactory4(this));
+        registerWithClass("CommitSettings", RefreshOptions.class, new BrowserViewFactory(this));
+        registerWithClass("CompareRepositoryFilesSettings", SettingHolder.class, new TagViewFactory(this));
+        registerWithClass("EditSettings", RefreshSettings.class, new LogViewFactory2(this));
+        registerWithClass("ListRepositoryFilesSettings", RefreshSettings3.class, new ModuleViewFactory(this));
+        registerWithClass("LogSettings", TagOptions.class, new TagOptionsFactory(this));
+        registerWithClass("Project", RepositoryRoot.class, new SimpleFactory(this));
+        registerWithClass("Projects", ProjectList.class, new CompareViewFactory(this));
+        registerWithClass("ProjectSettings", CvsOptions2.class, new AnnotateViewFactory(this));
+        registerWithClass("ProjectUISettings", MainFrameSettings.class, new ProjectUiSettingsFactory(this));
+        registerWithClass("ShowTransactionSettings", ExpirySettings.class, new TransactionSettingsFactory(this));
+        registerWithClass("UpdateSettings", SyncOptions.class, new UpdateSettingsFactory(this));
 
         // Change-set types are added after the fixed list and before the table serializer.
         ChangeSetStore.registerTypes(this);

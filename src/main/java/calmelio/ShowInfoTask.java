@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Shows the "about" dialog.
  */
-public final class ShowInfoTask extends Action2
+public final class ShowInfoTask extends SmartAction
 {
     private final ResultHandler3 callback;
     private final Preferences2 source;
@@ -28,7 +28,7 @@ public final class ShowInfoTask extends Action2
     /**
      * Reads the about text on every call, so the dialog reflects the current settings.
      */
-    public final void perform()
+    public final void performAction()
     {
         // get the "about" settings
         UISettings2    uiSettings    = source.getUiSettings();

@@ -14,7 +14,7 @@ public final class ShowLogAction2 extends SmartAction
 	/**
 	 * Hands the project and error handler to PreferencesDialog.apply. Neither can be null.
 	 */
-	public final void perform()
+	public final void performAction()
 	{
 		PreferencesDialog.apply( node, errorHandler );
 	}

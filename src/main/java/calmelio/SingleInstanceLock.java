@@ -12,7 +12,7 @@ import java.nio.channels.FileLock;
  */
 public final class SingleInstanceLock extends Thread {
     private static final Logger2 log =
-        LoggerFactory.getLogger("q.io.lockFile");
+        ProviderRegistry.lookup("q.io.lockFile");
 
     private final File lockFile;
     private final RandomAccessFile lockedFile;

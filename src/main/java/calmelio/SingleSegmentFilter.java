@@ -6,7 +6,7 @@ package calmelio;
  */
 final class SingleSegmentFilter extends FlagComparator {
 
-	SingleSegmentFilter(FilterOwner owner) {
+	SingleSegmentFilter(EmptyStub owner) {
 	}
 
 	/**

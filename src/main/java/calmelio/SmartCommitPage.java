@@ -32,7 +32,7 @@ final class SmartCommitPage extends AbstractCommitCommand
         return formBuilder.getContainer();
     }
 
-    protected final JComponent createAdvancedPanel( CheckBoxOption recursiconOption, ChoiceOption keywordOption, CheckBoxOption identityPatchingOption, CheckBoxOption keepFilesOption, CheckBoxOption closeCommitMessagOption )
+    protected final JComponent createAdvancedPanel( CheckBoxField recursiconOption, ChoiceOption keywordOption, CheckBoxField identityPatchingOption, CheckBoxField keepFilesOption, CheckBoxField closeCommitMessagOption )
     {
         // The options are registered in the same order as their rows below.
         MnemonicAssigner mnemonicAssigner = MnemonicAssigner.createRoot( );

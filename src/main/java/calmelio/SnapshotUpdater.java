@@ -40,7 +40,7 @@ final class SnapshotUpdater extends DelayTimer {
      * Runs only when all three source stamps still equal those stored with the snapshot. If any
      * differs, the diff is skipped.
      */
-    protected final void runIfChanged() {
+    protected final void run() {
         boolean fileChanged = context.getFirstSource().getStamp() == fileStamp;
         boolean tagChanged = context.getSecondSource().getStamp() == tagStamp;
         boolean branchChanged = context.getThirdSource().getStamp() == branchStamp;
@@ -79,7 +79,7 @@ final class SnapshotUpdater extends DelayTimer {
         if (fileRevisions == null) {
             cancel();
         } else {
-            restart();
+            trigger();
         }
     }
 }

@@ -12,7 +12,7 @@ import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 
 public final class SortingTableModel extends DelegatingTableModel {
-    private static final Logger2 log = LoggerFactory.getLogger("q.sortingTableModel");
+    private static final Logger2 log = ProviderRegistry.lookup("q.sortingTableModel");
 
     private final SortKeyList sortKeys = new SortKeyList();
     private transient int[] sortedRows;

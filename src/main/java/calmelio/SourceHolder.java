@@ -4,7 +4,7 @@ final class SourceHolder extends DelegatingContext {
     private final WorkspaceOperations source;
 
     public SourceHolder(
-        final Context2 context, final WorkspaceOperations source) {
+        final AppContext context, final WorkspaceOperations source) {
         super(context);
         this.source = source;
     }

@@ -7,9 +7,9 @@ package calmelio;
 final class SourceProvider implements ValueSupplier4
 {
     private PasswordStore2 source;
-    private PreferencesWrapper context;
+    private ErrorDisplay context;
 
-    SourceProvider(LabelResolver resolver, PasswordStore2 source, PreferencesWrapper context)
+    SourceProvider(LabelResolver resolver, PasswordStore2 source, ErrorDisplay context)
     {
         this.source = source;
         this.context = context;

@@ -24,7 +24,7 @@ public final class SplitPaneFactory {
         s.setResizeWeight(0.0);
 
         // Every binding uses Alt plus the platform shortcut modifier with an arrow key.
-        final int ctrlMask = InputEvent.ALT_MASK | Accelerators.SHORTCUT_MASK;
+        final int ctrlMask = InputEvent.ALT_MASK | Accelerators.modifierMask;
         
         final DividerDecreaseAction mpa = new DividerDecreaseAction(s);
         ComponentUtils.bindActionKey(left, mpa,

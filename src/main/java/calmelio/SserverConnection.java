@@ -24,7 +24,7 @@ import javax.net.ssl.SSLSocketFactory;
  * A connection using the sserver protocol: the authentication is sent over SSL.
  */
 public final class SserverConnection implements Connection {
-    private static final Logger2 log = LoggerFactory.getLogger("sm.sserver");
+    private static final Logger2 log = ProviderRegistry.lookup("sm.sserver");
 	
 	private final String username;
 	private final String password;

@@ -95,7 +95,7 @@ public final class SshConnection extends ConnectionSpec
         PublicKeyAlgorithm.save(store, "preferredPublicKey", publicKey);
     }
 
-    public final void restoreState(SafePropertyReader store) throws ParseException2
+    public final void restoreState(SafePropertyReader store) throws CvsException4
     {
         super.restoreState(store);
         settings = (RequestFactory)store.getObject("settings", null);

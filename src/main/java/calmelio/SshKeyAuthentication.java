@@ -20,7 +20,7 @@ public final class SshKeyAuthentication
         implements SshCallback
 {
     private final static Logger2 log =
-    LoggerFactory.getLogger( "javacvs.ssh.authentication" );
+    ProviderRegistry.lookup( "javacvs.ssh.authentication" );
 
     /**
      * Create a new SSH authentication that reads a private key from a file.

@@ -78,7 +78,7 @@ final class SshKeyPairDialog extends ErrorReportingTask
   /**
    * Called on key type changes; it only re-applies the format rules.
    */
-  public final void handle(ConfigPage button)
+  public final void handle(VisibleComponent button)
   {
     updateFormatOptions();
   }

@@ -22,7 +22,7 @@ import java.util.Locale;
 final class SshKeyPairTask
 implements Applier {
 
-  private static final Logger2 log = LoggerFactory.getLogger( "sm.action.keyPairGenerator" );
+  private static final Logger2 log = ProviderRegistry.lookup( "sm.action.keyPairGenerator" );
   
   private final SshKeyType algorithm;
   

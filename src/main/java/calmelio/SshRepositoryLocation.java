@@ -32,7 +32,7 @@ public final class SshRepositoryLocation extends OpSource {
     }
 
     @Override
-    public final void restoreState(SettingsReader settings) throws CvsException4 {
+    public final void restoreState(SafePropertyReader settings) throws CvsException4 {
         // Blank or missing strings become null, and the port stays null when absent.
         this.user = StringUtils.trimToNull(settings.getString("user", null));
         this.host = StringUtils.trimToNull(settings.getString("host", null));

@@ -75,7 +75,7 @@ public final class StandardActions {
 		// No default keystroke is assigned.
 		kb.registerAction(settings,
 			null,
-			Messages.appendEllipsis("Settings"), "Configure the settings for this window.",
+			DialogText.appendEllipsis("Settings"), "Configure the settings for this window.",
 			true, new Object[0]);
 	}
 
@@ -83,25 +83,25 @@ public final class StandardActions {
 		// Uses fixed masks rather than Accelerators.modifierMask: Meta+J on macOS, Ctrl+G
 		// elsewhere.
 		kb.registerAction(gotoLine,
-			OperatingSystem.isMacOs() ? KeyStroke.getKeyStroke(KeyEvent.VK_J, KeyEvent.META_MASK):
+			PlatformInfo.isMacOs() ? KeyStroke.getKeyStroke(KeyEvent.VK_J, KeyEvent.META_MASK):
 										KeyStroke.getKeyStroke(KeyEvent.VK_G, KeyEvent.CTRL_MASK),
-			Messages.appendEllipsis("Go to Line"), "Navigate to a line by its number.",
+			DialogText.appendEllipsis("Go to Line"), "Navigate to a line by its number.",
 			true, new Object[0]);
 	}
 
 	public static void registerSearchActions(KeyBindingRegistry kb) {
 		kb.registerAction(find,
 			KeyStroke.getKeyStroke(KeyEvent.VK_F, Accelerators.modifierMask),
-			Messages.appendEllipsis("Find"), "Find (the selected) text.",
+			DialogText.appendEllipsis("Find"), "Find (the selected) text.",
 			true, new Object[0]);
 		// Find Next is modifier+G on macOS and F3 elsewhere; Find Previous adds Shift to either.
 		kb.registerAction(findNext,
-			OperatingSystem.isMacOs() ? KeyStroke.getKeyStroke(KeyEvent.VK_G, Accelerators.modifierMask)
+			PlatformInfo.isMacOs() ? KeyStroke.getKeyStroke(KeyEvent.VK_G, Accelerators.modifierMask)
 									  : KeyStroke.getKeyStroke(KeyEvent.VK_F3, 0),
 			"Find Next", "Find the next occurrence of the previously found text.",
 			true, new Object[0]);
 		kb.registerAction(findPrevious,
-			OperatingSystem.isMacOs() ? KeyStroke.getKeyStroke(KeyEvent.VK_G, Accelerators.modifierMask | InputEvent.SHIFT_MASK)
+			PlatformInfo.isMacOs() ? KeyStroke.getKeyStroke(KeyEvent.VK_G, Accelerators.modifierMask | InputEvent.SHIFT_MASK)
 									  : KeyStroke.getKeyStroke(KeyEvent.VK_F3, InputEvent.SHIFT_MASK),
 			"Find Previous", "Find the previous occurrence of the previously found text.",
 			true, new Object[0]);

@@ -6,16 +6,16 @@ final class StartupOptionsPanel implements ComponentSource {
 
 	private final Chooser onStartup =
 		Chooser.createVertical("On Start-up", new Dialog2());
-	private final CheckBoxOption showTip;
-	private final CheckBoxOption removeObsolete;
+	private final CheckBoxField showTip;
+	private final CheckBoxField removeObsolete;
 
 	public StartupOptionsPanel(){
 		// The three values are added in this order.
 		this.onStartup.addValue(StartupAction.OPEN_LAST_PROJECT);
 		this.onStartup.addValue(StartupAction.SHOW_WELCOME);
 		this.onStartup.addValue(StartupAction.DO_NOTHING);
-		this.showTip = new CheckBoxOption("Show tip of the day");
-		this.removeObsolete = new CheckBoxOption("Remove obsolete projects");
+		this.showTip = new CheckBoxField("Show tip of the day");
+		this.removeObsolete = new CheckBoxField("Remove obsolete projects");
 	}
 
 	/**
@@ -23,13 +23,13 @@ final class StartupOptionsPanel implements ComponentSource {
 	 * have been added.
 	 */
 	public final JComponent getComponent2(){
-		PanelBinder binder = PanelBinder.create();
+		MnemonicAssigner binder = MnemonicAssigner.create();
 		this.onStartup.addToBuilder(binder);
 		this.showTip.addTo(binder);
 		this.removeObsolete.addTo(binder);
 		binder.assignMnemonics();
 
-		GridBagLayoutBuilder gridBag = new GridBagLayoutBuilder();
+		FormBuilder gridBag = new FormBuilder();
 		gridBag.reset();
 		gridBag.useDefaults();
 		gridBag.alignWest();

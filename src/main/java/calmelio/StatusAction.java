@@ -19,7 +19,7 @@ public final class StatusAction extends SmartAction
     }
 
 
-    public final void perform()
+    public final void performAction()
     {
         final ResultHandler3 preferences =
             window.getPreferencesStore();

@@ -1,6 +1,6 @@
 package calmelio;
 
-final class StatusProviderFactory implements ResultSupplier2 {
+final class StatusProviderFactory implements ResultSupplier {
 
 	/**
 	 * Each call returns a new CvsOptions2.

@@ -26,7 +26,7 @@ final class StepAction extends SmartAction
 		this.step = step;
 	}
 
-	public final void perform( )
+	public final void performAction()
 	{
 		// Moves one level from the current zoom, up or down depending on the sign of step.
 		target.zoomTo( target.getZoomLevel( ) + step, null, null );

@@ -1,6 +1,6 @@
 package calmelio;
 
-final class StickyColumn extends ComparatorBase
+final class StickyColumn extends LabelColumn2
 {
   public StickyColumn()
   {

@@ -7,7 +7,7 @@ final class StickyOperation extends FileChooser
 {
 	StickyOperation(FileFilterSet filters, FileAcceptor dispatcher, WildcardPatternResolver picker, String title)
 	{
-		super(filters, dispatcher, picker, title, null);
+		super(filters, dispatcher, picker, title);
 	}
 
 	protected final ProjectFrame newDialog()

@@ -16,7 +16,7 @@ public final class StickyOption extends NoActionTarget {
     }
 
     @Override
-    public final FileFlag getFlag() {
-        return super.getFlag();
+    public final FileFlag getStatus() {
+        return super.getStatus();
     }
 }

@@ -73,7 +73,7 @@ public final class StickyTagDialog extends ErrorReportingTask implements ResultH
 		// registered.
 		jb.assignMnemonics();
 
-		GridBagLayoutBuilder gb = new GridBagLayoutBuilder();
+		FormBuilder gb = new FormBuilder();
 
 		gb.addColumn();
 		gb.addColumnGap();
@@ -112,7 +112,7 @@ public final class StickyTagDialog extends ErrorReportingTask implements ResultH
 	/**
 	 * Listener to option events.
 	 */
-	public final void handle(Observable subject) {
+	public final void handle(VisibleComponent subject) {
 		// Tag and branch events are ignored.
 		if (subject == removeStickyOption || subject == setStickyOption) {
 			// change the status of the controls

@@ -24,7 +24,7 @@ public final class StreamEater extends Thread
     {
         super(name);
 
-        this.log = LoggerFactory.getLogger("sc.process");
+        this.log = ProviderRegistry.lookup("sc.process");
         this.input = (InputStream) Preconditions.requireNonNull(input);
         this.output = output;
     }
@@ -38,7 +38,7 @@ public final class StreamEater extends Thread
                 if(this.log.isDebugEnabled())
                 {
                     StringBuffer hex = new StringBuffer(2);
-                    StringUtils.toHexNumber((long)b, 2, hex);
+                    StringUtils.appendHex((long)b, 2, hex);
                     // Logs each byte as two hex digits, plus the character when it is printable
                     // ASCII (32 to 127).
                     this.log.debug("Read " + hex.toString() + (b >= 32 && b < 128?" " + (char)b:""));

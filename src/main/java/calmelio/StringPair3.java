@@ -11,7 +11,7 @@ final class StringPair3
      * The marker is ignored; it only separates this package-visible constructor from the private
      * one.
      */
-    StringPair3(final String first, final String second, final AccessMarker marker) {
+    StringPair3(final String first, final String second, final EmptyStub marker) {
         this(first, second);
     }
 

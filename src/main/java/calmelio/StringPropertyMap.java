@@ -3,19 +3,19 @@ package calmelio;
 public abstract class StringPropertyMap extends SafePropertyReader
     implements SettingsWriter
     {
-    public final void putBoolean(String key, boolean value)
+    public final void writeBoolean(String key, boolean value)
         {
-        // Values are boxed before put; booleans use the shared Boolean constants.
-        put(key, value ? Boolean.TRUE : Boolean.FALSE);
+        // Values are boxed and passed to the boxed writer; booleans use the shared Boolean constants.
+        writeBoolean(key, value ? Boolean.TRUE : Boolean.FALSE);
         }
 
-    public final void putInt(String key, int value)
+    public final void writeInt(String key, int value)
         {
-        put(key, new Integer(value));
+        writeInt(key, new Integer(value));
         }
 
-    public final void putLong(String key, long value)
+    public final void writeLong(String key, long value)
         {
-        put(key, new Long(value));
+        writeLong(key, new Long(value));
         }
     }

@@ -27,12 +27,12 @@ public final class StyledButton extends MessagePanel {
     private StyledButton(final MessageDialogIcon icon, final String title,
         final String message, final String detailText) {
         super(icon, title, message, detailText);
-        pack();
+        createComponent();
     }
 
-    protected final JButton createButton(final ButtonBar v, final PanelBinder jb) {
+    protected final JButton createButton(final ButtonBar v, final MnemonicAssigner jb) {
         // Offers a single OK button, and its answer is cancel.
-        return makeButton(Messages.getOkLabel(), 2,
+        return newButton(DialogText.getOkLabel(), 2,
             DialogAnswer.cancel, v, null);
     }
 }

@@ -28,10 +28,10 @@ final class SubMenuAction extends ButtonPanel implements ResultHandler2 {
     }
 
     protected final JComponent createContent() {
-        return GridBagLayoutBuilder.buildPanel(nameField);
+        return FormBuilder.buildPanel(nameField);
     }
 
-    public final void handle(Observable observable) {
+    public final void handle(VisibleComponent observable) {
         updateEnabled();
     }
 

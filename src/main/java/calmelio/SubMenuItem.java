@@ -49,10 +49,10 @@ final class SubMenuItem implements TextFormatter {
     }
 
     public final void saveState(final SettingsWriter writer) {
-        writer.putObject("subMenu", subMenu);
+        writer.writeObject("subMenu", subMenu);
     }
 
-    public final void restoreState(final SafePropertyReader reader) throws ParseException2 {
+    public final void restoreState(final SafePropertyReader reader) throws CvsException4 {
         // A missing entry reads as null and fails with FatalError, so a restored item always has a
         // menu.
         subMenu = (Menu)reader.getObject("subMenu", null);

@@ -12,7 +12,7 @@ final class SwingDialogHost implements ResultHandler3 {
     private final JFrame frame;
     private ContextRegistry dialogs;
 
-    private SwingDialogHost(ContextRegistry dialogs, JFrame frame) {
+    SwingDialogHost(ContextRegistry dialogs, JFrame frame) {
         this.dialogs = dialogs;
         this.frame = frame;
     }
@@ -25,8 +25,8 @@ final class SwingDialogHost implements ResultHandler3 {
         // Off the event thread, the call blocks in runAndWait until the runnable has run, so
         // getLevel below is read afterwards in both branches.
         if (SwingUtilities.isEventDispatchThread()) {
-            ContextRegistry.showDialog(dialog, false, findParentWindow(),
-                    ContextRegistry.stackOf(this.dialogs));
+            ContextRegistry.openModal(dialog, false, findParentWindow(),
+                    ContextRegistry.getStack(this.dialogs));
         } else {
             EdtUtils.runAndWait(new ActionRunnable(this, dialog));
         }
@@ -48,7 +48,7 @@ final class SwingDialogHost implements ResultHandler3 {
      * the frame itself, the first registered window and finally the default one. */
     private Window findParentWindow() {
         EdtUtils.assertEventThread();
-        SettingsDialog modalDialog = ContextRegistry.topModalDialog(
+        SettingsDialog modalDialog = ContextRegistry.topDialog(
                                                              this.dialogs);
         if (modalDialog != null) {
             return modalDialog;
@@ -57,16 +57,16 @@ final class SwingDialogHost implements ResultHandler3 {
         // A frame registered with an empty list yields the frame itself; an unregistered frame
         // falls through to the global window list.
         if (this.frame != null
-            && (windows = (List) ContextRegistry.contextsOf(dialogs)
+            && (windows = (List) ContextRegistry.getContexts(dialogs)
                                     .get(this.frame)) != null) {
             if (windows.size() > 0) {
                 return (Window) windows.get(0);
             }
             return this.frame;
         }
-        if (ContextRegistry.windowsOf(dialogs).size() > 0) {
-            return (Window) ContextRegistry.windowsOf(dialogs).get(0);
+        if (ContextRegistry.getWindows(dialogs).size() > 0) {
+            return (Window) ContextRegistry.getWindows(dialogs).get(0);
         }
-        return ContextRegistry.defaultWindowOf(dialogs);
+        return ContextRegistry.fallbackWindow(dialogs);
     }
 }

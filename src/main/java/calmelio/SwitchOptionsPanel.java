@@ -14,13 +14,13 @@ final class SwitchOptionsPanel extends ErrorReportingTask implements
 
 	private final AdvancedOptions advancedOption;
 
-	private final CheckBoxOption dontChangeBox;
+	private final CheckBoxField dontChangeBox;
 
-	private final CheckBoxOption cleanCopyBox;
+	private final CheckBoxField cleanCopyBox;
 
-	private final CheckBoxOption revertBox;
+	private final CheckBoxField revertBox;
 
-	private final CheckBoxOption refreshBox;
+	private final CheckBoxField refreshBox;
 
 	private RepositoryAccessor context;
 
@@ -35,18 +35,18 @@ final class SwitchOptionsPanel extends ErrorReportingTask implements
 		setTitle("Switch (Special Update)");
 		getTitleLabel().setName("Switch");
 		this.switchOption = new SwitchOption(owner);
-		this.dontChangeBox = new CheckBoxOption(
+		this.dontChangeBox = new CheckBoxField(
 				"Don't change anything (check what would happen)");
-		this.cleanCopyBox = new CheckBoxOption(
+		this.cleanCopyBox = new CheckBoxField(
 				"Get clean copy (revert local changes)");
 		this.cleanCopyBox.setSelected(false);
-		this.revertBox = new CheckBoxOption(
+		this.revertBox = new CheckBoxField(
 				"Revert To (to overwrite revisions in the repository)");
 		if (License.getInstance().isTimeLimited()) {
 			// The listener is registered only in this mode, so handle() reacts to the dry-run box
 			// only then.
 			this.dontChangeBox.addListener(this);
-			this.refreshBox = new CheckBoxOption("Refresh Remote State");
+			this.refreshBox = new CheckBoxField("Refresh Remote State");
 		} else {
 			this.dontChangeBox.setVisible(false);
 			this.refreshBox = null;
@@ -69,7 +69,7 @@ final class SwitchOptionsPanel extends ErrorReportingTask implements
 		// Mnemonics are assigned once, after every option on this tab has registered, so letters
 		// are shared out across the whole tab.
 		mnemonics.assignMnemonics();
-		GridBagLayoutBuilder builder = new GridBagLayoutBuilder();
+		FormBuilder builder = new FormBuilder();
 		builder.start();
 		builder.nextColumn();
 		builder.nextRow();
@@ -93,7 +93,7 @@ final class SwitchOptionsPanel extends ErrorReportingTask implements
 		}
 
 		mnemonics.assignMnemonics();
-		GridBagLayoutBuilder builder = new GridBagLayoutBuilder();
+		FormBuilder builder = new FormBuilder();
 		builder.start();
 		builder.add(this.cleanCopyBox.getHelpComponent(), builder
 				.nextColumn(), 0);
@@ -117,7 +117,7 @@ final class SwitchOptionsPanel extends ErrorReportingTask implements
 	/**
 	 * Dry run and revert exclude each other: checking dry run disables revert.
 	 */
-	public final void handle(ConfigPage field) {
+	public final void handle(VisibleComponent field) {
 		if (field == this.dontChangeBox) {
 			this.revertBox.setEnabled(!this.dontChangeBox.isSelected());
 		}

@@ -52,10 +52,10 @@ public final class SyncOptions implements Persistable {
      * These keys must match the ones read in restoreState for settings to round-trip.
      */
     public final void saveState(SettingsWriter o) {
-	o.putPrimitiveBoolean("createDirectories", createDirectories);
-	o.putPrimitiveBoolean("pruneEmptyDirectories", pruneEmptyDirectories);
-	o.putPrimitiveBoolean("recursive", recursive);
-	o.putPrimitiveBoolean("refreshRemoteState", refreshRemoteState);
+	o.writeBoolean("createDirectories", createDirectories);
+	o.writeBoolean("pruneEmptyDirectories", pruneEmptyDirectories);
+	o.writeBoolean("recursive", recursive);
+	o.writeBoolean("refreshRemoteState", refreshRemoteState);
     }
     
     /**

@@ -16,7 +16,7 @@ import javax.swing.JPopupMenu;
  * provider to match.
  */
 public final class SystemTrayHelper {
-    private static final Logger2 log = LogRegistry.getLogger("sc.systemtray.factory");
+    private static final Logger2 log = ProviderRegistry.lookup("sc.systemtray.factory");
     private static final ActionRegistrar noOpMenuProvider = new NoOpActionRegistrar();
     /**
      * Runs during static initialization, so the logger field must stay declared above this one;

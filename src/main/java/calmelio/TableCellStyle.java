@@ -70,8 +70,8 @@ public final class TableCellStyle
     this.font = UIManager.getFont("Table.font");
 
     // On Mac, cells are not opaque and disabled cells keep the normal colors.
-    this.plainLook = PlatformInfo.isMac();
-    this.opaque = !PlatformInfo.isMac();
+    this.plainLook = PlatformInfo.isMacOs();
+    this.opaque = !PlatformInfo.isMacOs();
   }
 
 

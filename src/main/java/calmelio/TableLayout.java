@@ -2,7 +2,7 @@ package calmelio;
 
 import static calmelio.Preconditions.check;
 import static calmelio.Preconditions.requireNonNull;
-import static calmelio.ComponentUtils.toDebugString;
+import static calmelio.DebugStrings.toDebugString;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -202,24 +202,23 @@ public final class TableLayout extends AbstractLayout{
 			float y = rowOffsets[placement.getRow()] + slackHeight;
 			boolean expandedX = false;
 			boolean expandedY = false;
-			// isExpandVertically pins x to the column start; isExpandHorizontally below pins y to
-			// the row start.
-			if( placement.isExpandVertically() ){
+			// Expanding pins the component to the start of its cell.
+			if( placement.isExpandHorizontally() ){
 				x = columnOffsets[placement.getColumn()];
 				expandedX = true;
 			}
-			if( placement.isExpandHorizontally() ){
+			if( placement.isExpandVertically() ){
 				y = rowOffsets[placement.getRow()];
 				expandedY = true;
 			}
 			// After expanding, fill takes the whole cell width; without it the second half-slack
 			// moves the component to the far edge, x = start + 40 for the example above.
-			if( placement.isFillVertically() )
+			if( placement.isFillHorizontally() )
 				if( expandedX )
 					compWidth = cellWidth;
 				else
 					x += slackWidth;
-			if( placement.isFillHorizontally() )
+			if( placement.isFillVertically() )
 				if( expandedY )
 					compHeight = cellHeight;
 				else

@@ -25,14 +25,14 @@ implements Persistable {
       settingsClass = tempClass;
     }
     final String tagName = "TableUiSettings";
-    LabelFactory creator = new DefaultFactory2();
+    ResultSupplier creator = new DefaultFactory2();
     aSerializer.registerWithClass( tagName, tempClass, creator );
     tempClass = sortOrderClass; 
     if ( tempClass == null ) {
       tempClass = new TableSortState[ 0 ].getClass().getComponentType();
       sortOrderClass = tempClass;
     }
-    creator = new SortOrderFactory();
+    creator = new TableSortStateFactory();
     aSerializer.registerWithClass( "TableColumnSortOrder", tempClass, creator );
     tempClass = columnWidthClass; 
     if ( tempClass == null ) {
@@ -89,10 +89,10 @@ implements Persistable {
   public final void applySortOrder( final ColumnSelectTable d, final boolean caseSensitive ) {
     // Without a stored sort order, the table's own order is left untouched.
     if ( !sortOrder.isEmpty() ) {
-      TableSorter sortOrder = d.getSortOrder();
-      sortOrder.update( this.sortOrder );
+      SortingTableModel sortOrder = d.getSortOrder();
+      sortOrder.setSortKeys( this.sortOrder );
       sortOrder = d.getSortOrder();
-      sortOrder.apply();
+      sortOrder.resort();
     }
   }
   
@@ -101,8 +101,8 @@ implements Persistable {
    * Updates the sort order from the table view.
    */
   public final void updateSortOrder( final ColumnSelectTable d ) {
-    TableSorter sortOrder = d.getSortOrder();
-    sortOrder.copyTo( this.sortOrder );
+    SortingTableModel sortOrder = d.getSortOrder();
+    sortOrder.getSortKeys( this.sortOrder );
   }
 
   

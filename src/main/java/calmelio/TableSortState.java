@@ -31,8 +31,8 @@ final class TableSortState implements Persistable
     }
 
     public final void saveState(SettingsWriter settings) {
-        settings.put("id", id);
-        settings.put("reverse", reverse);
+        settings.writeString("id", id);
+        settings.writeBoolean("reverse", reverse);
     }
 
     public final void restoreState(SafePropertyReader settings) throws CvsException4 {

@@ -13,7 +13,7 @@ public final class TagGraphManager
 
     static
     {
-        LOG = LoggerFactory.getLogger("sm.tag.structure");
+        LOG = ProviderRegistry.lookup("sm.tag.structure");
     }
 
     /**

@@ -16,7 +16,7 @@ final class TagOrderer
 {
 	//~ Static fields/initializers --------------------------------------------------------------------------------
 
-	private static final Logger2 LOG = LoggerFactory.getLogger("sm.tag.order.heuristics");
+	private static final Logger2 LOG = ProviderRegistry.lookup("sm.tag.order.heuristics");
 
 	//~ Instance fields -------------------------------------------------------------------------------------------
 

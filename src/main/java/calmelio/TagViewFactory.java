@@ -10,7 +10,7 @@ final class TagViewFactory
   /**
    * Each call returns a new SettingHolder as the settings module.
    */
-  public final SettingsModule createResult() {
+  public final Persistable createResult() {
     return new SettingHolder();
   }
 }

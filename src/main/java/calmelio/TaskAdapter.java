@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Handler whose task is the undo action of a DocumentUndoManager.
  */
-public final class TaskAdapter extends TaskBase
+public final class TaskAdapter extends AbstractListView
 {
     /**
      * Own constructor
@@ -20,7 +20,7 @@ public final class TaskAdapter extends TaskBase
      * The task is the undo action of whichever manager is passed in.
      */
     @Override
-    protected final Action2 createTask( DocumentUndoManager undoManager )
+    protected final SmartAction getViewFor( DocumentUndoManager undoManager )
     {
         return undoManager.getUndoAction();
     }

@@ -10,7 +10,7 @@ public final class TaskChain implements Applier {
 	 *	Creates a task chain that executes an executable.
 	 */
 	public static Applier createChain(
-			Executable action,
+			ChangeMatcher action,
 			ConnectionLogFactory holder,
 			ResultHandler3 handler) {
 		
@@ -93,13 +93,13 @@ public final class TaskChain implements Applier {
 	/**
 	 *	Adds tasks that cause a command to be executed.
 	 */
-	public final void addAction(Executable action) {
+	public final void addAction(ChangeMatcher action) {
 
 		// Defaults to priority 50 without runAlways.
 		addAction(action, 50, false);
 	}
 
-	public final void addAction(Executable action, int priority, boolean runAlways) {
+	public final void addAction(ChangeMatcher action, int priority, boolean runAlways) {
 
 		// Priority must be positive. A null action is silently ignored.
 		Preconditions.check(priority > 0, "");

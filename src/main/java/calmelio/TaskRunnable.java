@@ -15,14 +15,14 @@ final class TaskRunnable implements Runnable
 
     /**
      * completion runs in finally, so it fires after success, abort, or any other failure.
-     * AbortException is swallowed.
+     * Cancelled is swallowed.
      */
     public final void run()
     {
         try
         {
             job.apply(context, completion);
-        } catch (AbortException e)
+        } catch (Cancelled e)
         {
             return;
         } finally

@@ -14,7 +14,7 @@ final class TertiaryKeyComparator implements Comparator
         RevisionInfo3 rightInfo3 = (RevisionInfo3) right;
         RevisionInfo3 info3 = leftInfo3;
      
-        return Comparison.compareNullSafe(
+        return Comparisons.compareNullSafe(
             (Comparable) leftInfo3.getComment(), (Comparable) rightInfo3.getComment());
     }
 }

@@ -39,7 +39,7 @@ final class TextEditGroup {
   public final boolean redo(final LineRootElement lineRootElement) {
     final DocumentChangeTracker documentChangeTracker;
 
-    documentChangeTracker = editor.getTextDocument().getChangeTracker();
+    documentChangeTracker = editor.getDocument().getListeners();
     if (insert) {
       documentChangeTracker.beginInsert(offset, length);
     } else {
@@ -71,7 +71,7 @@ final class TextEditGroup {
   public final boolean undo(final LineRootElement lineRootElement) {
     final DocumentChangeTracker documentChangeTracker;
 
-    documentChangeTracker = editor.getTextDocument().getChangeTracker();
+    documentChangeTracker = editor.getDocument().getListeners();
     if (insert) {
       documentChangeTracker.beginRemove(offset, length);
     } else {
@@ -176,7 +176,7 @@ final class TextEditGroup {
 
     // Leaves at least one edit in each list.
     while (textEditGroup.edits.size() > 1 && edits.size() > 1) {
-      final LineChange last = (LineChange) CollectionUtil.getLast(textEditGroup.edits);
+      final LineChange last = (LineChange) CollectionHelper.getLast(textEditGroup.edits);
       if (!((LineChange) edits.get(0)).sameAs(last)) {
         break;
       }

@@ -20,7 +20,7 @@ public final class TextKeymapInstaller {
     // These add Insert/Delete clipboard shortcuts next to the usual ones; SHORTCUT_MASK follows
     // the platform's menu key.
     im.put(KeyStroke.getKeyStroke(
-      KeyEvent.VK_INSERT, Accelerators.SHORTCUT_MASK), "copy-to-clipboard");
+      KeyEvent.VK_INSERT, Accelerators.modifierMask), "copy-to-clipboard");
     im.put(KeyStroke.getKeyStroke(
       KeyEvent.VK_INSERT, InputEvent.SHIFT_MASK), "paste-from-clipboard");
     im.put(KeyStroke.getKeyStroke(

@@ -18,15 +18,15 @@ final class TextPreviewPage extends ButtonPanel {
         return FormBuilder.buildPanel(view);
     }
 
-    protected final void onOk() {
+    protected final void onCancel() {
         // OK closes the page only once text has been entered; otherwise the page stays open.
         if (view.getNonEmptyText() != null) {
-            super.onOk();
+            super.onCancel();
         }
     }
 
     /**
-     * Uses the same non-empty check as onOk.
+     * Uses the same non-empty check as onCancel, which OK runs.
      */
     public final String getText() {
         return view.getNonEmptyText();

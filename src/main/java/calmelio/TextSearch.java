@@ -58,7 +58,7 @@ final class TextSearch {
 		String str, int offset, boolean caseSensitive, boolean backward
 	) {
 		String lineText =
-			normalizeCase(line.getLineText(), caseSensitive);
+			normalizeCase(line.computeOffsets(), caseSensitive);
 		String searchTextHolder = normalizeCase(str, caseSensitive);
 		int index;
 

@@ -51,7 +51,7 @@ public final class TextSettings implements Persistable
             colorSettingsType = itemRef3.getComponentType();
         }
         accIt2 = colorSettingsType;
-        rv.registerWithClass( "ColorSettings", accIt2, new ColorSettingsFactory() );
+        rv.registerWithClass( "ColorSettings", accIt2, new ConflictColorSettingsFactory() );
         Class accIt3;
         if( ( textActionSettingsType ) == null )
         {
@@ -59,7 +59,7 @@ public final class TextSettings implements Persistable
             textActionSettingsType = itemRef4.getComponentType();
         }
         accIt3 = textActionSettingsType;
-        rv.registerWithClass( "TextActionSettings", accIt3, new ActionSettingsFactory() );
+        rv.registerWithClass( "TextActionSettings", accIt3, new EditorPreferencesFactory() );
         return rv;
     }
     
@@ -103,12 +103,12 @@ public final class TextSettings implements Persistable
     public final void saveState( SettingsWriter writer )
     {
         // Fields that were never fetched are still null and are written as such.
-        writer.putObject( "font", fontSettings );
-        writer.putObject( "colors", colorSettings );
-        writer.putObject( "actions", actionSettings );
+        writer.writeObject( "font", fontSettings );
+        writer.writeObject( "colors", colorSettings );
+        writer.writeObject( "actions", actionSettings );
     }
 
-    public final void restoreState( SafePropertyReader reader ) throws ParseException2
+    public final void restoreState( SafePropertyReader reader ) throws CvsException4
     {
         // A missing entry restores null, and the getters then recreate defaults. A stored object
         // of another type fails the cast.

@@ -6,7 +6,7 @@ package calmelio;
 final class TextSettingsFactory implements ResultSupplier {
 
     // ResultSupplier method
-    public final SettingsPage createResult() {
+    public final Persistable createResult() {
         return new TextSettings();
     }
 }

@@ -9,7 +9,7 @@ public class TextViewSettings implements Persistable {
      * class; the parameter is reassigned and the clone is returned.
      */
     public static TextViewSettings copy(TextViewSettings s) {
-        PluginRegistry factories = createRegistry();
+        CreatorRegistry factories = createRegistry();
         s = (TextViewSettings) ObjectCloner.cloneObject(
                 s,
                 new FallbackConverter(factories));
@@ -54,8 +54,8 @@ public class TextViewSettings implements Persistable {
         this.showLineNumbers = showLineNumbers;
     }
 
-    private static PluginRegistry createRegistry() {
-        PluginRegistry factories = new PluginRegistry();
+    private static CreatorRegistry createRegistry() {
+        CreatorRegistry factories = new CreatorRegistry();
         // Filled lazily on the first call; the component type of an empty TextViewSettings array
         // is TextViewSettings itself.
         Class cls = componentClass;
@@ -77,7 +77,7 @@ public class TextViewSettings implements Persistable {
         writer.writeBoolean("showLineNumbers", showLineNumbers);
     }
 
-    public void restoreState(SettingsReader reader) throws ParseException2 {
+    public void restoreState(SafePropertyReader reader) throws CvsException4 {
         // A missing key keeps the current field value as its default.
         setTabSize(reader.getInt("tabSize", tabSize));
         showWhitespaces = reader.getBoolean(

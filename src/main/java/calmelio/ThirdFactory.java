@@ -2,7 +2,7 @@ package calmelio;
 
 final class ThirdFactory implements ResultSupplier
 {
-    public final MenuItemSpec createResult()
+    public final TextFormatter createResult()
     {
         // Each call creates a new, separate SubMenuItem.
         return new SubMenuItem();

@@ -14,7 +14,7 @@ final class TimeOrRevisionPanel implements ResultHandler2
 	private final AgeColorMode owner;
 	private final RadioOption2         timeButton;
 	private final RadioOption2         revisionButton;
-	private final GridBagLayoutBuilder  layout;
+	private final FormBuilder  layout;
 
 	public TimeOrRevisionPanel(final AgeColorMode owner)
 	{
@@ -45,7 +45,7 @@ final class TimeOrRevisionPanel implements ResultHandler2
 		this.revisionButton.addListener(this);
 
 		// Now setup the layout for the two options.
-		this.layout = new GridBagLayoutBuilder();
+		this.layout = new FormBuilder();
 
 		// Both options are placed in this single column, revision first, separated by a gap.
 		final int insets = this.layout.addColumn(0);
@@ -55,7 +55,7 @@ final class TimeOrRevisionPanel implements ResultHandler2
 		this.layout.add(this.timeButton.getComponent(), insets, this.layout.addRow(0, null));
 	}
 
-	public final void handle(final ConfigPage page)
+	public final void handle(final VisibleComponent page)
 	{
 		final AgeColorMode parent = this.owner;
 		// Applies the choice of whichever button is checked as the owner's current colorizer.

@@ -36,22 +36,22 @@ public final class TitledPanel {
 		FormBuilder fb = new FormBuilder(this.titleBar);
 		FormBuilder titleForm = fb;
 		FormBuilder topForm = fb;
-		topForm.addColumn(0);
-		topForm.addFillRow();
+		topForm.addColumnStretchOnResize(0, null);
+		topForm.addRowStretchOnResize(0);
 		titleForm.add(this.titleLabel, 0, 0);
 
 		FormBuilder rootBuilder = new FormBuilder();
 		FormBuilder fb1 = rootBuilder;
 		FormBuilder fb2 = rootBuilder;
-		fb2.addColumn(0);
+		fb2.addColumnStretchOnResize(0, null);
 		fb1.addRow();
 		fb1.add(this.titleBar, 0, 0);
 
 		// Content goes in row 2 after a gap row; without content the panel is only the title bar.
 		if (content != null) {
-			fb1.addGapRow();
-			fb1.addFillRow();
-			fb1.add(content, 0, 2, false, true, false, true);
+			fb1.addSmallGapRow();
+			fb1.addRowStretchOnResize(0);
+			fb1.add(content, 2, 0, false, true, false, true);
 		}
 		this.root = fb1.getContainer();
 		this.root.setOpaque(false);

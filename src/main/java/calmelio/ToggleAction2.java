@@ -17,7 +17,7 @@ abstract class ToggleAction2 extends SmartAction {
     setSelected(selected);
   }
   
-  public final void execute() {
+  public final void performAction() {
     // The new state comes from the renderer, not from the action's own flag, so both stay in step.
     boolean selected = !isActive(target);
     setSelected(selected);

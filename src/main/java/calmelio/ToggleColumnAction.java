@@ -28,7 +28,7 @@ class ToggleColumnAction extends SmartAction {
   }
 
 
-  public void perform() {
+  public void performAction() {
     if ( savedRatio < 0 ) {
       hideColumn();
       return;

@@ -7,7 +7,7 @@ final class ToggleStateListener implements Lifecycle {
 		this.owner = m;
 	}
 
-	public final void disable() {
+	public final void deactivate() {
 		// The running flag makes repeated calls no-ops. Runnables are dispatched before the flag
 		// changes.
 		if (RunnableManager.isRunning(this.owner)) {
@@ -16,7 +16,7 @@ final class ToggleStateListener implements Lifecycle {
 		}
 	}
 
-	public final void enable() {
+	public final void activate() {
 		if (!RunnableManager.isRunning(this.owner)) {
 			RunnableManager.dispatchRunnables(this.owner, true);
 			RunnableManager.setRunning(this.owner, true);

@@ -17,8 +17,8 @@ final class ToolAction extends SelectionDependentAction
 		Preconditions.requireNonNull(window);
 		toolSource = request;
 		toolHost = window;
-		setTitle(request.getName());
-		setDescription("");
+		setName(request.getName());
+		setShortDescription("");
 	}
 
 

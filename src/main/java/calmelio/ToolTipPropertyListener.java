@@ -8,7 +8,7 @@ import javax.swing.plaf.basic.BasicHTML;
 
 final class ToolTipPropertyListener implements PropertyChangeListener {
 
-	private ToolTipPropertyListener() {
+	ToolTipPropertyListener() {
 	}
 
 	/**
@@ -25,7 +25,7 @@ final class ToolTipPropertyListener implements PropertyChangeListener {
 			JToolTip component = (JToolTip) event.getSource();
 			if (component.getUI() instanceof AcceleratorToolTipUI) {
 				AcceleratorToolTipUI ui = (AcceleratorToolTipUI) component.getUI();
-				AcceleratorToolTipUI.updateTip(ui, component);
+				AcceleratorToolTipUI.refreshBorderAndColors(ui, component);
 			}
 		}
 	}

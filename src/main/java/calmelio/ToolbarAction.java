@@ -18,7 +18,7 @@ final class ToolbarAction extends SmartAction
         Preconditions.requireNonNull(target);
         this.target = target;
 
-        setLabel(DialogLabels.showHiddenDirectories());
+        setName(DialogText.getShowHiddenDirectoriesLabel());
         setSelectable(true);
         // The initial check state comes from target.hasSelection(); perform then passes the
         // selected state to setCompact.
@@ -28,7 +28,7 @@ final class ToolbarAction extends SmartAction
 
 // Work
 
-    public final void perform()
+    public final void performAction()
     {
         this.target.setCompact(isSelected());
     }

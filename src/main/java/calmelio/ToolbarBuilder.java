@@ -69,12 +69,12 @@ abstract class ToolbarBuilder
 				// The group's first button gets the group gap; each later one gets the large gap.
 				if(first)
 				{
-					layout.addLeadingGap(gap, null);
+					layout.addColumn(gap, null);
 					first = false;
 				}
 				else
 				{
-					layout.addGap(metrics.getGapLarge(), null);
+					layout.addColumn(metrics.getGapLarge(), null);
 				}
 			}
 
@@ -89,7 +89,7 @@ abstract class ToolbarBuilder
 		// A group that added no buttons still emits a zero leading gap.
 		if(pending && first)
 		{
-			layout.addLeadingGap(0, null);
+			layout.addColumn(0, null);
 		}
 	}
 }

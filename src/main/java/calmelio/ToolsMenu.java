@@ -124,7 +124,7 @@ public final class ToolsMenu
             if ( !toolsFile.isFile() )
                 return Collections.EMPTY_LIST;
             final FileInputStream inputStream = new FileInputStream( toolsFile );
-            Reference2 rc;
+            QpHolder rc;
             try
             {
                 final ChangeLogParser parser = new ChangeLogParser( inputStream );

@@ -14,7 +14,7 @@ final class TooltipUpdater extends DelayTimer {
    /**
     * Copies the current status label into the progress component's tooltip.
     */
-   protected final void updateTooltip() {
+   protected final void run() {
       StatusBar.getProgressLabel(owner).getComponent().setToolTipText(StatusBar.getCurrentLabel(owner));
    }
 }

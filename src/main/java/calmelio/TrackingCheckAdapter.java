@@ -34,8 +34,8 @@ public final class TrackingCheckAdapter implements ChangeMatcher {
       this.environment = (MainWindow)Preconditions.requireNonNull(environment);
    }
 
-   public final boolean matches(Arguments2 arguments2,
-                                OperationOutput operationOutput, ExecutionListener executionListener) {
+   public final boolean matches(DoubleListener arguments2,
+                                Selectable operationOutput, Refreshable3 executionListener) {
       // Each run gets its own handler, attached only for the duration of the run.
       AnnotateHandler handler = new AnnotateHandler(environment);
 

@@ -38,8 +38,8 @@ public final class TrackingCommandAdapter implements ChangeMatcher {
       this.tracker = tracker;
    }
 
-   public final boolean matches(Arguments2 arguments2,
-                                OperationOutput operationOutput, ExecutionListener executionListener) {
+   public final boolean matches(DoubleListener arguments2,
+                                Selectable operationOutput, Refreshable3 executionListener) {
       // A new forwarder per call, so output only reaches the sink while this run lasts.
       MessageForwarder forwarder = new MessageForwarder(tracker);
 

@@ -1,8 +1,8 @@
 package calmelio;
 
-final class TransactionalAction implements Executable {
+final class TransactionalAction implements ChangeMatcher {
 
-	public static Executable create(
+	public static ChangeMatcher create(
 			RemotePath p,
 			String tag,
 			boolean F, 
@@ -17,7 +17,7 @@ final class TransactionalAction implements Executable {
 		return new TransactionalAction(cmd, history, cancellation);
 	}
 	
-	public static Executable create(
+	public static ChangeMatcher create(
 			TagCommand cmd,
 			FileSyncContext history,
 			MessageSink2 cancellation) {

@@ -42,7 +42,7 @@ final class TransactionsView extends BaseViewPanel implements BooleanListener
 
     /**
      * Runs once when the class loads. The shared frame actions are registered first, so that the
-     * refresh key used in the File menu already exists when the menus are built.
+     * close key used in the File menu already exists when the menus are built.
      */
     static
     {
@@ -76,7 +76,7 @@ final class TransactionsView extends BaseViewPanel implements BooleanListener
         KeyBindingEditor fileMenuLabel = actionRegistry.createCommandLabel("File");
         addFileMenuItems(fileMenuLabel);
         fileMenuLabel.reset();
-        fileMenuLabel.setAction(BaseFrame.refreshKey);
+        fileMenuLabel.setAction(CloseableFrame.closeAction);
 
 		menuBar.addItem(fileMenuLabel.getAction());
 
@@ -157,7 +157,7 @@ final class TransactionsView extends BaseViewPanel implements BooleanListener
         final Preferences preferences;
         preferences = mainWindow.getApplication().getServices().getPreferences();
 
-        addAction(BaseFrame.refreshKey, refreshAction);
+        addAction(CloseableFrame.closeAction, refreshAction);
         addAction(changeReportAction, new ChangeReportAction(insertEvent, context, treeActions,
             preferences, resultHandler));
 
@@ -239,7 +239,7 @@ final class TransactionsView extends BaseViewPanel implements BooleanListener
 
     public final JMenuBar createMenuBar(final BaseFrame frame)
     {
-        return menuBar.applyTo(getContext(), frame.getHeader());
+        return menuBar.applyTo(getContext(), frame.getWindowMenuProvider());
     }
 
     /**

@@ -43,7 +43,7 @@ public abstract class TransformingSession extends ErrorReportingTask {
     @Override
     protected final void onSuccess() {
         // dispose cache
-        cache.cleanup();
+        cache.commit();
 
         // restore other state
         super.onSuccess();
@@ -72,7 +72,7 @@ public abstract class TransformingSession extends ErrorReportingTask {
         if (cache == null) {
             return null;
         }
-        return cache.getCached(object);
+        return cache.getCopy(object);
     }
 
     /**

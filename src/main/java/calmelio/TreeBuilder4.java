@@ -16,7 +16,7 @@ import java.util.Map;
 final class TreeBuilder4 {
     // static data
     private static final Logger2                 log =
-                  LoggerFactory.lookup("sm.command.log");
+                  ProviderRegistry.lookup("sm.command.log");
 
     // methods
 
@@ -222,7 +222,7 @@ final class TreeBuilder4 {
             final String rev = mapping.getTarget();
             // Numbers that pass hasEvenSegments become branch nodes keyed by that number. A later
             // name with the same number replaces the earlier node.
-            if (PathNormalizer.hasEvenSegments(rev)) {
+            if (VersionUtil2.hasEvenSegments(rev)) {
                 // this is a branch
                 branch = new BranchInfo(rev, tag, tag);
                 branches.put(rev, new ObjectNode(branch));
@@ -247,21 +247,21 @@ final class TreeBuilder4 {
             Collection list) {
         SortedTreeNode node;
         final String current = ((Branch) revision.getValue()).getName();
-        final int dots = PathNormalizer.countDots(current);
+        final int dots = VersionUtil2.countDots(current);
         final String current_branch = getBranchPrefix(current);
         String result = null;
 
         for (Iterator iter = list.iterator();
              iter.hasNext();) {
             String id = (String) iter.next();
-            int test_dots = PathNormalizer.countDots(id);
+            int test_dots = VersionUtil2.countDots(id);
             String test_branch;
             if ((test_dots == dots)
               && ((dots <= 1) || Comparisons.equalsNullSafe(
                         (test_branch = getBranchPrefix(id)),
                         current_branch))
-              && (PathNormalizer.compareVersions(id, current) < 0)
-              && ((result == null) || (PathNormalizer.compareVersions(id, result) > 0))) {
+              && (VersionUtil2.compareVersions(id, current) < 0)
+              && ((result == null) || (VersionUtil2.compareVersions(id, result) > 0))) {
                 // found a better match
                 result = id;
             }

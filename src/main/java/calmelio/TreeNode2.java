@@ -112,13 +112,13 @@ abstract class TreeNode2 extends NodeBase
 
     /**
      * Traverses this subtree. If this element is within the range
-     * <tt>[from, to]</tt> we notify the passed <tt>HkListener</tt>.
+     * <tt>[from, to]</tt> we notify the passed <tt>TreeNodeListener</tt>.
      *
      * @param listener The listener to notify.
      * @param from The starting point (inclusively).
      * @param to The ending point (inclusively).
      */
-    public final void traverse(HkListener listener, int from, int to)
+    public final void traverse(TreeNodeListener listener, int from, int to)
     {
         traverseNodes(listener, from, to, 0);
     }
@@ -238,7 +238,7 @@ abstract class TreeNode2 extends NodeBase
      * @param to The ending offset (inclusively).
      * @param offset The current seen offset.
      */
-    private final void traverseNodes(HkListener listener, int from,
+    private final void traverseNodes(TreeNodeListener listener, int from,
         int to, int offset)
     {
         int childX;

@@ -44,8 +44,8 @@ public class TreeNodeRenderer extends JComponent
       secondaryLabel = new FixedLabel();
       secondaryLabel.setFont( lTableFont );
 
-      final GridBagLayoutBuilder builder =
-         new GridBagLayoutBuilder( this );
+      final FormBuilder builder =
+         new FormBuilder( this );
       builder.addColumn();
 
       builder.addRow();

@@ -49,7 +49,7 @@ public final class TreeNodes
 
 		for (ProgressListener3 file : files) {
 			// The first file whose label matches is returned. The result is null if none matches.
-			if (ObjectUtil.equalsNullSafe((Object)file.getLabel(), (Object)filename))  {
+			if (Comparisons.equalsNullSafe((Object)file.getLabel(), (Object)filename))  {
 				return file;
 			}
 		}
@@ -68,7 +68,7 @@ public final class TreeNodes
 		List<ItemListSource> children = dir.getDirectories();
 
 		for (ItemListSource child : children) {
-			if (ObjectUtil.equalsNullSafe((Object)child.getLabel(), (Object)name)) {
+			if (Comparisons.equalsNullSafe((Object)child.getLabel(), (Object)name)) {
 				return child;
 			}
 		}
@@ -135,7 +135,7 @@ public final class TreeNodes
 			List<ItemListSource> directories = parent.getDirectories();
 
 			for (ItemListSource child : directories) {
-				if (ObjectUtil.equalsNullSafe((Object)child.getLabel(), (Object)s)) {
+				if (Comparisons.equalsNullSafe((Object)child.getLabel(), (Object)s)) {
 					result = child;
 					break;
 				}

@@ -105,7 +105,7 @@ public class TreeTablePanel {
 
         // create tree
         xm = new AutoscrollTree(this.treeHolder);
-        xm.configure();
+        xm.initialize();
         xm.setPopupEnabled(true);
 
         final NodeFormatter f;

@@ -44,13 +44,13 @@ final class TreeTransferHandler implements TreeDropHandler4{
 				Object node = itr.next();
 				// Every copied node must be a NamedEntry.
 				check( node instanceof NamedEntry, "" );
-				Object bean = NamedEntry.copyOf( (NamedEntry)node );
+				Object bean = ( (NamedEntry)node ).getType();
 				beanNodes.add( bean );
 			}
 			while( true );
 			selectorModel.insertNodes( beanNodes, parentPath, index,
 									   MenuItemsPanel.getMenuTree( m_context ) );
-			MenuItemsPanel.getMenuModel( m_context ).getItems().removeAll( copiedNodes );
+			MenuItemsPanel.getMenuModel( m_context ).getSelection().removeAll( copiedNodes );
 		}
 	}
 }

@@ -171,7 +171,7 @@ public final class TreeUtils
     private static DirectoryNode2 findTopDirectory(DirectoryNode2 bottom)
     {
         boolean managed;
-        Preconditions.require(managed = bottom.getState().isManaged(), "");
+        Preconditions.check(managed = bottom.getState().isManaged(), "");
         DirectoryNode2 result = bottom;
         for(DirectoryNode2 current = result.getParent(); current != null && current.getState().isManaged(); current = result.getParent())
             result = current;

@@ -145,7 +145,7 @@ public final class TreeViewController {
         searchField.requestFocus();
         if (searchField.getText() != null) {
             searchField.setText(null);
-            refreshTimer.restart();
+            refreshTimer.trigger();
         } else {
             reload();
         }

@@ -98,7 +98,7 @@ public final class UiResources {
   
   
   public static QDialogBase startCheckoutTask( 
-    final MessageType type,
+    final MessageDialogIcon type,
     final String message,
     final String checkText,
     final String image, 
@@ -106,7 +106,7 @@ public final class UiResources {
     final String cancelLabel, 
     final boolean moveBottom 
   ) {
-    LazyCCreator evaluation = new LazyCCreator(
+    LazyDualActionButtonCreator evaluation = new LazyDualActionButtonCreator(
       message,
       checkText,
       image,
@@ -142,7 +142,7 @@ public final class UiResources {
   ) {
     // A warning uses MessagePanel.WARNING and passes false as the last flag. A question uses
     // QUESTION and passes true.
-    MessageType messageType = warning ? MessagePanel.WARNING : MessagePanel.QUESTION;
+    MessageDialogIcon messageType = warning ? MessagePanel.WARNING : MessagePanel.QUESTION;
     boolean cancelVisible = !warning;
     QDialogBase message = UiResources.startCheckoutTask( 
       messageType,
@@ -215,7 +215,7 @@ public final class UiResources {
     final boolean cancelVisible,
     final ResultHandler3 handler 
   ) {
-    LazyAdnCreator cp = new LazyAdnCreator(
+    LazyButtonPanelCreator cp = new LazyButtonPanelCreator(
       messageText, 
       checkText, 
       imagePath, 
@@ -234,7 +234,7 @@ public final class UiResources {
     // Rescans the directory so that the chooser lists its current files before it is shown.
     ccp.rescanCurrentDirectory();
     FileChooserPanel2 selectionDialog = new FileChooserPanel2( ccp );
-    selectionDialog.setPath( path );
+    selectionDialog.setName( path );
     return UiResources.isTaskSucceeded( selectionDialog, handler );
   }
   

@@ -22,8 +22,8 @@ import net.sf.retrotranslator.runtime.java.net._URL;
  *
  */
 final class UpdateChecker2
-  implements Runner {
-  static final Logger2 LOG = LoggerFactory.getLogger("sc.application.autoupdate");
+  implements Applier {
+  static final Logger2 LOG = ProviderRegistry.lookup("sc.application.autoupdate");
 
   private final URL url;
   private final ProductInfo updateSettings;
@@ -63,9 +63,9 @@ final class UpdateChecker2
   /**
    * Notify about new versions appropriate for the user.
    */
-  public final void apply(Arguments2 arguments,
-                          OperationOutput log) {
-    Reference2 reference;
+  public final void apply(DoubleListener arguments,
+                          Selectable log) {
+    QpHolder reference;
 
     try {
       reference = openUrl(url, settings);
@@ -100,7 +100,7 @@ final class UpdateChecker2
    * @return the fetched version document.
    * @throws IOException if reading the URL did not succeed.
    */
-  private static Reference2 openUrl(final URL url, UpdateSettings settings)
+  private static QpHolder openUrl(final URL url, UpdateSettings settings)
     throws IOException {
     LOG.info("Connecting to " + url);
 
@@ -129,7 +129,7 @@ final class UpdateChecker2
     }
 
     // With no result and no exception, the thread did not finish within the wait.
-    Reference2 reference = (Reference2)is.getValue();
+    QpHolder reference = (QpHolder)is.getValue();
     if (reference == null) {
       throw new IOException("Timeout reading from " + url.getProtocol() + "://" + url.getHost());
     }
@@ -168,8 +168,8 @@ final class UpdateChecker2
    * @param id product for which to check.
    * @return list of version infos.
    */
-  private static List findVersions(final Reference2 reference, final String id) {
-    final TreeNode4 product = findProduct(reference.getRoot(), id);
+  private static List findVersions(final QpHolder reference, final String id) {
+    final TreeNode4 product = findProduct(reference.getRootElement(), id);
     if (product == null) {
       LOG.debug("No product information for '" + id + "' found.");
       // This shared list is immutable, so callers must not add to it.

@@ -47,7 +47,7 @@ public final class UpdateCommand3 extends Command {
     }
 
     public final boolean execute(CvsRequestProcessor proc, FileSink statusListener, FileSink visitor,
-                                 Context2 context, Monitor progressMonitor) throws ClientException {
+                                 AppContext context, Monitor progressMonitor) throws ClientException {
         final NodeVisitor tree;
         try {
             // An I/O failure while collecting changes is rethrown before any request is sent.

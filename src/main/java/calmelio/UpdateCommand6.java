@@ -27,7 +27,7 @@ public final class UpdateCommand6 extends SmartAction {
     this.target = (MainWindow) Preconditions.requireNonNull(target);
   }
 
-  public final void perform() {
+  public final void performAction() {
     Preconditions.requireNonNull(target);
 
     final AppModel frame = target.getApplication();

@@ -14,7 +14,7 @@ final class UpdateDialog extends ButtonPanel {
   /**
    * Whether a remote state should be refreshed, or <code>null</code> if not offered.
    */
-  private final CheckBoxOption refreshCheckbox;
+  private final CheckBoxField refreshCheckbox;
 
   /**
    * Provides the options the refresh state is stored to.
@@ -32,7 +32,7 @@ final class UpdateDialog extends ButtonPanel {
     // The refresh option exists only under a time-limited license. Otherwise the field is null,
     // and every use checks for that.
     if (License.getInstance().isTimeLimited()) {
-      refreshCheckbox = new CheckBoxOption("Refresh Remote State");
+      refreshCheckbox = new CheckBoxField("Refresh Remote State");
     } else {
       refreshCheckbox = null;
     }

@@ -8,7 +8,7 @@ final class UpdateOptionsPanel extends ButtonPanel
 	final private RadioOption updateButton;
 	final private RadioOption revertButton;
 
-	public static Executable create(RevisionLogFrame handlerFactory,
+	public static ChangeMatcher create(RevisionLogFrame handlerFactory,
 		FileSyncContext globalOptions, RevisionSelection selection, String revision,
 		FileHandler itemListener, MessageSink2 stateListener)
 	{

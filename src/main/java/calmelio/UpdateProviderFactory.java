@@ -1,6 +1,6 @@
 package calmelio;
 
-final class UpdateProviderFactory implements ResultSupplier2 {
+final class UpdateProviderFactory implements ResultSupplier {
 
 	/**
 	 * Each call returns a new ConnectionSettings.

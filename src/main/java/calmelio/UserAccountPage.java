@@ -44,7 +44,7 @@ final class UserAccountPage implements ThrowingConsumer,
     // All four fields are registered first, so one pass assigns mnemonics across all of them.
     assigner.assignMnemonics();
         
-    GridBagLayoutBuilder bld = new GridBagLayoutBuilder();
+    FormBuilder bld = new FormBuilder();
     bld.start();
     bld.configureColumns();
     bld.configureRows();

@@ -9,7 +9,7 @@ final class UserInterfacePreferences implements ComponentSource {
    private final FlagSetting fileActionOption = FlagSetting.createWithList("When a File is Double-Clicked", "Open the file", "Compare the file", false);
    private final IntegerOption consoleLimit = IntegerOption.ofRange("Limit the CVS Output Console to", "Lines", 10, 5000);
    private final IntegerOption projectLimit = IntegerOption.ofRange("Display up to", "Projects in the Project Pop-Up", 10, 50);
-   private final CheckBoxOption trayIconOption;
+   private final CheckBoxField trayIconOption;
    private final Observable dateFormatField;
    private final DateFormatField dateFormatEditor;
    private final Observable timeFormatField;
@@ -19,7 +19,7 @@ final class UserInterfacePreferences implements ComponentSource {
       // The tray option exists only when a system tray is supported and the Apple look and feel is
       // not used. It stays null otherwise, and every use checks for that.
       boolean traySupported = SystemTrayHelper.isTraySupported() && !PlatformInfo.isAppleLookAndFeel();
-      this.trayIconOption = traySupported ? new CheckBoxOption("Show icon in System Tray (requires application restart)") : null;
+      this.trayIconOption = traySupported ? new CheckBoxField("Show icon in System Tray (requires application restart)") : null;
       DateLabel dateExample;
       // Both example labels show the same sample text. The boolean matches the one given to the
       // editor they belong to.
@@ -43,8 +43,8 @@ final class UserInterfacePreferences implements ComponentSource {
       this.timeFormatEditor.addToBuilder(mnemonics);
       // Mnemonics are assigned once, after every control is registered and before layout.
       mnemonics.assignMnemonics();
-      GridBagLayoutBuilder formatLayout;
-      (formatLayout = new GridBagLayoutBuilder()).newSection();
+      FormBuilder formatLayout;
+      (formatLayout = new FormBuilder()).newSection();
       formatLayout.addSpacer();
       formatLayout.addHeader();
       formatLayout.addDivider();
@@ -63,11 +63,11 @@ final class UserInterfacePreferences implements ComponentSource {
       formatLayout.add(this.dateFormatField, 2, 0);
       formatLayout.add(this.timeFormatField, 2, 4);
       formatLayout.add(WrappedLabels.createWrappedText("Note: Changes to these time format settings only apply to new opened windows.", SystemFonts.smallFont(), 400), 4, 0, 1, 7);
-      GridBagLayoutBuilder layout;
+      FormBuilder layout;
       // The branches differ only by the tray row at position 6, which pushes the formats to 8 and
       // needs one more gap pair.
       if (this.trayIconOption != null) {
-         (layout = new GridBagLayoutBuilder()).newSection();
+         (layout = new FormBuilder()).newSection();
          layout.addSpacer();
          layout.endSection();
          layout.addRowGap();
@@ -81,12 +81,12 @@ final class UserInterfacePreferences implements ComponentSource {
          layout.addRowGap();
          layout.add(buildFileActionPanel(this.fileActionOption), 0, 0, 1, 3, true, true, true, false);
          layout.add(this.consoleLimit.getComponent(), 2, 0);
-         layout.add(GridBagLayoutBuilder.buildPanel(this.projectLimit.getComponent()), 4, 0, 1, 3);
+         layout.add(FormBuilder.buildPanel(this.projectLimit.getComponent()), 4, 0, 1, 3);
          layout.add(this.trayIconOption.getHelpComponent(), 6, 0, 1, 3, true, true, true, false);
          layout.add(formatLayout.getContainer(), 8, 0, 1, 3, true, true, true, false);
          return layout.getContainer();
       } else {
-         (layout = new GridBagLayoutBuilder()).newSection();
+         (layout = new FormBuilder()).newSection();
          layout.addSpacer();
          layout.endSection();
          layout.addRowGap();
@@ -98,7 +98,7 @@ final class UserInterfacePreferences implements ComponentSource {
          layout.addRowGap();
          layout.add(buildFileActionPanel(this.fileActionOption), 0, 0, 1, 3, true, true, true, false);
          layout.add(this.consoleLimit.getComponent(), 2, 0);
-         layout.add(GridBagLayoutBuilder.buildPanel(this.projectLimit.getComponent()), 4, 0, 1, 3);
+         layout.add(FormBuilder.buildPanel(this.projectLimit.getComponent()), 4, 0, 1, 3);
          layout.add(formatLayout.getContainer(), 6, 0, 1, 3, true, true, true, false);
          return layout.getContainer();
       }
@@ -142,8 +142,8 @@ final class UserInterfacePreferences implements ComponentSource {
     * One-row panel holding the double-click option.
     */
    private static JComponent buildFileActionPanel(FlagSetting option) {
-      GridBagLayoutBuilder layout;
-      (layout = new GridBagLayoutBuilder()).newSection();
+      FormBuilder layout;
+      (layout = new FormBuilder()).newSection();
       layout.addSpacer();
       layout.endSection();
       layout.addRow(0, option.getComponent());

@@ -11,7 +11,7 @@ final class ValueComparator2 implements ScoreFunction {
      * Negative when the stored value lies left of the node's absolute x, positive when right, and
      * 0 when equal.
      */
-    public final int score(LayoutNode node) {
+    public final int score(NodeBase node) {
         final int start = ((TreeNode2) node).getAbsoluteX();
         if (value < start) {
             return -1;

@@ -19,7 +19,7 @@ final class ValueEditDialog extends ButtonPanel {
     ValueEditDialog dlg = new ValueEditDialog(value, editor, builder.getListener());
     // The value is loaded into the editor only after the dialog is constructed.
     editor.setValue(value);
-    dlg.setTitle(DialogText.getAddTitle());
+    dlg.setName(DialogText.getAddTitle());
 
     return UiResources.isTaskSucceeded(dlg, builder.getScope());
   }
@@ -31,7 +31,7 @@ final class ValueEditDialog extends ButtonPanel {
     ValueEditor editor = builder.getSettings();
     ValueEditDialog dlg = new ValueEditDialog(null, editor, builder.getListener());
     editor.clear();
-    dlg.setTitle(DialogText.getAddTitle());
+    dlg.setName(DialogText.getAddTitle());
 
     if (!UiResources.isTaskSucceeded(dlg, builder.getScope())) {
       // null means the dialog did not succeed; a successful run can also yield null if convert

@@ -8,12 +8,12 @@ final class ValueIterator extends HashIterator {
     /**
      * Yields the value of each successive node.
      */
-    public final Object next() { return KeyValueEntry.getValue3(nextNode()); }
+    public final Object next() { return HashEntry.getEntryValue(nextNode()); }
 
     /**
      * The access argument is not stored.
      */
-    ValueIterator(CustomHashMap mapArg, CustomHashMapAccess access) {
+    ValueIterator(CustomHashMap mapArg, EmptyStub access) {
         this(mapArg);
     }
 }

@@ -28,13 +28,13 @@ final class ValuesView extends AbstractCollection
 
   public final Iterator iterator()
   {
-    return new ValueIterator(this.map);
+    return new ValueIterator(this.map, null);
   }
 
   public final int size()
   {
     // A live view: its size follows the map's current count.
-    return this.map.getCount();
+    return CustomHashMap.getCount(this.map);
   }
 
   public final boolean contains(final Object o)

@@ -38,7 +38,7 @@ public final class ViewModeAction extends SmartAction
         view.addListener(this);
     }
 
-    public final void onAction() {
+    public final void performAction() {
         model.setView(mode);
     }
 

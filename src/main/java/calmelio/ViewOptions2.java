@@ -26,7 +26,7 @@ public final class ViewOptions2 implements Persistable {
    }
 
    public final void restoreState(SafePropertyReader reader)
-      throws ParseException2 {
+      throws CvsException4 {
       // The current value is the default.
       viewUnchangedFiles = reader.getBoolean("viewUnchangedFiles", viewUnchangedFiles);
    }

@@ -5,7 +5,7 @@ final class ViewOptionsViewFactory implements ResultSupplier {
 	/**
 	 * Supplies a new ViewOptions2 on every call.
 	 */
-	public final SettingsEntry createResult() {
+	public final Persistable createResult() {
 
 		return new ViewOptions2();
 	}

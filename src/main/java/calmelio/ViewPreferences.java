@@ -30,11 +30,11 @@ public final class ViewPreferences implements Persistable {
 	}
 
 	public final void saveState(SettingsWriter settings) {
-		settings.putBoolean("refreshOnFrameActivation", refreshOnFrameActivation);
-		settings.putBoolean("keepSameFilesVisible", keepSameFilesVisible);
+		settings.writeBoolean("refreshOnFrameActivation", refreshOnFrameActivation);
+		settings.writeBoolean("keepSameFilesVisible", keepSameFilesVisible);
 	}
 
-	public final void restoreState(SettingsReader settings) throws ParseException2 {
+	public final void restoreState(SafePropertyReader settings) throws CvsException4 {
 		// Each field's current value is the fallback, so restoring into a fresh instance keeps the
 		// declared defaults.
 		refreshOnFrameActivation = settings.getBoolean("refreshOnFrameActivation", refreshOnFrameActivation);

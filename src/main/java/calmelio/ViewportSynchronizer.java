@@ -95,13 +95,13 @@ public final class ViewportSynchronizer implements CaretListener, ChangeListener
                             // No line at the current position
                             y = scrollPane.getViewPosition().y;
                         } else {
-                            final YFPair changePair = TextNavigation.getChangePair(currentLine
+                            final LinePair changePair = TextNavigation.getChangePair(currentLine
                                     .getNodeValue(), document);
                             if (changePair == null) {
                                 y = scrollPane.getViewPosition().y;
                             } else {
                                 // Walk back until a pair is found that also exists in the other pane
-                                YFPair startData = changePair;
+                                LinePair startData = changePair;
                                 while (startData != null
                                         && viewGroup.createHandler(scrollPane, (ListedItem)startData
                                                 .getFirst().getNodeValue()) == null) {
@@ -116,7 +116,7 @@ public final class ViewportSynchronizer implements CaretListener, ChangeListener
                                 if (startData == null) {
                                     y = scrollPane.getViewPosition().y;
                                 } else {
-                                    YFPair endData = changePair;
+                                    LinePair endData = changePair;
                                     // Mirrors the backward walk, going forward and testing the
                                     // second line of each pair.
                                     while (endData != null
@@ -132,13 +132,13 @@ public final class ViewportSynchronizer implements CaretListener, ChangeListener
                                         y = scrollPane.getViewPosition().y;
                                     } else {
                                         // Determine percentage of current position
-                                        final YFPair sourceStartNode = startData;
-                                        final YFPair sourceFinishNode = endData;
-                                        final YFPair targetStartNode = viewGroup.createHandler(
+                                        final LinePair sourceStartNode = startData;
+                                        final LinePair sourceFinishNode = endData;
+                                        final LinePair targetStartNode = viewGroup.createHandler(
                                                 scrollPane,
                                                 (ListedItem)sourceStartNode.getFirst()
                                                         .getNodeValue());
-                                        final YFPair targetFinishNode = viewGroup.createHandler(
+                                        final LinePair targetFinishNode = viewGroup.createHandler(
                                                 scrollPane,
                                                 (ListedItem)sourceFinishNode.getSecond()
                                                         .getNodeValue());
@@ -303,7 +303,7 @@ public final class ViewportSynchronizer implements CaretListener, ChangeListener
 
             final int s = startRect.getIndex();
             final int f = finishRect.getIndex();
-            final YFPair ndp = diffNode != null ? viewGroup.createHandler(v, diffNode) : null;
+            final LinePair ndp = diffNode != null ? viewGroup.createHandler(v, diffNode) : null;
             if (ndp != null) {
                 alignView(v, ndp.getFirst());
             } else {

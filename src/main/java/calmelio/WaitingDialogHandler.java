@@ -9,9 +9,9 @@ final class WaitingDialogHandler implements ItemSource {
     private CreateModuleWizard host;
     private AppModel model;
     private ResultHandler3 callback;
-    private ParentComponent window;
+    private ActionCallback window;
 
-    WaitingDialogHandler(CreateModuleWizard host, AppModel model, ResultHandler3 callback, ParentComponent window) {
+    WaitingDialogHandler(CreateModuleWizard host, AppModel model, ResultHandler3 callback, ActionCallback window) {
         this.host = host;
         this.model = model;
         this.callback = callback;
@@ -28,7 +28,7 @@ final class WaitingDialogHandler implements ItemSource {
         return context;
     }
 
-    public final void addListener(Executable context) {
+    public final void addListener(ChangeMatcher context) {
         Applier task;
         // Chains the task with the model's event handler and callback, then shows it in a "Please
         // Wait" dialog over the wizard's parent frame.

@@ -54,7 +54,7 @@ final class WatchPanel extends ButtonPanel implements Listener {
         this.actionList.addTo(helper);
         helper.assignMnemonics();
 
-        GridBagLayoutBuilder b = new GridBagLayoutBuilder();
+        FormBuilder b = new FormBuilder();
         b.addRow(10, null);
         b.beginSection();
         b.addSeparator();

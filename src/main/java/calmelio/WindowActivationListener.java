@@ -11,7 +11,7 @@ import java.util.Date;
  */
 public abstract class WindowActivationListener implements PropertyChangeListener {
 
-  protected static final Logger2 log = LoggerFactory.getLogger("sc.frame.activation");
+  protected static final Logger2 log = ProviderRegistry.lookup("sc.frame.activation");
   
   /**
    * Static, so every listener shares it: a deactivation recorded by any instance counts for all.
@@ -104,7 +104,7 @@ public abstract class WindowActivationListener implements PropertyChangeListener
     }
     if (component instanceof BaseFrame) {
       final BaseFrame holder;
-      return (holder = (BaseFrame) component).getResult();
+      return (holder = (BaseFrame) component).getOwnerDialog();
     }
     return null;
   }

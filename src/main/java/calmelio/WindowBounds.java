@@ -119,7 +119,7 @@ public final class WindowBounds
     writer.writeInt("maximized", maximized);
   }
 
-  public final synchronized void restoreState(SafePropertyReader reader) throws ParseException2 {
+  public final synchronized void restoreState(SafePropertyReader reader) throws CvsException4 {
     // Missing keys keep the current values, so partial settings leave the rest unchanged.
     boundsX = reader.getInt("x", boundsX);
     boundsY = reader.getInt("y", boundsY);

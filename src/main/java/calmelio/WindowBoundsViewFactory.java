@@ -5,7 +5,7 @@ final class WindowBoundsViewFactory implements ResultSupplier {
 	/**
 	 * Supplies a new WindowBounds on every call.
 	 */
-	public final SettingsEntry createResult() {
+	public final Persistable createResult() {
 
 		return new WindowBounds();
 	}

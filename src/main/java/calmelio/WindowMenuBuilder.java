@@ -8,7 +8,7 @@ import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 
 final class WindowMenuBuilder {
-   private static final Logger2 log = LoggerFactory.getLogger("q.frame.windowMenu");
+   private static final Logger2 log = ProviderRegistry.lookup("q.frame.windowMenu");
    private final JMenu menu;
    private final int fixedItemCount;
    private final BaseFrame currentWindow;
@@ -52,14 +52,14 @@ final class WindowMenuBuilder {
    }
 
    private void addWindowItem(ManagedDialog window) {
-      this.menu.add(ActionButtonFactory.createMenuItem(new WindowSwitchAction(window, window == this.currentWindow, false, null)));
+      this.menu.add(ActionButtonFactory.createMenuItem(new WindowSwitchAction(window, window == this.currentWindow, false)));
       SubFrameContainer container;
       if ((container = window.getResult()) != null) {
          List subFrames;
          // Sub-frames are sorted by title in a copy and listed right after their owning window.
-         Collections.sort(subFrames = new ArrayList(container.getSubFrames()), new TitleComparator(null));
+         Collections.sort(subFrames = new ArrayList(container.getSubFrames()), new TitleComparator());
          for (BaseFrame subFrame : (List<BaseFrame>) subFrames) {
-            this.menu.add(ActionButtonFactory.createMenuItem(new WindowSwitchAction(subFrame, subFrame == this.currentWindow, true, null)));
+            this.menu.add(ActionButtonFactory.createMenuItem(new WindowSwitchAction(subFrame, subFrame == this.currentWindow, true)));
          }
 
       }

@@ -22,7 +22,7 @@ final class WindowPresenter implements ResultHandler3 {
         // Showing happens on the event thread. Other threads wait through runAndWait, so getLevel
         // is read after the dialog was shown.
         if (SwingUtilities.isEventDispatchThread()) {
-            ContextRegistry.show(dlg, true, findWindow(), windows);
+            ContextRegistry.openModal(dlg, true, findWindow(), windows);
         } else {
             EdtUtils.runAndWait(new DeferredCall(this, dlg));
         }
@@ -40,7 +40,7 @@ final class WindowPresenter implements ResultHandler3 {
     private Window findWindow() {
         EdtUtils.assertEventThread();
 
-        SettingsDialog openDialog = ContextRegistry.getOpenDialog(owner);
+        SettingsDialog openDialog = ContextRegistry.topDialog(owner);
         if (openDialog != null) {
             return openDialog;
         }

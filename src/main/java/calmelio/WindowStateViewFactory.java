@@ -2,7 +2,7 @@ package calmelio;
 
 final class WindowStateViewFactory implements ResultSupplier {
 
-	public final SettingsEntry createResult() {
+	public final Persistable createResult() {
 
 		return new WindowState();
 	}

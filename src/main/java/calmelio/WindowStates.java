@@ -92,21 +92,21 @@ public final class WindowStates
 	public final void saveState(final SettingsWriter writer)
     {
         // Writing through the getters stores a default entry even for windows never opened.
-        writer.put("annotateWindow", getAnnotateWindow());
-        writer.put("changeReportWindow", getChangeReportWindow());
-        writer.put("compareWindow", getCompareWindow());
-        writer.put("conflictWindow", getConflictWindow());
-        writer.put("compareRepositoryFilesWindow", getListRepositoryFilesWindow());
-        writer.put("helpWindow", getHelpWindow());
-        writer.put("listRepositoryFilesWindow", getCompareRepositoryFilesWindow());
-        writer.put("logWindow", getLogWindow());
-        writer.put("mainWindow", getMainWindow());
-        writer.put("transactionsWindow", getTransactionsWindow());
+        writer.writeObject("annotateWindow", getAnnotateWindow());
+        writer.writeObject("changeReportWindow", getChangeReportWindow());
+        writer.writeObject("compareWindow", getCompareWindow());
+        writer.writeObject("conflictWindow", getConflictWindow());
+        writer.writeObject("compareRepositoryFilesWindow", getListRepositoryFilesWindow());
+        writer.writeObject("helpWindow", getHelpWindow());
+        writer.writeObject("listRepositoryFilesWindow", getCompareRepositoryFilesWindow());
+        writer.writeObject("logWindow", getLogWindow());
+        writer.writeObject("mainWindow", getMainWindow());
+        writer.writeObject("transactionsWindow", getTransactionsWindow());
     }
 
     @SuppressWarnings("HardCodedStringLiteral")
 	public final void restoreState(final SafePropertyReader reader)
-        throws ParseException2
+        throws CvsException4
     {
         // A missing key restores null, and the getter creates a fresh default on next access. The
         // help window is a LayoutSettings, not a WindowBounds.

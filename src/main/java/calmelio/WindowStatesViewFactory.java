@@ -5,7 +5,7 @@ final class WindowStatesViewFactory implements ResultSupplier {
 	/**
 	 * Supplies a new WindowStates on every call.
 	 */
-	public final SettingsEntry createResult() {
+	public final Persistable createResult() {
 
 		return new WindowStates();
 	}

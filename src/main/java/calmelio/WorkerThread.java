@@ -51,7 +51,7 @@ final class WorkerThread extends Thread {
             break;
         }
         if (listener != null) {
-            listener.beforeRun();
+            listener.activate();
         }
         
         // Process command

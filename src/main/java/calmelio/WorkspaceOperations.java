@@ -28,5 +28,5 @@ public interface WorkspaceOperations
 
    void refresh(RemotePath path) throws IOException;
 
-   void createFile(RemotePath path, String name, FileCreationOptions options) throws IOException;
+   void createFile(RemotePath path, String name, ConnectionDescriptor options) throws IOException;
 }

@@ -91,12 +91,12 @@ public final class WriteOnceGuard {
     * @param persistable the persistable to mark as written.
     */
    private void markWritten(Persistable persistable) {
-      // A second write throws ParseException2 even though no method here declares it; the object
+      // A second write throws CvsException4 even though no method here declares it; the object
       // stays marked.
       if (written.contains(persistable)) {
          // The checked exception is thrown without being declared.
          throw WriteOnceGuard.<RuntimeException>throwUnchecked(
-            new ParseException2("Object '" + persistable + "' has been written twice."));
+            new CvsException4("Object '" + persistable + "' has been written twice."));
       }
 
       // Remember the object so that a second write is detected.

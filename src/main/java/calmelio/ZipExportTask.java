@@ -45,7 +45,7 @@ final class ZipExportTask
 
 				// Checked before each file, so an abort stops between entries; the partial archive
 				// is still closed.
-				AbortException.checkAbort(output);
+				Cancelled.checkAbort(output);
 
 				// Files without a relative path are skipped.
 				if  (((relativePath = this.relativePath(localFile)) != null))

@@ -48,7 +48,7 @@ public final class ZoomMouseWheelListener implements MouseWheelListener {
           
           if (caret != null) {
             LineRootElement docElt = target.getDocument().getBuffer();
-            YFPair point = TreeNavigation.findPrevious (
+            LinePair point = TreeNavigation.findPrevious (
               caret, docElt, (RevisionFilter2)
               target.getDocument().getSource());
             
@@ -72,7 +72,7 @@ public final class ZoomMouseWheelListener implements MouseWheelListener {
           ContextPanel caret = (ContextPanel) target.getCaretToken();
           
           if (caret != null) {
-            YFPair point = TreeNavigation.findNext (
+            LinePair point = TreeNavigation.findNext (
               caret, target.getDocument().getBuffer(),
               (RevisionFilter2) target.getDocument().getSource());
             

@@ -2,14 +2,17 @@ package calmelio;
 
 import java.io.File;
 
-abstract public class AbstractFileNode implements LabeledNode
+/**
+ * Base of the file and directory nodes of the working copy tree.
+ */
+abstract public class FileNode implements LabeledNode
 {
   private final String name;
   private final File file;
   private final DirectoryNode2 parent;
   private boolean modified;
 
-  protected AbstractFileNode( final DirectoryNode2 parent,
+  protected FileNode( final DirectoryNode2 parent,
                         final File file )
   {
     Preconditions.requireNonNull( file );
@@ -55,12 +58,12 @@ abstract public class AbstractFileNode implements LabeledNode
   /**
    * With an entry, builds the file under the directory's file: a directory file "src" and entry
    * name "A.java" give "src/A.java". Without an entry it returns excluded. The directory must be
-   * an AbstractFileNode or the cast fails.
+   * a FileNode or the cast fails.
    */
   protected static File resolveFile( final DirectoryNode2 directory, final File excluded, final ChildEntry parent )
   {
     return (parent != null)
-            ? new File( ((AbstractFileNode) directory).file, parent.getName() )
+            ? new File( ((FileNode) directory).file, parent.getName() )
             : excluded;
   }
 }

@@ -1,13 +1,16 @@
 package calmelio;
 
-public final class NoActionTarget extends AbstractCompression {
+/**
+ * The "Directory" request: a local directory and its directory in the repository.
+ */
+public final class DirectoryNotice extends NoActionTarget {
    private final String directory;
    private final String message;
 
    /**
     * Both arguments are rejected when null.
     */
-   public NoActionTarget(String directory, String message) {
+   public DirectoryNotice(String directory, String message) {
       Preconditions2.checkNotNull((Object)directory);
       Preconditions2.checkNotNull((Object)message);
       this.directory = directory;

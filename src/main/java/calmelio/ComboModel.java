@@ -1,0 +1,9 @@
+package calmelio;
+
+/**
+ * Listener of an {@link ObservableList}, told after the list changed.
+ */
+public interface ComboModel {
+
+	void notifyChanged();
+}

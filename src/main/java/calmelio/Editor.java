@@ -1,0 +1,178 @@
+package calmelio;
+
+import java.awt.Font;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import javax.swing.JViewport;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+import javax.swing.text.Document;
+import javax.swing.text.Element;
+import javax.swing.text.JTextComponent;
+import javax.swing.text.View;
+
+/**
+ * The text component of every text view. It shows a ManagedDocument through AnnotationView lines
+ * styled by its colour scheme, keeps the undo history of its document, installs the editing keys
+ * and tells its listeners of every change of its text.
+ */
+public final class Editor extends JTextComponent implements DocumentListener
+{
+    private final EditorColorScheme colors;
+    private final EditorPreferences preferences;
+    private final List listeners = new ArrayList();
+    private final DocumentUndoManager undoManager;
+
+    /**
+     * Starts with an empty read-only document.
+     */
+    public Editor(EditorColorScheme colors, EditorPreferences preferences)
+    {
+        this.colors = (EditorColorScheme) Preconditions.requireNonNull(colors);
+        this.preferences = (EditorPreferences) Preconditions.requireNonNull(preferences);
+        setDocument(new ManagedDocument(NullRevisionSource.INSTANCE, NullEditTracker.newInstance(), new CharBufferList(), WorkerFactory.INSTANCE));
+        refresh();
+        undoManager = new DocumentUndoManager(this);
+    }
+
+    /**
+     * The preferences of the given component when it is an Editor, else null.
+     */
+    public static EditorPreferences getPreferences(JTextComponent component)
+    {
+        return component instanceof Editor ? ((Editor) component).preferences : null;
+    }
+
+    /**
+     * The UI is installed once the colours are known, not from the super constructor. A new UI
+     * replaces the keymap, so the editing keys are installed again.
+     */
+    public void updateUI()
+    {
+        if (colors != null)
+        {
+            setUI(new TextAreaUI(this));
+            TextKeymapInstaller.install(this);
+        }
+    }
+
+    /**
+     * Applies the current font and colours of the scheme.
+     */
+    public void refresh()
+    {
+        final FontSettings font = colors.getTheme();
+        setFont(new Font(font.getFontFamily(), Font.PLAIN, font.getFontSize()));
+        updateUI();
+    }
+
+    public ManagedDocument getDocument()
+    {
+        return (ManagedDocument) super.getDocument();
+    }
+
+    /**
+     * Takes a ManagedDocument. An editable one records its line edits from now on, so they can be
+     * undone.
+     */
+    public void setDocument(Document document)
+    {
+        final Document old = super.getDocument();
+        if (old != null)
+        {
+            old.removeDocumentListener(this);
+        }
+        super.setDocument(document);
+        document.addDocumentListener(this);
+        if (((ManagedDocument) document).isModified())
+        {
+            ((ManagedDocument) document).notifyListeners();
+        }
+        notifyListeners();
+    }
+
+    public View createView(Element element)
+    {
+        final AnnotationView view = new AnnotationView(element);
+        view.configure(colors.getFontSize(), colors.getTheme().isAntialiasing(), colors.getForeground(), colors.getBackground(),
+            colors.getSelection(), colors.getCaret(), colors.getLineHighlight(), colors.getFont());
+        return view;
+    }
+
+    public DocumentUndoManager getUndoManager()
+    {
+        return undoManager;
+    }
+
+    public LineLayout getLineLayout()
+    {
+        return new LineLayout(this, (AnnotationView) getUI().getRootView(this).getView(0));
+    }
+
+    /**
+     * The line holding the caret; null for an empty document.
+     */
+    public TextBlockLine getCaretToken()
+    {
+        return getDocument().getBuffer().getLineAt(getCaretPosition());
+    }
+
+    /**
+     * Puts the caret at the start of the line with the given index.
+     */
+    public void setCaretLine(int line)
+    {
+        setCaretPosition(getDocument().getBuffer().getLine(line).getStartOffset());
+    }
+
+    /**
+     * True inside a scroll pane, where the caret keeps a margin to the edges of the view.
+     */
+    public boolean hasScrollMargin()
+    {
+        return getParent() instanceof JViewport;
+    }
+
+    public void activate()
+    {
+        requestFocusInWindow();
+    }
+
+    /**
+     * The listener is refreshed after every change of the text and of the document.
+     */
+    public void addListener(Refreshable4 listener)
+    {
+        listeners.add(listener);
+    }
+
+    public void removeListener(Refreshable4 listener)
+    {
+        listeners.remove(listener);
+    }
+
+    public void insertUpdate(DocumentEvent event)
+    {
+        notifyListeners();
+    }
+
+    public void removeUpdate(DocumentEvent event)
+    {
+        notifyListeners();
+    }
+
+    public void changedUpdate(DocumentEvent event)
+    {
+        notifyListeners();
+    }
+
+    private void notifyListeners()
+    {
+        for (final Iterator it = new ArrayList(listeners).iterator(); it.hasNext();)
+        {
+            ((Refreshable4) it.next()).refresh();
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package calmelio;
+
+import java.io.IOException;
+import java.util.Collections;
+
+/**
+ * Works with the cached repository meta data (the rlog meta-cache) of one working copy
+ * directory: refreshes the cache by running commands in the directory's context, and hands the
+ * cached entries below the directory to a receiver.
+ */
+public final class QueryRunner
+{
+	private final FileSyncContext context;
+	private final DirectoryNode2 directory;
+	private final MetadataCache attachment;
+
+	/**
+	 * @param attachment the application's meta-caches, which hold the cache of the directory's
+	 *            repository
+	 */
+	public static QueryRunner ofAttachment(FileSyncContext context, DirectoryNode2 directory,
+		MetadataCache attachment)
+	{
+		return new QueryRunner(context, directory, attachment);
+	}
+
+	private QueryRunner(FileSyncContext context, DirectoryNode2 directory, MetadataCache attachment)
+	{
+		this.context = (FileSyncContext)Preconditions.requireNonNull(context);
+		this.directory = (DirectoryNode2)Preconditions.requireNonNull(directory);
+		this.attachment = (MetadataCache)Preconditions.requireNonNull(attachment);
+	}
+
+	static MetadataCache getAttachment(QueryRunner runner)
+	{
+		return runner.attachment;
+	}
+
+	/**
+	 * Refreshes the cache from what 'cvs history' reports as changed since the last refresh,
+	 * falling back to a full 'cvs rlog' where that is not possible.
+	 */
+	public boolean runWithDefault(DoubleListener progress, Selectable cancel, Refreshable3 log,
+		ResultHandler3 errors)
+	{
+		return createRefresh(cancel, log).fastRefresh(getPath(), getCache(), progress);
+	}
+
+	/**
+	 * Refreshes the whole cache of the directory with 'cvs rlog'.
+	 */
+	public boolean runWithAttachment(DoubleListener progress, Selectable cancel, Refreshable3 log,
+		ResultHandler3 errors)
+	{
+		return createRefresh(cancel, log).fullRefresh(getPath(), getCache(), progress);
+	}
+
+	/**
+	 * Passes every cached entry below the directory to the receiver. A read error is shown and
+	 * gives false.
+	 */
+	public boolean runFor(ReceiverRegistry receiver, DoubleListener progress, ResultHandler3 errors)
+	{
+		try
+		{
+			getCache().forEachHash(getPath(), receiver, progress);
+			return true;
+		}
+		catch (IOException e)
+		{
+			UiResources.runNotifyTask("Meta-Cache", "Could not read the meta-cache.",
+				"Details: " + e.getMessage(), errors);
+			return false;
+		}
+	}
+
+	public boolean process(ReceiverRegistry receiver, DoubleListener progress, ResultHandler3 errors)
+	{
+		return runFor(receiver, progress, errors);
+	}
+
+	private RefreshRunner createRefresh(Selectable cancel, Refreshable3 log)
+	{
+		return new RefreshRunner(Collections.EMPTY_LIST, context, cancel, log, context.getOperation());
+	}
+
+	private MetaCache getCache()
+	{
+		return attachment.getCache(directory);
+	}
+
+	private RepositoryPath getPath()
+	{
+		return TreeNodes.toPath(directory);
+	}
+}

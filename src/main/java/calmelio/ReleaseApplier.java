@@ -1,0 +1,14 @@
+package calmelio;
+
+/**
+ * Log level that forwards each message to the logger's info output.
+ */
+final class ReleaseApplier extends LogLevel3 {
+	ReleaseApplier(String name) {
+		super(name, null);
+	}
+
+	public final void log(final Logger2 logger, Object o) {
+		logger.info(o);
+	}
+}

@@ -1,0 +1,16 @@
+package calmelio;
+
+/**
+ * Installs type-ahead row search on tables.
+ */
+final class TableRowSearch
+{
+    public static void install(FileTable table, RowFilter2 search)
+    {
+        table.addKeyListener(search);
+    }
+
+    private TableRowSearch()
+    {
+    }
+}

@@ -1,0 +1,12 @@
+package calmelio;
+
+/**
+ * Unchecked exception thrown by Preconditions2 when a check fails.
+ */
+public final class ValidationException extends RuntimeException
+{
+    public ValidationException(String message, Throwable cause)
+    {
+        super(message, cause);
+    }
+}
