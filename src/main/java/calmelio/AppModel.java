@@ -127,7 +127,7 @@ public final class AppModel
    * registration order; update() must not add or remove listeners, or the iterator throws.
    */
   public final void reload() {
-    GlobalSettings.refreshAll();
+    MenuBuilder4.refreshAll();
     configuration.refreshAll();
     resetCaches();
 

@@ -31,10 +31,10 @@ public final class AuthenticationPanel implements PanelContract
      * method gets its settings. Any other method leaves activeAuthPanel null.
      */
     public static PanelContract createFromSession(
-            SshConnection session, CredentialKey key, ResultHandler3 context)
+            SshConnection session, RequestContext key, ResultHandler3 context)
     {
         AuthenticationPanel panel = new AuthenticationPanel(key, context);
-        RequestFactory authMethod = session.getAuthMethod();
+        ConnectionFactory authMethod = session.getAuthMethod();
         if (authMethod instanceof OperationFactory)
         {
             panel.passwordPanel.loadSettings(authMethod, session);
@@ -51,7 +51,7 @@ public final class AuthenticationPanel implements PanelContract
         return panel;
     }
 
-    private AuthenticationPanel(CredentialKey key, ResultHandler3 context)
+    private AuthenticationPanel(RequestContext key, ResultHandler3 context)
     {
         passwordPanel = new PasswordPage(context);
         keyPanel = new PublicKeyAuthPanel(context);

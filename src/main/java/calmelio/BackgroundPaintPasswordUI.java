@@ -5,6 +5,7 @@ import java.awt.Graphics;
 import javax.swing.JComponent;
 import javax.swing.plaf.ComponentUI;
 import javax.swing.plaf.basic.BasicPasswordFieldUI;
+import javax.swing.text.JTextComponent;
 
 /**
  * <code>BackgroundPaintPasswordUI</code> is able to paint the background of a password field.
@@ -24,7 +25,7 @@ public final class BackgroundPaintPasswordUI extends BasicPasswordFieldUI {
 	 */
 	@Override
 	protected final void paintBackground(Graphics g) {
-		JComponent textComponent = getComponent();
+		JTextComponent textComponent = getComponent();
 
 		// Delegates to the shared read-only text background painter instead of the basic UI's own
 		// painting.

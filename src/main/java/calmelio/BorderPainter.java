@@ -20,17 +20,17 @@ public final class BorderPainter
       //
       //  Paint the straight part of the border:
       //
-      GraphicsUtils.drawHorizontalLine( pGraphics2D, pTopLeftX + pRadius + 1, pTopLeftY,
+      PaintUtil.drawHLine( pGraphics2D, pTopLeftX + pRadius + 1, pTopLeftY,
                               pBottomRightX-pTopLeftX-pRadius*2-1 );  // Top
       // Each straight edge starts pRadius+1 past the corner and is 2*pRadius+1 shorter than the
       // span, so it stops short of the diagonals. Example: x 0..20 with radius 3 gives a top line
       // from x=4 with length 13.
-      GraphicsUtils.drawHorizontalLine( pGraphics2D, pTopLeftX + pRadius + 1, pBottomRightY,
+      PaintUtil.drawHLine( pGraphics2D, pTopLeftX + pRadius + 1, pBottomRightY,
                               pBottomRightX-pTopLeftX-pRadius*2-1 );  // Bottom
-      GraphicsUtils.drawVerticalLine( pGraphics2D, pTopLeftX, pTopLeftY + pRadius + 1,
+      PaintUtil.drawVLine( pGraphics2D, pTopLeftX, pTopLeftY + pRadius + 1,
                               pBottomRightY - pTopLeftY - pRadius*2 - 1 );  // Left
 
-      GraphicsUtils.drawVerticalLine( pGraphics2D, pBottomRightX, pTopLeftY + pRadius + 1,
+      PaintUtil.drawVLine( pGraphics2D, pBottomRightX, pTopLeftY + pRadius + 1,
                               pBottomRightY - pTopLeftY - pRadius*2 - 1 );  // Right
 
       //
@@ -92,15 +92,15 @@ public final class BorderPainter
                                         int pBottomRightX, int pBottomRightY,
                                         int pRadius )
    {
-      GraphicsUtils.drawHorizontalLine( pGraphics2D, pTopLeftX + pRadius, pTopLeftY,
+      PaintUtil.drawHLine( pGraphics2D, pTopLeftX + pRadius, pTopLeftY,
                               pBottomRightX-pTopLeftX-pRadius*2+1 );  // Top
-      GraphicsUtils.drawVerticalLine( pGraphics2D, pTopLeftX, pTopLeftY + pRadius,
+      PaintUtil.drawVLine( pGraphics2D, pTopLeftX, pTopLeftY + pRadius,
                               pBottomRightY - pTopLeftY - pRadius*2 + 1 );  // Left
 
       // Dots for i = 1..pRadius-1 fill the diagonal between the two edge ends. A radius of 0 or 1
       // draws no dots.
       for( int i = 1; i < pRadius; ++i ) {
-         GraphicsUtils.drawPoint( pGraphics2D, pTopLeftX + i, pTopLeftY + pRadius - i );
+         PaintUtil.drawPixel( pGraphics2D, pTopLeftX + i, pTopLeftY + pRadius - i );
       }
    }
 
@@ -112,13 +112,13 @@ public final class BorderPainter
                                             int pBottomRightX, int pBottomRightY,
                                             int pRadius )
    {
-      GraphicsUtils.drawHorizontalLine( pGraphics2D, pTopLeftX + pRadius, pBottomRightY,
+      PaintUtil.drawHLine( pGraphics2D, pTopLeftX + pRadius, pBottomRightY,
                               pBottomRightX-pTopLeftX-pRadius*2+1 ); // Bottom
-      GraphicsUtils.drawVerticalLine( pGraphics2D, pBottomRightX, pTopLeftY + pRadius,
+      PaintUtil.drawVLine( pGraphics2D, pBottomRightX, pTopLeftY + pRadius,
                               pBottomRightY - pTopLeftY - pRadius*2 + 1 ); // Right
 
       for( int i = 1; i < pRadius; ++i ) {
-         GraphicsUtils.drawPoint( pGraphics2D, pBottomRightX-i, pBottomRightY - pRadius + i );
+         PaintUtil.drawPixel( pGraphics2D, pBottomRightX-i, pBottomRightY - pRadius + i );
       }
    }
 
@@ -174,12 +174,12 @@ public final class BorderPainter
       pGraphics.translate( pOuterLeft, pOuterTop );
       try {
          pGraphics.setColor( pUpperLeft );
-         GraphicsUtils.drawHorizontalLine( pGraphics, 0, 0, pOuterWidth-1 );
-         GraphicsUtils.drawVerticalLine( pGraphics, 0, 1, pOuterHeight-2 );
+         PaintUtil.drawHLine( pGraphics, 0, 0, pOuterWidth-1 );
+         PaintUtil.drawVLine( pGraphics, 0, 1, pOuterHeight-2 );
 
          pGraphics.setColor( pLowerRight );
-         GraphicsUtils.drawHorizontalLine( pGraphics, 1, pOuterHeight-1, pOuterWidth-1 );
-         GraphicsUtils.drawVerticalLine( pGraphics, pOuterWidth-1, 1, pOuterHeight-2 );
+         PaintUtil.drawHLine( pGraphics, 1, pOuterHeight-1, pOuterWidth-1 );
+         PaintUtil.drawVLine( pGraphics, pOuterWidth-1, 1, pOuterHeight-2 );
       }
       finally {
          pGraphics.translate( -pOuterLeft, -pOuterTop );

@@ -22,12 +22,12 @@ final class ButtonBorder implements Border {
     }
 
     public final void paintBorder(Component c, Graphics g, int x, int y, int w, int h) {
-        final Color ui = ThemeColors.getControl();
-        final Color shadow = ThemeColors.getControlShadow();
-        final Color highlight = ThemeColors.getControlHighlight();
+        final Color ui = Gentle3dLookAndFeel.getControl();
+        final Color shadow = Gentle3dLookAndFeel.getControlShadow();
+        final Color highlight = Gentle3dLookAndFeel.getControlHighlight();
         final Color lightShadow = PaintUtil.blend(highlight, ui, 0.8);
         final Color lightShadow2 = PaintUtil.blend(shadow, ui, 0.8);
-        final Color shadowColor = c.isEnabled() ? shadow : ThemeColors.getControlDisabled();
+        final Color shadowColor = c.isEnabled() ? shadow : Gentle3dLookAndFeel.getControlDisabled();
         final Color dark = PaintUtil.blend(shadow, ui, 0.5);
         g.setColor(lightShadow);
         PaintUtil.drawHLine(g, x, y, w - 1);

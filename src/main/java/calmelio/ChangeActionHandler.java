@@ -115,6 +115,6 @@ public final class ChangeActionHandler extends SelectionDependentAction
 		// The node refresh is queued last, and the chain is executed only after every step has
 		// been added.
 		RefreshJob.scheduleNodes( list, this.mainWindow.getAppState(), chain );
-		executor.execute( chain );
+		executor.addEventListener( chain );
 	}
 }

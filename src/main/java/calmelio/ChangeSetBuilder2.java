@@ -47,7 +47,7 @@ public final class ChangeSetBuilder2 extends SelectionDependentAction {
 
 		}
 		if (chain == null) return;
-		registry.execute(chain);
+		registry.addEventListener(chain);
 	}
 
 

@@ -13,7 +13,7 @@ final class ClearInputAction extends SmartAction
      * Empties the search text, then gives focus back to the field.
      */
     public final void performAction() {
-        SearchField.getSearchTextField(this._field).setText(null);
+        SearchField.getTextField(this._field).setText(null);
         this._field.requestFocus();
     }
 }

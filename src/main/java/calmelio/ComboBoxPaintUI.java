@@ -8,7 +8,9 @@ import java.beans.PropertyChangeListener;
 
 import javax.swing.ComboBoxEditor;
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JComponent;
+import javax.swing.JList;
 import javax.swing.UIManager;
 import javax.swing.plaf.ComponentUI;
 import javax.swing.plaf.basic.BasicComboBoxUI;
@@ -41,7 +43,7 @@ public final class ComboBoxPaintUI extends BasicComboBoxUI implements DisplaySiz
    @Override
    protected final ComboBoxEditor createEditor()
    {
-      return new ResourceComponent();
+      return new TextFieldComboEditor();
    }
 
    @Override
@@ -135,4 +137,20 @@ public final class ComboBoxPaintUI extends BasicComboBoxUI implements DisplaySiz
       }
    }
 
+   // Accessors used by EditorComboPropertyHandler
+
+   static JComboBox getComboBox(ComboBoxPaintUI ui)
+   {
+      return ui.comboBox;
+   }
+
+   static JButton getArrowButtonComponent(ComboBoxPaintUI ui)
+   {
+      return ui.arrowButton;
+   }
+
+   static JList getListBox(ComboBoxPaintUI ui)
+   {
+      return ui.listBox;
+   }
 }

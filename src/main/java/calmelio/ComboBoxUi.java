@@ -118,7 +118,7 @@ public final class ComboBoxUi extends FlatButtonUI {
             }
             else {
                 component2.setForeground(comboBox.getForeground());
-                component2.setBackground(getNormalBackground());
+                component2.setBackground(getPressedColor());
             }
 
             // The renderer gives up the icon's width plus the right inset, so its text stops short

@@ -24,7 +24,7 @@ public final class CommitMessageSettings implements Persistable
 	public final void setMaxMessages(int maxMessages)
 	{
 		// Limited to 10..50. For example 5 becomes 10 and 80 becomes 50.
-		this.maxMessages = MathUtil.clamp(10, maxMessages, 50);
+		this.maxMessages = RangeUtil.clamp(10, maxMessages, 50);
 	}
 
 	public final void saveState(SettingsWriter pw)

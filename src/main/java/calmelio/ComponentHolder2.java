@@ -7,10 +7,10 @@ import javax.swing.JComponent;
  */
 final class ComponentHolder2
 {
-    private final Panel2 host;
+    private final PanelContract host;
     private final JComponent component;
 
-    private ComponentHolder2(Panel2 host, MnemonicAssigner assigner) {
+    private ComponentHolder2(PanelContract host, MnemonicAssigner assigner) {
         this.host = host;
         // The panel is built once, from a new layout group and a sub group of the assigner.
         this.component = host.createPanel(new LayoutGroup(), assigner
@@ -18,7 +18,7 @@ final class ComponentHolder2
     }
 
     // Constructor for callers outside this class; the last argument is not used.
-    ComponentHolder2(Panel2 host, MnemonicAssigner assigner, ComponentHolderAccess access) {
+    ComponentHolder2(PanelContract host, MnemonicAssigner assigner, ComponentHolderAccess access) {
         this(host, assigner);
     }
 

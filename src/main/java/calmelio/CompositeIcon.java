@@ -68,7 +68,7 @@ public final class CompositeIcon
    */
   public final PaddedIcon addPart()
   {
-    PaddedIcon part = new PaddedIcon(null);
+    PaddedIcon part = new PaddedIcon();
 
     parts.add(part);
 

@@ -6,7 +6,7 @@ public interface ConnectionFactory extends Persistable
    * Builds a connection for the session from the given options and streams; any failure surfaces
    * as CvsException.
    */
-  Connection create( final Session session,
+  Connection create( final SshConnection session,
                      final ConnectionOptions options,
                      final StreamWrapper transportStream,
                      final ResultHandler3 context,

@@ -47,11 +47,11 @@ public final class ConnectionLogFactory {
      */
     public final Refreshable3 openConnectionLog(final ResultHandler3 context) {
         // Check whether logging is enabled
-        final ServerRepository settings;
+        final Preferences2 settings;
         
         settings = connectionContext.getRepositoryIndex();
         // When logging is disabled, no directory is touched and no name is reserved.
-        if (!settings.refresh().isEnabled()) {
+        if (!settings.getConnectionSettings().isLoggingEnabled()) {
             return PassThroughStreams.getInstance();
         }
         

@@ -14,7 +14,7 @@ public final class ConnectionOpener
     TransportFactory transportFactory = null;
 
     if (spec.isUseProxy())
-      transportFactory = options.getProxySettings().create(condition);
+      transportFactory = options.getProxySettings().createConnection(condition);
 
     else
       transportFactory = SocketTransportFactory.create(condition);
@@ -36,12 +36,12 @@ public final class ConnectionOpener
   }
 
   /**
-   * Loops until connectOnce succeeds or the user declines. After a CredentialKey failure, the
+   * Loops until connectOnce succeeds or the user declines. After a RequestContext failure, the
    * retry question runs on the event thread while this thread waits for the answer. Declining
    * throws AuthenticationCancelledException, and other failures propagate.
    */
   public final Connection connect(ConditionCheck condition, StreamWrapper stream)
-    throws AuthenticationCancelledException
+    throws CvsException
   {
     while (true)
       try
@@ -49,7 +49,7 @@ public final class ConnectionOpener
         return connectOnce(condition, stream);
       }
 
-      catch (CredentialKey e)
+      catch (RequestContext e)
       {
         log.error(e.getLocalizedMessage());
 
@@ -65,10 +65,11 @@ public final class ConnectionOpener
   }
 
   /**
-   * Opens a connection and closes it right away to test the credentials. CredentialKey is rethrown
+   * Opens a connection and closes it right away to test the credentials. RequestContext is rethrown
    * unchanged. Other CvsExceptions show an error dialog and return false.
    */
   public final boolean tryAuthenticate(ConnectionLogFactory logFactory)
+    throws RequestContext
   {
     Connection connection;
 
@@ -77,7 +78,7 @@ public final class ConnectionOpener
       connection = connectOnce(ConditionCheck.DEFAULT, logFactory.openConnectionLog(parentWindow));
     }
 
-    catch (CredentialKey e)
+    catch (RequestContext e)
     {
       throw e;
     }
@@ -104,6 +105,7 @@ public final class ConnectionOpener
    * other errors are logged and rethrown.
    */
   private Connection connectOnce(ConditionCheck condition, StreamWrapper stream)
+    throws CvsException
   {
     try
     {
@@ -127,7 +129,7 @@ public final class ConnectionOpener
       return openConnection(repository, settings, condition, stream, parentWindow);
     }
 
-    catch (CredentialKey e)
+    catch (RequestContext e)
     {
       throw e;
     }

@@ -86,14 +86,14 @@ public final class ConnectionSettings
     }
 
     public final void saveState(SettingsWriter writer) {
-        writer.write("enabled", enabled);
+        writer.writeBoolean("enabled", enabled);
         ProxyType.writeType(writer, "type", getType());
-        writer.write("server", server);
-        writer.write("port", port);
-        writer.write("user", user);
+        writer.writeString("server", server);
+        writer.writeInt("port", port);
+        writer.writeString("user", user);
         // The password is written only in PasswordCodec-encoded form, and restoreState decodes it
         // on read.
-        writer.write("password",
+        writer.writeString("password",
             PasswordCodec.getInstance().encode(password));
     }
 

@@ -1,9 +1,9 @@
 package calmelio;
 
 /**
- * Base class for {@link ConnectionHandle} definitions ready to be run.
+ * Base class for {@link Connection} definitions ready to be run.
  *
- * @see ConnectionHandle
+ * @see Connection
  */
 public abstract class ConnectionSpec implements Persistable, Labeled {
 
@@ -34,7 +34,7 @@ public abstract class ConnectionSpec implements Persistable, Labeled {
     /**
      * Runs the connection which this object specifies.
      */
-    public abstract ConnectionHandle run(ConnectionOptions options, StreamWrapper wrapper, ResultHandler3 context, TransportFactory transportFactory) throws CvsException;
+    public abstract Connection run(ConnectionOptions options, StreamWrapper wrapper, ResultHandler3 context, TransportFactory transportFactory) throws CvsException;
 
     /**
      * Creates the command which this object specifies.
@@ -113,7 +113,7 @@ public abstract class ConnectionSpec implements Persistable, Labeled {
     }
 
     public final void setHost(String host) {
-        this.host = StringTools.trimToNull(host);
+        this.host = StringUtils.trimToNull(host);
         // The host is part of the cache key, so the cached string must be dropped.
         this.cachedString = null;
     }
@@ -123,7 +123,7 @@ public abstract class ConnectionSpec implements Persistable, Labeled {
     }
 
     public final void setPath(String path) {
-        this.path = StringTools.trimToNull(path);
+        this.path = StringUtils.trimToNull(path);
         this.cachedString = null;
     }
 
@@ -141,7 +141,7 @@ public abstract class ConnectionSpec implements Persistable, Labeled {
     }
 
     public final void setUser(String user) {
-        this.user = StringTools.trimToNull(user);
+        this.user = StringUtils.trimToNull(user);
         this.cachedString = null;
     }
 
@@ -172,24 +172,24 @@ public abstract class ConnectionSpec implements Persistable, Labeled {
 
     public final void validate() throws ConfigException2 {
         // The port is optional; user, host and path are required.
-        if (StringTools.trimToNull(user) == null) {
+        if (StringUtils.trimToNull(user) == null) {
             throw new ConfigException2("user expected");
         }
-        if (StringTools.trimToNull(host) == null) {
+        if (StringUtils.trimToNull(host) == null) {
             throw new ConfigException2("host expected");
         }
-        if (StringTools.trimToNull(path) == null) {
+        if (StringUtils.trimToNull(path) == null) {
             throw new ConfigException2("path expected");
         }
     }
 
     public void saveState(SettingsWriter writer) {
-        writer.putString("user", this.user);
-        writer.putString("host", this.host);
-        writer.putInteger("port", this.port);
-        writer.putString("path", this.path);
-        writer.putString("name", this.name);
-        writer.putBoolean("useProxy", this.useProxy);
+        writer.writeString("user", this.user);
+        writer.writeString("host", this.host);
+        writer.writeInt("port", this.port);
+        writer.writeString("path", this.path);
+        writer.writeString("name", this.name);
+        writer.writeBoolean("useProxy", this.useProxy);
     }
 
     public void restoreState(SafePropertyReader reader) throws CvsException4 {

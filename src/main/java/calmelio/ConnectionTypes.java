@@ -25,33 +25,33 @@ public final class ConnectionTypes extends CreatorRegistry
 		// component type of the empty array is the class itself.
 		if ((type = repositoriesType) == null)
 			repositoriesType = type = new RepositoryList[0].getClass().getComponentType();
-		registerWithClass("Repositories", type, new RepositoriesCreator(this, settings));
+		registerWithClass("Repositories", type, new TableSortingProvider(this, settings));
 		if ((type = pserverType) == null)
 			pserverType = type = new PServerMethod[0].getClass().getComponentType();
-		registerWithClass("PserverRepository", type, new PserverRepositoryCreator(this, settings));
+		registerWithClass("PserverRepository", type, new RemoteStateFactory(this, settings));
 		if ((type = sserverType) == null)
 			sserverType = type = new SServerProtocol[0].getClass().getComponentType();
-		registerWithClass("SserverRepository", type, new SserverRepositoryCreator(this, settings));
+		registerWithClass("SserverRepository", type, new TreeViewFactory(this, settings));
 		if ((type = sshType) == null)
 			sshType = type = new SshRepositoryLocation[0].getClass().getComponentType();
-		registerWithClass("SSHRepository", type, new SshRepositoryCreator(this, settings));
+		registerWithClass("SSHRepository", type, new DiffViewFactory(this, settings));
 		if ((type = ssh2Type) == null)
 			ssh2Type = type = new SshConnection[0].getClass().getComponentType();
-		registerWithClass("SSH2Repository", type, new Ssh2RepositoryCreator(this, settings));
+		registerWithClass("SSH2Repository", type, new LogViewFactory(this, settings));
 		if ((type = extType) == null)
 			extType = type = new SshConnectionSettings[0].getClass().getComponentType();
-		registerWithClass("ExtRepository", type, new ExtRepositoryCreator(this, settings));
+		registerWithClass("ExtRepository", type, new ViewStateFactory(this, settings));
 		if ((type = ssh2KeyType) == null)
 			ssh2KeyType = type = new PrivateKeyConfig[0].getClass().getComponentType();
 		// The key, password, file starter and fingerprint creators get no settings, unlike the
 		// repository creators above.
-		registerWithClass("SSH2PublicKeySettings", type, new Ssh2PublicKeySettingsCreator(this));
+		registerWithClass("SSH2PublicKeySettings", type, new BasicStateFactory(this));
 		if ((type = ssh1PasswordType) == null)
 			ssh1PasswordType = type = new OperationFactory[0].getClass().getComponentType();
-		registerWithClass("SSH1PasswordSettings", type, new Ssh1PasswordSettingsCreator(this));
+		registerWithClass("SSH1PasswordSettings", type, new AlternateStateFactory(this));
 		if ((type = fileStarterType) == null)
 			fileStarterType = type = new ExternalTool[0].getClass().getComponentType();
-		registerWithClass("FileStarter", type, new FileStarterCreator(this));
+		registerWithClass("FileStarter", type, new DefaultStateFactory(this));
 		if ((type = fingerPrintType) == null)
 			fingerPrintType = type = new HostKey[0].getClass().getComponentType();
 		registerWithClass("FingerPrint", type, new FingerPrintCreator(this));

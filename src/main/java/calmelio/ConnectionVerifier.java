@@ -16,26 +16,26 @@ final class ConnectionVerifier implements Applier
     }
 
     /**
-     * Confirms the dialog only when authentication succeeds. A false result or a CredentialKey
+     * Confirms the dialog only when authentication succeeds. A false result or a RequestContext
      * failure both end in Cancelled.
      */
     public final void apply(DoubleListener feedback,
                             Selectable stateTarget)
     throws Cancelled
     {
-        feedback.setMessage(DialogText.appendEllipsisSpaced(
+        feedback.accept(DialogText.appendEllipsisSpaced(
             "Verifying connection"));
 
         try
         {
             if (callback.tryAuthenticate(
-                ConfigurationPage.getSettings(owner).getConnection()))
+                ConfigurationPage.getSettings(owner).getEventHandler()))
             {
                 session.confirm();
                 return;
             }
         }
-        catch (CredentialKey e)
+        catch (RequestContext e)
         {
             // Shows the failure message in the error panel, then falls through to the abort below.
             ConfigurationPage.getFailureText(owner).setText(e.getMessage());

@@ -2,13 +2,13 @@ package calmelio;
 
 final class ConnectionVerifier2 implements Applier
 {
-	private final ConnectionTester connector;
+	private final ConnectionOpener connector;
 	
 	private final Runnable onVerified;
 	
 	private final ResultHandler3 errorHandler;
 
-	private final AuthHandler verifyTarget;
+	private final ConnectionLogFactory verifyTarget;
 
 	public ConnectionVerifier2(ConnectionSpec spec, AppModel model, Runnable onVerified, ResultHandler3 errorHandler)
 	{
@@ -16,15 +16,15 @@ final class ConnectionVerifier2 implements Applier
 		
 		this.onVerified = onVerified;
 		
-		this.connector = new ConnectionTester(spec, model.getRepositoryIndex().getStore(), errorHandler);
+		this.connector = new ConnectionOpener(spec, model.getRepositoryIndex().getConnectionSettings(), errorHandler);
 		
 		this.verifyTarget = model.getEventHandler();
 	}
 
 	@Override
-	public void apply(ProgressDisplay progress, Selectable selectable) throws Cancelled
+	public void apply(DoubleListener progress, Selectable selectable) throws Cancelled
 	{
-		progress.setMessage(DialogText.appendEllipsisSpaced("Verifying connection"));
+		progress.accept(DialogText.appendEllipsisSpaced("Verifying connection"));
 
 		try
 		{
@@ -34,7 +34,7 @@ final class ConnectionVerifier2 implements Applier
 				throw new Cancelled();
 			}
 		}
-		catch (CredentialKey e)
+		catch (RequestContext e)
 		{
 			// A credential error is shown to the user and ends the step without calling
 			// onVerified.

@@ -41,15 +41,15 @@ final class ControlBorder implements Border, UIResource {
         g.translate(x, y);
         try {
             // Frame
-            g.setColor(Gentle3DLookAndFeel.getPrimaryControlDarkShadow());
+            g.setColor(Gentle3dLookAndFeel.getPrimaryControlDarkShadow());
             // drawRect spans width + 1 pixels, hence w - 1. Example: w = 20 draws columns 0 to 19.
             g.drawRect(0, 0, w - 1, h - 1);
             // Top and Left
-            g.setColor(Gentle3DLookAndFeel.getPrimaryControlHighlight());
+            g.setColor(Gentle3dLookAndFeel.getPrimaryControlHighlight());
             PaintUtil.drawVLine(g, 1, 2, h - 4);
             PaintUtil.drawHLine(g, 1, 1, w - 3);
             // Bottom and Right
-            g.setColor(Gentle3DLookAndFeel.getControlShadow());
+            g.setColor(Gentle3dLookAndFeel.getControlShadow());
             // The shadow sits just inside the frame, e.g. column 18 when w = 20.
             PaintUtil.drawVLine(g, w - 2, 2, h - 4);
             PaintUtil.drawHLine(g, 2, h - 2, w - 3);

@@ -30,8 +30,8 @@ public final class CustomComboBoxUI extends WindowsComboBoxUI implements Display
 
 	protected final ComboPopup createPopup() {
 		// The popup reports the combo box as its accessible parent.
-		CustomComboPopup popup;
-		(popup = new CustomComboPopup(comboBox, this)).getAccessibleContext().setAccessibleParent(comboBox);
+		ComboListPopup popup;
+		(popup = new ComboListPopup(comboBox, this)).getAccessibleContext().setAccessibleParent(comboBox);
 		return popup;
 	}
 }

@@ -47,7 +47,7 @@ public final class CustomRadioButtonUI extends WindowsRadioButtonUI {
         g.setColor(getFocusColor());
         // The dotted rectangle starts 2 px left of and 1 px above the text bounds and is 2 px
         // larger in each direction.
-        GraphicsUtils.paintDottedRect(g, t.x - 2, t.y - 1, t.width + 2, t.height + 2);
+        DottedBorder.paintDottedRect(g, t.x - 2, t.y - 1, t.width + 2, t.height + 2);
     }
 
 }

@@ -16,7 +16,7 @@ public final class CvsCommandFactory implements FileListProvider
      * Initialises the comparator on both texts and selects ranges over its full min to max bounds.
      * The same list is returned after mergeRanges, so any merging happens in that list.
      */
-    public final List listEntries(String text1, String text2, CompareOptions options)
+    public final List listEntries(String text1, String text2, Checkable options)
       throws DiffException
         {
         StringPairComparator comparator = new StringPairComparator();

@@ -70,7 +70,7 @@ final class CvsRootChanger implements Applier
             }
             catch (IOException x)
             {
-               LOG.logError("", x);
+               LOG.error("", x);
                FileErrors.reportIOError(x, errorHandler);
                // The first IO error is logged and reported, and ends the run; directories already
                // changed keep the new root.

@@ -17,7 +17,7 @@ public final class CvsRootParser
 	 * @param root string to parse
 	 * @return the parsed root, or null if root is null, cannot be parsed or names an unknown method
 	 */
-	public static CvsRoot parseRoot(String root, PersistentSetting settings)
+	public static ConnectionSpec parseRoot(String root, PersistentSetting settings)
 	{
 		if (root == null)
 			return null;

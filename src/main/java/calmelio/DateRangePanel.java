@@ -136,7 +136,7 @@ final class DateRangePanel extends ErrorReportingTask implements Listener {
 	/**
 	 * After updateEnabled, the newly chosen option's first input is enabled again.
 	 */
-	public final void handle(Observable source) {
+	public final void handle(VisibleComponent source) {
 
 		if (source == this.lastRadio) {
 			updateEnabled();

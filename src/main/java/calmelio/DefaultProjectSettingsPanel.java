@@ -14,7 +14,7 @@ public final class DefaultProjectSettingsPanel implements ComponentSource {
     }
 
     public final JComponent getComponent2() {
-        GridFormBuilder fb = new GridFormBuilder();
+        FormBuilder fb = new FormBuilder();
         fb.addFillColumn();
         String description =
             "These default project settings are used when new projects are created or checked out.";

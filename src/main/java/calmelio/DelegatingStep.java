@@ -28,7 +28,7 @@ public final class DelegatingStep implements ValueEditor
     public final Object convert( Object value ) throws UserInputException
     {
         // pass every other current item to the data source holder
-        final DataSourceHolder parentModel = this.delegate.getDataSource();
+        final ThrowingConsumer parentModel = this.delegate.getDataSource();
 
         // Without a data source holder no items are passed on.
         if( null != parentModel )

@@ -33,7 +33,7 @@ public final class DiffHunkBuilder
    * the defaults, 11 lines over 512 characters is enough.
    */
   public final List buildHunks()
-    throws FallbackComponent
+    throws DiffException
   {
     int longLines = 0;
     for (Iterator i = this.hunks.iterator(); i.hasNext(); ) {

@@ -205,11 +205,11 @@ public final class DiffMarkerRenderer
 	 */
 	private static NamedLabel styleFor(DiffChange change, DiffLayout layout)
 	{
-		// Kind 0 must have a positive length, or checkState throws. When reversed, the changed and
+		// Kind 0 must have a positive length, or check fails. When reversed, the changed and
 		// shared styles swap between kind 0 and zero-length changes.
 		if  ( change.getKind() == 0 )
 		{
-			Preconditions.checkState(change.getLength() > 0, "");
+			Preconditions.check(change.getLength() > 0, "");
 			return layout.isReversed() ? layout.getSharedStyle() : layout.getChangedStyle();
 		}
 		else

@@ -10,7 +10,7 @@ public final class DiffMatcher extends LineComparator
     private final int[] leftIds;
     private final int[] rightIds;
 
-    public DiffMatcher(StringArrayDiffSource text, CompareOptions options)
+    public DiffMatcher(StringArrayDiffSource text, Checkable options)
     {
         super(options);
         // Sized for the combined line count of both sides.
@@ -31,7 +31,7 @@ public final class DiffMatcher extends LineComparator
 
     public final boolean isInRange(int left, int right) throws DiffException
     {
-        assertLoaded();
+        ensureLoaded();
         // Equal ids mean the two lines are equal under the indexer; indices are not range-checked.
         return (leftIds[left] == rightIds[right]);
     }

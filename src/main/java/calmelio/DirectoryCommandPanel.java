@@ -73,7 +73,7 @@ public final class DirectoryCommandPanel implements ComponentSource, Listener {
 		return builder.getContainer();
 	}
 
-	public final void handle(Observable source) {
+	public final void handle(VisibleComponent source) {
 
 		if (source == this.commandField) {
 			updateEnabled();

@@ -27,20 +27,20 @@ public final class EditorComboPropertyHandler extends BasicComboBoxUI.PropertyCh
        boolean isEditable = ComboBoxPaintUI.getComboBox(editor).isEditable();
        arrowButton.setInList(isEditable);
       if(isEditable) {
-        ComboBoxPaintUI.getEditorWrapper(editor).setBorder(new ControlBevelBorder());
+        ComboBoxPaintUI.getComboBox(editor).setBorder(new ControlBevelBorder());
       } else {
-        ComboBoxPaintUI.getPlainComponent(editor).setBorder(null);
+        ComboBoxPaintUI.getComboBox(editor).setBorder(null);
       }
-        ComboBoxPaintUI.getPaintComponent(editor).repaint();
+        ComboBoxPaintUI.getComboBox(editor).repaint();
     } else if(propName.equals("background")) {
       // Colors go to both the display component and the list, so field and popup stay alike.
       Color color = (Color) e.getNewValue();
-        ComboBoxPaintUI.getBackgroundComponent(editor).setBackground(color);
+        ComboBoxPaintUI.getArrowButtonComponent(editor).setBackground(color);
         ComboBoxPaintUI.getListBox(editor).setBackground(color);
     } else if(propName.equals("foreground")) {
       Color color = (Color) e.getNewValue();
-        ComboBoxPaintUI.getForegroundComponent(editor).setForeground(color);
-        ComboBoxPaintUI.getListBoxRef(editor).setForeground(color);
+        ComboBoxPaintUI.getArrowButtonComponent(editor).setForeground(color);
+        ComboBoxPaintUI.getListBox(editor).setForeground(color);
     }
   }
 }

@@ -14,7 +14,7 @@ public final class EntryList
 	public EntryList(ManagedDocument document)
 	{
 		Preconditions.requireNonNull(document);
-		final BlockBuffer buffer = document.getBuffer();
+		final LineRootElement buffer = document.getBuffer();
 		this.entries = buffer.getLines();
 	}
 

@@ -25,5 +25,5 @@ public interface FileListProvider {
      *
      * @throws DiffException If the entries cannot be loaded.
      */
-    List listEntries(String path1, String path2, CompareOptions options) throws DiffException;
+    List listEntries(String path1, String path2, Checkable options) throws DiffException;
 }

@@ -62,11 +62,11 @@ public final class FileMerger implements ThrowingAction, Checkable
         // Both documents stay locked while the line lists and indices are read, so the snapshot is
         // consistent. The left lock is always taken before the right one; other code that locks
         // both documents in the reverse order could deadlock with this.
-        synchronized (revisions.getLeftPane().getDocument()) {
-            synchronized (revisions.getRightPane().getDocument()) {
+        synchronized (revisions.getLeftPane().getBuffer()) {
+            synchronized (revisions.getRightPane().getBuffer()) {
                 EntryList left = new EntryList(revisions.getLeftPane());
                 EntryList right = new EntryList(revisions.getRightPane());
-                int totalLines = revisions.getHandlers().size();
+                int totalLines = revisions.getHandlers().getNextId();
                 int[] linesA = lineNumbers(left);
                 int[] linesB = lineNumbers(right);
                 pair = new LineSequencePair(totalLines, linesA, linesB, left, right);

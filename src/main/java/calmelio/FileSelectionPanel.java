@@ -42,7 +42,7 @@ public final class FileSelectionPanel implements ResultHandler2 {
     Preconditions.requireNonNull(confirmAction);
     Preconditions.requireNonNull(confirmAction);
     fileTable = ColumnSelectTable.create(treeModel);
-    fileTable.autoscrollMarginX().setSelected(0, false);
+    fileTable.setSelected(0, false);
     DoubleClickHandler.installDoubleClickAction(fileTable, confirmAction);
     final ListSelectionModel rowsSelected = fileTable.getSelectionModel();
     // 0 is ListSelectionModel.SINGLE_SELECTION, so refreshFromSelection reads exactly one selected

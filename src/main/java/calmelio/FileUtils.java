@@ -119,6 +119,14 @@ public final class FileUtils {
         return path;
     }
 
+    /**
+     * Turns both '/' and '\' into the platform's separator: "a/b\c" becomes "a\b\c" on Windows
+     * and "a/b/c" elsewhere.
+     */
+    public static String normalizePath(String path) {
+        return path.replace('/', File.separatorChar).replace('\\', File.separatorChar);
+    }
+
     public static String withoutTrailingSeparator(String path) {
         if (!path.endsWith(File.separator) && !path.endsWith("/")) {
             return path;

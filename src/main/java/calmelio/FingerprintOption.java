@@ -1,6 +1,6 @@
 package calmelio;
 
-public abstract class FingerprintOption implements RequestFactory {
+public abstract class FingerprintOption implements ConnectionFactory {
     private HostKey fingerprint;
 
     protected FingerprintOption() {

@@ -3,6 +3,7 @@ package calmelio;
 import java.awt.event.FocusListener;
 
 import javax.swing.JComponent;
+import javax.swing.JTable;
 import javax.swing.plaf.ComponentUI;
 import javax.swing.plaf.basic.BasicTableUI;
 
@@ -29,5 +30,9 @@ public final class FocusAwareTableUI extends BasicTableUI {
   protected FocusListener createFocusListener() {
     // Replaces the focus listener BasicTableUI would install by default.
     return new FocusRepainter(this);
+  }
+
+  static JTable tableFor(FocusAwareTableUI ui) {
+    return ui.table;
   }
 }

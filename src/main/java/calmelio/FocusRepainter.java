@@ -18,6 +18,6 @@ final class FocusRepainter implements FocusListener {
    }
 
    public final void focusLost(FocusEvent event) {
-      FocusAwareTableUI.tableForFocus(this.owner).repaint();
+      FocusAwareTableUI.tableFor(this.owner).repaint();
    }
 }

@@ -11,7 +11,7 @@ import javax.swing.plaf.basic.BasicScrollBarUI;
 final class FreeStandingScrollBarHandler extends BasicScrollBarUI.PropertyChangeHandler {
     private ThemedScrollBarUI scrollBarUi;
 
-    private FreeStandingScrollBarHandler(ThemedScrollBarUI scrollBarUi) {
+    FreeStandingScrollBarHandler(ThemedScrollBarUI scrollBarUi) {
         scrollBarUi.super();
         this.scrollBarUi = scrollBarUi;
     }
@@ -40,17 +40,17 @@ final class FreeStandingScrollBarHandler extends BasicScrollBarUI.PropertyChange
             int rebuild;
             int apply;
 
-            if (!free && ThemedScrollBarUI.isAdjusting(scrollBarUi)) {
+            if (!free && ThemedScrollBarUI.getAdjustingFlag(scrollBarUi)) {
                 apply = 1;
                 rebuild = 0;
-            } else if (free && !ThemedScrollBarUI.isAdjusting(scrollBarUi)) {
+            } else if (free && !ThemedScrollBarUI.getAdjustingFlag(scrollBarUi)) {
                 apply = 0;
                 rebuild = 1;
             } else {
                 apply = 0;
                 rebuild = 0;
             }
-            ThemedScrollBarUI.setAdjusting(scrollBarUi, free);
+            ThemedScrollBarUI.setAdjustingFlag(scrollBarUi, free);
             if (apply == 0) {
                 if (rebuild != 0) {
                     applyDefaultMode();
@@ -58,8 +58,8 @@ final class FreeStandingScrollBarHandler extends BasicScrollBarUI.PropertyChange
                 return;
             }
             ThemedScrollBarUI.shrinkButtonSize(scrollBarUi, 2);
-        } else if (!ThemedScrollBarUI.isAdjusting(scrollBarUi)) {
-            ThemedScrollBarUI.setAdjusting(scrollBarUi, true);
+        } else if (!ThemedScrollBarUI.getAdjustingFlag(scrollBarUi)) {
+            ThemedScrollBarUI.setAdjustingFlag(scrollBarUi, true);
             applyDefaultMode();
         }
     }

@@ -135,9 +135,9 @@ public final class Gentle3dLookAndFeel extends MetalLookAndFeel {
 		table.putDefaults(defaults);
 		// The tabbed pane UI is installed only from Java 1.5 on, the editor pane UI only before
 		// Java 1.6.
-		if (JavaVersionCheck.isAtLeast15())
+		if (JavaVersion.isAtLeast15())
 			table.putDefaults(new Object[] {"TabbedPaneUI", tabbedPaneUIClassName});
-		if (!JavaVersionCheck.isAtLeast16())
+		if (!JavaVersion.isAtLeast16())
 			table.putDefaults(new Object[] {"EditorPaneUI", editorPaneUIClassName});
 	}
 	
@@ -214,11 +214,11 @@ public final class Gentle3dLookAndFeel extends MetalLookAndFeel {
             "Table.selectionForegroundUnFocused", table.getColor("Table.foreground"),
             "Table.backgroundStriped", PaintUtil.adjustSaturationBrightness(
            		PaintUtil.blend(table.getColor("Table.background"), table.getColor("Table.selectionBackground"), 0.1), 0.5, 1),
-            "TableHeader.cellBorder", TableHeaderCellBorder.getInstance(),
+            "TableHeader.cellBorder", ButtonBorder.getInstance(),
             "TextField.border", inputBorder,
 	        "TextField.margin", inputMargin,
             "TextArea.margin", inputMargin,
-			"ToggleButton.border", FlatToggleButtonBorder.getBorder(), 
+			"ToggleButton.border", ToggleButtonBorder.getBorder(), 
             "ToolBar.isRollover", Boolean.TRUE,
             "ToolBar.rolloverBorder", MetalButtonBorder.getInstance(),
 			"Tree.expandedIcon", new MinusIcon(),
@@ -232,7 +232,7 @@ public final class Gentle3dLookAndFeel extends MetalLookAndFeel {
 		table.putDefaults(defaults);
 		// From Java 1.5 on, the separator size key is removed so the toolbar falls back to its own
 		// default.
-		if (JavaVersionCheck.isAtLeast15())
+		if (JavaVersion.isAtLeast15())
 			table.putDefaults(new Object[]{"ToolBar.separatorSize", null});
 		// Runs last, after all input maps exist in the table.
 		installInputMaps(table);

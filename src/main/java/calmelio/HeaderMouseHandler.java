@@ -251,7 +251,7 @@ public final class HeaderMouseHandler implements MouseInputListener {
             TableColumnModel columnModel = header.table.getColumnModel();
             int dragDistance = x - dragOrigin;
             int direction = (dragDistance < 0) ? -1 : 1;
-            int sourceColumnIndex = ColumnHeaderUI.viewIndexOf(header, draggedColumn);
+            int sourceColumnIndex = ColumnHeaderUI.columnIndexOf(header, draggedColumn);
             int destColumnIndex = sourceColumnIndex + (ltr ? direction : -direction);
 
             // If the destination index is out of range, we don't move columns
@@ -283,7 +283,7 @@ public final class HeaderMouseHandler implements MouseInputListener {
      */
     public void mouseReleased(MouseEvent e) {
         // stop header position modification
-        int dragged = ColumnHeaderUI.viewIndexOf(header, header.table.getDraggedColumn());
+        int dragged = ColumnHeaderUI.columnIndexOf(header, header.table.getDraggedColumn());
         slideDraggedColumn(0, dragged);
 
         header.table.setResizingColumn(null);

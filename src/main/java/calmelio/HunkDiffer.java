@@ -13,9 +13,9 @@ final class HunkDiffer implements ResourceLister {
 	private static final int INTERNAL_LINES_LIMIT = 50;
 
 	private final Authenticator diffFactory;
-	private final CompareOptions comparator;
+	private final Checkable comparator;
 
-	public HunkDiffer(Authenticator diffFactory, CompareOptions comparator) {
+	public HunkDiffer(Authenticator diffFactory, Checkable comparator) {
 		this.diffFactory = diffFactory;
 		this.comparator = comparator;
 	}

@@ -36,7 +36,7 @@ public final class IdentifierMode implements Labeled {
 
   public static void saveTo(final SettingsWriter prefs, final String name, final IdentifierMode algorithm) {
     // Only the key is stored, not the label; algorithm must not be null.
-    prefs.putString(name, algorithm.key);
+    prefs.writeString(name, algorithm.key);
   }
 
   public static IdentifierMode loadFrom(final SafePropertyReader prefs, final String name, final IdentifierMode defValue) throws CvsException4 {

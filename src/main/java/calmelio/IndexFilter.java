@@ -7,7 +7,7 @@ package calmelio;
 public abstract class IndexFilter
 {
 
-    private final SequenceData source;
+    private final LineComparator source;
 
     private final int[] resultIndices;
 
@@ -15,13 +15,13 @@ public abstract class IndexFilter
 
     private int count;
 
-    protected abstract int[] computeKeys(SequenceData sequence);
+    protected abstract int[] computeKeys(LineComparator sequence);
 
     /**
      * computeKeys runs from this constructor, before subclass fields are assigned, so it may use
      * only the sequence. The result arrays are sized to the key count, which bounds count.
      */
-    protected IndexFilter(SequenceData sequence)
+    protected IndexFilter(LineComparator sequence)
     {
         source = sequence;
         resultIndices = new int[computeKeys(source).length];
@@ -49,12 +49,12 @@ public abstract class IndexFilter
 
     // Counts how often each key occurs in the other filter and keeps the keys
     // whose count is not accepted by the policy.
-    public final void filterAgainst(IndexFilter other, LineEqualityPolicy policy)
+    public final void filterAgainst(IndexFilter other, SuccessChecker policy)
     {
         Asserts.requireNonNull(policy);
         int[] keys = computeKeys(source);
         int[] otherKeys = other.computeKeys(source);
-        SequenceData arr = source;
+        LineComparator arr = source;
         // One counter per sequence element, so every key must lie between 0 and size-1.
         int[] factors = new int[arr.size()];
         for (int i = 0; i < otherKeys.length; i++)

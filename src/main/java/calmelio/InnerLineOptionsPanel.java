@@ -16,7 +16,7 @@ public class InnerLineOptionsPanel extends EditorOptionsPanel
             new OptionsTabs(settings), callback, preferences, context);
     }
 
-    private final Dialog2 comparisonOptions = new Dialog2();
+    private final LayoutGroup comparisonOptions = new LayoutGroup();
 
     /** Inner line comparison type. */
     private final Chooser modeSelector;

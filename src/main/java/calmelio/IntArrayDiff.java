@@ -1,12 +1,12 @@
 package calmelio;
 
-final class IntArrayDiff extends SequenceData {
+final class IntArrayDiff extends LineComparator {
     private final int[] first;
     private final int[] second;
     private final int limit;
 
     public IntArrayDiff(int[] first, int[] second, int sum,
-        final CompareOptions matchProvider) {
+        final Checkable matchProvider) {
 
         super(matchProvider);
         this.limit = sum;

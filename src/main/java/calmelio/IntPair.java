@@ -5,7 +5,7 @@ final class IntPair {
     private IntPair() {
     }
 
-    IntPair(IntPairAccess access) {
+    IntPair(Object access) {
         this();
     }
 

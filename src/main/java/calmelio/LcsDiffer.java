@@ -27,7 +27,7 @@ final class LcsDiffer implements ResourceLister, QuadFactory {
     }
 
     public final List listEntries(final LineRangeView ranges)
-        throws FallbackComponent {
+        throws DiffException {
         
         final int length1 = ranges.getLeftCount();
         final int length2 = ranges.getRightCount();
@@ -38,14 +38,14 @@ final class LcsDiffer implements ResourceLister, QuadFactory {
         final boolean[] equals2 =
         	new boolean[length2];
 
-        IntPair3 aPosition = new IntPair3(null),
-            bPosition = new IntPair3(null);
+        IntPair aPosition = new IntPair(null),
+            bPosition = new IntPair(null);
         IntPair diff = new IntPair(null);
 
         // The outer loop walks through the old lines
-        while (IntPair3.getFirst(aPosition) < length1 && IntPair3.getSecond(aPosition) < length2) {
-            final int diff1 = length1 - IntPair3.getFirst(aPosition);
-            final int diff2 = length2 - IntPair3.getSecond(aPosition);
+        while (IntPair.getFirst(aPosition) < length1 && IntPair.getSecond(aPosition) < length2) {
+            final int diff1 = length1 - IntPair.getFirst(aPosition);
+            final int diff2 = length2 - IntPair.getSecond(aPosition);
             
             // The search window widens only on the longer side, by the difference in remaining
             // lines. With 10 left and 7 right remaining, the left offsets run 0..3 and the right
@@ -55,7 +55,7 @@ final class LcsDiffer implements ResourceLister, QuadFactory {
             
             final Authenticator comparators;
             final Checkable options;
-            IntPair3 bPositionCopy;
+            IntPair bPositionCopy;
             IntPair diffCopy;
             int i;
             boolean found = false;            
@@ -71,17 +71,17 @@ final class LcsDiffer implements ResourceLister, QuadFactory {
             checkForCommonLine:
                 for(i = 0; i <= IntPair.getFirst(diffCopy); i++) {
                 for(int j = 0; j <= IntPair.getSecond(diffCopy); j++) {
-                    IntPair3.setBoth
-                        (bPositionCopy, IntPair3.getFirst(aPosition) + i, IntPair3.getSecond(aPosition) + j);
+                    IntPair.setBoth
+                        (bPositionCopy, IntPair.getFirst(aPosition) + i, IntPair.getSecond(aPosition) + j);
   
                     // A candidate past either end counts as no match, and a null line never
                     // matches.
-                    if (IntPair3.getFirst(bPositionCopy) < ranges.getLeftCount() &&
-                        IntPair3.getSecond(bPositionCopy) < ranges.getRightCount()) {
+                    if (IntPair.getFirst(bPositionCopy) < ranges.getLeftCount() &&
+                        IntPair.getSecond(bPositionCopy) < ranges.getRightCount()) {
                         final String line1 = ranges.getLeftLine
-                            (IntPair3.getFirst(bPositionCopy));
+                            (IntPair.getFirst(bPositionCopy));
                         final String line2 = ranges.getRightLine
-                            (IntPair3.getSecond(bPositionCopy));
+                            (IntPair.getSecond(bPositionCopy));
                         found = line1 != null && line2 != null ?
                             comparators.authenticate(line1, line2, options) : false;
                     } else {
@@ -94,12 +94,12 @@ final class LcsDiffer implements ResourceLister, QuadFactory {
   
             // Mark the matching lines
             if(found) {
-                equals1[IntPair3.readFirst(bPosition)] = true;
-                equals2[IntPair3.readSecond(bPosition)] = true;
+                equals1[IntPair.getFirst(bPosition)] = true;
+                equals2[IntPair.getSecond(bPosition)] = true;
             }
             // Advances past the last candidate tried, matched or not, so each pass uses up at
             // least one line on each side.
-            IntPair3.setBoth(aPosition, IntPair3.getFirst(bPosition) + 1, IntPair3.getSecond(bPosition) + 1);
+            IntPair.setBoth(aPosition, IntPair.getFirst(bPosition) + 1, IntPair.getSecond(bPosition) + 1);
         }
 
         return SequenceDiffer2.diff(equals1, equals2, this);

@@ -25,7 +25,7 @@ final class LineComparisonSource implements IntRange {
     return this.leftLines.getRightCount();
   }
 
-  public final boolean isInRange(int leftLineIndex, int rightLineIndex) throws FallbackComponent {
+  public final boolean isInRange(int leftLineIndex, int rightLineIndex) throws DiffException {
     String leftLine = this.leftLines.getLeftLine(leftLineIndex);
     String rightLine = this.leftLines.getRightLine(rightLineIndex);
     // A null line on either side never matches; otherwise the comparator decides using the given

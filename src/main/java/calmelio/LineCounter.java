@@ -15,7 +15,7 @@ public final class LineCounter implements BoundsListener, Authenticator
         removedLines += rightMax - rightMin + 1;
     }
 
-    public final boolean authenticate(String left, String right, CompareOptions options) throws DiffException
+    public final boolean authenticate(String left, String right, Checkable options) throws DiffException
     {
         diff.init(left, right, options);
         // Counters are reset for each call, so a reused instance does not accumulate across

@@ -24,11 +24,11 @@ public final class LineRange2
     return right;
   }
 
-  public final int getStart() {
+  public final int countLeft() {
     return this.start;
   }
 
-  public final int getEnd() {
+  public final int countRight() {
     return this.end;
   }
 }

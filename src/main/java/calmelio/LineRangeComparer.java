@@ -25,8 +25,8 @@ final class LineRangeComparer {
         for (int i = 0; i < size; ++i) {
             final MarkedEntry elemA = (MarkedEntry) left.getEntry(startA + i);
             final MarkedEntry elemB = (MarkedEntry) right.getEntry(startB + i);
-            String labelA = elemA.getText();
-            String labelB = elemB.getText();
+            String labelA = elemA.computeOffsets();
+            String labelB = elemB.computeOffsets();
             // When the state is visible, both sides are normalized before comparing; entries must
             // be MarkedEntry.
             if (ignoreCase.isVisible()) {

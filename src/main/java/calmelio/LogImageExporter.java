@@ -39,7 +39,7 @@ final class LogImageExporter extends SmartAction {
     try {
       ImageIO.write(image, "png", file);
     } catch (IOException io) {
-      log.debugException("", io);
+      log.debug("", io);
       UiResources.runNotifyTask(getName(), io.getMessage(), null, owner);
     }
   }

@@ -3,23 +3,23 @@ package calmelio;
 import javax.swing.JComponent;
 
 final class LoginDialog extends ErrorReportingTask {
-    private final Options repository;
-    private final ReasonLabel panel;
-    private final Panel2 loginPanel;
+    private final ConnectionSpec repository;
+    private final ReadOnlyTextRow panel;
+    private final PanelContract loginPanel;
 
     /**
      * Chooses the login panel by the repository's connection type. Any other type throws
      * AppRuntimeException instead of returning null.
      */
-    static Panel2 createLoginPanel(
-        final Options pr, final RequestContext pronto,
+    static PanelContract createLoginPanel(
+        final ConnectionSpec pr, final RequestContext pronto,
         final ResultHandler3 context) {
 
         if (pr instanceof PServerMethod) {
             final PServerMethod pServer = (PServerMethod) pr;
             return PasswordPanel.create(pServer, pronto, context);
-        } else if (pr instanceof Session) {
-            final Session external = (Session) pr;
+        } else if (pr instanceof SshConnection) {
+            final SshConnection external = (SshConnection) pr;
             return AuthenticationPanel.createFromSession(external, pronto,
                     context);
         } else if (pr instanceof SServerProtocol) {
@@ -30,14 +30,14 @@ final class LoginDialog extends ErrorReportingTask {
         throw new AppRuntimeException("Unknown repository " + pr.getClass());
     }
 
-    private LoginDialog(final Panel2 loginPanel, final Options repository,
+    LoginDialog(final PanelContract loginPanel, final ConnectionSpec repository,
         final ResultHandler3 context) {
 
         super(new ErrorDisplay(context));
 
-        this.loginPanel = (Panel2) Preconditions.requireNonNull(loginPanel);
-        this.repository = (Options) Preconditions.requireNonNull(repository);
-        this.panel = ReasonLabel.create(ProfileStrings.getCvsLocationHint());
+        this.loginPanel = (PanelContract) Preconditions.requireNonNull(loginPanel);
+        this.repository = (ConnectionSpec) Preconditions.requireNonNull(repository);
+        this.panel = ReadOnlyTextRow.create(ProfileStrings.getCvsLocationHint());
 
         // The hint label shows the repository's cache key.
         this.panel.setText(repository.getCacheKey());
@@ -48,7 +48,7 @@ final class LoginDialog extends ErrorReportingTask {
     protected final JComponent createContent() {
         final MnemonicAssigner binder = MnemonicAssigner.create();
 
-        final Dialog2 dialog = new Dialog2();
+        final LayoutGroup dialog = new LayoutGroup();
         final JComponent pane = loginPanel.createPanel(dialog, binder);
 
         // Runs after createPanel so that the components the panel registered with the binder
@@ -57,14 +57,14 @@ final class LoginDialog extends ErrorReportingTask {
 
         final FormBuilder builder = new FormBuilder();
         builder.addColumn(0, dialog);
-        builder.addGapColumn();
-        builder.addFillColumn();
-        builder.addGapRow();
-        builder.addFillRow();
+        builder.addLargeGapColumn();
+        builder.addColumnStretchOnResize();
+        builder.addRow();
+        builder.addSmallGapRow();
 
-        builder.startRow(0);
+        builder.addRowStretchOnResize(0);
         builder.add(panel, 0, 0);
-        builder.addSpanning(pane, 2, 0, 1, 3);
+        builder.add(pane, 2, 0, 1, 3);
 
         return builder.getContainer();
     }
@@ -80,8 +80,8 @@ final class LoginDialog extends ErrorReportingTask {
         loginPanel.store();
     }
 
-    protected final void doWork() throws ConfigException {
-        // Applies the panel's input to the repository. A ConfigException propagates to the caller.
+    protected final void doWork() throws UserInputException {
+        // Applies the panel's input to the repository. A UserInputException propagates to the caller.
         loginPanel.setProfile(repository);
     }
 }

@@ -14,7 +14,7 @@ final class MasterPasswordPanel extends ErrorReportingTask
 
 	private final String extraNote;
 	private final PasswordStore2 passwordStore;
-	private final PasswordInputField masterPasswordField,
+	private final PasswordField masterPasswordField,
 		retypePasswordField;
 	private final RadioOption2 useMasterPasswordButton,
 		noMasterPasswordButton;
@@ -27,8 +27,8 @@ final class MasterPasswordPanel extends ErrorReportingTask
 		this.passwordStore = passwordStore;
 		this.extraNote = extraNote;
 		useMasterPasswordButton = new RadioOption2("Use following master password", buttonGroup);
-		masterPasswordField = new PasswordInputField("Master Password");
-		retypePasswordField = new PasswordInputField("Retype Again");
+		masterPasswordField = new PasswordField("Master Password");
+		retypePasswordField = new PasswordField("Retype Again");
 		noMasterPasswordButton = new RadioOption2("Don't use a master password", buttonGroup);
 		setTitle("Master Password");
 		// The master password option is selected before listeners are attached, so the field
@@ -44,10 +44,10 @@ final class MasterPasswordPanel extends ErrorReportingTask
 	 * strength accepted, retype present, both equal.
 	 */
 	protected final void doWork() throws UserInputException {
-		if (noMasterPasswordButton.isSelected()) {
+		if (noMasterPasswordButton.isChecked()) {
 			return;
 		}
-		String password = masterPasswordField.getTextOrNull();
+		String password = masterPasswordField.getNonEmptyText();
 		if (password == null) {
 			throw new UserInputException(masterPasswordField, "Please enter a master password.");
 		}
@@ -58,7 +58,7 @@ final class MasterPasswordPanel extends ErrorReportingTask
 			// The verifier's exception message is shown to the user as it stands.
 			throw new UserInputException(masterPasswordField, x.getMessage());
 		}
-		String password2 = retypePasswordField.getTextOrNull();
+		String password2 = retypePasswordField.getNonEmptyText();
 		if (password2 == null) {
 			throw new UserInputException(retypePasswordField, "Please retype the master password.");
 		}
@@ -74,42 +74,42 @@ final class MasterPasswordPanel extends ErrorReportingTask
     /**
      * Switching to the master password option moves focus into its first field.
      */
-    public final void handle(SelectionChange change) {
+    public final void handle(VisibleComponent change) {
 		updateFieldStates();
-		if (useMasterPasswordButton.isSelected())
-			masterPasswordField.requestFocus(true);
+		if (useMasterPasswordButton.isChecked())
+			masterPasswordField.focusInput(true);
     }
     
 	protected final JComponent createContent() {
 		// All four controls register with one assigner before assignMnemonics runs, so their
 		// mnemonics are assigned together.
 		MnemonicAssigner mnemonicAssigner = MnemonicAssigner.create();
-		useMasterPasswordButton.registerMnemonics(mnemonicAssigner);
-		noMasterPasswordButton.registerMnemonics(mnemonicAssigner);
-		masterPasswordField.registerMnemonics(mnemonicAssigner);
-		retypePasswordField.registerMnemonics(mnemonicAssigner);
+		useMasterPasswordButton.addToBuilder(mnemonicAssigner);
+		noMasterPasswordButton.addToBuilder(mnemonicAssigner);
+		masterPasswordField.addToBuilder(mnemonicAssigner);
+		retypePasswordField.addToBuilder(mnemonicAssigner);
 		mnemonicAssigner.assignMnemonics();
 		
-		GridFormBuilder form = new GridFormBuilder();
-		form.addIndentColumn();
-		form.addLabelColumn();
-		form.addGapColumn();
-		form.addFillColumn();
+		FormBuilder form = new FormBuilder();
+		form.addBorderColumn();
+		form.addColumn();
+		form.addLargeGapColumn();
+		form.addColumnStretchOnResize();
 		// Content sits on even rows 0 to 14; the odd rows between them are gaps.
 		form.addRow();
-		form.addGap();
+		form.addSmallGapRow();
 		form.addRow();
-		form.addLargeGap();
+		form.addRow(LayoutMetrics.getCurrent().getGapLarge(), null);
 		form.addRow();
-		form.addGap();
+		form.addSmallGapRow();
 		form.addRow();
-		form.addGap();
+		form.addSmallGapRow();
 		form.addRow();
-		form.addGap();
+		form.addSmallGapRow();
 		form.addRow();
-		form.addLargeGap();
+		form.addRow(LayoutMetrics.getCurrent().getGapLarge(), null);
 		form.addRow();
-		form.addGap();
+		form.addSmallGapRow();
 		form.addRow();
 		form.add(WrappedLabels.createLabel(
 			"Enter the master password for the encrypted password file.", 
@@ -118,7 +118,7 @@ final class MasterPasswordPanel extends ErrorReportingTask
 			"Passwords and passphrases are stored in an encrypted file in your file system " +
 			"which is secured by a master password.", 
 			SystemFonts.smallFont(), 400), 2, 0, 1, 4);
-		form.add(useMasterPasswordButton.getButton(), 4, 0, 1, 4, true, true, true, false);
+		form.add(useMasterPasswordButton.getComponent(), 4, 0, 1, 4, true, true, true, false);
 		form.add(masterPasswordField, 6, 1);
 		form.add(retypePasswordField, 8, 1);
 		String masterPasswordNote =
@@ -126,7 +126,7 @@ final class MasterPasswordPanel extends ErrorReportingTask
 		  + "and uppercase characters, digits and other characters. Longer passwords are "
 		  + "in general more secure than shorter ones.";
 		form.add(WrappedLabels.createWrappedText(masterPasswordNote, SystemFonts.smallFont(), 300), 10, 3);
-		form.add(noMasterPasswordButton.getButton(), 12, 0, 1, 4, true, true, true, false);
+		form.add(noMasterPasswordButton.getComponent(), 12, 0, 1, 4, true, true, true, false);
 		File passwordFileLocation = passwordStore.getFile();
 		String noMasterPasswordNote =
 			"Not using a master password makes "
@@ -137,7 +137,7 @@ final class MasterPasswordPanel extends ErrorReportingTask
 			noMasterPasswordNote, SystemFonts.smallFont(), 400), 14, 1, 1, 3);
 		// The optional note gets its own row below the last option, after a large gap.
 		if (extraNote != null) {
-			form.addLargeGap();
+			form.addRow(LayoutMetrics.getCurrent().getGapLarge(), null);
 			int row = form.addRow();
 			form.add(WrappedLabels.createWrappedText(
 				extraNote, SystemFonts.smallFont(), 400), row, 0, 1, 4);
@@ -147,19 +147,19 @@ final class MasterPasswordPanel extends ErrorReportingTask
 	
 	protected final void onDispose() {
 		super.onDispose();
-		masterPasswordField.requestFocus(true);
+		masterPasswordField.focusInput(true);
 	}
 	
 	/**
 	 * Null means the user chose not to use a master password.
 	 */
 	public final String getMasterPassword() {
-		if (useMasterPasswordButton.isSelected()) return masterPasswordField.getText();
+		if (useMasterPasswordButton.isChecked()) return masterPasswordField.getText();
 		return null;
 	}
 
 	private void updateFieldStates() {
-		boolean selected = useMasterPasswordButton.isSelected();
+		boolean selected = useMasterPasswordButton.isChecked();
 		if (selected) {
 			masterPasswordField.setEnabled(true);
 			retypePasswordField.setEnabled(true);

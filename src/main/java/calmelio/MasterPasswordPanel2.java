@@ -36,17 +36,17 @@ final class MasterPasswordPanel2 extends ErrorReportingTask {
 
 	protected final JComponent createContent() {
 		final FormBuilder pg = new FormBuilder();
-		pg.setPadding();
+		pg.addColumn();
 
-		pg.beginGroup();
-		pg.reset();
+		pg.addLargeGapColumn();
+		pg.addColumnStretchOnResize();
 
 		// Master password
 		{
-			pg.getRow();
+			pg.addRow();
 
-			pg.addSeparator();
-			pg.getRow();
+			pg.addSmallGapRow();
+			pg.addRow();
 
 			pg.add(WrappedLabels.createWrappedText("Please enter the master password.",
 					SystemFonts.emphasizedFont(),

@@ -50,7 +50,7 @@ final class MasterPasswordPanel3 extends ErrorReportingTask implements ResultHan
     */
    protected final void doWork() throws UserInputException {
       if(this.changePasswordOption.isChecked()) {
-         String currentPassword = this.currentPasswordField.getPassword();
+         String currentPassword = this.currentPasswordField.getText();
 
          boolean matches;
          // Any failure while checking counts as a wrong password. The exception's message is
@@ -66,8 +66,8 @@ final class MasterPasswordPanel3 extends ErrorReportingTask implements ResultHan
          }
       }
 
-      String newPassword = this.newPasswordField.getPassword();
-      String retypedPassword = this.retypePasswordField.getPassword();
+      String newPassword = this.newPasswordField.getText();
+      String retypedPassword = this.retypePasswordField.getText();
 
       // The new password is validated before the retype comparison. A rejected password is
       // reported on the new field, and both fields keep their text.
@@ -92,31 +92,31 @@ final class MasterPasswordPanel3 extends ErrorReportingTask implements ResultHan
 
    protected final JComponent createContent() {
       FormBuilder newPasswordPanel;
-      (newPasswordPanel = new FormBuilder()).setGap(0, null);
-      newPasswordPanel.stretchColumns();
-      newPasswordPanel.setSpacing(0, null);
-      newPasswordPanel.setMargin(0, null);
-      newPasswordPanel.newRow();
-      newPasswordPanel.setMargin(0, null);
+      (newPasswordPanel = new FormBuilder()).addColumn(0, null);
+      newPasswordPanel.addLargeGapColumn();
+      newPasswordPanel.addColumnStretchOnResize(0, null);
+      newPasswordPanel.addRow(0, null);
+      newPasswordPanel.addSmallGapRow();
+      newPasswordPanel.addRow(0, null);
       newPasswordPanel.add(this.newPasswordField, 0, 0);
       newPasswordPanel.add(this.retypePasswordField, 2, 0);
       FormBuilder mainPanel;
-      (mainPanel = new FormBuilder()).setPadding(20, null);
-      mainPanel.setGap(0, null);
-      mainPanel.stretchColumns();
-      mainPanel.setSpacing(0, null);
-      mainPanel.setMargin(0, null);
-      mainPanel.newRow();
-      mainPanel.setMargin(0, null);
-      mainPanel.newBlock();
-      mainPanel.setMargin(0, null);
-      mainPanel.newRow();
-      mainPanel.setMargin(0, null);
-      mainPanel.newBlock();
-      mainPanel.setMargin(0, null);
-      mainPanel.add(this.changePasswordOption.getButton(), 0, 0, 1, 4, true, true, true, false);
+      (mainPanel = new FormBuilder()).addColumn(20, null);
+      mainPanel.addColumn(0, null);
+      mainPanel.addLargeGapColumn();
+      mainPanel.addColumnStretchOnResize(0, null);
+      mainPanel.addRow(0, null);
+      mainPanel.addSmallGapRow();
+      mainPanel.addRow(0, null);
+      mainPanel.addRow(LayoutMetrics.getCurrent().getGapLarge(), null);
+      mainPanel.addRow(0, null);
+      mainPanel.addSmallGapRow();
+      mainPanel.addRow(0, null);
+      mainPanel.addRow(LayoutMetrics.getCurrent().getGapLarge(), null);
+      mainPanel.addRow(0, null);
+      mainPanel.add(this.changePasswordOption.getComponent(), 0, 0, 1, 4, true, true, true, false);
       mainPanel.add(this.currentPasswordField, 2, 1);
-      mainPanel.add(this.setNewPasswordOption.getButton(), 4, 0, 1, 4, true, true, true, false);
+      mainPanel.add(this.setNewPasswordOption.getComponent(), 4, 0, 1, 4, true, true, true, false);
       mainPanel.add(this.warningLabel, 6, 1, 1, 3);
       mainPanel.add(newPasswordPanel.getContainer(), 8, 0, 1, 4);
       return mainPanel.getContainer();
@@ -132,9 +132,9 @@ final class MasterPasswordPanel3 extends ErrorReportingTask implements ResultHan
       this.changePasswordOption.select();
       this.updateState();
       if(this.currentPasswordField.isEditable()) {
-         this.currentPasswordField.setFocus(true);
+         this.currentPasswordField.focusInput(true);
       } else {
-         this.newPasswordField.setFocus(true);
+         this.newPasswordField.focusInput(true);
       }
 
    }
@@ -143,11 +143,11 @@ final class MasterPasswordPanel3 extends ErrorReportingTask implements ResultHan
     * Returns null when a new password is being set, so callers can tell the two modes apart.
     */
    public final String getCurrentPassword() {
-      return this.changePasswordOption.isChecked()?this.currentPasswordField.getPassword():null;
+      return this.changePasswordOption.isChecked()?this.currentPasswordField.getText():null;
    }
 
    public final String getNewPassword() {
-      return this.newPasswordField.getPassword();
+      return this.newPasswordField.getText();
    }
 
    private void updateState() {

@@ -5,12 +5,11 @@ import java.awt.event.MouseEvent;
 import javax.swing.JPopupMenu;
 import javax.swing.MenuElement;
 import javax.swing.MenuSelectionManager;
-import javax.swing.plaf.basic.BasicMenuItemUI;
 
 /**
  * Mouse handling for menu items that deselects an item when the pointer leaves it.
  */
-final class MenuExitHandler extends BasicMenuItemUI.MouseInputHandler
+final class MenuExitHandler extends MenuItemUI2.MouseHandler
 {
     private MenuExitHandler(MenuItemUI2 menuItemUI2) {
         menuItemUI2.super();

@@ -26,7 +26,13 @@ public final class MenuItemUI2 extends BasicMenuItemUI {
      * Swaps in the custom mouse handling for this menu item.
      */
     protected MouseInputListener createMouseInputListener(JComponent c) {
-        return new MenuMouseHandler(this, null);
+        return new MenuExitHandler(this, null);
+    }
+
+    /**
+     * Opens the protected MouseInputHandler to MenuExitHandler.
+     */
+    class MouseHandler extends MouseInputHandler {
     }
 
     //

@@ -6,7 +6,7 @@ package calmelio;
  */
 public final class MyersDiffRunner
 {
-    private final GridSource sourceSequence;
+    private final IntRange sourceSequence;
     private final BoundsListener changeSink;
     private final BidiDiffSearch finder;
 
@@ -16,7 +16,7 @@ public final class MyersDiffRunner
      * @param changeSink the sink
      * @param heuristicLimit limit passed to the search; must be at least 2
      */
-    public MyersDiffRunner(final GridSource sourceSequence, final BoundsListener changeSink, final int heuristicLimit)
+    public MyersDiffRunner(final IntRange sourceSequence, final BoundsListener changeSink, final int heuristicLimit)
     {
         // A heuristicLimit below 2 fails this assertion.
         Asserts.check(heuristicLimit >= 2, "");

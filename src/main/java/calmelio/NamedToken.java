@@ -13,9 +13,9 @@ public final class NamedToken
    /**
     * @param text_ Text
     */
-   private NamedToken(String text_)
+   NamedToken(String text_)
    {
-      // Created only from inside this class; toString returns the text unchanged.
+      // Created for the keys of RequestContext; toString returns the text unchanged.
       text = text_;
    }
 

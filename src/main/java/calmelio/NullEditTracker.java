@@ -25,7 +25,7 @@ public final class NullEditTracker implements DocumentEditor
 	@Override
 	public final boolean isEditable()
 	{
-		// Always false, because no edit is ever recorded.
+		// Always false, because every edit is ignored.
 		return false;
 	}
 

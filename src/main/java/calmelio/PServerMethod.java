@@ -15,7 +15,7 @@ public final class PServerMethod extends ConnectionSpec {
         try {
             // The password is obtained before connecting. Cancelling the password store aborts the
             // connection as an authentication cancel.
-            sendCommand = this.getScrambler().sendCommand(new ErrorDisplay(context3), context3);
+            sendCommand = this.getScrambler().execute(new ErrorDisplay(context3), context3);
         } catch (PasswordStoreCancelledException ex) {
             throw new AuthenticationCancelledException();
         }
@@ -25,7 +25,7 @@ public final class PServerMethod extends ConnectionSpec {
         return pServerConnection;
     }
 
-    public final ConnectionMethod getMethod() {
+    public final ConnectionMethod createCommand() {
         return ConnectionMethod.PSERVER;
     }
 
@@ -41,14 +41,14 @@ public final class PServerMethod extends ConnectionSpec {
         return this.scrambler;
     }
 
-    public final void saveState(final OutputStream out) {
+    public final void saveState(final SettingsWriter out) {
         super.saveState(out);
         // Writes the field as it is, so it is null when getScrambler was never called.
         // restoreState must read in this same order after super.
         this.getRepository().write(out, "password", this.scrambler);
     }
 
-    public final void restoreState(final InputStream in) throws CvsException4 {
+    public final void restoreState(final SafePropertyReader in) throws CvsException4 {
         super.restoreState(in);
         this.scrambler = this.getRepository().read(in, "password");
     }

@@ -21,9 +21,10 @@ public final class PaddedIcon {
     private int paddingY;
 
     /**
-     * Private; other classes read the fields only through the static accessors below.
+     * Created by CompositeIcon.addPart; other classes read the fields only through the static
+     * accessors below.
      */
-    private PaddedIcon() {
+    PaddedIcon() {
     }
 
     public final void setIcon(Icon v) {

@@ -88,7 +88,7 @@ final class PasswordPage implements OptionsTarget {
     passwordField.setFocused(true);
   }
 
-  public final void setRevision(RequestFactory factory, SshConnection connection) {
+  public final void setRevision(ConnectionFactory factory, SshConnection connection) {
     // The factory must be an OperationFactory, else ClassCastException. The checkbox is set from
     // the connection after the fields are loaded.
     savedPreference = (OperationFactory) factory;

@@ -2,24 +2,24 @@ package calmelio;
 
 import javax.swing.JComponent;
 
-public final class PasswordPanel implements Panel2, Listener {
+public final class PasswordPanel implements PanelContract, ResultHandler2 {
     private final ResultHandler3 context;
     private final ErrorDisplay preferences;
     private final PasswordField passwordField;
     private final CheckBoxField storeCheckBox;
-    private final ReasonLabel reasonLabel;
+    private final ReadOnlyTextRow reasonLabel;
 
     /**
      * With no error given, the panel has no reason label.
      */
-    public static Panel2 create(ResultHandler3 context) {
+    public static PanelContract create(ResultHandler3 context) {
         return new PasswordPanel(null, context);
     }
 
     /**
      * The field is made editable, and the scrambler action runs before the panel is returned.
      */
-    public static Panel2 create(PServerMethod location, RequestContext error, ResultHandler3 context) {
+    public static PanelContract create(PServerMethod location, RequestContext error, ResultHandler3 context) {
         final PasswordPanel panel = new PasswordPanel(error, context);
         panel.passwordField.setEditable(true);
         ActionRunner5.runAndReport(location.getScrambler(), panel.passwordField, panel.storeCheckBox, panel.preferences, panel.context);
@@ -35,7 +35,7 @@ public final class PasswordPanel implements Panel2, Listener {
         // Checkbox changes are the only events routed to handle here.
         this.storeCheckBox.addListener(this);
         if (error != null) {
-            this.reasonLabel = ReasonLabel.createNarrow("Reason");
+            this.reasonLabel = ReadOnlyTextRow.createNarrow("Reason");
             this.reasonLabel.setText(error.getMessage());
         } else {
             this.reasonLabel = null;
@@ -46,20 +46,20 @@ public final class PasswordPanel implements Panel2, Listener {
      * The field and checkbox are registered with the mnemonic helper before the layout is built.
      * The reason row is added only when a reason label exists.
      */
-    public final JComponent createPanel(Dialog2 panel, MnemonicAssigner helper) {
-        this.passwordField.addTo(helper);
+    public final JComponent createPanel(LayoutGroup panel, MnemonicAssigner helper) {
+        this.passwordField.addToBuilder(helper);
         this.storeCheckBox.addTo(helper);
 
         FormBuilder b = new FormBuilder();
-        b.addRow(0, panel);
-        b.addSeparator();
-        b.startRow();
-        b.add(this.passwordField, b.currentColumn(), 0);
-        b.nextRow();
-        b.add(this.storeCheckBox.getHelpComponent(), b.currentColumn(), 2);
+        b.addColumn(0, panel);
+        b.addLargeGapColumn();
+        b.addColumnStretchOnResize();
+        b.add(this.passwordField, b.addRow(), 0);
+        b.addSmallGapRow();
+        b.add(this.storeCheckBox.getHelpComponent(), b.addRow(), 2);
         if (this.reasonLabel != null) {
-            b.skipRow();
-            b.add(this.reasonLabel, b.currentColumn(), 0);
+            b.addSmallGapRow();
+            b.add(this.reasonLabel, b.addRow(), 0);
         }
 
         return b.getContainer();
@@ -77,7 +77,7 @@ public final class PasswordPanel implements Panel2, Listener {
     /**
      * Any change of the store checkbox makes the password field editable.
      */
-    public final void handle(Observable observable) {
+    public final void handle(VisibleComponent observable) {
         this.passwordField.setEditable(true);
     }
 
@@ -89,7 +89,7 @@ public final class PasswordPanel implements Panel2, Listener {
     /**
      * The profile must be a PServerMethod; any other ConnectionSpec fails the cast.
      */
-    public final void setProfile(ConnectionSpec profile) throws ConfigException {
+    public final void setProfile(ConnectionSpec profile) throws UserInputException {
         PServerMethod location = (PServerMethod) profile;
         ActionRunner5.runAction(location.getScrambler(), this.passwordField, this.storeCheckBox, this.preferences, this.context);
     }

@@ -25,7 +25,7 @@ public final class PasswordPanel2 implements PanelContract, ResultHandler2
      * The key's message becomes the reason when a key is given. profile must not be null.
      */
     public static PanelContract createForError(
-      SServerProtocol profile, CredentialKey key, ResultHandler3 context)
+      SServerProtocol profile, RequestContext key, ResultHandler3 context)
         {
         String reason = key == null ? null : key.getMessage();
         
@@ -68,21 +68,21 @@ public final class PasswordPanel2 implements PanelContract, ResultHandler2
     public final JComponent createPanel(LayoutGroup layoutGroup, MnemonicAssigner assigner)
         {
         // Mnemonics are assigned before the components are placed in the form.
-        passwordField.addTo(assigner);
+        passwordField.addToBuilder(assigner);
         storeCheckbox.addTo(assigner);
 
         FormBuilder builder = new FormBuilder();
-        builder.addContainer(0, layoutGroup);
-        builder.newSection();
-        builder.addGap();
-        builder.addComponent(passwordField, builder.getRow(), 0);
-        builder.nextRow();
-        builder.addComponent(storeCheckbox.getHelpComponent(), builder.getRow(), 2);
-        // The separator and reason row are added only when a reason was given.
+        builder.addColumn(0, layoutGroup);
+        builder.addLargeGapColumn();
+        builder.addColumnStretchOnResize();
+        builder.add(passwordField, builder.addRow(), 0);
+        builder.addSmallGapRow();
+        builder.add(storeCheckbox.getHelpComponent(), builder.addRow(), 2);
+        // The gap and reason row are added only when a reason was given.
         if (reasonLabel != null)
             {
-            builder.addSeparator();
-            builder.addComponent(reasonLabel, builder.getRow(), 0);
+            builder.addSmallGapRow();
+            builder.add(reasonLabel, builder.addRow(), 0);
             }
         
         return builder.getContainer();
@@ -113,7 +113,7 @@ public final class PasswordPanel2 implements PanelContract, ResultHandler2
         }
         
     public final void setProfile(ConnectionSpec op)
-      throws ConfigException
+      throws UserInputException
         {
         // op must be an SServerProtocol, otherwise a ClassCastException is thrown.
         SServerProtocol profile = (SServerProtocol) op;

@@ -19,7 +19,7 @@ import java.util.List;
  */
 final class PasswordStore {
 
-    private static final Logger2 log = Loggers.create("sm.action.passwordManager");
+    private static final Logger2 log = ProviderRegistry.lookup("sm.action.passwordManager");
 
     public PasswordStore(final File file, final ResultHandler3 context)
     {
@@ -178,14 +178,14 @@ final class PasswordStore {
 
             // Identify
             reader.write("#");
-            contentLineEndings.writeTo(reader);
+            contentLineEndings.write(reader);
 
             final DateFormat format = DateFormat.getDateTimeInstance();
             reader.write("# Edited by CalmeLio; " + format.format(new Date()));
-            contentLineEndings.writeTo(reader);
+            contentLineEndings.write(reader);
 
             reader.write("#");
-            contentLineEndings.writeTo(reader);
+            contentLineEndings.write(reader);
 
             final Iterator it = this.entries.iterator();
             while (it.hasNext()) {
@@ -207,7 +207,7 @@ final class PasswordStore {
                     reader.write(":");
                     reader.write(pass);
                 }
-                contentLineEndings.writeTo(reader);
+                contentLineEndings.write(reader);
             }
 
         } catch (IOException ioe) {

@@ -63,7 +63,7 @@ implements Configurator {
       } finally {
         in.close();
       }
-      log.e("Read " + store.phrases.size() + " phrases from plain-text part.");
+      log.debug("Read " + store.phrases.size() + " phrases from plain-text part.");
     }
     return store;
   }
@@ -164,7 +164,7 @@ implements Configurator {
     }
     Logger2 logger = log;
     String message = "Writing " + remotePhrases.size() + " phrases.";
-    logger.e(message);
+    logger.debug(message);
     File temp =
         File.createTempFile(
             this.file.getName(),

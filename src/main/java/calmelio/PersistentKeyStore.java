@@ -58,7 +58,7 @@ public final class PersistentKeyStore implements PersistentSetting {
         code = (CachedValue) value;
         // Null is written as a null Integer, and read maps that back to null.
         if (code == null) {
-            writer.write(name, (Integer) null);
+            writer.writeInt(name, (Integer) null);
             return;
         }
         // Records indices of remote entries only between beginTracking and commit. Values must be
@@ -66,7 +66,7 @@ public final class PersistentKeyStore implements PersistentSetting {
         if ((pendingIds != null) && code.isRemote()) {
             pendingIds.add(new Integer(code.getIndex()));
         }
-        writer.write(name, code.getIndex());
+        writer.writeInt(name, code.getIndex());
     }
 
     public final RepositoryOperations read(
@@ -120,7 +120,7 @@ public final class PersistentKeyStore implements PersistentSetting {
             context);
     }
 
-    public final SmartAction createView(
+    public final SmartAction createAction(
         ErrorDisplay dialogFactory,
         ResultHandler3 context) {
         return new ChangeMasterPasswordAction(

@@ -31,8 +31,8 @@ final class ProcessStreams implements Refreshable3 {
 
         originalOutputStream = outputStream;
         originalErrorStream = errorStream;
-        wrappedOutputStream = new RecordingOutputStream(outputStream);
-        wrappedErrorStream = new RecordingOutputStream(errorStream);
+        wrappedOutputStream = new NonClosingOutputStream(outputStream);
+        wrappedErrorStream = new NonClosingOutputStream(errorStream);
         logFactory = passwordStore;
         password = askPassPattern;
     }

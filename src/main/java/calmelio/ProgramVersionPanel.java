@@ -94,7 +94,7 @@ extends PanelProvider2 implements Listener {
 	 * program type.
 	 *
 	 */
-	public final void handle(Observable y) {
+	public final void handle(VisibleComponent y) {
 		// Ignores every other source. The license field is enabled only while the professional
 		// option is checked.
 		if(y == this.foundationButton

@@ -1,12 +1,13 @@
 package calmelio;
 
+import javax.swing.JComponent;
 import javax.swing.JProgressBar;
 
 /**
  * A progress bar whose progress may be set from any thread; the bar shows it half a second later,
  * on the event thread.
  */
-final class ProgressIndicator extends JProgressBar {
+final class ProgressIndicator extends JProgressBar implements ProgressListener2 {
 
 	private final DelayTimer refresher = new DelayedRunTimer(this, 500, false);
 	private double progress;
@@ -23,6 +24,10 @@ final class ProgressIndicator extends JProgressBar {
 			this.progress = progress;
 		}
 		refresher.trigger();
+	}
+
+	public JComponent getComponent() {
+		return this;
 	}
 
 	void setFraction(double fraction) {

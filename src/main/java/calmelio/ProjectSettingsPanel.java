@@ -8,14 +8,14 @@ import javax.swing.JComponent;
 final class ProjectSettingsPanel extends TransformingSession
 {
     private final CvsPreferencesPanel options;
-    private final ReasonLabel rootPathField;
+    private final ReadOnlyTextRow rootPathField;
 
     public ProjectSettingsPanel(ResultHandler3 context)
     {
         super(new ErrorDisplay(context));
         options = new CvsPreferencesPanel();
         setTitle("Project Settings");
-        rootPathField = ReasonLabel.createNarrow("Root Path");
+        rootPathField = ReadOnlyTextRow.createNarrow("Root Path");
         initialize();
     }
 

@@ -6,10 +6,10 @@ import javax.swing.JComponent;
  * The panel listens to its own three controls so that the enabled states of the fields follow
  * them.
  */
-final class ProxySettingsPanel2 implements Listener {
+final class ProxySettingsPanel2 implements ResultHandler2 {
     // instance data for initialized instances
     private final CheckBoxField                useProxy =
-                            new CheckBoxField(Labels.withColon("Use this proxy"));
+                            new CheckBoxField(ColonLabel.withColon("Use this proxy"));
     private final Chooser                    proxyType =
                                           Chooser.createHorizontal("Type");
 
@@ -45,7 +45,7 @@ final class ProxySettingsPanel2 implements Listener {
     }
 
     @Override
-    public final void handle(Observable source) {
+    public final void handle(VisibleComponent source) {
         // All three sources lead to the same update; events from any other source are ignored.
         if (source == useProxy) {
             updateEnabled();
@@ -77,7 +77,7 @@ final class ProxySettingsPanel2 implements Listener {
         updateEnabled();
     }
 
-    public final void save(ConnectionSettings settings) throws ConfigException {
+    public final void save(ConnectionSettings settings) throws UserInputException {
         // When no proxy is used, only the enabled flag is written; the stored server, port and
         // credentials are left as they were.
         if (!useProxy.isSelected()) {
@@ -89,7 +89,7 @@ final class ProxySettingsPanel2 implements Listener {
         // untouched.
         String server = serverField.getNonEmptyText();
         if (server == null)
-            throw new ConfigException(
+            throw new UserInputException(
                     serverField,
                     "Please enter the proxy server.");
         int port;
@@ -116,22 +116,22 @@ final class ProxySettingsPanel2 implements Listener {
      */
     public final JComponent buildPanel() {
         FormBuilder gb = new FormBuilder();
-        gb.addLabelRow(0, null);
-        gb.newRow();
-        gb.addLabelRow(0, null);
-        gb.addSpacer();
-        gb.addCheckRow(0, null);
-        gb.addFieldRow(0, null);
-        gb.finishRow();
-        gb.addFieldRow(0, null);
-        gb.finishRow();
-        gb.addFieldRow(0, null);
-        gb.finishRow();
-        gb.addFieldRow(0, null);
-        gb.finishRow();
-        gb.addFieldRow(0, null);
-        gb.finishRow();
-        gb.addFieldRow(0, null);
+        gb.addColumn(0, null);
+        gb.addLargeGapColumn();
+        gb.addColumn(0, null);
+        gb.addLargeGapColumn();
+        gb.addColumnStretchOnResize(0, null);
+        gb.addRow(0, null);
+        gb.addSmallGapRow();
+        gb.addRow(0, null);
+        gb.addSmallGapRow();
+        gb.addRow(0, null);
+        gb.addSmallGapRow();
+        gb.addRow(0, null);
+        gb.addSmallGapRow();
+        gb.addRow(0, null);
+        gb.addSmallGapRow();
+        gb.addRow(0, null);
 
         gb.add(useProxy.getHelpComponent(), 0, 0);
         gb.add(proxyType, 0, 2);
@@ -177,6 +177,6 @@ final class ProxySettingsPanel2 implements Listener {
         userField.setEnabled(enabled && auth);
         // The password also needs a type that supports authentication.
         passwordField.setEnabled(
-                enabled && type.supportsAuth() && auth);
+                enabled && type.getSupportsAuth() && auth);
     }
 }

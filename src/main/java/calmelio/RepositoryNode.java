@@ -27,7 +27,7 @@ public final class RepositoryNode extends ScrollPanelBuilder
 	}
 
 
-	public SelectTable getContext()
+	public ColumnSelectTable getContext()
 	{
 		return (ColumnSelectTable)super.getContext();
 	}

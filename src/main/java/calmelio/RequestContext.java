@@ -4,16 +4,16 @@ public final class RequestContext extends CvsException {
     /**
      * These are predefined keys. The one-argument constructor leaves the key null.
      */
-    public static final Details PRIVATE_KEY_FILE = new Details("PRIVATE_KEY_FILE", null);
-    public static final Details PASSPHRASE = new Details("PASSPHRASE", null);
-    public static final Details PASSWORD = new Details("PASSWORD", null);
-    private final Details details;
+    public static final NamedToken PRIVATE_KEY_FILE = new NamedToken("PRIVATE_KEY_FILE");
+    public static final NamedToken PASSPHRASE = new NamedToken("PASSPHRASE");
+    public static final NamedToken PASSWORD = new NamedToken("PASSWORD");
+    private final NamedToken details;
 
     public RequestContext(String message) {
         this(message, null);
     }
 
-    public RequestContext(String message, Details requestContext) {
+    public RequestContext(String message, NamedToken requestContext) {
         super(message);
         this.details = requestContext;
     }
@@ -21,7 +21,7 @@ public final class RequestContext extends CvsException {
     /**
      * May return null.
      */
-    public final Details getKey() {
+    public final NamedToken getKey() {
         return this.details;
     }
 }

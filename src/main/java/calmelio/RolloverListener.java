@@ -4,6 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 import javax.swing.AbstractButton;
+import javax.swing.plaf.MenuItemUI;
 
 final class RolloverListener extends MouseAdapter {
     RolloverListener(MenuItemUI ui) {

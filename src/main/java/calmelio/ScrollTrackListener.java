@@ -3,9 +3,8 @@ package calmelio;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 
-import javax.swing.plaf.basic.BasicScrollBarUI;
 
-final class ScrollTrackListener extends BasicScrollBarUI.TrackListener {
+final class ScrollTrackListener extends ThemedScrollBarUI.TrackHandler {
     private ThemedScrollBarUI owner;
 
     ScrollTrackListener(ThemedScrollBarUI ui) {
@@ -16,16 +15,16 @@ final class ScrollTrackListener extends BasicScrollBarUI.TrackListener {
     }
 
     /**
-     * isDragging is read before the super call and isDraggingAlt after it; the track is repainted
+     * isDragging is read before the super call and isThumbDragging after it; the track is repainted
      * only if the first was false and the second true.
      */
     public final void mousePressed(MouseEvent e) {
         boolean wasDragging = ThemedScrollBarUI.isDragging(this.owner);
         super.mousePressed(e);
-        if (ThemedScrollBarUI.isDraggingAlt(this.owner)) {
+        if (ThemedScrollBarUI.isThumbDragging(this.owner)) {
             if (!wasDragging) {
-                Rectangle r = ThemedScrollBarUI.getTrackBoundsOf(this.owner);
-                ThemedScrollBarUI.getScrollbar(this.owner).repaint(r.x, r.y, r.width, r.height);
+                Rectangle r = ThemedScrollBarUI.trackBoundsOf(this.owner);
+                ThemedScrollBarUI.scrollBarOf(this.owner).repaint(r.x, r.y, r.width, r.height);
             }
         }
     }

@@ -19,7 +19,7 @@ final class SegmentSelector
      * Differs are asked in order, hunk differ before LCS differ. The first that accepts the view
      * produces the ranges.
      */
-    public final List select(final LineRangeView view) throws FallbackComponent {
+    public final List select(final LineRangeView view) throws DiffException {
         final Iterator<ResourceLister> iterator = this.handlers.iterator();
         while (iterator.hasNext()) {
             final ResourceLister resourceLister;

@@ -8,7 +8,7 @@ public final class SequenceComparator
 implements Metrics, IntRange {
   
   private final LineComparator source;
-  private final CompareOptions progress;
+  private final Checkable progress;
   
   private final IndexFilter firstSequence;
   private final IndexFilter secondSequence;
@@ -19,8 +19,8 @@ implements Metrics, IntRange {
   
   public SequenceComparator( 
     LineComparator comparator, 
-    LineEqualityPolicy policy, 
-    CompareOptions options 
+    SuccessChecker policy, 
+    Checkable options 
   ) {
     source = comparator;
     progress = options;
@@ -74,7 +74,7 @@ implements Metrics, IntRange {
   /**
    * Returns the position in the first sequence for the given filtered index.
    */
-  public final int getFirstId( final int index ) {
+  public final int mapLeft( final int index ) {
     return firstSequence.getPosition( index );
   }
   
@@ -82,16 +82,16 @@ implements Metrics, IntRange {
   /**
    * Returns the position in the second sequence for the given filtered index.
    */
-  public final int getSecondId( final int index ) {
+  public final int mapRight( final int index ) {
     return secondSequence.getPosition( index );
   }
   
-  public final int getSourceCount() {
-    return source.size();
+  public final int countRight() {
+    return source.rightCount();
   }
   
-  public final int getSourceLength() {
-    return source.getLeftCount();
+  public final int countLeft() {
+    return source.leftCount();
   }
   
 }

@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Wraps the data from a differencing process.
  */
-final class SequenceDiffData implements SequenceSource, IndexedTextSource {
+final class SequenceDiffData implements SelectableRows, IndexedTextSource {
 
     /** The makeup of the left pane. */
     private final int[] leftValues;
@@ -33,7 +33,7 @@ final class SequenceDiffData implements SequenceSource, IndexedTextSource {
     }
 
     /** {@inheritDoc}. */
-    public final SequenceData getRenderer(final CompareOptions options) {
+    public final LineComparator getRenderer(final Checkable options) {
         // A new renderer is built on each call, so changed options take effect immediately.
         return new SequencePair(leftValues, rightValues, options);
     }
@@ -54,13 +54,13 @@ final class SequenceDiffData implements SequenceSource, IndexedTextSource {
     public final String getLabel(final int row) {
         // Rows index the left entries, which must be MarkedEntry instances.
         final MarkedEntry entry = (MarkedEntry) leftEntries.getEntry(row);
-        return entry.getText();
+        return entry.computeOffsets();
     }
 
     /** {@inheritDoc}. */
     public final String getDescription(final int column) {
         final MarkedEntry entry = (MarkedEntry) rightEntries.getEntry(column);
-        return entry.getText();
+        return entry.computeOffsets();
     }
 
     /** {@inheritDoc}. */

@@ -1,10 +1,10 @@
 package calmelio;
 
 /**
- * A {@link SequenceData} implementation with precomputed data for two sequences.
+ * A {@link LineComparator} implementation with precomputed data for two sequences.
  *
  */
-final class SequencePair extends SequenceData {
+final class SequencePair extends LineComparator {
     private final int depth;
     private final int[] leftValues;
     private final int[] rightValues;
@@ -14,7 +14,7 @@ final class SequencePair extends SequenceData {
      * @param right The lines of the right side.
      * @param options The diff options.
      */
-    public SequencePair(final int[] left, final int[] right, final CompareOptions options) {
+    public SequencePair(final int[] left, final int[] right, final Checkable options) {
         super(options);
 
         // The constructor copies both arrays, so later changes to the caller's arrays do not alter

@@ -41,7 +41,7 @@ final class SetProgressTask implements Runnable {
     }
 
     // update the progress bar
-    final double progress = MathUtil.clampFraction(0.0, this.fraction, 1.0);
+    final double progress = RangeUtil.clampFraction(0.0, this.fraction, 1.0);
     final int percent = (int)(progress * 100);
     ProgressPanel.progressBarOf(this.owner).setValue(percent);
   }

@@ -102,8 +102,8 @@ public final class ShadowPopup extends Popup
 
             if (this.windowContainer != null)
             {
-                c.putClientProperty(WrappingPopupFactory.installMarker, null);
-                c.putClientProperty(WrappingPopupFactory.uninstallMarker, null);
+                c.putClientProperty(WrappingPopupFactory.BOTTOM_LEFT_IMAGE_KEY, null);
+                c.putClientProperty(WrappingPopupFactory.TOP_RIGHT_IMAGE_KEY, null);
                 this.windowContainer = null;
             }
         }
@@ -159,8 +159,8 @@ public final class ShadowPopup extends Popup
                 BufferedImage image1 = r.createScreenCapture(tmpRect);
                 JComponent c = (JComponent)this.target.getParent();
 
-                c.putClientProperty(WrappingPopupFactory.installMarker, image0);
-                c.putClientProperty(WrappingPopupFactory.uninstallMarker, image1);
+                c.putClientProperty(WrappingPopupFactory.BOTTOM_LEFT_IMAGE_KEY, image0);
+                c.putClientProperty(WrappingPopupFactory.TOP_RIGHT_IMAGE_KEY, image1);
 
                 // Where a strip overlaps the owner's layered pane, that region is repainted from
                 // the component tree into the captured image.

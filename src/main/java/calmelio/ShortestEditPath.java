@@ -26,7 +26,7 @@ final class ShortestEditPath extends DiffSearchBase {
     }
 
     @Override
-    protected final int followSnake(IntRange row, int fromX, int fromY) throws FallbackComponent {
+    protected final int followSnake(IntRange row, int fromX, int fromY) throws DiffException {
         int x = fromX;
 
         // Steps back along the diagonal while positions match, stopping at either zero edge.

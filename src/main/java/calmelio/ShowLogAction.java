@@ -21,7 +21,7 @@ public final class ShowLogAction extends SmartAction {
 		if (!confirmed) return;
 
 		ListenerRegistry registry = this.owner.createDialogFactory();
-		registry.execute(this.panel.buildCommand());
+		registry.addEventListener(this.panel.buildCommand());
 	}
 
 

@@ -152,7 +152,7 @@ public final class SmartLookAndFeel extends WindowsLookAndFeel {
     // a margin border so component margins still apply.
     if(isClassicWindows()) {
       UIDefaults buttonDefaults = defaults;
-      ButtonBevelBorder buttonBevel = new ButtonBevelBorder(buttonDefaults.getColor("controlShadow"), buttonDefaults.getColor("controlDkShadow"), buttonDefaults.getColor("controlHighlight"), buttonDefaults.getColor("controlLtHighlight"));
+      ToolbarButtonBorder buttonBevel = new ToolbarButtonBorder(buttonDefaults.getColor("controlShadow"), buttonDefaults.getColor("controlDkShadow"), buttonDefaults.getColor("controlHighlight"), buttonDefaults.getColor("controlLtHighlight"));
       BorderUIResource.CompoundBorderUIResource buttonBorder = new BorderUIResource.CompoundBorderUIResource(buttonBevel, new BasicBorders.MarginBorder());
       UIDefaults fieldDefaults = defaults;
       BorderUIResource.CompoundBorderUIResource fieldBorder = new BorderUIResource.CompoundBorderUIResource(new ColoredBevelBorder(fieldDefaults.getColor("controlShadow"), fieldDefaults.getColor("controlLtHighlight"), fieldDefaults.getColor("textInactiveText"), fieldDefaults.getColor("control"), null), new BasicBorders.MarginBorder());
@@ -163,9 +163,9 @@ public final class SmartLookAndFeel extends WindowsLookAndFeel {
         "ComboBox.border", fieldBorder,
         "PasswordField.border", fieldBorder,
         "PopupMenu.border", popupBorder,
-        "ScrollPane.border", RaisedBorder.getInstance(),
+        "ScrollPane.border", BevelBorder.getRaised(),
         "TextField.border", fieldBorder,
-        "TableHeader.cellBorder", BorderFactory.createCompoundBorder(HeaderCellBorder.getRaised(), new EmptyBorder(0, 2, 0, 2)),
+        "TableHeader.cellBorder", BorderFactory.createCompoundBorder(BevelBorder.getRaised(), new EmptyBorder(0, 2, 0, 2)),
         "ToggleButton.border", buttonBorder,
         "ToolBar.isRollover", Boolean.TRUE
       });

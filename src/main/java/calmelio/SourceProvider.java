@@ -19,7 +19,7 @@ final class SourceProvider implements ValueSupplier4
     {
         SourceProvider provider = this;
         // The wrapper is created per call, so panels never share one.
-        PasswordStore2 source = new BooleanDecryptor(provider.source);
+        Converter source = new BooleanDecryptor(provider.source);
         return new MasterPasswordPanel2(source, provider.context);
     }
 }

@@ -8,7 +8,7 @@ public final class SshConnection extends ConnectionSpec
     private SshType sshType = SshType.auto;
     private PublicKeyAlgorithm publicKey = PublicKeyAlgorithm.AUTO;
 
-    private RequestFactory settings;
+    private ConnectionFactory settings;
     private RepositoryOperations password;
 
     public SshConnection(PersistentSetting parent)
@@ -21,10 +21,10 @@ public final class SshConnection extends ConnectionSpec
     ) throws CvsException
     {
         // A connection cannot be created before settings have been assigned; it fails with
-        // CredentialKey.
+        // RequestContext.
         if (settings == null)
         {
-            throw new CredentialKey("Repository not configured.", null);
+            throw new RequestContext("Repository not configured.", null);
         }
         return settings.create(this, customizer, fileForKeys, handler, factory);
     }
@@ -51,12 +51,12 @@ public final class SshConnection extends ConnectionSpec
         sshType = type;
     }
 
-    public final RequestFactory getSettings()
+    public final ConnectionFactory getSettings()
     {
         return settings;
     }
 
-    public final void setSettings(RequestFactory settings)
+    public final void setSettings(ConnectionFactory settings)
     {
         this.settings = settings;
     }
@@ -98,7 +98,7 @@ public final class SshConnection extends ConnectionSpec
     public final void restoreState(SafePropertyReader store) throws CvsException4
     {
         super.restoreState(store);
-        settings = (RequestFactory)store.getObject("settings", null);
+        settings = (ConnectionFactory)store.getObject("settings", null);
         password = getRepository().read(store, "password");
         // Current values act as defaults, so missing keys keep auto and AUTO.
         sshType = SshType.readType(store, "sshType", sshType);

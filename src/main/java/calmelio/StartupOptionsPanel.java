@@ -5,7 +5,7 @@ import javax.swing.JComponent;
 final class StartupOptionsPanel implements ComponentSource {
 
 	private final Chooser onStartup =
-		Chooser.createVertical("On Start-up", new Dialog2());
+		Chooser.createVertical("On Start-up", new LayoutGroup());
 	private final CheckBoxField showTip;
 	private final CheckBoxField removeObsolete;
 

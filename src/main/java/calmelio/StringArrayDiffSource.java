@@ -4,7 +4,7 @@ package calmelio;
  * Gives a diff two line arrays: getMin is the left count and getMax the right count. init must run
  * before any other call.
  */
-public final class StringArrayDiffSource implements RangeTester, Handler {
+public final class StringArrayDiffSource implements RangeTester, IntRange {
 
     private Checkable checker;
     private String[] leftLines;

@@ -104,7 +104,7 @@ final class TargetDirPage extends PanelProvider2 implements ResultHandler2 {
 
 
     // called when the check-box changes its state
-    public final void stateChanged(final Observable y) {
+    public final void stateChanged(final VisibleComponent y) {
         // Only the alternative path check-box is handled; any other observable is ignored.
         if (y == this.alternativePathCheckBox) {
             final boolean selected;

@@ -1,5 +1,9 @@
 package calmelio;
 
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+
+import javax.swing.text.Document;
 import javax.swing.text.JTextComponent;
 
 /**
@@ -52,18 +56,29 @@ public abstract class TextFieldBase extends LabeledComponentBase {
 		}
 	}
 
-	protected void fireChange() {
-		super.fireChange();
+	/**
+	 * The text is watched from the first listener on.
+	 */
+	public void addListener(ResultHandler2 listener) {
+		super.addListener(listener);
+		text();
 	}
 
 	/**
-	 * The text component, with the change listeners installed on first use.
+	 * The text component, with the change listeners installed on first use; the edit listener
+	 * moves along when the component gets a new document.
 	 */
 	private JTextComponent text() {
 		JTextComponent component = getTextComponent();
 		if (component != watched) {
 			watched = component;
-			component.getDocument().addDocumentListener(new TextChangeListener(this));
+			final TextChangeListener changes = new TextChangeListener(this);
+			component.getDocument().addDocumentListener(changes);
+			component.addPropertyChangeListener("document", new PropertyChangeListener() {
+				public void propertyChange(PropertyChangeEvent event) {
+					((Document)event.getNewValue()).addDocumentListener(changes);
+				}
+			});
 			component.addFocusListener(new TextFocusListener(this));
 		}
 		return component;

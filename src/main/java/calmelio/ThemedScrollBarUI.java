@@ -63,7 +63,7 @@ public final class ThemedScrollBarUI extends BasicScrollBarUI {
     }
 
     protected final PropertyChangeListener createPropertyChangeListener() {
-        return new FreeStandingScrollBarHandler( this, null );
+        return new FreeStandingScrollBarHandler( this );
     }
 
     protected final BasicScrollBarUI.TrackListener createTrackListener() {
@@ -267,6 +267,12 @@ public final class ThemedScrollBarUI extends BasicScrollBarUI {
 
         g2d.setColor(outerB);
         BorderPainter.drawBevelBottomRight(g2d, 1, 1, width - 2, height - 2, 1);
+    }
+
+    /**
+     * Opens the protected TrackListener to ScrollTrackListener.
+     */
+    class TrackHandler extends TrackListener {
     }
 
     // Accessors used by the scroll bar's helper classes

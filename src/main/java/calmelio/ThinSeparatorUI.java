@@ -78,7 +78,7 @@ public final class ThinSeparatorUI extends BasicToolBarSeparatorUI
     {
         JSeparator separator = (JSeparator)component;
 
-        if( !FeatureChecks.isAtLeast15() )
+        if( !JavaVersion.isAtLeast15() )
         {
             return;
         }

@@ -8,7 +8,7 @@ final class TriangleIcon extends ColoredIcon {
     private final Polygon triangle;
 
     private TriangleIcon() {
-        super(null);
+        super();
         (this.triangle = new Polygon()).addPoint(3, 0);
         this.triangle.addPoint(0, 6);
         this.triangle.addPoint(6, 6);

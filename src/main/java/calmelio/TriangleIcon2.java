@@ -11,7 +11,7 @@ final class TriangleIcon2 extends ColoredIcon {
      * Downward triangle, 6 pixels wide and tall; outside macOS it is shifted down 4 pixels.
      */
     private TriangleIcon2() {
-        super(null);
+        super();
         int y;
         if (PlatformInfo.isMacOs()) {
             y = 0;

@@ -27,7 +27,7 @@ public final class TrimmingDiffer
      * Change bounds are inclusive indices into left and right. A change whose text is entirely
      * equal ends with start greater than end on both sides.
      */
-    public final List listEntries(String left, String right, CompareOptions options)
+    public final List listEntries(String left, String right, Checkable options)
         throws DiffException
     {
         List changes = delegate.listEntries(left, right, options);

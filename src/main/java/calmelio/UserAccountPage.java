@@ -45,16 +45,16 @@ final class UserAccountPage implements ThrowingConsumer,
     assigner.assignMnemonics();
         
     FormBuilder bld = new FormBuilder();
-    bld.start();
-    bld.configureColumns();
-    bld.configureRows();
-    bld.addComponent (userNameField, bld.getCurrentRow(), 0);
-    bld.nextRow();
-    bld.addComponent (passwordField, bld.getCurrentRow(), 0);
-    bld.nextRow();
-    bld.addComponent (retypePasswordField, bld.getCurrentRow(), 0);
-    bld.nextRow();
-    bld.addComponent (systemUserField, bld.getCurrentRow(), 0);
+    bld.addColumn();
+    bld.addLargeGapColumn();
+    bld.addColumnStretchOnResize();
+    bld.add (userNameField, bld.addRow(), 0);
+    bld.addSmallGapRow();
+    bld.add (passwordField, bld.addRow(), 0);
+    bld.addSmallGapRow();
+    bld.add (retypePasswordField, bld.addRow(), 0);
+    bld.addSmallGapRow();
+    bld.add (systemUserField, bld.addRow(), 0);
     panel = bld.getContainer();
   }
 

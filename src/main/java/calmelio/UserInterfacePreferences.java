@@ -10,9 +10,9 @@ final class UserInterfacePreferences implements ComponentSource {
    private final IntegerOption consoleLimit = IntegerOption.ofRange("Limit the CVS Output Console to", "Lines", 10, 5000);
    private final IntegerOption projectLimit = IntegerOption.ofRange("Display up to", "Projects in the Project Pop-Up", 10, 50);
    private final CheckBoxField trayIconOption;
-   private final Observable dateFormatField;
+   private final VisibleComponent dateFormatField;
    private final DateFormatField dateFormatEditor;
-   private final Observable timeFormatField;
+   private final VisibleComponent timeFormatField;
    private final DateFormatField timeFormatEditor;
 
    public UserInterfacePreferences() {

@@ -19,11 +19,10 @@ final class UsersPage extends PanelProvider2
         userModel = new UserAccountPage(model);
 
         FormBuilder builder = new FormBuilder();
-        builder.setDefaults();
-        builder.configure();
-        builder.setSpacing(10, null);
-
-        builder.setInitialRow(0);
+        builder.addColumnStretchOnResize();
+        builder.addRow();
+        builder.addRow(10, null);
+        builder.addRowStretchOnResize(0);
         builder.add(WrappedLabels.createWrappedText("Add, edit or remove users to/from this repository.", SystemFonts.systemFont(), 400), 0, 0);
 
         builder.add(userModel.createView(), 2, 0);

@@ -1,5 +1,7 @@
 package calmelio;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.util.ArrayList;
 import java.util.Collection;
 
@@ -53,12 +55,12 @@ public abstract class VisibleComponent {
 	}
 
 	/**
-	 * Moves the focus to the input (the help component, else the component); with selectAll the
-	 * text of a text input is selected too.
+	 * Moves the focus to the input (the first focusable part of the help component, else of the
+	 * component); with selectAll the text of a text input is selected too.
 	 */
 	public final void focusInput(boolean selectAll) {
-		JComponent input = getHelpComponent() != null ? getHelpComponent() : getComponent();
-		input = input != null ? ComponentUtils.findFocusable(input) : null;
+		Component input = getHelpComponent() != null ? getHelpComponent() : getComponent();
+		input = input != null ? firstFocusable(input) : null;
 		if (input == null) {
 			return;
 		}
@@ -68,7 +70,21 @@ public abstract class VisibleComponent {
 		}
 	}
 
-	public final void addListener(ResultHandler2 listener) {
+	private static Component firstFocusable(Component component) {
+		if (component.isFocusable() && component.isEnabled()) {
+			return component;
+		}
+		Component[] children = component instanceof Container ? ((Container)component).getComponents() : new Component[0];
+		for (int i = 0; i < children.length; i++) {
+			Component focusable = firstFocusable(children[i]);
+			if (focusable != null) {
+				return focusable;
+			}
+		}
+		return null;
+	}
+
+	public void addListener(ResultHandler2 listener) {
 		Preconditions.requireNonNull(listener);
 		if (listeners == null) {
 			listeners = new ArrayList(2);

@@ -81,7 +81,7 @@ final class WatchPanel extends ButtonPanel implements Listener {
      * Only the four mode options trigger this update. The list's adding state follows whether the
      * chosen mode is adding.
      */
-    public final void handle(Observable observable) {
+    public final void handle(VisibleComponent observable) {
         if (observable == this.watchOn
                 || observable == this.watchOff
                 || observable == this.addWatch

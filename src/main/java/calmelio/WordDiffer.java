@@ -22,7 +22,7 @@ public final class WordDiffer implements FileListProvider {
 		return new TextSimilarity(tokenizerA);
 	}
 
-	public final List listEntries(String left, String right, CompareOptions comparator) throws DiffException {
+	public final List listEntries(String left, String right, Checkable comparator) throws DiffException {
 		// Equal strings return the shared empty list without tokenizing.
 		if (left.equals(right)) {
 			return Collections.EMPTY_LIST;

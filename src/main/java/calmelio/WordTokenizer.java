@@ -20,8 +20,9 @@ abstract class WordTokenizer implements UrLookup {
 		// Two passes over the text: the first only counts words to size the arrays, the second
 		// fills words and offsets.
 		String [] words = new String[scanWords(text, null, null)];
-		int[] offsets = new int[words.length];
+		int[] offsets = new int[words.length + 1];
 		scanWords(text, words, offsets);
+		offsets[words.length] = text.length();
 
 		return new StringIntPair(words, offsets);
 	}

@@ -10,11 +10,11 @@ import javax.swing.PopupFactory;
  *
  */
 public final class WrappingPopupFactory extends PopupFactory {
-    /** A marker object. */
-    public static final Object installMarker = new Object();
+    /** Client property key of the screen image under the bottom shadow of a popup. */
+    public static final Object BOTTOM_LEFT_IMAGE_KEY = new Object();
 
-    /** A marker object. */
-    public static final Object uninstallMarker = new Object();
+    /** Client property key of the screen image under the right shadow of a popup. */
+    public static final Object TOP_RIGHT_IMAGE_KEY = new Object();
 
     /** The popup factory being decorated. */
     private final PopupFactory delegate;

@@ -21,6 +21,6 @@ public final class XmlErrorReporter
 
     public void logException(CommandException exception)
     {
-        log.warn(exception.getMessage(), exception);
+        log.warn(exception.getMessage());
     }
 }

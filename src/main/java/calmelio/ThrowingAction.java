@@ -1,0 +1,9 @@
+package calmelio;
+
+/**
+ * An action that the compare thread runs.
+ */
+public interface ThrowingAction
+{
+	void execute() throws Exception;
+}
