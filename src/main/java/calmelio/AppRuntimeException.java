@@ -15,8 +15,4 @@ public class AppRuntimeException extends RuntimeException {
 	public AppRuntimeException(final Throwable cause) {
 		super(cause);
 	}
-
-	public AppRuntimeException(final String message, final Throwable cause) {
-		super(message, cause);
-	}
 }

@@ -34,7 +34,7 @@ public final class AuthenticationPanel implements PanelContract
             SshConnection session, RequestContext key, ResultHandler3 context)
     {
         AuthenticationPanel panel = new AuthenticationPanel(key, context);
-        ConnectionFactory authMethod = session.getAuthMethod();
+        ConnectionFactory authMethod = session.getSettings();
         if (authMethod instanceof OperationFactory)
         {
             panel.passwordPanel.loadSettings(authMethod, session);

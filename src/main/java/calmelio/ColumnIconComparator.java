@@ -17,7 +17,7 @@ public abstract class ColumnIconComparator extends TitledRenderer {
      * Identical references compare equal first; null values are ordered before formatting, then
      * the formatted texts are compared ignoring case and the direction is applied last.
      */
-    protected final int compare2(Object a, Object b, boolean ascending) {
+    public int compare(Object a, Object b, boolean ascending) {
         if(a == b) return 0;
 
         // nullity check
@@ -38,6 +38,6 @@ public abstract class ColumnIconComparator extends TitledRenderer {
         // case-insensitive comparison
         r = Comparisons.compareStringsIgnoreCase(sa, sb);
 
-        return applyDirection(r, ascending);
+        return Comparisons.applyDirection(r, ascending);
     }
 }

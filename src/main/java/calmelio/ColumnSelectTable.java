@@ -75,7 +75,7 @@ public final class ColumnSelectTable extends FileTable {
     SortingTableModel vs = autoscrollMarginX();
     vs.setSortKey(columnIndex, ascending);
     vs.resort();
-    int pos = getStoredColumn(columnIndex);
+    TableColumn pos = getStoredColumn(columnIndex);
     sizeColumnToContent(pos);
   }
 }

@@ -208,7 +208,7 @@ public final class ComparePanel extends ButtonPanel {
      */
     private static FileSelectionModel createTableModel(String tablePlacement,
                                                           ColumnSelection columnSelection) {
-        ColumnEntry column = TextColumn.create(tablePlacement, columnSelection);
+        SortableColumn column = TextColumn.create(tablePlacement, columnSelection);
         return FileSelectionModel.forFiles(Collections.singletonList(column));
     }
 

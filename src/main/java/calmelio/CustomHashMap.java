@@ -37,6 +37,10 @@ public final class CustomHashMap extends AbstractMap {
 		return new CustomHashMap(EqualityMatcher.LOOSE);
 	}
 
+	static Object maskNull(final Object key) {
+		return key == null ? NULL_KEY : key;
+	}
+
 	static Object unmaskNull(final Object key) {
 		return key == NULL_KEY ? null : key;
 	}
@@ -58,8 +62,8 @@ public final class CustomHashMap extends AbstractMap {
 	 * <code>null</code> if there is none.
 	 */
 	static HashEntry findEntryFor(final CustomHashMap map, final Object key) {
-		final Object k = key == null ? NULL_KEY : key;
-		final int hash = map.hash(k);
+		final Object k = maskNull(key);
+		final int hash = hash(map.matcher, k);
 		final int index = indexFor(hash, map.buckets.length);
 		HashEntry previous = null;
 		for (HashEntry e = map.buckets[index]; e != null; previous = e, e = HashEntry.getNext(e)) {
@@ -77,17 +81,17 @@ public final class CustomHashMap extends AbstractMap {
 		return null;
 	}
 
-	private int hash(final Object maskedKey) {
+	static int hash(final EqualityMatcher matcher, final Object maskedKey) {
 		return matcher instanceof IdentityTester ? System.identityHashCode(maskedKey) : maskedKey.hashCode();
 	}
 
-	private static int indexFor(final int hash, final int length) {
+	static int indexFor(final int hash, final int length) {
 		return (hash & 0x7fffffff) % length;
 	}
 
 	private HashEntry getEntry(final Object key) {
-		final Object k = key == null ? NULL_KEY : key;
-		final int hash = hash(k);
+		final Object k = maskNull(key);
+		final int hash = hash(matcher, k);
 		for (HashEntry e = buckets[indexFor(hash, buckets.length)]; e != null; e = HashEntry.getNext(e)) {
 			if (HashEntry.getHash(e) == hash && matcher.matches(HashEntry.getRawKey(e), k)) {
 				return e;
@@ -117,8 +121,8 @@ public final class CustomHashMap extends AbstractMap {
 		if (count >= buckets.length * 3 / 4) {
 			resize();
 		}
-		final Object k = key == null ? NULL_KEY : key;
-		final int hash = hash(k);
+		final Object k = maskNull(key);
+		final int hash = hash(matcher, k);
 		final int index = indexFor(hash, buckets.length);
 		buckets[index] = new HashEntry(hash, k, value, buckets[index], null);
 		count++;

@@ -167,7 +167,7 @@ public final class CvsRootParser
 			sshConnectionSettings.setHost(host);
 			sshConnectionSettings.setPort(port);
 			sshConnectionSettings.setPath(path);
-			sshConnectionSettings.setPasswordAuthentication(new OperationFactory());
+			sshConnectionSettings.setSettings(new OperationFactory());
 			return sshConnectionSettings;
 		}
 		if (Comparisons.equalsNullSafe(method, "ssh2"))
@@ -178,7 +178,7 @@ public final class CvsRootParser
 			sshConnectionSettings.setHost(host);
 			sshConnectionSettings.setPort(port);
 			sshConnectionSettings.setPath(path);
-			sshConnectionSettings.setPublicKeyAuthentication(new PrivateKeyConfig());
+			sshConnectionSettings.setSettings(new PrivateKeyConfig());
 			return sshConnectionSettings;
 		}
 		return null;

@@ -5,7 +5,7 @@ import javax.swing.Icon;
 /**
  * Formats directory nodes by their change state.
  */
-final class DirectoryStatusRenderer implements Formatter {
+final class DirectoryStatusRenderer implements NodeFormatter {
   private final IconProvider2 iconSet;
   
   public DirectoryStatusRenderer(IconProvider2 iconSet) {

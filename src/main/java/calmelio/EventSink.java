@@ -12,8 +12,6 @@ public interface EventSink
 
     void onUpdate(Object message);
 
-    void onCancel(Object message);
-
     void onError(Object message, Throwable error);
 
     void onSkip(Object message);

@@ -56,11 +56,6 @@ public final class FileSelectionModel
 		return items;
 	}
 
-	public ObservableList getChildren()
-	{
-		return items;
-	}
-
 	/**
 	 * Shows the given list; later changes of it show in the table.
 	 */

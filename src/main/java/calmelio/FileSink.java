@@ -6,8 +6,8 @@ import java.util.List;
 /**
  * Passes what the server reports during a command on to the registered listeners: output lines
  * to OptionListeners, entries to ResultHandlers, directories to ChangeListener2s, parsed objects
- * to ObjectReceivers, module names to StringCallbacks, and the end of the command to the attached
- * VisitableActions. Listeners are called in the order they were added.
+ * to ObjectReceivers, and the end of the command to the attached VisitableActions. Listeners are
+ * called in the order they were added.
  */
 public final class FileSink
 {
@@ -15,7 +15,6 @@ public final class FileSink
     private final List resultHandlers = new ArrayList();
     private final List changeListeners = new ArrayList();
     private final List objectReceivers = new ArrayList();
-    private final List nameListeners = new ArrayList();
     private final List actions = new ArrayList();
 
     public final void addListener(OptionListener listener)
@@ -56,16 +55,6 @@ public final class FileSink
     public final void removeListener(ObjectReceiver listener)
     {
         objectReceivers.remove(listener);
-    }
-
-    public final void addListener(StringCallback listener)
-    {
-        nameListeners.add(listener);
-    }
-
-    public final void removeListener(StringCallback listener)
-    {
-        nameListeners.remove(listener);
     }
 
     public final void attach(VisitableAction action)
@@ -120,13 +109,11 @@ public final class FileSink
         }
     }
 
+    /**
+     * A module name of a "Module-expansion" response; no listener takes these.
+     */
     public final void nameChanged(String name)
     {
-        Object[] listeners = nameListeners.toArray();
-        for (int i = 0; i < listeners.length; i++)
-        {
-            ((StringCallback) listeners[i]).accept(name);
-        }
     }
 
     /**

@@ -489,7 +489,7 @@ public class FileTable extends JTable implements Autoscroll
         {
             TableColumn column = getColumnModel().getColumn(i);
             storedColumns[i] = column;
-            ToggleColumnAction action = new ToggleColumnAction(this, column, null);
+            ToggleColumnAction action = new ToggleColumnAction(this, column);
             if (!getTableModel().isColumnVisible(i))
                 action.hideColumn();
         }

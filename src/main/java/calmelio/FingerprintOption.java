@@ -19,7 +19,7 @@ public abstract class FingerprintOption implements ConnectionFactory {
      */
     @Override
     public void saveState(SettingsWriter settings) {
-        settings.put("allowedFingerprint", this.fingerprint);
+        settings.writeObject("allowedFingerprint", this.fingerprint);
     }
 
     @Override

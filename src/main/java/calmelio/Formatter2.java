@@ -3,7 +3,7 @@ package calmelio;
 /**
  * A formatter interface to allow formatting of a single argument.
  */
-public interface Formatter2 extends TextFormatter {
+public interface Formatter2 extends NodeFormatter {
 
     /**
      * Formats a single argument to a string.

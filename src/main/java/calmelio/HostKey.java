@@ -64,8 +64,8 @@ class HostKey implements Persistable {
 
 
   public void saveState( SettingsWriter properties ) {
-    properties.putString( "host", host );
-    properties.putString( "fingerprint", fingerprint );
+    properties.writeString( "host", host );
+    properties.writeString( "fingerprint", fingerprint );
   }
 
 

@@ -13,13 +13,13 @@ final class HostKeyDialog extends ButtonPanelBase
 	private final ReadOnlyTextRow currentFingerprint = ReadOnlyTextRow.create( "Current Fingerprint" );
 	private final ReadOnlyTextRow knownFingerprint = ReadOnlyTextRow.create( "Known Fingerprint" );
 
-	private HostKeyDialog( final HostKey current, final HostKey known )
+	HostKeyDialog( final HostKey current, final HostKey known )
 	{
 		// The host name comes from the current key. The known key supplies only its fingerprint.
 		host = current.getHost();
 		currentFingerprint.setText( current.getFingerprint() );
 		knownFingerprint.setText( known.getFingerprint() );
-		setTitle( "Public Host Key Verification" );
+		setName( "Public Host Key Verification" );
 	}
 
 	protected final JButton createButton( final ButtonBar buttonBar, final MnemonicAssigner mnemonicUtils )
@@ -32,32 +32,32 @@ final class HostKeyDialog extends ButtonPanelBase
 	protected final JComponent createContent()
 	{
 		final FormBuilder layout = new FormBuilder();
-		layout.setColumnWidth( 0, null );
-		layout.setRowHeight( 20, null );
-		layout.setWeight( 0, null );
-		layout.addComponent( MessagePanel.createIconLabel( MessagePanel.WARNING ), 0, 0 );
+		layout.addColumnStretchOnResize( 0, null );
+		layout.addColumnStretchIfRequired( 20, null );
+		layout.addRow( 0, null );
+		layout.add( MessagePanel.createIconLabel( MessagePanel.WARNING ), 0, 0 );
 
 		final FormBuilder content = new FormBuilder();
-		content.setRowHeight( 0, null );
-		content.setAnchor( 0, null );
-		content.newRow();
-		content.setColumnWidth( 0, null );
-		content.setWeight( 0, null );
-		content.endRow();
-		content.setIndent( 0 );
-		content.endRow();
-		content.setWeight( 0, null );
-		content.endRow();
-		content.setWeight( 0, null );
-		content.addComponent( layout.getContainer(), 0, 0, 3, 3, true, true, false, true );
+		content.addColumnStretchIfRequired( 0, null );
+		content.addColumn( 0, null );
+		content.addLargeGapColumn();
+		content.addColumnStretchOnResize( 0, null );
+		content.addRow( 0, null );
+		content.addSmallGapRow();
+		content.addRowStretchIfRequired( 0 );
+		content.addSmallGapRow();
+		content.addRow( 0, null );
+		content.addSmallGapRow();
+		content.addRow( 0, null );
+		content.add( layout.getContainer(), 0, 0, 3, 3, true, true, false, true );
 
 		// Both wrapped texts share this width of 400, so they wrap at the same edge.
 		final int width = 400;
 		// The host name is quoted so that an empty or spaced name stays visible.
-		content.addComponent( WrappedLabels.createWrappedText( "Do you want to accept the changed fingerprint of host '" + host + "'?", SystemFonts.emphasizedFont(), width ), 0, 3 );
-		content.addComponent( WrappedLabels.createWrappedText( "A different fingerprint can mean a security problem with the server! If in doubt, contact your administrator.", SystemFonts.smallFont(), width ), 2, 3 );
-		content.addComponent( knownFingerprint, 4, 1 );
-		content.addComponent( currentFingerprint, 6, 1 );
+		content.add( WrappedLabels.createWrappedText( "Do you want to accept the changed fingerprint of host '" + host + "'?", SystemFonts.emphasizedFont(), width ), 0, 3 );
+		content.add( WrappedLabels.createWrappedText( "A different fingerprint can mean a security problem with the server! If in doubt, contact your administrator.", SystemFonts.smallFont(), width ), 2, 3 );
+		content.add( knownFingerprint, 4, 1 );
+		content.add( currentFingerprint, 6, 1 );
 		return content.getContainer();
 	}
 }

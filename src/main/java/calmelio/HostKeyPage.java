@@ -14,10 +14,10 @@ final class HostKeyPage extends ButtonPanelBase {
    * Host and fingerprint are copied from hostKeyInfo once; the page does not follow later changes
    * to it.
    */
-  private HostKeyPage(HostKeyInfo hostKeyInfo) {
+  HostKeyPage(HostKey hostKeyInfo) {
     this.host = hostKeyInfo.getHost();
     fingerprintView.setText(hostKeyInfo.getFingerprint());
-    setTitle("Public Host Key Verification");
+    setName("Public Host Key Verification");
   }
 
   @Override
@@ -31,21 +31,21 @@ final class HostKeyPage extends ButtonPanelBase {
   @Override
   protected JComponent createContent() {
     FormBuilder iconPanel = new FormBuilder();
-    iconPanel.beginRow();
-    iconPanel.addSeparator();
-    iconPanel.currentColumn();
+    iconPanel.addColumnStretchOnResize();
+    iconPanel.addWideColumn();
+    iconPanel.addRow();
     iconPanel.add(MessagePanel.createIconLabel(MessagePanel.QUESTION), 0, 0);
 
     FormBuilder panel = new FormBuilder();
-    panel.beginSection();
-    panel.endRow();
-    panel.addSpacer();
-    panel.beginRow();
-    panel.currentColumn();
-    panel.endSection();
-    panel.setIndent(0);
-    panel.endSection();
-    panel.currentColumn();
+    panel.addColumnStretchIfRequired();
+    panel.addColumn();
+    panel.addLargeGapColumn();
+    panel.addColumnStretchOnResize();
+    panel.addRow();
+    panel.addSmallGapRow();
+    panel.addRowStretchIfRequired(0);
+    panel.addSmallGapRow();
+    panel.addRow();
 
     // The question icon is built in its own panel and added here as one component.
     panel.add(iconPanel.getContainer(), 0, 0, 3, 3, true, true, false, true);

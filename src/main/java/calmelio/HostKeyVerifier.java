@@ -15,7 +15,7 @@ final class HostKeyVerifier implements HostKeyVerification {
     }
 
     public final boolean verifyHost(final String host, final SshPublicKey key) throws SshException {
-        final HostKeyStore policy = SshClientManager.hostKeyPolicyOf(this.owner);
+        final CredentialSaver policy = SshClientManager.hostKeyPolicyOf(this.owner);
         final String hostName = SshClientManager.settingsOf(this.owner).getHostName();
         key.getBitLength();
         final String fingerprint = key.getFingerprint();

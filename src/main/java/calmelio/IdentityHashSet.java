@@ -9,8 +9,6 @@ import java.util.Iterator;
  * The <code>null</code> element is stored masked.
  */
 public final class IdentityHashSet extends AbstractSet {
-	private static final Object NULL_KEY = new Object();
-
 	private final EqualityMatcher matcher;
 	private HashEntry2[] table;
 	private int size;
@@ -29,7 +27,7 @@ public final class IdentityHashSet extends AbstractSet {
 	}
 
 	static Object unmaskNull(final Object key) {
-		return key == NULL_KEY ? null : key;
+		return CustomHashMap.unmaskNull(key);
 	}
 
 	static int getModCount(final IdentityHashSet set) {
@@ -49,9 +47,9 @@ public final class IdentityHashSet extends AbstractSet {
 	 * <code>null</code> if there is none.
 	 */
 	static HashEntry2 removeEntryOf(final IdentityHashSet set, final Object key) {
-		final Object k = key == null ? NULL_KEY : key;
-		final int hash = set.hash(k);
-		final int index = indexFor(hash, set.table.length);
+		final Object k = CustomHashMap.maskNull(key);
+		final int hash = CustomHashMap.hash(set.matcher, k);
+		final int index = CustomHashMap.indexFor(hash, set.table.length);
 		HashEntry2 previous = null;
 		for (HashEntry2 e = set.table[index]; e != null; previous = e, e = HashEntry2.getNext(e)) {
 			if (HashEntry2.getHash(e) == hash && set.matcher.matches(HashEntry2.getKey(e), k)) {
@@ -68,18 +66,10 @@ public final class IdentityHashSet extends AbstractSet {
 		return null;
 	}
 
-	private int hash(final Object maskedKey) {
-		return matcher instanceof IdentityTester ? System.identityHashCode(maskedKey) : maskedKey.hashCode();
-	}
-
-	private static int indexFor(final int hash, final int length) {
-		return (hash & 0x7fffffff) % length;
-	}
-
 	public final boolean contains(final Object o) {
-		final Object k = o == null ? NULL_KEY : o;
-		final int hash = hash(k);
-		for (HashEntry2 e = table[indexFor(hash, table.length)]; e != null; e = HashEntry2.getNext(e)) {
+		final Object k = CustomHashMap.maskNull(o);
+		final int hash = CustomHashMap.hash(matcher, k);
+		for (HashEntry2 e = table[CustomHashMap.indexFor(hash, table.length)]; e != null; e = HashEntry2.getNext(e)) {
 			if (HashEntry2.getHash(e) == hash && matcher.matches(HashEntry2.getKey(e), k)) {
 				return true;
 			}
@@ -94,9 +84,9 @@ public final class IdentityHashSet extends AbstractSet {
 		if (size >= table.length * 3 / 4) {
 			resize();
 		}
-		final Object k = o == null ? NULL_KEY : o;
-		final int hash = hash(k);
-		final int index = indexFor(hash, table.length);
+		final Object k = CustomHashMap.maskNull(o);
+		final int hash = CustomHashMap.hash(matcher, k);
+		final int index = CustomHashMap.indexFor(hash, table.length);
 		table[index] = new HashEntry2(hash, k, null, table[index]);
 		size++;
 		modCount++;
@@ -109,7 +99,7 @@ public final class IdentityHashSet extends AbstractSet {
 		for (int i = 0; i < old.length; i++) {
 			for (HashEntry2 e = old[i]; e != null;) {
 				final HashEntry2 next = HashEntry2.getNext(e);
-				final int index = indexFor(HashEntry2.getHash(e), table.length);
+				final int index = CustomHashMap.indexFor(HashEntry2.getHash(e), table.length);
 				HashEntry2.setNext(e, table[index]);
 				table[index] = e;
 				e = next;

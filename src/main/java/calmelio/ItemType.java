@@ -4,7 +4,7 @@ package calmelio;
  * The kind of node a command is offered for in the popup menus: directory tree, change set tree or
  * file table.
  */
-final class ItemType
+final class ItemType extends LabeledConstant
 {
     public static final ItemType DIRECTORY = new ItemType("directory");
 
@@ -12,15 +12,8 @@ final class ItemType
 
     public static final ItemType FILE = new ItemType("file");
 
-    private final String name;
-
     private ItemType(String name)
     {
-        this.name = name;
-    }
-
-    public final String toString()
-    {
-        return name;
+        super(name);
     }
 }

@@ -8,7 +8,7 @@ public final class LabeledComponentItem extends TreeNodeBase {
 
   private final String label;
 
-  private LabeledComponentItem(final JComponent component, final String label) {
+  LabeledComponentItem(final JComponent component, final String label) {
     this.component = component;
     this.label = label;
   }

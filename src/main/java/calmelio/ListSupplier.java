@@ -11,7 +11,7 @@ final class ListSupplier
 
     public final Object getValue()
     {
-        return new HostKeyPage(source, null);
+        return new HostKeyPage(source);
     }
 
     private HostKey source;

@@ -127,7 +127,7 @@ public abstract class ListTableModel extends RowSource
 
 	public final boolean isCellEditable(int row, int col)
 	{
-		return this.getEditableColumn(col) != null;
+		return this.isEditable() && this.getEditableColumn(col) != null;
 	}
 
 	protected final TableCellEditor getCellEditor(final int row, final int col)
@@ -152,7 +152,7 @@ public abstract class ListTableModel extends RowSource
 		}
 		Object item = this.getRowValue(row);
 
-		edit.applyCheckedValue(item, value);
+		edit.applyValue(item, value);
 	}
 
 	/**

@@ -4,13 +4,11 @@ package calmelio;
  * Splits a text into words whose boundaries a subclass decides from each character and the one
  * before it. Letters and the given extra characters count as alphabetic.
  */
-abstract class NameMatcher extends WordTokenizer
+abstract class NameMatcher extends TextMatcher
 {
-	private final String extraChars;
-
 	protected NameMatcher(String extraChars)
 	{
-		this.extraChars = extraChars;
+		super(extraChars);
 	}
 
 	/**
@@ -20,11 +18,11 @@ abstract class NameMatcher extends WordTokenizer
 
 	protected final boolean isAlpha(char c)
 	{
-		return Character.isLetter(c) || extraChars.indexOf(c) >= 0;
+		return isWordChar(c);
 	}
 
-	protected final boolean isWordChar(char ch, char prevCh, boolean isPrevCharWordChar)
+	protected final boolean matchChars(char captured, char searched, boolean precedingCharMatched)
 	{
-		return matchesPair(ch, prevCh, isPrevCharWordChar);
+		return matchesPair(captured, searched, precedingCharMatched);
 	}
 }

@@ -12,7 +12,7 @@ public final class NamedItem2 {
     /**
      * Creates a new instance.
      */
-    private NamedItem2(String label, ColoredIcon icon) {
+    NamedItem2(String label, ColoredIcon icon) {
         name = label;
         value = icon;
     }
@@ -23,5 +23,8 @@ public final class NamedItem2 {
     public final String toString() {
         return name;
     }
-    
+
+    static ColoredIcon getValue(NamedItem2 item) {
+        return item.value;
+    }
 }

@@ -22,14 +22,14 @@ final class NodeLabelProvider extends TreeNodeRenderer {
      */
     protected Icon getIconFor(Object tnode, boolean isExpanded, boolean hasFocus) {
         Object value = unwrapNode(tnode);
-        return (value == null) ? null : labelSource.getIconFor(value, isExpanded, hasFocus);
+        return (value == null) ? null : labelSource.getIcon(value, isExpanded, hasFocus);
     }
 
 
     protected String getPrimaryText(Object tnode) {
         Object value = unwrapNode(tnode);
         // A non-ValueNode still shows a placeholder text instead of null.
-        return (value == null) ? "Unknown node" : labelSource.getPrimaryText(value);
+        return (value == null) ? "Unknown node" : labelSource.getText(value);
     }
 
 
@@ -41,8 +41,8 @@ final class NodeLabelProvider extends TreeNodeRenderer {
 
     protected String getTooltipText(Object tnode) {
         Object value = unwrapNode(tnode);
-        // The tooltip is built through the formatter's StringBuffer overload.
-        return (value == null) ? null : labelSource.format(new StringBuffer(), value);
+        // The tooltip is built into a fresh buffer on each call.
+        return (value == null) ? null : labelSource.getTooltip(new StringBuffer(), value);
     }
 
 

@@ -8,12 +8,12 @@ import javax.swing.Icon;
  */
 final class NodeRendererAdapter extends StatusTreeCellRenderer
 {
-	private final Formatter iconSource;
+	private final NodeFormatter iconSource;
 	private final Defaults nodeSource;
 
-	public NodeRendererAdapter(final Formatter iconSource, final Defaults nodeSource)
+	public NodeRendererAdapter(final NodeFormatter iconSource, final Defaults nodeSource)
 	{
-		this.iconSource = (Formatter)Preconditions.requireNonNull(iconSource);
+		this.iconSource = (NodeFormatter)Preconditions.requireNonNull(iconSource);
 		this.nodeSource = (Defaults)Preconditions.requireNonNull(nodeSource);
 	}
 
@@ -27,7 +27,7 @@ final class NodeRendererAdapter extends StatusTreeCellRenderer
 			return null;
 		}
 
-		return this.iconSource.iconFor(object, expanded, leaf);
+		return this.iconSource.getIcon(object, expanded, leaf);
 	}
 
 	protected final String textFor(final Object valueObject)
@@ -39,7 +39,7 @@ final class NodeRendererAdapter extends StatusTreeCellRenderer
 			return "Unknown node";
 		}
 
-		return this.iconSource.textFor(object);
+		return this.iconSource.getText(object);
 	}
 
 	protected final String tooltipFor(final Object valueObject)
@@ -52,7 +52,7 @@ final class NodeRendererAdapter extends StatusTreeCellRenderer
 		}
 
 		// The tooltip is built into a fresh buffer on each call.
-		return this.iconSource.appendTo(new StringBuffer(), object);
+		return this.iconSource.getTooltip(new StringBuffer(), object);
 	}
 
 	/**

@@ -7,9 +7,6 @@ package calmelio;
 public final class OperationFactory extends FingerprintOption {
     private SshClientManager manager;
 
-    public OperationFactory() {
-    }
-
     public final Connection create(SshConnection connection, ConnectionOptions parameter,
                                    StreamWrapper wrapper, ResultHandler3 context,
                                    TransportFactory factory)

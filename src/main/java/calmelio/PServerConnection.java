@@ -6,7 +6,6 @@ import java.io.OutputStream;
 import java.io.Writer;
 import java.net.ConnectException;
 import java.net.NoRouteToHostException;
-import java.text.MessageFormat;
 
 /**
  * A connection using the pserver protocol: the stream comes from the transport factory, then the
@@ -85,14 +84,14 @@ public final class PServerConnection implements Connection {
                 line = stripPrefix(line, "error 0 ");
                 line = stripPrefix(line, "error ");
                 line = stripPrefix(line, "E ");
-                throw new RequestContext(format("Authentication failed. Response from server was:\n{0}.", line));
+                throw new RequestContext(MessageFormatter.format("Authentication failed. Response from server was:\n{0}.", line));
             }
         } catch (ConnectException e) {
-            throw new CvsException(format("Cannot connect to host {0}.", host), e);
+            throw new CvsException(MessageFormatter.format("Cannot connect to host {0}.", host), e);
         } catch (NoRouteToHostException e) {
-            throw new CvsException(format("No route to host {0}.", host), e);
+            throw new CvsException(MessageFormatter.format("No route to host {0}.", host), e);
         } catch (IOException e) {
-            throw new CvsException(format("I/O-error while connecting to host {0}.", host), e);
+            throw new CvsException(MessageFormatter.format("I/O-error while connecting to host {0}.", host), e);
         } finally {
             if (!authenticated)
                 close();
@@ -107,10 +106,6 @@ public final class PServerConnection implements Connection {
             streams.close();
             streams = null;
         }
-    }
-
-    private static String format(String message, String arg) {
-        return MessageFormat.format(message, new Object[]{arg});
     }
 
     private static void writeLine(Writer writer, String line) throws IOException {

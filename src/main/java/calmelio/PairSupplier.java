@@ -15,7 +15,7 @@ final class PairSupplier
 
     public final Object getValue()
     {
-        return new HostKeyDialog(first, second, null);
+        return new HostKeyDialog(first, second);
     }
 
     private HostKey first;

@@ -64,7 +64,7 @@ public final class PanelRegistry
 
 	public final List getTabComponents()
 	{
-		return this.tabs.getComponents();
+		return this.tabs.getColumns();
 	}
 
 	public final RelativeDirectoryModel getSharedPanel()

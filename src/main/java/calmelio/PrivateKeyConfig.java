@@ -16,7 +16,7 @@ public final class PrivateKeyConfig extends FingerprintOption {
         String password;
         try {
             password = StringUtils.nullToEmpty(
-                    connection.getPassword().get(new ErrorDisplay(context),
+                    connection.getPassword().execute(new ErrorDisplay(context),
                                                  context));
         } catch (PasswordStoreCancelledException bx) {
             // Cancelling the password prompt surfaces as an authentication cancellation.
@@ -36,7 +36,7 @@ public final class PrivateKeyConfig extends FingerprintOption {
             // The key comes from privateKeyFile, which may be null if it was never set or
             // restored.
             manager = new SshClientManager(profile, new CredentialSaver(this, context),
-                    SshKeyAuthentication.fromKeyFile(profile.getPath(), privateKeyFile));
+                    SshKeyAuthentication.fromKeyFile(profile.getPassword(), privateKeyFile));
         }
 
         CvsServerConnection result = new CvsServerConnection(manager);
@@ -57,7 +57,7 @@ public final class PrivateKeyConfig extends FingerprintOption {
     public final void saveState(SettingsWriter setSM) {
         super.saveState(setSM);
         // Written after the superclass state. restoreState reads in the same order.
-        setSM.write("privateKeyFile", privateKeyFile);
+        setSM.writeString("privateKeyFile", privateKeyFile);
     }
 
     public final void restoreState(SafePropertyReader safePropertyReader) throws CvsException4 {

@@ -26,7 +26,7 @@ public final class RelativeDirectoryModel extends LabelColumn2
     private FilterRegistry ignoredSet;
 
 
-    public ColumnEntry getFileEntry() {
+    public SortableColumn getFileEntry() {
         return this;
     }
 

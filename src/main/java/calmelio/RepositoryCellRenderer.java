@@ -2,9 +2,9 @@ package calmelio;
 
 import javax.swing.Icon;
 
-final class RepositoryCellRenderer implements Formatter
+final class RepositoryCellRenderer implements NodeFormatter
 {
-	public String getToolTip(StringBuffer pathTooltip, Object param)
+	public String getTooltip(StringBuffer pathTooltip, Object param)
 	{
 		return null;
 	}

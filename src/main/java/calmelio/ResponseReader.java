@@ -149,12 +149,7 @@ public final class ResponseReader
      */
     private static String readLine(Reader reader) throws IOException
     {
-        StringBuffer buf = new StringBuffer();
-        for (int c = reader.read(); c >= 0 && c != '\n'; c = reader.read())
-        {
-            buf.append((char) c);
-        }
-        return buf.toString();
+        return LineReader4.readLine(reader);
     }
 
     private static int readLength(Reader reader) throws IOException

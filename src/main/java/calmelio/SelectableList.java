@@ -25,12 +25,12 @@ public final class SelectableList extends ListTableModel {
     }
 
     /**
-     * Every column entry must be a ColumnEntry.
+     * Every column entry must be a SortableColumn.
      */
     protected final String[] createColumnNames() {
         String[] names = new String[columns.size()];
         for (int i = 0; i < names.length; i++) {
-            names[i] = ((ColumnEntry)columns.get(i)).getTitle();
+            names[i] = ((SortableColumn)columns.get(i)).getTitle();
         }
         return names;
     }

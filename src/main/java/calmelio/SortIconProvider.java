@@ -5,9 +5,9 @@ import java.awt.Color;
 import javax.swing.Icon;
 
 public final class SortIconProvider extends StyledHeaderRenderer {
-  public static final NamedItem2 NONE = new NamedItem2("None", null, null);
-  public static final NamedItem2 DESCENDING = new NamedItem2("Descending", new TriangleIcon(null), null);
-  public static final NamedItem2 ASCENDING = new NamedItem2("Ascending", new TriangleIcon2(null), null);
+  public static final NamedItem2 NONE = new NamedItem2("None", null);
+  public static final NamedItem2 DESCENDING = new NamedItem2("Descending", new TriangleIcon(null));
+  public static final NamedItem2 ASCENDING = new NamedItem2("Ascending", new TriangleIcon2(null));
   private NamedItem2 sortOrder;
   private int alpha;
   

@@ -87,7 +87,7 @@ public final class SshConnection extends ConnectionSpec
     {
         // The superclass state comes first; restoreState reads in the same order.
         super.saveState(store);
-        store.put("settings", settings);
+        store.writeObject("settings", settings);
         getRepository().write(store, "password", password);
         SshType.writeType(store, "sshType", sshType);
         // The stored key is "preferredPublicKey"; renaming it would make previously saved values

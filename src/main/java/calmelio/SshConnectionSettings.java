@@ -1,6 +1,6 @@
 package calmelio;
 
-public final class SshConnectionSettings extends OpSource {
+public final class SshConnectionSettings extends ConnectionSpecSource {
 
     private final PersistentSetting root;
     private String user;
@@ -15,7 +15,7 @@ public final class SshConnectionSettings extends OpSource {
     /**
      * Each call builds a new connection from the fields as last restored.
      */
-    public final ConnectionSpec getOp() {
+    public final ConnectionSpec getConnectionSpec() {
         SshConnection connection = new SshConnection(this.root);
         connection.setUser(this.user);
         connection.setHost(this.host);

@@ -100,7 +100,7 @@ public final class SshKeyAuthentication
             String[] supportedMethods =
             ((Ssh2Client)connection).getAuthenticationMethods( username );
             log.info( "Supported authentication methods: " +
-                      Names.toDebugString( supportedMethods ));
+                      DebugStrings.toDebugString( supportedMethods ));
             if( !StringUtils.containsString( supportedMethods, "publickey" ) )
                 throw new RequestContext(
                                   "Server does not support public key authentication." );

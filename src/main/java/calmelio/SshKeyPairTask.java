@@ -67,7 +67,7 @@ implements Applier {
   }
   
   
-  public final void apply( DoubleListener listener, ProgressContext model ) {
+  public final void apply( DoubleListener listener, Selectable model ) {
     try {
       listener.setValue( 0.0 );
       listener.accept( DialogText.appendEllipsisSpaced( "Generating key-pair" ) );

@@ -1,6 +1,6 @@
 package calmelio;
 
-public final class SshRepositoryLocation extends OpSource {
+public final class SshRepositoryLocation extends ConnectionSpecSource {
     private final PersistentSetting context;
     private String user;
     private String host;
@@ -15,7 +15,7 @@ public final class SshRepositoryLocation extends OpSource {
      * Builds a fresh connection on every call from the most recently restored fields.
      */
     @Override
-    public final ConnectionSpec getOp() {
+    public final ConnectionSpec getConnectionSpec() {
         OperationFactory factory = new OperationFactory();
         SshConnection connection = new SshConnection(this.context);
         connection.setUser(this.user);
@@ -23,7 +23,7 @@ public final class SshRepositoryLocation extends OpSource {
         connection.setPath(this.path);
         connection.setPort(this.port);
 
-        connection.setFactory(factory);
+        connection.setSettings(factory);
         return connection;
     }
 

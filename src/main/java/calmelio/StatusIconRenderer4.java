@@ -78,7 +78,7 @@ final class StatusIconRenderer4 implements Formatter2 {
     }
   }
 
-  public final String appendDescription(StringBuffer sb, Object element) {
+  public final String getTooltip(StringBuffer sb, Object element) {
     return null;
   }
 
@@ -94,7 +94,7 @@ final class StatusIconRenderer4 implements Formatter2 {
     return 0;
   }
 
-  public final String getLabelText(final Object element) {
+  public final String getText(final Object element) {
     String versionText;
     final ChangeSetNode node = (ChangeSetNode)element;
     if (node.isClassicDirectory()) {

@@ -3,7 +3,7 @@ package calmelio;
 /**
  * How a column or row of a {@link TableLayout} takes space beyond its base size.
  */
-public final class StretchMode {
+public final class StretchMode extends LabeledConstant {
 
 	/** Keeps its size. */
 	public static final StretchMode NO_STRETCH = new StretchMode("no stretch");
@@ -14,13 +14,7 @@ public final class StretchMode {
 	/** Grows only as far as a spanning component needs. */
 	public static final StretchMode STRETCH_IF_REQUIRED = new StretchMode("stretch if required");
 
-	private final String name;
-
 	private StretchMode(String name) {
-		this.name = name;
-	}
-
-	public String toString() {
-		return name;
+		super(name);
 	}
 }

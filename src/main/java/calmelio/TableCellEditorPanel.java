@@ -25,7 +25,7 @@ import javax.swing.table.TableCellRenderer;
  * This class implements both the renderer and the editor.
  */
 public abstract class TableCellEditorPanel extends JPanel
-  implements CellEditor,TableCellEditor,TableCellRenderer,StatusHandler {
+  implements CellEditor,TableCellEditor,TableCellRenderer,SortableColumn {
 
     /**
      * Indents the text of the cell.

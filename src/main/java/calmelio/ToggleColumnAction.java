@@ -18,7 +18,7 @@ class ToggleColumnAction extends SmartAction {
   private float savedRatio;
 
 
-  private ToggleColumnAction( FileTable table, TableColumn column ) {
+  ToggleColumnAction( FileTable table, TableColumn column ) {
     this.table = table;
     this.column = column;
     setName( (String)column.getHeaderValue() );

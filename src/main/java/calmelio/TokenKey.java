@@ -21,8 +21,4 @@ final class TokenKey {
 	public int getIndex() {
 		return index;
 	}
-
-	public String toString() {
-		return upperName + "@" + index;
-	}
 }
