@@ -16,23 +16,23 @@ final class AddPhraseAction extends SmartAction {
     this.setShortDescription(DialogText.getSavePatternTooltip());
     this.setKeyStroke(SHORTCUT);
     // listen on controller and search field
-    controller.addListener(new ProjectRefreshListener(this));
+    controller.addHandler(new ProjectRefreshListener(this));
     searchField.addKeyListener(new ShortcutKeyListener2(this));
     this.updateEnabled();
   }
 
   public final void performAction() {
     FindObjectSettings settings = this.controller.getSettings();
-    String pattern = this.controller.getPattern();
+    String pattern = this.controller.getText();
     if (settings != null && pattern != null) {
       settings.addPattern(pattern);
-      this.controller.refresh();
+      this.controller.refreshMenus();
       return;
     }
   }
 
   private void updateEnabled() {
-    String pattern = this.controller.getPattern();
+    String pattern = this.controller.getText();
     FindObjectSettings settings = this.controller.getSettings();
     final boolean enabled =
         pattern != null

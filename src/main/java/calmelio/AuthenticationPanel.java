@@ -15,7 +15,7 @@ public final class AuthenticationPanel implements PanelContract
     private final RadioChoiceGroup sshTypeChooser;
     private final RadioChoiceGroup publicKeyChooser;
     private final ReadOnlyTextRow reasonLabel;
-    private ComponentView activeAuthPanel;
+    private ComponentProvider activeAuthPanel;
 
     /**
      * Blank page. With no credential key there is no reason row, and store passes null to the
@@ -98,26 +98,26 @@ public final class AuthenticationPanel implements PanelContract
         publicKeyChooser.addToBuilder(mnemonics);
 
         FormBuilder builder = new FormBuilder();
-        builder.setGroup(0, group);
-        builder.beginForm();
-        builder.beginGroup();
-        builder.endGroup();
-        builder.add(authSection.getModel(), builder.nextRowIndex(), 0);
+        builder.addColumn(0, group);
+        builder.addBorderColumn();
+        builder.addColumn();
+        builder.addColumnStretchOnResize();
+        builder.add(authSection.getModel(), builder.addRow(), 0);
 
-        builder.endRow();
+        builder.addSmallGapRow();
         JComponent component = authSection.getPanel();
-        builder.add(component, builder.columnAt(0), 0, 1, 4);
+        builder.add(component, builder.addRowStretchOnResize(0), 0, 1, 4);
 
-        builder.newRow();
-        builder.add(sshTypeChooser, builder.nextRowIndex(), 0);
+        builder.addIconSizeRow();
+        builder.add(sshTypeChooser, builder.addRow(), 0);
 
-        builder.endRow();
-        builder.add(publicKeyChooser, builder.nextRowIndex(), 0);
+        builder.addSmallGapRow();
+        builder.add(publicKeyChooser, builder.addRow(), 0);
 
         if (reasonLabel != null)
         {
-            builder.newRow();
-            builder.add(reasonLabel, builder.nextRowIndex(), 0, 1, 2);
+            builder.addIconSizeRow();
+            builder.add(reasonLabel, builder.addRow(), 0, 1, 2);
         }
 
         return builder.getContainer();
@@ -143,9 +143,9 @@ public final class AuthenticationPanel implements PanelContract
      */
     public final void setEditable(boolean editable)
     {
-        authSection.getModel().setActive(editable);
-        sshTypeChooser.setEditable(editable);
-        publicKeyChooser.setEditable(editable);
+        authSection.getModel().setVisible(editable);
+        sshTypeChooser.setVisible(editable);
+        publicKeyChooser.setVisible(editable);
         passwordPanel.setEditable(editable);
         keyPanel.setEditable(editable);
     }

@@ -8,9 +8,9 @@ final class CheckboxListener implements ResultHandler2 {
     }
 
     /**
-     * Any state change marks the passphrase field as required; this class never clears it.
+     * Any state change moves the focus to the passphrase field.
      */
     public final void handle(VisibleComponent source) {
-        PublicKeyAuthPanel.getPassphraseField(owner).setRequired(true);
+        PublicKeyAuthPanel.getPassphraseField(owner).focusInput(true);
     }
 }

@@ -11,6 +11,6 @@ final class DelayedAction2 extends DelayTimer {
 
     @Override
     protected final void run() {
-        this.owner.refresh();
+        this.owner.reload();
     }
 }

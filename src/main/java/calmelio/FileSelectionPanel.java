@@ -376,7 +376,7 @@ public final class FileSelectionPanel implements ResultHandler2 {
   static void reloadDirectory(FileSelectionPanel panel) {
       panel.selectedFile = null;
       // before reloading, remove the previous selection.
-      TableSelections.clearSelection(panel.treeModel.getTable());
+      TableSelections.clearSelection2(panel.treeModel.getTable());
       // revert to the left (first column).
       panel.fileTable.scrollRectToVisible(new Rectangle());
     String name = panel.pathField.getText();

@@ -71,7 +71,7 @@ final class FilteredTreeListener implements TreeSelectionListener {
 
 	private void updateDisplay(List filtered) {
 		this.filtered = filtered;
-		this.panel.refresh();
+		this.panel.reload();
 	}
 
 	/**

@@ -35,12 +35,12 @@ final class ListHolder implements ValueListSource {
         ListHolder holder = this;
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
-            LogPanel l = (LogPanel) iterator.next();
+            ViewChangeListener l = (ViewChangeListener) iterator.next();
             l.onLogReceived(holder);
         }
     }
 
-    public void addListener(LogPanel l) {
+    public void addListener(ViewChangeListener l) {
         Preconditions.requireNonNull(l);
         listeners.add(l);
     }

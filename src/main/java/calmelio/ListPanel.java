@@ -28,19 +28,19 @@ public final class ListPanel {
    /**
     * The card and the choice are added together, keeping the two in step.
     */
-   public void addItem(ComponentView item) {
+   public void addItem(ComponentProvider item) {
       this.panel.add(item.getComponent());
       this.model.addChoice(item);
    }
 
-   public ComponentView getSelectedItem() {
-      return (ComponentView)this.model.getSelectedValue();
+   public ComponentProvider getSelectedItem() {
+      return (ComponentProvider)this.model.getSelectedValue();
    }
 
    /**
     * Selects the given item and shows its card; nothing is taken out of the panel or the choices.
     */
-   public void removeItem(ComponentView item) {
+   public void removeItem(ComponentProvider item) {
       this.model.setSelectedValue((Object)item);
       this.updateSelection();
    }

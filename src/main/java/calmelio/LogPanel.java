@@ -16,7 +16,7 @@ import javax.swing.SwingUtilities;
  * Dialog page that lists transaction groups with a search field, a log message area and a file
  * table. It also acts as the resolver that the search panel calls to get the filtered rows.
  */
-public final class LogPanel extends DialogPage implements EntryResolver
+public final class LogPanel extends DialogPage implements EntryResolver, ViewChangeListener
 {
   public static MenuGroup getPreferences()
   {

@@ -11,8 +11,8 @@ final class ModelChangeListener implements ChangeListener {
   }
 
   public final void stateChanged(ChangeEvent e) {
-    // The view is refreshed before the tree model notifies its listeners.
+    // The reload is scheduled before the handlers are told.
     TreeViewController.refreshView(this.owner);
-    TreeViewController.getTreeModel(this.owner).notifyListeners();
+    this.owner.notifyHandlers();
   }
 }

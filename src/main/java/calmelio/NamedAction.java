@@ -13,6 +13,6 @@ extends SmartAction {
   }
 
   public final void performAction() {
-    this.owner.invokeCommand(this.name);
+    this.owner.setText(this.name);
   }
 }

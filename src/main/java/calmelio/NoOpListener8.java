@@ -1,7 +1,7 @@
 package calmelio;
 
 /**
- * Implements Defaults and declares no members of its own.
+ * Implements NotificationListener and declares no members of its own.
  */
-final class NoOpListener8 implements Defaults {
+final class NoOpListener8 implements NotificationListener {
 }

@@ -9,11 +9,11 @@ import javax.swing.Icon;
 final class NodeLabelProvider extends TreeNodeRenderer {
 
     private final Formatter2 labelSource;
-    private final Defaults nodeResolver;
+    private final NotificationListener nodeResolver;
 
-    public NodeLabelProvider(Formatter2 labelSource, Defaults nodeResolver) {
+    public NodeLabelProvider(Formatter2 labelSource, NotificationListener nodeResolver) {
         this.labelSource = (Formatter2) Preconditions.requireNonNull(labelSource);
-        this.nodeResolver = (Defaults) Preconditions.requireNonNull(nodeResolver);
+        this.nodeResolver = (NotificationListener) Preconditions.requireNonNull(nodeResolver);
     }
 
 

@@ -9,12 +9,12 @@ import javax.swing.Icon;
 final class NodeRendererAdapter extends StatusTreeCellRenderer
 {
 	private final NodeFormatter iconSource;
-	private final Defaults nodeSource;
+	private final NotificationListener nodeSource;
 
-	public NodeRendererAdapter(final NodeFormatter iconSource, final Defaults nodeSource)
+	public NodeRendererAdapter(final NodeFormatter iconSource, final NotificationListener nodeSource)
 	{
 		this.iconSource = (NodeFormatter)Preconditions.requireNonNull(iconSource);
-		this.nodeSource = (Defaults)Preconditions.requireNonNull(nodeSource);
+		this.nodeSource = (NotificationListener)Preconditions.requireNonNull(nodeSource);
 	}
 
 	protected final Icon iconFor(final Object valueObject, final boolean expanded, final boolean leaf)

@@ -51,6 +51,10 @@ final class PasswordPage implements OptionsTarget {
     storeCheckbox.addListener(new SetEnabledListener(this));
   }
 
+  static PasswordField passwordFieldOf(PasswordPage page) {
+    return page.passwordField;
+  }
+
   public final String getLabel() {
     return "Password";
   }
@@ -65,13 +69,13 @@ final class PasswordPage implements OptionsTarget {
     // Each call builds a new panel and drops the previous one.
     panel = new FormBuilder();
 
-    panel.addColumnGroup(0, builder);
+    panel.addColumn(0, builder);
 
-    panel.addSpacer();
-    panel.beginRow();
-    panel.currentColumn();
-    panel.endSection();
-    panel.currentColumn();
+    panel.addBorderColumn();
+    panel.addColumnStretchOnResize();
+    panel.addRow();
+    panel.addSmallGapRow();
+    panel.addRow();
 
     panel.add(passwordField, 0, 0);
     panel.add(
@@ -79,16 +83,16 @@ final class PasswordPage implements OptionsTarget {
   }
 
   public final void setOptions(MnemonicAssigner assigner) {
-    passwordField.addTo(assigner);
+    passwordField.addToBuilder(assigner);
     storeCheckbox.addTo(assigner);
   }
 
   public final void setSelection(NamedToken selection) {
     // The selection is ignored; focus always goes to the password field.
-    passwordField.setFocused(true);
+    passwordField.focusInput(true);
   }
 
-  public final void setRevision(ConnectionFactory factory, SshConnection connection) {
+  public final void loadSettings(ConnectionFactory factory, SshConnection connection) {
     // The factory must be an OperationFactory, else ClassCastException. The checkbox is set from
     // the connection after the fields are loaded.
     savedPreference = (OperationFactory) factory;
@@ -96,7 +100,7 @@ final class PasswordPage implements OptionsTarget {
     ActionRunner5.runAndReport(
         connection.getPassword(), passwordField, storeCheckbox, errorHandler, prefs);
     // Update state of the controllers
-    storeCheckbox.setSelected(connection.getPassword().isStored());
+    storeCheckbox.setSelected(connection.getPassword().isRemote());
   }
 
   public final void validateInput(SshConnection preparer) throws UserInputException {
@@ -116,6 +120,6 @@ final class PasswordPage implements OptionsTarget {
   public final void setEditable(boolean isValid) {
     // Field and checkbox always share one editable state.
     passwordField.setEditable(isValid);
-    storeCheckbox.setEditable(isValid);
+    storeCheckbox.setVisible(isValid);
   }
 }

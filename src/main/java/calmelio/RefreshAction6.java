@@ -9,7 +9,6 @@ extends SmartAction {
   }
 
   public final void performAction() {
-    // Refreshes the owner's root node, not only the current selection.
-    TreeViewController.getRootNode(this.owner).refresh();
+    this.owner.reload();
   }
 }

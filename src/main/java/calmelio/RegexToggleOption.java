@@ -16,7 +16,7 @@ final class RegexToggleOption
 		this.setSelectable(true);
 
 		// Listens for target changes so the selected state can follow them.
-		search.addListener(new TargetForwarder(this));
+		search.addHandler(new TargetForwarder(this));
 
 		this.refresh();
 	}
@@ -26,7 +26,7 @@ final class RegexToggleOption
 	 */
 	public final void performAction()
 	{
-		final FindObjectSettings settings = this.search.getSearchSettings();
+		final FindObjectSettings settings = this.search.getSettings();
 		// With settings present, the new state is the inverse of the stored flag and is written
 		// back; without settings only the local flag toggles.
 		this.enabled = settings != null ? ! settings.isRegularExpressions() : ! this.enabled;
@@ -37,7 +37,7 @@ final class RegexToggleOption
 		}
 
 		// Refresh and reload apply the changed option to the current search.
-		this.search.refreshTree();
+		this.search.refreshMenus();
 		this.search.reload();
 	}
 	
@@ -48,7 +48,7 @@ final class RegexToggleOption
 	{
 		FindObjectSettings settings;
 		
-		if  ((settings = this.search.getSearchSettings()) != null)
+		if  ((settings = this.search.getSettings()) != null)
 		{
 			return settings.isRegularExpressions();
 		}
@@ -59,7 +59,7 @@ final class RegexToggleOption
 
 	private void refresh()
 	{
-		final FindObjectSettings settings = this.search.getSearchSettings();
+		final FindObjectSettings settings = this.search.getSettings();
 		this.setSelected(settings != null ? settings.isRegularExpressions() : this.enabled);
 	}
 

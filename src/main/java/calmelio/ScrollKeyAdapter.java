@@ -17,7 +17,7 @@ extends KeyAdapter {
     // Since && binds tighter than ||, the modifier check applies only to the last two key codes;
     // the others pass with any modifiers.
     if (keyCode == 38 || keyCode == 40 || keyCode == 33 || keyCode == 34 || keyCode == 36 && modifiers == Accelerators.modifierMask || keyCode == 35 && modifiers == Accelerators.modifierMask) {
-      TreeViewController.getTree(this.owner).processKeyEvent(kev);
+      this.owner.getTable().processKeyEvent(kev);
     }
   }
 }

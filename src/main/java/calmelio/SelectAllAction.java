@@ -14,7 +14,7 @@ extends ResultValidator {
    */
   public SelectAllAction( final FileTreeView um ) {
     Preconditions.requireNonNull( um );
-    textArea = um.getTable();
+    textArea = um.getTableModel();
   }
   
   

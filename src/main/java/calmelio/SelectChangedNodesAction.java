@@ -18,7 +18,7 @@ public final class SelectChangedNodesAction extends ResultValidator {
         Preconditions.requireNonNull(view);
 
         this.model = model;
-        this.view = view.getTable();
+        this.view = view.getTableModel();
     }
 
     @Override

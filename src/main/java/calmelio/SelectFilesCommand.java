@@ -21,7 +21,7 @@ public final class SelectFilesCommand extends ResultValidator
         Preconditions.requireNonNull(view);
         context = application.getPreferencesStore();
         this.selection = selection;
-        target = view.getTable();
+        target = view.getTableModel();
         patternDialog = new FilePatternDialog("Select Files", "Enter the file pattern you want to select.", context);
     }
 

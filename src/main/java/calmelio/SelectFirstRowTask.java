@@ -17,17 +17,17 @@ final class SelectFirstRowTask implements Runnable {
     */
    public final void run() {
       // Keep an existing selection.
-      if (SelectionSynchronizer.viewOf(table).getTable().getSelectedRowCount()
+      if (SelectionSynchronizer.viewOf(table).getTableModel().getSelectedRowCount()
           > 0) {
          return;
       }
 
       // If there are no rows then don't select any.
-      if (SelectionSynchronizer.viewOf(table).getTable().getRowCount() == 0) {
+      if (SelectionSynchronizer.viewOf(table).getTableModel().getRowCount() == 0) {
          return;
       }
 
       // Select the first row of the table.
-      TableSelections.selectRow(SelectionSynchronizer.viewOf(table).getTable(), 0);
+      TableSelections.selectRow(SelectionSynchronizer.viewOf(table).getTableModel(), 0);
    }
 }

@@ -15,7 +15,7 @@ implements ListSelectionListener {
     // Intermediate events while the selection is still adjusting are ignored; only the final one
     // updates.
     if (!e.getValueIsAdjusting()) {
-      TreeViewController.updateSelection(this.owner);
+      this.owner.storeSelection();
     }
   }
 }

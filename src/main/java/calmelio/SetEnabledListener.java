@@ -9,9 +9,10 @@ final class SetEnabledListener implements ResultHandler2 {
     }
 
     /**
-     * The page argument is ignored; this always enables the target's password field.
+     * The page argument is ignored; every change of the check box moves the focus to the target's
+     * password field.
      */
     public final void handle(VisibleComponent context) {
-        PasswordPage.passwordFieldOf(this.target).setFieldEnabled(true);
+        PasswordPage.passwordFieldOf(this.target).focusInput(true);
     }
 }

@@ -17,19 +17,19 @@ final class SshKeyPairDialog extends ErrorReportingTask
   public SshKeyPairDialog(ResultHandler3 dialogDisplayer)
   {
     super(new ErrorDisplay(dialogDisplayer));
-    setTitle("Generate SSH-Key Pair");
+    setName("Generate SSH-Key Pair");
 
     this.keyTypeBox = RadioChoiceGroup.createHorizontal("Key-Pair Type");
-    this.keyTypeBox.selectFrom(SshKeyType.SSH1_RSA);
-    this.keyTypeBox.selectFrom(SshKeyType.SSH2_DSA);
-    this.keyTypeBox.selectFrom(SshKeyType.SSH2_RSA);
+    this.keyTypeBox.addChoice(SshKeyType.SSH1_RSA);
+    this.keyTypeBox.addChoice(SshKeyType.SSH2_DSA);
+    this.keyTypeBox.addChoice(SshKeyType.SSH2_RSA);
     // SSH2 DSA is the initial key type and OpenSSH the initial format.
     this.keyTypeBox.setSelectedValue(SshKeyType.SSH2_DSA);
 
     this.formatBox = RadioChoiceGroup.createHorizontal("File Format");
-    this.formatBox.selectFrom(SshProtocolVersion.SSH1);
-    this.formatBox.selectFrom(SshProtocolVersion.OPENSSH);
-    this.formatBox.selectFrom(SshProtocolVersion.IETF_SECSH);
+    this.formatBox.addChoice(SshProtocolVersion.SSH1);
+    this.formatBox.addChoice(SshProtocolVersion.OPENSSH);
+    this.formatBox.addChoice(SshProtocolVersion.IETF_SECSH);
     this.formatBox.setSelectedValue(SshProtocolVersion.OPENSSH);
 
     this.passphrase = new PasswordField("Passphrase");
@@ -45,7 +45,7 @@ final class SshKeyPairDialog extends ErrorReportingTask
     // From here on, every key type change re-applies the format rules through handle.
     this.keyTypeBox.addListener(this);
 
-    initialize();
+    show();
   }
 
   protected final JComponent createContent()
@@ -59,18 +59,18 @@ final class SshKeyPairDialog extends ErrorReportingTask
     manager.assignMnemonics();
 
     FormBuilder builder = new FormBuilder();
-    builder.startGroup();
-    builder.reset();
-    builder.startContent();
-    builder.add(this.keyTypeBox, builder.columnIndex(), 0);
-    builder.nextRow();
-    builder.add(this.formatBox, builder.columnIndex(), 0);
-    builder.endRow();
-    builder.add(this.passphrase, builder.columnIndex(), 0);
-    builder.nextRow();
-    builder.add(this.passphraseRetype, builder.columnIndex(), 0);
-    builder.endRow();
-    builder.add(this.fileField, builder.columnIndex(), 0);
+    builder.addColumn();
+    builder.addBorderColumn();
+    builder.addColumnStretchOnResize();
+    builder.add(this.keyTypeBox, builder.addRow(), 0);
+    builder.addSmallGapRow();
+    builder.add(this.formatBox, builder.addRow(), 0);
+    builder.addIconSizeRow();
+    builder.add(this.passphrase, builder.addRow(), 0);
+    builder.addSmallGapRow();
+    builder.add(this.passphraseRetype, builder.addRow(), 0);
+    builder.addIconSizeRow();
+    builder.add(this.fileField, builder.addRow(), 0);
 
     return builder.getContainer();
   }
@@ -121,7 +121,7 @@ final class SshKeyPairDialog extends ErrorReportingTask
     SshKeyType type = (SshKeyType)this.keyTypeBox.getSelectedValue();
     if (type == SshKeyType.SSH1_RSA) {
       this.formatBox.setSelectedValue(SshProtocolVersion.SSH1);
-      this.formatBox.setEnabled(false);
+      this.formatBox.setVisible(false);
     }
     else {
       // Leaving the SSH1 key type moves an SSH1 format to OpenSSH. It keeps the group enabled but
@@ -129,7 +129,7 @@ final class SshKeyPairDialog extends ErrorReportingTask
       if (this.formatBox.getSelectedValue() == SshProtocolVersion.SSH1) {
         this.formatBox.setSelectedValue(SshProtocolVersion.OPENSSH);
       }
-      this.formatBox.setEnabled(true);
+      this.formatBox.setVisible(true);
       this.formatBox.setEnabledFor(SshProtocolVersion.SSH1, false);
     }
   }

@@ -30,8 +30,8 @@ public final class StatusAction extends SmartAction
         if (!UiResources.isTaskSucceeded(dialog, preferences))
             return;
 
-        final QueryDialogFactory dialogFactory =
+        final Callback dialogFactory =
             window.createDialogFactory();
-        dialogFactory.handle(dialog.getResult());
+        dialogFactory.call(dialog.getResult());
     }
 }

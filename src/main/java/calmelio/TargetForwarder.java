@@ -8,6 +8,6 @@ final class TargetForwarder implements Handler2 {
    }
    public final void handle(final Object data) {
       // The event data is ignored; any event refreshes the target.
-      RegexToggleOption.refreshState(target);
+      RegexToggleOption.refreshSelected(target);
    }
 }

@@ -21,7 +21,7 @@ public class TreeTablePanel {
      * This setting is static and shared by all panels. Renderers capture the value at construction
      * time.
      */
-    private static Defaults defaultSettings = Defaults.DEFAULT;
+    private static NotificationListener defaultSettings = NotificationListener.DEFAULT;
 
     // the model of the tree
     private final NodeTreeModel treeHolder = new NodeTreeModel();
@@ -67,7 +67,7 @@ public class TreeTablePanel {
      * <p>Constructs a TreeTablePanel.</p>
      */
     public TreeTablePanel(final List data, final NodeFormatter f1, final ChoiceLister dataSource, final ItemLookup s2, final Formatter f2, final Formatter f3) {
-        // The list is wrapped in a ListRowSource that is configured for the table.
+        // The list is wrapped in a SelectableList that is configured for the table.
         this(createRowSource(data), f1, dataSource, s2, f2, f3);
     }
 
@@ -152,9 +152,9 @@ public class TreeTablePanel {
 
 
     // creates the row source for the passed list
-    private static ListRowSource createRowSource(final List data) {
-        final ListRowSource rowSource;
-        ColumnSelectTable.configure(rowSource = ListRowSource.create(data, true));
+    private static SelectableList createRowSource(final List data) {
+        final SelectableList rowSource;
+        ColumnSelectTable.create(rowSource = SelectableList.create(data, true));
         return rowSource;
     }
 
@@ -368,7 +368,7 @@ public class TreeTablePanel {
      * @return  the filter component
      */
     public final JComponent getFilterComponent() {
-        return this.viewController.getFilterField();
+        return this.viewController.getComponent();
     }
 
 
@@ -378,7 +378,7 @@ public class TreeTablePanel {
      * @return  the filter toggle
      */
     public final SmartAction getFilterView() {
-        return this.viewController.getFilterAction();
+        return this.viewController.getRefreshAction();
     }
 
 
@@ -431,7 +431,7 @@ public class TreeTablePanel {
             // search selected node, if applicable
             if (o != null) {
                 // The value selected before the sync is looked up again under the new root.
-                final Iterator iterator = new NodeIterator(this.getSelectedNode());
+                final Iterator iterator = new PageQueueIterator(this.getSelectedNode());
                 ValueNode treeNode = null;
 
                 while (iterator.hasNext()) {
@@ -500,7 +500,7 @@ public class TreeTablePanel {
      * @return  the filter panel
      */
     public final JComponent getFilterPanel() {
-        return this.viewController.getFilterPanel();
+        return this.viewController.getPanel();
     }
 
 
@@ -558,7 +558,7 @@ public class TreeTablePanel {
         ph.getTableModel().setEnabled(enableTable);
 
         // update state of the filter
-        ph.viewController.setFilterEnabled(enableTree);
+        ph.viewController.setEnabled(enableTree);
     }
 
 
@@ -585,13 +585,13 @@ public class TreeTablePanel {
 
         final List list1;
         // The selection is taken before the rows are replaced and applied again afterwards.
-        list1 = TableSelections.getSelection(table);
+        list1 = TableSelections.getSelectedObjects(table);
 
         // set new rows
         this.setRows(list);
 
         // restore selection
-        TableSelections.setSelection(table, list1);
+        TableSelections.selectObjects(table, list1);
 
         callback.execute();
     }
@@ -607,7 +607,7 @@ public class TreeTablePanel {
         this.rows = rows;
 
         // apply filter to fixed rows
-        this.viewController.refilter();
+        this.viewController.reload();
     }
 
 

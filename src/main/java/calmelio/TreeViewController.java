@@ -55,7 +55,7 @@ public final class TreeViewController {
         {
             final TreeViewController controller = this;
 
-            keyBinding = new KeyBinding(controller, this.searchField);
+            keyBinding = new RemovePhraseAction(controller);
         }
 
         regexOption = new RegexToggleOption(this);
@@ -133,7 +133,7 @@ public final class TreeViewController {
      *
      * @param listener the listener to add
      */
-    public final void addListener(LogPanel listener) {
+    public final void addListener(ViewChangeListener listener) {
         listeners.addListener(listener);
     }
 
@@ -242,6 +242,17 @@ public final class TreeViewController {
         return refreshAction;
     }
 
+    final FileTable getTable() {
+        return rowSource.getTable();
+    }
+
+    /**
+     * Reloads once the text has stopped changing for a moment.
+     */
+    static void refreshView(TreeViewController controller) {
+        controller.refreshTimer.trigger();
+    }
+
     private IconFactory createMatcher() {
         String filter = searchField.getText();
         final boolean doRegEx = regexOption.isSelected2();
@@ -255,7 +266,7 @@ public final class TreeViewController {
         refreshAction.setEnabled(enabled);
     }
 
-    private void storeSelection() {
+    final void storeSelection() {
         // Skipped during reload so transient selection changes do not overwrite the remembered
         // selection.
         if (reloading)
@@ -301,7 +312,7 @@ public final class TreeViewController {
     /**
      * Handlers are called in the order they were added.
      */
-    private void notifyHandlers() {
+    final void notifyHandlers() {
         for (Iterator iterator = menuHandlers.iterator(); iterator.hasNext(); ) {
             Object element = iterator.next();
             final Handler2 handler = (Handler2) element;
@@ -318,7 +329,7 @@ public final class TreeViewController {
     private final DelayTimer refreshTimer;
     private boolean reloading;
     private final AddPhraseAction addPhraseAction;
-    private final KeyBinding keyBinding;
+    private final RemovePhraseAction keyBinding;
     private final SmartAction refreshAction;
     private final EntryResolver resolver;
     private FindObjectSettings settings;
