@@ -5,7 +5,8 @@ import java.io.File;
 /**
  * Asks the user for one file, in one of the shared {@link ProjectFrame} dialogs. Under Apple's
  * look-and-feel, where Swing's file chooser looks native, {@link FileChooserDialog} is used
- * instead. The filter, picker, acceptor and title of one chooser apply to its own calls only.
+ * instead. Its title and acceptor apply to its own calls only; its filter joins the dialog's
+ * filter list.
  */
 public abstract class FileChooser implements FileResolver {
   private final FileFilterSet filters;

@@ -46,10 +46,10 @@ final class FileTreeModel
      * Returns a case-folded comparison of the two file names (negative, zero or positive), not a
      * list position.
      */
-    public final int indexOf(TreeNodeBase node, Object obj)
+    public final int compare(Object node, Object obj)
     {
         File file = (File)obj;
-        TreeNodeBase nodeBase = node;
+        TreeNodeBase nodeBase = (TreeNodeBase)node;
         return CaseFolding.compare(((FileTreeNode)node).getFile().getName(), file.getName());
     }
 

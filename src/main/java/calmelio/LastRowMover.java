@@ -12,7 +12,7 @@ public final class LastRowMover extends SelectionAction3 {
   public LastRowMover(ObservableList collection, InsertEvent event) {
     super(event);
     this.table = (ObservableList)Preconditions.requireNonNull(collection);
-    this.model = event.getTableModel();
+    this.model = event.getTable().getTableModel();
     setName(DialogText.getMoveDownLabel());
     event.addListener(this);
   }
@@ -21,7 +21,7 @@ public final class LastRowMover extends SelectionAction3 {
    * Movable unless the last selected item is already the table's last row, compared by identity.
    * Expects a non-empty selection.
    */
-  protected final boolean isRowChanged(List currentSelection) {
+  protected final boolean isSelectable(List currentSelection) {
     return this.model.getRowValue(this.model.getRowCount() - 1) != currentSelection.get(currentSelection.size() - 1);
   }
 
@@ -29,7 +29,7 @@ public final class LastRowMover extends SelectionAction3 {
    * Moves from the last selected item to the first. With items at rows 2 and 3, row 3 moves to 4
    * and then row 2 to 3. In forward order, row 2 would swap with row 3 and then move back.
    */
-  protected final void moveToEnd(List currentSelection) {
+  protected final void applySelection(List currentSelection) {
     // move each item separately
     for (int i = currentSelection.size() - 1; i >= 0; i--) {
       Object item = currentSelection.get(i);

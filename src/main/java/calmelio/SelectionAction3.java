@@ -18,7 +18,7 @@ abstract class SelectionAction3 extends AbstractSelectionHandler {
         final FileTable fileTable = view.getTable();
         List entries = TableSelections.getSelectedObjects(fileTable);
         action.applySelection(entries);
-        TableSelections.reselectObjects(fileTable, entries);
+        TableSelections.selectObjects(fileTable, entries);
     }
 
     protected final boolean isAvailable(Observable subject) {

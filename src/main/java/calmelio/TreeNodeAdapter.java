@@ -59,7 +59,7 @@ final class TreeNodeAdapter implements TreeStore
      * Compares the formatter's output, which must be Comparable; nulls go through the null-safe
      * compare. The result is a comparison sign, not a position.
      */
-    public final int indexOf(TreeNodeBase node, Object child)
+    public final int compare(Object node, Object child)
     {
         ValueNode node2 = (ValueNode)node;
         Comparable c1 = (Comparable)comparator.format(node2.getValue());

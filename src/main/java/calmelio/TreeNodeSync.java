@@ -146,7 +146,7 @@ public final class TreeNodeSync {
         // order them. A missing first value means a new item; a missing second value means a node
         // without an item. The merge walks a snapshot because the loop inserts into the node while
         // iterating.
-        final SortedMergeIterator ii = new SortedMergeIterator(oldNodes.iterator(), nodeBuilder
+        final MergeIterator ii = new MergeIterator(oldNodes.iterator(), nodeBuilder
                 .childrenOf(node).iterator(), nodeBuilder);
 
         final List added = new ArrayList();
@@ -164,8 +164,8 @@ public final class TreeNodeSync {
         // at old index 1, and c is inserted at index 1.
         int tindex = 0, sindex = 0;
         while (ii.advance()) {
-            final TreeNodeBase tc = (TreeNodeBase)ii.currentFirst();
-            final Object sc = ii.currentSecond();
+            final TreeNodeBase tc = (TreeNodeBase)ii.getLeft();
+            final Object sc = ii.getRight();
 
             // New child
             if (tc == null && sc != null) {

@@ -3,9 +3,10 @@ package calmelio;
 import java.util.List;
 
 /**
- * Tree operations on nodes; insert places a child at an index.
+ * Tree operations on nodes; insert places a child at an index. compare orders a child node against
+ * a supplied child.
  */
-public interface TreeStore {
+public interface TreeStore extends Comparer {
     List childrenOf(TreeNodeBase treeNode);
 
     TreeNodeBase nodeFor(Object key);
@@ -15,6 +16,4 @@ public interface TreeStore {
     void insert(TreeNodeBase parent, int index, TreeNodeBase newChild);
 
     void link(TreeNodeBase parent, TreeNodeBase child);
-
-    int indexOf(TreeNodeBase parent, Object child);
 }
