@@ -19,7 +19,7 @@ public final class BooleanOptionBinding extends ItemAction {
             FileTreeView tree,
             boolean value) {
         options.setRecursive(value);
-        tree.setRecursive(value);
+        tree.setTreeEnabled(value);
     }
 
     protected final boolean accepts(ViewOptions options) {

@@ -28,7 +28,7 @@ public final class ColumnSelectTable extends FileTable {
   }
 
   public final ColumnTableModel getTableModel() {
-    return autoscrollMarginX().getWrappedModel();
+    return getSortOrder().getWrappedModel();
   }
 
   /**
@@ -45,7 +45,7 @@ public final class ColumnSelectTable extends FileTable {
     // The selected objects are captured before resorting so the same rows can be reselected after
     // they move.
     final List selectedRows = TableSelections.getSelectedObjects(this);
-    SortingTableModel vs = autoscrollMarginX();
+    SortingTableModel vs = getSortOrder();
     if (SwingUtilities.isLeftMouseButton(event)) {
       boolean ascending = true;
       if (!event.isShiftDown()) {
@@ -67,12 +67,12 @@ public final class ColumnSelectTable extends FileTable {
     return true;
   }
 
-  public final SortingTableModel autoscrollMarginX() {
+  public final SortingTableModel getSortOrder() {
     return (SortingTableModel)super.getTableModel();
   }
 
   public final void setSelected(int columnIndex, boolean ascending) {
-    SortingTableModel vs = autoscrollMarginX();
+    SortingTableModel vs = getSortOrder();
     vs.setSortKey(columnIndex, ascending);
     vs.resort();
     TableColumn pos = getStoredColumn(columnIndex);

@@ -19,7 +19,7 @@ final class ComparatorListHandler implements SelectionModel
 
     public final int size()
     {
-        return list.getModel().size();
+        return list.getModel().countRows();
     }
 
     /**
@@ -63,7 +63,7 @@ final class ComparatorListHandler implements SelectionModel
 
         // Changes are batched between begin and end; finally ensures endChange runs even if a
         // check fails.
-        elements.getChangeHelper().beginChange();
+        elements.getChangeHelper().lock();
         try {
             elements.removeAll(items);
 
@@ -77,7 +77,7 @@ final class ComparatorListHandler implements SelectionModel
             }
             elements.addAll(insertPos, copiedItems);
         } finally {
-            elements.getChangeHelper().endChange();
+            elements.getChangeHelper().unlock();
         }
 
         TableSelections.selectObjects(list.getTreeNodes(), items);

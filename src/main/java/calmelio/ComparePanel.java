@@ -71,7 +71,7 @@ public final class ComparePanel extends ButtonPanel {
         // Drag and drop is set up only on Java 1.5 or later. On older runtimes, columns move only
         // by the buttons and by double click.
         if (JavaVersion.isAtLeast15()) {
-            ColumnTransferHandler dragDrop = new ColumnTransferHandler();
+            NoOpHandler dragDrop = new NoOpHandler();
             TableDragSupport.install(leftTable.getTreeNodes(), 2, dragDrop);
             FileTable leftNodes = leftTable.getTreeNodes();
             ListSelectionRule dropRule = new ListSelectionRule(leftTable, rightTable);

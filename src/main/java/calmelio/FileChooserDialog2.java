@@ -54,8 +54,8 @@ public final class FileChooserDialog2 extends FormPanel {
         this.model = new FileTreePanel(this.settings);
         this.browseAction = new ModeAction2(this, this.model.getTreeModel());
         this.cancelAction = new IndexedMenuAction(this, DialogText.getCloseLabel(), 0);
-        this.setDialogTitle(DialogText.getDirectoryChooserTitle());
-        this.buildDialog();
+        this.setName(DialogText.getDirectoryChooserTitle());
+        this.createComponent();
     }
 
     protected final JButton createButton(ButtonBar buttonBar) {
@@ -130,6 +130,6 @@ public final class FileChooserDialog2 extends FormPanel {
      * level is ignored; this always closes the dialog with code 2.
      */
     static void adjustLevel(FileChooserDialog2 dialog, int level) {
-        dialog.closeDialog(2);
+        dialog.setLevel(2);
     }
 }

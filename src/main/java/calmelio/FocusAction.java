@@ -18,12 +18,12 @@ final class FocusAction extends AbstractAction
      */
     public final void actionPerformed(ActionEvent actionevent)
     {
-        if(!tree.getSearchField().isEnabled())
+        if(!tree.getFilterComponent().isEnabled())
         {
             return;
         } else
         {
-            tree.getTableComponent().requestFocus();
+            tree.getTableModel().requestFocus();
             return;
         }
     }

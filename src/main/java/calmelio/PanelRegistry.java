@@ -64,7 +64,7 @@ public final class PanelRegistry
 
 	public final List getTabComponents()
 	{
-		return this.tabs.getColumns();
+		return this.tabs.getRows();
 	}
 
 	public final RelativeDirectoryModel getSharedPanel()

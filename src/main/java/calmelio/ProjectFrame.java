@@ -23,7 +23,7 @@ public final class ProjectFrame extends ButtonPanel
         if (instance == null) {
             ProjectFrame frame;
             frame = new ProjectFrame();
-            frame.buildDialog();
+            frame.createComponent();
             String title = DialogText.getOpenFileTitle();
             frame.setName(title);
             frame.setRoot(new FileReadableValidator(title, frame.listeners));
@@ -43,7 +43,7 @@ public final class ProjectFrame extends ButtonPanel
         if (secondaryInstance == null) {
             ProjectFrame frame;
             frame = new ProjectFrame();
-            frame.buildDialog();
+            frame.createComponent();
             String title = DialogText.getSaveFileTitle();
             frame.setName(title);
             frame.setRoot(FileParentChecker.create(title, frame.listeners));

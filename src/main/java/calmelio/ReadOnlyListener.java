@@ -18,7 +18,7 @@ final class ReadOnlyListener
   public final void onStateChanged(boolean paramBoolean)
   {
     // When the state is true, both editing and the panel are disabled.
-    editor.setEditable(!paramBoolean);
+    editor.setActive(!paramBoolean);
     panel.setEnabled(!paramBoolean);
   }
 }

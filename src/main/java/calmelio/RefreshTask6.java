@@ -25,7 +25,7 @@ final class RefreshTask6 implements Action2 {
         // The selected objects are captured before the refresh and reselected afterwards, so the
         // selection outlives the refresh.
         final List list = calmelio.TableSelections.getSelectedObjects(localTarget);
-        localTarget.autoscrollMarginX().resort();
+        localTarget.getSortOrder().resort();
         calmelio.TableSelections.selectObjectsAndReveal(localTarget, list);
     }
 }

@@ -32,12 +32,12 @@ public final class SelectChangedNodesAction extends ResultValidator {
                 // skip nodes with an entry tag
                 continue;
             }
-            final FileStatus status = node.getStatus();
+            final FileStatus4 status = node.getStatus();
             // NON_CVS and MISSING count as changes only under a time-limited license.
-            if (status == FileStatus.ADDED || status == FileStatus.MODIFIED || status == FileStatus.REMOVED
-                    || status == FileStatus.SOLVED_CONFLICT
+            if (status == FileStatus4.ADDED || status == FileStatus4.MODIFIED || status == FileStatus4.REMOVED
+                    || status == FileStatus4.SOLVED_CONFLICT
                     || (License.getInstance().isTimeLimited()
-                            && (status == FileStatus.NON_CVS || status == FileStatus.MISSING))) {
+                            && (status == FileStatus4.NON_CVS || status == FileStatus4.MISSING))) {
                 changedNodes.add(node);
             }
         }

@@ -25,7 +25,7 @@ public final class SelectFilesCommand extends ResultValidator
         patternDialog = new FilePatternDialog("Select Files", "Enter the file pattern you want to select.", context);
     }
 
-    protected final void applySelection(WantedSelection transactionToken, ChangeContext changeContext)
+    protected final void applySelection(TreeTableSelectionHandler transactionToken, ChangeContext changeContext)
     {
         // Does nothing when the pattern dialog does not complete.
         if(!UiResources.isTaskSucceeded(patternDialog, context))

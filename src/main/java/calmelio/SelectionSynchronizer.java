@@ -76,7 +76,7 @@ final class SelectionSynchronizer implements ListSelectionListener,
                     // Linear scan; the first row whose source path equals the last selection wins.
                     for (int i = 0; i < treeModel.getRowCount(); i++) {
                         final ComparatorNodeRef nr = (ComparatorNodeRef) treeModel
-                                .getRowObject(i);
+                                .getRowValue(i);
                         if (nr.getSource().getPath().equals(lastSelection)) {
                             newNr = nr;
                             break;
@@ -108,7 +108,7 @@ final class SelectionSynchronizer implements ListSelectionListener,
             return rootNode;
         }
 
-        for (final Iterator i = rootNode.getChildren().iterator(); i.hasNext();) {
+        for (final Iterator i = rootNode.getChildList().iterator(); i.hasNext();) {
             final ValueNode tn = (ValueNode) i.next();
             final TreeNodeBase m = findNode(key, tn);
             if (m != null) {

@@ -1,6 +1,7 @@
 package calmelio;
 
 import javax.swing.Icon;
+import javax.swing.ImageIcon;
 
 /**
  * Renders tree nodes for files, directories and change sets; one instance reuses a single
@@ -15,7 +16,7 @@ final class StatusIconRenderer4 implements Formatter2 {
 
   static {
     IconCache instance = IconCache.getInstance();
-    Icon directoryChangesIcon = instance.getDirectoryChangesIcon();
+    ImageIcon directoryChangesIcon = instance.getDirectoryChangesIcon();
     statusIcons = new SpriteSheet(directoryChangesIcon, 16, 9, 0);
 
     // Indexed as [local rank][repository rank], each rank 0 to 2 as given by statusRank.

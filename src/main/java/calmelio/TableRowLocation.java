@@ -9,7 +9,7 @@ import javax.swing.SwingUtilities;
 /**
  * Screen position of one table row, given as an underline marker that also records the row index.
  */
-final class TableRowLocation extends UnderlineMarker implements ScreenLocation
+final class TableRowLocation extends UnderlineMarker implements SettingsProvider
 {
     public static TableRowLocation forRow(int row, FileTable table)
     {

@@ -11,7 +11,7 @@ final class TextPreviewPage extends ButtonPanel {
 
     public TextPreviewPage() {
         view.setColumns2(20);
-        setTitle(DialogText.getCreateDirectoryTitle());
+        setName(DialogText.getCreateDirectoryTitle());
     }
 
     protected final JComponent createContent() {

@@ -18,7 +18,7 @@ public final class ToggleNodeFilter extends ItemAction {
          return false;
       }
 
-      ViewOptions options = context.getOwner().updateSelectionContext();
+      ViewOptions options = context.getOwner().getListenerStore();
       ChangeSetNode sourceNode = context.getSource();
 
       if (sourceNode.isVirtualDirectory()) {

@@ -9,7 +9,7 @@ import javax.swing.SwingUtilities;
 /**
  * Shape representing the visible region of a table in screen coordinates.
  */
-final class VisibleRegion extends HighlightShape implements ScreenRegion {
+final class VisibleRegion extends HighlightShape implements SettingsProvider {
     public static VisibleRegion fromComponent(final FileTable table) {
         Preconditions.requireNonNull(table);
         final Dimension size = table.getSize();
