@@ -18,7 +18,7 @@ final class CredentialManagerWizard
     public CredentialManagerWizard(final RepositoryPathsOption repositories,
                              final ResultHandler3 context) {
         super(new ErrorDisplay(context));
-        setTitle("User/Password Manager");
+        setName("User/Password Manager");
 
         userPasswordPage = new ChooseRepositoryDialog(repositories, context);
         addPage(userPasswordPage);

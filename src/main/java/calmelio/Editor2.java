@@ -37,6 +37,8 @@ final class Editor2
     {
         final Editor2 editor = new Editor2();
         final JComboBox box = new JComboBox(model);
+        // The text is typed into the box's editor field.
+        box.setEditable(true);
         editor.install((JTextComponent) box.getEditor().getEditorComponent());
         box.addActionListener(new DeferredActionListener(editor));
         return box;

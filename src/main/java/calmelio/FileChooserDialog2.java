@@ -80,18 +80,18 @@ public final class FileChooserDialog2 extends FormPanel {
         popupMenu.setPreferredSize(new Dimension(300, 400));
 
         FormBuilder layout = new FormBuilder();
-        layout.addFillRow();
-        layout.addGapRow();
         layout.addRow();
+        layout.addSmallGapRow();
+        layout.addRow();
+        layout.addSmallGapRow();
+        layout.addRow();
+        layout.addRowStretchOnResize(0);
+        layout.addColumnStretchOnResize();
+        layout.addLargeGapColumn();
         layout.addColumn();
-        layout.addGapColumn();
-        layout.addColumn();
-        layout.addGapColumn();
-        layout.addColumn();
-        layout.setMargin(0);
 
-        // The tree fills row 0. The buttons sit in row 2 at columns 0, 2 and 4, with the odd
-        // columns as gaps.
+        // The tree fills column 0 over all six rows. The buttons sit in column 2 at rows 0, 2 and
+        // 4, with the odd rows as gaps and row 5 taking the extra height.
         layout.add(popupMenu, 0, 0, 6, 1);
         layout.add(pasteButton, 0, 2);
         layout.add(deleteButton, 2, 2);

@@ -55,7 +55,7 @@ public final class FileChooserField extends EnableableTextField {
 		}
 		
 		// Runs whether or not a file was chosen.
-		setEnabledState(true);
+		focusInput(true);
 	}
 	
 	protected final JTextField createField() {

@@ -31,7 +31,7 @@ public abstract class FileChooserPanel extends OptionalSectionPanel
 				setPath(null);
 			else
 				applyPath(chosen.getAbsolutePath(), ((TextFieldBase)getInner()).getText().trim());
-		setEnabledState(true);
+		focusInput(true);
 	}
 
 	public final String getPath()

@@ -14,17 +14,18 @@ public final class FileErrors
 
 
 	/**
-	 * The file is renamed, the error is logged and the file is added to set.
+	 * The file is renamed, the error is logged and the backup file is added to set.
 	 */
 	public static void quarantineCorrupt(Exception exception, File file, Logger2 logger, Set set)
 	{
 		String path;
+		File backup;
 
 		path = file.getAbsolutePath();
-		// The File object added to set still names the original path.
-		new File(path).renameTo(new File(path + ".corrupt"));
+		backup = new File(path + ".corrupt");
+		new File(path).renameTo(backup);
 		logger.error("Error reading file " + path, exception);
-		set.add(file);
+		set.add(backup);
 	}
 
 

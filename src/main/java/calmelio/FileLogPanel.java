@@ -23,7 +23,7 @@ public final class FileLogPanel extends ButtonBase {
      * file's name.
      */
     public final void setContent(File file, List lines) {
-        setTitle(file.getName());
+        setName(file.getName());
 
         final DefaultRule rule = new DefaultRule();
         final ManagedDocument d = new ManagedDocument(NullRevisionSource.INSTANCE, NullEditTracker.newInstance(), new CharBufferList(), NodeFactory.INSTANCE);

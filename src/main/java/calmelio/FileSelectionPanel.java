@@ -50,7 +50,7 @@ public final class FileSelectionPanel implements ResultHandler2 {
     rowsSelected.setSelectionMode(0);
     rowsSelected.addListSelectionListener(new SelectionChangeListener4(this));
     pathField = new TextFieldEditor(DialogText.getFileNameLabel());
-    pathField.initialize();
+    pathField.getHelpComponent();
     pathField.addListener(this);
     directoryListener = new FileNameHints(pathField.getField(), false);
     pathHistory = new FilterSelectionModel(DialogText.getFileFilterLabel());
@@ -194,20 +194,20 @@ public final class FileSelectionPanel implements ResultHandler2 {
     // left panes
     final FormBuilder twoTables;
     twoTables = new FormBuilder();
-    twoTables.start();
-    twoTables.padding();
-    twoTables.fillBoth();
-    twoTables.left();
+    twoTables.addBorderColumn();
+    twoTables.addColumn();
+    twoTables.addBorderColumn();
+    twoTables.addColumnStretchOnResize();
     TableScrollPane pnl;
     pnl = TableScrollPane.create(fileTable);
     pnl.setPreferredWidth(280);
     // add table.
-    twoTables.add(pnl, twoTables.setRow(0), 0, 1, 4);
+    twoTables.add(pnl, twoTables.addRowStretchOnResize(0), 0, 1, 4);
     // add controls.
-    twoTables.newLine();
-    twoTables.add(pathField, twoTables.next(), 1);
-    twoTables.newLine();
-    twoTables.add(pathHistory, twoTables.next(), 1);
+    twoTables.addSmallGapRow();
+    twoTables.add(pathField, twoTables.addRow(), 1);
+    twoTables.addSmallGapRow();
+    twoTables.add(pathHistory, twoTables.addRow(), 1);
     // right panes
     final JComponent popup = fileSelector.createPopupMenu();
     popup.setMinimumSize(new Dimension(140, 10));
@@ -219,12 +219,12 @@ public final class FileSelectionPanel implements ResultHandler2 {
     split.setRightComponent(twoTables.getContainer());
     // compose.
     final FormBuilder result = new FormBuilder();
-    result.padding();
-    result.start();
-    result.left();
-    result.next();
-    result.newLine();
-    result.setRow(0);
+    result.addColumn();
+    result.addBorderColumn();
+    result.addColumnStretchOnResize();
+    result.addRow();
+    result.addSmallGapRow();
+    result.addRowStretchOnResize(0);
     result.add(new JLabel(DialogText.getDirectoryLabel()), 0, 0);
     result.add(pathLabel, 0, 2);
     result.add(split, 2, 0, 1, 3);
@@ -241,7 +241,7 @@ public final class FileSelectionPanel implements ResultHandler2 {
   }
 
   public final void enableSelection() {
-    pathField.setEnabledState(true);
+    pathField.focusInput(true);
   }
   
   // Utilities

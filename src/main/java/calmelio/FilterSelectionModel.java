@@ -13,24 +13,24 @@ final class FilterSelectionModel extends ItemListPanel implements ComboModel {
         super(itemName);
         selection = new ObservableList(this);
         ensureDefault();
-        ComponentUtils.fixSizeToPreferred(this.getPanel());
+        ComponentUtils.fixSizeToPreferred(this.getHelpComponent());
     }
 
     /**
-     * Keeps the user's choice across a reload. setValue runs after setItems so the old filter is
-     * reselected among the new items, and end() runs even if a step throws.
+     * Called by the list on each change; keeps the user's choice across the reload. setSelectedValue
+     * runs after setItems so the old filter is reselected among the new items, and unlock() runs
+     * even if a step throws.
      */
-    public final void refresh() {
-        this.getUpdater().begin();
+    public final void notifyChanged() {
+        this.getUpdateGuard().lock();
 
         try {
-            final FileFilterSet current = (FileFilterSet) this.getCurrentValue();
-            this.reload();
+            final FileFilterSet current = (FileFilterSet) this.getSelectedValue();
             this.ensureDefault();
             this.setItems(selection);
-            this.setValue(current);
+            this.setSelectedValue(current);
         } finally {
-            this.getUpdater().end();
+            this.getUpdateGuard().unlock();
         }
     }
 
@@ -42,7 +42,7 @@ final class FilterSelectionModel extends ItemListPanel implements ComboModel {
      * Never returns null; with no selection it falls back to the all-files filter.
      */
     public final FileFilterSet getSelectedItem() {
-        final FileFilterSet currentValue = (FileFilterSet) this.getCurrentValue();
+        final FileFilterSet currentValue = (FileFilterSet) this.getSelectedValue();
         return (currentValue == null) ? allFiles : currentValue;
     }
 
@@ -72,7 +72,7 @@ final class FilterSelectionModel extends ItemListPanel implements ComboModel {
         if ((index = this.selection.indexOf(set)) < 0) {
             return false;
         }
-        this.setValue(set);
+        this.setSelectedValue(set);
         return true;
     }
 

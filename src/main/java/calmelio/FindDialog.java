@@ -17,40 +17,40 @@ public final class FindDialog extends ErrorReportingTask {
      */
     public FindDialog(ErrorDisplay parentFrame) {
         super(parentFrame);
-        findText.setDefaultValue(null);
+        findText.setValue(null);
         caseSensitive = new CheckBoxField("Case sensitive");
         // A set flag means "Backward"; it starts cleared, i.e. forward.
         direction = FlagSetting.create("Direction", "Forward", "Backward", false);
         // A set flag means "Entire scope"; it starts cleared, i.e. from the cursor.
         origin = FlagSetting.create("Origin", "From cursor", "Entire scope", false);
-        setDialogTitle("Find Text");
+        setName("Find Text");
     }
 
     /**
      * Only checks input: an empty field is rejected with a message tied to the find text field.
      */
     protected final void doWork() throws UserInputException {
-        if (findText.getValue() == null) {
+        if (findText.getNonEmptyText() == null) {
             throw new UserInputException(findText, "Please enter the text to find.");
         }
     }
 
     protected final JComponent createContent() {
         final MnemonicAssigner jb = MnemonicAssigner.createRoot();
-        findText.addTo(jb);
+        findText.addToBuilder(jb);
         caseSensitive.addTo(jb);
-        direction.addTo(jb);
-        origin.addTo(jb);
+        direction.addToBuilder(jb);
+        origin.addToBuilder(jb);
         // Toggle grid: the three options go in rows 0, 2 and 4 of column 0, with row gaps between
         // them.
         final FormBuilder toggleBuilder = new FormBuilder();
         toggleBuilder.addColumn(0, null);
-        toggleBuilder.addColumnGap();
-        toggleBuilder.addFillColumn(0, null);
+        toggleBuilder.addColumn(LayoutMetrics.getCurrent().getGapSmall(), null);
+        toggleBuilder.addColumnStretchOnResize(0, null);
         toggleBuilder.addRow(0, null);
-        toggleBuilder.addRowGap();
+        toggleBuilder.addSmallGapRow();
         toggleBuilder.addRow(0, null);
-        toggleBuilder.addRowGap();
+        toggleBuilder.addSmallGapRow();
         toggleBuilder.addRow(0, null);
         toggleBuilder.add(caseSensitive, 0, 0);
         toggleBuilder.add(direction, 2, 0);
@@ -58,13 +58,13 @@ public final class FindDialog extends ErrorReportingTask {
         // Outer grid: find text in row 0, then the toggle grid in row 2, below a wide gap.
         final FormBuilder builder = new FormBuilder();
         builder.addColumn(0, null);
-        builder.addColumnGap();
-        builder.addFillColumn(0, null);
+        builder.addColumn(LayoutMetrics.getCurrent().getGapSmall(), null);
+        builder.addColumnStretchOnResize(0, null);
         builder.addRow(0, null);
-        builder.addWideRowGap();
+        builder.addRow(LayoutMetrics.getCurrent().getGapLarge(), null);
         builder.addRow(0, null);
         builder.add(findText, 0, 0);
-        builder.addSpanning(toggleBuilder.getContainer(), 2, 0, 1, 3);
+        builder.add(toggleBuilder.getContainer(), 2, 0, 1, 3);
         return builder.getContainer();
     }
     
@@ -102,7 +102,7 @@ public final class FindDialog extends ErrorReportingTask {
      */
     public final TextSearch2 getSearchRequest() {
         // Null when no text was entered; callers must handle it.
-        final String findStr = findText.getValue();
+        final String findStr = findText.getNonEmptyText();
         if (findStr == null) {
             return null;
         }

@@ -14,11 +14,11 @@ final class GoToLineAction extends ErrorReportingTask {
 
    protected final JComponent createContent() {
       FormBuilder builder = new FormBuilder();
-      builder.reset();
-      builder.setDefaultInsets();
-      builder.setDefaultWeights();
-      builder.setDefaultFill();
-      builder.add(this.lineNumber.createComponent(), 0, 0);
+      builder.addColumn();
+      builder.addLargeGapColumn();
+      builder.addColumn();
+      builder.addRow();
+      builder.add(this.lineNumber.getModel(), 0, 0);
       return builder.getContainer();
    }
 

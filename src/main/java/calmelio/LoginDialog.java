@@ -42,7 +42,7 @@ final class LoginDialog extends ErrorReportingTask {
         // The hint label shows the repository's cache key.
         this.panel.setText(repository.getCacheKey());
 
-        setDialogTitle("Login");
+        setName("Login");
     }
 
     protected final JComponent createContent() {

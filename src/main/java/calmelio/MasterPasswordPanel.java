@@ -30,7 +30,7 @@ final class MasterPasswordPanel extends ErrorReportingTask
 		masterPasswordField = new PasswordField("Master Password");
 		retypePasswordField = new PasswordField("Retype Again");
 		noMasterPasswordButton = new RadioOption2("Don't use a master password", buttonGroup);
-		setTitle("Master Password");
+		setName("Master Password");
 		// The master password option is selected before listeners are attached, so the field
 		// states are synced explicitly at the end.
 		useMasterPasswordButton.select();
@@ -161,12 +161,12 @@ final class MasterPasswordPanel extends ErrorReportingTask
 	private void updateFieldStates() {
 		boolean selected = useMasterPasswordButton.isChecked();
 		if (selected) {
-			masterPasswordField.setEnabled(true);
-			retypePasswordField.setEnabled(true);
+			masterPasswordField.setVisible(true);
+			retypePasswordField.setVisible(true);
 		}
 		else {
-			retypePasswordField.setEnabled(false);
-			masterPasswordField.setEnabled(false);
+			retypePasswordField.setVisible(false);
+			masterPasswordField.setVisible(false);
 		}
 	}
 }

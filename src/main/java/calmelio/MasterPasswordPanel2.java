@@ -12,7 +12,7 @@ final class MasterPasswordPanel2 extends ErrorReportingTask {
 		super(errorReporter);
 		this.validator = validator;
 		this.passwordField = new PasswordField("Master Password");
-		setTitle("Passwords");
+		setName("Passwords");
 	}
 
 	//###########################################################################

@@ -38,7 +38,7 @@ final class MasterPasswordPanel3 extends ErrorReportingTask implements ResultHan
       this.warningLabel = WrappedLabels.createWrappedText("When setting a new master password, all stored passwords and passphrases will be lost and need to be re-entered when required!", SystemFonts.smallFont(), 400);
       this.warningLabel.setEnabled(false);
 
-      this.setTitle("Change Master Password");
+      this.setName("Change Master Password");
 
       this.changePasswordOption.addListener(this);
       this.setNewPasswordOption.addListener(this);
@@ -131,7 +131,7 @@ final class MasterPasswordPanel3 extends ErrorReportingTask implements ResultHan
       super.onDispose();
       this.changePasswordOption.select();
       this.updateState();
-      if(this.currentPasswordField.isEditable()) {
+      if(this.currentPasswordField.isVisible()) {
          this.currentPasswordField.focusInput(true);
       } else {
          this.newPasswordField.focusInput(true);
@@ -167,7 +167,7 @@ final class MasterPasswordPanel3 extends ErrorReportingTask implements ResultHan
       boolean changePassword = this.changePasswordOption.isChecked();
       // The current password is enabled only when changing an existing one. The warning about
       // losing stored passwords is enabled only when setting a new one.
-      this.currentPasswordField.setEnabled(changePassword && this.masterPasswordSet.booleanValue());
+      this.currentPasswordField.setVisible(changePassword && this.masterPasswordSet.booleanValue());
       this.warningLabel.setEnabled(!changePassword);
    }
 }

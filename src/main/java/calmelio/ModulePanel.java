@@ -29,9 +29,9 @@ public final class ModulePanel implements PanelProvider, Callback3 {
         if (anntations) {
             final AnnotationStrip strip = new AnnotationStrip(this.context);
             final FormBuilder builder = new FormBuilder();
-            final int row = builder.addFillRow(0);
-            builder.add(this.context.getScrollPane(), row, builder.addFillColumn());
-            builder.add(strip, row, builder.addPreferredColumn());
+            final int row = builder.addRowStretchOnResize(0);
+            builder.add(this.context.getScrollPane(), row, builder.addColumnStretchOnResize());
+            builder.add(strip, row, builder.addColumn());
             this.context.getScrollPane().setPreferredSize(new Dimension(600, 500));
             component = builder.getContainer();
         } else {

@@ -4,7 +4,7 @@ package calmelio;
  * One authentication method of the SSH authentication page, with its own form: it is filled from
  * the connection's authentication settings and writes them back.
  */
-interface OptionsTarget extends ComponentProvider {
+interface OptionsTarget extends ComponentProvider, Labeled {
 
   void setCommitSource(LayoutGroup group);
 

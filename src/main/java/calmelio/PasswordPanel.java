@@ -82,8 +82,8 @@ public final class PasswordPanel implements PanelContract, ResultHandler2 {
     }
 
     public final void setEditable(boolean editable) {
-        this.passwordField.setActive(editable);
-        this.storeCheckBox.setActive(editable);
+        this.passwordField.setVisible(editable);
+        this.storeCheckBox.setVisible(editable);
     }
 
     /**

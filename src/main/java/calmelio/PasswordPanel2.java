@@ -31,7 +31,7 @@ public final class PasswordPanel2 implements PanelContract, ResultHandler2
         
         PasswordPanel2 panel = new PasswordPanel2(reason, context);
 
-        panel.passwordField.setFocusable(true);
+        panel.passwordField.focusInput(true);
 
         // Runs on the new panel's own widgets, so the returned panel already reflects the
         // profile's password credential.
@@ -95,12 +95,12 @@ public final class PasswordPanel2 implements PanelContract, ResultHandler2
         
     public final void store()
         {
-        passwordField.setFocusable(true);
+        passwordField.focusInput(true);
         }
 
     public final void handle(VisibleComponent page)
         {
-        passwordField.setFocusable(true);
+        passwordField.focusInput(true);
         }
 
     /**
@@ -109,7 +109,7 @@ public final class PasswordPanel2 implements PanelContract, ResultHandler2
     public final void setEditable(boolean editable)
         {
         passwordField.setEditable(editable);
-        storeCheckbox.setEditable(editable);
+        storeCheckbox.setVisible(editable);
         }
         
     public final void setProfile(ConnectionSpec op)

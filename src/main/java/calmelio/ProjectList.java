@@ -163,7 +163,7 @@ public final class ProjectList
         settingswriter.writeCollection("projectList", projectList, BasicTypes.OBJECT);
         // The filtered getter is used, so a recent project that is no longer listed is stored as
         // null.
-        settingswriter.writeObject("lastRecentlyUsedProject", getLastRecentlyUsedProject());
+        settingswriter.writeReference("lastRecentlyUsedProject", getLastRecentlyUsedProject());
     }
 
     /**

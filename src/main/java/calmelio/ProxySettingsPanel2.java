@@ -136,7 +136,7 @@ final class ProxySettingsPanel2 implements ResultHandler2 {
         gb.add(useProxy.getHelpComponent(), 0, 0);
         gb.add(proxyType, 0, 2);
         gb.add(serverField, 2, 2);
-        gb.add(portField.getEditor(), 4, 2);
+        gb.add(portField.getModel(), 4, 2);
         gb.add(authCheck.getHelpComponent(), 6, 2, 1, 3);
         gb.add(userField, 8, 2);
         gb.add(passwordField, 10, 2);
@@ -148,7 +148,7 @@ final class ProxySettingsPanel2 implements ResultHandler2 {
         useProxy.addTo(binder);
         proxyType.addToBuilder(binder);
         serverField.addToBuilder(binder);
-        portField.getEditor().addToBuilder(binder);
+        portField.getModel().addToBuilder(binder);
         authCheck.addTo(binder);
         userField.addToBuilder(binder);
         passwordField.addToBuilder(binder);
@@ -163,20 +163,20 @@ final class ProxySettingsPanel2 implements ResultHandler2 {
         if (tunnelable) {
             if (enabled)
                 authCheck.setSelected(true);
-            authCheck.setEnabled(false);
+            authCheck.setVisible(false);
         } else {
-            authCheck.setEnabled(enabled);
+            authCheck.setVisible(enabled);
         }
         // The checkbox is read after the forced update above, so the user and password fields
         // follow the forced value.
         boolean auth = authCheck.isSelected();
 
         proxyType.setEnabled(enabled);
-        serverField.setEnabled(enabled);
-        portField.getEditor().setEnabled(enabled);
-        userField.setEnabled(enabled && auth);
+        serverField.setVisible(enabled);
+        portField.getModel().setVisible(enabled);
+        userField.setVisible(enabled && auth);
         // The password also needs a type that supports authentication.
-        passwordField.setEnabled(
+        passwordField.setVisible(
                 enabled && type.getSupportsAuth() && auth);
     }
 }

@@ -53,10 +53,10 @@ public class RadioChoiceGroup extends LabeledComponentBase implements ItemListen
 	}
 
 	/**
-	 * Adds a button labelled with the value's text.
+	 * Adds a button labelled with the value's label (its text when it is not Labeled).
 	 */
 	public final void addChoice(Object value) {
-		addButton(String.valueOf(value), value);
+		addButton(ComponentUtils.toText(value), value);
 	}
 
 	public final void itemStateChanged(ItemEvent event) {
@@ -82,6 +82,17 @@ public class RadioChoiceGroup extends LabeledComponentBase implements ItemListen
 			if (matcher.matches(values.get(i), value)) {
 				((JRadioButton)buttons.get(i)).setSelected(true);
 				return;
+			}
+		}
+	}
+
+	/**
+	 * Enables or disables the buttons whose value matches.
+	 */
+	public final void setEnabledFor(Object value, boolean enabled) {
+		for (int i = 0; i < values.size(); i++) {
+			if (matcher.matches(values.get(i), value)) {
+				((JRadioButton)buttons.get(i)).setEnabled(enabled);
 			}
 		}
 	}

@@ -218,7 +218,7 @@ public final class RepositoryList
         settingswriter.writeCollection("repositoryList", repositories, BasicTypes.OBJECT);
         // The filtered getter is used, so a recent repository that is no longer listed is saved as
         // null.
-        settingswriter.writeObject("recentlyUsedRepository", getRecentRepository());
+        settingswriter.writeReference("recentlyUsedRepository", getRecentRepository());
     }
 
     /**

@@ -24,7 +24,7 @@ final class TableChangeRunner implements Runnable, TableModelListener {
         if (numRows == 0) {
             return;
         }
-        // One-shot: it unregisters on the first change with rows and runs the owner update later
+        // One-shot: it unregisters on the first change with rows and sizes the table's columns later
         // on the event thread.
         table.removeTableModelListener(this);
         SwingUtilities.invokeLater(this);
@@ -35,7 +35,7 @@ final class TableChangeRunner implements Runnable, TableModelListener {
      */
     public final void run() {
         RowSource table = this.table;
-        table.getOwner().update();
+        table.getTable().sizeAllColumnsToVisible();
     }
     
 }

@@ -113,7 +113,7 @@ implements Persistable {
   public final void applyColumnWidths( final RowSource ry ) {
     for ( final Iterator it = this.columnWidths.iterator(); it.hasNext(); ) {
       ColumnWidth aColumnWidth = ( ColumnWidth )it.next();
-      aColumnWidth.applyTo( ry.getColumnModel() );
+      aColumnWidth.applyTo( ry.getTable() );
     }
     // With no stored widths, a TableChangeRunner is attached to the model in place of the widths.
     if ( this.columnWidths.isEmpty() ) {
@@ -127,7 +127,7 @@ implements Persistable {
    */
   public final void loadColumnWidths( final RowSource ry ) {
     this.columnWidths.clear();
-    List columnWidths = ColumnWidth.captureColumns( ry.getColumnModel() );
+    List columnWidths = ColumnWidth.captureColumns( ry.getTable() );
     this.columnWidths.addAll( columnWidths );
   }
   

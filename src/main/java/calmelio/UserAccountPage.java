@@ -68,10 +68,10 @@ final class UserAccountPage implements ThrowingConsumer,
   }
 
   /**
-   * Only the user name field is re-enabled here.
+   * The user name field gets the focus when the dialog opens.
    */
   public void validate() {
-    userNameField.setEnabledState (true);
+    userNameField.focusInput (true);
   }
 
   
@@ -96,11 +96,11 @@ final class UserAccountPage implements ThrowingConsumer,
   public JComponent createView() {
     RepositoryNode delegate = new RepositoryNode (
       formModel, this, context, new ErrorDisplay (context));
-    delegate.getTreeNode().setExpanded (0, false);
+    delegate.getTreeNode().setSelected (0, false);
     TableScrollPane table = TableScrollPane.createPlain (formModel.getTreeNodes());
     ComponentUtils.fixSizeToPreferred (table);
     MnemonicAssigner assigner = MnemonicAssigner.create();
-    JComponent panel = delegate.layout (table, assigner);
+    JComponent panel = delegate.buildPanel (table, assigner);
     assigner.assignMnemonics();
     return panel;
   }
@@ -154,7 +154,7 @@ final class UserAccountPage implements ThrowingConsumer,
     
     // For an existing record the stored encrypted value is kept unless the password field is
     // non-empty; a new record always gets it set.
-    if ((existing == null) || !passwordField.isPasswordEmpty()) {
+    if ((existing == null) || (passwordField.getNonEmptyText() != null)) {
       // With no password entered, null is stored rather than an encrypted value.
       result.setUser ((curPwd != null) ?
         PasswordEncryptor.encrypt (curPwd, null) : null);

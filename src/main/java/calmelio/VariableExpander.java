@@ -61,9 +61,9 @@ public final class VariableExpander {
      *
      * @throws ParseException if the string contains an unknown variable.
      */
-    public static String expand(String text, Map variableValues) {
-        // A ParseException is not declared but is rethrown unchanged through sneakyThrow, as is
-        // any other Throwable, such as one caused by null text.
+    public static String expand(String text, Map variableValues) throws ParseException {
+        // A ParseException is rethrown unchanged through sneakyThrow, as is any other Throwable,
+        // such as one caused by null text.
         try {
             final StringBuffer result = new StringBuffer(text.length());
             int start = 0;

@@ -9,11 +9,15 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.event.KeyEvent;
 import java.io.File;
+import java.lang.reflect.InvocationTargetException;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -90,6 +94,47 @@ public class ActionsMenusKeysRulesTest {
         open.setId(OPEN);
         restored.apply(open);
         assertEquals(KeyStroke.getKeyStroke(KeyEvent.VK_F3, 0), open.getKeyStroke());
+    }
+
+    @Test
+    public void acceleratorClashIsDetected() throws Throwable {
+        try {
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() { checkAcceleratorClash(); }
+            });
+        } catch (InvocationTargetException e) {
+            throw e.getCause();
+        }
+    }
+
+    private void checkAcceleratorClash() {
+        KeyBindingRegistry registry = registry();
+        KeyBindingEditor file = registry.createCommandLabel("File");
+        file.setIdentifier(OPEN);
+        file.setIdentifier(SAVE);
+        MenuGroup group = new MenuGroup("Bar");
+        group.addItem(file.getAction());
+        EntryRegistry entries = new EntryRegistry();
+        entries.register(new KeyBindingMap(registry.getKeyStrokes()), group, registry, new HashMap());
+        final int[] errors = new int[1];
+        AcceleratorsPanel panel = new AcceleratorsPanel(new ErrorDisplay(new ResultHandler3() {
+            public int handle(QDialogBase dialog) { errors[0]++; return 0; }
+            public void finish() { }
+        }));
+        panel.loadActions(entries);
+        List rows = AcceleratorsPanel.getActionTable(panel).getRows();
+        ActionBinding save = (ActionBinding) rows.get(1);
+        assertEquals("File | Save", save.getLabel());
+
+        AcceleratorsPanel.getAcceleratorField(panel).setKeyStroke(ctrl(KeyEvent.VK_O));
+        AcceleratorsPanel.assignAccelerator(panel, rows.subList(1, 2));
+        assertEquals(1, errors[0]);
+        assertEquals(ctrl(KeyEvent.VK_S), save.getKeyStroke());
+
+        AcceleratorsPanel.getAcceleratorField(panel).setKeyStroke(ctrl(KeyEvent.VK_W));
+        AcceleratorsPanel.assignAccelerator(panel, rows.subList(1, 2));
+        assertEquals(1, errors[0]);
+        assertEquals(ctrl(KeyEvent.VK_W), save.getKeyStroke());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package calmelio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -9,6 +10,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
+import java.util.Collections;
+import java.util.SortedSet;
+import java.util.TreeSet;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -16,7 +20,8 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * The rules of the settings persistence: settings written to their XML file and read back, the
- * defaults of missing keys and the errors of values and files that can't be read.
+ * defaults of missing keys, the errors of values and files that can't be read, and the quarantine
+ * of a corrupt file.
  */
 public class SettingsRulesTest {
 
@@ -85,10 +90,19 @@ public class SettingsRulesTest {
         } catch (CvsException4 expected) {
             assertTrue(expected.getMessage().indexOf("backgroundAdded") >= 0);
         }
+        // A loader hands the corrupt file to quarantineCorrupt: it is moved aside and its backup
+        // file goes into the set that start-up reports.
+        final File corrupt = write("<obj key=\"Settings\" type=\"GlobalTextSettings\"");
+        final SortedSet unreadable = new TreeSet();
         try {
-            XmlFiles.loadDocument(write("<obj key=\"Settings\" type=\"GlobalTextSettings\""));
+            XmlFiles.loadDocument(corrupt);
             fail("a truncated file must not be read");
         } catch (ComparatorException2 expected) {
+            FileErrors.quarantineCorrupt(expected, corrupt, ProviderRegistry.lookup("calmelio.preferences"), unreadable);
         }
+        final File backup = new File(corrupt.getPath() + ".corrupt");
+        assertFalse(corrupt.exists());
+        assertTrue(backup.exists());
+        assertEquals(Collections.singleton(backup), unreadable);
     }
 }

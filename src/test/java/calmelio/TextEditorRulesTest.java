@@ -4,6 +4,11 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.EventQueue;
+import java.awt.Window;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -12,13 +17,21 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.nio.file.Files;
 import java.util.Random;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import javax.swing.text.BadLocationException;
 
 import org.junit.Test;
 
 /**
- * The line-based document model, its undo history, text search, go-to-line and BOM-aware saving.
+ * The line-based document model, its undo history, find and go-to-line (through their dialogs, on
+ * a display: run under Xvfb) and BOM-aware saving.
  */
 public class TextEditorRulesTest {
 
@@ -91,20 +104,79 @@ public class TextEditorRulesTest {
         assertTrue(undo.canUndo());
     }
 
-    @Test
-    public void findWorksForwardBackwardAndWithoutCase() {
-        ManagedDocument d = document("Find me", "then find ME again");
-        assertEquals(13, new TextSearch2("find", true, false).find(d, 1, false));
-        assertEquals(0, new TextSearch2("find", false, false).find(d, 0, false));
-        assertEquals(18, new TextSearch2("me", false, true).find(d, d.getLength(), true));
-        assertEquals(5, new TextSearch2("me", true, true).find(d, 17, true));
-        assertEquals(-1, new TextSearch2("absent", false, false).find(d, 0, false));
+    private static <T> T onEdt(Callable<T> code) throws Exception {
+        FutureTask<T> task = new FutureTask<T>(code);
+        EventQueue.invokeAndWait(task);
+        EventQueue.invokeAndWait(() -> { });
+        return task.get();
+    }
+
+    private static <T extends Component> T first(Container container, Class<T> type, String text) {
+        for (Component c : container.getComponents()) {
+            if (type.isInstance(c) && (text == null || text.equals(((AbstractButton) c).getText())))
+                return type.cast(c);
+            T found = c instanceof Container ? first((Container) c, type, text) : null;
+            if (found != null)
+                return found;
+        }
+        return null;
+    }
+
+    /** A text view's panel, as the compare and conflict windows build it, showing the lines. */
+    private static ModulePanel view(String... lines) throws Exception {
+        return onEdt(() -> {
+            ModulePanel view = new ModulePanel(new ColorScheme5(new TextViewSettings(), new FontSettings(),
+                new ColorSettings()), false, new EditorPreferences());
+            view.getContext().setDocument(document(lines));
+            return view;
+        });
+    }
+
+    /** Runs the job on the event thread as its menu item does, types into the dialog it opens and presses OK. */
+    private static void answer(SmartAction job, String typed) throws Exception {
+        EventQueue.invokeLater(() -> job.actionPerformed(null));
+        JTextField field = null;
+        for (int i = 0; field == null && i < 200; i++) {
+            Thread.sleep(50);
+            field = onEdt(() -> {
+                for (Window w : Window.getWindows())
+                    if (w instanceof Dialog && w.isShowing() && first(w, JTextField.class, null) != null)
+                        return first(w, JTextField.class, null);
+                return null;
+            });
+        }
+        JTextField input = field;
+        onEdt(() -> {
+            input.setText(typed);
+            first(SwingUtilities.getWindowAncestor(input), JButton.class, DialogText.getOkLabel()).doClick();
+            return null;
+        });
+        onEdt(() -> null);
     }
 
     @Test
-    public void goToLineLandsOnThatLine() {
-        Editor editor = editorWith(document("a", "bb", "ccc", "dddd"));
-        editor.setCaretLine(2);
+    public void findWorksForwardBackwardAndWithoutCase() throws Exception {
+        ModulePanel view = view("Find me", "then find ME again");
+        ResultHandler3 host = onEdt(() -> ContextRegistry.INSTANCE.getDefaultContext());
+        FindPanel find = onEdt(() -> new FindPanel(view, new ConnectionInfo(new TextSettings()), new ErrorDisplay(host), host));
+        Editor editor = view.getContext().getEditor();
+        answer(find, "find");
+        assertEquals("Find", editor.getSelectedText());
+        assertEquals(0, editor.getSelectionStart());
+        onEdt(() -> { find.getFindNextAction().actionPerformed(null); return null; });
+        assertEquals(13, editor.getSelectionStart());
+        assertEquals(17, editor.getSelectionEnd());
+        onEdt(() -> { find.getFindPreviousAction().actionPerformed(null); return null; });
+        assertEquals(0, editor.getSelectionStart());
+        assertEquals(4, editor.getSelectionEnd());
+    }
+
+    @Test
+    public void goToLineLandsOnTheLineEntered() throws Exception {
+        ModulePanel view = view("a", "bb", "ccc", "dddd");
+        ResultHandler3 host = onEdt(() -> ContextRegistry.INSTANCE.getDefaultContext());
+        answer(onEdt(() -> new SelectionDependentButton(view, new ErrorDisplay(host), host)), "3");
+        Editor editor = view.getContext().getEditor();
         assertEquals(5, editor.getCaretPosition());
         assertEquals(2, editor.getCaretToken().getLineIndex());
     }

@@ -84,7 +84,7 @@ public class UtilRulesTest {
     }
 
     @Test
-    public void variablesAreExpandedAndUnknownOrBrokenOnesRejected() {
+    public void variablesAreExpandedAndUnknownOrBrokenOnesRejected() throws ParseException {
         final Map values = new HashMap();
         values.put("file", "a.txt");
         values.put("rev", "1.2");
@@ -93,8 +93,7 @@ public class UtilRulesTest {
             try {
                 VariableExpander.expand(text, values);
                 fail(text);
-            } catch (Exception e) {
-                assertTrue(text, e instanceof ParseException);
+            } catch (ParseException expected) {
             }
         }
     }

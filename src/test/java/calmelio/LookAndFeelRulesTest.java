@@ -1,0 +1,80 @@
+package calmelio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.GridLayout;
+import java.awt.image.BufferedImage;
+
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JComponent;
+import javax.swing.JPanel;
+import javax.swing.JProgressBar;
+import javax.swing.JScrollBar;
+import javax.swing.LookAndFeel;
+import javax.swing.UIDefaults;
+import javax.swing.UIManager;
+import javax.swing.plaf.metal.MetalLookAndFeel;
+import javax.swing.plaf.metal.MetalTheme;
+
+import com.jidesoft.plaf.vsnet.VsnetLookAndFeelExtension;
+import com.jidesoft.plaf.xerto.XertoMetalUtils;
+
+import org.junit.Test;
+
+/**
+ * The Gentle3d look and feel, set up as LookAndFeelInstaller.installLookAndFeel does on a platform
+ * that is neither Windows nor macOS (the installer itself is not in the build yet: AppLocations).
+ */
+public class LookAndFeelRulesTest {
+
+	@Test
+	public void gentle3dComponentsPaintWithItsDelegates() throws Exception {
+		LookAndFeel previous = UIManager.getLookAndFeel();
+		MetalTheme previousTheme = MetalLookAndFeel.getCurrentTheme();
+		try {
+			UIManager.setLookAndFeel(new Gentle3dLookAndFeel(WindowsXpTheme.create(null, "calmelio")));
+			UIDefaults defaults = UIManager.getLookAndFeelDefaults();
+			XertoMetalUtils.initComponentDefaults(defaults);
+			VsnetLookAndFeelExtension.initClassDefaults(defaults);
+
+			JButton button = new JButton("OK");
+			JCheckBox checkBox = new JCheckBox("Check", true);
+			JProgressBar progressBar = new JProgressBar(0, 2);
+			progressBar.setValue(2);
+			JComponent[] components = {button, checkBox, new JScrollBar(), progressBar, new JComboBox(new Object[] {"one"})};
+			Class[] delegates = {FlatButtonUI.class, FocusCheckBoxUI.class, ThemedScrollBarUI.class,
+				GradientProgressBarUI.class, ComboBoxPaintUI.class};
+			JPanel panel = new JPanel(new GridLayout(0, 1));
+			for (int i = 0; i < components.length; i++) {
+				panel.add(components[i]);
+				assertTrue(delegates[i].getName(), delegates[i].isInstance(components[i].getUI()));
+			}
+			panel.setSize(120, 150);
+			panel.doLayout();
+			BufferedImage image = new BufferedImage(120, 150, BufferedImage.TYPE_INT_RGB);
+			panel.paint(image.getGraphics());
+
+			// The flat button fills its face; the check box icon draws its mark in "CheckBox.check".
+			assertEquals(FlatButtonUI.getPressedColor().getRGB(), image.getRGB(8, button.getHeight() / 2));
+			assertTrue(contains(image, checkBox, UIManager.getColor("CheckBox.check").getRGB()));
+		} finally {
+			MetalLookAndFeel.setCurrentTheme(previousTheme);
+			UIManager.setLookAndFeel(previous);
+		}
+	}
+
+	private static boolean contains(BufferedImage image, Component c, int rgb) {
+		for (int y = c.getY(); y < c.getY() + c.getHeight(); y++) {
+			for (int x = c.getX(); x < c.getX() + c.getWidth(); x++) {
+				if (image.getRGB(x, y) == rgb) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+}
