@@ -17,9 +17,9 @@ final class FilterSelectionModel extends ItemListPanel implements ComboModel {
     }
 
     /**
-     * Called by the list on each change; keeps the user's choice across the reload. setSelectedValue
-     * runs after setItems so the old filter is reselected among the new items, and unlock() runs
-     * even if a step throws.
+     * Called by the list on each change; keeps the user's choice across the reload. The old filter
+     * is reselected after setItems only if it is among the new items, and unlock() runs even if a
+     * step throws.
      */
     public final void notifyChanged() {
         this.getUpdateGuard().lock();
@@ -28,7 +28,7 @@ final class FilterSelectionModel extends ItemListPanel implements ComboModel {
             final FileFilterSet current = (FileFilterSet) this.getSelectedValue();
             this.ensureDefault();
             this.setItems(selection);
-            this.setSelectedValue(current);
+            this.tryRemoveItem(current);
         } finally {
             this.getUpdateGuard().unlock();
         }

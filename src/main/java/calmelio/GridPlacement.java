@@ -2,7 +2,11 @@ package calmelio;
 
 /**
  * The cell of a component in a {@link TableLayout}: its row and column, how many rows and columns
- * it spans, and per axis whether it is pinned to the start of its cell and whether it fills it.
+ * it spans, and per axis whether it is centred and whether it fills its cell. Filling wins over
+ * centring; a component neither centred nor filling sits at the start of its cell.
+ * <p>
+ * {@link TableLayout} reads the flags crosswise: the <code>*Vertically</code> pair places the
+ * component along x, the <code>*Horizontally</code> pair along y.
  */
 final class GridPlacement {
 
@@ -10,21 +14,21 @@ final class GridPlacement {
 	private final int column;
 	private final int height;
 	private final int width;
-	private final boolean expandHorizontally;
-	private final boolean fillHorizontally;
-	private final boolean expandVertically;
-	private final boolean fillVertically;
+	private final boolean centerHoriz;
+	private final boolean fillHoriz;
+	private final boolean centerVert;
+	private final boolean fillVert;
 
-	GridPlacement(int row, int column, int height, int width, boolean expandHorizontally, boolean fillHorizontally,
-			boolean expandVertically, boolean fillVertically) {
+	GridPlacement(int row, int column, int height, int width, boolean centerHoriz, boolean fillHoriz,
+			boolean centerVert, boolean fillVert) {
 		this.row = row;
 		this.column = column;
 		this.height = height;
 		this.width = width;
-		this.expandHorizontally = expandHorizontally;
-		this.fillHorizontally = fillHorizontally;
-		this.expandVertically = expandVertically;
-		this.fillVertically = fillVertically;
+		this.centerHoriz = centerHoriz;
+		this.fillHoriz = fillHoriz;
+		this.centerVert = centerVert;
+		this.fillVert = fillVert;
 	}
 
 	public int getRow() {
@@ -43,19 +47,23 @@ final class GridPlacement {
 		return width;
 	}
 
-	public boolean isExpandHorizontally() {
-		return expandHorizontally;
-	}
-
-	public boolean isFillHorizontally() {
-		return fillHorizontally;
-	}
-
+	/** Whether the component is pinned to the start of its cell along x. */
 	public boolean isExpandVertically() {
-		return expandVertically;
+		return fillHoriz || !centerHoriz;
 	}
 
+	/** Whether the component fills its cell along x. */
 	public boolean isFillVertically() {
-		return fillVertically;
+		return fillHoriz;
+	}
+
+	/** Whether the component is pinned to the start of its cell along y. */
+	public boolean isExpandHorizontally() {
+		return fillVert || !centerVert;
+	}
+
+	/** Whether the component fills its cell along y. */
+	public boolean isFillHorizontally() {
+		return fillVert;
 	}
 }

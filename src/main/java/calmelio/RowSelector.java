@@ -29,15 +29,15 @@ public final class RowSelector extends DropTargetHandler
         selectionModel = (SelectionModel)Preconditions.requireNonNull(selection);
     }
 
-    protected final void commitSelection(SettingsProvider provider, List objects)
+    protected final void performDrop(SettingsProvider provider, List objects)
     {
         TableRowLocation location = (TableRowLocation)provider;
         int row = location.getRow();
-        // The row comes from the location built in pickRow.
+        // The row comes from the location built in createDragAction.
         selectionModel.moveTo(objects, row);
     }
 
-    protected final SettingsProvider pickRow(List selection, Point coordinate, FileTable target)
+    protected final SettingsProvider createDragAction(List selection, Point coordinate, FileTable target)
     {
         FileTable table = target;
         Point point = coordinate;

@@ -202,23 +202,24 @@ public final class TableLayout extends AbstractLayout{
 			float y = rowOffsets[placement.getRow()] + slackHeight;
 			boolean expandedX = false;
 			boolean expandedY = false;
-			// Expanding pins the component to the start of its cell.
-			if( placement.isExpandHorizontally() ){
+			// isExpandVertically pins x to the column start; isExpandHorizontally below pins y to
+			// the row start.
+			if( placement.isExpandVertically() ){
 				x = columnOffsets[placement.getColumn()];
 				expandedX = true;
 			}
-			if( placement.isExpandVertically() ){
+			if( placement.isExpandHorizontally() ){
 				y = rowOffsets[placement.getRow()];
 				expandedY = true;
 			}
 			// After expanding, fill takes the whole cell width; without it the second half-slack
 			// moves the component to the far edge, x = start + 40 for the example above.
-			if( placement.isFillHorizontally() )
+			if( placement.isFillVertically() )
 				if( expandedX )
 					compWidth = cellWidth;
 				else
 					x += slackWidth;
-			if( placement.isFillVertically() )
+			if( placement.isFillHorizontally() )
 				if( expandedY )
 					compHeight = cellHeight;
 				else

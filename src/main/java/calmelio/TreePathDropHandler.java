@@ -89,15 +89,15 @@ public final class TreePathDropHandler extends TreeDropHandler
     if (zone == -1)
     {
       if (canDropAt( path, tst, zone, targetBounds ))
-        return LineDropLocation.create( targetBounds.x, targetBounds.y-1, targetBounds.width, path, zone, tree );
+        return TreePopupEvent.create( targetBounds.x, targetBounds.y-1, targetBounds.width, path, zone, tree );
     }
     else if (zone == 1)
     {
       if (canDropAt( path, tst, zone, targetBounds ))
-        return LineDropLocation.create( targetBounds.x, targetBounds.y+targetBounds.height-1, targetBounds.width, path, zone, tree );
+        return TreePopupEvent.create( targetBounds.x, targetBounds.y+targetBounds.height-1, targetBounds.width, path, zone, tree );
     }
     else if (canDropAt( path, tst, zone, targetBounds ))
-      return new NodeDropLocation( path, tree );
+      return new TreePathBounds( path, tree );
 
     return null;
   }

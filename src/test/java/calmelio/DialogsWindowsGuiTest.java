@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dialog;
 import java.awt.EventQueue;
 import java.awt.Window;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -22,6 +24,8 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
+import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.UIManager;
 
 import org.junit.Test;
@@ -213,5 +217,73 @@ public class DialogsWindowsGuiTest {
         assertFalse(press(cancel, () -> chooseFile(ofFrame)));
         assertTrue(press(open, () -> chooseFile(ofFrame)));
         onEdt(() -> { frame.dispose(); return null; });
+    }
+
+    private static <T extends Component> T find(Container container, Class<T> type) {
+        for (Component c : container.getComponents()) {
+            if (type.isInstance(c))
+                return type.cast(c);
+            T found = c instanceof Container ? find((Container) c, type) : null;
+            if (found != null)
+                return found;
+        }
+        return null;
+    }
+
+    private static Dialog showing(String title) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            Dialog found = onEdt(() -> {
+                for (Window w : Window.getWindows())
+                    if (w.isShowing() && w instanceof Dialog && title.equals(((Dialog) w).getTitle()))
+                        return (Dialog) w;
+                return null;
+            });
+            if (found != null)
+                return found;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no dialog " + title);
+    }
+
+    /** Types the name into the chooser and presses OK, as the user would. */
+    private static void enter(Dialog chooser, String name) throws Exception {
+        EventQueue.invokeLater(() -> {
+            find(chooser, JTextField.class).setText(name);
+            findButton(chooser, "OK").doClick();
+        });
+        onEdt(() -> null);
+    }
+
+    @Test
+    public void theChooserListsTheFilesItsFilterAcceptsAndTakesOnlyReadableOnes() throws Exception {
+        File dir = Files.createTempDirectory("chooser").toFile();
+        new File(dir, "a.txt").createNewFile();
+        new File(dir, "b.diff").createNewFile();
+        new File(dir, "sub.txt").mkdir();
+        ResultHandler3 host = ContextRegistry.INSTANCE.getDefaultContext();
+        FutureTask<File> chosen = new FutureTask<File>(
+            () -> FileChooser.create(null, null, "Choose").resolve(host, null));
+        EventQueue.invokeLater(chosen);
+        Dialog chooser = showing("Choose");
+
+        // a pattern becomes the filter: only the matching file is listed, no folder
+        enter(chooser, new File(dir, "*.txt").getPath());
+        JTable table = find(chooser, JTable.class);
+        assertEquals(1, (int) onEdt(() -> table.getRowCount()));
+        assertFalse(chosen.isDone());
+
+        // a missing file is refused with a message
+        enter(chooser, new File(dir, "missing.txt").getPath());
+        Dialog refusal = showing(DialogText.getOpenFileTitle());
+        onEdt(() -> { findButton(refusal, "OK").doClick(); return null; });
+        assertFalse(chosen.isDone());
+
+        // picking the listed file names it in the field, and OK takes it
+        assertEquals("a.txt", onEdt(() -> {
+            table.setRowSelectionInterval(0, 0);
+            return find(chooser, JTextField.class).getText();
+        }));
+        onEdt(() -> { findButton(chooser, "OK").doClick(); return null; });
+        assertEquals(new File(dir, "a.txt"), chosen.get(10, TimeUnit.SECONDS));
     }
 }

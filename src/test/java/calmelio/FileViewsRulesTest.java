@@ -2,11 +2,13 @@ package calmelio;
 
 import static org.junit.Assert.assertEquals;
 
+import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -15,12 +17,15 @@ import java.util.List;
 import javax.swing.Icon;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeModel;
+import javax.swing.tree.TreePath;
 
 import org.junit.Test;
 
 /**
- * File tables: sorting by column headers, the column selection that is saved and restored, and the
- * filter of the file view.
+ * File tables: sorting by column headers, the column selection that is saved and restored, the
+ * filter of the file view, and where a node dragged in a tree is dropped.
  */
 public class FileViewsRulesTest {
 
@@ -202,6 +207,66 @@ public class FileViewsRulesTest {
             field.setText("");
             panel.reload();
             assertEquals(files, model.getRows());
+        });
+    }
+
+    @Test
+    public void treeMoveDropFindsNodeAndZoneUnderPointer() throws Exception {
+        onEventThread(() -> {
+            DefaultMutableTreeNode root = new DefaultMutableTreeNode("root");
+            DefaultMutableTreeNode a = new DefaultMutableTreeNode("a");
+            DefaultMutableTreeNode b = new DefaultMutableTreeNode("b");
+            DefaultMutableTreeNode c = new DefaultMutableTreeNode("c");
+            DefaultMutableTreeNode b1 = new DefaultMutableTreeNode("b1");
+            root.add(a);
+            root.add(b);
+            root.add(c);
+            b.add(b1);
+            b.add(new DefaultMutableTreeNode("b2"));
+            AutoscrollTree tree = new AutoscrollTree(new DefaultTreeModel(root));
+            final List drops = new ArrayList();
+            TreeDropHandler4 listener = new TreeDropHandler4() {
+                public boolean canDrop(TreePath path) {
+                    return false;
+                }
+
+                public void drop(TreePath sourcePath, List files, TreePath targetPath, int zone) {
+                    drops.add(Arrays.asList(sourcePath.getLastPathComponent(), targetPath.getLastPathComponent(), zone));
+                }
+            };
+            TreePathDropHandler handler;
+            try {
+                Constructor<TreePathDropHandler> create =
+                    TreePathDropHandler.class.getDeclaredConstructor(AutoscrollTree.class, TreeDropHandler4.class);
+                create.setAccessible(true);
+                handler = create.newInstance(tree, listener);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            // node a is dragged; rows: root, a, b (collapsed, with children), c
+            TreeSelectionTransferable dragged = new TreeSelectionTransferable(new TreePath(new Object[] {root, a}));
+
+            // the lower half of a leaf drops below it; the middle third of a node with children drops into it
+            Rectangle row = tree.getRowBounds(3);
+            PathLocation at = handler.findTarget(new Point(row.x + 2, row.y + row.height - 2), dragged);
+            assertEquals(Arrays.asList(c, 1), Arrays.asList(at.getPath().getLastPathComponent(), at.getRow()));
+            row = tree.getRowBounds(2);
+            at = handler.findTarget(new Point(row.x + 2, row.y + row.height / 2), dragged);
+            assertEquals(Arrays.asList(b, 0), Arrays.asList(at.getPath().getLastPathComponent(), at.getRow()));
+
+            // above b, right below a, and onto a itself, a would not move
+            assertEquals(null, handler.findTarget(new Point(row.x + 2, row.y + 1), dragged));
+            row = tree.getRowBounds(1);
+            assertEquals(null, handler.findTarget(new Point(row.x + 2, row.y + row.height - 2), dragged));
+
+            // below an expanded node means above its first child; the drop then moves a there
+            tree.expandRow(2);
+            row = tree.getRowBounds(2);
+            at = handler.findTarget(new Point(row.x + 2, row.y + row.height - 2), dragged);
+            assertEquals(Arrays.asList(b1, -1), Arrays.asList(at.getPath().getLastPathComponent(), at.getRow()));
+            new DragScrollTask(handler, at.getPath(), row.x, tree.getPathBounds(at.getPath()).getLocation(), row.y,
+                tree.getLocation(), dragged, at.getRow(), 0).run();
+            assertEquals(Arrays.asList(Arrays.asList(a, b1, -1)), drops);
         });
     }
 }

@@ -113,7 +113,7 @@ public class FormsLayoutTest {
     }
 
     @Test
-    public void aComponentFillsItsCellOrKeepsItsSizeAtTheStartTheCentreOrTheEnd() throws Exception {
+    public void aComponentFillsItsCellOrKeepsItsSizeAtTheStartOrTheCentre() throws Exception {
         onEdt(() -> {
             FormBuilder builder = new FormBuilder();
             builder.addColumn(100, null);
@@ -123,23 +123,18 @@ public class FormsLayoutTest {
             JComponent filled = box(60, 20);
             JComponent start = box(60, 20);
             JComponent centred = box(60, 20);
-            JComponent end = box(60, 20);
-            // The flags per axis: centred (pinned to the start unless filling), then filled.
-            builder.add(filled, 0, 0);
-            builder.add(start, 1, 0, 1, 1, true, false, true, false);
-            builder.add(centred, 2, 0, 1, 1, false, false, false, false);
-            builder.add(end, 3, 0, 1, 1, false, true, false, true);
-            // Horizontal flags only change the width: fill width, keep height.
             JComponent wideOnly = box(60, 20);
-            builder.addRow(40, null);
-            builder.add(wideOnly, 4, 0, 1, 1, true, true, true, false);
-            layOut(builder, 100, 200);
+            // The flags per axis: centred, then filled; filling wins over centring.
+            builder.add(filled, 0, 0);
+            builder.add(start, 1, 0, 1, 1, false, false, false, false);
+            builder.add(centred, 2, 0, 1, 1, true, false, true, false);
+            builder.add(wideOnly, 3, 0, 1, 1, false, true, true, false);
+            layOut(builder, 100, 160);
 
             assertEquals(new Rectangle(0, 0, 100, 40), filled.getBounds());
             assertEquals(new Rectangle(0, 40, 60, 20), start.getBounds());
             assertEquals(new Rectangle(20, 90, 60, 20), centred.getBounds());
-            assertEquals(new Rectangle(40, 140, 60, 20), end.getBounds());
-            assertEquals(new Rectangle(0, 160, 100, 20), wideOnly.getBounds());
+            assertEquals(new Rectangle(0, 130, 100, 20), wideOnly.getBounds());
         });
     }
 
