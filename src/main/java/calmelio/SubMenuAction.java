@@ -8,11 +8,11 @@ final class SubMenuAction extends ButtonPanel implements ResultHandler2 {
     private SubMenuAction() {
         nameField = new TextFieldEditor("Sub Menu Name");
         nameField.setColumns2(20);
-        nameField.initField();
+        nameField.getHelpComponent();
         // Every text change calls handle, which keeps the OK action's enabled state current.
-        nameField.setListener(this);
+        nameField.addListener(this);
 
-        setTitle("Add Menu");
+        setName("Add Menu");
         updateEnabled();
     }
 
@@ -44,6 +44,6 @@ final class SubMenuAction extends ButtonPanel implements ResultHandler2 {
 
     private void updateEnabled() {
         // OK is enabled only while getText returns non-null.
-        getAction().setEnabled(nameField.getText() != null);
+        createPrimaryButton().setEnabled(nameField.getText() != null);
     }
 }
