@@ -15,19 +15,15 @@ import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.JScrollBar;
 import javax.swing.LookAndFeel;
-import javax.swing.UIDefaults;
 import javax.swing.UIManager;
 import javax.swing.plaf.metal.MetalLookAndFeel;
 import javax.swing.plaf.metal.MetalTheme;
 
-import com.jidesoft.plaf.vsnet.VsnetLookAndFeelExtension;
-import com.jidesoft.plaf.xerto.XertoMetalUtils;
-
 import org.junit.Test;
 
 /**
- * The Gentle3d look and feel, set up as LookAndFeelInstaller.installLookAndFeel does on a platform
- * that is neither Windows nor macOS (the installer itself is not in the build yet: AppLocations).
+ * The Gentle3d look and feel that LookAndFeelInstaller.installLookAndFeel installs on a platform
+ * that is neither Windows nor macOS.
  */
 public class LookAndFeelRulesTest {
 
@@ -36,10 +32,8 @@ public class LookAndFeelRulesTest {
 		LookAndFeel previous = UIManager.getLookAndFeel();
 		MetalTheme previousTheme = MetalLookAndFeel.getCurrentTheme();
 		try {
-			UIManager.setLookAndFeel(new Gentle3dLookAndFeel(WindowsXpTheme.create(null, "calmelio")));
-			UIDefaults defaults = UIManager.getLookAndFeelDefaults();
-			XertoMetalUtils.initComponentDefaults(defaults);
-			VsnetLookAndFeelExtension.initClassDefaults(defaults);
+			new LookAndFeelInstaller("calmelio").installLookAndFeel();
+			assertTrue(UIManager.getLookAndFeel() instanceof Gentle3dLookAndFeel);
 
 			JButton button = new JButton("OK");
 			JCheckBox checkBox = new JCheckBox("Check", true);
