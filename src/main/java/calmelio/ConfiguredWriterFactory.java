@@ -1,32 +1,22 @@
 package calmelio;
 
 import java.io.OutputStream;
-import java.io.OutputStreamWriter;
 import java.io.Writer;
-import java.io.UnsupportedEncodingException;
 
 /**
  * Implementation of {@link WriterFactory2} that creates character writers for the encoding of an
- * {@link EncodingSettings} object; a null or unsupported encoding falls back to the platform
- * default charset.
+ * {@link EncodingSettings} object, as {@link EncodedWriterFactory} does; a null or unsupported
+ * encoding falls back to the platform default charset.
  */
 final class ConfiguredWriterFactory implements WriterFactory2 {
 
-    private final EncodingSettings settings;
+    private final EncodedWriterFactory writers;
 
     ConfiguredWriterFactory(EncodingSettings settings) {
-        this.settings = settings;
+        this.writers = new EncodedWriterFactory(settings);
     }
 
     public Writer createWriter(OutputStream target) {
-        String encodingName = settings.getEncodingName();
-        if (encodingName != null) {
-            try {
-                return new OutputStreamWriter(target, encodingName);
-            } catch (UnsupportedEncodingException ex) {
-                EncodingSettings.getReaderWriterFactoryKey().error("Could not create writer for encoding '" + encodingName + "'", ex);
-            }
-        }
-        return new OutputStreamWriter(target);
+        return writers.createWriter(target);
     }
 }

@@ -1,8 +1,8 @@
 package calmelio;
 
 /**
- * The settings of the Export Backup command, persisted with the other action settings. No option
- * of the command is stored yet: its dialog (DiffAction) is not part of the code.
+ * The settings of the Export Backup command, persisted with the other action settings. The command
+ * has no option to store.
  */
 public final class ExportBackupSettings implements Persistable
 {

@@ -87,11 +87,6 @@ public final class FileTreePanel
     return renameAction;
   }
 
-  public final SmartAction getProjectAction()
-  {
-   return projectAction;
-  }
-  
   public final JComponent createPopupMenu()
   {
     final MenuBuilder2 menu;

@@ -199,7 +199,7 @@ public final class Preferences2 implements Persistable
         return startupAction;
     }
 
-    public void setStartupAction(StartupAction startupAction)
+    public void setShowMode(StartupAction startupAction)
     {
         this.startupAction = startupAction;
     }

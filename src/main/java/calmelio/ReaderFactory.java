@@ -1,32 +1,22 @@
 package calmelio;
 
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.Reader;
-import java.io.UnsupportedEncodingException;
 
 /**
  * Implementation of {@link ReaderFactory2} that creates character readers for the encoding of an
- * {@link EncodingSettings} object; a null or unsupported encoding falls back to the platform
- * default charset.
+ * {@link EncodingSettings} object, as {@link EncodedReaderFactory} does; a null or unsupported
+ * encoding falls back to the platform default charset.
  */
 final class ReaderFactory implements ReaderFactory2 {
 
-    private final EncodingSettings settings;
+    private final EncodedReaderFactory readers;
 
     ReaderFactory(EncodingSettings settings) {
-        this.settings = settings;
+        this.readers = new EncodedReaderFactory(settings);
     }
 
     public Reader createReader(InputStream target) {
-        String encodingName = settings.getEncodingName();
-        if (encodingName != null) {
-            try {
-                return new InputStreamReader(target, encodingName);
-            } catch (UnsupportedEncodingException ex) {
-                EncodingSettings.getReaderWriterFactoryKey().error("Could not create reader for encoding '" + encodingName + "'", ex);
-            }
-        }
-        return new InputStreamReader(target);
+        return readers.openReader(target);
     }
 }
