@@ -68,12 +68,17 @@ public class ConnectionsPserverTest {
     private static List checkOutFileList(TransportFactory factory) throws Exception {
         PServerConnection connection = new PServerConnection("alice", "secret", HOST, new Integer(PORT), ROOT, 10000, factory);
         connection.execute(PassThroughStreams.getInstance());
+        return checkOutFileList(connection, ROOT);
+    }
+
+    /** Runs "co -p mod" over an open connection and lists the files the server checks out. */
+    static List checkOutFileList(Connection connection, String root) throws Exception {
         ConnectionStreams streams = new ConnectionStreams(connection, PassThroughStreams.getInstance());
         try {
             Writer writer = streams.getWriter();
-            writer.write("Root " + ROOT + "\n"
+            writer.write("Root " + root + "\n"
                 + "Valid-responses ok error Valid-requests M E MT Checked-in Updated Created Merged Removed\n"
-                + "Argument -p\nArgument mod\nDirectory .\n" + ROOT + "\nco\n");
+                + "Argument -p\nArgument mod\nDirectory .\n" + root + "\nco\n");
             streams.flushAll();
             List files = new ArrayList();
             Reader reader = streams.getReader();

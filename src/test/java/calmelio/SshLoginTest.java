@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.IOException;
-import java.io.Reader;
-import java.io.Writer;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -88,24 +86,7 @@ public class SshLoginTest {
         ConnectionOptions options = new ConnectionOptions();
         options.setSshCacheEnabled(true);
         Connection connection = ext.run(options, PassThroughStreams.getInstance(), answers, transports);
-        ConnectionStreams streams = new ConnectionStreams(connection, PassThroughStreams.getInstance());
-        try {
-            Writer writer = streams.getWriter();
-            writer.write("Root " + ROOT + "\n"
-                + "Valid-responses ok error Valid-requests M E MT Checked-in Updated Created Merged Removed\n"
-                + "Argument -p\nArgument mod\nDirectory .\n" + ROOT + "\nco\n");
-            streams.flushAll();
-            List files = new ArrayList();
-            Reader reader = streams.getReader();
-            for (String line = LineReader4.readLine(reader); !line.equals("ok"); line = LineReader4.readLine(reader)) {
-                assertTrue(line, !line.startsWith("error") && line.length() > 0);
-                if (line.startsWith("E Checking out "))
-                    files.add(line.substring("E Checking out ".length()));
-            }
-            return files;
-        } finally {
-            streams.close();
-        }
+        return ConnectionsPserverTest.checkOutFileList(connection, ROOT);
     }
 
     /** Answers every dialog with one result and keeps the dialogs. */
