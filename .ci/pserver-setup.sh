@@ -25,9 +25,10 @@ if [ ! -d $root/CVSROOT ]; then
     chown -R cvsuser $root
 fi
 
+# nofork: cvs answers on the socket itself, so no relay can drop its last line when it exits.
 if ! (exec 3<>/dev/tcp/127.0.0.1/2401) 2>/dev/null; then
     setsid nohup socat TCP-LISTEN:2401,bind=127.0.0.1,reuseaddr,fork \
-        EXEC:"cvs -f --allow-root=$root pserver" >/dev/null 2>&1 < /dev/null &
+        EXEC:"cvs -f --allow-root=$root pserver",nofork >/dev/null 2>&1 < /dev/null &
     for i in $(seq 50); do
         (exec 3<>/dev/tcp/127.0.0.1/2401) 2>/dev/null && break
         sleep 0.1
