@@ -42,7 +42,7 @@ public final class FileComparatorRegistry implements Persistable {
     }
 
     public final void saveState(SettingsWriter writer) {
-        writer.write("fileComparators", fileComparators, BasicTypes.OBJECT);
+        writer.writeCollection("fileComparators", fileComparators, BasicTypes.OBJECT);
     }
 
     public final void restoreState(SafePropertyReader reader) throws CvsException4 {

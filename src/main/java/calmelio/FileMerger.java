@@ -106,7 +106,7 @@ public final class FileMerger implements ThrowingAction, Checkable
     }
 
     /**
-     * Each entry must be a LineMatch with a non-negative line index. Element i of the result holds
+     * Each entry must be an IndexedNode with a non-negative line index. Element i of the result holds
      * the index of entry i.
      */
     private static synchronized int[] lineNumbers(EntryList editors)
@@ -114,8 +114,8 @@ public final class FileMerger implements ThrowingAction, Checkable
         int[] lines;
         lines = new int[editors.size()];
         for (int i = 0; i < lines.length; i++) {
-            LineMatch editor = (LineMatch)editors.getEntry(i);
-            int line = editor.getLineIndex();
+            IndexedNode editor = (IndexedNode)editors.getEntry(i);
+            int line = editor.getOffsetX();
             Preconditions.check(line >= 0, "");
             lines[i] = line;
         }

@@ -31,7 +31,7 @@ public final class InitialFocusHandler {
         Editor e = ch.getEditor();
         e.requestFocusInWindow();
         ManagedDocument d = e.getDocument();
-        LineIndex buffer = d.getBuffer();
+        LineRootElement buffer = d.getBuffer();
         RevisionFilter2 filter = (RevisionFilter2) ((EditorViewport) ch).getDocument().getSource();
         LineMatch match = DiffUtil.findFirstMatching(buffer, filter);
         if (match == null) return;

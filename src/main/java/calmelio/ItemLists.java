@@ -35,8 +35,8 @@ final class ItemLists {
                 List gr = (List) gi.next();
                 for (Iterator ai = gr.iterator(); ai.hasNext();) {
                     AbstractRequest a = (AbstractRequest) ai.next();
-                    if (a instanceof SourceEntry) {
-                        this.heItems.add((SourceEntry) a);
+                    if (a instanceof BranchFactory) {
+                        this.heItems.add((BranchFactory) a);
                     }
                 }
             }
@@ -51,8 +51,8 @@ final class ItemLists {
                 List gr = (List) gi.next();
                 for (Iterator ai = gr.iterator(); ai.hasNext();) {
                     AbstractRequest a = (AbstractRequest) ai.next();
-                    if (a instanceof Result) {
-                        this.avItems.add((Result) a);
+                    if (a instanceof Revision) {
+                        this.avItems.add((Revision) a);
                     }
                 }
             }

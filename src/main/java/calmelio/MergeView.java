@@ -60,7 +60,7 @@ public final class MergeView
       this.rightDocument = rightDocument;
 
       // One info source and one viewer factory are shared by both panes.
-      final FileInfoSource lInfoProvider = new FileInfoSource();
+      final ValueExtractor lInfoProvider = new ValueExtractor();
       final ViewerFactory         lFormatFactory = new ViewerFactory();
 
       leftPane = new ManagedDocument(leftDocument,
@@ -82,8 +82,8 @@ public final class MergeView
 
       // Initial empty-equal styles, paired right to left. setContents replaces them with new
       // elements paired the same way.
-      final DiffSide lNewLeftStyle  = LineStyles.createEqual( leftSink );
-      final DiffSide lNewRightStyle = LineStyles.createEqual( rightSink );
+      final TreeNode3 lNewLeftStyle  = LineStyles.createEqual( leftSink );
+      final TreeNode3 lNewRightStyle = LineStyles.createEqual( rightSink );
 
       lNewRightStyle.setPartner( lNewLeftStyle );
 
@@ -151,9 +151,9 @@ public final class MergeView
    public final void              setContents( final List leftNodesList,
                                                 final List rightNodesList )
    {
-      final DiffSide leftNewStyle =
+      final TreeNode3 leftNewStyle =
          feedLines( leftPane, leftNodesList, leftSink, leftDocument );
-      final DiffSide rightNewStyle =
+      final TreeNode3 rightNewStyle =
          feedLines( rightPane, rightNodesList, rightSink, rightDocument );
 
       rightNewStyle.setPartner( leftNewStyle );
@@ -164,7 +164,7 @@ public final class MergeView
     * NullEditTracker.
     */
    private static DocumentEditor createFormatter(
-      final FileInfoSource fileInfoSource,
+      final ValueExtractor fileInfoSource,
       final boolean              editable )
    {
       return (editable? DocumentEditor2.create( fileInfoSource ) :
@@ -175,15 +175,15 @@ public final class MergeView
     * Clears the buffer and the sink first, so earlier contents are dropped. Every line of one call
     * shares a single style element, which is returned for pairing.
     */
-   private static DiffSide feedLines(
+   private static TreeNode3 feedLines(
       final ManagedDocument       pane,
       final List    lines,
       final OrderedNodeList        sink,
       final LineStyles        pStyleDocument )
    {
-      pane.getBuffer().clear();
+      pane.getBuffer().clearLines();
       sink.clear();
-      final DiffSide lStyleElement = LineStyles.createEqual( sink );
+      final TreeNode3 lStyleElement = LineStyles.createEqual( sink );
       // A non-String element throws ClassCastException, and a null element throws
       // NullPointerException at endsWith.
       for( final Iterator it = lines.iterator(); it.hasNext(); ) {

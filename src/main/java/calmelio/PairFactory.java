@@ -6,8 +6,8 @@ package calmelio;
 public interface PairFactory {
 
     LinePair createPrimary(TextBlockLine line,
-        LineIndex index, RevisionFilter2 filter);
+        LineRootElement index, RevisionFilter2 filter);
 
     LinePair createSecondary(TextBlockLine line,
-        LineIndex index, RevisionFilter2 filter);
+        LineRootElement index, RevisionFilter2 filter);
 }

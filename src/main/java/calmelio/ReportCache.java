@@ -139,8 +139,8 @@ public final class ReportCache
 
       // Entries the left style accepts produce no hunk, and their partner must pass the right
       // style check. All other entries become hunks.
-      for (DiffSide entry = (DiffSide) sink.first(); entry != null;
-            entry = (DiffSide) sink.next(entry)) {
+      for (TreeNode3 entry = (TreeNode3) sink.first(); entry != null;
+            entry = (TreeNode3) sink.next(entry)) {
 
          if (leftStyle.accepts(entry)) {
             Preconditions.check(

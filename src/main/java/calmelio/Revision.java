@@ -41,18 +41,18 @@ extends AbstractRequest {
    * Children and entries are both held in the same ItemLists.
    */
   public final void setChildren( final List children ) {
-    entries.groups( children );
+    entries.setGroups( children );
   }
   
   
   public final List getChildren() {
-    List value = entries.getGroups();
+    List value = entries.getAvItems();
     return value;
   }
   
   
   public final List getEntries() {
-    List value = entries.getItems();
+    List value = entries.getHeItems();
     return value;
   }
  

@@ -10,7 +10,7 @@ abstract class SelectionAction5 extends SmartAction {
     private NavigationTarget target;
 
     protected abstract NavigationTarget createTarget(TextBlockLine token,
-        LineIndex diffModel, RevisionFilter2 spOptions);
+        LineRootElement diffModel, RevisionFilter2 spOptions);
 
     protected SelectionAction5(final CaretFocusListener action) {
         this.action = action;
@@ -42,7 +42,7 @@ abstract class SelectionAction5 extends SmartAction {
                 if (line == null) {
                     newTarget = null;
                 } else {
-                    final LineIndex model = editor.getView().getLineIndex();
+                    final LineRootElement model = editor.getView().getLineIndex();
                     // The document source must be a RevisionFilter2, or the cast throws.
                     newTarget = createTarget(line, model, (RevisionFilter2) selection_
                             .getDocument().getSource());

@@ -59,7 +59,7 @@ final class TagBrowserDialog extends ErrorReportingTask implements AvEventHandle
 
 
     // AvEventHandler method
-    public final void handle(final Result event) {
+    public final void handle(final Revision event) {
         // Events are forwarded to the tag tree unchanged.
         this.tagTree.fireEvent(event);
     }

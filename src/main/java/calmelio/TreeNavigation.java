@@ -14,7 +14,7 @@ public final class TreeNavigation
     {
         // Returns the item the owner reports as previous to current. Returns null for an item
         // without an owner.
-        ItemContainer owner = current.getOwner();
+        OrderedNodeList owner = current.getOwner();
         return owner != null
             ? owner.previous(current)
             : null;
@@ -29,7 +29,7 @@ public final class TreeNavigation
     {
         // Returns the item the owner reports as next to current. Returns null for an item without
         // an owner.
-        ItemContainer owner = current.getOwner();
+        OrderedNodeList owner = current.getOwner();
         return (owner != null)
             ? owner.next(current)
             : null;
