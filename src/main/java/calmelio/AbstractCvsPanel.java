@@ -9,14 +9,14 @@ public abstract class AbstractCvsPanel extends ManagedTask {
         super(stats, groups, context);
 
         ModulePanel view = tree.getView();
-        FindPanel2 find = new FindPanel2(view, location, transactions, dialogs);
+        FindPanel find = new FindPanel(view, location, transactions, dialogs);
 
         store(CloseableFrame.closeAction, selectAllAction);
         store(StandardActions.copy, new CopyAction(view));
 
         store(StandardActions.find, find);
-        store(StandardActions.findNext, find.getNextButton());
-        store(StandardActions.findPrevious, find.getPreviousButton());
+        store(StandardActions.findNext, find.getFindNextAction());
+        store(StandardActions.findPrevious, find.getFindPreviousAction());
         store(StandardActions.gotoLine, new SelectionDependentButton(view, transactions, dialogs));
         store(StandardActions.settings, EditorOptionsPanel.create(view, tree.getSettings(), transactions, dialogs));
     }

@@ -43,7 +43,10 @@ final class ActionRunner2 implements ObjectReceiver, ChangeMatcher {
   public static ChangeMatcher createFromSource(
       RepositoryPath3 source, String tag, FileSyncContext context, LogEntryReceiver out,
       FileHandler sink, MessageSink2 messageSink) {
-    CvsCommand command = new CheckoutCommand3(source, StringUtils.trimToNull(tag));
+    // Without a tag the file goes back to the main trunk (-A), else to the tag (-r).
+    UpdateCommand5 command = new UpdateCommand5(source);
+    command.setLabel(tag);
+    command.setEnabled(StringUtils.trimToNull(tag) == null);
     return new ActionRunner2(command, context, out, sink, messageSink);
   }
 
@@ -87,13 +90,13 @@ final class ActionRunner2 implements ObjectReceiver, ChangeMatcher {
 
     // Registered just before the run and removed in reverse order in finally. Neither observer
     // stays attached after run returns or throws.
-    sink.add(this);
-    sink.add(error);
+    sink.addListener(this);
+    sink.addListener(error);
     try {
       return executor.run(source, progress, reporter, refreshable);
     } finally {
-      sink.remove(error);
-      sink.remove(this);
+      sink.removeListener(error);
+      sink.removeListener(this);
     }
   }
 

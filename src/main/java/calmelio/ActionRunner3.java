@@ -4,12 +4,12 @@ import javax.swing.SwingUtilities;
 
 public final class ActionRunner3 {
     private final StateHolder context;
-    private final ChangeTreePanel model;
+    private final RepositoryPanel model;
     private final ComparePanel2 store;
     private final ReportCache cache;
     private WrapperList action;
 
-    public ActionRunner3(StateHolder ctx, ChangeTreePanel tm, ComparePanel2 oc, ReportCache c) {
+    public ActionRunner3(StateHolder ctx, RepositoryPanel tm, ComparePanel2 oc, ReportCache c) {
 	context = ctx;
 	model = tm;
 	store = oc;
@@ -33,6 +33,6 @@ public final class ActionRunner3 {
 
     
     static WrapperList getAction(ActionRunner3 a) { return a.action; }
-    static ChangeTreePanel getModel(ActionRunner3 a) { return a.model; }
+    static RepositoryPanel getModel(ActionRunner3 a) { return a.model; }
     static ComparePanel2 getStore(ActionRunner3 a) { return a.store; }
 }

@@ -14,15 +14,20 @@ public final class AddCommand2 extends CvsCommand {
     /**
      * All tags are checked before any request is sent; one bad sticky tag aborts the whole add.
      */
-    public final boolean execute(CvsRequestProcessor processor, FileSink sink, FileSink taskSink, AppContext context, Monitor monitor) throws ClientException {
+    public final boolean execute(CvsRequestProcessor processor, FileSink sink, FileSink taskSink, AppContext context, ValueListener monitor) throws ClientException {
         OutputEncoding fileTree = context.getFileTree();
 
         for(Iterator it = tags.iterator(); it.hasNext();) {
             RemotePath path = (RemotePath)it.next();
-            RemotePath target = path.getTagName();
+            RemotePath target = path.getParent();
             Preconditions2.checkNotNull(target);
             // check if sticky tags are not prefixed by N
-            String stickyTag = fileTree.getStickyTag(target);
+            String stickyTag;
+            try {
+                stickyTag = fileTree.getTag(target);
+            } catch(IOException ex) {
+                throw new CommandIOException(ex);
+            }
             // A sticky tag starting with "N" is rejected, and the message drops that first letter,
             // so "Nrel" is reported as 'rel'.
             if((stickyTag != null) && (stickyTag.startsWith("N"))) {
@@ -31,7 +36,7 @@ public final class AddCommand2 extends CvsCommand {
         }
         // taskSink listens only while the request runs; finally removes it even when execute or
         // the refresh throws.
-        ChangeSource changeSource = new TabbedPane(sink, context.getTagStore());
+        ChangeSource changeSource = new SimpleNodeWrapper(sink, context.getTagStore());
         changeSource.addListener(taskSink);
         try {
             boolean result = processor.execute(new AddRequestProducer(tags), NoOpListener6.getInstance(), context, getState());

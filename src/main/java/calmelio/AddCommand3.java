@@ -28,8 +28,8 @@ final class AddCommand3
     CommandWriter2.writeArg("-e", writer);
 
     CommandWriter2.writeArg("--", writer);
-    if (!CvsPaths.isRootDirectory(this.command.collectedItemsOf())) {
-      CommandWriter2.writeFile(CvsPathUtils.normalizePath(this.command.collectedItemsOf(), false), writer);
+    if (!CvsPaths.isRootDirectory(ResultCollector.optionsOf(this.command))) {
+      CommandWriter2.writeFile(ResultCollector.optionsOf(this.command), writer);
     }
   }
 }

@@ -19,7 +19,7 @@ final class AnnotateHandler
   }
   
   /**
-   * The argument must be an ItemGroup whose items are AnnotateEntry objects.
+   * The argument must be an ItemGroup whose items are ChangeInfo objects.
    */
   @Override
 public final void accept(Object paramObject)
@@ -30,14 +30,14 @@ public final void accept(Object paramObject)
     int i = 0;
     List localList = new ArrayList();
     // one row per annotated line, numbered from zero
-    for (AnnotateEntry localEntry : (List<AnnotateEntry>)localItemGroup.getItems())
+    for (ChangeInfo localEntry : (List<ChangeInfo>)localItemGroup.getItems())
     {
-      RevisionNumber localRevision = new RevisionNumber(localEntry.getRevision());
+      StringKey2 localRevision = new StringKey2(localEntry.getRevision());
       String author = localEntry.getAuthor();
       Date localDate = localEntry.getDate();
       String dateText = localDateFormat.format(localDate);
       String text = localEntry.getText();
-      localList.add(new AnnotateLine(localRevision, author, localDate, dateText, text, i++));
+      localList.add(new LogEntry(localRevision, author, localDate, dateText, text, i++));
     }
     // An empty file shows a message instead of opening an empty view.
     if (localList.isEmpty())

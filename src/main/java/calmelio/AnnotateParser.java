@@ -55,7 +55,7 @@ final class AnnotateParser extends HistoryTrackingItem {
         if (currentFile == null) {
             return;
         }
-        annotationSink.emit(currentFile);
+        annotationSink.accept(currentFile);
         currentFile = null;
     }
 
@@ -109,7 +109,7 @@ final class AnnotateParser extends HistoryTrackingItem {
         try {
             timestamp = dateFormat.parse(date);
         } catch (final ParseException e) {
-            log.error("", e);
+            log.onError("", e);
             return;
         }
 
@@ -136,7 +136,7 @@ final class AnnotateParser extends HistoryTrackingItem {
                 }
             }
         } catch (final IOException e) {
-            log.error("", e);
+            log.onError("", e);
         }
         return sb.toString();
     }

@@ -2,7 +2,7 @@ package calmelio;
 
 import java.io.IOException;
 
-final class ArgumentWriter implements CommandOption {
+final class ArgumentWriter implements ResultProducer {
 
 	private HistoryCommand owner;
 	private String option;
@@ -12,30 +12,30 @@ final class ArgumentWriter implements CommandOption {
 		this.option = option;
 	}
 
-	public final OptionKind getResult(){ return OptionTypes.HISTORY; }
+	public final LineItem getResult(){ return OptionTypes.HISTORY; }
 
 	/**
 	 * Arguments go out in a fixed order: -a, an optional -D, -f with the option, -x AMR, -z +0000,
 	 * and finally "--" to end the options.
 	 */
 	public final void process(
-	final ArgumentList writer, final AppContext context
+	final CommandWriter writer, final AppContext context
 ) throws IOException {
-		CommandLine.writeArg("-a", writer);
+		CommandWriter2.writeArg("-a", writer);
 		// -D is written only when a since value is set.
 		if(HistoryCommand.getSince(this.owner) != null) {
-			CommandLine.writeArgs(
+			CommandWriter2.writeArgs(
 				"-D", HistoryCommand.getSince(this.owner), writer
 			);
 		}
-		CommandLine.writeArg("-f", writer);
-		CommandLine.writeArg(this.option, writer);
-		CommandLine.writeArg("-x", writer);
-		CommandLine.writeArg("AMR", writer);
-		CommandLine.writeArg("-z", writer); // time zone offset
-		CommandLine.writeArg("+0000", writer); // explicitly set it to
+		CommandWriter2.writeArg("-f", writer);
+		CommandWriter2.writeArg(this.option, writer);
+		CommandWriter2.writeArg("-x", writer);
+		CommandWriter2.writeArg("AMR", writer);
+		CommandWriter2.writeArg("-z", writer); // time zone offset
+		CommandWriter2.writeArg("+0000", writer); // explicitly set it to
 			// UTC/GMT
-		CommandLine.writeArg("--", writer);
+		CommandWriter2.writeArg("--", writer);
 	}
 
 }

@@ -18,13 +18,13 @@ final class AssignOperationAction extends AbstractSelectionHandler
     {
         final InsertEvent ld = (InsertEvent)model;
 
-        final ConnectionSpec cs = (ConnectionSpec) ld.getValue();
+        final ConnectionSpec cs = (ConnectionSpec) ld.getItem();
         RepositoryProfilesDialog.addProfile(table, cs);
     }
 
     protected boolean isAvailable(Observable model)
     {
         final InsertEvent ld = (InsertEvent)model;
-        return ld.getValue() != null;
+        return ld.getItem() != null;
     }
 }

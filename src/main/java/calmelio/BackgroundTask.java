@@ -35,7 +35,7 @@ final class BackgroundTask implements Runnable
     public final void run()
     {
         FileLogPanel panel;
-        (panel = new FileLogPanel(textSettings, mergeSettings)).show(file, list);
+        (panel = new FileLogPanel(textSettings, mergeSettings)).setContent(file, list);
         // The success result is ignored; this task has nothing to do afterwards.
         UiResources.isTaskSucceeded(panel, context);
     }

@@ -102,7 +102,7 @@ public final class ChangeActionHandler extends SelectionDependentAction
 
 			cmd.setPrintOnly( isForce );
 
-			cmd.setOptions( EditOptions.DEFAULT );
+			cmd.setOptions( OutputOptions.DEFAULT );
 
 			chain.addStep( CommandSteps.create( cmd, req ) );
 		}

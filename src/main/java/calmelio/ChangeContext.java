@@ -196,11 +196,11 @@ public final class ChangeContext
     }
 
 
-    public CommandEnvironment createCommandEnvironment(FileSelection2 fileSelection)
+    public FileSyncContext createCommandEnvironment(FileSelection2 fileSelection)
     {
-        RepositoryAccess access = context.getRepositoryAccess();
-        CommandSettings settings = context.getApplication().getPreferences().getCommandSettings();
-        return CommandEnvironment.create(fileSelection.getRoot(), context.getWorkspace(), access, settings, context);
+        ResultHandler3 access = context.getPreferencesStore();
+        ViewKey settings = ViewKey.forView(context.getApplication().getPreferences());
+        return FileSyncContext.create(fileSelection.getRoot(), context.getCurrentDocument(), access, settings, context);
     }
 
 
@@ -235,7 +235,7 @@ public final class ChangeContext
         for (Iterator i = collection.iterator(); i.hasNext();)
         {
             FileNode2 file = (FileNode2)i.next();
-            DirectoryNode2 other = file.getDirectory().findOwningDirectory(false);
+            DirectoryNode2 other = file.getParent().findOwningDirectory(false);
 
             if (other == null)
             {

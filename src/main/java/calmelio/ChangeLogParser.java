@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * A log parser creating tag map entries.
  */
-public final class ChangeLogParser extends LogParser
+public final class ChangeLogParser extends XmlHandler
 {
     /**
      * Creates a new parser.

@@ -3,7 +3,7 @@ package calmelio;
 import java.text.DateFormat;
 import java.util.Date;
 import java.util.Iterator;
-import java.util.Set;
+import java.util.List;
 
 /**
  * Menu action that shows, in the diff dialog, the tagged file changes under the file list's root
@@ -13,7 +13,7 @@ final class ChangeReportAction extends ModelBoundAction
 {
     public ChangeReportAction(InsertEvent event,
         FileListTable source,
-        DiffDialog diffDialog,
+        ReportWriter diffDialog,
         Preferences settings,
         ResultHandler3 parent)
     {
@@ -21,11 +21,11 @@ final class ChangeReportAction extends ModelBoundAction
         // All four collaborators are checked for null here, so performOn can use them without
         // checks.
         this.source = (FileListTable)Preconditions.requireNonNull(source);
-        this.diffDialog = (DiffDialog)Preconditions.requireNonNull(diffDialog);
+        this.diffDialog = (ReportWriter)Preconditions.requireNonNull(diffDialog);
         this.settings = (Preferences)Preconditions.requireNonNull(settings);
         this.parent = (ResultHandler3)Preconditions.requireNonNull(parent);
         setSmallIcon(IconCache.getInstance().getChangeReportIcon());
-        event.addOperation(this);
+        event.addListener(this);
     }
 
 
@@ -39,11 +39,11 @@ final class ChangeReportAction extends ModelBoundAction
         for (Iterator recordIter = node.getFiles().iterator(); recordIter.hasNext();) {
             range = (TagRange)recordIter.next();
             if (range.hasAnyTag()) {
-                changes.addToGroup(range.getType(), range.getLowTag(), range.getHighTag(), range.getFile());
+                changes.addToGroup(range.getSource(), range.getLowTag(), range.getHighTag(), range.getCurrentRevision());
             }
         }
 
-        for (Iterator childIter = node.getChildren().iterator(); childIter.hasNext();) {
+        for (Iterator childIter = node.getDirectories().iterator(); childIter.hasNext();) {
             addChanges((FileTreeNode2)childIter.next(), changes);
         }
 
@@ -53,7 +53,7 @@ final class ChangeReportAction extends ModelBoundAction
     protected final void performOn(Observable observable)
     {
         InsertEvent event = (InsertEvent)observable;
-        Set items = event.getItems();
+        List items = event.getItems();
         DateFormat format = settings.getSettingsStore().getDateFormat();
         String changeSetName;
         // A single entry is labelled by its date and author. Several entries are labelled by the
@@ -90,10 +90,10 @@ final class ChangeReportAction extends ModelBoundAction
             buffer.append(format.format(new Date(maxTs)));
             changeSetName = buffer.toString();
         }
-        FileTreeNode2 root = ((FileTreeNode2)source.getRoot());
+        FileTreeNode2 root = ((FileTreeNode2)source.getSelectedValue());
         FileGroups changes = new FileGroups();
         addChanges(root, changes);
-        diffDialog.showChanges(changes, new StringBuffer().append("Change Report of Transaction ").append(changeSetName)
+        diffDialog.write(changes, new StringBuffer().append("Change Report of Transaction ").append(changeSetName)
             .toString(), "Old Version",
             "New Version", parent);
     }
@@ -109,7 +109,7 @@ final class ChangeReportAction extends ModelBoundAction
     }
 
     private final FileListTable source;
-    private final DiffDialog diffDialog;
+    private final ReportWriter diffDialog;
     private final ResultHandler3 parent;
     private final Preferences settings;
 }

@@ -61,7 +61,7 @@ abstract class ChangeReportBuilder implements RepositoryContext3 {
         this.reportFile = reportFile = FileUtils.createTempDirectory(AppDirectories.getTempDirectory(), "changereport", "");
 
         this.model = model = context.getOwner();
-        this.settings = model.getRepositoryState().getWhitespaceOptions();
+        this.settings = model.getRepositoryState().getState();
         this.repository = context.getContext().getApplication().getKeyStore();
     }
 

@@ -65,8 +65,8 @@ public final class ChangeReportRunner implements ChangeMatcher {
 		for (Iterator i = items.getWrappers().iterator(); i.hasNext();) {
 			RecompareState wrapper = (RecompareState)i.next();
 
-			// Any entry counts as a change except a MODIFIED one that is not comparable.
-			if ((wrapper.getStatus() != ChangeType3.MODIFIED) || wrapper.isComparable()) {
+			// Any entry counts as a change except an UNCHANGED one.
+			if ((wrapper.getStatus() != ChangeType3.UNCHANGED) || wrapper.isComparable()) {
 				changed = true;
 				break;
 			}
@@ -88,7 +88,7 @@ public final class ChangeReportRunner implements ChangeMatcher {
 
 		Preferences2 settings = this.context.getApplication().getSettings();
 		RepositoryContext2 contexts = new RepositoryContext2(settings.getGlobalTextComponent(),
-			settings.getDefaultTextView(), settings.getActionSettings().getCacheHelper());
+			settings.getDefaultTextView(), settings.getActionSettings().getChangeReportSettings());
 
 		// Waits for the event-thread task, so true is returned only after the report window task
 		// has run.

@@ -95,7 +95,7 @@ public final class ChangeSetActions {
         if (!UiResources.isTaskSucceeded(panel, context)) {
             return;
         }
-        ItemConverter changeSetSelection = panel.getChangeSetSelection();
+        ItemConverter changeSetSelection = panel.getConverter();
 
         if (changeSetSelection != null) {
             applyResult(changeSetSelection, items, filterRegistry);

@@ -64,7 +64,7 @@ public final class ChangeSetChooser {
 	public final void setTargetChangeSets(List infos, MessageHolder target) {
 		// An empty list disables the existing-change-set option. The text passed to the target
 		// panel is used when it has no items.
-		existingSetPanel.setEnabled(infos.size() > 0);
+		existingSetPanel.setVisible(infos.size() > 0);
 		targetSetPanel.setItems(infos, target, "No target change set available"); //$NON-NLS-1$
 	}
 
@@ -91,8 +91,8 @@ public final class ChangeSetChooser {
 	public final void setOptions(MnemonicAssigner jb) {
 		// Both controls must be registered before the assigner assigns mnemonics, as
 		// StickyTagDialog does.
-		existingSetPanel.registerMnemonic(jb);
-		targetSetPanel.registerMnemonic(jb);
+		existingSetPanel.addToBuilder(jb);
+		targetSetPanel.addToBuilder(jb);
 	}
 
 	/**
@@ -111,17 +111,17 @@ public final class ChangeSetChooser {
 	public final void updateTargetEnabled() {
 		// The target is enabled only while the option is both enabled and checked. Call this after
 		// setTargetChangeSets or after the option changes.
-		boolean enabled = existingSetPanel.isEnabled() && existingSetPanel.isChecked();
-		targetSetPanel.setEnabled(enabled);
+		boolean enabled = existingSetPanel.isVisible() && existingSetPanel.isChecked();
+		targetSetPanel.setVisible(enabled);
 	}
 
 	/**
-	 * Refresh the target if it is enabled.
+	 * Focus the target if it is enabled.
 	 */
 	public final void enableTargetIfNeeded() {
-		// Refreshes only an enabled target, so call this after updateTargetEnabled.
-		if (targetSetPanel.isEnabled()) {
-			targetSetPanel.refresh(true);
+		// Focuses only an enabled target, so call this after updateTargetEnabled.
+		if (targetSetPanel.isVisible()) {
+			targetSetPanel.focusInput(true);
 		}
 	}
 }

@@ -20,7 +20,7 @@ final class ChangeSetMovePanel extends ErrorReportingTask implements ResultHandl
         final boolean forSingleFile)
     {
         super(errorDisplay);
-        setTitle("Move to Change Set");
+        setName("Move to Change Set");
 
         final ButtonGroup group;
         group = new ButtonGroup();
@@ -46,11 +46,11 @@ final class ChangeSetMovePanel extends ErrorReportingTask implements ResultHandl
         resetFields();
 
         // The listeners are attached only after the initial state has been set.
-        changeSetChooser.setHandler(this);
+        changeSetChooser.addListener(this);
         newSetField.setExistingListener(this);
         removeField.addListener(this);
 
-        finishInit();
+        initComponents();
     }
 
     protected JComponent createContent()
@@ -60,7 +60,7 @@ final class ChangeSetMovePanel extends ErrorReportingTask implements ResultHandl
         final MnemonicAssigner builder;
         builder = MnemonicAssigner.create();
         changeSetChooser.assignMnemonics(builder);
-        newSetField.addToBuilder(builder);
+        newSetField.setOptions(builder);
         removeField.addToBuilder(builder);
         builder.assignMnemonics();
 
@@ -68,25 +68,25 @@ final class ChangeSetMovePanel extends ErrorReportingTask implements ResultHandl
         // Rows 0, 2, 4, 6 and 8 hold the controls, and the odd rows are gaps. Row 2 is added as
         // the fill row, and the sub-panels sit in the indented column 1.
         layout = new FormBuilder();
-        layout.addIndentColumn();
-        layout.addFillColumn();
+        layout.addLargeGapColumn();
+        layout.addColumnStretchOnResize();
         layout.addRow();
-        layout.addSmallGap();
-        layout.addFillRow(0);
-        layout.addGap();
+        layout.addSmallGapRow();
+        layout.addRowStretchOnResize(0);
+        layout.addIconSizeRow();
         layout.addRow();
-        layout.addSmallGap();
+        layout.addSmallGapRow();
         layout.addRow();
-        layout.addGap();
+        layout.addIconSizeRow();
         layout.addRow();
 
         layout.add(changeSetChooser.getComponent(), 0, 0, 1, 2, true, true, true, false);
-        layout.add(changeSetChooser.getPanel(), 2, 1);
+        layout.add(changeSetChooser.createPanel(), 2, 1);
         layout.add(newSetField.getExistingPanel(), 4, 0, 1, 2, true, true, true, false);
         layout.add(newSetField.getTargetPanel(), 6, 1);
         layout.add(removeField.getComponent(), 8, 0, 1, 2, true, true, true, false);
 
-        return layout.build();
+        return layout.getContainer();
     }
 
     /**

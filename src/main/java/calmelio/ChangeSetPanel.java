@@ -52,7 +52,7 @@ public final class ChangeSetPanel
      */
     public final JComponent getTreeView()
     {
-        return newSetRadio.isChecked() ? ComponentUtils.wrap(store.getPanel().getTreeView()) : null;
+        return newSetRadio.isChecked() ? ComponentUtils.findFocusable(store.getPanel().getHelpComponent()) : null;
     }
 
 
@@ -70,7 +70,7 @@ public final class ChangeSetPanel
 
     public final void assignMnemonics(MnemonicAssigner jb)
     {
-        newSetRadio.addTo(jb);
+        newSetRadio.addToBuilder(jb);
         store.getPanel().addToBuilder(jb);
         deleteWhenEmpty.addTo(jb);
         onlyCommittable.addTo(jb);
@@ -103,21 +103,21 @@ public final class ChangeSetPanel
      */
     public final JComponent createPanel()
     {
-        MessageEditorPanel editor = store.getPanel();
+        LabeledComponentBase editor = store.getPanel();
         FormBuilder builder;
-        (builder = new FormBuilder()).begin();
-        builder.setDefaults();
-        builder.setFill();
-        builder.nextRow();
+        (builder = new FormBuilder()).addColumn();
+        builder.addBorderColumn();
+        builder.addColumnStretchOnResize();
+        builder.addRow();
         FormBuilder builderCopy = builder;
-        builder.setRow(0);
-        builder.nextColumn();
-        builder.nextRow();
-        builder.nextColumn();
-        builder.nextRow();
-        builder.addComponent(editor, 0, 0, 2, 1);
-        builder.addComponent(deleteWhenEmpty.getHelpComponent(), 3, 0, 1, 3, true, true, true, false);
-        builder.addComponent(onlyCommittable.getHelpComponent(), 5, 0, 1, 3, true, true, true, false);
+        builder.addRowStretchOnResize(0);
+        builder.addSmallGapRow();
+        builder.addRow();
+        builder.addSmallGapRow();
+        builder.addRow();
+        builder.add(editor, 0, 0, 2, 1);
+        builder.add(deleteWhenEmpty.getHelpComponent(), 3, 0, 1, 3, true, true, true, false);
+        builder.add(onlyCommittable.getHelpComponent(), 5, 0, 1, 3, true, true, true, false);
         return builder.getContainer();
     }
 
@@ -129,8 +129,8 @@ public final class ChangeSetPanel
     {
         boolean checked = newSetRadio.isChecked();
         store.setEnabled(checked);
-        deleteWhenEmpty.setEnabledState(checked);
-        onlyCommittable.setEnabledState(checked);
+        deleteWhenEmpty.setVisible(checked);
+        onlyCommittable.setVisible(checked);
     }
 
     private final RadioOption2 newSetRadio;

@@ -19,7 +19,7 @@ final class ChangeSetPropertiesPanel extends ErrorReportingTask {
       this.changeSet.setMessage(changeSet.getFullMessage());
       this.deleteWhenEmptyBox.setSelected(changeSet.isModified());
       this.committableOnlyBox.setSelected(changeSet.isLocked());
-      this.setTitle("Change Set Properties");
+      this.setName("Change Set Properties");
       // Called last, because building the content uses the fields set above.
       this.initComponents();
    }
@@ -28,20 +28,20 @@ final class ChangeSetPropertiesPanel extends ErrorReportingTask {
       // All three components are registered before assignMnemonics runs, so their mnemonics are
       // chosen together and do not collide.
       MnemonicAssigner mnemonicAssigner = MnemonicAssigner.create();
-      this.changeSet.getPanel().addTo(mnemonicAssigner);
+      this.changeSet.getPanel().addToBuilder(mnemonicAssigner);
       this.deleteWhenEmptyBox.addTo(mnemonicAssigner);
       this.committableOnlyBox.addTo(mnemonicAssigner);
       mnemonicAssigner.assignMnemonics();
       FormBuilder form;
-      (form = new FormBuilder()).withStretch();
-      form.stretchColumns();
-      form.withLeftAlign();
-      form.newLine();
-      form.setIndent(0);
-      form.newRow();
-      form.newLine();
-      form.newRow();
-      form.newLine();
+      (form = new FormBuilder()).addColumn();
+      form.addBorderColumn();
+      form.addColumnStretchOnResize();
+      form.addRow();
+      form.addRowStretchOnResize(0);
+      form.addSmallGapRow();
+      form.addRow();
+      form.addSmallGapRow();
+      form.addRow();
       form.add(this.changeSet.getPanel(), 0, 0, 2, 1);
       form.add(this.deleteWhenEmptyBox, 3, 0);
       form.add(this.committableOnlyBox, 5, 0);

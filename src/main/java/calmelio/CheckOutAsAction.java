@@ -45,7 +45,7 @@ final class CheckOutAsAction extends ModelBoundAction {
 
 		SortedTreeNode	node = selection.getSingleFile();
 		// Relies on isAvailable: exactly one file is selected and its user object is a Branch.
-		String	logRev	= ((Branch)node.getUserObject()).getName();
+		String	logRev	= ((Branch)node.getValue()).getName();
 
 		resolver	= FileChooser.create(null, FileParentChecker.create("Check Out As", this.context), null, null);
 		// If no file is chosen (a null result), nothing is run.
@@ -67,7 +67,7 @@ final class CheckOutAsAction extends ModelBoundAction {
 				label	= "revision" + logRev;
 				handler		= new CheckoutAsHandler(file, this.context);
 
-				command	= ActionRunner2.createFromNamedSource(commandLog.getCommand(), logRev, label, writer, handler, selection.getSelection(), commandLog.getRepository());
+				command	= ActionRunner2.createFromNamedSource(commandLog.getCommand(), logRev, label, writer, handler, selection.getRepositoryInfo(), commandLog.getRepository());
 				this.resultCallback.addListener(command);
 			} catch (IOException ioe) {
 				// On an I/O error the report is shown and no command is passed on.
@@ -87,7 +87,7 @@ final class CheckOutAsAction extends ModelBoundAction {
 			return false;
 
 		// Disabled for a branch that has a log; enabled only for a single file without one.
-		if (((Branch)node.getUserObject()).hasLog())
+		if (((Branch)node.getValue()).hasLog())
 			return false;
 
 		return true;

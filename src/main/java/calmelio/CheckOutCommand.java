@@ -134,12 +134,12 @@ final class CheckOutCommand extends BasePage
         getServer().getActionSettings().getLocalDirectory().add(targetFile.getAbsolutePath());
         root.setRootPathFile(targetFile);
         app.getApplication().getConnections().setOperation(operation);
-        CheckoutModuleCommand[] commands = new CheckoutModuleCommand[fileEntries.length];
+        CheckoutCommand[] commands = new CheckoutCommand[fileEntries.length];
         for(int i = 0; i < fileEntries.length; i++)
         {
             String projectName;
             projectName = fileEntries[i].getName();
-            CheckoutModuleCommand command = new CheckoutModuleCommand(projectName);
+            CheckoutCommand command = new CheckoutCommand(projectName);
             checkoutCommand.addCommand(command);
             // The revision field holds the project name passed to setTarget, and each module is
             // checked out into that directory.

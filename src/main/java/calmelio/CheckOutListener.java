@@ -18,12 +18,12 @@ final class CheckOutListener implements LogEntryReceiver
 	public void accept(FileEntry2 entry)
 	{
 		if (!entry.getFile().exists())
-			UiResources.runRemoteTask("Check Out As", "The file is no longer pertinent.", null, file.getResultHandler());
+			UiResources.runRemoteTask("Check Out As", "The file is no longer pertinent.", null, file.getDisplayer());
 		else
 		{
 			String text;
 
-			text = entry.getStatus().getDisplayString();
+			text = entry.getStatus().getRevision();
 			EdtUtils.runAndWait(new DeferredCall2(this, text));
 		}
 	}

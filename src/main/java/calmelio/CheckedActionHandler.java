@@ -26,8 +26,8 @@ final class CheckedActionHandler extends ModelBoundAction
      */
     private static String resolveLabel(RevisionSelection selection)
     {
-        BranchNode branchNode = selection.getSingleFile();
-        BranchInfoNode defaultMutableTreeNode = selection.getSingleDirectory();
+        SortedTreeNode branchNode = selection.getSingleFile();
+        ObjectNode defaultMutableTreeNode = selection.getSingleDirectory();
         boolean archivePage =
                 selection.isIncomplete() &&
                         selection.getFolders().isEmpty() &&

@@ -3,22 +3,22 @@ package calmelio;
 import java.io.IOException;
 import java.util.Collection;
 
-final class CheckoutCommand2 extends Argument
-		implements CommandOption {
+final class CheckoutCommand2 extends EntryProcessor
+		implements ResultProducer {
 
-	private final Arguments3 files;
+	private final NodeVisitor files;
 	private final Collection paths;
-	private final Keyword revision;
+	private final KeywordExpansion revision;
 
 	public CheckoutCommand2(
-		Arguments3 files, Collection paths, Keyword keyword
+		NodeVisitor files, Collection paths, KeywordExpansion keyword
 	) {
 		this.files = files;
 		this.paths = paths;
 		this.revision = keyword;
 	}
 
-	public final OptionKind getResult(){
+	public final LineItem getResult(){
 		return OptionTypes.CHECKOUT;
 	}
 
@@ -26,13 +26,13 @@ final class CheckoutCommand2 extends Argument
 	 * Writes -k with the keyword, then "--" so later names starting with '-' are not read as
 	 * options, then the walked files, then the paths.
 	 */
-	public final void process(ArgumentList writer, AppContext context)
+	public final void process(CommandWriter writer, AppContext context)
 			throws IOException {
-		CommandLine.writeArgs("-k", this.revision.toString(), writer);
-		CommandLine.writeArg("--", writer);
+		CommandWriter2.writeArgs("-k", this.revision.toString(), writer);
+		CommandWriter2.writeArg("--", writer);
 		this.walkAndReport(
-				this.files, Flags.INSTANCE, context, writer
+				this.files, AcceptAllFilter.INSTANCE, context, writer
 		);
-		CommandLine.writeFiles(this.paths, writer);
+		CommandWriter2.writeFiles(this.paths, writer);
 	}
 }

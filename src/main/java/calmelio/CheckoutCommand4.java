@@ -76,6 +76,6 @@ final class CheckoutCommand4 extends EntryProcessor implements ResultProducer
             walk ( files, AcceptAllFilter.INSTANCE, context, output );
 
         CommandWriter2.writeArg ( module, output );
-        CommandWriter2.writeRepository ( context.getRepository (), output );
+        CommandWriter2.writeOption ( context.getRepository (), output );
     }
 }

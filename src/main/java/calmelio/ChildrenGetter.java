@@ -5,9 +5,9 @@ import java.util.List;
 public final class ChildrenGetter {
 
 	public final List getChildren(Object object){
-		// Throws ClassCastException for anything that is not a PathNode. Returns its file list as
-		// is.
-		PathNode module = (PathNode)object;
+		// Throws ClassCastException for anything that is not an ItemListSource. Returns its file
+		// list as is.
+		ItemListSource module = (ItemListSource)object;
 		return module.getFiles();
 	}
 }

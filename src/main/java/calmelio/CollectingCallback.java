@@ -24,7 +24,7 @@ final class CollectingCallback implements EntryProcessor2
             EntryLine status, boolean exists)
     {
         // The file is added whatever its status or existence flag.
-        File localFile = this.pathResolver.toLocalFile(file);
+        File localFile = this.pathResolver.locate(file);
         LogParser.getPendingFiles(this.target).add(localFile);
     }
 }

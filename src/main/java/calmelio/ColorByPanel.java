@@ -68,7 +68,7 @@ final class ColorByPanel
 	public final void handle(VisibleComponent object)
 	{
 		if (object == colorByList) {
-			ViewPlugin selection = (ViewPlugin)colorByList.getSelectedItem();
+			ViewPlugin selection = (ViewPlugin)colorByList.getSelectedValue();
 			// A missing or null entry falls back to emptyPanel.
 			JComponent component = (JComponent)componentsByItem.get(selection);
 			if (component != null) {
@@ -103,15 +103,16 @@ final class ColorByPanel
 	{
 		FormBuilder layout = new FormBuilder();
 		layout.addColumn(0, current);
-		layout.addUnrelatedRow();
-		layout.addGrowingRow();
-		layout.addRelatedRow();
-		layout.addSpacerRow();
 		layout.addRow();
-		layout.addColumn(0);
+		layout.addSmallGapRow();
+		layout.addRow();
+		layout.addSmallGapRow();
+		layout.addRowStretchOnResize(0);
+		layout.addLargeGapColumn();
+		layout.addColumnStretchOnResize();
 		layout.add(colorByList, 0, 0);
-		// Spans two columns in the bottom row, below the list and the spacer rows.
-		layout.add(cardPanel, 0, 4, 2, 1);
+		// Spans the three columns of the list in the bottom row, below the list and the gap rows.
+		layout.add(cardPanel, 4, 0, 1, 3);
 
 		return layout.getContainer();
 	}

@@ -16,7 +16,7 @@ public final class ColorScheme implements NodeStatusProvider, Resolver
 	private final ColorScheme2 conflictPaint;
 	private final ColorScheme2 conflictSelectedPaint;
 	private final ColorScheme2 ignoredPaint;
-	private TextBlockRenderer renderer;
+	private DiffMarkerRenderer renderer;
 
 	public ColorScheme(LineStyleOptions colors, Color base, Color conflict, Color added, Color ignored, boolean inverted)
 	{
@@ -90,7 +90,7 @@ public final class ColorScheme implements NodeStatusProvider, Resolver
 		final LineStyleOptions options = this.colors;
 		final OrderedNodeList orderedNodes;
 		// Without ordered nodes, getSide receives null.
-		return options.getSide((orderedNodes = node.getOrderedNodes()) != null ? (DiffPaneSet) orderedNodes.getOwner() : null).getLines();
+		return options.createFor((orderedNodes = node.getOwner()) != null ? (DiffPaneSet) orderedNodes.getOwner() : null).getBuffer();
 	}
 
 	/**
@@ -104,8 +104,8 @@ public final class ColorScheme implements NodeStatusProvider, Resolver
 		if (!entry.isVisibleEntry())
 			return null;
 		if (scheme.renderer == null)
-			scheme.renderer = new TextBlockRenderer(scheme.colors, scheme);
-		scheme.renderer.setEntry(entry, entry.getEntryIndex());
+			scheme.renderer = new DiffMarkerRenderer(scheme.colors, scheme);
+		scheme.renderer.update(entry, entry.getItems());
 		return scheme.renderer;
 	}
 
@@ -125,9 +125,9 @@ public final class ColorScheme implements NodeStatusProvider, Resolver
 		final ResourceNode node;
 		// The previous sibling's status is used only if it exists, is not EQUAL, has ordered nodes
 		// and hasChange is false for its style; otherwise the entry's own status applies.
-		if ((node = (ResourceNode) TreeNavigation.previousSibling((ResourceNode) entry.getResourceNode())) == null || node.getDescriptor() == ChangeStatus2.EQUAL || node.getOrderedNodes() == null || TextNavigation.hasChange(node, scheme.getStyle(node)))
+		if ((node = (ResourceNode) TreeNavigation.previousSibling((ResourceNode) entry.getNodeValue())) == null || node.getDescriptor() == ChangeStatus2.EQUAL || node.getOwner() == null || TextNavigation.hasChange(node, scheme.getStyle(node)))
 		{
-			return scheme.getPaintForStatus(((ResourceNode) entry.getResourceNode()).getDescriptor());
+			return scheme.getPaintForStatus(((ResourceNode) entry.getNodeValue()).getDescriptor());
 		}
 		return scheme.getPaintForStatus(node.getDescriptor());
 	}
@@ -147,9 +147,9 @@ public final class ColorScheme implements NodeStatusProvider, Resolver
 			return null;
 		final ResourceNode node;
 		// Same rule as getStatusFor, applied to the next sibling.
-		if ((node = (ResourceNode) TreeNavigation.nextSibling((ResourceNode) entry.getResourceNode())) == null || node.getDescriptor() == ChangeStatus2.EQUAL || node.getOrderedNodes() == null || TextNavigation.hasChange(node, scheme.getStyle(node)))
+		if ((node = (ResourceNode) TreeNavigation.nextSibling((ResourceNode) entry.getNodeValue())) == null || node.getDescriptor() == ChangeStatus2.EQUAL || node.getOwner() == null || TextNavigation.hasChange(node, scheme.getStyle(node)))
 		{
-			return scheme.getPaintForStatus(((ResourceNode) entry.getResourceNode()).getDescriptor());
+			return scheme.getPaintForStatus(((ResourceNode) entry.getNodeValue()).getDescriptor());
 		}
 		return scheme.getPaintForStatus(node.getDescriptor());
 	}
@@ -167,7 +167,7 @@ public final class ColorScheme implements NodeStatusProvider, Resolver
 		// Complements getDirectoryInfo: only hidden entries get a status paint here.
 		if (!entry.isVisibleEntry())
 		{
-			return scheme.getPaintForStatus(((ResourceNode) entry.getResourceNode()).getDescriptor());
+			return scheme.getPaintForStatus(((ResourceNode) entry.getNodeValue()).getDescriptor());
 		}
 		return null;
 	}

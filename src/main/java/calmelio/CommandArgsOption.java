@@ -32,7 +32,7 @@ public final class CommandArgsOption
                   null,
                   DialogText.getSelectFileTitle()),
             errorHandler);
-      this.commandField.setColumns(20);
+      this.commandField.setColumns2(20);
       this.argumentsField = new MenuWindow("Arguments");
    }
 
@@ -64,8 +64,8 @@ public final class CommandArgsOption
 
    public final void attachTo(MnemonicAssigner expr)
    {
-      commandField.attachTo(expr);
-      argumentsField.attachTo(expr);
+      commandField.addToBuilder(expr);
+      argumentsField.addToBuilder(expr);
    }
 
 

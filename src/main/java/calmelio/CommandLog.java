@@ -29,7 +29,7 @@ public final class CommandLog
 	{
 		// The work directory is the command path resolved relative to the node's directory; that
 		// directory also becomes logFile.
-		final File dir = node.getDirectory();
+		final File dir = node.getFile();
 		final File workDir = new File(dir, CvsPathUtils.toRelativePath(command.getPath()));
 
 		// requireEntry supplies the repository settings.

@@ -2,21 +2,21 @@ package calmelio;
 
 import java.io.IOException;
 
-final class CommandOptions implements CommandOption {
+final class CommandOptions implements ResultProducer {
     CommandOptions(TreeTraversal iter) {
         // do nothing
     }
 
-    public final OptionKind getResult() {
+    public final LineItem getResult() {
         return OptionTypes.FIXED;
     }
 
     /**
      * This always writes "-c" followed by "--", so later arguments are not read as options.
      */
-    public final void process(ArgumentList arguments, AppContext context)
+    public final void process(CommandWriter arguments, AppContext context)
             throws IOException {
-        CommandLine.writeArg("-c", arguments);
-        CommandLine.writeArg("--", arguments);
+        CommandWriter2.writeArg("-c", arguments);
+        CommandWriter2.writeArg("--", arguments);
     }
 }

@@ -27,7 +27,7 @@ final class CommandRunner
 	private final ConnectionOpener context;
 	private final ConnectionDescriptor options;
 
-	public CommandRunner(CvsCommand command, SyncContext syncContext, CommandStatusReporter listener, FileSink connection, OutputEncoding fileSystem, WorkspaceOperations userInterface, boolean verbose, FileTransmitter serverConfig, ContentWriter cvsSettings)
+	public CommandRunner(CvsCommand command, FileSyncContext syncContext, CommandStatusReporter listener, FileSink connection, OutputEncoding fileSystem, WorkspaceOperations userInterface, boolean verbose, FileTransmitter serverConfig, ContentWriter cvsSettings)
 	{
 		Preconditions.requireNonNull(command);
 		Preconditions.requireNonNull(syncContext);
@@ -67,7 +67,7 @@ final class CommandRunner
 
 	private boolean runCommand(final DoubleListener progress, final Selectable selectable, final StreamWrapper wrapper)
 	{
-		progress.setMessage(DialogText.appendEllipsisSpaced("Logging in"));
+		progress.accept(DialogText.appendEllipsisSpaced("Logging in"));
 		try
 		{
 			final String description;
@@ -75,7 +75,7 @@ final class CommandRunner
 			// either way.
 			if ((description = command.describe()) != null) commandLog.write(description);
 			logger.info(new StringBuffer().append("Command ").append(description).toString());
-			progress.setMessage(DialogText.appendEllipsisSpaced("Processing command"));
+			progress.accept(DialogText.appendEllipsisSpaced("Processing command"));
 			// The client identification sent along carries the product version.
 			final WorkspaceContext workspaceContext = new WorkspaceContext(context, repository, options, serverConfig, cvsSettings, fileSystem, userInterface, verbose, new StringBuffer().append("CalmeLio ").append(ProductInfo.getInstance().getVersion()).toString());
 			return command.execute(new CvsRequestProcessor(connection, wrapper, new SelectionOutput(selectable)), connection, connection, workspaceContext, new ProgressBridge(progress));

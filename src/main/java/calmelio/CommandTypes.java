@@ -8,6 +8,33 @@ public final class CommandTypes extends LineItem
 {
     /** Asks for the server's cvsrc settings (CVSNT). */
     public static final CommandTypes CVSRC = new CommandTypes("cvsrc");
+    public static final CommandTypes CHECKOUT = new CommandTypes("co");
+    public static final CommandTypes COMMIT = new CommandTypes("ci");
+    /** Marks files for editing (-c, -f). */
+    public static final CommandTypes COMMAND = new CommandTypes("edit");
+    /** Sends the unedit notifications that precede it; the server has no unedit request. */
+    public static final CommandTypes UNEDIT = new CommandTypes("noop");
+    /** The dry-run update that checks a directory before it is released. */
+    public static final CommandTypes DASH_ARGUMENTS = new CommandTypes("update");
+    /** Unlocks a revision (-u). */
+    public static final CommandTypes DIFF = new CommandTypes("admin");
+    /** Locks a revision (-l). */
+    public static final CommandTypes LOG = new CommandTypes("admin");
+    public static final CommandTypes ENABLE = new CommandTypes("watch-on");
+    public static final CommandTypes DISABLE = new CommandTypes("watch-off");
+    public static final CommandTypes ADD = new CommandTypes("watch-add");
+    public static final CommandTypes WATCH_REMOVE = new CommandTypes("watch-remove");
+    public static final CommandTypes REMOVE = new CommandTypes("remove");
+    public static final CommandTypes STATUS = new CommandTypes("status");
+    public static final CommandTypes ADD_DIRECTORIES = new CommandTypes("add");
+    public static final CommandTypes IMPORT = new CommandTypes("import");
+    public static final CommandTypes EDITORS = new CommandTypes("editors");
+    public static final CommandTypes RELEASE = new CommandTypes("release");
+    /** Tags the working revisions (-d, -b, -c, -F, -B). */
+    public static final CommandTypes REQUEST = new CommandTypes("tag");
+    public static final CommandTypes REVISION_OPTION = new CommandTypes("rannotate");
+    public static final CommandTypes o = new CommandTypes("rlog");
+    public static final CommandTypes p = new CommandTypes("rtag");
 
     private CommandTypes(String name)
     {

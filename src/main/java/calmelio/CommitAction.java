@@ -190,7 +190,7 @@ extends SelectionDependentAction
       folder    = context.getFolder();
       dc        = this.session.getPreferencesStore();
       counters  = new ReconnectFlag();
-      TreeUtils.collectConflicts(folder, counters);
+      TreeUtils.forEachNode(folder, counters);
       if (counters.isDone())
       {
         cancelled = UiResources.runTask("Commit", "Some of the files to commit seem to have unresolved conflicts. Do you want to proceed?", "Conflicts should be resolved before commit.", "Continue", false, dc);

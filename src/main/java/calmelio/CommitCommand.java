@@ -44,7 +44,7 @@ public final class CommitCommand extends CvsCommand {
         boolean localOnly = options.contains("-c");
 
         // Establish commit structure.
-        Arguments3 modelNode;
+        NodeVisitor modelNode;
         try {
             modelNode = UpdateCollector.collectChanges(
                     files,
@@ -123,7 +123,7 @@ public final class CommitCommand extends CvsCommand {
 
 
     private boolean runCommit(ResultProducer command,
-                              Arguments3 model,
+                              NodeVisitor model,
                               CvsRequestProcessor connection,
                               FileSink sink,
                               FileSink progressSink,
@@ -136,10 +136,7 @@ public final class CommitCommand extends CvsCommand {
         DirtyFileCounter dirtyCounter = new DirtyFileCounter(
                 new ScaledProgressListener(progress, 0.0, 0.5),
                 model);
-        ChangeSource syncer = ExamineProgress.create(
-                new ScaledProgressListener(progress, 0.5, 1.0),
-                model,
-                ": Examining ");
+        ChangeSource syncer = FileEventHandler.create(": Examining ", ProgressTracker.collectResponses(model), new ScaledProgressListener(progress, 0.5, 1.0));
 
         SimpleNodeWrapper processor = new SimpleNodeWrapper(
                 sink,

@@ -13,7 +13,7 @@ import javax.swing.border.EmptyBorder;
 public final class CommitMessagePanel {
 
     @SuppressWarnings("FieldCanBeLocal")
-	private final WrappedTextField messageArea;
+	private final TextAreaField messageArea;
     private final ContextPopup dialog;
     private ConnectionProvider currentTarget;
 
@@ -26,9 +26,9 @@ public final class CommitMessagePanel {
     }
 
     public CommitMessagePanel(final String prefix, final CompletionProvider tagsProvider) {
-        messageArea = new WrappedTextField(prefix);
-        messageArea.setLineWrap2(true);
-        messageArea.setWrapStyleWord2(true);
+        messageArea = TextAreaField.create(prefix);
+        messageArea.setLineWrap(true);
+        messageArea.setWrapStyleWord(true);
         dialog = new ContextPopup(messageArea, false);
         // The popup component is fixed at 300 by 120 pixels.
         ComponentUtils.setFixedSize(dialog.getComponent(), new Dimension(300, 120));
@@ -36,7 +36,7 @@ public final class CommitMessagePanel {
         final Insets wrapperInsets = messageArea.getComponent().getInsets();
         // Vertical padding is the text and wrapper insets added together, so the panel lines up
         // with the text; horizontal padding is zero.
-        dialog.getPanel().setBorder(new EmptyBorder(
+        dialog.getComponent().setBorder(new EmptyBorder(
                 textInsets.top + wrapperInsets.top, 0,
                 textInsets.bottom + wrapperInsets.bottom, 0));
         TagAutoCompletion.install(messageArea.getTextComponent(), tagsProvider);
@@ -55,7 +55,7 @@ public final class CommitMessagePanel {
     }
 
     public final void setEnabled(final boolean value) {
-        dialog.setEnabled(value);
+        dialog.setVisible(value);
     }
 
     public final void validate()
@@ -70,7 +70,7 @@ public final class CommitMessagePanel {
     }
 
     public final void focusMessage() {
-        messageArea.setFocusable(true);
+        messageArea.focusInput(true);
     }
 
     /**
@@ -79,7 +79,7 @@ public final class CommitMessagePanel {
      */
     public final void checkAscii()
             throws UserInputException {
-        final WrappedTextField messageField = messageArea;
+        final TextAreaField messageField = messageArea;
         final String messageText;
         if ((messageText = messageField.getText()) == null) {
             return;
@@ -126,7 +126,7 @@ public final class CommitMessagePanel {
             if ((message = (String) iterator.next()) == null) {
                 continue;
             }
-            popupMenu.add(ActionButtonFactory.createMenuItem(new ShortTextItem(message, null)));
+            popupMenu.add(ActionButtonFactory.createMenuItem(new ShortTextItem(message)));
         }
 
         dialog.setPopupMenu(popupMenu);

@@ -4,7 +4,7 @@ final class ComparatorEntryProvider implements ResultSupplier {
     /**
      * Returns a new entry on each call; nothing is shared between calls.
      */
-    public final SuppliedResult createResult() {
+    public final Persistable createResult() {
         return new ComparatorEntry();
     }
 }

@@ -7,11 +7,11 @@ import java.util.List;
  */
 public final class ComparatorNodeRef implements ProgressListener3
 {
-    private final ComparisonNode node;
+    private final DirectoryNode node;
     private final RecompareState source;
-    private final ChildFilter filter;
+    private final ReportCache filter;
 
-    public ComparatorNodeRef(ComparisonNode node, RecompareState source, ChildFilter filter)
+    public ComparatorNodeRef(DirectoryNode node, RecompareState source, ReportCache filter)
     {
         Preconditions.requireNonNull(node);
         Preconditions.requireNonNull(source);
@@ -22,12 +22,12 @@ public final class ComparatorNodeRef implements ProgressListener3
         this.filter = filter;
     }
 
-    public final String getRevisionName()
+    public final String getLabel()
     {
         return this.source.getRevisionName();
     }
 
-    public final ComparisonNode getNode()
+    public final DirectoryNode getNode()
     {
         return node;
     }

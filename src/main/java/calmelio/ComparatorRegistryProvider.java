@@ -4,7 +4,7 @@ final class ComparatorRegistryProvider implements ResultSupplier {
     /**
      * Returns a new registry on each call; nothing is shared between calls.
      */
-    public final SuppliedResult createResult() {
+    public final Persistable createResult() {
         return new FileComparatorRegistry();
     }
 }

@@ -9,7 +9,8 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 /**
- * Shows two editors stacked in one column with a divider and an annotation strip at each end.
+ * Shows two editors side by side in one row with a divider between them and an annotation strip
+ * at each end.
  * Listener events only set flags and schedule; the real work happens in applyState, run through
  * the update scheduler.
  */
@@ -69,7 +70,7 @@ public final class ComparePanel2 implements ChangeListener {
       this.rightEditor.addChangeListener(this);
       ZoomMouseWheelListener.install(this.divider, this.pairModel);
       FormBuilder layout = this.buildLayout();
-      layout.addColumn(0);
+      layout.addRowStretchOnResize(0);
       layout.add(this.leftController, 0, 0);
       layout.add(this.leftEditor.getScrollPane(), 0, 1);
       layout.add(this.divider, 0, 2);
@@ -149,16 +150,16 @@ public final class ComparePanel2 implements ChangeListener {
    }
 
    /**
-    * Lines 1 and 3, counted from zero, grow. The constructor puts the two scroll panes at
+    * Columns 1 and 3, counted from zero, grow. The constructor puts the two scroll panes at
     * positions 1 and 3, so only the editors take spare space.
     */
    public FormBuilder buildLayout() {
       FormBuilder layout = new FormBuilder();
-      layout.addLine(0, this.leftItems);
-      layout.addGrowingLine(1, this.rightItems);
-      layout.addLine(0, this.commonItems);
-      layout.addGrowingLine(1, this.rightItems);
-      layout.addLine(0, this.leftItems);
+      layout.addColumn(0, this.leftItems);
+      layout.addColumnStretchOnResize(1, this.rightItems);
+      layout.addColumn(0, this.commonItems);
+      layout.addColumnStretchOnResize(1, this.rightItems);
+      layout.addColumn(0, this.leftItems);
       return layout;
    }
 
@@ -173,28 +174,28 @@ public final class ComparePanel2 implements ChangeListener {
       LineLayout lineLayout = editor.getLineLayout();
       Rectangle viewRect = viewport.getViewRect();
       int top = viewRect.y;
-      LineMatch firstLine = (LineMatch)lineLayout.rowAt(top);
+      IndexedNode firstLine = (IndexedNode)lineLayout.rowAt(top);
       // If no row lies at the top of the view, the caret is left unchanged.
       if (firstLine == null) {
          return;
       }
       int bottom = top + viewRect.height;
-      LineMatch lastLine = (LineMatch)lineLayout.rowAt(bottom);
+      IndexedNode lastLine = (IndexedNode)lineLayout.rowAt(bottom);
       // When the bottom of the view is past the last row, the document's last line is used
       // instead.
       if (lastLine == null) {
-         LineRootElement root = editor.getDocument().getRootElement();
-         lastLine = (LineMatch)root.getLine(root.getLineCount() - 1);
+         LineRootElement root = editor.getDocument().getBuffer();
+         lastLine = (IndexedNode)root.getLine(root.getLineCount() - 1);
       }
 
       int caretPosition = editor.getCaretPosition();
       // Both bounds are inclusive, so a caret at the end offset of the last visible line counts as
       // visible.
       if (caretPosition < firstLine.getStartOffset() || caretPosition > lastLine.getEndOffset()) {
-         LineMatch middleLine;
+         IndexedNode middleLine;
          // Row at the vertical midpoint, e.g. top 100 and height 300 give rowAt(250). If there is
          // no row there, the first visible line is used.
-         if ((middleLine = (LineMatch)lineLayout.rowAt((top + bottom) / 2)) == null) {
+         if ((middleLine = (IndexedNode)lineLayout.rowAt((top + bottom) / 2)) == null) {
             middleLine = firstLine;
          }
 

@@ -78,7 +78,7 @@ public final class CompareView implements PanelProvider, Callback3 {
 
 		this.synchronizer = new DelayedExecutor(this, 250);
 		// Must come last: the layout builds its component from the fields set above.
-		this.setView(MergeLayout.DEFAULT);
+		this.setView(MergeLayout.ALL);
 	}
 
 
@@ -170,7 +170,7 @@ public final class CompareView implements PanelProvider, Callback3 {
 	public void setView(MergeLayout view) {
 		this.view = view; 
 		panel.removeAll();
-		panel.add(view.createComponent(this), BorderLayout.CENTER);
+		panel.add(view.buildPanel(this), BorderLayout.CENTER);
 		panel.revalidate();
 		Window window = ComponentUtils.getWindow(panel);
 		if (window != null) {
@@ -197,7 +197,7 @@ public final class CompareView implements PanelProvider, Callback3 {
 		EdtUtils.assertEventThread();
 
 		leftViewport.setDocument(paneSet.getLeftDocument());
-		centerViewport.setDocument(paneSet.getCenterDocument());
+		centerViewport.setDocument(paneSet.getMiddleDocument());
 		rightViewport.setDocument(paneSet.getRightDocument());
 
 		// The documents are set at once; the refresh only runs through the delayed executor.
@@ -217,7 +217,7 @@ public final class CompareView implements PanelProvider, Callback3 {
 	 * Left uses the change's start and center its end; right matches the whole change. Gives null
 	 * when the node has no model or that side is missing.
 	 */
-	public ListedItemPair createHandler(EditorViewport viewport, ListedItem element) {
+	public LinePair createHandler(EditorViewport viewport, ListedItem element) {
 		ResourceNode node = (ResourceNode) element;
 		EndpointPair change = node instanceof EndpointPair ? (EndpointPair) node : ((ModelHolder3) node).getModel();
 		if (change == null) {

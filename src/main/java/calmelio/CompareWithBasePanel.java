@@ -9,8 +9,8 @@ public final class CompareWithBasePanel extends InnerLineOptionsPanel
     /**
      * Wraps a SettingsPanel, not this class, in a confirmed action.
      */
-    public static ConfirmedAction create(Callback3 callback, MergeSettings settings, ErrorDisplay errorDisplay, ResultHandler3 handler) {
-        return new ConfirmedAction(new SettingsPanel(settings), callback, errorDisplay, handler);
+    public static SettingsDialogAction create(Callback3 callback, MergeSettings settings, ErrorDisplay errorDisplay, ResultHandler3 handler) {
+        return new SettingsDialogAction(new SettingsPanel(settings), callback, errorDisplay, handler);
     }
 
     /**
@@ -23,18 +23,18 @@ public final class CompareWithBasePanel extends InnerLineOptionsPanel
     /**
      * Superclass fields are copied first, then the compare-with-base flag.
      */
-    public final void setContext(MergeSettings settings) {
-        super.setContext(settings);
+    public final void load(MergeSettings settings) {
+        super.load(settings);
         compareButton.setSelected(settings.isCompareWithBase());
     }
 
-    public final void applyContext(MergeSettings settings) throws UserInputException {
-        super.applyContext(settings);
+    public final void save(MergeSettings settings) throws UserInputException {
+        super.save(settings);
         settings.setCompareWithBase(compareButton.isSelected());
     }
 
     public final JComponent getComponent() {
-        return compareButton.getComponent();
+        return compareButton.getHelpComponent();
     }
 
     public final void setListener(MnemonicAssigner assigner) {

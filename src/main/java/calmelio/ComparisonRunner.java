@@ -15,11 +15,11 @@ public final class ComparisonRunner {
   public final void run(boolean enableUI, SelectionSource filesProvider, DoubleListener barListener,
                         Selectable activeSelection) {
     final ProjectSet context = source.getWindowManager();
-    final AppContext ctx = context.getSettings().getSettings();
-    final LineSeparator csEl = ctx.getEnvironment().getSeparator();
+    final CvsOptions ctx = context.getCurrentProject().getRepositoryState();
+    final LineEndings csEl = ctx.getState().getLineEndings();
     final DirectoryReloader compare = new DirectoryReloader(
       CvsIgnore.getGlobal(), filesProvider, csEl,
-      source.getApplication().getRepository()
+      source.getApplication().getTreeModel()
     );
     compare.apply(barListener, activeSelection);
     // runAndWait blocks until the flag setter has run on the event thread, so the flag is applied

@@ -8,11 +8,11 @@ final class ConditionalHandler extends FileEventListener
     }
 
     /**
-     * Entries that are not accepted are dropped. entry must not be null.
+     * Only entries of removed files are passed on. entry must not be null.
      */
     public final void handleResult(RepositoryPath3 path, EntryLine entry)
     {
-        if (!entry.isAccepted())
+        if (!entry.isDeleted())
         {
             return;
         }

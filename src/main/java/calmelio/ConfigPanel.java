@@ -6,6 +6,6 @@ final class ConfigPanel extends SideAction {
      */
     public ConfigPanel(MergePanel panel) {
         super(panel, panel.getLeftEditor());
-        setIcon(DiffIcons.getTakeLeftIcon());
+        setSmallIcon(DiffIcons.getTakeLeftIcon());
     }
 }

@@ -187,8 +187,8 @@ abstract class ConfigurationDialog extends DialogPage implements Refreshable, Co
     protected final void updateSelection(final boolean leftExists, final boolean rightExists, final DiffOptions versions, final MergePanel comparisonView) {
         final MergeView comparison;
 
-        comparison = new MergeView(leftExists, rightExists, versions.getLeftInfo(), versions.getRightInfo(), repositoryAccess);
-        comparison.setContents(versions.getLeftText(), versions.getRightText());
+        comparison = new MergeView(leftExists, rightExists, versions.isLeftEnabled(), versions.isRightEnabled(), repositoryAccess);
+        comparison.setContents(versions.getLeftLines(), versions.getRightLines());
         // Every comparison is recorded in the history before it is shown. setActive(false) then
         // removes the star from the title.
         historyTracker.addEntry(comparisonView, comparison);

@@ -49,7 +49,7 @@ public final class ConflictBlockParser implements ListListener
         int nested = 0;
         for (final Iterator it = coll.iterator(); it.hasNext();) {
             final MarkedEntry wt = (MarkedEntry)it.next();
-            final String line = trimTrailing(wt.getText());
+            final String line = trimTrailing(wt.computeOffsets());
 
             // A new ours marker restarts the block and drops any unfinished lines.
             if (matcher.isOursMarker(line)) {
@@ -75,7 +75,7 @@ public final class ConflictBlockParser implements ListListener
 
                     if (lines.size() >= 1) {
                         // The range runs from the ours marker line to the theirs marker line.
-                        output.add(new LineBlockRange((TextBlockLine)lines.get(0), (TextBlockLine)lines.get(lines.size() - 1)));
+                        output.add(new LinePair((TextBlockLine)lines.get(0), (TextBlockLine)lines.get(lines.size() - 1)));
                     }
                 }
                 nested = 0;

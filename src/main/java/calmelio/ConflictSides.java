@@ -6,10 +6,10 @@ public final class ConflictSides
   public ConflictSides(CompareView pWindow)
   {
     super(pWindow);
-    setSmallIcon(IconCache.getTakeLeftIcon());
+    setSmallIcon(DiffIcons.getTakeLeftIcon());
   }
 
-  protected final ComparePanel resolveBase(CompareView pWindow, Editor pSource)
+  protected final EditorViewport resolveBase(CompareView pWindow, Editor pSource)
   {
     if (pSource == pWindow.getLeftView())
       return pWindow.getLeftPanel();
@@ -33,7 +33,7 @@ public final class ConflictSides
     return ((ModelHolder3) pNode).getModel();
   }
 
-  protected final ComparePanel resolveTarget(CompareView pWindow, Editor pSource)
+  protected final EditorViewport resolveTarget(CompareView pWindow, Editor pSource)
   {
     if (pSource == pWindow.getLeftView())
       return pWindow.getRightPanel();

@@ -56,8 +56,8 @@ public final class ConflictSolverAction extends SelectionDependentAction
         
     root = owner.getApplication();
     preferences = root.getPreferences();
-    settings = preferences.getToolSettings()
-                          .getTipOfTheDaySettings();
+    settings = preferences.getActionSettings()
+                          .getConflictSolverSettings();
 
     final File target;
     
@@ -84,10 +84,10 @@ public final class ConflictSolverAction extends SelectionDependentAction
     tempDirectory = AppDirectories.getTempDirectory();
 
     final TextSettings bg;
-    final ConflictSolverInput listener;
+    final RepositoryContext4 listener;
     
     bg = preferences.getActionSettings();
-    listener =  new ConflictSolverInput( 
+    listener =  new RepositoryContext4( 
                       new ConflictMarker( target.getName() ),
                       new LocalFileContent( target ),
                       handler2,
@@ -95,13 +95,13 @@ public final class ConflictSolverAction extends SelectionDependentAction
                       bg,
                       root.getRepositoryIndex().getFileSet(),
                       preferences.getWindowBounds()
-                                 .getFileSet(), 
+                                 .getConflictWindow(), 
                       root.getConnection(),
                       new ConnectionInfo( bg ) );        
 
-    OpenDialogTask dialogHandler;
+    ViewFactory2 dialogHandler;
     
-    dialogHandler = new OpenDialogTask( this, listener, root, owner );
+    dialogHandler = new ViewFactory2( this, listener, root, owner );
     
     final ConflictVersions conflictParts;
 

@@ -94,14 +94,14 @@ public final class ConflictSolverMenu extends ManagedTask
         KeyBindingRegistry actions1 = actions;
 
         // file menu
-        KeyBindingEditor fileMenu = actions1.getActionsForContext("File");
+        KeyBindingEditor fileMenu = actions1.createCommandLabel("File");
         fileMenu.setIdentifier(SAVE);
         fileMenu.reset();
         fileMenu.setIdentifier(CloseableFrame.closeAction);
         menu1.addItem(fileMenu.getAction());
 
         // edit menu
-        KeyBindingEditor editMenu = actions1.getActionsForContext("Edit");
+        KeyBindingEditor editMenu = actions1.createCommandLabel("Edit");
         StandardActions.addEditItems(editMenu);
         editMenu.reset();
         StandardActions.addCopyItem(editMenu);
@@ -111,7 +111,7 @@ public final class ConflictSolverMenu extends ManagedTask
         menu1.addItem(editMenu.getAction());
 
         // view menu
-        KeyBindingEditor viewMenu = actions1.getActionsForContext("View");
+        KeyBindingEditor viewMenu = actions1.createCommandLabel("View");
         viewMenu.setIdentifier(LAYOUT_ALL);
         viewMenu.setIdentifier(LAYOUT_LEFT_MERGE);
         viewMenu.setIdentifier(LAYOUT_RIGHT_MERGE);
@@ -123,7 +123,7 @@ public final class ConflictSolverMenu extends ManagedTask
         menu1.addItem(viewMenu.getAction());
 
         // Go To menu
-        KeyBindingEditor goToMenu = actions1.getActionsForContext("Go To");
+        KeyBindingEditor goToMenu = actions1.createCommandLabel("Go To");
         goToMenu.setIdentifier(PREVIOUS_DIFF);
         goToMenu.setIdentifier(NEXT_DIFF);
         goToMenu.reset();
@@ -134,7 +134,7 @@ public final class ConflictSolverMenu extends ManagedTask
         menu1.addItem(goToMenu.getAction());
 
         // window menu
-        KeyBindingEditor windowMenu = actions1.getActionsForContext("Window");
+        KeyBindingEditor windowMenu = actions1.createCommandLabel("Window");
         // The window menu gets no fixed items here. createMenuBar passes the frame's window menu
         // provider.
         windowMenu.setName("window");
@@ -168,10 +168,10 @@ public final class ConflictSolverMenu extends ManagedTask
             ResultHandler3 progressListener,
             ErrorDisplay errorDisplay,
             MergeSettings mergeSettings,
-            DiffService diffService,
+            Activatable diffService,
             Grouping markerManager,
             BaseFrame frame,
-            UpdateScheduler updateScheduler,
+            KeyBindingMap updateScheduler,
             TaskRegistry actionContext,
             ConnectionInfo connectionInfo)
     {
@@ -198,16 +198,16 @@ public final class ConflictSolverMenu extends ManagedTask
         store(LAYOUT_LEFT_MERGE, ViewModeAction.createForTree(view));
         store(LAYOUT_LEFT_RIGHT_ABOVE_MERGE, ViewModeAction.createForDiff(view));
         store(LAYOUT_RIGHT_MERGE, ViewModeAction.createForStatus(view));
-        store(IGNORE_WHITESPACE, new ToggleAction4(view, mergeSettings.getIgnoreWhitespace()));
+        store(IGNORE_WHITESPACE, new ToggleAction4(view, mergeSettings.getIgnoreWhitespaceOption()));
         store(StandardActions.gotoLine, CompareWithBasePanel.create(view, mergeSettings, errorDisplay, progressListener));
         store(StandardActions.find, findPanel);
         store(StandardActions.findNext, findPanel.getFindNextAction());
         store(StandardActions.findPrevious, findPanel.getFindPreviousAction());
         store(StandardActions.settings, new SelectionDependentButton(view, errorDisplay, progressListener));
-        store(PREVIOUS_DIFF, markerManager.getPreviousDiffAction());
-        store(NEXT_DIFF, markerManager.getNextDiffAction());
-        store(PREVIOUS_CONFLICT, markerManager.getPreviousConflictAction());
-        store(NEXT_CONFLICT, markerManager.getNextConflictAction());
+        store(PREVIOUS_DIFF, markerManager.getRightView());
+        store(NEXT_DIFF, markerManager.getLeftView());
+        store(PREVIOUS_CONFLICT, markerManager.getRightCursor());
+        store(NEXT_CONFLICT, markerManager.getLeftCursor());
     }
 
     public final SaveChangesAction getDiffModel() {
@@ -219,7 +219,7 @@ public final class ConflictSolverMenu extends ManagedTask
      * Right, Above, which differs from the menu order.
      */
     public final JComponent createToolBar() {
-        KeyBindingEditor toolbar = actions.getActionsForContext("");
+        KeyBindingEditor toolbar = actions.createCommandLabel("");
         toolbar.setIdentifier(DiffToolBarKeys.PREVIOUS_CHANGE);
         toolbar.setIdentifier(DiffToolBarKeys.NEXT_CHANGE);
         toolbar.setIdentifier(DiffToolBarKeys.CURRENT_CHANGE);
@@ -232,7 +232,7 @@ public final class ConflictSolverMenu extends ManagedTask
         toolbar.setIdentifier(LAYOUT_RIGHT_MERGE);
         toolbar.setIdentifier(LAYOUT_LEFT_RIGHT_ABOVE_MERGE);
         ToolBarBuilder2 builder = ToolBarBuilder2.create("conflict-solver");
-        toolbar.getAction().addToToolBar(builder, getCache());
+        toolbar.getAction().addDynamicItems(builder, getCache());
         return builder.getComponent();
     }
 

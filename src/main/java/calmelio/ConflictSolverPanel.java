@@ -28,11 +28,11 @@ public final class ConflictSolverPanel implements ComponentSource, ResultHandler
     /**
      * Option for the built-in solver.
      */
-    private final RadioOption builtInSolver;
+    private final RadioOption2 builtInSolver;
     /**
      * Option for the external solver.
      */
-    private final RadioOption externalSolver;
+    private final RadioOption2 externalSolver;
     /**
      * A model for the command and arguments.
      */
@@ -57,9 +57,9 @@ public final class ConflictSolverPanel implements ComponentSource, ResultHandler
         // One shared group makes the two options mutually exclusive, so at most one of them is
         // checked at a time.
         final ButtonGroup group = new ButtonGroup();
-        builtInSolver = new RadioOption("Built-in Conflict Solver",
+        builtInSolver = new RadioOption2("Built-in Conflict Solver",
             group);
-        externalSolver = new RadioOption("External Conflict Solver",
+        externalSolver = new RadioOption2("External Conflict Solver",
             group);
         solverModel = new CommandArgsOption(handler);
         MenuWindow fileStarter = solverModel.getArgumentsField();

@@ -185,6 +185,6 @@ public final class ConflictSplitter
 	private void writeLine(String s, Writer writer) throws IOException
 	{
 		writer.write(s);
-		streamEncoder.finish(writer);
+		streamEncoder.write(writer);
 	}
 }

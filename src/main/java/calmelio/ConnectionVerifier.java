@@ -31,7 +31,7 @@ final class ConnectionVerifier implements Applier
             if (callback.tryAuthenticate(
                 ConfigurationPage.getSettings(owner).getEventHandler()))
             {
-                session.confirm();
+                session.showDefault();
                 return;
             }
         }
@@ -39,7 +39,7 @@ final class ConnectionVerifier implements Applier
         {
             // Shows the failure message in the error panel, then falls through to the abort below.
             ConfigurationPage.getFailureText(owner).setText(e.getMessage());
-            ConfigurationPage.getStatusPanel(owner).showPanel(
+            ConfigurationPage.getStatusPanel(owner).setContent(
                 ConfigurationPage.getErrorPanel(owner));
         }
 

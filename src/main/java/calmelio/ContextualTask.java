@@ -1,11 +1,11 @@
 package calmelio;
 
 /**
- * Adds nothing to Handler; only passes arguments and target on.
+ * Adds nothing to FileEventListener; only passes arguments and target on.
  */
-final class ContextualTask extends Handler
+final class ContextualTask extends FileEventListener
 {
-    public ContextualTask( Arguments args, Event target )
+    public ContextualTask( FileSink args, FileLocator2 target )
     {
         super( args, target );
     }

@@ -19,7 +19,7 @@ final class CvsEntryWriter implements ResultProducer {
 
         boolean isRoot = false;
         // The path is always normalized as a non-root path.
-        String path = CvsPathUtils.normalizePath( file, isRoot );
+        String path = CvsPathUtils.normalizeEntryPath( file, isRoot );
         CommandWriter2.writeArg( path, commandWriter );
     }
 }

@@ -10,12 +10,12 @@ final class CvsFileCommand
   private final NodeVisitor listener;
   private final boolean useCompressed;
   private final boolean useForce;
-  private final KeywordSubstitution keywordMode;
+  private final OutputOptions keywordMode;
 
   public CvsFileCommand(NodeVisitor lookup
       , boolean compress
       , boolean overwrite
-      , KeywordSubstitution kbMode)
+      , OutputOptions kbMode)
   {
     listener = lookup;
     useCompressed = compress;
@@ -43,7 +43,7 @@ final class CvsFileCommand
       CommandWriter2.writeArg("-f", alias);
     }
     CommandWriter2.writeArg("--", alias);
-    CommandWriter2.writeNamedOption(ctx.getFileTree(), ctx.getRepository(), alias);
+    CommandWriter2.writeRevisionOption(ctx.getFileTree(), ctx.getRepository(), alias);
   }
 
   protected final void visit(RepositoryPath3 repPath
@@ -58,9 +58,9 @@ final class CvsFileCommand
     if (!(contentUnknown) || file == null) {
       return;
     }
-    // The keyword mode is written with every entry, and each written entry is logged.
+    // The temporary watches are written with every entry, and each written entry is logged.
     CommandWriter2.writeAbsolutePath(repPath
-        , ctx.getTagStore(), "E", KeywordSubstitution.toCode(keywordMode), alias);
-    ctx.getLogger().record(repPath, file);
+        , ctx.getTagStore(), "E", OutputOptions.format(keywordMode), alias);
+    ctx.getLogger().readInto(repPath, file);
   }
 }

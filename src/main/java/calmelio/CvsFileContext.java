@@ -76,7 +76,7 @@ final class CvsFileContext implements ServiceProvider,
     }
 
     public final WindowBounds getHistory() {
-        return repository.getWindowSettings().getWindowBounds();
+        return repository.getWindowBounds().getChangeReportWindow();
     }
 
     /**

@@ -88,7 +88,11 @@ public final class CvsFolder  {
         } catch (IOException e) {
             repository = null;
         }
-        moduleName = ModuleNames.of(directory);
+        try {
+            moduleName = CvsPathUtils.readFirstLine(new File(directory, "CVS/Tag"));
+        } catch (IOException e) {
+            moduleName = null;
+        }
         // A configured folder is managed. Otherwise only an existing CVS subdirectory makes it
         // managed.
         if (root != null && repository != null) {
@@ -101,7 +105,7 @@ public final class CvsFolder  {
     public final void setRoot(ConnectionSpec root,TextWritable logTarget) throws IOException {
         Preconditions.requireNonNull(root);
         // The file is written first. If writing throws, the field keeps its old root.
-        FileWriter2.write(new File(directory, "CVS/Root"), root.getCacheKey(), logTarget);
+        FileWriter2.writeFile(new File(directory, "CVS/Root"), root.getCacheKey(), logTarget);
         this.root = root;
     }
 }

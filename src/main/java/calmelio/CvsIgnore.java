@@ -74,7 +74,7 @@ public final class CvsIgnore implements Filter {
 	}
 
   public final boolean accepts(FileNode2 file) {
-    return matchesName(file.getPath());
+    return matchesName(file.getLabel());
   }
   
 	public final boolean accepts(DirectoryNode2 dir) {
@@ -158,7 +158,7 @@ public final class CvsIgnore implements Filter {
       for(Iterator i = patterns.iterator(); i.hasNext();) {
         final String pattern = (String)i.next();
         writer.write(pattern);
-        textWritable.writeTo(writer);
+        textWritable.write(writer);
       }
 		} finally {
 			if (writer != null) try {

@@ -162,7 +162,7 @@ public final class CvsImporter extends CvsCommand
     {
         // A null mode is rejected here, and the pattern is not checked.
         Preconditions2.checkNotNull(mode);
-        keywordModes.put(new WildcardMatcher(pattern), mode);
+        keywordModes.put(new GlobPattern(pattern), mode);
     }
 
     /**
@@ -201,7 +201,7 @@ public final class CvsImporter extends CvsCommand
                 Iterator i = keywordModes.keySet().iterator();
                 i.hasNext();
             ) {
-                WildcardMatcher pattern = (WildcardMatcher) i.next();
+                GlobPattern pattern = (GlobPattern) i.next();
                 KeywordExpansion mode = (KeywordExpansion) keywordModes.get(pattern);
                 // Each pattern becomes -W <pattern> -k '<mode>'.
                 result.append("-W ");
@@ -335,8 +335,8 @@ public final class CvsImporter extends CvsCommand
             Iterator i = keywordModes.keySet().iterator();
             i.hasNext();
         ) {
-            WildcardMatcher pattern = (WildcardMatcher) i.next();
-            if (pattern.matches(fileName)) {
+            GlobPattern pattern = (GlobPattern) i.next();
+            if (pattern.accepts(fileName)) {
                 return (KeywordExpansion) keywordModes.get(pattern);
             }
         }
@@ -385,7 +385,7 @@ public final class CvsImporter extends CvsCommand
 
         for (Iterator i = modes.keySet().iterator();
                 i.hasNext();) {
-            WildcardMatcher matcher = (WildcardMatcher) i.next();
+            GlobPattern matcher = (GlobPattern) i.next();
             KeywordExpansion mode = (KeywordExpansion) modes.get(matcher);
             String option = importer.describeKeyword(matcher.toString(), mode);
             CommandWriter2.writeArg("-W", destination);

@@ -8,7 +8,7 @@ import java.util.Collection;
  * the entries from the walk, the revision option and finally the file list.
  */
 final class CvsRequestBuilder extends EntryProcessor implements ResultProducer {
-   private final Arguments3 context;
+   private final NodeVisitor context;
    private final Collection files;
    private final boolean dirOption;
    private final boolean branchOption;
@@ -17,7 +17,7 @@ final class CvsRequestBuilder extends EntryProcessor implements ResultProducer {
    private final boolean binaryOption;
    private final String target;
 
-   public CvsRequestBuilder(Arguments3 context, Collection files, boolean directory, boolean branch, boolean copy, boolean force, boolean binary, String target) {
+   public CvsRequestBuilder(NodeVisitor context, Collection files, boolean directory, boolean branch, boolean copy, boolean force, boolean binary, String target) {
       this.context = context;
       this.files = files;
       this.dirOption = directory;

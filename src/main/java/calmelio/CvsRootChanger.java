@@ -54,7 +54,7 @@ final class CvsRootChanger implements Applier
    @Override
    public final void apply(DoubleListener monitor, Selectable info)
    {
-      monitor.setMessage(DialogText.appendEllipsisSpaced("Changing CVS/Root files"));
+      monitor.accept(DialogText.appendEllipsisSpaced("Changing CVS/Root files"));
       /** Iterator of change locations. */
       Iterator i;
       /** Current location. */

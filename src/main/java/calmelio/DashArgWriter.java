@@ -25,6 +25,6 @@ final class DashArgWriter implements ResultProducer
     {
         // "--" precedes the file so a name beginning with '-' is read as a file, not an option.
         CommandWriter2.writeArg( "--", writer );
-        CommandWriter2.writeArg( ReleaseOperation.getFile( command ), writer );        
+        CommandWriter2.writeFile( ReleaseOperation.getFile( command ), writer );        
     }
 }

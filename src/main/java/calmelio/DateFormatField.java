@@ -63,7 +63,7 @@ public final class DateFormatField extends ComboBoxField
         Collections.sort(sortedPatterns);
         reload(sortedPatterns, false);
 
-        refreshItems();
+        updateFormat();
     }
 
     protected final void fireChange()
@@ -77,11 +77,11 @@ public final class DateFormatField extends ComboBoxField
         super.fireChange();
     }
 
-    public final String getOrCreateComboBox() throws ConfigException
+    public final String getOrCreateComboBox() throws UserInputException
     {
         // Null means the last text was empty or invalid.
         if (pattern == null)
-            throw new ConfigException(this, "The specified format is invalid.", "Choose or customize one from the predefined values.");
+            throw new UserInputException(this, "The specified format is invalid.", "Choose or customize one from the predefined values.");
 
         return pattern;
     }

@@ -15,14 +15,14 @@ public final class DefaultProjectSettingsPanel implements ComponentSource {
 
     public final JComponent getComponent2() {
         FormBuilder fb = new FormBuilder();
-        fb.addFillColumn();
+        fb.addColumnStretchOnResize();
         String description =
             "These default project settings are used when new projects are created or checked out.";
         fb.add(WrappedLabels.createWrappedText(description, SystemFonts.systemFont(), 400), fb.addRow(), 0);
-        fb.addGap();
+        fb.addSmallGapRow();
         JComponent content = settingsPanel.buildPanel();
         // The settings panel gets the growing row, so it takes any extra height.
-        fb.add(content, fb.addGrowingRow(0), 0);
+        fb.add(content, fb.addRowStretchOnResize(0), 0);
         return fb.getContainer();
     }
 

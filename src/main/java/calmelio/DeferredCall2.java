@@ -15,6 +15,6 @@ final class DeferredCall2 implements Runnable {
 
     public final void run() {
         // The consumer is looked up at run time, not at construction.
-        CheckOutListener.getFile(this.target).accept(this.argument);
+        CheckOutListener.getFile(this.target).selectRevision(this.argument);
     }
 }

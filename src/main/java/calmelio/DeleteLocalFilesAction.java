@@ -24,7 +24,7 @@ final class DeleteLocalFilesAction implements Applier {
         Cancelled.applyFlag(worker, true);
 
         EdtUtils.sleepSeconds(2.0);
-        external.setMessage(DialogText.appendEllipsisSpaced("Deleting files"));
+        external.accept(DialogText.appendEllipsisSpaced("Deleting files"));
 
         // An empty file collection means the whole directory is deleted recursively, not that
         // nothing is deleted.

@@ -36,7 +36,7 @@ final class DiffArgumentWriter
             CommandWriter2.writeArg(s1, commandwriter);
         }
         CommandWriter2.writeArg(RtagCommand.getTagName(options), commandwriter);
-        String s2 = CvsPathUtils.normalizeRemotePath(revision, false);
+        String s2 = CvsPathUtils.normalizeEntryPath(revision, false);
         CommandWriter2.writeArg(s2, commandwriter);
     }
 

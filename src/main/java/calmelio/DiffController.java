@@ -35,7 +35,7 @@ public final class DiffController {
         }
 
         // repaint the file tree and update the status bar
-        FileTreeView fileTree = context.getWindowManager().getMainView().getFileTree();
+        FileTreeView fileTree = context.getWindowManager().getView();
         if( reload ) {
             fileTree.reload(true);
         } else {

@@ -23,11 +23,11 @@ abstract class DiffEnablingAction extends CaretSensitiveAction {
     }
 
     /**
-     * The entry must be a ComponentHandle. Nothing happens when no node is found or when either
+     * The entry must be a MarkedEntry. Nothing happens when no node is found or when either
      * mapping yields null.
      */
     protected final void performAction(Editor source, TextBlockLine entry) {
-        final ComponentHandle handle = (ComponentHandle)entry;
+        final MarkedEntry handle = (MarkedEntry)entry;
         final ResourceNode node = (ResourceNode)FocusHelper.findAlternateNode(source, handle);
         if (node != null) {
             final ResourceNode start = mapBase(node, source, context);
@@ -40,7 +40,7 @@ abstract class DiffEnablingAction extends CaretSensitiveAction {
             // Changes go from the base mapping to the target mapping, using the view's current
             // settings flag.
             MergeAction.applyChanges(start, startDoc, end, endDoc,
-                    context.getSettings().isEnabled());
+                    context.getSettings().isFocusNextChangeAfterTakingChange());
         }
     }
 
@@ -49,14 +49,14 @@ abstract class DiffEnablingAction extends CaretSensitiveAction {
      * and the target mapping exists.
      */
     protected final void updateState(Editor source, TextBlockLine entry) {
-        final ComponentHandle handle = (ComponentHandle)entry;
+        final MarkedEntry handle = (MarkedEntry)entry;
         final ResourceNode node = (ResourceNode)FocusHelper.findAlternateNode(source, handle);
         boolean enable = false;
         if (node != null) {
             // The target viewport is used before any mapping is checked, so resolveTarget must not
             // return null when a node is found.
             EditorViewport endDoc = resolveTarget(context, source);
-            boolean canModify = endDoc.getDocument().isEditable();
+            boolean canModify = endDoc.getDocument().isModified();
             if (canModify) {
                 final ResourceNode start = mapBase(node, source, context);
                 final ResourceNode end = mapTarget(node, source, context);

@@ -39,10 +39,10 @@ public final class DiffHunk {
         this.leftSide = leftSide;
         this.rightSide = rightSide;
         final LineRootElement lines;
-        this.leftStart = findStartIndex(leftSide, lines = mergeView.getLeftPane().getLines());
+        this.leftStart = findStartIndex(leftSide, lines = mergeView.getLeftPane().getBuffer());
         this.leftEnd = findEndIndex(leftSide, lines);
         final LineRootElement lines2;
-        this.rightStart = findStartIndex(rightSide, lines2 = mergeView.getRightPane().getLines());
+        this.rightStart = findStartIndex(rightSide, lines2 = mergeView.getRightPane().getBuffer());
         this.rightEnd = findEndIndex(rightSide, lines2);
         // An empty left side means ADDED and an empty right side means REMOVED; otherwise the hunk
         // is CHANGED. If both sides are empty, the precondition fails.
@@ -96,11 +96,11 @@ public final class DiffHunk {
     private static int findStartIndex(final ListedItem listedItem, final LineRootElement lineRootElement) {
         final ContextPanel contextPanel;
         if ((contextPanel = (ContextPanel) TreeNavigation.findNextFile(listedItem, lineRootElement)) != null) {
-            return contextPanel.getIndex();
+            return contextPanel.getLineIndex();
         }
         final ContextPanel contextPanel2;
         if ((contextPanel2 = (ContextPanel) TreeNavigation.findPreviousFile(listedItem, lineRootElement)) != null) {
-            return contextPanel2.getIndex();
+            return contextPanel2.getLineIndex();
         }
         return -1;
     }
@@ -112,11 +112,11 @@ public final class DiffHunk {
     private static int findEndIndex(final ListedItem listedItem, final LineRootElement lineRootElement) {
         final ContextPanel contextPanel;
         if ((contextPanel = (ContextPanel) TreeNavigation.findPreviousFile(listedItem, lineRootElement)) != null) {
-            return contextPanel.getIndex();
+            return contextPanel.getLineIndex();
         }
         final ContextPanel contextPanel2;
         if ((contextPanel2 = (ContextPanel) TreeNavigation.findNextFile(listedItem, lineRootElement)) != null) {
-            return contextPanel2.getIndex();
+            return contextPanel2.getLineIndex();
         }
         return -1;
     }

@@ -12,7 +12,7 @@ import java.util.List;
 public final class DiffMarkerRenderer
 	implements FrameRenderer
 {
-	private final DiffLayout layout;
+	private final StyleSource layout;
 	private final CellBorderSet equalSet;
 	private final CellBorderSet addedSet;
 	private final CellBorderSet changedSet;
@@ -22,19 +22,19 @@ public final class DiffMarkerRenderer
 
 	private TagBorderPainter[] painters;
 
-	public DiffMarkerRenderer(DiffLayout layout, Resolver resolver)
+	public DiffMarkerRenderer(StyleSource layout, Resolver resolver)
 	{
-		this.layout = (DiffLayout) Preconditions.requireNonNull(layout);
+		this.layout = (StyleSource) Preconditions.requireNonNull(layout);
 		this.resolver = (Resolver) Preconditions.requireNonNull(resolver);
 
-		this.equalSet = new CellBorderSet(layout.getEqualStyle(), layout.getSharedStyle(),
+		this.equalSet = new CellBorderSet(layout.getEqualStyle(), layout.getPlusStyle(),
 			"=", resolver);
 
-		this.addedSet = new CellBorderSet(layout.getAddedStyle(), layout.getSharedStyle(),
+		this.addedSet = new CellBorderSet(layout.getMinusStyle(), layout.getPlusStyle(),
 			"+", resolver);
 
 		this.changedSet =
-			new CellBorderSet(layout.getChangedStyle(), layout.getSharedStyle(), "~",
+			new CellBorderSet(layout.getTildeStyle(), layout.getPlusStyle(), "~",
 				resolver);
 	}
 
@@ -67,8 +67,8 @@ public final class DiffMarkerRenderer
 		for  (Iterator i = this.changes.iterator(); i.hasNext()  ; )
 		{
 			final DiffChange change = (DiffChange) i.next();
-			final int changeStart = this.layout.startOf(change);
-			final int changeEnd = this.layout.endOf(change);
+			final int changeStart = this.layout.getStart(change);
+			final int changeEnd = this.layout.getEnd(change);
 
 			// the last change ending at or before the first line
 			if  (firstLine >= 0
@@ -76,9 +76,9 @@ public final class DiffMarkerRenderer
 			{
 				final NamedLabel changeIndicator =
 					styleFor(change, this.layout);
-				final Style changeStyle =
+				final ColorScheme2 changeStyle =
 					this.resolver.resolve(changeIndicator);
-				previousColor = changeStyle.getColor();
+				previousColor = changeStyle.getBaseColor();
 			}
 
 			// the first change starting at or after the last line
@@ -87,9 +87,9 @@ public final class DiffMarkerRenderer
 				&&  nextColor == null)
 			{
 				final NamedLabel changeIndicator = styleFor(change, this.layout);
-				final Style changeStyle =
+				final ColorScheme2 changeStyle =
 					this.resolver.resolve(changeIndicator);
-				nextColor = changeStyle.getColor();
+				nextColor = changeStyle.getBaseColor();
 			}
 		}
 
@@ -109,7 +109,7 @@ public final class DiffMarkerRenderer
 	{
 		this.changes = changes;
 
-		final DiffLayout layout = this.layout;
+		final StyleSource layout = this.layout;
 		final CellBorderSet equalState = this.equalSet;
 		final CellBorderSet addedState = this.addedSet;
 		final CellBorderSet changedState = this.changedSet;
@@ -129,9 +129,9 @@ public final class DiffMarkerRenderer
 		{
 			final DiffChange change = (DiffChange) i.next();
 
-			final int changeStart = layout.startOf(change);
-			final int changeEnd = layout.endOf(change);
-			final int changeKind = layout.kindOf(change);
+			final int changeStart = layout.getStart(change);
+			final int changeEnd = layout.getEnd(change);
+			final int changeKind = layout.innerOf(change);
 
 			// Changes whose start is greater than their end are zero-length deltas, handled in the
 			// second pass.
@@ -162,8 +162,8 @@ public final class DiffMarkerRenderer
 		for  (Iterator i = changes.iterator(); i.hasNext()  ; )
 		{
 			final DiffChange change = (DiffChange) i.next();
-			final int changeStart = layout.startOf(change);
-			final int changeEnd = layout.endOf(change);
+			final int changeStart = layout.getStart(change);
+			final int changeEnd = layout.getEnd(change);
 
 			// A delta marks a boundary between cells: the cell at start gets its left-neighbor
 			// variant, the cell at end its right-neighbor variant. This runs after the first pass
@@ -203,25 +203,25 @@ public final class DiffMarkerRenderer
 	 * @param change	the change for which to obtain its label
 	 * @param layout	the layout which contains the style descriptions
 	 */
-	private static NamedLabel styleFor(DiffChange change, DiffLayout layout)
+	private static NamedLabel styleFor(DiffChange change, StyleSource layout)
 	{
-		// Kind 0 must have a positive length, or check fails. When reversed, the changed and
-		// shared styles swap between kind 0 and zero-length changes.
+		// Kind 0 must have a positive length, or check fails. On the right side, the tilde and
+		// plus styles swap between kind 0 and zero-length changes.
 		if  ( change.getKind() == 0 )
 		{
 			Preconditions.check(change.getLength() > 0, "");
-			return layout.isReversed() ? layout.getSharedStyle() : layout.getChangedStyle();
+			return layout.isLeft() ? layout.getTildeStyle() : layout.getPlusStyle();
 		}
 		else
 		{
 			if  ( change.getLength() == 0 )
 			{
-				return layout.isReversed() ? layout.getChangedStyle() : layout.getSharedStyle();
+				return layout.isLeft() ? layout.getPlusStyle() : layout.getTildeStyle();
 			}
 			else
 			{
-				// The added style is used regardless of reversal.
-				return layout.getAddedStyle();
+				// The minus style is used on both sides.
+				return layout.getMinusStyle();
 			}
 		}
 	}

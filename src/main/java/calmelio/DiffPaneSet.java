@@ -64,9 +64,9 @@ public final class DiffPaneSet {
 
     // All three buffers get the one counter created with this object, which getRefCounter also
     // exposes.
-    leftDocument.getBuffer().setRefCounter(refCounter);
-    middleDocument.getBuffer().setRefCounter(refCounter);
-    rightDocument.getBuffer().setRefCounter(refCounter);
+    leftDocument.getBuffer().addListener(refCounter);
+    middleDocument.getBuffer().addListener(refCounter);
+    rightDocument.getBuffer().addListener(refCounter);
   }
 
 	public final ManagedDocument getLeftDocument() {

@@ -44,10 +44,10 @@ public final class DiffPanel extends JPanel
         // Changes from either viewport or its editor repaint this panel, so the blocks follow
         // scrolling and edits on both sides.
         leftView.addChangeListener(this);
-        leftView.getEditor().addChangeListener(this);
+        leftView.getEditor().addListener(this);
 
         rightView.addChangeListener(this);
-        rightView.getEditor().addChangeListener(this);
+        rightView.getEditor().addListener(this);
 
         // Mouse clicks go to the block layer, which holds the labels added during painting.
         addMouseListener(blockPainter);
@@ -82,8 +82,8 @@ public final class DiffPanel extends JPanel
         blockPainter.setWidth(getWidth());
 
         ManagedDocument leftDocument = leftView.getDocument();
-        CodeSource source = leftDocument.getSource();
-        DocumentResource resource = source.getResource();
+        ResourceProvider source = leftDocument.getSource();
+        NodeStatusProvider resource = source.getResource();
         // Without a ColorPalette resource there are no block colors, so only the background is
         // painted.
         if (!(resource instanceof ColorPalette))
@@ -143,13 +143,13 @@ public final class DiffPanel extends JPanel
         {
         // The buffer belongs to the view passed as leftView, which is the entry's own view in both
         // calls from drawBlock.
-        if (ChangeLookup.getChangePair(entry, leftView.getDocument().getBuffer()) == null)
+        if (TextNavigation.getChangePair(entry, leftView.getDocument().getBuffer()) == null)
             return Collections.EMPTY_LIST;
         
         MergeView mergeFile = entry.getRevision();
-        ManagedDocument relevantSide = mergeFile == null
+        LineStyles relevantSide = mergeFile == null
           ? null
-          : entry.getSide() == mergeFile.getLeftSink()
+          : entry.getOwner() == mergeFile.getLeftSink()
             ? mergeFile.getLeftDocument()
             : mergeFile.getRightDocument();
 
@@ -171,18 +171,18 @@ public final class DiffPanel extends JPanel
       BlockActionLayer blockPainter, ColorPalette colorScheme)
         {
         // draw the line to the left
-        LineRootElement leftElement = leftView.getEditor().getModel().getRootElement();
+        LineRootElement leftElement = leftView.getEditor().getDocument().getBuffer();
         LineLayout leftLayout = leftView.getEditor().getLineLayout();
         int leftStart = leftLayout.findTop(leftLine, leftElement);
         int leftEnd = leftLayout.findBottom(leftLine, leftElement);
 
         // draw the line to the right
-        LineRootElement rightElement = rightView.getEditor().getModel().getRootElement();
+        LineRootElement rightElement = rightView.getEditor().getDocument().getBuffer();
         LineLayout rightLayout = rightView.getEditor().getLineLayout();
         int rightStart = rightLayout.findTop(rightLine, rightElement);
         int rightEnd = rightLayout.findBottom(rightLine, rightElement);
 
-        MergeEntry entry1 = leftLine.getEntry();
+        NamedLabel entry1 = leftLine.getEntry();
         // The color is resolved from the left line's entry only.
         ColorScheme2 merge = colorScheme.resolve(entry1);
         
@@ -251,7 +251,7 @@ public final class DiffPanel extends JPanel
               focusNext));
             }
 
-        if (leftDocument.isModified() && ChangeLookup.getChangePair(rightEntry, rightDocument.getBuffer()) == null)
+        if (leftDocument.isModified() && TextNavigation.getChangePair(rightEntry, rightDocument.getBuffer()) == null)
             {
             // Entries and areas are swapped relative to Take Block.
             entries.add(MergeAction.create(
@@ -272,9 +272,9 @@ public final class DiffPanel extends JPanel
         {
         Editor codeArea = editorArea.getEditor();
 
-        LineRootElement root = codeArea.getModel().getRootElement();
+        LineRootElement root = codeArea.getDocument().getBuffer();
         LineLayout layout = codeArea.getLineLayout();
-        CodeSource styles = codeArea.getModel().getStyles();
+        ResourceProvider styles = codeArea.getDocument().getSource();
         if (!(styles instanceof LineStyles))
             return Collections.EMPTY_LIST;
         
@@ -285,8 +285,8 @@ public final class DiffPanel extends JPanel
         if (topRow == null)
             return Collections.EMPTY_LIST;
         
-        TreeNode3 topEntry = (TreeNode3) topRow.getEntry();
-        if (topEntry == null || topEntry.getSide() == null)
+        TreeNode3 topEntry = (TreeNode3) topRow.getNodeValue();
+        if (topEntry == null || topEntry.getOwner() == null)
             return Collections.EMPTY_LIST;
         
         // If the view extends below the last row, the document's last line is used as the bottom
@@ -304,8 +304,8 @@ public final class DiffPanel extends JPanel
         if (bottomRow == null)
             return Collections.EMPTY_LIST;
         
-        TreeNode3 bottomEntry = (TreeNode3) bottomRow.getEntry();
-        if (bottomEntry == null || bottomEntry.getSide() == null)
+        TreeNode3 bottomEntry = (TreeNode3) bottomRow.getNodeValue();
+        if (bottomEntry == null || bottomEntry.getOwner() == null)
             return Collections.EMPTY_LIST;
     
         List entries = new ArrayList();

@@ -28,7 +28,7 @@ final class DirectoriesFirstComparator implements Comparator {
     }
   }
 
-  DirectoriesFirstComparator(EmptyHolder4 emptyholder4) {
+  DirectoriesFirstComparator(DirectoriesFirstComparator emptyholder4) {
     this();
   }
 }

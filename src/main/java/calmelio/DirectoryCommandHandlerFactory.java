@@ -1,7 +1,7 @@
 package calmelio;
 
 final class DirectoryCommandHandlerFactory implements ResultSupplier {
-    public final CommandHandler createResult() {
+    public final Persistable createResult() {
         return new DirectoryCommandHandler();
     }
 }

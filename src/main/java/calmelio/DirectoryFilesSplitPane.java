@@ -12,7 +12,7 @@ public final class DirectoryFilesSplitPane
      */
     public static JComponent createSplitPane(TreeTablePanel treePanel, BaseViewPanel viewPanel, LayoutGroup layout)
     {
-        DoubleClickHandler.installDoubleClickAction(treePanel.getTableModel(), viewPanel.createComponent());
+        DoubleClickHandler.installDoubleClickAction(treePanel.getTableModel(), viewPanel.createAction());
         treePanel.getTableModel().setPopupSource(PopupMenuWrapper.wrap(viewPanel.createPopupMenu()));
         LabeledPanel treePanelComp = new LabeledPanel("Directories", null, treePanel.getTreeScroll(), layout);
         LabeledPanel tablePanelComp = new LabeledPanel("Files", viewPanel.wrapComponent(treePanel.getFilterComponent()), treePanel.getTableScroll(), layout);

@@ -318,11 +318,11 @@ public final class DirectoryNode2 extends FileNode implements ItemListSource
 
 	public final ConnectionSpec resolveEntry(final MainWindow mainWindow)
 	{
-		final RepositoryResolver reg    = mainWindow.getApplication().getRepositoryResolver();
+		final RepositoryList reg    = mainWindow.getApplication().getNodeIndex();
 		// Throws before the resolver is consulted when there is no root.
 		final ConnectionSpec   entry = requireEntry();
 
-		return reg.resolve(entry);
+		return reg.findRepository(entry);
 	}
 
 	/**
@@ -528,7 +528,7 @@ public final class DirectoryNode2 extends FileNode implements ItemListSource
 						final String expected = parent.fileInfo.getRepository();
 						// A repository path that is not a child of the parent's path under this
 						// label marks a module.
-						if (!RepositoryPaths.isChildPath(getLabel(), current, expected))
+						if (!Comparisons.equalsNullSafe(current, expected + "/" + getLabel()))
 						{
 							result = FileStatus2.MODULE;
 						}

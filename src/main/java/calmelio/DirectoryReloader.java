@@ -49,10 +49,10 @@ public final class DirectoryReloader implements Applier {
     private static final Comparer fileComparator = new FileNameComparator2(null);
 
     /** Comparator for string sorting. */
-    private static final Comparator fileNameSorter = new FileNameSorter(null);
+    private static final Comparator fileNameSorter = new FileNameComparator();
 
     /** Comparator for entries. */
-    private static final Comparator entryComparator = new EntryComparator(null);
+    private static final Comparator entryComparator = new EntryComparator();
 
     /**
      * Constructs a new reloader.
@@ -122,8 +122,9 @@ public final class DirectoryReloader implements Applier {
             final DirectoryNode2 parent = scanRoot.getParent();
             final boolean directory = scanRoot.getFile().isDirectory();
             final FileStatus2 state = scanRoot.getState();
-            // Both VERSIONED and ADDED count as versioned for the scan root's own state.
-            final boolean versioned = state == FileStatus2.VERSIONED || state == FileStatus2.ADDED;
+            // A managed state (normal, root or module) counts as versioned for the scan root's
+            // own state.
+            final boolean versioned = state.isManaged();
             final CvsIgnore parentIgnore = parent != null ? parent.getDirectoryInfo() : null;
             // A top node without a parent gets the empty filter from toSource(null), so only the
             // global filter applies to it.
@@ -143,7 +144,7 @@ public final class DirectoryReloader implements Applier {
             // nodes is known to be non-empty here. Only the tree reached from the first node is
             // re-marked.
             final DirectoryNode2 first = (DirectoryNode2) nodes.iterator().next();
-            final DirectoryNode2 top = TreeNodes.findTopNode(first);
+            final DirectoryNode2 top = TreeUtils.findRoot(first);
             // Flags are recomputed bottom-up over that whole tree after all scans are done.
             markRecursive(top);
         }
@@ -245,7 +246,7 @@ public final class DirectoryReloader implements Applier {
 
         // update listener
         final String message = DialogText.appendEllipsisSpaced("Scanning directory " + node.getPath());
-        listener.setMessage(message);
+        listener.accept(message);
 
         // index the files for later lookup and their existence
         final Map files = indexByName(node.getFiles());

@@ -22,14 +22,14 @@ final class DirectoryStatusRenderer implements NodeFormatter {
     StringBuffer result = new StringBuffer();
     result.append("<html><p><b>");
     
-    ChangeState status = file.getStatus();
+    InheritanceMode status = file.getStatus();
     // Only these three states are handled; any other throws AppRuntimeException, so a new
-    // ChangeState needs a case here and in getIcon.
-    if (status == ChangeState.NO_CHANGES)
+    // InheritanceMode needs a case here and in getIcon.
+    if (status == InheritanceMode.NONE)
       result.append("No changes");
-    else if (status == ChangeState.MODIFIED)
+    else if (status == InheritanceMode.DIRECT)
       result.append("Changes within this directory");
-    else if (status == ChangeState.INHERITED_MODIFIED)
+    else if (status == InheritanceMode.INHERITED)
       result.append("Changes within sub-directories");
     else
       throw new AppRuntimeException();
@@ -37,7 +37,7 @@ final class DirectoryStatusRenderer implements NodeFormatter {
 
     result.append("<p>");
     RepositoryPath path = file.getLocation();
-    result.append(PathUtil.normalizePath(path.getPathString()));
+    result.append(PathUtil.normalizePath(path.getPath()));
     result.append("</p></html>");
 
     return result.toString();
@@ -50,14 +50,14 @@ final class DirectoryStatusRenderer implements NodeFormatter {
 
   public final Icon getIcon(Object element, boolean missing, boolean hasNext) {
     DirectoryNode file = (DirectoryNode)element;
-    ChangeState status = file.getStatus();
-    // NO_CHANGES maps to getIcon, MODIFIED to the small icon and INHERITED_MODIFIED to the large
+    InheritanceMode status = file.getStatus();
+    // NONE maps to getIcon, DIRECT to the small icon and INHERITED to the large
     // one; hasNext is passed through.
-    if (status == ChangeState.NO_CHANGES)
+    if (status == InheritanceMode.NONE)
       return iconSet.getIcon(hasNext);
-    else if (status == ChangeState.MODIFIED)
+    else if (status == InheritanceMode.DIRECT)
       return iconSet.getSmallIcon(hasNext);
-    else if (status == ChangeState.INHERITED_MODIFIED)
+    else if (status == InheritanceMode.INHERITED)
       return iconSet.getLargeIcon(hasNext);
     else
       throw new AppRuntimeException();

@@ -7,7 +7,7 @@ import java.util.Set;
 public final class DirtyFileCounter implements EventHandler
 {
     private final Set pending = new HashSet(2000);
-    private final Monitor progress;
+    private final ValueListener progress;
     private final int total;
     private int processed;
 
@@ -15,12 +15,12 @@ public final class DirtyFileCounter implements EventHandler
      * The pending set is filled during construction. Collection errors are only printed, and
      * counting goes on with whatever was collected. The total is fixed at that size.
      */
-    public DirtyFileCounter(Monitor listener, Arguments3 op) {
+    public DirtyFileCounter(ValueListener listener, NodeVisitor op) {
         Preconditions2.checkNotNull(listener);
         Preconditions2.checkNotNull(op);
         progress = listener;
         try {
-            op.collect(new ListingCollector(this));
+            op.visit(new ListingCollector(this));
         }catch (CommandAbortedException cax){
             cax.printStackTrace();
         }catch (IOException iox){

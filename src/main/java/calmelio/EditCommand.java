@@ -73,7 +73,7 @@ public final class EditCommand extends CvsCommand
 
     @Override
     public boolean execute(CvsRequestProcessor jd, FileSink z,
-        FileSink z1, AppContext pl, Monitor gq)
+        FileSink z1, AppContext pl, ValueListener gq)
         throws ClientException
     {
         Set set;
@@ -106,7 +106,7 @@ public final class EditCommand extends CvsCommand
             final DirtyFileCounter counter = new DirtyFileCounter(
                 new ScaledProgressListener(firstHalf, 0, 0.5), visitor);
             final ChangedLineDetector o;
-            (o = new ChangedLineDetector(pl.getWorkspace().getRoot()))
+            (o = new ChangedLineDetector(pl.getWorkspace().getUser()))
                 .addListener(z1);
             try
             {

@@ -141,6 +141,32 @@ public final class Editor extends JTextComponent implements DocumentListener
     }
 
     /**
+     * Back to an empty read-only document, as after construction.
+     */
+    public void reset()
+    {
+        setDocument(new ManagedDocument(NullRevisionSource.INSTANCE, NullEditTracker.newInstance(), new CharBufferList(), WorkerFactory.INSTANCE));
+    }
+
+    /**
+     * Follows the changes of the current document (again, after dispose).
+     */
+    public void install()
+    {
+        getDocument().removeDocumentListener(this);
+        getDocument().addDocumentListener(this);
+    }
+
+    /**
+     * Stops following the document and forgets the listeners, so a closed view holds nothing.
+     */
+    public void dispose()
+    {
+        getDocument().removeDocumentListener(this);
+        listeners.clear();
+    }
+
+    /**
      * The listener is refreshed after every change of the text and of the document.
      */
     public void addListener(Refreshable4 listener)

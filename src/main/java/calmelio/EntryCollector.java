@@ -15,7 +15,7 @@ final class EntryCollector implements OptionListener, ChangeSource
      *
      * @param target The result collector to record the entry information.
      */
-    private EntryCollector(ResultCollector target)
+    EntryCollector(ResultCollector target)
     {
         this.target = target;
     }
@@ -51,19 +51,11 @@ final class EntryCollector implements OptionListener, ChangeSource
         {
             // Directory names go to the collected items and file names to the failed items of the
             // same collector.
-            ResultCollector.getCollectedItems(target).add(line.getName());
+            ResultCollector.collectedItemsOf(target).add(line.getName());
         }
         else
         {
-            ResultCollector.getFailedItems(target).add(line.getName());
+            ResultCollector.failedItemsOf(target).add(line.getName());
         }
-    }
-
-    /**
-     * The stub is ignored; it only gives this constructor a distinct signature.
-     */
-    EntryCollector(ResultCollector target, CollectorStub stub)
-    {
-        this(target);
     }
 }

@@ -113,17 +113,71 @@ public final class EntryLine
      */
     public final Date getDate()
     {
+        return parseDate(content);
+    }
+
+    /**
+     * The file's time in the timestamp field, also after the "Result of merge+" of a conflict,
+     * or null when it holds none.
+     */
+    public final Date getTimestamp()
+    {
+        return isConflict() ? parseDate(content.substring(MERGE_CONFLICT.length())) : getDate();
+    }
+
+    /**
+     * A merge left conflicts in the working file: the timestamp field starts with
+     * "Result of merge+".
+     */
+    public final boolean isConflict()
+    {
+        return content.startsWith(MERGE_CONFLICT);
+    }
+
+    private static final String MERGE_CONFLICT = "Result of merge+";
+
+    private static Date parseDate(String text)
+    {
         try
         {
             synchronized (DATE_FORMAT)
             {
-                return DATE_FORMAT.parse(content.trim().replaceAll(" +", " "));
+                return DATE_FORMAT.parse(text.trim().replaceAll(" +", " "));
             }
         }
         catch (ParseException e)
         {
             return null;
         }
+    }
+
+    /**
+     * The sticky tag or branch name, e.g. "branch" of "Tbranch", or null.
+     */
+    public final String getStickyTag()
+    {
+        return tag.startsWith("T") && !isRevisionNumber(tag.substring(1)) ? tag.substring(1) : null;
+    }
+
+    /**
+     * The sticky revision, e.g. "1.3" of "T1.3", or null.
+     */
+    public final String getStickyRevision()
+    {
+        return tag.startsWith("T") && isRevisionNumber(tag.substring(1)) ? tag.substring(1) : null;
+    }
+
+    /**
+     * The sticky date, e.g. "2004.01.01.00.00.00" of "D2004.01.01.00.00.00", or null.
+     */
+    public final String getStickyDate()
+    {
+        return tag.startsWith("D") ? tag.substring(1) : null;
+    }
+
+    private static boolean isRevisionNumber(String text)
+    {
+        return text.matches("[0-9]+(\\.[0-9]+)*");
     }
 
     /**

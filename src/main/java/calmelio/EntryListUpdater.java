@@ -74,7 +74,7 @@ public final class EntryListUpdater extends SelectionDependentAction {
          FileSyncContext request = changeContext.createRequest(files);
 
          // Query the files themselves, or the parent when there are none.
-         Command query =
+         CvsCommand query =
             files.hasFiles() ? StatusCommand.of(files.getFilteredFiles(null)) : StatusCommand.of(files.getParent());
 
 

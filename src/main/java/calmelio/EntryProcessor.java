@@ -37,7 +37,7 @@ public class EntryProcessor {
    * @param context not null
    * @param writer not null
    */
-  protected void visit(RepositoryPath path, EntryLine entry, final boolean recursive,
+  protected void visit(RepositoryPath3 path, EntryLine entry, final boolean recursive,
       NodeFilter2 fileFilter, AppContext context,
       final CommandWriter writer) throws IOException {
     // fileFilter is used only when entry is null, and it is not checked here.
@@ -50,20 +50,20 @@ public class EntryProcessor {
         writer.writeTo(new QuestionableEntry(path));
       return;
     }
-    // Excluded entries are skipped only outside recursion. A recursive command still writes them.
-    if (entry.isExcluded() && !recursive) {
+    // An added file that no longer exists locally is skipped.
+    if (entry.isNew() && !recursive) {
       return;
     }
     Date date = entry.getDate();
-    /** An entry without a known revision is written without one. */
-    boolean isRevisionKnown = entry.isRevisionKnown();
+    /** The timestamp field goes out only as a conflict marker; any other timestamp is cleared. */
+    boolean isRevisionKnown = entry.hasMergeTag();
     // The entry is changed in place before it is written.
     if (!isRevisionKnown)
-      entry.setRevision(null);
+      entry.clearContent();
     CommandWriter2.writeEntry(entry, writer);
     if (recursive && !entry.isDirectory()) {
-      // Children are visited when the revision is known, when there is no date, or when the path
-      // is newer than the date. Otherwise only the repository line is written.
+      // A file in conflict, without a date, or changed since its date is sent as Modified;
+      // otherwise it is reported Unchanged.
       if (isRevisionKnown || date == null ||
           isNewer(path, date, context)) {
         visitChildren(path, entry, context, writer);
@@ -76,14 +76,14 @@ public class EntryProcessor {
   /**
    * @return whether the path is newer than the given date
    */  
-  protected boolean isNewer(RepositoryPath path, Date date, AppContext context) {
-    return context.getPreferences().isNewer(path, date);
+  protected boolean isNewer(RepositoryPath3 path, Date date, AppContext context) {
+    return context.getPreferences().isModifiedSince(path, date);
   } 
 
-  protected void visitChildren(RepositoryPath path, EntryLine entry, AppContext context,
+  protected void visitChildren(RepositoryPath3 path, EntryLine entry, AppContext context,
       final CommandWriter writer) throws IOException {
-    PermissionsX permissions = context.getPreferences().permissionsFor(path);
-    CommandWriter2.writeRepositoryOption(path, entry.isRecursive(), permissions, writer);
+    FilePermissions permissions = context.getPreferences().getFileMode(path);
+    CommandWriter2.writeRepositoryOption(path, entry.isBinary(), permissions, writer);
   }
 
 }

@@ -4,7 +4,7 @@ package calmelio;
  * The option kind identified by the key "expand-modules".
  */
 public final class ExpandModulesOption
-  extends OptionKind {
+  extends LineItem {
   public ExpandModulesOption() {
     super("expand-modules");
   }

@@ -26,7 +26,7 @@ final class ExportCommand
   {
     CommandWriter2.writeArg("-d", writer);
 
-    CommandWriter2.writeArgs(CvsPathUtils.normalizePath(this.command.collectedItemsOf(), true), context.getRepository(), writer);
+    CommandWriter2.writeNamedOption(CvsPathUtils.normalizeEntryPath(ResultCollector.optionsOf(this.command), false), context.getRepository(), writer);
 
     CommandWriter2.writeArg("--", writer);
     CommandWriter2.writeArg(".", writer);

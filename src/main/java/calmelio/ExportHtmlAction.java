@@ -34,7 +34,7 @@ public final class ExportHtmlAction extends SmartAction
 		final MergeView m = source.getMergeState();
 
 		final ColorScheme4 colors = this.options;
-		int width = source.getContext().getWorkspace();
+		int width = source.getContext().getTabSize();
 
 		final ResultHandler3 handler = this.errorHandler;
 

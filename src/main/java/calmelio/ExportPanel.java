@@ -23,7 +23,7 @@ public final class ExportPanel extends ErrorReportingTask {
                 "Output File",
                 FileChooser.create(null, outputChooser, null, "Chooser Output File"),
                 resultHandler);
-        outputFile.setColumns(30);
+        outputFile.setColumns2(30);
         FileFilterSet filter = new FileFilterSet("XSLT-files", "*.xsl");
         xsltChooser =
             new FileReadableValidator("Chooser XSLT-File", resultHandler);
@@ -42,7 +42,7 @@ public final class ExportPanel extends ErrorReportingTask {
         // its state once from the flag's starting value.
         directExport.addListener(new RefreshListener3(this));
         updateXsltEnabled();
-        setTitle(title);
+        setName(title);
     }
 
     /**
@@ -62,7 +62,7 @@ public final class ExportPanel extends ErrorReportingTask {
         }
         // The style sheet is checked only when the transform is enabled. With direct export, any
         // entered file is ignored.
-        if (xsltFile.isTransformEnabled()) {
+        if (xsltFile.isVisible()) {
             File xsltFileValue = xsltFile.getFile();
             if (xsltFileValue == null) {
                 throw new UserInputException(
@@ -85,23 +85,23 @@ public final class ExportPanel extends ErrorReportingTask {
         mnemonicAssigner.assignMnemonics();
 
         FormBuilder result = new FormBuilder();
-        result.setColumnSpacing(20, null);
-        result.setRowSpacing(0, null);
-        result.startRow();
-        result.setLeftInset(0, null);
-        result.setWeight(0, null);
-        result.endRow();
-        result.setWeight(0, null);
-        result.endColumn();
-        result.setWeight(0, null);
-        result.addComponent(
+        result.addColumn(20, null);
+        result.addColumn(0, null);
+        result.addBorderColumn();
+        result.addColumnStretchOnResize(0, null);
+        result.addRow(0, null);
+        result.addSmallGapRow();
+        result.addRow(0, null);
+        result.addSmallGapRow();
+        result.addRow(0, null);
+        result.add(
             FormBuilder.buildPanelWithLabel(outputFile),
             0,
             0,
             1,
             4);
-        result.addComponent(directExport.getComponent(), 2, 0, 1, 4);
-        result.addComponent(xsltFile, 4, 1);
+        result.add(directExport.getComponent(), 2, 0, 1, 4);
+        result.add(xsltFile, 4, 1);
         return result.getContainer();
     }
 
@@ -113,7 +113,7 @@ public final class ExportPanel extends ErrorReportingTask {
      * Returns null when no transformation is selected, even if a file has been entered.
      */
     public File getXsltFile() {
-        if (xsltFile.isTransformEnabled()) {
+        if (xsltFile.isVisible()) {
             return xsltFile.getFile();
         } else {
             return null;
@@ -121,6 +121,10 @@ public final class ExportPanel extends ErrorReportingTask {
     }
 
     private void updateXsltEnabled() {
-        xsltFile.setEnabledState(directExport.getFlag());
+        xsltFile.setVisible(directExport.getFlag());
+    }
+
+    static void refresh(ExportPanel panel) {
+        panel.updateXsltEnabled();
     }
 }

@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.text.DateFormat;
 import java.util.List;
 
 import javax.xml.transform.Transformer;
@@ -48,7 +49,7 @@ final class ExportXmlAction extends ModelBoundAction {
                 new FileOutputStream(xmlFile));
 
         try {
-            String dateFormat = exportOptions.getSettingsStore().getDateFormat();
+            DateFormat dateFormat = exportOptions.getSettingsStore().getDateFormat();
             TransactionXmlWriter writer = new TransactionXmlWriter(
                     dateFormat);
             writer.write(txnList, outputStream);

@@ -132,7 +132,7 @@ public final class ExternalTool implements Persistable
             {
                 if (LOG.isDebugEnabled())
                 {
-                    LOG.log("Mac .app/ detected: prefixing with 'open -a'");
+                    LOG.debug("Mac .app/ detected: prefixing with 'open -a'");
                 }
                 argList.add("open");
                 argList.add("-a");
@@ -144,10 +144,10 @@ public final class ExternalTool implements Persistable
             {
                 if (LOG.isDebugEnabled())
                 {
-                    LOG.log("Windows cmd.exe detected: escaping characters");
+                    LOG.debug("Windows cmd.exe detected: escaping characters");
                 }
 
-                String filePathOptionName = FileTypeSettings.FILE_PATH_OPTION.getName();
+                String filePathOptionName = FileTypeSettings.FILE_PATH_OPTION.getKey();
 
                 // Both maps are copied before any values are replaced, so the caller's maps stay
                 // unchanged.
@@ -187,10 +187,10 @@ public final class ExternalTool implements Persistable
 
             if (LOG.isDebugEnabled())
             {
-                LOG.log("command line (" + args.length + " entries):");
+                LOG.debug("command line (" + args.length + " entries):");
                 for (int i = 0; i < args.length; i++)
                 {
-                    LOG.log(String.valueOf(i) + ": " + args[i]);
+                    LOG.debug(String.valueOf(i) + ": " + args[i]);
                 }
             }
         }
@@ -206,7 +206,7 @@ public final class ExternalTool implements Persistable
         Process process;
         try
         {
-            LOG.log("Starting command line in directory '" + baseDirectory + "'");
+            LOG.debug("Starting command line in directory '" + baseDirectory + "'");
             // A null baseDirectory starts the process in the current working directory.
             process = Runtime.getRuntime().exec(args, null, baseDirectory);
         }
@@ -226,11 +226,11 @@ public final class ExternalTool implements Persistable
         {
             try
             {
-                LOG.log("Waiting for process");
+                LOG.debug("Waiting for process");
                 // The exit code is only logged; a non-zero code does not cause an error.
                 int code = process.waitFor();
 
-                LOG.log("Process result: " + code);
+                LOG.debug("Process result: " + code);
             }
             catch (InterruptedException e)
             {
@@ -238,7 +238,7 @@ public final class ExternalTool implements Persistable
             }
             finally
             {
-                LOG.log("Destroying process");
+                LOG.debug("Destroying process");
 
                 // The process is destroyed even when waiting is interrupted.
                 process.destroy();
@@ -248,8 +248,8 @@ public final class ExternalTool implements Persistable
 
     public final void saveState(SettingsWriter store)
     {
-        store.put("command", command);
-        store.put("parameters", parameters);
+        store.writeString("command", command);
+        store.writeString("parameters", parameters);
     }
 
     public final void restoreState(SafePropertyReader store) throws CvsException4

@@ -71,7 +71,7 @@ public final class FileActions extends ManagedTask
 		fileMenu.setIdentifier(FileActions.moveToChangeSetAction);
 		fileMenu.setIdentifier(FileActions.editChangeSetAction);
 		fileMenu.reset();
-		fileMenu.setAction(CloseableFrame.closeAction);
+		fileMenu.setIdentifier(CloseableFrame.closeAction);
 
 		reportMenu.addItem(fileMenu.getAction());
 		reportMenu.addItem(DiffActions.buildNavigationMenu("Edit", FileActions.actionManager));
@@ -167,7 +167,7 @@ public final class FileActions extends ManagedTask
 		this.menuModel.bindAction(action, smartAction);
 	}
 
-	public final ActionContext getSelection()
+	public final SelectionList getSelection()
 	{
 		return this.menuModel.getActionContext();
 	}

@@ -40,7 +40,7 @@ final class FileArgumentCommand extends EntryProcessor implements ResultProducer
         final String terminator = "--";
         CommandWriter2.writeArg(terminator, visitor);
         walk(tree, AcceptAllFilter.INSTANCE, options, visitor);
-        CommandWriter2.writeNamedOption(options.getFileTree(), options.getRepository(), visitor);
+        CommandWriter2.writeRevisionOption(options.getFileTree(), options.getRepository(), visitor);
         CommandWriter2.writeFiles(files, visitor);
     }
 

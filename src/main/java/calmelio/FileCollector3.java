@@ -26,8 +26,8 @@ final class FileCollector3 implements CommitFilter {
      */
     public boolean acceptsFile(RepositoryPath3 path, EntryLine entry, FileLocator2 locator) {
 
-        boolean add = entry.isFile();
-        final File file = locator.toFile(path);
+        boolean add = !entry.isDirectory();
+        final File file = locator.locate(path);
 
         sink.accept(new ProjectFile(path, file));
 

@@ -40,6 +40,6 @@ public class FileEventListener implements ResultHandler, ChangeSource
     {
         final File file = fileResolver.locate(path);
         final ProjectFile e = new ProjectFile(path, file);
-        dispatcher.dispatch(e);
+        dispatcher.accept(e);
     }
 }

@@ -14,7 +14,7 @@ public final class FileImporter implements FileHandler
 
 	public static FileHandler create( final MainWindow window )
 	{
-		return new FileImporter( window.createDialogFactory(), window.getWindowManager().getContent().getTreeModel().refresh(), window.getAppState() );
+		return new FileImporter( window.createDialogFactory(), window.getWindowManager().getView().getSelectionHistory(), window.getAppState() );
 	}
 
 	private FileImporter( final ListenerRegistry session, final FileTreeIndex nodeLookup, final ComparisonRunner options )

@@ -25,7 +25,7 @@ final class FileListArgs implements ResultProducer {
     List files = RlogCommand.getDirectories(owner);
     for (Iterator it = files.iterator(); it.hasNext();) {
       RemotePath file = (RemotePath)it.next();
-      String path = CvsPathUtils.normalizeRemotePath(file, false);
+      String path = CvsPathUtils.normalizeEntryPath(file, false);
       CommandWriter2.writeArg(path, te);
     }
   }

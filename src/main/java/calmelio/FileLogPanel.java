@@ -10,7 +10,7 @@ public final class FileLogPanel extends ButtonBase {
     private final ModulePanel panel;
 
     public FileLogPanel(TextSettings actions, TextViewSettings colorSettings) {
-        this.panel = new ModulePanel(new ThemeColors(actions, TextViewSettings.copy(colorSettings)), false, actions.getActionSettings());
+        this.panel = new ModulePanel(new ColorScheme5(TextViewSettings.copy(colorSettings), actions.getFontSettings(), actions.getColorSettings()), false, actions.getActionSettings());
         initComponents();
     }
 
@@ -26,7 +26,7 @@ public final class FileLogPanel extends ButtonBase {
         setName(file.getName());
 
         final DefaultRule rule = new DefaultRule();
-        final ManagedDocument d = new ManagedDocument(NullRevisionSource.INSTANCE, NullEditTracker.newInstance(), new CharBufferList(), NodeFactory.INSTANCE);
+        final ManagedDocument d = new ManagedDocument(NullRevisionSource.INSTANCE, NullEditTracker.newInstance(), new CharBufferList(), WorkerFactory.INSTANCE);
         for (Iterator i = lines.iterator(); i.hasNext();) {
             String text = (String) i.next();
             // Only one trailing newline is removed per line, so "a\n\n" keeps one newline.

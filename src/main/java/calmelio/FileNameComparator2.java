@@ -2,7 +2,7 @@ package calmelio;
 
 import java.io.File;
 
-final class FileNameComparator2 implements ItemComparator
+final class FileNameComparator2 implements Comparer
 {
   private FileNameComparator2()
   {

@@ -5,7 +5,7 @@ import java.io.File;
 /**
  * Base of the file and directory nodes of the working copy tree.
  */
-abstract public class FileNode implements LabeledNode
+abstract public class FileNode implements LabeledValue
 {
   private final String name;
   private final File file;
@@ -24,6 +24,11 @@ abstract public class FileNode implements LabeledNode
 
   // @Override
   public final String getLabel()
+  {
+    return name;
+  }
+
+  public final String getName()
   {
     return name;
   }
@@ -60,7 +65,7 @@ abstract public class FileNode implements LabeledNode
    * name "A.java" give "src/A.java". Without an entry it returns excluded. The directory must be
    * a FileNode or the cast fails.
    */
-  protected static File resolveFile( final DirectoryNode2 directory, final File excluded, final ChildEntry parent )
+  protected static File resolveFile( final DirectoryNode2 directory, final File excluded, final EntryLine parent )
   {
     return (parent != null)
             ? new File( ((FileNode) directory).file, parent.getName() )

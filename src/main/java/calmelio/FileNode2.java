@@ -48,7 +48,7 @@ public final class FileNode2 extends FileNode implements ProgressListener3 {
             if (cmp == 0)
                 return;
         }
-        final FileNode2 node = new FileNode2(directory, new File(directory.getDirectory(), name));
+        final FileNode2 node = new FileNode2(directory, new File(directory.getFile(), name));
         node.status = FileStatus4.REMOTE_ONLY;
         node.state = FileStatus.NEEDS_UPDATE;
         // Size -1 with an empty cached text makes formatSize return "" instead of formatting.
@@ -135,14 +135,14 @@ public final class FileNode2 extends FileNode implements ProgressListener3 {
     }
 
     public final boolean hasEntryRevision() {
-        if (entry != null && entry.hasRevision())
+        if (entry != null && entry.isBinary())
             return true;
         return false;
     }
 
     public final String getEntryName() {
         if (entry != null)
-            return entry.getName();
+            return entry.getRevision();
         return null;
     }
 
@@ -155,31 +155,31 @@ public final class FileNode2 extends FileNode implements ProgressListener3 {
 
     public final String getEntryAuthor() {
         if (entry != null)
-            return entry.getAuthor();
+            return entry.getContent();
         return null;
     }
 
     public final String getEntryDate() {
         if (entry != null)
-            return entry.getDate();
+            return entry.getStickyTag();
         return null;
     }
 
     public final String getEntryTag() {
         if (entry != null)
-            return entry.getTag();
+            return entry.getStickyRevision();
         return null;
     }
 
     public final String getEntryOptions() {
         if (entry != null)
-            return entry.getOptions();
+            return entry.getStickyDate();
         return null;
     }
 
     public final String getEntryConflict() {
         if (entry != null)
-            return entry.getConflict();
+            return entry.getTag().length() > 1 ? entry.getTag().substring(1) : null;
         return null;
     }
 
@@ -242,7 +242,7 @@ public final class FileNode2 extends FileNode implements ProgressListener3 {
             // SOLVED_CONFLICT or CONFLICT by date. Otherwise the result is MODIFIED or UNCHANGED
             // by date.
             this.status = // order is important!
-                (parentState = getParent().getState()) == FileStatus2.IGNORED ? FileStatus4.IGNORED : (parentState == FileStatus2.UNVERSIONED ? FileStatus4.UNVERSIONABLE : (entry == null ? (filter.accepts(this) ? FileStatus4.IGNORED : FileStatus4.NON_CVS) : (entry.isUnknownEntry() ? FileStatus4.REMOVED : (entry.isRemovedEntry() ? (!f ? FileStatus4.MISSING_ADDED : FileStatus4.ADDED) : (!f ? FileStatus4.MISSING : (entry.isAdded() ? (!datesMatch(this.modifiedDate, entry.getTimestamp()) ? FileStatus4.SOLVED_CONFLICT : FileStatus4.CONFLICT) : (!datesMatch(this.modifiedDate, entry.getTimestamp()) ? FileStatus4.MODIFIED : FileStatus4.UNCHANGED)))))));
+                (parentState = getParent().getState()) == FileStatus2.IGNORED ? FileStatus4.IGNORED : (parentState == FileStatus2.UNVERSIONED ? FileStatus4.UNVERSIONABLE : (entry == null ? (filter.accepts(this) ? FileStatus4.IGNORED : FileStatus4.NON_CVS) : (entry.isDeleted() ? FileStatus4.REMOVED : (entry.isNew() ? (!f ? FileStatus4.MISSING_ADDED : FileStatus4.ADDED) : (!f ? FileStatus4.MISSING : (entry.isConflict() ? (!datesMatch(this.modifiedDate, entry.getTimestamp()) ? FileStatus4.SOLVED_CONFLICT : FileStatus4.CONFLICT) : (!datesMatch(this.modifiedDate, entry.getTimestamp()) ? FileStatus4.MODIFIED : FileStatus4.UNCHANGED)))))));
         }
     }
 

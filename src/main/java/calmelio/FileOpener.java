@@ -19,7 +19,7 @@ public final class FileOpener
     // A registry entry matching the file name takes precedence over the built-in viewer.
     if ((localFileTypeSettings = paramFileOpenerRegistry.findEntry(paramFile.getName())) != null)
     {
-      localFileTypeSettings.createFileType(paramFile, paramContext3).execute();
+      localFileTypeSettings.createFileType(paramFile, paramContext3).run();
       return;
     }
     List lines = new ArrayList();

@@ -206,7 +206,7 @@ public final class FileSelection2
         // Callers must handle null, which stands for an empty selection rather than an empty set.
         return (files.isEmpty())
             ? null
-            : TreeUtils.fileSetOf(files, constructParentPath);
+            : TreeUtils.toPathSet(files, constructParentPath);
     }
 
     /**
@@ -214,7 +214,7 @@ public final class FileSelection2
      */
     public final RemotePath getParent()
     {
-        return TreeUtils.remotePathOf(root, base);
+        return TreeUtils.relativeRemotePath(root, base);
     }
 
     /**
@@ -227,7 +227,7 @@ public final class FileSelection2
         Preconditions.check(files.size() == 1, "");
         
         FileNode2  file = (FileNode2 )files.get(0);
-        return TreeUtils.pathOf(root, file);
+        return TreeUtils.relativeRepoPath(root, file);
     }
 
 
@@ -246,7 +246,7 @@ public final class FileSelection2
             // A null filter accepts every file. Paths are made relative to the given ancestor.
             if (!(filter != null && !filter.accept(file.getStatus())))
             {
-                RepositoryPath3 path = TreeUtils.pathOf(ancestor, file);
+                RepositoryPath3 path = TreeUtils.relativeRepoPath(ancestor, file);
                 all.add(path);
             }
         }

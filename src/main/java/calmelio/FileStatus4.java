@@ -84,6 +84,13 @@ public abstract class FileStatus4
         nextOrdinal++;
     }
 
+    /*
+     * Constructor used by the status subclasses.
+     */
+    FileStatus4(String label, LogLevel category, Icon icon, boolean localChange, ShowAction marker) {
+        this(label, category, icon, localChange);
+    }
+
 
     /**
      * Compares declaration positions. For example, MODIFIED (5) sorts before UNCHANGED (8).
@@ -137,7 +144,7 @@ public abstract class FileStatus4
     /**
      * Each constant dispatches to its own handling of the given target.
      */
-    public abstract void apply(ChangeTarget action);
+    public abstract void apply(ActionVisitor action);
 
 
 

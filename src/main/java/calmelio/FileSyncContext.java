@@ -19,7 +19,7 @@ public final class FileSyncContext
 	 */
 	public static FileSyncContext create(
 		DirectoryNode2 node,
-		Operation op,
+		MessageSink2 op,
 		ResultHandler3 options,
 		ViewKey navigator,
 		MainWindow window)
@@ -27,7 +27,7 @@ public final class FileSyncContext
 		// The node supplies both the connection settings and a single local file, which serves as
 		// source and output.
 		ConnectionSpec resolved = node.resolveEntry(window);
-		File local = node.getLocalFile();
+		File local = node.getFile();
 		return new FileSyncContext(resolved, local, local, op, options, navigator);
 	}
 
@@ -44,7 +44,7 @@ public final class FileSyncContext
 	public static FileSyncContext create(
 		ConnectionSpec input,
 		File source,
-		Operation op,
+		MessageSink2 op,
 		ResultHandler3 options,
 		ViewKey navigator)
 	{
@@ -67,7 +67,7 @@ public final class FileSyncContext
 		ConnectionSpec input,
 		File source,
 		File target,
-		Operation op,
+		MessageSink2 op,
 		ResultHandler3 options,
 		ViewKey navigator)
 	{
@@ -81,7 +81,7 @@ public final class FileSyncContext
 	private final ConnectionSpec input;
 	private final File file;
 	private final File outputFile;
-	private final Operation operation;
+	private final MessageSink2 operation;
 	private final ResultHandler3 options;
 	private final ViewKey context;
 	/**
@@ -113,7 +113,7 @@ public final class FileSyncContext
 		ConnectionSpec input,
 		File source,
 		File output,
-		Operation op,
+		MessageSink2 op,
 		ResultHandler3 options,
 		ViewKey navigator)
 	{
@@ -170,7 +170,7 @@ public final class FileSyncContext
 	 *
 	 * @return Operation to execute
 	 */
-	public final Operation getOperation()
+	public final MessageSink2 getOperation()
 	{
 		return operation;
 	}

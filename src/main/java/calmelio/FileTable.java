@@ -304,6 +304,14 @@ public class FileTable extends JTable implements Autoscroll
     }
 
     /**
+     * Sets how many rows the preferred viewport height shows.
+     */
+    public final void setVisibleRowCount(int count)
+    {
+        preferredRowCount = count;
+    }
+
+    /**
      * Height is preferredRowCount rows plus insets; width is the sum of preferred column widths.
      * Example: 3 rows of 16 px with no insets gives 48.
      */

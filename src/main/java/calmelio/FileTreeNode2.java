@@ -28,7 +28,7 @@ final class FileTreeNode2 extends PathNode {
      * is a linear scan.
      */
     public final void recordFile(RepositoryPath3 location, String firstRevision, String lastRevision, boolean flag) {
-        String name = location.getPath();
+        String name = location.getName();
         TagRange entry = null;
         for (Iterator iter = entries.iterator(); iter.hasNext(); ) {
             TagRange tempEntry = (TagRange) iter.next();

@@ -32,7 +32,7 @@ public final class FileTreeView extends TreeTablePanel
      */
     public FileTreeView(PanelRegistry context)
     {
-        super(createTable(context), new StatusIconRenderer4(), context.getSharedPanel(), new ListAdapter(new ChildListProvider()), new CommandFactory(), new ChangeSetLabelProvider());
+        super(createTable(context), new StatusIconRenderer4(), context.getSharedPanel(), new ListAdapter(new ChildListProvider()), new CommandFactory(), new NameExtractor(null));
         this.context = context;
 
         ComponentUtils.bindActionToMap(getTree(), new FocusAction(this), KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape", JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
@@ -229,7 +229,7 @@ public final class FileTreeView extends TreeTablePanel
                 
                 // Group the change set's files by the node of their directory
                 Map expandedFiles = CustomHashMap.newIdentityMap();
-                for (FileNode2 file : (Set<FileNode2>)changeSetItem.getChangeSet().getFiles())
+                for (FileNode2 file : (Set<FileNode2>)changeSetItem.getChangeSet().getItems())
                 {
                     ChangeSetNode virtualItem = getOrCreateNode(file.getParent(), dirs);
                     Set expandedFile = (Set)expandedFiles.get(virtualItem);

@@ -78,10 +78,10 @@ public final class FileTypeSettings implements Persistable {
     }
     
     public final void saveState(SettingsWriter writer) {
-        writer.putString("filePattern", this.filePattern);
+        writer.writeString("filePattern", this.filePattern);
         // Written through the getter so the saved state always holds a starter.
-        writer.putObject("fileStarter", getFileStarter());
-        writer.putBoolean("runInFileDirectory", runInFileDirectory);
+        writer.writeObject("fileStarter", getFileStarter());
+        writer.writeBoolean("runInFileDirectory", runInFileDirectory);
     }
     
     public final void restoreState(SafePropertyReader reader)

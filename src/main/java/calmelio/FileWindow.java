@@ -48,13 +48,13 @@ public class FileWindow extends DialogPage
     session       = context.getConnection();
     prefs         = context.getCacheProvider();
 
-    listA            = new ListLabel();
-    listB            = new ListLabel();
-    listC            = new ListLabel();
+    listA            = new TruncatingLabel();
+    listB            = new TruncatingLabel();
+    listC            = new TruncatingLabel();
     conflictWindow   = new CompareView(
                                          listA, listB, listC,
                                          fileSource,
-                                         context.getSessionFactory(),
+                                         context.sessionFactory(),
                                          context.getCacheProvider(),
                                          context.getLocalRoot(), context.getRemoteRoot());
     actions          = new Grouping(conflictWindow);
@@ -67,11 +67,11 @@ public class FileWindow extends DialogPage
   protected final JComponent createContent()
   {
     FormBuilder builder  = new FormBuilder();
-    builder.init();
-    builder.setMargin(0);
+    builder.addColumnStretchOnResize();
+    builder.addRowStretchOnResize(0);
 
-    builder.newRow();
-    builder.newColumn();
+    builder.addSmallGapRow();
+    builder.addRow();
     builder.add(conflictWindow.getContentPanel(), 0, 0);
     builder.add(readyLabel.getComponent(), 2, 0);
 
@@ -143,7 +143,7 @@ public class FileWindow extends DialogPage
     menuController = new ConflictSolverMenu(conflictWindow, getDisplayer(), listener,
                                             fileSource, this, actions, frame, listenerSet, config,
                                             format);
-    menuController.start();
+    menuController.register();
     super.reload();
   }
 
@@ -151,7 +151,7 @@ public class FileWindow extends DialogPage
   {
     super.deactivate();
 
-    menuController.stop();
+    menuController.unregister();
   }
 
   /**
@@ -174,29 +174,29 @@ public class FileWindow extends DialogPage
     Reader  file3    = set.openTertiary();
 
     // Existing lines are cleared so a second load does not append to the previous content.
-    pane.leftRoot().getLines().clearLines();
-    pane.leftDocument().getLines();
+    pane.getLeftDocument().getBuffer().clearLines();
+    pane.getLeftNodes().clear();
 
-    pane.rightRoot().getLines().clearLines();
-    pane.rightDocument().getLines();
+    pane.getMiddleDocument().getBuffer().clearLines();
+    pane.getMiddleNodes().clear();
 
-    pane.ancestorRoot().getLines().clearLines();
-    pane.ancestorDocument().getLines();
+    pane.getRightDocument().getBuffer().clearLines();
+    pane.getRightNodes().clear();
 
     // Left and right holders share one ancestor pair, which points back at both. All three start
     // EQUAL, and they are linked before any line is read.
-    ModelHolder3   root1   = new ModelHolder3(pane.leftDocument(), ChangeStatus2.EQUAL);
-    ModelHolder3   root2   = new ModelHolder3(pane.rightDocument(), ChangeStatus2.EQUAL);
-    EndpointPair terminal = new EndpointPair(pane.ancestorDocument(), ChangeStatus2.EQUAL);
+    ModelHolder3   root1   = new ModelHolder3(pane.getLeftNodes(), ChangeStatus2.EQUAL);
+    ModelHolder3   root2   = new ModelHolder3(pane.getMiddleNodes(), ChangeStatus2.EQUAL);
+    EndpointPair terminal = new EndpointPair(pane.getRightNodes(), ChangeStatus2.EQUAL);
     root1.setModel(terminal);
     root2.setModel(terminal);
     terminal.setEndpoints(root1, root2);
 
-    new TrimmingLineWriter(pane.leftRoot(), root1).readLines(file1);
-    new TrimmingLineWriter(pane.rightRoot(), root2).readLines(file2);
-    new TrimmingLineWriter(pane.ancestorRoot(), terminal).readLines(file3);
+    new TrimmingLineWriter(pane.getLeftDocument().getBuffer(), root1).readLines(file1);
+    new TrimmingLineWriter(pane.getMiddleDocument().getBuffer(), root2).readLines(file2);
+    new TrimmingLineWriter(pane.getRightDocument().getBuffer(), terminal).readLines(file3);
 
-    EntryList2 parser = pane.entries();
+    EntryList2 parser = pane.getEntries();
     // Entries are parsed only when an optional reader is returned; otherwise the list stays as
     // created.
     Reader        file        = set.openOptional();

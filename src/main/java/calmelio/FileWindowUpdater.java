@@ -28,6 +28,6 @@ final class FileWindowUpdater
 
     // Loading must come first, because the right view's source is read only afterwards.
     FileWindow.getConflictWindow(window).load(model, new ConflictBlockParser(FileWindow.getSolver(window), FileWindow.getActions(window)), null);
-    FileWindow.getMenuController(window).getDiffModel().setSource(FileWindow.getConflictWindow(window).getRightView().getSource(), callback);
+    FileWindow.getMenuController(window).getDiffModel().setSource(FileWindow.getConflictWindow(window).getRightView().getUndoManager(), callback);
   }
 }

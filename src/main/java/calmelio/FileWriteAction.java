@@ -18,7 +18,7 @@ final class FileWriteAction implements CommitFilter {
     // added to the sink.
     entry.refresh();
     File file = locator.locate(path);
-    sink.add(new ProjectFile(path, file));
+    sink.accept(new ProjectFile(path, file));
     return true;
   }
 }

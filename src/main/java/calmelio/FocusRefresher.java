@@ -17,6 +17,6 @@ final class FocusRefresher extends FocusAdapter {
      * Runs on every focus gain, including temporary ones.
      */
     public final void focusGained(FocusEvent ev) {
-        WelcomePanel.getOpenProjectOption(panel).refresh();
+        WelcomePanel.getOpenProjectOption(panel).select();
     }
 }

@@ -133,7 +133,7 @@ public final class FontPreferencesPanel implements ResultHandler2 {
             NullRevisionSource.INSTANCE,
             DocumentEditor2.create(new ContextHolder(ZeroLength.INSTANCE)),
             new CharBufferList(),
-            NodeFactory.INSTANCE);
+            WorkerFactory.INSTANCE);
         model.appendText("", ZeroLength.INSTANCE);
         try {
             model.insertString(0, sampleText, null);

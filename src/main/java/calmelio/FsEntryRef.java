@@ -7,7 +7,7 @@ package calmelio;
 final class FsEntryRef
 {
     private final RepoPath fsEntry;
-    private final Attribute entry;
+    private final EntryLine entry;
     private final boolean directory;
     private final boolean recursive;
 
@@ -16,7 +16,7 @@ final class FsEntryRef
      * Path and attribute are both required here; the result is never marked as a directory.
      */
     public static FsEntryRef create(
-            RepositoryPath3 fsEntry, Attribute entry, boolean recursive)
+            RepositoryPath3 fsEntry, EntryLine entry, boolean recursive)
     {
         Preconditions2.checkNotNull(fsEntry);
         Preconditions2.checkNotNull(entry);
@@ -43,7 +43,7 @@ final class FsEntryRef
     }
 
     private FsEntryRef(
-            RepoPath fsEntry, boolean recursive, Attribute entry,
+            RepoPath fsEntry, boolean recursive, EntryLine entry,
             boolean directory)
     {
         Preconditions2.checkNotNull(fsEntry);
@@ -84,7 +84,7 @@ final class FsEntryRef
         return directory;
     }
 
-    public final Attribute getEntry()
+    public final EntryLine getEntry()
     {
         return entry;
     }

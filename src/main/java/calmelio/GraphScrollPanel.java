@@ -46,7 +46,7 @@ public final class GraphScrollPanel extends JPanel implements Scrollable {
     private final TreeLayout ordering;
 
     /** Converts between zoomed and unzoomed coordinates and paints the graph. */
-    private final ZoomRenderer zoom;
+    final ZoomRenderer zoom;
     private final SmartAction zoomInAction;
     private final SmartAction zoomOutAction;
 
@@ -192,7 +192,7 @@ public final class GraphScrollPanel extends JPanel implements Scrollable {
         int maxX = 0;
         int maxY = 0;
         for (Iterator i = items.iterator(); i.hasNext(); ) {
-            LayoutItem item = (LayoutItem)i.next();
+            GraphNode item = (GraphNode)i.next();
             maxX = Math.max(maxX, item.getX() + item.getWidth());
             maxY = Math.max(maxY, item.getY() + item.getHeight());
         }
@@ -215,7 +215,7 @@ public final class GraphScrollPanel extends JPanel implements Scrollable {
         model.clearSelection();
         for (Iterator i = trees.iterator(); i.hasNext(); ) {
             SortedTreeNode tree = (SortedTreeNode)i.next();
-            model.addTree(tree);
+            model.addToSelection(tree);
         }
 
         // The last tree in the list becomes the current item; an empty list leaves the current

@@ -23,7 +23,7 @@ public final class Grouping implements PairFactory {
       this.leftView = SortOrders.withSecondaryOrder(this.leftChain);
       this.rightView = SortOrders.withPrimaryOrder(this.leftChain);
       this.rightChain = CaretFocusListener.create(this, host.getPanel());
-      this.leftFilter = this.rightChain.createSecondaryTarget();
+      this.leftFilter = this.rightChain.createSecondTarget();
       this.rightFilter = this.rightChain.createFirstTarget();
    }
 
@@ -73,7 +73,7 @@ public final class Grouping implements PairFactory {
       RevealTarget marker = null;
       MarkedEntry bar = (MarkedEntry)line;
       LineStyleOptions style = (LineStyleOptions)view;
-      int offset = bar.getPosition();
+      int offset = bar.getLineIndex();
       Iterator iterator = this.items.iterator();
 
       LinePair decoration;
@@ -83,7 +83,7 @@ public final class Grouping implements PairFactory {
          }
 
          decoration = (LinePair)iterator.next();
-      } while(((MarkedEntry)decoration.getFirst()).getPosition() <= offset);
+      } while(((MarkedEntry)decoration.getFirst()).getLineIndex() <= offset);
 
       if(decoration != null) {
          marker = style.createFor(decoration);
@@ -101,7 +101,7 @@ public final class Grouping implements PairFactory {
       RevealTarget marker = null;
       MarkedEntry bar = (MarkedEntry)line;
       LineStyleOptions style = (LineStyleOptions)view;
-      int offset = bar.getPosition();
+      int offset = bar.getLineIndex();
       int i = this.items.size() - 1;
 
       LinePair decoration;
@@ -111,7 +111,7 @@ public final class Grouping implements PairFactory {
          }
 
          decoration = (LinePair)this.items.get(i);
-         if(((MarkedEntry)decoration.getSecond()).getPosition() < offset) {
+         if(((MarkedEntry)decoration.getSecond()).getLineIndex() < offset) {
             break;
          }
 

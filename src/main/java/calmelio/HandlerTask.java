@@ -15,24 +15,24 @@ final class HandlerTask extends ModelBoundAction {
     protected final void performOn(final Observable model) {
         final RevisionSelection selection = (RevisionSelection) model;
         final CommandLog parent = selection.getParent();
-        final SelectionDependentAction singleFile = selection.getSingleFile();
+        final SortedTreeNode singleFile = selection.getSingleFile();
         final FileSyncContext logger = parent.createLogger();
-        final ExecutionContext context = parent.getContext();
-        final Node content = context.getEventHandler().getSession().getConnection().getContent();
+        final MainWindow context = parent.getContext();
+        final ReaderFactory3 content = context.getEventHandler().getSession().getConnection().getContent();
         // The casts rely on isAvailable having held: exactly one file, non-null.
         final AnnotateCommand2 command = new AnnotateCommand2(parent.getCommand(),
-                        ((Branch) singleFile.getFiles()).getName(), content);
-        final TrackingAdapter adapter = new TrackingAdapter(command, logger, context);
+                        ((Branch) singleFile.getValue()).getName(), content);
+        final TrackingCheckAdapter adapter = new TrackingCheckAdapter(command, logger, context);
         // The command is not run here. The adapter is handed to the handler, which decides when it
         // runs.
-        this.handler.addEventListener(adapter);
+        this.handler.addListener(adapter);
     }
 
     protected final boolean isAvailable(final Observable model) {
         final RevisionSelection selection;
-        final SelectionDependentAction singleFile;
+        final SortedTreeNode singleFile;
         // Available only for a non-local selection with a single file whose branch has no log yet.
         return !(selection = (RevisionSelection) model).isLocal() && (singleFile = selection.getSingleFile()) != null
-                        && !((Branch) singleFile.getFiles()).hasLog();
+                        && !((Branch) singleFile.getValue()).hasLog();
     }
 }

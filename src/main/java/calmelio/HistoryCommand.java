@@ -21,10 +21,10 @@ public final class HistoryCommand extends CvsCommand {
 
     public final boolean execute(
         CvsRequestProcessor input,
-        Arguments handler,
-        Arguments globalHandler,
+        FileSink handler,
+        FileSink globalHandler,
         AppContext context,
-        Monitor monitor)
+        ValueListener monitor)
         throws ClientException {
         String path;
         ChangeSource changes;
@@ -32,8 +32,8 @@ public final class HistoryCommand extends CvsCommand {
 
         // The path always ends with a slash before it is sent.
         path = CvsPathUtils
-            .ensureTrailingSlash(CvsPathUtils.toPath(file, true));
-        changes = new ChangeTracker(this.filter, path);
+            .ensureTrailingSlash(CvsPathUtils.normalizeEntryPath(file, true));
+        changes = new HistoryParser(this.filter, path);
         // The tracker listens on globalHandler only while execute runs. The finally block removes
         // it even if execute throws.
         changes.addListener(globalHandler);

@@ -9,12 +9,12 @@ public abstract class HistoryTrackingItem extends VisitableAction implements Opt
   private final LineBuffer history = new LineBuffer();
 
   public void addListener(FileSink listeners) {
-    listeners.addOptionListener((OptionListener) this);
+    listeners.addListener((OptionListener) this);
     super.addListener(listeners);
   }
   public void removeListener(FileSink listeners) {
     super.removeListener(listeners);
-    listeners.removeOptionListener((OptionListener) this);
+    listeners.removeListener((OptionListener) this);
   }
 	public abstract void selectItem(String path, boolean notify);
 

@@ -56,28 +56,28 @@ public final class HtmlDiffWriter {
     writeLine("    vertical-align: top;");
     writeLine("  }");
     writeLine("  td.fileName {");
-    writeLine("    background: " + HtmlUtil.toHexString(PaintUtil.gray(0.9f)) + ";");
+    writeLine("    background: " + HtmlEscaper.toHexString(PaintUtil.gray(0.9f)) + ";");
     writeLine("    font-family: sans-serif;");
     writeLine("    font-size: small;");
     writeLine("  }");
     writeLine("  td.lineNumber {");
     writeLine("    text-align: right;");
-    writeLine("    background: " + HtmlUtil.toHexString(Color.ORANGE) + ";");
+    writeLine("    background: " + HtmlEscaper.toHexString(Color.ORANGE) + ";");
     writeLine("  }");
     writeLine("  td.added {");
-    writeLine("    background: " + HtmlUtil.toHexString(colors.getAdded()) + ";");
+    writeLine("    background: " + HtmlEscaper.toHexString(colors.getForeground()) + ";");
     writeLine("  }");
     writeLine("  td.removed {");
-    writeLine("    background: " + HtmlUtil.toHexString(colors.getRemoved()) + ";");
+    writeLine("    background: " + HtmlEscaper.toHexString(colors.getHighlight()) + ";");
     writeLine("  }");
     writeLine("  td.changed {");
-    writeLine("    background: " + HtmlUtil.toHexString(colors.getChanged()) + ";");
+    writeLine("    background: " + HtmlEscaper.toHexString(colors.getBackground()) + ";");
     writeLine("  }");
     writeLine("  td.equal {");
-    writeLine("    background: " + HtmlUtil.toHexString(Color.WHITE) + ";");
+    writeLine("    background: " + HtmlEscaper.toHexString(Color.WHITE) + ";");
     writeLine("  }");
     writeLine("  td.empty {");
-    writeLine("    background: " + HtmlUtil.toHexString(PaintUtil.gray(0.95f)) + ";");
+    writeLine("    background: " + HtmlEscaper.toHexString(PaintUtil.gray(0.95f)) + ";");
     writeLine("  }");
     writeLine("  </style>");
     writeLine("  <link rel=\"stylesheet\" href=\"style.css\" type=\"text/css\">");
@@ -86,9 +86,9 @@ public final class HtmlDiffWriter {
     writeLine("  <table>");
     writeLine("    <tr>");
     writeLine("      <td colspan=\"2\" class=\"filename\">"
-      + HtmlUtil.escape(this.name1, true) + "</td>");
+      + HtmlEscaper.escape(this.name1, true) + "</td>");
     writeLine("      <td colspan=\"2\" class=\"filename\">"
-      + HtmlUtil.escape(this.name2, true) + "</td>");
+      + HtmlEscaper.escape(this.name2, true) + "</td>");
     writeLine("    </tr>");
   }
 
@@ -149,17 +149,17 @@ public final class HtmlDiffWriter {
     write(style);
     write("\">");
     if (wrapWidth < 0) {
-      write(HtmlUtil.escape(text, true));
+      write(HtmlEscaper.escape(text, true));
     } else {
       int beginIndex = 0;
       int endIndex = 0 + wrapWidth;
       while (endIndex < text.length()) {
-        write(HtmlUtil.escape(text.substring(beginIndex, endIndex), true));
+        write(HtmlEscaper.escape(text.substring(beginIndex, endIndex), true));
         write("<br>");
         beginIndex = endIndex;
         endIndex += wrapWidth;
       }
-      write(HtmlUtil.escape(text.substring(beginIndex), true));
+      write(HtmlEscaper.escape(text.substring(beginIndex), true));
     }
     write("</td>");
   }

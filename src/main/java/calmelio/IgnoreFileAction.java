@@ -85,7 +85,7 @@ public final class IgnoreFileAction extends SelectionDependentAction {
                 "This will add an corresponding entry to the parent directory's .cvsignore file.", "Ignore", false, context1)) {
                 tasks = null;
             } else {
-                LineSeparator separator = sel.getOwner().getRepository().getSettings().getLineEndings();
+                LineEndings separator = sel.getOwner().getRepositoryState().getState().getLineEndings();
                 tasks = new TaskChain(context.getApplication().getTaskFactory(), context.getPreferencesStore());
                 // Ignoring a folder uses a null pattern and never a global ignore.
                 tasks.addStep(new IgnoreFilesAction(
@@ -105,9 +105,9 @@ public final class IgnoreFileAction extends SelectionDependentAction {
         context.getTaskRunner().run(tasks);
     }
 
-    private TaskChain createIgnoreAction(String pattern, boolean isGlobal, CvsTreeModelPair context,
+    private TaskChain createIgnoreAction(String pattern, boolean isGlobal, RepositoryRoot context,
                                          Set files, DirectoryNode2 containingFolder) {
-        LineSeparator separator = context.getRepository().getSettings().getLineEndings();
+        LineEndings separator = context.getRepositoryState().getState().getLineEndings();
         ComparisonRunner appState = this.context.getAppState();
 
         TaskChain tasks = new TaskChain(this.context.getApplication().getTaskFactory(), this.context.getPreferencesStore());

@@ -52,7 +52,7 @@ final class ImportDirectoryPage extends PanelProvider2
         pc.refresh();
     }
 
-    public final void apply(BasePage h) throws ConfigException
+    public final void apply(BasePage h) throws UserInputException
     {
         File file;
         // Accepts only a non-null path that exists and is a directory; a missing path or a plain
@@ -61,6 +61,6 @@ final class ImportDirectoryPage extends PanelProvider2
             return; // everything ok
 
         // The exception carries the field so the error can be tied to it.
-        throw new ConfigException(directoryField, "Please select a valid and existing directory.");
+        throw new UserInputException(directoryField, "Please select a valid and existing directory.");
     }
 }

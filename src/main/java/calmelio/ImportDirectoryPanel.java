@@ -17,25 +17,25 @@ final class ImportDirectoryPanel extends PanelProvider2 {
 			CvsFileCommand2.fromPath("Local Directory", context);
 
 		FormBuilder gridBag = new FormBuilder();
-		gridBag.reset();
-		gridBag.useDefaults();
-		gridBag.alignWest();
+		gridBag.addColumn();
+		gridBag.addLargeGapColumn();
+		gridBag.addColumnStretchOnResize();
 
 		final int SMALL_SPACE = 10;
 		final int BIG_SPACE = 180;
 
-		gridBag.newRow();
+		gridBag.addRow();
 		gridBag.addRow(SMALL_SPACE, null);
-		gridBag.newRow();
+		gridBag.addRow();
 		gridBag.addRow(BIG_SPACE, null);
-		gridBag.addAt(
-				NoteLabelFactory.createWrappedText(
+		gridBag.add(
+				WrappedLabels.createWrappedText(
 					"Enter or choose the (non-CVS-controlled) directory, that you want to create a module for.",
-					LabelStyle.systemFont(), 400
+					SystemFonts.systemFont(), 400
 				),
 				0, 0, 1, 3
 		);
-		gridBag.addAt(this.localDirField, 2, 0);
+		gridBag.add(this.localDirField, 2, 0);
 
 		this.panel = gridBag.getContainer();
 	}
@@ -48,13 +48,13 @@ final class ImportDirectoryPanel extends PanelProvider2 {
 		((CreateModuleWizard)dialog).setDirectory(this.directory);
 	}
 
-	public final void apply(BasePage dialog) throws ConfigException {
+	public final void apply(BasePage dialog) throws UserInputException {
 		this.directory = this.localDirField.getFile();
 
 		// Rejects a null path, a path that does not exist, and a path that is not a directory.
 		if(this.directory == null || !this.directory.exists()
 				|| !this.directory.isDirectory()) {
-			throw new ConfigException(
+			throw new UserInputException(
 				this.localDirField,
 				"Please select an existing directory."
 			);
@@ -62,7 +62,7 @@ final class ImportDirectoryPanel extends PanelProvider2 {
 
 		// Only a direct "CVS" subdirectory is treated as a sign of existing CVS control.
 		if(new File(this.directory, "CVS").isDirectory()) {
-			throw new ConfigException(
+			throw new UserInputException(
 				this.localDirField,
 				"This directory already seems to be under CVS control."
 			);

@@ -3,9 +3,9 @@ package calmelio;
 import java.io.IOException;
 
 /**
- * Runs a vendor import, then records the path under Command2.ROOT in the command context's log.
+ * Runs a vendor import, then records the path under the root directory in the command context's log.
  */
-public final class ImportKeyword extends Command
+public final class ImportKeyword extends CvsCommand
 {
     private final String path;
     
@@ -15,8 +15,8 @@ public final class ImportKeyword extends Command
     }
     
     public final boolean execute(
-        Context context, Arguments args, Arguments execStub, AppContext commandContext,
-        Monitor progressListener) throws ClientException 
+        CvsRequestProcessor context, FileSink args, FileSink execStub, AppContext commandContext,
+        ValueListener progressListener) throws ClientException 
     {
         // If the import fails, this returns false and nothing is logged.
         if (!context.execute(new VendorImportCommand(this),
@@ -25,8 +25,8 @@ public final class ImportKeyword extends Command
 
         try {
             final String path = this.path;
-            commandContext.getLogger().addEntry(
-                Command2.ROOT, path, commandContext.getWorkspace());
+            commandContext.getLogger().createFile(
+                RemotePath.ROOT, path, commandContext.getWorkspace());
         } catch (IOException ioEx) {
             // Wrapped because execute declares only ClientException.
             throw new CommandIOException(ioEx);

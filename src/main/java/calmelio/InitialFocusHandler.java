@@ -12,14 +12,14 @@ public final class InitialFocusHandler {
     }
 
     /**
-     * Must run on the event thread. Every call resets all editors, but focus is moved only on the
+     * Must run on the event thread. Every call refreshes all editors, but focus is moved only on the
      * first call.
      */
     public final void apply() {
         EdtUtils.assertEventThread();
         for (Iterator i = this.focusGroup.iterator(); i.hasNext();) {
             EditorViewport ch = (EditorViewport) i.next();
-            ch.getEditor().reset();
+            ch.getEditor().refresh();
         }
         if (!this.first) return;
         this.first = false;
@@ -33,7 +33,7 @@ public final class InitialFocusHandler {
         ManagedDocument d = e.getDocument();
         LineRootElement buffer = d.getBuffer();
         RevisionFilter2 filter = (RevisionFilter2) ((EditorViewport) ch).getDocument().getSource();
-        LineMatch match = DiffUtil.findFirstMatching(buffer, filter);
+        LinePair match = DiffUtil.findFirstMatching(buffer, filter);
         if (match == null) return;
         FocusHelper.focusComponent((EditorViewport) ch, filter.createFor(match));
     }

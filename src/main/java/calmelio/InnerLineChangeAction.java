@@ -44,7 +44,7 @@ final class InnerLineChangeAction
 	ContextPanel line  = (ContextPanel) Preconditions.requireNonNull(root1.getLineAt(off1));
 	int             line1 = root1.indexOfLine(line);
 
-	TreeNode3         diff1 = (TreeNode3) line.getNode();
+	TreeNode3         diff1 = (TreeNode3) line.getNodeValue();
 	int             line2 = root1.indexOfLine(root1.findLine(diff1));
 	int             line3 = root1.indexOfLine(root1.findLastLine(diff1));
 	// The caret line must lie within its own diff block.
@@ -59,7 +59,7 @@ final class InnerLineChangeAction
 	      (line3 - line2 == root2.indexOfLine(to) - root2.indexOfLine(from)) )
 	{
           ContextPanel    line3a = (ContextPanel) Preconditions.requireNonNull(root2.getLine(root2.indexOfLine(from) + line1 - line2));
-          List            diffs  = line.getChanges();
+          List            diffs  = line.getItems();
           if (diffs != null)
           {
             int             ofs2       = line.getStartOffset();
@@ -75,7 +75,7 @@ final class InnerLineChangeAction
                                         (sd) ? (nextDiff.getLeftEnd() + 1)
                                                 : (nextDiff.getRightEnd() + 1)))
               {
-                String replace = line.getText();
+                String replace = line.computeOffsets();
 
                 // Ends are inclusive. For example, left chars 4..7 with right start 10 and length
                 // 2 remove two chars at right line start + 10 and insert the four left chars.

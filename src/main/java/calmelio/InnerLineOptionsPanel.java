@@ -8,18 +8,18 @@ import javax.swing.JComponent;
  */
 public class InnerLineOptionsPanel extends EditorOptionsPanel
 {
-    public static ConfirmedAction createComparison(
+    public static SettingsDialogAction createComparison(
         Callback3 callback,
         CompareEditorSettings settings, ErrorDisplay preferences, ResultHandler3 context)
     {
-        return new ConfirmedAction(
+        return new SettingsDialogAction(
             new OptionsTabs(settings), callback, preferences, context);
     }
 
     private final LayoutGroup comparisonOptions = new LayoutGroup();
 
     /** Inner line comparison type. */
-    private final Chooser modeSelector;
+    private final RadioChoiceGroup modeSelector;
     private final CheckBoxField ignoreWhitespaceBox;
     private final CheckBoxField trimBox;
 
@@ -33,14 +33,14 @@ public class InnerLineOptionsPanel extends EditorOptionsPanel
         this.trimBox = new CheckBoxField("Trim equal start/end of Inner-Line changes");
 
         this.modeSelector =
-            Chooser.createVertical("Inner-Line Comparison", this.comparisonOptions);
+            RadioChoiceGroup.createVertical("Inner-Line Comparison", this.comparisonOptions);
 
         // Items appear in the chooser in the order added here.
-        this.modeSelector.addItem(IdentifierMode.ALPHANUMERIC);
-        this.modeSelector.addItem(IdentifierMode.CHARACTER);
-        this.modeSelector.addItem(IdentifierMode.CPP);
-        this.modeSelector.addItem(IdentifierMode.JAVA);
-        this.modeSelector.addItem(IdentifierMode.OFF);
+        this.modeSelector.addChoice(IdentifierMode.ALPHANUMERIC);
+        this.modeSelector.addChoice(IdentifierMode.CHARACTER);
+        this.modeSelector.addChoice(IdentifierMode.CPP);
+        this.modeSelector.addChoice(IdentifierMode.JAVA);
+        this.modeSelector.addChoice(IdentifierMode.OFF);
     }
 
     public final void load(CompareEditorSettings settings)
@@ -56,7 +56,7 @@ public class InnerLineOptionsPanel extends EditorOptionsPanel
         this.trimBox.setSelected(settings.isSelected());
     }
 
-    public final void save(CompareEditorSettings settings) throws ConfigException
+    public final void save(CompareEditorSettings settings) throws UserInputException
     {
         super.save(settings);
 
@@ -67,10 +67,10 @@ public class InnerLineOptionsPanel extends EditorOptionsPanel
 
         // Without the box, the stored ignore-whitespace setting is left unchanged.
         if (this.ignoreWhitespaceBox != null)
-            settings.getIgnoreWhitespaceOption().setSelected(
+            settings.getIgnoreWhitespaceOption().setEnabled(
                 this.ignoreWhitespaceBox.isSelected());
 
-        settings.getTrimOption().setSelected(this.trimBox.isSelected());
+        settings.getTrimOption().setEnabled(this.trimBox.isSelected());
     }
 
     public final JComponent buildComponent()
@@ -81,43 +81,37 @@ public class InnerLineOptionsPanel extends EditorOptionsPanel
         {
             FormBuilder builder = new FormBuilder();
 
+            builder.addColumn();
+            builder.addLargeGapColumn();
+            builder.addColumnStretchOnResize();
+            builder.addRow(0, this.comparisonOptions);
+            builder.addRow();
+            builder.addSmallGapRow();
+            builder.addRow();
+
             // Add all controls to panel
-            builder.addRowSpec(0, null);
-            builder.beginRows();
-            builder.addColumnSpec(0, null);
-            builder.addRowComponent(0, this.comparisonOptions);
-            builder.setRowSpacing(0);
-            builder.endColumns();
-
-            builder.addGapSpec(0, null);
-
-            builder.addComponentSpan(this.modeSelector, 0, 0, 2, 1);
-            builder.addComponentSpan(this.trimBox.getHelpComponent(), 3, 0, 1, 3);
+            builder.add(this.modeSelector, 0, 0, 2, 1);
+            builder.add(this.trimBox.getHelpComponent(), 3, 0, 1, 3);
             return builder.getContainer();
         }
         else
         {
             FormBuilder builder = new FormBuilder();
 
-            builder.addRowSpec(0, null);
-            builder.beginRows();
-            builder.addColumnSpec(0, null);
-            builder.addGapSpec(0, null);
-            builder.endColumns();
+            builder.addColumn();
+            builder.addLargeGapColumn();
+            builder.addColumnStretchOnResize();
+            builder.addRow();
+            builder.addSmallGapRow();
+            builder.addRow(0, this.comparisonOptions);
+            builder.addRow();
+            builder.addSmallGapRow();
+            builder.addRow();
 
             // Add all controls to panel
-
-            builder.addRowComponent(0, this.comparisonOptions);
-
-            builder.setRowSpacing(0);
-
-            builder.endColumns();
-
-            builder.addGapSpec(0, null);
-
-            builder.addComponentSpan(this.ignoreWhitespaceBox.getHelpComponent(), 0, 0, 1, 3);
-            builder.addComponentSpan(this.modeSelector, 2, 0, 2, 1);
-            builder.addComponentSpan(this.trimBox.getHelpComponent(), 5, 0, 1, 3);
+            builder.add(this.ignoreWhitespaceBox.getHelpComponent(), 0, 0, 1, 3);
+            builder.add(this.modeSelector, 2, 0, 2, 1);
+            builder.add(this.trimBox.getHelpComponent(), 5, 0, 1, 3);
 
             return builder.getContainer();
         }

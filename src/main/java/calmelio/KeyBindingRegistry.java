@@ -74,7 +74,7 @@ public class KeyBindingRegistry
    * Each id may be registered only once. The key stroke is optional. Contexts are read only when
    * the boolean flag is set, and then the array must not be null.
    */
-  public final void registerAction(NamedValue paramNamedValue, KeyStroke paramKeyStroke, String paramString1, String paramString2, boolean paramBoolean, Object[] paramArrayOfObject)
+  public final void registerAction(NamedValue paramNamedValue, KeyStroke paramKeyStroke, String paramString1, String paramString2, boolean paramBoolean, Object... paramArrayOfObject)
   {
     Preconditions.requireNonNull(paramNamedValue);
     Preconditions.requireNonNull(paramString1);

@@ -40,15 +40,15 @@ public final class KeywordMode implements Comparable
      * @param option the option or null
      * @return null for a null option, UNKNOWN if the option is not recognized
      */
-    public static KeywordMode fromOption(Attribute option)
+    public static KeywordMode fromOption(EntryLine option)
     {
         // The prefix check is case sensitive, so a value without a leading "-k" (for example "kv")
         // maps to UNKNOWN, as does any unmatched suffix.
         if (option == null)
             return null;
 
-        String value = option.getValue();
-        if (value == null) { // Option with missing value - defaults to "-kkv"
+        String value = option.getOptions();
+        if (value.length() == 0) { // Option with missing value - defaults to "-kkv"
             return TEXT_EXPANDED;
         }
 
@@ -56,17 +56,17 @@ public final class KeywordMode implements Comparable
             // Only the part after "-k" is compared against each Keyword's toString().
             value = value.substring("-k".length());
 
-            if (Keyword.BINARY.toString().equals(value))
+            if (KeywordExpansion.BINARY.toString().equals(value))
                 return BINARY;
-            else if (Keyword.OLD_VALUE.toString().equals(value))
+            else if (KeywordExpansion.OLD_VALUE.toString().equals(value))
                 return TEXT_NO_KEYWORDS;
-            else if (Keyword.KEYWORD.toString().equals(value))
+            else if (KeywordExpansion.KEYWORD.toString().equals(value))
                 return TEXT_COMPRESSED;
-            else if (Keyword.KEYWORD_VALUE.toString().equals(value))
+            else if (KeywordExpansion.KEYWORD_VALUE.toString().equals(value))
                 return TEXT_EXPANDED;
-            else if (Keyword.KEYWORD_VALUE_LOCKER.toString().equals(value))
+            else if (KeywordExpansion.KEYWORD_VALUE_LOCKER.toString().equals(value))
                 return TEXT_EXPANDED_LOCKER;
-            else if (Keyword.VALUE.toString().equals(value))
+            else if (KeywordExpansion.VALUE.toString().equals(value))
                 return TEXT_REPLACED;
         }
 

@@ -8,25 +8,25 @@ import javax.swing.JComponent;
  */
 public final class KeywordModePanel2 {
     // instance data for initialized instances
-    private final RadioOption         noSubstitution;
-    private final RadioOption         expansion;
-    private final RadioOption         compression;
-    private final RadioOption         expansionLocker;
-    private final RadioOption         replacement;
+    private final RadioOption2         noSubstitution;
+    private final RadioOption2         expansion;
+    private final RadioOption2         compression;
+    private final RadioOption2         expansionLocker;
+    private final RadioOption2         replacement;
 
     // methods
 
     public KeywordModePanel2() {
         ButtonGroup group = new ButtonGroup();
-        noSubstitution = new RadioOption(
+        noSubstitution = new RadioOption2(
                 "No keyword substitution (-ko)",
                 group);
-        compression = new RadioOption("Keyword compression (-kk)", group);
-        expansion = new RadioOption("Keyword expansion (-kkv)", group);
-        expansionLocker = new RadioOption(
+        compression = new RadioOption2("Keyword compression (-kk)", group);
+        expansion = new RadioOption2("Keyword expansion (-kkv)", group);
+        expansionLocker = new RadioOption2(
                 "Keyword expansion with locker (-kkvl)",
                 group);
-        replacement = new RadioOption("Keyword replacement (-kv)", group);
+        replacement = new RadioOption2("Keyword replacement (-kv)", group);
         noSubstitution.select();
     }
 
@@ -34,29 +34,29 @@ public final class KeywordModePanel2 {
      * The options are tested in a fixed order, and no substitution is the fallback, giving
      * OLD_VALUE. This must stay the mirror image of setMode.
      */
-    public final Keyword getMode() {
+    public final KeywordExpansion getMode() {
         if (compression.isChecked())
-            return Keyword.KEYWORD;
+            return KeywordExpansion.KEYWORD;
         if (expansion.isChecked())
-            return Keyword.KEYWORD_VALUE;
+            return KeywordExpansion.KEYWORD_VALUE;
         if (expansionLocker.isChecked())
-            return Keyword.KEYWORD_VALUE_LOCKER;
+            return KeywordExpansion.KEYWORD_VALUE_LOCKER;
         if (replacement.isChecked())
-            return Keyword.VALUE;
-        return Keyword.OLD_VALUE;
+            return KeywordExpansion.VALUE;
+        return KeywordExpansion.OLD_VALUE;
     }
 
     /**
      * KEYWORD_VALUE, null or any other mode selects keyword expansion.
      */
-    public final void setMode(Keyword mode) {
-        if (mode == Keyword.OLD_VALUE)
+    public final void setMode(KeywordExpansion mode) {
+        if (mode == KeywordExpansion.OLD_VALUE)
             noSubstitution.select();
-        else if (mode == Keyword.KEYWORD)
+        else if (mode == KeywordExpansion.KEYWORD)
             compression.select();
-        else if (mode == Keyword.KEYWORD_VALUE_LOCKER)
+        else if (mode == KeywordExpansion.KEYWORD_VALUE_LOCKER)
             expansionLocker.select();
-        else if (mode == Keyword.VALUE)
+        else if (mode == KeywordExpansion.VALUE)
             replacement.select();
         else
             expansion.select();
@@ -67,43 +67,41 @@ public final class KeywordModePanel2 {
      */
     public final JComponent createPanel() {
         FormBuilder gb = new FormBuilder();
-        gb.addLabelRow(0, null);
-        gb.addSpacer();
-        gb.addLabelRow(0, null);
-        gb.addFieldRow(0, null);
-        gb.finishRow();
-        gb.addFieldRow(0, null);
-        gb.finishRow();
-        gb.addFieldRow(0, null);
-        gb.finishRow();
-        gb.addFieldRow(0, null);
-        gb.finishRow();
-        gb.addFieldRow(0, null);
+        gb.addColumn();
+        gb.addRow();
+        gb.addSmallGapRow();
+        gb.addRow();
+        gb.addSmallGapRow();
+        gb.addRow();
+        gb.addSmallGapRow();
+        gb.addRow();
+        gb.addSmallGapRow();
+        gb.addRow();
 
-        gb.add(noSubstitution, 0, 0);
-        gb.add(compression, 2, 0);
-        gb.add(expansion, 4, 0);
-        gb.add(expansionLocker, 6, 0);
-        gb.add(replacement, 8, 0);
+        gb.add(noSubstitution.getComponent(), 0, 0);
+        gb.add(compression.getComponent(), 2, 0);
+        gb.add(expansion.getComponent(), 4, 0);
+        gb.add(expansionLocker.getComponent(), 6, 0);
+        gb.add(replacement.getComponent(), 8, 0);
         return gb.getContainer();
     }
 
     public final void accept(MnemonicAssigner binder) {
-        noSubstitution.addTo(binder);
-        compression.addTo(binder);
-        expansion.addTo(binder);
-        expansionLocker.addTo(binder);
-        replacement.addTo(binder);
+        noSubstitution.addToBuilder(binder);
+        compression.addToBuilder(binder);
+        expansion.addToBuilder(binder);
+        expansionLocker.addToBuilder(binder);
+        replacement.addToBuilder(binder);
     }
 
     /**
      * Enables or disables all five options together.
      */
     public final void setEnabled(boolean enable) {
-        noSubstitution.setEnabled(enable);
-        compression.setEnabled(enable);
-        expansion.setEnabled(enable);
-        expansionLocker.setEnabled(enable);
-        replacement.setEnabled(enable);
+        noSubstitution.setVisible(enable);
+        compression.setVisible(enable);
+        expansion.setVisible(enable);
+        expansionLocker.setVisible(enable);
+        replacement.setVisible(enable);
     }
 }

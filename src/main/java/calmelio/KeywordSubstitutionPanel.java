@@ -10,7 +10,7 @@ public final class KeywordSubstitutionPanel implements ComponentSource {
 
     public final JComponent getComponent2() {
         // Mnemonics are reassigned every time the component is built.
-        keywordModel.accept(MnemonicAssigner.createDefault());
+        keywordModel.accept(MnemonicAssigner.createRoot());
 
         final FormBuilder builder;
 
@@ -28,12 +28,12 @@ public final class KeywordSubstitutionPanel implements ComponentSource {
             // addRow returns the new row index, so each component goes on its own row.
             builder.add(component, builder.addRow(0, null), 0);
         }
-        builder.addRowGap();
+        builder.addSmallGapRow();
 
         {
             final JComponent keywordModelComponent;
 
-            keywordModelComponent = keywordModel.getComponent();
+            keywordModelComponent = keywordModel.createPanel();
             builder.add(keywordModelComponent, builder.addRow(0, null), 0);
         }
 

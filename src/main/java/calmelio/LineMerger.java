@@ -44,13 +44,13 @@ public final class LineMerger {
                 Preconditions.requireNonNull(lineMerger.rightCurrent);
                 // Equality is read once from the left node, and the right node must agree, so a
                 // whole paired block is either all equal or all changed.
-                final boolean equal = lineMerger.leftFilter.matches((TreeNode3)lineMerger.leftCurrent.getNode());
-                Preconditions.check(equal == lineMerger.rightFilter.matches((TreeNode3)lineMerger.rightCurrent.getNode()), "");
+                final boolean equal = lineMerger.leftFilter.accepts((TreeNode3)lineMerger.leftCurrent.getNodeValue());
+                Preconditions.check(equal == lineMerger.rightFilter.accepts((TreeNode3)lineMerger.rightCurrent.getNodeValue()), "");
                 final TreeNode3 leftPartner = currentElement(lineMerger.leftCurrent);
                 final TreeNode3 rightPartner = currentElement(lineMerger.rightCurrent);
                 // The two current nodes must name each other as partners.
-                Preconditions.check(leftPartner == lineMerger.rightCurrent.getNode(), "");
-                Preconditions.check(rightPartner == lineMerger.leftCurrent.getNode(), "");
+                Preconditions.check(leftPartner == lineMerger.rightCurrent.getNodeValue(), "");
+                Preconditions.check(rightPartner == lineMerger.leftCurrent.getNodeValue(), "");
                 boolean leftActive = true;
                 boolean rightActive = true;
                 // Emit lines side by side until both sides leave the block
@@ -123,7 +123,7 @@ public final class LineMerger {
         if (contextPanel == null) {
             return false;
         }
-        final TreeNode3 treeNode3 = (TreeNode3)contextPanel.getNode();
+        final TreeNode3 treeNode3 = (TreeNode3)contextPanel.getNodeValue();
         if (treeNode3.getEntry() == LineStyles.sharedMinusStyle()) {
             return true;
         }
@@ -134,7 +134,7 @@ public final class LineMerger {
         if (contextPanel == null) {
             return null;
         }
-        return ((TreeNode3)contextPanel.getNode()).getPartner();
+        return ((TreeNode3)contextPanel.getNodeValue()).getPartner();
     }
 
     /**
@@ -142,7 +142,7 @@ public final class LineMerger {
      * of line breaks gives "".
      */
     private static String lineText(final ContextPanel member) {
-        final String text = member.getText();
+        final String text = member.computeOffsets();
         int i = text.length() - 1;
         int n = -1;
     scan:

@@ -4,7 +4,7 @@ package calmelio;
  * Resource of line style options.
  */
 public final class LineStyleOptions
-	implements RevisionFilter2, LineStyleProvider
+	implements RevisionFilter2, StyleSource
 {
 	/**
 	 * Marker label for equal lines.
@@ -81,10 +81,10 @@ public final class LineStyleOptions
 	{
 		return new ColorScheme(
 			this,
-			line.getBackgroundColor(),
-			line.getForegroundColor(),
-			line.getLineColor(),
-			line.getFillColor(),
+			line.getAddedBackground(),
+			line.getModifiedBackground(),
+			line.getRemovedBackground(),
+			line.getConflictBackground(),
 			vertical);
 	}
 
@@ -98,9 +98,9 @@ public final class LineStyleOptions
 	{
 		// Any item that is not a ResourceNode fails the cast with a ClassCastException.
 		ResourceNode resource = (ResourceNode)item;
-		Descriptor descriptor = resource.getDescriptor();
+		ChangeStatus2 descriptor = resource.getDescriptor();
 		// Descriptors are compared by identity.
-		if (descriptor == Descriptor.EQUAL) {
+		if (descriptor == ChangeStatus2.EQUAL) {
 			return true;
 		}
 		return false;
@@ -111,7 +111,7 @@ public final class LineStyleOptions
 	 *
 	 * @return Line style
 	 */
-	public final NamedLabel getEqualsMarker()
+	public final NamedLabel getEqualStyle()
 	{
 		// Every instance returns the same shared static labels.
 		return EQUAL_LINE;
@@ -122,7 +122,7 @@ public final class LineStyleOptions
 	 *
 	 * @return Line style
 	 */
-	public final NamedLabel getTildeMarker()
+	public final NamedLabel getTildeStyle()
 	{
 		return TILDE_LINE;
 	}
@@ -132,7 +132,7 @@ public final class LineStyleOptions
 	 *
 	 * @return Line style
 	 */
-	public final NamedLabel getPlusMarker()
+	public final NamedLabel getPlusStyle()
 	{
 		return PLUS_LINE;
 	}
@@ -142,7 +142,7 @@ public final class LineStyleOptions
 	 *
 	 * @return Line style
 	 */
-	public final NamedLabel getMinusMarker()
+	public final NamedLabel getMinusStyle()
 	{
 		return MINUS_LINE;
 	}
@@ -156,7 +156,7 @@ public final class LineStyleOptions
 	public final int getStart(DiffChange change)
 	{
 		// Vertical options read the second side of the change and horizontal ones the first.
-		// getEnd and getExtent follow the same rule.
+		// getEnd and innerOf follow the same rule.
 		if (vertical) {
 			return change.getSecondStart();
 		}
@@ -183,7 +183,7 @@ public final class LineStyleOptions
 	 * @param change Diff change
 	 * @return Extent
 	 */
-	public final int getExtent(DiffChange change)
+	public final int innerOf(DiffChange change)
 	{
 		if (vertical) {
 			return change.getSecondExtent();
@@ -196,7 +196,7 @@ public final class LineStyleOptions
 	 *
 	 * @return True except for vertical styles
 	 */
-	public final boolean isHorizontal()
+	public final boolean isLeft()
 	{
 		return !vertical;
 	}
@@ -220,15 +220,15 @@ public final class LineStyleOptions
 	 * @param panes Pane set
 	 * @return Matching pane
 	 */
-	public final DiffPane createFor(DiffPaneSet panes)
+	public final ManagedDocument createFor(DiffPaneSet panes)
 	{
 		// Vertical takes precedence, so leftSide is ignored here.
 		if (vertical) {
-			return panes.getCenterPane();
+			return panes.getRightDocument();
 		}
 		if (leftSide) {
-			return panes.getLeftPane();
+			return panes.getLeftDocument();
 		}
-		return panes.getRightPane();
+		return panes.getMiddleDocument();
 	}
 }

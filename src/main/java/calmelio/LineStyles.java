@@ -42,11 +42,11 @@ public final class LineStyles implements ResourceProvider, RevisionFilter2, Styl
    /**
     * Start, end and inner positions come from whichever side this instance represents.
     */
-   public final int startOf(DiffChange element) {
+   public final int getStart(DiffChange element) {
       return this.left?element.getLeftStart():element.getRightStart();
    }
 
-   public final int endOf(DiffChange element) {
+   public final int getEnd(DiffChange element) {
       return this.left?element.getLeftEnd():element.getRightEnd();
    }
 
@@ -116,8 +116,8 @@ public final class LineStyles implements ResourceProvider, RevisionFilter2, Styl
 
    public final NodeStatusProvider getResource() {
       LineStyles descriptor;
-      // The left side gets primary, secondary, tertiary. The right side gets them in reverse, with
-      // secondary staying in the middle.
-      return this.left?new ColorPalette((descriptor = this), descriptor.options.getPrimary(), descriptor.options.getSecondary(), descriptor.options.getTertiary()):new ColorPalette((descriptor = this), descriptor.options.getTertiary(), descriptor.options.getSecondary(), descriptor.options.getPrimary());
+      // The left side gets the added, modified and removed colors. The right side gets them in
+      // reverse, with modified staying in the middle.
+      return this.left?new ColorPalette((descriptor = this), descriptor.options.getForeground(), descriptor.options.getBackground(), descriptor.options.getHighlight()):new ColorPalette((descriptor = this), descriptor.options.getHighlight(), descriptor.options.getBackground(), descriptor.options.getForeground());
    }
 }

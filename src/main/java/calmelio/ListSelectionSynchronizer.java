@@ -68,7 +68,7 @@ final class ListSelectionSynchronizer extends SelectionTracker implements ListSe
      * Matches by identity of the wrapped hunk; returns null when no entry wraps the block.
      */
     private RevisionWrapper findEntry(DiffHunk block) {
-        List items = targetList.getEntries();
+        List items = targetList.getRows();
         Iterator it = items.iterator();
         while (it.hasNext()) {
             RevisionWrapper entry = (RevisionWrapper) it.next();
@@ -89,7 +89,7 @@ final class ListSelectionSynchronizer extends SelectionTracker implements ListSe
         // A linear scan comparing by identity. A non-null entry must have a row, as the check
         // below enforces.
         for (int i = 0; i < sourceList.getRowCount(); i++) {
-            ComparatorNodeRef candidate = (ComparatorNodeRef) sourceList.getRowObject(i);
+            ComparatorNodeRef candidate = (ComparatorNodeRef) sourceList.getRowValue(i);
             if (candidate.getSource() == entry2) {
                 newNode = candidate;
                 break;
@@ -108,9 +108,9 @@ final class ListSelectionSynchronizer extends SelectionTracker implements ListSe
             currentSelection = entry;
             if (node != null) {
                 List nodes = node.getChildren();
-                targetList.setEntries(nodes);
+                targetList.setRows(nodes);
             } else {
-                targetList.setEntries(Collections.EMPTY_LIST);
+                targetList.setRows(Collections.EMPTY_LIST);
             }
         }
 
@@ -121,7 +121,7 @@ final class ListSelectionSynchronizer extends SelectionTracker implements ListSe
             // children and searched again. It must be found then.
             if (version == null) {
                 List nodes = node.getChildren();
-                targetList.setEntries(nodes);
+                targetList.setRows(nodes);
                 version = findEntry(block2);
                 Preconditions.requireNonNull(version);
             }
@@ -135,7 +135,7 @@ final class ListSelectionSynchronizer extends SelectionTracker implements ListSe
         RecompareState entry = (RecompareState) o;
 
         // Select only existing difference types:
-        if (entry.getStatus() != ChangeType3.NONE) {
+        if (entry.getStatus() != ChangeType3.UNCHANGED) {
             return true;
         } else {
             return false;

@@ -17,9 +17,9 @@ final class ListWriteAction
     public final void apply(DoubleListener status, Selectable bar) {
 	// Write failures are logged and reported through the tool host's context, not rethrown.
 	try {
-	    ToolAction.getToolSource(t).write(s_, status);
+	    ToolAction.getToolSource(t).run(s_, status);
 	} catch (final IOException e) {
-            ToolAction.getLogger().logError(e);
+            ToolAction.getLogger().error(e.getMessage(), e);
 	    FileErrors.reportIOError(e, ToolAction.getToolHost(t).getContext());
 	}
     }

@@ -4,21 +4,16 @@ final class ListingParser implements OptionListener, ChangeSource
 {
     private ResultCollector collector;
 
-    private ListingParser(ResultCollector collector) {
+    ListingParser(ResultCollector collector) {
         this.collector = collector;
     }
 
-    // Constructor for callers outside this class; the last argument is not used.
-    ListingParser(ResultCollector collector, ListingParserAccess access) {
-        this(collector);
-    }
-
     public final void addListener(FileSink sink) {
-        sink.register(this);
+        sink.addListener(this);
     }
 
     public final void removeListener(FileSink sink) {
-        sink.unregister(this);
+        sink.removeListener(this);
     }
 
     /**
@@ -36,14 +31,14 @@ final class ListingParser implements OptionListener, ChangeSource
             String parent;
             int end = value.length() - "' -- ignored".length();
             parent = value.substring(begin + ": New directory `".length(), end);
-            ResultCollector.getCollectedDirectories(collector).add(parent);
+            ResultCollector.collectedItemsOf(collector).add(parent);
             return;
         }
         // Otherwise only a present line starting with "fname " records the rest of the line as a
         // failed item.
         if (isPresent && value.startsWith("fname ")) {
             String file = value.substring("fname ".length());
-            ResultCollector.getFailedItems(collector).add(file);
+            ResultCollector.failedItemsOf(collector).add(file);
         }
     }
 }

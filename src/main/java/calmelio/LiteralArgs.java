@@ -19,6 +19,6 @@ final class LiteralArgs implements ResultProducer {
      */
     public final void process(CommandWriter sink, AppContext key) throws IOException {
         CommandWriter2.writeArg(arg, sink);
-        CommandWriter2.writeRepository(key.getRepository(), sink);
+        CommandWriter2.writeOption(key.getRepository(), sink);
     }
 }

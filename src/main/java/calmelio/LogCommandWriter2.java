@@ -22,7 +22,7 @@ final class LogCommandWriter2 extends EntryProcessor implements ResultProducer {
   }
 
   public final void process(CommandWriter writer, AppContext context) throws IOException {
-    String stickyTag = context.getFileTree().getStickyTag(RemotePath.ROOT);
+    String stickyTag = context.getFileTree().getTag(RemotePath.ROOT);
     // The root sticky tag, minus its leading "T", goes into -l. For example, "Tbranch" gives
     // "-lbranch", and a missing or non-T tag gives a bare "-l".
     CommandWriter2.writeArg("-l" +

@@ -7,7 +7,7 @@ import javax.swing.JComponent;
 final class LogMessageDialog extends ErrorReportingTask
 {
   private final String          initialMessage;
-  private final WrappedTextField messageField;
+  private final TextAreaField messageField;
 
   /**
    * The text becomes both the field content and the value the new message is compared against.
@@ -17,13 +17,13 @@ final class LogMessageDialog extends ErrorReportingTask
     super(display);
     
     this.initialMessage = text;
-    this.messageField   = new WrappedTextField("Log Message");
-    this.messageField.setLineWrap2(true);
-    this.messageField.setWrapStyleWord2(true);
+    this.messageField   = TextAreaField.create("Log Message");
+    this.messageField.setLineWrap(true);
+    this.messageField.setWrapStyleWord(true);
     ComponentUtils.setFixedSize(this.messageField.getComponent(), new Dimension(300, 120));
     this.messageField.setText(text);
     this.messageField.updateBorder();
-    setTitle("Change Log Message");
+    setName("Change Log Message");
   }
 
   protected final JComponent createContent()
@@ -31,11 +31,11 @@ final class LogMessageDialog extends ErrorReportingTask
     FormBuilder    b;
     
     b = new FormBuilder();
-    b.reset();
-    b.useDefaultMargins();
-    b.useDefaultGaps();
-    b.finishRow();
-    b.setGap(LayoutMetrics.getCurrent().getIconSize());
+    b.addColumn();
+    b.addLargeGapColumn();
+    b.addColumnStretchOnResize();
+    b.addRow();
+    b.addRowStretchOnResize(LayoutMetrics.getCurrent().getIconSize());
     b.add(this.messageField, 0, 0, 2, 1);
     return (b.getContainer());
   }

@@ -18,7 +18,7 @@ final class LogMessageFactory
   @Override
 public final CommitMessagePanel createFilter(Set paramSet)
   {
-    Set localSet = TreeUtils.copyOf(paramSet);
+    Set localSet = TreeUtils.pathsOf(paramSet);
     CommitMessagePanel localCommitMessagePanel;
     (localCommitMessagePanel = new CommitMessagePanel("Log Message", new SetHolder(this, localSet))).setTarget(repository);
     return localCommitMessagePanel;

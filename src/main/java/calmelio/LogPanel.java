@@ -23,7 +23,7 @@ public final class LogPanel extends DialogPage implements EntryResolver, ViewCha
     return TransactionsView.getMenuBar();
   }
 
-  public static ActionRegistry getRepositoryList()
+  public static KeyBindingRegistry getRepositoryList()
   {
     return TransactionsView.getActionRegistry();
   }
@@ -115,7 +115,7 @@ public final class LogPanel extends DialogPage implements EntryResolver, ViewCha
 
     searchPanel = TreeViewController.create(this, ui, "Search Author and Log Messages");
     searchPanel.addListener(this);
-    searchPanel.setPreferredRowCount(20);
+    searchPanel.setColumns(20);
 
     messageArea = new JTextArea();
     messageArea.setEditable(false);
@@ -154,13 +154,13 @@ public final class LogPanel extends DialogPage implements EntryResolver, ViewCha
 
     FormBuilder builder = new FormBuilder();
 
-    builder.reset();
-    builder.fillHorizontal();
-    builder.fillVertical();
+    builder.addColumnStretchOnResize();
+    builder.addRow();
+    builder.addSmallGapRow();
 
-    builder.setRow(0);
-    builder.fillVertical();
-    builder.fillHorizontal();
+    builder.addRowStretchOnResize(0);
+    builder.addSmallGapRow();
+    builder.addRow();
 
     builder.add(controller.buildToolbar(), 0, 0);
     builder.add(verticalPane, 2, 0);
@@ -183,7 +183,7 @@ public final class LogPanel extends DialogPage implements EntryResolver, ViewCha
     this.entries = entries;
     this.filter = builder;
 
-    searchPanel.reset();
+    searchPanel.reload();
   }
 
   /**

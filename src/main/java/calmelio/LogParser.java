@@ -78,7 +78,7 @@ extends HistoryTrackingItem {
     
     File file = null;
     if ( path.length() > 0 ) {
-      file = fileLocator.locate( path );
+      file = fileLocator.resolve( path );
       // Consecutive lines for the same file go into one log. A file that appears again later
       // starts a second log.
       if ( currentFile != null && !currentFile.getFile().equals( file ) ) {

@@ -72,6 +72,14 @@ public final class LogSummary
     }
 
     /**
+     * The commit count of each author, for CountThenNameComparator.
+     */
+    static Map branchCountsOf(LogSummary summary)
+    {
+        return summary.branchCounts;
+    }
+
+    /**
      * @return the set of (unique) dates (timestamps)
      */
     public final SortedSet getDates()
@@ -103,7 +111,7 @@ public final class LogSummary
 
             // Every entry contributes its revision, even when date, message or author are missing.
             names.add(revision);
-            maxNameLength = Math.max(maxNameLength, revision.getValue().length());
+            maxNameLength = Math.max(maxNameLength, revision.getLabel().length());
 
             if ((date = entry.getDate()) != null)
                 dates.add(date);

@@ -123,7 +123,7 @@ final class LogViewActions extends ManagedTask {
    * Raw map view of the shared registry.
    */
   public static Map getActionMap() {
-    return actions.asMap();
+    return actions.getKeyStrokes();
   }
 
   /**
@@ -166,7 +166,7 @@ final class LogViewActions extends ManagedTask {
     builder.setIdentifier(checkOutAsKey);
 
     ToolBarBuilder2 buttons = ToolBarBuilder2.create("log");
-    builder.getAction().populate(buttons, getCache());
+    builder.getAction().addDynamicItems(buttons, getCache());
 
     return buttons.getComponent();
   }
@@ -190,6 +190,6 @@ final class LogViewActions extends ManagedTask {
     builder.reset();
     builder.setIdentifier(changeMessageKey);
 
-    return builder.getAction().buildPopupMenu(getCache(), null);
+    return builder.getAction().createPopupMenu(getCache(), null);
   }
 }

@@ -16,8 +16,8 @@ final class LoggingUpdateListener
 	 */
 	public final void handle(RemotePath repositoryPath)
 	{
-        final String message = MessageFormatter.format("Updating {0}", CvsPathUtils.toDisplayPath(repositoryPath, true));
-		this.output.println(DialogText.appendEllipsisSpaced(message));
+        final String message = MessageFormatter.format("Updating {0}", CvsPathUtils.normalizeEntryPath(repositoryPath, true));
+		this.output.accept(DialogText.appendEllipsisSpaced(message));
 	}
 
 } /* class LoggingUpdateListener */

@@ -21,14 +21,14 @@ final class MainMenu extends AbstractCvsPanel
         menuRegistry = new KeyBindingRegistry();
         // All action groups are registered before any menu label is created from the registry.
         CloseableFrame.registerActions( menuRegistry );
-        StandardActions.registerCopyActions( menuRegistry );
-        StandardActions.registerSettingsActions( menuRegistry );
+        StandardActions.registerCopy( menuRegistry );
+        StandardActions.registerSettings( menuRegistry );
         StandardActions.registerSearchActions( menuRegistry );
-        StandardActions.registerGoToLineActions( menuRegistry );
+        StandardActions.registerGoToLine( menuRegistry );
         menu = new MenuGroup( "Annotate" );
         // Annotate Menu
         KeyBindingEditor actionEditor = menuRegistry.createCommandLabel("Annotate");
-        actionEditor.setAction( CloseableFrame.closeAction );
+        actionEditor.setIdentifier( CloseableFrame.closeAction );
         menu.addItem( actionEditor.getAction() );
         // Edit Menu
         actionEditor = menuRegistry.createCommandLabel( "Edit" );
@@ -74,6 +74,6 @@ final class MainMenu extends AbstractCvsPanel
     {
         // Each call builds a new menu bar from the shared group, using this panel's registry and a
         // new frame handle.
-        return menu.createMenuBar( getRegistry(), frame.getWindowMenuProvider() );
+        return menu.createMenuBar( getCache(), frame.getWindowMenuProvider() );
     } 
 }

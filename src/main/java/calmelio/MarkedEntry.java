@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Text line of the conflict solver. Lines of a complete conflict-marker block are marked.
  */
-public final class MarkedEntry extends IndexedNode
+public final class MarkedEntry extends ItemListNode
 {
     private boolean marked;
 

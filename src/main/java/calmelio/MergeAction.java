@@ -88,7 +88,7 @@ public final class MergeAction extends SmartAction {
         // previous block means appending at the document end. Otherwise the offset is 0.
         if (endBlockA != null && endBlockB != null) {
             sinkOffset = endBlockA.isAttached() && endBlockB.isAttached()
-                    ? endBlockA.getTopOffset()
+                    ? endBlockA.getStartOffset()
                     : -1;
         } else if (endBlockB != null) {
             sinkOffset = ddt.getLength();
@@ -101,7 +101,7 @@ public final class MergeAction extends SmartAction {
         }
 
         EditorViewport visiblePane = null;
-        RevealRange rr = null;
+        RevealTarget rr = null;
 
         if (userFocus) {
 // find the range to reveal after applying
@@ -127,24 +127,24 @@ public final class MergeAction extends SmartAction {
         if (endBlockA != null && endBlockB != null) {
             if (!endBlockA.isAttached() || !endBlockB.isAttached()) {
                 changeOffsetInSink = 0;
-            } else if (endBlockA.getStartLine() > endBlockB.getStartLine()) {
+            } else if (endBlockA.getLineIndex() > endBlockB.getLineIndex()) {
                 changeOffsetInSink = 0;
             } else {
-                changeOffsetInSink = endBlockB.getTopOffset() + endBlockB.getTextLength()
-                        - endBlockA.getTopOffset();
+                changeOffsetInSink = endBlockB.getStartOffset() + endBlockB.getHeight()
+                        - endBlockA.getStartOffset();
             }
         } else {
             changeOffsetInSink = 0;
         }
 // calculate the start line
         int startLineInSink = endBlockA != null
-                ? endBlockA.getStartLine()
+                ? endBlockA.getLineIndex()
                 : ddt.getBuffer().getLineCount();
 
 // move caret
         sink.setCaretPosition(sinkOffset);
 // lock and apply
-        ddt.getListeners().beginEdit(sinkOffset, changeOffsetInSink);
+        ddt.getListeners().beginRemove(sinkOffset, changeOffsetInSink);
 
         try {
 // remove differences in the sink
@@ -172,7 +172,7 @@ public final class MergeAction extends SmartAction {
             }
         } finally {
 // unlock
-            ddt.getListeners().endEdit();
+            ddt.getListeners().fireEvent();
         }
         // Revealing happens only after endEdit.
         if (visiblePane != null && rr != null) {
@@ -234,12 +234,12 @@ public final class MergeAction extends SmartAction {
             if (!startBlock.isAttached() || !endBlock.isAttached()) {
                 return Collections.EMPTY_LIST;
             }
-            if (startBlock.getStartLine() > endBlock.getStartLine()) {
+            if (startBlock.getLineIndex() > endBlock.getLineIndex()) {
                 return Collections.EMPTY_LIST;
             }
             LineRootElement root = document.getBuffer();
-            return root.getLineRange(startBlock.getStartLine(),
-                    endBlock.getStartLine());
+            return root.getLineRange(startBlock.getLineIndex(),
+                    endBlock.getLineIndex());
         } else {
             return Collections.EMPTY_LIST;
         }

@@ -2,13 +2,13 @@ package calmelio;
 
 import javax.swing.JComponent;
 
-public abstract class MergeLayout extends qw {
+public abstract class MergeLayout extends LabeledConstant {
     public abstract JComponent buildPanel(CompareView panel);
 
     /**
      * The key passed to the superclass is the string given to each constant, e.g. "All".
      */
-    private MergeLayout(String key) {
+    MergeLayout(String key) {
         super(key);
     }
 

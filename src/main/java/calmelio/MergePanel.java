@@ -38,7 +38,7 @@ class MergePanel {
   private final CompareEditorSettings context;
   private final JComponent leftComponent;
   private final JComponent rightComponent;
-  private final DelayedUpdater delayedUpdater;
+  private final DelayedExecutor delayedUpdater;
 
   private MergeView mergeState;
   /**
@@ -98,7 +98,7 @@ class MergePanel {
     mergeAction = new ConfigPanel( this );
     resolveAction = new CheckedItem( this );
     // Updates scheduled by setMergeState wait here until the delay passes or refresh flushes them.
-    delayedUpdater = new DelayedUpdater( statusModel, 250 );
+    delayedUpdater = new DelayedExecutor( statusModel, 250 );
     // Must run last: the layout's createComponent reads the editors and strips assigned above. No
     // listener can be registered yet, so none is notified.
     setLayout( ViewLayout.LEFT_BESIDE_RIGHT );

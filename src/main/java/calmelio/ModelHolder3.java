@@ -12,7 +12,6 @@ public final class ModelHolder3 extends ResourceNode
 		super(parent, status);
 	}
 
-	@Override
 	public final EndpointPair getModel()
 	{
 		return this.model;

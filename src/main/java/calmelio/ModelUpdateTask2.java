@@ -16,6 +16,6 @@ final class ModelUpdateTask2
   public final void run()
   {
     ActionRunner3.getModel(this.owner).update(ActionRunner3.getAction(this.owner));
-    ActionRunner3.getStore(this.owner).flush();
+    ActionRunner3.getStore(this.owner).reset();
   }
 }

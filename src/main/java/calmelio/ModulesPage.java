@@ -218,10 +218,10 @@ final class ModulesPage extends PanelProvider2 implements ResultHandler2
 
 
     /**
-     * Validates the chosen source and stores the modules; every failure throws ConfigException
+     * Validates the chosen source and stores the modules; every failure throws UserInputException
      * with the component to correct.
      */
-    public final void apply(BasePage h) throws ConfigException
+    public final void apply(BasePage h) throws UserInputException
     {
         if (browseRadio.isChecked())
         {
@@ -234,7 +234,7 @@ final class ModulesPage extends PanelProvider2 implements ResultHandler2
                 if ((selectedFiles = repositoryTree.getSelectedFiles()).length != 0)
                     selectedModules = selectedFiles;
                 else
-                    throw new ConfigException(repositoryTree.getComponent(), "You need to select the module, file or directory, which should be checked out.");
+                    throw new UserInputException(repositoryTree.getComponent(), "You need to select the module, file or directory, which should be checked out.");
             }
             else
             {
@@ -259,7 +259,7 @@ final class ModulesPage extends PanelProvider2 implements ResultHandler2
                 }
                 else
                 {
-                    throw new ConfigException(moduleTable.getTreeNodes(), "You need to select the module, file or directory, which should be checked out.");
+                    throw new UserInputException(moduleTable.getTreeNodes(), "You need to select the module, file or directory, which should be checked out.");
                 }
             }
         }
@@ -276,7 +276,7 @@ final class ModulesPage extends PanelProvider2 implements ResultHandler2
             }
             else
             {
-                throw new ConfigException(pathField, "Please enter the module's path.");
+                throw new UserInputException(pathField, "Please enter the module's path.");
             }
         }
     }

@@ -17,23 +17,23 @@ final class MoveBeginAction extends DispatchAction
 		super( selection );
 	}
 
-	protected final void moveToBegin( final ObjectNode position, final SelectionOverlay selection )
+	protected final void onObjectNode( final ObjectNode position, final SelectionOverlay selection )
 	{
-		final SortedTreeNode node = position.getTreeNode();
+		final SortedTreeNode node = position.getFirstChild();
 		// A position without a tree node leaves the selection unchanged.
 		if( node == null )
 			return;
 
-		selection.moveTo( node );
+		selection.setSelectedItem( node );
 	}
 
-	protected final void moveToBeginOfNode( final SortedTreeNode node, final SelectionOverlay selection )
+	protected final void onTreeNode( final SortedTreeNode node, final SelectionOverlay selection )
 	{
-		final ObjectNode objectNode = node.getObjectNode();
+		final ObjectNode objectNode = node.getOwner();
 		// A node without an object node leaves the selection unchanged.
 		if( objectNode == null )
 			return;
 
-		moveToBegin( objectNode, selection );
+		onObjectNode( objectNode, selection );
 	}
 }

@@ -26,17 +26,17 @@ final class MoveEndAction extends DispatchAction
   /**
    * The selection stays unchanged when there is no last child or no last node is found.
    */
-  protected final void moveToEnd(SortedTreeNode node, SelectionOverlay selection)
+  protected final void onTreeNode(SortedTreeNode node, SelectionOverlay selection)
   {
     ObjectNode lastChild;
 
-    if ((lastChild = node.getLastChild()) == null)
+    if ((lastChild = node.getOwner()) == null)
       return;
 
-    moveToEndOf(lastChild, selection);
+    onObjectNode(lastChild, selection);
   }
 
-  protected final void moveToEndOf(ObjectNode objectNode, SelectionOverlay selection)
+  protected final void onObjectNode(ObjectNode objectNode, SelectionOverlay selection)
   {
     SortedTreeNode node;
 

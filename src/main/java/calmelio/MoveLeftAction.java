@@ -27,14 +27,14 @@ class MoveLeftAction extends DispatchAction {
    * Selects the previous sibling. From the first child it selects the parent. Without a parent the
    * selection stays unchanged.
    */
-  protected void moveFromRevision( ObjectNode revision, SelectionOverlay selection ) {
+  protected void onObjectNode( ObjectNode revision, SelectionOverlay selection ) {
     SortedTreeNode parent;
     if ( ( parent = revision.getParent() ) != null ) {
       List list;
       int indexOf;
       if ( ( indexOf = ( list = parent.getChildren() )
           .indexOf( revision ) ) > 0 ) {
-        selection.setSelectedItem( (ItemNode)list.get( indexOf - 1 ) );
+        selection.setSelectedItem( (ObjectNode)list.get( indexOf - 1 ) );
         return;
       }
       selection.setSelectedItem( parent );
@@ -46,7 +46,7 @@ class MoveLeftAction extends DispatchAction {
    * Selects the node's last item if there is one, else the node from LinkUtil.getLastNode. If both
    * are null, the selection stays.
    */
-  protected void moveFromNode( SortedTreeNode node, SelectionOverlay selection ) {
+  protected void onTreeNode( SortedTreeNode node, SelectionOverlay selection ) {
     ObjectNode revision;
     if ( ( revision = node.getLastItem() ) != null ) {
       selection.setSelectedItem( revision );

@@ -42,7 +42,7 @@ final class MoveRightAction extends DispatchAction
 
 	//~ Methods ---------------------------------------------------------------------------------------------------
 
-	protected final void selectNext(final ObjectNode objectNode, final SelectionOverlay selectionOverlay1)
+	protected final void onObjectNode(final ObjectNode objectNode, final SelectionOverlay selectionOverlay1)
 	{
 		final SortedTreeNode parent = objectNode.getParent();
 		final List siblings;
@@ -61,7 +61,7 @@ final class MoveRightAction extends DispatchAction
 		else
 		{
 			// We are the last node at this level, so select the ancestor instead.
-			final SortedTreeNode ancestor = objectNode.getAncestor();
+			final SortedTreeNode ancestor = objectNode.getParent();
 
 			// With no ancestor the selection is left unchanged.
 			if (ancestor != null)
@@ -76,7 +76,7 @@ final class MoveRightAction extends DispatchAction
 	 * first child. If no node on the chain has children, selects selectedNode's ancestor, or
 	 * selectedNode itself when it has none.
 	 */
-	protected final void enterChild(final SortedTreeNode selectedNode, final SelectionOverlay selectionOverlay1)
+	protected final void onTreeNode(final SortedTreeNode selectedNode, final SelectionOverlay selectionOverlay1)
 	{
 		Preconditions.requireNonNull(selectedNode);
 

@@ -26,7 +26,7 @@ final class MoveToMainTrunkEndAction extends SmartAction {
 
 
   public void performAction() {
-    SortedTreeNode node = LinkUtil.getLastNode( tree.getGraphModel() );
+    TargetHolder node = LinkUtil.getLastNode( tree.getGraphModel() );
     // With no last node, the graph model itself becomes the selection.
     if ( node == null ) node = tree.getGraphModel();
     tree.setSelectedItem( node );

@@ -12,7 +12,7 @@ public final class NodeCollector2
    * A null root gives an empty list and a null filter accepts every child. Directory children go
    * to the front of the queue, so traversal is depth-first.
    */
-  public static List collect(Object root, RootSource filter, boolean recursive, ChildrenGetter childGetter, ChildProvider directoryChildProvider)
+  public static List collect(Object root, Acceptor filter, boolean recursive, ChildrenGetter childGetter, ChildProvider directoryChildProvider)
   {
     if (root == null)
       return Collections.EMPTY_LIST;
@@ -33,7 +33,7 @@ public final class NodeCollector2
       {
         Object child = iter.next();
 
-        if (filter == null || filter.accept(child))
+        if (filter == null || filter.accepts(child))
           list.add(child);
       }
 

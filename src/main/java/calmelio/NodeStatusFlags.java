@@ -9,48 +9,48 @@ import java.util.Iterator;
 public final class NodeStatusFlags
 {
    /** Any of the entries or their descendants have conflicts */
-   private boolean hasConflict;
+   boolean hasConflict;
 
    /** Any of the entries or their descendants are unfinished */
-   private boolean hasUnfinished;
+   boolean hasUnfinished;
 
    /** Any of the entries or their descendants have been added */
-   private boolean added;
+   boolean added;
 
    /** Any of the entries or their descendants are removed */
-   private boolean removed;
+   boolean removed;
 
    /** Any of the entries or their descendants exist remotely, but not locally */
-   private boolean missing;
+   boolean missing;
 
    /** Any of the entries or their descendants is not up-to-date */
-   private boolean modified;
+   boolean modified;
 
    /** Any of the entries or their descendants are up-to-date */
-   private boolean upToDate;
+   boolean upToDate;
 
    /** Any of the entries or their descendants are not in CVS */
-   private boolean notInCvs;
+   boolean notInCvs;
 
    /** Any of the entries or their descendants are locally ignored */
-   private boolean ignored;
+   boolean ignored;
 
    /** Any of the entries or their descendants are remotely changed */
-   private boolean remoteChanged;
+   boolean remoteChanged;
 
    /** Any of the entries or their descendants are locally unversionable */
-   private boolean unversionable;
+   boolean unversionable;
 
    /**
     * Any of the entries or their descendants have been marked as 'merged' even though they have
     * unresolved tags
     */
-   private boolean solvedConflict;
+   boolean solvedConflict;
 
    /** Any of the entries or their descendants have been added, but are missing remotely */
-   private boolean missingAdded;
+   boolean missingAdded;
 
-   private boolean newerRemote;
+   boolean newerRemote;
 
    /**
     * Create a new status flags object
@@ -63,12 +63,12 @@ public final class NodeStatusFlags
       Preconditions.requireNonNull(nodes);
       // One visitor serves all nodes, so flags accumulate as "any node" results rather than being
       // reset per node.
-      final NodeStatusVisitor dispatcher = new NodeStatusVisitor(this, null);
+      final NodeStatusVisitor dispatcher = new NodeStatusVisitor(this);
       for (Iterator iter = nodes.iterator(); iter.hasNext();)
       {
          // Every element must be a FileNode2; anything else throws ClassCastException.
          final FileNode2 node = (FileNode2)iter.next();
-         node.getStatus().accept(dispatcher);
+         node.getStatus().apply(dispatcher);
          // Any node that is not a file marks the summary unfinished, whatever its status.
          if (!node.isFile())
             hasUnfinished = true;

@@ -192,7 +192,7 @@ public final class NodeTree {
 		GraphNode item = new GraphNode(modules, this, this.context);
 		this.itemsByPath.put(modules, item);
 		for(
-			SortedTreeNode treeNode = modules.getNode(); treeNode != null;
+			SortedTreeNode treeNode = modules.getFirstChild(); treeNode != null;
 				treeNode = treeNode.getNext()
 		) {
 			TreeNodeView guiNode = new TreeNodeView(treeNode, this, this.context);

@@ -7,6 +7,7 @@ public final class ObjectNode extends TargetHolder {
 
     private final Object value;
     private SortedTreeNode parent;
+    private SortedTreeNode firstChild;
 
     public ObjectNode(Object value) {
         this.value = value;
@@ -31,6 +32,17 @@ public final class ObjectNode extends TargetHolder {
     public final void setParent(SortedTreeNode parent) {
         // The parent is null until set; the constructor leaves it unset.
         this.parent = parent;
+    }
+
+    /**
+     * The first revision of this branch, or null.
+     */
+    public final SortedTreeNode getFirstChild() {
+        return firstChild;
+    }
+
+    public final void addChild(SortedTreeNode first) {
+        this.firstChild = first;
     }
 
 }

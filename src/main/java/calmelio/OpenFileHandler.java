@@ -8,15 +8,15 @@ final class OpenFileHandler extends AbstractSelectionHandler {
 
     private OpenProjectDialog dialog;
 
-    private OpenFileHandler(OpenProjectDialog dialog, InsertEvent actionModel) {
+    OpenFileHandler(OpenProjectDialog dialog, InsertEvent actionModel) {
         super(actionModel);
         this.dialog = dialog;
         this.setName("Open");
-        actionModel.registerAction(this);
+        actionModel.register(this);
     }
 
     protected final void performOn(Observable receiver) {
-        OpenProjectDialog.invokeRefresh(this.dialog);
+        this.dialog.onCancel();
     }
 
     protected final boolean isAvailable(Observable receiver) {
@@ -25,7 +25,7 @@ final class OpenFileHandler extends AbstractSelectionHandler {
     }
 
     /**
-     * The third argument is ignored; this just delegates to the private constructor.
+     * The third argument is ignored; this just delegates to the two-argument constructor.
      */
     OpenFileHandler(OpenProjectDialog dialog, InsertEvent actionModel, EmptyHolder2 unused) {
         this(dialog, actionModel);

@@ -28,7 +28,7 @@ final class OpenPanelTask implements Runnable {
 
         ComparisonPanel panel = new ComparisonPanel(firstSource, secondSource, context, settings.getDefaultTextView());
         final BaseFrame frame = context.getStatusBar().createFrame(panel);
-        frame.setHandler(settings.getWindowBounds().getBounds());
+        frame.setHandler(settings.getWindowBounds().getCompareWindow());
         frame.setVisible(true);
     }
 }

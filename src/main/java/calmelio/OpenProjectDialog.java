@@ -21,9 +21,9 @@ final class OpenProjectDialog extends ButtonPanel {
 
   private final InsertEvent selectionHolder;
 
-  private final RadioOption currentWindowButton;
+  private final RadioOption2 currentWindowButton;
 
-  private final RadioOption newWindowButton;
+  private final RadioOption2 newWindowButton;
 
   public OpenProjectDialog(final MainWindow mainWindow, final List projects) {
     super();
@@ -32,25 +32,25 @@ final class OpenProjectDialog extends ButtonPanel {
     Preconditions.requireNonNull(mainWindow);
     // At least one project is required, because row 0 is selected below.
     Preconditions.check(projects != null && projects.size() > 0, "");
-    setTitle("Open Project");
+    setName("Open Project");
     projectList = SelectableList.create(Collections.singletonList(ProjectNameColumn.create()), true);
     selectionHolder = new InsertEvent(columnSelectTable = ColumnSelectTable.create(projectList));
     openAction = new OpenFileHandler(this, selectionHolder);
-    selectionHolder.setRequireSelection(true);
+    selectionHolder.setActive(true);
     final ButtonGroup modeGroup;
     modeGroup = new ButtonGroup();
-    currentWindowButton = new RadioOption("In current window", modeGroup);
-    newWindowButton = new RadioOption("In new window", modeGroup);
+    currentWindowButton = new RadioOption2("In current window", modeGroup);
+    newWindowButton = new RadioOption2("In new window", modeGroup);
 
     TableSelections.clearSelection2(projectList.getTable());
-    projectList.setItems(projects);
+    projectList.setRows(projects);
     TableSelections.selectRow(projectList.getTable(), 0);
     // While a command is running in this window, a project can only open in a new window.
     if (mainWindow.getProjectContext().getCommandState().isRunning()) {
-      currentWindowButton.setEnabled(false);
+      currentWindowButton.setVisible(false);
       newWindowButton.select();
     } else {
-      currentWindowButton.setEnabled(true);
+      currentWindowButton.setVisible(true);
       // Otherwise the preselected button follows the general setting.
       if (mainWindow.getApplication().getSettings().getGeneralSettings().isOpenProjectInNewWindow()) {
         newWindowButton.select();
@@ -58,19 +58,19 @@ final class OpenProjectDialog extends ButtonPanel {
         currentWindowButton.select();
       }
     }
-    initDialog();
+    initComponents();
   }
 
   protected final JComponent createContent() {
-    final ButtonRegistry buttonRegistry;
+    final MnemonicAssigner buttonRegistry;
     final FileTable table;
     final PopupScrollPane scrollPane;
     final FormBuilder builder;
 
-    buttonRegistry = ButtonRegistry.create();
-    currentWindowButton.registerWith(buttonRegistry);
-    newWindowButton.registerWith(buttonRegistry);
-    buttonRegistry.apply();
+    buttonRegistry = MnemonicAssigner.create();
+    currentWindowButton.addToBuilder(buttonRegistry);
+    newWindowButton.addToBuilder(buttonRegistry);
+    buttonRegistry.assignMnemonics();
     (table = projectList.getTable()).setAutoResizeMode(JTable.AUTO_RESIZE_LAST_COLUMN);
     // Shows 7 rows; the pane's width is fixed at 250 pixels while its height stays the preferred
     // height.
@@ -81,19 +81,19 @@ final class OpenProjectDialog extends ButtonPanel {
     (scrollPane = TableScrollPane.create(table)).setPreferredSize(new Dimension(250, scrollPane.getPreferredSize().height));
     builder = new FormBuilder();
     // Three columns (list, gap, options) and five rows that alternate content and gaps.
-    builder.addFillColumn(0, null);
-    builder.addColumnGap();
+    builder.addColumnStretchOnResize(0, null);
+    builder.addLargeGapColumn();
     builder.addColumn(0, null);
-    builder.addFixedRow(0);
-    builder.addRowGap();
     builder.addRow(0, null);
-    builder.addRowGap();
+    builder.addSmallGapRow();
     builder.addRow(0, null);
-    builder.addSpanning(scrollPane, 0, 0, 1, 3);
+    builder.addSmallGapRow();
+    builder.addRow(0, null);
+    builder.add(scrollPane, 0, 0, 1, 3);
     builder.add(ColonLabel.createLabel("Open Project"), 2, 0);
-    builder.addAligned(currentWindowButton.getComponent(), 2, 2, 1, 1, true, true, true, false);
-    builder.addAligned(newWindowButton.getComponent(), 4, 2, 1, 1, true, true, true, false);
-    return builder.build();
+    builder.add(currentWindowButton.getComponent(), 2, 2, 1, 1, true, true, true, false);
+    builder.add(newWindowButton.getComponent(), 4, 2, 1, 1, true, true, true, false);
+    return builder.getContainer();
   }
 
   protected final SmartAction createPrimaryButton() {
@@ -101,10 +101,10 @@ final class OpenProjectDialog extends ButtonPanel {
   }
 
   public final RepositoryRoot getSelectedItem() {
-    return (RepositoryRoot) selectionHolder.getSelection();
+    return (RepositoryRoot) selectionHolder.getItem();
   }
 
   public final boolean isNewWindowSelected() {
-    return newWindowButton.isSelected();
+    return newWindowButton.isChecked();
   }
 }

@@ -12,26 +12,26 @@ public final class OptionsPage implements ComponentSource {
         this.title = title;
     }
 
-    public final JComponent getComponent() {
+    public final JComponent getComponent2() {
         // Both parts register with one assigner so their mnemonics do not clash.
         MnemonicAssigner assigner = MnemonicAssigner.create();
 
-        contentPanel.registerTop(assigner);
-        contentPanel.registerBottom(assigner);
+        contentPanel.registerMnemonics(assigner);
+        contentPanel.setState(assigner);
 
         assigner.assignMnemonics();
 
         // One column: the top part in row 0 and the bottom part in row 2, with a wide gap between
         // them.
         FormBuilder builder = new FormBuilder();
-        builder.addFillColumn();
-        builder.addPreferredRow();
-        builder.addWideRowGap();
-        builder.addPreferredRow();
+        builder.addColumnStretchOnResize();
+        builder.addRow();
+        builder.addRow(LayoutMetrics.getCurrent().getGapLarge(), null);
+        builder.addRow();
 
-        builder.add(contentPanel.getTopComponent(), 0, 0);
+        builder.add(contentPanel.getGeneralPanel(), 0, 0);
 
-        builder.add(contentPanel.getBottomComponent(), 2, 0);
+        builder.add(contentPanel.buildComponent(), 2, 0);
 
         return builder.getContainer();
     }

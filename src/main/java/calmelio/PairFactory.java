@@ -5,9 +5,9 @@ package calmelio;
  */
 public interface PairFactory {
 
-    LinePair createPrimary(TextBlockLine line,
+    RevealTarget createPrimary(TextBlockLine line,
         LineRootElement index, RevisionFilter2 filter);
 
-    LinePair createSecondary(TextBlockLine line,
+    RevealTarget createSecondary(TextBlockLine line,
         LineRootElement index, RevisionFilter2 filter);
 }

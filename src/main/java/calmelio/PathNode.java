@@ -9,10 +9,16 @@ import java.util.List;
  * entries (the files), and may be attached to the local directory it stands for. A subclass
  * constructor adds the new node to its parent's children.
  */
-public abstract class PathNode
+public abstract class PathNode implements ItemListSource
 {
 	private final String name;
 	private final PathNode parent;
+
+	/** The parent node, null for the root. */
+	public final Object getValue()
+	{
+		return parent;
+	}
 	private DirectoryNode2 attachment;
 	protected final List children = new ArrayList();
 	protected final List entries = new ArrayList();

@@ -52,7 +52,7 @@ public final class PendingQueue implements ChangeListener2, ChangeSource {
 
    /**
     * Returns true when the directory was deleted or is not selected. Returns false when it must
-    * stay: it still has files, has an entry that is not present, keeps a subdirectory, or its
+    * stay: it still has files or file entries, keeps a subdirectory or an entry, or its
     * deletion failed.
     */
    private boolean process(RemotePath node) throws IOException {
@@ -61,7 +61,7 @@ public final class PendingQueue implements ChangeListener2, ChangeSource {
       OutputEncoding fileTree = this.target.getFileTree();
       // Removed here so that a directory reached through its parent is not processed again.
       this.pending.remove(node);
-      if(!preferences.isSelected(node)) {
+      if(!preferences.fileExists(node)) {
          return true;
       } else {
          List files = new ArrayList();
@@ -79,7 +79,7 @@ public final class PendingQueue implements ChangeListener2, ChangeSource {
                }
             }
 
-            if(fileTree.needsProcessing(node)) {
+            if(fileTree.getEntries(node).isEmpty()) {
                try {
                   handler.delete((RepoPath)node);
                } catch (FileNotFoundException e) {
@@ -97,7 +97,7 @@ public final class PendingQueue implements ChangeListener2, ChangeSource {
 
    private static boolean hasMissingDependency(RemotePath node, OutputEncoding entries) throws IOException {
       for(EntryLine entry : (Collection<EntryLine>)entries.getEntries(node)) {
-         if(!entry.isPresent()) {
+         if(!entry.isDirectory()) {
             return true;
          }
       }

@@ -82,7 +82,7 @@ final class PreferencesDialog
   private RevisionCache editorSettings;
 
   private PreferencesDialog() {
-    setTitle("Preferences");
+    setName("Preferences");
 
     generalPage = new StartupOptionsPanel();
     addPage(generalPage, null);
@@ -109,9 +109,10 @@ final class PreferencesDialog
 
     // Placeholder content for the Actions group, which only holds subpages.
     FormBuilder hint = new FormBuilder();
-    hint.addRow(WrappedLabels.createLabel("Please select a subcategory.", SystemFonts.systemFont()),
-                hint.createSpacer(),
-                hint.createGlue());
+    hint.addColumnStretchOnResize();
+    hint.addRow();
+    hint.addRowStretchOnResize(0);
+    hint.add(WrappedLabels.createLabel("Please select a subcategory.", SystemFonts.systemFont()), 0, 0);
 
     LabeledComponentItem actions = addPage(hint.getContainer(), "Actions", null);
 
@@ -160,7 +161,7 @@ final class PreferencesDialog
    */
   protected final void onCancel() {
     try {
-      Preferences2 projectSettings = this.
+      Preferences2 projectSettings = (Preferences2) this.
         projectSettings.getResult();
 
       generalPage.saveSettings(projectSettings);
@@ -183,7 +184,7 @@ final class PreferencesDialog
       proxyPage.applyCommand(projectSettings.getDirectoryCommand());
 
       accessPage.save(projectSettings.getConnectionSettings());
-      aboutPage.saveSettings(projectSettings.getUpdateCheck());    }
+      aboutPage.saveSettings(projectSettings.getUpdateSettings());    }
     catch (UserInputException e) {
       storeView.showError(e);
       return;
@@ -222,9 +223,9 @@ final class PreferencesDialog
     this.moduleSettings = new RevisionCache(moduleSettings, PopupMenuSettings.createNameCodec());
     this.editorSettings = new RevisionCache(editorSettings, AcceleratorSettings.createNameCodec());
 
-    Preferences2 currentProjectSettings = this.projectSettings.getResult();
-    PopupMenuSettings currentModuleSettings = this.moduleSettings.getResult();
-    AcceleratorSettings currentEditorSettings = this.editorSettings.getResult();
+    Preferences2 currentProjectSettings = (Preferences2) this.projectSettings.getResult();
+    PopupMenuSettings currentModuleSettings = (PopupMenuSettings) this.moduleSettings.getResult();
+    AcceleratorSettings currentEditorSettings = (AcceleratorSettings) this.editorSettings.getResult();
 
     generalPage.loadSettings(currentProjectSettings);
 
@@ -251,6 +252,6 @@ final class PreferencesDialog
     proxyPage.onSelectionChanged(currentProjectSettings.getDirectoryCommand());
 
     accessPage.load(currentProjectSettings.getConnectionSettings());
-    aboutPage.loadSettings(currentProjectSettings.getUpdateCheck());
+    aboutPage.loadSettings(currentProjectSettings.getUpdateSettings());
   }
 }

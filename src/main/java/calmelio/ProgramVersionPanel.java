@@ -15,8 +15,8 @@ import javax.swing.JComponent;
 final class ProgramVersionPanel
 extends PanelProvider2 implements Listener {
 
-	private final RadioOption foundationButton;
-	private final RadioOption professionalButton;
+	private final RadioOption2 foundationButton;
+	private final RadioOption2 professionalButton;
 	private final FileChooserField licenseField;
 	private final JComponent panel;
 	private final ResultHandler3 owner;
@@ -29,9 +29,9 @@ extends PanelProvider2 implements Listener {
 		// Sharing one group makes the two version options mutually exclusive.
 		ButtonGroup buttonGroup = new ButtonGroup();
 		this.foundationButton =
-			new RadioOption("Foundation Version", buttonGroup);
+			new RadioOption2("Foundation Version", buttonGroup);
 		this.professionalButton =
-			new RadioOption("Professional/Enterprise Version", buttonGroup);
+			new RadioOption2("Professional/Enterprise Version", buttonGroup);
 		this.licenseField =
 			new FileChooserField(
 				"License File",
@@ -71,10 +71,10 @@ extends PanelProvider2 implements Listener {
 		gridBag.newColumn();
 		gridBag.newRow();
 		gridBag.addAt(
-				NoteLabelFactory.createWrappedText(
+				WrappedLabels.createWrappedText(
 					"Decide, what program version of CalmeLio you want to use. " +
 					"For the Professional/Enterprise version you need a valid license file.",
-					LabelStyle.systemFont(), 400
+					SystemFonts.systemFont(), 400
 				),
 				0, 0, 1, 4
 		);

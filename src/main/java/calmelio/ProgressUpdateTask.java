@@ -14,7 +14,7 @@ final class ProgressUpdateTask implements Runnable {
      * Refreshes the project set for the operation's file, then reports completion by setting 1.0.
      */
     public final void run() {
-        ProjectSet.refresh(WorkspaceOperation.getListener(this.task), WorkspaceOperation.getFile(this.task));
+        ProjectSet.refresh(WorkspaceOperation.getListenerOf(this.task), WorkspaceOperation.getFileOf(this.task));
         this.listener.setValue(1.0D);
     }
 }

@@ -28,7 +28,7 @@ public final class ProjectList
         ProjectList projectlist;
         try
         {
-            XmlDocument document = XmlFiles.loadDocument(projectsFile);
+            QpHolder document = XmlFiles.loadDocument(projectsFile);
             projectlist = (ProjectList)XmlFiles.serialize(document, SettingsRegistry.getInstance(), XmlErrorReporter.getInstance());
         }
         catch(CvsException4 parseexception)
@@ -37,7 +37,7 @@ public final class ProjectList
             projectlist = new ProjectList();
             return projectlist;
         }
-        catch(XmlStructureException structureexception)
+        catch(ComparatorException2 structureexception)
         {
             FileErrors.quarantineCorrupt(structureexception, projectsFile, logger, set);
             projectlist = new ProjectList();
@@ -142,7 +142,7 @@ public final class ProjectList
     {
         try
         {
-            XmlDocument document = XmlFiles.parseDocument(this, "CalmeLio-Projects", SettingsRegistry.getInstance());
+            QpHolder document = XmlFiles.parseDocument(this, "CalmeLio-Projects", SettingsRegistry.getInstance());
             XmlFiles.saveDocument(document, projectsFile, "UTF-8");
             return true;
         }

@@ -61,9 +61,9 @@ final class ProjectSettingsPanel extends TransformingSession
     }
 
     /**
-     * Writes the panel's values back. A ConfigException from saving propagates to the caller.
+     * Writes the panel's values back. A UserInputException from saving propagates to the caller.
      */
-    protected final void onExecute(ConfigurableSettings settings) throws ConfigException
+    protected final void onExecute(ConfigurableSettings settings) throws UserInputException
     {
         CvsSettings cvsSettings = (CvsSettings) settings;
         ProjectSettingsPanel mNode2 = this;

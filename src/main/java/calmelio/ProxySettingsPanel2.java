@@ -10,8 +10,8 @@ final class ProxySettingsPanel2 implements ResultHandler2 {
     // instance data for initialized instances
     private final CheckBoxField                useProxy =
                             new CheckBoxField(ColonLabel.withColon("Use this proxy"));
-    private final Chooser                    proxyType =
-                                          Chooser.createHorizontal("Type");
+    private final RadioChoiceGroup                    proxyType =
+                                          RadioChoiceGroup.createHorizontal("Type");
 
     private final TextFieldEditor                serverField;
     private final IntegerOption                    portField;
@@ -58,7 +58,7 @@ final class ProxySettingsPanel2 implements ResultHandler2 {
 
     public final void load(ConnectionSettings settings) {
         TextFieldEditor tf;
-        Chooser chooser;
+        RadioChoiceGroup chooser;
         IntegerOption ip;
 
         // The auth checkbox is not set from the settings. It keeps its state, except where

@@ -42,6 +42,13 @@ public class RadioChoiceGroup extends LabeledComponentBase implements ItemListen
 	}
 
 	/**
+	 * The group that lines the buttons up with the rows of the form around them, or null.
+	 */
+	public final LayoutGroup getLayoutGroup() {
+		return group;
+	}
+
+	/**
 	 * Adds a button for the value; the first one added starts selected.
 	 */
 	public final void addButton(String label, Object value) {

@@ -12,7 +12,7 @@ final class RcsFileInfoPanel {
   private final ReadOnlyTextRow rcsFileLabel;
   private final ReadOnlyTextRow keywordLabel;
   private final ReadOnlyTextRow locksLabel;
-  private final WrappedTextField description;
+  private final TextAreaField description;
   
   public RcsFileInfoPanel(RepositoryFile file) {
     rcsFileLabel = ReadOnlyTextRow.createNarrow("RCS-File");
@@ -40,7 +40,7 @@ final class RcsFileInfoPanel {
     keywordLabel.setText(keywordInfo);
     locksLabel = ReadOnlyTextRow.createNarrow("Locks");
     locksLabel.setText(formatLocks(file));
-    description = new WrappedTextField("Description");
+    description = TextAreaField.create("Description");
     description.getTextComponent().setEditable(false);
     description.updateBorder();
     description.setText(file.getBranchName());
@@ -52,17 +52,17 @@ final class RcsFileInfoPanel {
   public final JComponent createPanel() {
     final FormBuilder result;
     result = new FormBuilder();
-    result.padding();
-    result.fillBoth();
-    result.left();
-    result.next();
-    result.newLine();
-    result.next();
-    result.newLine();
-    result.next();
-    result.newLine();
-    result.next();
-    result.setRow(0);
+    result.addColumn();
+    result.addLargeGapColumn();
+    result.addColumnStretchOnResize();
+    result.addRow();
+    result.addSmallGapRow();
+    result.addRow();
+    result.addSmallGapRow();
+    result.addRow();
+    result.addSmallGapRow();
+    result.addRow();
+    result.addRowStretchOnResize(0);
     result.add(rcsFileLabel, 0, 0);
     result.add(keywordLabel, 2, 0);
     result.add(locksLabel, 4, 0);
@@ -78,7 +78,7 @@ final class RcsFileInfoPanel {
   formatLocks(RepositoryFile file) {
     final StringBuffer result = new StringBuffer(50);
     for (Iterator i = file.getBranches().iterator(); i.hasNext();) {
-      final StringPair2 next = (StringPair2)i.next();
+      final StringPair next = (StringPair)i.next();
       // The separator goes before every entry except the first.
       if (result.length() > 0) {
         result.append(", ");

@@ -6,10 +6,10 @@ package calmelio;
 final class RcsFileResolver {
 
     public final RepositoryPath3 resolve(final RemotePath basePath, final String filename)
-            throws ComparatorException {
+            throws ComparatorException2 {
         // Only names ending in ",v" are accepted.
         if (!filename.endsWith(",v"))
-            throw new ComparatorException("'" + filename + "' does not end with '"
+            throw new ComparatorException2("'" + filename + "' does not end with '"
                     + ",v" + "'");
         final String leaf;
         final int index = filename.lastIndexOf('/');

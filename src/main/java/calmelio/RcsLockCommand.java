@@ -35,7 +35,7 @@ class RcsLockCommand extends CvsCommand {
 
 
   public boolean execute( CvsRequestProcessor processor, FileSink sink,
-      FileSink errorSink, AppContext appContext, Monitor monitor )
+      FileSink errorSink, AppContext appContext, ValueListener monitor )
       throws ClientException
   {
 

@@ -62,11 +62,11 @@ public final class RecompareState {
         }
 
         /**
-         * Returns the revision of the comparison's repository path.
+         * Returns the name of the comparison's repository path.
          */
         public final String getRevisionName() {
 
-                return comparison.getStatus().getRevision();
+                return comparison.getStatus().getName();
         }
 
         /**
@@ -137,13 +137,13 @@ public final class RecompareState {
                 input	= new LineDiffInput(list1, list2);
 
                 try {
-                        list	= new SequenceDiffer(input, fc.getSettings(), new NoOpListener()).computeMatches();
+                        list	= new SequenceDiffer(input, fc.isVisible(), new NoOpListener()).computeMatches();
                 } catch (DiffException e) {
                         // Rethrown unchecked without the original cause. Settings errors are shown
                         // to the user instead, and give null.
                         throw new AppRuntimeException();
                 } catch (ConfigException e) {
-                        UiResources.showError("Recompare", e.getMessage(), null, xz);
+                        UiResources.runRemoteTask("Recompare", e.getMessage(), null, xz);
                         return null;
                 }
 

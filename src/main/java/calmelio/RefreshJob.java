@@ -94,14 +94,14 @@ public final class RefreshJob implements Applier
 
     public void apply(DoubleListener arguments, Selectable output)
     {
-        arguments.setMessage(DialogText.appendEllipsisSpaced("Refreshing"));
+        arguments.accept(DialogText.appendEllipsisSpaced("Refreshing"));
         try
         {
             task.run(true, scope, arguments, output);
         }
         finally
         {
-            arguments.setMessage(null);
+            arguments.accept(null);
         }
     }
 

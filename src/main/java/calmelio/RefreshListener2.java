@@ -19,7 +19,7 @@ final class RefreshListener2 implements LogEntryReceiver {
 	public final void accept(FileEntry2 entry){
 		// Opens the file of each entry as it is received.
 		FileOpener.openFile(
-			ViewLogAction.getLogSource(this.owner).getLogView(),
+			ViewLogAction.getLogSource(this.owner).getEditors(),
 			entry.getFile(), this.module,
 			ViewLogAction.getErrorHandler(this.owner),
 			ViewLogAction.getLogSource(this.owner)

@@ -26,16 +26,16 @@ final class RefreshTask5 implements ChangeMatcher
      */
     public final boolean matches(DoubleListener progress, Selectable selection, Refreshable3 refreshable) {
         DirectoryCommand command = new DirectoryCommand(log
-  .getRepository(), branch, directory);
+  .getCommand(), branch, directory);
         QuietOutputHandler output = new QuietOutputHandler(log
-    .getOptions());
+    .getRepository());
         FileSink observers = context.getObservers();
-        observers.register(output);
+        observers.addListener(output);
         try {
-            if (!context.execute(command, progress, selection, refreshable))
+            if (!context.run(command, progress, selection, refreshable))
                 return false;
         }finally {
-            observers.unregister(output);
+            observers.removeListener(output);
         }
         EdtUtils.runAndWait(new ActionRunner4(this));
         return true;

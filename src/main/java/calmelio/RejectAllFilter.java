@@ -27,7 +27,7 @@ final class RejectAllFilter implements Filter
         return false;
     }
 
-    RejectAllFilter(FilterAccess access)
+    RejectAllFilter(RejectAllFilter access)
     {
         this();
     }

@@ -143,7 +143,7 @@ public final class RelativeDirectoryModel extends LabelColumn2
 
 
     protected String formatValue(Object file) {
-        return (String) pathNames.get(((FileNode2) file).getPathKey());
+        return (String) pathNames.get(((FileNode2) file).getParent());
     }
 
 

@@ -17,12 +17,12 @@ implements DocumentSource, ChoiceLister {
   }
   
 
-  public static DocumentSource create( final RootSource root ) {
+  public static DocumentSource create( final Acceptor root ) {
     return new RelativeTreeModel( root );
   }
 
   
-  private final RootSource source;
+  private final Acceptor source;
   
   /**
    * Keyed by identity, so two equal but distinct nodes get separate entries.
@@ -31,13 +31,13 @@ implements DocumentSource, ChoiceLister {
     CustomHashMap.newIdentityMap();
   
 
-  private RelativeTreeModel( final RootSource source ) {
+  private RelativeTreeModel( final Acceptor source ) {
     super( "Relative Directory" );
     this.source = source;
   }
 
 
-  public final ColumnDescriptor getFileEntry() {
+  public final SortableColumn getFileEntry() {
     return this;
   }
 
@@ -62,7 +62,7 @@ implements DocumentSource, ChoiceLister {
         childPath = StringUtils.join( 
           path, 
           "/", 
-          childNode.getName() );
+          childNode.getLabel() );
         this.collectPaths( childNode, childPath, true );
       }
     }
@@ -75,7 +75,7 @@ implements DocumentSource, ChoiceLister {
    */
   protected final String formatValue( final Object item ) {
     ProgressListener3 entry = ( ProgressListener3 )item;
-    Object value = entry.getPathKey();
+    Object value = entry.getValue();
     // Nodes not recorded by the last listValues call give null.
     value = pathsByNode.get( value );
     String stringValue = ( String )value;

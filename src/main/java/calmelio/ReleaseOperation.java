@@ -17,7 +17,7 @@ public final class ReleaseOperation extends CvsCommand {
    */
   public final boolean execute(CvsRequestProcessor suite, FileSink z,
                                FileSink scanner, AppContext pl,
-                               Monitor gq) throws ClientException {
+                               ValueListener gq) throws ClientException {
     NodeVisitor tree;
     try {
       tree = UpdateCollector.collectDirectory(file, true, pl);
@@ -30,7 +30,7 @@ public final class ReleaseOperation extends CvsCommand {
       return false;
     }
 
-    if (!UneditCommand.runUnedit(tree, UneditOptions.DEFAULT, pl,
+    if (!UneditCommand.runUnedit(tree, OutputOptions.DEFAULT, pl,
           new ScaledProgressListener(gq, 0.7, 0.9), suite, this)) {
       return false;
     }
@@ -39,7 +39,7 @@ public final class ReleaseOperation extends CvsCommand {
     if (!suite.execute(ch, NoOpListener6.getInstance(), pl, options)) {
       return false;
     }
-    Monitor listener = new ScaledProgressListener(gq, 0.9, 1.0);
+    ValueListener listener = new ScaledProgressListener(gq, 0.9, 1.0);
     PendingQueue qm = new PendingQueue(pl);
     try {
       new ScaledProgressListener(listener, 0.0, 0.5);
@@ -61,7 +61,7 @@ public final class ReleaseOperation extends CvsCommand {
    * the request fails or the status tracker found something, which blocks the release.
    */
   private boolean runChecks(NodeVisitor tree, AppContext pl,
-      Monitor gq,
+      ValueListener gq,
       FileSink z, CvsRequestProcessor jd) throws ClientException {
     DirtyFileCounter tracker = new DirtyFileCounter(
         new ScaledProgressListener(gq, 0.0, 0.8),

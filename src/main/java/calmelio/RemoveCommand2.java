@@ -14,7 +14,7 @@ final class RemoveCommand2 extends EntryProcessor implements ResultProducer {
     /**
      * The paths that should be removed.
      */
-    private final Arguments3 target;
+    private final NodeVisitor target;
 
     /**
      * The files that are passed as arguments.
@@ -31,7 +31,7 @@ final class RemoveCommand2 extends EntryProcessor implements ResultProducer {
      */
     private final boolean force;
 
-	public RemoveCommand2(Arguments3 target,Collection files,boolean recursive,boolean force) {
+	public RemoveCommand2(NodeVisitor target,Collection files,boolean recursive,boolean force) {
         this.target = target;
 		this.files= files;
 		this.recursive = recursive;
@@ -78,7 +78,7 @@ final class RemoveCommand2 extends EntryProcessor implements ResultProducer {
         if (recursive) {
             try {
                 // A failed refresh is logged and the visit continues.
-                input.getUserSettings().refresh(valueLookup);
+                input.getUserSettings().clear(valueLookup);
             } catch (IOException e) {
                 log.onFailure("", e);
             }

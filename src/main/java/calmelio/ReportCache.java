@@ -71,7 +71,7 @@ public final class ReportCache
 
       final TaggedEntries pi;
       // The key must be a RecompareState; any other type throws ClassCastException.
-      final DiffInput diff = ((RecompareState) object).getDiffInput();
+      final DiffOptions diff = ((RecompareState) object).buildDiffList();
       if (diff == null) {
          pi = new TaggedEntries(object, new ArrayList(),
                ComparePanel2.createState(options));
@@ -164,5 +164,5 @@ public final class ReportCache
    private final RepositoryPanel entryLoader;
    private final ResultHandler3 errorHandler;
    private boolean configVersion;
-   private BaseModel configSnapshot;
+   private IdentifierMode configSnapshot;
 }

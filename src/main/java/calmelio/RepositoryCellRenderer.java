@@ -17,7 +17,7 @@ final class RepositoryCellRenderer implements NodeFormatter
 		FileTreeNode2 node;
 
 		// An empty path is shown as ".".
-		if ((s = (node = (FileTreeNode2)obj).getPath()).length() == 0)
+		if ((s = (node = (FileTreeNode2)obj).getLabel()).length() == 0)
 		{
 			return ".";
 		}
@@ -46,10 +46,10 @@ final class RepositoryCellRenderer implements NodeFormatter
 
 		renderer = this;
 		sameNode = node;
-		// Nodes with a module get the module variants. isModified picks the direct icon over the
+		// Nodes with a module get the module variants. Own files pick the direct icon over the
 		// inherited one.
 		hasModule = node.getModule() != null;
-		modified = sameNode.isModified();
+		modified = !sameNode.getFiles().isEmpty();
 		return (hasModule
 			? (modified ? FileStatus6.MODULE_MODIFIED : FileStatus6.MODULE_INHERITED_MODIFIED)
 			: (modified ? FileStatus6.MODIFIED : FileStatus6.INHERITED_MODIFIED)).getIcon(selectedState);

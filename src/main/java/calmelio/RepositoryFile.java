@@ -10,7 +10,7 @@ public final class RepositoryFile {
     private final List symbolicNames = new ArrayList();
     private final String path;
     private String headRevision;
-    private Keyword keywordExpansion;
+    private KeywordExpansion keywordExpansion;
     private String branchName;
 
     public RepositoryFile(String path) {
@@ -49,11 +49,11 @@ public final class RepositoryFile {
     /**
      * Returns the keyword set by setHeadRevisionEntry; it is unrelated to headRevision.
      */
-    public final Keyword getHeadRevisionEntry() {
+    public final KeywordExpansion getHeadRevisionEntry() {
         return this.keywordExpansion;
     }
 
-    public final void setHeadRevisionEntry(Keyword keywordExpansion) {
+    public final void setHeadRevisionEntry(KeywordExpansion keywordExpansion) {
         this.keywordExpansion = keywordExpansion;
     }
 
@@ -69,7 +69,7 @@ public final class RepositoryFile {
      * The third value of each branch pair is always null here.
      */
     final void addBranch(String branchName, String revision) {
-        this.branches.add(new StringPair2(branchName, revision, null));
+        this.branches.add(new StringPair(branchName, revision));
     }
 
     public final List getBranches() {

@@ -6,9 +6,9 @@ import java.util.Collection;
 final class RepositoryFilesArgument extends Argument implements ResultProducer
 {
   private final Collection files;
-  private final Arguments3 tree;
+  private final NodeVisitor tree;
 
-  public RepositoryFilesArgument( final Arguments3 tree, final Collection files )
+  public RepositoryFilesArgument( final NodeVisitor tree, final Collection files )
   {
     this.tree = tree;
     this.files = files;

@@ -53,7 +53,7 @@ public final class RepositoryList
         RepositoryList repositorylist;
         try
         {
-            XmlDocument document = XmlFiles.loadDocument(repositoriesFile);
+            QpHolder document = XmlFiles.loadDocument(repositoriesFile);
             repositorylist = (RepositoryList)XmlFiles.serialize(document, new ConnectionTypes(persistentsetting), XmlErrorReporter.getInstance());
         }
         catch(CvsException4 parseexception)
@@ -62,7 +62,7 @@ public final class RepositoryList
             repositorylist = new RepositoryList(persistentsetting);
             return repositorylist;
         }
-        catch(XmlStructureException structureexception)
+        catch(ComparatorException2 structureexception)
         {
             FileErrors.quarantineCorrupt(structureexception, repositoriesFile, logger, set);
             repositorylist = new RepositoryList(persistentsetting);
@@ -157,7 +157,7 @@ public final class RepositoryList
         try
         {
             persistentkeystore.beginTracking();
-            XmlDocument document = XmlFiles.parseDocument(this, "CalmeLio-Repositories", new ConnectionTypes(persistentkeystore));
+            QpHolder document = XmlFiles.parseDocument(this, "CalmeLio-Repositories", new ConnectionTypes(persistentkeystore));
             XmlFiles.saveDocument(document, repositoriesFile, "UTF-8");
             persistentkeystore.commit();
             return true;

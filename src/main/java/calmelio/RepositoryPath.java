@@ -106,8 +106,8 @@ public final class RepositoryPath extends RepoPath2 {
          return this;
       }
       
-      final String a = PathUtil.withTrailingSlash(getPath());
-      final String b = PathUtil.withTrailingSlash(other.getPath());
+      final String a = CvsPathUtils.ensureTrailingSlash(getPath());
+      final String b = CvsPathUtils.ensureTrailingSlash(other.getPath());
 
       if (!a.startsWith(b)) {
          return null;

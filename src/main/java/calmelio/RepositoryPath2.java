@@ -10,14 +10,14 @@ public final class RepositoryPath2 extends RepoPath2
 {
     public static RepositoryPath2 fromString( String path ) {
 
-        return new RepositoryPath2( RemotePathUtils.normalize( path ) );
+        return new RepositoryPath2( CvsPathUtils.joinPaths( "/", path ) );
     }
     
-    public static RepositoryPath2 forRootAndPath( Consumer root, String path) {
+    public static RepositoryPath2 forRootAndPath( RepositoryPath root, String path) {
 
         // Joins with exactly one slash, e.g. root "mod" and "/dir/f" give "mod/dir/f" before
         // normalizing.
-        return fromString( new StringBuffer( ).append(RemotePathUtils.appendTrailingSlash(root.getPath())).append(RemotePathUtils.stripLeadingSlash(path)).toString() );
+        return fromString( new StringBuffer( ).append(CvsPathUtils.ensureTrailingSlash(root.getPath())).append(CvsPathUtils.toRelativePath(path)).toString() );
     }
 
     private RepositoryPath2( String path )
@@ -31,7 +31,7 @@ public final class RepositoryPath2 extends RepoPath2
      *
      * @return the relative path or null if the given remote path is not a parent of this path.
      */
-    public final RepositoryPath2 relativeTo( Consumer root )
+    public final RepositoryPath2 relativeTo( RepositoryPath root )
     {
         Preconditions.requireNonNull( root );
 
@@ -40,7 +40,7 @@ public final class RepositoryPath2 extends RepoPath2
             return this;
 
         String thisPath = getPath();
-        String rootPath = RemotePathUtils.appendTrailingSlash(root.getPath());
+        String rootPath = CvsPathUtils.ensureTrailingSlash(root.getPath());
         // Matched against root plus '/', so "/mod" itself and "/module/f" are not below "/mod" and
         // give null.
         if( !thisPath.startsWith( rootPath ))

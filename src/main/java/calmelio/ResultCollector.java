@@ -8,7 +8,7 @@ import java.util.Set;
  * Collects the items reported by a request, using a fallback request if the first one yields nothing.
  *
  */
-public final class ResultCollector extends CvsCommand3
+public final class ResultCollector extends CvsCommand
 {
 
     /**
@@ -31,14 +31,14 @@ public final class ResultCollector extends CvsCommand3
         
         this.options = addCommand;
         // Every instance runs local-only.
-        getOptions().setLocalOnly( true );
+        getOptions().setShowHidden( true );
     }
 
     /**
      * The main command execution method. First, perform an add request. If it is not supported
      * or it yields no result, perform an export request.
      */
-    public final boolean execute(CvsRequestProcessor requestProcessor, Arguments commandOptions, Arguments additionalArguments, AppContext fileOperations, ValueListener passFiles) throws ClientException
+    public final boolean execute(CvsRequestProcessor requestProcessor, FileSink commandOptions, FileSink additionalArguments, AppContext fileOperations, ValueListener passFiles) throws ClientException
     {
         collectedItems.clear();
         failedItems.clear();
@@ -72,13 +72,13 @@ public final class ResultCollector extends CvsCommand3
         return failedItems;
     }
 
-    private boolean attemptFirstPass( Arguments passFiles, CvsRequestProcessor processor, AppContext fops ) throws ClientException
+    private boolean attemptFirstPass( FileSink passFiles, CvsRequestProcessor processor, AppContext fops ) throws ClientException
     {
-        ChangeSource menuFeedback = new EntryCollector( this, null ); 
+        ChangeSource menuFeedback = new EntryCollector( this ); 
         menuFeedback.addListener( passFiles );
         try
         {
-            CvsRequest addCommand = new AddCommand3( this );
+            ResultProducer addCommand = new AddCommand3( this );
             return processor.execute( addCommand, NoOpListener6.getInstance( ), fops, getState( ) );
         }
         finally
@@ -88,13 +88,13 @@ public final class ResultCollector extends CvsCommand3
         }
     }
 
-    private boolean attemptSecondPass( CvsRequestProcessor processor, Arguments passFiles, AppContext fops ) throws ClientException
+    private boolean attemptSecondPass( CvsRequestProcessor processor, FileSink passFiles, AppContext fops ) throws ClientException
     {
-        ChangeSource menuFeedback = new ListingParser( this, null );
+        ChangeSource menuFeedback = new ListingParser( this );
         menuFeedback.addListener( passFiles );
         try
         {
-            CvsRequest exportCommand = new ExportCommand( this );
+            ResultProducer exportCommand = new ExportCommand( this );
             return processor.execute( exportCommand, NoOpListener6.getInstance( ), fops, getState( ) );
         }
         finally

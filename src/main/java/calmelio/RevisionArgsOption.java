@@ -37,7 +37,7 @@ final class RevisionArgsOption
 		CommandWriter2.writeArg("-r", out);
 		CommandWriter2.writeArg(AnnotateCommand2.getRevision(this.revision), out);
 		CommandWriter2.writeArg("--", out);
-		CommandWriter2.writeArg(CvsPathUtils.toDisplayPath(this.command, false), out);
+		CommandWriter2.writeArg(CvsPathUtils.normalizeEntryPath(this.command, false), out);
 	}
 
 } /* class RevisionArgsOption */

@@ -21,16 +21,16 @@ final class RevisionCommand implements ResultProducer {
    * and then the file path.
    */
   public final void process(CommandWriter te, AppContext pl) throws IOException {
-    if (TagCommand2.isUseRevision(options)) {
+    if (TagCommand2.isUseRevisionOf(options)) {
       CommandWriter2.writeArg("-b", te);
     }
-    if (TagCommand2.getRevision(options) != null) {
-      CommandWriter2.writeArgs("-r", TagCommand2.getRevision(options), te);
+    if (TagCommand2.getRevisionOf(options) != null) {
+      CommandWriter2.writeArgs("-r", TagCommand2.getRevisionOf(options), te);
     }
-    if (TagCommand2.getDate(options) != null) {
-      CommandWriter2.writeArgs("-D", TagCommand2.getDate(options), te);
+    if (TagCommand2.getDateOf(options) != null) {
+      CommandWriter2.writeArgs("-D", TagCommand2.getDateOf(options), te);
     }
-    CommandWriter2.writeArg(TagCommand2.getTagName(options), te);
-    CommandWriter2.writeArg(CvsPathUtils.normalizeRemotePath(file, false), te);
+    CommandWriter2.writeArg(TagCommand2.getTagNameOf(options), te);
+    CommandWriter2.writeArg(CvsPathUtils.normalizeEntryPath(file, false), te);
   }
 }

@@ -55,14 +55,14 @@ public final class RevisionLogFrame extends DialogPage
 	}
 
 	/**
-	 * Blocks the caller until OpenDialogTask has run on the event thread. The file must not be
+	 * Blocks the caller until RevisionLogOpener has run on the event thread. The file must not be
 	 * null; the target branch may be null, which skips the initial selection.
 	 */
 	public static void open( RepositoryFile file, CommandLog eventChannel, ListenerRegistry registry, String targetBranch )
 	{
 		Preconditions.requireNonNull( file );
 		
-	    EdtUtils.runAndWait( new OpenDialogTask( eventChannel, registry, file, targetBranch ) );
+	    EdtUtils.runAndWait( new RevisionLogOpener( eventChannel, registry, file, targetBranch ) );
 	}
 
 
@@ -88,8 +88,9 @@ public final class RevisionLogFrame extends DialogPage
 		treeModel.setOwner( revisionTree );
         // This popup is in place only until reload replaces it with the one from logView.
         revisionTree.setPopupMenu(actionPanel);
+        revisionTree.setHighlight(actionPanel);
         
-        ObjectNode rootNode = TreeBuilder4.build(file, owner.getApplication( ).getRepositoryIndex( ).getUpdateChecker( ).getUpdater( ).get( ));
+        ObjectNode rootNode = TreeBuilder4.build(file, owner.getApplication( ).getRepositoryIndex( ).getUiSettings( ).getSettingsStore( ).getDateFormat( ));
         revisionTree.setDisplayMode(rootNode);
 
 		infoPanel = new RcsFileInfoPanel(file);
@@ -106,12 +107,12 @@ public final class RevisionLogFrame extends DialogPage
 		overviewPanel.addTab( "Information", infoPanel.createPanel() );
 		
 		FormBuilder builder = new FormBuilder( );
-		builder.begin();
-		builder.setSpacing(0);
-		builder.addSpace();
-		builder.addSeparator();
-		builder.addSpace();
-		builder.addSeparator();
+		builder.addColumnStretchOnResize();
+		builder.addRowStretchOnResize(0);
+		builder.addSmallGapRow();
+		builder.addRow();
+		builder.addSmallGapRow();
+		builder.addRow();
 		
 		builder.add(overviewPanel, 0, 0);
 		builder.add(actionPanel.createComponent(), 2, 0);
@@ -135,18 +136,18 @@ public final class RevisionLogFrame extends DialogPage
 	protected final void reload( )
 	{
 		BaseFrame model = getModel( );
-		// The title shows the command state in brackets, e.g. state "main" gives "[main] - Log".
-		model.setTitle(MessageFormatter.format("[{0}] - Log", repository.getCommand( ).getState( )) );
+		// The title shows the file name in brackets, e.g. "[Main.java] - Log".
+		model.setTitle(MessageFormatter.format("[{0}] - Log", repository.getCommand( ).getName( )) );
 		status.accept( model );
 
 	    MainWindow owner = repository.getContext( );
 	    AppModel application = owner.getApplication( );
 		Preferences2 model1 = application.getRepositoryIndex( );
-		DateFormat dateFormat = application.getBranchIndex( ).getDateFormat( );
+		KeyBindingMap dateFormat = application.getBranchIndex( ).getLog( );
 	      
 		// A new LogViewActions is built on every reload and disposed in deactivate.
 		logView = new LogViewActions(getDisplayer(), context, actionPanel, model1, viewSettings, treeModel, revisionTree, this, commandHandler, dateFormat, application.getConfiguration( ), model);
-		logView.initialize( );
+		logView.register( );
         revisionTree.setPopupMenu(logView.createPopupMenu( ) );
 		super.reload( );
 
@@ -164,7 +165,7 @@ public final class RevisionLogFrame extends DialogPage
 
 		// remove the change listener
 		listenerRegistry.entryRemoved( commandHandler );
-		logView.dispose( );
+		logView.unregister( );
 	}
 
     public final void selectRevision(final String revision)
@@ -194,7 +195,7 @@ public final class RevisionLogFrame extends DialogPage
      */
     private static SortedTreeNode findRevisionNode(ObjectNode tree, String revision)
 	{
-	    for(SortedTreeNode node = tree.getChild( ); node != null; node = node.getNextSibling( ))
+	    for(SortedTreeNode node = tree.getFirstChild( ); node != null; node = node.getNext( ))
 	    {
 	        if(Comparisons.equalsNullSafe(((Branch)node.getValue( )).getName( ), revision))
 	        {
@@ -216,9 +217,9 @@ public final class RevisionLogFrame extends DialogPage
 	}
 
 	/**
-	 * Package-visible entry for OpenDialogTask that delegates to the private constructor.
+	 * Package-visible entry for RevisionLogOpener that delegates to the private constructor.
 	 */
-	RevisionLogFrame( CommandLog eventChannel, ListenerRegistry registry, RepositoryFile file, String targetBranch, OpenDialogTask task )
+	RevisionLogFrame( CommandLog eventChannel, ListenerRegistry registry, RepositoryFile file, String targetBranch, RevisionLogOpener task )
 	{
 		this( eventChannel, registry, file, targetBranch );
 	}

@@ -24,7 +24,7 @@ final class RevisionLogOpener implements Runnable
     final MainWindow context;
     
     // Assumes a current document exists.
-    context = owner.getCurrentDocument();
+    context = owner.getContext();
     
     // Nothing opens while the current window is active.
     if (context.isWindowActive())

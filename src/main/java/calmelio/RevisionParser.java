@@ -25,4 +25,20 @@ final class RevisionParser
         }
         return parsed;
     }
+
+    /**
+     * The name of the kind asked for: positive ones are tags or revisions, the others branches.
+     */
+    public final SignedName resolve(String name, boolean positive)
+    {
+        return parse(name, !positive);
+    }
+
+    /**
+     * The name as parsed before with this kind, or null when it never was.
+     */
+    public final SignedName findRevision(String name, boolean branch)
+    {
+        return (SignedName)names.get((branch ? "branch:" : "tag:") + name);
+    }
 }

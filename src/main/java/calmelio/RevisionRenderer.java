@@ -22,7 +22,7 @@ final class RevisionRenderer extends StringKeyComparator {
             return null;
         }
 
-        if (st.getStickyTag() == null) {
+        if (st.getEntryTag() == null) {
             return null;
         }
 

@@ -13,7 +13,7 @@ final class RevisionWrapper
    */
   public static List wrapAll(RecompareState state, ReportCache cache)
   {
-    if (state.getStatus() != ChangeType3.COMPARED)
+    if (state.getStatus() != ChangeType3.CHANGED)
     {
       return Collections.EMPTY_LIST;
     }

@@ -7,7 +7,7 @@ import java.util.List;
  * Command to execute <tt>rlog</tt> on directories.
  *
  */
-public final class RlogCommand extends Command
+public final class RlogCommand extends CvsCommand
 {
   private final boolean recursive;
   private final List directories;
@@ -29,10 +29,10 @@ public final class RlogCommand extends Command
                                 final FileSink echo, 
                                 final FileSink output,
                                 final AppContext vco,
-                                final Monitor monitor )
+                                final ValueListener monitor )
     throws ClientException
   {
-    final EventChain src;
+    final ChangeSource src;
     final RlogParser p;
     
     p = new RlogParser( echo );

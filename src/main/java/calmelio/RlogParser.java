@@ -318,7 +318,7 @@ final class RlogParser extends HistoryTrackingItem
             RepositoryPath3 resolvedFileName = fileParser.resolve ( currentPath, fileName );
             return new RevisionMap ( resolvedFileName );
         }
-        catch ( ComparatorException error )
+        catch ( ComparatorException2 error )
         {
             LOG.onFailure ( "Could not parse " + fileName, error );
             return null;
@@ -344,6 +344,6 @@ final class RlogParser extends HistoryTrackingItem
             attachRevision ( lineBuffer.flush () );
         
         // pass current file data (all collected entries) to listener
-        listener.fileParsed ( this.currentFile );        
+        listener.accept ( this.currentFile );        
     }
 }

@@ -19,7 +19,7 @@ final class RootTracker
   public final void handle(RemotePath remotePath)
   {
     String outputText =
-        MessageFormatter.format("Checking out {0}", CvsPathUtils.toDisplayPath(remotePath, true));
+        MessageFormatter.format("Checking out {0}", CvsPathUtils.normalizeEntryPath(remotePath, true));
 
     output.write(DialogText.appendEllipsisSpaced(outputText));
 

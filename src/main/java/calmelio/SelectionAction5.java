@@ -7,9 +7,9 @@ package calmelio;
 abstract class SelectionAction5 extends SmartAction {
     private final CaretFocusListener action;
     private EditorViewport selection;
-    private NavigationTarget target;
+    private RevealTarget target;
 
-    protected abstract NavigationTarget createTarget(TextBlockLine token,
+    protected abstract RevealTarget createTarget(TextBlockLine token,
         LineRootElement diffModel, RevisionFilter2 spOptions);
 
     protected SelectionAction5(final CaretFocusListener action) {
@@ -30,19 +30,19 @@ abstract class SelectionAction5 extends SmartAction {
 
         // A target is computed only for an enabled editor with a current line. Otherwise the
         // target is null and the action is disabled.
-        NavigationTarget newTarget;
+        RevealTarget newTarget;
         if (selection_ == null) {
             newTarget = null;
         } else {
-            final EditorComponent editor = selection_.getEditor();
+            final Editor editor = selection_.getEditor();
             if (!editor.isEnabled()) {
                 newTarget = null;
             } else {
-                final TextBlockLine line = selection_.getCurrentLine();
+                final TextBlockLine line = selection_.getCaretToken();
                 if (line == null) {
                     newTarget = null;
                 } else {
-                    final LineRootElement model = editor.getView().getLineIndex();
+                    final LineRootElement model = editor.getDocument().getBuffer();
                     // The document source must be a RevisionFilter2, or the cast throws.
                     newTarget = createTarget(line, model, (RevisionFilter2) selection_
                             .getDocument().getSource());

@@ -18,23 +18,23 @@ public final class SelectionList extends SelectionSyncListener {
 
 
     /**
-     * Both owner and options are required. The listener starts out permanently disabled.
+     * Both owner and options are required. The selection starts out active.
      */
     public SelectionList(FileListPanel view, ActionRunner3 owner, ReportCache options) {
         super(view);
 
         this.owner   = (ActionRunner3) Preconditions.requireNonNull(owner);
         this.options = (ReportCache) Preconditions.requireNonNull(options);
-        setAlwaysDisabled(true);
+        setActive(true);
     }
 
 
     /**
      * Refreshes the cached items before notifying, so listeners read the new selection. While
-     * disabled, the items become empty, whatever rows the view has selected.
+     * inactive, the items become empty, whatever rows the view has selected.
      */
     protected void notifyListeners() {
-        if (isEnabled()) {
+        if (isActive()) {
             List selectedObjects = TableSelections.getSelectedObjects(getListView());
             List newItems = new ArrayList(selectedObjects.size());
             for (Iterator i = selectedObjects.iterator(); i.hasNext();) {

@@ -8,7 +8,7 @@ final class SelectionOverlay {
 
   private final GraphScrollPanel view;
   
-  private Selectable selectedItem;
+  private TargetHolder selectedItem;
 
   private SelectionListener selectionListener;
 
@@ -19,11 +19,11 @@ final class SelectionOverlay {
   
 
   public final ObjectNode getGraphModel() {
-    return view.getCurrentNode();
+    return view.getDisplayMode();
   }
   
 
-  public final Selectable getSelectedItem() {
+  public final TargetHolder getSelectedItem() {
     return selectedItem;
   }
 
@@ -33,9 +33,9 @@ final class SelectionOverlay {
   }
 
 
-  public final void setSelectedItem( final Selectable selectedItem ) {
+  public final void setSelectedItem( final TargetHolder selectedItem ) {
     this.selectedItem = selectedItem;
-    Selectable picked = selectedItem;
+    TargetHolder picked = selectedItem;
     SelectionOverlay self = this;
     Rectangle bounds;
     if ( ( bounds = self.getBoundsFor( picked ) ) != null ) {
@@ -86,10 +86,10 @@ final class SelectionOverlay {
    * Pads the node by 3 pixels on every side. For example, a node at (10,10) that is 80 wide
    * becomes (7,7) and 86 wide. Returns null for other item types and for nodes without a view.
    */
-  private Rectangle getBoundsFor( final Selectable item ) {
-    if ( item instanceof TreeItem ) {
+  private Rectangle getBoundsFor( final TargetHolder item ) {
+    if ( item instanceof SortedTreeNode ) {
       final TreeNodeView nodeView;
-      if ( ( nodeView = view.getModel().getNodeView( ( TreeItem )item ) ) == null ) {
+      if ( ( nodeView = view.getModel().getNodeFor( ( SortedTreeNode )item ) ) == null ) {
         return null;
       }
       int x = nodeView.getX() - 3;
@@ -101,7 +101,7 @@ final class SelectionOverlay {
       return bounds;
     } else if ( item instanceof ObjectNode ) {
       final GraphNode graphNode;
-      if ( ( graphNode = view.getModel().getGraphNode( ( ObjectNode )item ) ) == null ) {
+      if ( ( graphNode = view.getModel().getItemFor( ( ObjectNode )item ) ) == null ) {
         return null;
       }
       int x = graphNode.getX() - 3;

@@ -19,6 +19,6 @@ final class SelectionRefresher implements ListSelectionListener {
      * adjusting.
      */
     public final void valueChanged(ListSelectionEvent ev) {
-        WelcomePanel.getOpenProjectOption(panel).refresh();
+        WelcomePanel.getOpenProjectOption(panel).select();
     }
 }

@@ -61,7 +61,7 @@ public final class SelectionSync implements ListSelectionListener {
                 view.reset();
                 return;
             }
-            CompareState state = selectionHandler.getReport(id);
+            MergeView state = selectionHandler.getReport(id);
             // When the report is already shown, it is only repainted.
             if(state == view.getSelectedState()) {
                 view.repaintAll();

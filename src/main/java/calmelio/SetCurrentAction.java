@@ -19,7 +19,7 @@ final class SetCurrentAction
 		InsertEvent entry = (InsertEvent) observable;
 		
 		RepositoryRoot item = 
-				(RepositoryRoot) entry.getValue(); 
+				(RepositoryRoot) entry.getItem(); 
 		
 		RepositoryRoot resolved;
 
@@ -42,7 +42,7 @@ final class SetCurrentAction
 		InsertEvent entry = (InsertEvent) observable;
 		
 		RepositoryRoot item = 
-				(RepositoryRoot) entry.getValue();
+				(RepositoryRoot) entry.getItem();
 		
 		return item != null;
 	}

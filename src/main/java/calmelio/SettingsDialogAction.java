@@ -8,18 +8,18 @@ package calmelio;
 public final class SettingsDialogAction extends SmartAction
 {
   private final ErrorDisplay owner;
-  private final DialogPage dialogInfo;
-  private final ConfirmedAction listener;
+  private final WizardPage dialogInfo;
+  private final Callback3 listener;
   private final ResultHandler3 context;
 
-  public SettingsDialogAction( final DialogPage info,
-             final ConfirmedAction listener,
+  public SettingsDialogAction( final WizardPage info,
+             final Callback3 listener,
              final ErrorDisplay owner,
              final ResultHandler3 context )
   {
     // All four arguments are required; a null one fails at construction.
-    this.dialogInfo = (DialogPage) Preconditions.requireNonNull( info );
-    this.listener = (ConfirmedAction) Preconditions.requireNonNull( listener );
+    this.dialogInfo = (WizardPage) Preconditions.requireNonNull( info );
+    this.listener = (Callback3) Preconditions.requireNonNull( listener );
     this.owner = (ErrorDisplay) Preconditions.requireNonNull( owner );
     this.context = (ResultHandler3) Preconditions.requireNonNull( context );
     
@@ -38,7 +38,7 @@ public final class SettingsDialogAction extends SmartAction
     if (!UiResources.isTaskSucceeded( settingsDialog, context ))
       return;
   
-    listener.onConfirmed();
+    listener.invoke();
   }
   
 }

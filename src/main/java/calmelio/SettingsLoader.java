@@ -134,7 +134,7 @@ public final class SettingsLoader
         {
         // show tips if desired
         WindowState windowState =
-          project.getRepositoryIndex().getWindowState();
+          project.getRepositoryIndex().getTipOfTheDaySettings();
         if (windowState.isShowAtStartup())
             TipsAction.showTips(context, windowState);
         }

@@ -46,7 +46,7 @@ public final class SettingsPage extends ButtonPanel {
 			// If validation fails, the error is shown and the page neither resets nor passes the
 			// cancel on.
 			this.settingsPanel.validate();
-		} catch(ConfigException ex) {
+		} catch(UserInputException ex) {
 			this.frame.showError(ex);
 			return;
 		}

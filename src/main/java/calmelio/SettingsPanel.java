@@ -23,11 +23,11 @@ final class SettingsPanel implements WizardPage {
      * and reset cleans up the adapter.
      */
     public final void onEnter() {
-        this.buffer.setContext((MergeSettings) this.adapter.getResult());
+        this.buffer.load((MergeSettings) this.adapter.getResult());
     }
 
     public final void validate() throws UserInputException {
-        this.buffer.applyContext((MergeSettings) this.adapter.getResult());
+        this.buffer.save((MergeSettings) this.adapter.getResult());
     }
 
     public final void reset() {
@@ -39,18 +39,18 @@ final class SettingsPanel implements WizardPage {
         this.buffer.registerMnemonics(generalGroup);
         this.buffer.setListener(generalGroup);
         // Extra mnemonics get their own subgroup, apart from the general group.
-        this.buffer.registerExtraMnemonics(manager.createSubGroup());
+        this.buffer.setState(manager.createSubGroup());
     }
 
     public final JComponent getComponent() {
         FormBuilder compareBuilder = new FormBuilder();
-        compareBuilder.addFillRow();
+        compareBuilder.addRowStretchOnResize(0);
         compareBuilder.addColumn();
-        compareBuilder.addLabelGapColumn();
+        compareBuilder.addLargeGapColumn();
         compareBuilder.addColumn();
-        compareBuilder.add(this.buffer.getLabelComponent(), 0, 0);
+        compareBuilder.add(this.buffer.buildComponent(), 0, 0);
         // The label goes in column 0 and the component in column 2; column 1 is the label gap.
-        compareBuilder.add(this.buffer.getComponent(), 2, 0, 1, 1, true, true, true, false);
+        compareBuilder.add(this.buffer.getComponent(), 0, 2, 1, 1, true, true, true, false);
 
         JTabbedPane tabbedPane = new JTabbedPane();
         tabbedPane.addTab("General", this.buffer.getGeneralPanel());

@@ -4,7 +4,7 @@ import javax.swing.JComponent;
 
 final class SettingsPanelBuilder extends MergeLayout {
 	SettingsPanelBuilder(final String name) {
-		super(name, null);
+		super(name);
 	}
 
 	/**
@@ -13,36 +13,35 @@ final class SettingsPanelBuilder extends MergeLayout {
 	public final JComponent buildPanel(final CompareView comparePanelView) {
 		FormBuilder panelBuilder = new FormBuilder();
 		       
-		// These rows, spacers and columns make up the grid that the addComponent calls below
+		// These rows, spacers and columns make up the grid that the add calls below
 		// address by index pairs.
-		panelBuilder.startRow();
-		panelBuilder.addSpacer();
-		panelBuilder.startRow();
-		panelBuilder.addSpacer();
-		panelBuilder.startRow();
-		panelBuilder.startRow();
-		panelBuilder.addSpacer();
-		panelBuilder.startRow();
-		panelBuilder.nextColumn();
-		panelBuilder.endRow();
+		panelBuilder.addColumn();
+		panelBuilder.addColumnStretchOnResize();
+		panelBuilder.addColumn();
+		panelBuilder.addColumnStretchOnResize();
+		panelBuilder.addColumn();
+		panelBuilder.addColumn();
+		panelBuilder.addColumnStretchOnResize();
+		panelBuilder.addColumn();
+		panelBuilder.addRow();
+		panelBuilder.addSmallGapRow();
 		
-		// The indent is set to 0 only after the grid is built and before any component is placed.
-		panelBuilder.setIndent(0);
+		panelBuilder.addRowStretchOnResize(0);
 
-		// The top components all share the first index 0. The header, scroll pane and other parts
+		// The headers all share the first index 0. The annotation strips, scroll panes and connectors
 		// below all use 2.
-		panelBuilder.addComponent(comparePanelView.getTopLeft(), 0, 1);
-		panelBuilder.addComponent(comparePanelView.getTopCenter(), 0, 3);
-		panelBuilder.addComponent(comparePanelView.getTopRight(), 0, 6);
+		panelBuilder.add(comparePanelView.getLeftHeader(), 0, 1);
+		panelBuilder.add(comparePanelView.getRightHeader(), 0, 3);
+		panelBuilder.add(comparePanelView.getCenterHeader(), 0, 6);
 
-		panelBuilder.addComponent(comparePanelView.getLeftHeader(), 2, 0);
-		panelBuilder.addComponent(comparePanelView.getLeftScrollPane(), 2, 1);
-		panelBuilder.addComponent(comparePanelView.getBottomLeft(), 2, 2);
-		panelBuilder.addComponent(comparePanelView.getCenterLeft(), 2, 3);
-		panelBuilder.addComponent(comparePanelView.getCenterRight(), 2, 4);
-		panelBuilder.addComponent(comparePanelView.getBottomRight(), 2, 5);
-		panelBuilder.addComponent(comparePanelView.getBottomCenter(), 2, 6);
-		panelBuilder.addComponent(comparePanelView.getBottomPanel(), 2, 7);
+		panelBuilder.add(comparePanelView.getLeftAnnotation(), 2, 0);
+		panelBuilder.add(comparePanelView.getLeftScrollPane(), 2, 1);
+		panelBuilder.add(comparePanelView.getLeftConnector(), 2, 2);
+		panelBuilder.add(comparePanelView.getRightScrollPane(), 2, 3);
+		panelBuilder.add(comparePanelView.getRightAnnotation(), 2, 4);
+		panelBuilder.add(comparePanelView.getRightConnector(), 2, 5);
+		panelBuilder.add(comparePanelView.getCenterScrollPane(), 2, 6);
+		panelBuilder.add(comparePanelView.getCenterAnnotation(), 2, 7);
 		
 		return panelBuilder.getContainer();
 	}

@@ -4,7 +4,7 @@ final class ShortTextItem extends SelectionAction4
 {
 	private final String text;
 
-	private ShortTextItem(final String text)
+	ShortTextItem(final String text)
 	{
 		String itemName;
 
@@ -26,10 +26,10 @@ final class ShortTextItem extends SelectionAction4
 	}
 
 	/**
-	 * The popup's target must be a TextFieldBase.
+	 * The popup's inner field must be a TextAreaField.
 	 */
 	protected final void perform(final ContextPopup context)
 	{
-		((TextFieldBase)context.getTarget()).setText(this.text);
+		((TextAreaField)context.getInner()).setText(this.text);
 	}
 }

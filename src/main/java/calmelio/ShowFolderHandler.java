@@ -4,7 +4,7 @@ final class ShowFolderHandler extends AbstractSelectionHandler {
 
     public ShowFolderHandler(InsertEvent actionModel) {
         super(actionModel);
-        actionModel.registerAction(this);
+        actionModel.register(this);
     }
 
     /**

@@ -47,14 +47,14 @@ abstract class SideAction extends CaretSensitiveAction {
             EditorViewport otherSide = action.targetSide == action.context.getLeftEditor() ? action.context.getRightEditor() : action.context.getLeftEditor();
             // Uses the found node when the event comes from the target side's editor, and its
             // counterpart when it comes from the other side.
-            TreeNode3 sourceLine = editor == action.targetSide.getEditor() ? targetLine : targetLine.getCounterpart();
+            TreeNode3 sourceLine = editor == action.targetSide.getEditor() ? targetLine : targetLine.getPartner();
 
             MergeAction.applyChanges(
                 sourceLine,
                 action.targetSide,
-                sourceLine.getCounterpart(),
+                sourceLine.getPartner(),
                 otherSide,
-                action.context.getSettings().isSwapped()
+                action.context.getSettings().isFocusNextChangeAfterTakingChange()
             );
         }
     }
@@ -69,7 +69,7 @@ abstract class SideAction extends CaretSensitiveAction {
         // Enabled only when the caret token on the opposite side is available and the line has a
         // matching node.
         action.setEnabled(
-            (action.targetSide == action.context.getLeftEditor()  ? action.context.getRightTextComponent().getCaretToken().isAvailable() : action.context.getLeftTextComponent().getCaretToken().isAvailable()) &&
+            (action.targetSide == action.context.getLeftEditor()  ? action.context.getRightTextComponent().getDocument().isModified() : action.context.getLeftTextComponent().getDocument().isModified()) &&
             FocusHelper.findAlternateNode(editor,line) != null
         );
     }

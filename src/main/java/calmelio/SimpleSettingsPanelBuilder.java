@@ -4,7 +4,7 @@ import javax.swing.JComponent;
 
 final class SimpleSettingsPanelBuilder extends MergeLayout {
 	SimpleSettingsPanelBuilder(final String name) {
-		super(name, null);
+		super(name);
 	}
 
 	/**
@@ -13,30 +13,30 @@ final class SimpleSettingsPanelBuilder extends MergeLayout {
 	public final JComponent buildPanel(final CompareView comparePanelView) {
 		final FormBuilder panelBuilder = new FormBuilder();		
 		       
-		// A smaller grid than the full settings layout: only the top left and top center
-		// components go on top.
-		panelBuilder.startRow();
-		panelBuilder.addSpacer();
-		panelBuilder.startRow();
-		panelBuilder.addSpacer();
-		panelBuilder.startRow();
-		panelBuilder.nextColumn();
-		panelBuilder.endRow();
+		// A smaller grid than the full settings layout: only the left and merge
+		// headers go on top.
+		panelBuilder.addColumn();
+		panelBuilder.addColumnStretchOnResize();
+		panelBuilder.addColumn();
+		panelBuilder.addColumnStretchOnResize();
+		panelBuilder.addColumn();
+		panelBuilder.addRow();
+		panelBuilder.addSmallGapRow();
         
-		panelBuilder.setIndent(0);
+		panelBuilder.addRowStretchOnResize(0);
 		
 		// top panel components
-		panelBuilder.addComponent(comparePanelView.getTopLeft(), 0, 1);
-		panelBuilder.addComponent(comparePanelView.getTopCenter(), 0, 3);
+		panelBuilder.add(comparePanelView.getLeftHeader(), 0, 1);
+		panelBuilder.add(comparePanelView.getRightHeader(), 0, 3);
 	
 		// left panel
-		panelBuilder.addComponent(comparePanelView.getLeftHeader(), 2, 0);
-		panelBuilder.addComponent(comparePanelView.getLeftScrollPane(), 2, 1);
-		panelBuilder.addComponent(comparePanelView.getBottomLeft(), 2, 2);
+		panelBuilder.add(comparePanelView.getLeftAnnotation(), 2, 0);
+		panelBuilder.add(comparePanelView.getLeftScrollPane(), 2, 1);
+		panelBuilder.add(comparePanelView.getLeftConnector(), 2, 2);
 		
 		// center panels
-		panelBuilder.addComponent(comparePanelView.getCenterLeft(), 2, 3);
-		panelBuilder.addComponent(comparePanelView.getCenterRight(), 2, 4);
+		panelBuilder.add(comparePanelView.getRightScrollPane(), 2, 3);
+		panelBuilder.add(comparePanelView.getRightAnnotation(), 2, 4);
 
 		return panelBuilder.getContainer();
 	}

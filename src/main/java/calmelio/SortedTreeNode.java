@@ -42,7 +42,51 @@ public final class SortedTreeNode extends TargetHolder {
         this.parent = parent;
     }
 
+    /**
+     * Links the next revision of the same branch after this one.
+     */
+    public final void addChild(SortedTreeNode next) {
+        this.next = next;
+        next.previous = this;
+    }
+
+    public final SortedTreeNode getNext() {
+        return next;
+    }
+
+    /**
+     * The branch this revision lies on.
+     */
+    public final ObjectNode getOwner() {
+        return owner;
+    }
+
+    public final void attach(ObjectNode owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * The revision before this one on its branch or, for the first one, the revision its branch
+     * starts from; null on the first revision of the trunk.
+     */
+    public final SortedTreeNode getAncestor() {
+        if (previous != null || owner == null) {
+            return previous;
+        }
+        return owner.getParent();
+    }
+
+    /**
+     * The last branch that starts from this revision, or null.
+     */
+    public final ObjectNode getLastItem() {
+        return children.isEmpty() ? null : (ObjectNode) children.get(children.size() - 1);
+    }
+
     private final List children;
     private ObjectNode parent;
+    private ObjectNode owner;
+    private SortedTreeNode next;
+    private SortedTreeNode previous;
     private final Object model;
 }

@@ -19,7 +19,7 @@ final class SourceNode
 	
 	public final String getName()
 	{
-		return CvsPathUtils.toDisplayPath(this.source, true);
+		return CvsPathUtils.normalizeEntryPath(this.source, true);
 	}
 	
 	/**

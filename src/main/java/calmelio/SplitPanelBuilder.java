@@ -5,7 +5,7 @@ import javax.swing.JSplitPane;
 
 final class SplitPanelBuilder extends MergeLayout {
 	SplitPanelBuilder(final String name) {
-		super(name, null);
+		super(name);
 	}
 
 	/**
@@ -17,41 +17,41 @@ final class SplitPanelBuilder extends MergeLayout {
 		final LayoutGroup layoutGroup = new LayoutGroup();
 
 		final FormBuilder topPanelBuilder = new FormBuilder();
-		topPanelBuilder.setGroup(0, layoutGroup);				
-		topPanelBuilder.addSpacer();
-		topPanelBuilder.addDivider();
-		topPanelBuilder.addSpacer();
+		topPanelBuilder.addColumn(0, layoutGroup);				
+		topPanelBuilder.addColumnStretchOnResize();
+		topPanelBuilder.addLargeGapColumn();
+		topPanelBuilder.addColumnStretchOnResize();
 		
-		topPanelBuilder.startRow();		
-		topPanelBuilder.nextColumn();
-		topPanelBuilder.endRow();
+		topPanelBuilder.addColumn();		
+		topPanelBuilder.addRow();
+		topPanelBuilder.addSmallGapRow();
 		
-		topPanelBuilder.setIndent(0);
+		topPanelBuilder.addRowStretchOnResize(0);
 
-		// The top half holds the left and right top components plus the header, scroll pane,
-		// bottom center and bottom panel.
-		topPanelBuilder.addComponent(comparePanelView.getTopLeft(), 0, 1);
-		topPanelBuilder.addComponent(comparePanelView.getTopRight(), 0, 3);
+		// The top half holds the left and right files with their headers and annotation
+		// strips.
+		topPanelBuilder.add(comparePanelView.getLeftHeader(), 0, 1);
+		topPanelBuilder.add(comparePanelView.getCenterHeader(), 0, 3);
 
-		topPanelBuilder.addComponent(comparePanelView.getLeftHeader(), 2, 0);
-		topPanelBuilder.addComponent(comparePanelView.getLeftScrollPane(), 2, 1);
-		topPanelBuilder.addComponent(comparePanelView.getBottomCenter(), 2, 3);
-		topPanelBuilder.addComponent(comparePanelView.getBottomPanel(), 2, 4);
+		topPanelBuilder.add(comparePanelView.getLeftAnnotation(), 2, 0);
+		topPanelBuilder.add(comparePanelView.getLeftScrollPane(), 2, 1);
+		topPanelBuilder.add(comparePanelView.getCenterScrollPane(), 2, 3);
+		topPanelBuilder.add(comparePanelView.getCenterAnnotation(), 2, 4);
 		
 		final FormBuilder bottomPanelBuilder = new FormBuilder();
-		bottomPanelBuilder.setGroup(0, layoutGroup);				
-		bottomPanelBuilder.addSpacer();
+		bottomPanelBuilder.addColumn(0, layoutGroup);				
+		bottomPanelBuilder.addColumnStretchOnResize();
 
-		bottomPanelBuilder.startRow();		
-		bottomPanelBuilder.nextColumn();
-		bottomPanelBuilder.endRow();
+		bottomPanelBuilder.addColumn();		
+		bottomPanelBuilder.addRow();
+		bottomPanelBuilder.addSmallGapRow();
 		
-		bottomPanelBuilder.setIndent(0);
+		bottomPanelBuilder.addRowStretchOnResize(0);
 
-		// The bottom half gets only the top center and the two center components.
-		bottomPanelBuilder.addComponent(comparePanelView.getTopCenter(), 0, 1);		
-		bottomPanelBuilder.addComponent(comparePanelView.getCenterLeft(), 2, 1);
-		bottomPanelBuilder.addComponent(comparePanelView.getCenterRight(), 2, 2);
+		// The bottom half gets only the merge file with its header and annotation strip.
+		bottomPanelBuilder.add(comparePanelView.getRightHeader(), 0, 1);		
+		bottomPanelBuilder.add(comparePanelView.getRightScrollPane(), 2, 1);
+		bottomPanelBuilder.add(comparePanelView.getRightAnnotation(), 2, 2);
 		
 		final JSplitPane result = new JSplitPane(JSplitPane.VERTICAL_SPLIT, topPanelBuilder.getContainer(), bottomPanelBuilder.getContainer());
 		// A weight of 0.5 shares extra height equally between the top and bottom halves.

@@ -4,16 +4,16 @@ import javax.swing.JComponent;
 
 final class StartupOptionsPanel implements ComponentSource {
 
-	private final Chooser onStartup =
-		Chooser.createVertical("On Start-up", new LayoutGroup());
+	private final RadioChoiceGroup onStartup =
+		RadioChoiceGroup.createVertical("On Start-up", new LayoutGroup());
 	private final CheckBoxField showTip;
 	private final CheckBoxField removeObsolete;
 
 	public StartupOptionsPanel(){
 		// The three values are added in this order.
-		this.onStartup.addValue(StartupAction.OPEN_LAST_PROJECT);
-		this.onStartup.addValue(StartupAction.SHOW_WELCOME);
-		this.onStartup.addValue(StartupAction.DO_NOTHING);
+		this.onStartup.addChoice(StartupAction.OPEN_LAST_PROJECT);
+		this.onStartup.addChoice(StartupAction.SHOW_WELCOME);
+		this.onStartup.addChoice(StartupAction.DO_NOTHING);
 		this.showTip = new CheckBoxField("Show tip of the day");
 		this.removeObsolete = new CheckBoxField("Remove obsolete projects");
 	}
@@ -30,24 +30,20 @@ final class StartupOptionsPanel implements ComponentSource {
 		binder.assignMnemonics();
 
 		FormBuilder gridBag = new FormBuilder();
-		gridBag.reset();
-		gridBag.useDefaults();
-		gridBag.alignWest();
+		gridBag.addColumn();
+		gridBag.addLargeGapColumn();
+		gridBag.addColumnStretchOnResize();
 
-		final int MINIMUM_COLUMN_DISTANCE = 0;
-		gridBag.addRow(MINIMUM_COLUMN_DISTANCE, this.onStartup.getFilter());
-		final int NO_SPACE = 0;
-		gridBag.setIndent(NO_SPACE);
-		gridBag.addSeparator();
+		gridBag.addRow(0, this.onStartup.getLayoutGroup());
+		gridBag.addRow();
+		gridBag.addSmallGapRow();
+		gridBag.addRow();
+		gridBag.addSmallGapRow();
+		gridBag.addRow();
 
-		gridBag.newRow();
-		gridBag.addSeparator();
-
-		gridBag.newRow();
-		final int MINIMUM_ROW_DISTANCE = 0;
-		gridBag.addAt(this.onStartup, MINIMUM_ROW_DISTANCE, 0, 2, 1);
-		gridBag.addAt(this.showTip, 3, 0);
-		gridBag.addAt(this.removeObsolete, 5, 0);
+		gridBag.add(this.onStartup, 0, 0, 2, 1);
+		gridBag.add(this.showTip, 3, 0);
+		gridBag.add(this.removeObsolete, 5, 0);
 
 		return gridBag.getContainer();
 	}
@@ -60,7 +56,7 @@ final class StartupOptionsPanel implements ComponentSource {
 		// The cast holds because the constructor adds only StartupAction values.
 		options.setShowMode(((StartupAction)this.onStartup.getSelectedValue()));
 		options.getTipOfTheDaySettings()
-			.setRemindEnabled(this.showTip.isSelected());
+			.setShowAtStartup(this.showTip.isSelected());
 		options.setRemoveObsoleteProjects(this.removeObsolete.isSelected());
 	}
 
@@ -68,9 +64,9 @@ final class StartupOptionsPanel implements ComponentSource {
 	 * Must handle the same three settings as saveSettings.
 	 */
 	public final void loadSettings(Preferences2 options){
-		this.onStartup.setSelectedValue((Object)options.getShowMode());
+		this.onStartup.setSelectedValue((Object)options.getStartupAction());
 		this.showTip.setSelected(
-			options.getTipOfTheDaySettings().isRemindEnabled()
+			options.getTipOfTheDaySettings().isShowAtStartup()
 		);
 		this.removeObsolete.setSelected(options.isRemoveObsoleteProjects());
 	}

@@ -11,7 +11,7 @@ final class StatusCollector implements ObjectConsumer {
       return null;
     } else {
       StatusCollector collector = new StatusCollector();
-      TreeUtils.visit(root, collector);
+      TreeUtils.forEachNode(root, collector);
       return collector.status;
     }
   }

@@ -46,7 +46,7 @@ public final class StatusCommand extends CvsCommand
         }
         ScaledProgressListener scaledprogresslistener = new ScaledProgressListener(valuelistener, 0.0D, 0.5D);
         DirtyFileCounter dirtyfilecounter = new DirtyFileCounter(scaledprogresslistener, directorynode);
-        ChangeSource changesource = ProgressSources.create(new ScaledProgressListener(valuelistener, 0.5D, 1.0D), directorynode, ": Examining ");
+        ChangeSource changesource = FileEventHandler.create(": Examining ", ProgressTracker.collectResponses(directorynode), new ScaledProgressListener(valuelistener, 0.5D, 1.0D));
         changesource.addListener(filesink1);
         try
         {

@@ -71,8 +71,7 @@ public final class TagCommand extends CvsCommand
         // Progress is split: 0 to 0.5 for counting files, 0.5 to 1 for the change messages.
         DirtyFileCounter source = new DirtyFileCounter( new ScaledProgressListener( loger, 0, 0.5 ), collector );
         String action = deleteTag ? ": Untagging " : ": Tagging ";
-        ChangeSource src = ChangeWriter.writeChangeMessage( new ScaledProgressListener( loger, 0.5, 1 ),
-            collector, action );
+        ChangeSource src = FileEventHandler.create(action, ProgressTracker.collectResponses(collector), new ScaledProgressListener( loger, 0.5, 1 ));
         ContextualTask task = new ContextualTask( fileReceiver, env.getTagStore() );
         final ChangeSource chain = ChainedListener.chain( task , src );
         // querier listens only while the request runs and is removed in finally, even if execute
@@ -80,7 +79,7 @@ public final class TagCommand extends CvsCommand
         chain.addListener( querier );
         try
         {
-            return client.execute( new TagRequest( collector, files, deleteTag, branch, checkOut, force, clearBranch, tagName ), source, env, getState() );
+            return client.execute( new CvsRequestBuilder( collector, files, deleteTag, branch, checkOut, force, clearBranch, tagName ), source, env, getState() );
         }
         finally 
         {

@@ -56,7 +56,7 @@ public final class TagLevelGraph {
             final FileMapping newItem = (FileMapping)i.next();
             final String path = newItem.getPath();
 
-            final SignedName filename = tagSource.parseName(newItem.getName(),
+            final SignedName filename = tagSource.resolve(newItem.getName(),
                     newItem.isStripExtension());
             Preconditions.requireNonNull(filename);
 

@@ -3,12 +3,12 @@ package calmelio;
 import java.io.IOException;
 
 final class TagOptionArgs extends EntryProcessor implements ResultProducer {
-    private final Arguments3 owner;
+    private final NodeVisitor owner;
     private final String systemProperty;
     private final String revision;
     private final RepositoryPath3 targetEntry;
 
-    public TagOptionArgs(Arguments3 o, String d, String r, RepositoryPath3 p) {
+    public TagOptionArgs(NodeVisitor o, String d, String r, RepositoryPath3 p) {
         owner = o;
         systemProperty = d;
         revision = r;

@@ -30,7 +30,7 @@ final class TaggedCommand extends EntryProcessor
 
 
     public void process(CommandWriter writer, AppContext listener) throws IOException {
-        Arguments3 model = UpdateCollector.collectFile(source, listener);
+        NodeVisitor model = UpdateCollector.collectFile(source, listener);
 
         // With a null tag, the "-r" option is omitted entirely.
         if (tag != null) {

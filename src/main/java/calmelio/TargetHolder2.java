@@ -6,12 +6,12 @@ package calmelio;
 public final class TargetHolder2 extends ModelBoundAction {
   private final FileTable table;
 
-  public TargetHolder2(ObservableModel model, FileTable table) {
+  public TargetHolder2(Observable model, FileTable table) {
     super(model);
     Preconditions.requireNonNull(table);
     this.table = table;
     // Registers with the model so availability follows its enabled state.
-    model.attach(this);
+    model.register(this);
   }
 
   protected final void performOn(Observable observable) {
@@ -19,10 +19,9 @@ public final class TargetHolder2 extends ModelBoundAction {
   }
 
   /**
-   * Available only while the model is enabled; the observable must be an ObservableModel.
+   * Available only while the model is enabled.
    */
   protected final boolean isAvailable(Observable observable) {
-    ObservableModel model = (ObservableModel) observable;
-    return model.isEnabled();
+    return observable.isActive();
   }
 }

@@ -1,7 +1,9 @@
 package calmelio;
 
+import javax.swing.BorderFactory;
 import javax.swing.JComponent;
 import javax.swing.JTextArea;
+import javax.swing.UIManager;
 
 /**
  * A labeled <code>JTextArea</code> field for arbitrary input.
@@ -73,6 +75,34 @@ public final class TextAreaField extends LabeledComponentBase {
             normalizedText = "";
         }
         lineDocument.replaceText(normalizedText);
+    }
+
+    /**
+     * The text, or null when the field is empty.
+     */
+    public final String getText() {
+        String text = textArea.getText();
+        return text.length() == 0 ? null : text;
+    }
+
+    public final JTextArea getTextComponent() {
+        return textArea;
+    }
+
+    public final void setLineWrap(boolean wrap) {
+        textArea.setLineWrap(wrap);
+    }
+
+    public final void setWrapStyleWord(boolean word) {
+        textArea.setWrapStyleWord(word);
+    }
+
+    /**
+     * Gives the scroll pane the usual border while the text can be edited and none while it is
+     * read-only.
+     */
+    public final void updateBorder() {
+        getHelpComponent().setBorder(textArea.isEditable() ? UIManager.getBorder("ScrollPane.border") : BorderFactory.createEmptyBorder());
     }
 
 }

@@ -48,11 +48,11 @@ final class TimeOrRevisionPanel implements ResultHandler2
 		this.layout = new FormBuilder();
 
 		// Both options are placed in this single column, revision first, separated by a gap.
-		final int insets = this.layout.addColumn(0);
+		final int insets = this.layout.addColumn(0, null);
 
-		this.layout.add(this.revisionButton.getComponent(), insets, this.layout.addRow(0, null));
-		this.layout.addGap();
-		this.layout.add(this.timeButton.getComponent(), insets, this.layout.addRow(0, null));
+		this.layout.add(this.revisionButton.getComponent(), this.layout.addRow(0, null), insets);
+		this.layout.addSmallGapRow();
+		this.layout.add(this.timeButton.getComponent(), this.layout.addRow(0, null), insets);
 	}
 
 	public final void handle(final VisibleComponent page)

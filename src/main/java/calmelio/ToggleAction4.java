@@ -31,7 +31,6 @@ public final class ToggleAction4 extends SmartAction
       action.invoke();
    }
 
-   @Override
    public final void refreshState()
    {
       setSelected(model.isEnabled());

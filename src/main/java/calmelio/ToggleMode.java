@@ -13,7 +13,7 @@ public final class ToggleMode {
 	 * Add and Remove report isAdding true. On and Off report false.
 	 */
 	public static final ToggleMode ADD = new ToggleMode("Add", CommandTypes.ADD, true);
-	public static final ToggleMode REMOVE = new ToggleMode("Remove", CommandTypes.REMOVE, true);
+	public static final ToggleMode REMOVE = new ToggleMode("Remove", CommandTypes.WATCH_REMOVE, true);
 	private final String label;
 	private final CommandTypes action;
 	private final boolean adding;

@@ -26,7 +26,7 @@ final class ToolAction extends SelectionDependentAction
 	 * No context means not selectable. Otherwise the tool's own rule decides from the item count
 	 * and whether a secondary folder exists.
 	 */
-	protected boolean isSelectable(SelectionHandler handler, ChangeContext context)
+	protected boolean isSelectable(TreeTableSelectionHandler handler, ChangeContext context)
 	{
 		if (context == null)
 			return false;
@@ -39,7 +39,7 @@ final class ToolAction extends SelectionDependentAction
 	 * With single selection, all items are passed, sorted by path. Otherwise only the secondary
 	 * folder is passed. With neither, nothing runs.
 	 */
-	protected void applySelection(SelectionHandler handler, ChangeContext context)
+	protected void applySelection(TreeTableSelectionHandler handler, ChangeContext context)
 	{
 		List arrayList;
 

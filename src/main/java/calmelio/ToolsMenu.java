@@ -159,22 +159,22 @@ public final class ToolsMenu
                 final TreeNode4 tool = toolElement;
                 if ( !"tool".equals( tool.getName() ) )
                     throw new ComparatorException2( "Element 'tool' expected." );
-                final TreeNode4 menuEntry = XmlElements.requireChild( tool, "menuentry" );
+                final TreeNode4 menuEntry = XmlElements.getOnlyChild( tool, "menuentry" );
                 final String name = getRequiredAttribute( menuEntry, "name" );
                 final String category = menuEntry.getProperty( "group" );
                 final String accelerator = menuEntry.getProperty( "accelerator" );
-                final TreeNode4 executeElement = XmlElements.requireChild( tool, "execute" );
+                final TreeNode4 executeElement = XmlElements.getOnlyChild( tool, "execute" );
                 final String command = getRequiredAttribute( executeElement, "command" );
                 final String parameters = getRequiredAttribute( executeElement, "parameters" );
                 final String workdir = executeElement.getProperty( "working-directory" );
                 final boolean wait = getBoolean( executeElement, "wait", false );
-                final TreeNode4 filesElement = XmlElements.requireChild( tool, "files" );
+                final TreeNode4 filesElement = XmlElements.getOnlyChild( tool, "files" );
                 // A missing "enabled" attribute on files or directories rejects the whole tool. A
                 // missing "wait" counts as false.
                 final boolean supportsFiles = getBoolean( filesElement, "enabled", true );
                 final Integer minFileSelection = getPositiveInteger( filesElement, "min" );
                 final Integer maxFileSelection = getPositiveInteger( filesElement, "max" );
-                final TreeNode4 directoriesElement = XmlElements.requireChild( tool, "directories" );
+                final TreeNode4 directoriesElement = XmlElements.getOnlyChild( tool, "directories" );
                 final boolean supportsDirectories = getBoolean( directoriesElement, "enabled", true );
                 final Integer minDirSelection = getPositiveInteger( directoriesElement, "min" );
                 final Integer maxDirSelection = getPositiveInteger( directoriesElement, "max" );
@@ -197,7 +197,7 @@ public final class ToolsMenu
         throws ComparatorException2
     {
         String string;
-        if ( ( string = StringUtils.trimToNull( XmlElements.getAttribute( element, attributeName ) ) ) == null )
+        if ( ( string = StringUtils.trimToNull( element.getProperty( attributeName ) ) ) == null )
             throw new ComparatorException2( "Content expected for attribute '" + element.getName() +
                                             "/" + attributeName + "'" );
         else

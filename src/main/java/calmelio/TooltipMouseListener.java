@@ -60,7 +60,7 @@ final class TooltipMouseListener extends MouseMotionAdapter {
             // When boxes overlap, the first one in model order supplies the tooltip.
             if (view.selectionBounds().contains(evt.getX(), evt.getY())) {
 
-                s	= this.tooltipProvider.getLabel(view.getNode().getUserObject());
+                s	= this.tooltipProvider.getLabel(view.getNode().getValue());
                 break;
             }
         }

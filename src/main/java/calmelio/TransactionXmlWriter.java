@@ -62,7 +62,7 @@ final class TransactionXmlWriter
             // mode.
             writeElement("message", group.getPath(), true, writer);
 
-            writeBranches(group.getEntriesByBranch(), writer);
+            writeBranches(group.getEntries(), writer);
             writeFiles(group, writer);
         }
         finally
@@ -111,7 +111,7 @@ final class TransactionXmlWriter
             for (Iterator iter = group.getKeys().iterator(); iter.hasNext();)
             {
                 DirectoryNode2 directory = (DirectoryNode2)iter.next();
-                Collection entries = group.entriesFor(directory);
+                Collection entries = group.getEntriesFor(directory);
 
                 for (Iterator entryIter = entries.iterator(); entryIter.hasNext();)
                     writeFile((ComparatorSpec)entryIter.next(), directory.getPath(), writer);

@@ -25,12 +25,12 @@ final class TransactionalAction implements ChangeMatcher {
 		return new TransactionalAction(cmd, history, cancellation);
 	}
 	
-	private final Command action;
+	private final CvsCommand action;
 	private final FileSyncContext history;
 	private final MessageSink2 listener;
 	
 	private TransactionalAction(
-			Command action,
+			CvsCommand action,
 			FileSyncContext history,
 			MessageSink2 listener) {
 		

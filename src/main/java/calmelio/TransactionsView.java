@@ -35,7 +35,7 @@ final class TransactionsView extends BaseViewPanel implements BooleanListener
 
 	private static final MenuGroup menuBar;
 
-	private final ItemListModel itemListModel;
+	private final ItemBrowser itemListModel;
     private final BooleanListener tableView;
 
     private final EntryListener focusRegistry;
@@ -76,7 +76,7 @@ final class TransactionsView extends BaseViewPanel implements BooleanListener
         KeyBindingEditor fileMenuLabel = actionRegistry.createCommandLabel("File");
         addFileMenuItems(fileMenuLabel);
         fileMenuLabel.reset();
-        fileMenuLabel.setAction(CloseableFrame.closeAction);
+        fileMenuLabel.setIdentifier(CloseableFrame.closeAction);
 
 		menuBar.addItem(fileMenuLabel.getAction());
 
@@ -124,14 +124,14 @@ final class TransactionsView extends BaseViewPanel implements BooleanListener
         final InsertEvent insertEvent;
         insertEvent = new InsertEvent(fileTableModel);
 
-        final ItemListModel itemListModel;
-        itemListModel = new ItemListModel(context, new ChildrenGetter(), new ItemListAdapter());
+        final ItemBrowser itemListModel;
+        itemListModel = new ItemBrowser(context, new ChildrenGetter(), new ItemListAdapter());
 
         final BooleanListener tableView;
         tableView = new ReadOnlyListener(insertEvent, controller);
 
-        final TreeActions treeActions;
-        treeActions = new TreeActions(registry, mainWindow, fileTreeView);
+        final ActionContext treeActions;
+        treeActions = new ActionContext(registry, mainWindow, fileTreeView);
 
         return new TransactionsView(itemListModel, tableView, mainWindow.getViewRegistry(),
             treeActions, context, insertEvent, refreshAction, resultHandler, mainWindow);
@@ -141,8 +141,8 @@ final class TransactionsView extends BaseViewPanel implements BooleanListener
      * Every action key registered in the static block gets a handler here. Handlers are stored in
      * this view's context, while the keys stay shared.
      */
-    private TransactionsView(final ItemListModel itemListModel, final BooleanListener tableView,
-        final EntryListener focusRegistry, final TreeActions treeActions, final FileListTable context,
+    private TransactionsView(final ItemBrowser itemListModel, final BooleanListener tableView,
+        final EntryListener focusRegistry, final ActionContext treeActions, final FileListTable context,
         final InsertEvent insertEvent, final SmartAction refreshAction, final ResultHandler3 resultHandler,
         final MainWindow mainWindow)
     {
@@ -157,20 +157,20 @@ final class TransactionsView extends BaseViewPanel implements BooleanListener
         final Preferences preferences;
         preferences = mainWindow.getApplication().getServices().getPreferences();
 
-        addAction(CloseableFrame.closeAction, refreshAction);
-        addAction(changeReportAction, new ChangeReportAction(insertEvent, context, treeActions,
+        store(CloseableFrame.closeAction, refreshAction);
+        store(changeReportAction, new ChangeReportAction(insertEvent, context, treeActions,
             preferences, resultHandler));
 
-        addAction(compareAction, new TargetHolder2(this.itemListModel, treeActions, resultHandler));
+        store(compareAction, new TargetHolder2(this.itemListModel, treeActions, resultHandler));
 
-        addAction(copyFilesAction, new CopyFilesAction(this.itemListModel, this.itemListModel.getTable()));
-        addAction(copyTransactionsAction, new ShowFolderHandler(insertEvent));
-        addAction(copyDateAction, new CopyDateAction(insertEvent));
+        store(copyFilesAction, new TargetHolder2(this.itemListModel, this.itemListModel.getTable()));
+        store(copyTransactionsAction, new ShowFolderHandler(insertEvent));
+        store(copyDateAction, new CopyDateAction(insertEvent));
 
-        addAction(exportXmlAction, new ExportXmlAction(insertEvent, preferences, resultHandler));
-        addAction(showLogAction, new NameLabeler(this.itemListModel, treeActions));
+        store(exportXmlAction, new ExportXmlAction(insertEvent, preferences, resultHandler));
+        store(showLogAction, new NameLabeler(this.itemListModel, treeActions));
 
-        addAction(selectInProjectAction, new MessageActionHandler(this.itemListModel, treeActions, resultHandler));
+        store(selectInProjectAction, new MessageActionHandler(this.itemListModel, treeActions, resultHandler));
         // Activated only after every action has been bound.
         insertEvent.setActive(true);
     }
@@ -178,21 +178,21 @@ final class TransactionsView extends BaseViewPanel implements BooleanListener
     /**
      * Returns the handler bound to the compare key in this view's context.
      */
-    public final SmartAction createComponent()
+    public final SmartAction createAction()
     {
-        return getContext().getAction(compareAction);
+        return getCache().getAction(compareAction);
     }
 
     /**
      * Uses the File menu entries and not the transaction entries, under the "TablePopup" label.
      */
-    public final JPopupMenu buildTablePopup()
+    public final JPopupMenu createPopupMenu()
     {
         final KeyBindingEditor label;
         label = actionRegistry.createCommandLabel("TablePopup");
         addFileMenuItems(label);
 
-        return label.getAction().createPopupMenu(getContext(), null);
+        return label.getAction().createPopupMenu(getCache(), null);
     }
 
     /**
@@ -201,7 +201,7 @@ final class TransactionsView extends BaseViewPanel implements BooleanListener
      */
     public final void onStateChanged(final boolean running)
     {
-        itemListModel.setEditable(!running);
+        itemListModel.setActive(!running);
         tableView.onStateChanged(running);
     }
 
@@ -215,7 +215,7 @@ final class TransactionsView extends BaseViewPanel implements BooleanListener
 
     public final SmartAction getChangeReportItem()
     {
-        return getContext().getAction(changeReportAction);
+        return getCache().getAction(changeReportAction);
     }
 
     /**
@@ -225,21 +225,21 @@ final class TransactionsView extends BaseViewPanel implements BooleanListener
     {
         final KeyBindingEditor editor;
         editor = actionRegistry.createCommandLabel("Toolbar");
-        editor.setAction(changeReportAction);
+        editor.setIdentifier(changeReportAction);
         editor.reset();
-        editor.setAction(compareAction);
-        editor.setAction(showLogAction);
+        editor.setIdentifier(compareAction);
+        editor.setIdentifier(showLogAction);
 
         final ToolBarBuilder2 builder;
         builder = ToolBarBuilder2.create("Toolbar");
-        editor.getAction().addButton(builder, getContext());
+        editor.getAction().addDynamicItems(builder, getCache());
 
         return builder.getComponent();
     }
 
     public final JMenuBar createMenuBar(final BaseFrame frame)
     {
-        return menuBar.applyTo(getContext(), frame.getWindowMenuProvider());
+        return menuBar.createMenuBar(getCache(), frame.getWindowMenuProvider());
     }
 
     /**
@@ -249,17 +249,17 @@ final class TransactionsView extends BaseViewPanel implements BooleanListener
     public final void onAttach()
     {
         focusRegistry.entryAdded(this);
-        activate();
+        register();
     }
 
     public final void onDetach()
     {
-        deactivate();
+        unregister();
         focusRegistry.entryRemoved(this);
     }
 
     /**
-     * Uses the transaction entries under the same "TablePopup" label that buildTablePopup uses for
+     * Uses the transaction entries under the same "TablePopup" label that createPopupMenu uses for
      * file entries.
      */
     public final PopupMenuWrapper createTablePopupSource()
@@ -269,7 +269,7 @@ final class TransactionsView extends BaseViewPanel implements BooleanListener
         addTablePopupItems(editor);
 
         final JPopupMenu menu;
-        menu = editor.getAction().createPopupMenu(getContext(), null);
+        menu = editor.getAction().createPopupMenu(getCache(), null);
         return PopupMenuWrapper.wrap(menu);
     }
 
@@ -279,25 +279,25 @@ final class TransactionsView extends BaseViewPanel implements BooleanListener
      */
     private static void addTablePopupItems(final KeyBindingEditor editor)
     {
-        editor.setAction(changeReportAction);
+        editor.setIdentifier(changeReportAction);
         editor.reset();
-        editor.setAction(copyTransactionsAction);
-        editor.setAction(copyDateAction);
-        editor.setAction(exportXmlAction);
+        editor.setIdentifier(copyTransactionsAction);
+        editor.setIdentifier(copyDateAction);
+        editor.setIdentifier(exportXmlAction);
     }
 
     /**
-     * Shared by the File menu and buildTablePopup; the resets split the entries into three groups.
+     * Shared by the File menu and createPopupMenu; the resets split the entries into three groups.
      */
     private static void addFileMenuItems(final KeyBindingEditor editor)
     {
-        editor.setAction(compareAction);
-        editor.setAction(showLogAction);
+        editor.setIdentifier(compareAction);
+        editor.setIdentifier(showLogAction);
 
         editor.reset();
-        editor.setAction(selectInProjectAction);
+        editor.setIdentifier(selectInProjectAction);
 
         editor.reset();
-        editor.setAction(copyFilesAction);
+        editor.setIdentifier(copyFilesAction);
     }
 }

@@ -38,7 +38,7 @@ public final class TreeBuilder {
       Set selectedTags = new HashSet();
       
       List lists = graph.getOrderedTags(ancestor, hierarchyNames, selectedTags);
-      final SignedName ancestor2 = parent.getName();
+      final SignedName ancestor2 = parent.getHandler();
       // visited holds only the names on the current path, so a name repeats in separate subtrees
       // but never inside its own.
       visited.add(ancestor2);
@@ -65,7 +65,7 @@ public final class TreeBuilder {
                   }
                } else {
                   // Non-positive names always become leaf branches.
-                  Branch branch = BranchFactory.create(n, parent, next++);
+                  BranchFactory branch = BranchFactory.create(n, parent, next++);
                   node = branch;
                }
                

@@ -10,7 +10,7 @@ final class TreeBuilder3 {
      */
     public static RevisionNode buildTree(Revision rootRevision) {
         Preconditions.requireNonNull(rootRevision);
-        Preconditions.check(rootRevision.getBranchPoint() == null, "");
+        Preconditions.check(rootRevision.getContext() == null, "");
         return buildNode(rootRevision, null, new HashMap());
     }
 
@@ -21,7 +21,7 @@ final class TreeBuilder3 {
      */
     private static RevisionNode buildNode(Revision revision, Revision parentRevision, Map nodeMap) {
         RevisionNode parentNode = (RevisionNode)nodeMap.get(parentRevision);
-        RevisionNode node = new RevisionNode(revision.getName(), parentNode, revision.getStart(), revision.getEnd());
+        RevisionNode node = new RevisionNode(revision.getHandler(), parentNode, revision.getStart(), revision.getEnd());
         nodeMap.put(revision, node);
         Iterator iterator = revision.getChildren().iterator();
         Revision child;
@@ -32,7 +32,7 @@ final class TreeBuilder3 {
         // Tags are attached only after all child revisions are built.
         for (iterator = revision.getEntries().iterator(); iterator.hasNext(); node.addTag(tagNode)) {
             BranchFactory tagTree = (BranchFactory)iterator.next();
-            tagNode = new ConstrainedTreePanel(tagTree.getName(), node, tagTree.getStart(), tagTree.getEnd());
+            tagNode = new ConstrainedTreePanel(tagTree.getHandler(), node, tagTree.getStart(), tagTree.getEnd());
         }
 
         return node;

@@ -70,7 +70,7 @@ final class TreeBuilder4 {
             else
                 parent = null;
             if (parent != null) {
-                BranchComparator comparator = new BranchComparator();
+                BranchInfoComparator comparator = new BranchInfoComparator();
                 parent.addChild(branch, comparator);
                 branch.setParent(parent);
             } else {

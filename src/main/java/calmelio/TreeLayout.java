@@ -45,7 +45,7 @@ final class TreeLayout {
     groups = new ArrayList();
     for (int i = 0; i < children.size(); ++i) {
       final SortedTreeNode entry = (SortedTreeNode) children.get(i);
-      if (i > 0 && this.comparator.compare(entry.getSortKey(), ((SortedTreeNode) children.get(i - 1)).getSortKey()) == 0) {
+      if (i > 0 && this.comparator.compare(entry.getValue(), ((SortedTreeNode) children.get(i - 1)).getValue()) == 0) {
         ((List) groups.get(groups.size() - 1)).add(entry);
       } else {
         final List grp = new ArrayList();
@@ -64,7 +64,7 @@ final class TreeLayout {
     }
     for (final Iterator iterator = tree.getItemNodes().iterator(); iterator.hasNext();) {
       final GraphNode other = (GraphNode) iterator.next();
-      final SortedTreeNode previous = LinkUtil.getPrevious(other.getNode());
+      final SortedTreeNode previous = LinkUtil.getLastNode(other.getNode());
       TreeNodeView view;
       // Stretches each box down to the bottom of its previous entry. This is 0 without one, and
       // can be negative when the box already reaches lower.
@@ -90,14 +90,14 @@ final class TreeLayout {
       return;
     }
     width = item.getBoxWidth();
-    for (SortedTreeNode entry = node.getFirstEntry(); entry != null; entry = entry.getNext()) {
+    for (SortedTreeNode entry = node.getFirstChild(); entry != null; entry = entry.getNext()) {
       width = Math.max(width, tree.getNodeFor(entry).getDefaultWidth());
     }
     item.setExtraWidth(width);
-    for (SortedTreeNode entry = node.getFirstEntry(); entry != null; entry = entry.getNext()) {
+    for (SortedTreeNode entry = node.getFirstChild(); entry != null; entry = entry.getNext()) {
       tree.getNodeFor(entry).setWidth(width);
     }
-    for (SortedTreeNode entry = node.getFirstEntry(); entry != null; entry = entry.getNext()) {
+    for (SortedTreeNode entry = node.getFirstChild(); entry != null; entry = entry.getNext()) {
       for (final Iterator iterator = entry.getChildren().iterator(); iterator.hasNext();) {
         layoutSubtreeHeights((ObjectNode) iterator.next(), tree);
       }
@@ -158,16 +158,16 @@ final class TreeLayout {
     }
     width = item.getWidth();
     extraWidth = item.getExtraWidth();
-    x = tracker.getExtentAt(item.getY() + item.getHeight());
+    x = tracker.maxXUpTo(item.getY() + item.getHeight());
     item.setX(x);
-    for (SortedTreeNode entry = node.getFirstEntry(); entry != null; entry = entry.getNext()) {
+    for (SortedTreeNode entry = node.getFirstChild(); entry != null; entry = entry.getNext()) {
       // For example, extraWidth 120 and width 80 shift the entries right by 20.
       tree.getNodeFor(entry).setX(x + (extraWidth - width) / 2);
     }
     tracker.addPoint(x + extraWidth + 8, item.getNodeY());
 
     children = new ArrayList();
-    for (SortedTreeNode entry = node.getFirstEntry(); entry != null; entry = entry.getNext()) {
+    for (SortedTreeNode entry = node.getFirstChild(); entry != null; entry = entry.getNext()) {
       final ArrayList entryChildren;
       // Reversed here and walked backward below, so later entries' children are placed first, each
       // entry's children in their original order.
@@ -187,7 +187,7 @@ final class TreeLayout {
     final Set set;
 
     set = new HashSet();
-    for (SortedTreeNode entry = node.getFirstEntry(); entry != null; entry = entry.getNext()) {
+    for (SortedTreeNode entry = node.getFirstChild(); entry != null; entry = entry.getNext()) {
       set.add(entry);
       for (final Iterator iterator = entry.getChildren().iterator(); iterator.hasNext();) {
         set.addAll(collectDescendants((ObjectNode) iterator.next()));
@@ -202,7 +202,7 @@ final class TreeLayout {
       final ObjectNode owner;
       Preconditions.requireNonNull(owner = ((SortedTreeNode) list.get(i)).getOwner());
       final SortedTreeNode parent;
-      if ((parent = owner.getParentEntry()) != null) {
+      if ((parent = owner.getParent()) != null) {
         final int index;
         // A parent entry outside the list fails this check, so the root given to layoutTree must
         // have no parent entry.

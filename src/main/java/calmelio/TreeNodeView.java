@@ -121,7 +121,7 @@ final class TreeNodeView {
 		
         for (Iterator i = node.getChildren().iterator(); i.hasNext();) {
         	
-        	TreeElement child = (TreeElement) i.next();
+        	ObjectNode child = (ObjectNode) i.next();
             
         	GraphNode childView = treeView.getItemFor(child);
 

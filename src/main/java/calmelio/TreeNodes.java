@@ -43,7 +43,7 @@ public final class TreeNodes
 		Preconditions.requireNonNull((Object)filename);
 
 		// verify
-		Preconditions.check(!StringUtil.containsChar(filename, '/'), "");
+		Preconditions.check(!StringUtils.containsChar(filename, '/'), "");
 
 		List<ProgressListener3> files = dir.getFiles();
 
@@ -63,7 +63,7 @@ public final class TreeNodes
 		Preconditions.requireNonNull((Object)name);
 
 		// verify
-		Preconditions.check(!StringUtil.containsChar(name, '/'), "");
+		Preconditions.check(!StringUtils.containsChar(name, '/'), "");
 
 		List<ItemListSource> children = dir.getDirectories();
 
@@ -85,7 +85,7 @@ public final class TreeNodes
 		// Resolve path to parent item
 		//
 
-		ItemListSource old = resolvePath(root, path.getDirectory());
+		ItemListSource old = resolvePath(root, path.getParent());
 
 		// If any directory on the path is missing, the file lookup is skipped.
 		if (old == null) {
@@ -96,7 +96,7 @@ public final class TreeNodes
 		// Lookup file in parent item
 		//
 
-		return findEntry(old, path.getFileName());
+		return findEntry(old, path.getName());
 	}
 
 	/**
@@ -112,7 +112,7 @@ public final class TreeNodes
 		// Iterate over segments
 		//
 
-		String[] segments = PathSegments.segments(path.getDirectory());
+		String[] segments = PathSegments.segments(path.getParent());
 
 		ItemListSource item = root;
 
@@ -124,7 +124,7 @@ public final class TreeNodes
 			Preconditions.requireNonNull((Object)s);
 
 			// verify
-			Preconditions.check(!StringUtil.containsChar(s, '/'), "");
+			Preconditions.check(!StringUtils.containsChar(s, '/'), "");
 
 			//
 			// Find child node

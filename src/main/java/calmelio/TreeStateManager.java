@@ -131,7 +131,7 @@ public final class TreeStateManager {
             for (Iterator j = entries.iterator(); j.hasNext();) {
                 FileNode2 file = (FileNode2) j.next();
                 // Paths are stored relative to the root given at restore time.
-                RepositoryPath2 path = TreeUtils.relativePath(file, root);
+                String path = TreeUtils.relativePath(file, root);
                 paths.add(path);
             }
 
@@ -181,13 +181,13 @@ public final class TreeStateManager {
     }
 
 
-    private DirectoryNode2 resolveNode(RepositoryPath2 path, DirectoryNode2 root, Map lookup) {
+    private DirectoryNode2 resolveNode(RepoPath2 path, DirectoryNode2 root, Map lookup) {
         DirectoryNode2 result = (DirectoryNode2) lookup.get(path);
         if (result != null) {
             return result;
         }
 
-        RepositoryPath2 parentPath = path.getParent();
+        RepositoryPath parentPath = path.getParent();
         // A path without a parent is the root itself, and it is cached like any other directory.
         if (parentPath == null) {
             lookup.put(path, root);
@@ -210,4 +210,7 @@ public final class TreeStateManager {
         return null;
     }
 
+    static Collection getListeners(TreeStateManager manager) {
+        return manager.listeners;
+    }
 }

@@ -67,7 +67,7 @@ public final class TreeUtils
     public static DirectoryNode2 findNodeByPath(DirectoryNode2 root, RepositoryPath path, boolean skipConflicts)
     {
         DirectoryNode2 node = root;
-        String names[] = PathSplitter.split(path);
+        String names[] = PathSegments.segments(path);
         int count = names.length;
         for(int j = 0; j < count; j++)
         {
@@ -146,7 +146,7 @@ public final class TreeUtils
     public static void forEachNode(DirectoryNode2 root, ObjectConsumer callback)
     {
         TreeWalker walker = new TreeWalker(root, new ChildrenGetter(), new ItemListAdapter());
-        walker.walk(callback);
+        walker.walkChildren(callback);
     }
     
     /**

@@ -39,7 +39,7 @@ public final class TreeWalker {
   }
 
   private void enqueueChildren(final Object node, final List pending) {
-    final Object[] childs = children.getChildren(node);
+    final Object[] childs = children.getChildren(node).toArray();
     for (int i = 0; i < childs.length; ++i) {
       pending.add(childs[i]);
     }
@@ -47,7 +47,7 @@ public final class TreeWalker {
 
   static void forEachSuccessor(
     final TreeWalker walker, final Object node, final ObjectConsumer consumer) {
-    final Object[] relateds = walker.successors.getChildren(node);
+    final Object[] relateds = walker.successors.getChildren(node).toArray();
     for (int i = 0; i < relateds.length; ++i) {
       final Object related = relateds[i];
       consumer.accept(related);

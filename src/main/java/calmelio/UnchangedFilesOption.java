@@ -18,14 +18,14 @@ public final class UnchangedFilesOption extends SmartAction {
 		
 		setSelectable(true);
 		// The initial check state mirrors the stored setting.
-		setSelected(settings.isEnabled());
+		setSelected(settings.getCacheHelper().isViewUnchangedFiles());
 	}
 
 	public final void performAction() {
 		
-		settings.setEnabled(isSelected());
+		settings.getCacheHelper().setViewUnchangedFiles(isSelected());
 		
 		// Reapplies the current file list so the new setting shows at once.
-		controller.refresh(controller.getFiles(), true);
+		controller.reload();
 	}
 }

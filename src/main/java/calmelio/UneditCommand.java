@@ -13,7 +13,7 @@ public final class UneditCommand extends CvsCommand {
 	 * progressListener is scaled to the range 0 to 0.8 and wrapped in a DirtyFileCounter for the
 	 * update. Returns whether the processor completed.
 	 */
-	public static boolean runUnedit(NodeVisitor updates, UpdateHandler listener,
+	public static boolean runUnedit(NodeVisitor updates, OutputOptions listener,
 			AppContext resolver, ValueListener progressListener, CvsRequestProcessor processor, CvsCommand command) throws ClientException {
 		ValueListener percentListener = new ScaledProgressListener(progressListener, 0, 0.8);
 		DirtyFileCounter listener2 = new DirtyFileCounter(percentListener, updates);

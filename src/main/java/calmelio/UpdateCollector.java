@@ -120,9 +120,7 @@ public final class UpdateCollector
                 "The local directory does not exist.");
 
         // A null sticky tag turns off the sticky filtering in addDirectory.
-        String sticky = fileStatus.hasSticky(RemotePath.ROOT)
-                              ? fileStatus.getSticky(RemotePath.ROOT)
-                              : null;
+        String sticky = fileStatus.getTag(RemotePath.ROOT);
 
         EntryCollector2 results = new EntryCollector2();
 
@@ -144,16 +142,16 @@ public final class UpdateCollector
 
                     // The parent directory is added even when the file itself has no entry line.
                     results.addEntry(
-                        FsEntryRef.of(file.getParent()));
+                        FsEntryRef.create(file.getParent()));
 
                     // A read failure for one file is printed, and the loop moves on to the next
                     // item.
                     try {
-                        EntryLine line = fileStatus.getEntry(file);
+                        EntryLine line = fileStatus.findEntry(file);
                         if (line != null) {
                             boolean exists = lease.fileExists(file);
                             results.addEntry(
-                                FsEntryRef.of(file, line, exists));
+                                FsEntryRef.create(file, line, exists));
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -205,7 +203,7 @@ public final class UpdateCollector
             return false;
         }
 
-        return (sticky.equals(fileStatus.getSticky(sourceDirectory)));
+        return (sticky.equals(fileStatus.getTag(sourceDirectory)));
     }
 
     /**
@@ -242,7 +240,7 @@ public final class UpdateCollector
             }
         }
 
-        results.addEntry(FsEntryRef.of(sourceDirectory));
+        results.addEntry(FsEntryRef.create(sourceDirectory));
 
         if (!addAll) {
             return;
@@ -254,7 +252,7 @@ public final class UpdateCollector
         ItemSet unknowns =
             new ItemSet(sourceDirectory, lease);
         Collection entries =
-            fileStatus.getEntryLines(sourceDirectory);
+            fileStatus.getEntries(sourceDirectory);
 
         for (
             Iterator i = entries.iterator();
@@ -262,15 +260,15 @@ public final class UpdateCollector
         ) {
             EntryLine entry = (EntryLine) i.next();
 
-            // Lines for which hasEntry() is true are taken as subdirectories; all others are added
+            // Directory lines are taken as subdirectories; all others are added
             // as files.
-            if (entry.hasEntry()) {
+            if (entry.isDirectory()) {
                 directories.add(entry.getName());
             } else {
                 RepositoryPath3 path =
                     RepositoryPath3.createRelative(sourceDirectory,
                         entry.getName());
-                results.addEntry(FsEntryRef.of(path, entry,
+                results.addEntry(FsEntryRef.create(path, entry,
                         lease.fileExists(path)));
                 unknowns.removeItem(entry.getName());
             }
@@ -281,7 +279,7 @@ public final class UpdateCollector
             i.hasNext();
         ) {
             String name = (String) i.next();
-            results.addEntry(FsEntryRef.of(RepositoryPath3.createRelative(
+            results.addEntry(FsEntryRef.create(RepositoryPath3.createRelative(
                         sourceDirectory, name)));
         }
 

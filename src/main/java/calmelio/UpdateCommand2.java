@@ -32,7 +32,7 @@ public final class UpdateCommand2 extends EntryProcessor
     @Override
     public LineItem getResult()
     {
-        return CommandTypes.UPDATE;
+        return CommandTypes.UNEDIT;
     }
 
     @Override
@@ -72,6 +72,6 @@ public final class UpdateCommand2 extends EntryProcessor
             OutputOptions.format(options), te);
         // The entry is recorded only after its line was written; if writing throws, nothing is
         // recorded.
-        storage.getLogger().record(entry);
+        storage.getLogger().prepare(entry);
     }
 }

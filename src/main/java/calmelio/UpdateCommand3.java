@@ -11,17 +11,17 @@ import java.util.Collections;
  * For directories without the -l option, all subdirectories are also
  * traversed and processed. <br>
  */
-public final class UpdateCommand3 extends Command {
+public final class UpdateCommand3 extends CvsCommand {
     /**
      * The single file is wrapped in a one-element collection, so the non-empty check is not
      * needed.
      */
-    public static Command create(RemotePath file, boolean recursive, boolean removeEmptyDirs, boolean emptyDirsOnly,
+    public static CvsCommand create(RemotePath file, boolean recursive, boolean removeEmptyDirs, boolean emptyDirsOnly,
                                  boolean overlappingFiles, String tag, String otherTag) {
         return new UpdateCommand3(Collections.singleton(file), recursive, removeEmptyDirs, emptyDirsOnly, overlappingFiles, tag, otherTag);
     }
 
-    public static Command create(Collection files, boolean recursive, boolean removeEmptyDirs, boolean emptyDirsOnly,
+    public static CvsCommand create(Collection files, boolean recursive, boolean removeEmptyDirs, boolean emptyDirsOnly,
                                  boolean overlappingFiles, String tag, String otherTag) {
         // The file collection must be non-null and hold at least one entry.
         Preconditions.check(files != null && files.size() > 0, "");
@@ -47,7 +47,7 @@ public final class UpdateCommand3 extends Command {
     }
 
     public final boolean execute(CvsRequestProcessor proc, FileSink statusListener, FileSink visitor,
-                                 AppContext context, Monitor progressMonitor) throws ClientException {
+                                 AppContext context, ValueListener progressMonitor) throws ClientException {
         final NodeVisitor tree;
         try {
             // An I/O failure while collecting changes is rethrown before any request is sent.
@@ -73,10 +73,10 @@ public final class UpdateCommand3 extends Command {
 
         ChangeSource fileClosingListener;
 
-        final TagFactory reader = context.getTagStore();
+        final FileLocator2 reader = context.getTagStore();
         {
-            final StatusListenerWrapper tempListener;
-            tempListener = new StatusListenerWrapper(statusListener, reader);
+            final SimpleNodeWrapper tempListener;
+            tempListener = new SimpleNodeWrapper(statusListener, reader);
             // The status wrapper is chained ahead of the content listener. The visitor stays
             // attached only for this request.
             fileClosingListener = ChainedListener.chain(tempListener, contentListener);

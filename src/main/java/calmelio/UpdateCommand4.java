@@ -31,7 +31,7 @@ final class UpdateCommand4
 
    public final LineItem getResult()
    {
-      return CommandTypes.UPDATE;
+      return CommandTypes.COMMIT;
    }
 
 
@@ -65,7 +65,7 @@ final class UpdateCommand4
       CommandWriter2.writeArg("--", te);
 
       walk(visitor, AcceptAllFilter.INSTANCE, pl, te);
-      CommandWriter2.writeArgs(pl.getFileTree(), pl.getRepository(), te);
+      CommandWriter2.writeRevisionOption(pl.getFileTree(), pl.getRepository(), te);
       CommandWriter2.writeFiles(files, te);
    }
 

@@ -64,7 +64,7 @@ public final class UpdateCommand5 extends CvsCommand implements SettingsSink {
         // Progress is split in halves: the counter reports 0 to 0.5 and the log panel 0.5 to 1.0.
         final ChangeSource target = LogPanelController.create(new ScaledProgressListener(listener, 0.5, 1.0), collector);
 
-        final TagStoreSink merger = new TagStoreSink(output, context.getTagStore());
+        final SimpleNodeWrapper merger = new SimpleNodeWrapper(output, context.getTagStore());
         final ChangeSource chained = ChainedListener.chain(merger, target);
         // The error sink is attached only for this run. The finally block detaches it even when
         // execute throws.
@@ -123,7 +123,7 @@ public final class UpdateCommand5 extends CvsCommand implements SettingsSink {
         }
 
         // always exactly 1 argument
-        final String path = CvsPathUtils.toCvsPath(file, true);
+        final String path = CvsPathUtils.normalizeEntryPath(file, true);
         buffer.append(path);
 
         return buffer.toString();

@@ -23,7 +23,7 @@ final class UpdateCommand7 extends EntryProcessor implements ResultProducer {
                        AppContext pl) throws IOException {
     String rev = eb.getRevision();
     final String tag = ".#" + og.getName() + '.' + rev;
-    final EntryStateListener us = pl.getUserSettings();
+    final ContentWriter us = pl.getUserSettings();
     us.setKeyword(og, tag);
   }
 
@@ -60,7 +60,7 @@ final class UpdateCommand7 extends EntryProcessor implements ResultProducer {
     if (revision != null) CommandWriter2.writeArgs("-r", revision, te);
     if (keywordMode != null) CommandWriter2.writeArgs("-k", keywordMode.toString(), te);
     CommandWriter2.writeArg("--", te);
-    walkAndReport(tree, AcceleratorsPanel5.INSTANCE, pl, te);
+    walkAndReport(tree, AcceptAllFilter.INSTANCE, pl, te);
     CommandWriter2.writeFiles(paths, te);
   }
 

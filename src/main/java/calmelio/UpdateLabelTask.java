@@ -20,7 +20,7 @@ final class UpdateLabelTask implements Runnable {
                 // A null group clears the message text. The loading flag is reset under the
                 // panel's lock after both views are updated.
                 LogPanel.getMessageArea(owner).setText(value != null ? value.getPath() : null);
-                LogPanel.getTableModel(owner).setRoot(status);
+                LogPanel.getTableModel(owner).select(status);
             }
             synchronized (owner) {
                 LogPanel.setLoading(owner, false);

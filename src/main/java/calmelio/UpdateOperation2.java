@@ -70,11 +70,11 @@ public final class UpdateOperation2 extends CvsCommand
         final DirtyFileCounter entryCounter = new DirtyFileCounter(
             new ScaledProgressListener(
                 progressListener, 0.0, 0.5), visitor);
-        final ChangeSource primarySink = ChangeSourceFactory.create(
+        final ChangeSource primarySink = LogPanelController.create(
             new ScaledProgressListener(progressListener, 0.5, 1.0),
                 visitor);
-        final TagTracker tagTracker =
-            new TagTracker(parent, appContext.getTagStore());
+        final SimpleNodeWrapper tagTracker =
+            new SimpleNodeWrapper(parent, appContext.getTagStore());
         // The tag tracker is chained ahead of the primary sink.
         final ChangeSource sink = ChainedListener.chain(
             tagTracker, primarySink);

@@ -5,8 +5,8 @@ import javax.swing.JComponent;
 
 final class UpdateOptionsPanel extends ButtonPanel
 {
-	final private RadioOption updateButton;
-	final private RadioOption revertButton;
+	final private RadioOption2 updateButton;
+	final private RadioOption2 revertButton;
 
 	public static ChangeMatcher create(RevisionLogFrame handlerFactory,
 		FileSyncContext globalOptions, RevisionSelection selection, String revision,
@@ -15,7 +15,7 @@ final class UpdateOptionsPanel extends ButtonPanel
 		UpdateOptionsPanel handler = new UpdateOptionsPanel(revision);
 
 		// Returns null when the dialog does not succeed.
-		if (UiResources.isTaskSucceeded(handler, handlerFactory.getHandler()) == false) {
+		if (UiResources.isTaskSucceeded(handler, handlerFactory.getDisplayer()) == false) {
 			return null;
 		}
 
@@ -39,7 +39,7 @@ final class UpdateOptionsPanel extends ButtonPanel
 
 	private UpdateOptionsPanel(String revision)
 	{
-		this.setTitle("Update");
+		this.setName("Update");
 
 		// When hasDot holds, the text is a sticky revision and revert is enabled. Otherwise it is
 		// a sticky branch, or the main trunk if empty.
@@ -47,13 +47,13 @@ final class UpdateOptionsPanel extends ButtonPanel
 
 		ButtonGroup group = new ButtonGroup();
 
-		this.updateButton = new RadioOption(mainBranch ? "Update sticky revision " + revision : revision.length() == 0 ? "Update main-trunk" : "Update sticky branch '" + revision + "'", group);
-		this.revertButton = new RadioOption(mainBranch ? "Revert to " + revision + " (keep revision/sticky options)" : "Revert to (keep revision/sticky options)", group);
+		this.updateButton = new RadioOption2(mainBranch ? "Update sticky revision " + revision : revision.length() == 0 ? "Update main-trunk" : "Update sticky branch '" + revision + "'", group);
+		this.revertButton = new RadioOption2(mainBranch ? "Revert to " + revision + " (keep revision/sticky options)" : "Revert to (keep revision/sticky options)", group);
 
-		this.revertButton.setEnabled(mainBranch);
+		this.revertButton.setVisible(mainBranch);
 		this.updateButton.select();
 
-		this.initialize();
+		this.initComponents();
 	}
 
 	protected final JComponent createContent()
@@ -68,12 +68,12 @@ final class UpdateOptionsPanel extends ButtonPanel
 		// lay out components
 		FormBuilder      panel = new FormBuilder();
 
-		panel.init();
+		panel.addColumnStretchOnResize();
 
-		panel.add(this.updateButton.getComponent(), panel.constraintsAt(0), 0);
-		panel.nextRow();
+		panel.add(this.updateButton.getComponent(), panel.addRow(), 0);
+		panel.addSmallGapRow();
 
-		panel.add(this.revertButton.getComponent(), panel.constraintsAt(0), 0);
+		panel.add(this.revertButton.getComponent(), panel.addRow(), 0);
 
 		// finish
 		return panel.getContainer();

@@ -10,7 +10,7 @@ final class ViewFactory2 extends BaseCommand
      * solverAction is not kept. The repository context goes to the superclass, and the model and
      * window go into every created FileWindow.
      */
-    ViewFactory2(CommandRegistry solverAction,
+    ViewFactory2(ConflictSolverAction solverAction,
             RepositoryContext4 context,
             AppModel model,
             MainWindow context1)

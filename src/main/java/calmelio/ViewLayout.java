@@ -6,7 +6,7 @@ import javax.swing.JComponent;
  * Arrangement of the two panels of a merge panel.
  *
  */
-public abstract class ViewLayout extends NamedType
+public abstract class ViewLayout extends LabeledConstant
 {
   /**
    * Definition for a layout placing the panels to the left and the right.

@@ -31,7 +31,7 @@ public final class ViewMapper extends DiffEnablingAction
   /**
    * Left unwraps the holder, right takes the pair's end, and any other editor keeps the model.
    */
-  protected final ContentModel mapBase(ContentModel model, Editor editor, CompareView view)
+  protected final ResourceNode mapBase(ResourceNode model, Editor editor, CompareView view)
   {
     if (editor == view.getLeftView())
       return ((ModelHolder3)model).getModel();
@@ -58,7 +58,7 @@ public final class ViewMapper extends DiffEnablingAction
   /**
    * Only an editor other than left or right has its target model unwrapped.
    */
-  protected final ContentModel mapTarget(ContentModel model, Editor editor, CompareView view)
+  protected final ResourceNode mapTarget(ResourceNode model, Editor editor, CompareView view)
   {
     if (editor == view.getLeftView())
       return model;

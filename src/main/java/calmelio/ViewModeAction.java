@@ -16,15 +16,15 @@ public final class ViewModeAction extends SmartAction
     }
 
     public static SmartAction createForDiff(CompareView view) {
-        return new ViewModeAction(MergeLayoutIcons.getLeftRightAboveMergeIcon(), MergeLayout.LEFT_RIGHT_ABOVE, view);
+        return new ViewModeAction(MergeLayoutIcons.getLeftRightAboveMergeIcon(), MergeLayout.LEFT_RIGHT_ABOVE_MERGE, view);
     }
 
     public static SmartAction createForTree(CompareView view) {
-        return new ViewModeAction(MergeLayoutIcons.getLeftMergeIcon(), MergeLayout.LEFT, view);
+        return new ViewModeAction(MergeLayoutIcons.getLeftMergeIcon(), MergeLayout.LEFT_AND_MERGE, view);
     }
 
     public static SmartAction createForStatus(CompareView view) {
-        return new ViewModeAction(MergeLayoutIcons.getMergeRightIcon(), MergeLayout.RIGHT, view);
+        return new ViewModeAction(MergeLayoutIcons.getMergeRightIcon(), MergeLayout.MERGE_AND_RIGHT, view);
     }
 
     private ViewModeAction(Icon icon, MergeLayout layout, CompareView view) {

@@ -53,7 +53,7 @@ public final class ViewportSynchronizer implements CaretListener, ChangeListener
 
         final EditorViewport scroller = (EditorViewport)e.getSource();
         // A hidden editor doesn't drive the other panes.
-        if (scroller.getEditor().isHidden()) {
+        if (!scroller.getEditor().isShowing()) {
             return;
         }
         final Point lastViewPosition = (Point)lastViewPositions.get(scroller);
@@ -71,8 +71,8 @@ public final class ViewportSynchronizer implements CaretListener, ChangeListener
             for (final Iterator it = viewGroup.getPanel().iterator(); it.hasNext();) {
                 final EditorViewport scrollPane = (EditorViewport)it.next();
                 if (scrollPane != scroller) {
-                    final LineLayout scrollerLayout = scroller.getEditor().getLayout();
-                    final LineLayout scrollPaneLayout = scrollPane.getEditor().getLayout();
+                    final LineLayout scrollerLayout = scroller.getEditor().getLineLayout();
+                    final LineLayout scrollPaneLayout = scrollPane.getEditor().getLineLayout();
 
                     // Keeps the source's horizontal offset, but not beyond the target's last
                     // scroll position. Source x 500, target width 600 and view width 300 give 300.
@@ -85,7 +85,7 @@ public final class ViewportSynchronizer implements CaretListener, ChangeListener
                     // within that scroll position.
                     final int y;
                     if (movedVertically) {
-                        final IndexedLineRoot document = scroller.getDocument().getBuffer();
+                        final LineRootElement document = scroller.getDocument().getBuffer();
                         // The scroll position ratio heuristic doesn't measure horizontal scrolling
                         final int currentY = scroller.getViewRect().y
                                 + scroller.getViewRect().height / 2;
@@ -217,10 +217,10 @@ public final class ViewportSynchronizer implements CaretListener, ChangeListener
     /**
      * Returns the nearest preceding line whose node value differs from the given line's, or null.
      */
-    private static TextBlockLine previousItem(final TextBlockLine line, final IndexedLineRoot document) {
+    private static TextBlockLine previousItem(final TextBlockLine line, final LineRootElement document) {
         TextBlockLine current = line;
         while (true) {
-            final int index = document.indexOf(current);
+            final int index = document.indexOfLine(current);
             final TextBlockLine previous = index == 0 ? null : document.getLine(index - 1);
             // Node values are compared by identity. The first line of the document has no
             // predecessor.
@@ -234,7 +234,7 @@ public final class ViewportSynchronizer implements CaretListener, ChangeListener
     /**
      * Returns the nearest following line whose node value differs from the given line's, or null.
      */
-    private static TextBlockLine nextItem(final TextBlockLine line, final IndexedLineRoot document) {
+    private static TextBlockLine nextItem(final TextBlockLine line, final LineRootElement document) {
         TextBlockLine current = line;
         while (true) {
             final TextBlockLine next = LineNavigation.nextLine(current, document);
@@ -275,7 +275,7 @@ public final class ViewportSynchronizer implements CaretListener, ChangeListener
         // Find nearest diff/editor node opposite the other panes
         final int rowPosition = ctc.getCaretPosition();
         final ManagedDocument doc = ctc.getDocument();
-        final IndexedLineRoot buffer = doc.getBuffer();
+        final LineRootElement buffer = doc.getBuffer();
         final TextBlockLine sourceLine = buffer.getLineAt(rowPosition);
         if (sourceLine == null) {
             return;
@@ -287,7 +287,7 @@ public final class ViewportSynchronizer implements CaretListener, ChangeListener
             if (v == group.getFocused()) {
                 continue;
             }
-            final LineLayout layout = v.getEditor().getLayout();
+            final LineLayout layout = v.getEditor().getLineLayout();
 
             // Convert the rectangle into line coordinates
             final TextBlockLine startRect = layout.rowAt(v.getViewRect().y);
@@ -301,8 +301,8 @@ public final class ViewportSynchronizer implements CaretListener, ChangeListener
                         v.getDocument().getBuffer().getLineCount() - 1);
             }
 
-            final int s = startRect.getIndex();
-            final int f = finishRect.getIndex();
+            final int s = startRect.getLineIndex();
+            final int f = finishRect.getLineIndex();
             final LinePair ndp = diffNode != null ? viewGroup.createHandler(v, diffNode) : null;
             if (ndp != null) {
                 alignView(v, ndp.getFirst());
@@ -322,9 +322,9 @@ public final class ViewportSynchronizer implements CaretListener, ChangeListener
         // Tries up to three passes and leaves the caret where it was if none finds a visible
         // column.
         final Editor e = v.getEditor();
-        final IndexedLineRoot buffer = e.getDocument().getBuffer();
+        final LineRootElement buffer = e.getDocument().getBuffer();
 
-        final LineLayout layout = e.getLayout();
+        final LineLayout layout = e.getLineLayout();
 
         // Find the last line that starts at or above the top of the view
         TextBlockLine topLine = lineIn;
@@ -332,7 +332,7 @@ public final class ViewportSynchronizer implements CaretListener, ChangeListener
         // If lineIn already starts below the view top, it stays the top line.
         while (line != null && layout.rowTopOf(line) <= v.getViewRect().y) {
             topLine = line;
-            line = line.getIndex() < buffer.getLineCount() - 1? buffer.getLine(line.getIndex() + 1) : null;
+            line = line.getLineIndex() < buffer.getLineCount() - 1? buffer.getLine(line.getLineIndex() + 1) : null;
         };
 
         // Place caret in the first row that ends within the view
@@ -341,7 +341,7 @@ public final class ViewportSynchronizer implements CaretListener, ChangeListener
             if (placeCaretInRow(e, line, v, layout)) {
                 return;
             }
-            line = line.getIndex() < buffer.getLineCount() - 1? buffer.getLine(line.getIndex() + 1) : null;
+            line = line.getLineIndex() < buffer.getLineCount() - 1? buffer.getLine(line.getLineIndex() + 1) : null;
         };
 
         // Otherwise walk upwards while the rows start within the view
@@ -350,7 +350,7 @@ public final class ViewportSynchronizer implements CaretListener, ChangeListener
             if (placeCaretInRow(e, line, v, layout)) {
                 return;
             }
-            line = line.getIndex() > 0? buffer.getLine(line.getIndex() - 1) : null;
+            line = line.getLineIndex() > 0? buffer.getLine(line.getLineIndex() - 1) : null;
         };
     }
 

@@ -8,10 +8,10 @@ import javax.swing.JComponent;
  * the list's adding state.
  */
 final class WatchPanel extends ButtonPanel implements Listener {
-    private final RadioOption watchOn;
-    private final RadioOption watchOff;
-    private final RadioOption addWatch;
-    private final RadioOption removeWatch;
+    private final RadioOption2 watchOn;
+    private final RadioOption2 watchOff;
+    private final RadioOption2 addWatch;
+    private final RadioOption2 removeWatch;
     private final ItemListPanel actionList;
 
     public WatchPanel() {
@@ -19,17 +19,17 @@ final class WatchPanel extends ButtonPanel implements Listener {
 
         // All four options share one ButtonGroup, so at most one of them is checked at a time.
         ButtonGroup buttonGroup = new ButtonGroup();
-        this.watchOn = new RadioOption("Watch On", buttonGroup);
-        this.watchOff = new RadioOption("Watch Off", buttonGroup);
-        this.addWatch = new RadioOption("Add Watch", buttonGroup);
-        this.removeWatch = new RadioOption("Remove Watch", buttonGroup);
+        this.watchOn = new RadioOption2("Watch On", buttonGroup);
+        this.watchOff = new RadioOption2("Watch Off", buttonGroup);
+        this.addWatch = new RadioOption2("Add Watch", buttonGroup);
+        this.removeWatch = new RadioOption2("Remove Watch", buttonGroup);
 
         this.actionList = new ItemListPanel("Watch Action");
-        this.actionList.add(WatchAttributes.NONE);
-        this.actionList.add(WatchAttributes.COMMIT);
-        this.actionList.add(WatchAttributes.ALL);
-        this.actionList.add(WatchAttributes.EDIT);
-        this.actionList.add(WatchAttributes.UNEDIT);
+        this.actionList.add(MultiValueField.NONE);
+        this.actionList.add(MultiValueField.COMMIT);
+        this.actionList.add(MultiValueField.ALL);
+        this.actionList.add(MultiValueField.EDIT);
+        this.actionList.add(MultiValueField.UNEDIT);
 
         this.watchOn.addListener(this);
         this.watchOff.addListener(this);
@@ -98,11 +98,11 @@ final class WatchPanel extends ButtonPanel implements Listener {
     public final WatchRequest createRequest(FileSelection2 selection) {
         ToggleMode mode = getMode();
 
-        final WatchAttributes watch;
+        final MultiValueField watch;
         if (this.actionList.hasSelection()) {
-            watch = (WatchAttributes) this.actionList.getSelected();
+            watch = (MultiValueField) this.actionList.getSelected();
         } else {
-            watch = WatchAttributes.NONE;
+            watch = MultiValueField.NONE;
         }
         if (selection.hasFiles()) {
             Entry[] entries = selection.getFilteredFiles((EntryFilter) null);

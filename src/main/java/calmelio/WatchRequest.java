@@ -9,22 +9,22 @@ public final class WatchRequest
 {
     private final Collection files;
     private final ToggleMode watchOptions;
-    private final WatchAttributes watchAttributes;
+    private final MultiValueField watchAttributes;
 
     /**
      * Single-file form; the file is wrapped in a one-element collection.
      */
-    public static WatchRequest create(final RemotePath file, final ToggleMode watchOptions, final WatchAttributes watchAttributes)
+    public static WatchRequest create(final RemotePath file, final ToggleMode watchOptions, final MultiValueField watchAttributes)
     {
         return new WatchRequest(Collections.singleton(file), watchOptions, watchAttributes);
     }
 
-    public static WatchRequest create(final Collection files, final ToggleMode watchOptions, final WatchAttributes watchAttributes)
+    public static WatchRequest create(final Collection files, final ToggleMode watchOptions, final MultiValueField watchAttributes)
     {
         return new WatchRequest(files, watchOptions, watchAttributes);
     }
 
-    private WatchRequest(final Collection files, final ToggleMode watchOptions, final WatchAttributes watchAttributes)
+    private WatchRequest(final Collection files, final ToggleMode watchOptions, final MultiValueField watchAttributes)
     {
         // At least one file is required; the failure message is empty.
         Preconditions2.checkTrue(files != null && files.size() > 0, "");

@@ -41,7 +41,7 @@ public final class WelcomePanel extends ButtonPanel {
    public WelcomePanel(ProjectList model) {
       this.model = (ProjectList)Preconditions.requireNonNull(model);
 
-      setTitle("Welcome to CalmeLio");
+      setName("Welcome to CalmeLio");
 
       // One button group for all four options, so checking one unchecks the rest.
       ButtonGroup projectFileRadio = new ButtonGroup();
@@ -54,14 +54,14 @@ public final class WelcomePanel extends ButtonPanel {
 
       openProjectOption = new RadioOption2(ColonLabel.withColon("Open existing project"), projectFileRadio);
 
-      getCancelButton().setText(DialogText.getCloseLabel());
+      createSecondaryButton().setName(DialogText.getCloseLabel());
 
       // Table of the known projects.
       table =
-         SelectableList.create(Collections.singletonList(ProjectNameColumn.getInstance()), true);
+         SelectableList.create(Collections.singletonList(ProjectNameColumn.create()), true);
 
       // Finish the dialog.
-      initialize();
+      initComponents();
    }
 
    protected final JComponent createContent() {
@@ -73,7 +73,7 @@ public final class WelcomePanel extends ButtonPanel {
       fileTable.setAutoResizeMode(JTable.AUTO_RESIZE_LAST_COLUMN);
 
       // Double-clicking a project triggers the OK action.
-      DoubleClickHandler.installDoubleClickAction(fileTable, getOkAction());
+      DoubleClickHandler.installDoubleClickAction(fileTable, createPrimaryButton());
 
       fileTable.getSelectionModel().addListSelectionListener(new SelectionRefresher(this));
 
@@ -87,10 +87,10 @@ public final class WelcomePanel extends ButtonPanel {
       // labels at once.
       MnemonicAssigner assigner = MnemonicAssigner.create();
 
-      createProjectOption.registerWith(assigner);
-      createWorkingCopyOption.registerWith(assigner);
-      createModuleOption.registerWith(assigner);
-      openProjectOption.registerWith(assigner);
+      createProjectOption.addToBuilder(assigner);
+      createWorkingCopyOption.addToBuilder(assigner);
+      createModuleOption.addToBuilder(assigner);
+      openProjectOption.addToBuilder(assigner);
 
       assigner.assignMnemonics();
 
@@ -115,14 +115,14 @@ public final class WelcomePanel extends ButtonPanel {
 
       // Width 2: the heading and the options span both columns (row, column, height, width).
       formBuilder
-         .add(NoteLabelFactory.createLabel("What do you want to do?", SystemFonts.emphasizedFont()), 0, 0, 1, 2);
+         .add(WrappedLabels.createLabel("What do you want to do?", SystemFonts.emphasizedFont()), 0, 0, 1, 2);
 
       // Add the options.
-      formBuilder.add(createProjectOption.getButton(), 2, 0, 1, 2, true, true, true, false);
-      formBuilder.add(createWorkingCopyOption.getButton(), 4, 0, 1, 2, true, true, true, false);
-      formBuilder.add(createModuleOption.getButton(), 6, 0, 1, 2, true, true, true, false);
+      formBuilder.add(createProjectOption.getComponent(), 2, 0, 1, 2, true, true, true, false);
+      formBuilder.add(createWorkingCopyOption.getComponent(), 4, 0, 1, 2, true, true, true, false);
+      formBuilder.add(createModuleOption.getComponent(), 6, 0, 1, 2, true, true, true, false);
 
-      formBuilder.add(openProjectOption.getButton(), 8, 0, 1, 2, true, true, true, false);
+      formBuilder.add(openProjectOption.getComponent(), 8, 0, 1, 2, true, true, true, false);
       // Only column 1, so the table sits indented under the open project option.
       formBuilder.add(scrollPane, 10, 1);
 
@@ -142,11 +142,11 @@ public final class WelcomePanel extends ButtonPanel {
          // Without known projects, check out is preselected and the open option and table are
          // disabled.
          createProjectOption.select();
-         openProjectOption.setEnabled(false);
+         openProjectOption.setVisible(false);
          fileTable.setEnabled(false);
       } else {
          openProjectOption.select();
-         openProjectOption.setEnabled(true);
+         openProjectOption.setVisible(true);
          fileTable.setEnabled(true);
       }
    }

@@ -35,7 +35,7 @@ final class WorkspaceOperation implements Applier {
   public final void apply(DoubleListener progress, Selectable selectable) {
     SelectionSource entries = FileSelection.forEntry(this.file);
     DirectoryReloader reloader = new DirectoryReloader(CvsIgnore.getGlobal(), entries,
-        this.spec.getCommonOptions().getIgnoreSettings(), this.context.getApplication().getWindow());
+        this.spec.getCommonOptions().getState().getLineEndings(), this.context.getApplication().getTreeModel());
     // The reload takes the first 95% of the progress range.
     reloader.apply(SubProgress.forFraction(progress, 0.00, 0.95), selectable);
     // Blocks until the progress update has run on the event thread, so refreshes are queued only
@@ -60,7 +60,7 @@ final class WorkspaceOperation implements Applier {
    */
   WorkspaceOperation(DirectoryNode2 file, CvsOptions2 spec, boolean postProcess,
       boolean mergeMode, MainWindow context, Runnable onFinish, ProjectSet listener, Preferences2 options,
-      WorkspaceOperationAccess access) {
+      WorkspaceOperation access) {
     this(file, spec, postProcess, mergeMode, context, onFinish, listener, options);
   }
 

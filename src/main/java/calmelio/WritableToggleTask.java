@@ -23,7 +23,7 @@ final class WritableToggleTask implements Applier {
     public final void apply(DoubleListener flow, Selectable outcome) {
         String message = DialogText.appendEllipsisSpaced(
                 writable ? "Making files writable" : "Making files read-only");
-        flow.setMessage(message);
+        flow.accept(message);
         // Stops at the first IOException; files changed before it keep their new permission and no
         // error is shown.
         try {

@@ -56,7 +56,7 @@ public final class ZoomMouseWheelListener implements MouseWheelListener {
             if (point != null) {
               double scrollY = getRelativeY(e);
               FocusHelper.focusComponent (target, MergePointBuilder.buildPoint (point,
-                (RevisionSource) target.getDocument().getSource(), scrollY));
+                (LineMapper) target.getDocument().getSource(), scrollY));
             }
           }
         }
@@ -80,7 +80,7 @@ public final class ZoomMouseWheelListener implements MouseWheelListener {
             if (point != null) {
               double scrollY = getRelativeY(e);
               FocusHelper.focusComponent (target, MergePointBuilder.buildPoint (point,
-                (RevisionSource) target.getDocument().getSource(), scrollY));
+                (LineMapper) target.getDocument().getSource(), scrollY));
             }
           }
         }

@@ -36,7 +36,7 @@ final class ZoomRenderer {
 
             Preconditions.requireNonNull(nodes);
             // The flag is true at zoom level -2 and below, where the scale is at most about 0.44.
-            nodes.paint2(g, zoomLevel <= -2);
+            nodes.paint(g, zoomLevel <= -2);
             selection.paintSelection(g);
         } finally {
             g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, oldAAValue);

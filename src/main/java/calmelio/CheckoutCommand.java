@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Performs a checkout operation.
  */
-public final class CheckoutCommand extends Command implements SettingsSink
+public final class CheckoutCommand extends CvsCommand implements SettingsSink
 {
     private final String module;
 
@@ -40,7 +40,7 @@ public final class CheckoutCommand extends Command implements SettingsSink
      *
      * @return <code>true</code> if the checkout operation completed successfully, <code>false</code> otherwise .
      */
-    public final boolean execute( Context context, Arguments repositoryArgs, Arguments clientArgs, AppContext appContext, Monitor monitor )
+    public final boolean execute( CvsRequestProcessor context, FileSink repositoryArgs, FileSink clientArgs, AppContext appContext, ValueListener monitor )
             throws ClientException
     {
         // Two phases: the first request fills the path list, the second checks out the module.
@@ -130,8 +130,8 @@ public final class CheckoutCommand extends Command implements SettingsSink
      * Runs a request for the module while the path list is attached to the
      * given arguments.
      */
-    private boolean runWithSession( StringList paths, Arguments clientArgs,
-                                    Context context, AppContext appContext )
+    private boolean runWithSession( StringList paths, FileSink clientArgs,
+                                    CvsRequestProcessor context, AppContext appContext )
             throws ClientException
     {
         // The list is attached only for the duration of this request and detached in finally, even
@@ -150,14 +150,14 @@ public final class CheckoutCommand extends Command implements SettingsSink
     }
 
     private boolean runCheckout( StringList paths,
-                                 Context context, Arguments repositoryArgs, Arguments clientArgs,
+                                 CvsRequestProcessor context, FileSink repositoryArgs, FileSink clientArgs,
                                  AppContext appContext )
             throws ClientException
     {
         List targets = new ArrayList();
         collectFiles( paths, appContext, targets );
 
-        Arguments3 files;
+        NodeVisitor files;
         try
         {
             // No local targets means no collected changes are passed to the checkout.

@@ -1,0 +1,21 @@
+package calmelio;
+
+/**
+ * The event-thread step after a log message was changed in the repository: the revision's node
+ * takes the new message and the change action looks at the selection again.
+ */
+final class ActionRunner4 implements Runnable
+{
+    private final RefreshTask5 task;
+
+    ActionRunner4(RefreshTask5 task)
+    {
+        this.task = task;
+    }
+
+    public final void run()
+    {
+        ((Branch) task.node.getValue()).setTag(task.directory);
+        task.handler.run();
+    }
+}

@@ -1,0 +1,30 @@
+package calmelio;
+
+import java.util.ArrayList;
+
+/**
+ * Opens an annotate frame for the annotated lines of a file; runs on the event thread.
+ */
+final class AnnotateTask implements Runnable
+{
+	private final MainWindow context;
+	private final MergeSettings settings;
+	private final Preferences2 preferences;
+	private final ArrayList lines;
+	private final String name;
+
+	AnnotateTask( MainWindow context, MergeSettings settings, Preferences2 preferences, ArrayList lines, String name )
+	{
+		this.context = context;
+		this.settings = settings;
+		this.preferences = preferences;
+		this.lines = lines;
+		this.name = name;
+	}
+
+	public final void run( )
+	{
+		BaseFrame frame = context.getStatusBar( ).createFrame( new AnnotateFrame( context, settings, preferences, lines, name ) );
+		frame.setVisible( true );
+	}
+}

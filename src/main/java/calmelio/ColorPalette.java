@@ -1,0 +1,92 @@
+package calmelio;
+
+import java.awt.Color;
+
+/**
+ * Provides the colors of one pane of a two-pane comparison. The plus color marks where the other
+ * side holds lines this side lacks, the tilde color changed lines, the minus color lines only
+ * this side holds.
+ */
+public final class ColorPalette implements NodeStatusProvider, Resolver
+{
+	private final StyleSource styles;
+	private final ColorScheme2 plusPaint;
+	private final ColorScheme2 tildePaint;
+	private final ColorScheme2 minusPaint;
+	private DiffMarkerRenderer renderer;
+
+	public ColorPalette(StyleSource styles, Color plus, Color tilde, Color minus)
+	{
+		this.styles = styles;
+		plusPaint = ColorScheme2.of(plus);
+		tildePaint = ColorScheme2.of(tilde);
+		minusPaint = ColorScheme2.of(minus);
+	}
+
+	/**
+	 * Returns null for equal lines; an unknown style throws.
+	 */
+	public ColorScheme2 resolve(NamedLabel style)
+	{
+		if (style == styles.getEqualStyle())
+			return null;
+		else if (style == styles.getTildeStyle())
+			return tildePaint;
+		else if (style == styles.getPlusStyle())
+			return plusPaint;
+		else if (style == styles.getMinusStyle())
+			return minusPaint;
+		else
+			throw new AppRuntimeException();//cannot-happen
+	}
+
+	/**
+	 * The paint of the block the line belongs to.
+	 */
+	public ColorScheme2 getStatus(TextBlockLine line)
+	{
+		return resolve(((TreeNode3) line.getNodeValue()).getEntry());
+	}
+
+	/**
+	 * The border above a line: a line-less block just before it shows there, else the line's own
+	 * block. Null if not requested.
+	 */
+	public ColorScheme2 getStatusForced(TextBlockLine line, boolean requested)
+	{
+		return requested ? borderPaint(line, (TreeNode3) TreeNavigation.nextSibling((TreeNode3) line.getNodeValue())) : null;
+	}
+
+	/**
+	 * The border below a line, after the block that follows it.
+	 */
+	public ColorScheme2 getStatusFor(TextBlockLine line, boolean requested)
+	{
+		return requested ? borderPaint(line, (TreeNode3) TreeNavigation.previousSibling((TreeNode3) line.getNodeValue())) : null;
+	}
+
+	/**
+	 * One renderer is created lazily and updated on each call, so a returned instance is only valid
+	 * until the next call; lines without inner-line changes get null.
+	 */
+	public FrameRenderer getDirectoryInfo(TextBlockLine line)
+	{
+		final ItemListNode node = (ItemListNode) line;
+		if (!node.hasItems())
+			return null;
+		if (renderer == null)
+			renderer = new DiffMarkerRenderer(styles, this);
+		renderer.update(line, node.getItems());
+		return renderer;
+	}
+
+	private ColorScheme2 borderPaint(TextBlockLine line, TreeNode3 neighbour)
+	{
+		if (neighbour == null || neighbour.getEntry() == styles.getEqualStyle()
+			|| TextNavigation.hasChange(neighbour, (LineRootElement) line.getParentElement()))
+		{
+			return getStatus(line);
+		}
+		return resolve(neighbour.getEntry());
+	}
+}

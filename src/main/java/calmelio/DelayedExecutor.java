@@ -1,0 +1,29 @@
+package calmelio;
+
+/**
+ * Runs the task last scheduled for a view on the event thread once the given delay has passed
+ * without a newer one; a task scheduled while another waits replaces it.
+ */
+final class DelayedExecutor extends DelayTimer
+{
+	private Runnable pending;
+
+	DelayedExecutor(PanelProvider view, int delay)
+	{
+		super(delay, true);
+	}
+
+	public final void schedule(Runnable task)
+	{
+		pending = (Runnable) Preconditions.requireNonNull(task);
+		trigger();
+	}
+
+	protected final void run()
+	{
+		final Runnable task = pending;
+		pending = null;
+		if (task != null)
+			task.run();
+	}
+}

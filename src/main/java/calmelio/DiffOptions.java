@@ -1,0 +1,20 @@
+package calmelio;
+
+import java.util.List;
+
+/**
+ * The two sides of one comparison of a change report, as a comparison source provides them: the
+ * lines of each side and whether that side exists.
+ */
+public interface DiffOptions
+{
+    /** The lines of the left side, or null if it has none. */
+    List getLeftLines();
+
+    /** The lines of the right side, or null if it has none. */
+    List getRightLines();
+
+    boolean isLeftEnabled();
+
+    boolean isRightEnabled();
+}

@@ -1,0 +1,43 @@
+package calmelio;
+
+/**
+ * Compares the panes of the merge state a MergePanel shows and lets both editors and the panel
+ * between them show the result.
+ */
+final class DiffUpdateTask implements Runnable
+{
+	private static final Logger2 log = ProviderRegistry.lookup("sc.compare.update");
+
+	private final MergePanel panel;
+	private final MergeView state;
+	private final CompareEditorSettings settings;
+
+	DiffUpdateTask(MergePanel panel, MergeView state, CompareEditorSettings settings)
+	{
+		this.panel = panel;
+		this.state = state;
+		this.settings = settings;
+	}
+
+	public void run()
+	{
+		try
+		{
+			DiffRunner.runDiff(state, settings);
+		}
+		catch (DiffException e)
+		{
+			// cancelled
+			return;
+		}
+		catch (ConfigException e)
+		{
+			log.warn("Comparison failed", e);
+			return;
+		}
+		// The lines were replaced, so the editors build their views anew.
+		panel.getLeftTextComponent().refresh();
+		panel.getRightTextComponent().refresh();
+		panel.getScrollSynchronizer().repaint();
+	}
+}

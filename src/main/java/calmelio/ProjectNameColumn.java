@@ -1,0 +1,20 @@
+package calmelio;
+
+/**
+ * The "Name" column of the project tables: each row is a project's {@link RepositoryRoot},
+ * shown by its name.
+ */
+final class ProjectNameColumn extends LabelColumn2 {
+
+    static ProjectNameColumn create() {
+        return new ProjectNameColumn();
+    }
+
+    private ProjectNameColumn() {
+        super("Name");
+    }
+
+    protected final String formatValue(Object item) {
+        return ((RepositoryRoot) item).getName();
+    }
+}

@@ -1,0 +1,9 @@
+package calmelio;
+
+/**
+ * A processed file of a command's output that names its path in the repository.
+ */
+public interface Provider {
+
+    RepositoryPath3 getProvider();
+}
