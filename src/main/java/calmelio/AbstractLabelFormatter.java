@@ -23,10 +23,10 @@ public abstract class AbstractLabelFormatter
     /**
      * An empty path gives "." so the root still has a label: "" gives ".", and "a/b" stays "a/b".
      */
-    public final String getLabel(Object obj)
+    public final String format(Object obj)
     {
         ItemListSource itemlistsource = (ItemListSource)obj;
-        String path = itemlistsource.getPath();
+        String path = itemlistsource.getLabel();
         String s1;
         if(path.length() == 0)
             s1 = ".";

@@ -89,8 +89,8 @@ public final class AcceleratorSettings
         conflictSolver = new KeyBindingMap( ConflictSolverMenu.getActionMap() );
         log = new KeyBindingMap( RevisionLogFrame.getPreferenceMap() );
         mainFrame = new KeyBindingMap( CommandRegistry.getInstance().getKeyStrokes() );
-        compareRepositoryFiles = new KeyBindingMap( CompareTagsFrame.getCacheMap() );
-        listRepositoryFiles = new KeyBindingMap( MainWindowPanel.getRegistryMap() );
+        compareRepositoryFiles = new KeyBindingMap( CompareRepositoryActions.getActionMap() );
+        listRepositoryFiles = new KeyBindingMap( CompareRepositoryActions.getActionMap() );
         transactions = new KeyBindingMap( LogPanel.getOptions() );
     }
 
@@ -152,8 +152,8 @@ public final class AcceleratorSettings
         currentMap.register( conflictSolver, ConflictSolverMenu.getMenu(), ConflictSolverMenu.getActions(), ConflictSolverMenu.getActionMap() );
         currentMap.register( log, RevisionLogFrame.getCommandRegistry(), RevisionLogFrame.getMenuFactory(), RevisionLogFrame.getPreferenceMap() );
         currentMap.register( annotate, MainMenu.getMenu(), MainMenu.getMenuRegistry(), MainMenu.getMenuRegistry().getKeyStrokes() );
-        currentMap.register( compareRepositoryFiles, CompareTagsFrame.getCompareSettings(), CompareTagsFrame.getChangeLog(), CompareTagsFrame.getCacheMap() );
-        currentMap.register( listRepositoryFiles, MainWindowPanel.getSettings(), MainWindowPanel.getWorkspace(), MainWindowPanel.getRegistryMap() );
+        currentMap.register( compareRepositoryFiles, CompareRepositoryActions.getMenuBar(), CompareRepositoryActions.getActionManager(), CompareRepositoryActions.getActionMap() );
+        currentMap.register( listRepositoryFiles, CompareRepositoryActions.getMenuBar(), CompareRepositoryActions.getActionManager(), CompareRepositoryActions.getActionMap() );
         currentMap.register( transactions, LogPanel.getPreferences(), LogPanel.getRepositoryList(), LogPanel.getOptions() );
         return currentMap;
     }
@@ -213,8 +213,8 @@ public final class AcceleratorSettings
         registerAccelerator( settingsWriter, "conflictSolverAccelerators", conflictSolver, ConflictSolverMenu.getActions() );
         registerAccelerator( settingsWriter, "logAccelerators", log, RevisionLogFrame.getMenuFactory() );
         registerAccelerator( settingsWriter, "mainFrameAccelerators", mainFrame, CommandRegistry.getInstance() );
-        registerAccelerator( settingsWriter, "compareRepositoryFilesAccelerators", compareRepositoryFiles, CompareTagsFrame.getChangeLog() );
-        registerAccelerator( settingsWriter, "listRepositoryFilesAccelerators", listRepositoryFiles, MainWindowPanel.getWorkspace() );
+        registerAccelerator( settingsWriter, "compareRepositoryFilesAccelerators", compareRepositoryFiles, CompareRepositoryActions.getActionManager() );
+        registerAccelerator( settingsWriter, "listRepositoryFilesAccelerators", listRepositoryFiles, CompareRepositoryActions.getActionManager() );
         registerAccelerator( settingsWriter, "transactionsAccelerators", transactions, LogPanel.getRepositoryList() );
     }
 
@@ -231,8 +231,8 @@ public final class AcceleratorSettings
         applyAccelerator( propertyReader, "conflictSolverAccelerators", conflictSolver, ConflictSolverMenu.getActions() );
         applyAccelerator( propertyReader, "logAccelerators", log, RevisionLogFrame.getMenuFactory() );
         applyAccelerator( propertyReader, "mainFrameAccelerators", mainFrame, CommandRegistry.getInstance() );
-        applyAccelerator( propertyReader, "compareRepositoryFilesAccelerators", compareRepositoryFiles, CompareTagsFrame.getChangeLog() );
-        applyAccelerator( propertyReader, "listRepositoryFilesAccelerators", listRepositoryFiles, MainWindowPanel.getWorkspace() );
+        applyAccelerator( propertyReader, "compareRepositoryFilesAccelerators", compareRepositoryFiles, CompareRepositoryActions.getActionManager() );
+        applyAccelerator( propertyReader, "listRepositoryFilesAccelerators", listRepositoryFiles, CompareRepositoryActions.getActionManager() );
         applyAccelerator( propertyReader, "transactionsAccelerators", transactions, LogPanel.getRepositoryList() );
     }
 

@@ -2,7 +2,7 @@ package calmelio;
 
 import javax.swing.SwingUtilities;
 
-public final class ActionRunner3 {
+public final class ActionRunner3 implements Runnable {
     private final StateHolder context;
     private final RepositoryPanel model;
     private final ComparePanel2 store;

@@ -8,13 +8,13 @@ final class ApplyLeftOperation implements PositionListener {
     private MergePanel mergePanel;
 
     /**
-     * The next listener is read once, from the right editor's status model. Later changes to its
-     * pane linker are not picked up.
+     * The next listener is read once, from the right editor's popup action. Later changes to its
+     * popup action are not picked up.
      */
     ApplyLeftOperation(MergePanel mergePanel) {
         this.mergePanel = mergePanel;
-        EditorStatusModel model = MergePanel.getRightEditorOf(this.mergePanel).getStatusModel();
-        this.next = model.getPaneLinker();
+        Editor model = this.mergePanel.getRightTextComponent();
+        this.next = model.getPopupAction();
     }
 
     /**
@@ -22,8 +22,8 @@ final class ApplyLeftOperation implements PositionListener {
      * that listener's items.
      */
     public final void positionChanged(MenuBuilder2 menu, int lineIndex, int paneSide) {
-        EditorStatusModel rightStatusModel = MergePanel.getRightEditorOf(this.mergePanel).getStatusModel();
-        EditorStatusModel leftStatusModel = MergePanel.getLeftEditorOf(this.mergePanel).getStatusModel();
+        Editor rightStatusModel = this.mergePanel.getRightTextComponent();
+        Editor leftStatusModel = this.mergePanel.getLeftTextComponent();
         menu.addCommand(new InnerLineChangeAction("Apply Left", rightStatusModel, leftStatusModel, lineIndex, paneSide, false));
         if (this.next != null) {
             menu.updateSeparatorState();

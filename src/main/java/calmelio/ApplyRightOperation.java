@@ -8,13 +8,13 @@ final class ApplyRightOperation implements PositionListener {
     private MergePanel mergePanel;
 
     /**
-     * The next listener is read once, from the left editor's status model. Later changes to its
-     * pane linker are not picked up.
+     * The next listener is read once, from the left editor's popup action. Later changes to its
+     * popup action are not picked up.
      */
     ApplyRightOperation(MergePanel mergePanel) {
         this.mergePanel = mergePanel;
-        EditorStatusModel model = MergePanel.getLeftEditorOf(this.mergePanel).getStatusModel();
-        this.next = model.getPaneLinker();
+        Editor model = this.mergePanel.getLeftTextComponent();
+        this.next = model.getPopupAction();
     }
 
     /**
@@ -22,8 +22,8 @@ final class ApplyRightOperation implements PositionListener {
      * that listener's items.
      */
     public final void positionChanged(MenuBuilder2 menu, int lineIndex, int paneSide) {
-        EditorStatusModel leftStatusModel = MergePanel.getLeftEditorOf(this.mergePanel).getStatusModel();
-        EditorStatusModel rightStatusModel = MergePanel.getRightEditorOf(this.mergePanel).getStatusModel();
+        Editor leftStatusModel = this.mergePanel.getLeftTextComponent();
+        Editor rightStatusModel = this.mergePanel.getRightTextComponent();
         menu.addCommand(new InnerLineChangeAction("Apply Right", leftStatusModel, rightStatusModel, lineIndex, paneSide, true));
         if (this.next != null) {
             menu.updateSeparatorState();

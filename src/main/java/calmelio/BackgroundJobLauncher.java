@@ -7,7 +7,7 @@ final class BackgroundJobLauncher implements Callback {
 	/**
 	 * Every call creates its own WorkerQueue, so separate launches do not share a queue.
 	 */
-	public final void launch(Applier applier) {
+	public final void call(Applier applier) {
 		WorkerQueue queue = new WorkerQueue();
 		queue.enqueue(new ActionRunner6(this, applier));
 	}

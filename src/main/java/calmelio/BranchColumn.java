@@ -22,7 +22,7 @@ final class BranchColumn extends LabelColumn2
 		}
 		else
 		{
-			return revision.getBranch();
+			return revision.getLabel();
 		}
 	}
 }

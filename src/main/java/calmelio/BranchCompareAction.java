@@ -68,7 +68,7 @@ public final class BranchCompareAction extends SelectionDependentAction
                 // Each collected selection must hold no files, as the check requires; its base
                 // items are handled through one action per selection.
                 for (FileSelection2 selection : (List<FileSelection2>)context.collectAll()) {
-                    FileSyncContext request = context.createRequest(selection);
+                    FileSyncContext request = context.createCommandEnvironment(selection);
                     boolean noFiles;
                     Preconditions.check(noFiles = !selection.hasFiles(), "");
                     tasks.addAction(TransactionalAction.create(selection.getParent(), tagName, forceRemove, selection.getBase(), request, project.getCurrentDocument()));
@@ -78,7 +78,7 @@ public final class BranchCompareAction extends SelectionDependentAction
                 // Otherwise the selected files are used, or the parent when the selection has no
                 // files.
                 for (FileSelection2 selection : (List<FileSelection2>)context.collectFiles()) {
-                    FileSyncContext request = context.createRequest(selection);
+                    FileSyncContext request = context.createCommandEnvironment(selection);
                     TagCommand tagCommand;
                     (tagCommand = selection.hasFiles() ? TagCommand.forFiles(selection.getFilteredFiles(null), tagName) : TagCommand.forFile(selection.getParent(), tagName)).setCheckOut(true);
                     tagCommand.setRecursive(checkNotModified);

@@ -36,7 +36,7 @@ final class BranchTagSplitter implements PropertyChangeListener {
         this.splitPane = SplitPaneFactory.createSplitPane(this.branchesView, this.tagsView,
             this.branchesController, this.tagsController);
 
-        final FocusToggleListener focusListener = new FocusToggleListener(this, null);
+        final FocusToggleListener focusListener = new FocusToggleListener(this);
 
         this.tagsView.addFocusListener(focusListener);
         this.branchesView.addFocusListener(focusListener);

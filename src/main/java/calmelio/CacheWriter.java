@@ -51,7 +51,7 @@ final class CacheWriter
       throw new IOException("Writer not opened.");
   }
   writeString(entry.getRoot().getPath());
-  writeFiles(entry.getFiles());
+  writeFiles(entry.getItems());
   writeRevisions(entry.getPairs());
     }
 

@@ -18,7 +18,7 @@ final class CancellableRunner implements ChangeMatcher
         // whatever results were collected.
         try {
             final FileSyncContext lRepository =
-                RepositoryBrowserDialog.getRepository(owner).getSyncContext();
+                RepositoryBrowserDialog.getRepository(owner).getItems();
             return lRepository.run(lResults, args, pSkipped, pCallback);
         } finally {
             EdtUtils.runAndWait(new RefreshTask7(this, lResults));

@@ -20,7 +20,7 @@ final class CaretPositionListener implements CaretListener {
      * column (x).
      */
     public final void caretUpdate(CaretEvent e) {
-        Editor e2 = MergePanel.getPaneLinkerOf(this.mergePanel).getPaneLinker();
+        Editor e2 = this.mergePanel.getPaneLinker().getFocusedComponent();
         if (e2 == null) return;
         Point p = e2.getCaretLocation();
         if (p == null) return;

@@ -83,7 +83,7 @@ public final class ChangeActionHandler extends SelectionDependentAction
 		for ( Iterator it = list.iterator(); it.hasNext(); )
 		{
 			final FileSelection2  owner = (FileSelection2)it.next();
-			final FileSyncContext   req   = context.createRequest( owner );
+			final FileSyncContext   req   = context.createCommandEnvironment( owner );
 
 			final EditCommand cmd;
 

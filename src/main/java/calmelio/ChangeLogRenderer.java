@@ -60,7 +60,7 @@ public final class ChangeLogRenderer extends SelectionDependentAction
 			// used.
 			ChangeMatcher command = file.hasFiles() ? UneditCommand.ofCollection(file.getFilteredFiles(null)) : UneditCommand.of(file.getParent());
 
-			chain.addAction(CommandStep.create(command, context.createRequest(file)));
+			chain.addAction(CommandStep.create(command, context.createCommandEnvironment(file)));
 		}
 
 		for (Object value : source) {
@@ -68,7 +68,7 @@ public final class ChangeLogRenderer extends SelectionDependentAction
 
 			ChangeMatcher command = file.hasFiles() ? EditorsCommand.forFiles(file.getFilteredFiles(null)) : EditorsCommand.forDirectory(file.getParent());
 
-			chain.addAction(ComparisonListener.create(command, context.createRequest(file), onResolve, this.model.getCurrentDocument()));
+			chain.addAction(ComparisonListener.create(command, context.createCommandEnvironment(file), onResolve, this.model.getCurrentDocument()));
 		}
 
 		//

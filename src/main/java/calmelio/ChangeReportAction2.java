@@ -39,8 +39,8 @@ final class ChangeReportAction2 extends ModelBoundAction {
             NamedRevisionSpec changeEntry = (NamedRevisionSpec) iter.next();
             // Unchanged entries, matched by identity with UNCHANGED, are left out of the report.
             if (changeEntry.getSpec() != ChangeStatus.UNCHANGED) {
-                changeFilter.addToGroup(changeEntry.getFileNode(), changeEntry.getName(),
-                		changeEntry.getAlias(), changeEntry.getFileRef());
+                changeFilter.addToGroup(changeEntry.getSource(), changeEntry.getName(),
+                		changeEntry.getAlias(), changeEntry.getCurrentRevision());
             }
         }
         // The two sides are labelled "1" and "2" with their names.

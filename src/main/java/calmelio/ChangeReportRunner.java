@@ -45,7 +45,7 @@ public final class ChangeReportRunner implements ChangeMatcher {
 		Refreshable3 source) throws Cancelled {
 		// Run command.
 		this.source.reset();
-		this.source.run(writer, selection, source);
+		this.source.matches(writer, selection, source);
 
 		Registry session = this.source.getSession();
 

@@ -117,13 +117,13 @@ final class ChangeSet {
         if (isEventModify && !completePaths.contains(relative)) {
             modifiedPaths.add(relative);
             if (logger.isDebugEnabled()) {
-                logger.log("Added modified " + relative + " to changeset " + directory);
+                logger.debug("Added modified " + relative + " to changeset " + directory);
             }
         } else if (!isEventModify) {
             completePaths.add(relative);
             modifiedPaths.remove(relative);
             if (logger.isDebugEnabled()) {
-                logger.log("Added complete " + relative + " to changeset " + directory);
+                logger.debug("Added complete " + relative + " to changeset " + directory);
             }
         }
     }
@@ -139,14 +139,14 @@ final class ChangeSet {
      */
     public synchronized final void cancel(RepositoryPath path, boolean recursive) {
         if (logger.isDebugEnabled()) {
-            logger.log("Going to cancel " + path + " " + (recursive ? "recursively" : "") + " from changeset " + directory);
+            logger.debug("Going to cancel " + path + " " + (recursive ? "recursively" : "") + " from changeset " + directory);
         }
 
         removeMatching(modifiedPaths, path, recursive, rootPath);
         removeMatching(completePaths, path, recursive, rootPath);
 
         if (logger.isDebugEnabled()) {
-            logger.log("Still keeping " + modifiedPaths + " " + completePaths);
+            logger.debug("Still keeping " + modifiedPaths + " " + completePaths);
         }
     }
 
@@ -165,7 +165,7 @@ final class ChangeSet {
                     || path.getParent() != null && path.getParent().equals(pathToRemove)
                     || recursive && path.relativize(pathToRemove) != null) { // (A): recursive removal
                 if (logger.isDebugEnabled()) {
-                    logger.log("Cancelled directory " + path + " from changeset " + rootPath);
+                    logger.debug("Cancelled directory " + path + " from changeset " + rootPath);
                 }
                 it.remove();
             }

@@ -16,7 +16,7 @@ public final class ChangeSetAction extends SelectionDependentAction {
      * rejects a null directory.
      */
     protected final boolean isSelectable(
-        final SelectionNode selectionHandler, final RequestInfo ai) {
+        final TreeTableSelectionHandler selectionHandler, final ChangeContext ai) {
         if (ai == null)
             return false;
 
@@ -25,7 +25,7 @@ public final class ChangeSetAction extends SelectionDependentAction {
     }
 
     protected final void applySelection(
-        final SelectionNode selectionHandler, final RequestInfo ai) {
+        final TreeTableSelectionHandler selectionHandler, final ChangeContext ai) {
         final DirectoryNode2 file = ai.getParentNode();
         Preconditions.requireNonNull(file);
 

@@ -25,8 +25,8 @@ public final class ChangeSetBuilder {
     public final void buildGroups(Collection commits) {
         EntryIndex groups = new EntryIndex();
         for (Iterator it = commits.iterator(); it.hasNext(); ) {
-            final CommitEntry commit = (CommitEntry) it.next();
-            groups.add2(commit);
+            final PathMapping commit = (PathMapping) it.next();
+            groups.add(commit);
         }
         for (Iterator it = groups.toEntries().iterator(); it.hasNext(); ) {
             NamedSet set = (NamedSet) it.next();
@@ -35,8 +35,8 @@ public final class ChangeSetBuilder {
     }
 
     private void buildGraph(NamedSet set) {
-        List allGroups = splitIntoGroups(set.getMembers());
-        final SignedName h = set.getName() != null ? this.graph.resolve(set.getName(), true) : null;
+        List allGroups = splitIntoGroups(set.getLinks());
+        final SignedName h = set.getName() != null ? this.graph.parse(set.getName(), true) : null;
         Preconditions.check(h == null || h.isPositive(), "");
 
         // Create the graph, keep track of groups:
@@ -77,25 +77,25 @@ public final class ChangeSetBuilder {
         Collections.sort(sorted, comparator);
         List group = new ArrayList();
         for (int i = 0; i < sorted.size(); i++) {
-            final CommitEntry current = (CommitEntry) sorted.get(i);
+            final PathMapping current = (PathMapping) sorted.get(i);
             final boolean startsGroup;
             if (i == 0) {
                 startsGroup = true;
             } else {
-                final int order = RevisionComparator3.compareRevisions((CommitEntry) sorted.get(i - 1),
-                                                                       (CommitEntry) sorted.get(i));
+                final int order = RevisionComparator3.compareRevisions((PathMapping) sorted.get(i - 1),
+                                                                       (PathMapping) sorted.get(i));
                 Preconditions.check(order <= 0, "");
                 startsGroup = order < 0;
             }
             if (!startsGroup) {
-                group.add(this.pairCollector.idFor(this.graph.resolve(
-                        current.getName(), current.isStripExtension()
+                group.add(this.pairCollector.idFor(this.graph.parse(
+                        current.getSource(), current.isBranch()
                 )));
             } else {
                 addNonEmpty(result, group);
                 (group = new ArrayList()).add(
-                        this.pairCollector.idFor(this.graph.resolve(
-                                current.getName(), current.isStripExtension()
+                        this.pairCollector.idFor(this.graph.parse(
+                                current.getSource(), current.isBranch()
                         )));
             }
         }

@@ -41,9 +41,9 @@ public final class ChangeSetPublisher extends SelectionDependentAction
         Set items = ctx.getItems();
         TaskChain dispatcher = new TaskChain(this.config.getApplication().getTaskFactory(), this.config.getPreferencesStore());
 
-        // ctx.getOwner().getParent() must be non-null here. The sticky reset goes into the chain
+        // The sticky reset goes into the chain
         // before the refresh.
-        dispatcher.addAction(StickyResetOperation.createKeepingFlags(items, ctx.getOwner().getParent().getDirectory(), this.getName(), preferences));
+        dispatcher.addStep(StickyResetOperation.createKeepingFlags(items, ctx.getOwner().getRepositoryState().getState().getLineEndings(), this.getName(), preferences));
         RefreshJob.scheduleRefresh(ctx.getFolder(), items, this.config.getAppState(), dispatcher);
         // The reset and the refresh are submitted together as one chain.
         this.config.createDialogFactory().submit(dispatcher);

@@ -42,7 +42,7 @@ public final class ChangeTableAction extends SelectionDependentAction {
             FileSelection2 selection = (FileSelection2) it.next();
             // Uses the filtered files when the selection has any, otherwise its parent.
             EntryCommand reverseCommand = selection.hasFiles() ? WatchersCommand.of(selection.getFilteredFiles((EntryFilter) null)) : WatchersCommand.of(selection.getParent());
-            chain.addAction(CommandFactory.create(reverseCommand, context.createRequest(selection)));
+            chain.addAction(CommandFactory.create(reverseCommand, context.createCommandEnvironment(selection)));
         }
         // All commands go into one chain, which is handed to the dialog factory together.
         this.owner.createDialogFactory().create(chain);

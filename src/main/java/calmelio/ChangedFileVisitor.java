@@ -41,11 +41,11 @@ public final class ChangedFileVisitor extends SelectionDependentAction {
         TaskChain tasks = new TaskChain(adapter1.context.getApplication().isOffline(), adapter1.context.getPreferencesStore());
         for(Iterator it = _Iterable.iterator(nodes); it.hasNext();) {
             FileSelection2 selection = (FileSelection2)it.next();
-            FileSyncContext syncContext = req.createRequest(selection);
+            FileSyncContext syncContext = req.createCommandEnvironment(selection);
             // One lock command per selection: its filtered files when it has any, else its parent
             // directory.
             tasks.addAction(CommandFactory.create(selection.hasFiles()
-                                                  ? RcsLockCommand.ofFiles(selection.getFilteredFiles((SelectionFilter)null))
+                                                  ? RcsLockCommand.ofFiles(selection.getFilteredFiles((EntryFilter)null))
                                                   : RcsLockCommand.ofFile(selection.getParent()), syncContext));
         }
         // The refresh is scheduled on the chain before it is submitted.

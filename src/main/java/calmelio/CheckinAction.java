@@ -39,9 +39,9 @@ public final class CheckinAction extends SelectionDependentAction
 
     // The removal is added to the chain before the refresh is scheduled on it, and the chain runs
     // through the dialog factory.
-    transforms.addAction(
+    transforms.addStep(
       StickyResetOperation.createRemovingAll(selectedFiles,
-        ctx.getOwner().getFolder().getRepository(), getName(), service));
+        ctx.getOwner().getRepositoryState().getState().getLineEndings(), getName(), service));
 
     RefreshJob.scheduleRefresh(
       ctx.getFolder(), selectedFiles, context.getAppState(), transforms);

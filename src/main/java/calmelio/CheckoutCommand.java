@@ -171,7 +171,7 @@ public final class CheckoutCommand extends CvsCommand implements SettingsSink
             throw new CommandIOException( e );
         }
 
-        ChangeSource changeSource = new CheckoutChangeSource( repositoryArgs, appContext.getTagStore());
+        ChangeSource changeSource = new SimpleNodeWrapper( repositoryArgs, appContext.getTagStore());
         PendingQueue postponedDeletesTaskQueue;
         // Only with -P are postponed deletes queued.
         if( this.pruneEmptyDirs )
@@ -251,12 +251,12 @@ public final class CheckoutCommand extends CvsCommand implements SettingsSink
         // what gets added.
         if( dir.isFile() )
         {
-            info = tagStore.getInfo( dir );
+            info = tagStore.toRepositoryPath( dir );
             entry = info.getParent();
         }
         else
         {
-            info = entry = tagStore.getEntry( dir );
+            info = entry = tagStore.toRemotePath( dir );
         }
         if( fileTree.accepts( entry ) )
             targets.add( info );

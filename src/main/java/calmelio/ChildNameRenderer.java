@@ -17,7 +17,7 @@ final class ChildNameRenderer extends StringKeyComparator {
     */
    protected final String keyOf(Object obj) {
       ComparatorNodeRef node = (ComparatorNodeRef)obj;
-      DirectoryPair pair = (DirectoryPair)node.getSource().getValue();
+      DirectoryPair pair = (DirectoryPair)node.getSource().getComparison();
       return pair.getLocalName();
    }
 }

@@ -29,12 +29,12 @@ final class ChooseRepositoryDialog extends PanelProvider2
     manager.assignMnemonics();
 
     FormBuilder builder = new FormBuilder();
-    builder.setPadding(0, null);
-    builder.reset();
-    builder.setInsets(0, null);
-    builder.setGap(0, null);
-    builder.setGap(10, null);
-    builder.setGap(0, null);
+    builder.addColumn(0, null);
+    builder.addLargeGapColumn();
+    builder.addColumnStretchOnResize(0, null);
+    builder.addRow(0, null);
+    builder.addRow(10, null);
+    builder.addRow(0, null);
     builder
       .add(WrappedLabels.createWrappedText("Please select the repository, where you want to add/edit or remove users.", SystemFonts.systemFont(), 400), 0, 
       0, 1, 3);

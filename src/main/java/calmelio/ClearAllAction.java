@@ -4,7 +4,7 @@ package calmelio;
 final class ClearAllAction extends SmartAction {
     private OutputPanel target;
 
-    private ClearAllAction(OutputPanel target) {
+    ClearAllAction(OutputPanel target) {
         this.target = target;
 
         setName("Clear All");

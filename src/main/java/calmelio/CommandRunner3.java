@@ -40,7 +40,7 @@ final class CommandRunner3 implements ChangeMatcher
 
         if(environment != null)
         {
-            listener.addObserver(environment);
+            listener.addListener(environment);
         }
         try
         {
@@ -52,7 +52,7 @@ final class CommandRunner3 implements ChangeMatcher
             // Runs in finally, so the observer is detached even when the run throws.
             if (environment != null)
             {
-                listener.removeObserver(environment);
+                listener.removeListener(environment);
             }
         }
     }

@@ -41,7 +41,7 @@ public final class CommitAction4 extends SelectionDependentAction
      * A null request is never selectable, and any node that is neither a classic directory nor a
      * change set node with a secondary selection is rejected.
      */
-    protected final boolean isSelectable(SelectionNode handler, RequestInfo request)
+    protected final boolean isSelectable(TreeTableSelectionHandler handler, ChangeContext request)
     {
         if (request == null)
             return false;
@@ -52,7 +52,7 @@ public final class CommitAction4 extends SelectionDependentAction
             if (!request.isSingleSelected())
                 return false;
 
-            DirectoryNode2 dir = request.getSelection();
+            NodeStatusFlags dir = request.getSelection();
             return filter.accept(dir);
         }
 
@@ -71,7 +71,7 @@ public final class CommitAction4 extends SelectionDependentAction
      * no message and lets shouldRefresh() decide on the choice dialog, while the change set path
      * supplies its own message and never shows that dialog.
      */
-    protected final void applySelection(SelectionNode handler, RequestInfo request)
+    protected final void applySelection(TreeTableSelectionHandler handler, ChangeContext request)
     {
         ChangeSetNode node = request.getSource();
         if (node.isClassicDirectory()) {

@@ -47,6 +47,14 @@ public final class ComparatorEntry implements Persistable
         return matcher.accepts(fileName);
     }
 
+    /**
+     * Whether the files go to the external tool rather than the built-in comparator.
+     */
+    public final boolean needsDialog()
+    {
+        return external;
+    }
+
     public final void saveState(SettingsWriter writer)
     {
         writer.writeString("filePattern", pattern);

@@ -22,7 +22,7 @@ public final class CompareActionSet extends ManagedTask {
     static {
         // Runs once per class load. BaseFrame's actions are registered into the same registry
         // before the compare-specific ones.
-        actionMap = ActionFactory.createRegistry();
+        actionMap = CompareActions.createRegistry();
         BaseFrame.registerActions(actionMap);
         // Save and Refresh get S and R combined with Accelerators.modifierMask. Export has no key
         // stroke.
@@ -47,17 +47,17 @@ public final class CompareActionSet extends ManagedTask {
         compareMenu.addItem(fileCommand.getAction());
 
         compareMenu.addItem(
-                ActionFactory.createMenu("Edit", CompareActionSet.actionMap));
+                CompareActions.createMenu("Edit", CompareActionSet.actionMap));
 
         final KeyBindingEditor controller =
                 CompareActionSet.actionMap.createCommandLabel("View");
         controller.setIdentifier(refreshAction);
         controller.reset();
-        ActionFactory.registerEditor(controller);
+        CompareActions.registerEditor(controller);
         compareMenu.addItem(controller.getAction());
 
         compareMenu.addItem(
-                ActionFactory.createSubMenu("Go To", CompareActionSet.actionMap));
+                CompareActions.createSubMenu("Go To", CompareActionSet.actionMap));
 
         final KeyBindingEditor windowCommand =
                 CompareActionSet.actionMap.createCommandLabel("Window");
@@ -71,7 +71,7 @@ public final class CompareActionSet extends ManagedTask {
         menu = compareMenu;
     }
 
-    private final ActionFactory actionFactory;
+    private final CompareActions actionFactory;
 
     public static MenuGroup getMenu() {
         return menu;
@@ -100,14 +100,14 @@ public final class CompareActionSet extends ManagedTask {
         super(CompareActionSet.actionMap, registry, bindings);
 
         this.actionFactory =
-                new ActionFactory(CompareActionSet.actionMap,
-                        getBindings(),
-                        renderer.getComparisonView(),
+                new CompareActions(CompareActionSet.actionMap,
+                        getCache(),
+                        renderer.comparisonView(),
                         contentProvider, eventHandler,
                         new ErrorDisplay(context), context);
         // The HTML titles are fileHeader followed by each side's name.
         store(exportHtmlAction,
-                new ExportHtmlAction(renderer.getComparisonView(), colors,
+                new ExportHtmlAction(renderer.comparisonView(), colors,
                                 fileHeader + leftSource.getName(),
                                 fileHeader + rightSource.getName(), context));
         store(CloseableFrame.closeAction, supplier.createHandle());
@@ -132,14 +132,14 @@ public final class CompareActionSet extends ManagedTask {
                 CompareActionSet.actionMap.createCommandLabel("");
         group.setIdentifier(refreshAction);
         group.reset();
-        group.setIdentifier(ActionFactory.previousDifference);
-        group.setIdentifier(ActionFactory.nextDifference);
-        group.setIdentifier(ActionFactory.firstDifference);
+        group.setIdentifier(CompareActions.previousDifference);
+        group.setIdentifier(CompareActions.nextDifference);
+        group.setIdentifier(CompareActions.firstDifference);
         group.reset();
-        group.setIdentifier(ActionFactory.saveFile);
-        group.setIdentifier(ActionFactory.copyAction);
+        group.setIdentifier(CompareActions.saveFile);
+        group.setIdentifier(CompareActions.copyAction);
         final ToolBarBuilder2 compareBar = ToolBarBuilder2.create("compare");
-        group.getAction().addToToolBar(compareBar, actionFactory.getCompareAction());
+        group.getAction().addDynamicItems(compareBar, getCache());
         return compareBar.getComponent();
     }
 
@@ -148,7 +148,7 @@ public final class CompareActionSet extends ManagedTask {
      * given frame.
      */
     public final JMenuBar createMenuBar(final BaseFrame supplier) {
-        return CompareActionSet.menu.createMenuBar(getBindings(),
+        return CompareActionSet.menu.createMenuBar(getCache(),
                 supplier.getWindowMenuProvider());
     }
 }

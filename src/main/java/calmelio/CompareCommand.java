@@ -4,8 +4,8 @@ import java.io.File;
 
 public final class CompareCommand extends CommandStatusReporter implements
     ObjectReceiver, FileSource3 {
-    private static final Logger2 logger = LoggerFactory
-            .getLogger("sm.command.compare");
+    private static final Logger2 logger = ProviderRegistry
+            .lookup("sm.command.compare");
 
     private final File file;
     private String revisionLabel;
@@ -26,7 +26,7 @@ public final class CompareCommand extends CommandStatusReporter implements
             return;
 
         final FileEntry2 entry = (FileEntry2) info;
-        final FileStatus fileStatus = entry.getStatus();
+        final EntryLine fileStatus = entry.getStatus();
         if (fileStatus == null) {
             logger.debug("no entry available");
             return;

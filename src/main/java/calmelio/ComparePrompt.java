@@ -28,16 +28,16 @@ final class ComparePrompt extends ModelBoundAction
             return null;
         }
         ArrayList revisions = new ArrayList(2);
-        for (BranchNode node : (Set<BranchNode>)selection.getFiles()) {
+        for (SortedTreeNode node : (Set<SortedTreeNode>)selection.getFiles()) {
             // Any selected node whose branch has a log rules out comparison.
-            if (((Branch)node.getUserObject()).hasLog()) {
+            if (((Branch)node.getValue()).hasLog()) {
                 return null;
             }
             // A third revision makes the whole selection invalid rather than being ignored.
             if (revisions.size() == 2) {
                 return null;
             }
-            revisions.add(((Branch)node.getUserObject()).getName());
+            revisions.add(((Branch)node.getValue()).getName());
         }
         if (revisions.isEmpty()) {
             return null;
@@ -79,18 +79,18 @@ final class ComparePrompt extends ModelBoundAction
                 CommandLog log;
                 RepositoryPath3 path = (log = selection.getParent()).getCommand();
                 File workFile = log.getWorkDir();
-                String fileName = path.getFileName();
+                String fileName = path.getName();
                 MainWindow window = log.getContext();
                 ComparatorEntry comparator;
                 if ((comparator = ComparatorLookup.findComparator(fileName, repository, window.getApplication().getSession())) != null) {
                     try {
-                        CommandOutput output = log.getOutput();
-                        FileSyncContext context = log.createContext("log-compare", "");
+                        MessageSink2 output = log.getRepository();
+                        FileSyncContext context = log.createWriter("log-compare", "");
                         // Each revision is fetched into its own folder. Example: revision 1.4 of
                         // a.txt goes to revision1.4/a.txt.
                         String revisionLabel = "revision" + first;
-                        File revisionFile = context.getSourceLocation().resolve(revisionLabel + '/' + path.getFileName());
-                        RevisionRef revisionRef = new RevisionRef(path, first, revisionLabel);
+                        File revisionFile = context.getSourceLocation().resolve(revisionLabel + '/' + path.getName());
+                        NamedSourceCommand revisionRef = new NamedSourceCommand(path, first, revisionLabel);
                         CompareCommand command = new CompareCommand(revisionFile, output);
                         CommandExecutor executor = new CommandExecutor(revisionRef, command, context, output);
                         String workingRevision = log.getRevision();

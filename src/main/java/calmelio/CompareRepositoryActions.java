@@ -168,36 +168,36 @@ final class CompareRepositoryActions extends BaseViewPanel
         final ActionContext ctxt = new ActionContext(
             listenerRegistry, mainWindow, fileListView2);
 
-        setAction(FILE_CLOSE, fileClose);
-        setAction(
+        store(FILE_CLOSE, fileClose);
+        store(
             COPY_SELECTED_INFORMATION,
-            new TargetHolder2(browser, fileList.getTable()));
-        setAction(COMPARE, new TagEventHandler(browser, ctxt, invocationStatus));
-        setAction(LOG, new LabelledRow(browser, ctxt));
-        setAction(SELECT_IN_PROJECT, new MessageActionHandler(browser, ctxt, invocationStatus));
+            new TargetHolder2(browser, fileList.getTableModel()));
+        store(COMPARE, new TagEventHandler(browser, ctxt, invocationStatus));
+        store(LOG, new LabelledRow(browser, ctxt));
+        store(SELECT_IN_PROJECT, new MessageActionHandler(browser, ctxt, invocationStatus));
         // VIEW_UNCHANGED and REFRESH go through the browser's createAction wrapper. The toggle is
         // built separately from the browser and the file list.
-        setAction(VIEW_RECURSIVE, createToggleAction(browser, fileList));
-        setAction(VIEW_UNCHANGED, browser.createAction(
+        store(VIEW_RECURSIVE, createView(browser, fileList));
+        store(VIEW_UNCHANGED, browser.createAction(
               new ProjectPageWrapper(changeFilter)));
-        setAction(REFRESH, browser.createAction(
+        store(REFRESH, browser.createAction(
               new RunnableMenuItem(refreshFileList)));
-        setAction(
+        store(
             CHANGE_REPORT,
             new ChangeReportAction2(
                     browser, oldVersion, newVersion, ctxt, invocationStatus));
     }
 
-    public final SmartAction getCompareAction()
+    public final SmartAction createAction()
     {
-        return getActions().lookup(COMPARE);
+        return getCache().getAction(COMPARE);
     }
 
     public final JPopupMenu createPopupMenu()
     {
         KeyBindingEditor kv = actionManager.createCommandLabel("TablePopup");
         addCommonItems(kv);
-        return kv.getAction().createPopupMenu(getActions(), null);
+        return kv.getAction().createPopupMenu(getCache(), null);
     }
 
     /**
@@ -222,7 +222,7 @@ final class CompareRepositoryActions extends BaseViewPanel
         kv.setIdentifier(LOG);
 
         ToolBarBuilder2 tbb = ToolBarBuilder2.create("Toolbar");
-        kv.getAction().fillToolBar(tbb, getActions());
+        kv.getAction().addDynamicItems(tbb, getCache());
         return tbb.getComponent();
     }
 
@@ -238,13 +238,13 @@ final class CompareRepositoryActions extends BaseViewPanel
         kv.setIdentifier(VIEW_RECURSIVE);
         kv.setIdentifier(VIEW_UNCHANGED);
         ToolBarBuilder2 tbb = ToolBarBuilder2.create("fileTableToolBar");
-        kv.getAction().fillToolBar(tbb, getActions());
+        kv.getAction().addDynamicItems(tbb, getCache());
 
         FormBuilder builder = new FormBuilder();
-        builder.addComponentColumn();
-        builder.addGapColumn();
-        builder.addComponentColumn();
-        builder.addComponentRow();
+        builder.addColumnStretchOnResize();
+        builder.addLargeGapColumn();
+        builder.addColumn();
+        builder.addRowStretchOnResize(0);
         builder.add(fileTable, 0, 0, 1, 1, false, true, false, true);
         builder.add(tbb.getComponent(), 0, 2, 1, 1, false, true, false, true);
         return builder.getContainer();
@@ -252,7 +252,7 @@ final class CompareRepositoryActions extends BaseViewPanel
 
     public final JMenuBar createMenuBar(BaseFrame owner)
     {
-        return menuBar.createMenuBar(getActions(), owner.getWindowMenuProvider());
+        return menuBar.createMenuBar(getCache(), owner.getWindowMenuProvider());
     }
 
     /**
@@ -262,7 +262,7 @@ final class CompareRepositoryActions extends BaseViewPanel
     public final void onOpen()
     {
         listener.entryAdded(this);
-        activate();
+        register();
     }
 
     /**
@@ -270,7 +270,7 @@ final class CompareRepositoryActions extends BaseViewPanel
      */
     public final void onClose()
     {
-        deactivate();
+        unregister();
         listener.entryRemoved(this);
     }
 

@@ -9,7 +9,7 @@ import javax.swing.JMenuBar;
  * A dialog page that compares two items side by side.
  *
  */
-abstract class ConfigurationDialog extends DialogPage implements Refreshable, ComparisonHost {
+abstract class ConfigurationDialog extends DialogPage implements Refreshable, Activatable {
     /** The compare editor settings. */
     private final CompareEditorSettings repositoryAccess;
 
@@ -107,8 +107,8 @@ abstract class ConfigurationDialog extends DialogPage implements Refreshable, Co
 
         builder = new FormBuilder();
         builder.addColumn(0, null);
-        builder.addFillRow(0);
-        builder.addRowGap();
+        builder.addRowStretchOnResize(0);
+        builder.addSmallGapRow();
         builder.addRow(0, null);
         builder.add(comparisonView.getContentPanel(), 0, 0);
         // Row 1 is the gap, so the history component goes on row 2.
@@ -157,7 +157,7 @@ abstract class ConfigurationDialog extends DialogPage implements Refreshable, Co
 
         // This reverses reload: the listener is removed and the actions are uninstalled.
         appContext.removeListener(this);
-        contentView.uninstall();
+        contentView.unregister();
     }
 
     protected final void reload() {
@@ -170,9 +170,9 @@ abstract class ConfigurationDialog extends DialogPage implements Refreshable, Co
         // Creates the menu and actions
         MenuHelpListener.install(frame, historyTracker);
         // The action set is created before super.reload and installed only after it.
-        this.contentView = new CompareActionSet(getDisplayer(), this.repositoryAccess, cache, this, leftItem, rightItem, helpText, appContext.getBranchIndex().getCurrent(), appContext.getPreferences(), frame, createAction(), viewState);
+        this.contentView = new CompareActionSet(getDisplayer(), this.repositoryAccess, cache, this, leftItem, rightItem, helpText, appContext.getBranchIndex().getCompare(), appContext.getPreferences(), frame, createAction(), viewState);
         super.reload();
-        this.contentView.install();
+        this.contentView.register();
         appContext.addListener(this);
         // configure runs last, after the listener is registered.
         configure(leftItem, rightItem);
@@ -187,7 +187,7 @@ abstract class ConfigurationDialog extends DialogPage implements Refreshable, Co
     protected final void updateSelection(final boolean leftExists, final boolean rightExists, final DiffOptions versions, final MergePanel comparisonView) {
         final MergeView comparison;
 
-        comparison = new MergeView(leftExists, rightExists, versions.isLeftEnabled(), versions.isRightEnabled(), repositoryAccess);
+        comparison = new MergeView(leftExists, rightExists, versions.isLeftEnabled(), versions.isRightEnabled(), cache);
         comparison.setContents(versions.getLeftLines(), versions.getRightLines());
         // Every comparison is recorded in the history before it is shown. setActive(false) then
         // removes the star from the title.

@@ -25,21 +25,21 @@ final class ConfirmationPanel extends PanelProvider2 {
     public ConfirmationPanel() {
         super("Confirmation");
         final FormBuilder builder;
-        (builder = new FormBuilder()).addPreferredColumn();
-        builder.addWideGapColumn();
-        builder.addFillColumn();
+        (builder = new FormBuilder()).addColumn();
+        builder.addLargeGapColumn();
+        builder.addColumnStretchOnResize();
         builder.addRow();
-        builder.addFixedRow(10, null);
+        builder.addRow(10, null);
         builder.addRow();
-        builder.addGapRow();
+        builder.addSmallGapRow();
         builder.addRow();
-        builder.addGapRow();
+        builder.addSmallGapRow();
         builder.addRow();
-        builder.addGapRow();
+        builder.addSmallGapRow();
         builder.addRow();
-        builder.addGapRow();
+        builder.addSmallGapRow();
         builder.addRow();
-        builder.addSpanning(
+        builder.add(
                 WrappedLabels.createWrappedText(
                         "Review the choices you have made. To modify any of your choices, click "
                                 + DialogText.getBackText()

@@ -24,7 +24,7 @@ public final class ConflictReporter extends SelectionDependentAction
     }
 
     @Override
-    protected final boolean isSelectable( SelectionNode node, RequestInfo info )
+    protected final boolean isSelectable( TreeTableSelectionHandler node, ChangeContext info )
     {
         // Only a non-null info whose source is read-only enables this action.
         return
@@ -33,7 +33,7 @@ public final class ConflictReporter extends SelectionDependentAction
     }
 
     @Override
-    protected final void applySelection( SelectionNode node, RequestInfo info )
+    protected final void applySelection( TreeTableSelectionHandler node, ChangeContext info )
     {
         Set set;
 

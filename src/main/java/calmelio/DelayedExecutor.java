@@ -19,6 +19,15 @@ final class DelayedExecutor extends DelayTimer
 		trigger();
 	}
 
+	/**
+	 * Runs the waiting task now instead of after the delay.
+	 */
+	public final void flush()
+	{
+		cancel();
+		run();
+	}
+
 	protected final void run()
 	{
 		final Runnable task = pending;

@@ -31,7 +31,7 @@ final class DeleteLocalFilesAction implements Applier {
         if (files.isEmpty()) {
             // delete entire directory
             Cancelled.checkAbort(worker);
-            final File dir = directory.getDirectory();
+            final File dir = directory.getFile();
 
             // A failure is reported to the user, not thrown, and the method returns either way.
             if (!FileUtils.deleteRecursively(dir)) {

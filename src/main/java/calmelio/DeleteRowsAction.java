@@ -15,7 +15,7 @@ final class DeleteRowsAction extends AbstractSelectionHandler
         final InsertEvent ld = (InsertEvent)model;
         // Removes the selected items, then clears the table selection so no removed rows stay
         // selected.
-        RepositoryProfilesDialog.getTableModel(table).getModel().removeAll(ld.getItems());
+        RepositoryProfilesDialog.getTableModel(table).getItems().removeAll(ld.getItems());
         TableSelections.clearSelection2(RepositoryProfilesDialog.getTableModel(table).getTable());
     }
 

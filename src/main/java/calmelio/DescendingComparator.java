@@ -12,6 +12,6 @@ final class DescendingComparator implements Comparator {
     ChangeType3 changeType1 = (ChangeType3)o1;
     ChangeType3 changeType2 = (ChangeType3)o2;
     // Negating the ascending result puts higher getOrder values first.
-    return -Comparisons.compare(changeType1.getOrder(), changeType2.getOrder());
+    return -Comparisons.compareLongs(changeType1.getOrder(), changeType2.getOrder());
   }
 }

@@ -90,7 +90,7 @@ public final class DiffActions {
 		// reset() splits the copy items from the search items, as the marked separator does in the
 		// view menu.
 		final KeyBindingEditor builder = actionManager.createCommandLabel(menuCaption);
-		StandardActions.addCopyItems(builder);
+		StandardActions.addCopyItem(builder);
 		builder.reset();
 		StandardActions.addSearchItems(builder);
 		return builder.getAction();
@@ -181,8 +181,8 @@ public final class DiffActions {
 		bindAction(gotoNextDiffKey, gotoNextDiff);
 		bindAction(gotoLineKey, new SelectionDependentButton(panelIdentifiers, progress, context));
 		bindAction(StandardActions.find, findAndReplaceDialog);
-		bindAction(StandardActions.findNext, findAndReplaceDialog.getNextButton());
-		bindAction(StandardActions.findPrevious, findAndReplaceDialog.getPreviousButton());
+		bindAction(StandardActions.findNext, findAndReplaceDialog.getFindNextAction());
+		bindAction(StandardActions.findPrevious, findAndReplaceDialog.getFindPreviousAction());
 		
 		// View
 		bindAction(ignoreWhitespaceKey, new ToggleAction4(diffViewProvider, compareEditorSettings.getIgnoreWhitespaceOption()));

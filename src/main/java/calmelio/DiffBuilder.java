@@ -47,7 +47,7 @@ final class DiffBuilder {
 	 * bump both.
 	 */
 	private void addEntry(String line, FileStatus5 status) {
-		entries.add(new NamedCallback(line, status, null));
+		entries.add(new NamedCallback(line, status));
 		if (status.isNotAdded()) {
 			addedCount++;
 		}

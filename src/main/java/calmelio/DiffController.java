@@ -31,7 +31,7 @@ public final class DiffController {
         // A null node means nothing is selected. Status is recomputed from the root of the node's
         // tree, not only for the node, and the tree is still repainted.
         if( node != null ) {
-            ((DirectoryNode2) LeafNode.findRoot(node)).computeStatus();
+            TreeUtils.findRoot(node).computeStatus();
         }
 
         // repaint the file tree and update the status bar
@@ -39,8 +39,8 @@ public final class DiffController {
         if( reload ) {
             fileTree.reload(true);
         } else {
-            fileTree.refreshNodes();
-            fileTree.getComponent().repaint();
+            fileTree.reload();
+            fileTree.getTree().repaint();
         }
         updateSummary(node);
     }
@@ -72,7 +72,7 @@ public final class DiffController {
             // The tree option decides which directory's status is collected for the summary.
             DirectoryNode2 status_source = context.getPreferences().getValues().getTreeOptions().isDirectoryMode()
                 ? node.findOwningDirectory(true)
-                : TreeUtils.toDirectory(node);
+                : TreeUtils.findRoot(node);
             status = StatusCollector.collectStatus(status_source);
         } else {
             status = null;

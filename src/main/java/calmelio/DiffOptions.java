@@ -8,10 +8,10 @@ import java.util.List;
  */
 public interface DiffOptions
 {
-    /** The lines of the left side, or null if it has none. */
+    /** The lines of the left side; empty if it has none. */
     List getLeftLines();
 
-    /** The lines of the right side, or null if it has none. */
+    /** The lines of the right side; empty if it has none. */
     List getRightLines();
 
     boolean isLeftEnabled();

@@ -29,12 +29,12 @@ final class DiffRequestHandler implements ReceiverRegistry {
   }
 
   public final void register(TagSet tagSet, TextSink2 sink) {
-    sink.accept(DialogText.appendEllipsisSpaced(MessageFormatter.format("Comparing files from {0}", tagSet.getRoot().getRepository().getPath())));
+    sink.accept(DialogText.appendEllipsisSpaced(MessageFormatter.format("Comparing files from {0}", tagSet.getRoot().getPath())));
     RepositoryPath3 path = RepositoryPath3.create(tagSet.getRoot().getPath());
     // A null filter accepts every path.
     if(filter != null && !filter.contains(path))
       return;
-    BranchMap branchMap = BranchMap.of(tagSet);
+    BranchMap branchMap = BranchMap.fromTagSet(tagSet);
     String leftRev = revisionContent(leftRef, branchMap);
     String rightRev = revisionContent(rightRef, branchMap);
     // Files with no revision under either ref are skipped.
@@ -79,11 +79,11 @@ final class DiffRequestHandler implements ReceiverRegistry {
     BranchMap branches = branchMap;
     String name = ref;
     FileEntry entry;
-    // HEAD is resolved with getHead, not by name.
+    // HEAD is resolved with latest, not by name.
     if(Comparisons.equalsNullSafe((Object)name, (Object)"HEAD"))
-      entry = branches.getHead();
+      entry = branches.latest();
     else
-       entry = branches.getEntry(name);
+       entry = branches.find(name);
     String revision;
     if((revision = entry != null && !entry.isDirectory() ? entry.getName() : null) != null) {
       String revisionName = revision;
@@ -91,7 +91,7 @@ final class DiffRequestHandler implements ReceiverRegistry {
       FileEntry revisionEntry;
       // Yields null for a missing entry, a directory entry, or a revision name that itself
       // resolves to a directory entry.
-      if(((revisionEntry = sameBranches.findEntry(revisionName)) != null && revisionEntry.isDirectory()))
+      if(((revisionEntry = sameBranches.findExact(revisionName)) != null && revisionEntry.isDirectory()))
         return null;
     }
     return revision;

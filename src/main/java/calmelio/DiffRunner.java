@@ -23,7 +23,7 @@ final class DiffRunner
 
 	/**
 	 * Whitespace is ignored when the settings are visible, and inner-line changes are trimmed when
-	 * they are selected.
+	 * they are selected. The view's listener is then told the number of changes.
 	 */
 	static void runDiff(MergeView view, StateHolder settings) throws DiffException, ConfigException
 	{
@@ -55,6 +55,7 @@ final class DiffRunner
 		}
 		endEdit(view.getLeftPane());
 		endEdit(view.getRightPane());
+		view.notifyListener(result.getEntries().size());
 	}
 
 	/**

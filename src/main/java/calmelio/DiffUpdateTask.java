@@ -1,8 +1,8 @@
 package calmelio;
 
 /**
- * Compares the panes of the merge state a MergePanel shows and lets both editors and the panel
- * between them show the result.
+ * Compares the panes of the merge state a MergePanel shows and lets both editors, their annotation
+ * strips and the panel between them show the result.
  */
 final class DiffUpdateTask implements Runnable
 {
@@ -38,6 +38,8 @@ final class DiffUpdateTask implements Runnable
 		// The lines were replaced, so the editors build their views anew.
 		panel.getLeftTextComponent().refresh();
 		panel.getRightTextComponent().refresh();
+		panel.getLeftView().repaint();
+		panel.getRightView().repaint();
 		panel.getScrollSynchronizer().repaint();
 	}
 }

@@ -37,7 +37,7 @@ final class DirectoryStatusRenderer implements NodeFormatter {
 
     result.append("<p>");
     RepositoryPath path = file.getLocation();
-    result.append(PathUtil.normalizePath(path.getPath()));
+    result.append(FileUtils.normalizePath(path.getPath()));
     result.append("</p></html>");
 
     return result.toString();

@@ -27,6 +27,6 @@ final class DispatchTask implements Runnable {
     public final void run() {
         // The reporter is looked up when the task runs, not when it is created. The list is passed
         // on as given.
-        FileScanner.getReporter(owner).report(items);
+        FileScanner.getReporter(owner).setRows(items);
     }
 }

@@ -179,6 +179,56 @@ public final class Editor extends JTextComponent implements DocumentListener
         listeners.remove(listener);
     }
 
+    private PositionListener popupAction;
+
+    /**
+     * The action fills the context menu from the selection each time the menu opens; it replaces
+     * the one set before, which it may hand on to.
+     */
+    public void addPopupAction(PositionListener action)
+    {
+        if (popupAction == null)
+        {
+            addMouseListener(new java.awt.event.MouseAdapter()
+            {
+                public void mousePressed(java.awt.event.MouseEvent event)
+                {
+                    showPopup(event);
+                }
+
+                public void mouseReleased(java.awt.event.MouseEvent event)
+                {
+                    showPopup(event);
+                }
+            });
+        }
+        popupAction = action;
+    }
+
+    public PositionListener getPopupAction()
+    {
+        return popupAction;
+    }
+
+    private void showPopup(java.awt.event.MouseEvent event)
+    {
+        if (event.isPopupTrigger())
+        {
+            final MenuBuilder2 menu = new MenuBuilder2("popup", false);
+            popupAction.positionChanged(menu, getSelectionStart(), getSelectionEnd());
+            menu.getMenu().getPopupMenu().show(this, event.getX(), event.getY());
+        }
+    }
+
+    /**
+     * The caret's column (x) and line (y), counted from 0; null for an empty document.
+     */
+    public java.awt.Point getCaretLocation()
+    {
+        final TextBlockLine line = getCaretToken();
+        return line == null ? null : new java.awt.Point(getCaretPosition() - line.getStartOffset(), line.getLineIndex());
+    }
+
     public void insertUpdate(DocumentEvent event)
     {
         notifyListeners();

@@ -9,7 +9,7 @@ public final class EnabledButton extends SmartAction
   /**
    * Starts disabled, because enabled stays false until setActive runs.
    */
-  public EnabledButton(SelectionModel selectionSource)
+  public EnabledButton(SelectionTracker selectionSource)
   {
     this.enabler = new ParentRevisionLocator(selectionSource, this);
 

@@ -52,14 +52,14 @@ final class EncodingChooser2
     {
         FormBuilder builder = new FormBuilder();
 
-        builder.setColumnGroup(0, group);
-        builder.beginLayout();
-        builder.setRowSpacing(0, null);
-        builder.setColumnSpacing(0, null);
-        builder.endLayout();
-        builder.setColumnSpacing(0, null);
+        builder.addColumn(0, group);
+        builder.addLargeGapColumn();
+        builder.addColumn(0, null);
+        builder.addRow();
+        builder.addSmallGapRow();
+        builder.addRow();
         builder.add(ColonLabel.createLabel("Text File Encoding in the Repository"), 0, 0);
-        // The label sits on row 0; the buttons sit on row 2 in columns 0 and 2.
+        // The label and the first button share row 0; the second button sits below it on row 2.
         builder.add(this.asciiButton, 0, 2, 1, 1, false, true, false, false);
         builder.add(this.utf8Button, 2, 2, 1, 1, false, true, false, false);
         return builder.getContainer();

@@ -20,7 +20,7 @@ final class EntryCollector3 implements ReceiverRegistry {
 
         for (Object entryObj : pairs) {
             StringPair pair = (StringPair) entryObj;
-            mappings.add(new FileMapping(pair.getFirst(), pair.getSecond()));
+            mappings.add(new PathMapping(pair.getFirst(), pair.getSecond()));
         }
 
         this.store.addTags(mappings);

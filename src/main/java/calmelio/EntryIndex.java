@@ -16,11 +16,11 @@ final class EntryIndex
 	 * Mappings whose path has a parent version are grouped under that parent, the rest go to the
 	 * unnamed set. Paths with even segments also register their name as a group title.
 	 */
-	public final void add(FileMapping mapping)
+	public final void add(PathMapping mapping)
 	{
 		Preconditions.requireNonNull(mapping);
-		final String title = mapping.getName();
-		final String path = mapping.getPath();
+		final String title = mapping.getSource();
+		final String path = mapping.getTarget();
 		final String parent = VersionUtil.parentVersion(path);
 
 		if  (parent != null)

@@ -71,7 +71,7 @@ public final class EntryListUpdater extends SelectionDependentAction {
       for (Iterator i = filesets.iterator(); i.hasNext(); ) {
          FileSelection2 files = (FileSelection2)i.next();
 
-         FileSyncContext request = changeContext.createRequest(files);
+         FileSyncContext request = changeContext.createCommandEnvironment(files);
 
          // Query the files themselves, or the parent when there are none.
          CvsCommand query =

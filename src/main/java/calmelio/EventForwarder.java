@@ -3,7 +3,7 @@ package calmelio;
 /**
  * An event forwarder that repeats all notifications.
  */
-final class EventForwarder implements FileEventHandler
+final class EventForwarder implements ResultCallback
 {
     private FileMonitor owner;
 

@@ -23,7 +23,7 @@ final class ExecutionGuard implements ChangeMatcher
         VerifyListener verifier = new VerifyListener(input, null);
         // the observers are only attached while the command runs
         FileSink sink;
-        (sink = command.getObservers()).add(forwarder);
+        (sink = command.getObservers()).addListener(forwarder);
         sink.add(verifier);
         try
         {
@@ -34,7 +34,7 @@ final class ExecutionGuard implements ChangeMatcher
             // Removed in reverse order of adding, even when run throws, so later commands do not
             // report through these observers.
             sink.remove(verifier);
-            sink.remove(forwarder);
+            sink.removeListener(forwarder);
         }
     }
 }

@@ -52,7 +52,7 @@ public final class FileActionRunner extends SelectionDependentAction
         final List list = FileSelection2.groupByRoot( items, true );
         final FileSelection2 selection1 = (FileSelection2)CollectionHelper.getOnlyElement( list );
         final RepositoryPath3 singleFile = selection1.getSingleFile();
-        final FileSyncContext request = context1.createRequest( selection1 );
+        final FileSyncContext request = context1.createCommandEnvironment( selection1 );
         final FileNode2 fileNode = context1.getSingleItem();
         final AnnotateCommand command = new AnnotateCommand( singleFile, window.getEventHandler().getSession().getSettings().getAnnotateOptions() );
         // At most one of the two entry values is applied to the command. The first non-null one

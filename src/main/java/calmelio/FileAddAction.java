@@ -87,7 +87,7 @@ public final class FileAddAction extends SelectionDependentAction {
 			return false;
 		}
 
-		Object file = changeContext.getSelection();
+		NodeStatusFlags file = changeContext.getSelection();
 		return filter.accept(file);
 	}
 

@@ -26,7 +26,7 @@ public final class FileCompare {
         // for it.
         if (fileCompare.needsDialog()) {
             String root;
-            CommandSource runner;
+            FileTypeAction runner;
 
             root = target.getEventHandler().getContext().getWorkspace()
                 .getDirectory();
@@ -58,7 +58,7 @@ public final class FileCompare {
         }
         if (fileCompare.needsDialog()) {
             String root;
-            CommandSource runner;
+            FileTypeAction runner;
 
             root = target.getEventHandler().getContext().getWorkspace()
                 .getDirectory();

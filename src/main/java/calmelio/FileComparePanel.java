@@ -43,9 +43,9 @@ implements Refreshable {
     eventSource = mainWindow.getCommandQueue();
     selection = mainWindow.createDialogFactory();
     
-    // report.load fills this list before it is passed to the RepositoryPanel.
+    // report.setItems fills this list before it is passed to the RepositoryPanel.
     ArrayList values = new ArrayList();
-    report.load( values );
+    report.setItems( values );
     menuState = new MenuState();
     LabelFormatter labelFormatter = new LabelFormatter( report.getName2(), report.getHelpText() );
     actionContext = new ErrorDisplay( getDisplayer() );
@@ -70,23 +70,23 @@ implements Refreshable {
    * getTabModel must not run before reload().
    */
   protected final JComponent createContent() {
-    ColumnSelectTable contentsPanel = contentModel.getTreeModel().getTableScroll();
-    contentsPanel.setPopupMenu( PopupMenuWrapper.wrap( actionManager.createPopupMenu() ) );
+    ColumnSelectTable contentsPanel = contentModel.getTreeModel().getTableModel();
+    contentsPanel.setPopupSource( PopupMenuWrapper.wrap( actionManager.createPopupMenu() ) );
     
     FormBuilder layoutBuilder = new FormBuilder();
-    layoutBuilder.start();
-    layoutBuilder.setMargin( 0 );
-    layoutBuilder.nextRow();
-    layoutBuilder.nextColumn();
+    layoutBuilder.addColumnStretchOnResize();
+    layoutBuilder.addRowStretchOnResize( 0 );
+    layoutBuilder.addSmallGapRow();
+    layoutBuilder.addRow();
     layoutBuilder.add( contentModel.getComponent(), 0, 0 );
     JComponent status = statusLabel.getComponent();
     layoutBuilder.add( status, 2, 0 );
-    return layoutBuilder.build();
+    return layoutBuilder.getContainer();
   }
   
   
   protected final JMenuBar createMenuBar() {
-    AppFrame projectDefinition = getModel();
+    BaseFrame projectDefinition = getModel();
     return actionManager.createMenuBar( projectDefinition );
   }
   
@@ -103,14 +103,14 @@ implements Refreshable {
   
   /**
    * Each reload builds a new FileActions. The refresh and select-in-project actions are registered
-   * before build(), and the listeners are attached only after super.reload().
+   * before register(), and the listeners are attached only after super.reload().
    */
   protected final void reload() {
-    AppFrame projectDefinition = getModel();
-    statusLabel.attachTo( projectDefinition );
+    BaseFrame projectDefinition = getModel();
+    statusLabel.accept( projectDefinition );
 
-    BranchIndex branchStatusProvider = sessionManager.getBranchIndex().getCurrent();
-    RepositoryHandler repositoryHandler = sessionManager.getConfiguration();
+    KeyBindingMap branchStatusProvider = sessionManager.getBranchIndex().getChangeReport();
+    TaskRegistry repositoryHandler = sessionManager.getConfiguration();
     FileActions commandFactory = new FileActions( 
       menuState, 
       projectDefinition, 
@@ -131,13 +131,13 @@ implements Refreshable {
       appContext, 
       getDisplayer() ) );
     window.load( selection, getDisplayer(), actionContext, this );
-    actionManager.build();
+    actionManager.register();
     
     super.reload();
     sessionManager.addListener( this );
     eventSource.entryAdded( modelListener );
     if ( closeCallback != null ) {
-      closeCallback.onOpen( contentModel.getTreeModel().getTableScroll() );
+      closeCallback.onChange( contentModel.getTreeModel().getTableModel() );
     }
   }
   
@@ -149,7 +149,7 @@ implements Refreshable {
   protected final void deactivate() {
     super.deactivate();
     sessionManager.removeListener( this );
-    actionManager.dispose();
+    actionManager.unregister();
     eventSource.entryRemoved( modelListener );
     if ( closeCallback != null ) {
       closeCallback.onClose();
@@ -157,22 +157,22 @@ implements Refreshable {
   }
   
   
-  public final SelectionProvider getTabModel() {
+  public final SelectionList getTabModel() {
     return actionManager.getSelection();
   }
   
   
-  public final void updateTitle( NamedValue nodeId, String title ) {
+  public final void updateTitle( WrapperList comparisons, String title ) {
     getModel().setTitle( title );
-    contentModel.runCommand( nodeId );
+    contentModel.update( comparisons );
   }
 
   
-  public final void showFile( ActionKey nodeId, SmartAction action, boolean doubleClick ) {
+  public final void showFile( NamedValue nodeId, SmartAction action, boolean doubleClick ) {
     // A double-click action is also bound to the table itself. In every case it is registered
     // under nodeId.
     if ( doubleClick ) {
-      ColumnSelectTable clicker = contentModel.getTreeModel().getTableScroll();
+      ColumnSelectTable clicker = contentModel.getTreeModel().getTableModel();
       DoubleClickHandler.installDoubleClickAction( clicker, action );
     }
     actionManager.executeAction( nodeId, action );

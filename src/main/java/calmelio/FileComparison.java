@@ -25,7 +25,7 @@ public final class FileComparison implements ChangeMatcher
      * side is reported to the listener and nothing is queued. Otherwise the comparison is added to
      * groups and runs later.
      */
-    public static void compare(RepositoryPath3 fileHandle, String leftRev, String rightRev, TempAreaProvider ctx, ListenerRegistry groups, MainWindow window, ResultHandler3 listener)
+    public static void compare(RepositoryPath3 fileHandle, String leftRev, String rightRev, CommandLog ctx, ListenerRegistry groups, MainWindow window, ResultHandler3 listener)
     {
         String canonicalName = fileHandle.getPath();
         ComparatorEntry definition = ComparatorLookup.findComparator(canonicalName, listener, window.getApplication().getComparatorConfig());
@@ -86,12 +86,12 @@ public final class FileComparison implements ChangeMatcher
      * Each side gets its own temporary area, named "left" or "right", inside which the revision
      * goes to revision<rev>/<path>. Example: rev 1.4 and src/A.java give revision1.4/src/A.java.
      */
-    private static CommandExecutor createSide(RepositoryPath3 fileHandle, String rev, String name, TempAreaProvider ctx, MainWindow window) throws IOException
+    private static CommandExecutor createSide(RepositoryPath3 fileHandle, String rev, String name, CommandLog ctx, MainWindow window) throws IOException
     {
         MessageSink2 console = window.getCurrentDocument();
         String part = "revision" + rev;
-        RevisionSource file = new RevisionSource(fileHandle, rev, part);
-        TempArea area = ctx.createArea("compare", name);
+        NamedSourceCommand file = new NamedSourceCommand(fileHandle, rev, part);
+        FileSyncContext area = ctx.createWriter("compare", name);
         File output = area.getSourceLocation().resolve(part + '/' + fileHandle.getPath());
         CompareCommand removeCommand = new CompareCommand(output, console);
         return new CommandExecutor(file, removeCommand, area, console);

@@ -29,14 +29,14 @@ final class FileLister implements ReceiverRegistry
      */
     public final void register(TagSet paths, TextSink2 resultHandler)
     {
-        String localeString = paths.getRoot().getLocation().getPath();
+        String localeString = paths.getRoot().getPath();
         String message = MessageFormatter.format("Listing files from {0}", localeString);
         resultHandler.accept(DialogText.appendEllipsisSpaced(message));
         RepositoryPath3 repo = RepositoryPath3.create(paths.getRoot().getPath());
         // A null filter accepts every root.
-        if (filter != null && !filter.accepts(repo))
+        if (filter != null && !filter.contains(repo))
             return;
-        BranchMap data = BranchMap.create(paths);
+        BranchMap data = BranchMap.fromTagSet(paths);
         boolean directory;
         // With a pattern, only a matching non-directory entry is passed on; otherwise nothing is.
         // Without a pattern, the default entry is passed on. If there is none, a null name and
@@ -44,10 +44,10 @@ final class FileLister implements ReceiverRegistry
         if (pattern != null) {
             FileEntry listing = data.find(pattern);
             if (listing != null && !listing.isDirectory())
-                lister.toNode(repo).accept(repo, listing.getName(), false);
+                lister.toNode(repo).addEntry(repo, listing.getName(), false);
         } else {
             String defaultDirName;
-            FileEntry listing = data.getDefault();
+            FileEntry listing = data.latest();
             if (listing != null) {
                 defaultDirName = listing.getName();
                 directory = listing.isDirectory();
@@ -55,7 +55,7 @@ final class FileLister implements ReceiverRegistry
                 defaultDirName = null;
                 directory = false;
             }
-            lister.toNode(repo).accept(repo, defaultDirName, directory);
+            lister.toNode(repo).addEntry(repo, defaultDirName, directory);
         }
     }
 

@@ -29,7 +29,7 @@ final class FilePatternDialog extends ErrorReportingTask
     {
         super(new ErrorDisplay(fileChooser));
         // The description must be assigned before show is called, because createContent places it.
-        setTitle(name);
+        setName(name);
         descriptionPanel = WrappedLabels.createWrappedText(prompt,
             SystemFonts.systemFont(), 400);
         show();
@@ -42,12 +42,12 @@ final class FilePatternDialog extends ErrorReportingTask
         // The default pattern matches every name containing a dot.
         filePatternField.setText("*.*");
         final FormBuilder layout = new FormBuilder();
-        layout.startSection();
-        layout.addHeading();
-        layout.endSection();
-        layout.addSpace();
-        layout.addSeparator();
-        layout.addSpace();
+        layout.addColumn();
+        layout.addLargeGapColumn();
+        layout.addColumnStretchOnResize();
+        layout.addRow();
+        layout.addSmallGapRow();
+        layout.addRow();
         layout.add(descriptionPanel, 0, 0, 1, 3);
         layout.add(filePatternField, 2, 0);
         return layout.getContainer();

@@ -35,7 +35,7 @@ final class FileScanner implements Applier
 
   public final void apply(DoubleListener ps, Selectable ao)
   {
-    ps.setStatus(DialogText.appendEllipsisSpaced(
+    ps.accept(DialogText.appendEllipsisSpaced(
       "Scanning files" //NOTRANS
     ));
     // name+ext -> FileType

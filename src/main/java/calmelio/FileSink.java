@@ -6,8 +6,8 @@ import java.util.List;
 /**
  * Passes what the server reports during a command on to the registered listeners: output lines
  * to OptionListeners, entries to ResultHandlers, directories to ChangeListener2s, parsed objects
- * to ObjectReceivers, and the end of the command to the attached VisitableActions. Listeners are
- * called in the order they were added.
+ * to ObjectReceivers, module names to TextSink2s, and the end of the command to the attached
+ * VisitableActions. Listeners are called in the order they were added.
  */
 public final class FileSink
 {
@@ -15,6 +15,7 @@ public final class FileSink
     private final List resultHandlers = new ArrayList();
     private final List changeListeners = new ArrayList();
     private final List objectReceivers = new ArrayList();
+    private final List nameListeners = new ArrayList();
     private final List actions = new ArrayList();
 
     public final void addListener(OptionListener listener)
@@ -109,11 +110,26 @@ public final class FileSink
         }
     }
 
+    public final void addListener(TextSink2 listener)
+    {
+        nameListeners.add(listener);
+    }
+
+    public final void removeListener(TextSink2 listener)
+    {
+        nameListeners.remove(listener);
+    }
+
     /**
-     * A module name of a "Module-expansion" response; no listener takes these.
+     * A module name of a "Module-expansion" response.
      */
     public final void nameChanged(String name)
     {
+        Object[] listeners = nameListeners.toArray();
+        for (int i = 0; i < listeners.length; i++)
+        {
+            ((TextSink2) listeners[i]).accept(name);
+        }
     }
 
     /**

@@ -38,10 +38,10 @@ public class FileWatcher
         // monitor.
         if (!isValidPath(file))
         {
-            LOG.log("Not registering " + file);
+            LOG.debug("Not registering " + file);
             return;
         }
-        LOG.log("Registering " + file);
+        LOG.debug("Registering " + file);
         // The registry entry is added before watching starts and is kept even if watch() throws;
         // the IOException is only logged.
         registry.addOrUpdate(file);
@@ -51,7 +51,7 @@ public class FileWatcher
         }
         catch (IOException e)
         {
-            LOG.log(e.getMessage(), e);
+            LOG.warn(e.getMessage(), e);
         }
     }
 
@@ -63,10 +63,10 @@ public class FileWatcher
         }
         if (!isValidPath(file))
         {
-            LOG.log("Not deregistering " + file);
+            LOG.debug("Not deregistering " + file);
             return;
         }
-        LOG.log("Deregistering " + file);
+        LOG.debug("Deregistering " + file);
         // The entry is removed before unwatching, so it is gone even if unwatch() fails.
         registry.removeFile(file);
         try
@@ -75,7 +75,7 @@ public class FileWatcher
         }
         catch (IOException e)
         {
-            LOG.log(e.getMessage(), e);
+            LOG.warn(e.getMessage(), e);
         }
     }
 
@@ -101,7 +101,7 @@ public class FileWatcher
         {
             return;
         }
-        LOG.log("Clearing path for " + file);
+        LOG.debug("Clearing path for " + file);
         entry.clear();
     }
 

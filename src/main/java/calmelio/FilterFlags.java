@@ -6,7 +6,7 @@ package calmelio;
  * contains is admitted and none is excluded. A filter with only exclusions admits every other
  * status. Directories in the selection are accepted only after allowAllTypes.
  */
-public final class FilterFlags
+public final class FilterFlags implements EntryFilter
 {
 	private static final int MISSING = 1;
 	private static final int MODIFIED = 1 << 1;
@@ -34,6 +34,26 @@ public final class FilterFlags
 		if ((present & excluded) != 0)
 			return false;
 		return allowed == 0 || (present & ~allowed) == 0;
+	}
+
+	/** Whether a single file of the given status is admitted, by the same rules. */
+	public boolean accept(FileStatus4 status)
+	{
+		int present = status == FileStatus4.MISSING ? MISSING
+			: status == FileStatus4.MODIFIED ? MODIFIED
+			: status == FileStatus4.MISSING_ADDED ? MISSING_ADDED
+			: status == FileStatus4.ADDED ? ADDED
+			: status == FileStatus4.UNCHANGED ? UP_TO_DATE
+			: status == FileStatus4.REMOVED ? REMOVED
+			: status == FileStatus4.SOLVED_CONFLICT ? SOLVED_CONFLICT
+			: status == FileStatus4.CONFLICT ? CONFLICT
+			: status == FileStatus4.IGNORED ? IGNORED
+			: status == FileStatus4.UNVERSIONABLE ? UNVERSIONABLE
+			: status == FileStatus4.REMOTE_ONLY ? REMOTE_CHANGED
+			: NOT_IN_CVS;
+		if ((present & excluded) != 0)
+			return false;
+		return allowed == 0 || (present & allowed) != 0;
 	}
 
 	public boolean acceptsRevision(NodeStatusFlags flags)

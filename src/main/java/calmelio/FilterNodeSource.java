@@ -36,25 +36,25 @@ public final class FilterNodeSource extends SelectionDependentAction
    /**
     * A null request or anything other than a single selection is never selectable.
     */
-   protected final boolean isSelectable( final ActionContext window,
-                                   final RequestInfo request )
+   protected final boolean isSelectable( final TreeTableSelectionHandler window,
+                                   final ChangeContext request )
    {
       if( request == null )
          return false;
       if( !request.isSingleSelected() )
          return false;
-      return matcher.matches( request.getSelection() );
+      return matcher.accept( request.getSelection() );
    }
 
-   protected final void applySelection( final ActionContext window,
-                                  final RequestInfo request )
+   protected final void applySelection( final TreeTableSelectionHandler window,
+                                  final ChangeContext request )
    {
       final Collection targets = request.getItems();
       final TaskChain collapseChain =
          new TaskChain( source.getApplication()
                                         .getTaskQueue(),
                          source.getPreferencesStore() );
-      collapseChain.add( new WritableToggleTask( targets, reversed ) );
+      collapseChain.addStep( new WritableToggleTask( targets, reversed ) );
       // The items must be a Set for this cast and for finding the common ancestor.
       final Set targetSet = (Set)targets;
       // Fails on an empty selection before the ancestor lookup.

@@ -8,7 +8,7 @@ final class FocusToggleListener extends FocusAdapter
 {
     private BranchTagSplitter panel;
     
-    private FocusToggleListener( BranchTagSplitter panel )
+    FocusToggleListener( BranchTagSplitter panel )
     {
         this.panel = panel;
     }
@@ -17,25 +17,25 @@ final class FocusToggleListener extends FocusAdapter
     {
         Component c = e.getComponent();
         // A disabled component clears the state and leaves the buttons unchanged.
-        BranchTagSplitter.refreshState( panel );
+        BranchTagSplitter.refreshEnabledState( panel );
         if( !c.isEnabled() )
         {
             BranchTagSplitter.setEnabledState( panel, null );
             return;
         }
-        if( c == BranchTagSplitter.getBranchesView( panel ) )
+        if( c == BranchTagSplitter.branchesViewOf( panel ) )
         {
             // The branches view sets FALSE and the tags view sets TRUE. If the state already has
             // that value, the buttons are not updated.
-            if( BranchTagSplitter.getEnabledState( panel ) != null && !BranchTagSplitter.getEnabledState( panel ).booleanValue() )
+            if( BranchTagSplitter.enabledStateOf( panel ) != null && !BranchTagSplitter.enabledStateOf( panel ).booleanValue() )
             {
                 return;
             }
             BranchTagSplitter.setEnabledState( panel, Boolean.FALSE );
         }
-        else if( c == BranchTagSplitter.getTagsView( panel ) )
+        else if( c == BranchTagSplitter.tagsViewOf( panel ) )
         {
-            if( BranchTagSplitter.getEnabledState( panel ) != null && BranchTagSplitter.getEnabledState( panel ).booleanValue() )
+            if( BranchTagSplitter.enabledStateOf( panel ) != null && BranchTagSplitter.enabledStateOf( panel ).booleanValue() )
             {
                 return;
             }
@@ -48,8 +48,8 @@ final class FocusToggleListener extends FocusAdapter
     {
         // The comparison is by identity with Boolean.FALSE. A null state enables only the tags
         // controller.
-        BranchTagSplitter.getBranchesController( panel ).setEnabled( BranchTagSplitter.getEnabledState( panel ) == Boolean.FALSE );
-        BranchTagSplitter.getTagsController( panel ).setEnabled( BranchTagSplitter.getEnabledState( panel ) != Boolean.FALSE );
+        BranchTagSplitter.branchesControllerOf( panel ).setEnabled( BranchTagSplitter.enabledStateOf( panel ) == Boolean.FALSE );
+        BranchTagSplitter.tagsControllerOf( panel ).setEnabled( BranchTagSplitter.enabledStateOf( panel ) != Boolean.FALSE );
     }
 
 }

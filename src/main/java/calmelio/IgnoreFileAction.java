@@ -63,7 +63,7 @@ public final class IgnoreFileAction extends SelectionDependentAction {
      * are run.
      */
     protected void applySelection(TreeTableSelectionHandler source, ChangeContext sel) {
-        ComparisonStateView context1 = this.context.getPreferencesStore();
+        ResultHandler3 context1 = this.context.getPreferencesStore();
         TaskChain tasks;
         Collection items = sel.getItems();
         if (items.size() > 0) {
@@ -145,7 +145,7 @@ public final class IgnoreFileAction extends SelectionDependentAction {
         Iterator objsIt = objs.iterator();
         while (objsIt.hasNext()) {
             FileNode2 info = (FileNode2) objsIt.next();
-            String fileName = info.getFileName();
+            String fileName = info.getLabel();
 
             if (firstMatch) {
                 firstMatch = false;

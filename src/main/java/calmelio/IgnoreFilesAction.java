@@ -9,7 +9,7 @@ import java.util.Iterator;
  * Adds ignore patterns for the selected files, either to the global or to the directory's ignore list.
  */
 final class IgnoreFilesAction implements Applier {
-	private static final AppLogger LOG = ProviderRegistry.lookup("sm.action.ignoreFiles");
+	private static final Logger2 LOG = ProviderRegistry.lookup("sm.action.ignoreFiles");
 	
   private final Collection files;
   private final String pattern;
@@ -33,7 +33,7 @@ final class IgnoreFilesAction implements Applier {
     progress.accept(DialogText.appendEllipsisSpaced("Setting files ignored"));
     
     // Iterates through FilteredIterable, which also receives the progress listener.
-    Iterable items = new FilteredIterable(this.files, progress);
+    FilteredIterable items = new FilteredIterable(this.files, progress);
     for (Iterator iter = items.iterator(); iter.hasNext();) {
       FileNode node = (FileNode)iter.next();
       // With a null pattern, each file's own label becomes the pattern.
@@ -46,7 +46,7 @@ final class IgnoreFilesAction implements Applier {
         watchers = CvsIgnore.getGlobal();
       } else {
         DirectoryNode2 parent = node.getParent();
-        File dir = parent.getPathFile();
+        File dir = parent.getFile();
         watchers = CvsIgnore.forDirectory(dir);
       }
       

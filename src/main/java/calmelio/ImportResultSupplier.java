@@ -9,11 +9,11 @@ final class ImportResultSupplier implements ValueSupplier4 {
   }
 
   /**
-   * Builds the main window for the owner's project first, then shows the splash.
+   * Builds the main window for the owner's project first, then closes the splash.
    */
   public final Object getValue() {
     final MainWindow frame = MainWindow.create(SettingsLoader.getProject(owner));
-    SplashWindow.show();
+    SplashWindow.showSplash();
     return frame;
   }
 }

@@ -51,6 +51,10 @@ public class ItemListPanel extends LabeledComponentBase implements ItemListener 
 		}
 	}
 
+	public final int getItemCount() {
+		return model.getSize();
+	}
+
 	public final Object getSelectedValue() {
 		return model.getSelectedItem();
 	}

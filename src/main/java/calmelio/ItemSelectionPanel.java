@@ -1,5 +1,6 @@
 package calmelio;
 
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -7,7 +8,7 @@ final class ItemSelectionPanel extends ItemListPanel {
 
 	public ItemSelectionPanel(String label) {
 		super(label);
-		ComponentUtils.fixSizeToPreferred(getItemActionButton());
+		ComponentUtils.fixSizeToPreferred(getHelpComponent());
 	}
 
 	/**
@@ -15,10 +16,10 @@ final class ItemSelectionPanel extends ItemListPanel {
 	 * item is listed.
 	 */
 	protected final void updateButtons() {
-		boolean selected = isActive() && getSelectedItem() != null;
+		boolean selected = isVisible() && getSelectedItem() != null;
 		boolean enabled = selected && (getItemCount() > 1);
-		getItemActionButton().setEnabled(enabled);
-		getListActionButton().setEnabled(isActive());
+		getHelpComponent().setEnabled(enabled);
+		getComponent().setEnabled(isVisible());
 	}
 
 	/**
@@ -32,7 +33,7 @@ final class ItemSelectionPanel extends ItemListPanel {
 	}
 
 	public final void setItems(List itemsList, MessageHolder selectedItem, String itemName) {
-		removeAllItems();
+		setItems(Collections.EMPTY_LIST);
 		if (itemsList.size() > 0) {
 			FileNodeWrapper selectedItemWrapper = null;
 			for (Iterator iter = itemsList.iterator(); iter.hasNext();) {
@@ -48,7 +49,7 @@ final class ItemSelectionPanel extends ItemListPanel {
 		}
 		else {
 			// An empty list shows a placeholder named by itemName instead of items.
-			showPlaceholder(itemName);
+			addItem(itemName);
 		}
 		updateButtons();
 	}

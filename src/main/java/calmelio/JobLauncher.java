@@ -47,12 +47,12 @@ public final class JobLauncher
         }
         else
         {
-            resultHandler.accept(chain);
+            resultHandler.call(chain);
         }
     }
 
     /**
-     * Always runs in the dialog and ignores any cached revision. It adds a FilterChain step over
+     * Always runs in the dialog and ignores any cached revision. It adds a FilterChain action over
      * the items before the task.
      */
     public final void executeInDialog(AvEventHandler handler, ResultHandler3 context)
@@ -60,7 +60,7 @@ public final class JobLauncher
         Preconditions.requireNonNull(handler);
         Preconditions.requireNonNull(context);
         TaskChain chain = new TaskChain(contextProvider.getEventHandler(), context);
-        chain.addStep(new FilterChain(items, context));
+        chain.addAction(new FilterChain(items, context));
         chain.addAction(createTask(handler, context));
         SelectionDialog.show(chain, parentComponent, "Please Wait", true, context);
     }

@@ -10,7 +10,7 @@ final class LabelRenderer extends StringKeyComparator {
     */
    protected final String keyOf(Object item) {
       ComparatorNodeRef primary = (ComparatorNodeRef)item;
-      DirectoryPair association = (DirectoryPair)primary.getSource().getLocalDir();
+      DirectoryPair association = (DirectoryPair)primary.getSource().getComparison();
       return association.getRemoteName();
    }
 }

@@ -56,7 +56,7 @@ public final class LicenseLoader
             {
                 // Off that thread, the caller blocks on a latch that is handed to the listener for
                 // the "page" property.
-                Latch latch = new Latch( false );
+                OneShotSignal latch = new OneShotSignal( false );
 
                 editor.addPropertyChangeListener( "page",
                                                   new PropertyRefreshListener( latch ));

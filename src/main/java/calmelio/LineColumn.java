@@ -11,7 +11,7 @@ final class LineColumn extends NullSafeStringConverter {
      * Returns null when the item wraps no hunk; otherwise returns the right-side start line.
      */
     private static Integer lineNumberOf(RevisionWrapper item) {
-        Reference hunk = item.getWrapped();
+        DiffHunk hunk = item.getWrapped();
         if (hunk == null)
             return null;
         return new Integer(hunk.getRightStart());

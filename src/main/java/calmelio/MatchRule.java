@@ -19,7 +19,7 @@ public final class MatchRule implements ChangeMatcher {
         Iterator i = selections.iterator();
         while (i.hasNext()) {
             FileSelection2 selection = (FileSelection2) i.next();
-            FileSyncContext request = source.createRequest(selection);
+            FileSyncContext request = source.createCommandEnvironment(selection);
             QueryRunner runner = QueryRunner.ofAttachment(request,
                     selection.getBase(),
                     context.getApplication().getListener());

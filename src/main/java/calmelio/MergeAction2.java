@@ -52,7 +52,7 @@ public final class MergeAction2 extends SelectionDependentAction {
             DirectoryNode2 f = context.getFolder();
             // The folder must be non-null here; requireNonNull fails otherwise.
             Preconditions.requireNonNull(f);
-            return f.getState().isActive();
+            return f.getState().isManaged();
         }
     }
 
@@ -90,7 +90,7 @@ public final class MergeAction2 extends SelectionDependentAction {
         // The collected list must hold exactly one element.
         final FileSelection2 fileSelection = (FileSelection2) CollectionHelper.getOnlyElement(collected);
 
-        final FileSyncContext updateContext = context.createRequest(fileSelection);
+        final FileSyncContext updateContext = context.createCommandEnvironment(fileSelection);
         final CvsCommand command = mergeState.createCommand(fileSelection);
 
         final TaskChain group =

@@ -59,7 +59,7 @@ public final class MergeAction3 extends SelectionDependentAction
         {
             return;
         }
-        LineEndings lineEndings = selection.getOwner().getFolder().getSettings().getLineEndings();
+        LineEndings lineEndings = selection.getOwner().getRepositoryState().getState().getLineEndings();
         ConnectionSpec newSpecFinal = newSpec;
         ConnectionSpec oldSpecFinal = oldSpec;
         DirectoryNode2 folderFinal = folder;

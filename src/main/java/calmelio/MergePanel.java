@@ -71,13 +71,13 @@ class MergePanel {
     // Stays disabled until setMergeState enables it from the merge state.
     leftEditor.getEditor().setEnabled( false );
     leftView = new AnnotationStrip( leftEditor );
-    leftEditor.getEditor().initialize();
+    leftEditor.getEditor().install();
     ComponentUtils.setFixedSize( leftEditor.getScrollPane(), new Dimension(
         100, 100 ) );
     rightEditor = EditorViewport.createWithScrollPane( colorScheme, textSettings );
     rightEditor.getEditor().setEnabled( false );
     rightView = new AnnotationStrip( rightEditor );
-    rightEditor.getEditor().initialize();
+    rightEditor.getEditor().install();
     ComponentUtils.setFixedSize( rightEditor.getScrollPane(), new Dimension(
         100, 100 ) );
     // The left popup gets the apply-right operation and the right popup gets the apply-left
@@ -89,8 +89,8 @@ class MergePanel {
         settings );
     this.diffModel = CaretFocusListener.create( new MergePointBuilder(),
         paneLinker );
-    prevAction = SortOrders.withSecondaryOrder( diffModel );
-    nextAction = SortOrders.withPrimaryOrder( diffModel );
+    prevAction = SortOrders.withPrimaryOrder( diffModel );
+    nextAction = SortOrders.withSecondaryOrder( diffModel );
     this.statusModel = ExpandEntryHandler.create( paneLinker );
     // The instance is not stored; only its construction matters here.
     new ViewportSynchronizer( statusModel );

@@ -34,7 +34,7 @@ final class ModelDelegate implements ListenerRegistry {
 	@Override
 	public final void removeEventListener(Applier listener) {
 		TaskChain commandQueue = MainWindow.getCommandQueueOf(owner);
-		commandQueue.add(listener);
+		commandQueue.addStep(listener);
 	}
 
 	/**

@@ -90,7 +90,7 @@ final class ModuleIndex
             // Files that exist only remotely get no entry.
             if (node.getStatus() != FileStatus4.REMOTE_ONLY)
             {
-                RemoteEntryView entry = new RemoteEntryView(node, null);
+                RemoteEntryView entry = new RemoteEntryView(node);
                 this.fileEntries.put(key, entry);
             }
         }

@@ -1,14 +1,14 @@
 package calmelio;
 
 /**
- * Pairs a display name with a FileStatus5. Only the private constructor creates instances.
+ * Pairs a display name with a FileStatus5.
  */
 final class NamedCallback
 {
 	private final String       name;
 	private final FileStatus5 callback;
 
-	private NamedCallback(final String name1, final FileStatus5 callback1)
+	NamedCallback(final String name1, final FileStatus5 callback1)
 	{
 		this.name     = name1;
 		this.callback = callback1;

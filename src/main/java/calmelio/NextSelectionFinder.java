@@ -5,7 +5,7 @@ import java.util.List;
 
 public final class NextSelectionFinder extends SelectionBinding {
 
-    public NextSelectionFinder(final SelectionModel context, final Handle initial) {
+    public NextSelectionFinder(final SelectionTracker context, final Resettable initial) {
         super(context, initial);
     }
 

@@ -21,6 +21,6 @@ public final class NodeSelectionHandler extends SelectionDependentAction {
     DirectoryNode2 commonAncestor = (DirectoryNode2)TreeNodes.findCommonAncestor(selectedNodes);
     if (commonAncestor == null)
       return;
-    handler.getTable().selectNode(commonAncestor);
+    handler.getTable().selectFile(commonAncestor);
   }
 }

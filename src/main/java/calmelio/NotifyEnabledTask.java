@@ -22,7 +22,7 @@ final class NotifyEnabledTask implements Runnable
      */
     public final void run()
     {
-        MetaCache2.getRepository(this.owner).setEnabled(this.enabled);
+        MetaCache2.getRepository(this.owner).setBusy(this.enabled);
 
         for (final Iterator it = MetaCache2.getListeners(this.owner).iterator(); it.hasNext();) {
             final BooleanCallback listener = (BooleanCallback)it.next();

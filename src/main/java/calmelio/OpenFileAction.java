@@ -28,7 +28,7 @@ public final class OpenFileAction extends SelectionDependentAction {
         RepositoryRoot root = context.getOwner();
         ProjectSettingsPanel panel = new ProjectSettingsPanel(this.settings);
         panel.loadSettings(root);
-        UiResources.showDialog(panel, this.settings);
+        UiResources.isTaskSucceeded(panel, this.settings);
     }
 
 }

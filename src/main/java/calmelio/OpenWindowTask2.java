@@ -25,8 +25,8 @@ final class OpenWindowTask2 implements Runnable {
     if (ChangeReportRunner.getContext(owner).isClosed()) return;
     if (ChangeReportRunner.getReportView(owner) == null) {
       ChangeReportRunner.setReportView(
-        owner, new FileComparePanel(ChangeReportRunner.getSource(owner).getFirst(),
-                        ChangeReportRunner.getSource(owner).getSecond(), owner, model,
+        owner, new FileComparePanel(ChangeReportRunner.getSource(owner).getRepository(),
+                        ChangeReportRunner.getSource(owner).getTree(), owner, model,
                         ChangeReportRunner.getContext(owner), ChangeReportRunner.getOptions(owner)));
       ChangeReportRunner.setPendingTask(
         owner, ChangeReportRunner.getContext(owner).getDialogManager().createTask(
@@ -34,10 +34,10 @@ final class OpenWindowTask2 implements Runnable {
                       )
       );
       ChangeReportRunner.getPendingTask(owner).setHandler(
-        context.getWindowBounds().toRectangle()
+        context.getWindowBounds().getChangeReportWindow()
       );
     }
-    ChangeReportRunner.getReportView(owner).updateTitle(info, ChangeReportRunner.getSource(owner).getLabel());
+    ChangeReportRunner.getReportView(owner).updateTitle(info, ChangeReportRunner.getSource(owner).getName());
     ChangeReportRunner.getPendingTask(owner).setVisible(true);
   }
 }

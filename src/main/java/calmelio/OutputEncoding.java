@@ -84,6 +84,14 @@ public final class OutputEncoding
     }
 
     /**
+     * Whether the directory is a working directory, that is, has a CVS/Entries file.
+     */
+    public final boolean accepts(RemotePath directory)
+    {
+        return adminFile(directory, "Entries").exists();
+    }
+
+    /**
      * The sticky tag or date of the directory as in CVS/Tag, e.g. "Tbranch", or null.
      */
     public final String getTag(RemotePath directory) throws IOException

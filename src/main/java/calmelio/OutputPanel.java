@@ -29,7 +29,7 @@ public final class OutputPanel
     // Writes are merged: the delayed refresh flushes at most once per 100 ms burst instead of once
     // per line.
     flusher = new DelayedRefresh(this, 100, false);
-    copyAction = new ClearAllAction(this, null);
+    copyAction = new ClearAllAction(this);
     final JPopupMenu popup = new JPopupMenu();
     popup.add(ActionButtonFactory.createMenuItem(copyAction));
     final SmartAction copyCommand = new CopyCommand(this);

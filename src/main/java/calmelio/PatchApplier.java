@@ -334,6 +334,6 @@ public final class PatchApplier {
      */
     private void writeLine(String line, Writer writer) throws IOException {
         writer.write(line);
-        this.lineWriter.writeTo(writer);
+        this.lineWriter.write(writer);
     }
 }

@@ -40,23 +40,23 @@ final class PatchWriter {
 		// present.
 		writer.write("Index: ");
 		writer.write(SourcePair.readName(aPair));
-		eol.writeTo(writer);
+		eol.write(writer);
 		writer.write("=========================================================");
-		eol.writeTo(writer);
+		eol.write(writer);
 		writer.write("--- ");
 		writer.write(SourcePair.readName(aPair));
 		if (SourcePair.readPath(aPair) != null) {
 			writer.write("\t");
 			writer.write(SourcePair.readPath(aPair));
 		}
-		eol.writeTo(writer);
+		eol.write(writer);
 		writer.write("+++ ");
 		writer.write(SourcePair.readName(aPair));
 		if (SourcePair.readLabel(aPair) != null) {
 			writer.write("\t");
 			writer.write(SourcePair.readLabel(aPair));
 		}
-		eol.writeTo(writer);
+		eol.write(writer);
 	}
 
 	/**
@@ -74,25 +74,25 @@ final class PatchWriter {
 		writer.write(",");
 		writer.write(String.valueOf(newcnt));
 		writer.write(" @@");
-		eol.writeTo(writer);
+		eol.write(writer);
 	}
 
 	public final void writeAdded(String line) throws IOException {
 		writer.write("+");
 		writer.write(line);
-		eol.writeTo(writer);
+		eol.write(writer);
 	}
 
 	public final void writeRemoved(String line) throws IOException {
 		writer.write("-");
 		writer.write(line);
-		eol.writeTo(writer);
+		eol.write(writer);
 	}
 
 	public final void writeContext(String line) throws IOException {
 		writer.write(" ");
 		writer.write(line);
-		eol.writeTo(writer);
+		eol.write(writer);
 	}
 
 	/**

@@ -19,6 +19,22 @@ public final class PathMapping
         return (new StringBuffer()).append(source).append(" -> ").append(target).toString();
     }
 
+    /**
+     * Whether the name is a branch, that is the target is a branch number.
+     */
+    public final boolean isBranch()
+    {
+        return VersionUtil2.hasEvenSegments(target);
+    }
+
+    /**
+     * The numbers of the target, e.g. {1, 4, 2} for "1.4.2".
+     */
+    public final int[] getNumbers()
+    {
+        return VersionUtil.parseVersion(target);
+    }
+
     public final String getSource()
     {
         return source;

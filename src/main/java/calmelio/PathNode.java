@@ -1,6 +1,7 @@
 package calmelio;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -50,6 +51,18 @@ public abstract class PathNode implements ItemListSource
 		return entries;
 	}
 
+	/**
+	 * Sorts the subdirectory nodes and the entries of this node and of every node below it by
+	 * label.
+	 */
+	public final void sortEntries()
+	{
+		Collections.sort(children, new OtNameComparator());
+		Collections.sort(entries, new OtNameComparator());
+		for (Iterator i = children.iterator(); i.hasNext();)
+			((PathNode)i.next()).sortEntries();
+	}
+
 	/** Adds a file entry, which then knows this node as its target. */
 	public final void addEntry(WrappedResourceHolder entry)
 	{
@@ -60,6 +73,12 @@ public abstract class PathNode implements ItemListSource
 	public final void setAttachment(DirectoryNode2 directory)
 	{
 		this.attachment = directory;
+	}
+
+	/** The local directory attached to this node itself (a module root), or null. */
+	public final DirectoryNode2 getModule()
+	{
+		return attachment;
 	}
 
 	/**

@@ -5,9 +5,9 @@ import java.beans.PropertyChangeListener;
 
 final class PropertyRefreshListener implements PropertyChangeListener {
 
-    private Latch refresher;
+    private OneShotSignal refresher;
     
-    PropertyRefreshListener(Latch refresher) {
+    PropertyRefreshListener(OneShotSignal refresher) {
         this.refresher = refresher;
     }
     

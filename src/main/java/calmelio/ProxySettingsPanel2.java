@@ -22,10 +22,10 @@ final class ProxySettingsPanel2 implements ResultHandler2 {
     // methods
 
     public ProxySettingsPanel2() {
-        proxyType.addItem(ProxyType.HTTP);
-        proxyType.addItem(ProxyType.SOCKS4);
-        proxyType.addItem(ProxyType.SOCKS5);
-        proxyType.addItem(ProxyType.SSL_EXPLORER);
+        proxyType.addChoice(ProxyType.HTTP);
+        proxyType.addChoice(ProxyType.SOCKS4);
+        proxyType.addChoice(ProxyType.SOCKS5);
+        proxyType.addChoice(ProxyType.SSL_EXPLORER);
 
         serverField = new TextFieldEditor("Server");
         // The accepted range is 0 to 0xffff (65535), the full TCP port range.
@@ -171,7 +171,7 @@ final class ProxySettingsPanel2 implements ResultHandler2 {
         // follow the forced value.
         boolean auth = authCheck.isSelected();
 
-        proxyType.setEnabled(enabled);
+        proxyType.setVisible(enabled);
         serverField.setVisible(enabled);
         portField.getModel().setVisible(enabled);
         userField.setVisible(enabled && auth);

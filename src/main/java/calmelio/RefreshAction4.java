@@ -28,7 +28,7 @@ final class RefreshAction4
 		setKeyStrokeCodes(KeyEvent.VK_F5, 0);
 
 		// Registers itself with the selection list it was given.
-		selectionList.addAction(this);
+		selectionList.add(this);
 	}
 	
 	protected final void performOn(Observable observable) {

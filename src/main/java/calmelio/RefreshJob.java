@@ -128,7 +128,7 @@ public final class RefreshJob implements Applier
         for (Iterator i = collection.iterator(); i.hasNext();)
         {
             FileNode2 file = (FileNode2)i.next();
-            DirectoryNode2 root = file.getDirectory();
+            DirectoryNode2 root = file.getParent();
             addParentChain(root, into);
         }
     }

@@ -17,18 +17,18 @@ public final class RefreshOptionsPanel implements ComponentSource
     {
         // Both controls draw their mnemonics from the same root assigner.
         MnemonicAssigner jb = MnemonicAssigner.createRoot();
-        manualRefreshOptions.assignMnemonics(jb);
+        manualRefreshOptions.addToBuilder(jb);
         refreshOnFrameActivation.addTo(jb);
 
         FormBuilder builder = new FormBuilder();
         builder.addColumn(0, null);
 
-        builder.addFillColumn();
-        builder.addEndColumn(0, null);
-        builder.addRow(0, manualRefreshOptions.getFirstRowComponent());
-        builder.addGapRow(0);
+        builder.addLargeGapColumn();
+        builder.addColumnStretchOnResize(0, null);
+        builder.addRow(0, manualRefreshOptions.getLayoutGroup());
+        builder.addRow();
 
-        builder.addFillRow();
+        builder.addSmallGapRow();
         builder.addRow(0, null);
         builder.add(manualRefreshOptions, 0, 0, 2, 1);
         builder.add(refreshOnFrameActivation.getHelpComponent(), 3, 0, 1, 3);

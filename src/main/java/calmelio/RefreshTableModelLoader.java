@@ -61,7 +61,7 @@ public final class RefreshTableModelLoader extends SelectionDependentAction
             CvsCommand cCmd = new KeywordSubstCommand(
                 part.getFilteredFiles(null), mode);
             list.addStep(new ScopedHandler(cCmd,
-                thing.createRequest(part),
+                thing.createCommandEnvironment(part),
                 s.project.getCurrentDocument()));
         }
         // Refresh of the grouped nodes is scheduled on the chain before the chain is executed.

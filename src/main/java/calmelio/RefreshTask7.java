@@ -17,6 +17,6 @@ final class RefreshTask7
    */
   public final void run()
   {
-    RepositoryBrowserDialog.forOwner(this.target.owner).show(this.command.getCollectedItems(), this.command.getFailedItems());
+    RepositoryBrowserDialog.getBrowser(this.target.owner).prepareEntries(this.command.getCollectedItems(), this.command.getFailedItems());
   }
 }

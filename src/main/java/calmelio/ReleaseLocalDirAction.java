@@ -48,12 +48,12 @@ public final class ReleaseLocalDirAction extends SelectionDependentAction
         for (final FileSelection2 targetPerPage : (List<FileSelection2>) fileSet)
         {
             final FileSyncContext request;
-            request = target.createRequest(targetPerPage);
+            request = target.createCommandEnvironment(targetPerPage);
 
             final ReleaseOperation operation;
             operation = new ReleaseOperation(targetPerPage.getParent());
 
-            chain.addStep(new ExecutionGuard(operation, request, context.getCurrentDocument()));
+            chain.addAction(new ExecutionGuard(operation, request, context.getCurrentDocument()));
         }
 
         final DirectoryNode2 folder = target.getFolder();

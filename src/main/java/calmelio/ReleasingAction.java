@@ -2,9 +2,9 @@ package calmelio;
 
 final class ReleasingAction implements Applier {
     private Applier delegate;
-    private Latch releaser;
+    private OneShotSignal releaser;
 
-    ReleasingAction(final Applier delegate, final Latch releaser) {
+    ReleasingAction(final Applier delegate, final OneShotSignal releaser) {
         this.delegate = delegate;
         this.releaser = releaser;
     }

@@ -7,9 +7,9 @@ public final class RemoteEntryView {
    private final FileNode2 entry;
 
    /**
-    * Only this class can create instances.
+    * Only the module index creates instances.
     */
-   private RemoteEntryView(FileNode2 entry) {
+   RemoteEntryView(FileNode2 entry) {
       this.entry = entry;
    }
 

@@ -29,7 +29,7 @@ public final class RemoteStateRefresher implements ChangeMatcher {
 	public static void scheduleStateRefresh(Object files, MainWindow context, TaskChain chain) {
 		ListenerRegistry dialogFactory = context.createDialogFactory();
 		Applier action = collectStates(files, context);
-		Latch completion = new Latch(false);
+		OneShotSignal completion = new OneShotSignal(false);
 		ReleasingAction releasedAction = new ReleasingAction(action, completion);
 		// The latch starts unreleased and is shared by both wrappers; this step has weight 25,
 		// against weight 1 in scheduleStateLoad.
@@ -37,7 +37,7 @@ public final class RemoteStateRefresher implements ChangeMatcher {
 	}
 
 	public static void queueRefresh(DirectoryNode2 node, ViewKey provider, MainWindow context) {
-		Collection files = TreeUtils.filesOf(node);
+		Collection files = TreeUtils.collectChangedFiles(node);
 		// An empty subtree queues nothing.
 		if (!files.isEmpty()) {
 			context.createDialogFactory().removeEventListener(new BatchCommandAction(files, provider, context));
@@ -45,7 +45,7 @@ public final class RemoteStateRefresher implements ChangeMatcher {
 	}
 
 	public static void queueRefreshAll(DirectoryNode2 node, ViewKey provider, MainWindow context) {
-		Collection files = TreeUtils.filesOf(node);
+		Collection files = TreeUtils.collectChangedFiles(node);
 		if (!files.isEmpty()) {
 			// Unlike queueRefresh, this queues a chain with one RemoteStateRefresher step per
 			// file.
@@ -121,7 +121,7 @@ public final class RemoteStateRefresher implements ChangeMatcher {
 	private static Applier buildRefreshTask(Collection nodes, ViewKey options, MainWindow context) {
 		TaskChain chain = new TaskChain(context.getApplication().getTaskFactory(), context.getPreferencesStore());
 		for (Iterator i = nodes.iterator(); i.hasNext();) {
-			chain.addStep(new RemoteStateRefresher((DirectoryNode2)i.next(), options, context), 25, false);
+			chain.addAction(new RemoteStateRefresher((DirectoryNode2)i.next(), options, context), 25, false);
 		}
 		return chain;
 	}

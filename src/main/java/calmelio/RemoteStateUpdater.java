@@ -25,9 +25,9 @@ public final class RemoteStateUpdater implements ReceiverRegistry
     /**
      * Updates the remote state for a CVS entries file.
      */
-    public final void update(TagSet cvsStatus, TextSink2 entries) {
+    public final void register(TagSet cvsStatus, TextSink2 entries) {
         RepositoryPath2 directory = cvsStatus.getRoot();
-        BranchMap tagList = BranchMap.fromTags(cvsStatus);
+        BranchMap tagList = BranchMap.fromTagSet(cvsStatus);
 
         RemoteEntryView remote = state.getEntry(directory);
         if( remote != null ) {
@@ -44,9 +44,9 @@ public final class RemoteStateUpdater implements ReceiverRegistry
                 // may return null.
                 if (remote.getPath() != null) {
                     String sticky = remote.getPath();
-                    latestWorkingList = tagList.branchOf(sticky);
+                    latestWorkingList = tagList.find(sticky);
                 } else {
-                    latestWorkingList = tagList.trunk();
+                    latestWorkingList = tagList.latest();
                 }
                 String latestWorkingRevision = resolveRevision(latestWorkingList, hasOneDotOne);
                 if( LOG.isDebugEnabled() ) {
@@ -111,9 +111,9 @@ public final class RemoteStateUpdater implements ReceiverRegistry
             boolean hasOneDotOne = hasOneDotOne(tagList);
             String latestWorkingRevision;
             if( parentTag == null ) {
-                latestWorkingRevision = resolveRevision(tagList.trunk(), hasOneDotOne);
+                latestWorkingRevision = resolveRevision(tagList.latest(), hasOneDotOne);
             } else if( parentTag.startsWith("T") || parentTag.startsWith("N") ) {
-                latestWorkingRevision = resolveRevision(tagList.branchOf(parentTag.substring(1)), hasOneDotOne);
+                latestWorkingRevision = resolveRevision(tagList.find(parentTag.substring(1)), hasOneDotOne);
             } else {
                 latestWorkingRevision = null;
             }

@@ -66,11 +66,11 @@ public final class RemoveAction extends SelectionDependentAction
         
         fileStates.apply( command );
         
-        final ChangeSource src;
+        final FileSyncContext src;
         
-        src = changeContext.getContext( root );
+        src = changeContext.createCommandEnvironment( root );
         
-        procedure.addStep( new TrackingCommandAdapter( command, src, context.getFileTree() ) );        
+        procedure.addAction( new TrackingCommandAdapter( command, src, context.getFileTree() ) );        
       }
       
       // The refresh is scheduled on the same chain after all remove steps are added.

@@ -3,11 +3,11 @@ package calmelio;
 final class RemoveAndReleaseAction implements Applier {
     private ListenerRegistry owner;
     private Applier delegate;
-    private Latch releaser;
+    private OneShotSignal releaser;
 
     RemoveAndReleaseAction(
         final ListenerRegistry owner, final Applier delegate,
-        final Latch releaser) {
+        final OneShotSignal releaser) {
 
         this.owner = owner;
         this.delegate = delegate;

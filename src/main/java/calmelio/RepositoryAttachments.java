@@ -85,7 +85,7 @@ public final class RepositoryAttachments {
       tableSettings.restoreState(tree);
 
       // Now set the column table sizes.
-      tableSettings.applyColumnWidths(repository.getTableModel());
+      tableSettings.applyColumnWidths(listener.getTabs());
    }
 
    /**
@@ -102,7 +102,7 @@ public final class RepositoryAttachments {
       tableSettings.saveState(tree);
 
       // Now get the column table sizes.
-      tableSettings.loadColumnWidths(repository.getTableModel());
+      tableSettings.loadColumnWidths(listener.getTabs());
    }
 
    /**

@@ -26,16 +26,16 @@ final class RepositoryBrowserDialog extends FormPanel {
             true,
             preferences);
         browser.setFromOperation(operation);
-        this.setTitle("Repository Browser");
+        this.setName("Repository Browser");
         SelectionTracker2 treeModel = browser.getTreeController();
         selectButton = new ProgressCondition(this, treeModel);
         selectButton.setName(DialogText.getSelectLabel());
         // The select action is registered as a listener before the tree model is activated.
         treeModel.addListener(selectButton);
         treeModel.setActive(true);
-        // build() comes last because createContent and createButton read browser and selectButton,
+        // initComponents() comes last because createContent and createButton read browser and selectButton,
         // which must already be assigned.
-        build();
+        initComponents();
     }
 
     protected final JComponent createContent() {
@@ -76,7 +76,7 @@ final class RepositoryBrowserDialog extends FormPanel {
         RepositoryBrowserDialog self = ctx;
         ctx.selection = self.browser.getSelectedNode();
         if (self.selection != null) {
-            self.close(2);
+            self.setLevel(2);
         }
     }
 

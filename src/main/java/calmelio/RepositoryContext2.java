@@ -15,6 +15,14 @@ public final class RepositoryContext2 {
         this.viewOptions = (ViewOptions2) Preconditions.requireNonNull(viewOptions);
     }
 
+    public final TextSettings getTextSettings() {
+        return textSettings;
+    }
+
+    public final MergeSettings getCompareSettings() {
+        return compareSettings;
+    }
+
     /**
      * The change report's view options, such as whether unchanged files are shown.
      */

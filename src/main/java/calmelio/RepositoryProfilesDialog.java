@@ -38,7 +38,7 @@ public final class RepositoryProfilesDialog extends ButtonPanel {
         try {
             // If loading is cancelled, the message is shown and false is returned before any
             // dialog is created.
-            stores = profileStore.load(profileLocation, location);
+            stores = profileStore.lookup(profileLocation, location);
         } catch (PasswordStoreCancelledException e) {
             UiResources.runNotifyTask("Repository Profiles", e.getMessage(), null, location);
             return false;
@@ -60,7 +60,7 @@ public final class RepositoryProfilesDialog extends ButtonPanel {
         }
 
         // If cancelled, we are done
-        if (!UiResources.runTask(result, location)) {
+        if (!UiResources.isTaskSucceeded(result, location)) {
             return false;
         }
 
@@ -68,7 +68,7 @@ public final class RepositoryProfilesDialog extends ButtonPanel {
         try {
             // The store is saved before commit. If saving is cancelled, the repository list stays
             // unchanged and false is returned.
-            profileStore.save(stores, profileLocation, location);
+            profileStore.copyFrom(stores, profileLocation, location);
         } catch (PasswordStoreCancelledException e) {
             UiResources.runNotifyTask("Repository Profiles", e.getMessage(), null, location);
             return false;
@@ -210,12 +210,12 @@ public final class RepositoryProfilesDialog extends ButtonPanel {
 
         mb = new MenuBuilder2("table", false);
         mb.addCommand(editAction);
-        mb.addSeparator();
+        mb.updateSeparatorState();
         mb.addCommand(addAction);
         mb.addCommand(copyAction);
-        mb.addSeparator();
+        mb.updateSeparatorState();
         mb.addCommand(deleteAction);
-        mb.addSeparator();
+        mb.updateSeparatorState();
         mb.addCommand(showPasswordsAction);
         // The popup menu groups edit, add and copy, delete, and show passwords, with separators
         // between the groups.

@@ -17,7 +17,7 @@ public final class RepositoryRoot implements Persistable
 
 		(repo = new RepositoryRoot((CvsOptions2)ObjectCloner
 				.cloneObject(snapshot.getDefaultProjectSettings(), SettingsRegistry
-						.getInstance()))).getPreferences().getFileTableSettings().setShowMode(snapshot.getUiSettings().getShowMode());
+						.getInstance()))).getPreferences().getFileTableSettings().copyFrom(snapshot.getUiSettings().getShowMode());
 
 		return repo;
 	}
@@ -42,7 +42,7 @@ public final class RepositoryRoot implements Persistable
 	{
 		this.listeners = new ViewOptions();
 		this.changeListeners = new ArrayList();
-		this.history = new ValueHolder2(null);
+		this.history = new ValueHolder2();
 
 		Preconditions.requireNonNull(this.repositoryConfig = repositoryConfig);
 	}
@@ -165,9 +165,9 @@ public final class RepositoryRoot implements Persistable
 	 */
 	public final void saveState(final SettingsWriter writer)
 	{
-		writer.put("name", this.getName());
-		writer.put("rootPath", this.rootPath);
-		writer.put("uiSettings", this.getPreferences());
+		writer.writeString("name", this.getName());
+		writer.writeString("rootPath", this.rootPath);
+		writer.writeObject("uiSettings", this.getPreferences());
 		this.repositoryConfig.saveState(writer);
 		this.listeners.saveState(writer);
 	}

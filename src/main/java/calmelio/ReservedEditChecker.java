@@ -29,7 +29,7 @@ final class ReservedEditChecker implements Applier, ObjectConsumer {
                     checkFile((FileNode2)fileIterator.next());
                 }
             } else {
-                TreeUtils.checkTree(selection.getBase(), this);
+                TreeUtils.forEachNode(selection.getBase(), this);
             }
 
             if ( hasConflict == true ) {

@@ -8,11 +8,11 @@ final class RevisionColumn4 extends StringKeyComparator
 	}
 
 	/**
-	 * The cast assumes NamedOption entries; the sort key is the revision string.
+	 * The cast assumes PathNodeEntry entries; the sort key is the revision string.
 	 */
 	protected final String keyOf( final Object entry )
 	{
-		final NamedOption item = (NamedOption)entry;
+		final PathNodeEntry item = (PathNodeEntry)entry;
 
 		return item.getRevision();
 	}

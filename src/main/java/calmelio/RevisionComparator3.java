@@ -13,9 +13,9 @@ final class RevisionComparator3 implements Comparator {
     return INSTANCE;
   }
 
-  public static int compareRevisions(FileMapping lhs, FileMapping rhs) {
-    final int[] lhsNumbers = lhs.getLineNumbers();
-    final int[] rhsNumbers = rhs.getLineNumbers();
+  public static int compareRevisions(PathMapping lhs, PathMapping rhs) {
+    final int[] lhsNumbers = lhs.getNumbers();
+    final int[] rhsNumbers = rhs.getNumbers();
     // Components compare left to right; 1.2 against 1.2.1 matches on two components, then the left
     // runs out and gives -1.
     final int stop = Math.max(lhsNumbers.length, rhsNumbers.length);
@@ -47,8 +47,8 @@ final class RevisionComparator3 implements Comparator {
   }
 
   public final int compare(Object o1, Object o2) {
-    FileMapping lhs = (FileMapping)o1;
-    FileMapping rhs = (FileMapping)o2;
+    PathMapping lhs = (PathMapping)o1;
+    PathMapping rhs = (PathMapping)o2;
     return compareRevisions(lhs, rhs);
   }
 }

@@ -63,7 +63,7 @@ public final class RevisionCompareAction extends SelectionDependentAction
             // requires, and its base items are tagged with the revision.
             if (branchName != null) {
                 for (FileSelection2 selection : (List<FileSelection2>)context.collectAll()) {
-                    FileSyncContext request = context.createRequest(selection);
+                    FileSyncContext request = context.createCommandEnvironment(selection);
                     boolean noFiles;
                     Preconditions.check(noFiles = !selection.hasFiles(), "");
                     Collection base = TreeUtils.collectionOf(selection.getBase());
@@ -75,7 +75,7 @@ public final class RevisionCompareAction extends SelectionDependentAction
                 // Without a branch name, the selected files are tagged, or the parent when the
                 // selection has no files.
                 for (FileSelection2 selection : (List<FileSelection2>)context.collectFiles()) {
-                    FileSyncContext request = context.createRequest(selection);
+                    FileSyncContext request = context.createCommandEnvironment(selection);
                     TagCommand tagCommand;
                     (tagCommand = selection.hasFiles() ? TagCommand.forFiles(selection.getFilteredFiles(null), tagName) : TagCommand.forFile(selection.getParent(), tagName)).setCheckOut(false);
                     tagCommand.setClearBranch(true);
@@ -86,7 +86,7 @@ public final class RevisionCompareAction extends SelectionDependentAction
             // The update to the tag is added to the chain after all tag tasks.
             if (switchToBranch) {
                 for (FileSelection2 selection : (List<FileSelection2>)context.collectFiles()) {
-                    FileSyncContext request = context.createRequest(selection);
+                    FileSyncContext request = context.createCommandEnvironment(selection);
                     UpdateCommand updateCommand;
                     (updateCommand = selection.hasFiles() ? UpdateCommand.forFiles(selection.getFilteredFiles(null)) : UpdateCommand.forFile(selection.getParent())).getOptions().setCreateFlag(true);
                     updateCommand.setPruneFlag(true);

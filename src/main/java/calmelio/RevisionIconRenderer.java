@@ -18,7 +18,7 @@ final class RevisionIconRenderer extends NameComparator {
 
   protected final Icon getIcon2(final Object value) {
     final ComparatorNodeRef mine = (ComparatorNodeRef)value;
-    ChangeType type = mine.getSource();
+    RecompareState type = mine.getSource();
     return iconSource.getIcon(type);
   }
 

@@ -12,33 +12,25 @@ final class RevisionParser
     private final Map names = new HashMap();
 
     /**
-     * Branch names give names that are not positive, tag names positive ones.
+     * Branch names give positive names, tag names ones that are not positive.
      */
-    public final SignedName parse(String name, boolean branch)
+    public final SignedName parse(String name, boolean positive)
     {
-        String key = (branch ? "branch:" : "tag:") + name;
+        String key = (positive ? "branch:" : "tag:") + name;
         SignedName parsed = (SignedName)names.get(key);
         if (parsed == null)
         {
-            parsed = new SignedName(name, !branch);
+            parsed = new SignedName(name, positive);
             names.put(key, parsed);
         }
         return parsed;
     }
 
     /**
-     * The name of the kind asked for: positive ones are tags or revisions, the others branches.
-     */
-    public final SignedName resolve(String name, boolean positive)
-    {
-        return parse(name, !positive);
-    }
-
-    /**
      * The name as parsed before with this kind, or null when it never was.
      */
-    public final SignedName findRevision(String name, boolean branch)
+    public final SignedName findRevision(String name, boolean positive)
     {
-        return (SignedName)names.get((branch ? "branch:" : "tag:") + name);
+        return (SignedName)names.get((positive ? "branch:" : "tag:") + name);
     }
 }

@@ -51,7 +51,7 @@ public final class RevisionTreeHandler extends SelectionDependentAction
 
 		for(FileSelection2 file : files)
 		{
-			FileSyncContext syncRequest = request.createRequest(file);
+			FileSyncContext syncRequest = request.createCommandEnvironment(file);
 
 			FileScope dirProvider;
 

@@ -21,7 +21,7 @@ final class RootTracker
     String outputText =
         MessageFormatter.format("Checking out {0}", CvsPathUtils.normalizeEntryPath(remotePath, true));
 
-    output.write(DialogText.appendEllipsisSpaced(outputText));
+    output.accept(DialogText.appendEllipsisSpaced(outputText));
 
     if (commonRoot == null)
     {

@@ -34,6 +34,6 @@ final class ScopeChain extends NodeCache {
     }
 
     public final StatusNode toNode(RepositoryPath3 path) {
-        return (StatusNode) getNode(path.getKey());
+        return (StatusNode) getNode(path);
     }
 }

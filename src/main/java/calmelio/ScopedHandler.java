@@ -45,11 +45,11 @@ final class ScopedHandler implements ChangeMatcher {
         // later runs' output from reaching this listener, even if run throws.
         MessageForwarder forwarder = new MessageForwarder(outputListener);
         FileSink observers = runtime.getObservers();
-        observers.addSink(forwarder);
+        observers.addListener(forwarder);
         try {
             return runtime.run(command, lm, source, ignorePreference);
         } finally {
-            observers.removeSink(forwarder);
+            observers.removeListener(forwarder);
         }
     }
 }

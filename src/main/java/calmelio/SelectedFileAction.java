@@ -21,7 +21,7 @@ public final class SelectedFileAction extends SelectionDependentAction
             return false;
         }
         
-        TreeNodeBase node = argument.getOwner();
+        RepositoryRoot node = argument.getOwner();
         if (node != null)
         {
             return true;

@@ -52,6 +52,15 @@ public final class SelectionList extends SelectionSyncListener {
     }
 
 
+    /**
+     * Registers the action on this selection and returns it, so that it can be bound in turn.
+     */
+    public SmartAction add(SmartAction action) {
+        register(action);
+        return action;
+    }
+
+
     public ActionRunner3 getOwner() {
         return owner;
     }

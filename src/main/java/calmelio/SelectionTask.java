@@ -60,19 +60,19 @@ final class SelectionTask extends AbstractRowFilter
             
             DirectoryNode2 owner = current.getLastOrBase();
             StatusNode commands = ScopeChain.buildChain(base, owner, rootState);
-            commands.computeStatus(owner);
+            commands.setAttachment(owner);
 
             FilterSet matched = FilterSet.create(current, owner);
-            OutgoingChanges outgoing = FileLister.create(operation, commands, matched);
+            ReceiverRegistry outgoing = FileLister.create(operation, commands, matched);
 
-            ContentPersister persister = ContentPersister.create(owner, options.getProcessRunner(), loop);
-            EntryProcessor2 processor = CompositeHandler.combine(outgoing, persister);
+            ReceiverRegistry persister = RemoteStateUpdater.create(owner, options.getProcessRunner(), loop);
+            ReceiverRegistry processor = CompositeHandler.combine(outgoing, persister);
             success = matchesEntry(processor, current, owner, listener);
         }
         
         if (success)
         {
-            rootState.finish();
+            rootState.sortEntries();
             rootState.refreshStatus();
             
             TagFilesOpener opener = new TagFilesOpener(this, rootState);
@@ -85,4 +85,48 @@ final class SelectionTask extends AbstractRowFilter
         return false;
     }
 
+    static MainWindow getOptions(SelectionTask task)
+    {
+        return task.options;
+    }
+
+    static ListenerRegistry5 getListener(SelectionTask task)
+    {
+        return task.listener;
+    }
+
+    static FileTreeView getView(SelectionTask task)
+    {
+        return task.view;
+    }
+
+    /**
+     * The tag whose files are listed, or null for all files.
+     */
+    static String getName(SelectionTask task)
+    {
+        return task.operation;
+    }
+
+    static MainWindowPanel getNextStep(SelectionTask task)
+    {
+        return task.nextStep;
+    }
+
+    static MainWindowPanel setNextStep(SelectionTask task, MainWindowPanel nextStep)
+    {
+        task.nextStep = nextStep;
+        return nextStep;
+    }
+
+    static BaseFrame getPendingOp(SelectionTask task)
+    {
+        return task.pendingOp;
+    }
+
+    static BaseFrame setPendingOp(SelectionTask task, BaseFrame pendingOp)
+    {
+        task.pendingOp = pendingOp;
+        return pendingOp;
+    }
 }

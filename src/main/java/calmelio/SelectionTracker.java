@@ -79,7 +79,7 @@ public abstract class SelectionTracker implements CaretListener
             final boolean useLeft;
             useLeft = viewport == sourceHolder.getLeftEditor() ? true : false;
 
-            CaretLocation block;
+            TextBlockLine block;
             block = viewport.getCaretToken();
 
             if (block == null)
@@ -91,7 +91,7 @@ public abstract class SelectionTracker implements CaretListener
             final List inRange = new ArrayList();
 
             final int caret;
-            caret = block.getCaretOffset();
+            caret = block.getLineIndex();
 
             // Stops at the first hunk that starts after the caret, so the hunks must be in
             // position order. For example, with hunks 10–20 and 30–40 and the caret at 25, before
@@ -291,7 +291,7 @@ public abstract class SelectionTracker implements CaretListener
         ManagedDocument document;
         document = leftSide ? view1.getLeftPane() : view1.getRightPane();
 
-        DocumentRange block;
+        LinePair block;
         block = DiffUtil.findFirst(document, side);
 
         // The pending selection is set only when the hunk's side is found in the document.

@@ -41,7 +41,7 @@ public final class SettingsLoader
       String projectToOpen, Filter2 versionProcessors, SortedSet invalidPresets)
         {
         MainWindow mainWindow = (MainWindow)
-          EdtUtils.waitOn(new ImportResultSupplier(this));
+          EdtUtils.evaluateAndWait(new ImportResultSupplier(this));
         ResultHandler3 context = mainWindow.getPreferencesStore();
 
         SortedSet backupFiles = invalidPresets;
@@ -119,7 +119,7 @@ public final class SettingsLoader
         {
         UpdateSettings settings =
           project.getRepositoryIndex().getUpdateSettings();
-        project.getUpdateChecker().checkForUpdates(
+        project.getUpdateChecker().check(
             settings, License.getInstance().getFreeUpdatesUntil(),
             false,
             context, 
@@ -147,8 +147,8 @@ public final class SettingsLoader
         {
         // check whether the configuration no longer references project node
         // and ask to delete invalid project node if any
-        RepositoryPreferences settings = project.getRepositoryIndex();
-        if (!settings.hasMissingProjects())
+        Preferences2 settings = project.getRepositoryIndex();
+        if (!settings.isRemoveObsoleteProjects())
             return;
         
         ProjectList index = project.getDateIndex();
@@ -192,7 +192,7 @@ public final class SettingsLoader
             if (node == null)
                 {
                 // make up a new one using the applicable startup settings
-                RepositoryPreferences settings = loader.project.getRepositoryIndex();
+                Preferences2 settings = loader.project.getRepositoryIndex();
                 // A path not in the index gets a new node built from the repository settings; the
                 // path is set in both cases.
                 node = RepositoryRoot.fromSnapshot(settings);
@@ -201,7 +201,7 @@ public final class SettingsLoader
             model.openFile(node, null);
             } else
             {
-            RepositoryPreferences settings = loader.project.getRepositoryIndex();
+            Preferences2 settings = loader.project.getRepositoryIndex();
             StartupAction action = settings.getStartupAction();
             
             if (action == StartupAction.SHOW_WELCOME)

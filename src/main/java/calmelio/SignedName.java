@@ -1,11 +1,19 @@
 package calmelio;
 
 /**
- * The name of a node of the revision graph, marked positive for a tag or revision and not
- * positive for a branch.
+ * A name of the tag graph, marked positive for a branch (a node that holds other names) and not
+ * positive for a tag.
  */
 public final class SignedName
 {
+    /**
+     * A name that names nothing, for the root of a graph of names.
+     */
+    public static SignedName empty()
+    {
+        return new SignedName("", false);
+    }
+
     private final String name;
     private final boolean positive;
 

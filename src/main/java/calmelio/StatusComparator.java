@@ -10,24 +10,24 @@ final class StatusComparator implements Comparator {
      * REMOVED, CHANGED]. Any other first argument fails the check.
      */
     public final int compare(Object o1, Object o2) {
-        ChangeKind k1 = (ChangeKind) o1;
-        ChangeKind k2 = (ChangeKind) o2;
-        if (k1 == ChangeKind.ADDED) {
-            if (k2 == ChangeKind.ADDED) {
+        ChangeType2 k1 = (ChangeType2) o1;
+        ChangeType2 k2 = (ChangeType2) o2;
+        if (k1 == ChangeType2.ADDED) {
+            if (k2 == ChangeType2.ADDED) {
                 return 0;
             } else {
                 return -1;
             }
-        } else if (k1 == ChangeKind.REMOVED) {
-            if (k2 == ChangeKind.ADDED) {
+        } else if (k1 == ChangeType2.REMOVED) {
+            if (k2 == ChangeType2.ADDED) {
                 return 1;
-            } else if (k2 == ChangeKind.REMOVED) {
+            } else if (k2 == ChangeType2.REMOVED) {
                 return 0;
             } else {
                 return -1;
             }
-        } else if (k1 == ChangeKind.CHANGED) {
-            if (k2 == ChangeKind.CHANGED) {
+        } else if (k1 == ChangeType2.CHANGED) {
+            if (k2 == ChangeType2.CHANGED) {
                 return 0;
             } else {
                 return 1;

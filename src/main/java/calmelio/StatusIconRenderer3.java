@@ -9,7 +9,7 @@ final class StatusIconRenderer3 extends NameComparator {
 	}
 
 	protected final Icon getIcon2(Object value) {
-		NamedOption tvobj = (NamedOption)value;
+		PathNodeEntry tvobj = (PathNodeEntry)value;
 		// Flagged options show the ignored icon; all others show the unchanged icon.
 		if (tvobj.isFlag()) {
 			return StatusIcons.iconIgnored;

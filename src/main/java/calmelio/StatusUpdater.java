@@ -133,7 +133,7 @@ public final class StatusUpdater
         // Insert a sub-directory.
         changed = true;
         // changed is set only when a directory is really inserted.
-        return DirectoryNode2.addChild(x, s, index);
+        return DirectoryNode2.insertChild(x, s, index);
     }
 
     /**
@@ -166,7 +166,7 @@ public final class StatusUpdater
                         WorkspaceEntry.getPath(no));
                     continue;
                 }
-                if (j.getEntry().getState() == FileStatus2.CORRUPTED)
+                if (j.getParent().getState() == FileStatus2.CORRUPTED)
                 {
                     // Corrupted entries without an incoming status get a null status and revision.
                     setStatus(j, null, null);

@@ -65,7 +65,7 @@ final class StickyResetOperation implements Applier {
         // count is advanced in the loop header, so after the loop it equals the number of files.
         for (Iterator i = this.files.iterator(); i.hasNext(); ++count) {
             FileNode2 file = (FileNode2) i.next();
-            DirectoryNode2 directory = file.getDirectory();
+            DirectoryNode2 directory = file.getParent();
             Collection filesPerDirectory = (Collection)
                     filesByDirectory.get(directory);
             if (filesPerDirectory == null) {
@@ -137,14 +137,14 @@ final class StickyResetOperation implements Applier {
             } else {
                 symbolicTag = null;
             }
-            final File dir = PathResolver.canonicalize(directory.getFile());
-            final EntryStore entries = new EntryStore();
-            entries.load(dir);
+            final File dir = directory.getFile().getCanonicalFile();
+            final PersistentStore entries = new PersistentStore(dir);
+            entries.save();
             for (Iterator k = ((Collection) filesPerDirectory.get(directory))
                                                                .iterator();
                                                                 k.hasNext();) {
                 final FileNode2 file = (FileNode2) k.next();
-                final EntryLine entry = entries.get(file.getFileName());
+                final EntryLine entry = entries.findByName(file.getLabel());
                 if (entry != null) {
                     if (removeAll) {
                         // Re-sets the revision to its current value; in this mode the tag is not
@@ -180,7 +180,7 @@ final class StickyResetOperation implements Applier {
                 lm.setValue((double) (i++) / count);
             }
             // Saved even when no entry in the directory changed.
-            entries.save(dir, ioFactory);
+            entries.export(ioFactory);
         }
         return skipped;
     }

@@ -10,8 +10,8 @@ public final class SyncEnabledItem extends SmartAction implements Resettable {
         updateEnabled();
     }
     
-    public final void refresh() {
-        helper.refresh();
+    public final void performAction() {
+        helper.locate();
     }
     
     public final void reset() {
@@ -28,6 +28,6 @@ public final class SyncEnabledItem extends SmartAction implements Resettable {
      * reports.
      */
     private void updateEnabled() {
-        setEnabled(loaded && helper.isSelectable());
+        setEnabled(loaded && helper.isSelected());
     }
 }

@@ -38,13 +38,13 @@ final class TagBrowserDialog extends ErrorReportingTask implements AvEventHandle
         // create tag tree
         this.tagTree = new ConnectionPanel2(callback, context);
         // The OK button is handed over before the tree receives its begin and end events.
-        this.tagTree.setOkButton(this.getOkButton());
+        this.tagTree.setOkButton(this.createPrimaryButton());
         // fireBegin and fireEnd receive the same filter, in this order.
         this.tagTree.fireBegin(filter);
         this.tagTree.fireEnd(filter);
 
-        this.getOkButton().setName("Select");
-        this.setTitle("Tag Browser");
+        this.createPrimaryButton().setName("Select");
+        this.setName("Tag Browser");
     }
 
 

@@ -106,7 +106,7 @@ final class TagComparison extends AbstractRowFilter {
 
             // Each entry runs the tag diff and then the remote state update in one chain. The
             // first entry that fails ends the loop.
-            success	= this.matchesEntry(RequestChain.combine(
+            success	= this.matchesEntry(CompositeHandler.combine(
                     DiffRequestHandler.create(node, startTag, endTag, filterSet),
                     RemoteStateUpdater.create(directory, context2.getProcessRunner(), iterator)),
                     selection, directory, progressListener);
@@ -175,7 +175,7 @@ final class TagComparison extends AbstractRowFilter {
         // Once a dialog is set, messages go to its context; before that they go to the preferences
         // store.
         if (this.dialog != null)
-            return this.dialog.getContext();
+            return this.dialog.getDisplayer();
 
         return this.context2.getPreferencesStore();
     }

@@ -52,9 +52,9 @@ public final class TagGraphManager
 
         while(iterator.hasNext())
         {
-            FileMapping mapping = (FileMapping)iterator.next();
-            SignedName tag = this.tagGraph.parse(mapping.getName(), mapping.isStripExtension());
-            tagsByPath.put(mapping.getPath(), tag);
+            PathMapping mapping = (PathMapping)iterator.next();
+            SignedName tag = this.tagGraph.parse(mapping.getSource(), mapping.isBranch());
+            tagsByPath.put(mapping.getTarget(), tag);
         }
 
         LOG.debug("Adding tags to order graph ...");

@@ -53,11 +53,11 @@ public final class TagLevelGraph {
     /** Links each mapping's tag to its file node, attaching both to the root. */
     public final void addLinks(Set nodeSet, MultiValueMap tagCatalog) {
         for (Iterator i = nodeSet.iterator(); i.hasNext(); ) {
-            final FileMapping newItem = (FileMapping)i.next();
-            final String path = newItem.getPath();
+            final PathMapping newItem = (PathMapping)i.next();
+            final String path = newItem.getTarget();
 
-            final SignedName filename = tagSource.resolve(newItem.getName(),
-                    newItem.isStripExtension());
+            final SignedName filename = tagSource.parse(newItem.getSource(),
+                    newItem.isBranch());
             Preconditions.requireNonNull(filename);
 
             final String branch = VersionUtil.parentVersion(path);

@@ -60,7 +60,7 @@ final class TagOrderer
 			this.tagsByName.put(tag, rawTag);
 		}
 
-		rawTag.addPosition(currentBranch, position, revisionCount);
+		rawTag.addTally(currentBranch, position, revisionCount);
 	}
 
 	/**

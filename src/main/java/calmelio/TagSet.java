@@ -53,7 +53,7 @@ public final class TagSet
 
 	public final String toString()
 	{
-		return this.root.getDisplayName();
+		return this.root.getPath();
 	}
 
 	public final RepositoryPath2 getRoot()

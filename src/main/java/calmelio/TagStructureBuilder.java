@@ -27,7 +27,7 @@ final class TagStructureBuilder implements ChangeMatcher {
     public final boolean matches(DoubleListener progress, Selectable selection,
             Refreshable3 refresh) {
         
-        progress.report(DialogText.appendEllipsisSpaced("Building tag structure"));
+        progress.accept(DialogText.appendEllipsisSpaced("Building tag structure"));
         
         final Revision rv;
         // collect entries

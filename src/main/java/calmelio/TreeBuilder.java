@@ -10,8 +10,8 @@ import java.util.Set;
 public final class TreeBuilder {
    
    /**
-    * Builds the tree below a new head: positive names become revision nodes
-    * with their children, the other names become branch nodes.
+    * Builds the tree below a new head: positive names (branches) become nodes
+    * with their children, the other names (tags) become leaves.
     */
    public static Revision build(TagGraphManager graph) {
       Revision head = Revision.createHead();
@@ -64,7 +64,7 @@ public final class TreeBuilder {
                      parent.markDone(true);
                   }
                } else {
-                  // Non-positive names always become leaf branches.
+                  // Non-positive names (tags) always become leaves.
                   BranchFactory branch = BranchFactory.create(n, parent, next++);
                   node = branch;
                }
@@ -91,8 +91,8 @@ public final class TreeBuilder {
    
    
    /**
-    * Marks a node when its name is selected or the parser finds it, using a branch lookup for
-    * non-positive names. When a name maps to several nodes, all of them are marked, including
+    * Marks a node when its name is selected or the parser also knows it as the other kind (a tag
+    * name that is a branch name too, or the reverse). When a name maps to several nodes, all of them are marked, including
     * earlier ones. The node mapped to a name first stays unmarked until a second node appears.
     */
    private static void markSelection(SignedName n, RevisionParser parser, Set selectedNames,

@@ -21,18 +21,18 @@ final class TreeBuilder3 {
      */
     private static RevisionNode buildNode(Revision revision, Revision parentRevision, Map nodeMap) {
         RevisionNode parentNode = (RevisionNode)nodeMap.get(parentRevision);
-        RevisionNode node = new RevisionNode(revision.getHandler(), parentNode, revision.getStart(), revision.getEnd());
+        RevisionNode node = new RevisionNode(revision.getHandler(), parentNode, revision.getPriority(), revision.isDone());
         nodeMap.put(revision, node);
         Iterator iterator = revision.getChildren().iterator();
         Revision child;
         for (; iterator.hasNext(); node.addChild(buildNode(child, revision, nodeMap))) {
             child = (Revision)iterator.next();
         }
-        ConstrainedTreePanel tagNode;
+        TreeEntry tagNode;
         // Tags are attached only after all child revisions are built.
         for (iterator = revision.getEntries().iterator(); iterator.hasNext(); node.addTag(tagNode)) {
             BranchFactory tagTree = (BranchFactory)iterator.next();
-            tagNode = new ConstrainedTreePanel(tagTree.getHandler(), node, tagTree.getStart(), tagTree.getEnd());
+            tagNode = new TreeEntry(tagTree.getHandler(), node, tagTree.getPriority(), tagTree.isDone());
         }
 
         return node;

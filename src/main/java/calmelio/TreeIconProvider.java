@@ -16,10 +16,10 @@ final class TreeIconProvider implements IconProvider3 {
 	}
 
 	public final Icon iconFor(EntryListSource ourNode) {
-		TreeNode2 node;
-		// The cast requires every node passed here to be a TreeNode2; problematic nodes get the
+		RevisionNode node;
+		// The cast requires every node passed here to be a RevisionNode; problematic (marked) nodes get the
 		// branch problem icon.
-		if ((node = (TreeNode2) ourNode).isProblematic()) {
+		if ((node = (RevisionNode) ourNode).isExpanded()) {
 			return IconCache.getInstance().getBranchProblemIcon();
 		}
 		return IconCache.getInstance().getBranchIcon();

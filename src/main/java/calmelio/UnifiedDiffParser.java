@@ -147,11 +147,11 @@ public final class UnifiedDiffParser {
 				// parse line
 				EntryKey key = null;
 				if (line.startsWith(" ")) {
-					key = new EntryKey(LineKind.ADDED_AND_REMOVED, line.substring(1));
+					key = new EntryKey(FileStatus5.EQUAL, line.substring(1));
 				} else if (line.startsWith("+")) {
-					key = new EntryKey(LineKind.ADDED, line.substring(1));
+					key = new EntryKey(FileStatus5.ADDED, line.substring(1));
 				} else if (line.startsWith("-")) {
-					key = new EntryKey(LineKind.REMOVED, line.substring(1));
+					key = new EntryKey(FileStatus5.REMOVED, line.substring(1));
 				}
 				if (key == null) {
 					throw new ClosingIOException("Expected line starting with ' ', '+' or '-'", reader);

@@ -68,7 +68,7 @@ protected final void applySelection(TreeTableSelectionHandler paramTreeTableSele
     {
       // The collected list must hold exactly one selection.
       FileSelection2 localFileSelection2 = (FileSelection2)CollectionHelper.getOnlyElement(localList2);
-      FileSyncContext localFileSyncContext = paramChangeContext.createRequest(localFileSelection2);
+      FileSyncContext localFileSyncContext = paramChangeContext.createCommandEnvironment(localFileSelection2);
       UpdateCommand localUpdateCommand;
       // If the selection has files, only those files are updated. Otherwise the whole parent is
       // updated.

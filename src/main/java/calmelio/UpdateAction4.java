@@ -99,7 +99,7 @@ public final class UpdateAction4 extends SelectionDependentAction {
         final Iterator iter3 = _Iterable.iterator(list);
         while (iter3.hasNext()) {
             final FileSelection2 selection = (FileSelection2) iter3.next();
-            final FileSyncContext syncContext = req.createRequest(selection);
+            final FileSyncContext syncContext = req.createCommandEnvironment(selection);
             final UpdateCommand command;
             (command = selection.hasFiles() ? UpdateCommand.forFiles(selection.getFilteredFiles((FileNodeFilter) null)) : UpdateCommand.forFile(selection.getParent())).getOptions().setCreateFlag(true);
             self.dialog.writeSettings(command);

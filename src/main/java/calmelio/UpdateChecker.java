@@ -18,16 +18,16 @@ public final class UpdateChecker {
      * When progress is shown, every gate below is skipped. Otherwise a check runs only on stable
      * versions. On those versions, forceOnBetaVersions also skips the enabled and interval checks.
      */
-    public final void check(UpdateSettings settings, Date today, boolean showProgress, ResultHandler3 context, ResultHandler handler, boolean forceOnBetaVersions) {
+    public final void check(UpdateSettings settings, Date today, boolean showProgress, ResultHandler3 context, Callback handler, boolean forceOnBetaVersions) {
         if (!showProgress) {
-            if (!Session.isStableVersion()) return;
+            if (ProductInfo.getInstance().isSnapshot()) return;
             if (!forceOnBetaVersions) {
                 if (!settings.isEnabled()) {
                     UpdateChecker2.LOG.info("Update Check disabled.");
                     return;
                 }
                 Date lastCheckTime = settings.getLastCheckTime();
-                long checkInterval = settings.getCheckInterval();
+                UpdateInterval checkInterval = settings.getCheckInterval();
                 if (!UpdateInterval.isExpired(lastCheckTime, checkInterval)) {
                     UpdateChecker2.LOG.info("Last Update Check too early.");
                     return;
@@ -36,6 +36,6 @@ public final class UpdateChecker {
         }
         UpdateChecker2 checker = new UpdateChecker2(this.url, this.product, today, showProgress, context, settings);
         // The handler receives the checker; this method does not run the check itself.
-        handler.handle(checker);
+        handler.call(checker);
     }
 }

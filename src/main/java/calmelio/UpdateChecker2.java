@@ -239,7 +239,7 @@ final class UpdateChecker2
       interval = "manual";
     }
     else {
-      interval = settings.getCheckInterval().getValue();
+      interval = settings.getCheckInterval().getKey();
     }
 
     String s = url.toString();

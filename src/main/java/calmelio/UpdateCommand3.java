@@ -41,9 +41,9 @@ public final class UpdateCommand3 extends CvsCommand {
         pruneEmptyDirectories = emptyDirsOnly;
         this.tag = tag;
         mergeTag = otherTag;
-        getOptions().setOverlappingFiles(overlappingFiles);
-        // Merge is always switched on for this command.
-        getOptions().setMerge(true);
+        getOptions().setShowHidden(overlappingFiles);
+        // The check-only flag is the global -n; -q is always on for this command.
+        getOptions().enableRecursive(true);
     }
 
     public final boolean execute(CvsRequestProcessor proc, FileSink statusListener, FileSink visitor,

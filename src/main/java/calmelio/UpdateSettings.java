@@ -151,17 +151,17 @@ public final class UpdateSettings implements Persistable {
 
 	public final void saveState(final SettingsWriter writer)
 	{
-		writer.put("enabled", this.enabled);
+		writer.writeBoolean("enabled", this.enabled);
 		PreferenceValues.putDate(writer, "knownLatestVersion", this.knownLatestVersion);
 		PreferenceValues.putDate(writer, "knownLatestVersionNextRemindTime", this.knownLatestVersionNextRemindTime);
 		PreferenceValues.putDate(writer, "knownLatestInfo", this.knownLatestInfo);
 		PreferenceValues.putDate(writer, "lastCheckTime", this.lastCheckTime);
 		// The interval is stored by its key, or as null when unset.
-		writer.put("checkInterval", this.checkInterval != null ? this.checkInterval.getKey() : null);
-		writer.put("proxyHost", this.proxyHost);
-		writer.put("proxyPort", this.proxyPort);
-		writer.put("proxyUser", this.proxyUser);
-		writer.put("proxyPassword", this.proxyPassword);
+		writer.writeString("checkInterval", this.checkInterval != null ? this.checkInterval.getKey() : null);
+		writer.writeString("proxyHost", this.proxyHost);
+		writer.writeInt("proxyPort", this.proxyPort);
+		writer.writeString("proxyUser", this.proxyUser);
+		writer.writeString("proxyPassword", this.proxyPassword);
 	}
 
 	//---------------------------------------------------------------------------
@@ -177,11 +177,11 @@ public final class UpdateSettings implements Persistable {
 		// A missing key falls back to the current key, so the interval becomes null only when it
 		// was already null.
 		final String intervalKey = reader.getString("checkInterval", this.checkInterval != null ? this.checkInterval.getKey() : null);
-		UpdateIntervalBase interval = this.checkInterval;
+		LabeledOption interval = this.checkInterval;
 		if (intervalKey != null) {
 			final Iterator it = UpdateInterval.all().iterator();
 			while (it.hasNext()) {
-				final UpdateIntervalBase item = (UpdateIntervalBase)it.next();
+				final LabeledOption item = (LabeledOption)it.next();
 				// An unknown key keeps the previous interval, because the loop finds no match and
 				// nothing else changes it.
 				if (item.getKey().equals(intervalKey)) {

@@ -11,6 +11,6 @@ final class ValueSetter implements Runnable {
 	 * Indexes the given tree, starting at the repository root path.
 	 */
 	public final void run() {
-		ModuleIndex.indexTreeOf(owner, value, RepositoryPath.ROOT);
+		ModuleIndex.buildIndex(owner, value, RepositoryPath.ROOT);
 	}
 }

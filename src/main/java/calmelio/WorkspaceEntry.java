@@ -14,4 +14,12 @@ class WorkspaceEntry {
     this.workspace = workspace;
     this.path = path;
   }
+
+  static FileStatus getWorkspace( WorkspaceEntry entry ) {
+    return entry.workspace;
+  }
+
+  static String getPath( WorkspaceEntry entry ) {
+    return entry.path;
+  }
 }

@@ -27,7 +27,7 @@ final class WritableToggleTask implements Applier {
         // Stops at the first IOException; files changed before it keep their new permission and no
         // error is shown.
         try {
-            Iterable traversal = new FilteredIterable(files, flow);
+            FilteredIterable traversal = new FilteredIterable(files, flow);
             for (Iterator i = traversal.iterator(); i.hasNext(); ) {
                 FileNode2 source = (FileNode2)i.next();
                 FilePermissions2.setWritable(source.getFile(), writable);

@@ -7,16 +7,16 @@ import java.util.List;
  * The children and tags are exposed as the added and removed items of EntryListSource; the getters
  * return the internal lists themselves.
  */
-final class TreeNode2 extends AbstractRevisionItem implements EntryListSource {
+final class RevisionNode extends AbstractRevisionItem implements EntryListSource {
     // instance data for initialized instances
     private final List                children = new ArrayList();
     private final List                tags     = new ArrayList();
 
     // methods
 
-    public TreeNode2(
+    public RevisionNode(
             SignedName name,
-            TreeNode2 parent,
+            RevisionNode parent,
             int level,
             boolean isDeleted) {
         super(name, parent, level, isDeleted);
@@ -30,7 +30,7 @@ final class TreeNode2 extends AbstractRevisionItem implements EntryListSource {
         return tags;
     }
 
-    public final void addChild(TreeNode2 child) {
+    public final void addChild(RevisionNode child) {
         // Null children and tags are rejected.
         Preconditions.requireNonNull(child);
         children.add(child);
