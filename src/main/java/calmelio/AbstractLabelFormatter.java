@@ -1,7 +1,7 @@
 package calmelio;
 
 public abstract class AbstractLabelFormatter
-        implements Formatter
+        implements NodeFormatter
 {
 
     /**
@@ -15,7 +15,7 @@ public abstract class AbstractLabelFormatter
     /**
      * obj must be an ItemListSource, or the cast throws.
      */
-    public String formatObject(StringBuffer stringbuffer, Object obj)
+    public String getTooltip(StringBuffer stringbuffer, Object obj)
     {
         return formatNode(stringbuffer, (ItemListSource)obj);
     }
@@ -23,7 +23,7 @@ public abstract class AbstractLabelFormatter
     /**
      * An empty path gives "." so the root still has a label: "" gives ".", and "a/b" stays "a/b".
      */
-    public final String format(Object obj)
+    public final String getText(Object obj)
     {
         ItemListSource itemlistsource = (ItemListSource)obj;
         String path = itemlistsource.getLabel();

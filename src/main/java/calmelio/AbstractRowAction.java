@@ -9,7 +9,7 @@ public abstract class AbstractRowAction
 {
 	private final RowHandler handler;
 
-	protected AbstractRowAction(RowSource source, RowHandler handler)
+	protected AbstractRowAction(ItemBrowser source, RowHandler handler)
 	{
 		super(source);
 		this.handler = (RowHandler) Preconditions.requireNonNull(handler);
@@ -28,7 +28,7 @@ public abstract class AbstractRowAction
 	 */
 	protected final void performOn(Observable subject)
 	{
-		final RowSource source = (RowSource) subject;
+		final ItemBrowser source = (ItemBrowser) subject;
 		// The selected row must be a WrappedResourceHolder; the subclass computes the value, which
 		// the handler then applies to that row.
 		final WrappedResourceHolder selection = (WrappedResourceHolder) source.getSelectedRow();
@@ -38,7 +38,7 @@ public abstract class AbstractRowAction
 	
 	protected final boolean isAvailable(Observable subject)
 	{
-		final RowSource source = (RowSource) subject;
+		final ItemBrowser source = (ItemBrowser) subject;
 		// Available only when exactly one table row is selected.
 		return source.hasSelection()  &&  source.getTable().getSelectedRowCount() == 1;
 	}

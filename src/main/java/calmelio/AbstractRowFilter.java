@@ -1,7 +1,7 @@
 package calmelio;
 
 import static calmelio.Preconditions.requireNonNull;
-import static calmelio.FileSetFilter.filtered;
+import static calmelio.FilteredListener.filtered;
 
 import java.util.List;
 
@@ -76,7 +76,7 @@ public abstract class AbstractRowFilter implements ChangeMatcher{
 	private QueryRunner buildMatcher( DirectoryNode2 base ){
 		FileSyncContext syncContext =
 			FileSyncContext.create( base, MessageSink2.DEFAULT,
-									m_context.getPreferencesStore(), m_context.getEventHandler().getModel().getConfiguration(), m_context );
-		return QueryRunner.ofAttachment( syncContext, base, m_context.getApplication().getSettings() );
+									m_context.getPreferencesStore(), m_context.getEventHandler().getConfig().getNavigator(), m_context );
+		return QueryRunner.ofAttachment( syncContext, base, m_context.getApplication().getStatusCache() );
 	}
 }

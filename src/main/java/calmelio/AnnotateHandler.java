@@ -26,7 +26,7 @@ public final void accept(Object paramObject)
   {
     ItemGroup localItemGroup = (ItemGroup)paramObject;
     // Every line's date is formatted with the user's configured date format.
-    DateFormat localDateFormat = context.getApplication().getPreferences().getUiSettings().getDateSettings().getDateFormat();
+    DateFormat localDateFormat = context.getApplication().getPreferences().getUiSettings().getSettingsStore().getDateFormat();
     int i = 0;
     List localList = new ArrayList();
     // one row per annotated line, numbered from zero

@@ -47,7 +47,7 @@ public final class AppModel
     commandHandler = new SettingsLoader(this);
   }
 
-  public final Preferences2 getRepositoryIndex() {
+  public final Preferences2 getPreferences() {
     return repositoryIndex;
   }
 
@@ -147,7 +147,7 @@ public final class AppModel
 
   /**
    * The query carries the edition code, product version and os.name; a malformed URL gives null to
-   * UpdateChecker.
+   * UpdateChecker. The address is the system property calmelio.update.url, by default this machine.
    */
   private static URL buildUpdateUrl
     (License license, ProductInfo productInfo)
@@ -155,7 +155,7 @@ public final class AppModel
     try
     {
       return new URL(
-        "http://updates.example/autoupdate" + //NOTRANS
+        System.getProperty("calmelio.update.url", "http://127.0.0.1/autoupdate") + //NOTRANS
         "?type=" + license.getEditionCode() + //NOTRANS
         "&version=" + productInfo.getVersion() + //NOTRANS
         "&os=" + System.getProperty("os.name") //NOTRANS

@@ -23,7 +23,7 @@ final class ApplyRunnable implements Runnable {
      * entries captured at construction.
      */
     public final void run() {
-        controller.getCommandHandler().openProject(CalmeLioLauncher
+        controller.getCommandHandler().finishLoad(CalmeLioLauncher
                 .getStartupArgument(owner), target, entries);
     }
 }

@@ -95,7 +95,7 @@ public final class BranchCompareAction extends SelectionDependentAction
         }
         TaskChain chain;
         if ((chain = (TaskChain)result) != null) {
-            project.getDialogFactory().execute(chain);
+            project.createDialogFactory().execute(chain);
         }
     }
 }

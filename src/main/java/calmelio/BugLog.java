@@ -158,7 +158,7 @@ public final class BugLog {
   private String formatLine(String msg) {
     StringBuffer buffer = new StringBuffer();
     String time = String.valueOf(System.currentTimeMillis() - this.startTime);
-    time = StringUtils.padRight(time, 0, 8, ' ');
+    time = StringUtils.padWithPosition(time, 8, 0, ' ');
     buffer.append(time);
     buffer.append(" ");
     buffer.append(Thread.currentThread());

@@ -69,7 +69,7 @@ public final class BusySpinner
          new BufferedImage( FINAL_FRAME_SIZE,
                             FINAL_FRAME_SIZE,
                             BufferedImage.TYPE_INT_ARGB );
-      GraphicsUtils.scaleImage( unscaledImage, scaledImage );
+      PaintUtil.shrinkImage( unscaledImage, scaledImage );
       return new ImageIcon( scaledImage );
    }
    private static void paintSpokes( final Graphics2D pGraphics2d,
@@ -100,7 +100,7 @@ public final class BusySpinner
             // Wraps lPos into (0,1]. 1.25 becomes 0.25, while 1.0 stays 1.0. The small offset
             // keeps values a hair above a whole number from rounding up and wrapping to near 0.
             final double lColorPos = lPos - Math.ceil( lPos-.001D ) + 1D;
-            final Color lColor = GraphicsUtils.blendColors( lLightestColor,
+            final Color lColor = PaintUtil.blend( lLightestColor,
                                          lDarkestColor, lColorPos );
             pGraphics2d.setColor( lColor );
             // Angle 0 points straight up and increases clockwise, since screen y grows downward.

@@ -27,7 +27,7 @@ public final class Cancelled extends Exception {
     }
 
     // Throws a checked exception without declaring it.
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+    static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         // The cast is erased at runtime, so the original throwable propagates unchanged.
         throw (T) thrown;
     }

@@ -4,7 +4,7 @@ package calmelio;
  * Row filter over NamedRevisionSpec nodes; changed entries always pass.
  */
 final class ChangeFilter
-  implements RootSource
+  implements Acceptor
 {
   private TreeTablePanel owner;
   private boolean        filtering;

@@ -116,7 +116,7 @@ final class ChangeReport implements ReportPage, RepositoryContext3 {
 
     public final void load(ListenerRegistry context, ResultHandler3 repository,
                            ErrorDisplay state, FileComparePanel cache) {
-        CvsCommand command = FileActions.logAction;
+        NamedValue command = FileActions.logAction;
         UpdateProjectAction project = new UpdateProjectAction(
                 cache.getTabModel(), context, this.project);
         cache.showFile(command, project, false);
@@ -136,8 +136,8 @@ final class ChangeReport implements ReportPage, RepositoryContext3 {
     private boolean processLocal(Object revisions, DoubleListener pos,
                                  Selectable pm, Refreshable3 task) {
 
-        BomAwareCodec codec = project.getEventHandler().getOptions()
-                .getSettings().getCodec();
+        BomAwareCodec codec = project.getEventHandler().getConfig()
+                .getNavigator().getCodec();
 
         for (Iterator iter = _Iterable.iterator(revisions); iter.hasNext(); ) {
             FileSelection2 setting = (FileSelection2) iter.next();
@@ -168,7 +168,7 @@ final class ChangeReport implements ReportPage, RepositoryContext3 {
             boolean result = ChangeReportUpdater.runUpdateFor(command, true, node,
                     repository.getRoot(), localReportFile, results,
                     context, project, pos, task, pm, project
-                            .getEventHandler().getOptions().getSettings()
+                            .getEventHandler().getConfig().getNavigator()
                             .getCodec());
             if (!result) {
                 return false;
@@ -184,14 +184,13 @@ final class ChangeReport implements ReportPage, RepositoryContext3 {
     private static CvsCommand createRevisionTree(FileSelection2 setting) {
         UpdateOperation2 model;
         if (setting.hasFiles()) {
-            model = UpdateOperation2.create(setting.getFilteredFiles(null), false);
+            model = UpdateOperation2.forFiles(setting.getFilteredFiles(null), true);
         } else {
-            model = UpdateOperation2.create(setting.getParent(), false);
+            model = UpdateOperation2.forFile(setting.getParent(), true);
         }
 
-        model.setRecursive(true);
-        model.pruneDirectories(true);
-        model.updateLocal(true);
+        model.setPruneDirectories(true);
+        model.setUpdateLocal(true);
         return model;
     }
 

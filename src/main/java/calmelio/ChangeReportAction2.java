@@ -10,7 +10,7 @@ final class ChangeReportAction2 extends ModelBoundAction {
     private final ReportWriter reportWriter;
     private final ResultHandler3 reportOptions;
 
-    public ChangeReportAction2(ChangeModel changeModel,
+    public ChangeReportAction2(ItemBrowser changeModel,
                                String leftName,
                                String rightName,
                                ReportWriter reportWriter,
@@ -28,8 +28,8 @@ final class ChangeReportAction2 extends ModelBoundAction {
         changeModel.addListener(this);
     }
 
-    protected void performOn(ObservedModel observable) {
-        ChangeModel changeModel = (ChangeModel) observable;
+    protected void performOn(Observable observable) {
+        ItemBrowser changeModel = (ItemBrowser) observable;
         ChangeReportAction2 action = this;
 
         List changeEntries = changeModel.getEntries();
@@ -51,8 +51,8 @@ final class ChangeReportAction2 extends ModelBoundAction {
                 action.reportOptions);
     }
 
-    protected boolean isAvailable(ObservedModel observable) {
-        ChangeModel changeModel = (ChangeModel) observable;
+    protected boolean isAvailable(Observable observable) {
+        ItemBrowser changeModel = (ItemBrowser) observable;
         // Any entry makes this available, even if all are unchanged; the report then has no
         // groups.
         return !changeModel.getEntries().isEmpty();

@@ -54,7 +54,7 @@ abstract class ChangeReportBuilder implements RepositoryContext3 {
         Preconditions.requireNonNull(context);
 
         this.changeItems = changeItems = new EntryIndex2(context);
-        this.connectionContext = context.getContext().getEventHandler().getSessionController().getSettings().getCodec();
+        this.connectionContext = context.getContext().getEventHandler().getConfig().getNavigator().getCodec();
 
         // Each builder gets its own temp directory under the application temp directory. An
         // IOException here aborts construction.
@@ -184,7 +184,7 @@ abstract class ChangeReportBuilder implements RepositoryContext3 {
             final FileNode2 node;
 
             report = (DirectoryPair)i.next();
-            reportPath = report.getContext().getPath();
+            reportPath = report.getStatus().getPath();
             node = changeItems.findEntry(RepositoryPath3.create(reportPath));
             // The node may no longer exist
             if (node != null) {

@@ -14,7 +14,7 @@ final class ChangeReportPanel extends ButtonPanel
 
 	public ChangeReportPanel()
 	{
-		setTitle("Change Report");
+		setName("Change Report");
 		ButtonGroup group = new ButtonGroup();
 		localChanges = new RadioOption2("Local changes", group);
 		localAndRepositoryChanges = new RadioOption2("Local and repository changes", group);
@@ -26,25 +26,26 @@ final class ChangeReportPanel extends ButtonPanel
 	protected final JComponent createContent()
 	{
 		MnemonicAssigner helper = MnemonicAssigner.create();
-		localChanges.addTo(helper);
-		localAndRepositoryChanges.addTo(helper);
-		repositoryChanges.addTo(helper);
+		localChanges.addToBuilder(helper);
+		localAndRepositoryChanges.addToBuilder(helper);
+		repositoryChanges.addToBuilder(helper);
 		helper.assignMnemonics();
-		FormBuilder builder;
-		int rowGap = (builder = new FormBuilder()).getRowGap();
-		builder.nextRow();
-		int columnGap = builder.getColumnGap();
+		FormBuilder builder = new FormBuilder();
+		builder.addColumn();
+		builder.addLargeGapColumn();
+		builder.addColumn();
+		builder.addRow();
+		builder.addRow();
+		builder.addRow();
 		JLabel label = new JLabel(ColonLabel.withColon("Report"));
 		// The label shares a row with the first option, and the other options each sit on their
 		// own row beneath it.
-		builder.place(label, builder.columnAt(0), rowGap, false, false, false, false);
-		builder.place(localChanges.getComponent(), builder.getRowCount(), columnGap);
-		builder.endRow();
+		builder.add(label, 0, 0, false, false, false, false);
+		builder.add(localChanges.getComponent(), 0, 2);
 		JComponent component = localAndRepositoryChanges.getComponent();
-		builder.place(component, builder.columnAt(0), columnGap);
-		builder.endRow();
+		builder.add(component, 1, 2);
 		JComponent component1 = repositoryChanges.getComponent();
-		builder.place(component1, builder.columnAt(0), columnGap);
+		builder.add(component1, 2, 2);
 		return builder.getContainer();
 	}
 
@@ -57,9 +58,9 @@ final class ChangeReportPanel extends ButtonPanel
 	{
 		if(localChanges.isChecked())
 			return new FileCompareTask(handler, changeContext, sink, services);
-		if(localAndRepositoryChanges.isEnabled() && localAndRepositoryChanges.isChecked())
+		if(localAndRepositoryChanges.isVisible() && localAndRepositoryChanges.isChecked())
 			return new RepoFileComparison(handler, changeContext, sink);
-		if(repositoryChanges.isEnabled() && repositoryChanges.isChecked())
+		if(repositoryChanges.isVisible() && repositoryChanges.isChecked())
 			return new ChangeReport(changeContext, sink);
 		else
 			throw new AppRuntimeException("Nothing selected");
@@ -74,12 +75,12 @@ final class ChangeReportPanel extends ButtonPanel
 		if(updateLocal)
 		{
 			localChanges.select();
-			localAndRepositoryChanges.setEnabled(false);
-			repositoryChanges.setEnabled(false);
+			localAndRepositoryChanges.setVisible(false);
+			repositoryChanges.setVisible(false);
 		} else
 		{
-			localAndRepositoryChanges.setEnabled(true);
-			repositoryChanges.setEnabled(true);
+			localAndRepositoryChanges.setVisible(true);
+			repositoryChanges.setVisible(true);
 		}
 	}
 

@@ -86,7 +86,7 @@ public final class ChangeReportRunner implements ChangeMatcher {
 
 		// Show report.
 
-		Preferences2 settings = this.context.getApplication().getSettings();
+		Preferences2 settings = this.context.getApplication().getPreferences();
 		RepositoryContext2 contexts = new RepositoryContext2(settings.getGlobalTextComponent(),
 			settings.getDefaultTextView(), settings.getActionSettings().getChangeReportSettings());
 

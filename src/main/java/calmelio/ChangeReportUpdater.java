@@ -55,7 +55,7 @@ final class ChangeReportUpdater {
       File file, Registry registry, MessageSink2 sink, MainWindow mainWindow,
       DoubleListener rm, Refreshable3 wh, Selectable run,
       ReaderFactory3 reportCreator) {
-    ViewKey key = mainWindow.getEventHandler().getViewState().getViewKey();
+    ViewKey key = mainWindow.getEventHandler().getConfig().getNavigator();
     // A fresh FileSyncContext is built on every call, from the main window's preferences store and
     // current view key.
     return performUpdate(
@@ -91,14 +91,14 @@ final class ChangeReportUpdater {
     FileSink observers = context.getObservers();
     // Observers are added just before the run and removed in reverse order in finally, so none
     // stays registered after an exception.
-    observers.add(listener);
-    observers.add(errorReporter);
+    observers.addListener(listener);
+    observers.addListener(errorReporter);
     try {
       // Progress is reported through a part of rm bounded by 0.1 and 1.0.
       context.run(source, SubProgress.forFraction(rm, 0.1, 1.0), run, refresher);
     } finally {
-      observers.remove(errorReporter);
-      observers.remove(listener);
+      observers.removeListener(errorReporter);
+      observers.removeListener(listener);
     }
     // Read from the reporter set on the context above; not reached if the run throws.
     return ToggleAction3.getValue(handler);

@@ -38,7 +38,7 @@ public final class ChangeSetBuilder2 extends SelectionDependentAction {
 	protected final void applySelection(TreeTableSelectionHandler handler, ChangeContext change) {
 		ListenerRegistry registry = this.context.createDialogFactory();
 		// with shift held the dialog is skipped
-		boolean confirmed = this.isShiftDown() || UiResources.showDialog(this.tracker, this.context.getPreferencesStore());
+		boolean confirmed = this.isShiftDown() || UiResources.isTaskSucceeded(this.tracker, this.context.getPreferencesStore());
 		TaskChain chain = null;
 		if (confirmed) {
 			chain = new TaskChain(this.context.getApplication().getCommandContext(), this.context.getPreferencesStore());

@@ -5,11 +5,11 @@ package calmelio;
  * set of instances, so == comparison is enough; the order ranks them for sorting.
  */
 public final class ChangeType3 {
-   /** Not shown. */
+   /** Only the left side exists (the comparison is not visible). */
    public static final ChangeType3 HIDDEN = new ChangeType3("hidden", 0);
    /** Both revisions are the same. */
    public static final ChangeType3 UNCHANGED = new ChangeType3("unchanged", 1);
-   /** Shown, but not active. */
+   /** Only the right side exists (the comparison is not active). */
    public static final ChangeType3 INACTIVE = new ChangeType3("inactive", 2);
    /** The revisions differ, or could not be compared. */
    public static final ChangeType3 CHANGED = new ChangeType3("changed", 3);

@@ -19,7 +19,8 @@ public final class ColorPalette implements NodeStatusProvider, Resolver
 	{
 		this.styles = styles;
 		plusPaint = ColorScheme2.of(plus);
-		tildePaint = ColorScheme2.of(tilde);
+		// Changed lines show their colour on the changed characters only, not behind the whole row.
+		tildePaint = ColorScheme2.ofOptionallyTransparent(tilde, true);
 		minusPaint = ColorScheme2.of(minus);
 	}
 

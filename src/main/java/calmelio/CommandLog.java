@@ -143,7 +143,7 @@ public final class CommandLog
 			file, this.logFile,
 			this.context.getCurrentDocument(),
 			this.context.getPreferencesStore(),
-			this.context.getEventHandler().getContext().getReporter());
+			this.context.getEventHandler().getConfig().getNavigator());
 
 		syncContext.setEmpty(true);
 
@@ -156,17 +156,17 @@ public final class CommandLog
 			this.logFile,
 			this.context.getCurrentDocument(),
 			this.context.getPreferencesStore(),
-			this.context.getEventHandler().getContext().getReporter());
+			this.context.getEventHandler().getConfig().getNavigator());
 	}
 
 	/**
-	 * @return	a copy of the repository options
+	 * @return	the stored repository options
 	 */
 	private ConnectionSpec createOptions()
     {
 		// Options are derived from the stored repository settings through the application's
 		// project list on each call.
-		return this.context.getApplication().getProjects().copy(this.repository);
+		return this.context.getApplication().getNodeIndex().findRepository(this.repository);
 	}
 
 } /* class CommandLog */

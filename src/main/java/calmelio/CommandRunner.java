@@ -116,6 +116,6 @@ final class CommandRunner
 			}
 		}
 		// Every handled failure ends here, so callers see an Cancelled rather than false.
-		throw new Cancelled();
+		throw Cancelled.sneakyThrow(new Cancelled());
 	}
 }

@@ -11,8 +11,8 @@ extends LabelColumn2 {
   protected final String formatValue( final Object item ) {
     ComparatorEntry entry;
     // Invalid entries show the built-in comparator label instead of a source.
-    if ( ( entry = ( ComparatorEntry )item ).isValid() ) {
-      String description = entry.getSpec().getSource();
+    if ( ( entry = ( ComparatorEntry )item ).isExternal() ) {
+      String description = entry.getSpec().getCommand();
       return description;
     } else {
       return "< Built-in text file comparator >";

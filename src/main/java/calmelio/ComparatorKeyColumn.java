@@ -11,7 +11,7 @@ extends LabelColumn2 {
   protected final String formatValue( final Object item ) {
     ComparatorEntry entry;
     // Shows the key for every entry, whether it is valid or not.
-    String key = ( entry = ( ComparatorEntry )item ).getKey();
+    String key = ( entry = ( ComparatorEntry )item ).getPattern();
     return key;
   }
 

@@ -11,8 +11,8 @@ extends LabelColumn2 {
   protected final String formatValue( final Object item ) {
     ComparatorEntry entry;
     // Invalid entries show an empty string; valid ones show the spec's arguments.
-    if ( ( entry = ( ComparatorEntry )item ).isValid() ) {
-      String executable = entry.getSpec().getArguments();
+    if ( ( entry = ( ComparatorEntry )item ).isExternal() ) {
+      String executable = entry.getSpec().getParameters();
       return executable;
     } else {
       return "";

@@ -82,7 +82,7 @@ final class ComparePrompt extends ModelBoundAction
                 String fileName = path.getName();
                 MainWindow window = log.getContext();
                 ComparatorEntry comparator;
-                if ((comparator = ComparatorLookup.findComparator(fileName, repository, window.getApplication().getSession())) != null) {
+                if ((comparator = ComparatorLookup.findComparator(fileName, repository, window.getApplication().getPreferences().getActionSettings().getCompareSettings())) != null) {
                     try {
                         MessageSink2 output = log.getRepository();
                         FileSyncContext context = log.createWriter("log-compare", "");
@@ -95,7 +95,7 @@ final class ComparePrompt extends ModelBoundAction
                         CommandExecutor executor = new CommandExecutor(revisionRef, command, context, output);
                         String workingRevision = log.getRevision();
                         FileResource workingCopy = new FileResource(workFile, "Working Copy (Revision " + workingRevision + ")");
-                        BomAwareCodec codec = window.getEventHandler().getOptions().getContext().getCodec();
+                        BomAwareCodec codec = window.getEventHandler().getConfig().getNavigator().getCodec();
                         DocumentWriter writer = FileSaveTask.create(workFile, selection.getRepositoryInfo(), codec);
                         CompareAction compareAction = new CompareAction(fileName, writer, comparator, executor, workingCopy, window, codec, repository);
                         viewer.addListener(compareAction);

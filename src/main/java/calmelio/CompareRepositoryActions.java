@@ -152,8 +152,8 @@ final class CompareRepositoryActions extends BaseViewPanel
             FileTreeView fileListView2, ResultHandler3 invocationStatus)
     {
         super(actionManager,
-              mainWindow.getApplication().getFileTree().getViewSettings(),
-              mainWindow.getApplication().getHostName());
+              mainWindow.getApplication().getBranchIndex().getCompareRepositoryFiles(),
+              mainWindow.getApplication().getConfiguration());
         Preconditions.requireNonNull(fileList);
         Preconditions.requireNonNull(refreshFileList);
         Preconditions.requireNonNull(mainWindow);

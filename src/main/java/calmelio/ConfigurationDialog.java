@@ -68,7 +68,7 @@ abstract class ConfigurationDialog extends DialogPage implements Refreshable, Ac
 
         final TextSettings settings;
 
-        settings = appContext.getRepositoryIndex().getGlobalTextComponent();
+        settings = appContext.getPreferences().getGlobalTextComponent();
         this.cache = settings.getColorSettings();
         // Both labels show the item names. The same action settings are passed twice.
         this.comparisonView = new MergePanel(new TooltipTextLabel(leftItem.getName()),
@@ -170,7 +170,7 @@ abstract class ConfigurationDialog extends DialogPage implements Refreshable, Ac
         // Creates the menu and actions
         MenuHelpListener.install(frame, historyTracker);
         // The action set is created before super.reload and installed only after it.
-        this.contentView = new CompareActionSet(getDisplayer(), this.repositoryAccess, cache, this, leftItem, rightItem, helpText, appContext.getBranchIndex().getCompare(), appContext.getPreferences(), frame, createAction(), viewState);
+        this.contentView = new CompareActionSet(getDisplayer(), this.repositoryAccess, cache, this, leftItem, rightItem, helpText, appContext.getBranchIndex().getCompare(), appContext.getConfiguration(), frame, createAction(), viewState);
         super.reload();
         this.contentView.register();
         appContext.addListener(this);

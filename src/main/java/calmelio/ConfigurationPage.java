@@ -149,7 +149,7 @@ final class ConfigurationPage extends PanelProvider2
 		final ConfigurationPage page = this;
 		if (page.verifyAction.isSelected())
 		{
-			final ConnectionOpener opener = new ConnectionOpener(page.keyType, page.settings.getRepositoryIndex().refresh(), page.context);
+			final ConnectionOpener opener = new ConnectionOpener(page.keyType, page.settings.getPreferences().refresh(), page.context);
 			page.statusPanel.addTitled(new ConnectionVerifier(page, opener, dialog));
 		}
 		else

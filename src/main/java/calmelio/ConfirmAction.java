@@ -20,7 +20,7 @@ final class ConfirmAction extends SmartAction {
                 GeneralOptionsPanel.getOwner(generalOptionsPanel));
         // The location is applied only when the dialog returns true; otherwise the panel is
         // unchanged.
-        if (UiResources.showDialog(dialog, GeneralOptionsPanel.getOwner(generalOptionsPanel))) {
+        if (UiResources.isTaskSucceeded(dialog, GeneralOptionsPanel.getOwner(generalOptionsPanel))) {
             generalOptionsPanel.applyLocation(dialog.getCvsLocation());
         }
     }

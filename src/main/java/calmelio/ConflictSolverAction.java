@@ -93,7 +93,7 @@ public final class ConflictSolverAction extends SelectionDependentAction
                       handler2,
                       preferences.getGlobalTextComponent(),
                       bg,
-                      root.getRepositoryIndex().getFileSet(),
+                      root.getPreferences().getFileSet(),
                       preferences.getWindowBounds()
                                  .getConflictWindow(), 
                       root.getConnection(),

@@ -49,7 +49,7 @@ public final class ConnectionLogFactory {
         // Check whether logging is enabled
         final Preferences2 settings;
         
-        settings = connectionContext.getRepositoryIndex();
+        settings = connectionContext.getPreferences();
         // When logging is disabled, no directory is touched and no name is reserved.
         if (!settings.getConnectionSettings().isLoggingEnabled()) {
             return PassThroughStreams.getInstance();

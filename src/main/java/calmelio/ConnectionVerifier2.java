@@ -16,7 +16,7 @@ final class ConnectionVerifier2 implements Applier
 		
 		this.onVerified = onVerified;
 		
-		this.connector = new ConnectionOpener(spec, model.getRepositoryIndex().getConnectionSettings(), errorHandler);
+		this.connector = new ConnectionOpener(spec, model.getPreferences().getConnectionSettings(), errorHandler);
 		
 		this.verifyTarget = model.getEventHandler();
 	}

@@ -15,6 +15,6 @@ final class ControllerListener implements Suspendable {
     }
 
     public final void resume() {
-        controller.getUpdater().requestQuit();
+        controller.getUpdater().closeAll();
     }
 }

@@ -42,7 +42,7 @@ final class CreateModuleWizard extends BasePage implements ConnectionSpecHandler
 		super(new ErrorDisplay(repositoryLocation));
 
 		this.context = context;
-		repositoryInfo = context.getApplication().getRepositoryIndex();
+		repositoryInfo = context.getApplication().getPreferences();
 		this.repositoryLocation = repositoryLocation;
 
 		// set wizard title

@@ -38,7 +38,7 @@ final class CreatePatchCommand implements ChangeMatcher {
         try {
             // If the temporary directory cannot be created, the error is reported and false is
             // returned before anything runs.
-            tempDir = FileTools.createTempDirectory(AppDirectories.getTempDirectory(), "createPatch", "");
+            tempDir = FileUtils.createTempDirectory(AppDirectories.getTempDirectory(), "createPatch", "");
         } catch (IOException ioe) {
             FileErrors.reportIOError(ioe, context.getPreferencesStore());
             return false;
@@ -46,7 +46,7 @@ final class CreatePatchCommand implements ChangeMatcher {
 
         boolean result = true;
 
-        ProjectDocument connection = context.getCurrentDocument();
+        MessageSink2 connection = context.getCurrentDocument();
 
         try {
             // Files are grouped by root so each group is updated by its own runner.
@@ -61,11 +61,11 @@ final class CreatePatchCommand implements ChangeMatcher {
                     continue;
                 }
 
-                UpdateOperation2 operation = UpdateOperation2.create(fileSet, true);
+                UpdateOperation2 operation = UpdateOperation2.forFiles(fileSet, true);
                 // Only the listed files are updated, not their subdirectories.
-                operation.setRecursive(false);
-                operation.setPruneEmptyDirectories(true);
-                operation.setCreateDirectories(false);
+                operation.setUpdateLocal(false);
+                operation.setKeepPatches(true);
+                operation.setPruneDirectories(false);
 
                 File targetDirectory;
                 DirectoryNode2 root;
@@ -136,7 +136,7 @@ final class CreatePatchCommand implements ChangeMatcher {
             FileErrors.reportIOError(ioe, context.getPreferencesStore());
         } finally {
             // Runs on every outcome, including the early false return.
-            FileTools.deleteRecursively(tempDir);
+            FileUtils.deleteRecursively(tempDir);
         }
         return result;
     }

@@ -19,13 +19,13 @@ final class CvsFileContext implements ServiceProvider,
         this.context = context;
         // The environment preferences are fetched once here, and every getter that reads window or
         // action settings uses this reference.
-        repository = context.getApplication().getEnvironment();
+        repository = context.getApplication().getPreferences();
     }
 
     /**
      * Returns null when the window manager currently has no root session.
      */
-    public final Filter getSession2() {
+    public final ValueHolder getSession2() {
         RepositoryRoot session = getSession3();
         if (session == null)
             return null;
@@ -48,7 +48,7 @@ final class CvsFileContext implements ServiceProvider,
         RepositoryRoot session = getSession3();
         if (session == null)
             return null;
-        CvsSettings cvsSettings = session.getConfig();
+        CvsOptions2 cvsSettings = session.getConfig();
         // The key combines the session's CVS settings with the environment preferences captured at
         // construction.
         return ViewKey.of(cvsSettings, repository);
@@ -56,23 +56,23 @@ final class CvsFileContext implements ServiceProvider,
 
     public final RefreshOptions getCache() {
         RepositoryRoot session = getSession3();
-        ViewSettings s = session == null ? null
-                                         : session.getUiSettings()
-                                                  .getViewSettings();
-        return s.getRefreshOptions();
+        SettingsHolder s = session == null ? null
+                                         : session.getPreferences()
+                                                  .getActionSettings();
+        return s.getCommitSettings();
     }
 
     public final CommitMessageSettings getSession() {
-        return repository.getActionSettings().getCommitMessageSettings();
+        return repository.getActionSettings().getCommitSettings();
     }
 
     public final TagOptions getRevisionInfo() {
         RepositoryRoot session = getSession3();
         if (session == null)
             return null;
-        ViewSettings s = session.getUiSettings()
-                                .getViewSettings();
-        return s.getTagOptions();
+        SettingsHolder s = session.getPreferences()
+                                .getActionSettings();
+        return s.getLogSettings();
     }
 
     public final WindowBounds getHistory() {
@@ -84,6 +84,6 @@ final class CvsFileContext implements ServiceProvider,
      * whichever session is root at that moment.
      */
     private RepositoryRoot getSession3() {
-        return context.getWindowManager().getRoot();
+        return context.getWindowManager().getCurrentProject();
     }
 }

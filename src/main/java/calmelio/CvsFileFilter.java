@@ -2,13 +2,13 @@ package calmelio;
 
 import net.sf.retrotranslator.runtime.java.lang._String;
 
-final class CvsFileFilter implements StringFilter2 {
+final class CvsFileFilter implements StringFilter {
 	CvsFileFilter() {
 		super();
 	}
 
 	@Override
-	public final boolean accept(String relPath) {
+	public final boolean accepts(String relPath) {
 		// A cheap substring test first. Only paths containing a "/CVS/" segment then match, for
 		// example "a\CVS\Entries".
 		if (!(StringUtils.contains(relPath, "CVS"))) {

@@ -21,8 +21,6 @@ public final class DirtyFileCounter implements EventHandler
         progress = listener;
         try {
             op.visit(new ListingCollector(this));
-        }catch (CommandAbortedException cax){
-            cax.printStackTrace();
         }catch (IOException iox){
             iox.printStackTrace();
         }

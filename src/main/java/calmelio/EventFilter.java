@@ -5,7 +5,7 @@ final class EventFilter implements EntryFilter
   /**
    * The host is not kept.
    */
-  EventFilter(FilterHost host)
+  EventFilter(ChangeMatcher host)
   {
   }
 

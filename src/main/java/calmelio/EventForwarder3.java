@@ -12,6 +12,6 @@ final class EventForwarder3 implements ResultHandler {
 
   public final void dispatch(Applier applier) {
     // Asks the owner for its dialog factory on every dispatch.
-    owner.createDialogFactory().dispatch(applier);
+    owner.createDialogFactory().addEventListener(applier);
   }
 }

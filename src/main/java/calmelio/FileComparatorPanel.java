@@ -51,10 +51,10 @@ public final class FileComparatorPanel implements SinkHandler, ComponentSource, 
         
         SearchField searchField = commandPanel.getArgumentsField();
         JPopupMenu menu = new JPopupMenu();
-        MenuUtil.addItem(menu, ComparatorEntry.FIRST_FILE.getMenuEntry());
-        MenuUtil.addItem(menu, ComparatorEntry.SECOND_FILE.getMenuEntry());
-        MenuUtil.addItem(menu, ComparatorEntry.THIRD_VARIABLE.getMenuEntry());
-        MenuUtil.addItem(menu, ComparatorEntry.FOURTH_VARIABLE.getMenuEntry());
+        MenuUtil.addItem(menu, ComparatorEntry.FIRST_FILE.toResource());
+        MenuUtil.addItem(menu, ComparatorEntry.SECOND_FILE.toResource());
+        MenuUtil.addItem(menu, ComparatorEntry.THIRD_VARIABLE.toResource());
+        MenuUtil.addItem(menu, ComparatorEntry.FOURTH_VARIABLE.toResource());
         searchField.setPopupMenu(menu);
 
         final List columns = new ArrayList();
@@ -140,9 +140,9 @@ public final class FileComparatorPanel implements SinkHandler, ComponentSource, 
         filePatternField.setText(null);
         commandPanel.getCommandField().setText(null);
         final StringBuffer defaultArgs = new StringBuffer();
-        defaultArgs.append(ComparatorEntry.FIRST_FILE.getPlaceholder());
+        defaultArgs.append(ComparatorEntry.FIRST_FILE.getEncodedKey());
         defaultArgs.append(" ");
-        defaultArgs.append(ComparatorEntry.SECOND_FILE.getPlaceholder());
+        defaultArgs.append(ComparatorEntry.SECOND_FILE.getEncodedKey());
         commandPanel.getArgumentsField().setText(defaultArgs.toString());
     }
 

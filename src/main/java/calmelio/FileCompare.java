@@ -24,12 +24,12 @@ public final class FileCompare {
         // An external comparator gets both files, with the workspace directory as the root for
         // each side. Otherwise the built-in view opens on the event thread, and this call waits
         // for it.
-        if (fileCompare.needsDialog()) {
+        if (fileCompare.isExternal()) {
             String root;
             FileTypeAction runner;
 
-            root = target.getEventHandler().getContext().getWorkspace()
-                .getDirectory();
+            root = target.getWindowManager().getCurrentProject()
+                .getRootPath();
             runner = ComparatorEntry.createRunner(fileCompare, leftProvider
                 .getDirectory(), root, rightProvider.getDirectory(), root,
                 context);
@@ -56,12 +56,12 @@ public final class FileCompare {
             .getPreferencesStore())) {
             return;
         }
-        if (fileCompare.needsDialog()) {
+        if (fileCompare.isExternal()) {
             String root;
             FileTypeAction runner;
 
-            root = target.getEventHandler().getContext().getWorkspace()
-                .getDirectory();
+            root = target.getWindowManager().getCurrentProject()
+                .getRootPath();
             runner = ComparatorEntry.createRunner(fileCompare, leftProvider
                 .getDirectory(), root, rightProvider.getDirectory(), root,
                 target

@@ -28,7 +28,7 @@ public final class FileComparison implements ChangeMatcher
     public static void compare(RepositoryPath3 fileHandle, String leftRev, String rightRev, CommandLog ctx, ListenerRegistry groups, MainWindow window, ResultHandler3 listener)
     {
         String canonicalName = fileHandle.getPath();
-        ComparatorEntry definition = ComparatorLookup.findComparator(canonicalName, listener, window.getApplication().getComparatorConfig());
+        ComparatorEntry definition = ComparatorLookup.findComparator(canonicalName, listener, window.getApplication().getPreferences().getActionSettings().getCompareSettings());
         if (definition == null)
             return;
         CommandExecutor left, right;
@@ -42,7 +42,7 @@ public final class FileComparison implements ChangeMatcher
             FileErrors.reportIOError(ioexception, listener);
             return;
         }
-        ReaderFactory3 edoptions = window.getEventHandler().getConfiguration().getDiffSettings().getReaderFactory();
+        ReaderFactory3 edoptions = window.getEventHandler().getConfig().getNavigator().getFileSystem();
         ChangeMatcher operation = new FileComparison(canonicalName, definition, left, right, window, edoptions, listener);
         groups.addListener(operation);
     }

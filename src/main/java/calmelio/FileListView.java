@@ -7,7 +7,7 @@ import java.util.List;
  */
 final class FileListView extends TreeTablePanel
 {
-    public FileListView(List target, RowRenderer comparer, ChoiceLister targetSet)
+    public FileListView(List target, NodeFormatter comparer, ChoiceLister targetSet)
     {
         super(target, comparer, targetSet, new ListAdapter(new ItemListAdapter()), new CommandFactory(), new CommandFactory());
     }

@@ -1,6 +1,7 @@
 package calmelio;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -125,7 +126,7 @@ public final class FileMonitor {
      * @param target the watching object.
      * @return whether the file could be added for watching.
      */
-    public final synchronized boolean watch(File file, boolean includeSubdirectories, Object target) {
+    public final synchronized boolean watch(File file, boolean includeSubdirectories, Object target) throws IOException {
         if (watcher == null) {
             return false;
         }
@@ -179,7 +180,7 @@ public final class FileMonitor {
      * @param file the watched file.
      * @param target the watching object.
      */
-    public final synchronized void unwatch(File file, Object target) {
+    public final synchronized void unwatch(File file, Object target) throws IOException {
         if (watcher == null) {
             return;
         }

@@ -18,34 +18,34 @@ final class FilePathPanel
 
     public FilePathPanel(final String title, final String message, final String value, final File file, final String note)
     {
-        setTitle(title);
+        setName(title);
         titleComponent = WrappedLabels.createLabel(message, SystemFonts.emphasizedFont());
         valueComponent = WrappedLabels.createWrappedText(value, SystemFonts.systemFont(), 400);
         noteComponent = WrappedLabels.createWrappedText(note, SystemFonts.systemFont(), 400);
         // file must be non-null; its absolute path is shown read-only.
         pathField = new JTextField(file.getAbsolutePath());
         pathField.setEditable(false);
-        init();
+        initComponents();
     }
 
     protected final JComponent createContent()
     {
         final FormBuilder layoutBuilder = new FormBuilder();
-        layoutBuilder.beginLayout();
-        layoutBuilder.nextSection();
+        layoutBuilder.addColumn();
         layoutBuilder.addColumn(20, null);
-        layoutBuilder.startGroup();
-        layoutBuilder.addGap();
-        layoutBuilder.newRow();
-        layoutBuilder.addGap();
-        layoutBuilder.newRow();
-        layoutBuilder.addGap();
+        layoutBuilder.addColumn(20, null);
+        layoutBuilder.addColumnStretchOnResize();
+        layoutBuilder.addRow();
+        layoutBuilder.addSmallGapRow();
+        layoutBuilder.addRow();
+        layoutBuilder.addSmallGapRow();
+        layoutBuilder.addRow();
 
-        layoutBuilder.addSeparator();
+        layoutBuilder.addSmallGapRow();
 
-        layoutBuilder.addGap();
-        layoutBuilder.newRow();
-        layoutBuilder.addGap();
+        layoutBuilder.addRow();
+        layoutBuilder.addSmallGapRow();
+        layoutBuilder.addRow();
         // The icon spans 9 cells in the first dimension, covering the five text items placed at 0,
         // 2, 4, 6 and 8.
         layoutBuilder.add(new JLabel(Icons.getErrorIcon()), 0, 0, 9, 1, true, true, false, true);

@@ -29,19 +29,19 @@ final class FileUpdateListener implements ObjectReceiver {
     public final void accept(Object o) {
         if(!(o instanceof FileEntry2)) return;
         FileEntry2 fe = (FileEntry2)o;
-        EntryPath fp = fe.getProvider();
+        RepositoryPath3 fp = fe.getProvider();
         Preconditions.requireNonNull(fp);
         // A missing status becomes an empty string in both the log and the pair.
-        String status = fe.getStatus() != null ? fe.getStatus().getDescription() : "";
+        String status = fe.getStatus() != null ? fe.getStatus().getRevision() : "";
 
         final File file = fileLocator.locate(fp);
         // A missing file gives null: it is logged as removed and null is handed to the pair.
         final File actual = file.exists() ? file : null;
 
         if(actual != null)
-            ChangeReportUpdater.getChangeReportAction().log("Updated file " + actual + '(' + status + ')');
+            ChangeReportUpdater.getChangeReportAction().info("Updated file " + actual + '(' + status + ')');
         else
-            ChangeReportUpdater.getChangeReportAction().log("Removed file " + file + '(' + status + ')');
+            ChangeReportUpdater.getChangeReportAction().info("Removed file " + file + '(' + status + ')');
 
         final RepositoryPath2 entryPath = RepositoryPath2.fromString(fp.getPath());
         // The entry path is resolved under the local directory and then made relative to the

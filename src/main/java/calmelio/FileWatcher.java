@@ -14,7 +14,7 @@ public class FileWatcher
     private final FileEntryRegistry registry;
     private final FileMonitor watcher;
 
-    public FileWatcher(StringFilter2 sensitivity)
+    public FileWatcher(StringFilter sensitivity)
     {
         registry = new FileEntryRegistry();
         watcher = FileMonitor.getInstance();
@@ -121,5 +121,10 @@ public class FileWatcher
     private static boolean isValidPath(File file)
     {
         return RepoPath2.isValidPath(file.getAbsolutePath().replace('\\', '/'));
+    }
+
+    static FileEntryRegistry registryOf(FileWatcher watcher)
+    {
+        return watcher.registry;
     }
 }

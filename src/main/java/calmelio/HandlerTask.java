@@ -18,7 +18,7 @@ final class HandlerTask extends ModelBoundAction {
         final SortedTreeNode singleFile = selection.getSingleFile();
         final FileSyncContext logger = parent.createLogger();
         final MainWindow context = parent.getContext();
-        final ReaderFactory3 content = context.getEventHandler().getSession().getConnection().getContent();
+        final ReaderFactory3 content = context.getEventHandler().getConfig().getNavigator().getFileSystem();
         // The casts rely on isAvailable having held: exactly one file, non-null.
         final AnnotateCommand2 command = new AnnotateCommand2(parent.getCommand(),
                         ((Branch) singleFile.getValue()).getName(), content);

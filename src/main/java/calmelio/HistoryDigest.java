@@ -38,7 +38,7 @@ final class HistoryDigest implements Listener {
     if (revisionTime < fromTime)
       return;
 
-    RepositoryPath file = revisionInfo.getFile();
+    RepositoryPath3 file = revisionInfo.getFile();
 
     if (log.isDebugEnabled()) log.debug("Got history info for " + file);
     // A newer time restarts the digest, and equal times XOR their path hashes in. The same path
@@ -49,8 +49,8 @@ final class HistoryDigest implements Listener {
     } else if (revisionTime == latestTime){
       digest ^= file.getPath().hashCode(); // add
     }
-    RemotePath remote = file.getRemotePath();
-    PathKey repo = PathKey.parse(remote.getPath());
+    RemotePath remote = file.getParent();
+    RepositoryPath repo = RepositoryPath.parse(remote.getPath());
     // Collected for every entry at or after fromTime, whatever its order.
     hashes.add(repo);
   }

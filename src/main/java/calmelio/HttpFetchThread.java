@@ -13,10 +13,10 @@ final class HttpFetchThread extends Thread
 {
   private URL url;
   private UpdateSettings connectionSettings;
-  private ResultCallback successCallback, errorCallback;
+  private ObjectReceiver successCallback, errorCallback;
 
   HttpFetchThread(String name, URL url, UpdateSettings connectionSettings,
-    ResultCallback successCallback, ResultCallback errorCallback)
+    ObjectReceiver successCallback, ObjectReceiver errorCallback)
   {
     super(name);
     this.url = url;

@@ -17,7 +17,7 @@ class InvokeTaskAction extends SmartAction {
    * The handler is passed to the dialog and also serves as the context for showing it.
    */
   public void performAction() {
-    UiResources.showDialog( new LicenseInfoPanel( this.repository, this.context ), this.context );
+    UiResources.isTaskSucceeded( new LicenseInfoPanel( this.repository, this.context ), this.context );
   }
 
 }

@@ -2,8 +2,8 @@ package calmelio;
 
 final class LabelledRow extends AbstractRowAction
 {
-   public LabelledRow( final RowTable pTable,
-                       final RowModel pModel )
+   public LabelledRow( final ItemBrowser pTable,
+                       final RowHandler pModel )
    {
       super( pTable, pModel );
       // Registers itself with the table as part of construction.

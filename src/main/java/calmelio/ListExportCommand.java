@@ -26,7 +26,7 @@ final class ListExportCommand extends ModelBoundAction {
     selectionList.addListener(this);
   }
 
-  protected final void perform(Observable observable) {
+  protected final void performOn(Observable observable) {
     SelectionList selection = (SelectionList)observable;
     ListExportCommand command = this;
     List list = selection.getItems();
@@ -46,7 +46,7 @@ final class ListExportCommand extends ModelBoundAction {
           RecompareState state = (RecompareState)iterator.next();
           RecompareState current;
           DirectoryPair pair;
-          String path = PathStrings.normalize((pair = (DirectoryPair)(current = state).getComparison()).getStatus().getPath());
+          String path = CvsPathUtils.normalizePath((pair = (DirectoryPair)(current = state).getComparison()).getStatus().getPath(), false);
           String localRevision = PatchSaveAction.formatRevision(pair.getLocalName());
           String remoteRevision = PatchSaveAction.formatRevision(pair.getRemoteName());
           // Every pair needs at least one revision. Each side's label falls back to the other
@@ -61,7 +61,7 @@ final class ListExportCommand extends ModelBoundAction {
           pairs.add(new SourcePair(path, localSource, leftLabel, remoteSource, rightLabel));
         } while(true);
         ArrayList pairList = (ArrayList)pairs;
-        ViewKey viewKey = command.entries.getEventHandler().getSettings().getViewKey();
+        ViewKey viewKey = command.entries.getEventHandler().getConfig().getNavigator();
         DiffReportWriter writer;
         (writer = new DiffReportWriter(viewKey.getFileSystem(), viewKey.getRepository(), viewKey.getFormat())).write(pairList, file);
         return;

@@ -20,7 +20,7 @@ final class ListWriteAction
 	    ToolAction.getToolSource(t).run(s_, status);
 	} catch (final IOException e) {
             ToolAction.getLogger().error(e.getMessage(), e);
-	    FileErrors.reportIOError(e, ToolAction.getToolHost(t).getContext());
+	    FileErrors.reportIOError(e, ToolAction.getToolHost(t).getPreferencesStore());
 	}
     }
 }

@@ -16,7 +16,7 @@ final class LocalFileAction extends ModelBoundAction
 		super(selection);
 		tree = (FileTreeView)Preconditions.requireNonNull(treeView);
 		context = (ResultHandler3)Preconditions.requireNonNull(resultHandler);
-		selection.addObserver(this);
+		selection.add(this);
 	}
 
 

@@ -34,13 +34,13 @@ public final class LogPanel extends DialogPage implements EntryResolver, ViewCha
   }
 
   /**
-   * Must run on the event thread. It does nothing while the context reports an active window.
+   * Must run on the event thread. It does nothing once the context's window is closed.
    * setup runs before the frame is shown, so the first resolve already sees the entries.
    */
   public static void showSearchWindow(ListenerRegistry session, MainWindow context, TreeBuilder2 filter, FileTreeView viewSettings, WindowStates windowStates, List entries, String title)
   {
     EdtUtils.assertEventThread();
-    if (context.isWindowActive())
+    if (context.isWindowClosed())
       return;
 
     LogPanel panel = new LogPanel(context, session, viewSettings);
@@ -102,7 +102,7 @@ public final class LogPanel extends DialogPage implements EntryResolver, ViewCha
     List transactionColumns = new ArrayList();
     // The date format of the current project's repository is read once here. Later changes are not
     // picked up by this panel.
-    transactionColumns.add(new TimeColumn(context.getApplication().getCurrentProject().getSessionController().getRepository().getDateFormat()));
+    transactionColumns.add(new TimeColumn(context.getApplication().getPreferences().getUiSettings().getSettingsStore().getDateFormat()));
     transactionColumns.add(new BranchesRenderer());
     transactionColumns.add(new FileCountColumn());
     transactionColumns.add(new AuthorColumn2());

@@ -3,7 +3,7 @@ package calmelio;
 import java.io.File;
 import java.io.IOException;
 import java.util.Date;
-import java.util.Iterator;
+import java.util.Collection;
 
 /**
  * Cache folder of one revision with its hashes.
@@ -42,7 +42,7 @@ final class MetaCache
      */
     public final void forEachHash(RepositoryPath path, ReceiverRegistry receiver, DoubleListener lm) throws IOException
     {
-        Iterator files = this.hashStore.getFilesFor(path);
+        Collection files = this.hashStore.getFilesFor(path);
         ProgressIterator files$ = new ProgressIterator(files, lm);
         while (files$.hasNext())
         {
@@ -50,11 +50,11 @@ final class MetaCache
             FmiCacheReader reader = new FmiCacheReader(file, files$);
             try
             {
-                CacheEntry match;
+                TagSet match;
 
                 for (match = reader.findBelow(path); match != null; match = reader.findBelow(path))
                 {
-                    receiver.accept(match, lm);
+                    receiver.register(match, lm);
                 }
             }
             finally
@@ -98,7 +98,7 @@ final class MetaCache
     {
         long max = 0;
 
-        Iterator files = this.hashStore.getFilesFor(path);
+        Collection files = this.hashStore.getFilesFor(path);
         ProgressIterator files$ = new ProgressIterator(files, lm);
         while (files$.hasNext())
         {

@@ -1,5 +1,6 @@
 package calmelio;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -22,5 +23,18 @@ public final class MetadataCache {
 			keys.add(((ConnectionSpec) it.next()).getCacheKey());
 		}
 		caches.keySet().retainAll(keys);
+	}
+
+	/**
+	 * The meta-cache of the directory's repository, created on first use in the settings folder.
+	 */
+	public final synchronized MetaCache getCache(DirectoryNode2 directory) {
+		String key = directory.requireEntry().getCacheKey();
+		MetaCache cache = (MetaCache) caches.get(key);
+		if (cache == null) {
+			cache = new MetaCache(1, new File(AppDirectories.resolve("meta-caches"), Integer.toHexString(key.hashCode())));
+			caches.put(key, cache);
+		}
+		return cache;
 	}
 }

@@ -21,8 +21,8 @@ final class ModelDelegate implements ListenerRegistry {
 	@Override
 	public final void addEventListener(Applier listener) {
 		// Added listeners go to the owner's dialog factory.
-		ApplierRegistry factory = MainWindow.getDialogFactoryOf(owner);
-		factory.add(listener);
+		RunnableManager factory = MainWindow.getDialogFactoryOf(owner);
+		factory.addRunnable(listener);
 	}
 
 	@Override
@@ -33,8 +33,8 @@ final class ModelDelegate implements ListenerRegistry {
 
 	@Override
 	public final void removeEventListener(Applier listener) {
-		TaskChain commandQueue = MainWindow.getCommandQueueOf(owner);
-		commandQueue.addStep(listener);
+		RunnableManager commandQueue = MainWindow.getCommandQueueOf(owner);
+		commandQueue.addRunnable(listener);
 	}
 
 	/**
@@ -42,8 +42,8 @@ final class ModelDelegate implements ListenerRegistry {
 	 * store.
 	 */
 	private Applier toChange(ChangeMatcher listener) {
-		ApplicationContext application = MainWindow.getApplicationOf(owner);
-		EventNotifier eventNotifier = MainWindow.getCacheStoreOf(owner);
-		return TaskChain.createChain(listener, application.getFrame(), eventNotifier);
+		AppModel application = MainWindow.getApplicationOf(owner);
+		ResultHandler3 eventNotifier = MainWindow.getCacheStoreOf(owner);
+		return TaskChain.createChain(listener, application.getEventHandler(), eventNotifier);
 	}
 }

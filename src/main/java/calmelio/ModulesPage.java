@@ -72,7 +72,7 @@ final class ModulesPage extends PanelProvider2 implements ResultHandler2
         contentPanel = new OwnerToggle(this, parent);
 
         // create the tree panel
-        this.repositoryTree = new FileTreePanel2(new OwnerCallback(this, host), false, session.getRepositoryIndex().getSettings().getRoot());
+        this.repositoryTree = new FileTreePanel2(new OwnerCallback(this, host), false, session.getPreferences().getSettings().getRoot());
 
         MnemonicAssigner mnemonics = MnemonicAssigner.create();
         browseRadio.assignMnemonic(mnemonics);
@@ -182,7 +182,7 @@ final class ModulesPage extends PanelProvider2 implements ResultHandler2
     private CheckOutOperation createJob()
     {
         // create a new operation in the temporary directory
-        CheckOutOperation operation = this.wizard.createOperation(AppDirectories.getTempDirectory(), ModelAdapter.create(session.getRepositoryIndex()));
+        CheckOutOperation operation = this.wizard.createOperation(AppDirectories.getTempDirectory(), ModelAdapter.create(session.getPreferences()));
         // no reporter for this operation
         operation.setReporter(null);
 

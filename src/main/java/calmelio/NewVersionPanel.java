@@ -32,11 +32,11 @@ final class NewVersionPanel extends FormPanel {
 		}
 		this.messagePanel = createMessagePanel(product, revision, upgradeDate);
 
-		final BrowserOpenAction openBrowser = new BrowserOpenAction(this, revision.getUrl().toExternalForm(), context);
+		final OpenUrlAction openBrowser = new OpenUrlAction(this, revision.getUrl().toExternalForm(), context);
 		openBrowser.setName("Open in Browser");
 		openAction = openBrowser;
 
-		setTitle("Check for New Version");
+		setName("Check for New Version");
 	}
 
 	//###########################################################################
@@ -53,7 +53,7 @@ final class NewVersionPanel extends FormPanel {
 
 		// Build message
 		final FormBuilder form = new FormBuilder();
-		form.reset();
+		final int column = form.addColumn();
 
 		{
 			// Label
@@ -62,9 +62,9 @@ final class NewVersionPanel extends FormPanel {
 			// headline. The link below then shows the bare URL instead of "Download version".
 			final String labelSpecific = revision.isDeleted() && revision.getAuthor() != null
 					? revision.getAuthor() : labelDefault;
-			form.add(WrappedLabels.createWrappedText(labelSpecific, SystemFonts.emphasizedFont(), 300), form.getRow(), 0);
+			form.add(WrappedLabels.createWrappedText(labelSpecific, SystemFonts.emphasizedFont(), 300), form.addRow(), column);
 		}
-		form.nextRow();
+		form.addSmallGapRow();
 
 		final String urlString = revision.getUrl().toExternalForm();
 		{
@@ -93,7 +93,7 @@ final class NewVersionPanel extends FormPanel {
 			final HtmlPanel panel = new HtmlPanel(300);
 			panel.setHtml(linkText.toString());
 			panel.addLinkListener(new BrowserLauncher());
-			form.add(panel.getComponent(), form.getRow(), 0);
+			form.add(panel.getComponent(), form.addRow(), column);
 		}
 
 		final Date modifiedDate = revision.getModifiedDate();
@@ -113,23 +113,23 @@ final class NewVersionPanel extends FormPanel {
 			} else {
 				upgradeText = "You may use this major new version for *free* because it has been released within your free upgrade period.";
 			}
-			form.addSeparator();
-			form.add(WrappedLabels.createWrappedText(upgradeText, SystemFonts.smallFont(), 300), form.getRow(), 0);
+			form.addSmallGapRow();
+			form.add(WrappedLabels.createWrappedText(upgradeText, SystemFonts.smallFont(), 300), form.addRow(), column);
 		}
 
 		final String comment = revision.getComment();
 		if (comment != null) {
 			// Comment
-			form.addSeparator();
-			form.add(WrappedLabels.createWrappedText(comment, SystemFonts.smallFont(), 300), form.getRow(), 0);
+			form.addSmallGapRow();
+			form.add(WrappedLabels.createWrappedText(comment, SystemFonts.smallFont(), 300), form.addRow(), column);
 		}
 
 		// Version details appear only for revisions that are not deleted; deleted ones already
 		// show the author text as the headline.
 		if (!revision.isDeleted() && revision.getAuthor() != null) {
 			// Version details
-			form.addSeparator();
-			form.add(WrappedLabels.createWrappedText("Version details:\n" + revision.getAuthor(), SystemFonts.smallFont(), 300), form.getRow(), 0);
+			form.addSmallGapRow();
+			form.add(WrappedLabels.createWrappedText("Version details:\n" + revision.getAuthor(), SystemFonts.smallFont(), 300), form.addRow(), column);
 		}
 
 		return form.getContainer();
@@ -158,16 +158,13 @@ final class NewVersionPanel extends FormPanel {
 
 		final FormBuilder form = new FormBuilder();
 		{
-			form.reset();
-
-			form.getRow();
-			form.nextRow();
-			form.getRow();
-			form.add(this.messagePanel, 0, 0);
+			final int column = form.addColumn();
+			form.add(this.messagePanel, form.addRow(), column);
+			form.addSmallGapRow();
 
 			final JComponent p = this.autoCheckBox.getHelpComponent();
 			// The checkbox goes in row 2, below the message.
-			form.add(p, 2, 0, 1, 1, true, true, true, false);
+			form.add(p, form.addRow(), column, 1, 1, true, true, true, false);
 		}
 
 		return form.getContainer();

@@ -20,9 +20,9 @@ final class OpenPanelTask implements Runnable {
     }
 
     public final void run() {
-        // Does nothing while the main window is active; otherwise it opens the comparison frame
+        // Does nothing once the main window is closed; otherwise it opens the comparison frame
         // with the saved bounds.
-        if (context.isWindowActive()) {
+        if (context.isWindowClosed()) {
             return;
         }
 

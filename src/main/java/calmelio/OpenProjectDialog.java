@@ -46,13 +46,14 @@ final class OpenProjectDialog extends ButtonPanel {
     projectList.setRows(projects);
     TableSelections.selectRow(projectList.getTable(), 0);
     // While a command is running in this window, a project can only open in a new window.
-    if (mainWindow.getProjectContext().getCommandState().isRunning()) {
+    if (!mainWindow.isReadyToClose()) {
       currentWindowButton.setVisible(false);
       newWindowButton.select();
     } else {
       currentWindowButton.setVisible(true);
-      // Otherwise the preselected button follows the general setting.
-      if (mainWindow.getApplication().getSettings().getGeneralSettings().isOpenProjectInNewWindow()) {
+      // Otherwise the preselected button follows the general setting; while it is unset (ask), the
+      // current window is preselected.
+      if (Boolean.TRUE.equals(mainWindow.getApplication().getPreferences().getUiSettings().isAutoOpen())) {
         newWindowButton.select();
       } else {
         currentWindowButton.select();

@@ -10,8 +10,8 @@ final class OpenViewerTask implements Runnable {
     }
 
     public final void run() {
-        // Does nothing while the context window is active.
-        if (TagComparison.getContext(owner).isWindowActive()) return;
+        // Does nothing once the context window is closed.
+        if (TagComparison.getContext(owner).isWindowClosed()) return;
         // The compare frame and its progress are created on first run only and reused afterwards.
         if (TagComparison.getDialog(owner) == null) {
             TagComparison.setDialog(owner, new CompareTagsFrame(TagComparison.getStartTag(owner), TagComparison.getEndTag(owner), owner,

@@ -43,7 +43,7 @@ final class OpenWindowTask implements Runnable {
 		Visitor window =
 			view.getStatusBar().createWindow(compareView);
 		// Only the stored size is applied, and it is applied before the window is made visible.
-		window.restoreBounds(options.getWindowBounds().getSize());
+		window.restoreBounds(options.getWindowBounds().getCompareWindow().getBounds2().getSize());
 		window.setVisible(true);
 	}
 }

@@ -22,14 +22,14 @@ final class OpenWindowTask2 implements Runnable {
    * again.
    */
   public final void run() {
-    if (ChangeReportRunner.getContext(owner).isClosed()) return;
+    if (ChangeReportRunner.getContext(owner).isWindowClosed()) return;
     if (ChangeReportRunner.getReportView(owner) == null) {
       ChangeReportRunner.setReportView(
         owner, new FileComparePanel(ChangeReportRunner.getSource(owner).getRepository(),
                         ChangeReportRunner.getSource(owner).getTree(), owner, model,
                         ChangeReportRunner.getContext(owner), ChangeReportRunner.getOptions(owner)));
       ChangeReportRunner.setPendingTask(
-        owner, ChangeReportRunner.getContext(owner).getDialogManager().createTask(
+        owner, ChangeReportRunner.getContext(owner).getStatusBar().createFrame(
                         ChangeReportRunner.getReportView(owner)
                       )
       );

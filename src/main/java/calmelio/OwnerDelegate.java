@@ -1,7 +1,7 @@
 package calmelio;
 
 final class OwnerDelegate
-implements Completion
+implements Task4
 {
   final SelectionDialog   owner;
 

@@ -44,7 +44,7 @@ final class PatchApplier2 implements CollectionConverter {
         this.resultSink = Preconditions.requireNonNull(resultSink);
         this.context = Preconditions.requireNonNull(context);
 
-        final ViewKey viewKey = context.getEventHandler().getSession().getViewKey();
+        final ViewKey viewKey = context.getEventHandler().getConfig().getNavigator();
         this.patchReader = new PatchApplier(viewKey.getFileSystem(), viewKey.getRepository(), viewKey.getFormat());
 
     }
@@ -143,7 +143,7 @@ final class PatchApplier2 implements CollectionConverter {
         final MessageSink2 p_log = context.getCurrentDocument();
         final Map p_entries = entryMessages;
         final List p_patches = patches;
-        final ViewKey viewKey = context.getEventHandler().getSession().getViewKey();
+        final ViewKey viewKey = context.getEventHandler().getConfig().getNavigator();
         final ResultHandler3 resultHandler = context.getPreferencesStore();
         final ItemConverter table_driver = driver;
 

@@ -105,7 +105,7 @@ public final class PatchSaveAction extends SelectionDependentAction {
 
         final Set fileCommands = context.getItems();
         final DirectoryNode2 root = context.getSource().getFolder();
-        final ViewKey repositoryName = repository.getEventHandler().getViewState().getRepositoryName();
+        final ViewKey repositoryName = repository.getEventHandler().getConfig().getNavigator();
 
         final DiffReportWriter2 writer =
             new DiffReportWriter2(this, targetFile, fileCommands, root, repositoryName);
@@ -113,7 +113,7 @@ public final class PatchSaveAction extends SelectionDependentAction {
         final CreatePatchCommand action =
             new CreatePatchCommand(fileCommands, root, writer, repository, repositoryName);
 
-        repository.createDialogFactory().apply(action);
+        repository.createDialogFactory().addListener(action);
     }
 
     /**

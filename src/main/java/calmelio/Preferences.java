@@ -14,6 +14,8 @@ public final class Preferences implements Persistable
     /** Null means the user is asked each time. */
     private Boolean autoOpen;
     private final DateTimeSettings dateSettings = new DateTimeSettings();
+    /** The default column selection of the file table; created on first use. */
+    private TableSettings fileTableSettings;
 
     public boolean isCompareOnDoubleClick()
     {
@@ -71,6 +73,16 @@ public final class Preferences implements Persistable
         return dateSettings;
     }
 
+    /**
+     * The default column selection of the file table, which new projects start with.
+     */
+    public TableSettings getShowMode()
+    {
+        if (fileTableSettings == null)
+            fileTableSettings = new TableSettings();
+        return fileTableSettings;
+    }
+
     public void saveState(SettingsWriter writer)
     {
         writer.writeBoolean("compareOnDoubleClick", compareOnDoubleClick);
@@ -79,6 +91,7 @@ public final class Preferences implements Persistable
         writer.writeBoolean("nestInSystemTray", nestInSystemTray);
         writer.writeBoolean("openProjectInNewWindow", autoOpen);
         dateSettings.saveState(writer);
+        writer.writeObject("defaultFileTable", fileTableSettings);
     }
 
     public void restoreState(SafePropertyReader reader) throws CvsException4
@@ -89,5 +102,6 @@ public final class Preferences implements Persistable
         nestInSystemTray = reader.getBoolean("nestInSystemTray", nestInSystemTray);
         autoOpen = reader.getBoxedBoolean("openProjectInNewWindow", autoOpen);
         dateSettings.restoreState(reader);
+        fileTableSettings = (TableSettings) reader.getObject("defaultFileTable", fileTableSettings);
     }
 }

@@ -32,7 +32,7 @@ final class PreferencesDialog
 
     boolean settingsChanged = false;
     try {
-      Preferences2 projectSettings = model.getRepositoryIndex();
+      Preferences2 projectSettings = model.getPreferences();
       PopupMenuSettings moduleSettings = model.getTagCache();
       AcceleratorSettings editorSettings = model.getBranchIndex();
 

@@ -33,13 +33,13 @@ public final class ProcessCommandTask implements ObjectReceiver, ChangeMatcher {
         FileSink observers = logger.getObservers();
         // Both observers are removed in finally, in reverse order, so a failed run leaves neither
         // attached.
-        observers.addObserver(this);
-        observers.addObserver(quietOutputHandler);
+        observers.addListener(this);
+        observers.addListener(quietOutputHandler);
         try {
             return logger.run(this.command, progressListener, resource, state);
         } finally {
-            observers.removeObserver(quietOutputHandler);
-            observers.removeObserver(this);
+            observers.removeListener(quietOutputHandler);
+            observers.removeListener(this);
         }
     }
 

@@ -21,6 +21,6 @@ final class ProcessLaunchThread extends Thread
     {
         // Passed as a two-element array: the command first, then the arguments string kept in
         // host.
-        CommandLauncher.runCommand(new String[] {command, host});
+        BrowserLauncher.runCommandPublic(new String[] {command, host});
     }
 }

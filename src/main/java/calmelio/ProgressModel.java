@@ -1,6 +1,6 @@
 package calmelio;
 
-public final class ProgressModel implements DoubleListener, Completion {
+public final class ProgressModel implements DoubleListener, Task4 {
 
     private final StatusBar model;
     private final SmartAction stopAction;
@@ -47,6 +47,14 @@ public final class ProgressModel implements DoubleListener, Completion {
     
     public final SmartAction getStopAction() {
         return stopAction;
+    }
+
+    static PendingFlag stateOf(ProgressModel progress) {
+        return progress.state;
+    }
+
+    static SmartAction stopActionOf(ProgressModel progress) {
+        return progress.stopAction;
     }
 
 }

@@ -20,8 +20,8 @@ public final class ProjectManagerPanel extends TransformingSession {
 
     public static void show(MainWindow window) {
         EdtUtils.assertEventThread();
-        final ResultHandler3 session = window.getCacheStore();
-        UiResources.showDialog(
+        final ResultHandler3 session = window.getPreferencesStore();
+        UiResources.isTaskSucceeded(
                 new ProjectManagerPanel(
                         window.getWindowManager().getSelectedRoot(),
                         window.getApplication(),

@@ -22,7 +22,7 @@ final class ProjectMenuItem extends SmartAction {
 		// - for open project - "Switch to project".
 		// - for other projects - "Open project".
 
-		if (this.window.getApplication().getProjects().contains(repository)) {
+		if (this.window.getApplication().getUpdater().containsTarget(repository)) {
 			this.setName("-> " + repository.getName());
 			this.setShortDescription(
 				"Switch to project '" + repository.getName() + "'"
@@ -41,9 +41,8 @@ final class ProjectMenuItem extends SmartAction {
 	}
 
 	public final void performAction() {
-		// The third argument comes from the session's reuse-window setting, not from any key
-		// state.
-		boolean ctrlIsDown = this.window.getApplication().getSettings().getSessionController().getReuseWindow();
+		// The third argument comes from the open-in-new-window setting, not from any key state.
+		Boolean ctrlIsDown = this.window.getApplication().getPreferences().getUiSettings().isAutoOpen();
 
 		OpenProjectAction.openProject(this.repository, this.window, ctrlIsDown);
 	}

@@ -14,7 +14,7 @@ final class ProjectPageWrapper extends SmartAction
         // The check state starts from the filter, so the toggle and the filter agree from the
         // first display.
         setSelected(filter.isFiltering());
-        setSmallIcon(IconCache3.getInstance().getUnchangedIcon());
+        setSmallIcon(IconCache.getInstance().getUnchangedIcon());
     }
 
     public final void performAction()

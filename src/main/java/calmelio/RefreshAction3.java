@@ -21,17 +21,17 @@ class RefreshAction3 extends WindowActivationListener {
 
 
   /**
-   * FULL only when DebugStrings.isNotDebugUtils() is true and full refresh is enabled in the
-   * global refresh settings. In every other case the result is DEFAULT.
+   * DELAYED only when DebugStrings.isNotDebugUtils() is true and refresh on frame activation is
+   * enabled in the refresh settings. In every other case the result is NONE.
    */
   protected RefreshType getRefreshType() {
     if ( DebugStrings.isNotDebugUtils()
-        && mainFrame.getApplication().getSettings().getGlobalSettings().getRefreshSettings()
-            .isFullRefresh() )
+        && mainFrame.getApplication().getPreferences().getActionSettings().getRefreshSettings()
+            .getRefreshOnFrameActivation() )
     {
-      return RefreshType.FULL;
+      return RefreshType.DELAYED;
     }
-    return RefreshType.DEFAULT;
+    return RefreshType.NONE;
   }
 
 
@@ -63,7 +63,7 @@ class RefreshAction3 extends WindowActivationListener {
       log.debug( "Refresh triggered, but no directories to refresh." );
       return;
     }
-    mainFrame.createDialogFactory().execute(
+    mainFrame.createDialogFactory().addEventListener(
         ProcessAdapter.create( status, appState, true ) );
   }
 }

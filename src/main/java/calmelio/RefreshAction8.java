@@ -14,6 +14,6 @@ final class RefreshAction8 extends SmartAction
 
 	public final void performAction()
 	{
-		ProgressModel.stateOf(this.owner).getStopAction();
+		ProgressModel.stateOf(this.owner).activate();
 	}
 }

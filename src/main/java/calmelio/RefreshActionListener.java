@@ -16,6 +16,6 @@ final class RefreshActionListener implements ActionListener {
     }
 
     public final void actionPerformed(final ActionEvent e) {
-        controller.getCommandHandler().openWindow();
+        controller.getCommandHandler().run();
     }
 }

@@ -11,9 +11,9 @@ final class RefreshListener2 implements LogEntryReceiver {
 		module =
 			command.getContext()
 				.getEventHandler()
-				.getDateIndex()
-				.getStatusCache()
-				.getNodeIndex();
+				.getConfig()
+				.getNavigator()
+				.getFileSystem();
 	}
 
 	public final void accept(FileEntry2 entry){

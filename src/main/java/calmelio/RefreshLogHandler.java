@@ -18,7 +18,7 @@ final class RefreshLogHandler extends PrefixMatcher {
             refreshActive = Boolean.TRUE;
         }
 
-        ts.accept(DialogText.appendEllipsisSpaced(I18n.format("Refreshing meta-information from {0}", suffix)));
+        ts.accept(DialogText.appendEllipsisSpaced(MessageFormatter.format("Refreshing meta-information from {0}", suffix)));
     }
 
     @Override

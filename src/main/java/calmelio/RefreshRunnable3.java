@@ -11,7 +11,7 @@ final class RefreshRunnable3 implements Runnable {
      */
     public final void run() {
 		AppModel appModel = owner.controller;
-		appModel.getCommandHandler().execute();
+		appModel.getCommandHandler().run();
     }
 
     private ControllerListener owner;

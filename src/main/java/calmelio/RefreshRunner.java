@@ -50,12 +50,12 @@ final class RefreshRunner
         try {
             Collection collection = getFilesFor(path);
             RlogCommand command = new RlogCommand(collection, Collections
-      .singletonList(RemotePath.create(path.getRepository())), true);
+      .singletonList(RemotePath.parse(path.getPath())), true);
             try {
                 HistoryDigest history;
                 boolean flag;
                 Stopwatch watch = new Stopwatch();
-                MetaWriter writer = metaCache.openWriter(new NegatedFilter(path), path);
+                TempFileWriter writer = metaCache.openWriter(new NegatedFilter(path), path);
                 if (!runCommand(command, path, writer, SubProgress.forFraction(listener,
           0.0D,
           0.75D))) {
@@ -124,7 +124,7 @@ final class RefreshRunner
             RefreshRunner.LOG.info("'cvs history' was not successful; falling back to slow 'cvs rlog'");
       return fullRefresh(path, metaCache, refreshProgress);
         }
-        int digest = stamp.getDate();
+        int digest = stamp.getNumber();
         // The cache counts as current only when history reports nothing at or after the stamp and
         // its digest equals the value stored with the stamp.
         if (history.getLatestTime() < timestamp && history.getDigest() == digest) {
@@ -173,17 +173,16 @@ final class RefreshRunner
         history = new HistoryDigest(since);
         output = new QuietOutputHandler(cache);
         FileSink observers = engine.getObservers();
-        observers.register(output);
+        observers.addListener(output);
         try {
-            HistoryCommand command = new HistoryCommand(RemotePath.create(path
-      .getRepository()), s, history);
-            if (!engine.execute(command, listener, selection, refreshable))
+            HistoryCommand command = new HistoryCommand(RemotePath.parse(path.getPath()), s, history);
+            if (!engine.run(command, listener, selection, refreshable))
                 return null;
-            if (!history.isComplete())
+            if (history.isComplete())
                 return history;
             return null;
         }finally {
-            observers.unregister(output);
+            observers.removeListener(output);
         }
     }
 
@@ -196,7 +195,7 @@ final class RefreshRunner
         List paths = new ArrayList(directories.size());
         for (Iterator i = directories.iterator(); i.hasNext();) {
             RepositoryPath directory = (RepositoryPath)i.next();
-            paths.add(RemotePath.create(directory.getRepository()));
+            paths.add(RemotePath.parse(directory.getPath()));
         }
         // The guard skips building the per-path messages when debug logging is off.
         if (RefreshRunner.LOG.isDebugEnabled()) {
@@ -209,7 +208,7 @@ final class RefreshRunner
                 RefreshRunner.LOG.debug(log.toString());
             }
         }
-        MetaWriter writer = metaCache.openWriter(new ExcludedNamesFilter(directories), rootPath);
+        TempFileWriter writer = metaCache.openWriter(new ExcludedNamesFilter(directories), rootPath);
         if (!runCommand(new RlogCommand(Collections.EMPTY_LIST, paths, false), rootPath, writer, listener))
             return false;
         // Pending names are updated only after rlog has succeeded.
@@ -221,27 +220,27 @@ final class RefreshRunner
      * The command takes 0-90% of the progress and processing takes 90-100%. Both handlers are
      * unregistered, and finish() is called, on every path.
      */
-    private boolean runCommand(RlogCommand command, RepositoryPath path, MetaWriter target, DoubleListener observer) throws IOException
+    private boolean runCommand(RlogCommand command, RepositoryPath path, TempFileWriter target, DoubleListener observer) throws IOException
     {
         RlogHandler handler = new RlogHandler(path, target);
         RefreshLogHandler logHandler = new RefreshLogHandler(cache, observer);
         FileSink observers = engine.getObservers();
-        observers.register(logHandler);
-        observers.register(handler);
+        observers.addListener(logHandler);
+        observers.addListener(handler);
         try {
             if (!engine
-      .execute(command, SubProgress
+      .run(command, SubProgress
        .forFraction(observer, 0.00D, 0.90D), null, progress)) {
                 return false;
             }
             boolean flag = handler
-      .process(SubProgress.forFraction(observer, 0.90D, 1.00D));
+      .tryWrite(SubProgress.forFraction(observer, 0.90D, 1.00D));
             if (flag)
                 return true;
             return false;
         }finally {
-            observers.unregister(handler);
-            observers.unregister(logHandler);
+            observers.removeListener(handler);
+            observers.removeListener(logHandler);
             handler.finish();
         }
     }
@@ -253,12 +252,11 @@ final class RefreshRunner
     {
         List list;
         RemotePath remote;
-        remote = RemotePath.create(path
-    .getRepository());
+        remote = RemotePath.parse(path.getPath());
         list = new ArrayList(files.size());
         for (Iterator i = files.iterator(); i.hasNext();) {
             RepositoryPath3 file = (RepositoryPath3)i.next();
-            list.add(RepositoryPath3.create(remote, file.getName()));
+            list.add(RepositoryPath3.createRelative(remote, file.getName()));
         }
         return list;
     }

@@ -83,7 +83,7 @@ public final class RemoveAction extends SelectionDependentAction
     if (procedure == null )
       return;
     
-    context.getDialogFactory()
+    context.createDialogFactory()
            .apply( procedure );
   }
 }

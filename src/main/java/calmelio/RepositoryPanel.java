@@ -153,12 +153,10 @@ public final class RepositoryPanel implements Callback3
 	}
 
 	/**
-	 * Disabled, the file actions see no selection.
+	 * Disabled (while a command runs), the file actions see no selection.
 	 */
 	public final void setEnabled(boolean enabled)
 	{
 		selection.setActive(enabled);
-		fileList.getTree().setEnabled(enabled);
-		fileList.setShowTable(enabled);
 	}
 }

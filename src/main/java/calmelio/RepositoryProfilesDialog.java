@@ -23,7 +23,7 @@ public final class RepositoryProfilesDialog extends ButtonPanel {
      */
     public static boolean showRepositoryProfiles(final MainWindow window, final ConnectionSpec defaultSpec) {
         // Locals used to avoid field accesses
-        final ResultHandler3 location = window.getCacheStore();
+        final ResultHandler3 location = window.getPreferencesStore();
         // The steps are: load the profile entries, edit copies in the dialog, save the store, and
         // only then commit the copies into the repository list.
         final RepositoryList repositories = window.getApplication().getRepositoryList();

@@ -107,7 +107,7 @@ public final class RevisionCompareAction extends SelectionDependentAction
         }
         TaskChain chain;
         if ((chain = (TaskChain)result) != null) {
-            project.getDialogFactory().execute(chain);
+            project.createDialogFactory().execute(chain);
         }
     }
 }

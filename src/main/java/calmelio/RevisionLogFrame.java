@@ -75,7 +75,7 @@ public final class RevisionLogFrame extends DialogPage
 		// The view settings are read once here, so the tree flags set below reflect the settings
 		// at the time the frame opens.
 		MainWindow owner = eventChannel.getContext( );
-		this.viewSettings = owner.getEventHandler( ).getViewSettings( ).get( );
+		this.viewSettings = owner.getEventHandler( ).getFileSystem( ).getRevisionInfo( );
 		
         // set up the tree view
         treeModel = new RevisionCellRenderer( );
@@ -90,7 +90,7 @@ public final class RevisionLogFrame extends DialogPage
         revisionTree.setPopupMenu(actionPanel);
         revisionTree.setHighlight(actionPanel);
         
-        ObjectNode rootNode = TreeBuilder4.build(file, owner.getApplication( ).getRepositoryIndex( ).getUiSettings( ).getSettingsStore( ).getDateFormat( ));
+        ObjectNode rootNode = TreeBuilder4.build(file, owner.getApplication( ).getPreferences( ).getUiSettings( ).getSettingsStore( ).getDateFormat( ));
         revisionTree.setDisplayMode(rootNode);
 
 		infoPanel = new RcsFileInfoPanel(file);
@@ -142,7 +142,7 @@ public final class RevisionLogFrame extends DialogPage
 
 	    MainWindow owner = repository.getContext( );
 	    AppModel application = owner.getApplication( );
-		Preferences2 model1 = application.getRepositoryIndex( );
+		Preferences2 model1 = application.getPreferences( );
 		KeyBindingMap dateFormat = application.getBranchIndex( ).getLog( );
 	      
 		// A new LogViewActions is built on every reload and disposed in deactivate.

@@ -26,8 +26,8 @@ final class RevisionLogOpener implements Runnable
     // Assumes a current document exists.
     context = owner.getContext();
     
-    // Nothing opens while the current window is active.
-    if (context.isWindowActive())
+    // Nothing opens once the current window is closed.
+    if (context.isWindowClosed())
       return;
     
     final BaseFrame frame;
@@ -38,7 +38,7 @@ final class RevisionLogOpener implements Runnable
                    .createFrame( f );
     
     // The stored bounds are attached before the frame is shown.
-    frame.setHandler( context.getAppState().getApplication().getNameValue() );
+    frame.setHandler( context.getApplication().getPreferences().getWindowBounds().getLogWindow() );
     
     frame.setVisible( true );
   }

@@ -94,11 +94,12 @@ final class RevisionSelection extends Observable implements HunksListener, Boole
 	}
 
 	/**
-	 * True while the application works offline, without the repository.
+	 * True for a file that is only added in the working copy, so the repository has no revision
+	 * of it yet (CVS/Entries gives such a file revision 0).
 	 */
 	public final boolean isLocal()
 	{
-		return owner.getApplication().isOffline();
+		return log.getWorkDir() != null && "0".equals(log.getRevision());
 	}
 
 	/**

@@ -56,7 +56,7 @@ public final class RevisionTreeBuilder extends SelectionDependentAction {
 
         TaskChain result;
         // If the dialog is cancelled, result stays null and nothing is started.
-        if (!UiResources.showDialog(fileTree, context.getPreferencesStore())) {
+        if (!UiResources.isTaskSucceeded(fileTree, context.getPreferencesStore())) {
             result = null;
         } else {
             String tagName = fileTree.getTagName();

@@ -10,8 +10,8 @@ final class RlogHandler implements ObjectReceiver
     /**
      * Logger for this class.
      */
-    private static final Logger2 log = LoggerFactory
-        .getLogger("sm.fmi.rlog");
+    private static final Logger2 log = ProviderRegistry
+        .lookup("sm.fmi.rlog");
     /**
      * The persistence access.
      */
@@ -53,7 +53,7 @@ final class RlogHandler implements ObjectReceiver
         final RepositoryPath2 kf = RepositoryPath2
             .fromString(c.getSource().getPath());
         // check consistency
-        if (filter.accepts(kf))
+        if (filter.startsWith(kf))
         {
             if (log.isDebugEnabled())
             {

@@ -12,7 +12,7 @@ public final class RunAction extends SmartAction {
     }
 
     public final void performAction() {
-        command.trigger();
+        command.closeAll();
     }
 
 }

@@ -2,13 +2,13 @@ package calmelio;
 
 public final class RunnableMenuItem extends SmartAction
 {
-	private final RowFilterAction action;
+	private final AbstractRowFilter action;
 
-	public RunnableMenuItem(RowFilterAction action)
+	public RunnableMenuItem(AbstractRowFilter action)
 	{
-		this.action = (RowFilterAction)Preconditions.requireNonNull(action);
+		this.action = (AbstractRowFilter)Preconditions.requireNonNull(action);
 		
-		setSmallIcon(IconSet.getInstance().getSmallClearIcon());
+		setSmallIcon(Icons.getSmallClearIcon());
 	}
 
 	@Override

@@ -118,7 +118,7 @@ public final class SettingsLoader
     private void updateView(ResultHandler3 context)
         {
         UpdateSettings settings =
-          project.getRepositoryIndex().getUpdateSettings();
+          project.getPreferences().getUpdateSettings();
         project.getUpdateChecker().check(
             settings, License.getInstance().getFreeUpdatesUntil(),
             false,
@@ -134,7 +134,7 @@ public final class SettingsLoader
         {
         // show tips if desired
         WindowState windowState =
-          project.getRepositoryIndex().getTipOfTheDaySettings();
+          project.getPreferences().getTipOfTheDaySettings();
         if (windowState.isShowAtStartup())
             TipsAction.showTips(context, windowState);
         }
@@ -147,7 +147,7 @@ public final class SettingsLoader
         {
         // check whether the configuration no longer references project node
         // and ask to delete invalid project node if any
-        Preferences2 settings = project.getRepositoryIndex();
+        Preferences2 settings = project.getPreferences();
         if (!settings.isRemoveObsoleteProjects())
             return;
         
@@ -192,7 +192,7 @@ public final class SettingsLoader
             if (node == null)
                 {
                 // make up a new one using the applicable startup settings
-                Preferences2 settings = loader.project.getRepositoryIndex();
+                Preferences2 settings = loader.project.getPreferences();
                 // A path not in the index gets a new node built from the repository settings; the
                 // path is set in both cases.
                 node = RepositoryRoot.fromSnapshot(settings);
@@ -201,7 +201,7 @@ public final class SettingsLoader
             model.openFile(node, null);
             } else
             {
-            Preferences2 settings = loader.project.getRepositoryIndex();
+            Preferences2 settings = loader.project.getPreferences();
             StartupAction action = settings.getStartupAction();
             
             if (action == StartupAction.SHOW_WELCOME)

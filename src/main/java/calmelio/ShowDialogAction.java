@@ -17,7 +17,7 @@ public final class ShowDialogAction extends SmartAction
   public final void performAction()
   {
     final CredentialManagerWizard wizard = new CredentialManagerWizard(context.getApplication().
-      getRepositoryIndex().getActionSettings().getWindowBounds(), context.getPreferencesStore());
+      getPreferences().getActionSettings().getWindowBounds(), context.getPreferencesStore());
     UiResources.isTaskSucceeded(wizard, context.getPreferencesStore());
   }
 }

@@ -17,7 +17,7 @@ public final class ShowLogAction extends SmartAction {
 	 */
 	public final void performAction() {
 		if (this.panel == null) this.panel = new ThirdPartyImportPanel(this.owner);
-		boolean confirmed = UiResources.showDialog(this.panel, this.owner.getPreferencesStore());
+		boolean confirmed = UiResources.isTaskSucceeded(this.panel, this.owner.getPreferencesStore());
 		if (!confirmed) return;
 
 		ListenerRegistry registry = this.owner.createDialogFactory();

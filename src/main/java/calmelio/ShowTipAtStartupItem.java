@@ -4,7 +4,7 @@ final class ShowTipAtStartupItem extends SmartAction
 {
   private final WindowState     controller;
 
-  private ShowTipAtStartupItem(WindowState controller)
+  ShowTipAtStartupItem(WindowState controller)
   {
     super();
     this.controller = (WindowState)Preconditions.requireNonNull(controller);

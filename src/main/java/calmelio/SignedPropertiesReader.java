@@ -171,7 +171,7 @@ public final class SignedPropertiesReader {
 
         buffer.append('*');
         appendHexByte(checksum, buffer);
-        logger.log(buffer);
+        logger.debug(buffer);
     }
 
     private static void appendHexByte(byte aByte, StringBuffer buffer) {

@@ -24,6 +24,20 @@ final class SourcePair {
     }
 
     /**
+     * The content of the old side, or null.
+     */
+    static FileStreamSource readLeft(SourcePair pair) {
+        return pair.left;
+    }
+
+    /**
+     * The content of the new side, or null.
+     */
+    static FileStreamSource readRight(SourcePair pair) {
+        return pair.right;
+    }
+
+    /**
      * The label of the old side, or null.
      */
     static String readPath(SourcePair pair) {

@@ -1,7 +1,5 @@
 package calmelio;
 
-import java.awt.Component;
-
 import javax.swing.JWindow;
 
 /**
@@ -28,7 +26,7 @@ public final class SplashWindow extends JWindow
 		EdtUtils.runAndWait(new DialogCloser());
 	}
 
-	private SplashWindow()
+	SplashWindow()
 	{
 		//
 		// Create splash content
@@ -44,6 +42,6 @@ public final class SplashWindow extends JWindow
 		// Finish
 		//
 
-		WindowPlacement.center((Component)this);
+		ComponentUtils.centerOnScreen(this);
 	}
 }

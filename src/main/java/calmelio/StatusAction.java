@@ -30,8 +30,8 @@ public final class StatusAction extends SmartAction
         if (!UiResources.isTaskSucceeded(dialog, preferences))
             return;
 
-        final Callback dialogFactory =
+        final ListenerRegistry dialogFactory =
             window.createDialogFactory();
-        dialogFactory.call(dialog.getResult());
+        dialogFactory.addEventListener(dialog.getResult());
     }
 }

@@ -7,7 +7,7 @@ package calmelio;
 final class TagEventHandler extends ModelBoundAction
 {
 
-	public TagEventHandler(TagSource source, TagHandler handler, ResultHandler3 context)
+	public TagEventHandler(ItemBrowser source, TagHandler handler, ResultHandler3 context)
 	{
 		super(source);
 		this.handler = (TagHandler)Preconditions.requireNonNull(handler);
@@ -18,18 +18,18 @@ final class TagEventHandler extends ModelBoundAction
 
 	protected final void performOn(Observable target)
 	{
-		TagSource source = (TagSource)target;
-		NamedRevisionSpec tag = (NamedRevisionSpec)source.getSelectedItem();
+		ItemBrowser source = (ItemBrowser)target;
+		NamedRevisionSpec tag = (NamedRevisionSpec)source.getSelectedRow();
 		// Relies on isAvailable having passed, so tag is not null here.
 		handler.handle(tag, tag.getName(), tag.getAlias(), context);
 	}
 
 	protected final boolean isAvailable(Observable target)
 	{
-		TagSource source;
+		ItemBrowser source;
 		NamedRevisionSpec tag;
 		// Available only when a tag is selected and its spec is MODIFIED.
-		if((tag = (NamedRevisionSpec)(source = (TagSource)target).getSelectedItem()) == null || tag.getSpec() != ChangeStatus.MODIFIED)
+		if((tag = (NamedRevisionSpec)(source = (ItemBrowser)target).getSelectedRow()) == null || tag.getSpec() != ChangeStatus.MODIFIED)
 			return false;
 		else
 			return true;

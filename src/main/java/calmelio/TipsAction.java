@@ -95,13 +95,13 @@ public final class TipsAction extends SmartAction
 		// last seen.
 		panel.setIndex( settings.getLastIndex() );
 
-		final ShowTipAtStartupItem startupItem = new ShowTipAtStartupItem( settings, null );
+		final ShowTipAtStartupItem startupItem = new ShowTipAtStartupItem( settings );
 		// Tips.css is resolved relative to this class's package; Class.getResource yields null
 		// when the resource is absent.
 		final HelpPanel        dialog = new HelpPanel( panel, startupItem,
 		    TipsAction.class.getResource( "Tips.css" ) );
 
-		UiResources.showDialog( dialog, context );
+		UiResources.isTaskSucceeded( dialog, context );
 
 		// Read after showDialog returns, so the next opening continues from the tip shown last.
 		settings.setLastIndex( panel.getIndex() );
@@ -115,6 +115,6 @@ public final class TipsAction extends SmartAction
 	public final void performAction()
 	{
 		// Passes the application's tips state, so the position persists between openings.
-		showTips( this.context.getPreferencesStore(), this.context.getApplication().getPreferences().getTipsState() );
+		showTips( this.context.getPreferencesStore(), this.context.getApplication().getPreferences().getTipOfTheDaySettings() );
 	}
 }

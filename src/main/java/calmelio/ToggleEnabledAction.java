@@ -19,7 +19,7 @@ public final class ToggleEnabledAction
 		UpdateChecker checker)
 	{
 		super(checker,
-			window.getApplication().getProductInfo().getVersion(),
+			ProductInfo.getInstance().getVersion(),
 			new EventForwarder3(window),
 			window.getPreferencesStore(),
 			License.getInstance().getFreeUpdatesUntil());

@@ -57,7 +57,7 @@ final class ToolAction extends SelectionDependentAction
 		{
 			arrayList.add(context.getFolder());
 		}
-		toolHost.createDialogFactory().submit(new ListWriteAction(this, arrayList));
+		toolHost.createDialogFactory().addEventListener(new ListWriteAction(this, arrayList));
 	}
 
 

@@ -65,9 +65,9 @@ abstract class TransactionLister implements ChangeMatcher {
                 // Sorting must come first: groupByWindow merges only into the most recent group,
                 // so entries share a group only when they are adjacent in this order.
                 Collections.sort(transactions,
-                    ComparatorUtils.wrap(new ChainedComparator(new PrimaryEntryComparator(),
-                        new ChainedComparator(new SecondaryEntryComparator(), new TertiaryEntryComparator(), new Comparator[0]),
-                        new Comparator[0])));
+                    new ComparatorChain(new IntKeyComparator(),
+                        new ComparatorChain(new SecondaryKeyComparator(), new TertiaryKeyComparator(), new Comparator[0]),
+                        new Comparator[0]));
                 // 300000 is the window handed to SyncEntryGroup.merge.
                 List groups = groupByWindow(transactions, 300000L);
                 retainMatching(this.fileSource, groups);
@@ -98,7 +98,7 @@ abstract class TransactionLister implements ChangeMatcher {
         }
 
         Preferences2 prefs = context.getApplication().getPreferences();
-        String dateText = prefs.getUiSettings().getDateFormat().getFormat().format(cutoff);
+        String dateText = prefs.getUiSettings().getSettingsStore().getDateFormat().format(cutoff);
         String title = "Transactions Since " + dateText;
         final List finalResult = result;
         final WindowStates states = prefs.getWindowBounds();

@@ -133,7 +133,7 @@ final class TransactionsView extends BaseViewPanel implements BooleanListener
         final ActionContext treeActions;
         treeActions = new ActionContext(registry, mainWindow, fileTreeView);
 
-        return new TransactionsView(itemListModel, tableView, mainWindow.getViewRegistry(),
+        return new TransactionsView(itemListModel, tableView, mainWindow.getCommandQueue(),
             treeActions, context, insertEvent, refreshAction, resultHandler, mainWindow);
     }
 
@@ -146,8 +146,8 @@ final class TransactionsView extends BaseViewPanel implements BooleanListener
         final InsertEvent insertEvent, final SmartAction refreshAction, final ResultHandler3 resultHandler,
         final MainWindow mainWindow)
     {
-        super(actionRegistry, mainWindow.getApplication().getUiSettings().getViewSettings(),
-            mainWindow.getApplication().getCommandQueue());
+        super(actionRegistry, mainWindow.getApplication().getBranchIndex().getTransactions(),
+            mainWindow.getApplication().getConfiguration());
 
         this.itemListModel = itemListModel;
 
@@ -155,13 +155,13 @@ final class TransactionsView extends BaseViewPanel implements BooleanListener
         this.focusRegistry = focusRegistry;
 
         final Preferences preferences;
-        preferences = mainWindow.getApplication().getServices().getPreferences();
+        preferences = mainWindow.getApplication().getPreferences().getUiSettings();
 
         store(CloseableFrame.closeAction, refreshAction);
         store(changeReportAction, new ChangeReportAction(insertEvent, context, treeActions,
             preferences, resultHandler));
 
-        store(compareAction, new TargetHolder2(this.itemListModel, treeActions, resultHandler));
+        store(compareAction, new RangeCompareAction(this.itemListModel, treeActions, resultHandler));
 
         store(copyFilesAction, new TargetHolder2(this.itemListModel, this.itemListModel.getTable()));
         store(copyTransactionsAction, new ShowFolderHandler(insertEvent));

@@ -20,9 +20,9 @@ final class UpdateCheckTask implements Runnable
     final Date now = new Date();
     // The check time is recorded first, even when nothing newer is found.
     UpdateChecker2.getSettings(owner).setLastCheckTime(now);
-    final VersionInfo newest = UpdateChecker2.findNewest(candidates, UpdateChecker2.getUpdateSettings(owner));
+    final RevisionInfo2 newest = UpdateChecker2.findNewest(candidates, UpdateChecker2.getProductInfo(owner));
     boolean show = false;
-    if(newest != null && !UpdateChecker2.isUpToDate(UpdateChecker2.getUpdateSettings(owner), newest))
+    if(newest != null && !UpdateChecker2.isUpToDate(UpdateChecker2.getProductInfo(owner), newest))
     {
       // Shown for a manual check, or when isEligible is false for the newest version.
       if(UpdateChecker2.isManual(owner) || !UpdateChecker2.isEligible(newest, UpdateChecker2.getSettings(owner)))
@@ -34,7 +34,7 @@ final class UpdateCheckTask implements Runnable
         final Date nextRemindTime =
           new Date(now.getTime() + 864000000L);
         UpdateChecker2.getSettings(owner).setKnownLatestVersionNextRemindTime(nextRemindTime);
-        UpdateChecker2.showUpdate(owner, newest, true);
+        UpdateChecker2.showUpdateDialog(owner, newest, true);
       }
     }
     // Also reached when a newer version exists but is not shown; only manual checks get the
@@ -53,10 +53,10 @@ final class UpdateCheckTask implements Runnable
 
     final List newInfos =
       UpdateChecker2.filterRecent(candidates,
-        UpdateChecker2.getSettings(owner).getKnownLatestInfo(), UpdateChecker2.getUpdateSettings(owner));
+        UpdateChecker2.getSettings(owner).getKnownLatestInfo(), UpdateChecker2.getProductInfo(owner));
     for(final Iterator i = newInfos.iterator(); i.hasNext(); )
     {
-      final VersionInfo info = (VersionInfo) i.next();
+      final RevisionInfo2 info = (RevisionInfo2) i.next();
       // The known-latest info date only moves forward; null counts as older than any info.
       if(UpdateChecker2.getSettings(owner).getKnownLatestInfo() == null ||
         UpdateChecker2.getSettings(owner).getKnownLatestInfo().before(info.getCreatedDate()))
@@ -65,7 +65,7 @@ final class UpdateCheckTask implements Runnable
       }
       UpdateChecker2.LOG.info("New info " + info + " found."); //NOTRANS
       // Every filtered info is shown, even when its date does not advance the known-latest value.
-      UpdateChecker2.showUpdate(owner, info, false);
+      UpdateChecker2.showUpdateDialog(owner, info, false);
     }
   }
 }

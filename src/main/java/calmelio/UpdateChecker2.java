@@ -146,10 +146,10 @@ final class UpdateChecker2
   private static TreeNode4 findProduct(final TreeNode4 root, final String id) {
     // Products without a readable id are skipped instead of ending the search. The first matching
     // id wins.
-    for (final TreeNode4 product : XmlElements.getChildren(root, "product")) {
+    for (final TreeNode4 product : (List<TreeNode4>) XmlElements.getChildren(root, "product")) {
       final String pid;
       try {
-        pid = XmlElements.getAttribute(product, "id");
+        pid = XmlElements.requireProperty(product, "id");
       }
       catch (ComparatorException2 e) {
         continue;
@@ -178,7 +178,7 @@ final class UpdateChecker2
 
     final List latestVersions = new ArrayList();
 
-    for (final TreeNode4 version : XmlElements.getChildren(product, "version")) {
+    for (final TreeNode4 version : (List<TreeNode4>) XmlElements.getChildren(product, "version")) {
       // Malformed entries come back as null and are dropped.
       final RevisionInfo2 rev = parseVersion(version);
       if (rev != null) {
@@ -197,13 +197,13 @@ final class UpdateChecker2
     Preconditions.check(version.getName().equals("version"), "");
 
     try {
-      final String name = XmlElements.requireChild(version, "name").getValue();
+      final String name = XmlElements.getOnlyChild(version, "name").getValue();
       final TreeNode4 typeElement = version.getChild("type");
       // The type is compared case-insensitively. Only "info" marks an info entry, and a missing
       // type means it is not one.
       final boolean isInfo = typeElement != null && "info".equalsIgnoreCase(typeElement.getValue());
-      final Date createdDate = DATE_FORMAT.parse(XmlElements.requireChild(version, "date").getValue());
-      final URL url = new URL(XmlElements.requireChild(version, "location").getValue());
+      final Date createdDate = DATE_FORMAT.parse(XmlElements.getOnlyChild(version, "date").getValue());
+      final URL url = new URL(XmlElements.getOnlyChild(version, "location").getValue());
 
       final TreeNode4 message = version.getChild("message");
       final String messageText = message != null ? message.getValue() : null;
@@ -326,14 +326,14 @@ final class UpdateChecker2
    */
   static void showUpdateDialog(UpdateChecker2 checker, RevisionInfo2 version, boolean remind) {
     // The reminder option is offered and stored only on automatic checks with remind set.
-    final UpdateNotificationDialog dialog = new UpdateNotificationDialog(checker.updateSettings,
-                                                                         !checker.manual && remind,
-                                                                         version,
-                                                                         checker.lastCheck,
-                                                                         checker.parent);
-    UiResources.showDialog(dialog, checker.parent);
+    final NewVersionPanel dialog = new NewVersionPanel(checker.updateSettings,
+                                                     !checker.manual && remind,
+                                                     version,
+                                                     checker.lastCheck,
+                                                     checker.parent);
+    UiResources.isTaskSucceeded(dialog, checker.parent);
     if (!checker.manual && remind) {
-      checker.settings.setReminder(dialog.getReminder());
+      checker.settings.setEnabled(dialog.isAutoCheckEnabled());
     }
   }
 

@@ -31,7 +31,7 @@ public final class UpdateCommand6 extends SmartAction {
     Preconditions.requireNonNull(target);
 
     final AppModel frame = target.getApplication();
-    final Preferences2 repositoryIndex = frame.getRepositoryIndex();
+    final Preferences2 repositoryIndex = frame.getPreferences();
     RepositoryRoot project = runOperation(frame.getDateIndex(), repositoryIndex, target.getPreferencesStore());
 
     // No project was created, so bail out.

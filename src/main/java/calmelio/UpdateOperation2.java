@@ -36,7 +36,7 @@ public final class UpdateOperation2 extends CvsCommand
     {
         this.files = files;
         this.recursiveUpdate = recursiveUpdate;
-        getOptions().setEnabled(true);
+        getOptions().enableRecursive(true);
     }
 
     public final boolean execute(
@@ -83,9 +83,9 @@ public final class UpdateOperation2 extends CvsCommand
         try
         {
             cvs.execute(
-                new ArgumentedCommand(
+                new UpdateCommand7(
                     visitor, this.files, this.pruneDirectories,
-                    this.makeWritable, getState().getMode(),
+                    this.makeWritable, false, false, null, null, null,
                     recursiveUpdate),
                 entryCounter, appContext, getState());
         }
@@ -147,11 +147,11 @@ public final class UpdateOperation2 extends CvsCommand
 
     public final void setMakeWritable(boolean makeWritable)
     {
-        this.makeWritable = true;
+        this.makeWritable = makeWritable;
     }
 
     public final void setKeepPatches(boolean keepPatches)
     {
-        this.keepPatches = false;
+        this.keepPatches = keepPatches;
     }
 }
