@@ -63,7 +63,7 @@ public final class BranchCompareAction extends SelectionDependentAction
             boolean forceRemove = compareState.isForceRemove();
             boolean removeFromUnavailable = compareState.isRemoveFromUnavailable();
             boolean checkNotModified = compareState.isCheckNotModified();
-            TaskChain tasks = new TaskChain(project.getApplication().getActionFactory(), project.getPreferencesStore());
+            TaskChain tasks = new TaskChain(project.getApplication().getEventHandler(), project.getPreferencesStore());
             if (removeFromUnavailable) {
                 // Each collected selection must hold no files, as the check requires; its base
                 // items are handled through one action per selection.
@@ -95,7 +95,7 @@ public final class BranchCompareAction extends SelectionDependentAction
         }
         TaskChain chain;
         if ((chain = (TaskChain)result) != null) {
-            project.createDialogFactory().execute(chain);
+            project.createDialogFactory().addEventListener(chain);
         }
     }
 }

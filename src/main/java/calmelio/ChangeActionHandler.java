@@ -69,7 +69,7 @@ public final class ChangeActionHandler extends SelectionDependentAction
 		final FileEntryUpdater                 fileUpdater         = this.mainWindow.getOpenFileInfo();
 
 		final List                 list  = context.collectFiles();
-		final TaskChain chain = new TaskChain( this.mainWindow.getApplication().getCommandQueue(), this.mainWindow.getPreferencesStore() );
+		final TaskChain chain = new TaskChain( this.mainWindow.getApplication().getEventHandler(), this.mainWindow.getPreferencesStore() );
 
 		// With latest-only, the state refresh and the check are queued ahead of every edit
 		// command, so they run first.

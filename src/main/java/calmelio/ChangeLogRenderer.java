@@ -50,7 +50,7 @@ public final class ChangeLogRenderer extends SelectionDependentAction
 
 		final List source = context.collectFiles();
 
-		TaskChain chain = new TaskChain(this.model.getApplication().getTaskFactory(), this.model.getPreferencesStore());
+		TaskChain chain = new TaskChain(this.model.getApplication().getEventHandler(), this.model.getPreferencesStore());
 
 		// Every unedit is queued before any editors query.
 		for (Object value : source) {
@@ -81,6 +81,6 @@ public final class ChangeLogRenderer extends SelectionDependentAction
 		// finally run the updater
 		//
 
-		this.model.createDialogFactory().create(chain);
+		this.model.createDialogFactory().addEventListener(chain);
 	}
 }

@@ -41,7 +41,7 @@ public final class ChangeSetBuilder2 extends SelectionDependentAction {
 		boolean confirmed = this.isShiftDown() || UiResources.isTaskSucceeded(this.tracker, this.context.getPreferencesStore());
 		TaskChain chain = null;
 		if (confirmed) {
-			chain = new TaskChain(this.context.getApplication().getCommandContext(), this.context.getPreferencesStore());
+			chain = new TaskChain(this.context.getApplication().getEventHandler(), this.context.getPreferencesStore());
 			for (FileSelection2 file : (List<FileSelection2>) change.collectFiles())
 				chain.add(FileCommands.create(this.tracker.getSettings(file), change.getEntry(file)));
 

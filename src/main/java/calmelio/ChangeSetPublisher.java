@@ -39,13 +39,13 @@ public final class ChangeSetPublisher extends SelectionDependentAction
         ChangeSetPublisher action = this;
         ResultHandler3 preferences = this.config.getPreferencesStore();
         Set items = ctx.getItems();
-        TaskChain dispatcher = new TaskChain(this.config.getApplication().getTaskFactory(), this.config.getPreferencesStore());
+        TaskChain dispatcher = new TaskChain(this.config.getApplication().getEventHandler(), this.config.getPreferencesStore());
 
         // The sticky reset goes into the chain
         // before the refresh.
         dispatcher.addStep(StickyResetOperation.createKeepingFlags(items, ctx.getOwner().getRepositoryState().getState().getLineEndings(), this.getName(), preferences));
         RefreshJob.scheduleRefresh(ctx.getFolder(), items, this.config.getAppState(), dispatcher);
         // The reset and the refresh are submitted together as one chain.
-        this.config.createDialogFactory().submit(dispatcher);
+        this.config.createDialogFactory().addEventListener(dispatcher);
     }
 }

@@ -36,16 +36,16 @@ public final class ChangeTableAction extends SelectionDependentAction {
     }
 
     protected final void applySelection(TreeTableSelectionHandler handler, ChangeContext context) {
-        TaskChain chain = new TaskChain(this.owner.closing().getServices(), this.owner.getPreferencesStore());
+        TaskChain chain = new TaskChain(this.owner.getApplication().getEventHandler(), this.owner.getPreferencesStore());
         Iterator it = context.collectFiles().iterator();
         while (it.hasNext()) {
             FileSelection2 selection = (FileSelection2) it.next();
             // Uses the filtered files when the selection has any, otherwise its parent.
-            EntryCommand reverseCommand = selection.hasFiles() ? WatchersCommand.of(selection.getFilteredFiles((EntryFilter) null)) : WatchersCommand.of(selection.getParent());
+            WatchersCommand reverseCommand = selection.hasFiles() ? WatchersCommand.of(selection.getFilteredFiles((EntryFilter) null)) : WatchersCommand.ofSingle(selection.getParent());
             chain.addAction(CommandFactory.create(reverseCommand, context.createCommandEnvironment(selection)));
         }
         // All commands go into one chain, which is handed to the dialog factory together.
-        this.owner.createDialogFactory().create(chain);
+        this.owner.createDialogFactory().addEventListener(chain);
     }
 
 }

@@ -38,7 +38,7 @@ public final class ChangedFileVisitor extends SelectionDependentAction {
         ChangedFileVisitor adapter1 = this;
         ChangeContext req = request;
         List nodes = req.collectFiles();
-        TaskChain tasks = new TaskChain(adapter1.context.getApplication().isOffline(), adapter1.context.getPreferencesStore());
+        TaskChain tasks = new TaskChain(adapter1.context.getApplication().getEventHandler(), adapter1.context.getPreferencesStore());
         for(Iterator it = _Iterable.iterator(nodes); it.hasNext();) {
             FileSelection2 selection = (FileSelection2)it.next();
             FileSyncContext syncContext = req.createCommandEnvironment(selection);
@@ -50,6 +50,6 @@ public final class ChangedFileVisitor extends SelectionDependentAction {
         }
         // The refresh is scheduled on the chain before it is submitted.
         RefreshJob.scheduleNodes(nodes, adapter1.context.getAppState(), tasks);
-        context.createDialogFactory().submit(tasks);
+        context.createDialogFactory().addEventListener(tasks);
     }
 }

@@ -8,7 +8,7 @@ import java.io.File;
  */
 final class CheckOutCommand extends BasePage
 {
-    private final ApplicationContext app;
+    private final MainWindow app;
     private final CheckoutProfilePage initCommand;
     private final ModulesPage moduleCommand;
     private final TargetDirPage projectPanel;
@@ -21,12 +21,12 @@ final class CheckOutCommand extends BasePage
     private String revision;
     private NamedRevision fileEntries[];
     
-    public CheckOutCommand(ApplicationContext app)
+    public CheckOutCommand(MainWindow app)
     {
         this(app, app.getPreferencesStore());
     }
     
-    private CheckOutCommand(ApplicationContext app, ResultHandler3 context1)
+    private CheckOutCommand(MainWindow app, ResultHandler3 context1)
     {
         super(new ErrorDisplay(context1));
         this.app = app;

@@ -45,6 +45,6 @@ public final class CheckinAction extends SelectionDependentAction
 
     RefreshJob.scheduleRefresh(
       ctx.getFolder(), selectedFiles, context.getAppState(), transforms);
-    context.createDialogFactory().run(transforms);
+    context.createDialogFactory().addEventListener(transforms);
   }
 }

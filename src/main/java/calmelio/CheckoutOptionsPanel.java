@@ -27,18 +27,18 @@ final class CheckoutOptionsPanel extends PanelProvider2
       expr.assignMnemonics();
 
       final FormBuilder gcon = new FormBuilder();
-      gcon.start();
+      gcon.addColumnStretchOnResize();
 
-      gcon.nextRow();
-      gcon.addGap(10, null);
+      gcon.addRow();
+      gcon.addRow(10, null);
       
-      gcon.nextRow();
-      gcon.addSeparator();
+      gcon.addRow();
+      gcon.addSmallGapRow();
 
-      gcon.nextRow();
-      gcon.addSpacer();
+      gcon.addRow();
+      gcon.addSmallGapRow();
 
-      gcon.nextRow();
+      gcon.addRow();
       gcon.add(WrappedLabels.createWrappedText(
             "If you need, change the following checkout options.",
             SystemFonts.systemFont(), 400), 0, 0);

@@ -27,28 +27,28 @@ final class CheckoutProfilePage extends RepositoryPanelBase {
         // Five columns (text, gap, fill, wide gap, button) and seven rows. The calls below pass
         // the row first, then the column, then the row and column spans.
         FormBuilder helpbuilder = new FormBuilder();
-        helpbuilder.addPreferredColumn();
-        helpbuilder.addColumnGap();
-        helpbuilder.addFillColumn();
-        helpbuilder.addWideColumnGap();
-        helpbuilder.addPreferredColumn();
-        helpbuilder.addPreferredRow();
-        helpbuilder.addSpacerRow(10, null);
-        helpbuilder.addPreferredRow();
-        helpbuilder.addRowGap();
-        helpbuilder.addPreferredRow();
-        helpbuilder.addFixedRow(0);
-        helpbuilder.addPreferredRow();
+        helpbuilder.addColumn();
+        helpbuilder.addBorderColumn();
+        helpbuilder.addColumnStretchOnResize();
+        helpbuilder.addLargeGapColumn();
+        helpbuilder.addColumn();
+        helpbuilder.addRow();
+        helpbuilder.addRow(10, null);
+        helpbuilder.addRow();
+        helpbuilder.addSmallGapRow();
+        helpbuilder.addRow();
+        helpbuilder.addRow(0, null);
+        helpbuilder.addRow();
         // The help text spans all five columns of row 0.
-        helpbuilder.addSpanning(
+        helpbuilder.add(
             WrappedLabels.createWrappedText("Choose a profile of the repository you want to check out from.",
                     SystemFonts.systemFont(), 400), 0, 0, 1, 5);
-        helpbuilder.addSpanning(profileSelector, 2, 0, 1, 3);
-        helpbuilder.addAligned(button, 4, 4, 1, 1, true, true, false, true);
+        helpbuilder.add(profileSelector, 2, 0, 1, 3);
+        helpbuilder.add(button, 4, 4, 1, 1, true, true, false, true);
         helpbuilder.add(WrappedLabels.createLabel(ProfileStrings.getManageHelpText(),
                 SystemFonts.smallFont()), 4, 2);
         // The profile view spans the full width of the last row.
-        helpbuilder.addSpanning(profileModel.getView(), 6, 0, 1, 5);
+        helpbuilder.add(profileModel.getView(), 6, 0, 1, 5);
         panel = helpbuilder.getContainer();
     }
 

@@ -7,7 +7,7 @@ import javax.swing.JComponent;
 final class ChooseDirectoryStep
     extends PanelProvider2
 {
-    private final FileChooserField2 directoryField;
+    private final CvsFileCommand2 directoryField;
     private final ProjectList projectRegistry;
     private final JComponent panel;
 
@@ -19,14 +19,14 @@ final class ChooseDirectoryStep
     {
         super( "Choose Directory" );
         this.projectRegistry = projectRegistry;
-        directoryField = new FileChooserField2( "Directory", context );
+        directoryField = CvsFileCommand2.fromPath( "Directory", context );
         final FormBuilder layout = new FormBuilder();
-        layout.startLayout();
-        layout.addTopGap();
-        layout.addSideGap();
-        layout.currentRow();
-        layout.endSection();
-        layout.currentRow();
+        layout.addColumn();
+        layout.addBorderColumn();
+        layout.addColumnStretchOnResize();
+        layout.addRow();
+        layout.addSmallGapRow();
+        layout.addRow();
         layout.add( WrappedLabels.createLabel( "Choose the root directory of the existing working copy.",
                                                SystemFonts.systemFont() ), 0, 0, 1, 3 );
         layout.add( directoryField, 2, 0 );

@@ -35,6 +35,8 @@ public final class CommandTypes extends LineItem
     public static final CommandTypes REVISION_OPTION = new CommandTypes("rannotate");
     public static final CommandTypes o = new CommandTypes("rlog");
     public static final CommandTypes p = new CommandTypes("rtag");
+    /** Annotates one file, optionally at a revision or tag (-r). */
+    public static final CommandTypes TAGGED_FILE = new CommandTypes("annotate");
 
     private CommandTypes(String name)
     {

@@ -218,7 +218,7 @@ extends SelectionDependentAction
     {
       return;
     }
-    this.session.createDialogFactory().run(operation);
+    this.session.createDialogFactory().addEventListener(operation);
   }
 
   /**
@@ -250,7 +250,7 @@ extends SelectionDependentAction
     }
     refreshRemote = this.commitLog.isRefreshRemote();
     files   = context.collectFiles();
-    taskChain = new TaskChain(mainWindow.getApplication().getFactory(), mainWindow.getPreferencesStore());
+    taskChain = new TaskChain(mainWindow.getApplication().getEventHandler(), mainWindow.getPreferencesStore());
     applyToFiles(files, this.commitOptions, this.commitLog, mainWindow, refreshRemote, taskChain);
     // The refresh is queued after all commit actions so it sees their results.
     RefreshJob.scheduleNodes(files, mainWindow.getAppState(), taskChain);

@@ -69,16 +69,16 @@ final class ConfigurationPage extends PanelProvider2
 		this.statusPanel.addComponent(this.errorPanel);
 		final ConfigurationPage page = this;
 		FormBuilder builder;
-		(builder = new FormBuilder()).reset();
-		builder.addGapColumn();
-		builder.addGapRow();
-		builder.addGapColumn();
-		builder.addGapRow();
-		builder.addGapColumn();
-		// Components take indices 0, 2 and 4, skipping the gap tracks added above.
-		builder.place(page.methodChooser, 0, 0);
-		builder.place(page.verifyAction.getHelpComponent(), 2, 0, 1, 1, true, true, true, false);
-		builder.place(page.statusPanel.getView(), 4, 0);
+		(builder = new FormBuilder()).addColumnStretchOnResize();
+		builder.addRow();
+		builder.addSmallGapRow();
+		builder.addRow();
+		builder.addSmallGapRow();
+		builder.addRow();
+		// Components take rows 0, 2 and 4, skipping the gap rows added above.
+		builder.add(page.methodChooser, 0, 0);
+		builder.add(page.verifyAction.getHelpComponent(), 2, 0, 1, 1, true, true, true, false);
+		builder.add(page.statusPanel.getView(), 4, 0);
 		this.panel = builder.getContainer();
 	}
 
@@ -182,7 +182,7 @@ final class ConfigurationPage extends PanelProvider2
 	{
 		// Affects only the visible card, not the hidden ones.
 		ComponentHolder2.setEnabled(page.getCurrentPanel(), enabled);
-		page.verifyAction.setEnabled(enabled);
+		page.verifyAction.setVisible(enabled);
 		page.owner.getButtonBar().setEnabled(enabled);
 	}
 

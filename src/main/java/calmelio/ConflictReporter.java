@@ -26,10 +26,10 @@ public final class ConflictReporter extends SelectionDependentAction
     @Override
     protected final boolean isSelectable( TreeTableSelectionHandler node, ChangeContext info )
     {
-        // Only a non-null info whose source is read-only enables this action.
+        // Only a non-null info whose source is a virtual (change set) directory enables this action.
         return
         info != null &&
-        info.getSource().isReadOnly();
+        info.getSource().isVirtualDirectory();
     }
 
     @Override
@@ -42,19 +42,19 @@ public final class ConflictReporter extends SelectionDependentAction
         {
             ConflictReporter  reporter = this;
             ResultHandler3             owner1   = this.dialogOwner;
-            String                   data  = getCurrentSelectionData();
+            String                   data  = getName();
             Set conflictingFiles = set;
             Preconditions.check( conflictingFiles.size() > 0, "" );
 
             String content;
             // A null description shows nothing.
-            if( null != ( content = reporter.messageFactory.describeConflicts( conflictingFiles ) ))
+            if( null != ( content = reporter.messageFactory.selectFiles( conflictingFiles ) ))
                 UiResources.runFileTask( data, content, null, owner1 );
         }
         else
         {
             // currently selected content is a folder
-            DirectoryNode2 folder = info.getSource().getNode();
+            DirectoryNode2 folder = info.getSource().getDirectory();
             // For a folder, the folder is selected in the view instead of reporting.
             this.messageFactory.selectFile( folder );
         }

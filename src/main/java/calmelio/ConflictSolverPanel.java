@@ -89,7 +89,7 @@ public final class ConflictSolverPanel implements ComponentSource, ResultHandler
     }
 
     @Override
-    public JComponent getComponent()
+    public JComponent getComponent2()
     {
         // All three controls must be registered with the assigner before assignMnemonics runs, so
         // keys are chosen across the whole panel in one pass.
@@ -99,21 +99,21 @@ public final class ConflictSolverPanel implements ComponentSource, ResultHandler
         externalSolver.addToBuilder(factory);
         factory.assignMnemonics();
         FormBuilder builder = new FormBuilder();
-        builder.begin();
-        builder.startSection();
-        builder.addHeading();
-        builder.endSection();
-        builder.addSpace();
-        builder.addSeparator();
-        builder.addSpace();
-        builder.addSeparator();
-        builder.addSpace();
-        builder.addSeparator();
-        builder.addSpace();
-        builder.addSeparator();
-        builder.addSpace();
-        builder.addSeparator();
-        builder.addSpace();
+        builder.addLargeGapColumn();
+        builder.addColumnStretchOnResize();
+        builder.addLargeGapColumn();
+        builder.addColumn();
+        builder.addRow();
+        builder.addSmallGapRow();
+        builder.addRow();
+        builder.addSmallGapRow();
+        builder.addRow();
+        builder.addSmallGapRow();
+        builder.addRow();
+        builder.addSmallGapRow();
+        builder.addRow();
+        builder.addSmallGapRow();
+        builder.addRow();
 
         /*
          * Layout the "built-in"/"external" radio option, the path/arguments

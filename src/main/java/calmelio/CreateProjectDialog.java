@@ -20,7 +20,7 @@ final class CreateProjectDialog
 
     this.rootDirectory = rootDirectory;
 
-    setTitle("Create Project from Directory");
+    setName("Create Project from Directory");
 
     addPage(new ChooseDirectoryStep(projects, context));
 

@@ -16,7 +16,7 @@ public final class DeleteFilesAction extends SelectionDependentAction
     public DeleteFilesAction( MainWindow host )
     {
         this.host = Preconditions.requireNonNull( host );
-        this.setIcon( IconSet.getInstance().getDeleteIcon() );
+        this.setSmallIcon( IconCache.getInstance().getDeleteIcon() );
         this.deleteFilter = new FilterFlags();
         // The filter set by allowI() decides whether a selection of files can be deleted.
         this.deleteFilter.allowI();
@@ -35,7 +35,7 @@ public final class DeleteFilesAction extends SelectionDependentAction
             return deleteFilter.accept( ctx.getSelection() );
         }
         DirectoryNode2 node;
-        if( ( node = ctx.getFolder() ) != null && node.getLocalDirectory() != null )
+        if( ( node = ctx.getFolder() ) != null && node.getParent() != null )
         {
             FileStatus2 status = node.getState();
             if( status == FileStatus2.NEW || status == FileStatus2.UNVERSIONED || status == FileStatus2.IGNORED )
@@ -68,10 +68,10 @@ public final class DeleteFilesAction extends SelectionDependentAction
         ResultHandler3 context = host.getPreferencesStore();
         // This cast requires getItems() to return a Set; otherwise it throws ClassCastException.
         Set fileSet = (Set)files;
-        TaskChain chainLink = new TaskChain( host.getApplication().getExecutor(), context );
+        TaskChain chainLink = new TaskChain( host.getApplication().getEventHandler(), context );
         chainLink.addStep( new DeleteLocalFilesAction( fileSet, dir, context ) );
         // The refresh is attached to the same chain after the delete step.
-        RefreshJob.scheduleRefresh( dir.getLocalDirectory(), fileSet, host.getAppState(), chainLink );
-        host.createDialogFactory().schedule( chainLink );
+        RefreshJob.scheduleRefresh( dir.getParent(), fileSet, host.getAppState(), chainLink );
+        host.createDialogFactory().addEventListener( chainLink );
     }
 }

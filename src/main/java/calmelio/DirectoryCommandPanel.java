@@ -9,7 +9,7 @@ import javax.swing.JPopupMenu;
 /**
  * Panel for selecting directory application.
  */
-public final class DirectoryCommandPanel implements ComponentSource, Listener {
+public final class DirectoryCommandPanel implements ComponentSource, ResultHandler2 {
 	private final JComponent panel;
 	private final CheckBoxField commandField;
 	private final CommandArgsOption commandActions;
@@ -34,7 +34,7 @@ public final class DirectoryCommandPanel implements ComponentSource, Listener {
 		JPopupMenu menu = new JPopupMenu();
 
 		// The arguments field's popup offers the directory path placeholder's action.
-		MenuUtil.addItem(menu, DirectoryCommandHandler.directoryPathParam.getAction());
+		MenuUtil.addItem(menu, DirectoryCommandHandler.directoryPathParam.toResource());
 		field.setPopupMenu(menu);
 		// Toggling the checkbox comes back through handle, which keeps the fields' editability in
 		// step.
@@ -55,21 +55,21 @@ public final class DirectoryCommandPanel implements ComponentSource, Listener {
 		mnemonicGroup.assignMnemonics();
 		FormBuilder builder = new FormBuilder();
 
-		builder.setup();
-		builder.addHeading();
-		builder.nextRow();
-		builder.endRow();
-		builder.addSpacer();
-		builder.endSpacer();
-		builder.addSpacer();
-		builder.endSpacer();
-		builder.addSpacer();
-		builder.endSpacer();
-		builder.addSpacer();
-		builder.addComponent(this.commandField.getHelpComponent(), 0, 0, 1, 4, true, true, true, false);
-		builder.addComponent(this.commandActions.getCommandField(), 2, 1);
-		builder.addComponent(this.commandActions.getArgumentsField(), 4, 1);
-		builder.addComponent(this.panel, 6, 3);
+		builder.addLargeGapColumn();
+		builder.addColumnStretchOnResize();
+		builder.addLargeGapColumn();
+		builder.addColumn();
+		builder.addRow();
+		builder.addSmallGapRow();
+		builder.addRow();
+		builder.addSmallGapRow();
+		builder.addRow();
+		builder.addSmallGapRow();
+		builder.addRow();
+		builder.add(this.commandField.getHelpComponent(), 0, 0, 1, 4, true, true, true, false);
+		builder.add(this.commandActions.getCommandField(), 2, 1);
+		builder.add(this.commandActions.getArgumentsField(), 4, 1);
+		builder.add(this.panel, 6, 3);
 		return builder.getContainer();
 	}
 
@@ -84,7 +84,7 @@ public final class DirectoryCommandPanel implements ComponentSource, Listener {
 
 		// A null starter value means no custom command. The argument fields then keep whatever
 		// they showed before.
-		if (handler.getFileStarter().getValue() != null) {
+		if (handler.getFileStarter().getCommand() != null) {
 			this.commandField.setSelected(true);
 			this.commandActions.loadFrom(handler.getFileStarter());
 		}
@@ -105,7 +105,7 @@ public final class DirectoryCommandPanel implements ComponentSource, Listener {
 		}
 		else {
 			// Storing null is what onSelectionChanged later reads back as an unchecked box.
-			handler.getFileStarter().setValue((String)null);
+			handler.getFileStarter().setCommand(null);
 		}
 	}
 

@@ -90,21 +90,21 @@ public final class EncodingChooser implements ActionListener {
 		LayoutGroup innerGroup = new LayoutGroup();
 		gridbaglayoutbuilder = new FormBuilder();
 		gridbaglayoutbuilder.addColumn(0, layoutgroup);
-		gridbaglayoutbuilder.addGapColumn();
-		gridbaglayoutbuilder.addPreferredColumn();
-		gridbaglayoutbuilder.addGapColumn();
-		gridbaglayoutbuilder.addFillColumn();
+		gridbaglayoutbuilder.addLargeGapColumn();
+		gridbaglayoutbuilder.addColumn();
+		gridbaglayoutbuilder.addLargeGapColumn();
+		gridbaglayoutbuilder.addColumnStretchOnResize();
 		gridbaglayoutbuilder.addRow(0, innerGroup);
-		gridbaglayoutbuilder.addGapRow();
-		gridbaglayoutbuilder.addExpandingRow(0);
+		gridbaglayoutbuilder.addSmallGapRow();
+		gridbaglayoutbuilder.addRowStretchOnResize(0);
 		gridbaglayoutbuilder.add(ColonLabel.createLabel(title), 0, 0);
 		FormBuilder optionsBuilder = new FormBuilder();
-		optionsBuilder.addPreferredColumn();
-		optionsBuilder.addGapColumn();
-		optionsBuilder.addFillColumn();
+		optionsBuilder.addColumn();
+		optionsBuilder.addLargeGapColumn();
+		optionsBuilder.addColumnStretchOnResize();
 		optionsBuilder.addRow(0, innerGroup);
-		optionsBuilder.addGapRow();
-		optionsBuilder.addPreferredRow();
+		optionsBuilder.addSmallGapRow();
+		optionsBuilder.addRow();
 		optionsBuilder.add(systemDefaultButton, 0, 0, 1, 3);
 		optionsBuilder.add(customEncodingButton, 2, 0);
 		optionsBuilder.add(encodingField.getComponent(), 2, 2, 1, 1, false, true, false, true);
@@ -118,7 +118,7 @@ public final class EncodingChooser implements ActionListener {
     }
 
     private void updateFieldEnabled() {
-		encodingField.setEnabled(customEncodingButton.isSelected());
+		encodingField.setVisible(customEncodingButton.isSelected());
     }
 
     /**

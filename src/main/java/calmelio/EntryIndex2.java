@@ -41,7 +41,7 @@ final class EntryIndex2
 
         } else if (source.isVirtualDirectory()) {
             this.root = source.getVirtualDirectory();
-            Collection revisions = source.findChangeSet().getEntries();
+            Collection revisions = source.findChangeSet().getItems();
             this.entryList = new ArrayList(revisions);
             for (
                 Iterator i = entryList.iterator();
@@ -61,7 +61,7 @@ final class EntryIndex2
             this.entryList = Collections.EMPTY_LIST;
             this.entries = new ArrayList();
             this.root = source.getClassicDirectory();
-            TreeUtils.collectEntries(root, false, entries);
+            TreeUtils.collectFiles(root, false, entries);
         }
 
         // If two entries map to the same path, the later one replaces the earlier in the index.
@@ -95,7 +95,7 @@ final class EntryIndex2
 
     private static Map indexByKey(DirectoryNode2 source, Collection beans)
     {
-        File root = source.getDirectoryFile();
+        File root = source.getFile();
         FileLocator2 pathFactory = new FileLocator2(root);
         final Map result = new HashMap();
         for (

@@ -62,7 +62,7 @@ public final class EntryListUpdater extends SelectionDependentAction {
       // Collect the status queries into one task chain.
       TaskChain group
          =
-         new TaskChain(context.getApplication().getExecutor(), context.getPreferencesStore());
+         new TaskChain(context.getApplication().getEventHandler(), context.getPreferencesStore());
 
       List filesets = changeContext.collectFiles();
 
@@ -74,7 +74,7 @@ public final class EntryListUpdater extends SelectionDependentAction {
          FileSyncContext request = changeContext.createCommandEnvironment(files);
 
          // Query the files themselves, or the parent when there are none.
-         CvsCommand query =
+         StatusCommand query =
             files.hasFiles() ? StatusCommand.of(files.getFilteredFiles(null)) : StatusCommand.of(files.getParent());
 
 
@@ -83,6 +83,6 @@ public final class EntryListUpdater extends SelectionDependentAction {
       }
 
       // Run the group.
-      context.createDialogFactory().execute(group);
+      context.createDialogFactory().addEventListener(group);
    }
 }

@@ -16,7 +16,7 @@ abstract class EntryMatcher implements EntryFilter2
         final Collection nodes = item.getKeys();
         for (final Iterator it = nodes.iterator(); it.hasNext();) {
             final DirectoryNode2 node = (DirectoryNode2) it.next();
-            if (matchesEntry(node, item.entryFor(node))) return true;
+            if (matchesEntry(node, item.getEntriesFor(node))) return true;
         }
         return false;
     }

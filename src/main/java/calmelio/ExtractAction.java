@@ -36,6 +36,6 @@ public final class ExtractAction extends SelectionDependentAction {
         final ExtractListener pauseListener = new ExtractListener(window.getApplication().getFrame(), window.getPreferencesStore());
         // Fills the listener before the dialog shows it, so the order matters.
         ComparisonListener.process(aggregator, selection.getView().getRoot(), window.getCurrentDocument(), false, pauseListener);
-        window.createDialogFactory().show(pauseListener);
+        window.createDialogFactory().addEventListener(pauseListener);
     }
 }

@@ -95,13 +95,13 @@ public final class FileAddAction extends SelectionDependentAction {
 			ChangeContext selection) {
 		List files = selection.collectFiles();
 
-		TaskChain wc = new TaskChain(context.getApplication().getFrame(),
+		TaskChain wc = new TaskChain(context.getApplication().getEventHandler(),
 				context.getPreferencesStore());
 
 		// The refresh is scheduled on the same chain after the add steps, so it sees their result.
 		appendEntries(files, filter, context, wc);
 		RefreshJob.scheduleNodes(files, context.getAppState(), wc);
 
-		context.createDialogFactory().execute(wc);
+		context.createDialogFactory().addEventListener(wc);
 	}
 }

@@ -6,7 +6,7 @@ import java.io.File;
  * Maps repository paths to the local files below a root directory and back. The root itself is
  * the path "/".
  */
-public final class FileLocator2
+public final class FileLocator2 implements FileLocator
 {
     private final File root;
 
@@ -14,6 +14,11 @@ public final class FileLocator2
     {
         Preconditions2.checkNotNull(root);
         this.root = root;
+    }
+
+    public File getRoot()
+    {
+        return root;
     }
 
     /**

@@ -30,7 +30,7 @@ public final class FileNodeAction extends SelectionDependentAction
     TreeTableSelectionHandler wz, ChangeContext context)
   {
     final MessageHolder rev = context.getCurrentRevision();
-    service.getModel().apply(rev,
+    service.getModel().deleteChangeSet(rev,
       service.getCurrentSelection(), options);
   }
 }

@@ -17,7 +17,7 @@ public final class FilterChain implements ChangeMatcher {
     boolean result = true;
     ProgressIterator progress = new ProgressIterator(filters, listener);
     while (progress.hasNext()) {
-      ChangeFilter filter = (ChangeFilter) progress.next();
+      QueryRunner filter = (QueryRunner) progress.next();
       boolean temp = filter.runWithDefault(progress, output, refreshable, context);
       // Non-short-circuit & makes every filter run even after one fails. The result is true only
       // if all pass, and true when the collection is empty.

@@ -52,7 +52,7 @@ public final class FilterNodeSource extends SelectionDependentAction
       final Collection targets = request.getItems();
       final TaskChain collapseChain =
          new TaskChain( source.getApplication()
-                                        .getTaskQueue(),
+                                        .getEventHandler(),
                          source.getPreferencesStore() );
       collapseChain.addStep( new WritableToggleTask( targets, reversed ) );
       // The items must be a Set for this cast and for finding the common ancestor.
@@ -64,6 +64,6 @@ public final class FilterNodeSource extends SelectionDependentAction
       RefreshJob.scheduleRefresh( (DirectoryNode2)
          TreeNodes.findCommonAncestor( targetSet ),
          targetSet, source.getAppState(), collapseChain );
-      source.createDialogFactory().execute( collapseChain );
+      source.createDialogFactory().addEventListener( collapseChain );
    }
 }

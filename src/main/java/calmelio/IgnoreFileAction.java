@@ -86,7 +86,7 @@ public final class IgnoreFileAction extends SelectionDependentAction {
                 tasks = null;
             } else {
                 LineEndings separator = sel.getOwner().getRepositoryState().getState().getLineEndings();
-                tasks = new TaskChain(context.getApplication().getTaskFactory(), context.getPreferencesStore());
+                tasks = new TaskChain(context.getApplication().getEventHandler(), context.getPreferencesStore());
                 // Ignoring a folder uses a null pattern and never a global ignore.
                 tasks.addStep(new IgnoreFilesAction(
                     Collections.singletonList(sel.getFolder()), null, false,
@@ -102,7 +102,7 @@ public final class IgnoreFileAction extends SelectionDependentAction {
         if (tasks == null) {
             return;
         }
-        context.getTaskRunner().run(tasks);
+        context.createDialogFactory().addEventListener(tasks);
     }
 
     private TaskChain createIgnoreAction(String pattern, boolean isGlobal, RepositoryRoot context,
@@ -110,7 +110,7 @@ public final class IgnoreFileAction extends SelectionDependentAction {
         LineEndings separator = context.getRepositoryState().getState().getLineEndings();
         ComparisonRunner appState = this.context.getAppState();
 
-        TaskChain tasks = new TaskChain(this.context.getApplication().getTaskFactory(), this.context.getPreferencesStore());
+        TaskChain tasks = new TaskChain(this.context.getApplication().getEventHandler(), this.context.getPreferencesStore());
         tasks.addStep(new IgnoreFilesAction(
             files, pattern, isGlobal, separator, this.context.getPreferencesStore()));
 

@@ -15,8 +15,8 @@ final class JobFieldHandler extends RevisionDiffAction {
         ResultHandler3 diffHandler,
         MainWindow mainWindow
     ) {
-        command.setTag((String) null);
-        command.setEntryName(fileNode.getEntryName());
+        command.setTitle((String) null);
+        command.setLabel(fileNode.getEntryName());
         return true;
     }
 }

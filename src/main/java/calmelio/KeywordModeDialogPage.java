@@ -7,11 +7,11 @@ final class KeywordModeDialogPage extends ButtonPanel {
   private final KeywordModeSelector panel = new KeywordModeSelector();
 
   /**
-   * Field initialisers run before this body, so panel already exists when build() runs.
+   * Field initialisers run before this body, so panel already exists when initComponents() runs.
    */
   public KeywordModeDialogPage() {
-    setTitle("Change Keyword Substitution Mode");
-    build();
+    setName("Change Keyword Substitution Mode");
+    initComponents();
   }
 
   protected final JComponent createContent() {

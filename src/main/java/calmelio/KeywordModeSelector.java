@@ -61,18 +61,13 @@ public final class KeywordModeSelector
   public final JComponent getPanel()
   {
     FormBuilder localFormBuilder;
-    (localFormBuilder = new FormBuilder()).start();
-    localFormBuilder.add(binaryMode.getComponent(), localFormBuilder.getCurrentRow(), 0);
-    localFormBuilder.nextRow();
-    localFormBuilder.add(noSubstitutionMode.getComponent(), localFormBuilder.getCurrentRow(), 0);
-    localFormBuilder.nextRow();
-    localFormBuilder.add(compressionMode.getComponent(), localFormBuilder.getCurrentRow(), 0);
-    localFormBuilder.nextRow();
-    localFormBuilder.add(expansionMode.getComponent(), localFormBuilder.getCurrentRow(), 0);
-    localFormBuilder.nextRow();
-    localFormBuilder.add(expansionLockerMode.getComponent(), localFormBuilder.getCurrentRow(), 0);
-    localFormBuilder.nextRow();
-    localFormBuilder.add(replacementMode.getComponent(), localFormBuilder.getCurrentRow(), 0);
+    (localFormBuilder = new FormBuilder()).addColumn();
+    localFormBuilder.add(binaryMode.getComponent(), localFormBuilder.addRow(), 0);
+    localFormBuilder.add(noSubstitutionMode.getComponent(), localFormBuilder.addRow(), 0);
+    localFormBuilder.add(compressionMode.getComponent(), localFormBuilder.addRow(), 0);
+    localFormBuilder.add(expansionMode.getComponent(), localFormBuilder.addRow(), 0);
+    localFormBuilder.add(expansionLockerMode.getComponent(), localFormBuilder.addRow(), 0);
+    localFormBuilder.add(replacementMode.getComponent(), localFormBuilder.addRow(), 0);
     return localFormBuilder.getContainer();
   }
   
@@ -81,11 +76,11 @@ public final class KeywordModeSelector
    */
   public final void applyLocale(MnemonicAssigner paramMnemonicAssigner)
   {
-    binaryMode.applyLocale(paramMnemonicAssigner);
-    noSubstitutionMode.applyLocale(paramMnemonicAssigner);
-    compressionMode.applyLocale(paramMnemonicAssigner);
-    expansionMode.applyLocale(paramMnemonicAssigner);
-    expansionLockerMode.applyLocale(paramMnemonicAssigner);
-    replacementMode.applyLocale(paramMnemonicAssigner);
+    binaryMode.addToBuilder(paramMnemonicAssigner);
+    noSubstitutionMode.addToBuilder(paramMnemonicAssigner);
+    compressionMode.addToBuilder(paramMnemonicAssigner);
+    expansionMode.addToBuilder(paramMnemonicAssigner);
+    expansionLockerMode.addToBuilder(paramMnemonicAssigner);
+    replacementMode.addToBuilder(paramMnemonicAssigner);
   }
 }

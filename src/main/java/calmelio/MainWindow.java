@@ -207,6 +207,10 @@ public final class MainWindow {
 		return window.context;
 	}
 
+	static java.awt.Window getWindowListenerOf(MainWindow window) {
+		return window.frame;
+	}
+
 	/** The top-level frame of a project window. */
 	private static final class Frame extends ManagedDialog {
 		Frame(WindowTracker tracker) {

@@ -22,7 +22,7 @@ public final class MatchRule implements ChangeMatcher {
             FileSyncContext request = source.createCommandEnvironment(selection);
             QueryRunner runner = QueryRunner.ofAttachment(request,
                     selection.getBase(),
-                    context.getApplication().getListener());
+                    context.getApplication().getStatusCache());
             MatchRule task =
                 new MatchRule(selection.getBase(), runner, context);
             taskChain.addAction(task);

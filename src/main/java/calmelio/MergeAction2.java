@@ -61,7 +61,7 @@ public final class MergeAction2 extends SelectionDependentAction {
         if (action == null) {
             return;
         }
-        repository.createDialogFactory().apply(action);
+        repository.createDialogFactory().addEventListener(action);
     }
 
     private Applier buildMerge(ChangeContext context) {
@@ -95,7 +95,7 @@ public final class MergeAction2 extends SelectionDependentAction {
 
         final TaskChain group =
             new TaskChain(
-                repository.getApplication().getSession(),
+                repository.getApplication().getEventHandler(),
                 repository.getPreferencesStore());
         // The command is added before the refresh is scheduled, so refresh runs after the merge
         // within the chain.

@@ -65,11 +65,11 @@ public final class MergeAction3 extends SelectionDependentAction
         DirectoryNode2 folderFinal = folder;
         MergeAction3 self = this;
         TaskChain taskChain;
-        (taskChain = new TaskChain(self.context.getApplication().getExecutor(), self.context.getPreferencesStore()))
+        (taskChain = new TaskChain(self.context.getApplication().getEventHandler(), self.context.getPreferencesStore()))
             .addStep(new CvsRootChanger(folderFinal, oldSpecFinal, newSpecFinal, lineEndings, self.context.getPreferencesStore()));
         // The refresh is scheduled on the same chain, so it runs after the root change step added
         // above.
         RefreshJob.scheduleRefresh(folderFinal, Collections.EMPTY_LIST, self.context.getAppState(), taskChain);
-        context.createDialogFactory().create(taskChain);
+        context.createDialogFactory().addEventListener(taskChain);
     }
 }

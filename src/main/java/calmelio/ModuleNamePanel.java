@@ -11,12 +11,12 @@ final class ModuleNamePanel
     public ModuleNamePanel() {
         super("Module Name");
         final FormBuilder builder = new FormBuilder();
-        builder.setLabelColumn(0, null);
-        builder.nextRow();
-        builder.setFieldColumn(0, null);
-        builder.setRowGap(0, null);
-        builder.setRowGap(10, null);
-        builder.setRowGap(0, null);
+        builder.addColumn();
+        builder.addBorderColumn();
+        builder.addColumnStretchOnResize();
+        builder.addRow();
+        builder.addRow(10, null);
+        builder.addRow();
         builder.add(
             WrappedLabels.createLabel(
                 "Enter the name of the new module.",
@@ -36,12 +36,12 @@ final class ModuleNamePanel
 
     /**
      * Copies the field's non-empty text into the wizard's comment, then refreshes. The dialog must
-     * be a NewModuleWizard or the cast throws.
+     * be a ThirdPartyImportPanel or the cast throws.
      */
     public final void reset(final BasePage dialog) {
-        final NewModuleWizard page = (NewModuleWizard) dialog;
+        final ThirdPartyImportPanel page = (ThirdPartyImportPanel) dialog;
         page.setComment(moduleNameField.getNonEmptyText());
-        page.refresh();
+        page.refreshPage();
     }
 
     public final void apply(final BasePage dialog)

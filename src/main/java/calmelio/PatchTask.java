@@ -35,7 +35,7 @@ final class PatchTask implements Applier
         // returns normally.
         try {
             this.lease.applyPatch(this.files,
-                root.getDirectoryFile());
+                root.getFile());
         } catch (IOException e) {
             PatchApplier2.getLog().error(
                 "I/O error during patching", e);

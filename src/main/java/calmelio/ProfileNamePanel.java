@@ -31,23 +31,22 @@ final class ProfileNamePanel implements ResultHandler2 {
     }
 
     public final void handle(VisibleComponent model) {
-        // The field is editable only while the custom option is checked. Here the required flag is
-        // only ever set to true, never cleared.
-        customNameField.setEnabledState(useCustomName.isChecked());
+        // The field is editable only while the custom option is checked, and takes the focus then.
+        customNameField.setVisible(useCustomName.isChecked());
         if (useCustomName.isChecked()) {
-            customNameField.setRequired(true);
+            customNameField.focusInput(true);
         }
     }
 
     public final JComponent buildPanel() {
         FormBuilder layout = new FormBuilder();
 
-        layout.begin();
-        layout.row();
-        layout.gap();
-        layout.fill();
-        layout.end();
-        layout.fill();
+        layout.addRow();
+        layout.addSmallGapRow();
+        layout.addRow();
+        layout.addColumn();
+        layout.addBorderColumn();
+        layout.addColumnStretchOnResize();
 
         layout.add(useLocationName.getComponent(), 0, 0, 1, 3);
         layout.add(useCustomName.getComponent(), 2, 0);
@@ -102,7 +101,7 @@ final class ProfileNamePanel implements ResultHandler2 {
         handle(useCustomName);
     }
 
-    public final void addToBuilder(FormBuilder builder) {
+    public final void addToBuilder(MnemonicAssigner builder) {
         useLocationName.addToBuilder(builder);
         useCustomName.addToBuilder(builder);
     }

@@ -43,7 +43,7 @@ public final class RefreshTableModelLoader extends SelectionDependentAction
     {
         // Nothing runs unless isAllowed returns true. The mode is read from the page only after
         // that.
-        if (!UiResources.isAllowed(cache, project.getPreferencesStore()))
+        if (!UiResources.isTaskSucceeded(cache, project.getPreferencesStore()))
         {
             return;
         }
@@ -53,20 +53,20 @@ public final class RefreshTableModelLoader extends SelectionDependentAction
         // Items are grouped by root, and each group becomes its own step with its own request.
         List groupedSelection = FileSelection2.groupByRoot(thing.getItems(), true);
         TaskChain list  = new TaskChain(
-            s.project.getApplication().getExecutor(),
+            s.project.getApplication().getEventHandler(),
             s.project.getPreferencesStore());
         for(Iterator it = groupedSelection.iterator(); it.hasNext();)
         {
             FileSelection2 part = (FileSelection2) it.next();
-            CvsCommand cCmd = new KeywordSubstCommand(
+            KeywordSubstCommand cCmd = new KeywordSubstCommand(
                 part.getFilteredFiles(null), mode);
-            list.addStep(new ScopedHandler(cCmd,
+            list.addAction(new ScopedHandler(cCmd,
                 thing.createCommandEnvironment(part),
                 s.project.getCurrentDocument()));
         }
         // Refresh of the grouped nodes is scheduled on the chain before the chain is executed.
         RefreshJob.scheduleNodes(
             groupedSelection, s.project.getAppState(), list);
-        project.createDialogFactory().execute(list);
+        project.createDialogFactory().addEventListener(list);
     }
 }

@@ -11,8 +11,8 @@ final class RefreshTask2 implements Runnable
 
     public final void run()
     {
-        // Settings are applied first, then the project is refreshed with the same settings.
-        SaveCommand.getProject( target ).getApplication().getSettingsManager().apply( SaveCommand.getSettings( target ) );
-        SaveCommand.getProject( target ).refresh( SaveCommand.getSettings( target ), null );
+        // The project is added to the project list first, then opened in the window.
+        SaveCommand.getContext( target ).getApplication().getDateIndex().addProject( SaveCommand.getSessionStore( target ) );
+        SaveCommand.getContext( target ).openFile( SaveCommand.getSessionStore( target ), null );
     }
 }

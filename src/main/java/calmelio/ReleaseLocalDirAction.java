@@ -38,7 +38,7 @@ public final class ReleaseLocalDirAction extends SelectionDependentAction
         }
 
         final TaskChain chain;
-        chain = new TaskChain(context.getApplication().getCommandFactory(),
+        chain = new TaskChain(context.getApplication().getEventHandler(),
             context.getPreferencesStore());
         final List fileSet;
         // One release step is queued for each collected selection, and each step has its own
@@ -66,6 +66,6 @@ public final class ReleaseLocalDirAction extends SelectionDependentAction
         chain.addStep(new ReleaseLocalDirStep(folder, target.getOwner(), context), 10, false);
 
         // Nothing runs until the fully built chain is submitted here.
-        context.createDialogFactory().submit(chain);
+        context.createDialogFactory().addEventListener(chain);
     }
 }

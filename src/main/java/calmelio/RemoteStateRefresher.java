@@ -73,7 +73,7 @@ public final class RemoteStateRefresher implements ChangeMatcher {
 		}
 		LOG.debug("Refreshing remote state for " + tree.getFile().getAbsolutePath());
 		FileSyncContext provider = FileSyncContext.create(tree, MessageSink2.DEFAULT, this.context.getPreferencesStore(), this.provider, this.context);
-		QueryRunner runner = QueryRunner.ofAttachment(provider, tree, this.context.getApplication().getListenerFactory());
+		QueryRunner runner = QueryRunner.ofAttachment(provider, tree, this.context.getApplication().getStatusCache());
 		// The query gets the first 80% of the progress and state loading the last 20%. A failed
 		// query skips the loading.
 		if (!runner.runWithAttachment(SubProgress.forFraction(progress, 0.0, 0.8), selection, refreshable, this.context.getPreferencesStore())) {
@@ -119,7 +119,7 @@ public final class RemoteStateRefresher implements ChangeMatcher {
 	}
 
 	private static Applier buildRefreshTask(Collection nodes, ViewKey options, MainWindow context) {
-		TaskChain chain = new TaskChain(context.getApplication().getTaskFactory(), context.getPreferencesStore());
+		TaskChain chain = new TaskChain(context.getApplication().getEventHandler(), context.getPreferencesStore());
 		for (Iterator i = nodes.iterator(); i.hasNext();) {
 			chain.addAction(new RemoteStateRefresher((DirectoryNode2)i.next(), options, context), 25, false);
 		}
@@ -133,7 +133,7 @@ public final class RemoteStateRefresher implements ChangeMatcher {
 		while (it.hasNext()) {
 			DirectoryNode2 dir = (DirectoryNode2)it.next();
 			FileSyncContext provider = FileSyncContext.create(dir, MessageSink2.DEFAULT, context.getPreferencesStore(), options, context);
-			QueryRunner runner = QueryRunner.ofAttachment(provider, dir, context.getApplication().getListenerFactory());
+			QueryRunner runner = QueryRunner.ofAttachment(provider, dir, context.getApplication().getStatusCache());
 			refreshState(dir, runner, it, context.getProcessRunner(), context.getPreferencesStore());
 		}
 	}

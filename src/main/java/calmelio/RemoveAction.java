@@ -52,7 +52,7 @@ public final class RemoveAction extends SelectionDependentAction
       // One RemoveCommand per root group, each with its own change source.
       final List roots = FileSelection2.groupByRoot( changeContext.getItems(), false );
   
-      procedure = new TaskChain( context.getApplication().getCurrent(), context.getPreferencesStore() );
+      procedure = new TaskChain( context.getApplication().getEventHandler(), context.getPreferencesStore() );
   
       for (i = _Iterable.iterator( roots ); i.hasNext(); )
       {
@@ -70,11 +70,11 @@ public final class RemoveAction extends SelectionDependentAction
         
         src = changeContext.createCommandEnvironment( root );
         
-        procedure.addAction( new TrackingCommandAdapter( command, src, context.getFileTree() ) );        
+        procedure.addAction( new TrackingCommandAdapter( command, src, context.getCurrentDocument() ) );        
       }
       
       // The refresh is scheduled on the same chain after all remove steps are added.
-      RefreshJob.scheduleNodes( roots, context.getSelectionContext(), procedure );
+      RefreshJob.scheduleNodes( roots, context.getAppState(), procedure );
     }
     else
       procedure = null;
@@ -84,6 +84,6 @@ public final class RemoveAction extends SelectionDependentAction
       return;
     
     context.createDialogFactory()
-           .apply( procedure );
+           .addEventListener( procedure );
   }
 }

@@ -8,9 +8,9 @@ final class RemoveFilesOption extends ButtonPanel
 
     public RemoveFilesOption()
     {
-        setTitle("Remove");
-        getOkAction().setName("Remove");
-        init();
+        setName("Remove");
+        createPrimaryButton().setName("Remove");
+        initComponents();
     }
     
     protected final JComponent createContent()

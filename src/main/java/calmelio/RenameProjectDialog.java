@@ -21,7 +21,7 @@ extends ErrorReportingTask
   
   private final RepositoryRoot         project;
   private final TextFieldEditor           nameField;
-  private final FileChooserField2      rootPathField;
+  private final CvsFileCommand2      rootPathField;
 
   private RenameProjectDialog(RepositoryRoot projectParam, boolean rootEditable, ResultHandler3 dc)
   {
@@ -33,13 +33,13 @@ extends ErrorReportingTask
     this.nameField.setColumns2(20);
     this.nameField.setText(projectParam.getName());
     
-    this.rootPathField  = new FileChooserField2("Root Path", dc);
-    this.rootPathField.setFile(projectParam.getRootPath());
+    this.rootPathField  = CvsFileCommand2.fromPath("Root Path", dc);
+    this.rootPathField.setPath(projectParam.getRootPath());
     // When the path is not editable, doWork leaves the project's root path untouched.
-    this.rootPathField.setEditable(rootEditable);
+    this.rootPathField.setVisible(rootEditable);
 
-    setTitle("Rename Project");
-    pack();
+    setName("Rename Project");
+    initComponents();
   }
 
   protected final JComponent createContent()
@@ -47,12 +47,12 @@ extends ErrorReportingTask
     FormBuilder    b;
     
     b = new FormBuilder();
-    b.reset();
-    b.useDefaultMargins();
-    b.useDefaultGaps();
-    b.finishRow();
-    b.expandColumns();
-    b.finishRow();
+    b.addColumn();
+    b.addBorderColumn();
+    b.addColumnStretchOnResize();
+    b.addRow();
+    b.addSmallGapRow();
+    b.addRow();
     b.add(this.nameField, 0, 0);
     b.add(this.rootPathField, 2, 0);
     return (b.getContainer());
@@ -72,7 +72,7 @@ extends ErrorReportingTask
     {
       throw new UserInputException(this.nameField, "Please enter the project name.");
     }
-    if (this.rootPathField.isEditable())
+    if (this.rootPathField.isVisible())
     {
       newPath     = this.rootPathField.getFile();
       // The path must name an existing directory. A plain file or a missing path is refused.

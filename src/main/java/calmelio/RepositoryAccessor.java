@@ -20,7 +20,7 @@ public final class RepositoryAccessor {
      * Every link in this chain must be non-null or the call fails.
      */
     public final SyncOptions resolve() {
-        return handle.getOwner().getContext().getSource().getSingleItem();
+        return handle.getOwner().getPreferences().getActionSettings().getUpdateSettings();
     }
 
 }

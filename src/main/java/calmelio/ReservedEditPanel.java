@@ -26,34 +26,34 @@ final class ReservedEditPanel extends ButtonPanel {
     editLatestButton = new CheckBoxField("Edit only, if latest revision(s)");
     refreshButton = new CheckBoxField("Refresh editors");
 
-    setTitle("Reserved Edit");
-    init();
+    setName("Reserved Edit");
+    initComponents();
   }
 
   protected final JComponent createContent() {
     // All four options share one assigner, so their mnemonics are picked together.
     MnemonicAssigner mnemonicAssigner = MnemonicAssigner.create();
-    tryEditButton.addTo(mnemonicAssigner);
-    forceEditButton.addTo(mnemonicAssigner);
+    tryEditButton.addToBuilder(mnemonicAssigner);
+    forceEditButton.addToBuilder(mnemonicAssigner);
     editLatestButton.addTo(mnemonicAssigner);
     refreshButton.addTo(mnemonicAssigner);
     mnemonicAssigner.assignMnemonics();
     
     FormBuilder b = new FormBuilder();
-    b.addFillColumn();
-    b.addPreferredRow();
-    b.addSmallGap();
-    b.addPreferredRow();
-    b.addLargeGap();
+    b.addColumnStretchOnResize();
+    b.addRow();
+    b.addSmallGapRow();
+    b.addRow();
+    b.addRow(LayoutMetrics.getCurrent().getGapLarge(), null);
 
-    b.addPreferredRow();
-    b.addSmallGap();
-    b.addPreferredRow();
+    b.addRow();
+    b.addSmallGapRow();
+    b.addRow();
     // Components sit in rows 0, 2, 4 and 6; the odd rows are the gaps added above.
-    b.addCell(tryEditButton.getComponent(), 0, 0, 1, 1, true, true, true, false);
-    b.addCell(forceEditButton.getComponent(), 2, 0, 1, 1, true, true, true, false);
-    b.addCell(editLatestButton.getHelpComponent(), 4, 0, 1, 1, true, true, true, false);
-    b.addCell(refreshButton.getHelpComponent(), 6, 0, 1, 1, true, true, true, false);
+    b.add(tryEditButton.getComponent(), 0, 0, 1, 1, true, true, true, false);
+    b.add(forceEditButton.getComponent(), 2, 0, 1, 1, true, true, true, false);
+    b.add(editLatestButton.getHelpComponent(), 4, 0, 1, 1, true, true, true, false);
+    b.add(refreshButton.getHelpComponent(), 6, 0, 1, 1, true, true, true, false);
     return b.getContainer();
   }
 
@@ -68,10 +68,10 @@ final class ReservedEditPanel extends ButtonPanel {
 
   protected final void onCancel() {
     // Remember the states of the enabled options
-    if (editLatestButton.isEnabled()) {
+    if (editLatestButton.isVisible()) {
       revisionInfo.setCheckRemoteState(editLatestButton.isSelected());
     }
-    if (refreshButton.isEnabled()) {
+    if (refreshButton.isVisible()) {
       revisionInfo.setRefreshEditors(refreshButton.isSelected());
     }
     super.onCancel();
@@ -99,10 +99,10 @@ final class ReservedEditPanel extends ButtonPanel {
     Preconditions.requireNonNull(revInfo);
     revisionInfo = revInfo;
 
-    editLatestButton.setEnabled(enableCheckRemote);
+    editLatestButton.setVisible(enableCheckRemote);
     editLatestButton.setSelected(enableCheckRemote && revisionInfo.isCheckRemoteState());
 
-    refreshButton.setEnabled(enableRefreshEditors);
+    refreshButton.setVisible(enableRefreshEditors);
     refreshButton.setSelected(enableRefreshEditors && revisionInfo.isRefreshEditors());
   }
 }

@@ -15,8 +15,8 @@ final class ResetFieldsHandler extends RevisionDiffAction {
         ResultHandler3 diffHandler,
         MainWindow mainWindow
     ) {
-        command.setTag((String) null);
-        command.setEntryName(null);
+        command.setTitle((String) null);
+        command.setLabel(null);
         return true;
     }
 }

@@ -50,7 +50,7 @@ public final class RevertLocalChangesAction extends SelectionDependentAction {
         if (chain == null)
             return;
 
-        self.mainWindow.createDialogFactory().submit(chain);
+        self.mainWindow.createDialogFactory().addEventListener(chain);
     }
 
     /**
@@ -69,7 +69,7 @@ public final class RevertLocalChangesAction extends SelectionDependentAction {
             viewKey = self.mainWindow.getEventHandler().getViewState().getViewKey();
             operation = self.mainWindow.getCurrentDocument();
             files = FileSelection2.groupByRoot(req.getItems(), false);
-            chain = new TaskChain(self.mainWindow.getApplication().getTaskQueue(), self.mainWindow.getPreferencesStore());
+            chain = new TaskChain(self.mainWindow.getApplication().getEventHandler(), self.mainWindow.getPreferencesStore());
             {
                 iter = _Iterable.iterator(files);
                 while (iter.hasNext()) {

@@ -38,6 +38,6 @@ protected final void applySelection(TreeTableSelectionHandler paramTreeTableSele
     MessageHolder localMessageHolder = paramChangeContext.getCurrentRevision();
     FilterRegistry localFilterRegistry = service.getCurrentSelection();
     SetFilterFactory localSetFilterFactory = CommitMessagePanel.adapt(settings.getRepository());
-    service.getModel().filterSelection(localMessageHolder, localFilterRegistry, localSetFilterFactory, store, new ErrorDisplay(store));
+    service.getModel().createChange(localMessageHolder, localFilterRegistry, localSetFilterFactory, store, new ErrorDisplay(store));
   }
 }

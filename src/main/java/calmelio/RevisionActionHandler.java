@@ -47,24 +47,24 @@ public final class RevisionActionHandler extends SelectionDependentAction {
         final FileStatus2 status;
 
         // Relies on isSelectable having accepted a single file item; corrupted files are ignored.
-        if ( (status = (item = change.getSingleItem()).getFileInfo().getState()) == FileStatus2.CORRUPTED) {
+        if ( (status = (item = change.getSingleItem()).getParent().getState()) == FileStatus2.CORRUPTED) {
             return;
         }
-        if (this.owner.getApplication().getSettings().getSessionController().isEnabled()) {
-            final FileChangeStatus changeStatus = item.getStatus();
+        if (this.owner.getApplication().getPreferences().getUiSettings().isCompareOnDoubleClick()) {
+            final FileStatus4 changeStatus = item.getStatus();
 
-            // With the session controller on, only conflicted, modified or solved files get the
+            // With compare on double click, only conflicted, modified or solved files get the
             // job handler; unchanged files get the reset handler and all other states nothing.
-            if (changeStatus != FileChangeStatus.CONFLICT && changeStatus != FileChangeStatus.MODIFIED
-                && changeStatus != FileChangeStatus.SOLVED_CONFLICT) {
-                if (changeStatus == FileChangeStatus.UNCHANGED) {
-                    new ResetFieldsHandler(this, this.owner).accept(item);
+            if (changeStatus != FileStatus4.CONFLICT && changeStatus != FileStatus4.MODIFIED
+                && changeStatus != FileStatus4.SOLVED_CONFLICT) {
+                if (changeStatus == FileStatus4.UNCHANGED) {
+                    new ResetFieldsHandler(this, this.owner).compareWithRevision(item);
                 }
                 return;
             }
-            new JobFieldHandler(this, this.owner).accept(item);
+            new JobFieldHandler(this, this.owner).compareWithRevision(item);
         } else {
-            // Without the session controller the file is committed directly.
+            // Without compare on double click the file is opened.
             if (item.isFile()) {
                 FileCommitHandler.applyCommit(item, this.owner);
             }

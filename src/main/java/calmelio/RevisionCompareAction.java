@@ -58,7 +58,7 @@ public final class RevisionCompareAction extends SelectionDependentAction
             String tagName = compareState.getTagName();
             String branchName = compareState.getBranchName();
             boolean switchToBranch = compareState.isSwitchToBranch();
-            TaskChain tasks = new TaskChain(project.getApplication().getActionFactory(), project.getPreferencesStore());
+            TaskChain tasks = new TaskChain(project.getApplication().getEventHandler(), project.getPreferencesStore());
             // With a branch name, every collected selection must hold no files, as the check
             // requires, and its base items are tagged with the revision.
             if (branchName != null) {
@@ -107,7 +107,7 @@ public final class RevisionCompareAction extends SelectionDependentAction
         }
         TaskChain chain;
         if ((chain = (TaskChain)result) != null) {
-            project.createDialogFactory().execute(chain);
+            project.createDialogFactory().addEventListener(chain);
         }
     }
 }

@@ -25,9 +25,9 @@ public abstract class RevisionDiffAction {
      * Compares the working copy of the entry with a revision from the repository.
      */
     public final void compareWithRevision(FileNode2 entry) {
-        NavigatorProvider navigatorHandler = context.getEventHandler().getNavigatorProvider();
+        NavigatorProvider navigatorHandler = context.getEventHandler().getConfig();
         ComparatorEntry spec = ComparatorLookup.findComparator(entry.getName(),
-                baseUrl, context.getApplication().getOptions());
+                baseUrl, context.getApplication().getPreferences().getActionSettings().getCompareSettings());
         // If no comparator matches the file name, the method returns without any message.
         if (spec == null) {
             return;
@@ -52,7 +52,7 @@ public abstract class RevisionDiffAction {
             context.setEmpty(true);
 
             File file = entry.getFile();
-            RepositoryPath3 locator = context.getOutputLocation().resolve(file);
+            RepositoryPath3 locator = context.getOutputLocation().toRepositoryPath(file);
             UpdateCommand5 command = new UpdateCommand5(locator);
             // Returning false cancels before anything runs, but the temporary directory has
             // already been created.
@@ -61,7 +61,7 @@ public abstract class RevisionDiffAction {
             }
 
             MessageSink2 console = this.context.getCurrentDocument();
-            File currentFile = context.getSourceLocation().resolve(locator);
+            File currentFile = context.getSourceLocation().locate(locator);
             CompareCommand compareCommand = new CompareCommand(currentFile, console);
             CommandExecutor executor = new CommandExecutor(command, compareCommand,
                     context, console);
@@ -79,8 +79,8 @@ public abstract class RevisionDiffAction {
                     currentEncoding, baseUrl);
 
             Applier runner = TaskChain.createChain(compareAction,
-                    this.context.getApplication().getSessionContext(), baseUrl);
-            this.context.createDialogFactory().run(runner);
+                    this.context.getApplication().getEventHandler(), baseUrl);
+            this.context.createDialogFactory().addEventListener(runner);
         }
         catch (IOException ioe) {
             // I/O failures are reported through the preferences store and not rethrown.

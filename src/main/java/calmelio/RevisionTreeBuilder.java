@@ -66,7 +66,7 @@ public final class RevisionTreeBuilder extends SelectionDependentAction {
             boolean moveTag = fileTree.isMoveTag();
             boolean checkUnmodified = fileTree.isCheckUnmodified();
             boolean tagBaseRevisions = fileTree.isTagBaseRevisions();
-            result = new TaskChain(context.getWorkspace().getRoot(), context.getPreferencesStore());
+            result = new TaskChain(context.getApplication().getEventHandler(), context.getPreferencesStore());
             // Remote tagging covers only versioned entries, and each must have a repository
             // revision, which the check enforces.
             if (remoteTag) {
@@ -114,6 +114,6 @@ public final class RevisionTreeBuilder extends SelectionDependentAction {
             return;
         }
 
-        context.createDialogFactory().start(result);
+        context.createDialogFactory().addEventListener(result);
     }
 }

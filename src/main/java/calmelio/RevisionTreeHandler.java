@@ -47,7 +47,7 @@ public final class RevisionTreeHandler extends SelectionDependentAction
 	{
 		List<FileSelection2> files = request.collectFiles();
 
-		TaskChain chain = new TaskChain(window.getApplication().getTaskManager(), window.getPreferencesStore());
+		TaskChain chain = new TaskChain(window.getApplication().getEventHandler(), window.getPreferencesStore());
 
 		for(FileSelection2 file : files)
 		{
@@ -73,6 +73,6 @@ public final class RevisionTreeHandler extends SelectionDependentAction
 		RefreshJob.scheduleNodes(files, window.getAppState(), chain);
 
 		// Runs only after every poll job and the refresh have been added to the chain.
-		window.createDialogFactory().execute(chain);
+		window.createDialogFactory().addEventListener(chain);
 	}
 }

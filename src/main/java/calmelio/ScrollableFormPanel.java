@@ -20,7 +20,7 @@ public class ScrollableFormPanel extends BackgroundJob
         super(true, parent);
         
         emptyPanel = new JPanel();
-        contentPane = progressPanel.createComponent(false);
+        contentPane = handler.createPanel(false);
         container = new CardPanel();
 
         // The card panel starts with the empty panel and the progress component; content comes
@@ -67,7 +67,7 @@ public class ScrollableFormPanel extends BackgroundJob
     public final void addTitled(Applier applier)
     {
         // Uses an empty title.
-        addTitled("", applier);
+        execute("", applier);
     }
 
     public final void addComponent(JComponent component)

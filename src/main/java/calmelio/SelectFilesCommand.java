@@ -14,7 +14,7 @@ public final class SelectFilesCommand extends ResultValidator
     private final ResultHandler3 context;
     private final FilePatternDialog patternDialog;
 
-    public SelectFilesCommand(ApplicationContext application, RepositoryAttachments selection, FileTreeView view)
+    public SelectFilesCommand(MainWindow application, RepositoryAttachments selection, FileTreeView view)
     {
         Preconditions.requireNonNull(application);
         Preconditions.requireNonNull(selection);

@@ -44,14 +44,14 @@ final class ServerPortPanel
 	protected final JComponent createComponent()
 	{
 		FormBuilder panel = new FormBuilder();
-		panel.addRow();
+		panel.addColumn();
 
-		panel.add(defaultButton.getComponent(), 0, panel.getLastRow());
-		panel.addRelatedRow();
-		panel.add(customButton.getComponent(), 0, panel.getLastRow());
+		panel.add(defaultButton.getComponent(), panel.addRow(), 0);
+		panel.addSmallGapRow();
+		panel.add(customButton.getComponent(), panel.addRow(), 0);
 
-		panel.addUnrelatedRow();
-		panel.add(portSpinner.getField().getComponent(), 0, panel.getLastRow());
+		panel.addRow(LayoutMetrics.getCurrent().getGapLarge(), null);
+		panel.add(portSpinner.getModel().getComponent(), panel.addRow(), 0);
 
 		return panel.getContainer();
 	}
@@ -66,9 +66,9 @@ final class ServerPortPanel
 		if (object == defaultButton
 				|| object == customButton) {
 			// The spinner's enabled state doubles as the "custom port" flag that getPort reads.
-			portSpinner.getField().setEnabled(customButton.isChecked());
+			portSpinner.getModel().setVisible(customButton.isChecked());
 			if (customButton.isChecked()) {
-				portSpinner.getField().setFocus(true);
+				portSpinner.getModel().focusInput(true);
 			}
 		}
 	}
@@ -83,7 +83,7 @@ final class ServerPortPanel
 		throws UserInputException
 	{
 		// A disabled spinner means the default port, which is reported as null.
-		if (!portSpinner.getField().isEnabled()) {
+		if (!portSpinner.getModel().isVisible()) {
 			return null;
 		}
 		return portSpinner.getIntegerValue();
@@ -115,7 +115,7 @@ final class ServerPortPanel
 	 */
 	public final void bindOptions(MnemonicAssigner builder)
 	{
-		defaultButton.assignMnemonic(builder);
-		customButton.assignMnemonic(builder);
+		defaultButton.addToBuilder(builder);
+		customButton.addToBuilder(builder);
 	}
 }

@@ -28,7 +28,7 @@ final class SetCurrentAction
 		if (item != null && RenameProjectDialog.showDialog(
 				item, 
 				(resolved = (RepositoryRoot) ProjectManagerPanel.resolve(context, item)) == null || 
-				!ProjectManagerPanel.getManager(context).getSelection().contains(resolved), 
+				!ProjectManagerPanel.getManager(context).getUpdater().containsTarget(resolved), 
 				ProjectManagerPanel.getSession(context))) {
 			
 			// Selects and scrolls to the item only when the dialog returns true.

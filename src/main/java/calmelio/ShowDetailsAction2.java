@@ -20,7 +20,7 @@ public final class ShowDetailsAction2 extends SmartAction
         // With no context or no parent node, a null config is passed to the dialog.
         final DirectoryNode2 parentNode = context == null ? 
             null : context.getParentNode();
-        final RepositoryPath3 config = parentNode == null ? 
+        final ConnectionSpec config = parentNode == null ? 
             null : parentNode.getEntry();
         RepositoryProfilesDialog.showRepositoryProfiles(model, config);
     }

@@ -17,7 +17,7 @@ public final class ShowDialogAction extends SmartAction
   public final void performAction()
   {
     final CredentialManagerWizard wizard = new CredentialManagerWizard(context.getApplication().
-      getPreferences().getActionSettings().getWindowBounds(), context.getPreferencesStore());
+      getPreferences().getActionSettings().getUserManagerSettings(), context.getPreferencesStore());
     UiResources.isTaskSucceeded(wizard, context.getPreferencesStore());
   }
 }

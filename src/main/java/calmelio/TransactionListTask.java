@@ -26,10 +26,10 @@ final class TransactionListTask implements Runnable
 		// context's default settings.
 		if(this.transactions.isEmpty())
 		{
-			UiResources.runFileTask(this.title, "No transactions found.", null, TransactionLister.getContext(this.owner).getDefaultSettings());
+			UiResources.runFileTask(this.title, "No transactions found.", null, TransactionLister.getContext(this.owner).getPreferencesStore());
 			return;
 		}
 
-		LogPanel.showSearchWindow(TransactionLister.getVersionSource(this.owner), TransactionLister.getContext(this.owner), TransactionLister.getFilterSource(this.owner), TransactionLister.getSelector(this.owner), this.callback, this.transactions, this.title);
+		LogPanel.showSearchWindow(TransactionLister.getVersionSource(this.owner), TransactionLister.getContext(this.owner), TransactionLister.getFilter(this.owner), TransactionLister.getSelector(this.owner), this.callback, this.transactions, this.title);
 	}
 }

@@ -47,8 +47,8 @@ public class TreeNodeRenderer extends JComponent
       final FormBuilder builder =
          new FormBuilder( this );
       builder.addColumn();
+      builder.addColumn();
 
-      builder.addRow();
       builder.addRow();
       builder.add( primaryLabel, 0, 0 );
       builder.add( secondaryLabel, 0, 1 );

@@ -79,7 +79,7 @@ protected final void applySelection(TreeTableSelectionHandler paramTreeTableSele
       }
       localUpdateCommand.getOptions().setCreateFlag(true);
       session.save(localUpdateCommand, localFileSyncContext);
-      localTaskChain = new TaskChain(context.getApplication().getTaskFactory(), context.getPreferencesStore());
+      localTaskChain = new TaskChain(context.getApplication().getEventHandler(), context.getPreferencesStore());
       // The update runs first, then the node refresh, then the optional remote state load, all in
       // one chain.
       localTaskChain.addStep(new UpdateStep(localUpdateCommand, localFileSyncContext, context.getCurrentDocument()));
@@ -93,6 +93,6 @@ protected final void applySelection(TreeTableSelectionHandler paramTreeTableSele
     if (localTaskChain == null) {
       return;
     }
-    context.createDialogFactory().run(localTaskChain);
+    context.createDialogFactory().addEventListener(localTaskChain);
   }
 }

@@ -58,7 +58,7 @@ public final class UpdateAction4 extends SelectionDependentAction {
         if (chain == null)
             return;
 
-        self.mainWindow.createDialogFactory().submit(chain);
+        self.mainWindow.createDialogFactory().addEventListener(chain);
     }
 
     /**
@@ -70,7 +70,7 @@ public final class UpdateAction4 extends SelectionDependentAction {
         final UpdateAction4 self = this;
         final ViewKey viewKey = self.mainWindow.getEventHandler().getViewState().getViewKey();
         final List list = req.collectFiles();
-        final TaskChain chain = new TaskChain(self.mainWindow.getApplication().getTaskQueue(), self.mainWindow.getPreferencesStore());
+        final TaskChain chain = new TaskChain(self.mainWindow.getApplication().getEventHandler(), self.mainWindow.getPreferencesStore());
 
         // first add missing directories, so the update can recreate them
         final Iterator iter4 = _Iterable.iterator(list);

@@ -80,7 +80,7 @@ public final class UpdateDirectionAction extends SelectionDependentAction {
 
                 registry	= this.target.getCurrentSelection();
                 // Expects a non-null changeContext, as ensured when isSelectable returned true.
-                this.target.getModel().moveSelection(changeContext.getCurrentRevision(), registry, this.direction);
+                this.target.getModel().setPosition(changeContext.getCurrentRevision(), registry, this.direction);
         }
 
 }
