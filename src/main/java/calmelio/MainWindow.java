@@ -1,6 +1,12 @@
 package calmelio;
 
+import java.awt.BorderLayout;
 import java.awt.Dimension;
+import java.awt.Rectangle;
+
+import javax.swing.JComponent;
+import javax.swing.JPanel;
+import javax.swing.JSplitPane;
 
 /**
  * The controller of one project window: it owns the top-level frame, the frame's dialog host,
@@ -11,14 +17,24 @@ public final class MainWindow {
 	private final Frame frame;
 	private final ProjectContainer subFrames;
 	private final ResultHandler3 context;
-	private final MenuState actions = new MenuState();
+	private final MenuBuilder4 menus;
+	private final MenuState actions;
 	private final ProjectSet projects = new ProjectSet();
 	private final ServiceProvider services;
 	private final OutputPanel output;
+	private final StatusBar statusBar;
 	private final ComparisonRunner appState;
 	private final RunnableManager jobs;
+	private final RunnableManager commands;
 	private final ListenerRegistry jobRegistry;
 	private final FileEntryUpdater fileUpdater;
+	private final TreeTableSelectionHandler selectionHandler;
+	private final RepositoryAttachments attachments;
+
+	static {
+		// Every reload tells the monitor which trees it has scanned, so that it watches them.
+		DirectoryReloader.addListener(StatusMonitor.getInstance());
+	}
 
 	/**
 	 * Builds a new project window and shows it. Must run on the event thread.
@@ -26,7 +42,8 @@ public final class MainWindow {
 	public static MainWindow create(AppModel application) {
 		EdtUtils.assertEventThread();
 		MainWindow window = new MainWindow(application);
-		window.frame.restoreBounds(new Dimension(800, 600));
+		Rectangle free = window.frame.getPolicy().computeBounds(new Dimension(800, 600), window.frame);
+		window.frame.attachTo(application.getPreferences().getWindowBounds().getMainWindow(), free);
 		window.frame.setVisible(true);
 		return window;
 	}
@@ -37,15 +54,71 @@ public final class MainWindow {
 		this.subFrames = new ProjectContainer(this);
 		this.context = ContextRegistry.INSTANCE.createWindowContext(frame);
 		Preferences ui = application.getPreferences().getUiSettings();
-		projects.setView(new FileTreeView(new PanelRegistry(projects, ui.getSettingsStore().getDateTimeFormat())));
-		this.fileUpdater = new FileEntryUpdater(projects.getView());
+		PanelRegistry panels = new PanelRegistry(projects, ui.getSettingsStore().getDateTimeFormat());
+		final FileTreeView view = new FileTreeView(panels);
+		projects.setView(view);
+		this.fileUpdater = new FileEntryUpdater(view);
 		this.services = new CvsFileContext(this);
 		this.output = new OutputPanel(ui);
 		this.appState = new ComparisonRunner(this);
-		ProgressModel progress = new ProgressModel(new StatusBar(ui.getSettingsStore().getDateTimeFormat()));
+		this.statusBar = new StatusBar(ui.getSettingsStore().getDateTimeFormat());
+		ProgressModel progress = new ProgressModel(statusBar);
 		this.jobs = new RunnableManager(new RunnableRunner(frame, progress, progress));
+		this.commands = new RunnableManager(new RunnableRunner(frame, progress, progress));
 		this.jobRegistry = new ModelDelegate(this);
+		this.selectionHandler = new TreeTableSelectionHandler(this, view);
+		projects.setSelectionHandler(selectionHandler);
+		this.attachments = new RepositoryAttachments(view, panels, ui.getShowMode());
+		this.menus = new MenuBuilder4(application);
+		this.actions = menus.getActionSet();
+		//COMMANDTABLE new CommandTable(progress.getStopAction(), attachments, view, this, actions, selectionHandler);
+		menus.register();
+		// While a job of this window runs, the selection dependent actions see no selection.
+		jobs.getQueue().entryAdded(new BooleanListener() {
+			public void onStateChanged(boolean running) {
+				selectionHandler.setActive(running);
+			}
+		});
+		view.getTableModel().setPopupSource(menus.createViewer());
+		view.getTree().setPopupProvider(menus.createSelectionHandler(view));
+		/*DBL*/if (actions.getAction(CommandKeys.openFile) != null) DoubleClickHandler.installDoubleClickAction(view.getTableModel(), actions.getAction(CommandKeys.openFile));
+		frame.setJMenuBar(menus.createMenuBar(frame));
+		frame.getContentPane().add(createContent(view), BorderLayout.CENTER);
+		frame.addWindowListener(new WindowRegistrationListener(this));
 		updateTitle();
+	}
+
+	/**
+	 * The toolbar above the directory tree and the file table, the output below them and the
+	 * status bar at the bottom.
+	 */
+	private JComponent createContent(FileTreeView view) {
+		KeyBindingEditor buttons = CommandRegistry.getInstance().createCommandLabel("Toolbar"); //NOTRANS
+		buttons.setIdentifier(CommandKeys.refresh);
+		buttons.reset();
+		buttons.setIdentifier(CommandKeys.update);
+		buttons.setIdentifier(CommandKeys.commit);
+		buttons.reset();
+		buttons.setIdentifier(CommandKeys.compare);
+		buttons.setIdentifier(CommandKeys.log);
+		buttons.reset();
+		buttons.setIdentifier(CommandKeys.editStop);
+		ToolBarBuilder2 toolBar = ToolBarBuilder2.create("main"); //NOTRANS
+		buttons.getAction().addDynamicItems(toolBar, actions);
+
+		LayoutGroup titles = new LayoutGroup();
+		JSplitPane files = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT,
+				new LabeledPanel("Directories", null, view.getTreeScroll(), titles),
+				new LabeledPanel("Files", view.getFilterComponent(), view.getTableScroll(), titles));
+		JSplitPane main = new JSplitPane(JSplitPane.VERTICAL_SPLIT, files,
+				output.createWindow(titles, new FocusGroupManager()));
+		main.setResizeWeight(1);
+
+		JPanel content = new JPanel(new BorderLayout());
+		content.add(toolBar.getComponent(), BorderLayout.NORTH);
+		content.add(main, BorderLayout.CENTER);
+		content.add(statusBar.getComponent(), BorderLayout.SOUTH);
+		return content;
 	}
 
 	public final AppModel getApplication() {
@@ -146,9 +219,17 @@ public final class MainWindow {
 		Preconditions.requireNonNull(root);
 		refreshLayout();
 		root.addListener(this);
-		projects.open(root, new FilterRegistry());
+		FileTreeView view = projects.getView();
+		FilterRegistry changeSets = new FilterRegistry();
+		view.setRefresher(changeSets);
+		projects.open(root, changeSets);
 		application.getDateIndex().setLastRecentlyUsedProject(root);
+		attachments.attach(root.getPreferences());
+		DirectoryNode2 top = DirectoryNode2.forDirectory(root.getRootDir(), application.getTreeModel());
+		view.showFile(top, root.getPreferences().getChangeSets());
 		updateTitle();
+		// The files' states are read from the working copy in the background.
+		jobRegistry.addEventListener(ProcessAdapter.create(FileSelection.forEntry(top), appState, true));
 		if (onLoaded != null) {
 			onLoaded.run();
 		}
@@ -164,6 +245,8 @@ public final class MainWindow {
 			return;
 		}
 		project.removeListener(this);
+		attachments.detach(project.getPreferences());
+		projects.getView().reset();
 		projects.close();
 		updateTitle();
 	}
@@ -196,7 +279,7 @@ public final class MainWindow {
 	}
 
 	static RunnableManager getCommandQueueOf(MainWindow window) {
-		return window.jobs;
+		return window.commands;
 	}
 
 	static AppModel getApplicationOf(MainWindow window) {
@@ -212,9 +295,18 @@ public final class MainWindow {
 	}
 
 	/** The top-level frame of a project window. */
-	private static final class Frame extends ManagedDialog {
+	private final class Frame extends ManagedDialog {
 		Frame(WindowTracker tracker) {
 			super(tracker);
+		}
+
+		/** Closes the project with the window, so that its table settings are kept. */
+		protected boolean closeDialog(boolean exit) {
+			if (!super.closeDialog(exit))
+				return false;
+			refreshLayout();
+			menus.unregister();
+			return true;
 		}
 	}
 

@@ -10,6 +10,7 @@ public final class ProjectSet
 	private FileTreeView view;
 	private RepositoryRoot currentProject;
 	private FilterRegistry filters;
+	private TreeTableSelectionHandler selectionHandler;
 	private boolean active;
 
 	/** Sets the view that shows the project. */
@@ -21,6 +22,17 @@ public final class ProjectSet
 	public FileTreeView getView()
 	{
 		return view;
+	}
+
+	/** Sets the follower of the view's selection. */
+	public void setSelectionHandler(TreeTableSelectionHandler selectionHandler)
+	{
+		this.selectionHandler = selectionHandler;
+	}
+
+	public TreeTableSelectionHandler getSelectionHandler()
+	{
+		return selectionHandler;
 	}
 
 	/** Shows the given project with its change sets. */
@@ -55,15 +67,18 @@ public final class ProjectSet
 		return active;
 	}
 
+	/** Activating the controls after a reload shows the reloaded states. */
 	public void setActive(boolean active)
 	{
 		this.active = active;
+		if (active && currentProject != null)
+			view.reload(false);
 	}
 
 	/** Shows the change sets anew, after one of them changed. */
 	static void refresh(ProjectSet projects)
 	{
-		if (projects.view != null && projects.view.getRefresher() != null)
+		if (projects.view != null && projects.currentProject != null)
 			projects.view.refresh(false);
 	}
 

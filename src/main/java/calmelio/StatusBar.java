@@ -1,8 +1,11 @@
 package calmelio;
 
+import java.awt.BorderLayout;
 import java.text.DateFormat;
 
+import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.JPanel;
 import javax.swing.Timer;
 
 /**
@@ -38,6 +41,14 @@ public final class StatusBar {
 		currentLabel = description;
 		EdtUtils.runLater(new RefreshTask(this, 0, summary, description));
 		tooltipUpdater.trigger();
+	}
+
+	/** The summary on the left, the progress of the running job on the right. */
+	public final JComponent getComponent() {
+		JPanel panel = new JPanel(new BorderLayout());
+		panel.add(progressLabel.getComponent(), BorderLayout.CENTER);
+		panel.add(jobProgress.createPanel(false), BorderLayout.EAST);
+		return panel;
 	}
 
 	/** Shows the progress of the running job, from 0 to 1. */
