@@ -32,7 +32,10 @@ public final class CalmeLioLauncher extends LookAndFeelInstaller {
 		// The root directory must be set before License, ProjectList etc. are loaded.
 		AppLocations locations = AppLocations.forProduct("calmelio", "CalmeLio", ProductInfo.getMajorVersionNumber());
 		AppDirectories.setRootDirectory(locations.getHomeDir());
-		ProviderRegistry.setFactory(new StoreProvider());
+		// A log4j configuration in the install's default folder is deployed once and then used.
+		File logConfig = new File(locations.getHomeDir(), "log4j.properties"); //NOTRANS
+		copyIfMissing(logConfig.getName(), locations);
+		ProviderRegistry.setFactory(logConfig.isFile() ? (LoggerFactory) Log4jLoggerFactory.configure(logConfig) : new StoreProvider());
 
 		installLookAndFeel();
 		EdtUtils.runLater(new WindowShower());

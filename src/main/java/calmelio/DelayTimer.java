@@ -1,5 +1,8 @@
 package calmelio;
 
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
 import javax.swing.Timer;
 
 /**
@@ -17,7 +20,11 @@ public abstract class DelayTimer {
 	 */
 	protected DelayTimer(final int delay, final boolean restart) {
 		this.restart = restart;
-		this.timer = new Timer(delay, event -> run());
+		this.timer = new Timer(delay, new ActionListener() {
+			public void actionPerformed(ActionEvent event) {
+				run();
+			}
+		});
 		this.timer.setRepeats(false);
 	}
 

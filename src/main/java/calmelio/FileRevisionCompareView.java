@@ -35,7 +35,7 @@ class FileRevisionCompareView extends ConfigurationDialog
         final List leftLines = readLines(left);
         final List rightLines = readLines(right);
         final boolean leftEditable = leftLines != null && left.getSession() != null;
-        final boolean rightEditable = rightLines != null && right.getSession() != null;
+        final boolean rightEditable = !leftEditable && rightLines != null && right.getSession() != null;
         updateSelection(leftEditable, rightEditable, new DiffOptions() {
             public List getLeftLines() {
                 return leftLines != null ? leftLines : new ArrayList();

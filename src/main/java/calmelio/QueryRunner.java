@@ -37,22 +37,33 @@ public final class QueryRunner
 	}
 
 	/**
-	 * Refreshes the cache from what 'cvs history' reports as changed since the last refresh,
-	 * falling back to a full 'cvs rlog' where that is not possible.
+	 * Refreshes the whole cache of the directory with 'cvs rlog' (the deep refresh).
 	 */
 	public boolean runWithDefault(DoubleListener progress, Selectable cancel, Refreshable3 log,
 		ResultHandler3 errors)
 	{
-		return createRefresh(cancel, log).fastRefresh(getPath(), getCache(), progress);
+		return reported(createRefresh(cancel, log).fullRefresh(getPath(), getCache(), progress), errors);
 	}
 
 	/**
-	 * Refreshes the whole cache of the directory with 'cvs rlog'.
+	 * Refreshes the cache from what 'cvs history' reports as changed since the last refresh,
+	 * falling back to a full 'cvs rlog' where that is not possible (the fast refresh).
 	 */
 	public boolean runWithAttachment(DoubleListener progress, Selectable cancel, Refreshable3 log,
 		ResultHandler3 errors)
 	{
-		return createRefresh(cancel, log).fullRefresh(getPath(), getCache(), progress);
+		return reported(createRefresh(cancel, log).fastRefresh(getPath(), getCache(), progress), errors);
+	}
+
+	/** A failed refresh is shown, as a failed read is. */
+	private static boolean reported(boolean refreshed, ResultHandler3 errors)
+	{
+		if (!refreshed)
+		{
+			UiResources.runNotifyTask("Meta-Cache", "Could not refresh the meta-cache.",
+				"See the output for details.", errors);
+		}
+		return refreshed;
 	}
 
 	/**

@@ -17,7 +17,6 @@ final class RemoveNodesAction extends ModelBoundAction
     {
         super(tracker);
         this.panel = panel;
-        tracker.addListener(this);
     }
 
     protected final void performOn(Observable observable)

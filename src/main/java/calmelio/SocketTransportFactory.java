@@ -1,9 +1,12 @@
 package calmelio;
 
-import com.sshtools.net.SocketTransport;
+import com.sshtools.net.SocketWrapper;
 import com.sshtools.ssh.SshTransport;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.net.Socket;
 
 /**
  * Direct connections without a proxy: plain sockets for the SSH transport and for the stream
@@ -21,10 +24,23 @@ public final class SocketTransportFactory implements TransportFactory {
         this.cancelCheck = cancelCheck;
     }
 
-    public final SshTransport connect(String host, int port, int timeout) throws IOException {
-        SocketTransport transport = new SocketTransport(host, port);
-        transport.setSoTimeout(timeout);
-        return transport;
+    /**
+     * Connects within the time-out; like the stream connections, a read waits at most the time-out
+     * and gives up early once the cancel check is satisfied.
+     */
+    public final SshTransport connect(final String host, int port, final int timeout) throws IOException {
+        final Socket socket = new Socket();
+        socket.connect(new InetSocketAddress(host, port), timeout);
+        socket.setSoTimeout(TimeoutRetryInputStream.SOCKET_TIMEOUT_MS);
+        return new SocketWrapper(socket) {
+            public InputStream getInputStream() throws IOException {
+                return new TimeoutRetryInputStream(socket.getInputStream(), cancelCheck, timeout);
+            }
+
+            public String getHost() {
+                return host;
+            }
+        };
     }
 
     public final StreamProvider openFile(String host, int port, int timeout) throws IOException {

@@ -21,11 +21,18 @@ final class SourceFactory implements ValueSupplier4, MenuBarBuilder
   }
 
   /**
-   * No menu frame: with the last window closed the application ends.
+   * On macOS the application stays open without a window and keeps a menu that opens one;
+   * elsewhere there is no menu frame, and the application ends with the last window.
    */
   public final JMenuBar createMenuBar()
   {
-    return null;
+    if (!PlatformInfo.isMacOs())
+      return null;
+    SmartAction newWindow = new CommandAction(application);
+    CommandRegistry.getInstance().applyActionTo(newWindow, CommandKeys.windowNew);
+    MenuState actions = new MenuState();
+    actions.addItem(newWindow);
+    return MenuBuilder4.createHiddenFrameMenu().createMenuBar(actions, null);
   }
 
   public final void refreshAll()

@@ -29,6 +29,9 @@ public final class TextSimilarity
 		leftMatched = 0;
 		rightMatched = 0;
 		new MyersDiffRunner(source, this, Integer.MAX_VALUE).run();
+		// A line without tokens is alike only to another one without tokens.
+		if (source.getMin() == 0 || source.getMax() == 0)
+			return source.getMin() == source.getMax();
 		return (double) leftMatched / source.getMin() + (double) rightMatched / source.getMax() >= 1.6;
 	}
 }

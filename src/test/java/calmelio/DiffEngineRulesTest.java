@@ -86,5 +86,9 @@ public class DiffEngineRulesTest {
         assertFalse(IdentifierMode.CHARACTER.getDiffer(false).getRoot().authenticate("abcdefghij", "xyz", NO_CHECK));
         assertTrue(IdentifierMode.JAVA.getDiffer(false).getRoot().authenticate("int count = a + b + c;", "int count = a + b + d;", NO_CHECK));
         assertFalse(IdentifierMode.JAVA.getDiffer(false).getRoot().authenticate("int count = a + b + c;", "return null;", NO_CHECK));
+        // A line without tokens is alike only to another one without tokens.
+        assertTrue(IdentifierMode.ALPHANUMERIC.getDiffer(false).getRoot().authenticate("", "", NO_CHECK));
+        assertFalse(IdentifierMode.ALPHANUMERIC.getDiffer(false).getRoot().authenticate("", "abc", NO_CHECK));
+        assertFalse(IdentifierMode.ALPHANUMERIC.getDiffer(false).getRoot().authenticate("abc", "", NO_CHECK));
     }
 }
