@@ -32,7 +32,7 @@ final class AddFilePanel extends ButtonPanel implements ResultHandler2
         this.settings =
             (KeywordSubstitutionSettings) Preconditions.requireNonNull(settings);
         this.context = (ResultHandler3) Preconditions.requireNonNull(context);
-        setTitle("Add");
+        setName("Add");
 
         // A single group means exactly one of the three options is checked at a time.
         ButtonGroup options = new ButtonGroup();
@@ -51,11 +51,11 @@ final class AddFilePanel extends ButtonPanel implements ResultHandler2
         binaryButton.addListener(this);
         automaticButton.select();
 
-        addComponent(automaticButton);
+        handle(automaticButton);
 
-        getPrimaryButton().setText("Add");
+        createPrimaryButton().setName("Add");
 
-        initLayout();
+        initComponents();
     }
 
 //
@@ -69,37 +69,37 @@ final class AddFilePanel extends ButtonPanel implements ResultHandler2
 
         keywordPanel.accept(assigner);
 
-        automaticButton.register(assigner);
-        textButton.register(assigner);
-        binaryButton.register(assigner);
+        automaticButton.addToBuilder(assigner);
+        textButton.addToBuilder(assigner);
+        binaryButton.addToBuilder(assigner);
 
         assigner.assignMnemonics();
 
         FormBuilder builder = new FormBuilder();
-        builder.init();
-        builder.setColumnWidths();
-        builder.setRowHeights();
-        builder.setWeights();
-        builder.addSpacer();
-        builder.newRow();
-        builder.addSpacer();
-        builder.addSpacer();
-        builder.addSpacer();
-        builder.endRow();
-        builder.addSpacer();
-        builder.newRow();
-        builder.addSpacer();
-        builder.addComponent(LabelPanel.create("File Types"), 0, 0, 1,
+        builder.addBorderColumn();
+        builder.addColumn();
+        builder.addLargeGapColumn();
+        builder.addColumnStretchOnResize();
+        builder.addRow();
+        builder.addSmallGapRow();
+        builder.addRow();
+        builder.addRow();
+        builder.addRow();
+        builder.addSmallGapRow();
+        builder.addRow();
+        builder.addSmallGapRow();
+        builder.addRow();
+        builder.add(LabelPanel.create("File Types"), 0, 0, 1,
             4);
 
-        builder.addComponent(automaticButton, 2, 1);
-        builder.addComponent(textButton, 3, 1);
-        builder.addComponent(binaryButton, 4, 1);
+        builder.add(automaticButton, 2, 1);
+        builder.add(textButton, 3, 1);
+        builder.add(binaryButton, 4, 1);
 
         // keywords
-        builder.addComponent(
+        builder.add(
             LabelPanel.create("Keyword Substitution for Text Files"), 6, 0, 1, 4);
-        builder.addComponent(keywordPanel.createPanel(), 8, 1, 1, 3);
+        builder.add(keywordPanel.createPanel(), 8, 1, 1, 3);
 
         return builder.getContainer();
     }

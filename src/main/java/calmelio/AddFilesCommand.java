@@ -105,7 +105,7 @@ public final class AddFilesCommand
         {
             File dir = (File)i.next();
             LOG.info((new StringBuffer()).append("Directory to add: ").append(dir.getAbsolutePath()).toString());
-            addedEntries.add(locations.locateDirectory(dir));
+            addedEntries.add(locations.toRemotePath(dir));
         }
 
         return addedEntries;
@@ -201,7 +201,7 @@ public final class AddFilesCommand
             return null;
         ArrayList entries = new ArrayList(files.size());
         File f;
-        for(Iterator i = files.iterator(); i.hasNext(); entries.add(locations.locate(f)))
+        for(Iterator i = files.iterator(); i.hasNext(); entries.add(locations.toRepositoryPath(f)))
             f = (File)i.next();
 
         return entries;

@@ -8,17 +8,17 @@ final class AddRepositoryDialog extends BasePage {
     private final ConfigurationPage connectionPanel;
     private ConnectionSpec profile;
 
-    public AddRepositoryDialog(final MainWindow mainWindow, final TFileHolder strictmode, final ActionCallback resultAction, final PersistentSetting persistentSetting) {
+    public AddRepositoryDialog(final MainWindow mainWindow, final ProfilesDialogHolder strictmode, final ActionCallback resultAction, final PersistentSetting persistentSetting) {
         this(mainWindow, strictmode, resultAction, persistentSetting, mainWindow.getPreferencesStore());
     }
 
     /**
      * The main window's preferences store feeds the error display and the panels.
      */
-    private AddRepositoryDialog(final MainWindow mainWindow, final TFileHolder strictmode, final ActionCallback resultAction, final PersistentSetting persistentSetting, final ResultHandler3 resulthandler3) {
+    private AddRepositoryDialog(final MainWindow mainWindow, final ProfilesDialogHolder strictmode, final ActionCallback resultAction, final PersistentSetting persistentSetting, final ResultHandler3 resulthandler3) {
         super(new ErrorDisplay(resulthandler3));
         Preconditions.requireNonNull(strictmode);
-        this.setTitle("Add Repository Profile");
+        this.setName("Add Repository Profile");
         this.profilePanel = new GeneralOptionsPanel(strictmode, persistentSetting, resulthandler3);
         this.addPage(this.profilePanel);
         this.connectionPanel = new ConfigurationPage(this, mainWindow.getApplication(), resultAction, resulthandler3);

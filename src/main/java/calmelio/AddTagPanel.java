@@ -65,102 +65,102 @@ final class AddTagPanel extends DelegatingOperation implements ResultHandler2 {
         // performAction runs.
         updateEnabledState();
 
-        initialize();
+        initComponents();
     }
 
     protected final JComponent createContent() {
         MnemonicAssigner assigner = MnemonicAssigner.create();
         // Mnemonics are assigned once all options are registered. The tag and date inputs take no
         // mnemonic.
-        model.addTo(assigner);
+        model.addToBuilder(assigner);
 
-        defaultOption.addTo(assigner);
-        trunkOption.addTo(assigner);
-        dateFirstOption.addTo(assigner);
-        dateOption.addTo(assigner);
+        defaultOption.addToBuilder(assigner);
+        trunkOption.addToBuilder(assigner);
+        dateFirstOption.addToBuilder(assigner);
+        dateOption.addToBuilder(assigner);
 
         checkNotModified.addTo(assigner);
-        dontMoveOption.addTo(assigner);
-        moveOption.addTo(assigner);
-        ensureUniqueOption.addTo(assigner);
+        dontMoveOption.addToBuilder(assigner);
+        moveOption.addToBuilder(assigner);
+        ensureUniqueOption.addToBuilder(assigner);
         assigner.assignMnemonics();
 
         FormBuilder builder = new FormBuilder();
 
-        builder.addIndentColumn();
-        builder.addPreferredColumn();
-        builder.addColumnGap();
-        builder.addFillColumn();
-        builder.addPreferredRow();
-        builder.addRowGap();
-        builder.addPreferredRow();
-        builder.addWideRowGap();
-        builder.addPreferredRow();
-        builder.addRowGap();
-        builder.addPreferredRow();
-        builder.addRowGap();
-        builder.addPreferredRow();
+        builder.addColumn(LayoutMetrics.getCurrent().getGapLarge(), null);
+        builder.addColumn();
+        builder.addColumn(LayoutMetrics.getCurrent().getGapSmall(), null);
+        builder.addColumnStretchOnResize();
+        builder.addRow();
+        builder.addSmallGapRow();
+        builder.addRow();
+        builder.addRow(LayoutMetrics.getCurrent().getGapLarge(), null);
+        builder.addRow();
+        builder.addSmallGapRow();
+        builder.addRow();
+        builder.addSmallGapRow();
+        builder.addRow();
 
         // Grid rows: 0 local files, 2 its nested options, 4 trunk, 6 tag option with name input, 8
         // date option with date input. Columns: indent, option, gap, input.
-        builder.addAligned(defaultOption.getComponent(), 0, 1, 1, 3, true, true, true, false);
+        builder.add(defaultOption.getComponent(), 0, 1, 1, 3, true, true, true, false);
 
         FormBuilder mainRevBuilder = new FormBuilder();
-        mainRevBuilder.addIndentColumn();
-        mainRevBuilder.addFillColumn();
-        mainRevBuilder.addPreferredRow();
-        mainRevBuilder.addRowGap();
-        mainRevBuilder.addPreferredRow();
-        mainRevBuilder.addRowGap();
-        mainRevBuilder.addPreferredRow();
-        mainRevBuilder.addRowGap();
-        mainRevBuilder.addPreferredRow();
+        mainRevBuilder.addColumn(LayoutMetrics.getCurrent().getGapLarge(), null);
+        mainRevBuilder.addColumnStretchOnResize();
+        mainRevBuilder.addRow();
+        mainRevBuilder.addSmallGapRow();
+        mainRevBuilder.addRow();
+        mainRevBuilder.addSmallGapRow();
+        mainRevBuilder.addRow();
+        mainRevBuilder.addSmallGapRow();
+        mainRevBuilder.addRow();
 
         // The conflict label spans both columns. The three conflict options sit indented below it
         // in rows 2, 4 and 6.
-        mainRevBuilder.addSpanning(conflictLabel, 0, 0, 1, 2);
-        mainRevBuilder.addAligned(dontMoveOption.getComponent(), 2, 1, 1, 1, true, true, true, false);
-        mainRevBuilder.addAligned(moveOption.getComponent(), 4, 1, 1, 1, true, true, true, false);
-        mainRevBuilder.addAligned(ensureUniqueOption.getComponent(), 6, 1, 1, 1, true, true, true, false);
+        mainRevBuilder.add(conflictLabel, 0, 0, 1, 2);
+        mainRevBuilder.add(dontMoveOption.getComponent(), 2, 1, 1, 1, true, true, true, false);
+        mainRevBuilder.add(moveOption.getComponent(), 4, 1, 1, 1, true, true, true, false);
+        mainRevBuilder.add(ensureUniqueOption.getComponent(), 6, 1, 1, 1, true, true, true, false);
 
         FormBuilder innerRevBuilder = new FormBuilder();
-        innerRevBuilder.addIndentColumn();
-        innerRevBuilder.addPreferredColumn();
-        innerRevBuilder.addColumnGap();
-        innerRevBuilder.addFillColumn();
-        innerRevBuilder.addPreferredRow();
-        innerRevBuilder.addRowGap();
-        innerRevBuilder.addPreferredRow();
-        innerRevBuilder.addWideRowGap();
-        innerRevBuilder.addPreferredRow();
+        innerRevBuilder.addColumn(LayoutMetrics.getCurrent().getGapLarge(), null);
+        innerRevBuilder.addColumn();
+        innerRevBuilder.addColumn(LayoutMetrics.getCurrent().getGapSmall(), null);
+        innerRevBuilder.addColumnStretchOnResize();
+        innerRevBuilder.addRow();
+        innerRevBuilder.addSmallGapRow();
+        innerRevBuilder.addRow();
+        innerRevBuilder.addRow(LayoutMetrics.getCurrent().getGapLarge(), null);
+        innerRevBuilder.addRow();
         innerRevBuilder.add(model, 0, 1);
         innerRevBuilder.add(checkNotModified, 2, 1);
-        innerRevBuilder.addSpanning(mainRevBuilder.getContainer(), 4, 1, 1, 3);
+        innerRevBuilder.add(mainRevBuilder.getContainer(), 4, 1, 1, 3);
 
-        builder.addSpanning(innerRevBuilder.getContainer(), 2, 1, 1, 3);
+        builder.add(innerRevBuilder.getContainer(), 2, 1, 1, 3);
 
-        builder.addAligned(trunkOption.getComponent(), 4, 1, 1, 3, true, true, true, false);
+        builder.add(trunkOption.getComponent(), 4, 1, 1, 3, true, true, true, false);
 
         builder.add(dateFirstOption.getComponent(), 6, 1);
-        builder.add(tagNameInput.getComponent(), 6, 3);
+        builder.add(tagNameInput.getHelpComponent(), 6, 3);
 
         builder.add(dateOption.getComponent(), 8, 1);
-        builder.add(dateInput.getComponent(), 8, 3);
+        builder.add(dateInput.getHelpComponent(), 8, 3);
 
         FormBuilder contentBuilder = new FormBuilder();
-        contentBuilder.addPreferredColumn();
-        contentBuilder.addColumnGap();
-        contentBuilder.addFillColumn();
-        contentBuilder.addPreferredRow();
-        contentBuilder.addWideRowGap();
-        contentBuilder.addPreferredRow();
+        contentBuilder.addColumn();
+        contentBuilder.addColumn(LayoutMetrics.getCurrent().getGapSmall(), null);
+        contentBuilder.addColumnStretchOnResize();
+        contentBuilder.addRow();
+        contentBuilder.addRow(LayoutMetrics.getCurrent().getGapLarge(), null);
+        contentBuilder.addRow();
         contentBuilder.add(model, 0, 0);
-        contentBuilder.addSpanning(builder.getContainer(), 2, 0, 1, 3);
+        contentBuilder.add(builder.getContainer(), 2, 0, 1, 3);
 
         return contentBuilder.getContainer();
     }
 
-    public final void handle(ObservableOption source) {
+    public final void handle(VisibleComponent source) {
         // Only the source options matter here. After a change, the enabled state is refreshed and
         // focus moves to the input that belongs to the new choice.
         if (source == defaultOption
@@ -170,9 +170,9 @@ final class AddTagPanel extends DelegatingOperation implements ResultHandler2 {
             updateEnabledState();
 
             if (dateFirstOption.isChecked()) {
-                tagNameInput.focus(true);
+                tagNameInput.focusInput(true);
             } else if (dateOption.isChecked()) {
-                dateInput.focus(true);
+                dateInput.focusInput(true);
             }
         }
     }
@@ -190,7 +190,7 @@ final class AddTagPanel extends DelegatingOperation implements ResultHandler2 {
 
     public final void performAction(ChangeContext context, MainWindow mainWindow) {
         super.performAction(context, mainWindow);
-        tagNameInput.configure(context, mainWindow);
+        tagNameInput.loadFromRequest(context, mainWindow);
         // Without a secondary context, only local files may be the source. Ensure-unique is then
         // disabled, so a checked ensure-unique is turned into move.
         editable = context.hasSecondary();
@@ -213,7 +213,7 @@ final class AddTagPanel extends DelegatingOperation implements ResultHandler2 {
 
     public final boolean isEnsureUniqueSelected() {
         // A disabled ensure-unique option counts as unselected even when it is checked.
-        if (ensureUniqueOption.isEnabled() && ensureUniqueOption.isChecked()) {
+        if (ensureUniqueOption.isVisible() && ensureUniqueOption.isChecked()) {
             return true;
         } else {
             return false;
@@ -249,19 +249,19 @@ final class AddTagPanel extends DelegatingOperation implements ResultHandler2 {
         // Trunk, tag and date choices require editable. The check and the conflict options apply
         // only to the local-files source, and ensure-unique also requires editable. Each input is
         // enabled only together with its option.
-        trunkOption.setEnabled(editable);
-        dateFirstOption.setEnabled(editable);
-        dateOption.setEnabled(editable);
+        trunkOption.setVisible(editable);
+        dateFirstOption.setVisible(editable);
+        dateOption.setVisible(editable);
 
         boolean isDefaultOption = defaultOption.isChecked();
-        checkNotModified.setEnabled(isDefaultOption);
+        checkNotModified.setVisible(isDefaultOption);
         conflictLabel.setEnabled(isDefaultOption);
-        dontMoveOption.setEnabled(isDefaultOption);
-        moveOption.setEnabled(isDefaultOption);
-        ensureUniqueOption.setEnabled(editable && isDefaultOption);
+        dontMoveOption.setVisible(isDefaultOption);
+        moveOption.setVisible(isDefaultOption);
+        ensureUniqueOption.setVisible(editable && isDefaultOption);
 
-        tagNameInput.setEnabled(editable && dateFirstOption.isChecked());
-        dateInput.setEnabled(editable && dateOption.isChecked());
+        tagNameInput.setVisible(editable && dateFirstOption.isChecked());
+        dateInput.setVisible(editable && dateOption.isChecked());
     }
 
 }

@@ -14,13 +14,13 @@ final class ApplyOperationAction extends AbstractSelectionHandler
     {
         final InsertEvent ld = (InsertEvent)model;
 
-        final ConnectionSpec cs = (ConnectionSpec) ld.getValue();
+        final ConnectionSpec cs = (ConnectionSpec) ld.getItem();
         // The table is refreshed and the spec reselected only if the dialog returns true. A full
         // data-changed event clears a JTable's selection, so reselecting restores it.
-        if (RepositoryEditDialog.showDialog(cs, RepositoryProfilesDialog.getRepositoryStore(table), RepositoryProfilesDialog.getContext(table).getSettingsRoot(),
-            RepositoryProfilesDialog.getContext(table).getRepositories(), new TFileHolder(table, null), RepositoryProfilesDialog.getContext(table).getEncryption()))
+        if (RepositoryEditDialog.showDialog(cs, RepositoryProfilesDialog.getRepositoryStore(table), RepositoryProfilesDialog.getContext(table).getApplication(),
+            RepositoryProfilesDialog.getContext(table).getRepositoryFacade(), new ProfilesDialogHolder(table, null), RepositoryProfilesDialog.getContext(table).getPreferencesStore()))
         {
-            ld.getModel().fireTableDataChanged();
+            ld.getTable().getTableModel().fireDataChanged();
             TableSelections.selectObject(ld.getTable(), cs);
         }
     }
@@ -28,6 +28,6 @@ final class ApplyOperationAction extends AbstractSelectionHandler
     protected boolean isAvailable(Observable model)
     {
         final InsertEvent ld = (InsertEvent)model;
-        return ld.getValue() != null;
+        return ld.getItem() != null;
     }
 }

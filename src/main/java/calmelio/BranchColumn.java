@@ -8,13 +8,13 @@ final class BranchColumn extends LabelColumn2
 	}
 
 	/**
-	 * The casts assume every item is a RevisionListItem; an item without a revision shows an empty
+	 * The cast assumes every item is an AbstractRevisionItem; an item without a revision shows an empty
 	 * cell.
 	 */
 	protected final String formatValue( final Object item )
 	{
 		final AbstractRevisionItem revisionItem = (AbstractRevisionItem)item;
-		final RevisionNode         revision     = ((RevisionListItem)revisionItem).getRevision();
+		final RevisionNode         revision     = revisionItem.getRevision();
 
 		if ( revision == null )
 		{

@@ -19,7 +19,7 @@ public final class BranchCompareAction extends SelectionDependentAction
         project = (MainWindow)Preconditions.requireNonNull(window);
         // The settings object is captured once; its refresh-after-tag flag is read again on each
         // run.
-        settings = window.getApplication().getSession().getProjectContext().getRefreshSettings();
+        settings = window.getApplication().getPreferences().getActionSettings().getRemoteStateSettings();
         setSmallIcon(IconCache.getInstance().getRemoveTagIcon());
         fileFilter = new FilterFlags();
         fileFilter.allowH();
@@ -59,7 +59,7 @@ public final class BranchCompareAction extends SelectionDependentAction
             result = null;
         }
         else {
-            String tagName = compareState.getTagOwner();
+            String tagName = compareState.getLabel();
             boolean forceRemove = compareState.isForceRemove();
             boolean removeFromUnavailable = compareState.isRemoveFromUnavailable();
             boolean checkNotModified = compareState.isCheckNotModified();
@@ -80,15 +80,15 @@ public final class BranchCompareAction extends SelectionDependentAction
                 for (FileSelection2 selection : (List<FileSelection2>)context.collectFiles()) {
                     FileSyncContext request = context.createCommandEnvironment(selection);
                     TagCommand tagCommand;
-                    (tagCommand = selection.hasFiles() ? TagCommand.forFiles(selection.getFilteredFiles(null), tagName) : TagCommand.forFile(selection.getParent(), tagName)).setCheckOut(true);
-                    tagCommand.setRecursive(checkNotModified);
-                    tagCommand.setDeleteTag(forceRemove);
+                    (tagCommand = selection.hasFiles() ? TagCommand.forFiles(selection.getFilteredFiles(null), tagName) : TagCommand.forFile(selection.getParent(), tagName)).setDeleteTag(true);
+                    tagCommand.setCheckOut(checkNotModified);
+                    tagCommand.setClearBranch(forceRemove);
                     tasks.addAction(TransactionalAction.create(tagCommand, request, project.getCurrentDocument()));
                 }
             }
             // Refresh rules are added only when both the window state and the refresh-after-tag
             // setting hold.
-            if (project.getWindowManager().isReadyToClose() && settings.isRefreshAfterTag()) {
+            if (project.getEditDefaults().hasRemoteState() && settings.isRefreshAfterTag()) {
                 MatchRule.createRules(context, project, tasks);
             }
             result = tasks;

@@ -4,6 +4,8 @@ import java.io.File;
 import java.util.SortedSet;
 import java.util.TreeSet;
 
+import javax.swing.JPopupMenu;
+
 /**
  * The program's entry point: sets up the settings directory, logging, look-and-feel, splash and
  * licence, builds the AppModel and opens the first main window (with the project given on the
@@ -41,9 +43,28 @@ public final class CalmeLioLauncher extends LookAndFeelInstaller {
 		EdtUtils.runLater(new WindowShower());
 		FontSettings.detectFixedFonts();
 
+		// First run: the setup wizard (licence agreement, edition) writes the licence file; cancelled, the program ends.
+		License.setLicenseDirectory(locations.getAppRoot());
+		if (License.licenseFileMissing()) {
+			DialogDisplayerHolder holder = new DialogDisplayerHolder();
+			SetupWizard wizard = (SetupWizard) EdtUtils.evaluateAndWait(new ViewSupplier(this, holder));
+			if (!BlockingDialog.showDialog(wizard, holder))
+				System.exit(0);
+		}
+
 		Filter2 licenseStatus = License.checkInstalledLicense();
 		SortedSet unreadableFiles = new TreeSet();
 		AppModel model = new AppModel(unreadableFiles, License.getInstance(), ProductInfo.getInstance());
+		// The tray icon, when its preference is on: clicking it opens a window, its menu opens one or exits.
+		JPopupMenu trayMenu = new JPopupMenu();
+		trayMenu.add(CommandRegistry.getInstance().getActionName(CommandKeys.windowNew)).addActionListener(new RefreshActionListener(this, model));
+		RunAction exit = new RunAction(model.getUpdater());
+		CommandRegistry.getInstance().applyActionTo(exit, CommandKeys.exit);
+		trayMenu.add(exit);
+		ActionRegistrar tray = SystemTrayHelper.createMenuProvider(model.getPreferences().getUiSettings().isNestInSystemTray(),
+				model.getUpdater(), IconCache.getInstance().getWindowIcons(), null, null, trayMenu);
+		if (tray != null)
+			tray.addActionListener(new RefreshActionListener(this, model));
 		new ApplyRunnable(this, model, licenseStatus, unreadableFiles).run();
 	}
 }

@@ -50,10 +50,10 @@ public final class ChangeActionHandler extends SelectionDependentAction
 	protected final void applySelection( TreeTableSelectionHandler model, final ChangeContext context )
 	{
 		final ReservedEditPanel  panel    = new ReservedEditPanel();
-		final RefreshSettings    settings = context.getOwner().getProject().getSettings().getRefreshSettings();
+		final RefreshSettings    settings = context.getOwner().getPreferences().getActionSettings().getEditSettings();
 
-		panel.setValues( mainWindow.getEditDefaults().getBranch(),
-		                            mainWindow.getEditDefaults().getEditMode(),
+		panel.setValues( mainWindow.getEditDefaults().hasRemoteState(),
+		                            mainWindow.getEditDefaults().hasEditors(),
 		                            settings );
 
 		// If the dialog does not succeed, nothing is queued or executed.
@@ -104,12 +104,12 @@ public final class ChangeActionHandler extends SelectionDependentAction
 
 			cmd.setOptions( OutputOptions.DEFAULT );
 
-			chain.addStep( CommandSteps.create( cmd, req ) );
+			chain.addAction( CommandFactory.create( cmd, req ) );
 		}
 
 		if ( isRefreshProperties )
 		{
-			ComparisonListener.scheduleComparison( context, fileUpdater, this.mainWindow.getRemoteStateCache(), true, chain );
+			ComparisonListener.process( context, fileUpdater, this.mainWindow.getCurrentDocument(), true, chain );
 		}
 
 		// The node refresh is queued last, and the chain is executed only after every step has

@@ -58,15 +58,15 @@ public final class ChangeLogRenderer extends SelectionDependentAction
 
 			// Groups with files act on their filtered files. Otherwise the parent directory is
 			// used.
-			ChangeMatcher command = file.hasFiles() ? UneditCommand.ofCollection(file.getFilteredFiles(null)) : UneditCommand.of(file.getParent());
+			CvsCommand command = file.hasFiles() ? UneditCommand.ofCollection(file.getFilteredFiles(null)) : UneditCommand.of(file.getParent());
 
-			chain.addAction(CommandStep.create(command, context.createCommandEnvironment(file)));
+			chain.addAction(CommandFactory.create(command, context.createCommandEnvironment(file)));
 		}
 
 		for (Object value : source) {
 			FileSelection2 file = (FileSelection2)value;
 
-			ChangeMatcher command = file.hasFiles() ? EditorsCommand.forFiles(file.getFilteredFiles(null)) : EditorsCommand.forDirectory(file.getParent());
+			EditorsCommand command = file.hasFiles() ? EditorsCommand.forFiles(file.getFilteredFiles(null)) : EditorsCommand.forDirectory(file.getParent());
 
 			chain.addAction(ComparisonListener.create(command, context.createCommandEnvironment(file), onResolve, this.model.getCurrentDocument()));
 		}

@@ -45,8 +45,8 @@ final class ChangeReport implements ReportPage, RepositoryContext3 {
         Date date = new Date();
 
         reportDate = ChangeLabels.repositoryLabel(settings.getName(), date,
-                project.getApplication().getSession().getSessionController()
-                        .getRepository().getName());
+                project.getApplication().getPreferences().getUiSettings()
+                        .getSettingsStore().getDateTimeFormat());
 
         // The first pass uses the first half of the progress range (0 to 0.5) and the second pass
         // the other half. If either pass fails, the method returns false early and computed stays

@@ -62,7 +62,7 @@ abstract class ChangeReportBuilder implements RepositoryContext3 {
 
         this.model = model = context.getOwner();
         this.settings = model.getRepositoryState().getState();
-        this.repository = context.getContext().getApplication().getKeyStore();
+        this.repository = context.getContext().getApplication().getTreeModel();
     }
 
     /**
@@ -103,7 +103,7 @@ abstract class ChangeReportBuilder implements RepositoryContext3 {
             final FileNode2 node;
 
             node = (FileNode2)i.next();
-            files.add(node.getKey());
+            files.add(node.getParent());
         }
 
         // Make sure that the versionables are up to date
@@ -111,8 +111,8 @@ abstract class ChangeReportBuilder implements RepositoryContext3 {
         final FileSelection selection;
 
         // Only the listed entries are reloaded, not their subtrees.
-        selection = FileSelections.forEntriesNonRecursive(files);
-        reloader = new DirectoryReloader(CvsIgnore.getGlobal(), selection, settings.getOptions(), repository);
+        selection = FileSelection.forEntriesNonRecursive(files);
+        reloader = new DirectoryReloader(CvsIgnore.getGlobal(), selection, settings.getLineEndings(), repository);
         reloader.apply(SubProgress.forFraction(progress, 0, 0.1), sidebar);
 
         // Now, generate the change reports
@@ -133,7 +133,7 @@ abstract class ChangeReportBuilder implements RepositoryContext3 {
      * @return The name.
      */
     protected final String getTitle() {
-        return model.getName2();
+        return model.getName();
     }
     
     /**
@@ -165,7 +165,7 @@ abstract class ChangeReportBuilder implements RepositoryContext3 {
             final RepositoryPath2 path;
             final DirectoryPair report;
 
-            path = RepositoryPath2.fromString(TreeNodes.findEntry(node_, changeItems.getRoot()));
+            path = RepositoryPath2.fromString(TreeUtils.relativePath(node_, changeItems.getRoot()));
             // An existing report for the path is reused, so repeated runs update reports instead
             // of duplicating them.
             report = ChangeReportUpdater.getOrCreateChangeReport(path, reportList, connectionContext);
@@ -188,7 +188,7 @@ abstract class ChangeReportBuilder implements RepositoryContext3 {
             node = changeItems.findEntry(RepositoryPath3.create(reportPath));
             // The node may no longer exist
             if (node != null) {
-                report.setSelection(node);
+                report.setTree(node.getParent(), RepositoryPath2.fromString(node.getName()));
                 // Only reports that are not visible have their remote file reset. A file that no
                 // longer exists is passed as null.
                 if (!report.isVisible()) {

@@ -30,13 +30,13 @@ public final class ChangeSetAction extends SelectionDependentAction {
         Preconditions.requireNonNull(file);
 
         // Gathers the files under the directory and wraps them as the job's source.
-        final List fns = OptionsEvaluator.collectFiles(file, true, true, true);
+        final List fns = FileSelection2.collectFiles(file, true, true, true);
         final Collection source = Source.fromItems(fns, context, context.getPreferencesStore());
 
         final DelegatingListener jdListener = new DelegatingListener(context
                 .createDialogFactory());
         final JobLauncher job = new JobLauncher(source, jdListener, context
-                .getRepositoryFacade(), context.getApplication(), ai.getOwner().getContext());
+                .getRepositoryFacade(), context.getApplication(), ai.getOwner().getHistory());
 
         // Opens the tag browser with a job built from those files and the owner's context.
         TagBrowserPanel.open(job, context

@@ -43,7 +43,7 @@ public final class ChangeSetBuilder2 extends SelectionDependentAction {
 		if (confirmed) {
 			chain = new TaskChain(this.context.getApplication().getEventHandler(), this.context.getPreferencesStore());
 			for (FileSelection2 file : (List<FileSelection2>) change.collectFiles())
-				chain.add(FileCommands.create(this.tracker.getSettings(file), change.getEntry(file)));
+				chain.addAction(CommandFactory.create(this.tracker.createRequest(file), change.createCommandEnvironment(file)));
 
 		}
 		if (chain == null) return;

@@ -13,7 +13,7 @@ final class CheckOutCommand extends BasePage
     private final ModulesPage moduleCommand;
     private final TargetDirPage projectPanel;
     private final CheckoutOptionsPanel checkoutCommand;
-    private final OutputPanel outputPanel;
+    private final ProjectSettingsPage outputPanel;
     private final ConfirmationPanel reportPanel;
     private final ResultHandler3 context;
     private ConnectionSpec operation;
@@ -31,18 +31,18 @@ final class CheckOutCommand extends BasePage
         super(new ErrorDisplay(context1));
         this.app = app;
         context = context1;
-        setTitle("Check Out Project");
+        setName("Check Out Project");
         ActionCallback facade = app.getRepositoryFacade();
         initCommand = new CheckoutProfilePage(this, app, facade);
         addPage(initCommand);
         moduleCommand = new ModulesPage(this, app.getApplication(), facade, context1);
         addPage(moduleCommand);
         // The target page starts from the local directory history kept in the settings.
-        projectPanel = new TargetDirPage(getServer().getActionSettings().getLocalDirectory(), context);
+        projectPanel = new TargetDirPage(getServer().getActionSettings().getCheckoutSettings(), context);
         addPage(projectPanel);
         checkoutCommand = new CheckoutOptionsPanel(context);
         addPage(checkoutCommand);
-        outputPanel = new OutputPanel(getServer());
+        outputPanel = new ProjectSettingsPage(this, getServer());
         addPage(outputPanel);
         reportPanel = new ConfirmationPanel();
         addPage(reportPanel);
@@ -59,9 +59,9 @@ final class CheckOutCommand extends BasePage
         targetFile = null;
         revision = null;
         fileEntries = null;
-        initCommand.reset();
+        initCommand.reloadProfile();
         moduleCommand.onRefresh();
-        projectPanel.loadModuleNames();
+        projectPanel.prepare();
         outputPanel.reset();
     }
 
@@ -84,7 +84,7 @@ final class CheckOutCommand extends BasePage
         }
 
         String projectName = buffer.toString();
-        projectPanel.onSelectionChanged(entries);
+        projectPanel.setSelection(entries);
         outputPanel.setMessage(projectName);
         reportPanel.setModule(projectName);
     }
@@ -94,7 +94,7 @@ final class CheckOutCommand extends BasePage
         reportPanel.setProjectName(projectName);
     }
 
-    public final void setOperation(ConnectionSpec operation, ChangeHistory2 options)
+    public final void setOperation(ConnectionSpec operation, ScrollableFormPanel options)
     {
         Preconditions.requireNonNull(operation);
         this.operation = operation;
@@ -120,7 +120,7 @@ final class CheckOutCommand extends BasePage
     public final FileSyncContext createOperation(File localDirectory, NavigatorProvider operationListener)
     {
         ConnectionSpec connection;
-        return FileSyncContext.create(connection = app.getApplication().getConnections().get(operation), localDirectory, app.getCurrentDocument(), context, operationListener.getNavigator());
+        return FileSyncContext.create(connection = app.getApplication().getNodeIndex().findRepository(operation), localDirectory, app.getCurrentDocument(), context, operationListener.getNavigator());
     }
 
     /**
@@ -131,30 +131,30 @@ final class CheckOutCommand extends BasePage
     public final Applier runCheckout()
     {
         RepositoryRoot root = outputPanel.getRoot();
-        getServer().getActionSettings().getLocalDirectory().add(targetFile.getAbsolutePath());
+        getServer().getActionSettings().getCheckoutSettings().addPreviousDirectory(targetFile.getAbsolutePath());
         root.setRootPathFile(targetFile);
-        app.getApplication().getConnections().setOperation(operation);
+        app.getApplication().getNodeIndex().setRecentRepository(operation);
         CheckoutCommand[] commands = new CheckoutCommand[fileEntries.length];
         for(int i = 0; i < fileEntries.length; i++)
         {
             String projectName;
             projectName = fileEntries[i].getName();
             CheckoutCommand command = new CheckoutCommand(projectName);
-            checkoutCommand.addCommand(command);
+            checkoutCommand.applyOptions(command);
             // The revision field holds the project name passed to setTarget, and each module is
             // checked out into that directory.
             command.setTargetDirectory(revision);
             commands[i] = command;
         }
 
-        NavigatorProvider operationListener = ModelAdapter.create(root.getRootDir(), getServer());
+        NavigatorProvider operationListener = ModelAdapter.create(root.getConfig(), getServer());
         // The module commands run in sequence against a single context rooted at targetFile.
         SequentialOperation chain = new SequentialOperation(commands, createOperation(targetFile, operationListener), root, app);
-        return TaskChain.createChain(chain, app.getApplication().getPreferences(), context);
+        return TaskChain.createChain(chain, app.getApplication().getEventHandler(), context);
     }
 
     private Preferences2 getServer()
     {
-        return app.getApplication().getSettings();
+        return app.getApplication().getPreferences();
     }
 }

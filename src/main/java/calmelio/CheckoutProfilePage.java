@@ -20,7 +20,7 @@ final class CheckoutProfilePage extends RepositoryPanelBase {
         // Mnemonics are assigned only after every component, including the button, has been
         // registered.
         MnemonicAssigner assigner = MnemonicAssigner.create();
-        profileSelector.addTo(assigner);
+        profileSelector.addToBuilder(assigner);
         assigner.addButton(button);
         assigner.assignMnemonics();
 
@@ -58,7 +58,16 @@ final class CheckoutProfilePage extends RepositoryPanelBase {
 
     public final void reset(BasePage settings) {
         // The settings argument is not used; the selected profile is applied to the profile model.
-        profileSelector2.apply(getSelectedProfile(), profileModel);
+        profileSelector2.setOperation(getRepository(), profileModel);
+        super.reset(settings);
+    }
+
+    static CheckoutProfilePage getProfileSelector(CheckoutProfilePage page) {
+        return page;
+    }
+
+    static void applyEnabled(CheckoutProfilePage page, boolean enabled) {
+        page.profileSelector2.getToolbar().setOkEnabled(enabled);
     }
 
 }

@@ -59,51 +59,51 @@ public final class ColorOptionsPanel {
 		// Build layout
 		FormBuilder builder = new FormBuilder();
 		// Four groups, one per row, share the same LayoutGroup.
-		builder.addGroup(0, group);
-		builder.nextRow();
-		builder.addGroup(0, group);
-		builder.nextRow();
-		builder.addGroup(0, group);
-		builder.nextRow();
-		builder.addGroup(0, group);
-		builder.addSpacer(0, null);
-		builder.addStretch();
-		builder.addSpacer(0, null);
-		builder.addSeparator();
-		builder.addSpacer(0, null);
-		builder.addStretch();
-		builder.addSpacer(0, null);
-		builder.addStretch();
-		builder.addSpacer(0, null);
-		builder.addGap(LayoutMetrics.getCurrent().getIconSize());
-		builder.addSpacer(0, null);
+		builder.addColumn(0, group);
+		builder.addBorderColumn();
+		builder.addColumn(0, group);
+		builder.addBorderColumn();
+		builder.addColumn(0, group);
+		builder.addBorderColumn();
+		builder.addColumn(0, group);
+		builder.addRow(0, null);
+		builder.addSmallGapRow();
+		builder.addRow(0, null);
+		builder.addRow(LayoutMetrics.getCurrent().getGapLarge(), null);
+		builder.addRow(0, null);
+		builder.addSmallGapRow();
+		builder.addRow(0, null);
+		builder.addSmallGapRow();
+		builder.addRow(0, null);
+		builder.addRow(LayoutMetrics.getCurrent().getIconSize(), null);
+		builder.addRow(0, null);
 		// Buttons sit at even indices, with the odd ones left between them. Headers and the reset
 		// button span seven cells, 0 to 6, the width of the widest row of four buttons.
-		builder.addComponent(LabelPanel.create("Foreground"), 0, 0, 1, 7);
-		builder.addComponent(textColorField.getButton(), 2, 0);
-		builder.addComponent(whitespaceColorField.getButton(), 2, 2);
-		builder.addComponent(LabelPanel.create("Background"), 4, 0, 1, 7);
-		builder.addComponent(editableColorField.getButton(), 6, 0);
-		builder.addComponent(readOnlyColorField.getButton(), 6, 2);
-		builder.addComponent(gutterColorField.getButton(), 6, 4);
-		builder.addComponent(modifiedColorField.getButton(), 8, 0);
-		builder.addComponent(addedColorField.getButton(), 8, 2);
-		builder.addComponent(removedColorField.getButton(), 8, 4);
-		builder.addComponent(conflictColorField.getButton(), 8, 6);
-		builder.addComponent(ActionButtonFactory.createButton(resetButton), 10, 0, 1, 7, true, true, true, false);
+		builder.add(LabelPanel.create("Foreground"), 0, 0, 1, 7);
+		builder.add(textColorField.getComponent(), 2, 0);
+		builder.add(whitespaceColorField.getComponent(), 2, 2);
+		builder.add(LabelPanel.create("Background"), 4, 0, 1, 7);
+		builder.add(editableColorField.getComponent(), 6, 0);
+		builder.add(readOnlyColorField.getComponent(), 6, 2);
+		builder.add(gutterColorField.getComponent(), 6, 4);
+		builder.add(modifiedColorField.getComponent(), 8, 0);
+		builder.add(addedColorField.getComponent(), 8, 2);
+		builder.add(removedColorField.getComponent(), 8, 4);
+		builder.add(conflictColorField.getComponent(), 8, 6);
+		builder.add(ActionButtonFactory.createButton(resetButton), 10, 0, 1, 7, true, true, true, false);
 		return builder.getContainer();
 	}
 
 	public final void applyTo(MnemonicAssigner assigner) {
 		// Each color field is passed to the assigner; a field left out here gets nothing from it.
-		textColorField.addTo(assigner);
-		whitespaceColorField.addTo(assigner);
-		editableColorField.addTo(assigner);
-		readOnlyColorField.addTo(assigner);
-		gutterColorField.addTo(assigner);
-		modifiedColorField.addTo(assigner);
-		addedColorField.addTo(assigner);
-		removedColorField.addTo(assigner);
-		conflictColorField.addTo(assigner);
+		textColorField.addToBuilder(assigner);
+		whitespaceColorField.addToBuilder(assigner);
+		editableColorField.addToBuilder(assigner);
+		readOnlyColorField.addToBuilder(assigner);
+		gutterColorField.addToBuilder(assigner);
+		modifiedColorField.addToBuilder(assigner);
+		addedColorField.addToBuilder(assigner);
+		removedColorField.addToBuilder(assigner);
+		conflictColorField.addToBuilder(assigner);
 	}
 }

@@ -93,7 +93,7 @@ public final class CommandTable
     this.registerAction(CommandKeys.deleteFile, new DeleteFilesAction(guiContext));
     this.registerAction(CommandKeys.ignoreFile, new IgnoreFileAction(guiContext));
     this.registerAction(CommandKeys.merge, new MergeAction2(guiContext));
-    this.registerAction(CommandKeys.remove, new FileListUpdater(guiContext));
+    this.registerAction(CommandKeys.remove, new RemoveAction(guiContext));
     this.registerAction(CommandKeys.resetTouchedFiles, new FileAddAction(guiContext));
     this.registerAction(CommandKeys.revert, new RevertLocalChangesAction(guiContext));
     this.registerAction(CommandKeys.smartCommit, new CommitAction4(view.updateEnabledState(), guiContext));

@@ -13,7 +13,7 @@ public final class CommitOptions
     public CommitOptions()
     {
         reminderCheckBox = new CheckBoxField("Remind me to enter a log message");
-        historySize = ColumnFactory.createLabeledColumn("Remember up to", "entered log messages", 10, 50);
+        historySize = IntegerOption.ofRange("Remember up to", 10, 50);
     }
 
     public final JComponent getComponent2()
@@ -22,15 +22,13 @@ public final class CommitOptions
         // considered together.
         MnemonicAssigner mnemonicassigner = MnemonicAssigner.create();
         reminderCheckBox.addTo(mnemonicassigner);
-        historySize.getComponent().addTo(mnemonicassigner);
+        historySize.getModel().addToBuilder(mnemonicassigner);
         mnemonicassigner.assignMnemonics();
         FormBuilder formbuilder = new FormBuilder();
-        formbuilder.startRow();
-        formbuilder.nextColumn();
-        formbuilder.endRow();
-        formbuilder.add(reminderCheckBox, formbuilder.getCurrentRow(), 0);
-        formbuilder.newLine();
-        formbuilder.add(historySize.getComponent(), formbuilder.getCurrentRow(), 0);
+        formbuilder.addColumnStretchOnResize();
+        formbuilder.add(reminderCheckBox.getHelpComponent(), formbuilder.addRow(), 0);
+        formbuilder.addSmallGapRow();
+        formbuilder.add(historySize.createPanel("entered log messages"), formbuilder.addRow(), 0);
         return formbuilder.getContainer();
     }
 

@@ -3,7 +3,7 @@ package calmelio;
 final class ComparatorDescriptionColumn 
 extends LabelColumn2 {
 
-  ComparatorDescriptionColumn( StatusIconRenderer4 c, String heading ) {
+  ComparatorDescriptionColumn( FileComparatorPanel c, String heading ) {
     super( heading );
   }
   

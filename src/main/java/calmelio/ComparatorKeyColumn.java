@@ -3,7 +3,7 @@ package calmelio;
 final class ComparatorKeyColumn 
 extends LabelColumn2 {
 
-  ComparatorKeyColumn( StatusIconRenderer4 c, String heading ) {
+  ComparatorKeyColumn( FileComparatorPanel c, String heading ) {
     super( heading );
   }
   

@@ -3,7 +3,7 @@ package calmelio;
 final class ComparatorNameColumn 
 extends LabelColumn2 {
 
-  ComparatorNameColumn( StatusIconRenderer4 c, String heading ) {
+  ComparatorNameColumn( FileComparatorPanel c, String heading ) {
     super( heading );
   }
   

@@ -42,7 +42,7 @@ public final class ComparePanel extends ButtonPanel {
         // Instructions are never kept, so createContent never adds the wrapped instruction text.
         this.instructions = null;
 
-        setTitle(DialogText.getColumnSelectionTitle());
+        setName(DialogText.getColumnSelectionTitle());
         leftTable = createTableModel(DialogText.getAvailableLabel(), columnSelection);
         rightTable = createTableModel(DialogText.getSelectedLabel(), columnSelection);
 
@@ -50,8 +50,8 @@ public final class ComparePanel extends ButtonPanel {
         // with visible [B] gives left [A, C] and right [B].
         ArrayList available = new ArrayList(columnSelection.getAllColumns());
         available.removeAll(columnSelection.getVisibleColumns());
-        leftTable.setSelection(new SelectionList(available));
-        rightTable.setSelection(new SelectionList(columnSelection.getVisibleColumns()));
+        leftTable.setSelection(new ObservableList(available));
+        rightTable.setSelection(new ObservableList(columnSelection.getVisibleColumns()));
         setAsDefaultOption = new CheckBoxField(DialogText.getSetAsDefaultLabel());
 
         // The right table and its listener serve the remove, up and down actions.
@@ -79,7 +79,7 @@ public final class ComparePanel extends ButtonPanel {
                 new ListDragHandler(leftNodes, dropRule);
             }
             TableDragSupport.install(rightTable.getTreeNodes(), 2, dragDrop);
-            RowSelector.install(rightTable.getTreeNodes(), new SelectionSync(rightTable, leftTable));
+            RowSelector.install(rightTable.getTreeNodes(), new ComparatorListHandler(rightTable));
         }
 
         // Add moves the left table's selected rows into the right model. Remove does the reverse.
@@ -101,7 +101,7 @@ public final class ComparePanel extends ButtonPanel {
         tableEventListener2.setActive(true);
         tableEventListener.setActive(true);
         // Called last so every action field used by createContent is already assigned.
-        buildLayout();
+        show();
     }
 
     /**
@@ -122,23 +122,23 @@ public final class ComparePanel extends ButtonPanel {
                 ? createButton(colorsAction, mnemonicAssigner) : null;
 
         FormBuilder formBuilder = new FormBuilder();
-        formBuilder.addSection();
-        formBuilder.addGap();
-        formBuilder.addSpacing();
-        formBuilder.addGap();
-        formBuilder.addSection();
-        formBuilder.addGap();
-        formBuilder.startRows();
-        formBuilder.setColumn(0);
-        formBuilder.endRow();
-        formBuilder.startRow();
-        formBuilder.endRow();
-        formBuilder.setColumn(0);
-        formBuilder.add(createScrollPane(leftTable.getTreeNodes()), 0, 0, 5, 1);
-        formBuilder.add(addButton, 1, 2);
-        formBuilder.add(removeButton, 3, 2);
+        formBuilder.addColumnStretchOnResize();
+        formBuilder.addColumn();
+        formBuilder.addLargeGapColumn();
+        formBuilder.addColumn();
+        formBuilder.addColumnStretchOnResize();
+        formBuilder.addRowStretchOnResize(0);
+        formBuilder.addSmallGapRow();
+        formBuilder.addRow();
+        formBuilder.addSmallGapRow();
+        formBuilder.addRowStretchOnResize(0);
+        formBuilder.addSmallGapRow();
+        formBuilder.addRow();
+        formBuilder.add(createScrollPane(leftTable.getTreeNodes()), 0, 0, 1, 5);
+        formBuilder.add(addButton, 2, 1);
+        formBuilder.add(removeButton, 2, 3);
         TableScrollPane scrollPaneHandler = createScrollPane(rightTable.getTreeNodes());
-        formBuilder.add(scrollPaneHandler, 0, 4, 5, 1);
+        formBuilder.add(scrollPaneHandler, 4, 0, 1, 5);
 
         // The button row holds up, down and the optional colors button, at columns 0, 2 and 4.
         JButton removeButton3 = downButton;
@@ -146,26 +146,26 @@ public final class ComparePanel extends ButtonPanel {
         JButton removeButton1 = actionButton;
         JComponent buttonPanel;
         FormBuilder buttonLayout = new FormBuilder();
-        buttonLayout.startRows();
-        buttonLayout.endRow();
-        buttonLayout.startRow();
-        buttonLayout.endRow();
-        // The extra fill row is added only when the third button exists.
+        buttonLayout.addColumn();
+        buttonLayout.addLargeGapColumn();
+        buttonLayout.addColumn();
+        // The extra columns are added only when the third button exists.
         if (removeButton1 != null) {
-            buttonLayout.addFill();
-            buttonLayout.endRow();
+            buttonLayout.addLargeGapColumn();
+            buttonLayout.addColumn();
         }
+        buttonLayout.addRow();
 
         buttonLayout.add(removeButton2, 0, 0);
-        buttonLayout.add(removeButton3, 2, 0);
+        buttonLayout.add(removeButton3, 0, 2);
         if (removeButton1 != null) {
-            buttonLayout.add(removeButton1, 4, 0);
+            buttonLayout.add(removeButton1, 0, 4);
         }
         buttonPanel = buttonLayout.getContainer();
-        formBuilder.add(buttonPanel, 0, 6, 5, 1);
+        formBuilder.add(buttonPanel, 6, 0, 1, 5);
         if (instructions != null) {
-            formBuilder.startRow();
-            formBuilder.endRow();
+            formBuilder.addSmallGapRow();
+            formBuilder.addRow();
             formBuilder.add(
                     WrappedLabels.createWrappedText(instructions, SystemFonts.smallFont(), 500),
                     formBuilder.getRowCount(), 0, 1, 5);
@@ -173,10 +173,10 @@ public final class ComparePanel extends ButtonPanel {
         // The option is always created in the constructor, so this block always runs.
         if (setAsDefaultOption != null) {
             setAsDefaultOption.addTo(mnemonicAssigner);
-            formBuilder.addFill();
-            formBuilder.setRow(0);
+            formBuilder.addSmallGapRow();
+            formBuilder.addRow();
             formBuilder.add(setAsDefaultOption.getHelpComponent(),
-                    formBuilder.getRowCount(), 0, 1, 7, false, true, false, false);
+                    formBuilder.getRowCount(), 0, 1, 5, false, true, false, false);
         }
         return formBuilder.getContainer();
     }

@@ -18,7 +18,7 @@ final class ComponentHolder2
     }
 
     // Constructor for callers outside this class; the last argument is not used.
-    ComponentHolder2(PanelContract host, MnemonicAssigner assigner, ComponentHolderAccess access) {
+    ComponentHolder2(PanelContract host, MnemonicAssigner assigner, ConfigurationPage access) {
         this(host, assigner);
     }
 

@@ -149,7 +149,7 @@ final class ConfigurationPage extends PanelProvider2
 		final ConfigurationPage page = this;
 		if (page.verifyAction.isSelected())
 		{
-			final ConnectionOpener opener = new ConnectionOpener(page.keyType, page.settings.getPreferences().refresh(), page.context);
+			final ConnectionOpener opener = new ConnectionOpener(page.keyType, page.settings.getPreferences().getConnectionSettings(), page.context);
 			page.statusPanel.addTitled(new ConnectionVerifier(page, opener, dialog));
 		}
 		else
@@ -183,7 +183,7 @@ final class ConfigurationPage extends PanelProvider2
 		// Affects only the visible card, not the hidden ones.
 		ComponentHolder2.setEnabled(page.getCurrentPanel(), enabled);
 		page.verifyAction.setVisible(enabled);
-		page.owner.getButtonBar().setEnabled(enabled);
+		page.owner.getToolbar().setOkEnabled(enabled);
 	}
 
 	static AppModel getSettings(ConfigurationPage page)

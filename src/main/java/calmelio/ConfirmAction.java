@@ -21,7 +21,7 @@ final class ConfirmAction extends SmartAction {
         // The location is applied only when the dialog returns true; otherwise the panel is
         // unchanged.
         if (UiResources.isTaskSucceeded(dialog, GeneralOptionsPanel.getOwner(generalOptionsPanel))) {
-            generalOptionsPanel.applyLocation(dialog.getCvsLocation());
+            generalOptionsPanel.populate(dialog.getCvsLocation());
         }
     }
 }

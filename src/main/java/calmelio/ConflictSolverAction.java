@@ -63,12 +63,12 @@ public final class ConflictSolverAction extends SelectionDependentAction
     
     target = file.getFile();
     
-    final FileFormat source;
-    final FileHandler handler2;
-    final MergeSession session;
+    final BomAwareCodec source;
+    final DocumentWriter handler2;
+    final ViewKey session;
 
-    session = owner.getAppState().getRepositoryRoot().getSession();     
-    source = session.getFormat();
+    session = owner.getEventHandler().getConfig().getNavigator();     
+    source = session.getCodec();
     // The save task writes back to the target using the session's file format.
     handler2 = FileSaveTask.create( target,
                                       FileImporter.create( owner ),
@@ -86,24 +86,24 @@ public final class ConflictSolverAction extends SelectionDependentAction
     final TextSettings bg;
     final RepositoryContext4 listener;
     
-    bg = preferences.getActionSettings();
+    bg = preferences.getGlobalTextComponent();
     listener =  new RepositoryContext4( 
                       new ConflictMarker( target.getName() ),
                       new LocalFileContent( target ),
                       handler2,
-                      preferences.getGlobalTextComponent(),
+                      preferences.getDefaultTextView(),
                       bg,
-                      root.getPreferences().getFileSet(),
+                      root.getBranchIndex().getConflictSolver(),
                       preferences.getWindowBounds()
                                  .getConflictWindow(), 
-                      root.getConnection(),
+                      root.getUpdater(),
                       new ConnectionInfo( bg ) );        
 
     ViewFactory2 dialogHandler;
     
     dialogHandler = new ViewFactory2( this, listener, root, owner );
     
-    final ConflictVersions conflictParts;
+    final FileSet conflictParts;
 
     // Splitting and merging share one try block, so an IOException from either is logged and
     // reported, and no merge runs.
@@ -111,11 +111,11 @@ public final class ConflictSolverAction extends SelectionDependentAction
     {
       conflictParts = ConflictSplitter.split( target, tempDirectory, session );
      
-      ConflictSolverSettings.runMerge( conflictParts, session.getRepositoryName(), title, settings, dialogHandler, owner.getPreferencesStore() );
+      ConflictSolverSettings.runMerge( conflictParts, session.getEncodingName(), title, settings, dialogHandler, owner.getPreferencesStore() );
     }
     catch (IOException e)
     {
-      LOG.e( "", e );
+      LOG.error( "", e );
       FileErrors.reportIOError( e, owner.getPreferencesStore() );
     }    
   }

@@ -46,7 +46,7 @@ final class CreateModuleWizard extends BasePage implements ConnectionSpecHandler
 		this.repositoryLocation = repositoryLocation;
 
 		// set wizard title
-		setTitle("Create Module");
+		setName("Create Module");
 
 		// add import panel
 		addPage(new ImportDirectoryPanel(this.repositoryLocation));
@@ -60,7 +60,7 @@ final class CreateModuleWizard extends BasePage implements ConnectionSpecHandler
 		final AppModel application = context.getApplication();
 		repositoryPage =
 				new ModuleNamePanel2(this, new WaitingDialogHandler(this, application, repositoryLocation, parent),
-						repositoryInfo.getActionSettings().getRepositoryRoot(), this.repositoryLocation);
+						repositoryInfo.getActionSettings().getCheckoutSettings(), this.repositoryLocation);
 		addPage(repositoryPage);
 
 		// add module name panel
@@ -72,7 +72,7 @@ final class CreateModuleWizard extends BasePage implements ConnectionSpecHandler
 		addPage(summaryPage);
 
 		// build the pages
-		buildPages();
+		initComponents();
 	}
 
 	// ConnectionSpecHandler API
@@ -97,12 +97,12 @@ final class CreateModuleWizard extends BasePage implements ConnectionSpecHandler
 	}
 
 	@Override
-	protected void resetPages() {
+	protected void reset() {
 		// The base reset runs first, then the profile selection and name fields are cleared.
-		super.resetPages();
+		super.reset();
 
 		// clear profile, module and name fields
-		profilePage.clearSelection();
+		profilePage.reloadProfile();
 		repositoryPage.clearModuleName();
 		modulePage.clearName();
 	}
@@ -142,23 +142,22 @@ final class CreateModuleWizard extends BasePage implements ConnectionSpecHandler
 
 	// BasePage API
 
-	@Override
 	public Applier createOperation() {
 		// create import command
 		final ImportKeyword importToHost = new ImportKeyword(moduleName);
 
 		// register repository profile and set up the module
-		final NodeIndex2 repositoryConfig = context.getApplication().getNodeIndex();
+		final RepositoryList repositoryConfig = context.getApplication().getNodeIndex();
 		// createOperation needs directory, profile and moduleName to be set. The profile is
 		// registered here, when the operation is created, not when it runs.
-		repositoryConfig.registerProfile(profile);
+		repositoryConfig.addRepository(profile);
 		final RepositoryRoot module = RepositoryRoot.fromSnapshot(repositoryInfo);
 		module.setName(description);
 		// The module takes the description as its name and the directory's absolute path as its
 		// root.
 		module.setRootPath(directory.getAbsolutePath());
 		final FileSyncContext importCmd =
-				buildCommand(directory, NavigatorProviderFactory.create(module.getConfig(), repositoryInfo));
+				buildCommand(directory, ModelAdapter.create(module.getConfig(), repositoryInfo));
 
 		// chain the save command for the import
 		final SaveCommand cvsCmd = new SaveCommand(importToHost, importCmd, module, context);
@@ -172,8 +171,20 @@ final class CreateModuleWizard extends BasePage implements ConnectionSpecHandler
 	 */
 	private FileSyncContext buildCommand(final File file, final NavigatorProvider matcher) {
 		// Resolves the profile through the node index, after createOperation has registered it.
-		final ConnectionSpec op = context.getApplication().getNodeIndex().resolve(profile);
+		final ConnectionSpec op = context.getApplication().getNodeIndex().findRepository(profile);
 		return FileSyncContext.create(op, file, context.getCurrentDocument(), repositoryLocation, matcher.getNavigator());
 	}
 
+
+	static FileSyncContext createContext(final CreateModuleWizard wizard, final File file, final NavigatorProvider matcher) {
+		return wizard.buildCommand(file, matcher);
+	}
+
+	static Preferences2 getSettings(final CreateModuleWizard wizard) {
+		return wizard.repositoryInfo;
+	}
+
+	static ResultHandler3 getParentFrame(final CreateModuleWizard wizard) {
+		return wizard.repositoryLocation;
+	}
 }

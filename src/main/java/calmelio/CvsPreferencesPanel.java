@@ -69,7 +69,7 @@ public final class CvsPreferencesPanel {
         final WhitespaceOptions whitespace = common.getState();
         lineBreakEditor.loadSettings(whitespace);
         stripTrailingWhitespaceCheckBox.setSelected(whitespace.isStripTrailingWhitespace());
-        lineSeparatorsChooser.setValue(whitespace.getLineEndings());
+        lineSeparatorsChooser.setSelectedValue(whitespace.getLineEndings());
         ignoreCarriageReturnCheckBox.setSelected(whitespace.isIgnoreCarriageReturns());
     }
 
@@ -96,13 +96,13 @@ public final class CvsPreferencesPanel {
             // selected.
             if (!License.getInstance().isTimeLimited()) {
                 final FormBuilder builder2 = new FormBuilder();
-                builder2.start();
-                builder2.beginGroup();
-                builder2.addGap();
-                builder2.addSpacing();
-                builder2.addGap();
-                builder2.addSeparator();
-                builder2.addGap();
+                builder2.addLargeGapColumn();
+                builder2.addColumnStretchOnResize();
+                builder2.addRow();
+                builder2.addSmallGapRow();
+                builder2.addRow();
+                builder2.addSmallGapRow();
+                builder2.addRow();
                 // The compression hint sits in the row right after the compression box: rows 0, 2
                 // and 4 here. With the radio group present, the rows shift by two to 2, 4 and 6.
                 builder2.add(ownerPanel.compressionCheckBox.getHelpComponent(), 0, 0, 1, 2, true, true, true, false);
@@ -111,15 +111,15 @@ public final class CvsPreferencesPanel {
                 panel = builder2.getContainer();
             } else {
                 final FormBuilder panelBuilder = new FormBuilder();
-                panelBuilder.start();
-                panelBuilder.beginGroup();
-                panelBuilder.addGap();
-                panelBuilder.addSeparator();
-                panelBuilder.addGap();
-                panelBuilder.addSpacing();
-                panelBuilder.addGap();
-                panelBuilder.addSeparator();
-                panelBuilder.addGap();
+                panelBuilder.addLargeGapColumn();
+                panelBuilder.addColumnStretchOnResize();
+                panelBuilder.addRow();
+                panelBuilder.addSmallGapRow();
+                panelBuilder.addRow();
+                panelBuilder.addSmallGapRow();
+                panelBuilder.addRow();
+                panelBuilder.addSmallGapRow();
+                panelBuilder.addRow();
                 panelBuilder.add(ownerPanel.binder.buildPanel(), 0, 0, 1, 2);
                 panelBuilder.add(ownerPanel.compressionCheckBox.getHelpComponent(), 2, 0, 1, 2, true, true, true, false);
                 panelBuilder.add(ownerPanel.historyLoggingCheckBox.getHelpComponent(), 6, 0, 1, 2, true, true, true, false);
@@ -144,14 +144,14 @@ public final class CvsPreferencesPanel {
             {
                 alignGroup = new LayoutGroup();
                 final FormBuilder encodingBuilder = new FormBuilder();
-                encodingBuilder.addGroupAt(0, alignGroup);
-                encodingBuilder.beginRow();
-                encodingBuilder.beginColumn();
-                encodingBuilder.addGap();
-                encodingBuilder.addSpacing();
-                encodingBuilder.addGap();
-                encodingBuilder.addSeparator();
-                encodingBuilder.addGap();
+                encodingBuilder.addColumn(0, alignGroup);
+                encodingBuilder.addBorderColumn();
+                encodingBuilder.addColumnStretchOnResize();
+                encodingBuilder.addRow();
+                encodingBuilder.addSmallGapRow();
+                encodingBuilder.addRow();
+                encodingBuilder.addSmallGapRow();
+                encodingBuilder.addRow();
                 encodingBuilder.add(encodingOwner.defaultEncodingEditor.buildPanel(alignGroup), 0, 0, 1, 3);
                 encodingBuilder.add(encodingOwner.utf16DetectCheckBox.getHelpComponent(), 2, 0, 1, 3, true, true, true, false);
                 encodingBuilder.add(encodingOwner.fileEncodingEditor.buildPanel(alignGroup), 4, 0, 1, 3);
@@ -168,29 +168,29 @@ public final class CvsPreferencesPanel {
             final MnemonicAssigner assigner = MnemonicAssigner.create();
             ownerPanel.lineBreakEditor.applyTheme(assigner);
             ownerPanel.stripTrailingWhitespaceCheckBox.addTo(assigner);
-            ownerPanel.lineSeparatorsChooser.addTo(assigner);
+            ownerPanel.lineSeparatorsChooser.addToBuilder(assigner);
             ownerPanel.ignoreCarriageReturnCheckBox.addTo(assigner);
             assigner.assignMnemonics();
 
             final FormBuilder builder2 = new FormBuilder();
 
-            builder2.start();
-            builder2.beginColumn();
-            builder2.beginRow();
-            builder2.endRow();
-            builder2.beginRow();
-            builder2.beginGroup();
-            builder2.addGap();
-            builder2.addSpacing();
-            builder2.addGap();
-            builder2.addSeparator();
-            builder2.addGap();
-            builder2.addSeparator();
-            builder2.addGap();
-            builder2.addSpacing();
-            builder2.addGap();
-            builder2.addSpacing();
-            builder2.addGap();
+            builder2.addLargeGapColumn();
+            builder2.addColumn();
+            builder2.addBorderColumn();
+            builder2.addColumn();
+            builder2.addBorderColumn();
+            builder2.addColumnStretchOnResize();
+            builder2.addRow();
+            builder2.addSmallGapRow();
+            builder2.addRow();
+            builder2.addSmallGapRow();
+            builder2.addRow();
+            builder2.addRow(LayoutMetrics.getCurrent().getGapLarge(), null);
+            builder2.addRow();
+            builder2.addSmallGapRow();
+            builder2.addRow();
+            builder2.addSmallGapRow();
+            builder2.addRow();
             // Headings start at column 0 and the controls below them at column 1, so the controls
             // sit indented under their heading.
             builder2.add(LabelPanel.create("While Sending Text Files to the CVS-Server"), 0, 0, 1, 6);
@@ -231,7 +231,7 @@ public final class CvsPreferencesPanel {
         lineBreakEditor.saveSettings(whitespace);
         whitespace.setStripTrailingWhitespace(stripTrailingWhitespaceCheckBox.isSelected());
         // The cast holds because the constructor adds only LineEndings items to the chooser.
-        whitespace.setLineEndings((LineEndings) lineSeparatorsChooser.getValue());
+        whitespace.setLineEndings((LineEndings) lineSeparatorsChooser.getSelectedValue());
         whitespace.setIgnoreCarriageReturns(ignoreCarriageReturnCheckBox.isSelected());
     }
 

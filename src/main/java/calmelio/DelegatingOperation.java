@@ -1,7 +1,7 @@
 package calmelio;
 
 abstract class DelegatingOperation extends ErrorReportingTask {
-    protected final ChoiceOption option;
+    protected final ChoiceOption model;
 
     /**
      * Filter and parent must be non-null; the option is built from the label, the filter and the
@@ -9,21 +9,21 @@ abstract class DelegatingOperation extends ErrorReportingTask {
      */
     protected DelegatingOperation(String title, String label, BranchTagFilter filter, ResultHandler3 parent) {
         super(new ErrorDisplay(parent));
-        setTitle(title);
+        setName(title);
         Preconditions.requireNonNull(filter);
         Preconditions.requireNonNull(parent);
-        option = new ChoiceOption(label, filter, parent);
+        model = new ChoiceOption(label, filter, parent);
     }
 
     public void doWork() throws UserInputException {
-        option.execute();
+        model.validate();
     }
 
-    protected void loadFromRequest(ChangeContext context, MainWindow window) {
-        option.loadFromRequest(context, window);
+    public void performAction(ChangeContext context, MainWindow window) {
+        model.loadFromRequest(context, window);
     }
 
     public final String getLabel() {
-        return option.getLabel();
+        return model.getValue();
     }
 }

@@ -70,7 +70,7 @@ public final class DiffController {
         UpdateStatus status;
         if( node != null ) {
             // The tree option decides which directory's status is collected for the summary.
-            DirectoryNode2 status_source = context.getPreferences().getValues().getTreeOptions().isDirectoryMode()
+            DirectoryNode2 status_source = !context.getWindowManager().getCurrentProject().getListenerStore().getRecursive()
                 ? node.findOwningDirectory(true)
                 : TreeUtils.findRoot(node);
             status = StatusCollector.collectStatus(status_source);

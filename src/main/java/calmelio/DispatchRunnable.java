@@ -11,11 +11,11 @@ final class DispatchRunnable implements Runnable {
     }
 
     /**
-     * Looks up the model of the owner's target and executes the stored entry on it.
+     * Looks up the panel of the owner's target and shows the stored entry in it.
      */
     public final void run() {
-        AbstractDataProvider88 model = RefreshAction7.getModel(this.owner.target);
-        model.execute(entry);
+        ConnectionPanel2 model = RefreshAction7.getModel(this.owner.target);
+        model.fireEvent(entry);
     }
 
 }

@@ -19,9 +19,19 @@ public final class EditorPreferences implements Persistable
         return cursorLeftRightLimitToLine;
     }
 
+    public final void setCursorLeftRightLimitToLine(boolean limit)
+    {
+        cursorLeftRightLimitToLine = limit;
+    }
+
     public final boolean isFocusNextChangeAfterTakingChange()
     {
         return focusNextChangeAfterTakingChange;
+    }
+
+    public final void setFocusNextChangeAfterTakingChange(boolean focus)
+    {
+        focusNextChangeAfterTakingChange = focus;
     }
 
     public final SearchOptions getSearchOptions()
@@ -35,6 +45,11 @@ public final class EditorPreferences implements Persistable
     public final int getPort()
     {
         return searchHistorySize;
+    }
+
+    public final void setSearchHistorySize(int size)
+    {
+        searchHistorySize = size;
     }
 
     public final void saveState(SettingsWriter writer)

@@ -35,12 +35,12 @@ public final class ExternalToolsPage implements SinkHandler, ComponentSource {
 
         this.patternField = new TextFieldEditor("File Pattern");
         this.commandPanel = new CommandArgsOption(settings);
-        // The popup menu lets the user insert the file path or file name placeholder into the
+        // The popup menu lets the user insert the file path or encoding placeholder into the
         // arguments.
-        PopupTextField argumentsField = this.commandPanel.getArgumentsField();
+        MenuWindow argumentsField = this.commandPanel.getArgumentsField();
         JPopupMenu menu = new JPopupMenu();
-        PopupMenus.addInsertItem(menu, FileTypeSettings.FILE_PATH_OPTION.getPlaceholder());
-        PopupMenus.addInsertItem(menu, FileTypeSettings.FILE_NAME_OPTION.getPlaceholder());
+        MenuUtil.addItem(menu, FileTypeSettings.FILE_PATH_OPTION.toResource());
+        MenuUtil.addItem(menu, FileTypeSettings.ENCODING_OPTION.toResource());
         argumentsField.setPopupMenu(menu);
         this.runInField = FlagSetting.create("Run In", WorkingDirectoryLabels.workingDirectoryLabel(editingLabel), "File's directory", false);
 
@@ -55,25 +55,25 @@ public final class ExternalToolsPage implements SinkHandler, ComponentSource {
         // choose among them together.
         MnemonicAssigner assigner = MnemonicAssigner.create();
         this.patternField.addToBuilder(assigner);
-        this.commandPanel.addToBuilder(assigner);
+        this.commandPanel.attachTo(assigner);
         this.runInField.addToBuilder(assigner);
         assigner.assignMnemonics();
 
         FormBuilder builder = new FormBuilder();
-        builder.startRow(0, null);
-        builder.nextLine();
-        builder.startColumn(0, null);
-        builder.addSpacer(0, null);
-        builder.endRow();
-        builder.addSpacer(0, null);
-        builder.endRow();
-        builder.addSpacer(0, null);
-        builder.endRow();
-        builder.addSpacer(0, null);
-        builder.endRow();
-        builder.addSpacer(0, null);
-        builder.endRow();
-        builder.addSpacer(0, null);
+        builder.addColumn(0, null);
+        builder.addBorderColumn();
+        builder.addColumnStretchOnResize(0, null);
+        builder.addRow(0, null);
+        builder.addSmallGapRow();
+        builder.addRow(0, null);
+        builder.addSmallGapRow();
+        builder.addRow(0, null);
+        builder.addSmallGapRow();
+        builder.addRow(0, null);
+        builder.addSmallGapRow();
+        builder.addRow(0, null);
+        builder.addSmallGapRow();
+        builder.addRow(0, null);
         builder.add(this.patternField, 0, 0);
         // The wildcard hint is wrapped to 100 pixels less than the page width.
         builder.add(WrappedLabels.createWrappedText("Valid wildcards are ?\u00a0(one arbitrary character) and *\u00a0(any number of arbitrary characters). Separate multiple patterns by comma. Example:\u00a0*.txt,\u00a0*.html", SystemFonts.smallFont(), this.width - 100), 2, 2);
@@ -88,16 +88,16 @@ public final class ExternalToolsPage implements SinkHandler, ComponentSource {
         // Entries are searched from top to bottom for the first matching pattern, so their order
         // in the table matters.
         ScrollNavigationPanel navigationPanel = new ScrollNavigationPanel(this.pageSet, this, this.settings, this.context);
-        TableScrollPane scrollPane = TableScrollPane.create(navigationPanel.getTable());
+        TableScrollPane scrollPane = TableScrollPane.create(navigationPanel.getContext());
         scrollPane.setPreferredSize(new Dimension(180, 120));
         MnemonicAssigner assigner = MnemonicAssigner.create();
-        JComponent panel = navigationPanel.createPanel(scrollPane, assigner);
+        JComponent panel = navigationPanel.buildPanel(scrollPane, assigner);
         assigner.assignMnemonics();
         FormBuilder builder = new FormBuilder();
-        builder.startColumn(0, null);
-        builder.addSpacer(0, null);
-        builder.endColumn();
-        builder.setSpacing(0);
+        builder.addColumnStretchOnResize(0, null);
+        builder.addRow(0, null);
+        builder.addSmallGapRow();
+        builder.addRowStretchOnResize(0);
         builder.add(WrappedLabels.createWrappedText("Define external tools (e.g. file editors or viewers) which will be used when the Open command is invoked. The following list is searched from top to down until a matching pattern is found.", SystemFonts.systemFont(), this.width), 0, 0);
         builder.add(panel, 2, 0);
         return builder.getContainer();
@@ -112,7 +112,7 @@ public final class ExternalToolsPage implements SinkHandler, ComponentSource {
     }
 
     public final void validate() {
-        this.patternField.setEnabledState(true);
+        this.patternField.setVisible(true);
     }
 
     /**
@@ -122,7 +122,7 @@ public final class ExternalToolsPage implements SinkHandler, ComponentSource {
     public final void clear() {
         this.patternField.setText(null);
         this.commandPanel.getCommandField().setText(null);
-        this.commandPanel.getArgumentsField().setText(FileTypeSettings.FILE_PATH_OPTION.getDefaultValue());
+        this.commandPanel.getArgumentsField().setText(FileTypeSettings.FILE_PATH_OPTION.getEncodedKey());
         this.runInField.setFlag(false);
     }
 

@@ -33,9 +33,9 @@ public final class ExtractAction extends SelectionDependentAction {
     }
     
     protected final void applySelection(TreeTableSelectionHandler selection, ChangeContext aggregator) {
-        final ExtractListener pauseListener = new ExtractListener(window.getApplication().getFrame(), window.getPreferencesStore());
+        final TaskChain pauseListener = new TaskChain(window.getApplication().getEventHandler(), window.getPreferencesStore());
         // Fills the listener before the dialog shows it, so the order matters.
-        ComparisonListener.process(aggregator, selection.getView().getRoot(), window.getCurrentDocument(), false, pauseListener);
+        ComparisonListener.process(aggregator, window.getOpenFileInfo(), window.getCurrentDocument(), false, pauseListener);
         window.createDialogFactory().addEventListener(pauseListener);
     }
 }

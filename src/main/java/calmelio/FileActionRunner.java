@@ -1,5 +1,6 @@
 package calmelio;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -47,14 +48,14 @@ public final class FileActionRunner extends SelectionDependentAction
     protected final void applySelection( TreeTableSelectionHandler selection, ChangeContext context1 )
     {
         final MainWindow window = context1.getContext();
-        final List items = context1.getItems();
+        final List items = new ArrayList( context1.getItems() );
         // The grouped selection must have exactly one root, which getOnlyElement enforces.
         final List list = FileSelection2.groupByRoot( items, true );
         final FileSelection2 selection1 = (FileSelection2)CollectionHelper.getOnlyElement( list );
         final RepositoryPath3 singleFile = selection1.getSingleFile();
         final FileSyncContext request = context1.createCommandEnvironment( selection1 );
         final FileNode2 fileNode = context1.getSingleItem();
-        final AnnotateCommand command = new AnnotateCommand( singleFile, window.getEventHandler().getSession().getSettings().getAnnotateOptions() );
+        final AnnotateCommand command = new AnnotateCommand( singleFile, window.getEventHandler().getConfig().getNavigator().getFileSystem() );
         // At most one of the two entry values is applied to the command. The first non-null one
         // wins.
         if ( fileNode.hasEntry() ) {
@@ -66,10 +67,10 @@ public final class FileActionRunner extends SelectionDependentAction
             }
         }
         final TrackingCheckAdapter operationTask = new TrackingCheckAdapter( command, request, window );
-        final TaskFactory taskFactory = window.getApplication().getTaskFactory();
+        final ConnectionLogFactory taskFactory = window.getApplication().getEventHandler();
         final Applier applier = TaskChain.createChain( operationTask, taskFactory, window.getPreferencesStore() );
         // The dialog factory comes from the constructor's window, while the task uses the window
         // of the current context.
-        context.createDialogFactory().submit( applier );
+        context.createDialogFactory().addEventListener( applier );
     }
 }

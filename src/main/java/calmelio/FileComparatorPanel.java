@@ -49,7 +49,7 @@ public final class FileComparatorPanel implements SinkHandler, ComponentSource, 
         externalRadio = new RadioOption2(ColonLabel.withColon("External comparator"), group);
         commandPanel = new CommandArgsOption(settings);
         
-        SearchField searchField = commandPanel.getArgumentsField();
+        MenuWindow searchField = commandPanel.getArgumentsField();
         JPopupMenu menu = new JPopupMenu();
         MenuUtil.addItem(menu, ComparatorEntry.FIRST_FILE.toResource());
         MenuUtil.addItem(menu, ComparatorEntry.SECOND_FILE.toResource());
@@ -80,12 +80,12 @@ public final class FileComparatorPanel implements SinkHandler, ComponentSource, 
         mb.assignMnemonics();
 
         final FormBuilder patternBuilder = new FormBuilder();
-        patternBuilder.startLayout();
-        patternBuilder.nextRow();
-        patternBuilder.addSpacer();
-        patternBuilder.nextColumn();
-        patternBuilder.endRow();
-        patternBuilder.nextColumn();
+        patternBuilder.addColumn();
+        patternBuilder.addBorderColumn();
+        patternBuilder.addColumnStretchOnResize();
+        patternBuilder.addRow();
+        patternBuilder.addSmallGapRow();
+        patternBuilder.addRow();
         patternBuilder.add(filePatternField, 0, 0);
         // The hint wraps at 100 less than the page width, e.g. a width of 500 wraps at 400.
         final JComponent patternText = WrappedLabels.createWrappedText(
@@ -95,21 +95,21 @@ public final class FileComparatorPanel implements SinkHandler, ComponentSource, 
         patternBuilder.add(patternText, 2, 2);
 
         final FormBuilder builder = new FormBuilder();
-        builder.startGrid();
-        builder.startLayout();
-        builder.nextRow();
-        builder.addSpacer();
-        builder.nextColumn();
-        builder.endRow();
-        builder.nextColumn();
-        builder.endRow();
-        builder.nextColumn();
-        builder.endRow();
-        builder.nextColumn();
-        builder.endRow();
-        builder.nextColumn();
-        builder.endRow();
-        builder.nextColumn();
+        builder.addLargeGapColumn();
+        builder.addColumn();
+        builder.addBorderColumn();
+        builder.addColumnStretchOnResize();
+        builder.addRow();
+        builder.addSmallGapRow();
+        builder.addRow();
+        builder.addSmallGapRow();
+        builder.addRow();
+        builder.addSmallGapRow();
+        builder.addRow();
+        builder.addSmallGapRow();
+        builder.addRow();
+        builder.addSmallGapRow();
+        builder.addRow();
         // Layout rows go in steps of two; the odd rows are left for spacing.
         builder.add(patternBuilder.getContainer(), 0, 0, 1, 4);
         builder.add(builtInRadio.getComponent(), 2, 0, 1, 4, true, true, true, false);
@@ -128,7 +128,7 @@ public final class FileComparatorPanel implements SinkHandler, ComponentSource, 
     public void validate()
     {
         // The pattern field is always enabled, whichever comparator is selected.
-        filePatternField.setEnabledState(true);
+        filePatternField.setVisible(true);
     }
 
     /**
@@ -154,7 +154,7 @@ public final class FileComparatorPanel implements SinkHandler, ComponentSource, 
     /**
      * Only the two radio buttons change the command fields' state; other sources are ignored.
      */
-    public void handle(OptionSource source)
+    public void handle(VisibleComponent source)
     {
         if ((source == builtInRadio) || (source == externalRadio)) {
             updateCommandEnabled();
@@ -167,22 +167,22 @@ public final class FileComparatorPanel implements SinkHandler, ComponentSource, 
     public JComponent getComponent2()
     {
         final ScrollNavigationPanel p = new ScrollNavigationPanel(comparatorList, this, settings, context);
-        final TableScrollPane sp = TableScrollPane.create(p.getTable());
+        final TableScrollPane sp = TableScrollPane.create(p.getContext());
         // Preferred table size is 180 by 120.
         sp.setPreferredSize(new Dimension(180, 120));
 
         final MnemonicAssigner mb = MnemonicAssigner.create();
-        final JComponent pc = p.buildLayout(sp, mb);
+        final JComponent pc = p.buildPanel(sp, mb);
         mb.assignMnemonics();
 
         final FormBuilder builder = new FormBuilder();
-        builder.addSpacer();
+        builder.addColumnStretchOnResize();
         builder.add(WrappedLabels.createWrappedText(
             "Here you can define what file comparator should be used for a specified file pattern.",
-            SystemFonts.systemFont(), width), builder.nextColumn(), 0);
-        builder.endLayout();
+            SystemFonts.systemFont(), width), builder.addRow(), 0);
+        builder.addSmallGapRow();
 
-        builder.add(pc, builder.columnAt(0), 0);
+        builder.add(pc, builder.addRowStretchOnResize(0), 0);
         return builder.getContainer();
     }
 
@@ -215,7 +215,7 @@ public final class FileComparatorPanel implements SinkHandler, ComponentSource, 
     {
         ComparatorEntry rv = (ComparatorEntry)ref;
 
-        if (filePatternField.getPatternText() == null) {
+        if (filePatternField.getNonEmptyText() == null) {
             throw new UserInputException(filePatternField,
                 "Please enter a file pattern (e.g. *.txt,*.java).");
         }

@@ -15,6 +15,6 @@ final class FileSystemEntryAdapter extends ScrollableFormPanel
      */
     public final void setEnabled(boolean enabled)
     {
-        ConfigurationPage.setPanelEnabled(owner, enabled);
+        ConfigurationPage.setControlsEnabled(owner, enabled);
     }
 }

@@ -110,7 +110,7 @@ public final class FileTreePanel2 {
   public final void populate(PopulatableNode parentNode, Collection directories, Collection files) {
     parentNode.addChildren(directories, files);
     // Reloading from the parent makes the tree show the added children.
-    treeModel.reload(parentNode.getPath());
+    treeModel.fireTreeStructureChanged(parentNode.getPath());
   }
 
   public final JComponent createScrollPane() {

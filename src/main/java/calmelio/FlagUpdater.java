@@ -6,10 +6,11 @@ final class FlagUpdater implements Runnable {
 		this.owner = owner;
 	}
 	/**
-	 * Copies whether the cache is empty into the context flag.
+	 * Applies the collected remote states to the tree and refreshes the view, reloading it when
+	 * the tree was changed.
 	 */
 	public final void run() {
-          boolean empty = ModuleIndex.getCache(owner).isEmpty();
-          ModuleIndex.getContext(owner).setEmpty(empty);
+          boolean empty = ModuleIndex.getCache(owner).flush();
+          ModuleIndex.getContext(owner).refresh(empty);
 	}
 }

@@ -18,11 +18,10 @@ public final class FontPreferencesPanel implements ResultHandler2 {
     private boolean updating;
 
     public FontPreferencesPanel() {
-        familyField.setItems(FontSettings.availableFamilies());
+        familyField.setItems(FontSettings.getFixedFonts());
         ComponentUtils.fixSizeToPreferred(familyField.getComponent());
 
         sizeField = new ComboBoxField("Font Size");
-        sizeField.enableEditing();
         // Sizes 6 to 20 in steps of one, then up to 40 in steps of two.
         for (int i = 6; i <= 40; i += 1 + (i / 20)) {
             // The last size is 40, which matches the upper bound save accepts.
@@ -32,7 +31,7 @@ public final class FontPreferencesPanel implements ResultHandler2 {
         smoothField = new CheckBoxField("Smooth text display");
 
         preview = EditorViewport.createWithScrollPane(
-            new ColorSchemeAdapter(settings),
+            new ColorScheme5(new TextViewSettings(), settings, new ColorSettings()),
             new EditorPreferences());
         preview.getEditor().setDocument(createSampleDocument());
 
@@ -51,8 +50,8 @@ public final class FontPreferencesPanel implements ResultHandler2 {
     public final void load(FontSettings fontSettings) {
         updating = true;
         try {
-            familyField.setValue(fontSettings.getFontSize());
-            sizeField.setValue(String.valueOf(fontSettings.getSize()));
+            familyField.setSelectedValue(fontSettings.getFontFamily());
+            sizeField.setValue(String.valueOf(fontSettings.getFontSize()));
             smoothField.setSelected(fontSettings.isAntialiasing());
         } finally {
             updating = false;
@@ -70,33 +69,33 @@ public final class FontPreferencesPanel implements ResultHandler2 {
             sizeField,
             6,
             40);
-        fontSettings.setFontFamily((String) familyField.getValue());
+        fontSettings.setFontFamily((String) familyField.getSelectedValue());
         fontSettings.setFontSize(s);
         fontSettings.setAntialiasing(smoothField.isSelected());
     }
 
     public final void bind(MnemonicAssigner assigner) {
-        familyField.addTo(assigner);
-        sizeField.addTo(assigner);
+        familyField.addToBuilder(assigner);
+        sizeField.addToBuilder(assigner);
         smoothField.addTo(assigner);
     }
 
     public final JComponent createComponent() {
 
         final FormBuilder builder = new FormBuilder();
-        builder.beginRow();
-        builder.endRow();
-        builder.gap();
-        builder.fill();
-        builder.beginRow();
-        builder.endRow();
-        builder.beginRow();
-        builder.stretch();
-        builder.alignLeft();
-        builder.stretch();
-        builder.alignRight();
+        builder.addColumn();
+        builder.addBorderColumn();
+        builder.addColumn();
+        builder.addLargeGapColumn();
+        builder.addColumn();
+        builder.addBorderColumn();
+        builder.addColumnStretchOnResize();
+        builder.addRow();
+        builder.addSmallGapRow();
+        builder.addRow();
+        builder.addSmallGapRow();
+        builder.addRowStretchOnResize(0);
 
-        builder.setRow(0);
         builder.add(familyField, 0, 0);
         builder.add(sizeField, 0, 4);
         builder.add(smoothField.getHelpComponent(), 2, 0, 1, 7, true, true, true, false);

@@ -6,7 +6,7 @@ import javax.swing.JButton;
 import javax.swing.JComponent;
 
 final class GeneralOptionsPanel extends PanelProvider2 {
-    private final TFileHolder profile;
+    private final ProfilesDialogHolder profile;
     private final ResultHandler3 owner;
     private final RadioChoiceGroup accessMethodField;
     private final TextFieldEditor serverField;
@@ -19,13 +19,13 @@ final class GeneralOptionsPanel extends PanelProvider2 {
     private ConnectionSpec repositoryProfile;
     private final LayoutGroup accessMethodGroup = new LayoutGroup();
 
-    public GeneralOptionsPanel(TFileHolder profile,
+    public GeneralOptionsPanel(ProfilesDialogHolder profile,
                                PersistentSetting context,
                                ResultHandler3 owner) {
         super("General Options");
 
         this.context = context;
-        this.profile = (TFileHolder) Preconditions.requireNonNull(profile);
+        this.profile = (ProfilesDialogHolder) Preconditions.requireNonNull(profile);
         this.owner = (ResultHandler3) Preconditions.requireNonNull(owner);
 
         accessMethodField = RadioChoiceGroup.createVertical("Access Method", accessMethodGroup);
@@ -62,42 +62,30 @@ final class GeneralOptionsPanel extends PanelProvider2 {
 
         FormBuilder builder = new FormBuilder();
 
-        builder.clear();
-        builder.useDefaults();
-        builder.setSpacing();
-        builder.setPadding();
-        builder.clear();
-        builder.nextRow();
-
-        builder.addGroup(10, null);
-        builder.addGroup(0, accessMethodGroup);
-        builder.endRow();
-
-        builder.beginSection(0);
-        builder.endSection();
-        builder.addGroup(0, accessMethodGroup);
-        builder.endRow();
-
-        builder.addGroup(0, accessMethodGroup);
-        builder.endRow();
-
-        builder.addGroup(0, accessMethodGroup);
-        builder.endRow();
-
-        builder.addGroup(0, accessMethodGroup);
-        builder.endRow();
-
-        builder.nextRow();
+        builder.addColumn();
+        builder.addColumn(LayoutMetrics.getCurrent().getGapSmall(), null);
+        builder.addColumnStretchOnResize();
+        builder.addColumn(LayoutMetrics.getCurrent().getGapSmall(), null);
+        builder.addColumn();
+        builder.addRow();
+        builder.addRow(10, null);
+        builder.addRow(0, accessMethodGroup);
+        builder.addRow(0, accessMethodGroup);
+        builder.addRow(0, accessMethodGroup);
+        for (int i = 0; i < 5; i++) {
+            builder.addSmallGapRow();
+            builder.addRow();
+        }
 
         builder.add(WrappedLabels.createLabel("Please enter the general repository information.", SystemFonts.systemFont()), 0, 0, 1, 5);
         builder.add(accessMethodField, 2, 0, 3, 1);
-        builder.addWithFill(locationButton, 1, 4, 3, 1, false, true, false, true);
+        builder.add(locationButton, 2, 4, 1, 1, false, true, false, true);
 
         builder.add(userField, 6, 0, 1, 3);
         builder.add(serverField, 8, 0, 1, 3);
         builder.add(pathField, 10, 0, 1, 3);
         builder.add(portField, 12, 0, 1, 3);
-        builder.addWithFill(useProxyBox.getHelpComponent(), 14, 2, 1, 3, true, true, true, false);
+        builder.add(useProxyBox.getHelpComponent(), 14, 2, 1, 3, true, true, true, false);
 
         panel = builder.getContainer();
     }
@@ -189,12 +177,12 @@ final class GeneralOptionsPanel extends PanelProvider2 {
         // throws.
         repositoryProfile = profile;
 
-        TFileHolder holder;
+        ProfilesDialogHolder holder;
         ConnectionSpec m;
 
         boolean isAlreadyDefined = false;
 
-        Iterator iter = RepositoryProfilesDialog.getTableModel((holder = this.profile).file).getProfiles().iterator();
+        Iterator iter = RepositoryProfilesDialog.getTableModel((holder = this.profile).file).getItems().iterator();
 
         // Leaves once the existing profiles are exhausted without an equal one. The first equal
         // profile throws.

@@ -3,6 +3,9 @@ package calmelio;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+
 /**
 * An editor field for integer values.
 */
@@ -213,6 +216,23 @@ public final class IntegerOption extends FormattedEntryField
 
       // The boxed value is formatted into the field.
       applyValue(new Integer(value));
+   }
+
+   /**
+    * The field with its label, and the unit to the right of the field.
+    */
+   public final JComponent createPanel(String unit)
+   {
+      FormBuilder layout = new FormBuilder();
+      layout.addColumn();
+      layout.addBorderColumn();
+      layout.addColumn();
+      layout.addBorderColumn();
+      layout.addColumnStretchOnResize();
+      layout.addRow();
+      layout.add(getModel(), 0, 0);
+      layout.add(new JLabel(unit), 0, 4);
+      return layout.getContainer();
    }
 
 

@@ -5,7 +5,7 @@ package calmelio;
  */
 final class LabelFormatter2 extends RowFilter2
 {
-    LabelFormatter2(TagBranchPicker picker, FileTable table, boolean flag)
+    LabelFormatter2(ConnectionPanel2 picker, FileTable table, boolean flag)
     {
         super(table, false);
     }

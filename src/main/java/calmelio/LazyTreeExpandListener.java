@@ -21,11 +21,11 @@ final class LazyTreeExpandListener implements TreeWillExpandListener {
     public final void treeWillExpand(TreeExpansionEvent expansionEvent) {
         Object node = expansionEvent.getPath().getLastPathComponent();
 
-        if (!(node instanceof ExpandableNode)) {
+        if (!(node instanceof PopulatableNode)) {
             return;
         }
 
-        ExpandableNode exNode = (ExpandableNode) node;
+        PopulatableNode exNode = (PopulatableNode) node;
 
         // Loading starts only while the node reports itself unloaded.
         if (!exNode.isLoaded()) {

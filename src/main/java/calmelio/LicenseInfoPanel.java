@@ -3,6 +3,7 @@ package calmelio;
 import java.text.DateFormat;
 import java.util.Date;
 
+import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JTabbedPane;
 
@@ -27,7 +28,7 @@ final class LicenseInfoPanel extends ButtonBase {
 		this.licenseInfo = (WindowTracker) Preconditions.requireNonNull(licenseInfo);
 		this.context = (ResultHandler3) Preconditions.requireNonNull(context);
 		
-		setTitle("License Information");
+		setName("License Information");
 	}
 
 	/**
@@ -43,20 +44,14 @@ final class LicenseInfoPanel extends ButtonBase {
 		
 		// layout dialog
 		final FormBuilder licenseBuilder = new FormBuilder();
-        // row and buttonRow come from the two startRow calls. Every field is placed with row and a
-        // fresh nextColumn, spanning 1 by 2.
-        int row = licenseBuilder.startRow();
-        licenseBuilder.addLabelSpacer();
-        licenseBuilder.addSpacer();
-		int buttonRow = licenseBuilder.startRow();
-		licenseBuilder.addComponentSpan(nameField, licenseBuilder.nextColumn(), row, 1, 2);
-		licenseBuilder.endRow();
-		licenseBuilder.addComponentSpan(streetField, licenseBuilder.nextColumn(), row, 1, 2);
-		licenseBuilder.endRow();
-		licenseBuilder.addComponentSpan(emailField, licenseBuilder.nextColumn(), row, 1, 2);
-		licenseBuilder.endRow();
-		licenseBuilder.addComponentSpan(productNameField, licenseBuilder.nextColumn(), row, 1, 2);
-		licenseBuilder.endRow();
+		// A label column, a gap and the field column; one row per field, the button below them.
+		licenseBuilder.addColumn();
+		licenseBuilder.addBorderColumn();
+		licenseBuilder.addColumnStretchOnResize();
+		licenseBuilder.add(nameField, licenseBuilder.addRow(), 0);
+		licenseBuilder.add(streetField, licenseBuilder.addRow(), 0);
+		licenseBuilder.add(emailField, licenseBuilder.addRow(), 0);
+		licenseBuilder.add(productNameField, licenseBuilder.addRow(), 0);
 
 		// show license details
 		final License license = License.getInstance();
@@ -69,28 +64,27 @@ final class LicenseInfoPanel extends ButtonBase {
 		final Date freeUpdatesDate = license.getFreeUpdatesUntil();
 		final Date demoDate = license.getDemoUntil();
 		// A free-updates date takes precedence over a demo date. With neither, no extra field is
-		// added, but endRow still runs.
+		// added.
 		if (freeUpdatesDate != null) {
 			final ReadOnlyTextRow field = ReadOnlyTextRow.createNarrow("Free Updates Until");
 			field.setText(dateFormat.format(freeUpdatesDate));
-			licenseBuilder.addComponentSpan(field, licenseBuilder.nextColumn(), row, 1, 2);
+			licenseBuilder.add(field, licenseBuilder.addRow(), 0);
 	        
 		} else if (demoDate != null) {
 			final ReadOnlyTextRow field = ReadOnlyTextRow.createNarrow("Demo Until");
 			field.setText(dateFormat.format(demoDate));
-			licenseBuilder.addComponentSpan(field, licenseBuilder.nextColumn(), row, 1, 2);	                
+			licenseBuilder.add(field, licenseBuilder.addRow(), 0);	                
 		}
-		licenseBuilder.endRow();
+		licenseBuilder.addSmallGapRow();
 		final JComponent licensePanel = licenseBuilder.getContainer();
 
 		// add button
 		final DispatchTask2 action = new DispatchTask2(licenseInfo, context);
-		// Each call to createContent registers the action again under helpRegister.
-		CommandRegistry.getInstance().register(action, CommandKeys.helpRegister);
-		final ActionButton actionButton = ActionButtonFactory.createButton(action);
+		// Each call to createContent gives the action the name registered under helpRegister.
+		CommandRegistry.getInstance().applyActionTo(action, CommandKeys.helpRegister);
+		final JButton actionButton = ActionButtonFactory.createButton(action);
 		
-		// The button goes into buttonRow, the second row started above.
-		licenseBuilder.addComponent(actionButton, licenseBuilder.nextColumn(), buttonRow);
+		licenseBuilder.add(actionButton, licenseBuilder.addRow(), 0, 1, 3, false, false, false, false);
 
         tabbedPane.addTab("Licensee/License Details", licensePanel);
         tabbedPane.addTab("License Agreement", LicenseLoader.createLicensePanel());            

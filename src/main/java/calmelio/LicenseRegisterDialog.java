@@ -25,21 +25,21 @@ final class LicenseRegisterDialog extends ErrorReportingTask {
 		this.owner = (ResultHandler3) Preconditions.requireNonNull(owner);
 		FileResolver factory = FileChooser.create(null, null, DialogText.getSelectFileTitle());
 		this.licenseField = new FileChooserField("License File", factory, owner);
-		setDialogTitle("Register CalmeLio");
+		setName("Register CalmeLio");
 	}
 
 
 	protected JComponent createContent() {
 		FormBuilder builder = new FormBuilder();
-		builder.addFixedColumn();
-		builder.addGapColumn();
-		builder.addFillColumn();
+		builder.addColumn();
+		builder.addBorderColumn();
+		builder.addColumnStretchOnResize();
 		builder.addRow();
 		
-		builder.addGapRow();
+		builder.addSmallGapRow();
 		builder.addRow();
-		builder.add(WrappingLabel.create("Please enter or chose the CalmeLio license file. You should have received it by e-mail after a purchase or after requesting a demo license on our website.",
-					DialogConstants.getTextStyle(), 400), 0, 0, 1, 3);
+		builder.add(WrappedLabels.createWrappedText("Please enter or chose the CalmeLio license file. You should have received it by e-mail after a purchase or after requesting a demo license on our website.",
+					SystemFonts.systemFont(), 400), 0, 0, 1, 3);
 		builder.add(licenseField, 2, 0);
 		return builder.getContainer();
 	}
@@ -55,7 +55,7 @@ final class LicenseRegisterDialog extends ErrorReportingTask {
 			// A non-null action from the check is performed against the owner before the copy.
 			Filter2 action = License.checkLicenseFile(file);
 			if (action != null) {
-				action.perform(owner);
+				action.apply(owner);
 			}
 		} catch (ResponseException e) {
 			LOG.error("Invalid or corrupted license!", e);

@@ -12,7 +12,7 @@ abstract class ListEnabledAction extends SmartAction implements ComboModel {
         updateEnabled();
     }
     
-    public final void listChanged() {
+    public final void notifyChanged() {
         updateEnabled();
     }
     

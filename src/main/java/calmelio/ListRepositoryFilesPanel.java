@@ -13,7 +13,7 @@ public final class ListRepositoryFilesPanel extends ErrorReportingTask {
   public ListRepositoryFilesPanel(ResultHandler3 context) {
     super(new ErrorDisplay(context));
     options = new TagFilterOptions("List all files", "List only files with tag", context);
-    setTitle("List Repository Files");
+    setName("List Repository Files");
     initComponents();
   }
   

@@ -30,6 +30,8 @@ public final class MainWindow {
 	private final FileEntryUpdater fileUpdater;
 	private final TreeTableSelectionHandler selectionHandler;
 	private final RepositoryAttachments attachments;
+	private DiffController processRunner;
+	private MetaCache2 workspaceState;
 
 	static {
 		// Every reload tells the monitor which trees it has scanned, so that it watches them.
@@ -201,6 +203,33 @@ public final class MainWindow {
 	public final boolean isReadyToClose() {
 		// RunnableManager.isBusy() answers whether its queue is idle.
 		return jobs.isBusy();
+	}
+
+	/**
+	 * The file table's optional columns: whether remote states and editors are shown.
+	 */
+	public final RepositoryAttachments getEditDefaults() {
+		return attachments;
+	}
+
+	/**
+	 * The current directory's status summary in the status bar; created on first use.
+	 */
+	public final synchronized DiffController getProcessRunner() {
+		if (processRunner == null) {
+			processRunner = DiffController.create(this, statusBar);
+		}
+		return processRunner;
+	}
+
+	/**
+	 * The queue of this window's meta-cache and remote-state work; created on first use.
+	 */
+	public final synchronized MetaCache2 getWorkspaceState() {
+		if (workspaceState == null) {
+			workspaceState = new MetaCache2(getProcessRunner());
+		}
+		return workspaceState;
 	}
 
 	/**

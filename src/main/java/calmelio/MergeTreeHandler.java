@@ -41,7 +41,7 @@ public final class MergeTreeHandler extends ActivatableNode {
 		if (this.merger == null) {
 			this.merger = new ListRepositoryFilesPanel(this.context.getPreferencesStore());
 		}
-		RefreshSettings3 state = context.getOwner().getContext().getRepository().getState();
+		RefreshSettings3 state = context.getOwner().getPreferences().getActionSettings().getListRepositoryFilesSettings();
 		this.merger.load(context, state, this.context);
 		// If the dialog does not succeed, nothing is stored and nothing starts.
 		if (!UiResources.isTaskSucceeded(this.merger, this.context.getPreferencesStore())) {

@@ -50,14 +50,14 @@ final class ModuleNamePanel2 extends PanelProvider2 {
 
 		/* Create the UI components. */
 		builder	= new FormBuilder();
-		builder.beginSection();
-		builder.addSpacer();
-		builder.addSeparator();
-		builder.endLine();
-		builder.addVerticalGap(10, null);
-		builder.endLine();
-		builder.endSection();
-		builder.endLine();
+		builder.addColumn();
+		builder.addBorderColumn();
+		builder.addColumnStretchOnResize();
+		builder.addRow();
+		builder.addRow(10, null);
+		builder.addRow();
+		builder.addSmallGapRow();
+		builder.addRow();
 		builder.add(WrappedLabels.createWrappedText("Enter the name of the module and choose the parent directory of its new location in the repository.", SystemFonts.systemFont(), 400), 0, 0, 1, 3);
 		builder.add(this.rootChooser, 2, 0);
 		builder.add(this.moduleNameField, 4, 0);

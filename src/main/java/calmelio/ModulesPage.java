@@ -72,36 +72,37 @@ final class ModulesPage extends PanelProvider2 implements ResultHandler2
         contentPanel = new OwnerToggle(this, parent);
 
         // create the tree panel
-        this.repositoryTree = new FileTreePanel2(new OwnerCallback(this, host), false, session.getPreferences().getSettings().getRoot());
+        this.repositoryTree = new FileTreePanel2(new OwnerCallback(this, host), false, session.getPreferences().getActionSettings().getCheckoutSettings());
 
         MnemonicAssigner mnemonics = MnemonicAssigner.create();
-        browseRadio.assignMnemonic(mnemonics);
-        pathRadio.assignMnemonic(mnemonics);
+        browseRadio.addToBuilder(mnemonics);
+        pathRadio.addToBuilder(mnemonics);
+        mnemonics.assignMnemonics();
 
         JTabbedPane tabs = new JTabbedPane();
-        tabs.addTab("Repository Structure", repositoryTree.getView());
+        tabs.addTab("Repository Structure", repositoryTree.createScrollPane());
         ColumnSelectTable table = ColumnSelectTable.create(moduleTable.getModel());
-        table.configureColumn(0, false);
-        tabs.addTab("Modules", ScrollPanes.wrap(table));
+        table.setSelected(0, false);
+        tabs.addTab("Modules", TableScrollPane.create(table));
 
         // column definitions first, then the rows
         FormBuilder builder = new FormBuilder();
-        builder.addMarginColumn();
-        builder.addIndentColumn();
-        builder.addColumnGap();
-        builder.startLayout();
-        builder.addColumnGap();
-        builder.reserveColumns();
-        builder.nextColumn();
-        builder.addFixedRow(10, null);
-        builder.nextColumn();
-        builder.addSpacer();
-        builder.startRow(0);
-        builder.addSpacer();
-        builder.nextColumn();
-        builder.addSpacer();
-        builder.nextColumn();
-        builder.add(InfoLabel.create("Select the module, file or directory you want to check out.", LabelStyle.transparent(), 400), 0, 0, 1, 6);
+        builder.addColumn(20, null);
+        builder.addColumn();
+        builder.addBorderColumn();
+        builder.addColumn();
+        builder.addBorderColumn();
+        builder.addColumnStretchOnResize();
+        builder.addRow();
+        builder.addRow(10, null);
+        builder.addRow();
+        builder.addSmallGapRow();
+        builder.addRowStretchOnResize(0);
+        builder.addSmallGapRow();
+        builder.addRow();
+        builder.addSmallGapRow();
+        builder.addRow();
+        builder.add(WrappedLabels.createWrappedText("Select the module, file or directory you want to check out.", SystemFonts.systemFont(), 400), 0, 0, 1, 6);
         builder.add(browseRadio.getComponent(), 2, 0, 1, 6);
         builder.add(tabs, 4, 1, 1, 5);
         builder.add(pathRadio.getComponent(), 6, 0, 1, 2);
@@ -143,7 +144,7 @@ final class ModulesPage extends PanelProvider2 implements ResultHandler2
         return repositoryTree.getComponent();
     }
 
-    public final void initialize(OperationSpec operation, ScrollableFormPanel scrollable)
+    public final void initialize(ConnectionSpec operation, ScrollableFormPanel scrollable)
     {
         Preconditions.requireNonNull(operation);
         Preconditions.requireNonNull(scrollable);
@@ -152,22 +153,22 @@ final class ModulesPage extends PanelProvider2 implements ResultHandler2
         repositoryTree.setFromOperation(operation);
 
         // append the job that loads the modules
-        CheckOutOperation job = createJob();
+        FileSyncContext job = createJob();
         // The loading job reports back to this page through the holder.
-        scrollable.addTitled(new AbstractJobHolder(job, session.getDirectory(), this, host));
+        scrollable.addTitled(new SplitSearchJob(job, session.getEventHandler(), this, host));
     }
 
     /**
      * The tree gets selectable and grouped modules, the table gets all modules, then the tree is
      * brought to the front.
      */
-    public final void update(Set allModules, Collection selectableModules, Collection groupedModules)
+    public final void updateModel(Set allModules, Collection selectableModules, Collection groupedModules)
     {
         // UI components
         repositoryTree.prepareEntries(selectableModules, groupedModules);
 
         // populate modules lists
-        moduleTable.setSelection(new ChangeSetCollection(allModules));
+        moduleTable.setSelection(new ObservableList(allModules));
 
         // show the module tree
         ComponentUtils.bringToFront((Component)repositoryTree.getComponent());
@@ -179,10 +180,10 @@ final class ModulesPage extends PanelProvider2 implements ResultHandler2
         updateEnabled();
     }
 
-    private CheckOutOperation createJob()
+    private FileSyncContext createJob()
     {
         // create a new operation in the temporary directory
-        CheckOutOperation operation = this.wizard.createOperation(AppDirectories.getTempDirectory(), ModelAdapter.create(session.getPreferences()));
+        FileSyncContext operation = this.wizard.createOperation(AppDirectories.getTempDirectory(), ModelAdapter.create(session.getPreferences()));
         // no reporter for this operation
         operation.setReporter(null);
 
@@ -198,13 +199,13 @@ final class ModulesPage extends PanelProvider2 implements ResultHandler2
         boolean browseEnabled = browseRadio.isChecked();
 
         // the first panel
-        browseRadio.setEnabled(valid);
+        browseRadio.setVisible(valid);
         // The tree is enabled only while browsing; the path field takes the opposite case.
         repositoryTree.getComponent().setEnabled(valid && browseEnabled);
-        pathRadio.setEnabled(valid);
+        pathRadio.setVisible(valid);
 
         // the last panel
-        pathField.setEnabled(valid && !browseEnabled);
+        pathField.setVisible(valid && !browseEnabled);
     }
 
     public final void reset(BasePage h)
@@ -213,7 +214,7 @@ final class ModulesPage extends PanelProvider2 implements ResultHandler2
         CheckOutCommand command = (CheckOutCommand)h;
         // Null when apply has not succeeded yet.
         command.setFileEntries(selectedModules);
-        command.reset();
+        super.reset(command);
     }
 
 
@@ -251,7 +252,7 @@ final class ModulesPage extends PanelProvider2 implements ResultHandler2
                     for (Iterator iter = nodes.iterator(); iter.hasNext();)
                     {
                         Token token = (Token)iter.next();
-                        modules[i] = ModuleRef.create(token.getValue());
+                        modules[i] = new ModuleRef(token.getValue());
                         i += 1;
                     }
 
@@ -268,10 +269,10 @@ final class ModulesPage extends PanelProvider2 implements ResultHandler2
             // the path field should be evaluated
             String path;
             // A null path fails; any other text becomes the only module.
-            if ((path = pathField.getText3()) != null)
+            if ((path = pathField.getNonEmptyText()) != null)
             {
                 NamedRevision[] modules = new NamedRevision[1];
-                modules[0] = ModuleRef.create(path);
+                modules[0] = new ModuleRef(path);
                 selectedModules = modules;
             }
             else
@@ -279,5 +280,45 @@ final class ModulesPage extends PanelProvider2 implements ResultHandler2
                 throw new UserInputException(pathField, "Please enter the module's path.");
             }
         }
+    }
+
+    static FileSyncContext createJobFor(ModulesPage page)
+    {
+        return page.createJob();
+    }
+
+    static ScrollableFormPanel getContentPanel(ModulesPage page)
+    {
+        return page.contentPanel;
+    }
+
+    static AppModel getSession(ModulesPage page)
+    {
+        return page.session;
+    }
+
+    static CheckOutCommand getWizard(ModulesPage page)
+    {
+        return page.wizard;
+    }
+
+    static boolean isValid(ModulesPage page)
+    {
+        return page.valid;
+    }
+
+    static void setValid(ModulesPage page, boolean valid)
+    {
+        page.valid = valid;
+    }
+
+    static void refreshState(ModulesPage page)
+    {
+        page.updateEnabled();
+    }
+
+    static FileTreePanel2 getTree(ModulesPage page)
+    {
+        return page.repositoryTree;
     }
 }

@@ -2,10 +2,10 @@ package calmelio;
 
 final class NodeEventHandler extends RevisionDiffAction {
    private RepositoryWalker owner;
-   private RequestInfo node;
+   private ChangeContext node;
 
    NodeEventHandler(final RepositoryWalker panel, final MainWindow pD,
-                   final RequestInfo pNode) {
+                   final ChangeContext pNode) {
       super(pD);
       owner = panel;
       node = pNode;
@@ -17,7 +17,7 @@ final class NodeEventHandler extends RevisionDiffAction {
       // The worker is prepared for this node before the readiness check. When that check fails the
       // command is not run and false is returned.
       RepositoryWalker.getWorker(owner).prepare(node, pSource, pParent);
-      if (!UiResources.checkReady(RepositoryWalker.getWorker(owner), pContext)) {
+      if (!UiResources.isTaskSucceeded(RepositoryWalker.getWorker(owner), pContext)) {
          return false;
       }
       RepositoryWalker.getWorker(owner).execute(pCommand, pSource);

@@ -16,8 +16,8 @@ final class OpenViewerTask implements Runnable {
         if (TagComparison.getDialog(owner) == null) {
             TagComparison.setDialog(owner, new CompareTagsFrame(TagComparison.getStartTag(owner), TagComparison.getEndTag(owner), owner,
                     TagComparison.getContext(owner), TagComparison.getListener(owner), TagComparison.getCallbacks(owner)));
-            TagComparison.setProgress(owner, TagComparison.getContext(owner).getStatusBar().createProgress(TagComparison.getDialog(owner)));
-            TagComparison.getProgress(owner).setHandler(TagComparison.getContext(owner).getApplication().getServices().getCacheMap().getHandler());
+            TagComparison.setProgress(owner, TagComparison.getContext(owner).getStatusBar().createFrame(TagComparison.getDialog(owner)));
+            TagComparison.getProgress(owner).setHandler(TagComparison.getContext(owner).getApplication().getPreferences().getWindowBounds().getCompareRepositoryFilesWindow());
         }
         // Refreshed before being registered as a listener on the dialog.
         request.refreshStatus();

@@ -12,6 +12,8 @@ public final class OptionTypes extends LineItem
     public static final OptionTypes CHECKOUT = new OptionTypes("admin");
     /** Lists repository directories through a dry-run update, where ls is missing. */
     public static final OptionTypes EXPORT = new OptionTypes("update");
+    /** Checks out modules; with -c it lists the modules file. */
+    public static final OptionTypes FIXED = new OptionTypes("co");
     public static final OptionTypes HISTORY = new OptionTypes("history");
     /** Replaces a revision's log message (-m). */
     public static final OptionTypes LOG = new OptionTypes("admin");

@@ -18,8 +18,8 @@ final class OwnerCallback implements ItemSource {
      * it on the page's content panel.
      */
     public final void addListener(final ChangeMatcher listener) {
-        ModulesPage.getContentPanel(owner).execute(Job.createChain(
-                listener, ModulesPage.getSession(owner).getRepository(),
+        ModulesPage.getContentPanel(owner).addTitled(TaskChain.createChain(
+                listener, ModulesPage.getSession(owner).getEventHandler(),
                 context));
     }
 }

@@ -13,7 +13,7 @@ final class OwnerToggle extends ScrollableFormPanel {
      * actually changes.
      */
     public final void onCompleted(final boolean result) {
-        ModulesPage.getWizard(owner).getCurrentPage().setComplete(result);
+        ModulesPage.getWizard(owner).getToolbar().setOkEnabled(result);
         if (ModulesPage.isValid(owner) == result)
             return;
 
@@ -25,6 +25,6 @@ final class OwnerToggle extends ScrollableFormPanel {
         super.onFinished(result);
         // The tree is reset only when finishing fails.
         if (!result)
-            ModulesPage.getTree(owner).reset();
+            ModulesPage.getTree(owner).refresh();
     }
 }

@@ -13,7 +13,7 @@ final class OwnerToggleAdapter extends ScrollableFormPanel {
     * page.
     */
    public final void onCompleted(boolean success) {
-      CheckoutProfilePage.getProfileSelector(this.owner).reloadProfile().setProfileEnabled(success);
+      CheckoutProfilePage.getProfileSelector(this.owner).setProfileEnabled(success);
       CheckoutProfilePage.applyEnabled(this.owner, success);
    }
 
@@ -23,7 +23,7 @@ final class OwnerToggleAdapter extends ScrollableFormPanel {
    protected final void onFinished(boolean success) {
       super.onFinished(success);
       if (!success) {
-         CheckoutProfilePage.getProfileSelector(this.owner).refreshPage();
+         CheckoutProfilePage.getProfileSelector(this.owner).reloadProfile();
       }
 
    }

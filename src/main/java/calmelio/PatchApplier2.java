@@ -105,7 +105,7 @@ final class PatchApplier2 implements CollectionConverter {
             return false;
 
         // patches for selection
-        final List applicable = patchReader.filterApplicable(entries, repository.getLocalRoot());
+        final List applicable = patchReader.filterApplicable(entries, repository.getFile());
         selectedEntries.addAll(applicable);
 
         // collect revision info in patch file
@@ -149,7 +149,7 @@ final class PatchApplier2 implements CollectionConverter {
 
         // create task chain
         final TaskChain chain =
-                new TaskChain(context.getApplication().getTaskFactory(), context.getPreferencesStore());
+                new TaskChain(context.getApplication().getEventHandler(), context.getPreferencesStore());
 
         // add update tasks for entries
         for (Iterator iterator = p_entries.keySet().iterator(); iterator.hasNext(); ) {
@@ -163,7 +163,7 @@ final class PatchApplier2 implements CollectionConverter {
 
             final List selections = FileSelection2.groupByRoot(Collections.singleton(node), true);
             final FileSelection2 selection = (FileSelection2) CollectionHelper.getOnlyElement(selections);
-            final List files = selection.getFilteredFiles(null);
+            final Collection files = selection.getFilteredFiles(null);
 
             final UpdateCommand command = UpdateCommand.forFiles(files);
             // Only the label carrying the revision message is set. Reset, checkout, prune, create
@@ -184,7 +184,7 @@ final class PatchApplier2 implements CollectionConverter {
         }
 
         // add Patch task
-        chain.addAction(new PatchTask(this, p_reader, p_patches, p_root, resultHandler));
+        chain.addStep(new PatchTask(this, p_reader, p_patches, p_root, resultHandler));
 
 
         // add refresh tasks
@@ -199,7 +199,7 @@ final class PatchApplier2 implements CollectionConverter {
             // A file that exists needs only its own directory refreshed. A file the patch creates
             // has no node yet, so its deepest existing ancestor is refreshed recursively.
             if (fileNode != null) {
-                DirectoryNode2 dir = fileNode.getDirectory();
+                DirectoryNode2 dir = fileNode.getParent();
                 directories.add(dir);
             }
             else {
@@ -228,10 +228,10 @@ final class PatchApplier2 implements CollectionConverter {
 
         // add update table task
         if (table_driver != null)
-            chain.addAction(new ListRefreshTask(this, p_patches, table_driver));
+            chain.addStep(new ListRefreshTask(this, p_patches, table_driver));
 
         // initiate processing
-        context.createDialogFactory().run(chain);
+        context.createDialogFactory().addEventListener(chain);
 
     }
 
@@ -242,7 +242,7 @@ final class PatchApplier2 implements CollectionConverter {
         if (deepDirectories.contains(dir))
             return true;
         List ancestors = new ArrayList();
-        for (ItemListSource xi = (ItemListSource) Preconditions.requireNonNull(dir).getParent(); xi != null; xi = (ItemListSource) xi.getParent())
+        for (ItemListSource xi = (ItemListSource) ((DirectoryNode2) Preconditions.requireNonNull(dir)).getValue(); xi != null; xi = (ItemListSource) xi.getValue())
             ancestors.add(xi);
         for (Iterator iterator = ancestors.iterator(); iterator.hasNext(); ) {
             DirectoryNode2 dir2 = (DirectoryNode2) iterator.next();

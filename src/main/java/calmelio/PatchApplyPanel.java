@@ -16,7 +16,7 @@ final class PatchApplyPanel extends BasePage {
         this.patchParser = (PatchApplier2) Preconditions.requireNonNull(patchParser);
         this.context = (ResultHandler3) Preconditions.requireNonNull(taskContext);
 
-        addPage(new PatchFileDialog(getToolbar().createPanel(), taskContext));
+        addPage(new PatchFileDialog(taskContext));
         this.patchTree = new PatchFileSelector(getToolbar());
         addPage(this.patchTree);
 
@@ -25,7 +25,7 @@ final class PatchApplyPanel extends BasePage {
         this.patchPanel = new PatchResultPage(filters, constraints);
         addPage(this.patchPanel);
 
-        setTitle("Apply Patch");
+        setName("Apply Patch");
     }
 
     public List getPatches() {
@@ -75,7 +75,7 @@ final class PatchApplyPanel extends BasePage {
                 final String title = "The patch file does not contain useful information.";
                 final String details = "Most likely the specified file is no patch file or uses an unsupported format.";
 
-                UiResources.runRemoteTask(getTitle(), title, details, this.context);
+                UiResources.runRemoteTask(getName(), title, details, this.context);
                 return;
             }
         } catch ( IOException ex ) {

@@ -37,17 +37,13 @@ final class PatchFileSelector extends PanelProvider2 {
         // Columns
         final ColumnSelectTable columnTable = ColumnSelectTable.create(this.table);
         columnTable.setVisibleRowCount(7);
-        // The selectable column needs the table it toggles rows in.
-        column.setTable(columnTable);
 
         // Table
-        final TableScrollPane tablePanel = TableScrollPane.createPlain(this.table.getTable());
+        final TableScrollPane tablePanel = TableScrollPane.createPlain(columnTable);
         tablePanel.setPreferredWidth(400);
 
         final FormBuilder form = new FormBuilder();
-        form.reset();
-        form.setGap(0);
-        form.add(tablePanel, 0, 0);
+        form.add(tablePanel, form.addRowStretchOnResize(0), form.addColumnStretchOnResize());
 
         this.panel = form.getContainer();
     }
@@ -118,7 +114,7 @@ final class PatchFileSelector extends PanelProvider2 {
 
         // This check comes before super.apply, so an empty selection leaves the page untouched.
         if (defaultMergeList.isEmpty()) {
-            throw new UserInputException(this.table.getTable(),
+            throw new UserInputException(this.panel,
                                          "No file to patch selected.",
                                          "You need to select at least one file to be patched.");
         }

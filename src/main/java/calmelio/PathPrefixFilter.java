@@ -16,24 +16,24 @@ final class PathPrefixFilter extends EntryMatcher {
 
     public PathPrefixFilter(final Object o) {
         final Iterator iterator = _Iterable.iterator(o);
-        OptionsEvaluator firstItem;
+        FileSelection2 firstItem;
         while (true) {
             if (!iterator.hasNext()) {
                 firstItem = null;
                 break;
             }
-            final OptionsEvaluator optionsEvaluator;
+            final FileSelection2 optionsEvaluator;
             // The first evaluator whose directory is not the very same object as its base
             // directory decides the filter. Later evaluators are ignored.
-            if ((optionsEvaluator = (OptionsEvaluator) iterator.next()).getBaseDirectory() != optionsEvaluator.getDirectory()) {
+            if ((optionsEvaluator = (FileSelection2) iterator.next()).getRoot() != optionsEvaluator.getBase()) {
                 firstItem = optionsEvaluator;
                 break;
             }
         }
-        final OptionsEvaluator optionsEvaluator2 = firstItem;
+        final FileSelection2 optionsEvaluator2 = firstItem;
         if (firstItem != null) {
-            this.root = optionsEvaluator2.getBaseDirectory();
-            this.prefix = commonPrefix(optionsEvaluator2.getDirectory(), this.root);
+            this.root = optionsEvaluator2.getRoot();
+            this.prefix = commonPrefix(optionsEvaluator2.getBase(), this.root);
         } else {
             // With no such evaluator, root stays null and every entry matches.
             this.root = null;

@@ -65,6 +65,11 @@ public final class Preferences implements Persistable
         return autoOpen;
     }
 
+    public void setAutoOpen(Boolean autoOpen)
+    {
+        this.autoOpen = autoOpen;
+    }
+
     /**
      * The date and time formats.
      */
@@ -81,6 +86,11 @@ public final class Preferences implements Persistable
         if (fileTableSettings == null)
             fileTableSettings = new TableSettings();
         return fileTableSettings;
+    }
+
+    public AboutSettings getAboutSettings()
+    {
+        return new AboutSettings();
     }
 
     public void saveState(SettingsWriter writer)

@@ -44,7 +44,7 @@ public final class PreferencesTabs
         final FormBuilder layoutBuilder = new FormBuilder();
         layoutBuilder.addColumn(0, null);
         layoutBuilder.addRow(0, null);
-        layoutBuilder.newRow();
+        layoutBuilder.addSmallGapRow();
         layoutBuilder.addRow(0, null);
         // The general panel is placed at 0,0 and the editor panel at 2,0, after the rows and
         // column are registered.

@@ -13,7 +13,7 @@ import javax.swing.JComponent;
  *
  */
 final class ProgramVersionPanel
-extends PanelProvider2 implements Listener {
+extends PanelProvider2 implements ResultHandler2 {
 
 	private final RadioOption2 foundationButton;
 	private final RadioOption2 professionalButton;
@@ -56,21 +56,22 @@ extends PanelProvider2 implements Listener {
 		binder.assignMnemonics();
 
 		FormBuilder gridBag = new FormBuilder();
-		gridBag.addSpacer(10, null);
-		gridBag.reset();
-		gridBag.useDefaults();
-		gridBag.alignWest();
+		// The first column indents the license field below the options.
+		gridBag.addColumn(10, null);
+		gridBag.addColumn();
+		gridBag.addBorderColumn();
+		gridBag.addColumnStretchOnResize();
 
 		final int SMALL_SPACE = 10;
 
-		gridBag.newRow();
+		gridBag.addRow();
 		gridBag.addRow(SMALL_SPACE, null);
-		gridBag.newRow();
-		gridBag.newColumn();
-		gridBag.newRow();
-		gridBag.newColumn();
-		gridBag.newRow();
-		gridBag.addAt(
+		gridBag.addRow();
+		gridBag.addSmallGapRow();
+		gridBag.addRow();
+		gridBag.addSmallGapRow();
+		gridBag.addRow();
+		gridBag.add(
 				WrappedLabels.createWrappedText(
 					"Decide, what program version of CalmeLio you want to use. " +
 					"For the Professional/Enterprise version you need a valid license file.",
@@ -78,9 +79,9 @@ extends PanelProvider2 implements Listener {
 				),
 				0, 0, 1, 4
 		);
-		gridBag.addAt(this.foundationButton.getComponent(), 2, 0, 1, 4);
-		gridBag.addAt(this.professionalButton.getComponent(), 4, 0, 1, 4);
-		gridBag.addAt(this.licenseField, 6, 1);
+		gridBag.add(this.foundationButton.getComponent(), 2, 0, 1, 4);
+		gridBag.add(this.professionalButton.getComponent(), 4, 0, 1, 4);
+		gridBag.add(this.licenseField, 6, 1);
 
 		this.panel = gridBag.getContainer();
 	}
@@ -100,7 +101,7 @@ extends PanelProvider2 implements Listener {
 		if(y == this.foundationButton
 		|| y == this.professionalButton) {
 			boolean professional = this.professionalButton.isChecked();
-			this.licenseField.setEnabled(professional);
+			this.licenseField.setVisible(professional);
 		}
 	}
 
@@ -109,7 +110,7 @@ extends PanelProvider2 implements Listener {
 	 * 'professional'.
 	 *
 	 */
-	public final void apply(BasePage dialog) throws ConfigException {
+	public final void apply(BasePage dialog) throws UserInputException {
 		// The foundation version always passes.
 		boolean professional = this.professionalButton.isChecked();
 
@@ -129,12 +130,12 @@ extends PanelProvider2 implements Listener {
 				// A ResponseException gets the "invalid or corrupted" message. Any other
 				// exception, such as a missing file, gets the generic message. The cause is not
 				// attached.
-				throw new ConfigException(
+				throw new UserInputException(
 					this.licenseField, "Invalid or corrupted license!",
 					"Please enter or choose a valid license file."
 				);
 			} catch(Exception e) {
-				throw new ConfigException(
+				throw new UserInputException(
 					this.licenseField,
 					"Please enter or choose a valid license file."
 				);
@@ -192,7 +193,7 @@ extends PanelProvider2 implements Listener {
 
 		// When no license file is found, both the field and the selection stay unchanged.
 		if(license != null) {
-			this.licenseField.setPath(license.getPath());
+			this.licenseField.setText(license.getPath());
 			this.professionalButton.select();
 		}
 	}

@@ -13,14 +13,14 @@ final class ProgressCondition extends ModelBoundAction {
    /**
     * The event is ignored; it only refreshes the browser selection.
     */
-   protected final void performOn(final ModelEvent e) {
+   protected final void performOn(final Observable e) {
       RepositoryBrowserDialog.updateSelection(browser);
    }
 
    /**
     * Available only while the browser's selection model holds a non-null selection.
     */
-   protected final boolean isAvailable(final ModelEvent e) {
-      return (RepositoryBrowserDialog.getSelectionModel(browser).getSelection() != null);
+   protected final boolean isAvailable(final Observable e) {
+      return (RepositoryBrowserDialog.getBrowser(browser).getSelectedNode() != null);
    }
 }

@@ -23,7 +23,7 @@ public final class ProjectManagerPanel extends TransformingSession {
         final ResultHandler3 session = window.getPreferencesStore();
         UiResources.isTaskSucceeded(
                 new ProjectManagerPanel(
-                        window.getWindowManager().getSelectedRoot(),
+                        window.getWindowManager().getCurrentProject(),
                         window.getApplication(),
                         session
                 ), session
@@ -37,7 +37,7 @@ public final class ProjectManagerPanel extends TransformingSession {
         super(new ErrorDisplay(session));
         this.manager = (AppModel) Preconditions.requireNonNull(appModel);
         this.session = (ResultHandler3) Preconditions.requireNonNull(session);
-        setTitle("Project Manager");
+        setName("Project Manager");
         final List columns;
         (columns = new ArrayList()).add(ProjectNameColumn.create());
         columns.add(new RootPathColumn(this, "Root Path"));
@@ -46,11 +46,11 @@ public final class ProjectManagerPanel extends TransformingSession {
         (selectionTable = FileTable.create(nodes.getModel())).setPreferredRowCount(10);
         TableDecorator.install(nodes);
         this.model = new InsertEvent(selectionTable);
-        this.model.setEnabled(true);
-        initialize(appModel.getProjectStore(),
+        this.model.setActive(true);
+        configure(appModel.getDateIndex(),
                 SettingsRegistry.getInstance());
         TableSelections.selectObject(selectionTable, transformOut(root));
-        finishInit();
+        initComponents();
     }
 
     protected final JComponent createContent() {
@@ -65,11 +65,11 @@ public final class ProjectManagerPanel extends TransformingSession {
         (editAction = new SetCurrentAction(this, this.model)).setName(
                 DialogText.appendEllipsis("Edit")
         );
-        this.model.addAction(editAction);
+        this.model.register(editAction);
         final SetCurrentAction editAction1 = editAction;
         DoubleClickHandler.installDoubleClickAction(table, editAction1);
         final JButton addButton = addButton(
-                new AddCommandAction(this, this.manager.getConfiguration(), this.session, this.model),
+                new AddCommandAction(this, this.manager.getPreferences(), this.session, this.model),
                 table, assigner
         );
         final JButton moveUpButton = addButton(
@@ -84,30 +84,30 @@ public final class ProjectManagerPanel extends TransformingSession {
         AbstractSelectionHandler deleteAction;
         (deleteAction = new RemoveFilterAction(this, this.model)).setName(DialogText.getDeleteLabel());
         deleteAction.setKeyStroke(FileTable.DELETE_KEY);
-        this.model.addAction(deleteAction);
+        this.model.register(deleteAction);
         final JButton deleteButton = addButton(deleteAction, table, assigner);
         assigner.assignMnemonics();
         FormBuilder builder;
-        (builder = new FormBuilder()).addFillColumn();
-        builder.addGapColumn();
-        builder.addPreferredColumn();
+        (builder = new FormBuilder()).addColumnStretchOnResize();
+        builder.addColumn(LayoutMetrics.getCurrent().getGapSmall(), null);
+        builder.addColumn();
         builder.addRow();
-        builder.addGapRow();
+        builder.addSmallGapRow();
         builder.addRow();
-        builder.addWideGapRow();
+        builder.addRow(LayoutMetrics.getCurrent().getGapLarge(), null);
         builder.addRow();
-        builder.addWideGapRow();
+        builder.addRow(LayoutMetrics.getCurrent().getGapLarge(), null);
         builder.addRow();
-        builder.addGapRow();
+        builder.addSmallGapRow();
         builder.addRow();
         final FormBuilder layout = builder;
-        layout.addFillRow(0);
+        layout.addRowStretchOnResize(0);
         layout.add(addButton, 0, 2);
         layout.add(editButton, 2, 2);
         layout.add(deleteButton, 4, 2);
         layout.add(moveUpButton, 6, 2);
         layout.add(moveDownButton, 8, 2);
-        layout.addSpanning(scrollPane, 0, 0, 10, 1);
+        layout.add(scrollPane, 0, 0, 10, 1);
         return builder.getContainer();
     }
 
@@ -119,7 +119,7 @@ public final class ProjectManagerPanel extends TransformingSession {
         TableSelections.selectObjectAndScroll(nodes.getTreeNodes(), root);
     }
 
-    private static JButton addButton(AbstractSelectionHandler action, FileTable table, MnemonicAssigner assigner) {
+    private static JButton addButton(SmartAction action, FileTable table, MnemonicAssigner assigner) {
         table.registerShortcut(action);
         final JButton button = ActionButtonFactory.createButton(action);
         assigner.addButton(button);
@@ -138,7 +138,7 @@ public final class ProjectManagerPanel extends TransformingSession {
     static boolean canSelect(ProjectManagerPanel panel, RepositoryRoot root) {
         final RepositoryRoot root1;
         return (root1 = (RepositoryRoot) panel.transformIn(root)) == null || !panel.manager
-                .getUpdater().isUpdating(root1);
+                .getUpdater().containsTarget(root1);
     }
 
     static FileSelectionModel getNodes(ProjectManagerPanel panel) {

@@ -14,23 +14,23 @@ final class ProjectSettingsPanel extends TransformingSession
     {
         super(new ErrorDisplay(context));
         options = new CvsPreferencesPanel();
-        setTitle("Project Settings");
+        setName("Project Settings");
         rootPathField = ReadOnlyTextRow.createNarrow("Root Path");
-        initialize();
+        initComponents();
     }
 
     protected final JComponent createContent()
     {
         FormBuilder builder = new FormBuilder();
 
-        builder.addRowSpec(0, null);
-        builder.beginRows();
-        builder.addColumnSpec(0, null);
-        builder.addGapSpec(0, null);
-        builder.endColumns();
-        builder.setColumnSpacing(0);
-        builder.addComponent(rootPathField, 0, 0);
-        builder.addComponentSpan(options.buildPanel(), 2, 0, 1, 3);
+        builder.addColumn(0, null);
+        builder.addBorderColumn();
+        builder.addColumnStretchOnResize();
+        builder.addRow(0, null);
+        builder.addSmallGapRow();
+        builder.addRowStretchOnResize(0);
+        builder.add(rootPathField, 0, 0);
+        builder.add(options.buildPanel(), 2, 0, 1, 3);
         return builder.getContainer();
     }
 
@@ -51,11 +51,11 @@ final class ProjectSettingsPanel extends TransformingSession
         configure(settings.getConfig(), SettingsRegistry.getInstance());
     }
 
-    protected final void onConfigured(ConfigurableSettings settings)
+    protected final void onConfigured(Persistable settings)
     {
-        // The cast requires configure to have been given CvsSettings; anything else throws
+        // The cast requires configure to have been given CvsOptions2; anything else throws
         // ClassCastException.
-        CvsSettings cvsSettings = (CvsSettings) settings;
+        CvsOptions2 cvsSettings = (CvsOptions2) settings;
         ProjectSettingsPanel mNode2 = this;
         options.loadSettings(cvsSettings);
     }
@@ -63,9 +63,9 @@ final class ProjectSettingsPanel extends TransformingSession
     /**
      * Writes the panel's values back. A UserInputException from saving propagates to the caller.
      */
-    protected final void onExecute(ConfigurableSettings settings) throws UserInputException
+    protected final void onExecute(Persistable settings) throws UserInputException
     {
-        CvsSettings cvsSettings = (CvsSettings) settings;
+        CvsOptions2 cvsSettings = (CvsOptions2) settings;
         ProjectSettingsPanel mNode2 = this;
         options.saveSettings(cvsSettings);
     }

@@ -9,6 +9,6 @@ extends SmartAction {
   }
 
   public final void performAction() {
-    this.owner.reload();
+    this.owner.onSearchChanged();
   }
 }

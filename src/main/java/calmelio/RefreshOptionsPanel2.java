@@ -18,9 +18,9 @@ public final class RefreshOptionsPanel2 {
 
         // The three buttons register with the same root assigner, in display order.
         final MnemonicAssigner assigner = MnemonicAssigner.createRoot();
-        noRefreshButton.addTo(assigner);
-        fastRefreshButton.addTo(assigner);
-        deepRefreshButton.addTo(assigner);
+        noRefreshButton.addToBuilder(assigner);
+        fastRefreshButton.addToBuilder(assigner);
+        deepRefreshButton.addToBuilder(assigner);
         fastRefreshButton.select();
     }
 
@@ -52,15 +52,15 @@ public final class RefreshOptionsPanel2 {
 
     public final void addTabTo(JTabbedPane tabbedPane) {
         final FormBuilder builder = new FormBuilder();
-        builder.begin();
-        builder.addColumnGap();
-        builder.addRowGap();
-        builder.addColumnGap();
-        builder.addRowGap();
-        builder.addColumnGap();
-        builder.addComponent(noRefreshButton.getComponent(), 0, 0, 1, 1, true, true, true, false);
-        builder.addComponent(fastRefreshButton.getComponent(), 2, 0, 1, 1, true, true, true, false);
-        builder.addComponent(deepRefreshButton.getComponent(), 4, 0, 1, 1, true, true, true, false);
+        builder.addColumnStretchOnResize();
+        builder.addRow();
+        builder.addSmallGapRow();
+        builder.addRow();
+        builder.addSmallGapRow();
+        builder.addRow();
+        builder.add(noRefreshButton.getComponent(), 0, 0, 1, 1, true, true, true, false);
+        builder.add(fastRefreshButton.getComponent(), 2, 0, 1, 1, true, true, true, false);
+        builder.add(deepRefreshButton.getComponent(), 4, 0, 1, 1, true, true, true, false);
         tabbedPane.addTab("Refresh Options", builder.getContainer());
     }
 }

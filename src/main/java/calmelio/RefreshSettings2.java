@@ -12,6 +12,11 @@ public final class RefreshSettings2 implements Persistable
         return refreshAfterTag;
     }
 
+    public void setRefreshAfterTag(boolean refreshAfterTag)
+    {
+        this.refreshAfterTag = refreshAfterTag;
+    }
+
     public void saveState(SettingsWriter writer)
     {
         writer.writeBoolean("refreshAfterTag", refreshAfterTag);

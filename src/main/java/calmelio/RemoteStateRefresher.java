@@ -114,7 +114,7 @@ public final class RemoteStateRefresher implements ChangeMatcher {
 			// gets refreshed.
 			trees.add(((FileSelection2)i.next()).getLastOrBase());
 		}
-		ViewKey view = context.getEventHandler().getCurrentView().getView();
+		ViewKey view = context.getEventHandler().getConfig().getNavigator();
 		return buildRefreshTask(trees, view, context);
 	}
 

@@ -106,7 +106,7 @@ public final class RemoteStateUpdater implements ReceiverRegistry
             this.state.discard(directory, remoteStatus, tagName);
         } else { // missing file (or missing directory on up-to-date page)
             // sticky tag of the parent directory
-            String parentTag = state.getDirectoryTag(directory.getParent());
+            String parentTag = state.findOwner(directory.getParent());
             FileStatus status;
             boolean hasOneDotOne = hasOneDotOne(tagList);
             String latestWorkingRevision;

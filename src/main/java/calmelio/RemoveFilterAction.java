@@ -1,7 +1,7 @@
 package calmelio;
 
 import java.util.Iterator;
-import java.util.Set;
+import java.util.List;
 
 final class RemoveFilterAction 
 		extends AbstractSelectionHandler {
@@ -19,18 +19,17 @@ final class RemoveFilterAction
 		
 		InsertEvent entry = (InsertEvent) observable;
 		
-		// Removes the selected roots from the table's items, then refreshes the table so it shows
-		// the removal.
-		ProjectManagerPanel.getNodes(context).getItems().removeAll(entry.getSelection());
+		// Removes the selected roots from the table's items, then clears the table selection.
+		ProjectManagerPanel.getNodes(context).getItems().removeAll(entry.getItems());
 		
-		TableSelections.refresh(ProjectManagerPanel.getNodes(context).getTable());
+		TableSelections.clearSelection2(ProjectManagerPanel.getNodes(context).getTable());
 	}
 
 	protected final boolean isAvailable(Observable observable) {
 		
 		InsertEvent entry = (InsertEvent) observable;
 		
-		Set items = entry.getSelection();
+		List items = entry.getItems();
 		
 		// An empty selection disables the action. So does any selected root for which canSelect is
 		// false.

@@ -29,7 +29,7 @@ final class RemoveTagPanel
 		// check.
 		this.removeFromUnavailable.addListener(this);
 
-		this.initialize();
+		this.initComponents();
 	}
 
 	/**
@@ -39,25 +39,25 @@ final class RemoveTagPanel
 	{
 		// All fields register with the same assigner before assignMnemonics runs.
 		final MnemonicAssigner mnemonics = MnemonicAssigner.create();
-		this.model.addTo(mnemonics);
+		this.model.addToBuilder(mnemonics);
 		this.removeFromUnavailable.addTo(mnemonics);
 		this.checkNotModified.addTo(mnemonics);
 		this.forceRemoveBranch.addTo(mnemonics);
 		mnemonics.assignMnemonics();
 
 		final FormBuilder formBuilder = new FormBuilder();
-		formBuilder.init();
-		formBuilder.setup();
+		formBuilder.addColumn();
+		formBuilder.addColumn(LayoutMetrics.getCurrent().getGapSmall(), null);
+		formBuilder.addColumnStretchOnResize();
 
-		formBuilder.startRow();
-		formBuilder.addComponent(this.model, formBuilder.currentRow(), 0 /* column */);
-		formBuilder.nextRow();
-		formBuilder.addComponent(this.removeFromUnavailable, formBuilder.currentRow(), 0 /* column */);
+		formBuilder.add(this.model, formBuilder.addRow(), 0 /* column */);
+		formBuilder.addSmallGapRow();
+		formBuilder.add(this.removeFromUnavailable, formBuilder.addRow(), 0 /* column */);
 
-		formBuilder.nextRow();
-		formBuilder.addComponent(this.checkNotModified, formBuilder.currentRow(), 0 /* column */);
-		formBuilder.nextRow();
-		formBuilder.addComponent( this.forceRemoveBranch, formBuilder.currentRow(), 0 /* column */ );
+		formBuilder.addSmallGapRow();
+		formBuilder.add(this.checkNotModified, formBuilder.addRow(), 0 /* column */);
+		formBuilder.addSmallGapRow();
+		formBuilder.add( this.forceRemoveBranch, formBuilder.addRow(), 0 /* column */ );
 
 		return formBuilder.getContainer();
 	}
@@ -70,20 +70,20 @@ final class RemoveTagPanel
 		}
 	}
 	
-	protected final void resetState()
+	protected final void reset()
 	{
-		super.resetState();
+		super.reset();
 		// The force option is cleared on every reset, so it has to be chosen again each time.
 		this.forceRemoveBranch.setSelected( false );
 	}
 
-	protected final void perform()
+	protected final void onSuccess()
 	{
 		// Forcing branch removal asks for confirmation first; declining returns without calling
 		// super.perform.
 		if  (this.forceRemoveBranch.isSelected())
 		{
-			boolean confirm = UiResources.runTask( this.getTagName(),
+			boolean confirm = UiResources.runTask( this.getLabel(),
 				"Are you sure, you want to remove the branch?",
 				"If you remove a branch tag, you will not be able to work with this branch any longer!",
 				"Remove Branch",
@@ -96,7 +96,7 @@ final class RemoveTagPanel
 			}
 		}
 
-		super.perform();
+		super.onSuccess();
 	}
 
 	/**
@@ -110,12 +110,12 @@ final class RemoveTagPanel
 		// and cleared.
 		if  ( state.isSingleSelected() )
 		{
-			this.removeFromUnavailable.setEnabled( false );
+			this.removeFromUnavailable.setVisible( false );
 			this.removeFromUnavailable.setSelected( false);
 		}
 		else
 		{
-			this.removeFromUnavailable.setEnabled( true );
+			this.removeFromUnavailable.setVisible( true );
 		}
 
 		// Resynchronizes because removeFromUnavailable may just have changed.
@@ -126,14 +126,14 @@ final class RemoveTagPanel
 	{
 		// A disabled checkbox counts as unselected, whatever its selected state.
 		return
-			this.removeFromUnavailable.isEnabled()  &&
+			this.removeFromUnavailable.isVisible()  &&
 			this.removeFromUnavailable.isSelected();
 	}
 
 	public final boolean isCheckNotModified()
 	{
 		return
-			this.checkNotModified.isEnabled()  &&
+			this.checkNotModified.isVisible()  &&
 			this.checkNotModified.isSelected();
 	}
 
@@ -152,12 +152,12 @@ final class RemoveTagPanel
 		if  (this.removeFromUnavailable.isSelected())
 		{
 			this.checkNotModified.setSelected(false);
-			this.checkNotModified.setEnabled(false);
+			this.checkNotModified.setVisible(false);
 		}
 		else
 		{
 			this.checkNotModified.setSelected(true);
-			this.checkNotModified.setEnabled(true);
+			this.checkNotModified.setVisible(true);
 		}
 	}
 

@@ -102,8 +102,8 @@ public final class ReportTask extends SelectionDependentAction
         {
             reporter = new DateRangePanel(project.getPreferencesStore());
         }
-        final ExpirySettings prefs = rq.getOwner().getPolicy().getSettings()
-            .getExpiry();
+        final ExpirySettings prefs = rq.getOwner().getPreferences().getActionSettings()
+            .getTransactionSettings();
         reporter.restore(rq, prefs, project);
         // A cancelled dialog returns here without saving any settings.
         if (!UiResources.isTaskSucceeded(reporter,
@@ -116,24 +116,24 @@ public final class ReportTask extends SelectionDependentAction
         final Date endDate = reporter.getSinceDate();
         final String endTag = reporter.getSinceTag();
         final RefreshMode refreshMode = prefs.getRefresh();
-        final DirectoryNode2 folder = rq.getParent();
-        final DirectoryNode2 root = TreeUtils.root(folder);
-        final VisibilityFilter rowFilter;
+        final DirectoryNode2 folder = rq.getParentNode();
+        final DirectoryNode2 root = TreeUtils.findRoot(folder);
+        final EntryFilter2 rowFilter;
         // Filter by selection if at least one is selected.
         // Otherwise restrict to the selected folder.
         final Set set = rq.getItems();
         if (set.size() > 0)
         {
-            rowFilter = RowFilter.create(OptionsEvaluator.groupByRoot(set, true));
+            rowFilter = RowFilter.create(FileSelection2.groupByRoot(set, true));
         }
         else
         {
             rowFilter = new PathPrefixFilter(
-                OptionsEvaluator.collectFiles(folder, true, true, true));
+                FileSelection2.collectFiles(folder, true, true, true));
         }
         // Files are collected from the whole root; rowFilter then narrows them to the selection or
         // the selected folder.
-        final List list = OptionsEvaluator.collectFiles(root, true, true, true);
+        final List list = FileSelection2.collectFiles(root, true, true, true);
         final ListenerRegistry vf = project.createDialogFactory();
         final FileTreeView um = rq.getListener().getFileTree();
         final TreeBuilder2 treeBuilder = new TreeBuilder2(root);

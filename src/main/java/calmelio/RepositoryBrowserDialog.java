@@ -54,8 +54,8 @@ final class RepositoryBrowserDialog extends FormPanel {
         return defaultButton;
     }
 
-    protected final void onDispose() {
-        super.onDispose();
+    protected final void reset() {
+        super.reset();
         // Runs after the base class's own dispose handling.
         this.repository.addListener(new CancellableRunner(this));
     }

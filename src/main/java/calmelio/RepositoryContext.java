@@ -15,12 +15,12 @@ final class RepositoryContext implements ContextSource {
 	/**
 	 * All four arguments are required, but handler is only checked and not stored.
 	 */
-	public RepositoryContext(FileNode2 node, TreeTableSelectionHandler handler, FileHandler operations, ApplicationCore core) {
+	public RepositoryContext(FileNode2 node, TreeTableSelectionHandler handler, FileHandler operations, NavigatorProvider core) {
 		Preconditions.requireNonNull(node);
 		Preconditions.requireNonNull(handler);
 		Preconditions.requireNonNull(operations);
 		Preconditions.requireNonNull(core);
-	  this.repositoryName = TreeNodes.findEntry(node, null);
+	  this.repositoryName = TreeNodes.relativePath(node, null);
 		this.localDirectory = node.getFile();
 		this.rootEntry = FileStreamSource.of(this.localDirectory);
 		this.settings = core.getNavigator().getCodec();

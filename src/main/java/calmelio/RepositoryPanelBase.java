@@ -48,7 +48,7 @@ public abstract class RepositoryPanelBase extends PanelProvider2
      */
     protected final void setProfileEnabled(final boolean enabled)
     {
-        profileSelector.setEnabled(enabled);
+        profileSelector.setVisible(enabled);
         profileAction.setEnabled(enabled);
     }
 
@@ -64,20 +64,20 @@ public abstract class RepositoryPanelBase extends PanelProvider2
         comboBox = profileSelector;
 
         final ConnectionSpec repository;
-        repository = appContext.getApplication().getPreferences().getRepository();
+        repository = appContext.getApplication().getNodeIndex().getRecentRepository();
 
         final ConnectionSpec connection;
 
         if ((connection = repository) != null)
         {
-            comboBox.selectRepository(connection);
+            comboBox.setSelectedRepository(connection);
         }
     }
 
     private void loadDefaultProfile()
     {
         profileSelector.setRepositories(
-            appContext.getApplication().getPreferences().getRepositories(), null);
+            appContext.getApplication().getNodeIndex().getRepositories(), null);
     }
 
     static MainWindow getContext(final RepositoryPanelBase panel)

@@ -14,8 +14,8 @@ final class RepositoryProfileDialog extends ButtonPanel {
    public RepositoryProfileDialog(MainWindow owner) {
       this.owner = (MainWindow)Preconditions.requireNonNull(owner);
       this.heading2 = new RepositoryComboBox("Repository Profile");
-      this.setTitle("Change Used Repository");
-      this.build();
+      this.setName("Change Used Repository");
+      this.initComponents();
    }
 
    protected JComponent createContent() {
@@ -28,15 +28,15 @@ final class RepositoryProfileDialog extends ButtonPanel {
       mnemonics.assignMnemonics();
       FormBuilder layout = new FormBuilder();
       // Content sits at positions 0, 2, 4 and 6. The line breaks in between separate them.
-      layout.addLine(0, null);
-      layout.addSpacer();
-      layout.addGrowingLine(0, null);
+      layout.addColumn(0, null);
+      layout.addBorderColumn();
+      layout.addColumnStretchOnResize(0, null);
       layout.addRow(0, null);
-      layout.addLineBreak();
+      layout.addSmallGapRow();
       layout.addRow(0, null);
-      layout.addLineBreak();
+      layout.addSmallGapRow();
       layout.addRow(0, null);
-      layout.addLineBreak();
+      layout.addSmallGapRow();
       layout.addRow(0, null);
       layout.add(WrappedLabels.createWrappedText("Select the repository profile which should be used to access this repository in the future.", SystemFonts.emphasizedFont(), 400), 0, 0, 1, 3);
       layout.add(WrappedLabels.createWrappedText(ManageHelpText.buildHelpText(), SystemFonts.smallFont(), 400), 2, 0, 1, 3);
@@ -50,7 +50,7 @@ final class RepositoryProfileDialog extends ButtonPanel {
     */
    protected void onCancel() {
       if (this.heading2.getSelectedRepository() == null) {
-         UiResources.runNotifyTask(this.getTitle(), "Please choose the new repository profile to use.", null, this.owner.getPreferencesStore());
+         UiResources.runNotifyTask(this.getName(), "Please choose the new repository profile to use.", null, this.owner.getPreferencesStore());
       } else {
          super.onCancel();
       }
@@ -67,11 +67,11 @@ final class RepositoryProfileDialog extends ButtonPanel {
     */
    public void setSelectedProfile(ConnectionSpec profile) {
       this.refreshSelection();
-      this.heading2.setSelectedRepository(this.owner.getApplication().getRepositoryRegistry().lookupProfile(profile));
+      this.heading2.setSelectedRepository(this.owner.getApplication().getNodeIndex().findRepository(profile));
    }
 
    private void refreshSelection() {
-      this.heading2.setRepositories(this.owner.getApplication().getRepositoryRegistry().getRepositories(), null);
+      this.heading2.setRepositories(this.owner.getApplication().getNodeIndex().getRepositories(), null);
    }
 
    static MainWindow accessOwner(RepositoryProfileDialog dialog) {

@@ -26,10 +26,10 @@ public final class RepositoryProfilesDialog extends ButtonPanel {
         final ResultHandler3 location = window.getPreferencesStore();
         // The steps are: load the profile entries, edit copies in the dialog, save the store, and
         // only then commit the copies into the repository list.
-        final RepositoryList repositories = window.getApplication().getRepositoryList();
+        final RepositoryList repositories = window.getApplication().getNodeIndex();
         // This is null when defaultSpec is not in the list, and then no row is preselected.
         ConnectionSpec selected = repositories.findRepository(defaultSpec);
-        final PersistentKeyStore profileStore = window.getApplication().getKeyStore();
+        final PersistentKeyStore profileStore = window.getApplication().getTreeModel();
 
         // Load profile entries
         final EntryCollection stores;
@@ -124,7 +124,7 @@ public final class RepositoryProfilesDialog extends ButtonPanel {
             this.profileStore = (PersistentKeyStore)Preconditions.requireNonNull(profileStore);
             this.location = (ErrorDisplay)Preconditions.requireNonNull(location);
             this.profileLocation = (ResultHandler3)Preconditions.requireNonNull(profileLocation);
-            this.setDialogTitle("Repository Profiles");
+            this.setName("Repository Profiles");
 
             final List rowList = new ArrayList();
 
@@ -145,7 +145,7 @@ public final class RepositoryProfilesDialog extends ButtonPanel {
 
         // initDialog runs only after all final fields, including tableModel and progressHandle,
         // are assigned.
-        initDialog();
+        initComponents();
     }
 
     protected final JComponent createContent() {
@@ -159,48 +159,48 @@ public final class RepositoryProfilesDialog extends ButtonPanel {
         final InsertEvent tableSelection;
 
         tableSelection = new InsertEvent(table);
-        tableSelection.setEnabled(true);
+        tableSelection.setActive(true);
 
         final ClearSelectionAction addAction;
 
 		// Each action is typed as ModelBoundAction to set its name and accelerator, registered
 		// with tableSelection, then cast back. Add uses the insert stroke.
 		final ModelBoundAction internalAction = new ClearSelectionAction(this, tableSelection);
-        internalAction.setName(DialogText.forDialog("Add"));
-        internalAction.setKeyStroke(FileTable.INSERT_STROKE);
-        tableSelection.addAction(internalAction);
+        internalAction.setName(DialogText.appendEllipsis("Add"));
+        internalAction.setKeyStroke(FileTable.INSERT_KEY);
+        tableSelection.register(internalAction);
         addAction = (ClearSelectionAction)internalAction;
 
         final AssignOperationAction copyAction;
 
 		final ModelBoundAction internalAction1 = new AssignOperationAction(this, tableSelection);
-        internalAction1.setName(DialogText.forDialog("Copy"));
+        internalAction1.setName(DialogText.appendEllipsis("Copy"));
         // Copy is bound to D with the platform modifier mask. Edit and Show Passwords have no
         // accelerator.
         internalAction1.setKeyStroke(KeyStroke.getKeyStroke(KeyEvent.VK_D, Accelerators.modifierMask));
-        tableSelection.addAction(internalAction1);
+        tableSelection.register(internalAction1);
         copyAction = (AssignOperationAction)internalAction1;
 
         final ApplyOperationAction editAction;
 
 		final ModelBoundAction internalAction2 = new ApplyOperationAction(this, tableSelection);
-        internalAction2.setName(DialogText.forDialog("Edit"));
-        tableSelection.addAction(internalAction2);
+        internalAction2.setName(DialogText.appendEllipsis("Edit"));
+        tableSelection.register(internalAction2);
         editAction = (ApplyOperationAction)internalAction2;
 
         final DeleteRowsAction deleteAction;
 
 		final ModelBoundAction internalAction3 = new DeleteRowsAction(this, tableSelection);
         internalAction3.setName("Delete");
-        internalAction3.setKeyStroke(FileTable.DELETE_STROKE);
-        tableSelection.addAction(internalAction3);
+        internalAction3.setKeyStroke(FileTable.DELETE_KEY);
+        tableSelection.register(internalAction3);
         deleteAction = (DeleteRowsAction)internalAction3;
 
         final ScrollToColumnAction showPasswordsAction;
 
 		final ModelBoundAction internalAction4 = new ScrollToColumnAction(this, tableSelection);
-        internalAction4.setName(DialogText.forDialog("Show Passwords and Passphrases"));
-        tableSelection.addAction(internalAction4);
+        internalAction4.setName(DialogText.appendEllipsis("Show Passwords and Passphrases"));
+        tableSelection.register(internalAction4);
         showPasswordsAction = (ScrollToColumnAction)internalAction4;
 
         // Add actions to menu, table
@@ -219,7 +219,7 @@ public final class RepositoryProfilesDialog extends ButtonPanel {
         mb.addCommand(showPasswordsAction);
         // The popup menu groups edit, add and copy, delete, and show passwords, with separators
         // between the groups.
-        table.setPopupMenuProvider(new PopupMenuWrapper(mb.getMenu().getPopupMenu()));
+        table.setPopupSource(new PopupMenuWrapper(mb.getMenu().getPopupMenu()));
 
         // Create table layout
         final TableScrollPane sp;
@@ -246,7 +246,7 @@ public final class RepositoryProfilesDialog extends ButtonPanel {
         upButton = createButton(new MoveUpHandler(tableModel.getSelection(), tableSelection), table, mnemonics);
         downButton = createButton(new LastRowMover(tableModel.getSelection(), tableSelection), table, mnemonics);
         // Mnemonics are assigned after all buttons are added, so each button gets a distinct one.
-        mnemonics.assignAll();
+        mnemonics.assignMnemonics();
 
         // Create buttons, table layout
         final FormBuilder builder;
@@ -255,24 +255,24 @@ public final class RepositoryProfilesDialog extends ButtonPanel {
         // Column 0 fills, and column 2 holds the buttons after a gap column. The buttons sit on
         // even rows 0 to 10. Larger gaps separate add/copy/edit from delete, and delete from
         // up/down.
-        builder.addFillColumn();
-        builder.addColumnGap();
-        builder.addPreferredColumn();
-        builder.addPreferredRow();
-        builder.addRowGap();
-        builder.addPreferredRow();
-        builder.addRowGap();
-        builder.addPreferredRow();
-        builder.addLargeRowGap();
-        builder.addPreferredRow();
-        builder.addLargeRowGap();
-        builder.addPreferredRow();
-        builder.addRowGap();
-        builder.addPreferredRow();
+        builder.addColumnStretchOnResize();
+        builder.addColumn(LayoutMetrics.getCurrent().getGapSmall(), null);
+        builder.addColumn();
+        builder.addRow();
+        builder.addSmallGapRow();
+        builder.addRow();
+        builder.addSmallGapRow();
+        builder.addRow();
+        builder.addRow(LayoutMetrics.getCurrent().getGapLarge(), null);
+        builder.addRow();
+        builder.addRow(LayoutMetrics.getCurrent().getGapLarge(), null);
+        builder.addRow();
+        builder.addSmallGapRow();
+        builder.addRow();
 
         int column;
         column = 0;
-        builder.addFillRow(0);
+        builder.addRowStretchOnResize(0);
         // The scroll pane starts at row 0, column 0, spanning 12 rows and one column.
         builder.add(sp, 0, column, 12, 1);
         column += 2;
@@ -303,7 +303,7 @@ public final class RepositoryProfilesDialog extends ButtonPanel {
      */
     private static JButton createButton(final SmartAction action, final FileTable target, final MnemonicAssigner mnemonics) {
         // Every button's action is also registered with the table.
-        target.registerAction(action);
+        target.registerShortcut(action);
 
         final JButton result;
 
@@ -321,10 +321,10 @@ public final class RepositoryProfilesDialog extends ButtonPanel {
      */
     static void addProfile(final RepositoryProfilesDialog dialog, final ConnectionSpec paste) {
         // Query user
-        final RepositoryProfileDialogFixture createDialog;
+        final AddRepositoryDialog createDialog;
 
         // ProfileDialogListener receives null as its second argument.
-        createDialog = new RepositoryProfileDialogFixture(dialog.context, new ProfileDialogListener(dialog, null), dialog.context.getProfileContext(), dialog.repositoryStore);
+        createDialog = new AddRepositoryDialog(dialog.context, new ProfilesDialogHolder(dialog, null), dialog.context.getRepositoryFacade(), dialog.repositoryStore);
 
         if (paste != null) {
             // When copying, the new profile dialog starts from the fields of paste.
@@ -332,7 +332,7 @@ public final class RepositoryProfilesDialog extends ButtonPanel {
         }
 
         // If the profile dialog is cancelled, nothing is added.
-        if (!UiResources.runFileTask(createDialog, dialog.context.getDialogOwner()))
+        if (!UiResources.isTaskSucceeded(createDialog, dialog.context.getPreferencesStore()))
         {
             return;
         }

@@ -47,7 +47,7 @@ public final class RepositoryWalker extends SelectionDependentAction
     {
         NodeEventHandler handler = new NodeEventHandler(this, this.config, context);
 
-        handler.handle(context.getSingleItem());
+        handler.compareWithRevision(context.getSingleItem());
     }
 
     /**

@@ -19,7 +19,7 @@ final class ReservedEditChecker implements Applier, ObjectConsumer {
      * An explicit file list is checked file by file. An empty list walks the whole tree under the
      * base through accept. The first conflict shows the message and aborts with Cancelled.
      */
-    public final void apply(DoubleListener session, Selectable window) {
+    public final void apply(DoubleListener session, Selectable window) throws Cancelled {
         Iterator selections = _Iterable.iterator(source);
         while ( selections.hasNext() ) {
             FileSelection2 selection = (FileSelection2)selections.next();

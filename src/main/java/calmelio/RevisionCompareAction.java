@@ -66,9 +66,9 @@ public final class RevisionCompareAction extends SelectionDependentAction
                     FileSyncContext request = context.createCommandEnvironment(selection);
                     boolean noFiles;
                     Preconditions.check(noFiles = !selection.hasFiles(), "");
-                    Collection base = TreeUtils.collectionOf(selection.getBase());
+                    Collection base = TreeUtils.collectAllFiles(selection.getBase());
                     CvsCommand command = TagCommand2.createWithRevision(selection.getParent(), tagName, branchName, base);
-                    tasks.addAction(new ExecutionHandler(command, request, project.getCurrentDocument()));
+                    tasks.addAction(new CommandRunner2(command, request, project.getCurrentDocument()));
                 }
             }
             else {
@@ -77,10 +77,10 @@ public final class RevisionCompareAction extends SelectionDependentAction
                 for (FileSelection2 selection : (List<FileSelection2>)context.collectFiles()) {
                     FileSyncContext request = context.createCommandEnvironment(selection);
                     TagCommand tagCommand;
-                    (tagCommand = selection.hasFiles() ? TagCommand.forFiles(selection.getFilteredFiles(null), tagName) : TagCommand.forFile(selection.getParent(), tagName)).setCheckOut(false);
-                    tagCommand.setClearBranch(true);
-                    tagCommand.setRecursive(compareState.isCheckNotModified());
-                    tasks.addAction(new ExecutionHandler(tagCommand, request, project.getCurrentDocument()));
+                    (tagCommand = selection.hasFiles() ? TagCommand.forFiles(selection.getFilteredFiles(null), tagName) : TagCommand.forFile(selection.getParent(), tagName)).setDeleteTag(false);
+                    tagCommand.setBranch(true);
+                    tagCommand.setCheckOut(compareState.isCheckNotModified());
+                    tasks.addAction(new CommandRunner2(tagCommand, request, project.getCurrentDocument()));
                 }
             }
             // The update to the tag is added to the chain after all tag tasks.
@@ -88,17 +88,17 @@ public final class RevisionCompareAction extends SelectionDependentAction
                 for (FileSelection2 selection : (List<FileSelection2>)context.collectFiles()) {
                     FileSyncContext request = context.createCommandEnvironment(selection);
                     UpdateCommand updateCommand;
-                    (updateCommand = selection.hasFiles() ? UpdateCommand.forFiles(selection.getFilteredFiles(null)) : UpdateCommand.forFile(selection.getParent())).getOptions().setCreateFlag(true);
+                    updateCommand = selection.hasFiles() ? UpdateCommand.forFiles(selection.getFilteredFiles(null)) : UpdateCommand.forFile(selection.getParent());
                     updateCommand.setPruneFlag(true);
                     updateCommand.setResetFlag(true);
                     updateCommand.setCheckoutFlag(true);
                     updateCommand.setLabel(tagName);
-                    tasks.addAction(new UpdateExecution(updateCommand, request, project.getCurrentDocument()));
+                    tasks.addAction(new CommandRunner2(updateCommand, request, project.getCurrentDocument()));
                 }
             }
             // Refresh rules are added only when both the window state and the refresh-after-tag
             // setting allow it.
-            if (project.getWindowManager().isReadyToClose() && project.getApplication().getSession().getProjectContext().getRefreshSettings().isRefreshAfterTag()) {
+            if (project.getEditDefaults().hasRemoteState() && project.getApplication().getPreferences().getActionSettings().getRemoteStateSettings().isRefreshAfterTag()) {
                 MatchRule.createRules(context, project, tasks);
             }
             // A refresh job is always added to the chain once the dialog succeeds.

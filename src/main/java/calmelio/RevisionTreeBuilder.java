@@ -59,55 +59,53 @@ public final class RevisionTreeBuilder extends SelectionDependentAction {
         if (!UiResources.isTaskSucceeded(fileTree, context.getPreferencesStore())) {
             result = null;
         } else {
-            String tagName = fileTree.getTagName();
-            boolean remoteTag = fileTree.isRemoteTag();
-            String revisionTag = fileTree.getRevisionTag();
-            String revisionDate = fileTree.getRevisionDate();
-            boolean moveTag = fileTree.isMoveTag();
-            boolean checkUnmodified = fileTree.isCheckUnmodified();
-            boolean tagBaseRevisions = fileTree.isTagBaseRevisions();
+            String tagName = fileTree.getLabel();
+            boolean remoteTag = fileTree.isDefaultUnselected();
+            String revisionTag = fileTree.getTagName();
+            String revisionDate = fileTree.getDateValue();
+            boolean moveTag = fileTree.isMoveTagSelected();
+            boolean checkUnmodified = fileTree.isCheckNotModifiedSelected();
+            boolean tagBaseRevisions = fileTree.isEnsureUniqueSelected();
             result = new TaskChain(context.getApplication().getEventHandler(), context.getPreferencesStore());
-            // Remote tagging covers only versioned entries, and each must have a repository
-            // revision, which the check enforces.
+            // Remote tagging (rtag) covers whole directories, which the check enforces.
             if (remoteTag) {
-                for (SelectedEntry entry : (List<SelectedEntry>) selection.getVersionedEntries()) {
-                    FileSyncContext syncContext = selection.getSyncContext(entry);
-                    Preconditions.check(!entry.isLocalOnly(), "");
-                    Collection revisions = RevisionSets.collectRevisions(entry.getRevision());
-                    RemoteTagCommand command = RemoteTagCommands.create(entry.getFile(), tagName, revisionTag, revisionDate, revisions);
-                    result.add(new RemoteTagTask(command, syncContext, context.getOutputHandler()));
+                for (FileSelection2 entry : (List<FileSelection2>) selection.collectAll()) {
+                    FileSyncContext syncContext = selection.createCommandEnvironment(entry);
+                    Preconditions.check(!entry.hasFiles(), "");
+                    Collection revisions = TreeUtils.collectAllFiles(entry.getBase());
+                    CvsCommand command = TagCommand2.createWithDate(entry.getParent(), tagName, revisionTag, revisionDate, revisions);
+                    result.addAction(new CommandRunner2(command, syncContext, context.getCurrentDocument()));
                 }
             } else {
-                // Base-revision tag tasks are queued before the working-copy tag tasks, so they
-                // run first in the same chain.
+                // With ensure-unique, the tag is first removed from every file of the directories
+                // (rtag -d), queued before the working-copy tag tasks, so it runs first.
                 if (tagBaseRevisions) {
-                    for (SelectedEntry entry : (List<SelectedEntry>) selection.getVersionedEntries()) {
-                        FileSyncContext syncContext = selection.getSyncContext(entry);
-                        Preconditions.check(!entry.isLocalOnly(), "");
-                        RevisionInfo revision = entry.getRevision();
-                        result.add(RevisionTagTasks.create(entry.getFile(), tagName, false, revision, syncContext, context.getOutputHandler()));
+                    for (FileSelection2 entry : (List<FileSelection2>) selection.collectAll()) {
+                        FileSyncContext syncContext = selection.createCommandEnvironment(entry);
+                        Preconditions.check(!entry.hasFiles(), "");
+                        DirectoryNode2 revision = entry.getBase();
+                        result.addAction(TransactionalAction.create(entry.getParent(), tagName, false, revision, syncContext, context.getCurrentDocument()));
                     }
                 }
-                // Local-only entries are tagged through their local file, resolved with a null
-                // resolver.
-                for (SelectedEntry entry : (List<SelectedEntry>) selection.getEntries()) {
-                    FileSyncContext syncContext = selection.getSyncContext(entry);
-                    TagCommand command = entry.isLocalOnly()
-                            ? TagCommand.create(entry.getLocalFile((FileResolver) null), tagName)
-                            : TagCommand.create(entry.getFile(), tagName);
+                // The selected files are tagged, or the parent when the selection has no files.
+                for (FileSelection2 entry : (List<FileSelection2>) selection.collectFiles()) {
+                    FileSyncContext syncContext = selection.createCommandEnvironment(entry);
+                    TagCommand command = entry.hasFiles()
+                            ? TagCommand.forFiles(entry.getFilteredFiles((EntryFilter) null), tagName)
+                            : TagCommand.forFile(entry.getParent(), tagName);
                     // This is a plain tag that never deletes or branches; move and the unmodified
                     // check come from the dialog.
-                    command.setDelete(false);
+                    command.setDeleteTag(false);
                     command.setBranch(false);
-                    command.setMove(moveTag);
-                    command.setCheckUnmodified(checkUnmodified);
-                    result.add(new TagTask(command, syncContext, context.getOutputHandler()));
+                    command.setForce(moveTag);
+                    command.setCheckOut(checkUnmodified);
+                    result.addAction(new CommandRunner2(command, syncContext, context.getCurrentDocument()));
                 }
             }
             // The refresh is appended last, so it runs after all tag tasks, and only when
             // connected with tag auto-refresh enabled.
-            if (context.getConnection().isConnected() && context.getWorkspace().getSettings().getTagSettings().getAutoRefresh().isEnabled()) {
-                RefreshTasks.appendRefresh(selection, context, result);
+            if (context.getEditDefaults().hasRemoteState() && context.getApplication().getPreferences().getActionSettings().getRemoteStateSettings().isRefreshAfterTag()) {
+                MatchRule.createRules(selection, context, result);
             }
         }
         if (result == null) {

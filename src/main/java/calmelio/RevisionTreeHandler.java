@@ -58,14 +58,14 @@ public final class RevisionTreeHandler extends SelectionDependentAction
 			// The job covers the filtered files if there are any, otherwise the parent directory.
 			if(file.hasFiles())
 			{
-				dirProvider = FileScope.forFiles(file.getFilteredFiles((FileMatcher) null));
+				dirProvider = FileScope.forFiles(file.getFilteredFiles((EntryFilter) null));
 			}
 			else
 			{
 				dirProvider = FileScope.forFile(file.getParent());
 			}
 
-			PollJob2 job = PollJobFactory.create(dirProvider, syncRequest);
+			ChangeMatcher job = CommandFactory.create(dirProvider, syncRequest);
 			
 			chain.addAction(job);
 		}

@@ -14,7 +14,7 @@ public final class RlogCommand2 extends CvsCommand {
 		// The path is resolved against the context on every run; describe() shows the unresolved
 		// path.
 		RepositoryPath3 spec = CvsPathUtils.resolveEntry(this.spec, context);
-		ChangeSource parser = new RlogParser(handler);
+		ChangeSource parser = new CvsLogParser(handler);
 		parser.addListener(restartHandler);
 		// The restart listener is attached only while the command runs; finally detaches it even
 		// on failure.

@@ -19,19 +19,19 @@ final class ScrollToColumnAction extends AbstractSelectionHandler
     {
         // A cancelled password prompt ends the action before anything is marked busy or refreshed.
         try {
-            RepositoryProfilesDialog.getProfileStore(table).saveProfile(RepositoryProfilesDialog.getLocation(table), RepositoryProfilesDialog.getProfileLocation(table));
+            RepositoryProfilesDialog.getProfileStore(table).remove(RepositoryProfilesDialog.getLocation(table), RepositoryProfilesDialog.getProfileLocation(table));
         } catch (final PasswordStoreCancelledException ignored) {
             // Operation cancelled
             return;
         }
 
-        RepositoryProfilesDialog.getProgressHandle(table).setBusy(true);
+        RepositoryProfilesDialog.getProgressHandle(table).setStorePassword(true);
 
         final FileTable td = RepositoryProfilesDialog.getTableModel(table).getTable();
-        td.getTableModel().fireTableDataChanged();
+        td.getTableModel().fireDataChanged();
 
         // The reported column is a model index; a negative view index skips sizing and scrolling.
-        final int scrollcolumn = RepositoryProfilesDialog.getProgressHandle(table).getColumnIndex();
+        final int scrollcolumn = RepositoryProfilesDialog.getProgressHandle(table).getAttempts();
         final int col = TableSelections.convertToViewColumn(td, scrollcolumn);
         if (col >= 0) {
             td.sizeColumnToContent(td.getColumnModel().getColumn(col));
@@ -47,6 +47,6 @@ final class ScrollToColumnAction extends AbstractSelectionHandler
     protected boolean isAvailable(Observable model)
     {
         // Unavailable while the progress handle reports a running operation.
-        return !RepositoryProfilesDialog.getProgressHandle(table).isRunning();
+        return !RepositoryProfilesDialog.getProgressHandle(table).isStorePassword();
     }
 }

@@ -66,10 +66,10 @@ final class SearchIndexBuilder
         if (url != null)
         {
             // Entries from the table of contents have no base page.
-            urls.add(new UrlKey(url, (EmptyHolder10) null));
+            urls.add(new UrlKey(url, (URL) null));
         }
 
-        for (Iterator it = root.getChildren().iterator(); it.hasNext();)
+        for (Iterator it = root.getChildList().iterator(); it.hasNext();)
         {
             this.collectUrls((NamedItem4) it.next(), urls);
         }
@@ -146,7 +146,7 @@ final class SearchIndexBuilder
             HelpIndexParser parser = (HelpIndexParser) it$.next();
             for (Iterator it = parser.getEntries().iterator(); it.hasNext();)
             {
-                KeywordEntry entry = (KeywordEntry) it.next();
+                CountedKey entry = (CountedKey) it.next();
                 String name = entry.getName();
 
                 NamedSet2 term = (NamedSet2) keywords.get(name);

@@ -44,7 +44,7 @@ public final class SearchManager
     {
         if( settingsStore == null )
         {
-            settingsStore = new EntryRegistryHolder();
+            settingsStore = new CaseInsensitiveIndex();
         }
         // The current engine, possibly null, is dispatched on every call, not only when the store
         // is created.

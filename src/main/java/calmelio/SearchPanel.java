@@ -26,7 +26,7 @@ public final class SearchPanel
         this.model = new SearchResultsPanel(helpNavigator, context);
         this.panel = new TextFieldEditor(DialogText.getSearchForLabel());
         // The listener gets this panel, so it can reach the static applyQuery.
-        this.panel.getTextField().addKeyListener(new EnterKeyListener(this));
+        this.panel.getField().addKeyListener(new EnterKeyListener(this));
 
         // The result list's scroll pane starts at 150 by 100 pixels.
         PopupScrollPane view =
@@ -34,14 +34,14 @@ public final class SearchPanel
 
         // Build the panel for the editor and the table
         this.layout = new FormBuilder();
-        this.layout.beginColumns();
-        this.layout.beginRows();
-        this.layout.addLayoutDefaults();
-        this.layout.endRows();
-        this.layout.endColumns();
-        this.layout.setColumnSpacing(0);
-        this.layout.addComponent(this.panel, 0, 0);
-        this.layout.addComponentSpan(view, 2, 0, 1, 3);
+        this.layout.addColumn();
+        this.layout.addBorderColumn();
+        this.layout.addColumnStretchOnResize();
+        this.layout.addRow();
+        this.layout.addSmallGapRow();
+        this.layout.addRowStretchOnResize(0);
+        this.layout.add(this.panel, 0, 0);
+        this.layout.add(view, 2, 0, 1, 3);
     }
 
     public final JComponent getComponent()
@@ -56,7 +56,7 @@ public final class SearchPanel
     static void applyQuery(SearchPanel searchPanel)
     {
         SearchPanel target = searchPanel;
-        String query = searchPanel.panel.getText3();
+        String query = searchPanel.panel.getText();
         target.model.setResults(target.service.search(query));
     }
 }

@@ -22,8 +22,8 @@ final class SelectionForwarder implements ListSelectionListener
 		if (event.getValueIsAdjusting())
 			return;
 		SearchResult selectedValue;
-		if ((selectedValue = (SearchResult)SearchResultsPanel.getResultList(owner).getSelectedValue()) == null)
+		if ((selectedValue = (SearchResult)SearchResultsPanel.resultListOf(owner).getSelectedValue()) == null)
 			return;//without selection, nothing to show
-		SearchResultsPanel.getSearchContext(owner).navigateTo(selectedValue.getUrl());
+		SearchResultsPanel.searchContextOf(owner).navigateTo(selectedValue.getUrl());
 	}//valueChanged
 }//class SelectionForwarder

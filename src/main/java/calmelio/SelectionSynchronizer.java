@@ -18,7 +18,7 @@ final class SelectionSynchronizer implements ListSelectionListener,
 
     private RepositoryPath2 lastSelection;
     private DirectoryNode lastNode;
-    private Consumer pendingSelection;
+    private RepositoryPath pendingSelection;
 
     public static void install(final TreeTablePanel view) {
         Preconditions.requireNonNull(view);
@@ -77,7 +77,7 @@ final class SelectionSynchronizer implements ListSelectionListener,
                     for (int i = 0; i < treeModel.getRowCount(); i++) {
                         final ComparatorNodeRef nr = (ComparatorNodeRef) treeModel
                                 .getRowValue(i);
-                        if (nr.getSource().getPath().equals(lastSelection)) {
+                        if (nr.getSource().getSource().equals(lastSelection)) {
                             newNr = nr;
                             break;
                         }
@@ -94,14 +94,14 @@ final class SelectionSynchronizer implements ListSelectionListener,
         }
 
         // Updated only after the restore, so the lookup above used the previous row's path.
-        lastSelection = current.getSource().getPath();
+        lastSelection = current.getSource().getSource();
     }
 
     /**
      * Depth-first search, checking a node before its children. Returns null when no node's
      * location equals the key.
      */
-    private static TreeNodeBase findNode(final Consumer key,
+    private static TreeNodeBase findNode(final RepositoryPath key,
         final ValueNode rootNode) {
         final DirectoryNode nodeData = (DirectoryNode) rootNode.getValue();
         if (nodeData.getLocation().equals(key)) {

@@ -11,10 +11,10 @@ final class SelectionTask extends AbstractRowFilter
     /**
      * The task is created and released at once; no reference is kept.
      */
-    public static void start(String operation, RefreshMode refreshMode, ChangeContext commands, ListenerRegistry5 fileWindow)
+    public static void start(String operation, RefreshMode refreshMode, ChangeContext commands, ListenerRegistry fileWindow)
     {
         List pending = commands.collectAll();
-        DirectoryNode2 mountPoint = TreeUtils.toDirectory(commands.getFolder());
+        DirectoryNode2 mountPoint = commands.getFolder();
         MainWindow framework = commands.getContext();
         FileTreeView view = commands.getListener().getView();
         
@@ -25,12 +25,12 @@ final class SelectionTask extends AbstractRowFilter
     private final String operation;
     private final DirectoryNode2 base;
     private final MainWindow options;
-    private final ListenerRegistry5 listener;
+    private final ListenerRegistry listener;
     private final FileTreeView view;
     private MainWindowPanel nextStep;
     private BaseFrame pendingOp;
 
-    private SelectionTask(String action, List uncommitted, DirectoryNode2 mountPoint, MainWindow options, RefreshMode refreshMode, FileTreeView view, ListenerRegistry5 listener)
+    private SelectionTask(String action, List uncommitted, DirectoryNode2 mountPoint, MainWindow options, RefreshMode refreshMode, FileTreeView view, ListenerRegistry listener)
     {
         super(uncommitted, listener, refreshMode, options);
         this.operation = action;
@@ -90,7 +90,7 @@ final class SelectionTask extends AbstractRowFilter
         return task.options;
     }
 
-    static ListenerRegistry5 getListener(SelectionTask task)
+    static ListenerRegistry getListener(SelectionTask task)
     {
         return task.listener;
     }

@@ -35,8 +35,8 @@ final class SequentialOperation implements ChangeMatcher {
         // Both observers see the file events of every operation in the loop. The finally detaches
         // them from the shared runner even on failure or an exception.
         final FileSink observers;
-        (observers = this.runner.getObservers()).add(updateOperation2);
-        observers.add(rootTracker2);
+        (observers = this.runner.getObservers()).addListener(updateOperation2);
+        observers.addListener(rootTracker2);
         boolean b = false;
         try {
             for (int i = 0; i < this.operations.length; ++i) {
@@ -49,14 +49,14 @@ final class SequentialOperation implements ChangeMatcher {
             }
             b = true;
         } finally {
-            observers.remove(rootTracker);
-            observers.remove(updateOperation);
+            observers.removeListener(rootTracker);
+            observers.removeListener(updateOperation);
         }
         final RemotePath commonRoot;
         // The common root is read after the observers are detached. When there is none, the root
         // path is left alone. The refresh is deferred with runLater.
         if ((commonRoot = RootTracker.getCommonRoot(rootTracker)) != null) {
-            final File localFile = this.runner.getSourceLocation().getLocalFile(commonRoot);
+            final File localFile = this.runner.getSourceLocation().locate(commonRoot);
             this.pathSink.setRootPath(localFile.getAbsolutePath());
             EdtUtils.runLater(new ProjectRefresher(this));
         }

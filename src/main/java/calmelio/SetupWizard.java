@@ -11,23 +11,23 @@ public final class SetupWizard extends BasePage
     {
         super(new ErrorDisplay(context));
 
-        setTitle("Set Up CalmeLio");
+        setName("Set Up CalmeLio");
 
         // add all relevant pages -> refer to the individual classes for details about those pages
         addPage(new LicensePanel());
 
         // the main panel
         programVersionPanel = new ProgramVersionPanel(context);
-        // Kept in a field so onShow can call browse on it.
+        // Kept in a field so reset can call browse on it.
         addPage(programVersionPanel);
 
         // label the close button
-        getToolbar().getPanel().setButtonText("Exit");
+        getToolbar().getHelpAction().setName("Exit");
     }
 
-    protected final void onShow()
+    protected final void reset()
     {
-        super.onShow();
+        super.reset();
         // browse runs only after the base class has finished showing the wizard.
         programVersionPanel.browse();
     }

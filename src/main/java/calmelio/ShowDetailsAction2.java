@@ -16,7 +16,7 @@ public final class ShowDetailsAction2 extends SmartAction
 
     public final void performAction()
         {
-        ChangeContext context = model.getWindowManager().getSelectionModel().getContext();
+        ChangeContext context = model.getWindowManager().getSelectionHandler().getSelectionContext();
         // With no context or no parent node, a null config is passed to the dialog.
         final DirectoryNode2 parentNode = context == null ? 
             null : context.getParentNode();

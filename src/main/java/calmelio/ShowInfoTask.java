@@ -31,11 +31,11 @@ public final class ShowInfoTask extends SmartAction
     public final void performAction()
     {
         // get the "about" settings
-        UISettings2    uiSettings    = source.getUiSettings();
+        Preferences    uiSettings    = source.getUiSettings();
         AboutSettings aboutSettings = uiSettings.getAboutSettings();
         String        text          = aboutSettings.getText();
 
         // show the about dialog
-        UiResources.show( new AboutDialog( text ), this.callback );
+        UiResources.isTaskSucceeded( new AboutDialog( text ), this.callback );
     }
 }

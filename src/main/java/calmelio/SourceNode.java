@@ -5,7 +5,7 @@ package calmelio;
  * 
  */
 final class SourceNode
-	extends NamedItem5
+	extends NamedItem5 implements TreeRowItem
 {
 	private final RepositoryPath3 source; 
 

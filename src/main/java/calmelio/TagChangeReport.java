@@ -57,9 +57,9 @@ final class TagChangeReport implements RepositoryContext3, ReportPage
 					final DirectoryPair pair = ChangeReportUpdater.getOrCreateChangeReport(
 						RepositoryPath2.fromString(revision.getFile().getPath()), results, reader);
 					pair.setTree(group.getRoot(), RepositoryPath2.fromString(file.getPath()));
-					final CompareCommand left = fetch(log, revision.getOldRevision(), "left",
+					final CompareCommand left = fetch(window, log, revision.getOldRevision(), "left",
 						SubProgress.forRange(progress, index, 2L * count), reporter, refreshable);
-					final CompareCommand right = fetch(log, revision.getNewRevision(), "right",
+					final CompareCommand right = fetch(window, log, revision.getNewRevision(), "right",
 						SubProgress.forRange(progress, index + 1, 2L * count), reporter, refreshable);
 					pair.setLocal(left != null ? left.getFile() : null, left != null ? left.getPath() : null);
 					pair.setRemote(right != null ? right.getFile() : null, right != null ? right.getPath() : null);
@@ -79,7 +79,7 @@ final class TagChangeReport implements RepositoryContext3, ReportPage
 	 * Checks the revision out into a new temporary directory, as the two-revision compare does;
 	 * null for no revision or when the revision could not be fetched.
 	 */
-	private CompareCommand fetch(CommandLog log, String revision, String side, DoubleListener progress,
+	static CompareCommand fetch(MainWindow window, CommandLog log, String revision, String side, DoubleListener progress,
 		Selectable reporter, Refreshable3 refreshable) throws IOException
 	{
 		if (revision == null)

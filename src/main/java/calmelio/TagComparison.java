@@ -28,7 +28,7 @@ final class TagComparison extends AbstractRowFilter {
         List	list = changeContext.collectAll();
 
         MainWindow	context = changeContext.getContext();
-        DirectoryNode2	directory = TreeUtils.toDirectory(changeContext.getFolder());
+        DirectoryNode2	directory = changeContext.getFolder();
 
         FileTreeView	treeView = changeContext.getListener().getTreeView();
 
@@ -93,7 +93,7 @@ final class TagComparison extends AbstractRowFilter {
             DirectoryNode2	directory;
 
             selection	= (FileSelection2)iterator.next();
-            directory	= selection.getDirectory();
+            directory	= selection.getLastOrBase();
 
             StatusNode2	node;
 

@@ -19,15 +19,15 @@ final class TagFilesOpener implements Runnable {
      * run; later runs just pass the new request and show the window again.
      */
     public void run() {
-        if (SelectionTask.getOptions(this.owner).isClosed()) return;
+        if (SelectionTask.getOptions(this.owner).isWindowClosed()) return;
 
         if (SelectionTask.getNextStep(this.owner) == null) {
             SelectionTask.setNextStep(this.owner, new MainWindowPanel(this.owner, SelectionTask.getOptions(this.owner), SelectionTask.getListener(this.owner), SelectionTask.getView(this.owner)));
-            SelectionTask.setPendingOp(this.owner, SelectionTask.getOptions(this.owner).getBuilder().build(SelectionTask.getNextStep(this.owner)));
+            SelectionTask.setPendingOp(this.owner, SelectionTask.getOptions(this.owner).getStatusBar().createFrame(SelectionTask.getNextStep(this.owner)));
             // Without a tag name, the title reads "All Repository Files". In MessageFormat, ''
             // stands for a single quote.
             SelectionTask.getPendingOp(this.owner).setTitle((SelectionTask.getName(this.owner) != null ? MessageFormatter.format("Repository Files With Tag ''{0}''", SelectionTask.getName(this.owner)) : "All Repository Files"));
-            SelectionTask.getPendingOp(this.owner).setContent(SelectionTask.getOptions(this.owner).getApplication().getSettings().getRegistryMap().getKeys());
+            SelectionTask.getPendingOp(this.owner).setHandler(SelectionTask.getOptions(this.owner).getApplication().getPreferences().getWindowBounds().getListRepositoryFilesWindow());
 
         }
         SelectionTask.getNextStep(this.owner).setRecord(this.request);

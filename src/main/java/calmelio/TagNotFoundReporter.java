@@ -1,9 +1,9 @@
 package calmelio;
 
 final class TagNotFoundReporter implements Runnable {
-    private TagSearchPanel panel;
+    private SinceTagFilter panel;
 
-    TagNotFoundReporter(TagSearchPanel panel) {
+    TagNotFoundReporter(SinceTagFilter panel) {
         this.panel = panel;
     }
 
@@ -12,7 +12,7 @@ final class TagNotFoundReporter implements Runnable {
      * context.
      */
     public final void run() {
-        String tag = TagSearchPanel.getTag(panel);
-        UiResources.runFileTask("Transactions", new StringBuffer().append("No revision with tag '").append(tag).append("' found.").toString(), null, TagSearchPanel.getContext(panel));
+        String tag = SinceTagFilter.getTag(panel);
+        UiResources.runFileTask("Transactions", new StringBuffer().append("No revision with tag '").append(tag).append("' found.").toString(), null, SinceTagFilter.getContext(panel).getPreferencesStore());
     }
 }

@@ -10,6 +10,7 @@ final class TaggedCommand extends EntryProcessor
 
     private final RepositoryPath3 source;
     private final String tag;
+    private final String date;
 
 
     /**
@@ -17,10 +18,12 @@ final class TaggedCommand extends EntryProcessor
      *
      * @param source  the file to examine.
      * @param tag the revision or tag passed with {@code -r}, may be null.
+     * @param date the date passed with {@code -D}, may be null.
      */
-    public TaggedCommand(RepositoryPath3 source, String tag) {
+    public TaggedCommand(RepositoryPath3 source, String tag, String date) {
         this.source = source;
         this.tag = tag;
+        this.date = date;
     }
 
 
@@ -35,6 +38,9 @@ final class TaggedCommand extends EntryProcessor
         // With a null tag, the "-r" option is omitted entirely.
         if (tag != null) {
             CommandWriter2.writeArgs("-r", tag, writer);
+        }
+        if (date != null) {
+            CommandWriter2.writeArgs("-D", date, writer);
         }
         // "--" ends the options, so later arguments are not read as options. The tag must
         // therefore be written before it.

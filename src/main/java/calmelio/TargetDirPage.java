@@ -52,36 +52,36 @@ final class TargetDirPage extends PanelProvider2 implements ResultHandler2 {
         this.alternativePathField = new TextFieldEditor("Alternative Path");
 
         // listen to the check-box and initially update the text field
-        alternativePathCheckBox.addTo(this);
+        alternativePathCheckBox.addListener(this);
         // Called once by hand so the alternative path field is enabled only when the check-box
         // starts out checked, before any change event has arrived.
-        stateChanged(alternativePathCheckBox);
+        handle(alternativePathCheckBox);
 
         // assignMnemonics runs only after all three fields have registered, so it sees every label
         // at once when it picks the keys.
         final MnemonicAssigner assigner = MnemonicAssigner.create();
-        this.localDirField.registerMnemonic(assigner);
-        this.alternativePathCheckBox.registerMnemonic(assigner);
-        this.alternativePathField.registerMnemonic(assigner);
+        this.localDirField.addToBuilder(assigner);
+        this.alternativePathCheckBox.addTo(assigner);
+        this.alternativePathField.addToBuilder(assigner);
         assigner.assignMnemonics();
 
         // The form has three columns: component, gap and fill.
         final FormBuilder builder;
-        ((builder = new FormBuilder())).addComponentColumn();
-        builder.addGapColumn();
+        ((builder = new FormBuilder())).addColumn();
+        builder.addBorderColumn();
 
-        builder.addFillColumn();
+        builder.addColumnStretchOnResize();
         // Rows alternate between content and gaps. Content goes in rows 0, 2, 4, 6 and 8. Rows 1
         // and 5 are gaps of 10, and rows 3 and 7 are default gaps. The add() calls below use these
         // row indices.
         builder.addRow();
-        builder.addGapRow(10, null);
+        builder.addRow(10, null);
         builder.addRow();
-        builder.addDefaultGapRow();
+        builder.addSmallGapRow();
         builder.addRow();
-        builder.addGapRow(10, null);
+        builder.addRow(10, null);
         builder.addRow();
-        builder.addDefaultGapRow();
+        builder.addSmallGapRow();
         builder.addRow();
         builder.add(WrappedLabels.createWrappedText("Enter or select a local directory, where the checked out project should be stored.", SystemFonts.systemFont(), 400), 0, 0, 1, 3);
 
@@ -104,19 +104,19 @@ final class TargetDirPage extends PanelProvider2 implements ResultHandler2 {
 
 
     // called when the check-box changes its state
-    public final void stateChanged(final VisibleComponent y) {
+    public final void handle(final VisibleComponent y) {
         // Only the alternative path check-box is handled; any other observable is ignored.
         if (y == this.alternativePathCheckBox) {
             final boolean selected;
 
             // enable or disable text field for alternative check-out path
-            this.alternativePathField.setFieldEnabled(selected = this.alternativePathCheckBox.isSelected());
+            this.alternativePathField.setVisible(selected = this.alternativePathCheckBox.isSelected());
 
             // check whether the text field needs to be activated
             if (selected) {
                 // Focus moves only when the field becomes enabled, so unchecking never pulls focus
                 // away.
-                this.alternativePathField.setFocused(true);
+                this.alternativePathField.focusInput(true);
             }
         }
     }
@@ -143,7 +143,7 @@ final class TargetDirPage extends PanelProvider2 implements ResultHandler2 {
         String s;
 
         // An entry without a path resets the same way as a multiple selection.
-        if ((s = selection[0].getPath()) == null) {
+        if ((s = selection[0].getDescription()) == null) {
             // reset internal state
             this.lastAlternativePath = null;
 
@@ -151,7 +151,7 @@ final class TargetDirPage extends PanelProvider2 implements ResultHandler2 {
         }
 
         // check whether the alternative path has been changed in the meantime
-        if (!PrimitiveArrays.equalsNullSafe((Object) this.lastAlternativePath, (Object) this.alternativePathField.getText())) {
+        if (!Comparisons.equalsNullSafe((Object) this.lastAlternativePath, (Object) this.alternativePathField.getText())) {
             return;
         }
 
@@ -195,7 +195,7 @@ final class TargetDirPage extends PanelProvider2 implements ResultHandler2 {
         String alternativePath;
         ((ft = (CheckOutCommand) h)).setTarget(localDirField.getFile(), !alternativePathCheckBox.isSelected() ? null : (alternativePath = alternativePathField.getText()) == null ? null : alternativePath.replace('\\', '/'));
         // Runs after setTarget so it works on the target just set.
-        ft.updateTarget();
+        super.reset(ft);
     }
 
     // validates the entered directories
@@ -221,7 +221,7 @@ final class TargetDirPage extends PanelProvider2 implements ResultHandler2 {
                     }
 
                     // check for "."
-                    if (PrimitiveArrays.equalsNullSafe((Object) s, (Object) ".")) {
+                    if (Comparisons.equalsNullSafe((Object) s, (Object) ".")) {
                         // Only the exact string "." is rejected here.
                         throw new UserInputException(this.alternativePathField, "Due to a bug in some CVS servers, checking out into the\ncurrent directory does not work. Please use a different path.");
                     }

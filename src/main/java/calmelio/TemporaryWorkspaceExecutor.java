@@ -2,11 +2,11 @@ package calmelio;
 
 final class TemporaryWorkspaceExecutor implements ChangeMatcher {
 
-    private final WorkspaceSession session;
+    private final PopulatableNode session;
     private final FileSyncContext runner;
     private final FileTreePanel2 callback;
 
-    public TemporaryWorkspaceExecutor(WorkspaceSession session, FileSyncContext runner, FileTreePanel2 callback) {
+    public TemporaryWorkspaceExecutor(PopulatableNode session, FileSyncContext runner, FileTreePanel2 callback) {
         Preconditions.requireNonNull(session);
         Preconditions.requireNonNull(runner);
         Preconditions.requireNonNull(callback);
@@ -19,12 +19,20 @@ final class TemporaryWorkspaceExecutor implements ChangeMatcher {
     public final boolean matches(DoubleListener eventListener, Selectable progressMonitor, Refreshable3 refreshHandler) {
         ResultCollector collector;
         // The collector is rooted at the session root.
-        collector = new ResultCollector(session.getRoot());
+        collector = new ResultCollector(session.getRemotePath());
         try {
             return runner.run(collector, eventListener, progressMonitor, refreshHandler);
         } finally {
             // Posted to the event thread in finally, so the follow-up runs even when run throws.
             EdtUtils.runLater(new ProjectCommandRunnable(this, collector));
         }
+    }
+
+    static FileTreePanel2 getCallback(TemporaryWorkspaceExecutor executor) {
+        return executor.callback;
+    }
+
+    static PopulatableNode getSession(TemporaryWorkspaceExecutor executor) {
+        return executor.session;
     }
 }

@@ -19,7 +19,7 @@ public final class ToggleEnabledAction
 		UpdateChecker checker)
 	{
 		super(checker,
-			ProductInfo.getInstance().getVersion(),
+			window.getApplication().getPreferences().getUpdateSettings(),
 			new EventForwarder3(window),
 			window.getPreferencesStore(),
 			License.getInstance().getFreeUpdatesUntil());

@@ -78,11 +78,11 @@ abstract class TransactionLister implements ChangeMatcher {
             FileSelection2 selection = (FileSelection2)iterator.next();
             DirectoryNode2 root = selection.getRoot();
             FileSyncContext syncContext = this.createContext(root);
-            QueryRunner runner = QueryRunner.ofAttachment(syncContext, root, this.context.getApplication().getCallback());
+            QueryRunner runner = QueryRunner.ofAttachment(syncContext, root, this.context.getApplication().getStatusCache());
             TransactionFinder finder = new TransactionFinder(cutoff, syncContext, root);
             // Each entry goes both to the finder and to a remote state updater, so one run also
             // refreshes file states.
-            EntryListener handler = CompositeHandler.combine(finder, RemoteStateUpdater.create(root, this.context.getProcessRunner(), iterator));
+            ReceiverRegistry handler = CompositeHandler.combine(finder, RemoteStateUpdater.create(root, this.context.getProcessRunner(), iterator));
             if ( !runner.runFor(handler, iterator, this.context.getPreferencesStore()) ) {
                 result = null;
                 break;
@@ -103,22 +103,7 @@ abstract class TransactionLister implements ChangeMatcher {
         final List finalResult = result;
         final WindowStates states = prefs.getWindowBounds();
         // The dialog is built and shown on the event thread. runAndWait blocks until that is done.
-        EdtUtils.runAndWait(
-            new Runnable() {
-
-                public final void run() {
-                    TransactionListDialog dialog = TransactionListDialog.create(
-                        context,
-                        false,
-                        finalResult,
-                        title,
-                        states
-                    );
-                    dialog.show();
-                    dialog.toFront();
-                }
-            }
-        );
+        EdtUtils.runAndWait(new TransactionListTask(this, finalResult, title, states));
 
         return true;
     }
@@ -128,7 +113,7 @@ abstract class TransactionLister implements ChangeMatcher {
             userDir,
             MessageSink2.DEFAULT,
             context.getPreferencesStore(),
-            context.getEventHandler().getObservers().getReporter(),
+            context.getEventHandler().getConfig().getNavigator(),
             context
         );
     }
@@ -139,7 +124,7 @@ abstract class TransactionLister implements ChangeMatcher {
         return QueryRunner.ofAttachment(
             context,
             dir,
-            this.context.getApplication().getCallback()
+            this.context.getApplication().getStatusCache()
         );
     }
 

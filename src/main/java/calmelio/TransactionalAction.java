@@ -12,7 +12,7 @@ final class TransactionalAction implements ChangeMatcher {
 		
 		// Builds an rtag command over the files collected from the given tree.
 		RtagCommand cmd = RtagCommand.create(
-				p, tag, F, FileCollector.getFiles(root));
+				p, tag, F, TreeUtils.collectAllFiles(root));
 	
 		return new TransactionalAction(cmd, history, cancellation);
 	}
@@ -49,7 +49,7 @@ final class TransactionalAction implements ChangeMatcher {
 			Selectable selection,
 			Refreshable3 monitor) {
 		
-		UntagCommand handler = new UntagCommand(listener, p);
+		MessageForwarder handler = new MessageForwarder(listener);
 		
 		// The handler listens only while the command runs. The finally block removes it even when
 		// run throws, so handlers never pile up on the shared observers.

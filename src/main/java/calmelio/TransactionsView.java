@@ -158,7 +158,7 @@ final class TransactionsView extends BaseViewPanel implements BooleanListener
         preferences = mainWindow.getApplication().getPreferences().getUiSettings();
 
         store(CloseableFrame.closeAction, refreshAction);
-        store(changeReportAction, new ChangeReportAction(insertEvent, context, treeActions,
+        store(changeReportAction, new TransactionChangeReportAction(insertEvent, context, treeActions,
             preferences, resultHandler));
 
         store(compareAction, new RangeCompareAction(this.itemListModel, treeActions, resultHandler));

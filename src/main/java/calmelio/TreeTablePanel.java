@@ -377,7 +377,7 @@ public class TreeTablePanel {
      *
      * @return  the filter toggle
      */
-    public final SmartAction getFilterView() {
+    public final SmartAction getSearchAction() {
         return this.viewController.getRefreshAction();
     }
 

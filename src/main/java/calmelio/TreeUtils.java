@@ -180,6 +180,16 @@ public final class TreeUtils
     }
     
     /**
+     * The nodes without the null that stands for a file not in the tree.
+     */
+    public static Collection flatten(Set nodes)
+    {
+        Set result = new HashSet(nodes);
+        result.remove(null);
+        return result;
+    }
+
+    /**
      * Every file is resolved against the top directory of the first one. An empty input returns
      * the shared immutable empty set.
      */

@@ -51,7 +51,7 @@ public final class UpdateAction4 extends SelectionDependentAction {
     protected final void applySelection(TreeTableSelectionHandler handler, ChangeContext context) {
         ChangeContext req = context;
         UpdateAction4 self = this;
-        self.dialog.prepare(req, self.mainWindow.getWindowManager().isRefreshOnFrameActivation(), RepositoryAccessor.of(req));
+        self.dialog.prepare(req, self.mainWindow.getWindowManager().isActive(), RepositoryAccessor.of(req));
         // The chain is only built when the dialog reports success; otherwise chain stays null and
         // nothing is submitted.
         TaskChain chain = UiResources.isTaskSucceeded(self.dialog, self.mainWindow.getPreferencesStore()) ? createUpdateChain(req) : null;
@@ -68,7 +68,7 @@ public final class UpdateAction4 extends SelectionDependentAction {
         // Steps are queued in this order: add commands for missing directories, one update per
         // selection, node refresh, then the optional remote state load.
         final UpdateAction4 self = this;
-        final ViewKey viewKey = self.mainWindow.getEventHandler().getViewState().getViewKey();
+        final ViewKey viewKey = self.mainWindow.getEventHandler().getConfig().getNavigator();
         final List list = req.collectFiles();
         final TaskChain chain = new TaskChain(self.mainWindow.getApplication().getEventHandler(), self.mainWindow.getPreferencesStore());
 
@@ -86,7 +86,7 @@ public final class UpdateAction4 extends SelectionDependentAction {
                     self.collectMissingDirectories(file.getParent(), root, paths);
                 }
             } else {
-                self.collectMissingDirectories(selection.getDirectory(), root, paths);
+                self.collectMissingDirectories(selection.getBase(), root, paths);
             }
             // An add step is queued only when at least one missing directory was found for this
             // root.
@@ -101,9 +101,9 @@ public final class UpdateAction4 extends SelectionDependentAction {
             final FileSelection2 selection = (FileSelection2) iter3.next();
             final FileSyncContext syncContext = req.createCommandEnvironment(selection);
             final UpdateCommand command;
-            (command = selection.hasFiles() ? UpdateCommand.forFiles(selection.getFilteredFiles((FileNodeFilter) null)) : UpdateCommand.forFile(selection.getParent())).getOptions().setCreateFlag(true);
+            (command = selection.hasFiles() ? UpdateCommand.forFiles(selection.getFilteredFiles((EntryFilter) null)) : UpdateCommand.forFile(selection.getParent())).getOptions().enableRecursive(true);
             self.dialog.writeSettings(command);
-            chain.addAction(new CommandStep(command, syncContext, self.mainWindow.getCurrentDocument()));
+            chain.addAction(new CommandRunner2(command, syncContext, self.mainWindow.getCurrentDocument()));
         }
 
         RefreshJob.scheduleNodes(list, self.mainWindow.getAppState(), chain);
@@ -130,7 +130,7 @@ public final class UpdateAction4 extends SelectionDependentAction {
         // For missing a/b/c this gives [a, a/b, a/b/c].
         collectMissingDirectories(directory.getParent(), root, list);
 
-        final RemotePath path = TreeUtils.pathOf(root, directory);
+        final RemotePath path = TreeUtils.relativeRemotePath(root, directory);
         // Files sharing a parent reach the same directories again; each path is kept once.
         if (list.contains(path))
             return;

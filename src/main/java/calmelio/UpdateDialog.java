@@ -26,8 +26,8 @@ final class UpdateDialog extends ButtonPanel {
    */
   public UpdateDialog() {
     // Initialize button display.
-    setTitle("Update");
-    getPrimaryButton().setText("Update");
+    setName("Update");
+    createPrimaryButton().setName("Update");
 
     // The refresh option exists only under a time-limited license. Otherwise the field is null,
     // and every use checks for that.
@@ -52,16 +52,16 @@ final class UpdateDialog extends ButtonPanel {
     assigner.assignMnemonics();
 
     FormBuilder panel = new FormBuilder();
-    panel.beginRow();
-    panel.currentColumn();
+    panel.addColumnStretchOnResize();
+    panel.addRow();
     panel.add(contentModel.getPanel(), 0, 0);
 
     // Create the refresh dialog part.
     if (refreshCheckbox != null) {
       // The separator and checkbox appear only together with the refresh option.
-      panel.addSeparatorLine();
+      panel.addSmallGapRow();
       panel.add(
-          refreshCheckbox.getHelpComponent(), panel.currentColumn(), 0, true, true, true, false);
+          refreshCheckbox.getHelpComponent(), panel.addRow(), 0, true, true, true, false);
     }
     return panel.getContainer();
   }
@@ -72,7 +72,7 @@ final class UpdateDialog extends ButtonPanel {
   protected final void onCancel() {
     // When the option exists and is editable, prepare must have run first, since context is only
     // set there. A read-only option is never stored.
-    if (refreshCheckbox != null && refreshCheckbox.isEditable()) {
+    if (refreshCheckbox != null && refreshCheckbox.isVisible()) {
       SyncOptions options = context.resolve();
       options.setRefreshRemoteState(refreshCheckbox.isSelected());
     }
@@ -105,7 +105,7 @@ final class UpdateDialog extends ButtonPanel {
     boolean missing = source.getSource().getFileNode().getState() == FileStatus2.MISSING;
     contentModel.load(showSettings, missing, options);
     if (refreshCheckbox != null) {
-      refreshCheckbox.setEditable(modContext);
+      refreshCheckbox.setVisible(modContext);
       // Checked only when editable and the stored option is on; a read-only option always shows
       // unchecked.
       refreshCheckbox.setSelected(modContext && options.getRefreshRemoteState());

@@ -7,8 +7,8 @@ final class UserInterfacePreferences implements ComponentSource {
     * Console output is limited to 10..5000 lines, the project pop-up to 10..50 projects.
     */
    private final FlagSetting fileActionOption = FlagSetting.createWithList("When a File is Double-Clicked", "Open the file", "Compare the file", false);
-   private final IntegerOption consoleLimit = IntegerOption.ofRange("Limit the CVS Output Console to", "Lines", 10, 5000);
-   private final IntegerOption projectLimit = IntegerOption.ofRange("Display up to", "Projects in the Project Pop-Up", 10, 50);
+   private final IntegerOption consoleLimit = IntegerOption.ofRange("Limit the CVS Output Console to", 10, 5000);
+   private final IntegerOption projectLimit = IntegerOption.ofRange("Display up to", 10, 50);
    private final CheckBoxField trayIconOption;
    private final VisibleComponent dateFormatField;
    private final DateFormatField dateFormatEditor;
@@ -32,9 +32,9 @@ final class UserInterfacePreferences implements ComponentSource {
 
    public JComponent getComponent2() {
       MnemonicAssigner mnemonics = MnemonicAssigner.create();
-      this.fileActionOption.addTo(mnemonics);
-      this.consoleLimit.getComponent().addToBuilder(mnemonics);
-      this.projectLimit.getComponent().addToBuilder(mnemonics);
+      this.fileActionOption.addToBuilder(mnemonics);
+      this.consoleLimit.getModel().addToBuilder(mnemonics);
+      this.projectLimit.getModel().addToBuilder(mnemonics);
       if (this.trayIconOption != null) {
          this.trayIconOption.addTo(mnemonics);
       }
@@ -44,18 +44,18 @@ final class UserInterfacePreferences implements ComponentSource {
       // Mnemonics are assigned once, after every control is registered and before layout.
       mnemonics.assignMnemonics();
       FormBuilder formatLayout;
-      (formatLayout = new FormBuilder()).newSection();
-      formatLayout.addSpacer();
-      formatLayout.addHeader();
-      formatLayout.addDivider();
-      formatLayout.newSection();
-      formatLayout.addSpacer();
-      formatLayout.addHeader();
-      formatLayout.addRowGap();
-      formatLayout.addLineBreak();
-      formatLayout.addRowGap();
-      formatLayout.addLineBreak();
-      formatLayout.addRowGap();
+      (formatLayout = new FormBuilder()).addColumn();
+      formatLayout.addBorderColumn();
+      formatLayout.addColumn();
+      formatLayout.addLargeGapColumn();
+      formatLayout.addColumn();
+      formatLayout.addBorderColumn();
+      formatLayout.addColumn();
+      formatLayout.addRow();
+      formatLayout.addSmallGapRow();
+      formatLayout.addRow();
+      formatLayout.addSmallGapRow();
+      formatLayout.addRow();
       // The date editor and its example share position 0, the time editor and its example position
       // 4. The note spans seven cells, across both.
       formatLayout.add(this.dateFormatEditor, 0, 0);
@@ -67,38 +67,38 @@ final class UserInterfacePreferences implements ComponentSource {
       // The branches differ only by the tray row at position 6, which pushes the formats to 8 and
       // needs one more gap pair.
       if (this.trayIconOption != null) {
-         (layout = new FormBuilder()).newSection();
-         layout.addSpacer();
-         layout.endSection();
-         layout.addRowGap();
-         layout.addColumnGap();
-         layout.addRowGap();
-         layout.addColumnGap();
-         layout.addRowGap();
-         layout.addColumnGap();
-         layout.addRowGap();
-         layout.addColumnGap();
-         layout.addRowGap();
+         (layout = new FormBuilder()).addColumn();
+         layout.addBorderColumn();
+         layout.addColumnStretchOnResize();
+         layout.addRow();
+         layout.addSmallGapRow();
+         layout.addRow();
+         layout.addSmallGapRow();
+         layout.addRow();
+         layout.addSmallGapRow();
+         layout.addRow();
+         layout.addSmallGapRow();
+         layout.addRow();
          layout.add(buildFileActionPanel(this.fileActionOption), 0, 0, 1, 3, true, true, true, false);
-         layout.add(this.consoleLimit.getComponent(), 2, 0);
-         layout.add(FormBuilder.buildPanel(this.projectLimit.getComponent()), 4, 0, 1, 3);
+         layout.add(this.consoleLimit.createPanel("Lines"), 2, 0, 1, 3);
+         layout.add(this.projectLimit.createPanel("Projects in the Project Pop-Up"), 4, 0, 1, 3);
          layout.add(this.trayIconOption.getHelpComponent(), 6, 0, 1, 3, true, true, true, false);
          layout.add(formatLayout.getContainer(), 8, 0, 1, 3, true, true, true, false);
          return layout.getContainer();
       } else {
-         (layout = new FormBuilder()).newSection();
-         layout.addSpacer();
-         layout.endSection();
-         layout.addRowGap();
-         layout.addColumnGap();
-         layout.addRowGap();
-         layout.addColumnGap();
-         layout.addRowGap();
-         layout.addColumnGap();
-         layout.addRowGap();
+         (layout = new FormBuilder()).addColumn();
+         layout.addBorderColumn();
+         layout.addColumnStretchOnResize();
+         layout.addRow();
+         layout.addSmallGapRow();
+         layout.addRow();
+         layout.addSmallGapRow();
+         layout.addRow();
+         layout.addSmallGapRow();
+         layout.addRow();
          layout.add(buildFileActionPanel(this.fileActionOption), 0, 0, 1, 3, true, true, true, false);
-         layout.add(this.consoleLimit.getComponent(), 2, 0);
-         layout.add(FormBuilder.buildPanel(this.projectLimit.getComponent()), 4, 0, 1, 3);
+         layout.add(this.consoleLimit.createPanel("Lines"), 2, 0, 1, 3);
+         layout.add(this.projectLimit.createPanel("Projects in the Project Pop-Up"), 4, 0, 1, 3);
          layout.add(formatLayout.getContainer(), 6, 0, 1, 3, true, true, true, false);
          return layout.getContainer();
       }
@@ -120,7 +120,7 @@ final class UserInterfacePreferences implements ComponentSource {
          preferences.setNestInSystemTray(this.trayIconOption.isSelected());
       }
 
-      SettingsHolder settings;
+      DateTimeSettings settings;
       (settings = preferences.getSettingsStore()).setDatePattern(this.dateFormatEditor.getOrCreateComboBox());
       settings.setTimePattern(this.timeFormatEditor.getOrCreateComboBox());
    }
@@ -133,7 +133,7 @@ final class UserInterfacePreferences implements ComponentSource {
          this.trayIconOption.setSelected(preferences.isNestInSystemTray());
       }
 
-      SettingsHolder settings = preferences.getSettingsStore();
+      DateTimeSettings settings = preferences.getSettingsStore();
       this.dateFormatEditor.setValue(settings.getDatePattern());
       this.timeFormatEditor.setValue(settings.getTimePattern());
    }
@@ -143,12 +143,13 @@ final class UserInterfacePreferences implements ComponentSource {
     */
    private static JComponent buildFileActionPanel(FlagSetting option) {
       FormBuilder layout;
-      (layout = new FormBuilder()).newSection();
-      layout.addSpacer();
-      layout.endSection();
-      layout.addRow(0, option.getComponent());
-      layout.setRowGap(0);
+      (layout = new FormBuilder()).addColumn();
+      layout.addBorderColumn();
+      layout.addColumnStretchOnResize();
+      layout.addRow(0, option.getLayoutGroup());
+      layout.addRow();
       layout.add(option, 0, 0, 2, 1);
       return layout.getContainer();
    }
+
 }

@@ -59,6 +59,12 @@ public final class ViewKey
 		return options.getCommonOptions().getState().getLineEndings();
 	}
 
+	/** The name of the project encoding. */
+	public String getEncodingName()
+	{
+		return options.getCommonOptions().getSettings().getEncodingName();
+	}
+
 	public BomAwareCodec getCodec()
 	{
 		return BomAwareCodec.create(getFileSystem(), getRepository(), getFormat(),

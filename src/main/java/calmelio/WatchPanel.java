@@ -1,5 +1,7 @@
 package calmelio;
 
+import java.util.Collection;
+
 import javax.swing.ButtonGroup;
 import javax.swing.JComponent;
 
@@ -7,7 +9,7 @@ import javax.swing.JComponent;
  * Holds four mutually exclusive watch modes and a list of watch actions. Changing the mode updates
  * the list's adding state.
  */
-final class WatchPanel extends ButtonPanel implements Listener {
+final class WatchPanel extends ButtonPanel implements ResultHandler2 {
     private final RadioOption2 watchOn;
     private final RadioOption2 watchOff;
     private final RadioOption2 addWatch;
@@ -15,7 +17,7 @@ final class WatchPanel extends ButtonPanel implements Listener {
     private final ItemListPanel actionList;
 
     public WatchPanel() {
-        setTitle("Watch");
+        setName("Watch");
 
         // All four options share one ButtonGroup, so at most one of them is checked at a time.
         ButtonGroup buttonGroup = new ButtonGroup();
@@ -25,11 +27,11 @@ final class WatchPanel extends ButtonPanel implements Listener {
         this.removeWatch = new RadioOption2("Remove Watch", buttonGroup);
 
         this.actionList = new ItemListPanel("Watch Action");
-        this.actionList.add(MultiValueField.NONE);
-        this.actionList.add(MultiValueField.COMMIT);
-        this.actionList.add(MultiValueField.ALL);
-        this.actionList.add(MultiValueField.EDIT);
-        this.actionList.add(MultiValueField.UNEDIT);
+        this.actionList.addItem(MultiValueField.NONE);
+        this.actionList.addItem(MultiValueField.COMMIT);
+        this.actionList.addItem(MultiValueField.ALL);
+        this.actionList.addItem(MultiValueField.EDIT);
+        this.actionList.addItem(MultiValueField.UNEDIT);
 
         this.watchOn.addListener(this);
         this.watchOff.addListener(this);
@@ -39,7 +41,6 @@ final class WatchPanel extends ButtonPanel implements Listener {
         // Watch On is selected at start, so getMode has a defined starting mode.
         this.watchOn.select();
 
-        addButton(this.watchOn);
         initComponents();
     }
 
@@ -47,27 +48,27 @@ final class WatchPanel extends ButtonPanel implements Listener {
         // Mnemonics are assigned only after all options and the list are registered, so no letter
         // is given twice.
         MnemonicAssigner helper = MnemonicAssigner.create();
-        this.watchOn.addTo(helper);
-        this.watchOff.addTo(helper);
-        this.addWatch.addTo(helper);
-        this.removeWatch.addTo(helper);
-        this.actionList.addTo(helper);
+        this.watchOn.addToBuilder(helper);
+        this.watchOff.addToBuilder(helper);
+        this.addWatch.addToBuilder(helper);
+        this.removeWatch.addToBuilder(helper);
+        this.actionList.addToBuilder(helper);
         helper.assignMnemonics();
 
         FormBuilder b = new FormBuilder();
-        b.addRow(10, null);
-        b.beginSection();
-        b.addSeparator();
-        b.startRow();
-        b.currentColumn();
-        b.nextRow();
-        b.currentColumn();
-        b.nextRow();
-        b.currentColumn();
-        b.nextRow();
-        b.currentColumn();
-        b.nextRow();
-        b.currentColumn();
+        b.addColumn(10, null);
+        b.addColumn();
+        b.addColumn(LayoutMetrics.getCurrent().getGapSmall(), null);
+        b.addColumnStretchOnResize();
+        b.addRow();
+        b.addSmallGapRow();
+        b.addRow();
+        b.addSmallGapRow();
+        b.addRow();
+        b.addSmallGapRow();
+        b.addRow();
+        b.addSmallGapRow();
+        b.addRow();
         b.add(this.watchOn.getComponent(), 0, 0, 1, 4);
         b.add(this.watchOff.getComponent(), 2, 0, 1, 4);
         b.add(this.addWatch.getComponent(), 4, 0, 1, 4);
@@ -87,7 +88,7 @@ final class WatchPanel extends ButtonPanel implements Listener {
                 || observable == this.addWatch
                 || observable == this.removeWatch) {
             ToggleMode toggleMode = getMode();
-            this.actionList.setAdding(toggleMode.isAdding());
+            this.actionList.setVisible(toggleMode.isAdding());
         }
     }
 
@@ -99,16 +100,16 @@ final class WatchPanel extends ButtonPanel implements Listener {
         ToggleMode mode = getMode();
 
         final MultiValueField watch;
-        if (this.actionList.hasSelection()) {
-            watch = (MultiValueField) this.actionList.getSelected();
+        if (this.actionList.getSelectedIndex() >= 0) {
+            watch = (MultiValueField) this.actionList.getSelectedValue();
         } else {
             watch = MultiValueField.NONE;
         }
         if (selection.hasFiles()) {
-            Entry[] entries = selection.getFilteredFiles((EntryFilter) null);
+            Collection entries = selection.getFilteredFiles((EntryFilter) null);
             return WatchRequest.create(entries, mode, watch);
         } else {
-            FileNode2 directory = selection.getParent();
+            RemotePath directory = selection.getParent();
             return WatchRequest.create(directory, mode, watch);
         }
     }

@@ -16,9 +16,9 @@ final class ZipExportTask
 {
 	private final File target;
 
-	public ZipExportTask(File localPath, File target, boolean excludeEntrylessDirectories, boolean includeCvsFiles)
+	public ZipExportTask(File localPath, File target, boolean includeEntrylessDirectories, boolean includeCvsFiles)
 	{
-		super(localPath, excludeEntrylessDirectories, includeCvsFiles);
+		super(localPath, includeEntrylessDirectories, includeCvsFiles);
 		Preconditions.requireNonNull(target);
 		this.target = target;
 	}

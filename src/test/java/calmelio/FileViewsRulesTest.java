@@ -2,6 +2,8 @@ package calmelio;
 
 import static org.junit.Assert.assertEquals;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.FocusEvent;
@@ -15,6 +17,9 @@ import java.util.Collections;
 import java.util.List;
 
 import javax.swing.Icon;
+import javax.swing.JButton;
+import javax.swing.JPanel;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -152,6 +157,78 @@ public class FileViewsRulesTest {
         });
     }
 
+    /** Stands for the dialog around a panel, which its OK button closes. */
+    static final class DialogHost extends JPanel implements Task3 {
+        public void execute() {
+        }
+    }
+
+    private static void collect(Component component, Class type, List found) {
+        if (type.isInstance(component)) {
+            found.add(component);
+        }
+        if (component instanceof Container) {
+            for (Component child : ((Container) component).getComponents()) {
+                collect(child, type, found);
+            }
+        }
+    }
+
+    private static void press(List buttons, String label) {
+        for (Object button : buttons) {
+            if (label.equals(((JButton) button).getText())) {
+                ((JButton) button).doClick();
+                return;
+            }
+        }
+        throw new AssertionError(label);
+    }
+
+    @Test
+    public void columnChooserChoiceReachesTable() throws Exception {
+        final List columns = Arrays.asList(new Object[] {
+            new FieldColumn("Name", 0), new FieldColumn("Size", 1), new FieldColumn("Type", 0)});
+        final Object[] ui = new Object[5];
+        onEventThread(() -> {
+            ColumnSelectTable table = createTable(columns);
+            ColumnSelection selection = new ColumnSelection(columns, table);
+            selection.setVisibleColumns(Arrays.asList(new Object[] {columns.get(0), columns.get(1)}));
+
+            // View > Table Columns: the chooser lists Type as available and Name, Size as shown
+            ComparePanel chooser = new ComparePanel(selection, true, null, null);
+            DialogHost host = new DialogHost();
+            host.add(chooser.createComponent());
+            List tables = new ArrayList();
+            List buttons = new ArrayList();
+            collect(host, JTable.class, tables);
+            collect(host, JButton.class, buttons);
+            ui[0] = table;
+            ui[1] = chooser;
+            ui[2] = tables;
+            ui[3] = buttons;
+            ui[4] = selection;
+            assertEquals(1, ((JTable) tables.get(0)).getRowCount());
+        });
+        final List tables = (List) ui[2];
+        final List buttons = (List) ui[3];
+        // the user adds Type, removes Name and moves Type up before Size, then presses OK; the
+        // buttons follow the selection once its event is handled
+        onEventThread(() -> ((JTable) tables.get(0)).setRowSelectionInterval(0, 0));
+        onEventThread(() -> press(buttons, DialogText.getAddButtonLabel()));
+        onEventThread(() -> ((JTable) tables.get(1)).setRowSelectionInterval(0, 0));
+        onEventThread(() -> press(buttons, DialogText.getRemoveButtonLabel()));
+        onEventThread(() -> ((JTable) tables.get(1)).setRowSelectionInterval(1, 1));
+        onEventThread(() -> press(buttons, DialogText.getMoveUpLabel()));
+        onEventThread(() -> {
+            ((ComparePanel) ui[1]).onCancel();
+            ColumnSelectTable table = (ColumnSelectTable) ui[0];
+            assertEquals(2, table.getColumnCount());
+            assertEquals("Type", table.getColumnName(0));
+            assertEquals("Size", table.getColumnName(1));
+            assertEquals(Arrays.asList("Name"), ((ColumnSelection) ui[4]).getHiddenNames());
+        });
+    }
+
     @Test
     public void filterFieldLimitsRowsOfSelectedNode() throws Exception {
         onEventThread(() -> {
@@ -204,7 +281,8 @@ public class FileViewsRulesTest {
             panel.reload();
             assertEquals(Arrays.asList("build.xml", "README"), model.getRows());
 
-            field.setText("");
+            // Edit > File Filter (the view's search action) starts a new pattern: the old one is gone
+            panel.getSearchAction().performAction();
             panel.reload();
             assertEquals(files, model.getRows());
         });

@@ -1,0 +1,62 @@
+package calmelio;
+
+import java.io.File;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * A chain step that runs an {@link EditorsCommand} and shows the users editing each file in the
+ * file table's editors column; files nobody edits any more are cleared.
+ */
+final class ComparisonListener implements ChangeMatcher
+{
+	private final EditorsCommand command;
+	private final FileSyncContext context;
+	private final FileEntryUpdater updater;
+	private final MessageSink2 document;
+
+	public static ChangeMatcher create(EditorsCommand command, FileSyncContext context, FileEntryUpdater updater, MessageSink2 document)
+	{
+		return new ComparisonListener(command, context, updater, document);
+	}
+
+	/**
+	 * Queues one editors query per selected group: its filtered files, or its parent directory.
+	 */
+	public static void process(ChangeContext selection, FileEntryUpdater updater, MessageSink2 document, boolean runAlways, TaskChain chain)
+	{
+		for (Iterator it = selection.collectFiles().iterator(); it.hasNext();)
+		{
+			FileSelection2 files = (FileSelection2)it.next();
+			EditorsCommand command = files.hasFiles() ? EditorsCommand.forFiles(files.getFilteredFiles((EntryFilter)null)) : EditorsCommand.forDirectory(files.getParent());
+			chain.addAction(create(command, selection.createCommandEnvironment(files), updater, document), 25, runAlways);
+		}
+	}
+
+	private ComparisonListener(EditorsCommand command, FileSyncContext context, FileEntryUpdater updater, MessageSink2 document)
+	{
+		this.command = (EditorsCommand)Preconditions.requireNonNull(command);
+		this.context = (FileSyncContext)Preconditions.requireNonNull(context);
+		this.updater = (FileEntryUpdater)Preconditions.requireNonNull(updater);
+		this.document = (MessageSink2)Preconditions.requireNonNull(document);
+	}
+
+	public final boolean matches(DoubleListener progress, Selectable selection, Refreshable3 refreshable)
+	{
+		if (!new CommandRunner2(command, context, document).matches(progress, selection, refreshable))
+			return false;
+		File root = context.getSourceFile();
+		for (Iterator it = command.getFiles().iterator(); it.hasNext();)
+		{
+			RepoPath path = (RepoPath)it.next();
+			if (!path.isDirectory())
+				updater.setLabel(new File(root, path.getPath()), null);
+		}
+		for (Iterator it = command.getEditors().entrySet().iterator(); it.hasNext();)
+		{
+			Map.Entry entry = (Map.Entry)it.next();
+			updater.setLabel(new File(root, (String)entry.getKey()), (String)entry.getValue());
+		}
+		return true;
+	}
+}

@@ -1,0 +1,19 @@
+package calmelio;
+
+/**
+ * Help|Register: asks for a new license file in the register dialog.
+ */
+final class DispatchTask2 extends SmartAction {
+
+	private final WindowTracker registration;
+	private final ResultHandler3 context;
+
+	DispatchTask2(WindowTracker registration, ResultHandler3 context) {
+		this.registration = (WindowTracker) Preconditions.requireNonNull(registration);
+		this.context = (ResultHandler3) Preconditions.requireNonNull(context);
+	}
+
+	public void performAction() {
+		UiResources.isTaskSucceeded(new LicenseRegisterDialog(registration, context), context);
+	}
+}

@@ -1,0 +1,35 @@
+package calmelio;
+
+/**
+ * Moves the selected entries to another change set, a new one, or out of their change set.
+ */
+public final class ExecuteStep
+  extends SelectionDependentAction
+{
+  private final TreeStateManager service;
+  private final ServiceProvider settings;
+  private final ResultHandler3 store;
+
+  public ExecuteStep(TreeStateManager service, ServiceProvider settings, ResultHandler3 store)
+  {
+    this.service = (TreeStateManager)Preconditions.requireNonNull(service);
+    this.settings = (ServiceProvider)Preconditions.requireNonNull(settings);
+    this.store = (ResultHandler3)Preconditions.requireNonNull(store);
+  }
+
+  protected final boolean isSelectable(TreeTableSelectionHandler selection, ChangeContext context)
+  {
+    return context != null && !context.getItems().isEmpty();
+  }
+
+  /**
+   * As in the change report, a selection holding modified entries lets the new change set take
+   * entries that are not committable.
+   */
+  protected final void applySelection(TreeTableSelectionHandler selection, ChangeContext context)
+  {
+    service.getModel().handleSelection(context.getItems(), service.getCurrentSelection(),
+        CommitMessagePanel.adapt(settings.getRepository()), store, new ErrorDisplay(store),
+        context.getSelection().isModified());
+  }
+}

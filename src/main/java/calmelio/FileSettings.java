@@ -1,0 +1,23 @@
+package calmelio;
+
+/**
+ * How the files of an add go to the repository: as text, as binary or detected per file, and the
+ * keyword substitution of the text files.
+ */
+class FileSettings {
+    private final FileKeywordMode mode;
+    private final KeywordExpansion keywordMode;
+
+    public FileSettings(FileKeywordMode mode, KeywordExpansion keywordMode) {
+        this.mode = (FileKeywordMode) Preconditions.requireNonNull(mode);
+        this.keywordMode = (KeywordExpansion) Preconditions.requireNonNull(keywordMode);
+    }
+
+    public final FileKeywordMode getMode() {
+        return mode;
+    }
+
+    public final KeywordExpansion getKeywordMode() {
+        return keywordMode;
+    }
+}

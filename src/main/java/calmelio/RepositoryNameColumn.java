@@ -1,0 +1,15 @@
+package calmelio;
+
+/**
+ * The arguments of an external tool entry.
+ */
+final class RepositoryNameColumn extends LabelColumn2 {
+
+  RepositoryNameColumn(ExternalToolsPage page, String heading) {
+    super(heading);
+  }
+
+  protected final String formatValue(final Object item) {
+    return ((FileTypeSettings) item).getFileStarter().getParameters();
+  }
+}

@@ -1,0 +1,89 @@
+package calmelio;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+import net.sf.retrotranslator.runtime.java.lang._Iterable;
+
+/**
+ * Adds the selected files to the repository, as text or binary files as chosen in the add
+ * dialog; their directories not yet in CVS are added first.
+ */
+public final class RevisionLoader extends SelectionDependentAction {
+    private final MainWindow context;
+    private final FilterFlags filter;
+    private AddFilePanel dialog;
+
+    public RevisionLoader(MainWindow context) {
+        this.context = (MainWindow) Preconditions.requireNonNull(context);
+        setSmallIcon(IconCache.getInstance().getAddIcon());
+
+        filter = new FilterFlags();
+        filter.allowL();
+        filter.allowF();
+    }
+
+    /**
+     * Builds one add per root of the given selections, for the files the filter accepts.
+     *
+     * @return the {@link AddFilesCommand}s, for {@link AddFilesCommand#addCommands}
+     */
+    public static List collectNodes(Collection selections, FileSettings settings, EntryFilter fileFilter, MainWindow window) {
+        final List commands = new ArrayList();
+        final ViewKey viewKey = ViewKey.forView(window.getApplication().getPreferences());
+        for (Iterator it = _Iterable.iterator(selections); it.hasNext();) {
+            final FileSelection2 selection = (FileSelection2) it.next();
+            final List files = new ArrayList();
+            for (Iterator files2 = selection.getFiles().iterator(); files2.hasNext();) {
+                final FileNode2 file = (FileNode2) files2.next();
+                if (fileFilter.accept(file.getStatus())) {
+                    files.add(file);
+                }
+            }
+            if (files.isEmpty()) {
+                continue;
+            }
+            // Forced text mode adds binary files with the text keyword mode, forced binary mode
+            // adds text files as binary.
+            final FileKeywordMode mode = settings.getMode();
+            final KeywordExpansion textMode = mode == FileKeywordMode.BINARY ? KeywordExpansion.BINARY : settings.getKeywordMode();
+            final KeywordExpansion binaryMode = mode == FileKeywordMode.TEXT ? settings.getKeywordMode() : KeywordExpansion.BINARY;
+            final FileSyncContext syncContext = FileSyncContext.create(selection.getRoot(), window.getCurrentDocument(),
+                window.getPreferencesStore(), viewKey, window);
+            commands.add(new AddFilesCommand(files, new TextFileChecker(viewKey.getFileSystem()), textMode, binaryMode,
+                syncContext, window.getPreferencesStore()));
+        }
+        return commands;
+    }
+
+    protected final boolean isSelectable(TreeTableSelectionHandler handler, ChangeContext changeContext) {
+        if (changeContext == null || !changeContext.isSingleSelected())
+            return false;
+        return filter.accept(changeContext.getSelection());
+    }
+
+    protected final void applySelection(TreeTableSelectionHandler handler, ChangeContext changeContext) {
+        if (dialog == null) {
+            dialog = new AddFilePanel(context.getApplication().getPreferences().getActionSettings().getAddSettings(),
+                context.getPreferencesStore());
+        }
+        if (!UiResources.isTaskSucceeded(dialog, context.getPreferencesStore()))
+            return;
+
+        final List roots = FileSelection2.groupByRoot(changeContext.getItems(), false);
+        final TaskChain chain = new TaskChain(context.getApplication().getEventHandler(), context.getPreferencesStore());
+        AddFilesCommand.addCommands(collectNodes(roots, dialog.buildSettings(), new SelectedFilesFilter(), context),
+            context.getCurrentDocument(), chain);
+        RefreshJob.scheduleNodes(roots, context.getAppState(), chain);
+        context.createDialogFactory().addEventListener(chain);
+    }
+
+    /** The add takes every selected file that is not in CVS or is removed. */
+    private static final class SelectedFilesFilter implements EntryFilter {
+        public final boolean accept(FileStatus4 status) {
+            return status == FileStatus4.NON_CVS || status == FileStatus4.REMOVED;
+        }
+    }
+}

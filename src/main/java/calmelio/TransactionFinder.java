@@ -1,0 +1,103 @@
+package calmelio;
+
+import java.util.Collection;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Collects the revisions committed since a date from the meta-cache entries it is given, one
+ * transaction per commit time, author and message. Each file is recorded relative to the working
+ * copy directory, with the revision before and the revision of the commit, and whether the
+ * working copy lacks that revision yet.
+ */
+final class TransactionFinder implements ReceiverRegistry {
+	private final long cutoff;
+
+	private final DirectoryNode2 root;
+
+	private final RepositoryPath rootPath;
+
+	private final Map transactions = new LinkedHashMap();
+
+	private final Map localRevisions = new HashMap();
+
+	TransactionFinder(Date cutoff, FileSyncContext context, DirectoryNode2 root) {
+		Preconditions.requireNonNull(cutoff);
+		Preconditions.requireNonNull(context);
+		this.cutoff = cutoff.getTime();
+		this.root = (DirectoryNode2) Preconditions.requireNonNull(root);
+		this.rootPath = TreeNodes.toPath(root);
+		// The working copy tree is read on the event thread only.
+		EdtUtils.runAndWait(new Runnable() {
+			public void run() {
+				indexRevisions(TransactionFinder.this.root, rootPath);
+			}
+		});
+	}
+
+	public final void register(TagSet file, TextSink2 events) {
+		RepositoryPath2 path = file.getRoot();
+		String local = (String) localRevisions.get(path);
+		BranchMap branches = BranchMap.fromTagSet(file);
+		for (Iterator it = file.getItems().iterator(); it.hasNext();) {
+			FileEntry revision = (FileEntry) it.next();
+			if (revision.getDate() < cutoff) {
+				continue;
+			}
+			// name is the revision number, repository the author and revision the log message
+			String key = revision.getDate() + "\n" + revision.getRepository() + "\n" + revision.getRevision();
+			RevisionInfo3 transaction = (RevisionInfo3) transactions.get(key);
+			if (transaction == null) {
+				transaction = new RevisionInfo3(revision.getDate(), revision.getRepository(), revision.getRevision(), root);
+				transactions.put(key, transaction);
+			}
+			RepositoryPath2 relative = path.relativeTo(rootPath);
+			String branch = branches.branchName(revision.getName());
+			String previous = previousRevision(revision.getName());
+			boolean isNew = local == null || local.length() == 0 || VersionUtil2.compareVersions(local, revision.getName()) < 0;
+			if (revision.isDirectory()) {
+				transaction.addOldEntry(relative, previous, branch, isNew);
+			} else if (previous == null) {
+				transaction.addNewEntry(relative, revision.getName(), branch, isNew);
+			} else {
+				transaction.addEntry(relative, previous, revision.getName(), branch, isNew);
+			}
+		}
+	}
+
+	public final void clear() {
+		transactions.clear();
+	}
+
+	public final Collection getTransactions() {
+		return transactions.values();
+	}
+
+	/**
+	 * "1.3" gives "1.2", "1.2.2.1" gives "1.2" and "1.1" gives null.
+	 */
+	private static String previousRevision(String revision) {
+		int dot = revision.lastIndexOf('.');
+		int last = Integer.parseInt(revision.substring(dot + 1));
+		if (last > 1) {
+			return revision.substring(0, dot + 1) + (last - 1);
+		}
+		String branch = revision.substring(0, dot);
+		int branchDot = branch.lastIndexOf('.');
+		return branch.indexOf('.') < branchDot ? branch.substring(0, branchDot) : null;
+	}
+
+	private void indexRevisions(DirectoryNode2 directory, RepositoryPath path) {
+		for (Iterator it = directory.getFiles().iterator(); it.hasNext();) {
+			FileNode2 node = (FileNode2) it.next();
+			localRevisions.put(RepositoryPath2.forRootAndPath(path, node.getName()), node.getRevision());
+		}
+		for (Iterator it = directory.getDirectories().iterator(); it.hasNext();) {
+			DirectoryNode2 child = (DirectoryNode2) it.next();
+			indexRevisions(child, RepositoryPath.resolve(path, child.getName()));
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package calmelio;
+
+/**
+ * Reports each file the server sends during a check-out, as the command-line client does
+ * ("U path"), to the window's output and as the progress text.
+ */
+final class UpdateOperation implements ResultHandler {
+	private final MessageSink2 output;
+	private final DoubleListener progress;
+	private final ResultHandler next;
+
+	/**
+	 * @param next a further handler for each file, or null
+	 */
+	UpdateOperation(MessageSink2 output, DoubleListener progress, ResultHandler next) {
+		this.output = (MessageSink2) Preconditions.requireNonNull(output);
+		this.progress = (DoubleListener) Preconditions.requireNonNull(progress);
+		this.next = next;
+	}
+
+	public final void handleResult(RepositoryPath3 path, EntryLine entry) {
+		output.write("U " + path.getPath());
+		progress.accept(path.getPath());
+		if (next != null) next.handleResult(path, entry);
+	}
+}

@@ -1,0 +1,36 @@
+package calmelio;
+
+/**
+ * Task chain step that runs one CVS command, its messages going to the console.
+ */
+public final class UpdateStep implements ChangeMatcher
+{
+	private final CvsCommand command;
+	private final FileSyncContext context;
+	private final MessageSink2 console;
+
+	public UpdateStep(CvsCommand command, FileSyncContext context, MessageSink2 console)
+	{
+		this.command = (CvsCommand)Preconditions.requireNonNull(command);
+		this.context = (FileSyncContext)Preconditions.requireNonNull(context);
+		this.console = (MessageSink2)Preconditions.requireNonNull(console);
+	}
+
+	/**
+	 * The console handler listens only while the command runs.
+	 */
+	public final boolean matches(DoubleListener progress, Selectable reporter, Refreshable3 refreshable)
+	{
+		final QuietOutputHandler output = new QuietOutputHandler(this.console);
+		final FileSink observers = this.context.getObservers();
+		observers.addListener(output);
+		try
+		{
+			return this.context.run(this.command, progress, reporter, refreshable);
+		}
+		finally
+		{
+			observers.removeListener(output);
+		}
+	}
+}

@@ -1,0 +1,91 @@
+package calmelio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Preference pages: a value entered on a page, saved to the preferences file and read back, is the
+ * value the connection code uses; a value out of the page's range is refused with its message.
+ */
+public class PreferencesRulesTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private static void collect(Component component, Class type, List found) {
+        if (type.isInstance(component)) {
+            found.add(component);
+        }
+        if (component instanceof Container) {
+            for (Component child : ((Container) component).getComponents()) {
+                collect(child, type, found);
+            }
+        }
+    }
+
+    private Preferences2 saveAndReload(Preferences2 preferences) throws Exception {
+        File file = folder.newFile("preferences.xml");
+        XmlFiles.saveDocument(XmlFiles.parseDocument(preferences, "Preferences", Preferences2.createConfig()), file, "UTF-8");
+        return (Preferences2) XmlFiles.serialize(XmlFiles.loadDocument(file), Preferences2.createConfig(),
+            XmlErrorReporter.getInstance());
+    }
+
+    @Test
+    public void connectionPageValueIsSavedAndUsedByConnections() throws Exception {
+        final Throwable[] failure = new Throwable[1];
+        final Preferences2 preferences = new Preferences2();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                try {
+                    ConnectionPanelOptions page = new ConnectionPanelOptions();
+                    page.load(preferences.getConnectionSettings());
+                    List fields = new ArrayList();
+                    List boxes = new ArrayList();
+                    Component shown = page.getComponent2();
+                    collect(shown, JTextField.class, fields);
+                    collect(shown, AbstractButton.class, boxes);
+                    JTextField timeout = (JTextField) fields.get(0);
+                    assertEquals("60", timeout.getText());
+
+                    // 0 minutes is refused with the page's message and nothing is stored
+                    timeout.setText("0");
+                    try {
+                        page.save(preferences.getConnectionSettings());
+                        fail();
+                    } catch (UserInputException e) {
+                        assertEquals("The value of Connection time-out (minutes) must lie between 1 and 60.",
+                            e.getMessage());
+                    }
+
+                    timeout.setText("5");
+                    ((AbstractButton) boxes.get(0)).setSelected(true);
+                    page.save(preferences.getConnectionSettings());
+                } catch (Throwable t) {
+                    failure[0] = t;
+                }
+            }
+        });
+        if (failure[0] != null) throw new AssertionError(failure[0]);
+
+        ConnectionOptions read = saveAndReload(preferences).getConnectionSettings();
+        assertEquals(5 * 60 * 1000, read.getConnectionTimeoutMillis());
+        assertTrue(read.isLoggingEnabled());
+        assertFalse(new Preferences2().getConnectionSettings().isLoggingEnabled());
+    }
+}

@@ -1,0 +1,94 @@
+package calmelio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.TreeSet;
+
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Repository profiles and the working copy's CVS/Root (Project > Repository Profiles), through the program's classes over the pserver of .ci/pserver-setup.sh.
+ */
+public class ProjectsProfilesTest {
+
+    private static final String ROOT = ":pserver:alice@" + System.getProperty("calmelio.test.pserver.host", "127.0.0.1")
+        + ":" + Integer.getInteger("calmelio.test.pserver.port", 2401) + System.getProperty("calmelio.test.pserver.root", "/srv/cvsroot");
+
+    /** The passwords stay in memory; no master password is ever asked for. */
+    private static final ReportFormatter NO_MASTER = new ReportFormatter() {
+        public String render(PasswordStore2 store, ErrorDisplay e, ResultHandler3 c) throws PasswordStoreCancelledException {
+            throw new PasswordStoreCancelledException();
+        }
+        public String renderSummary(PasswordStore2 store, ErrorDisplay e, ResultHandler3 c) throws PasswordStoreCancelledException {
+            throw new PasswordStoreCancelledException();
+        }
+    };
+
+    private static final ResultHandler3 HOST = new ResultHandler3() {
+        public int handle(QDialogBase dialog) { return 0; }
+        public void finish() { }
+    };
+
+    private static AppModel model;
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @BeforeClass
+    public static void settings() throws Exception {
+        File home = Files.createTempDirectory("calmelio-home").toFile();
+        AppDirectories.setRootDirectory(home);
+        License.checkInstalledLicense();
+        model = new AppModel(new TreeSet(), License.getInstance(), ProductInfo.getInstance());
+    }
+
+    /** "Verify connection" of the profile dialog: the same call ConnectionVerifier makes. */
+    @Test
+    public void verifyConnectionLogsInOrReportsTheRefusal() throws Exception {
+        ConnectionSpec profile = profile("secret");
+        assertTrue(new ConnectionOpener(profile, model.getPreferences().getConnectionSettings(), HOST).tryAuthenticate(model.getEventHandler()));
+
+        ConnectionSpec wrong = profile("wrong");
+        try {
+            new ConnectionOpener(wrong, model.getPreferences().getConnectionSettings(), HOST).tryAuthenticate(model.getEventHandler());
+            fail("wrong password accepted");
+        } catch (RequestContext e) {
+            assertEquals("Wrong password or unknown user.", e.getMessage());
+        }
+    }
+
+    /** A working copy's CVS/Root is read as a profile, and the matching stored profile is found. */
+    @Test
+    public void profileFromCvsRoot() throws Exception {
+        File work = folder.newFolder();
+        File cvs = new File(work, "CVS");
+        cvs.mkdir();
+        Files.write(new File(cvs, "Root").toPath(), (ROOT + "\n").getBytes(StandardCharsets.ISO_8859_1));
+        Files.write(new File(cvs, "Repository").toPath(), "mod\n".getBytes(StandardCharsets.ISO_8859_1));
+        CvsFolder folderInfo = new CvsFolder(work);
+        folderInfo.reload(model.getTreeModel());
+
+        ConnectionSpec root = folderInfo.getRoot();
+        assertTrue(root instanceof PServerMethod);
+        assertEquals("alice", root.getUser());
+        assertEquals(ROOT.substring(ROOT.lastIndexOf(':') + 1).replaceFirst("^\\d+", ""), root.getPath());
+        RepositoryList profiles = new RepositoryList(model.getTreeModel());
+        ConnectionSpec stored = profiles.addRepository(CvsRootParser.parseRoot(ROOT, model.getTreeModel()));
+        assertSame(stored, profiles.findRepository(root));
+    }
+
+    private ConnectionSpec profile(String password) throws Exception {
+        ConnectionSpec spec = CvsRootParser.parseRoot(ROOT, PersistentKeyStore.openReadOnly(folder.newFile(), NO_MASTER));
+        ((PServerMethod) spec).getScrambler().sendCommand(password, false, new ErrorDisplay(HOST), HOST);
+        return spec;
+    }
+}
