@@ -60,6 +60,8 @@ public abstract class BackgroundJob
 
   protected void onFinished(boolean cancelled)
   {
+    // A job that ends before the progress shows must not show it afterwards.
+    cancel();
     finishTask();
 
     this.handler.stopWaiting();

@@ -51,6 +51,11 @@ public abstract class BasePage extends QDialogBase {
 	 * horizontal JSeparator.
 	 */
 	protected final void initComponents() {
+		// The wizards call this from their constructors and show() calls it again; the layout is
+		// built on the first call only.
+		if (layout.getColumnCount() > 0) {
+			return;
+		}
 		if (PlatformInfo.isAppleLookAndFeel()) {
 			layout.addColumn();
 			layout.addColumn(LayoutMetrics.getCurrent().getGapSmall(), null);

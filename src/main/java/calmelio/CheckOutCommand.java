@@ -46,7 +46,6 @@ final class CheckOutCommand extends BasePage
         addPage(outputPanel);
         reportPanel = new ConfirmationPanel();
         addPage(reportPanel);
-        initComponents();
     }
 
     /**

@@ -8,7 +8,7 @@ import javax.swing.JComponent;
 final class CheckoutPanelOptions implements ComponentSource {
 
 	private final RadioChoiceGroup showCvsroot =
-		RadioChoiceGroup.createVertical("Show CVSROOT Module", new LayoutGroup());
+		RadioChoiceGroup.createVertical("Show CVSROOT Module", null);
 
 	public CheckoutPanelOptions() {
 		this.showCvsroot.addChoice(CommitMode.ALWAYS);
@@ -25,9 +25,8 @@ final class CheckoutPanelOptions implements ComponentSource {
 		builder.addColumn();
 		builder.addLargeGapColumn();
 		builder.addColumnStretchOnResize();
-		builder.addRow(0, this.showCvsroot.getLayoutGroup());
 		builder.addRow();
-		builder.add(this.showCvsroot, 0, 0, 2, 1);
+		builder.add(this.showCvsroot, 0, 0);
 		return builder.getContainer();
 	}
 

@@ -10,8 +10,12 @@ public final class CommandTypes extends LineItem
     public static final CommandTypes CVSRC = new CommandTypes("cvsrc");
     public static final CommandTypes CHECKOUT = new CommandTypes("co");
     public static final CommandTypes COMMIT = new CommandTypes("ci");
-    /** Marks files for editing (-c, -f). */
-    public static final CommandTypes COMMAND = new CommandTypes("edit");
+    /**
+     * Sends the edit notifications that precede it. GNU cvs lists an edit request but refuses it
+     * from a client ("current directory (<remote>) contains an invalid character"); its own client
+     * sends the notifications with noop, as here.
+     */
+    public static final CommandTypes COMMAND = new CommandTypes("noop");
     /** Sends the unedit notifications that precede it; the server has no unedit request. */
     public static final CommandTypes UNEDIT = new CommandTypes("noop");
     /** The dry-run update that checks a directory before it is released. */

@@ -279,7 +279,7 @@ extends SelectionDependentAction
     
     label = fResult.getCommitTag();
     document = mainWindow.getCurrentDocument();
-    key = mainWindow.getEventHandler().getCurrentView().getViewKey();
+    key = mainWindow.getEventHandler().getConfig().getNavigator();
     for (it = _Iterable.iterator(selectedFiles); it.hasNext();)
     {
       files = (FileSelection2)it.next();
@@ -320,7 +320,7 @@ extends SelectionDependentAction
     Iterator it;
     
     document = mainWindow.getCurrentDocument();
-    key = mainWindow.getEventHandler().getCurrentView().getViewKey();
+    key = mainWindow.getEventHandler().getConfig().getNavigator();
     for (it = _Iterable.iterator(selectedFiles); it.hasNext();)
     {
       files = (FileSelection2)it.next();

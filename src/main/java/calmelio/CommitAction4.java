@@ -83,7 +83,7 @@ public final class CommitAction4 extends SelectionDependentAction
                 return;
             }
 
-            commitFiles(null, request.getItems(), shouldRefresh());
+            commitFiles(null, request.getItems(), isShiftDown());
 
         } else if (node.isChangeSetNode()) {
             // Commit files from change set selection
@@ -127,14 +127,14 @@ public final class CommitAction4 extends SelectionDependentAction
     private void commitFiles(
         String message, Collection files, boolean choiceDialog)
     {
-        Object nodes = OptionsEvaluator.groupByRoot(files, true);
+        Object nodes = FileSelection2.groupByRoot(files, true);
 
         final Applier runner = buildCommit(nodes, message, choiceDialog);
         if (runner == null)
             return;
 
-        DialogFactory dialogs = context.createDialogFactory();
-        dialogs.run(runner);
+        ListenerRegistry dialogs = context.createDialogFactory();
+        dialogs.addEventListener(runner);
     }
 
     private Applier buildCommit(
@@ -145,15 +145,15 @@ public final class CommitAction4 extends SelectionDependentAction
         if (commitDialog == null)
             commitDialog = new SmartCommitPage(context.getPreferencesStore());
 
-        Collection collectFiles = ValueFactory.collectFiles(nodes);
+        Collection collectFiles = (Collection) nodes;
 
         commitDialog.initialize(nodes, message, context, collectFiles);
-        // With the choice dialog, a ConfigException from doWork cancels the commit. Otherwise the
+        // With the choice dialog, a UserInputException from doWork cancels the commit. Otherwise the
         // dialog must report success through UiResources.
         if (choiceDialog) {
             try {
                 commitDialog.doWork();
-            } catch (ConfigException configException) {
+            } catch (UserInputException configException) {
                 return null;
             }
         } else {
@@ -166,18 +166,18 @@ public final class CommitAction4 extends SelectionDependentAction
         // scheduled at the end.
         boolean refreshRemote = commitDialog.isRefreshRemote();
 
-        final Job job =
-            new Job(context.getApplication().isOffline(), context.getPreferencesStore());
+        final TaskChain job =
+            new TaskChain(context.getApplication().getEventHandler(), context.getPreferencesStore());
 
         MessageSink2 sink = context.getCurrentDocument();
-        ViewKey viewKey = context.getEventHandler().getViewState().getViewKey();
+        ViewKey viewKey = context.getEventHandler().getConfig().getNavigator();
         ResultHandler3 ctx = context.getPreferencesStore();
 
         // Actions are added in this order: remove commands per root, add commands, commit, local
         // refresh, then the optional remote state load. Roots with no matching files get no remove
         // command.
         for (Iterator it = _Iterable.iterator(nodes); it.hasNext();) {
-            OptionsEvaluator group = (OptionsEvaluator) it.next();
+            FileSelection2 group = (FileSelection2) it.next();
 
             Collection conflictedFiles =
                 group.getFilteredFiles(new ConstantStatePredicate(this));
@@ -191,7 +191,7 @@ public final class CommitAction4 extends SelectionDependentAction
             job.addAction(new TrackingCommandAdapter(removeCommand, operationContext, sink));
         }
 
-        Preferences2 preferences = context.getApplication().getEnvironment();
+        Preferences2 preferences = context.getApplication().getPreferences();
         List nodes3 = RevisionLoader.collectNodes(nodes, new EnvironmentFilter(preferences),
             new SelectedStateFilter(this), context);
         AddFilesCommand.addCommands(nodes3, context.getCurrentDocument(), job);

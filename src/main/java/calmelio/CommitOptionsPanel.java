@@ -13,7 +13,7 @@ final class CommitOptionsPanel extends AbstractCommitCommand {
 
     public CommitOptionsPanel(ResultHandler3 handler) {
         super(handler);
-        setTitle("Commit");
+        setName("Commit");
 
         recurseCheckBox = new CheckBoxField("Recurse into subdirectories");
         // Default only; loadRequest sets recursion again for every request.
@@ -32,23 +32,23 @@ final class CommitOptionsPanel extends AbstractCommitCommand {
     protected final JComponent createStandardPanel() {
         final MnemonicAssigner assigner = MnemonicAssigner.create();
         recurseCheckBox.addTo(assigner);
-        logMessage.getPanel().addTo(assigner);
+        logMessage.getPanel().addToBuilder(assigner);
         assigner.assignMnemonics();
 
         final LayoutGroup group = new LayoutGroup();
         final FormBuilder builder = new FormBuilder();
-        builder.setTopInset(0, null);
-        builder.setRowGap(0, null);
-        builder.addSeparator();
-        builder.addGroup(0, group);
-        builder.setIndent(0);
+        builder.addColumnStretchOnResize(0, null);
+        builder.addRow(0, null);
+        builder.addRow(LayoutMetrics.getCurrent().getGapLarge(), null);
+        builder.addRow(0, group);
+        builder.addRowStretchOnResize(0);
         builder.add(recurseCheckBox.getHelpComponent(), 0, 0, 1, 1, true, true, true, false);
         builder.add(logMessage.getPanel().getComponent(), 2, 0, 1, 1, true, true, true, false);
         builder.add(logMessage.getPanel().getHelpComponent(), 3, 0);
         return builder.getContainer();
     }
 
-    protected final JComponent createAdvancedPanel(CheckBoxField recurse, PageLoadTask component, CheckBoxField defaultBranch, CheckBoxField associateStickyTag, CheckBoxField lockFiles) {
+    protected final JComponent createAdvancedPanel(CheckBoxField recurse, ChoiceOption component, CheckBoxField defaultBranch, CheckBoxField associateStickyTag, CheckBoxField lockFiles) {
         final JComponent comp;
         // The full layout is used only when all five optional controls are supplied. If any is
         // null, only the force and module-program boxes are shown.
@@ -60,27 +60,27 @@ final class CommitOptionsPanel extends AbstractCommitCommand {
             defaultBranch.addTo(assigner);
             associateStickyTag.addTo(assigner);
             recurse.addTo(assigner);
-            component.addTo(assigner);
+            component.addToBuilder(assigner);
             assigner.assignMnemonics();
 
             final FormBuilder builder6 = new FormBuilder();
-            builder6.setLeftInset(20, null);
-            builder6.setColumnGap(0, null);
-            builder6.beginRow();
-            builder6.setTopInset(0, null);
-            builder6.setRowGap(0, null);
-            builder6.addSpacing();
-            builder6.setRowGap(0, null);
-            builder6.addSpacing();
-            builder6.setRowGap(0, null);
-            builder6.addSeparator();
-            builder6.setRowGap(0, null);
-            builder6.addSpacing();
-            builder6.setRowGap(0, null);
-            builder6.addSeparator();
-            builder6.setRowGap(0, null);
-            builder6.addSpacing();
-            builder6.setRowGap(0, null);
+            builder6.addColumn(20, null);
+            builder6.addColumn(0, null);
+            builder6.addLargeGapColumn();
+            builder6.addColumnStretchOnResize(0, null);
+            builder6.addRow(0, null);
+            builder6.addSmallGapRow();
+            builder6.addRow(0, null);
+            builder6.addSmallGapRow();
+            builder6.addRow(0, null);
+            builder6.addRow(LayoutMetrics.getCurrent().getGapLarge(), null);
+            builder6.addRow(0, null);
+            builder6.addSmallGapRow();
+            builder6.addRow(0, null);
+            builder6.addRow(LayoutMetrics.getCurrent().getGapLarge(), null);
+            builder6.addRow(0, null);
+            builder6.addSmallGapRow();
+            builder6.addRow(0, null);
             builder6.add(lockFiles.getHelpComponent(), 0, 0, 1, 4, true, true, true, false);
             builder6.add(forceCommitCheckBox.getHelpComponent(), 2, 0, 1, 4, true, true, true, false);
             builder6.add(noModuleProgramCheckBox.getHelpComponent(), 4, 0, 1, 4, true, true, true, false);
@@ -97,10 +97,10 @@ final class CommitOptionsPanel extends AbstractCommitCommand {
             assigner.assignMnemonics();
 
             final FormBuilder builder6 = new FormBuilder();
-            builder6.setTopInset(0, null);
-            builder6.setRowGap(0, null);
-            builder6.addSpacing();
-            builder6.setRowGap(0, null);
+            builder6.addColumnStretchOnResize(0, null);
+            builder6.addRow(0, null);
+            builder6.addSmallGapRow();
+            builder6.addRow(0, null);
             builder6.add(forceCommitCheckBox.getHelpComponent(), 0, 0, 1, 1, true, true, true, false);
             builder6.add(noModuleProgramCheckBox.getHelpComponent(), 2, 0, 1, 1, true, true, true, false);
             comp = builder6.getContainer();
@@ -118,15 +118,15 @@ final class CommitOptionsPanel extends AbstractCommitCommand {
 
     public final void loadRequest(ChangeContext context, MainWindow window) {
         super.initialize(FileSelection2.collectFiles(context.getFolder(), true, true, true), null, window,
-                TreeUtils.of((Object) context.collectFiles()));
+                context.collectFiles());
         // With a single selection, recursion is forced off and locked. Otherwise it is re-enabled
         // and turned back on, discarding any earlier choice.
         if (context.isSingleSelected()) {
             recurseCheckBox.setSelected(false);
-            recurseCheckBox.setEnabled(false);
+            recurseCheckBox.setVisible(false);
         } else {
             recurseCheckBox.setSelected(true);
-            recurseCheckBox.setEnabled(true);
+            recurseCheckBox.setVisible(true);
         }
     }
 }

@@ -24,6 +24,7 @@ final class ConnectionPanelOptions implements ComponentSource {
 		FormBuilder builder = new FormBuilder();
 		builder.addColumn();
 		builder.addBorderColumn();
+		builder.addColumn();
 		builder.addColumnStretchOnResize();
 		builder.addRow();
 		builder.addSmallGapRow();
@@ -33,8 +34,8 @@ final class ConnectionPanelOptions implements ComponentSource {
 		builder.addSmallGapRow();
 		builder.addRow();
 		builder.add(this.timeout.getModel(), 0, 0);
-		builder.add(this.logging.getHelpComponent(), 2, 0, 1, 3);
-		builder.add(this.sshCache.getHelpComponent(), 4, 0, 1, 3);
+		builder.add(this.logging.getHelpComponent(), 2, 0, 1, 4);
+		builder.add(this.sshCache.getHelpComponent(), 4, 0, 1, 4);
 		builder.add(this.sshCloseDelay.getModel(), 6, 0);
 		return builder.getContainer();
 	}

@@ -70,9 +70,6 @@ final class CreateModuleWizard extends BasePage implements ConnectionSpecHandler
 		// add page for wizard summary page
 		summaryPage = new ConfirmationPanel2();
 		addPage(summaryPage);
-
-		// build the pages
-		initComponents();
 	}
 
 	// ConnectionSpecHandler API

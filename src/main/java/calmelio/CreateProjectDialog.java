@@ -26,8 +26,6 @@ final class CreateProjectDialog
 
     pages = new ProjectNamePanel2();
     addPage(pages);
-
-    initComponents();
   }
 
   /**

@@ -34,20 +34,19 @@ final class DashPrefixedArgument extends EntryProcessor implements ResultProduce
         if (entry != null)
         {
             String text;
-            Preconditions.requireNonNull((Object) (text = entry.getText()));
+            Preconditions.requireNonNull((Object) (text = entry.getRevision()));
             String name;
-            // Removes exactly one leading dash from the entry text: "-foo" becomes "foo", and
-            // "--foo" becomes "-foo". The display name is always set to the result.
+            // Removes exactly one leading dash from the entry's revision: "-1.2" becomes "1.2", and
+            // "--1.2" becomes "-1.2".
             if (text.startsWith("-"))
             {
                 name = text.substring(1);
-                entry.setText(name);
+                entry.setRevision(name);
             }
             else
             {
                 name = text;
             }
-            entry.setDisplayName(name);
         }
         super.visit(path, entry, selected, filter, context, writer);
     }

@@ -10,7 +10,7 @@ import javax.swing.JTabbedPane;
 /**
  * Picks a starting point: the last N units, a given date, or a tag.
  */
-final class DateRangePanel extends ErrorReportingTask implements Listener {
+final class DateRangePanel extends ErrorReportingTask implements ResultHandler2 {
 	private static final NamedValue2 DAYS;
 	private static final NamedValue2 WEEKS;
 	private static final NamedValue2 MONTHS;
@@ -19,13 +19,13 @@ final class DateRangePanel extends ErrorReportingTask implements Listener {
 	private final RefreshOptionsPanel2 extraOptions = new RefreshOptionsPanel2();
 	private final IntegerOption amountSpinner;
 	private final ItemListPanel unitCombo;
-	private final PageLoadTask tagPicker;
+	private final ChoiceOption tagPicker;
 	private final RadioOption2 lastRadio;
 	private final RadioOption2 sinceDateRadio;
 	private final RadioOption2 sinceTagRadio;
 
 	static {
-		// The number is the day count per unit, read back through NamedValue2.getIndex. A month
+		// The number is the day count per unit, read back through NamedValue2.getValue. A month
 		// counts as 30 days.
 		DAYS = new NamedValue2("Days", 1, null);
 		WEEKS = new NamedValue2("Weeks", 7, null);
@@ -40,7 +40,7 @@ final class DateRangePanel extends ErrorReportingTask implements Listener {
 		this.unitCombo.addItem(DateRangePanel.DAYS);
 		this.unitCombo.addItem(DateRangePanel.WEEKS);
 		this.unitCombo.addItem(DateRangePanel.MONTHS);
-		this.tagPicker = new PageLoadTask("Tag", BranchTagFilter.TAGS_ONLY, context);
+		this.tagPicker = new ChoiceOption("Tag", BranchTagFilter.TAGS_ONLY, context);
 
 		ButtonGroup group = new ButtonGroup();
 
@@ -56,38 +56,38 @@ final class DateRangePanel extends ErrorReportingTask implements Listener {
 		this.sinceTagRadio.addListener(this);
 		// Fourteen days are shown as 2 Weeks.
 		setLastDays(14);
-		this.setTitle("Transactions");
-		this.initialize();
+		this.setName("Transactions");
+		this.initComponents();
 	}
 
 	protected final JComponent createContent() {
 		MnemonicAssigner mnemonicGroup = MnemonicAssigner.createRoot();
 
-		this.lastRadio.addTo(mnemonicGroup);
-		this.sinceDateRadio.addTo(mnemonicGroup);
-		this.sinceTagRadio.addTo(mnemonicGroup);
+		this.lastRadio.addToBuilder(mnemonicGroup);
+		this.sinceDateRadio.addToBuilder(mnemonicGroup);
+		this.sinceTagRadio.addToBuilder(mnemonicGroup);
 
 		// Shared by the outer grid and the nested date grid so their columns line up.
 		LayoutGroup inDaySince = new LayoutGroup();
 		FormBuilder builder;
 		(builder = new FormBuilder()).addRow(0, null);
-		builder.nextRow();
+		builder.addSmallGapRow();
 		builder.addRow(0, null);
-		builder.nextRow();
+		builder.addRow(0, null);
+		builder.addSmallGapRow();
 		builder.addRow(0, null);
 
 		builder.addColumn(0, null);
-		builder.addGroup(0, inDaySince);
-		builder.endColumn();
-		builder.addGroup(0, inDaySince);
-		builder.setIndent(0);
-		builder.endColumn();
-		builder.addGroup(0, inDaySince);
-		builder.addComponent(this.lastRadio.getComponent(), 0, 0, 1, 1, false, true, false, true);
-		builder.addComponent(this.amountSpinner.getEditor().getHelpComponent(), 0, 2, 1, 1, false,
+		builder.addColumn(LayoutMetrics.getCurrent().getGapSmall(), null);
+		builder.addColumn(0, inDaySince);
+		builder.addColumn(LayoutMetrics.getCurrent().getGapSmall(), null);
+		builder.addColumn(0, inDaySince);
+		builder.addColumnStretchOnResize();
+		builder.add(this.lastRadio.getComponent(), 0, 0, 1, 1, false, true, false, true);
+		builder.add(this.amountSpinner.getModel().getHelpComponent(), 0, 2, 1, 1, false,
 						 true, false, true);
-		builder.addComponent(this.unitCombo.getPanel(), 0, 4);
-		builder.addComponent(this.sinceDateRadio.getComponent(), 2, 0);
+		builder.add(this.unitCombo.getHelpComponent(), 0, 4);
+		builder.add(this.sinceDateRadio.getComponent(), 2, 0);
 
 		// Date and time panel.
 		
@@ -96,23 +96,23 @@ final class DateRangePanel extends ErrorReportingTask implements Listener {
 		LayoutGroup leftColumn = new LayoutGroup();
 		FormBuilder dateBuilder;
 
-		(dateBuilder = new FormBuilder()).addColumn(0, null);
+		(dateBuilder = new FormBuilder()).addColumn(0, inDaySince);
 		dateBuilder.addRow(0, leftColumn);
-		dateBuilder.addColumn(0, null);
+		dateBuilder.addColumn(LayoutMetrics.getCurrent().getGapSmall(), null);
+		dateBuilder.addSmallGapRow();
+		dateBuilder.addColumn(0, inDaySince);
 		dateBuilder.addRow(0, leftColumn);
-		dateBuilder.addColumn(0, null);
-		dateBuilder.addGroup(0, inDaySince);
-		dateBuilder.endSpacer();
-		dateBuilder.addGroup(0, inDaySince);
-		dateBuilder.addComponent(dateControls.getFirst().getHelpComponent(), 0, 0);
-		dateBuilder.addComponent(dateControls.getSecond().getHelpComponent(), 0, 2);
-		dateBuilder.addComponent(dateControls.getThird().getHelpComponent(), 0, 4);
-		dateBuilder.addComponent(timeControls.getFirst().getHelpComponent(), 2, 0);
-		dateBuilder.addComponent(this.colonLabel, 2, 1);
-		dateBuilder.addComponent(timeControls.getSecond().getHelpComponent(), 2, 2);
-		builder.addComponent(dateBuilder.getContainer(), 2, 2, 2, 4);
-		builder.addComponent(this.sinceTagRadio.getComponent(), 5, 0);
-		builder.addComponent(this.tagPicker.getHelpComponent(), 5, 2, 1, 4);
+		dateBuilder.addColumn(LayoutMetrics.getCurrent().getGapSmall(), null);
+		dateBuilder.addColumn(0, inDaySince);
+		dateBuilder.add(dateControls.getFirst().getHelpComponent(), 0, 0);
+		dateBuilder.add(dateControls.getSecond().getHelpComponent(), 0, 2);
+		dateBuilder.add(dateControls.getThird().getHelpComponent(), 0, 4);
+		dateBuilder.add(timeControls.getFirst().getHelpComponent(), 2, 0);
+		dateBuilder.add(this.colonLabel, 2, 1);
+		dateBuilder.add(timeControls.getSecond().getHelpComponent(), 2, 2);
+		builder.add(dateBuilder.getContainer(), 2, 2, 2, 4);
+		builder.add(this.sinceTagRadio.getComponent(), 5, 0);
+		builder.add(this.tagPicker.getHelpComponent(), 5, 2, 1, 4);
 
 		// Tab.
 
@@ -129,7 +129,7 @@ final class DateRangePanel extends ErrorReportingTask implements Listener {
 			this.amountSpinner.getIntValue();
 		}
 		else if (this.sinceTagRadio.isChecked()) {
-			this.tagPicker.execute();
+			this.tagPicker.validate();
 		}
 	}
 
@@ -140,15 +140,15 @@ final class DateRangePanel extends ErrorReportingTask implements Listener {
 
 		if (source == this.lastRadio) {
 			updateEnabled();
-			this.amountSpinner.getEditor().setEnabledState(true);
+			this.amountSpinner.getModel().focusInput(true);
 		}
 		else if (source == this.sinceDateRadio) {
 			updateEnabled();
-			this.datePicker.getDateComponents().getFirst().setEnabledState(true);
+			this.datePicker.getDateComponents().getFirst().focusInput(true);
 		}
 		else if (source == this.sinceTagRadio) {
 			updateEnabled();
-			this.tagPicker.setEnabledState(true);
+			this.tagPicker.focusInput(true);
 		}
 	}
 
@@ -175,7 +175,7 @@ final class DateRangePanel extends ErrorReportingTask implements Listener {
 			return null;
 		}
 		else {
-			return this.tagPicker.getSelectedTag();
+			return this.tagPicker.getValue();
 		}
 	}
 
@@ -222,19 +222,19 @@ final class DateRangePanel extends ErrorReportingTask implements Listener {
 		boolean dateEnabled = this.sinceDateRadio.isChecked();
 		boolean tagEnabled = this.sinceTagRadio.isChecked();
 
-		this.amountSpinner.getEditor().setActive(lastEnabled);
-		this.unitCombo.setEnabledState(lastEnabled);
+		this.amountSpinner.getModel().setVisible(lastEnabled);
+		this.unitCombo.setVisible(lastEnabled);
 		this.colonLabel.setEnabled(dateEnabled);
 		this.datePicker.setEnabled(dateEnabled);
-		this.tagPicker.setActive(tagEnabled);
+		this.tagPicker.setVisible(tagEnabled);
 	}
 
 	private int getLastDays() {
-		NamedValue2 item = (NamedValue2)this.unitCombo.getSelectedItem();
+		NamedValue2 item = (NamedValue2)this.unitCombo.getSelectedValue();
 
 		// Example: 3 Weeks gives 21. An empty spinner gives 0, and daysAgo then returns the
 		// current minute.
-		return this.amountSpinner.getValueOrZero() * NamedValue2.getIndex(item);
+		return this.amountSpinner.getValueOrZero() * NamedValue2.getValue(item);
 	}
 
 	private void setLastDays(int days) {
@@ -247,15 +247,15 @@ final class DateRangePanel extends ErrorReportingTask implements Listener {
 		// Days.
 		if ((days % 30) == 0) {
 			this.amountSpinner.setValue(days / 30);
-			this.unitCombo.setSelectedItem(DateRangePanel.MONTHS);
+			this.unitCombo.setSelectedValue(DateRangePanel.MONTHS);
 		}
 		else if ((days % 7) == 0) {
 			this.amountSpinner.setValue(days / 7);
-			this.unitCombo.setSelectedItem(DateRangePanel.WEEKS);
+			this.unitCombo.setSelectedValue(DateRangePanel.WEEKS);
 		}
 		else {
 			this.amountSpinner.setValue(days);
-			this.unitCombo.setSelectedItem(DateRangePanel.DAYS);
+			this.unitCombo.setSelectedValue(DateRangePanel.DAYS);
 		}
 	}
 

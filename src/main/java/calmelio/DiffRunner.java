@@ -30,6 +30,18 @@ final class DiffRunner
 		final QueryResult result = new QueryResult();
 		new FileMerger(result, view, settings.isVisible(), settings.getModel().getDiffer(settings.isSelected())).execute();
 
+		// With whitespace ignored, a change of whitespace only counts as equal lines.
+		final List changes = new ArrayList();
+		final LineRangeComparer whitespace = new LineRangeComparer(new EntryList(view.getLeftPane()), new EntryList(view.getRightPane()), settings);
+		for (Iterator i = result.getEntries().iterator(); i.hasNext();)
+		{
+			final LineRange range = (LineRange) i.next();
+			if (!settings.isVisible() || !whitespace.rangesEqual(range.getStartA(), range.getEndA(), range.getStartB(), range.getEndB()))
+			{
+				changes.add(range);
+			}
+		}
+
 		final List left = takeLines(view.getLeftPane());
 		final List right = takeLines(view.getRightPane());
 		view.getLeftSink().clear();
@@ -37,7 +49,7 @@ final class DiffRunner
 		final Map inner = result.getAttributes();
 		int a = 0;
 		int b = 0;
-		for (Iterator i = result.getEntries().iterator(); i.hasNext();)
+		for (Iterator i = changes.iterator(); i.hasNext();)
 		{
 			final LineRange range = (LineRange) i.next();
 			if (a < range.getStartA() || b < range.getStartB())
@@ -55,7 +67,7 @@ final class DiffRunner
 		}
 		endEdit(view.getLeftPane());
 		endEdit(view.getRightPane());
-		view.notifyListener(result.getEntries().size());
+		view.notifyListener(changes.size());
 	}
 
 	/**

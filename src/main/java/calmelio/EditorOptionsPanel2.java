@@ -19,11 +19,12 @@ final class EditorOptionsPanel2 {
 		FormBuilder builder = new FormBuilder();
 		builder.addColumn();
 		builder.addBorderColumn();
+		builder.addColumn();
 		builder.addColumnStretchOnResize();
 		builder.addRow();
 		builder.addSmallGapRow();
 		builder.addRow();
-		builder.add(this.limitToLine.getHelpComponent(), 0, 0, 1, 3);
+		builder.add(this.limitToLine.getHelpComponent(), 0, 0, 1, 4);
 		builder.add(this.searchHistorySize.getModel(), 2, 0);
 		return builder.getContainer();
 	}

@@ -91,6 +91,15 @@ public final class EntryLine
     }
 
     /**
+     * Takes back a remove not yet committed: the revision loses its '-'.
+     */
+    public final void refresh()
+    {
+        if (isDeleted())
+            revision = revision.substring(1);
+    }
+
+    /**
      * The timestamp field, e.g. a date, "Result of merge" or a conflict marker starting with '+'.
      */
     public final String getContent()

@@ -1,9 +1,8 @@
 package calmelio;
 
-import java.io.File;
+import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
 
 import net.sf.retrotranslator.runtime.java.lang._Iterable;
 
@@ -24,7 +23,7 @@ public final class FileAddAction extends SelectionDependentAction {
 	public static void appendEntries(Object selectedFiles, EntryFilter filter,
 			MainWindow context, TaskChain wc) {
 		MessageSink2 transcriptTarget = context.getCurrentDocument();
-		ViewKey viewKey = context.getEventHandler().getModel().getViewKey();
+		ViewKey viewKey = context.getEventHandler().getConfig().getNavigator();
 
 		// Elements must be FileSelection2 instances. The iterator helper accepts any Iterable.
 		for (Iterator i = _Iterable.iterator(selectedFiles); i.hasNext();) {
@@ -35,7 +34,7 @@ public final class FileAddAction extends SelectionDependentAction {
 
 			syncContext.setAscending();
 
-			Map filteredFiles;
+			Collection filteredFiles;
 			UpdateOperation2 mainOp;
 
 			// With files selected, only those passing the filter are added. Otherwise the
@@ -44,19 +43,19 @@ public final class FileAddAction extends SelectionDependentAction {
 				filteredFiles = selection.getFilteredFiles(filter);
 				mainOp = UpdateOperation2.forFiles(filteredFiles, true);
 			} else {
-				File directory = selection.getParent();
-				mainOp = UpdateOperation2.forDirectory(directory, true);
+				RemotePath directory = selection.getParent();
+				mainOp = UpdateOperation2.forFile(directory, true);
 			}
 
 			// Recursive add that keeps empty directories and creates none.
-			mainOp.setRecursive(true);
-			mainOp.setPruneEmptyDirectories(false);
-			mainOp.setCreateDirectories(false);
+			mainOp.setUpdateLocal(true);
+			mainOp.setKeepPatches(false);
+			mainOp.setPruneDirectories(false);
 
-			UpdateStep addEntry = new UpdateStep(mainOp,
+			CommandRunner2 addEntry = new CommandRunner2(mainOp,
 					syncContext, transcriptTarget);
 
-			wc.addStep(addEntry, 25,
+			wc.addAction(addEntry, 25,
 					false);
 		}
 	}

@@ -30,8 +30,8 @@ final class FileSetOperation
     final TagCommand command = TagCommand.forFiles(entries, this.name);
     command.setRecursive(true);
     command.setBranch(true);
-    final OutputMatchListener listener =
-      new OutputMatchListener(this.output, progress);
+    final MessageForwarder listener =
+      new MessageForwarder(this.output);
     // The listener is attached only for this run; finally detaches it even if run throws.
     this.operation.getObservers().addListener(listener);
     try {

@@ -264,9 +264,28 @@ public final class FileSyncContext
 			context.isConnected(),
 			context.lookup(getSourceLocation()),
 			contentWriter);
-		return runner.execute(outputWriter,
-			encodedWriter,
-			monitor);
+		// Each entry the server sends reaches the object receivers as the local file it names.
+		final FileLocator2 files = getSourceLocation();
+		ResultHandler entries = new ResultHandler()
+		{
+			public void handleResult(RepositoryPath3 path, EntryLine entry)
+			{
+				FileEntry2 file = new FileEntry2(path, files.locate(path));
+				file.setStatus(entry);
+				observers.accept(file);
+			}
+		};
+		observers.addListener(entries);
+		try
+		{
+			return runner.execute(outputWriter,
+				encodedWriter,
+				monitor);
+		}
+		finally
+		{
+			observers.removeListener(entries);
+		}
 	}
 
 	/**

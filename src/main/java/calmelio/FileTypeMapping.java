@@ -5,17 +5,17 @@ package calmelio;
  * can be reassigned.
  */
 final class FileTypeMapping {
-    public static final StringKey TEXT_FILE =
-            new StringKey("Text File", null);
-    public static final StringKey BINARY_FILE =
-            new StringKey("Binary File", null);
-    public static final StringKey IGNORE =
-            new StringKey("Ignore", null);
+    public static final Token TEXT_FILE =
+            new Token("Text File", null);
+    public static final Token BINARY_FILE =
+            new Token("Binary File", null);
+    public static final Token IGNORE =
+            new Token("Ignore", null);
 
     private final String pattern;
-    private StringKey fileType;
+    private Token fileType;
 
-    public FileTypeMapping(String pattern, StringKey fileType) {
+    public FileTypeMapping(String pattern, Token fileType) {
         this.pattern = pattern;
         this.fileType = fileType;
     }
@@ -29,11 +29,11 @@ final class FileTypeMapping {
         return pattern;
     }
 
-    public final StringKey getFileType() {
+    public final Token getFileType() {
         return fileType;
     }
 
-    public final void setFileType(StringKey fileType) {
+    public final void setFileType(Token fileType) {
         this.fileType = fileType;
     }
 }

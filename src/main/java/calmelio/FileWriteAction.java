@@ -10,7 +10,7 @@ final class FileWriteAction implements CommitFilter {
   }
 
   public final boolean accepts(EntryLine entry) {
-    return entry.isFile();
+    return !entry.isDirectory();
   }
 
   public final boolean acceptsFile(RepositoryPath3 path, EntryLine entry, FileLocator2 locator) {

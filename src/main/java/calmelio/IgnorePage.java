@@ -19,7 +19,7 @@ final class IgnorePage
 
     public IgnorePage()
     {
-        setTitle( "Ignore" );
+        setName( "Ignore" );
         ButtonGroup buttonGroup1 = new ButtonGroup();
         localRadio = new RadioOption2( "Local .cvsignore file (in the corresponding directory)", buttonGroup1 );
         globalRadio = new RadioOption2( "Global .cvsignore file (in your home directory)", buttonGroup1 );
@@ -39,29 +39,29 @@ final class IgnorePage
     protected final JComponent createContent()
     {
         final MnemonicAssigner assigner = MnemonicAssigner.create();
-        localRadio.addTo( assigner );
-        globalRadio.addTo( assigner );
-        explicitRadio.addTo( assigner );
-        patternRadio.addTo( assigner );
+        localRadio.addToBuilder( assigner );
+        globalRadio.addToBuilder( assigner );
+        explicitRadio.addToBuilder( assigner );
+        patternRadio.addToBuilder( assigner );
         assigner.assignMnemonics();
         final FormBuilder layout;
-        ( layout = new FormBuilder() ).setSpacing( 10, null );
-        layout.startLayout();
-        layout.addTopGap();
-        layout.addSideGap();
-        layout.add( LabelPanel.create( "How to Ignore" ), layout.currentRow(), 0, 1, 4 );
-        layout.nextRow();
-        layout.add( explicitRadio, layout.currentRow(), 1 );
-        layout.nextRow();
-        final int currentRow = layout.currentRow();
+        ( layout = new FormBuilder() ).addColumn( 10, null );
+        layout.addColumn();
+        layout.addLargeGapColumn();
+        layout.addColumnStretchOnResize();
+        layout.add( LabelPanel.create( "How to Ignore" ), layout.addRow(), 0, 1, 4 );
+        layout.addSmallGapRow();
+        layout.add( explicitRadio, layout.addRow(), 1 );
+        layout.addSmallGapRow();
+        final int currentRow = layout.addRow();
         layout.add( patternRadio.getComponent(), currentRow, 1 );
         layout.add( patternField.getComponent(), currentRow, 3 );
-        layout.endSection();
-        layout.add( LabelPanel.create( "What .cvsignore File to Use" ), layout.currentRow(), 0, 1, 4 );
-        layout.nextRow();
-        layout.add( localRadio, layout.currentRow(), 1 );
-        layout.nextRow();
-        layout.add( globalRadio, layout.currentRow(), 1 );
+        layout.addRow( LayoutMetrics.getCurrent().getGapLarge(), null );
+        layout.add( LabelPanel.create( "What .cvsignore File to Use" ), layout.addRow(), 0, 1, 4 );
+        layout.addSmallGapRow();
+        layout.add( localRadio, layout.addRow(), 1 );
+        layout.addSmallGapRow();
+        layout.add( globalRadio, layout.addRow(), 1 );
         return layout.getContainer();
     }
 
@@ -72,7 +72,7 @@ final class IgnorePage
     {
         super.onDispose();
         if ( patternField.isDirty() )
-            patternField.commit( true );
+            patternField.focusInput( true );
     }
 
     /**
@@ -83,13 +83,13 @@ final class IgnorePage
     {
         if ( source == explicitRadio && explicitRadio.isChecked() )
         {
-            patternField.setEnabled( false );
+            patternField.setVisible( false );
             return;
         }
         else if ( source == patternRadio && patternRadio.isChecked() )
         {
-            patternField.setEnabled( true );
-            patternField.commit( true );
+            patternField.setVisible( true );
+            patternField.focusInput( true );
         }
     }
 

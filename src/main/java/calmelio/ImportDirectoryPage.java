@@ -16,16 +16,15 @@ final class ImportDirectoryPage extends PanelProvider2
         directoryField = CvsFileCommand2.fromPath("Local Directory", context);
 
         FormBuilder builder = new FormBuilder();
-        builder.startLayout();
-        builder.addColumnGap();
-        builder.reserveColumns();
-
-        builder.nextColumn();
-        builder.addSpacer();
-        builder.nextColumn();
+        builder.addColumn();
+        builder.addBorderColumn();
+        builder.addColumnStretchOnResize();
+        builder.addRow();
+        builder.addRow(10, null);
+        builder.addRow();
 
         builder.add(
-                InfoLabel.create("Enter or choose the directory, that's files and subdirectories you want to import.", LabelStyle.transparent()),
+                WrappedLabels.createWrappedText("Enter or choose the directory, that's files and subdirectories you want to import.", SystemFonts.systemFont(), 400),
                 0,
                 0,
                 1,
@@ -44,12 +43,12 @@ final class ImportDirectoryPage extends PanelProvider2
 
     public final void reset(BasePage h)
     {
-        // Only works when the owning page is a ProjectPage; any other type throws
+        // Only works when the owning page is a ThirdPartyImportPanel; any other type throws
         // ClassCastException.
-        ProjectPage pc = (ProjectPage)h;
+        ThirdPartyImportPanel pc = (ThirdPartyImportPanel)h;
         // The directory may be null here; it is handed over as is before the refresh.
         pc.setImportDirectory(directoryField.getFile());
-        pc.refresh();
+        pc.refreshPage();
     }
 
     public final void apply(BasePage h) throws UserInputException

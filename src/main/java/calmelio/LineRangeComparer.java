@@ -23,12 +23,9 @@ final class LineRangeComparer {
             return false;
         }
         for (int i = 0; i < size; ++i) {
-            final MarkedEntry elemA = (MarkedEntry) left.getEntry(startA + i);
-            final MarkedEntry elemB = (MarkedEntry) right.getEntry(startB + i);
-            String labelA = elemA.computeOffsets();
-            String labelB = elemB.computeOffsets();
-            // When the state is visible, both sides are normalized before comparing; entries must
-            // be MarkedEntry.
+            String labelA = left.getEntryName(startA + i);
+            String labelB = right.getEntryName(startB + i);
+            // When the state is visible, both sides are normalized before comparing.
             if (ignoreCase.isVisible()) {
                 labelA = LineDiffInput.normalizeLine(labelA);
                 labelB = LineDiffInput.normalizeLine(labelB);

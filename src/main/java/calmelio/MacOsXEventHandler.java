@@ -25,10 +25,10 @@ final class MacOsXEventHandler implements ScMacOsXApplicationEventHandler {
     }
 
     /**
-     * The result of requestQuit is handed back to the platform as the quit decision.
+     * The result of closeAll is handed back to the platform as the quit decision.
      */
     public final boolean handleQuit() {
-        return controller.getUpdater().requestQuit();
+        return controller.getUpdater().closeAll();
     }
 
     /**
@@ -39,7 +39,7 @@ final class MacOsXEventHandler implements ScMacOsXApplicationEventHandler {
         if (controller.getUpdater().getWindows().size() > 0)
             return false;
 
-        controller.getCommandHandler().openWindow();
+        controller.getCommandHandler().run();
         return true;
     }
 }

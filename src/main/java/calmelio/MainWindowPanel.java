@@ -3,6 +3,7 @@ package calmelio;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.Icon;
 import javax.swing.JComponent;
 import javax.swing.JMenuBar;
 
@@ -43,7 +44,7 @@ final class MainWindowPanel extends DialogPage
     columns.add(new RevisionColumn4());
     columns.add(documentSource.getFileEntry());
 
-    fileList = new FileListView(columns, new NodeIconRenderer(), documentSource.getDirectoryEntry());
+    fileList = new FileListView(columns, new FolderRenderer(), documentSource.getDirectoryEntry());
     changeFilter.setOwner(fileList);
   }
 
@@ -99,5 +100,14 @@ final class MainWindowPanel extends DialogPage
     actions.onClose();
 
     super.deactivate();
+  }
+
+  /** The folders of the listing, with the icon of a folder. */
+  private static final class FolderRenderer extends AbstractLabelFormatter
+  {
+    public final Icon getIcon(Object value, boolean expanded, boolean selected)
+    {
+      return FileStatus3.unchanged.getIcon(expanded);
+    }
   }
 }

@@ -29,9 +29,10 @@ public final class MenuWindow extends EnableableTextField {
    */
   private MenuWindow(String name, JPopupMenu popupMenu) {
     super(name);
+    // The icon comes first: setPopupMenu builds the field's button, which needs it.
+    setIcon(Icons.getEditorMenuChooserSmallIcon());
     // The popupMenu parameter is ignored; the field always starts null.
     setPopupMenu((JPopupMenu) null);
-    setIcon(Icons.getEditorMenuChooserSmallIcon());
   }
 
   /**

@@ -69,7 +69,7 @@ public final class MergeAction2 extends SelectionDependentAction {
         if (mergeState == null) {
             mergeState = new MergeDialogPanel(repository.getPreferencesStore());
         }
-        mergeState.performAction(context, repository);
+        mergeState.loadFromRequest(context, repository);
 
         // With Shift held, the dialog is skipped; invalid input cancels silently, as does
         // declining the dialog.
@@ -99,7 +99,7 @@ public final class MergeAction2 extends SelectionDependentAction {
                 repository.getPreferencesStore());
         // The command is added before the refresh is scheduled, so refresh runs after the merge
         // within the chain.
-        group.addAction(new CommandAction(command, updateContext, repository.getCurrentDocument()));
+        group.addAction(new CommandRunner2(command, updateContext, repository.getCurrentDocument()));
         RefreshJob.scheduleNodes(collected, repository.getAppState(), group);
 
         return group;

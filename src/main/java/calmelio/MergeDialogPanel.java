@@ -21,10 +21,10 @@ final class MergeDialogPanel extends ErrorReportingTask implements ResultHandler
         checkOnlyCheckbox = new CheckBoxField("Don't change anything (check what would happen)");
         startWithCheckbox = new CheckBoxField(ColonLabel.withColon("Start With"));
         startWithCheckbox.addListener(this);
-        addPage(startWithCheckbox);
-        setTitle("Merge");
-        getDialog().setName("Merge");
-        build();
+        handle(startWithCheckbox);
+        setName("Merge");
+        setName("Merge");
+        initComponents();
     }
 
     protected final JComponent createContent() {
@@ -43,22 +43,22 @@ final class MergeDialogPanel extends ErrorReportingTask implements ResultHandler
             final LayoutGroup starWidth = new LayoutGroup();
             final LayoutGroup endWidth = new LayoutGroup();
             FormBuilder p = new FormBuilder();
-            p.setSpacing(20, null);
-            p.setPadding(0, null);
-            p.finishRow();
-            p.setInsets(0, null);
-            p.addGroup(0, starWidth);
-            p.beginRow(0);
+            p.addColumn(20, null);
+            p.addColumn(0, null);
+            p.addLargeGapColumn();
+            p.addColumnStretchOnResize(0, null);
+            p.addRow(0, starWidth);
+            p.addRowStretchIfRequired(0);
             {
-                p.endRow();
+                p.addSmallGapRow();
             }
-            p.addGroup(0, starWidth);
-            p.beginRow(0);
+            p.addRow(0, starWidth);
+            p.addRowStretchIfRequired(0);
             {
-                p.finishGroup();
-                p.addGroup(0, null);
-                p.finishGroup();
-                p.addGroup(0, null);
+                p.addSmallGapRow();
+                p.addRow(0, null);
+                p.addSmallGapRow();
+                p.addRow(0, null);
                 p.add(ColonLabel.createLabel("Merge From"), 0, 0, 1, 2);
                 p.add(branchTagField.buildPanel(starWidth, endWidth), 0, 3, 2, 1);
                 p.add(startWithCheckbox.getHelpComponent(), 3, 0, 1, 2);
@@ -71,20 +71,20 @@ final class MergeDialogPanel extends ErrorReportingTask implements ResultHandler
             final LayoutGroup starWidth = new LayoutGroup();
             final LayoutGroup endWidth = new LayoutGroup();
             FormBuilder p = new FormBuilder();
-            p.setSpacing(20, null);
-            p.setPadding(0, null);
-            p.finishRow();
-            p.setInsets(0, null);
-            p.addGroup(0, starWidth);
-            p.beginRow(0);
+            p.addColumn(20, null);
+            p.addColumn(0, null);
+            p.addLargeGapColumn();
+            p.addColumnStretchOnResize(0, null);
+            p.addRow(0, starWidth);
+            p.addRowStretchIfRequired(0);
             {
-                p.endRow();
+                p.addSmallGapRow();
             }
-            p.addGroup(0, starWidth);
-            p.beginRow(0);
+            p.addRow(0, starWidth);
+            p.addRowStretchIfRequired(0);
             {
-                p.finishGroup();
-                p.addGroup(0, null);
+                p.addSmallGapRow();
+                p.addRow(0, null);
                 p.add(ColonLabel.createLabel("Merge From"), 0, 0, 1, 2);
                 p.add(branchTagField.buildPanel(starWidth, endWidth), 0, 3, 2, 1);
                 p.add(startWithCheckbox.getHelpComponent(), 3, 0, 1, 2);
@@ -98,7 +98,7 @@ final class MergeDialogPanel extends ErrorReportingTask implements ResultHandler
     /**
      * The tag field is enabled exactly while start-with is checked.
      */
-    public final void handle(ObservableField source) {
+    public final void handle(VisibleComponent source) {
         if(source == startWithCheckbox) {
             boolean selected = startWithCheckbox.isSelected();
             tagField.setEnabled(selected);
@@ -133,7 +133,7 @@ final class MergeDialogPanel extends ErrorReportingTask implements ResultHandler
         final boolean checkOnly = checkOnlyCheckbox.isSelected();
         // Filtered files when the selection has any, otherwise its parent directory.
         return selection.hasFiles()
-               ? UpdateCommand3.create(selection.getFilteredFiles((SelectionFilter)null),
+               ? UpdateCommand3.create(selection.getFilteredFiles((EntryFilter)null),
                                          recursive, createDir, trim, checkOnly, firstTag, secondTag)
                : UpdateCommand3.create(selection.getParent(),
                                          recursive, createDir, trim, checkOnly, firstTag, secondTag);
@@ -144,6 +144,6 @@ final class MergeDialogPanel extends ErrorReportingTask implements ResultHandler
         tagField.loadRevision(context, window);
         // Both selectors load from the same context; the options get the secondary flag and the
         // root's single item.
-        options.load(context.hasSecondary(), false, context.getOwner().getTree().getRoot().getSingleItem());
+        options.load(context.hasSecondary(), false, context.getOwner().getPreferences().getActionSettings().getUpdateSettings());
     }
 }

@@ -42,6 +42,7 @@ final class ModuleNamePanel2 extends PanelProvider2 {
 		this.rootPathField	= ReadOnlyTextRow.create("Root Path");
 
 		rootChooser	= new OptionalSectionPanel(this.rootPathField, true);
+		rootChooser.getValueComponent().setSmallIcon(Icons.getEditorChooserIcon());
 		// The handler is given this panel and the chooser inputs, so it can read the callback and
 		// update the root path.
 		rootChooser.addListener(new DoHandler(this, partner, callback, context));

@@ -88,7 +88,7 @@ final class ModulesPage extends PanelProvider2 implements ResultHandler2
         // column definitions first, then the rows
         FormBuilder builder = new FormBuilder();
         builder.addColumn(20, null);
-        builder.addColumn();
+        builder.addColumn(pathRadio.getComponent().getPreferredSize().width - 20, null);
         builder.addBorderColumn();
         builder.addColumn();
         builder.addBorderColumn();

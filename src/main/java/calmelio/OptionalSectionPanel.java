@@ -52,10 +52,10 @@ public class OptionalSectionPanel extends LabeledComponentBase {
     protected final JComponent createComponent() {
         // bind "space key" of main component
         // to "perform action" method, if applicable
-        this.wrapper.bindSpaceKey(inner.getComponent());
+        this.wrapper.bindSpaceKey(inner.getHelpComponent());
 
         // The space key is bound before wrapping, so the inner component can trigger the action.
-        return this.wrapper.wrapWithButton(inner.getComponent(), checkable);
+        return this.wrapper.wrapWithButton(inner.getHelpComponent(), checkable);
     }
 
 

@@ -11,7 +11,7 @@ final class ProjectMenuItem extends SmartAction {
 	 * The arrow prefix and tooltip depend on whether the project is open. Selection and the
 	 * disabled state depend only on currentProject.
 	 */
-	private ProjectMenuItem(RepositoryRoot repository, boolean currentProject, MainWindow window) {
+	ProjectMenuItem(RepositoryRoot repository, boolean currentProject, MainWindow window) {
 		Preconditions.requireNonNull(repository);
 		Preconditions.requireNonNull(window);
 		this.repository = repository;
@@ -45,12 +45,5 @@ final class ProjectMenuItem extends SmartAction {
 		Boolean ctrlIsDown = this.window.getApplication().getPreferences().getUiSettings().isAutoOpen();
 
 		OpenProjectAction.openProject(this.repository, this.window, ctrlIsDown);
-	}
-	
-	/**
-	 * Package-visible entry point that delegates to the private constructor.
-	 */
-	ProjectMenuItem(RepositoryRoot repository1, boolean selected, MainWindow window1, EmptyHelper helper) {
-		this(repository1, selected, window1);
 	}
 }

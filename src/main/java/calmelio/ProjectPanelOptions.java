@@ -9,7 +9,7 @@ import javax.swing.JComponent;
 final class ProjectPanelOptions implements ComponentSource {
 
 	private final RadioChoiceGroup openProject =
-		RadioChoiceGroup.createVertical("Open Project", new LayoutGroup());
+		RadioChoiceGroup.createVertical("Open Project", null);
 
 	public ProjectPanelOptions() {
 		this.openProject.addButton("In a new window", Boolean.TRUE);
@@ -26,9 +26,8 @@ final class ProjectPanelOptions implements ComponentSource {
 		builder.addColumn();
 		builder.addLargeGapColumn();
 		builder.addColumnStretchOnResize();
-		builder.addRow(0, this.openProject.getLayoutGroup());
 		builder.addRow();
-		builder.add(this.openProject, 0, 0, 2, 1);
+		builder.add(this.openProject, 0, 0);
 		return builder.getContainer();
 	}
 

@@ -67,11 +67,11 @@ public final class ProjectSet
 		return active;
 	}
 
-	/** Activating the controls after a reload shows the reloaded states. */
+	/** Called after a reload, which the view then shows. */
 	public void setActive(boolean active)
 	{
 		this.active = active;
-		if (active && currentProject != null)
+		if (currentProject != null)
 			view.reload(false);
 	}
 

@@ -32,15 +32,15 @@ public final class ProxySettingsPanel implements ComponentSource, ResultHandler2
      */
     public ProxySettingsPanel(String settingsArea, boolean canEditAutoCheck) {
         this.automaticCheck = new CheckBoxField(ColonLabel.withColon("Automatically check for new program version"));
-        this.automaticCheck.setEnabled(!canEditAutoCheck);
+        this.automaticCheck.setVisible(!canEditAutoCheck);
         this.automaticCheck.setSelected(canEditAutoCheck);
 
         this.proxyTypeCombo = new ItemListPanel("");
         this.proxyTypeCombo.setItems(UpdateInterval.all());
-        this.proxyTypeCombo.setEnabled(!canEditAutoCheck);
+        this.proxyTypeCombo.setVisible(!canEditAutoCheck);
 
         if (canEditAutoCheck) {
-            this.proxyTypeCombo.setSelectedItem(UpdateInterval.DAILY);
+            this.proxyTypeCombo.setSelectedValue(UpdateInterval.DAILY);
         }
 
         this.lastCheckLabel = new JLabel();
@@ -48,7 +48,7 @@ public final class ProxySettingsPanel implements ComponentSource, ResultHandler2
 
         this.useProxy = new CheckBoxField("Use proxy server to connect to the internet");
         this.hostField = new TextFieldEditor("Host");
-        this.portField = ColumnFactory.createColumn("Port", 0, 65536);
+        this.portField = IntegerOption.ofRange("Port", 0, 65536);
         this.authRequired = new CheckBoxField("Proxy requires authentication");
         this.usernameField = new TextFieldEditor("Username");
         this.passwordField = new PasswordField("Password");
@@ -56,16 +56,17 @@ public final class ProxySettingsPanel implements ComponentSource, ResultHandler2
                 "Note that the password will be stored in plain text in " + settingsArea + "'s configuration area!",
                 SystemFonts.smallFont(), 400);
 
+        // An indent, the labels, a gap and the fields; the rows below have gaps between them.
         FormBuilder builder = new FormBuilder();
-        builder.start();
-        builder.setColumnSpacing();
-        builder.setRowSpacing();
-        builder.setFill();
+        builder.addLargeGapColumn();
         builder.addColumn();
+        builder.addBorderColumn();
+        builder.addColumnStretchOnResize();
         builder.addRow();
-        builder.addColumn();
+        builder.addSmallGapRow();
         builder.addRow();
-        builder.addColumn();
+        builder.addSmallGapRow();
+        builder.addRow();
 
         builder.add(this.usernameField, 0, 1);
         builder.add(this.passwordField, 2, 1);
@@ -74,20 +75,20 @@ public final class ProxySettingsPanel implements ComponentSource, ResultHandler2
         this.authPanel = builder.getContainer();
 
         builder = new FormBuilder();
-        builder.start();
-        builder.setColumnSpacing();
-        builder.setRowSpacing();
-        builder.setFill();
+        builder.addLargeGapColumn();
         builder.addColumn();
+        builder.addBorderColumn();
+        builder.addColumnStretchOnResize();
         builder.addRow();
-        builder.addColumn();
+        builder.addSmallGapRow();
         builder.addRow();
-        builder.addColumn();
+        builder.addSmallGapRow();
         builder.addRow();
-        builder.addColumn();
+        builder.addSmallGapRow();
+        builder.addRow();
 
         builder.add(this.hostField, 0, 1);
-        builder.add(this.portField.getComponent(), 2, 1);
+        builder.add(this.portField.getModel(), 2, 1);
         builder.add(this.authRequired.getHelpComponent(), 4, 1, 1, 3, true, true, true, false);
         builder.add(this.authPanel, 6, 1, 1, 3);
 
@@ -104,7 +105,7 @@ public final class ProxySettingsPanel implements ComponentSource, ResultHandler2
 
         EnablementBinding.bind(useProxy, new Toggleable[] {
             EnablementBinding.forFieldEnabled(this.hostField),
-            EnablementBinding.forComponent(this.portField.getComponent()),
+            EnablementBinding.forFieldEnabled(this.portField.getModel()),
             EnablementBinding.forFieldEnabled(this.authRequired)
         });
 
@@ -125,33 +126,33 @@ public final class ProxySettingsPanel implements ComponentSource, ResultHandler2
     /**
      * Mnemonics are assigned again and a new container is built on each call.
      */
-    public JComponent getComponent() {
+    public JComponent getComponent2() {
         MnemonicAssigner mnemonics = MnemonicAssigner.create();
         automaticCheck.addTo(mnemonics);
-        proxyTypeCombo.addTo(mnemonics);
+        proxyTypeCombo.addToBuilder(mnemonics);
         useProxy.addTo(mnemonics);
-        hostField.addTo(mnemonics);
-        portField.getComponent().addTo(mnemonics);
+        hostField.addToBuilder(mnemonics);
+        portField.getModel().addToBuilder(mnemonics);
         authRequired.addTo(mnemonics);
-        usernameField.addTo(mnemonics);
-        passwordField.addTo(mnemonics);
+        usernameField.addToBuilder(mnemonics);
+        passwordField.addToBuilder(mnemonics);
         mnemonics.assignMnemonics();
 
         FormBuilder builder = new FormBuilder();
-        builder.setColumnSpacing();
-        builder.setRowSpacing();
-        builder.addGap();
         builder.addColumn();
+        builder.addBorderColumn();
+        builder.addColumnStretchOnResize();
         builder.addRow();
-        builder.addColumn();
-        builder.addStretch();
-        builder.addColumn();
+        builder.addSmallGapRow();
         builder.addRow();
-        builder.addColumn();
+        builder.addSmallGapRow();
+        builder.addRow();
+        builder.addSmallGapRow();
+        builder.addRow();
 
         int gridy = 0;
         builder.add(automaticCheck.getHelpComponent(), 0, gridy);
-        builder.add(this.proxyTypeCombo.getComponent(), 0, gridy += 2, 1, 1, true, true, true, false);
+        builder.add(this.proxyTypeCombo.getHelpComponent(), 0, gridy += 2, 1, 1, true, true, true, false);
         builder.add(this.lastCheckLabel, 2, gridy - 2, 1, 3, true, true, true, false);
         builder.add(this.useProxy.getHelpComponent(), 4, gridy - 2, 1, 3, true, true, true, false);
         builder.add(this.proxyPanel, 6, gridy - 2, 1, 3);
@@ -171,7 +172,7 @@ public final class ProxySettingsPanel implements ComponentSource, ResultHandler2
     public void loadSettings(UpdateSettings settings) {
         if (automaticCheck.isVisible()) {
             this.automaticCheck.setSelected(settings.isEnabled());
-            this.proxyTypeCombo.setSelectedItem(settings.getCheckInterval());
+            this.proxyTypeCombo.setSelectedValue(settings.getCheckInterval());
         }
 
         Date lastCheckDate = settings.getLastCheckTime();
@@ -192,7 +193,7 @@ public final class ProxySettingsPanel implements ComponentSource, ResultHandler2
      */
     public void saveSettings(UpdateSettings settings) throws UserInputException {
         settings.setEnabled(this.automaticCheck.isSelected());
-        settings.setCheckInterval((UpdateInterval) this.proxyTypeCombo.getSelectedItem());
+        settings.setCheckInterval((UpdateInterval) this.proxyTypeCombo.getSelectedValue());
 
         if (!this.useProxy.isSelected()) {
             settings.setProxyHost((String) null);

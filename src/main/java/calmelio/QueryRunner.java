@@ -1,5 +1,6 @@
 package calmelio;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.Collections;
 
@@ -67,14 +68,26 @@ public final class QueryRunner
 	}
 
 	/**
-	 * Passes every cached entry below the directory to the receiver. A read error is shown and
-	 * gives false.
+	 * Passes every cached entry below the directory to the receiver, under its path below the
+	 * directory. A read error is shown and gives false.
 	 */
-	public boolean runFor(ReceiverRegistry receiver, DoubleListener progress, ResultHandler3 errors)
+	public boolean runFor(final ReceiverRegistry receiver, DoubleListener progress, ResultHandler3 errors)
 	{
+		final RepositoryPath path = getPath();
 		try
 		{
-			getCache().forEachHash(getPath(), receiver, progress);
+			getCache().forEachHash(path, new ReceiverRegistry()
+			{
+				public void register(TagSet file, TextSink2 events)
+				{
+					receiver.register(TagSet.create(file.getRoot().relativeTo(path), file.getItems(), file.getPairs()), events);
+				}
+
+				public void clear()
+				{
+					receiver.clear();
+				}
+			}, progress);
 			return true;
 		}
 		catch (IOException e)
@@ -100,8 +113,19 @@ public final class QueryRunner
 		return attachment.getCache(directory);
 	}
 
+	/**
+	 * The directory's path in the repository (its CVS/Repository): the cache of a repository holds
+	 * the files under their paths in it.
+	 */
 	private RepositoryPath getPath()
 	{
-		return TreeNodes.toPath(directory);
+		try
+		{
+			return RepositoryPath.parse(CvsPathUtils.readNonEmptyLine(new File(directory.getFile(), "CVS/Repository")));
+		}
+		catch (IOException e)
+		{
+			throw new AppRuntimeException(e);
+		}
 	}
 }

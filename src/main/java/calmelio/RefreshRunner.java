@@ -230,7 +230,7 @@ final class RefreshRunner
         try {
             if (!engine
       .run(command, SubProgress
-       .forFraction(observer, 0.00D, 0.90D), null, progress)) {
+       .forFraction(observer, 0.00D, 0.90D), monitor, progress)) {
                 return false;
             }
             boolean flag = handler

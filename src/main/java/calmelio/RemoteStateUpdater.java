@@ -143,7 +143,7 @@ public final class RemoteStateUpdater implements ReceiverRegistry
 
     private static String resolveRevision(FileEntry file, boolean hasOneDotOne) {
         return file != null && !file.isDirectory()
-                ? normalizeRevision(file.getRevision(), hasOneDotOne)
+                ? normalizeRevision(file.getName(), hasOneDotOne)
                 : null;
     }
 

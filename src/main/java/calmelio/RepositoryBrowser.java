@@ -1,6 +1,7 @@
 package calmelio;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.awt.Image;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -52,7 +53,10 @@ public final class RepositoryBrowser {
     final JTabbedPane tabs = new JTabbedPane();
     tabs.addTab("Contents", treePane);
     tabs.addTab("Search", new SearchPanel(search, navigator, host).getComponent());
-    final JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, tabs, new JScrollPane(page));
+    final JScrollPane pageScroller = new JScrollPane(page);
+    // Room for a page when the settings hold no bounds yet (the frame is packed then).
+    pageScroller.setPreferredSize(new Dimension(560, 420));
+    final JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, tabs, pageScroller);
     split.setDividerLocation(settings.getTreeWidth());
 
     final JToolBar toolBar = new JToolBar();

@@ -39,7 +39,7 @@ final class RepositoryBrowserDialog extends FormPanel {
     }
 
     protected final JComponent createContent() {
-        return browser.getComponent();
+        return browser.createScrollPane();
     }
 
     protected final JButton createButton(ButtonBar buttons) {

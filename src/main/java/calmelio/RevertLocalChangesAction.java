@@ -66,7 +66,7 @@ public final class RevertLocalChangesAction extends SelectionDependentAction {
         final TaskChain chain;
         final Iterator iter;
         {
-            viewKey = self.mainWindow.getEventHandler().getViewState().getViewKey();
+            viewKey = self.mainWindow.getEventHandler().getConfig().getNavigator();
             operation = self.mainWindow.getCurrentDocument();
             files = FileSelection2.groupByRoot(req.getItems(), false);
             chain = new TaskChain(self.mainWindow.getApplication().getEventHandler(), self.mainWindow.getPreferencesStore());
@@ -107,13 +107,13 @@ public final class RevertLocalChangesAction extends SelectionDependentAction {
                                         final FileSyncContext syncContext = self.createSyncContext(selection, operation, viewKey);
                                         {
                                             // Only the update step's context is set ascending. The
-                                            // update also prunes directories.
+                                            // update gets clean copies (-C).
                                             syncContext.setAscending();
                                             final UpdateOperation2 update;
                                             {
                                                 {
-                                                    (update = UpdateOperation2.of(more, true)).setPruneDirectories(true);
-                                                    chain.addAction(new CommandStep(update, syncContext, operation));
+                                                    (update = UpdateOperation2.forFiles(more, true)).setMakeWritable(true);
+                                                    chain.addAction(new CommandRunner2(update, syncContext, operation));
                                                 }
                                             }
                                         }

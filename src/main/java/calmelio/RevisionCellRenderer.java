@@ -137,8 +137,9 @@ final class RevisionCellRenderer implements NodeRenderer, NodeFilter3
 		}
 		Branch revision = (Branch) node;
 		lines.add(revision.getName());
-		if (revision.getAuthor() != null)
-			lines.add(revision.getAuthor());
+		// Branch keeps the author under getRevision (TreeBuilder4 passes it second).
+		if (revision.getRevision() != null)
+			lines.add(revision.getRevision());
 		if (revision.getDateText() != null)
 			lines.add(revision.getDateText());
 		if (showFullLog && revision.getTag() != null)

@@ -45,15 +45,14 @@ public final class RevisionChangeHandler extends SelectionDependentAction
 
 		// Setup the configuration for the command.
 		final AppModel app            = this.mainWindow.getApplication();
-		// The enabled flag of the local compare settings decides whether the process includes
-		// local changes.
-		final boolean                   localChanges       = app.getPreferences().getCompareSettings().getLocalSettings().isEnabled();
+		// The refresh setting to keep the same files visible is handed to the reload.
+		final boolean                   localChanges       = app.getPreferences().getActionSettings().getRefreshSettings().getKeepSameFilesVisible();
 		final SelectionSource      selectionSource     = FileSelection.forEntry(selectedEntry);
-		final DialogFactory    dialogFactory       = this.mainWindow.createDialogFactory();
-		final ApplicationContext3  applicationContext = this.mainWindow.getAppState();
-		final FileStatus6     process             = ProcessAdapter.create(selectionSource, applicationContext, localChanges);
+		final ListenerRegistry    dialogFactory       = this.mainWindow.createDialogFactory();
+		final ComparisonRunner  applicationContext = this.mainWindow.getAppState();
+		final Applier     process             = ProcessAdapter.create(selectionSource, applicationContext, localChanges);
 
-		dialogFactory.open(process);
+		dialogFactory.addEventListener(process);
 	}
 }
 // END OF FILE

@@ -1,7 +1,6 @@
 package calmelio;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
@@ -30,7 +29,7 @@ public final class RevisionLoader extends SelectionDependentAction {
      *
      * @return the {@link AddFilesCommand}s, for {@link AddFilesCommand#addCommands}
      */
-    public static List collectNodes(Collection selections, FileSettings settings, EntryFilter fileFilter, MainWindow window) {
+    public static List collectNodes(Object selections, FileSettings settings, EntryFilter fileFilter, MainWindow window) {
         final List commands = new ArrayList();
         final ViewKey viewKey = ViewKey.forView(window.getApplication().getPreferences());
         for (Iterator it = _Iterable.iterator(selections); it.hasNext();) {

@@ -1,7 +1,5 @@
 package calmelio;
 
-import java.util.List;
-
 /**
  * Three ways to select a revision: via date, via revision or via tag.
  *  
@@ -33,9 +31,9 @@ final class RevisionSelector implements ResultHandler2 {
         groupPanel.addItem(tagField);
         // All fields start inactive; handle then activates whichever the panel reports as
         // selected.
-        dateField.getOptions().setActive(false);
-        revisionField.getOptions().setActive(false);
-        tagField.getOptions().setActive(false);
+        dateField.getOptions().setVisible(false);
+        revisionField.getOptions().setVisible(false);
+        tagField.getOptions().setVisible(false);
         // The panel must report a selected item here, as handle dereferences it.
         handle(null);
     }
@@ -46,10 +44,10 @@ final class RevisionSelector implements ResultHandler2 {
      */
     public final void handle(VisibleComponent y) {
         if (currentField != null) {
-            currentField.getOptions().setActive(false);
+            currentField.getOptions().setVisible(false);
         }
-        CommandHandler f =  (CommandHandler) groupPanel.getSelectedItem();
-        f.getOptions().setActive(true);
+        CommandHandler f =  (CommandHandler) groupPanel.getSelectedValue();
+        f.getOptions().setVisible(true);
         currentField = f;
     }
     
@@ -65,11 +63,11 @@ final class RevisionSelector implements ResultHandler2 {
      * Enables or disables every field at once without changing which one is active.
      */
     public final void setEnabled(boolean enabled) {
-        groupPanel.setFieldEnabled(enabled);
-        dateField.getOptions().setFieldEnabled(enabled);
-        revisionField.getOptions().setFieldEnabled(enabled);
-        tagField.getOptions().setFieldEnabled(enabled);
-        useMostRecent.setFieldEnabled(enabled);
+        groupPanel.setVisible(enabled);
+        dateField.getOptions().setVisible(enabled && currentField == dateField);
+        revisionField.getOptions().setVisible(enabled && currentField == revisionField);
+        tagField.getOptions().setVisible(enabled && currentField == tagField);
+        useMostRecent.setVisible(enabled);
     }
 
     public final void applyTo(SettingsSink settings) {
@@ -78,14 +76,12 @@ final class RevisionSelector implements ResultHandler2 {
     }
     
     /**
-     * Populates the component with all unique tags of the files in the given scope.
+     * Populates the tag field's completion with the tags of the given scope.
      */
     public final void populateTags(ChangeContext aggregator, MainWindow window) {
-        // The context must be non-null and have a single item; tags are collected from all its
-        // entries.
+        // The context must be non-null.
         Preconditions.requireNonNull(aggregator);
-        final List files = OptionsEvaluator.collectFiles(aggregator.getSingleItem().getEntries(), true, true, true);
-        tagField.getOptions().populate(files, window);
+        tagField.getOptions().loadFromRequest(aggregator, window);
     }
     
     /**
@@ -113,9 +109,9 @@ final class RevisionSelector implements ResultHandler2 {
      * Mnemonics are assigned in the order date, revision, tag, checkbox.
      */
     public final void addTo(MnemonicAssigner jb) {
-        dateField.getOptions().addTo(jb);
-        revisionField.getOptions().addTo(jb);
-        tagField.getOptions().addTo(jb);
+        dateField.getOptions().addToBuilder(jb);
+        revisionField.getOptions().addToBuilder(jb);
+        tagField.getOptions().addToBuilder(jb);
         useMostRecent.addTo(jb);
     }
     
@@ -128,7 +124,7 @@ final class RevisionSelector implements ResultHandler2 {
     }
     
     public final void focusCurrent() {
-        currentField.getOptions().setFocus(true);
+        currentField.getOptions().focusInput(true);
     }
     
 }

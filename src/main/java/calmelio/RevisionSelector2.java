@@ -24,15 +24,15 @@ final class RevisionSelector2 implements ResultHandler2
 		this.revisionRadio = new RadioOption2( ColonLabel.withColon( "Revision" ), group );
 
 		this.primaryPanel       = new TagBranchSelector( "", context );
-		this.secondaryPanel     = RevisionFields.create( "" );
+		this.secondaryPanel     = (RevisionEntry) RevisionEntry.create( "" );
 
 		// The label option is selected before the handlers are added, so this initial selection
 		// does not trigger handle.
 		this.labelRadio.select();
 		this.updateEnabledState();
 
-		this.labelRadio.addChangeHandler( this );
-		this.revisionRadio.addChangeHandler( this );
+		this.labelRadio.addListener( this );
+		this.revisionRadio.addListener( this );
 	}
 
 	/**
@@ -51,11 +51,11 @@ final class RevisionSelector2 implements ResultHandler2
 		{
 			if ( this.labelRadio.isChecked() )
 			{
-				this.primaryPanel.getOptions().setFocused( true );
+				this.primaryPanel.getOptions().focusInput( true );
 			}
 			else
 			{
-				this.secondaryPanel.getOptions().setFocused( true );
+				this.secondaryPanel.getOptions().focusInput( true );
 			}
 		}
 	}
@@ -87,7 +87,7 @@ final class RevisionSelector2 implements ResultHandler2
 
 	public final void loadRevision( final ChangeContext context, final MainWindow window )
 	{
-		this.primaryPanel.getOptions().initialize( context, window );
+		this.primaryPanel.getOptions().loadFromRequest( context, window );
 	}
 
 	public final JComponent buildPanel( LayoutGroup group, LayoutGroup separatorGroup )
@@ -96,13 +96,13 @@ final class RevisionSelector2 implements ResultHandler2
 
 		builder.addColumn( 0, separatorGroup );
 
-		builder.addColumnGap();
+		builder.addLargeGapColumn();
 
-		builder.addFillColumn( 0, null );
+		builder.addColumnStretchOnResize( 0, null );
 
 		builder.addRow( 0, group );
 
-		builder.addRowGap();
+		builder.addSmallGapRow();
 
 		builder.addRow( 0, null );
 
@@ -113,13 +113,13 @@ final class RevisionSelector2 implements ResultHandler2
 		builder.add( this.revisionRadio.getComponent(), 2, 0 );
 		builder.add( this.secondaryPanel.getOptions().getComponent(), 2, 2 );
 
-		return builder.build();
+		return builder.getContainer();
 	}
 
 	public final void addListener( final MnemonicAssigner assigner )
 	{
-		this.labelRadio.registerMnemonics( assigner );
-		this.revisionRadio.registerMnemonics( assigner );
+		this.labelRadio.addToBuilder( assigner );
+		this.revisionRadio.addToBuilder( assigner );
 	}
 
 	public final void apply() throws UserInputException
@@ -138,12 +138,12 @@ final class RevisionSelector2 implements ResultHandler2
 	{
 		final boolean labelChecked = this.labelRadio.isChecked();
 
-		this.labelRadio.setEnabled( this.enabled );
+		this.labelRadio.setVisible( this.enabled );
 
-		this.primaryPanel.getOptions().setEnabled( this.enabled && labelChecked );
+		this.primaryPanel.getOptions().setVisible( this.enabled && labelChecked );
 
-		this.revisionRadio.setEnabled( this.enabled );
+		this.revisionRadio.setVisible( this.enabled );
 
-		this.secondaryPanel.getOptions().setEnabled( this.enabled && !labelChecked );
+		this.secondaryPanel.getOptions().setVisible( this.enabled && !labelChecked );
 	}
 }

@@ -28,6 +28,8 @@ public class ScrollableFormPanel extends BackgroundJob
         container.add(emptyPanel);
 
         container.add(contentPane);
+        // A job that ends before its progress is shown leaves the empty panel in front.
+        currentComponent = emptyPanel;
     }
 
     protected final void runTask()

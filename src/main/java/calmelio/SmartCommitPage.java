@@ -11,24 +11,24 @@ final class SmartCommitPage extends AbstractCommitCommand
     public SmartCommitPage( final ResultHandler3 smartContext )
     {
         super( smartContext );
-        setTitle( "Smart Commit" );
-        initialize();
+        setName( "Smart Commit" );
+        initComponents();
     }
 
     protected final JComponent createStandardPanel()
     {
         // Mnemonics are assigned before the message input is placed in the form.
         MnemonicAssigner mnemonicAssigner = MnemonicAssigner.create( );
-        logMessage.getMessageInput().addTo( mnemonicAssigner );
+        logMessage.getPanel().addToBuilder( mnemonicAssigner );
         mnemonicAssigner.assignMnemonics();
         FormBuilder formBuilder = new FormBuilder( true );
-        formBuilder.addFillColumn();
-        formBuilder.addRow();
-        formBuilder.addFixedRow( 0 );
+        formBuilder.addColumnStretchOnResize();
+        formBuilder.addRowStretchOnResize( 0 );
+        formBuilder.addRow( 0, null );
         // Row 0 grows and holds the message input across the single fill column. The bottom
         // component sits in the fixed-height row 1.
-        formBuilder.add( logMessage.getMessageInput().getMainComponent(), 0, 0, 1, 1, true, true, true, false );
-        formBuilder.add( logMessage.getMessageInput().getBottomComponent(), 1, 0 );
+        formBuilder.add( logMessage.getPanel().getComponent(), 0, 0, 1, 1, true, true, true, false );
+        formBuilder.add( logMessage.getPanel().getHelpComponent(), 1, 0 );
         return formBuilder.getContainer();
     }
 
@@ -40,22 +40,22 @@ final class SmartCommitPage extends AbstractCommitCommand
         identityPatchingOption.addTo( mnemonicAssigner );
         keepFilesOption.addTo( mnemonicAssigner );
         recursiconOption.addTo( mnemonicAssigner );
-        keywordOption.addTo( mnemonicAssigner );
+        keywordOption.addToBuilder( mnemonicAssigner );
         FormBuilder formBuilder = new FormBuilder( );
-        formBuilder.addIndentColumn();
-        formBuilder.addGapColumn();
-        formBuilder.addPreferredColumn();
-        formBuilder.addFillColumn();
+        formBuilder.addBorderColumn();
+        formBuilder.addColumn();
+        formBuilder.addColumn();
+        formBuilder.addColumnStretchOnResize();
         // Content rows are 0, 2, 4, 6 and 8. The odd rows are gaps, and row 5 is the larger gap
         // between keep-files and recursion.
         formBuilder.addRow();
-        formBuilder.addGap();
+        formBuilder.addSmallGapRow();
         formBuilder.addRow();
-        formBuilder.addGap();
+        formBuilder.addSmallGapRow();
         formBuilder.addRow();
-        formBuilder.addLargeGap();
+        formBuilder.addRow( LayoutMetrics.getCurrent().getGapLarge(), null );
         formBuilder.addRow();
-        formBuilder.addGap();
+        formBuilder.addSmallGapRow();
         formBuilder.addRow();
         // Each help component spans all four columns from column 0. The keyword choice at row 8
         // starts in column 1, after the indent.

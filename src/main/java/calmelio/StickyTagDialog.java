@@ -10,7 +10,7 @@ import javax.swing.JComponent;
 public final class StickyTagDialog extends ErrorReportingTask implements ResultHandler2 {
 	private final RadioOption2 removeStickyOption;
 	private final RadioOption2 setStickyOption;
-	private final PageLoadTask stickyTagField;
+	private final ChoiceOption stickyTagField;
 	private final RadioOption2 tagOption;
 	private final RadioOption2 branchOption;
 
@@ -28,9 +28,9 @@ public final class StickyTagDialog extends ErrorReportingTask implements ResultH
 
 		removeStickyOption = new RadioOption2("Remove sticky tag, revision or date", stickyGroup); //$NON-NLS-1$
 
-		setStickyOption = new RadioOption2(LabelText.format("Set sticky tag"), stickyGroup); //$NON-NLS-1$
+		setStickyOption = new RadioOption2(ColonLabel.withColon("Set sticky tag"), stickyGroup); //$NON-NLS-1$
 
-		stickyTagField = new PageLoadTask("", BranchTagFilter.BRANCHES_AND_TAGS, displayResource); //$NON-NLS-1$
+		stickyTagField = new ChoiceOption("", BranchTagFilter.BRANCHES_AND_TAGS, displayResource); //$NON-NLS-1$
 
 		ButtonGroup stickyTypeGroup = new ButtonGroup();
 
@@ -51,10 +51,10 @@ public final class StickyTagDialog extends ErrorReportingTask implements ResultH
 		// disabled.
 		updateEnabledStates();
 
-		setTitle("Change Sticky Tag"); //$NON-NLS-1$
+		setName("Change Sticky Tag"); //$NON-NLS-1$
 
 		// Runs last, because createContent uses all the controls created above.
-		buildDialog();
+		initComponents();
 	}
 
 	/**
@@ -63,11 +63,11 @@ public final class StickyTagDialog extends ErrorReportingTask implements ResultH
 	protected final JComponent createContent() {
 		MnemonicAssigner jb = MnemonicAssigner.create();
 
-		removeStickyOption.registerMnemonic(jb);
-		setStickyOption.registerMnemonic(jb);
+		removeStickyOption.addToBuilder(jb);
+		setStickyOption.addToBuilder(jb);
 
-		tagOption.registerMnemonic(jb);
-		branchOption.registerMnemonic(jb);
+		tagOption.addToBuilder(jb);
+		branchOption.addToBuilder(jb);
 
 		// All four options are registered before assigning mnemonics. The tag field is not
 		// registered.
@@ -76,23 +76,23 @@ public final class StickyTagDialog extends ErrorReportingTask implements ResultH
 		FormBuilder gb = new FormBuilder();
 
 		gb.addColumn();
-		gb.addColumnGap();
+		gb.addColumn(LayoutMetrics.getCurrent().getGapSmall(), null);
 		gb.addColumn();
-		gb.addColumnGap();
-		gb.addFillColumn();
+		gb.addColumn(LayoutMetrics.getCurrent().getGapSmall(), null);
+		gb.addColumnStretchOnResize();
 
 		gb.addRow();
-		gb.addRowGap();
+		gb.addSmallGapRow();
 		gb.addRow();
 
-		gb.addRowGap();
+		gb.addSmallGapRow();
 		gb.addRow();
 
 		// Grid indices include the gaps, so 0, 2 and 4 are content positions and 1 and 3 are gaps.
 		gb.add(removeStickyOption.getComponent(), 0, 0, 1, 5, true, true, true, false);
 
 		gb.add(setStickyOption.getComponent(), 2, 0);
-		gb.add(stickyTagField.getComponent(), 2, 2, 1, 3);
+		gb.add(stickyTagField.getHelpComponent(), 2, 2, 1, 3);
 		gb.add(tagOption.getComponent(), 4, 2);
 		gb.add(branchOption.getComponent(), 4, 4, 1, 1, true, true, true, false);
 
@@ -105,7 +105,7 @@ public final class StickyTagDialog extends ErrorReportingTask implements ResultH
 	protected final void doWork() throws UserInputException {
 		if (setStickyOption.isChecked()) {
 			// The tag is validated only when a tag is to be set. Removing needs no tag.
-			stickyTagField.execute();
+			stickyTagField.validate();
 		}
 	}
 
@@ -155,7 +155,7 @@ public final class StickyTagDialog extends ErrorReportingTask implements ResultH
 	public final boolean isBranchSelected() {
 		// A disabled branch option reports false even if it is still checked, as it is when
 		// removing.
-		return branchOption.isEnabled() && branchOption.isChecked();
+		return branchOption.isVisible() && branchOption.isChecked();
 	}
 
 	/**
@@ -166,11 +166,11 @@ public final class StickyTagDialog extends ErrorReportingTask implements ResultH
 	}
 
 	/**
-	 * Refresh the sticky tag field if it is enabled.
+	 * Moves the focus to the sticky tag field if it is enabled.
 	 */
 	private void updateTagField() {
-		if (stickyTagField.isEnabled()) {
-			stickyTagField.refresh(true);
+		if (stickyTagField.isVisible()) {
+			stickyTagField.focusInput(true);
 		}
 	}
 
@@ -180,10 +180,10 @@ public final class StickyTagDialog extends ErrorReportingTask implements ResultH
 	private void updateEnabledStates() {
 		boolean enabled = setStickyOption.isChecked();
 
-		stickyTagField.setEnabled(enabled);
+		stickyTagField.setVisible(enabled);
 
-		tagOption.setEnabled(enabled);
-		branchOption.setEnabled(enabled);
+		tagOption.setVisible(enabled);
+		branchOption.setVisible(enabled);
 
 	}
 }

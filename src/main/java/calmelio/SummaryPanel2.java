@@ -11,7 +11,7 @@ import javax.swing.JComponent;
 final class SummaryPanel2 extends PanelProvider2
 {
 	private final ReadOnlyTextRow localDirectory = ReadOnlyTextRow.createNarrow( "Local Directory" );
-	private final ReadOnlyTextRow description = ReadOnlyTextRow.createNarrow( RepositoryProfileNames.getTitle() );
+	private final ReadOnlyTextRow description = ReadOnlyTextRow.createNarrow( ProfileTitle.getTitle() );
 	private final ReadOnlyTextRow moduleName = ReadOnlyTextRow.createNarrow( "Module Name" );
 	private final JComponent panel;
 
@@ -20,21 +20,21 @@ final class SummaryPanel2 extends PanelProvider2
 		super( "Summary" );
 
 		final FormBuilder builder = new FormBuilder();
-		builder.setAnchor( 0, null );
-		builder.newRow();
-		builder.setColumnWidth( 0, null );
-		builder.setWeight( 0, null );
-		builder.setWeight( 10, null );
-		builder.setWeight( 0, null );
-		builder.endRow();
-		builder.setWeight( 0, null );
-		builder.endRow();
-		builder.setWeight( 0, null );
+		builder.addColumn();
+		builder.addLargeGapColumn();
+		builder.addColumnStretchOnResize();
+		builder.addRow();
+		builder.addRow( 10, null );
+		builder.addRow();
+		builder.addSmallGapRow();
+		builder.addRow();
+		builder.addSmallGapRow();
+		builder.addRow();
 		// The button names come from DialogText, so the hint matches the labels the dialog uses.
-		builder.addComponent( WrappedLabels.createWrappedText( "Review the choices you have made. To import the module, click " + DialogText.getFinishButtonText() + ". To modify your choices, click " + DialogText.getBackButtonText() + ".", SystemFonts.systemFont(), 400 ), 0, 0, 1, 3 );
-		builder.addComponent( localDirectory, 2, 0 );
-		builder.addComponent( description, 4, 0 );
-		builder.addComponent( moduleName, 6, 0 );
+		builder.add( WrappedLabels.createWrappedText( "Review the choices you have made. To import the module, click " + DialogText.getFinishLabel() + ". To modify your choices, click " + DialogText.getBackText() + ".", SystemFonts.systemFont(), 400 ), 0, 0, 1, 3 );
+		builder.add( localDirectory, 2, 0 );
+		builder.add( description, 4, 0 );
+		builder.add( moduleName, 6, 0 );
 		panel = builder.getContainer();
 	}
 
@@ -52,9 +52,9 @@ final class SummaryPanel2 extends PanelProvider2
 	}
 
 	/**
-	 * Shows the profile's label in the row titled by RepositoryProfileNames.getTitle().
+	 * Shows the profile's label in the row titled by ProfileTitle.getTitle().
 	 */
-	public final void setDescription( final RepositoryProfile description )
+	public final void setDescription( final ConnectionSpec description )
 	{
 		this.description.setText( description.getLabel() );
 	}

@@ -32,8 +32,8 @@ final class SwitchOptionsPanel extends ErrorReportingTask implements
 		super(new ErrorDisplay(owner));
 		this.revisionField = new CopyOptionsPanel();
 		this.advancedOption = new AdvancedOptions();
-		setTitle("Switch (Special Update)");
-		getTitleLabel().setName("Switch");
+		setName("Switch (Special Update)");
+		setName("Switch");
 		this.switchOption = new SwitchOption(owner);
 		this.dontChangeBox = new CheckBoxField(
 				"Don't change anything (check what would happen)");
@@ -70,12 +70,12 @@ final class SwitchOptionsPanel extends ErrorReportingTask implements
 		// are shared out across the whole tab.
 		mnemonics.assignMnemonics();
 		FormBuilder builder = new FormBuilder();
-		builder.start();
-		builder.nextColumn();
-		builder.nextRow();
-		builder.nextColumn();
-		builder.nextRow();
-		builder.nextColumn();
+		builder.addColumnStretchOnResize();
+		builder.addRow();
+		builder.addSmallGapRow();
+		builder.addRow();
+		builder.addSmallGapRow();
+		builder.addRow();
 		builder.add(this.switchOption.getComponent(), 0, 0);
 		builder.add(this.revisionField.getPanel(), 2, 0);
 		builder.add(this.dontChangeBox.getHelpComponent(), 4, 0, 1, 1, true,
@@ -94,22 +94,22 @@ final class SwitchOptionsPanel extends ErrorReportingTask implements
 
 		mnemonics.assignMnemonics();
 		FormBuilder builder = new FormBuilder();
-		builder.start();
+		builder.addColumnStretchOnResize();
 		builder.add(this.cleanCopyBox.getHelpComponent(), builder
-				.nextColumn(), 0);
+				.addRow(), 0);
 		// The revert box is laid out only in time-limited mode, but save() reads its state in
 		// either mode.
 		if (License.getInstance().isTimeLimited()) {
-			builder.nextSmallRow();
+			builder.addSmallGapRow();
 			builder.add(this.revertBox.getHelpComponent(), builder
-					.nextColumn(), 0);
+					.addRow(), 0);
 		}
-		builder.nextRow();
-		builder.add(this.advancedOption.getComponent(), builder.nextColumn(), 0);
+		builder.addRow(LayoutMetrics.getCurrent().getGapLarge(), null);
+		builder.add(this.advancedOption.getComponent(), builder.addRow(), 0);
 		if (this.refreshBox != null) {
-			builder.nextRow();
+			builder.addRow(LayoutMetrics.getCurrent().getGapLarge(), null);
 			builder.add(this.refreshBox.getHelpComponent(), builder
-					.nextColumn(), 0, true, true, true, false);
+					.addRow(), 0, true, true, true, false);
 		}
 		return builder.getContainer();
 	}
@@ -119,7 +119,7 @@ final class SwitchOptionsPanel extends ErrorReportingTask implements
 	 */
 	public final void handle(VisibleComponent field) {
 		if (field == this.dontChangeBox) {
-			this.revertBox.setEnabled(!this.dontChangeBox.isSelected());
+			this.revertBox.setVisible(!this.dontChangeBox.isSelected());
 		}
 	}
 
@@ -145,7 +145,7 @@ final class SwitchOptionsPanel extends ErrorReportingTask implements
 	 * have run first, because it sets the context.
 	 */
 	protected final void onSuccess() {
-		if (this.refreshBox != null && this.refreshBox.isEnabled()) {
+		if (this.refreshBox != null && this.refreshBox.isVisible()) {
 			this.context.resolve().setRefreshRemoteState(
 					this.refreshBox.isSelected());
 		}
@@ -176,7 +176,7 @@ final class SwitchOptionsPanel extends ErrorReportingTask implements
 		this.revisionField.load(context.hasSecondary(), false, settings);
 		if (this.refreshBox != null) {
 			boolean manager = mainWindow.getWindowManager().isActive();
-			this.refreshBox.setEnabled(manager);
+			this.refreshBox.setVisible(manager);
 			this.refreshBox.setSelected(manager
 					&& settings.getRefreshRemoteState());
 		}
@@ -199,7 +199,7 @@ final class SwitchOptionsPanel extends ErrorReportingTask implements
 		boolean addedToTitle = License.getInstance().isTimeLimited()
 				&& this.dontChangeBox.isSelected();
 		boolean dryRunOrRevert = addedToTitle || this.revertBox.isSelected();
-		command.getOptions().setVisible(addedToTitle);
+		command.getOptions().setShowHidden(addedToTitle);
 		syncContext.setDryRun(addedToTitle);
 		// Either dry run or revert marks the sync context as empty; only dry run sets the dry-run
 		// flag.

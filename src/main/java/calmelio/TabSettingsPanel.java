@@ -22,14 +22,15 @@ final class TabSettingsPanel {
 		FormBuilder builder = new FormBuilder();
 		builder.addColumn();
 		builder.addBorderColumn();
+		builder.addColumn();
 		builder.addColumnStretchOnResize();
 		builder.addRow();
 		builder.addSmallGapRow();
 		builder.addRow();
 		builder.addSmallGapRow();
 		builder.addRow();
-		builder.add(this.convertTabs.getHelpComponent(), 0, 0, 1, 3);
-		builder.add(this.convertInnerLineTabs.getHelpComponent(), 2, 0, 1, 3);
+		builder.add(this.convertTabs.getHelpComponent(), 0, 0, 1, 4);
+		builder.add(this.convertInnerLineTabs.getHelpComponent(), 2, 0, 1, 4);
 		builder.add(this.tabSize.getModel(), 4, 0);
 		return builder.getContainer();
 	}

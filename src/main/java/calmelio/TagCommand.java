@@ -122,6 +122,11 @@ public final class TagCommand extends CvsCommand
         return buf.toString();
     }
 
+    public final void setRecursive( boolean recursive )
+    {
+        this.recursive = recursive;
+    }
+
     public final void setCheckOut( boolean checkOut )
     {
         this.checkOut = checkOut;

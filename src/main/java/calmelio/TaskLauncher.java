@@ -59,7 +59,7 @@ public final class TaskLauncher
     // decides.
     folder = ctx.getFolder();
     Preconditions.requireNonNull (folder);
-    return folder.getState().isAvailable();
+    return folder.getState().isManaged();
   }
 
 
@@ -83,12 +83,12 @@ public final class TaskLauncher
     List nodes = ctx.collectNone();
     String normalizedTag = tracker.getStickyTag();
     boolean fromHead = tracker.isBranchSelected();
-    TaskChain chain = new TaskChain (owner.getApplication().getTaskFactory(),
+    TaskChain chain = new TaskChain (owner.getApplication().getEventHandler(),
       settings);
     chain.addStep (new ChangeSetProcessor (nodes, normalizedTag, fromHead,
-      ctx.getOwner().getSettings().getOptions(), settings));
+      ctx.getOwner().getRepositoryState().getState().getLineEndings(), settings));
     // The node refresh is tied to the chain before the chain is submitted.
     RefreshJob.scheduleNodes (nodes, owner.getAppState(), chain);
-    owner.createDialogFactory().submit (chain);
+    owner.createDialogFactory().addEventListener (chain);
   } // applySelection
 } // TaskLauncher

@@ -33,25 +33,25 @@ final class ThirdPartyImportPanel extends BasePage implements ConnectionSpecHand
 
         this.owner = owner;
         this.sessionContext = sessionContext;
-        setTitle("Track 3rd-Party Sources (Import)");
+        setName("Track 3rd-Party Sources (Import)");
 
         // Pages are added in the order listed here. initialize() runs only after every page has
         // been added.
         addPage(new ImportDirectoryPage(sessionContext));
-        this.repositoryField = new FileTypesPanel(owner.getRepositoryFacade(), ViewKey.forView(owner.getApplication().getWorkspace()).getFileSystem(), sessionContext);
+        this.repositoryField = new FileTypesPanel(owner.getRepositoryFacade(), ViewKey.forView(owner.getApplication().getPreferences()).getFileSystem(), sessionContext);
         addPage(this.repositoryField);
-        this.tagChooser = new KeywordModePanel(owner.getApplication().getWorkspace().getSettings().getKeywordMode());
+        this.tagChooser = new KeywordModePanel(owner.getApplication().getPreferences().getActionSettings().getAddSettings());
         addPage(this.tagChooser);
         addPage(this.profileChooser = new ConnectionPanel(owner, "Choose a profile of the repository you want to import into."));
         addPage(this.nameField = new ModuleNamePanel());
         addPage(this.optionsPanel = new ImportOptionsPanel());
         addPage(this.statusPanel = new SummaryPanel2());
-        initialize();
+        initComponents();
     }
 
 
     // ConnectionSpecHandler method
-    public final void handleOp(final ConnectionSpec selectedRoot) {
+    public final void handleConnectionSpec(final ConnectionSpec selectedRoot) {
         // reflect choice in local data model
         this.selectedRoot = selectedRoot;
 
@@ -72,8 +72,8 @@ final class ThirdPartyImportPanel extends BasePage implements ConnectionSpecHand
         this.selectedRoot = null;
         this.importComment = null;
         // Of the pages, only the profile and keyword mode choosers are reset here.
-        this.profileChooser.reset();
-        this.tagChooser.reset();
+        this.profileChooser.reloadProfile();
+        this.tagChooser.loadFromSettings();
     }
 
 
@@ -118,13 +118,13 @@ final class ThirdPartyImportPanel extends BasePage implements ConnectionSpecHand
 
         // Keyword mode, comment, repository settings and options are all applied to the same
         // importer before the history is touched.
-        this.tagChooser.applyTo((importOp = new CvsImporter()));
-        importOp.setComment(this.importComment);
+        this.tagChooser.saveTo((importOp = new CvsImporter()));
+        importOp.setRepository(this.importComment);
         this.repositoryField.applyTo(importOp);
         this.optionsPanel.applyTo(importOp);
 
         // update connection history
-        this.owner.getApplication().getConnectionHistory().add(this.selectedRoot);
+        this.owner.getApplication().getNodeIndex().addRepository(this.selectedRoot);
 
         // The root is added to the connection history when the command is built, before anything
         // runs. Whatever resolve() returns for it is then used for the context.
@@ -134,13 +134,13 @@ final class ThirdPartyImportPanel extends BasePage implements ConnectionSpecHand
             // initialize information object
             final FileSyncContext cmdInfo;
             // The context and the scoped execution both get the current document of the owner.
-            cmdInfo = FileSyncContext.create(this.owner.getApplication().getConnectionHistory().resolve(selection), this.importDirectory, this.owner.getCurrentDocument(), this.sessionContext, ModelAdapter.create(this.owner.getApplication().getWorkspace()).getNavigator());
+            cmdInfo = FileSyncContext.create(this.owner.getApplication().getNodeIndex().findRepository(selection), this.importDirectory, this.owner.getCurrentDocument(), this.sessionContext, ModelAdapter.create(this.owner.getApplication().getPreferences()).getNavigator());
 
             // create chain of processors
             final ScopedExecution fs;
             fs = new ScopedExecution(importOp, cmdInfo, this.owner.getCurrentDocument());
             // The chain is only built here; running it is left to the executor.
-            return TaskChain.create(fs, this.owner.getApplication().getExecutor(), this.sessionContext);
+            return TaskChain.createChain(fs, this.owner.getApplication().getEventHandler(), this.sessionContext);
         }
     }
 }

@@ -9,16 +9,14 @@ import java.util.Map;
 
 /**
  * Collects the revisions committed since a date from the meta-cache entries it is given, one
- * transaction per commit time, author and message. Each file is recorded relative to the working
- * copy directory, with the revision before and the revision of the commit, and whether the
+ * transaction per commit time, author and message. Each file is recorded under its path below the
+ * working copy directory, with the revision before and the revision of the commit, and whether the
  * working copy lacks that revision yet.
  */
 final class TransactionFinder implements ReceiverRegistry {
 	private final long cutoff;
 
 	private final DirectoryNode2 root;
-
-	private final RepositoryPath rootPath;
 
 	private final Map transactions = new LinkedHashMap();
 
@@ -29,11 +27,10 @@ final class TransactionFinder implements ReceiverRegistry {
 		Preconditions.requireNonNull(context);
 		this.cutoff = cutoff.getTime();
 		this.root = (DirectoryNode2) Preconditions.requireNonNull(root);
-		this.rootPath = TreeNodes.toPath(root);
 		// The working copy tree is read on the event thread only.
 		EdtUtils.runAndWait(new Runnable() {
 			public void run() {
-				indexRevisions(TransactionFinder.this.root, rootPath);
+				indexRevisions(TransactionFinder.this.root, RepositoryPath.ROOT);
 			}
 		});
 	}
@@ -54,16 +51,15 @@ final class TransactionFinder implements ReceiverRegistry {
 				transaction = new RevisionInfo3(revision.getDate(), revision.getRepository(), revision.getRevision(), root);
 				transactions.put(key, transaction);
 			}
-			RepositoryPath2 relative = path.relativeTo(rootPath);
 			String branch = branches.branchName(revision.getName());
 			String previous = previousRevision(revision.getName());
 			boolean isNew = local == null || local.length() == 0 || VersionUtil2.compareVersions(local, revision.getName()) < 0;
 			if (revision.isDirectory()) {
-				transaction.addOldEntry(relative, previous, branch, isNew);
+				transaction.addOldEntry(path, previous, branch, isNew);
 			} else if (previous == null) {
-				transaction.addNewEntry(relative, revision.getName(), branch, isNew);
+				transaction.addNewEntry(path, revision.getName(), branch, isNew);
 			} else {
-				transaction.addEntry(relative, previous, revision.getName(), branch, isNew);
+				transaction.addEntry(path, previous, revision.getName(), branch, isNew);
 			}
 		}
 	}

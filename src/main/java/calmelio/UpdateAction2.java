@@ -44,7 +44,7 @@ protected final boolean isSelectable(TreeTableSelectionHandler paramTreeTableSel
     {
       DirectoryNode2 localDirectoryNode2 = null;
       Preconditions.requireNonNull(localDirectoryNode2 = paramChangeContext.getFolder());
-      return localDirectoryNode2.getState().isLocal();
+      return localDirectoryNode2.getState().isManaged();
     }
     return false;
   }
@@ -77,12 +77,12 @@ protected final void applySelection(TreeTableSelectionHandler paramTreeTableSele
       } else {
         localUpdateCommand = UpdateCommand.forFile(localFileSelection2.getParent());
       }
-      localUpdateCommand.getOptions().setCreateFlag(true);
+      localUpdateCommand.getOptions().enableRecursive(true);
       session.save(localUpdateCommand, localFileSyncContext);
       localTaskChain = new TaskChain(context.getApplication().getEventHandler(), context.getPreferencesStore());
       // The update runs first, then the node refresh, then the optional remote state load, all in
       // one chain.
-      localTaskChain.addStep(new UpdateStep(localUpdateCommand, localFileSyncContext, context.getCurrentDocument()));
+      localTaskChain.addAction(new CommandRunner2(localUpdateCommand, localFileSyncContext, context.getCurrentDocument()));
       RefreshJob.scheduleNodes(localList2, context.getAppState(), localTaskChain);
       if (session.isRefreshChecked())
       {

@@ -19,8 +19,9 @@ final class UpdateOperation implements ResultHandler {
 	}
 
 	public final void handleResult(RepositoryPath3 path, EntryLine entry) {
-		output.write("U " + path.getPath());
-		progress.accept(path.getPath());
+		String name = CvsPathUtils.normalizeEntryPath(path, true);
+		output.write("U " + name);
+		progress.accept(name);
 		if (next != null) next.handleResult(path, entry);
 	}
 }

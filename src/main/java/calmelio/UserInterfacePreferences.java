@@ -146,9 +146,8 @@ final class UserInterfacePreferences implements ComponentSource {
       (layout = new FormBuilder()).addColumn();
       layout.addBorderColumn();
       layout.addColumnStretchOnResize();
-      layout.addRow(0, option.getLayoutGroup());
       layout.addRow();
-      layout.add(option, 0, 0, 2, 1);
+      layout.add(option, 0, 0);
       return layout.getContainer();
    }
 

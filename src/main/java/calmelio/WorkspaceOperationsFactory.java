@@ -74,10 +74,14 @@ public final class WorkspaceOperationsFactory implements WorkspaceOperations
 		}
 	}
 
-	/** Hands the file with its entry, or null when it has none, to the filter. */
+	/** Hands the file with its entry, or null when it has none, to the filter; an accepted entry is written back. */
 	public boolean accept(RepositoryPath3 path, CommitFilter filter) throws IOException
 	{
-		return filter.acceptsFile(path, findEntry(readEntries(path.getParent()), path.getName()), source);
+		final EntryLine entry = findEntry(readEntries(path.getParent()), path.getName());
+		final boolean accepted = filter.acceptsFile(path, entry, source);
+		if (accepted && entry != null)
+			write(path, entry);
+		return accepted;
 	}
 
 	/** Removes the entry of the file or directory; throws FileNotFoundException without CVS/Entries. */

@@ -86,6 +86,23 @@ public class ProjectsProfilesTest {
         assertSame(stored, profiles.findRepository(root));
     }
 
+    /**
+     * Tools > Change Used Repository: the step MergeAction3 queues, with the arguments it passes, rewrites
+     * the CVS/Root of the selected folder and of its subfolders.
+     */
+    @Test
+    public void changeUsedRepositoryRewritesEveryRoot() throws Exception {
+        File work = new CvsTestModule(folder, "profiles").checkout();
+        DirectoryNode2 top = DirectoryNode2.forDirectory(work, model.getTreeModel());
+        new DirectoryReloader(CvsIgnore.getGlobal(), FileSelection.forEntry(top), LineEndings.UNIX, model.getTreeModel()).apply(NoOpSink.getInstance(), new PendingFlag());
+        ConnectionSpec other = CvsRootParser.parseRoot(":pserver:bob@otherhost:/srv/other", model.getTreeModel());
+        TaskChain chain = new TaskChain(model.getEventHandler(), HOST);
+        chain.addStep(new CvsRootChanger(top, top.requireEntry(), other, LineEndings.UNIX, HOST));
+        chain.apply(NoOpSink.getInstance(), new PendingFlag());
+        assertEquals(":pserver:bob@otherhost:/srv/other\n", CvsTestModule.read(new File(work, "CVS/Root")));
+        assertEquals(":pserver:bob@otherhost:/srv/other\n", CvsTestModule.read(new File(work, "sub/CVS/Root")));
+    }
+
     private ConnectionSpec profile(String password) throws Exception {
         ConnectionSpec spec = CvsRootParser.parseRoot(ROOT, PersistentKeyStore.openReadOnly(folder.newFile(), NO_MASTER));
         ((PServerMethod) spec).getScrambler().sendCommand(password, false, new ErrorDisplay(HOST), HOST);

@@ -1,0 +1,80 @@
+package calmelio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.util.Collection;
+import java.util.Collections;
+
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Trace and Tools: reserved edit, editors, unedit, watch and watchers, RCS lock and unlock, and
+ * the keyword substitution mode, through the commands the actions queue, on a module of the
+ * test's own; the server side is checked with the cvs client.
+ */
+public class CvsTraceJobsTest {
+
+    private static final Collection A = Collections.singleton(RepositoryPath3.create("a.txt"));
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private CvsTestModule module;
+    private File work;
+
+    @Before
+    public void checkout() throws Exception {
+        module = new CvsTestModule(folder, "trace");
+        work = module.checkout();
+    }
+
+    /** O27, O29, O28: an edit shows in cvs editors and in the editors query; unedit ends it. */
+    @Test
+    public void reservedEditEditorsAndUnedit() throws Exception {
+        EditCommand edit = EditCommand.ofCollection(A);
+        edit.setOptions(OutputOptions.DEFAULT);
+        assertTrue(module.run(work, edit));
+        assertTrue(CvsTestModule.cvs(work, "editors").contains("a.txt\talice"));
+        EditorsCommand editors = EditorsCommand.forDirectory(RemotePath.ROOT);
+        assertTrue(module.run(work, editors));
+        assertEquals("alice", editors.getEditors().get("a.txt"));
+
+        assertTrue(module.run(work, UneditCommand.ofCollection(A)));
+        assertEquals("", CvsTestModule.cvs(work, "editors"));
+    }
+
+    /** O30, O31: a watch added for commits shows in cvs watchers; the watchers query runs. */
+    @Test
+    public void watchShowsInWatchers() throws Exception {
+        assertTrue(module.run(work, WatchRequest.create(A, ToggleMode.ADD, MultiValueField.COMMIT)));
+        assertTrue(CvsTestModule.cvs(work, "watchers").contains("a.txt\talice\tcommit"));
+        assertTrue(module.run(work, WatchersCommand.of(A)));
+    }
+
+    /**
+     * O32, O33: admin -l locks the revision, admin -u unlocks it. Runs where the server lets users
+     * lock (UserAdminOptions with l and u in CVSROOT/config; Debian's default allows k only).
+     */
+    @Test
+    public void lockAndUnlock() throws Exception {
+        Assume.assumeFalse(CvsTestModule.cvs(work, "admin", "-u", "a.txt").contains("restricted"));
+        assertTrue(module.run(work, RcsLockCommand.ofFiles(A)));
+        assertTrue(CvsTestModule.cvs(work, "log", "-h", "a.txt").contains("alice: 1.1"));
+        assertTrue(module.run(work, FileScope.forFiles(A)));
+        assertFalse(CvsTestModule.cvs(work, "log", "-h", "a.txt").contains("alice: 1.1"));
+    }
+
+    /** O34: admin -kb sets the file's keyword substitution mode. */
+    @Test
+    public void keywordSubstitution() throws Exception {
+        assertTrue(module.run(work, new KeywordSubstCommand(A, KeywordExpansion.BINARY)));
+        assertTrue(CvsTestModule.cvs(work, "log", "-h", "a.txt").contains("keyword substitution: b"));
+    }
+}

@@ -1,0 +1,54 @@
+package calmelio;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.EventQueue;
+import java.io.File;
+
+import javax.swing.JFrame;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Project > Check Out as the wizard runs it: the choices of the pages go to CheckOutCommand,
+ * whose check-out (SequentialOperation over the pserver of .ci/pserver-setup.sh) fills the target
+ * folder and joins the project list with the checked-out module as its root.
+ */
+public class ProjectsCheckoutTest {
+
+    static final String ROOT = ":pserver:alice@" + System.getProperty("calmelio.test.pserver.host", "127.0.0.1")
+        + ":" + Integer.getInteger("calmelio.test.pserver.port", 2401) + System.getProperty("calmelio.test.pserver.root", "/srv/cvsroot");
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void checkoutOfModIntoAFolderOpensItAsAProject() throws Exception {
+        final MainWindow window = ProjectsTestWindow.open(folder);
+        final File target = folder.newFolder("work");
+        final ConnectionSpec profile = ProjectsTestWindow.profile(window);
+        final Applier[] checkout = new Applier[1];
+        EventQueue.invokeAndWait(new Runnable() {
+            public void run() {
+                CheckOutCommand wizard = new CheckOutCommand(window);
+                // The profile page's panel, which shows the module listing's progress in the dialog.
+                ScrollableFormPanel profilePage = new ScrollableFormPanel(window.getRepositoryFacade());
+                new JFrame().add(profilePage.getView());
+                wizard.setOperation(profile, profilePage);
+                wizard.setFileEntries(new NamedRevision[] { new ModuleRef("mod") });
+                wizard.setTarget(target, null);
+                checkout[0] = wizard.runCheckout();
+            }
+        });
+        checkout[0].apply(NoOpSink.getInstance(), new PendingFlag());
+
+        assertTrue(new File(target, "mod/a.txt").isFile());
+        assertTrue(new File(target, "mod/sub/b.txt").isFile());
+        // The project is added on the event thread after the check-out.
+        EventQueue.invokeAndWait(new Runnable() { public void run() { } });
+        assertNotNull(window.getApplication().getDateIndex().findProject(new File(target, "mod").getAbsolutePath()));
+    }
+}

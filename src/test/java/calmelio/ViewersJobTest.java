@@ -1,0 +1,335 @@
+package calmelio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The viewer jobs through their own classes over the CI pserver, each checked against the cvs
+ * client: annotate, log, compare with a tag, create and apply a patch, and the conflict solver's
+ * split of a file an update left in conflict. The test imports its own module f.txt with revisions
+ * 1.1, 1.2 (tag REL1) and 1.3.
+ */
+public class ViewersJobTest {
+
+    private static final String ROOT = ":pserver:alice@" + System.getProperty("calmelio.test.pserver.host", "127.0.0.1")
+        + ":" + Integer.getInteger("calmelio.test.pserver.port", 2401) + System.getProperty("calmelio.test.pserver.root", "/srv/cvsroot");
+    private static final String CVSROOT = ROOT.replace("alice@", "alice:secret@");
+
+    /** The passwords stay in memory; no master password is ever asked for. */
+    private static final ReportFormatter NO_MASTER = new ReportFormatter() {
+        public String render(PasswordStore2 store, ErrorDisplay e, ResultHandler3 c) throws PasswordStoreCancelledException {
+            throw new PasswordStoreCancelledException();
+        }
+        public String renderSummary(PasswordStore2 store, ErrorDisplay e, ResultHandler3 c) throws PasswordStoreCancelledException {
+            throw new PasswordStoreCancelledException();
+        }
+    };
+
+    private static final ResultHandler3 HOST = new ResultHandler3() {
+        public int handle(QDialogBase dialog) { return 0; }
+        public void finish() { }
+    };
+
+    @ClassRule
+    public static TemporaryFolder folder = new TemporaryFolder();
+
+    private static String module;
+    private static int writes;
+    private static File work;
+    private static ConnectionSpec spec;
+    private static final ViewKey VIEW = ViewKey.of(new CvsOptions2(), new Preferences2());
+
+    @BeforeClass
+    public static void importModule() throws Exception {
+        module = "viewers-" + System.nanoTime();
+        File imp = folder.newFolder();
+        write(new File(imp, "f.txt"), "line one\nline two\nline three\n");
+        cvs(imp, "import", "-m", "init", module, "vendor", "start");
+        work = new File(folder.newFolder(), module);
+        cvs(work.getParentFile(), "co", module);
+        write(new File(work, "f.txt"), "line one\nline 2\nline three\nline four\n");
+        cvs(work, "commit", "-m", "second", "f.txt");
+        cvs(work, "tag", "REL1", "f.txt");
+        write(new File(work, "f.txt"), "line zero\nline one\nline 2\nline three\nline four\n");
+        cvs(work, "commit", "-m", "third", "f.txt");
+        spec = CvsRootParser.parseRoot(ROOT, PersistentKeyStore.openReadOnly(folder.newFile(), NO_MASTER));
+        ((PServerMethod) spec).getScrambler().sendCommand("secret", false, new ErrorDisplay(HOST), HOST);
+    }
+
+    /** A1: the revision and author of each line are those of cvs annotate. */
+    @Test
+    public void annotateMatchesCvsAnnotate() throws Exception {
+        FileSyncContext context = context(work);
+        List groups = collect(context, new AnnotateCommand(RepositoryPath3.create("f.txt"), VIEW.getFileSystem()));
+        assertEquals(1, groups.size());
+        List got = new ArrayList();
+        for (Iterator i = ((ItemGroup) groups.get(0)).getItems().iterator(); i.hasNext();) {
+            ChangeInfo line = (ChangeInfo) i.next();
+            got.add(line.getRevision() + " " + line.getAuthor() + " " + line.getText());
+        }
+        List expected = new ArrayList();
+        for (String line : cvs(work, "annotate", "f.txt").split("\n")) {
+            // 1.3          (alice    17-Dec-26): line zero
+            expected.add(line.substring(0, line.indexOf(' ')) + " " + line.substring(line.indexOf('(') + 1).trim().split("\\s+")[0]
+                + " " + line.substring(line.indexOf("): ") + 3));
+        }
+        assertEquals(expected, got);
+    }
+
+    /** L1: the revisions, their authors and the tags are those of cvs log. */
+    @Test
+    public void logMatchesCvsLog() throws Exception {
+        List files = collect(context(work), new RlogCommand2(RepositoryPath3.create("f.txt")));
+        assertEquals(1, files.size());
+        RepositoryFile file = (RepositoryFile) files.get(0);
+        List got = new ArrayList();
+        for (Iterator i = file.getRevisions().iterator(); i.hasNext();) {
+            RevisionInfo4 r = (RevisionInfo4) i.next();
+            got.add(r.getRevision() + " " + r.getAuthor());
+        }
+        for (Iterator i = file.getSymbolicNames().iterator(); i.hasNext();) {
+            PathMapping tag = (PathMapping) i.next();
+            got.add(tag.getSource() + ": " + tag.getTarget());
+        }
+        List expected = new ArrayList();
+        String log = cvs(work, "log", "f.txt");
+        for (String line : log.split("\n")) {
+            if (line.startsWith("revision "))
+                expected.add(line.substring("revision ".length()) + " alice");
+            else if (line.startsWith("\t"))
+                expected.add(line.trim());
+        }
+        Collections.sort(got);
+        Collections.sort(expected);
+        assertEquals(expected, got);
+
+        // The graph's trunk holds the revisions in order, each with its author.
+        List trunk = new ArrayList();
+        for (SortedTreeNode node = TreeBuilder4.build(file, new java.text.SimpleDateFormat()).getFirstChild(); node != null; node = node.getNext()) {
+            Branch revision = (Branch) node.getValue();
+            trunk.add(revision.getName() + " " + revision.getRevision());
+        }
+        List trunkInLog = new ArrayList();
+        for (String line : log.split("\n")) {
+            if (line.matches("revision 1\\.\\d+"))
+                trunkInLog.add(0, line.substring("revision ".length()) + " alice");
+        }
+        assertEquals(trunkInLog, trunk);
+    }
+
+    /**
+     * C1: the file fetched at the tag, as the compare action fetches it, differs from the working
+     * copy in the lines cvs diff names; a tag that doesn't exist fetches nothing.
+     */
+    @Test
+    public void compareWithTagMatchesCvsDiff() throws Exception {
+        List left = lines(fetch("REL1"));
+        List right = lines(new File(work, "f.txt"));
+        MergeView view = new MergeView(false, false, true, true, new ChangeBackgroundSettings());
+        view.setContents(left, right);
+        QueryResult result = new QueryResult();
+        new FileMerger(result, view, false, IdentifierMode.JAVA.getDiffer(false)).execute();
+        List got = new ArrayList();
+        for (Iterator i = result.getEntries().iterator(); i.hasNext();) {
+            LineRange r = (LineRange) i.next();
+            for (int k = r.getStartA(); k <= r.getEndA(); k++)
+                got.add("< " + left.get(k));
+            for (int k = r.getStartB(); k <= r.getEndB(); k++)
+                got.add("> " + right.get(k));
+        }
+        List expected = new ArrayList();
+        for (String line : cvsAnyExit(work, "diff", "-r", "REL1", "f.txt").split("\n")) {
+            if (line.startsWith("< ") || line.startsWith("> "))
+                expected.add(line + "\n");
+        }
+        assertEquals(expected, got);
+
+        assertFalse(fetch("NO_SUCH_TAG").exists());
+    }
+
+    /**
+     * C3: the compare window counts a change in the amount of whitespace as a difference, and
+     * none once whitespace is ignored.
+     */
+    @Test
+    public void ignoreWhitespaceDropsWhitespaceChanges() throws Exception {
+        final int[] differences = new int[1];
+        CompareEditorSettings settings = new CompareEditorSettings();
+        MergeView view = new MergeView(false, false, true, true, new ChangeBackgroundSettings());
+        view.setListener(new ProgressListener() {
+            public void onProgress(int count) {
+                differences[0] = count;
+            }
+        });
+        List left = lines(new File(work, "f.txt"));
+        List right = new ArrayList(left);
+        right.set(1, ((String) right.get(1)).replace(" ", " \t "));
+        view.setContents(left, right);
+        DiffRunner.runDiff(view, settings);
+        assertEquals(1, differences[0]);
+        settings.getIgnoreWhitespaceOption().setEnabled(true);
+        view.setContents(left, right);
+        DiffRunner.runDiff(view, settings);
+        assertEquals(0, differences[0]);
+    }
+
+    /** C5: Export as HTML marks the line cvs diff adds, and only it, as added. */
+    @Test
+    public void exportAsHtmlMarksTheDifferences() throws Exception {
+        MergeView view = new MergeView(false, false, true, true, new ChangeBackgroundSettings());
+        view.setContents(lines(fetch("REL1")), lines(new File(work, "f.txt")));
+        DiffRunner.runDiff(view, new CompareEditorSettings());
+        File html = folder.newFile("compare.html");
+        HtmlDiffWriter writer = new HtmlDiffWriter(html, "f.txt 1.2", "f.txt", new ChangeBackgroundSettings(), 8);
+        LineMerger.diff(view, writer);
+        writer.close();
+        String text = read(html);
+        assertEquals(text, 1, text.split("class=\"added\"").length - 1);
+        assertTrue(text, text.matches("(?s).*class=\"added\">line&nbsp;zero<.*"));
+    }
+
+    /** P1: the patch Create Patch writes applies with patch -p0 to a copy at the old revision. */
+    @Test
+    public void createdPatchAppliesWithPatchP0() throws Exception {
+        File dir = folder.newFolder();
+        File target = createPatch(dir);
+        Process p = new ProcessBuilder("patch", "-p0", "-i", target.getAbsolutePath()).directory(dir).redirectErrorStream(true).start();
+        String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.ISO_8859_1);
+        assertEquals(out, 0, p.waitFor());
+        assertEquals(read(new File(work, "f.txt")), read(new File(dir, "f.txt")));
+    }
+
+    /**
+     * P2: Apply Patch applies the patch Create Patch wrote to a copy at the old revision. (It reads
+     * headers with one tab, as its own patches have; cvs diff -u writes a date and a revision.)
+     */
+    @Test
+    public void applyPatchAppliesCreatedPatch() throws Exception {
+        File dir = folder.newFolder();
+        File patch = createPatch(dir);
+        PatchApplier applier = new PatchApplier(VIEW.getFileSystem(), VIEW.getRepository(), VIEW.getFormat());
+        List entries = applier.readPatch(patch.toURI().toURL());
+        assertEquals(1, entries.size());
+        assertEquals(entries, applier.filterApplicable(entries, dir));
+        applier.applyPatch(entries, dir);
+        assertEquals(read(new File(work, "f.txt")), read(new File(dir, "f.txt")));
+    }
+
+    /** K1: the conflict solver splits a file an update left in conflict into the two versions. */
+    @Test
+    public void conflictSolverSplitsUpdateConflict() throws Exception {
+        File mine = new File(folder.newFolder(), module);
+        cvs(mine.getParentFile(), "co", module);
+        File theirs = new File(folder.newFolder(), module);
+        cvs(theirs.getParentFile(), "co", module);
+        write(new File(theirs, "f.txt"), "line zero\nline one\nline theirs\nline three\nline four\n");
+        cvs(theirs, "commit", "-m", "theirs", "f.txt");
+        write(new File(mine, "f.txt"), "line zero\nline one\nline mine\nline three\nline four\n");
+        cvsAnyExit(mine, "update", "f.txt");
+        assertTrue(read(new File(mine, "f.txt")).contains("<<<<<<<"));
+
+        FileSet parts = ConflictSplitter.split(new File(mine, "f.txt"), folder.newFolder(), VIEW);
+        assertEquals("line zero\nline one\nline mine\nline three\nline four\n", read(parts.getPrimaryFile()));
+        assertEquals("line zero\nline one\nline theirs\nline three\nline four\n", read(parts.getSecondaryFile()));
+    }
+
+    /**
+     * Writes the patch from REL1 to the working copy as Create Patch writes it, and puts the REL1
+     * copy of f.txt into the directory.
+     */
+    private static File createPatch(File dir) throws Exception {
+        File old = fetch("REL1");
+        File target = folder.newFile();
+        new DiffReportWriter(VIEW.getFileSystem(), VIEW.getRepository(), VIEW.getFormat()).write(Arrays.asList(new Object[] {
+            new SourcePair("f.txt", FileStreamSource.of(old), PatchSaveAction.formatRevision("1.2"),
+                FileStreamSource.of(new File(work, "f.txt")), "now") }), target);
+        Files.copy(old.toPath(), new File(dir, "f.txt").toPath());
+        return target;
+    }
+
+    /** Fetches f.txt at the tag into a new directory, as RevisionDiffAction does for the compare. */
+    private static File fetch(String tag) throws Exception {
+        File temp = folder.newFolder();
+        FileSyncContext context = FileSyncContext.create(spec, temp, work, MessageSink2.DEFAULT, HOST, VIEW);
+        context.setEmpty(true);
+        RepositoryPath3 path = context.getOutputLocation().toRepositoryPath(new File(work, "f.txt"));
+        UpdateCommand5 command = new UpdateCommand5(path);
+        command.setLabel(tag);
+        context.run(command, NoOpSink.getInstance(), new PendingFlag(), PassThroughStreams.getInstance());
+        return context.getSourceLocation().locate(path);
+    }
+
+    private static FileSyncContext context(File dir) {
+        return FileSyncContext.create(spec, dir, MessageSink2.DEFAULT, HOST, VIEW);
+    }
+
+    /** Runs the command and returns what it reported to the context's observers. */
+    private static List collect(FileSyncContext context, CvsCommand command) {
+        final List got = new ArrayList();
+        ObjectReceiver receiver = new ObjectReceiver() {
+            public void accept(Object obj) {
+                got.add(obj);
+            }
+        };
+        context.getObservers().addListener(receiver);
+        assertTrue(context.run(command, NoOpSink.getInstance(), new PendingFlag(), PassThroughStreams.getInstance()));
+        context.getObservers().removeListener(receiver);
+        return got;
+    }
+
+    private static List lines(File file) throws Exception {
+        List lines = new ArrayList();
+        for (String line : read(file).split("(?<=\n)"))
+            lines.add(line);
+        return lines;
+    }
+
+    private static String read(File file) throws Exception {
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1);
+    }
+
+    private static void write(File file, String text) throws Exception {
+        Files.write(file.toPath(), text.getBytes(StandardCharsets.ISO_8859_1));
+        // A time stamp of its own for each write, an hour back: cvs takes a file whose time stamp
+        // equals that of CVS/Entries as unchanged.
+        file.setLastModified(System.currentTimeMillis() - 3600000 + ++writes * 10000);
+    }
+
+    private static String cvs(File dir, String... args) throws Exception {
+        String[] command = cvsCommand(args);
+        Process p = new ProcessBuilder(command).directory(dir).start();
+        String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.ISO_8859_1);
+        String err = new String(p.getErrorStream().readAllBytes(), StandardCharsets.ISO_8859_1);
+        assertEquals(Arrays.asList(command) + " " + err, 0, p.waitFor());
+        return out;
+    }
+
+    /** cvs diff exits 1 when there are differences, cvs update 1 after a conflict. */
+    private static String cvsAnyExit(File dir, String... args) throws Exception {
+        Process p = new ProcessBuilder(cvsCommand(args)).directory(dir).redirectError(ProcessBuilder.Redirect.DISCARD).start();
+        String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.ISO_8859_1);
+        p.waitFor();
+        return out;
+    }
+
+    private static String[] cvsCommand(String... args) {
+        List command = new ArrayList(Arrays.asList("cvs", "-Q", "-d", CVSROOT));
+        command.addAll(Arrays.asList(args));
+        return (String[]) command.toArray(new String[0]);
+    }
+}
