@@ -78,7 +78,7 @@ public final class CommandTable
     // help
     this.registerAction(CommandKeys.helpAbout, new ShowInfoTask(settings, app.getPreferences()));
     this.registerAction(CommandKeys.helpCheckForUpdate, new ToggleEnabledAction(guiContext, listener, app.getUpdateChecker()));
-    this.registerAction(CommandKeys.helpContent, new HelpAction(app.getPreferences().getProductInfo().getHelpLocation(), settings));
+    this.registerAction(CommandKeys.helpContent, new HelpAction(app.getPreferences().getWindowBounds().getHelpWindow(), settings));
     this.registerAction(CommandKeys.helpLicenseInfo, new InvokeTaskAction(app.getUpdater(), settings));
     this.registerAction(CommandKeys.helpRegister, new DispatchTask2(app.getUpdater(), settings));
     this.registerAction(CommandKeys.helpTipOfTheDay, new TipsAction(guiContext));

@@ -99,6 +99,11 @@ public final class CompareActions
         cache.register(previousDifference, view.getPrevAction(), registry);
         cache.register(nextDifference, view.getNextAction(), registry);
         cache.register(firstDifference, new SmartAction() {
+            {
+                // The toolbar shows every action by its icon.
+                setSmallIcon(DiffIcons.getDiffFirstIcon());
+            }
+
             public void performAction()
             {
                 final FocusGroup editors = panels.getPanel();

@@ -19,11 +19,22 @@ final class CompareDialog extends ErrorReportingTask {
 		this.selector.addTo(assigner);
 		assigner.assignMnemonics();
 
+		// Label and field of the kind chooser, then of the date, revision and tag fields.
 		FormBuilder builder = new FormBuilder();
-		int column = builder.addColumnStretchOnResize();
-		builder.add(this.selector.getPanel().getComponent(), builder.addRow(), column);
-		builder.addSmallGapRow();
-		builder.add(this.selector.getUseMostRecent().getComponent(), builder.addRow(), column);
+		int labels = builder.addColumn();
+		builder.addLargeGapColumn();
+		int fields = builder.addColumnStretchOnResize();
+		LabeledComponentBase[] rows = { this.selector.getPanel(), this.selector.getDateComponent(),
+				this.selector.getRevisionComponent(), this.selector.getTagComponent() };
+		for (int i = 0; i < rows.length; i++) {
+			int row = builder.addRow();
+			// The kind chooser has no label.
+			if (rows[i].getComponent() != null)
+				builder.add(rows[i].getComponent(), row, labels);
+			builder.add(rows[i].getHelpComponent(), row, fields);
+			builder.addSmallGapRow();
+		}
+		builder.add(this.selector.getUseMostRecent().getHelpComponent(), builder.addRow(), labels, 1, 3);
 		return builder.getContainer();
 	}
 

@@ -17,9 +17,10 @@ class ContextPopup extends OptionalSectionPanel {
 
   public ContextPopup( LabeledComponentBase component, boolean flag ) {
     super( component, false );
+    // The icon comes first: making the component inactive builds its button, which needs it.
+    getValueComponent().setSmallIcon( Icons.getEditorMenuChooserSmallIcon() );
     // The component starts inactive until a non-null menu is set.
     setPopupMenu( (JPopupMenu)null );
-    getValueComponent().setSmallIcon( Icons.getEditorMenuChooserSmallIcon() );
   }
 
 

@@ -22,6 +22,7 @@ final class CreateBranchDialog extends DelegatingOperation implements ResultHand
         localFilesOption = new RadioOption2(RevisionLabels.getLocalFilesDescription(), sourceGroup);
         otherTagOption = new RadioOption2(RevisionLabels.getOtherTagRevisionLabel(), sourceGroup);
         sourceTagInput = new ChoiceOption("", BranchTagFilter.BRANCHES_AND_TAGS, context);
+        sourceTagInput.setColumnCount(15);
         checkNotModified = new CheckBoxField("Check that not modified");
         checkNotModified.setSelected(true);
         switchToBranch = new CheckBoxField("Switch to the new branch");
@@ -42,23 +43,23 @@ final class CreateBranchDialog extends DelegatingOperation implements ResultHand
         switchToBranch.addTo(assigner);
         assigner.assignMnemonics();
 
-        // Columns: indent, option, gap, input. The name's label and field take the first three.
+        // Columns: indent, option, gap, input.
         FormBuilder builder = new FormBuilder();
         builder.addColumn(LayoutMetrics.getCurrent().getGapLarge(), null);
         builder.addColumn();
         builder.addColumn(LayoutMetrics.getCurrent().getGapSmall(), null);
         builder.addColumnStretchOnResize();
-        builder.add(model, builder.addRow(), 0, 1, 2);
+        builder.add(model, builder.addRow(), 1);
         builder.addRow(LayoutMetrics.getCurrent().getGapLarge(), null);
-        builder.add(localFilesOption.getComponent(), builder.addRow(), 0, 1, 4);
+        builder.add(localFilesOption.getComponent(), builder.addRow(), 1, 1, 3);
         builder.addSmallGapRow();
         builder.add(checkNotModified, builder.addRow(), 1, 1, 1);
         builder.addSmallGapRow();
         int row = builder.addRow();
-        builder.add(otherTagOption.getComponent(), row, 0, 1, 2);
+        builder.add(otherTagOption.getComponent(), row, 1);
         builder.add(sourceTagInput.getHelpComponent(), row, 3);
         builder.addRow(LayoutMetrics.getCurrent().getGapLarge(), null);
-        builder.add(switchToBranch, builder.addRow(), 0, 1, 2);
+        builder.add(switchToBranch, builder.addRow(), 1, 1, 1);
         return builder.getContainer();
     }
 

@@ -25,7 +25,7 @@ final class DashPrefixedArgument extends EntryProcessor implements ResultProduce
     {
         CommandWriter2.writeArg("--", writer);
         walkAndReport(arguments, AcceptAllFilter.INSTANCE, context, writer);
-        CommandWriter2.writeRepository(command, writer);
+        CommandWriter2.writeFile(command, writer);
     }
 
     protected final void visit(RepositoryPath3 path, EntryLine entry, boolean selected, NodeFilter2 filter, AppContext context, CommandWriter writer) throws IOException

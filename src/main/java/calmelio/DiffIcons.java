@@ -20,6 +20,9 @@ class DiffIcons {
   private static final Icon diffPreviousIcon
       = loadIcon( "diff-previous.png" );
 
+  private static final Icon diffFirstIcon
+      = loadIcon( "diff-first.png" );
+
   private static final Icon takeLeftIcon
       = loadIcon( "take-left.png" );
 
@@ -43,6 +46,11 @@ class DiffIcons {
 
   public static Icon getDiffPreviousIcon() {
     return diffPreviousIcon;
+  }
+
+
+  public static Icon getDiffFirstIcon() {
+    return diffFirstIcon;
   }
 
 

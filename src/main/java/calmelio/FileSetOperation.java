@@ -1,12 +1,12 @@
 package calmelio;
 
-import java.util.ArrayList;
 import java.util.Collection;
+import java.util.LinkedHashSet;
 
 final class FileSetOperation
   implements ObjectReceiver, ChangeMatcher {
 
-  private final Collection entries = new ArrayList();
+  private final Collection entries = new LinkedHashSet();
   private final String name;
   private final FileSyncContext operation;
   private final MessageSink2 output;
@@ -42,11 +42,11 @@ final class FileSetOperation
   }
 
   /**
-   * Expects a ProjectFile, otherwise the cast throws. Stores the entry's provider, not the entry
-   * itself.
+   * Expects a file of the run (a ProjectFile or FileEntry2), otherwise the cast throws. Stores the
+   * entry's provider, not the entry; a file reported twice is tagged once.
    */
   public final void accept(final Object o) {
-    final ProjectFile entry = (ProjectFile) o;
+    final Provider entry = (Provider) o;
     this.entries.add(entry.getProvider());
   }
 }

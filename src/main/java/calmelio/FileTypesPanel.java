@@ -6,7 +6,6 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import javax.swing.JButton;
 import javax.swing.JComponent;
 
 /**
@@ -27,18 +26,12 @@ final class FileTypesPanel extends PanelProvider2 implements NodeFilter2
         super("File Types");
         this.readerFactory = (ReaderFactory3) Preconditions.requireNonNull(readerFactory);
         List columns = new ArrayList();
-        columns.add(new LabelColumn2("File Name Pattern") {
-            protected String formatValue(Object value) {
-                return ((FileTypeMapping) value).getPattern();
-            }
-        });
-        columns.add(new LabelColumn2("Type") {
-            protected String formatValue(Object value) {
-                return ((FileTypeMapping) value).getFileType().getValue();
-            }
-        });
+        columns.add(new PathColumnLabel(this, "File Name Pattern"));
+        columns.add(new NameColumnLabel(this, "Type"));
         rows = SelectableList.create(columns, true);
         table = FileTable.create(rows);
+        InsertEvent selection = new InsertEvent(table);
+        selection.setActive(true);
         scanPanel = new ScrollableFormPanel(executor);
         JComponent tableView = TableScrollPane.create(table);
         scanPanel.addComponent(tableView);
@@ -59,24 +52,18 @@ final class FileTypesPanel extends PanelProvider2 implements NodeFilter2
         builder.add(WrappedLabels.createWrappedText("Check how the files found in the directory are imported. Change the type of the selected rows with the buttons.",
             SystemFonts.systemFont(), 400), 0, 0, 1, 3);
         builder.add(scanPanel.getView(), 2, 0, 6, 1);
-        builder.add(typeButton(FileTypeMapping.TEXT_FILE), 2, buttonColumn);
-        builder.add(typeButton(FileTypeMapping.BINARY_FILE), 4, buttonColumn);
-        builder.add(typeButton(FileTypeMapping.IGNORE), 6, buttonColumn);
+        builder.add(ActionButtonFactory.createButton(new ModelRefresher(FileTypeMapping.TEXT_FILE, this, selection)), 2, buttonColumn);
+        builder.add(ActionButtonFactory.createButton(new ModelRefresher(FileTypeMapping.BINARY_FILE, this, selection)), 4, buttonColumn);
+        builder.add(ActionButtonFactory.createButton(new ModelRefresher(FileTypeMapping.IGNORE, this, selection)), 6, buttonColumn);
         panel = builder.getContainer();
     }
 
-    private JButton typeButton(final Token type)
+    /**
+     * Shows the rows again after their types changed.
+     */
+    final void fireDataChanged()
     {
-        SmartAction action = new SmartAction() {
-            public void performAction() {
-                for (Iterator i = TableSelections.getSelectedObjects(table).iterator(); i.hasNext();) {
-                    ((FileTypeMapping) i.next()).setFileType(type);
-                }
-                rows.reloadRows();
-            }
-        };
-        action.setName(type.getValue());
-        return ActionButtonFactory.createButton(action);
+        rows.reloadRows();
     }
 
     public final JComponent getPanel()

@@ -22,6 +22,7 @@ public class ItemListPanel extends LabeledComponentBase implements ItemListener 
 
 	protected JComponent createComponent() {
 		JComboBox comboBox = new JComboBox(model);
+		comboBox.setRenderer(new ObjectLabelRenderer());
 		comboBox.addItemListener(this);
 		return comboBox;
 	}

@@ -73,7 +73,7 @@ public final class MainWindow {
 		this.attachments = new RepositoryAttachments(view, panels, ui.getShowMode());
 		this.menus = new MenuBuilder4(application);
 		this.actions = menus.getActionSet();
-		//COMMANDTABLE new CommandTable(progress.getStopAction(), attachments, view, this, actions, selectionHandler);
+		new CommandTable(progress.getStopAction(), attachments, view, this, actions, selectionHandler);
 		menus.register();
 		// While a job of this window runs, the selection dependent actions see no selection.
 		jobs.getQueue().entryAdded(new BooleanListener() {
@@ -83,7 +83,7 @@ public final class MainWindow {
 		});
 		view.getTableModel().setPopupSource(menus.createViewer());
 		view.getTree().setPopupProvider(menus.createSelectionHandler(view));
-		/*DBL*/if (actions.getAction(CommandKeys.openFile) != null) DoubleClickHandler.installDoubleClickAction(view.getTableModel(), actions.getAction(CommandKeys.openFile));
+		DoubleClickHandler.installDoubleClickAction(view.getTableModel(), actions.getAction(CommandKeys.openFile));
 		frame.setJMenuBar(menus.createMenuBar(frame));
 		frame.getContentPane().add(createContent(view), BorderLayout.CENTER);
 		frame.addWindowListener(new WindowRegistrationListener(this));

@@ -4,48 +4,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.Icon;
-import javax.swing.JComponent;
-import javax.swing.JMenuBar;
 
 /**
- * Page of the List Repository Files window: the listed repository files as a directory tree beside
- * a file table with their revisions, with the menus, toolbar and popup of CompareRepositoryActions.
+ * Page of the List Repository Files window: the listed repository files with their revisions.
  */
-final class MainWindowPanel extends DialogPage
+final class MainWindowPanel extends RepositoryFilesPage
 {
-  private final SelectionTask listing;
-
-  private final MainWindow context;
-
-  private final ListenerRegistry session;
-
-  private final FileTreeView viewSettings;
-
-  private final ChangeFilter changeFilter = new ChangeFilter();
-
-  private final FileListView fileList;
-
-  private CompareRepositoryActions actions;
-
-  /**
-   * The listing is run again by the Refresh action. actions stays null until reload creates it.
-   */
   MainWindowPanel(SelectionTask listing, MainWindow context, ListenerRegistry session, FileTreeView viewSettings)
   {
-    this.listing = listing;
-    this.context = context;
-    this.session = session;
-    this.viewSettings = viewSettings;
-
-    DocumentSource documentSource = RelativeTreeModel.createEmpty();
-
-    List columns = new ArrayList();
-    columns.add(new StatusIconRenderer3());
-    columns.add(new RevisionColumn4());
-    columns.add(documentSource.getFileEntry());
-
-    fileList = new FileListView(columns, new FolderRenderer(), documentSource.getDirectoryEntry());
-    changeFilter.setOwner(fileList);
+    super(columns(), new FolderRenderer(), false, SelectionTask.getName(listing), SelectionTask.getName(listing), listing,
+        context, session, viewSettings);
   }
 
   /**
@@ -53,53 +21,15 @@ final class MainWindowPanel extends DialogPage
    */
   public final void setRecord(StatusNode root)
   {
-    fileList.select(root);
+    show(root);
   }
 
-  protected final JMenuBar createMenuBar()
+  private static List columns()
   {
-    return actions.createMenuBar(getModel());
-  }
-
-  protected final JComponent createButtons()
-  {
-    return null;
-  }
-
-  protected final JComponent createContent()
-  {
-    FormBuilder builder = new FormBuilder();
-
-    builder.addColumnStretchOnResize();
-    builder.addRow();
-    builder.addSmallGapRow();
-    builder.addRowStretchOnResize(0);
-
-    builder.add(actions.createToolbar(), 0, 0);
-    builder.add(DirectoryFilesSplitPane.createSplitPane(fileList, actions, new LayoutGroup()), 2, 0);
-
-    return builder.getContainer();
-  }
-
-  /**
-   * Each reload creates new actions and registers them before the superclass reload builds the
-   * window from them. deactivate unregisters them again.
-   */
-  protected final void reload()
-  {
-    String tag = SelectionTask.getName(listing);
-    actions = new CompareRepositoryActions(fileList, changeFilter, listing, tag, tag,
-        getModel().createHandle(), context, session, viewSettings, getDisplayer());
-    actions.onOpen();
-
-    super.reload();
-  }
-
-  protected final void deactivate()
-  {
-    actions.onClose();
-
-    super.deactivate();
+    List columns = new ArrayList();
+    columns.add(new StatusIconRenderer3());
+    columns.add(new RevisionColumn4());
+    return columns;
   }
 
   /** The folders of the listing, with the icon of a folder. */

@@ -5,13 +5,13 @@ import java.util.Iterator;
 final class ModelRefresher
   extends AbstractSelectionHandler
 {
-  private final StringKey source;
-  private final FileComparisonModel      refresher;
+  private final Token source;
+  private final FileTypesPanel      refresher;
 
   /**
    * Constructing one registers it with the group, so it listens from then on.
    */
-  private ModelRefresher(StringKey pSource, FileComparisonModel pRefresher,
+  ModelRefresher(Token pSource, FileTypesPanel pRefresher,
     InsertEvent pGroup)
   {
     super(pGroup);
@@ -30,7 +30,7 @@ final class ModelRefresher
   {
     InsertEvent model = (InsertEvent) pGroup;
 
-    Iterator it = model.getMappings().iterator();
+    Iterator it = model.getItems().iterator();
     while (it.hasNext())
     {
       FileTypeMapping match = (FileTypeMapping) it.next();
@@ -42,6 +42,6 @@ final class ModelRefresher
   protected final boolean isAvailable(Observable pModel)
   {
     InsertEvent group = (InsertEvent) pModel;
-    return group.isReady();
+    return group.hasSelection();
   }
 }

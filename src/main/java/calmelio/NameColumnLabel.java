@@ -1,14 +1,14 @@
 package calmelio;
 
 final class NameColumnLabel extends LabelColumn2 {
-    NameColumnLabel(FileComparisonModel filecomparisonmodel, String s) {
+    NameColumnLabel(FileTypesPanel filecomparisonmodel, String s) {
 		super(s);
     }
 
     protected final String formatValue(Object obj) {
 		FileTypeMapping mapping;
 		mapping = (FileTypeMapping) obj;
-		return mapping.getFileType().getDisplayName();
+		return mapping.getFileType().getValue();
     }
 
 }

@@ -2,7 +2,7 @@ package calmelio;
 
 final class PathColumnLabel extends LabelColumn2 {
 	
-    PathColumnLabel(FileComparisonModel filecomparisonmodel, String s) {
+    PathColumnLabel(FileTypesPanel filecomparisonmodel, String s) {
 		super(s);
     }
 

@@ -82,6 +82,7 @@ public final class Preferences2 implements Persistable
         registry.registerWithClass("RemoteStateSettings", RefreshSettings2.class, new CodecFactory());
         registry.registerWithClass("UserManagerSettings", RepositoryPathsOption.class, new RepositoryPathsViewFactory());
         registry.registerWithClass("UiSettings", Preferences.class, new PreferencesViewFactory());
+        registry.mergeFrom(TableSettings.createSerializer());
         registry.registerWithClass("DefaultProjectSettings", CvsOptions2.class, new StatusProviderFactory());
         registry.mergeFrom(TextSettings.createRegistry());
         registry.mergeFrom(DirectoryCommandHandler.createCommandRegistry());

@@ -108,10 +108,10 @@ final class RevisionSelector2 implements ResultHandler2
 
 		// Grid columns 0 and 2 surround a gap column, and rows 0 and 2 surround a gap row. Each
 		// radio sits in row 0 above its own panel in row 2.
-		builder.add( this.primaryPanel.getOptions().getComponent(), 0, 2 );
+		builder.add( this.primaryPanel.getOptions().getHelpComponent(), 0, 2 );
 		builder.add( this.labelRadio.getComponent(), 0, 0 );
 		builder.add( this.revisionRadio.getComponent(), 2, 0 );
-		builder.add( this.secondaryPanel.getOptions().getComponent(), 2, 2 );
+		builder.add( this.secondaryPanel.getOptions().getHelpComponent(), 2, 2 );
 
 		return builder.getContainer();
 	}

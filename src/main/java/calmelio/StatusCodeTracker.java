@@ -5,7 +5,7 @@ package calmelio;
  * reported as modified, added, removed or in conflict ("M", "A", "R", "C") means the release would
  * lose local work.
  */
-final class StatusCodeTracker implements ChangeSource, OptionListener
+final class StatusCodeTracker extends FilteredOutput implements ChangeSource
 {
 	private boolean found;
 
@@ -19,10 +19,14 @@ final class StatusCodeTracker implements ChangeSource, OptionListener
 		sink.removeListener((OptionListener) this);
 	}
 
-	public final void optionChanged(String line, boolean error, boolean tagged)
+	protected final void appendLine(String line)
 	{
-		if (!error && line.length() > 2 && line.charAt(1) == ' ' && "MARC".indexOf(line.charAt(0)) >= 0)
+		if (line.length() > 2 && line.charAt(1) == ' ' && "MARC".indexOf(line.charAt(0)) >= 0)
 			found = true;
+	}
+
+	protected final void handleError(String line)
+	{
 	}
 
 	/** Whether a file with local changes was reported. */

@@ -60,6 +60,14 @@ public final class TextSettings implements Persistable
         }
         accIt3 = textActionSettingsType;
         rv.registerWithClass( "TextActionSettings", accIt3, new EditorPreferencesFactory() );
+        // The find options are stored inside the text action settings.
+        rv.registerWithClass( "SearchOptions", SearchOptions.class, new ResultSupplier()
+        {
+            public Persistable createResult()
+            {
+                return new SearchOptions();
+            }
+        } );
         return rv;
     }
     

@@ -128,7 +128,7 @@ final class TransactionXmlWriter
         writer.startElement("file");
         try
         {
-            String relativePath = CvsPathUtils.joinPaths(basePath, item.getSource().getName());
+            String relativePath = CvsPathUtils.joinPaths(basePath, item.getSource().getPath());
             relativePath = CvsPathUtils.normalizePath(relativePath, true);
 
             writer.writeAttribute("relativePath", relativePath);

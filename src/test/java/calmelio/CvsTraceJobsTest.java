@@ -71,6 +71,24 @@ public class CvsTraceJobsTest {
         assertFalse(CvsTestModule.cvs(work, "log", "-h", "a.txt").contains("alice: 1.1"));
     }
 
+    /** O35: a directory with a local change is kept; a clean one is released and deleted. */
+    @Test
+    public void releaseDeletesCleanDirectory() throws Exception {
+        File b = new File(work, "sub/b.txt");
+        CvsTestModule.write(b, "changed\n");
+        b.setLastModified(System.currentTimeMillis() - 60000);
+        assertFalse(module.run(work, new ReleaseOperation(RemotePath.parse("/sub"))));
+        assertTrue(b.isFile());
+
+        assertTrue(module.run(work, UpdateCommand.forFiles(Collections.singleton(RepositoryPath3.create("sub/b.txt")))));
+        b.delete();
+        assertTrue(module.run(work, UpdateCommand.forFile(RemotePath.parse("/sub"))));
+        assertTrue(module.run(work, new ReleaseOperation(RemotePath.parse("/sub"))));
+        assertFalse(new File(work, "sub").exists());
+        assertFalse(CvsTestModule.read(new File(work, "CVS/Entries")).contains("D/sub/"));
+        assertTrue(new File(work, "a.txt").isFile());
+    }
+
     /** O34: admin -kb sets the file's keyword substitution mode. */
     @Test
     public void keywordSubstitution() throws Exception {

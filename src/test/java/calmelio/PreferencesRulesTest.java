@@ -49,7 +49,17 @@ public class PreferencesRulesTest {
     @Test
     public void connectionPageValueIsSavedAndUsedByConnections() throws Exception {
         final Throwable[] failure = new Throwable[1];
+        FontSettings.detectFixedFonts();
         final Preferences2 preferences = new Preferences2();
+        // every settings object the dialog shows exists, as after the pages were loaded
+        AppSettings actions = preferences.getActionSettings();
+        Object[] shown = {preferences.getUiSettings().getShowMode(), preferences.getDefaultProjectSettings(),
+            actions.getAddSettings(), actions.getCheckoutSettings(), actions.getCommitSettings(),
+            actions.getRemoteStateSettings(), actions.getConflictSolverSettings(), actions.getRefreshSettings(),
+            actions.getCompareSettings(), preferences.getGlobalTextComponent().getActionSettings(),
+            preferences.getGlobalTextComponent().getFontSettings(), preferences.getGlobalTextComponent().getColorSettings(),
+            preferences.getDefaultTextView(), preferences.getEditors(), preferences.getDirectoryCommand(),
+            preferences.getUpdateSettings()};
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 try {

@@ -1,0 +1,244 @@
+package calmelio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.TreeMap;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The Query jobs that read the meta-cache (refresh, transactions, list and compare repository
+ * files) and the tag browser, through their own classes on a project open in a main window.
+ */
+public class ReportsJobsTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private ReportsTestProject project;
+
+    @Before
+    public void openProject() throws Exception {
+        project = new ReportsTestProject(folder);
+    }
+
+    @After
+    public void closeWindows() throws Exception {
+        ReportsTestProject.onEdt(new java.util.concurrent.Callable() {
+            public Object call() {
+                for (java.awt.Window w : java.awt.Window.getWindows())
+                    w.dispose();
+                return null;
+            }
+        });
+    }
+
+    /** B3: Refresh Meta-Cache fills the cache with every revision and tag that cvs rlog shows. */
+    @Test
+    public void refreshMetaCacheHoldsTheRlog() throws Exception {
+        ChangeContext selection = project.selection();
+        new UpdateAction(project.window, project.window.getWorkspaceState()).applySelection(null, selection);
+        project.waitForJobs();
+
+        TreeMap cached = new TreeMap();
+        for (Iterator i = cache(selection).iterator(); i.hasNext();) {
+            TagSet file = (TagSet) i.next();
+            List revisions = new ArrayList();
+            for (Iterator r = file.getItems().iterator(); r.hasNext();)
+                revisions.add(((FileEntry) r.next()).getName());
+            Collections.sort(revisions);
+            cached.put(file.getRoot().getName(), revisions + " " + file.findByName("T1").getName());
+        }
+        assertEquals("{a.txt=[1.1, 1.1.1.1, 1.2, 1.3] 1.2, b.txt=[1.1, 1.1.1.1, 1.2] 1.1.1.1}", cached.toString());
+        String rlog = CvsTestModule.cvs(project.work, "rlog", project.module.name);
+        assertTrue(rlog, rlog.contains("T1: 1.2") && rlog.contains("revision 1.3"));
+    }
+
+    /** X1: transactions since a date, and since a tag; a tag that does not exist is reported. */
+    @Test
+    public void transactionsSinceDateAndTag() throws Exception {
+        ChangeContext selection = project.selection();
+        DirectoryNode2 root = ((FileSelection2) selection.collectAll().get(0)).getRoot();
+        List files = FileSelection2.collectFiles(root, true, true, true);
+        ListenerRegistry jobs = project.window.createDialogFactory();
+        FileTreeView view = project.window.getWindowManager().getView();
+        assertTrue(CvsTestModule.step(new ModifiedSinceFilter(files, new java.util.Date(0), new PathPrefixFilter(files),
+            new TreeBuilder2(root), view, RefreshMode.DEEP, project.window, jobs)));
+        java.awt.Window since = ReportsTestProject.showing("Transactions Since");
+        assertEquals("[Initial revision, init, second a, third a, second b]", messages(since));
+        // X2: the XML export of the transactions names each file with its two revisions.
+        java.io.ByteArrayOutputStream xml = new java.io.ByteArrayOutputStream();
+        new TransactionXmlWriter(java.text.DateFormat.getDateTimeInstance()).write(ReportsTestProject.rows(since), xml);
+        String text = xml.toString("UTF-8");
+        assertTrue(text, text.contains("<file relativePath=\"a.txt\" oldRev=\"1.2\" newRev=\"1.3\"/>")
+            && text.contains("<file relativePath=\"sub/b.txt\" oldRev=\"1.1\" newRev=\"1.2\"/>"));
+        since.dispose();
+
+        assertTrue(CvsTestModule.step(new SinceTagFilter(files, "T1", new PathPrefixFilter(files), new TreeBuilder2(root), view,
+            RefreshMode.NO, project.window, jobs)));
+        since = ReportsTestProject.showing("Transactions Since");
+        assertEquals("[third a, second b]", messages(since));
+        since.dispose();
+        // What cvs log shows: the tag is older than the revisions with these messages.
+        String log = CvsTestModule.cvs(project.work, "log");
+        assertTrue(log, log.contains("T1: 1.2") && log.contains("T1: 1.1.1.1") && log.contains("third a") && log.contains("second b"));
+
+        final SinceTagFilter missing = new SinceTagFilter(files, "NOPE", new PathPrefixFilter(files), new TreeBuilder2(root),
+            view, RefreshMode.NO, project.window, jobs);
+        final boolean[] result = { true };
+        Thread run = new Thread() {
+            public void run() {
+                try {
+                    result[0] = CvsTestModule.step(missing);
+                } catch (Cancelled e) {
+                    throw new AssertionError(e);
+                }
+            }
+        };
+        run.start();
+        ReportsTestProject.close(ReportsTestProject.showing("Transactions"), "No revision with tag 'NOPE' found.");
+        run.join(10000);
+        assertFalse(result[0]);
+    }
+
+    /** B1: List Repository Files with a tag lists the files with their tagged revisions. */
+    @Test
+    public void listRepositoryFilesWithTag() throws Exception {
+        SelectionTask.start("T1", RefreshMode.DEEP, project.selection(), project.window.createDialogFactory());
+        java.awt.Window files = ReportsTestProject.showing("Repository Files With Tag 'T1'");
+        assertEquals("[a.txt@1.2, b.txt@1.1.1.1]", describe(ReportsTestProject.rows(files)));
+        String rlog = CvsTestModule.cvs(project.work, "rlog", "-h", project.module.name);
+        assertTrue(rlog, rlog.contains("T1: 1.2") && rlog.contains("T1: 1.1.1.1"));
+    }
+
+    /** C7: Compare Repository Files of two tags lists the files that differ between them. */
+    @Test
+    public void compareRepositoryFilesOfTwoTags() throws Exception {
+        TagComparison.compare("T1", "T2", RefreshMode.DEEP, project.selection(), project.window.createDialogFactory());
+        assertEquals("[a.txt@1.2>1.3 Modified, b.txt@1.1.1.1>1.2 Modified]", describe(ReportsTestProject.rows(project.showingFrame())));
+        String rlog = CvsTestModule.cvs(project.work, "rlog", "-h", project.module.name);
+        assertTrue(rlog, rlog.contains("T2: 1.3") && rlog.contains("T2: 1.2"));
+    }
+
+    /** T1: the tag browser's structure: the tags of the trunk, and each branch with its tags. */
+    @Test
+    public void tagBrowserShowsTagsAndBranches() throws Exception {
+        final ChangeContext selection = project.selection();
+        final MainWindow window = project.window;
+        final Revision[] shown = new Revision[1];
+        JobLauncher launcher = new JobLauncher(Source.fromItems(selection.collectAll(), window, CvsTestModule.HOST_WINDOW),
+            new Callback() {
+                public void call(Applier chain) {
+                    try {
+                        chain.apply(NoOpSink.getInstance(), new PendingFlag());
+                    } catch (Cancelled e) {
+                        throw new AssertionError(e);
+                    }
+                }
+            }, window.getRepositoryFacade(), window.getApplication(), selection.getOwner().getHistory());
+        new UpdateAction(window, window.getWorkspaceState()).applySelection(null, selection);
+        project.waitForJobs();
+        launcher.execute(new AvEventHandler() {
+            public void handle(Revision revision) {
+                shown[0] = revision;
+            }
+        }, CvsTestModule.HOST_WINDOW, false);
+        ReportsTestProject.onEdt(new java.util.concurrent.Callable() { public Object call() { return null; } });
+        assertNotNull(shown[0]);
+        // T1 is on the vendor revision 1.1.1.1 of sub/b.txt, and BR starts there, so both stand
+        // below the vendor branch; T2 is on the trunk revisions only.
+        assertEquals("HEAD [T2] {vendor [T1, start] {BR []}}", structure(shown[0]));
+        // The structure is kept: the next launch shows it at once.
+        assertTrue(selection.getOwner().getHistory().getValue() == shown[0]);
+        String rlog = CvsTestModule.cvs(project.work, "rlog", "-h", project.module.name);
+        assertTrue(rlog, rlog.contains("BR: 1.2.0.2") && rlog.contains("start: 1.1.1.1"));
+    }
+
+    private static String structure(Revision branch) {
+        List tags = new ArrayList();
+        for (Iterator i = branch.getEntries().iterator(); i.hasNext();)
+            tags.add(((AbstractRequest) i.next()).getHandler().getName());
+        Collections.sort(tags);
+        StringBuffer text = new StringBuffer(branch.getHandler().getName()).append(' ').append(tags);
+        if (!branch.getChildren().isEmpty()) {
+            List children = new ArrayList();
+            for (Iterator i = branch.getChildren().iterator(); i.hasNext();)
+                children.add(structure((Revision) i.next()));
+            text.append(" {").append(children.toString().replaceAll("^\\[|\\]$", "")).append('}');
+        }
+        return text.toString();
+    }
+
+    /** R1: the change report of the local changes pairs each changed file with its revision. */
+    @Test
+    public void changeReportOfLocalChanges() throws Exception {
+        java.io.File a = new java.io.File(project.work, "a.txt");
+        CvsTestModule.write(a, "one\ntwo\nthree\nlocal\n");
+        final ChangeContext selection = project.selection();
+        RepositoryContext3 report = (RepositoryContext3) ReportsTestProject.onEdt(new java.util.concurrent.Callable() {
+            public Object call() throws Exception {
+                return new ChangeReportPanel().createReport(FileImporter.create(project.window), selection,
+                    MessageSink2.DEFAULT, project.window.getEventHandler());
+            }
+        });
+        assertTrue(CvsTestModule.step(report));
+        List pairs = new ArrayList(report.getSession().getAll());
+        assertEquals(1, pairs.size());
+        DirectoryPair pair = (DirectoryPair) pairs.get(0);
+        assertEquals("/a.txt", pair.getStatus().getPath());
+        // Left the revision the file was checked out from, right the working file.
+        assertEquals("Revision 1.3", pair.getLocalName());
+        assertEquals("one\ntwo\nthree\n", CvsTestModule.read(pair.getLocalDir()));
+        assertEquals(a, pair.getRemoteDir());
+        String diff = CvsTestModule.cvs(project.work, "diff", "a.txt");
+        assertTrue(diff, diff.contains("> local"));
+    }
+
+    private static String describe(List rows) {
+        List out = new ArrayList();
+        for (Iterator i = rows.iterator(); i.hasNext();) {
+            Object row = i.next();
+            if (row instanceof PathNodeEntry)
+                out.add(((PathNodeEntry) row).getLabel() + "@" + ((PathNodeEntry) row).getRevision());
+            else {
+                NamedRevisionSpec file = (NamedRevisionSpec) row;
+                out.add(file.getLabel() + "@" + file.getName() + ">" + file.getAlias() + " " + file.getSpec());
+            }
+        }
+        return out.toString();
+    }
+
+    /** The log messages of the transactions a window lists, oldest first. */
+    private static String messages(java.awt.Window window) throws Exception {
+        List messages = new ArrayList();
+        for (Iterator i = ReportsTestProject.rows(window).iterator(); i.hasNext();)
+            messages.add(((SyncEntryGroup) i.next()).getPath());
+        return messages.toString();
+    }
+
+    private List cache(ChangeContext selection) throws Exception {
+        final List files = new ArrayList();
+        FileSelection2 top = (FileSelection2) selection.collectAll().get(0);
+        QueryRunner runner = QueryRunner.ofAttachment(selection.createCommandEnvironment(top), top.getRoot(),
+            project.window.getApplication().getStatusCache());
+        assertTrue(runner.runFor(new ReceiverRegistry() {
+            public void register(TagSet file, TextSink2 events) {
+                files.add(file);
+            }
+            public void clear() {
+            }
+        }, NoOpSink.getInstance(), CvsTestModule.HOST_WINDOW));
+        return files;
+    }
+}
