@@ -89,7 +89,10 @@ public final class CompareActions
     {
         final PanelProvider panels = view.getStatusModel();
         final FindPanel find = new FindPanel(panels, connection, errors, context);
-        cache.register(copyAction, new CopyAction(panels), registry);
+        final CopyAction copy = new CopyAction(panels);
+        // The toolbar shows every action by its icon.
+        copy.setSmallIcon(CompareIcons.getCopyIcon());
+        cache.register(copyAction, copy, registry);
         cache.register(StandardActions.find, find, registry);
         cache.register(StandardActions.findNext, find.getFindNextAction(), registry);
         cache.register(StandardActions.findPrevious, find.getFindPreviousAction(), registry);

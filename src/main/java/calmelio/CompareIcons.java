@@ -20,6 +20,9 @@ class CompareIcons {
   private static final Icon ignoreWhitespaceIcon
       = loadIcon( "ignore-whitespace.png" );
 
+  private static final Icon copyIcon
+      = loadIcon( "copy.png" );
+
 
   public static Icon getSaveIcon() {
     return saveIcon;
@@ -28,6 +31,11 @@ class CompareIcons {
 
   public static Icon getIgnoreWhitespaceIcon() {
     return ignoreWhitespaceIcon;
+  }
+
+
+  public static Icon getCopyIcon() {
+    return copyIcon;
   }
 
 

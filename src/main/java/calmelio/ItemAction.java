@@ -23,6 +23,9 @@ public abstract class ItemAction extends SelectionDependentAction {
     protected abstract boolean accepts(ViewOptions options);
 
     protected boolean isSelectable(TreeTableSelectionHandler handler, ChangeContext context) {
+        // No project shown, nothing to filter.
+        if (context == null)
+            return false;
         setSelected(accepts(context.getOwner().getListenerStore()));
         return true;
     }

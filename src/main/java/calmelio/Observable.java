@@ -34,8 +34,11 @@ public abstract class Observable {
 	 * Registers an action: one that is a {@link Task} is run on each change, any other follows
 	 * {@link #isActive()} with its enabled state.
 	 */
+	/** The action takes the current state at once, and follows each change. */
 	public final void register(final SmartAction action) {
-		addListener(action instanceof Task ? (Task)action : new EnabledBinding(this, action));
+		final Task task = action instanceof Task ? (Task)action : new EnabledBinding(this, action);
+		addListener(task);
+		task.run();
 	}
 
 	/**

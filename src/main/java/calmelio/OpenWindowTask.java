@@ -42,8 +42,9 @@ final class OpenWindowTask implements Runnable {
 			);
 		Visitor window =
 			view.getStatusBar().createWindow(compareView);
-		// Only the stored size is applied, and it is applied before the window is made visible.
-		window.restoreBounds(options.getWindowBounds().getCompareWindow().getBounds2().getSize());
+		// The stored bounds, or a free place when none are stored, apply before the window is made
+		// visible.
+		window.setHandler(options.getWindowBounds().getCompareWindow());
 		window.setVisible(true);
 	}
 }

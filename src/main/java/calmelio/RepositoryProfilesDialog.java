@@ -159,7 +159,6 @@ public final class RepositoryProfilesDialog extends ButtonPanel {
         final InsertEvent tableSelection;
 
         tableSelection = new InsertEvent(table);
-        tableSelection.setActive(true);
 
         final ClearSelectionAction addAction;
 
@@ -202,6 +201,8 @@ public final class RepositoryProfilesDialog extends ButtonPanel {
         internalAction4.setName(DialogText.appendEllipsis("Show Passwords and Passphrases"));
         tableSelection.register(internalAction4);
         showPasswordsAction = (ScrollToColumnAction)internalAction4;
+        // Activated once the actions are registered, so that each takes its state now.
+        tableSelection.setActive(true);
 
         // Add actions to menu, table
         DoubleClickHandler.installDoubleClickAction(table, editAction);
