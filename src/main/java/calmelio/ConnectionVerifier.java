@@ -31,7 +31,7 @@ final class ConnectionVerifier implements Applier
             if (callback.tryAuthenticate(
                 ConfigurationPage.getSettings(owner).getEventHandler()))
             {
-                session.showDefault();
+                session.refreshPage();
                 return;
             }
         }

@@ -30,6 +30,7 @@ public final class MainWindow {
 	private final FileEntryUpdater fileUpdater;
 	private final TreeTableSelectionHandler selectionHandler;
 	private final RepositoryAttachments attachments;
+	private final RefreshAction3 activationRefresh;
 	private DiffController processRunner;
 	private MetaCache2 workspaceState;
 
@@ -87,6 +88,9 @@ public final class MainWindow {
 		frame.setJMenuBar(menus.createMenuBar(frame));
 		frame.getContentPane().add(createContent(view), BorderLayout.CENTER);
 		frame.addWindowListener(new WindowRegistrationListener(this));
+		// The tree is reloaded when the window is activated again.
+		this.activationRefresh = new RefreshAction3(this, subFrames);
+		WindowActivationManager.getInstance().addPropertyChangeListener(activationRefresh);
 		updateTitle();
 	}
 
@@ -255,6 +259,7 @@ public final class MainWindow {
 		application.getDateIndex().setLastRecentlyUsedProject(root);
 		attachments.attach(root.getPreferences());
 		DirectoryNode2 top = DirectoryNode2.forDirectory(root.getRootDir(), application.getTreeModel());
+		view.fireStateChange(root.getListenerStore(), projects);
 		view.showFile(top, root.getPreferences().getChangeSets());
 		updateTitle();
 		// The files' states are read from the working copy in the background.
@@ -335,6 +340,7 @@ public final class MainWindow {
 				return false;
 			refreshLayout();
 			menus.unregister();
+			WindowActivationManager.getInstance().removePropertyChangeListener(activationRefresh);
 			return true;
 		}
 	}

@@ -51,7 +51,7 @@ final class ServerPortPanel
 		panel.add(customButton.getComponent(), panel.addRow(), 0);
 
 		panel.addRow(LayoutMetrics.getCurrent().getGapLarge(), null);
-		panel.add(portSpinner.getModel().getComponent(), panel.addRow(), 0);
+		panel.add(portSpinner.getModel().getHelpComponent(), panel.addRow(), 0);
 
 		return panel.getContainer();
 	}
