@@ -62,7 +62,7 @@ abstract class AbstractCommitCommand extends ErrorReportingTask {
      * message joins the history.
      */
     public final void doWork() throws UserInputException {
-        logMessage.validate();
+        logMessage.checkAscii();
         final String message = logMessage.getMessage();
         if (messages != null && messages.getSession().isRemindEnabled() && (message == null || message.trim().length() == 0)) {
             logMessage.focusMessage();

@@ -30,7 +30,9 @@ final class AnnotateFrame extends DialogPage implements RepositoryPanel2, Refres
 	AnnotateFrame( MainWindow context, MergeSettings settings, Preferences2 preferences, List lines, String name )
 	{
 		this.context = context;
-		this.settings = settings;
+		// The frame's own copy of the view defaults, as a plain TextViewSettings its settings page can
+		// bind.
+		this.settings = TextViewSettings.copy( settings );
 		this.name = name;
 		TextSettings text = preferences.getGlobalTextComponent( );
 		connection = new ConnectionInfo( text );
@@ -38,7 +40,7 @@ final class AnnotateFrame extends DialogPage implements RepositoryPanel2, Refres
 		LogSummary summary = new LogSummary( );
 		summary.load( lines );
 		ColorizingRenderer colorizer = new ColorizingRenderer( );
-		view = new ModulePanel( new ColorScheme3( settings, text.getFontSettings( ), text.getColorSettings( ), summary, null ), true, text.getActionSettings( ) );
+		view = new ModulePanel( new ColorScheme3( this.settings, text.getFontSettings( ), text.getColorSettings( ), summary, null ), true, text.getActionSettings( ) );
 		ManagedDocument document = new ManagedDocument( colorizer, NullEditTracker.newInstance( ), new CharBufferList( ), WorkerFactory.INSTANCE );
 		for ( Iterator i = lines.iterator( ); i.hasNext( ); )
 		{

@@ -18,15 +18,16 @@ final class Branch
     private final String author;
     private final String log;
     private final long time;
+    private final String message;
     private String tag;
 
-    public Branch( String name, String revision, String tag, String author, Date time, String log, DateFormat format )
+    public Branch( String name, String revision, String message, String author, Date time, String log, DateFormat format )
     {
         files = new ArrayList();
 
         this.name = (String) Preconditions.requireNonNull( name );
         this.revision = revision;
-        this.tag = tag;
+        this.message = message;
         this.author = author;
         this.log = log;
         if ( time != null )
@@ -78,6 +79,11 @@ final class Branch
     public final long getTime()
     {
         return time;
+    }
+
+    public final String getMessage()
+    {
+        return message;
     }
 
     public final String getTag()

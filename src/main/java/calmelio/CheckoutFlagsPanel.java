@@ -12,13 +12,14 @@ final class CheckoutFlagsPanel implements ResultHandler2
     private final RadioOption2 headRadio;
     private final RadioOption2 revisionRadio;
     private final RadioOption2 dateRadio;
-    private final CommandHandler revisionField = RevisionEntry.create("Revision");
+    private final CommandHandler revisionField;
     private final CommandHandler dateField = DateColumn.create("Date");
     private final CheckBoxField useMostRecent = new CheckBoxField("If no matching revision is found, use the most recent one");
     private final JComponent component;
 
     CheckoutFlagsPanel(ResultHandler3 context)
     {
+        revisionField = new TagBranchSelector("Revision", context);
         ButtonGroup group = new ButtonGroup();
         headRadio = new RadioOption2("Head (latest revisions of the main trunk)", group);
         revisionRadio = new RadioOption2("Tag, branch or revision", group);

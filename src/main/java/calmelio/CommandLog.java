@@ -165,8 +165,9 @@ public final class CommandLog
 	private ConnectionSpec createOptions()
     {
 		// Options are derived from the stored repository settings through the application's
-		// project list on each call.
-		return this.context.getApplication().getNodeIndex().findRepository(this.repository);
+		// project list on each call, or are the root as the working copy names it.
+		final ConnectionSpec stored = this.context.getApplication().getNodeIndex().findRepository(this.repository);
+		return stored != null ? stored : this.repository;
 	}
 
 } /* class CommandLog */

@@ -37,7 +37,7 @@ final class CommitDetails extends JPopupMenu implements SelectionListener
 		String text = null;
 		if (selected instanceof SortedTreeNode)
 		{
-			text = ((Branch) ((SortedTreeNode) selected).getValue()).getTag();
+			text = ((Branch) ((SortedTreeNode) selected).getValue()).getMessage();
 		}
 		message.setText(text);
 		message.setCaretPosition(0);

@@ -31,7 +31,7 @@ public final class CommitMessagePanel {
         messageArea.setWrapStyleWord(true);
         dialog = new ContextPopup(messageArea, false);
         // The popup component is fixed at 300 by 120 pixels.
-        ComponentUtils.setFixedSize(dialog.getComponent(), new Dimension(300, 120));
+        ComponentUtils.setFixedSize(dialog.getHelpComponent(), new Dimension(300, 120));
         final Insets textInsets = messageArea.getTextComponent().getInsets();
         final Insets wrapperInsets = messageArea.getComponent().getInsets();
         // Vertical padding is the text and wrapper insets added together, so the panel lines up

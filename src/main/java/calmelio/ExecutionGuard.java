@@ -20,11 +20,11 @@ final class ExecutionGuard implements ChangeMatcher
     public final boolean matches(DoubleListener input, Selectable output, Refreshable3 manager)
     {
         MessageForwarder forwarder = new MessageForwarder(results);
-        VerifyListener verifier = new VerifyListener(input, null);
+        LoggingUpdateListener verifier = new LoggingUpdateListener(input);
         // the observers are only attached while the command runs
         FileSink sink;
         (sink = command.getObservers()).addListener(forwarder);
-        sink.add(verifier);
+        sink.addListener(verifier);
         try
         {
             return command.run(operation, input, output, manager);
@@ -33,7 +33,7 @@ final class ExecutionGuard implements ChangeMatcher
         {
             // Removed in reverse order of adding, even when run throws, so later commands do not
             // report through these observers.
-            sink.remove(verifier);
+            sink.removeListener(verifier);
             sink.removeListener(forwarder);
         }
     }

@@ -24,14 +24,14 @@ final class ExecutionHandler
    */
   public final boolean matches(DoubleListener arguments, Selectable context, Refreshable3 listener)
   {
-    OutputForwarder innerListener = new OutputForwarder(this.listener, arguments);
-    this.context.getObservers().add(innerListener);
+    MessageForwarder innerListener = new MessageForwarder(this.listener);
+    this.context.getObservers().addListener(innerListener);
     try
     {
       return this.context.run(this.runner, arguments, context, listener);
     }
     finally {
-      this.context.getObservers().remove(innerListener);
+      this.context.getObservers().removeListener(innerListener);
     }
   }
 }

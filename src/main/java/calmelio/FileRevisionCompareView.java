@@ -17,7 +17,8 @@ class FileRevisionCompareView extends ConfigurationDialog
     public FileRevisionCompareView(String title, ContextSource leftItem, ContextSource rightItem, MainWindow window,
         CompareEditorSettings settings, String helpText)
     {
-        super(leftItem, rightItem, title, helpText, settings, window);
+        // The help text heads each side's name in an HTML export; the compare task passes none.
+        super(leftItem, rightItem, title, helpText != null ? helpText : "", settings, window);
     }
 
     protected final SmartAction createAction()

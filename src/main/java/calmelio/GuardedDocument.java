@@ -12,10 +12,11 @@ import javax.swing.text.PlainDocument;
  */
 public final class GuardedDocument extends PlainDocument
 {
-    private boolean locked = true;
+    private boolean locked;
 
     public GuardedDocument(boolean initiallyLocked)
     {
+        locked = initiallyLocked;
     }
 
     public final void insertString(int offset, String text, AttributeSet attributes)

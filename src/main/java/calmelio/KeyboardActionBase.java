@@ -32,17 +32,13 @@ abstract class KeyboardActionBase {
 	}
 
 	/**
-	 * The component with the button on its right; with stretch the component takes the width that
-	 * is left.
+	 * The component with the button on its right; the component takes the space that is left (a
+	 * message area given a fixed size fills it). No check box is shown for checkable.
 	 */
-	public final JComponent wrapWithButton(JComponent component, boolean stretch) {
+	public final JComponent wrapWithButton(JComponent component, boolean checkable) {
 		FormBuilder builder = new FormBuilder();
-		int row = builder.addRow();
-		if (stretch) {
-			builder.add(component, row, builder.addColumnStretchOnResize());
-		} else {
-			builder.add(component, row, builder.addColumn());
-		}
+		int row = builder.addRowStretchOnResize(0);
+		builder.add(component, row, builder.addColumnStretchOnResize());
 		builder.addColumn(LayoutMetrics.getCurrent().getGapSmall(), null);
 		builder.add(getButton(), row, builder.addColumn(), true, false, true, false);
 		return builder.getContainer();

@@ -50,8 +50,6 @@ extends HistoryTrackingItem {
     try {
       lister.visit(
         new CollectingCallback( this, locator ) );
-    } catch ( final CommandAbortedException e ) {
-      e.printStackTrace();
     } catch ( final IOException e ) {
       e.printStackTrace();
     }

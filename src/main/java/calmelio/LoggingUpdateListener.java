@@ -5,7 +5,7 @@ final class LoggingUpdateListener
 {
 	private final DoubleListener output;
 
-	private LoggingUpdateListener(DoubleListener output)
+	LoggingUpdateListener(DoubleListener output)
 	{
 		Preconditions.requireNonNull(output);
 		this.output = output;

@@ -44,7 +44,7 @@ final class MergeDialogPanel extends ErrorReportingTask implements ResultHandler
             final LayoutGroup endWidth = new LayoutGroup();
             FormBuilder p = new FormBuilder();
             p.addColumn(20, null);
-            p.addColumn(0, null);
+            p.addColumnStretchIfRequired(0, null);
             p.addLargeGapColumn();
             p.addColumnStretchOnResize(0, null);
             p.addRow(0, starWidth);
@@ -72,7 +72,7 @@ final class MergeDialogPanel extends ErrorReportingTask implements ResultHandler
             final LayoutGroup endWidth = new LayoutGroup();
             FormBuilder p = new FormBuilder();
             p.addColumn(20, null);
-            p.addColumn(0, null);
+            p.addColumnStretchIfRequired(0, null);
             p.addLargeGapColumn();
             p.addColumnStretchOnResize(0, null);
             p.addRow(0, starWidth);

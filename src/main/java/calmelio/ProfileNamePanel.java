@@ -50,7 +50,7 @@ final class ProfileNamePanel implements ResultHandler2 {
 
         layout.add(useLocationName.getComponent(), 0, 0, 1, 3);
         layout.add(useCustomName.getComponent(), 2, 0);
-        layout.add(customNameField.getComponent(), 2, 2);
+        layout.add(customNameField.getHelpComponent(), 2, 2);
 
         return layout.getContainer();
     }
@@ -108,6 +108,6 @@ final class ProfileNamePanel implements ResultHandler2 {
 
     public final JComponent getActiveComponent() {
         return useLocationName.isChecked() ? useLocationName.getComponent()
-                : customNameField.getComponent();
+                : customNameField.getHelpComponent();
     }
 }

@@ -12,11 +12,11 @@ final class RefreshScheduler implements Runnable
     /**
      * Coalesces refresh requests: at most one run is queued on the event thread at a time.
      */
-    private final SelectionNode owner;
+    private final TreeTableSelectionHandler owner;
     private boolean scheduled;
 
 
-    private RefreshScheduler(SelectionNode owner)
+    private RefreshScheduler(TreeTableSelectionHandler owner)
     {
         this.owner = owner;
     }
@@ -36,7 +36,7 @@ final class RefreshScheduler implements Runnable
      */
     public final void run()
     {
-        SelectionNode.refreshOf(this.owner);
+        this.owner.fireChanged();
 
         synchronized (this) {
             this.scheduled = false;
@@ -46,7 +46,7 @@ final class RefreshScheduler implements Runnable
     /**
      * The forwarder argument is ignored.
      */
-    RefreshScheduler(SelectionNode owner, SelectionForwarder3 forwarder)
+    RefreshScheduler(TreeTableSelectionHandler owner, TreeTableSelectionHandler forwarder)
     {
         this(owner);
     }

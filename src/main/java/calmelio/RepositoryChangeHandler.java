@@ -55,7 +55,7 @@ final class RepositoryChangeHandler extends ModelBoundAction
       final SortedTreeNode selected = model.getSingleFile();
 
       // Assumes isAvailable held: a single file is selected and its value is a Branch.
-      final LogMessageDialog promptMessage = new LogMessageDialog(((Branch)selected.getValue()).getTag(),
+      final LogMessageDialog promptMessage = new LogMessageDialog(((Branch)selected.getValue()).getMessage(),
          new ErrorDisplay(
          listener));
       // The refresh is queued only when the dialog completes successfully; otherwise nothing

@@ -14,6 +14,7 @@ final class RepositoryComboBox extends LabeledComponentBase {
 
     RepositoryComboBox(String title) {
         super(title);
+        comboBox.setRenderer(new ObjectLabelRenderer());
     }
 
     protected final JComponent createComponent() {

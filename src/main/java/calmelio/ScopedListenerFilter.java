@@ -25,12 +25,12 @@ final class ScopedListenerFilter implements ChangeMatcher {
 	 */
 	public final boolean matches(DoubleListener arguments, Selectable output, Refreshable3 listener) {
 		// the bridge is registered only while the check runs
-		ListenerSinkBridge bridge = new ListenerSinkBridge(listeners, arguments);
-		checker.getObservers().add(bridge);
+		CommitProgressTask bridge = new CommitProgressTask(listeners, arguments);
+		checker.getObservers().addListener(bridge);
 		try {
 			if (checker.run(source, arguments, output, listener))
 				return true;
-		} finally { checker.getObservers().remove(bridge); }
+		} finally { checker.getObservers().removeListener(bridge); }
 		return false;
 	}
 }

@@ -7,7 +7,7 @@ final class TaskWrapper implements Callback3
 {
 	private MergePanel target;
 
-	TaskWrapper(ViewHolder holder, MergePanel panel)
+	TaskWrapper(ConfigurationDialog holder, MergePanel panel)
 	{
 		this.target = panel;
 	}

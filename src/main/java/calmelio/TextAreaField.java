@@ -16,7 +16,7 @@ public final class TextAreaField extends LabeledComponentBase {
     /**
      * The text area edits this document; setText replaces its content directly.
      */
-    private final GuardedDocument lineDocument = new GuardedDocument(true);
+    private final GuardedDocument lineDocument = new GuardedDocument(false);
 
     /**
      * Returns a new instance.

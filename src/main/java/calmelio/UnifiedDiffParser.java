@@ -67,17 +67,17 @@ public final class UnifiedDiffParser {
 				RevisionRecord revision = null;
 				if (line.startsWith("+++ ") && previousLine != null) {
 					final int tabPos1 = line.indexOf('\t');
-					// The "+++ " line must hold exactly one tab, so a file name containing a tab
-					// is never matched. For example, "+++ a.txt<TAB>1.2" gives file "a.txt" and
-					// revision "1.2".
-					if (tabPos1 >= 0 && line.lastIndexOf('\t') == tabPos1) {
+					// The file name ends at the first tab; the rest is the label. For example,
+					// "+++ a.txt<TAB>1.2" gives file "a.txt" and revision "1.2", and cvs diff -u's
+					// "+++ a.txt<TAB>date<TAB>1.3" gives "date<TAB>1.3".
+					if (tabPos1 >= 0) {
 						final String currentFile = line.substring("+++ ".length(), tabPos1);
 						final String newRevision = line.substring(tabPos1 + 1);
 
 						if (previousLine.startsWith("--- " + currentFile + '\t')) {
-							final int tabPos2 = previousLine.lastIndexOf('\t');
-							// The last tab of the "--- " line must be the one right after the file
-							// name, so the old revision holds no tab.
+							final int tabPos2 = previousLine.indexOf('\t');
+							// The first tab of the "--- " line must be the one right after the file
+							// name.
 							if (tabPos2 == "--- ".length() + currentFile.length()) {
 								final String oldRevision = previousLine.substring("--- ".length()
 										+ currentFile.length() + 1);
@@ -91,8 +91,8 @@ public final class UnifiedDiffParser {
 										revision = new RevisionRecord(currentFile, oldRevision, newRevision);
 									}
 								} else {
-									// alternative header syntax
-									if (old2line.equals("=== modified file '" + currentFile + "'")) {
+									// alternative header syntax, or the "diff" line cvs diff writes
+									if (old2line.equals("=== modified file '" + currentFile + "'") || old2line.startsWith("diff ")) {
 										revision = new RevisionRecord(currentFile, oldRevision, newRevision);
 									}
 								}

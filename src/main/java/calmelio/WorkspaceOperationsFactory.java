@@ -133,7 +133,11 @@ public final class WorkspaceOperationsFactory implements WorkspaceOperations
 		if (tag == null)
 			file.delete();
 		else
+		{
+			// The server may name a directory's tag before any of its files (checkout -r).
+			file.getParentFile().mkdirs();
 			writeLines(file, Collections.singletonList(tag));
+		}
 	}
 
 	/** Marks the directory static (CVS/Entries.Static) or not. */

@@ -91,7 +91,7 @@ public class ViewersJobTest {
         assertEquals(expected, got);
     }
 
-    /** L1: the revisions, their authors and the tags are those of cvs log. */
+    /** L1: the revisions, their authors and the tags are those of cvs log; a tag leaves the message. */
     @Test
     public void logMatchesCvsLog() throws Exception {
         List files = collect(context(work), new RlogCommand2(RepositoryPath3.create("f.txt")));
@@ -123,6 +123,8 @@ public class ViewersJobTest {
         for (SortedTreeNode node = TreeBuilder4.build(file, new java.text.SimpleDateFormat()).getFirstChild(); node != null; node = node.getNext()) {
             Branch revision = (Branch) node.getValue();
             trunk.add(revision.getName() + " " + revision.getRevision());
+            if (revision.getName().equals("1.2"))
+                assertEquals("second REL1", revision.getMessage().trim() + " " + revision.getTag());
         }
         List trunkInLog = new ArrayList();
         for (String line : log.split("\n")) {
@@ -215,19 +217,23 @@ public class ViewersJobTest {
     }
 
     /**
-     * P2: Apply Patch applies the patch Create Patch wrote to a copy at the old revision. (It reads
-     * headers with one tab, as its own patches have; cvs diff -u writes a date and a revision.)
+     * P2: Apply Patch applies the patch Create Patch wrote, and the one cvs diff -u writes (a date
+     * and a revision after the name), to a copy at the old revision.
      */
     @Test
-    public void applyPatchAppliesCreatedPatch() throws Exception {
-        File dir = folder.newFolder();
-        File patch = createPatch(dir);
-        PatchApplier applier = new PatchApplier(VIEW.getFileSystem(), VIEW.getRepository(), VIEW.getFormat());
-        List entries = applier.readPatch(patch.toURI().toURL());
-        assertEquals(1, entries.size());
-        assertEquals(entries, applier.filterApplicable(entries, dir));
-        applier.applyPatch(entries, dir);
-        assertEquals(read(new File(work, "f.txt")), read(new File(dir, "f.txt")));
+    public void applyPatchAppliesCreatedAndCvsDiffPatch() throws Exception {
+        for (int cvsDiff = 0; cvsDiff < 2; cvsDiff++) {
+            File dir = folder.newFolder();
+            File patch = createPatch(dir);
+            if (cvsDiff == 1)
+                write(patch, cvsAnyExit(work, "diff", "-u", "-r", "REL1", "f.txt"));
+            PatchApplier applier = new PatchApplier(VIEW.getFileSystem(), VIEW.getRepository(), VIEW.getFormat());
+            List entries = applier.readPatch(patch.toURI().toURL());
+            assertEquals(read(patch), 1, entries.size());
+            assertEquals(entries, applier.filterApplicable(entries, dir));
+            applier.applyPatch(entries, dir);
+            assertEquals(read(new File(work, "f.txt")), read(new File(dir, "f.txt")));
+        }
     }
 
     /** K1: the conflict solver splits a file an update left in conflict into the two versions. */
