@@ -46,6 +46,7 @@ final class CheckOutCommand extends BasePage
         addPage(outputPanel);
         reportPanel = new ConfirmationPanel();
         addPage(reportPanel);
+        initComponents();
     }
 
     /**

@@ -106,7 +106,7 @@ abstract class ConfigurationDialog extends DialogPage implements Refreshable, Ac
         final FormBuilder builder;
 
         builder = new FormBuilder();
-        builder.addColumn(0, null);
+        builder.addColumnStretchOnResize(0, null);
         builder.addRowStretchOnResize(0);
         builder.addSmallGapRow();
         builder.addRow(0, null);

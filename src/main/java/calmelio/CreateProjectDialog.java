@@ -26,6 +26,8 @@ final class CreateProjectDialog
 
     pages = new ProjectNamePanel2();
     addPage(pages);
+
+    initComponents();
   }
 
   /**

@@ -53,7 +53,7 @@ public final class ReleaseLocalDirAction extends SelectionDependentAction
             final ReleaseOperation operation;
             operation = new ReleaseOperation(targetPerPage.getParent());
 
-            chain.addAction(new CommandRunner2(operation, request, context.getCurrentDocument()));
+            chain.addAction(new ExecutionGuard(operation, request, context.getCurrentDocument()));
         }
 
         final DirectoryNode2 folder = target.getFolder();

@@ -68,7 +68,7 @@ public final class RevisionCompareAction extends SelectionDependentAction
                     Preconditions.check(noFiles = !selection.hasFiles(), "");
                     Collection base = TreeUtils.collectAllFiles(selection.getBase());
                     CvsCommand command = TagCommand2.createWithRevision(selection.getParent(), tagName, branchName, base);
-                    tasks.addAction(new CommandRunner2(command, request, project.getCurrentDocument()));
+                    tasks.addAction(new ExecutionHandler(command, request, project.getCurrentDocument()));
                 }
             }
             else {
@@ -80,7 +80,7 @@ public final class RevisionCompareAction extends SelectionDependentAction
                     (tagCommand = selection.hasFiles() ? TagCommand.forFiles(selection.getFilteredFiles(null), tagName) : TagCommand.forFile(selection.getParent(), tagName)).setDeleteTag(false);
                     tagCommand.setBranch(true);
                     tagCommand.setCheckOut(compareState.isCheckNotModified());
-                    tasks.addAction(new CommandRunner2(tagCommand, request, project.getCurrentDocument()));
+                    tasks.addAction(new ExecutionHandler(tagCommand, request, project.getCurrentDocument()));
                 }
             }
             // The update to the tag is added to the chain after all tag tasks.

@@ -72,7 +72,7 @@ public abstract class TransformingSession extends ErrorReportingTask {
         if (cache == null) {
             return null;
         }
-        return cache.getCopy(object);
+        return cache.findKey(object);
     }
 
     /**
@@ -84,7 +84,7 @@ public abstract class TransformingSession extends ErrorReportingTask {
             return null;
         }
         // Maps in the reverse direction to transformIn.
-        return cache.findKey(object);
+        return cache.getCopy(object);
     }
 
 }

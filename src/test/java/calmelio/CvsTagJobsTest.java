@@ -36,7 +36,7 @@ public class CvsTagJobsTest {
         File work = module.checkout();
         TagCommand tag = TagCommand.forFiles(Collections.singleton(RepositoryPath3.create("a.txt")), "REL1");
         tag.setCheckOut(true);
-        assertTrue(CvsTestModule.step(new CommandRunner2(tag, module.context(work), MessageSink2.DEFAULT)));
+        assertTrue(CvsTestModule.step(new ExecutionHandler(tag, module.context(work), MessageSink2.DEFAULT)));
         assertTrue(rlog("").contains("REL1: 1.1.1.1"));
 
         CvsTestModule.write(new File(work, "a.txt"), "one\nmore\n");
@@ -55,7 +55,7 @@ public class CvsTagJobsTest {
         File work = module.checkout();
         assertTrue(module.run(work, TagCommand.forFile(RemotePath.ROOT, "START")));
         CvsCommand branch = TagCommand2.createWithRevision(RemotePath.ROOT, "B1", "START", Collections.EMPTY_LIST);
-        assertTrue(CvsTestModule.step(new CommandRunner2(branch, module.context(work), MessageSink2.DEFAULT)));
+        assertTrue(CvsTestModule.step(new ExecutionHandler(branch, module.context(work), MessageSink2.DEFAULT)));
         assertTrue(rlog("").contains("B1: 1.1.1.1.0.2"));
 
         UpdateCommand update = UpdateCommand.forFile(RemotePath.ROOT);

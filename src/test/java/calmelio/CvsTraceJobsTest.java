@@ -83,7 +83,7 @@ public class CvsTraceJobsTest {
         assertTrue(module.run(work, UpdateCommand.forFiles(Collections.singleton(RepositoryPath3.create("sub/b.txt")))));
         b.delete();
         assertTrue(module.run(work, UpdateCommand.forFile(RemotePath.parse("/sub"))));
-        assertTrue(module.run(work, new ReleaseOperation(RemotePath.parse("/sub"))));
+        assertTrue(CvsTestModule.step(new ExecutionGuard(new ReleaseOperation(RemotePath.parse("/sub")), module.context(work), MessageSink2.DEFAULT)));
         assertFalse(new File(work, "sub").exists());
         assertFalse(CvsTestModule.read(new File(work, "CVS/Entries")).contains("D/sub/"));
         assertTrue(new File(work, "a.txt").isFile());
