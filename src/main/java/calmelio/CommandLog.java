@@ -165,9 +165,8 @@ public final class CommandLog
 	private ConnectionSpec createOptions()
     {
 		// Options are derived from the stored repository settings through the application's
-		// project list on each call, or are the root as the working copy names it.
-		final ConnectionSpec stored = this.context.getApplication().getNodeIndex().findRepository(this.repository);
-		return stored != null ? stored : this.repository;
+		// project list on each call; a root not stored yet becomes a stored profile.
+		return this.context.getApplication().getNodeIndex().addRepository(this.repository);
 	}
 
 } /* class CommandLog */

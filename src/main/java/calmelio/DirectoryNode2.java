@@ -322,9 +322,9 @@ public final class DirectoryNode2 extends FileNode implements ItemListSource
 		// Throws before the resolver is consulted when there is no root.
 		final ConnectionSpec   entry = requireEntry();
 
-		// The stored profile of the root, or the root as the working copy names it.
-		final ConnectionSpec stored = reg.findRepository(entry);
-		return stored != null ? stored : entry;
+		// The stored profile of the root; a root not stored yet becomes one, so that its password
+		// is kept for the next command.
+		return reg.addRepository(entry);
 	}
 
 	/**
