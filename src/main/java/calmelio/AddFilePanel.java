@@ -92,9 +92,9 @@ final class AddFilePanel extends ButtonPanel implements ResultHandler2
         builder.add(LabelPanel.create("File Types"), 0, 0, 1,
             4);
 
-        builder.add(automaticButton, 2, 1);
-        builder.add(textButton, 3, 1);
-        builder.add(binaryButton, 4, 1);
+        builder.add(automaticButton.getComponent(), 2, 1);
+        builder.add(textButton.getComponent(), 3, 1);
+        builder.add(binaryButton.getComponent(), 4, 1);
 
         // keywords
         builder.add(

@@ -46,7 +46,7 @@ final class SwitchOption implements ResultHandler2 {
 			builder.add(revision.buildPanel(new LayoutGroup(), new LayoutGroup()), builder.addRow(), 1);
 			builder.addSmallGapRow();
 			builder.add(dateRadio.getComponent(), builder.addRow(), 0, 1, 2);
-			builder.add(dateField.getComponent(), builder.addRow(), 1);
+			builder.add(dateField.getHelpComponent(), builder.addRow(), 1);
 			component = builder.getContainer();
 		}
 		return component;

@@ -132,10 +132,10 @@ public final class WorkspaceOperationsFactory implements WorkspaceOperations
 		final File file = adminFile(path, "Tag");
 		if (tag == null)
 			file.delete();
-		else
+		else if (file.getParentFile().isDirectory())
 		{
-			// The server may name a directory's tag before any of its files (checkout -r).
-			file.getParentFile().mkdirs();
+			// The server may name a directory's tag before any of its files (checkout -r); a
+			// directory that is gone here (pruned, or not there at a date) is skipped, as cvs does.
 			writeLines(file, Collections.singletonList(tag));
 		}
 	}

@@ -148,6 +148,92 @@ public class CvsModifyJobsTest {
         assertTrue(out.toString(), out.toString().contains("Status: Locally Modified"));
     }
 
+    /** O14: Ignore puts a new file's name into its folder's .cvsignore, and cvs no longer lists the file. */
+    @Test
+    public void ignoreWritesFolderCvsIgnore() throws Exception {
+        final ReportsTestProject project = new ReportsTestProject(folder);
+        CvsTestModule.write(new File(project.work, "junk.tmp"), "x\n");
+        assertTrue(CvsTestModule.cvs(project.work, "-n", "-q", "update").contains("? junk.tmp"));
+        refresh(project);
+        DirectoryNode2 root = ((FileSelection2) project.selection().collectAll().get(0)).getRoot();
+        java.util.List junk = new java.util.ArrayList();
+        for (java.util.Iterator i = root.getFiles().iterator(); i.hasNext();) {
+            FileNode file = (FileNode) i.next();
+            if (file.getLabel().equals("junk.tmp"))
+                junk.add(file);
+        }
+        assertEquals(1, junk.size());
+        new IgnoreFilesAction(junk, null, false, LineEndings.UNIX, CvsTestModule.HOST_WINDOW).apply(new DoubleListener() {
+            public void setValue(double value) { }
+            public void accept(String text) { }
+        }, null);
+        assertEquals("junk.tmp\n", CvsTestModule.read(new File(project.work, ".cvsignore")));
+        assertTrue(!CvsTestModule.cvs(project.work, "-n", "-q", "update").contains("junk.tmp"));
+    }
+
+    /** O7: Smart Commit adds the new file, removes the missing one and commits both under one message. */
+    @Test
+    public void smartCommitAddsRemovesAndCommits() throws Exception {
+        final ReportsTestProject project = new ReportsTestProject(folder);
+        CvsTestModule.write(new File(project.work, "n.txt"), "new\n");
+        assertTrue(new File(project.work, "a.txt").delete());
+        refresh(project);
+        // Smart Commit takes the files selected in the file table.
+        ReportsTestProject.onEdt(new java.util.concurrent.Callable() {
+            public Object call() {
+                FileTable table = (FileTable) find(MainWindow.getWindowListenerOf(project.window), FileTable.class);
+                table.selectAll();
+                project.window.getWindowManager().getSelectionHandler().focusGained(new java.awt.event.FocusEvent(table, java.awt.event.FocusEvent.FOCUS_GAINED));
+                return null;
+            }
+        });
+        final ChangeContext selection = project.selection();
+        java.awt.EventQueue.invokeLater(new Runnable() {
+            public void run() {
+                new CommitAction4(project.window.getWindowManager().getView().updateEnabledState(), project.window).applySelection(null, selection);
+            }
+        });
+        final java.awt.Window dialog = ReportsTestProject.showing("Smart Commit");
+        ReportsTestProject.onEdt(new java.util.concurrent.Callable() {
+            public Object call() {
+                ((javax.swing.JTextArea) find(dialog, javax.swing.JTextArea.class)).setText("smart");
+                ((javax.swing.RootPaneContainer) dialog).getRootPane().getDefaultButton().doClick();
+                return null;
+            }
+        });
+        // The action queues its chain once the dialog's modal loop has returned.
+        ReportsTestProject.onEdt(new java.util.concurrent.Callable() { public Object call() { return null; } });
+        project.waitForJobs();
+        String rlog = CvsTestModule.cvs(project.work, "rlog", project.module.name);
+        assertTrue(rlog, rlog.matches("(?s).*/n\\.txt,v.*revision 1\\.1\\s.*smart.*"));
+        assertTrue(rlog, rlog.matches("(?s).*/Attic/a\\.txt,v.*state: dead.*smart.*"));
+    }
+
+    private static java.awt.Component find(java.awt.Component c, Class type) {
+        if (type.isInstance(c))
+            return c;
+        if (c instanceof java.awt.Container)
+            for (java.awt.Component child : ((java.awt.Container) c).getComponents()) {
+                java.awt.Component found = find(child, type);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    /** View > Refresh on the project's top folder, waited for; returns the selection. */
+    private static ChangeContext refresh(final ReportsTestProject project) throws Exception {
+        final ChangeContext selection = project.selection();
+        ReportsTestProject.onEdt(new java.util.concurrent.Callable() {
+            public Object call() {
+                new RevisionChangeHandler(project.window).applySelection(null, selection);
+                return null;
+            }
+        });
+        project.waitForJobs();
+        return project.selection();
+    }
+
     private File checkout() throws Exception {
         return module.checkout();
     }

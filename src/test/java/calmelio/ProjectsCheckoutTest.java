@@ -1,5 +1,6 @@
 package calmelio;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -50,5 +51,32 @@ public class ProjectsCheckoutTest {
         // The project is added on the event thread after the check-out.
         EventQueue.invokeAndWait(new Runnable() { public void run() { } });
         assertNotNull(window.getApplication().getDateIndex().findProject(new File(target, "mod").getAbsolutePath()));
+    }
+
+    /**
+     * With a tag (-r) the server names the folder's sticky tag before any file of it, so the
+     * folder is created for its CVS/Tag.
+     */
+    @Test
+    public void checkoutOfATagWritesTheStickyTagOfTheNewFolder() throws Exception {
+        final MainWindow window = ProjectsTestWindow.open(folder);
+        final File target = folder.newFolder("tagged");
+        final ConnectionSpec profile = ProjectsTestWindow.profile(window);
+        final FileSyncContext[] context = new FileSyncContext[1];
+        EventQueue.invokeAndWait(new Runnable() {
+            public void run() {
+                CheckOutCommand wizard = new CheckOutCommand(window);
+                ScrollableFormPanel profilePage = new ScrollableFormPanel(window.getRepositoryFacade());
+                new JFrame().add(profilePage.getView());
+                wizard.setOperation(profile, profilePage);
+                context[0] = wizard.createOperation(target, ModelAdapter.create(window.getApplication().getPreferences()));
+            }
+        });
+        CheckoutCommand checkout = new CheckoutCommand("mod");
+        checkout.setLabel("start");
+        assertTrue(context[0].run(checkout, NoOpSink.getInstance(), new PendingFlag(), PassThroughStreams.getInstance()));
+
+        assertTrue(new File(target, "mod/a.txt").isFile());
+        assertEquals("Nstart", new String(java.nio.file.Files.readAllBytes(new File(target, "mod/CVS/Tag").toPath())).trim());
     }
 }
