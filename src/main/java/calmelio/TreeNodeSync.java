@@ -182,7 +182,7 @@ public final class TreeNodeSync {
 
             // Deleted child
             else if (tc != null && sc == null) {
-                nodeBuilder.link(node, tc);
+                node.remove(tc);
                 if (oldMap != null)
                     oldMap.removeByValue(tc);
                 deleted.add(tc);

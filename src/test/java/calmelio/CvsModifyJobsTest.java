@@ -221,8 +221,8 @@ public class CvsModifyJobsTest {
         return null;
     }
 
-    /** View > Refresh on the project's top folder, waited for; returns the selection. */
-    private static ChangeContext refresh(final ReportsTestProject project) throws Exception {
+    /** View > Refresh on the project's top folder, waited for. */
+    private static void refresh(final ReportsTestProject project) throws Exception {
         final ChangeContext selection = project.selection();
         ReportsTestProject.onEdt(new java.util.concurrent.Callable() {
             public Object call() {
@@ -231,7 +231,6 @@ public class CvsModifyJobsTest {
             }
         });
         project.waitForJobs();
-        return project.selection();
     }
 
     private File checkout() throws Exception {

@@ -289,6 +289,51 @@ public class FileViewsRulesTest {
     }
 
     @Test
+    public void treeDropsAFolderThatIsGone() throws Exception {
+        onEventThread(() -> {
+            final List folders = new ArrayList(Arrays.asList(new Object[] {"a", "b"}));
+            Formatter text = new Formatter() {
+                public String format(Object value) {
+                    return String.valueOf(value);
+                }
+            };
+            NodeFormatter nodes = new NodeFormatter() {
+                public Icon getIcon(Object value, boolean expanded, boolean selected) {
+                    return null;
+                }
+
+                public String getText(Object value) {
+                    return String.valueOf(value);
+                }
+
+                public String getTooltip(StringBuffer buffer, Object value) {
+                    return null;
+                }
+            };
+            ChoiceLister rows = new ChoiceLister() {
+                public List listValues(Object node, boolean recurse) {
+                    return Collections.EMPTY_LIST;
+                }
+            };
+            ItemLookup children = new ItemLookup() {
+                public List lookup(Object owner) {
+                    return "root".equals(owner) ? new ArrayList(folders) : Collections.EMPTY_LIST;
+                }
+            };
+            TreeTablePanel panel = new TreeTablePanel(
+                Collections.singletonList(new FieldColumn("Name", -1)), nodes, rows, children, text, text);
+            panel.setData("root", false, false);
+            Object root = panel.getTree().getModel().getRoot();
+            assertEquals(2, panel.getTree().getModel().getChildCount(root));
+
+            // an update removed folder b: the tree shows it anew without it
+            folders.remove("b");
+            panel.setData("root", false, false);
+            assertEquals(1, panel.getTree().getModel().getChildCount(root));
+        });
+    }
+
+    @Test
     public void treeMoveDropFindsNodeAndZoneUnderPointer() throws Exception {
         onEventThread(() -> {
             DefaultMutableTreeNode root = new DefaultMutableTreeNode("root");
