@@ -260,6 +260,7 @@ public final class MainWindow {
 		attachments.attach(root.getPreferences());
 		DirectoryNode2 top = DirectoryNode2.forDirectory(root.getRootDir(), application.getTreeModel());
 		view.fireStateChange(root.getListenerStore(), projects);
+		view.setTreeEnabled(root.getListenerStore().getRecursive());
 		view.showFile(top, root.getPreferences().getChangeSets());
 		updateTitle();
 		// The files' states are read from the working copy in the background.

@@ -74,8 +74,9 @@ public final class RepositoryProfilesDialog extends ButtonPanel {
             return false;
         }
 
-        // Otherwise, replace old model with new model
-        models.commit();
+        // Otherwise, replace old model with new model. Added profiles are created over the key
+        // store, as the listed ones are, so that saving the list keeps their stored passwords.
+        models.commit(new ConnectionTypes(profileStore));
         // The committed list is saved through the same profile store.
         repositories.save(profileStore);
         return true;

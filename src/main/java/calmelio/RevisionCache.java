@@ -4,7 +4,8 @@ import java.util.Iterator;
 
 /**
  * A working copy of a Persistable for editing: getResult returns the copy, and commit writes the
- * edited state back into the original objects (objects added while editing are created anew).
+ * edited state back into the original objects (objects added while editing are created anew,
+ * through the codec given to commit, else the copy's codec).
  */
 public final class RevisionCache
 {
@@ -57,9 +58,14 @@ public final class RevisionCache
 
     public void commit()
     {
+        commit(codec);
+    }
+
+    public void commit(ObjectNameCodec targetCodec)
+    {
         try
         {
-            new RepositoryDirectory(result, codec, originals).cloneInstance();
+            new RepositoryDirectory(result, targetCodec, originals).cloneInstance();
         }
         catch (CvsException4 ex)
         {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.TreeSet;
@@ -101,6 +102,42 @@ public class ProjectsProfilesTest {
         chain.apply(NoOpSink.getInstance(), new PendingFlag());
         assertEquals(":pserver:bob@otherhost:/srv/other\n", CvsTestModule.read(new File(work, "CVS/Root")));
         assertEquals(":pserver:bob@otherhost:/srv/other\n", CvsTestModule.read(new File(work, "sub/CVS/Root")));
+    }
+
+    /**
+     * Repository Profiles, Add: the steps of RepositoryProfilesDialog.showRepositoryProfiles with a stored password
+     * put it into the passwords file, where a key store opened anew after a restart finds it.
+     */
+    @Test
+    public void addedProfileKeepsItsStoredPassword() throws Exception {
+        ReportFormatter master = new ReportFormatter() {
+            public String render(PasswordStore2 store, ErrorDisplay e, ResultHandler3 c) { return "master"; }
+            public String renderSummary(PasswordStore2 store, ErrorDisplay e, ResultHandler3 c) { return "master"; }
+        };
+        File file = new File(folder.getRoot(), "passwords");
+        ErrorDisplay errors = new ErrorDisplay(HOST);
+        PersistentKeyStore keys = PersistentKeyStore.open(file, master);
+        RepositoryList repositories = new RepositoryList(keys);
+        EntryCollection stores = keys.lookup(errors, HOST);
+        RevisionCache models = new RevisionCache(repositories, new ConnectionTypes(stores));
+        ConnectionSpec added = CvsRootParser.parseRoot(ROOT, stores);
+        ((PServerMethod) added).getScrambler().sendCommand("secret", true, errors, HOST);
+        ((RepositoryList) models.getResult()).getRepositories().add(added);
+        keys.copyFrom(stores, errors, HOST);
+        models.commit(new ConnectionTypes(keys));
+        // repositories.xml lies in the settings folder of the test that first loaded RepositoryList;
+        // it is removed again, so that the other tests' windows start without stored profiles.
+        Field stored = RepositoryList.class.getDeclaredField("repositoriesFile");
+        stored.setAccessible(true);
+        File profiles = (File) stored.get(null);
+        profiles.getParentFile().mkdirs();
+        try {
+            assertTrue(repositories.save(keys));
+            ConnectionSpec loaded = (ConnectionSpec) RepositoryList.load(PersistentKeyStore.open(file, master), new TreeSet()).getRepositories().get(0);
+            assertEquals("secret", ((PServerMethod) loaded).getScrambler().execute(errors, HOST));
+        } finally {
+            profiles.delete();
+        }
     }
 
     private ConnectionSpec profile(String password) throws Exception {

@@ -33,7 +33,9 @@ final class ProjectsTestWindow {
     static ConnectionSpec profile(MainWindow window) throws Exception {
         ResultHandler3 host = window.getPreferencesStore();
         ConnectionSpec spec = CvsRootParser.parseRoot(ProjectsCheckoutTest.ROOT, window.getApplication().getTreeModel());
-        ((PServerMethod) spec).getScrambler().sendCommand("secret", false, new ErrorDisplay(host), host);
-        return window.getApplication().getNodeIndex().addRepository(spec);
+        // A profile of that root may be stored already (repositories.xml of an earlier test).
+        ConnectionSpec stored = window.getApplication().getNodeIndex().addRepository(spec);
+        ((PServerMethod) stored).getScrambler().sendCommand("secret", false, new ErrorDisplay(host), host);
+        return stored;
     }
 }
