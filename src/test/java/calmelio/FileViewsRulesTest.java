@@ -229,28 +229,31 @@ public class FileViewsRulesTest {
         });
     }
 
+    /** Each value shown as its string. */
+    private static final Formatter TEXT = new Formatter() {
+        public String format(Object value) {
+            return String.valueOf(value);
+        }
+    };
+
+    private static final NodeFormatter NODES = new NodeFormatter() {
+        public Icon getIcon(Object value, boolean expanded, boolean selected) {
+            return null;
+        }
+
+        public String getText(Object value) {
+            return String.valueOf(value);
+        }
+
+        public String getTooltip(StringBuffer buffer, Object value) {
+            return null;
+        }
+    };
+
     @Test
     public void filterFieldLimitsRowsOfSelectedNode() throws Exception {
         onEventThread(() -> {
             final List files = Arrays.asList(new Object[] {"Main.java", "build.xml", "Util.java", "README"});
-            Formatter text = new Formatter() {
-                public String format(Object value) {
-                    return String.valueOf(value);
-                }
-            };
-            NodeFormatter nodes = new NodeFormatter() {
-                public Icon getIcon(Object value, boolean expanded, boolean selected) {
-                    return null;
-                }
-
-                public String getText(Object value) {
-                    return String.valueOf(value);
-                }
-
-                public String getTooltip(StringBuffer buffer, Object value) {
-                    return null;
-                }
-            };
             ChoiceLister rows = new ChoiceLister() {
                 public List listValues(Object node, boolean recurse) {
                     return "root".equals(node) ? files : Collections.EMPTY_LIST;
@@ -262,7 +265,7 @@ public class FileViewsRulesTest {
                 }
             };
             TreeTablePanel panel = new TreeTablePanel(
-                Collections.singletonList(new FieldColumn("Name", -1)), nodes, rows, noChildren, text, text);
+                Collections.singletonList(new FieldColumn("Name", -1)), NODES, rows, noChildren, TEXT, TEXT);
             panel.select("root");
             SelectableList model = (SelectableList) panel.getTreeModel();
             assertEquals(files, model.getRows());
@@ -292,24 +295,6 @@ public class FileViewsRulesTest {
     public void treeDropsAFolderThatIsGone() throws Exception {
         onEventThread(() -> {
             final List folders = new ArrayList(Arrays.asList(new Object[] {"a", "b"}));
-            Formatter text = new Formatter() {
-                public String format(Object value) {
-                    return String.valueOf(value);
-                }
-            };
-            NodeFormatter nodes = new NodeFormatter() {
-                public Icon getIcon(Object value, boolean expanded, boolean selected) {
-                    return null;
-                }
-
-                public String getText(Object value) {
-                    return String.valueOf(value);
-                }
-
-                public String getTooltip(StringBuffer buffer, Object value) {
-                    return null;
-                }
-            };
             ChoiceLister rows = new ChoiceLister() {
                 public List listValues(Object node, boolean recurse) {
                     return Collections.EMPTY_LIST;
@@ -321,7 +306,7 @@ public class FileViewsRulesTest {
                 }
             };
             TreeTablePanel panel = new TreeTablePanel(
-                Collections.singletonList(new FieldColumn("Name", -1)), nodes, rows, children, text, text);
+                Collections.singletonList(new FieldColumn("Name", -1)), NODES, rows, children, TEXT, TEXT);
             panel.setData("root", false, false);
             Object root = panel.getTree().getModel().getRoot();
             assertEquals(2, panel.getTree().getModel().getChildCount(root));
