@@ -1,9 +1,5 @@
 package calmelio;
 
-import java.util.ArrayList;
-import java.util.Iterator;
-import java.util.List;
-
 /**
  * Removes from the table selection every attached entry whose label matches a pattern the user enters.
  */
@@ -29,15 +25,6 @@ public final class DeselectFilesAction extends ResultValidator
     {
         if(!UiResources.isTaskSucceeded(patternDialog, context))
             return;
-        StringFilter filter = patternDialog.createFilter();
-        List matchingNodes = new ArrayList();
-        for(Iterator j = selection.getEntries().iterator(); j.hasNext();)
-        {
-            FileNode2 node = (FileNode2)j.next();
-            if(filter.accepts(node.getLabel()))
-                matchingNodes.add(node);
-        }
-
-        TableSelections.deselectObjects(target, matchingNodes);
+        TableSelections.deselectObjects(target, SelectFilesCommand.matchingEntries(selection, patternDialog.createFilter()));
     }
 }

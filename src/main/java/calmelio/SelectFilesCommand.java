@@ -30,7 +30,15 @@ public final class SelectFilesCommand extends ResultValidator
         // Does nothing when the pattern dialog does not complete.
         if(!UiResources.isTaskSucceeded(patternDialog, context))
             return;
-        StringFilter filter = patternDialog.createFilter();
+        List selectedNodes = matchingEntries(selection, patternDialog.createFilter());
+
+        // Matches are added to the current selection. Rows already selected stay selected.
+        TableSelections.addObjectsToSelection(target, selectedNodes);
+    }
+
+    /** The attached entries whose label the filter accepts; Deselect uses them too. */
+    static List matchingEntries(RepositoryAttachments selection, StringFilter filter)
+    {
         List selectedNodes = new ArrayList();
         for(Iterator j = selection.getEntries().iterator(); j.hasNext();)
         {
@@ -38,8 +46,6 @@ public final class SelectFilesCommand extends ResultValidator
             if(filter.accepts(node.getLabel()))
                 selectedNodes.add(node);
         }
-
-        // Matches are added to the current selection. Rows already selected stay selected.
-        TableSelections.addObjectsToSelection(target, selectedNodes);
+        return selectedNodes;
     }
 }
