@@ -21,6 +21,10 @@ final class DiffUpdateTask implements Runnable
 
 	public void run()
 	{
+		final DocumentUndoManager left = panel.getLeftTextComponent().getUndoManager();
+		final DocumentUndoManager right = panel.getRightTextComponent().getUndoManager();
+		left.setRestyling(true);
+		right.setRestyling(true);
 		try
 		{
 			DiffRunner.runDiff(state, settings);
@@ -34,6 +38,11 @@ final class DiffUpdateTask implements Runnable
 		{
 			log.warn("Comparison failed", e);
 			return;
+		}
+		finally
+		{
+			left.setRestyling(false);
+			right.setRestyling(false);
 		}
 		// The lines were replaced, so the editors build their views anew.
 		panel.getLeftTextComponent().refresh();

@@ -34,6 +34,11 @@ public final class DocumentUndoManager implements PropertyChangeListener, Docume
      * recorded as new edits.
      */
     private boolean applying;
+    /**
+     * True while a comparison rebuilds the lines with their styles: the text stays the same, so
+     * the rebuild joins the last edit, or is forgotten when there is none.
+     */
+    private boolean restyling;
 
     /**
      * Creates an {@code DocumentUndoManager} for the specified {@code
@@ -220,10 +225,21 @@ public final class DocumentUndoManager implements PropertyChangeListener, Docume
         updateActionStates();
     }
 
+    public void setRestyling(final boolean restyling) {
+        this.restyling = restyling;
+    }
+
     // records new edit
     private void recordEdit(final DocumentChangeEvent e, final boolean isInsertion) {
         // invalidate redo actions
         redoStack.clear();
+        if (restyling) {
+            if (!undoStack.isEmpty()) {
+                ((TextEditGroup) CollectionHelper.getLast(undoStack)).append(e.getEdits());
+            }
+            updateActionStates();
+            return;
+        }
 
         // create undoable edit
         final TextEditGroup group = new TextEditGroup(textComponent, e, isInsertion);

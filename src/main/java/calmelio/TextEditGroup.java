@@ -170,6 +170,13 @@ final class TextEditGroup {
     }
   }
 
+  /**
+   * Adds line edits that undo reverts before, and redo applies after, the group's own.
+   */
+  public final void append(final List lineChanges) {
+    edits.addAll(lineChanges);
+  }
+
   // drops the other group's trailing edits that this group's leading edits cancel
   private boolean transferEdits(final TextEditGroup textEditGroup) {
     boolean transferred = false;

@@ -60,7 +60,7 @@ public class CvsProtocolJobTest {
 
             byte[] text = ("first file\nchange " + System.nanoTime() + "\n").getBytes(StandardCharsets.ISO_8859_1);
             Files.write(a.toPath(), text);
-            a.setLastModified(a.lastModified() - 60000); // CVS/Entries' time stamp has whole seconds
+            a.setLastModified(0); // a time no revision has: the time stamp counts, not the contents
             CommitCommand commit = CommitCommand.of(Collections.singleton(RepositoryPath3.create("a.txt")));
             commit.setMessage("round trip");
             assertTrue(run(FileSyncContext.create(spec, new File(work, "mod"), MessageSink2.DEFAULT, host, view), commit));

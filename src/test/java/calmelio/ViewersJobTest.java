@@ -12,6 +12,9 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.Callable;
+
+import javax.swing.JLabel;
 
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -188,6 +191,41 @@ public class ViewersJobTest {
         view.setContents(left, right);
         DiffRunner.runDiff(view, settings);
         assertEquals(0, differences[0]);
+    }
+
+    /**
+     * C3: the compare window's editable side counts as changed after an edit alone, not after the
+     * comparison that styles its lines, nor after a new comparison once saved.
+     */
+    @Test
+    public void compareWindowCountsOnlyEditsAsChanges() throws Exception {
+        final List left = lines(fetch("REL1"));
+        final List right = lines(new File(work, "f.txt"));
+        Object changed = ReportsTestProject.onEdt(new Callable() {
+            public Object call() throws Exception {
+                TextSettings text = new Preferences2().getGlobalTextComponent();
+                MergePanel panel = new MergePanel(new JLabel(), new JLabel(), new CompareEditorSettings(), text.getFontSettings(),
+                    text.getColorSettings(), text.getActionSettings(), text.getActionSettings());
+                MergeView view = new MergeView(false, true, true, true, new ChangeBackgroundSettings());
+                view.setContents(left, right);
+                DocumentUndoManager undo = panel.getRightTextComponent().getUndoManager();
+                Object saved = new Object();
+                List changed = new ArrayList();
+                panel.setMergeState(view);
+                panel.refresh();
+                changed.add(undo.hasChangedSince(saved));
+                view.getRightPane().insertString(0, "new ", null);
+                panel.setMergeState(view);
+                panel.refresh();
+                changed.add(undo.hasChangedSince(saved));
+                undo.markPosition(saved);
+                panel.setMergeState(view);
+                panel.refresh();
+                changed.add(undo.hasChangedSince(saved));
+                return changed;
+            }
+        });
+        assertEquals(Arrays.asList(false, true, false), changed);
     }
 
     /** C5: Export as HTML marks the line cvs diff adds, and only it, as added. */
