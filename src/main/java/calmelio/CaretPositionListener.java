@@ -5,7 +5,7 @@ import java.awt.Point;
 import javax.swing.event.CaretEvent;
 import javax.swing.event.CaretListener;
 
-final class CaretPositionListener implements CaretListener {
+final class CaretPositionListener implements CaretListener, Refreshable2 {
     private IntPairListener listener;
     private MergePanel mergePanel;
 
@@ -25,5 +25,12 @@ final class CaretPositionListener implements CaretListener {
         Point p = e2.getCaretLocation();
         if (p == null) return;
         this.listener.onChange(p.y, p.x);
+    }
+
+    /**
+     * A click into the other editor moves its caret before it gains the focus.
+     */
+    public final void refresh2() {
+        caretUpdate(null);
     }
 }

@@ -19,6 +19,7 @@ public final class ChoiceOption extends TextFieldEditor
 		this.filter = (BranchTagFilter)Preconditions.requireNonNull(filter);
 		Preconditions.requireNonNull(context);
 		TagAutoCompletion.install(getTextComponent(), new SetHolder(null, tags));
+		setColumns2(20);
 	}
 
 	/** Which names the field is for. */

@@ -1,6 +1,7 @@
 package calmelio;
 
 import java.awt.Color;
+import java.util.Collections;
 
 /**
  * Provides colors for diff documents.
@@ -105,7 +106,8 @@ public final class ColorScheme implements NodeStatusProvider, Resolver
 			return null;
 		if (scheme.renderer == null)
 			scheme.renderer = new DiffMarkerRenderer(scheme.colors, scheme);
-		scheme.renderer.update(entry, entry.getItems());
+		// A line that no comparison has given inner-line changes has none.
+		scheme.renderer.update(entry, entry.getItems() != null ? entry.getItems() : Collections.EMPTY_LIST);
 		return scheme.renderer;
 	}
 

@@ -209,6 +209,7 @@ class MergePanel {
     CaretPositionListener caretListener = new CaretPositionListener( this, listener );
     leftEditor.getEditor().addCaretListener( caretListener );
     rightEditor.getEditor().addCaretListener( caretListener );
+    paneLinker.addListener( caretListener );
     listener.onChange( 0, 0 );
   }
 

@@ -290,6 +290,23 @@ public class ViewersJobTest {
         FileSet parts = ConflictSplitter.split(new File(mine, "f.txt"), folder.newFolder(), VIEW);
         assertEquals("line zero\nline one\nline mine\nline three\nline four\n", read(parts.getPrimaryFile()));
         assertEquals("line zero\nline one\nline theirs\nline three\nline four\n", read(parts.getSecondaryFile()));
+        assertTrue(conflictSolverPanesPaint(parts));
+    }
+
+    /**
+     * Loads the merge result into the conflict solver's pane as its window does, and asks for the
+     * overlay that paints each line: a line has no inner-line changes before a comparison gives it
+     * any.
+     */
+    private static boolean conflictSolverPanesPaint(FileSet parts) throws Exception {
+        DiffPaneSet panes = new DiffPaneSet(false, false, true, true, true, true, new CharBufferList(), new CharBufferList(),
+            new CharBufferList(), null, new ConflictColorSettings());
+        new TrimmingLineWriter(panes.getRightDocument().getBuffer(), new EndpointPair(panes.getRightNodes(), ChangeStatus2.EQUAL))
+            .readLines(parts.openTertiary());
+        NodeStatusProvider colors = ((LineStyleOptions) panes.getRightDocument().getSource()).getResource();
+        for (Iterator i = panes.getRightDocument().getBuffer().getLines().iterator(); i.hasNext();)
+            colors.getDirectoryInfo((TextBlockLine) i.next());
+        return panes.getRightDocument().getBuffer().getLineCount() > 0;
     }
 
     /**
