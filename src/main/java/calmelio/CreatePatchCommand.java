@@ -102,7 +102,7 @@ final class CreatePatchCommand implements ChangeMatcher {
                 }
 
                 FileSyncContext runner;
-                (runner = FileSyncContext.create(root, connection, context.getPreferencesStore(), settings, context)).setEmpty(true);
+                (runner = FileSyncContext.create(root.resolveEntry(context), targetDirectory, root.getFile(), connection, context.getPreferencesStore(), settings)).setEmpty(true);
                 runner.setTempFile(targetDirectory);
 
                 SelectedOutput collector;

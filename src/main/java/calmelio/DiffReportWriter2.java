@@ -42,7 +42,7 @@ final class DiffReportWriter2 implements FileProcessor {
 			File working = node.getFile();
 			pairs.add(new SourcePair(path,
 				clean.isFile() ? FileStreamSource.of(clean) : null,
-				PatchSaveAction.formatRevision(node.getRevision()),
+				PatchSaveAction.formatRevision(node.getEntryName()),
 				working.isFile() ? FileStreamSource.of(working) : null,
 				working.isFile() ? PatchSaveAction.getDateFormat().format(new Date(working.lastModified())) : null));
 		}

@@ -28,8 +28,10 @@ final class PatchFileDialog extends PanelProvider2
             }
         };
         final FormBuilder layout = new FormBuilder();
-        final int column = layout.addColumnStretchOnResize();
-        layout.add(this.fileField, layout.addRow(), column);
+        layout.addColumn();
+        layout.addLargeGapColumn();
+        layout.addColumnStretchOnResize();
+        layout.add(this.fileField, layout.addRow(), 0);
         this.panel = layout.getContainer();
     }
 

@@ -205,6 +205,64 @@ public class ReportsJobsTest {
         assertTrue(diff, diff.contains("> local"));
     }
 
+    /**
+     * P1: Create Patch fetches the revision the file was checked out from, and its patch applies
+     * with patch -p0 to a copy at that revision; P2: Apply Patch applies it from its wizard.
+     */
+    @Test
+    public void createdPatchAppliesWithPatchP0AndApplyPatch() throws Exception {
+        java.io.File a = new java.io.File(project.work, "a.txt");
+        CvsTestModule.write(a, "one\ntwo\nthree\nlocal\n");
+        final java.io.File patch = folder.newFile("local.diff");
+        // View > Refresh shows a.txt modified.
+        new RevisionChangeHandler(project.window).applySelection(null, project.selection());
+        project.waitForJobs();
+        final DirectoryNode2 root = project.selection().getSource().getFolder();
+        ReportsTestProject.onEdt(new java.util.concurrent.Callable() {
+            public Object call() {
+                // The file selected in the table, as Create Patch gets it.
+                java.util.Set files = new java.util.HashSet();
+                for (Iterator i = root.getFiles().iterator(); i.hasNext();) {
+                    FileNode2 file = (FileNode2) i.next();
+                    if (file.getName().equals("a.txt"))
+                        files.add(file);
+                }
+                ViewKey key = project.window.getEventHandler().getConfig().getNavigator();
+                project.window.createDialogFactory().addListener(new CreatePatchCommand(files, root,
+                    new DiffReportWriter2(null, patch, files, root, key), project.window, key));
+                return null;
+            }
+        });
+        for (int i = 0; i < 200 && patch.length() == 0; i++)
+            Thread.sleep(100);
+        project.waitForJobs();
+        java.io.File old = new java.io.File(folder.newFolder(), "a.txt");
+        CvsTestModule.write(old, "one\ntwo\nthree\n");
+        Process p = new ProcessBuilder("patch", "-p0", "-i", patch.getAbsolutePath()).directory(old.getParentFile())
+            .redirectErrorStream(true).start();
+        String out = new String(p.getInputStream().readAllBytes(), "ISO-8859-1");
+        assertEquals(out + CvsTestModule.read(patch), 0, p.waitFor());
+        assertEquals(CvsTestModule.read(patch), CvsTestModule.read(a), CvsTestModule.read(old));
+        assertTrue(CvsTestModule.read(patch), CvsTestModule.read(patch).contains("--- a.txt\t(revision 1.3)"));
+
+        // P2: Apply Patch's wizard reads the patch and puts the change back on the reverted file.
+        CvsTestModule.write(a, "one\ntwo\nthree\n");
+        ReportsTestProject.onEdt(new java.util.concurrent.Callable() {
+            public Object call() throws Exception {
+                TreeStateManager state = project.window.getWindowManager().getView().updateEnabledState();
+                PatchApplier2 applier = new PatchApplier2(root, state.getModel(), state.getCurrentSelection(), project.window);
+                PatchApplyPanel wizard = new PatchApplyPanel(applier, state.getCurrentSelection(), applier,
+                    project.window.getPreferencesStore());
+                // The wizard's pages read the patch through the applier, and pass on what is selected.
+                assertTrue(applier.load(patch));
+                applier.apply(new ArrayList(applier.getSelectedEntries()), wizard.getResultPanel());
+                return null;
+            }
+        });
+        project.waitForJobs();
+        assertEquals("one\ntwo\nthree\nlocal\n", CvsTestModule.read(a));
+    }
+
     private static String describe(List rows) {
         List out = new ArrayList();
         for (Iterator i = rows.iterator(); i.hasNext();) {

@@ -243,17 +243,6 @@ public class ViewersJobTest {
         assertTrue(text, text.matches("(?s).*class=\"added\">line&nbsp;zero<.*"));
     }
 
-    /** P1: the patch Create Patch writes applies with patch -p0 to a copy at the old revision. */
-    @Test
-    public void createdPatchAppliesWithPatchP0() throws Exception {
-        File dir = folder.newFolder();
-        File target = createPatch(dir);
-        Process p = new ProcessBuilder("patch", "-p0", "-i", target.getAbsolutePath()).directory(dir).redirectErrorStream(true).start();
-        String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.ISO_8859_1);
-        assertEquals(out, 0, p.waitFor());
-        assertEquals(read(new File(work, "f.txt")), read(new File(dir, "f.txt")));
-    }
-
     /**
      * P2: Apply Patch applies the patch Create Patch wrote, and the one cvs diff -u writes (a date
      * and a revision after the name), to a copy at the old revision.
