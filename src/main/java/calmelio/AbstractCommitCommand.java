@@ -49,11 +49,12 @@ abstract class AbstractCommitCommand extends ErrorReportingTask {
      * and the earlier messages of the window's repository are offered.
      */
     public final void initialize(Object files, String message, MainWindow window, Collection nodes) {
+        messages = window.getEventHandler().getRepository();
+        // setTarget puts the last message back into the field, so the given one comes after it.
+        logMessage.setTarget(messages);
         if (message != null) {
             logMessage.setMessage(message);
         }
-        messages = window.getEventHandler().getRepository();
-        logMessage.setTarget(messages);
         tabs.setSelectedIndex(0);
     }
 

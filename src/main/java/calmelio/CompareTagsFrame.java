@@ -9,10 +9,13 @@ import java.util.List;
  */
 final class CompareTagsFrame extends RepositoryFilesPage
 {
+  private final String title;
+
   CompareTagsFrame(String startTag, String endTag, AbstractRowFilter comparison, MainWindow context, ListenerRegistry session, FileTreeView viewSettings)
   {
     // The table lists only the entries the change filter accepts.
     super(columns(), new NodeIconRenderer(), true, startTag, endTag, comparison, context, session, viewSettings);
+    title = MessageFormatter.format("Compare Repository Files ''{0}'' and ''{1}''", startTag, endTag);
   }
 
   /**
@@ -20,6 +23,7 @@ final class CompareTagsFrame extends RepositoryFilesPage
    */
   public final void addListener(StatusNode2 root)
   {
+    getModel().setTitle(title);
     show(root);
   }
 

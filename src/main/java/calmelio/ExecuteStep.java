@@ -1,5 +1,7 @@
 package calmelio;
 
+import java.util.Iterator;
+
 /**
  * Moves the selected entries to another change set, a new one, or out of their change set.
  */
@@ -19,7 +21,14 @@ public final class ExecuteStep
 
   protected final boolean isSelectable(TreeTableSelectionHandler selection, ChangeContext context)
   {
-    return context != null && !context.getItems().isEmpty();
+    if (context == null || context.getItems().isEmpty())
+      return false;
+    // The log message panel resolves the files against their top managed directory
+    // (TreeUtils.pathsOf), so a file in a directory not in CVS can't be moved.
+    for (Iterator i = context.getItems().iterator(); i.hasNext();)
+      if (!((FileNode2)i.next()).getParent().getState().isManaged())
+        return false;
+    return true;
   }
 
   /**

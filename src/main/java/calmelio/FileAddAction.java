@@ -7,7 +7,8 @@ import java.util.List;
 import net.sf.retrotranslator.runtime.java.lang._Iterable;
 
 /**
- * The <code>FileAddAction</code> adds the selected files to the repository.
+ * The <code>FileAddAction</code> resets the selected files whose time stamp changed but not their
+ * content (Reset Unchanged, Touched Files).
  */
 public final class FileAddAction extends SelectionDependentAction {
 
@@ -69,10 +70,10 @@ public final class FileAddAction extends SelectionDependentAction {
 	public FileAddAction(MainWindow context) {
 		this.context = (MainWindow) Preconditions.requireNonNull(context);
 
-		// The filter accepts unversioned and ignored files, the ones that can still be added.
+		// The filter accepts modified files: a touched file shows as modified until the update
+		// finds its content unchanged and resets its time stamp.
 		filter = new FilterFlags();
-		filter.includeUnversioned();
-		filter.includeIgnored();
+		filter.includeModified();
 	}
 
 	protected boolean isSelectable(

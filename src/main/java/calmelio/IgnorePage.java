@@ -51,17 +51,17 @@ final class IgnorePage
         layout.addColumnStretchOnResize();
         layout.add( LabelPanel.create( "How to Ignore" ), layout.addRow(), 0, 1, 4 );
         layout.addSmallGapRow();
-        layout.add( explicitRadio, layout.addRow(), 1 );
+        layout.add( explicitRadio.getComponent(), layout.addRow(), 1 );
         layout.addSmallGapRow();
         final int currentRow = layout.addRow();
         layout.add( patternRadio.getComponent(), currentRow, 1 );
-        layout.add( patternField.getComponent(), currentRow, 3 );
+        layout.add( patternField.getHelpComponent(), currentRow, 3 );
         layout.addRow( LayoutMetrics.getCurrent().getGapLarge(), null );
         layout.add( LabelPanel.create( "What .cvsignore File to Use" ), layout.addRow(), 0, 1, 4 );
         layout.addSmallGapRow();
-        layout.add( localRadio, layout.addRow(), 1 );
+        layout.add( localRadio.getComponent(), layout.addRow(), 1 );
         layout.addSmallGapRow();
-        layout.add( globalRadio, layout.addRow(), 1 );
+        layout.add( globalRadio.getComponent(), layout.addRow(), 1 );
         return layout.getContainer();
     }
 

@@ -71,7 +71,13 @@ public class ItemListPanel extends LabeledComponentBase implements ItemListener 
 		return model.getIndexOf(model.getSelectedItem());
 	}
 
+	/**
+	 * Listeners hear of it even when the item is selected already (the first item added is).
+	 */
 	public final void setSelectedIndex(int index) {
+		if (model.getSelectedItem() == model.getElementAt(index)) {
+			fireChange();
+		}
 		model.setSelectedItem(model.getElementAt(index));
 	}
 }

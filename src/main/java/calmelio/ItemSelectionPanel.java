@@ -8,7 +8,6 @@ final class ItemSelectionPanel extends ItemListPanel {
 
 	public ItemSelectionPanel(String label) {
 		super(label);
-		ComponentUtils.fixSizeToPreferred(getHelpComponent());
 	}
 
 	/**

@@ -8,13 +8,14 @@ final class LineColumn extends NullSafeStringConverter {
     }
 
     /**
-     * Returns null when the item wraps no hunk; otherwise returns the right-side start line.
+     * Returns null when the item wraps no hunk; otherwise returns the right-side start line,
+     * counted from 1 (the hunk's index counts from 0).
      */
     private static Integer lineNumberOf(RevisionWrapper item) {
         DiffHunk hunk = item.getWrapped();
         if (hunk == null)
             return null;
-        return new Integer(hunk.getRightStart());
+        return new Integer(hunk.getRightStart() + 1);
     }
 
     protected final String formatValue(Object value) {

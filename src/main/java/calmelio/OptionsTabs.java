@@ -24,7 +24,10 @@ final class OptionsTabs implements WizardPage {
     OptionsTabs(CompareEditorSettings settings) {
         this.compare = new InnerLineOptionsPanel(true);
         this.general = this.compare;
-        this.adapter = new RevisionCache(settings, CompareEditorSettings.createRegistry());
+        // The change report window's settings are MergeSettings.
+        CreatorRegistry registry = CompareEditorSettings.createRegistry();
+        registry.mergeFrom(MergeSettings.createSettingsDescriptor());
+        this.adapter = new RevisionCache(settings, registry);
     }
 
     public final void onEnter() {

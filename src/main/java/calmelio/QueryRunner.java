@@ -88,6 +88,8 @@ public final class QueryRunner
 					receiver.clear();
 				}
 			}, progress);
+			// The end of the entries: a receiver such as RemoteStateUpdater applies what it collected.
+			receiver.clear();
 			return true;
 		}
 		catch (IOException e)

@@ -20,8 +20,8 @@ final class StickyResetOperation implements Applier {
     private final TextWritable ioFactory;
     private final ResultHandler3 dialogHost;
 
-    /** Creates a new operation that resets the revision of each entry
-     * without touching its tag. */
+    /** Creates a new operation that pins each entry to its revision
+     * (sticky tag "T" plus the revision). */
     public static Applier createRemovingAll(Collection files,
                                             TextWritable ioFactory,
                                             String title,
@@ -147,9 +147,8 @@ final class StickyResetOperation implements Applier {
                 final EntryLine entry = entries.findByName(file.getLabel());
                 if (entry != null) {
                     if (removeAll) {
-                        // Re-sets the revision to its current value; in this mode the tag is not
-                        // touched.
-                        entry.setRevision(entry.getRevision());
+                        // Pins the entry's revision: its sticky tag becomes "T" plus the revision.
+                        entry.setTag("T" + entry.getRevision());
                     } else {
                         if (symbolicTag != null
                             && Comparisons.equalsNullSafe((Object) entry.getTag(), (Object) symbolicTag)) {

@@ -64,8 +64,8 @@ final class TransactionFinder implements ReceiverRegistry {
 		}
 	}
 
+	/** The end of the run: the transactions found are kept for getTransactions. */
 	public final void clear() {
-		transactions.clear();
 	}
 
 	public final Collection getTransactions() {

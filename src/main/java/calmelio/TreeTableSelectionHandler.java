@@ -25,6 +25,7 @@ public final class TreeTableSelectionHandler
 	private final MainWindow window;
 	private final FileTreeView view;
 	private final List listeners = new ArrayList();
+	private final RefreshScheduler refresh = new RefreshScheduler(this, this);
 	private boolean tableFocused;
 	private boolean active;
 
@@ -36,6 +37,12 @@ public final class TreeTableSelectionHandler
 		view.getTree().addFocusListener(this);
 		view.getTableModel().getSelectionModel().addListSelectionListener(this);
 		view.getTableModel().addFocusListener(this);
+		// A change to the change sets (moved, renamed, deleted) leaves the selection as it was.
+		view.updateEnabledState().addListener(new Action2() {
+			public void execute() {
+				RefreshScheduler.requestRefresh(refresh);
+			}
+		});
 	}
 
 	public void addListener(WzListener listener)

@@ -35,4 +35,28 @@ public class CvsModifyDialogRulesTest {
         });
         assertEquals(true, message[0] != null && message[0].length() > 0);
     }
+
+    /** O14: the Ignore dialog lays out its choices and shows the pattern it offers. */
+    @Test
+    public void ignoreDialogShowsPattern() throws Exception {
+        final String[] shown = new String[1];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                IgnorePage page = new IgnorePage();
+                page.setPattern("*.log");
+                shown[0] = fieldText(page.createComponent());
+            }
+        });
+        assertEquals("*.log", shown[0]);
+    }
+
+    private static String fieldText(java.awt.Component c) {
+        if (c instanceof javax.swing.JTextField)
+            return ((javax.swing.JTextField) c).getText();
+        if (c instanceof java.awt.Container)
+            for (java.awt.Component child : ((java.awt.Container) c).getComponents())
+                if (fieldText(child) != null)
+                    return fieldText(child);
+        return null;
+    }
 }

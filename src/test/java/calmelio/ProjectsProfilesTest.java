@@ -104,6 +104,19 @@ public class ProjectsProfilesTest {
         assertEquals(":pserver:bob@otherhost:/srv/other\n", CvsTestModule.read(new File(work, "sub/CVS/Root")));
     }
 
+    /** Tools > Pin Revision makes the file sticky to its revision; Unpin Revision takes that back, as cvs status shows. */
+    @Test
+    public void pinAndUnpinRevision() throws Exception {
+        File work = new CvsTestModule(folder, "pin").checkout();
+        DirectoryNode2 top = DirectoryNode2.forDirectory(work, model.getTreeModel());
+        new DirectoryReloader(CvsIgnore.getGlobal(), FileSelection.forEntry(top), LineEndings.UNIX, model.getTreeModel()).apply(NoOpSink.getInstance(), new PendingFlag());
+        java.util.Set a = java.util.Collections.singleton(top.getFiles().get(0));
+        StickyResetOperation.createRemovingAll(a, LineEndings.UNIX, "Pin Revision", HOST).apply(NoOpSink.getInstance(), new PendingFlag());
+        assertTrue(CvsTestModule.cvs(work, "status", "a.txt").contains("Sticky Tag:\t\t1.1.1.1"));
+        StickyResetOperation.createKeepingFlags(a, LineEndings.UNIX, "Unpin Revision", HOST).apply(NoOpSink.getInstance(), new PendingFlag());
+        assertTrue(CvsTestModule.cvs(work, "status", "a.txt").contains("Sticky Tag:\t\t(none)"));
+    }
+
     /**
      * Repository Profiles, Add: the steps of RepositoryProfilesDialog.showRepositoryProfiles with a stored password
      * put it into the passwords file, where a key store opened anew after a restart finds it.

@@ -122,11 +122,27 @@ public class ReportsJobsTest {
         assertTrue(rlog, rlog.contains("T1: 1.2") && rlog.contains("T1: 1.1.1.1"));
     }
 
+    /** B4: Refresh Remote State marks the file another checkout committed, as cvs status does. */
+    @Test
+    public void refreshRemoteStateSeesAnotherCommit() throws Exception {
+        java.io.File other = project.module.checkout();
+        CvsTestModule.write(new java.io.File(other, "a.txt"), "four\n");
+        new java.io.File(other, "a.txt").setLastModified(System.currentTimeMillis() - 60000);
+        CvsTestModule.cvs(other, "commit", "-m", "fourth a", "a.txt");
+        ChangeContext selection = project.selection();
+        new FileAnnotationMenu(project.window, project.window.getWorkspaceState()).applySelection(null, selection);
+        List files = ((FileSelection2) selection.collectAll().get(0)).getRoot().getFiles();
+        for (int i = 0; i < 100 && ((FileNode2) files.get(0)).getState() == null; i++)
+            Thread.sleep(100);
+        assertEquals("a.txt(Unchanged) Needs Update", files.get(0) + " " + ((FileNode2) files.get(0)).getState());
+        assertTrue(CvsTestModule.cvs(project.work, "status", "a.txt").contains("Status: Needs Patch"));
+    }
+
     /** C7: Compare Repository Files of two tags lists the files that differ between them. */
     @Test
     public void compareRepositoryFilesOfTwoTags() throws Exception {
         TagComparison.compare("T1", "T2", RefreshMode.DEEP, project.selection(), project.window.createDialogFactory());
-        assertEquals("[a.txt@1.2>1.3 Modified, b.txt@1.1.1.1>1.2 Modified]", describe(ReportsTestProject.rows(project.showingFrame())));
+        assertEquals("[a.txt@1.2>1.3 Modified, b.txt@1.1.1.1>1.2 Modified]", describe(ReportsTestProject.rows(ReportsTestProject.showing("Compare Repository Files 'T1' and 'T2'"))));
         String rlog = CvsTestModule.cvs(project.work, "rlog", "-h", project.module.name);
         assertTrue(rlog, rlog.contains("T2: 1.3") && rlog.contains("T2: 1.2"));
     }
@@ -202,7 +218,18 @@ public class ReportsJobsTest {
         assertEquals("one\ntwo\nthree\n", CvsTestModule.read(pair.getLocalDir()));
         assertEquals(a, pair.getRemoteDir());
         String diff = CvsTestModule.cvs(project.work, "diff", "a.txt");
-        assertTrue(diff, diff.contains("> local"));
+        assertTrue(diff, diff.contains("3a4\n> local"));
+        // The report window's Differences table gives the line cvs diff gives; its settings page
+        // takes the window's compare settings.
+        RecompareState state = (RecompareState) WrapperList.wrap(pairs, project.window.getPreferencesStore()).getWrappers().get(0);
+        List hunks = RevisionWrapper.wrapAll(state, new ReportCache(new MergeSettings(),
+            new Preferences2().getGlobalTextComponent().getColorSettings(), null, null));
+        assertEquals("4", new LineColumn().formatValue(hunks.get(0)));
+        ReportsTestProject.onEdt(new java.util.concurrent.Callable() {
+            public Object call() throws Exception {
+                return new OptionsTabs(new MergeSettings());
+            }
+        });
     }
 
     /**

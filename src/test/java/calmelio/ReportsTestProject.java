@@ -79,25 +79,6 @@ final class ReportsTestProject {
         throw new AssertionError("jobs still running");
     }
 
-    /** The showing sub-frame of the main window, waited for. */
-    Window showingFrame() throws Exception {
-        final Window main = MainWindow.getWindowListenerOf(window);
-        for (int i = 0; i < 300; i++) {
-            Window found = (Window) onEdt(new Callable() {
-                public Object call() {
-                    for (Window w : Window.getWindows())
-                        if (w.isShowing() && w instanceof BaseFrame && w != main)
-                            return w;
-                    return null;
-                }
-            });
-            if (found != null)
-                return found;
-            Thread.sleep(100);
-        }
-        throw new AssertionError("no frame");
-    }
-
     /** The showing window whose title starts with the text, waited for. */
     static Window showing(final String title) throws Exception {
         for (int i = 0; i < 300; i++) {

@@ -92,6 +92,17 @@ public class ViewersJobTest {
                 + " " + line.substring(line.indexOf("): ") + 3));
         }
         assertEquals(expected, got);
+        // The window's first "Color By" choice shows its option from the start.
+        Object shown = ReportsTestProject.onEdt(new Callable() {
+            public Object call() throws Exception {
+                List plugins = ActionListFactory.createActions(new Refreshable5() {
+                    public void refresh() { }
+                }, new LogSummary(), new ObjectLabelRenderer());
+                new ColorByPanel(plugins, new ColorizingRenderer());
+                return ((ViewPlugin) plugins.get(0)).createComponent().isVisible();
+            }
+        });
+        assertTrue((Boolean) shown);
     }
 
     /** L1: the revisions, their authors and the tags are those of cvs log; a tag leaves the message. */
