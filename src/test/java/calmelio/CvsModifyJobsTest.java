@@ -114,23 +114,38 @@ public class CvsModifyJobsTest {
         assertTrue(CvsTestModule.cvs(mine, "log", "a.txt").contains("/Attic/a.txt,v"));
     }
 
-    /** O10 and O11: revert fetches a clean copy; resetting a touched file leaves it unchanged. */
+    /** O10: revert fetches a clean copy. */
     @Test
-    public void revertAndResetTouched() throws Exception {
+    public void revertFetchesCleanCopy() throws Exception {
         File mine = checkout();
         write(new File(mine, "a.txt"), "local change\n");
         UpdateOperation2 revert = UpdateOperation2.forFiles(Collections.singleton(RepositoryPath3.create("a.txt")), true);
         revert.setMakeWritable(true);
         assertTrue(run(mine, revert));
         assertEquals("one\n", CvsTestModule.read(new File(mine, "a.txt")));
+    }
 
-        write(new File(mine, "a.txt"), "one\n");
-        UpdateOperation2 reset = UpdateOperation2.forFile(RemotePath.parse("/"), true);
-        reset.setUpdateLocal(true);
-        assertTrue(run(mine, reset));
+    /** O11: Reset Touched Files is offered for a touched file selected in the table, and leaves it unchanged. */
+    @Test
+    public void resetTouchedFile() throws Exception {
+        final ReportsTestProject project = new ReportsTestProject(folder);
+        final File a = new File(project.work, "a.txt");
+        a.setLastModified(a.lastModified() - 120000);
+        refresh(project);
+        final DirectoryNode2 root = ((FileSelection2) project.selection().collectAll().get(0)).getRoot();
+        final FileAddAction reset = new FileAddAction(project.window);
+        project.window.getWindowManager().getSelectionHandler().addListener(reset);
+        selectInTable(project, root.getFiles().get(0));
+        assertEquals("[true]", enabled(reset));
+        ReportsTestProject.onEdt(new java.util.concurrent.Callable() {
+            public Object call() {
+                reset.performAction();
+                return null;
+            }
+        });
+        project.waitForJobs();
         // Checked-in gave the entry the file's time stamp, so the file no longer counts as changed.
-        File a = new File(mine, "a.txt");
-        assertTrue(CvsTestModule.read(new File(mine, "CVS/Entries")).contains("/a.txt/1.1.1.1/" + EntryLine.formatDate(new java.util.Date(a.lastModified())) + "/"));
+        assertTrue(CvsTestModule.read(new File(project.work, "CVS/Entries")).contains("/a.txt/1.3/" + EntryLine.formatDate(new java.util.Date(a.lastModified())) + "/"));
     }
 
     /** O12: the status query reports a changed file as locally modified. */
@@ -207,6 +222,94 @@ public class CvsModifyJobsTest {
         String rlog = CvsTestModule.cvs(project.work, "rlog", project.module.name);
         assertTrue(rlog, rlog.matches("(?s).*/n\\.txt,v.*revision 1\\.1\\s.*smart.*"));
         assertTrue(rlog, rlog.matches("(?s).*/Attic/a\\.txt,v.*state: dead.*smart.*"));
+    }
+
+    /**
+     * S1 behind the gate (change sets set into the view as TreeStateManager.restoreSelection does):
+     * after Move Down the top set may move up again; Smart Commit on a set starts with its name; the
+     * move dialog's target list is as wide as its items; a file outside CVS can't be moved.
+     */
+    @Test
+    public void changeSetsMoveAndCommit() throws Exception {
+        final ReportsTestProject project = new ReportsTestProject(folder);
+        new File(project.work, "new").mkdir();
+        CvsTestModule.write(new File(project.work, "new/x.txt"), "x\n");
+        refresh(project);
+        final FileTreeView view = project.window.getWindowManager().getView();
+        final TreeTableSelectionHandler handler = project.window.getWindowManager().getSelectionHandler();
+        final DirectoryNode2 root = ((FileSelection2) project.selection().collectAll().get(0)).getRoot();
+        final SelectionDependentAction[] actions = (SelectionDependentAction[]) ReportsTestProject.onEdt(new java.util.concurrent.Callable() {
+            public Object call() {
+                FilterRegistry sets = new FilterRegistry();
+                sets.addItemFor("first change set", Collections.singleton(root.getFiles().get(0)), false, false);
+                sets.addItemFor("second change set", Collections.EMPTY_SET, false, false);
+                view.setRefresher(sets);
+                view.refresh(true);
+                TreeStateManager states = view.updateEnabledState();
+                SelectionDependentAction[] actions = { UpdateDirectionAction.backward(states), UpdateDirectionAction.forward(states),
+                    new CommitAction4(states, project.window), new ExecuteStep(states, project.window.getEventHandler(), project.window.getPreferencesStore()) };
+                for (SelectionDependentAction action : actions)
+                    handler.addListener(action);
+                for (int row = 1; row < view.getTree().getRowCount() && !((ChangeSetNode) view.getSelectedObject()).isChangeSetNode(); row++)
+                    view.getTree().setSelectionRow(row);
+                actions[1].performAction();
+                return actions;
+            }
+        });
+        assertEquals("[true, false]", enabled(actions[0], actions[1]));
+
+        String message = (String) dialogText(actions[2], "Smart Commit", javax.swing.JTextArea.class);
+        assertEquals("first change set", message);
+
+        selectInTable(project, root.getFiles().get(0));
+        javax.swing.JComboBox target = (javax.swing.JComboBox) dialogText(actions[3], "Move to Change Set", javax.swing.JComboBox.class);
+        assertTrue(target.getWidth() > target.getFontMetrics(target.getFont()).stringWidth("second change set"));
+
+        for (Object dir : root.getDirectories())
+            if (((DirectoryNode2) dir).getName().equals("new"))
+                selectInTable(project, ((DirectoryNode2) dir).getFiles().get(0));
+        assertEquals("[false]", enabled(actions[3]));
+    }
+
+    /** Selects the file in the file table, which has the focus. */
+    private static void selectInTable(final ReportsTestProject project, final Object file) throws Exception {
+        ReportsTestProject.onEdt(new java.util.concurrent.Callable() {
+            public Object call() {
+                FileTreeView view = project.window.getWindowManager().getView();
+                view.selectFiles(Collections.singleton(file));
+                project.window.getWindowManager().getSelectionHandler().focusGained(new java.awt.event.FocusEvent(view.getTableModel(), java.awt.event.FocusEvent.FOCUS_GAINED));
+                return null;
+            }
+        });
+    }
+
+    /** Whether the actions are enabled, once the event queue has run. */
+    private static String enabled(final SelectionDependentAction... actions) throws Exception {
+        return (String) ReportsTestProject.onEdt(new java.util.concurrent.Callable() {
+            public Object call() {
+                boolean[] enabled = new boolean[actions.length];
+                for (int i = 0; i < actions.length; i++)
+                    enabled[i] = actions[i].isEnabled();
+                return java.util.Arrays.toString(enabled);
+            }
+        });
+    }
+
+    /** Runs the action, and gives the text (or the component) of the given type in the dialog it shows, which is closed. */
+    private static Object dialogText(final SmartAction action, String title, final Class type) throws Exception {
+        java.awt.EventQueue.invokeLater(new Runnable() {
+            public void run() {
+                action.performAction();
+            }
+        });
+        final java.awt.Window dialog = ReportsTestProject.showing(title);
+        return ReportsTestProject.onEdt(new java.util.concurrent.Callable() {
+            public Object call() {
+                java.awt.Component c = find(dialog, type);
+                dialog.dispose();
+                return c instanceof javax.swing.text.JTextComponent ? ((javax.swing.text.JTextComponent) c).getText() : c;
+            }
+        });
     }
 
     private static java.awt.Component find(java.awt.Component c, Class type) {
