@@ -57,8 +57,10 @@ final class ChangeReport implements ReportPage, RepositoryContext3 {
         }
 
         // Must run between the passes: it checks only pairs produced so far, clearing the local
-        // side when the index has no usable entry.
-        applyRepositoryStatus();
+        // side when the index has no usable entry and fetching the checked-out revision otherwise.
+        if (!applyRepositoryStatus(pos, pm, task)) {
+            return false;
+        }
 
         if (!processRepository(revisions, SubProgress.forFraction(pos, 0.5, 1),
                 pm, task)) {
@@ -194,7 +196,7 @@ final class ChangeReport implements ReportPage, RepositoryContext3 {
         return model;
     }
 
-    private void applyRepositoryStatus() {
+    private boolean applyRepositoryStatus(DoubleListener pos, Selectable pm, Refreshable3 task) {
 
         for (Iterator iter = results.getAll().iterator(); iter.hasNext(); ) {
             DirectoryPair pair = (DirectoryPair) iter.next();
@@ -206,10 +208,21 @@ final class ChangeReport implements ReportPage, RepositoryContext3 {
                 pair.setLocal((File) null, (String) null);
             } else if (!fileNode.hasEntry()) {
                 pair.setLocal(null, fileNode.getEntryName());
+            } else {
+                // The update fetched the latest revision; the local side is the checked-out one.
+                try {
+                    CompareCommand fetched = TagChangeReport.fetch(project, CommandLog.create(
+                            RepositoryPath3.create(fileNode.getName()), fileNode.getParent(), project),
+                            fileNode.getEntryName(), "left", pos, pm, task);
+                    pair.setLocal(fetched != null ? fetched.getFile() : null, fileNode.getEntryName());
+                } catch (IOException e) {
+                    FileErrors.reportIOError(e, project.getPreferencesStore());
+                    return false;
+                }
             }
 
         }
-
+        return true;
     }
 
     private void applyLocalStatus() {

@@ -32,8 +32,7 @@ class FileCompareTask extends ChangeReportBuilder implements ReportPage {
                 final FileNode2 node = (FileNode2) i.next();
                 final FileStatus4 status = node.getStatus();
                 final String revision = revisionOf(node);
-                if (status == FileStatus4.UNCHANGED || status == FileStatus4.UNVERSIONABLE || status == FileStatus4.IGNORED
-                    || revision == null) {
+                if (status == FileStatus4.UNVERSIONABLE || status == FileStatus4.IGNORED || revision == null) {
                     continue;
                 }
                 final CommandLog log = CommandLog.create(RepositoryPath3.create(node.getName()), node.getParent(), window);
@@ -52,12 +51,12 @@ class FileCompareTask extends ChangeReportBuilder implements ReportPage {
     }
 
     /**
-     * The revision the working file was checked out from; null for an added file. A removed file
-     * is compared with the revision it was removed from.
+     * The revision the working file was checked out from; null for an added or unchanged file. A
+     * removed file is compared with the revision it was removed from.
      */
     protected String revisionOf(FileNode2 node) {
         final String revision = node.getEntryName();
-        if (revision == null || revision.equals("0")) {
+        if (revision == null || revision.equals("0") || node.getStatus() == FileStatus4.UNCHANGED) {
             return null;
         }
         return revision.startsWith("-") ? revision.substring(1) : revision;

@@ -12,10 +12,11 @@ final class RepoFileComparison extends FileCompareTask {
     }
 
     /**
-     * The file's sticky tag or branch, or the head of the trunk; null for an added file.
+     * The file's sticky tag or branch, or the head of the trunk, also for a file unchanged
+     * locally; null for an added file.
      */
     protected final String revisionOf(FileNode2 node) {
-        if (super.revisionOf(node) == null) {
+        if (node.getStatus() != FileStatus4.UNCHANGED && super.revisionOf(node) == null) {
             return null;
         }
         final String sticky = node.getEntryDate();

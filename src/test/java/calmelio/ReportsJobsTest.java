@@ -233,6 +233,39 @@ public class ReportsJobsTest {
     }
 
     /**
+     * R1: the repository changes pair the checked-out revision of a file changed only in the
+     * repository with its latest revision; the local and repository changes list it beside a
+     * locally changed file.
+     */
+    @Test
+    public void changeReportOfRepositoryChanges() throws Exception {
+        java.io.File other = project.module.checkout();
+        CvsTestModule.write(new java.io.File(other, "sub/b.txt"), "two\nmore\nlatest\n");
+        CvsTestModule.cvs(other, "commit", "-m", "third b", "sub/b.txt");
+        CvsTestModule.write(new java.io.File(project.work, "a.txt"), "one\ntwo\nthree\nlocal\n");
+        ChangeContext selection = project.selection();
+        ChangeReport report = new ChangeReport(selection, MessageSink2.DEFAULT);
+        assertTrue(CvsTestModule.step(report));
+        List pairs = new ArrayList(report.getSession().getAll());
+        assertEquals(1, pairs.size());
+        DirectoryPair b = (DirectoryPair) pairs.get(0);
+        // cvs diff -r 1.2 -r HEAD gives the one added line.
+        assertEquals("two\nmore\n", CvsTestModule.read(b.getLocalDir()));
+        assertEquals("two\nmore\nlatest\n", CvsTestModule.read(b.getRemoteDir()));
+        assertTrue(CvsTestModule.cvs(project.work, "diff", "-r", "1.2", "-r", "HEAD", "sub/b.txt").contains("2a3\n> latest"));
+        RepoFileComparison both = new RepoFileComparison(FileImporter.create(project.window), selection, MessageSink2.DEFAULT);
+        assertTrue(CvsTestModule.step(both));
+        TreeMap sides = new TreeMap();
+        for (Iterator i = both.getSession().getAll().iterator(); i.hasNext();) {
+            DirectoryPair pair = (DirectoryPair) i.next();
+            sides.put(pair.getStatus().getPath(), CvsTestModule.read(pair.getLocalDir()) + "|" + CvsTestModule.read(pair.getRemoteDir()));
+        }
+        // cvs diff -r HEAD lists both files.
+        assertEquals("{/a.txt=one\ntwo\nthree\n|one\ntwo\nthree\nlocal\n, /sub/b.txt=two\nmore\nlatest\n|two\nmore\n}",
+            sides.toString());
+    }
+
+    /**
      * P1: Create Patch fetches the revision the file was checked out from, and its patch applies
      * with patch -p0 to a copy at that revision; P2: Apply Patch applies it from its wizard.
      */
