@@ -66,6 +66,9 @@ final class ChangeReport implements ReportPage, RepositoryContext3 {
                 pm, task)) {
             return false;
         }
+        if (!applyLatestRevisions(pos, pm, task)) {
+            return false;
+        }
         // Runs after both passes, filling the local side of the pairs that are still inactive.
         applyLocalStatus();
 
@@ -211,10 +214,7 @@ final class ChangeReport implements ReportPage, RepositoryContext3 {
             } else {
                 // The update fetched the latest revision; the local side is the checked-out one.
                 try {
-                    CompareCommand fetched = TagChangeReport.fetch(project, CommandLog.create(
-                            RepositoryPath3.create(fileNode.getName()), fileNode.getParent(), project),
-                            fileNode.getEntryName(), "left", pos, pm, task);
-                    pair.setLocal(fetched != null ? fetched.getFile() : null, fileNode.getEntryName());
+                    pair.setLocal(fetch(fileNode, fileNode.getEntryName(), "left", pos, pm, task), fileNode.getEntryName());
                 } catch (IOException e) {
                     FileErrors.reportIOError(e, project.getPreferencesStore());
                     return false;
@@ -223,6 +223,34 @@ final class ChangeReport implements ReportPage, RepositoryContext3 {
 
         }
         return true;
+    }
+
+    /**
+     * The second pass sent the modified working files, so the server merged them into what it
+     * sent; the remote side of a file in the index is the revision it named, fetched clean.
+     */
+    private boolean applyLatestRevisions(DoubleListener pos, Selectable pm, Refreshable3 task) {
+        for (Iterator iter = results.getAll().iterator(); iter.hasNext(); ) {
+            DirectoryPair pair = (DirectoryPair) iter.next();
+            FileNode2 fileNode = repository.findEntry(RepositoryPath3.create(pair.getStatus().getPath()));
+            if (fileNode != null && pair.isVisible()) {
+                try {
+                    pair.setRemote(fetch(fileNode, pair.getRemoteName(), "right", pos, pm, task), pair.getRemoteName());
+                } catch (IOException e) {
+                    FileErrors.reportIOError(e, project.getPreferencesStore());
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    private File fetch(FileNode2 fileNode, String revision, String side, DoubleListener pos, Selectable pm,
+                       Refreshable3 task) throws IOException {
+        CompareCommand fetched = TagChangeReport.fetch(project, CommandLog.create(
+                RepositoryPath3.create(fileNode.getName()), fileNode.getParent(), project),
+                revision, side, pos, pm, task);
+        return fetched != null ? fetched.getFile() : null;
     }
 
     private void applyLocalStatus() {

@@ -61,11 +61,13 @@ final class CreatePatchCommand implements ChangeMatcher {
                     continue;
                 }
 
-                UpdateOperation2 operation = UpdateOperation2.forFiles(fileSet, true);
+                UpdateCommand operation = UpdateCommand.forFiles(fileSet);
                 // Only the listed files are updated, not their subdirectories.
-                operation.setUpdateLocal(false);
-                operation.setKeepPatches(true);
-                operation.setPruneDirectories(false);
+                operation.setResetFlag(false);
+                operation.setPruneFlag(true);
+                operation.setCheckoutFlag(false);
+                // BASE: the revision each file was checked out from, not the latest one.
+                operation.setLabel("BASE");
 
                 File targetDirectory;
                 DirectoryNode2 root;

@@ -243,6 +243,8 @@ public class ReportsJobsTest {
         CvsTestModule.write(new java.io.File(other, "sub/b.txt"), "two\nmore\nlatest\n");
         CvsTestModule.cvs(other, "commit", "-m", "third b", "sub/b.txt");
         CvsTestModule.write(new java.io.File(project.work, "a.txt"), "one\ntwo\nthree\nlocal\n");
+        // Changed locally too: the latest revision is still the right side, not the merge.
+        CvsTestModule.write(new java.io.File(project.work, "sub/b.txt"), "local\ntwo\nmore\n");
         ChangeContext selection = project.selection();
         ChangeReport report = new ChangeReport(selection, MessageSink2.DEFAULT);
         assertTrue(CvsTestModule.step(report));
@@ -261,7 +263,7 @@ public class ReportsJobsTest {
             sides.put(pair.getStatus().getPath(), CvsTestModule.read(pair.getLocalDir()) + "|" + CvsTestModule.read(pair.getRemoteDir()));
         }
         // cvs diff -r HEAD lists both files.
-        assertEquals("{/a.txt=one\ntwo\nthree\n|one\ntwo\nthree\nlocal\n, /sub/b.txt=two\nmore\nlatest\n|two\nmore\n}",
+        assertEquals("{/a.txt=one\ntwo\nthree\n|one\ntwo\nthree\nlocal\n, /sub/b.txt=two\nmore\nlatest\n|local\ntwo\nmore\n}",
             sides.toString());
     }
 
@@ -273,6 +275,10 @@ public class ReportsJobsTest {
     public void createdPatchAppliesWithPatchP0AndApplyPatch() throws Exception {
         java.io.File a = new java.io.File(project.work, "a.txt");
         CvsTestModule.write(a, "one\ntwo\nthree\nlocal\n");
+        // The working copy is out of date: the patch is against 1.3, not the latest revision.
+        java.io.File other = project.module.checkout();
+        CvsTestModule.write(new java.io.File(other, "a.txt"), "zero\none\ntwo\nthree\n");
+        CvsTestModule.cvs(other, "commit", "-m", "fourth a", "a.txt");
         final java.io.File patch = folder.newFile("local.diff");
         // View > Refresh shows a.txt modified.
         new RevisionChangeHandler(project.window).applySelection(null, project.selection());
