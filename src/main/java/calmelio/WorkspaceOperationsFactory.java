@@ -51,12 +51,14 @@ public final class WorkspaceOperationsFactory implements WorkspaceOperations
 		this.lineEnd = (TextWritable)Preconditions.requireNonNull(lineEnd);
 	}
 
-	/** Keeps a base copy of a file about to be edited and records its revision. */
+	/** Keeps a base copy (with its modification time) of a file about to be edited, makes the file writable and records its revision. */
 	public void readInto(RepositoryPath3 path, EntryLine entry) throws IOException
 	{
 		final File base = new File(adminFile(path.getParent(), "Base"), path.getName());
 		base.getParentFile().mkdirs();
 		FileUtils.copyFile(source.locate(path), base);
+		base.setLastModified(source.locate(path).lastModified());
+		FilePermissions2.setWritable(source.locate(path), true);
 		final List lines = readLines(adminFile(path.getParent(), "Baserev"));
 		removeBaserev(lines, path.getName());
 		lines.add("B" + path.getName() + "/" + entry.getRevision() + "/");
@@ -112,13 +114,15 @@ public final class WorkspaceOperationsFactory implements WorkspaceOperations
 		writeEntries(path.getParent(), entries);
 	}
 
-	/** Puts the base copy of an edited file back and forgets it. */
+	/** Puts the base copy of an edited file back read-only with its modification time, so it matches its entry again, and forgets it. */
 	public void prepare(RepositoryPath3 path) throws IOException
 	{
 		final File base = new File(adminFile(path.getParent(), "Base"), path.getName());
 		if (base.exists())
 		{
 			FileUtils.copyFile(base, source.locate(path));
+			source.locate(path).setLastModified(base.lastModified());
+			FilePermissions2.setWritable(source.locate(path), false);
 			base.delete();
 		}
 		final List lines = readLines(adminFile(path.getParent(), "Baserev"));

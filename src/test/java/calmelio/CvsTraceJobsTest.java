@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.attribute.PosixFilePermission;
 import java.util.Collection;
 import java.util.Collections;
 
@@ -35,12 +38,16 @@ public class CvsTraceJobsTest {
         work = module.checkout();
     }
 
-    /** O27, O29, O28: an edit shows in cvs editors and in the editors query; unedit ends it. */
+    /** O27, O29, O28: an edit shows in cvs editors and in the editors query; unedit ends it and leaves the file unmodified and read-only, as the cvs client does. */
     @Test
     public void reservedEditEditorsAndUnedit() throws Exception {
+        Path a = new File(work, "a.txt").toPath();
+        long unmodified = a.toFile().lastModified();
+        a.toFile().setWritable(false);
         EditCommand edit = EditCommand.ofCollection(A);
         edit.setOptions(OutputOptions.DEFAULT);
         assertTrue(module.run(work, edit));
+        assertTrue(Files.getPosixFilePermissions(a).contains(PosixFilePermission.OWNER_WRITE));
         assertTrue(CvsTestModule.cvs(work, "editors").contains("a.txt\talice"));
         EditorsCommand editors = EditorsCommand.forDirectory(RemotePath.ROOT);
         assertTrue(module.run(work, editors));
@@ -48,6 +55,8 @@ public class CvsTraceJobsTest {
 
         assertTrue(module.run(work, UneditCommand.ofCollection(A)));
         assertEquals("", CvsTestModule.cvs(work, "editors"));
+        assertEquals(unmodified, a.toFile().lastModified());
+        assertFalse(Files.getPosixFilePermissions(a).contains(PosixFilePermission.OWNER_WRITE));
     }
 
     /** O30, O31: a watch added for commits shows in cvs watchers; the watchers query runs. */
