@@ -131,7 +131,7 @@ public class CvsModifyJobsTest {
         final ReportsTestProject project = new ReportsTestProject(folder);
         final File a = new File(project.work, "a.txt");
         a.setLastModified(a.lastModified() - 120000);
-        refresh(project);
+        project.refresh();
         final DirectoryNode2 root = ((FileSelection2) project.selection().collectAll().get(0)).getRoot();
         final FileAddAction reset = new FileAddAction(project.window);
         project.window.getWindowManager().getSelectionHandler().addListener(reset);
@@ -169,7 +169,7 @@ public class CvsModifyJobsTest {
         final ReportsTestProject project = new ReportsTestProject(folder);
         CvsTestModule.write(new File(project.work, "junk.tmp"), "x\n");
         assertTrue(CvsTestModule.cvs(project.work, "-n", "-q", "update").contains("? junk.tmp"));
-        refresh(project);
+        project.refresh();
         DirectoryNode2 root = ((FileSelection2) project.selection().collectAll().get(0)).getRoot();
         java.util.List junk = new java.util.ArrayList();
         for (java.util.Iterator i = root.getFiles().iterator(); i.hasNext();) {
@@ -192,7 +192,7 @@ public class CvsModifyJobsTest {
         final ReportsTestProject project = new ReportsTestProject(folder);
         CvsTestModule.write(new File(project.work, "n.txt"), "new\n");
         assertTrue(new File(project.work, "a.txt").delete());
-        refresh(project);
+        project.refresh();
         // Smart Commit takes the files selected in the file table.
         ReportsTestProject.onEdt(new java.util.concurrent.Callable() {
             public Object call() {
@@ -234,7 +234,7 @@ public class CvsModifyJobsTest {
         final ReportsTestProject project = new ReportsTestProject(folder);
         new File(project.work, "new").mkdir();
         CvsTestModule.write(new File(project.work, "new/x.txt"), "x\n");
-        refresh(project);
+        project.refresh();
         final FileTreeView view = project.window.getWindowManager().getView();
         final TreeTableSelectionHandler handler = project.window.getWindowManager().getSelectionHandler();
         final DirectoryNode2 root = ((FileSelection2) project.selection().collectAll().get(0)).getRoot();
@@ -322,18 +322,6 @@ public class CvsModifyJobsTest {
                     return found;
             }
         return null;
-    }
-
-    /** View > Refresh on the project's top folder, waited for. */
-    private static void refresh(final ReportsTestProject project) throws Exception {
-        final ChangeContext selection = project.selection();
-        ReportsTestProject.onEdt(new java.util.concurrent.Callable() {
-            public Object call() {
-                new RevisionChangeHandler(project.window).applySelection(null, selection);
-                return null;
-            }
-        });
-        project.waitForJobs();
     }
 
     private File checkout() throws Exception {

@@ -281,8 +281,7 @@ public class ReportsJobsTest {
         CvsTestModule.cvs(other, "commit", "-m", "fourth a", "a.txt");
         final java.io.File patch = folder.newFile("local.diff");
         // View > Refresh shows a.txt modified.
-        new RevisionChangeHandler(project.window).applySelection(null, project.selection());
-        project.waitForJobs();
+        project.refresh();
         final DirectoryNode2 root = project.selection().getSource().getFolder();
         ReportsTestProject.onEdt(new java.util.concurrent.Callable() {
             public Object call() {

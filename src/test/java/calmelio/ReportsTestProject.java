@@ -68,6 +68,18 @@ final class ReportsTestProject {
         });
     }
 
+    /** View > Refresh on the project's top folder, waited for. */
+    void refresh() throws Exception {
+        final ChangeContext selection = selection();
+        onEdt(new Callable() {
+            public Object call() {
+                new RevisionChangeHandler(window).applySelection(null, selection);
+                return null;
+            }
+        });
+        waitForJobs();
+    }
+
     /** Waits until the window's jobs have run. */
     void waitForJobs() throws Exception {
         for (int i = 0; i < 600; i++) {
