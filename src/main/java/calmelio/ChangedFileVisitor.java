@@ -10,7 +10,8 @@ public final class ChangedFileVisitor extends SelectionDependentAction {
     private final FilterFlags filter;
 
     /**
-     * Accepts modified, added, removed and conflicting entries.
+     * Takes the files that are not modified, added, removed or in conflict: locking comes before
+     * editing.
      */
     public ChangedFileVisitor(MainWindow mainWindow) {
         context = (MainWindow)Preconditions.requireNonNull(mainWindow);

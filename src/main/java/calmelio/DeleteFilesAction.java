@@ -18,8 +18,10 @@ public final class DeleteFilesAction extends SelectionDependentAction
         this.host = Preconditions.requireNonNull( host );
         this.setSmallIcon( IconCache.getInstance().getDeleteIcon() );
         this.deleteFilter = new FilterFlags();
-        // The filter set by allowI() decides whether a selection of files can be deleted.
+        // Files CVS doesn't hold, as the folder branch below: non-CVS, ignored and unversionable.
+        this.deleteFilter.allowL();
         this.deleteFilter.allowI();
+        this.deleteFilter.allowJ();
     }
 
     protected final boolean isSelectable( TreeTableSelectionHandler tree, ChangeContext ctx )

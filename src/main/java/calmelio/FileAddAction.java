@@ -70,10 +70,11 @@ public final class FileAddAction extends SelectionDependentAction {
 	public FileAddAction(MainWindow context) {
 		this.context = (MainWindow) Preconditions.requireNonNull(context);
 
-		// The filter accepts modified files: a touched file shows as modified until the update
-		// finds its content unchanged and resets its time stamp.
+		// The filter leaves out the files CVS doesn't hold; a touched file shows as modified until
+		// the update finds its content unchanged and resets its time stamp.
 		filter = new FilterFlags();
-		filter.includeModified();
+		filter.includeUnversioned();
+		filter.includeIgnored();
 	}
 
 	protected boolean isSelectable(

@@ -3,8 +3,9 @@ package calmelio;
 /**
  * Decides whether an action applies to a selection, from the summary of the selection's file
  * statuses. Each allow method admits one status; a selection is accepted when every status it
- * contains is admitted and none is excluded. A filter with only exclusions admits every other
- * status. Directories in the selection are accepted only after allowAllTypes.
+ * contains is admitted and none is excluded (the include methods exclude, as the exclude methods
+ * do). A filter with only exclusions admits every other status of a file on disk; a file not on
+ * disk (NodeStatusFlags.isUnfinished) it admits only after allowAllTypes.
  */
 public final class FilterFlags implements EntryFilter
 {
@@ -28,7 +29,7 @@ public final class FilterFlags implements EntryFilter
 
 	public boolean accept(NodeStatusFlags flags)
 	{
-		if (flags.isUnfinished() && !allTypes)
+		if (flags.isUnfinished() && !allTypes && allowed == 0)
 			return false;
 		int present = statusesOf(flags);
 		if ((present & excluded) != 0)
@@ -79,10 +80,10 @@ public final class FilterFlags implements EntryFilter
 		return present;
 	}
 
-	/** Admits directories as well as files. */
+	/** Admits files not on disk to a filter of exclusions only. */
 	public void allowAllTypes() { allTypes = true; }
 
-	/** Admits every status and directories. */
+	/** Admits every status, also of files not on disk. */
 	public void enableAll()
 	{
 		allowed = ALL;
@@ -121,12 +122,12 @@ public final class FilterFlags implements EntryFilter
 	public void allowNeedsCheckout() { allowed |= MISSING; }
 	public void allowNeedsPatch() { allowed |= REMOTE_CHANGED; }
 
-	public void includeModified() { allowed |= MODIFIED; }
-	public void includeAdded() { allowed |= ADDED; }
-	public void includeRemoved() { allowed |= REMOVED; }
-	public void includeConflicts() { allowed |= CONFLICT; }
-	public void includeUnversioned() { allowed |= NOT_IN_CVS; }
-	public void includeIgnored() { allowed |= IGNORED; }
+	public void includeModified() { excluded |= MODIFIED; }
+	public void includeAdded() { excluded |= ADDED; }
+	public void includeRemoved() { excluded |= REMOVED; }
+	public void includeConflicts() { excluded |= CONFLICT; }
+	public void includeUnversioned() { excluded |= NOT_IN_CVS; }
+	public void includeIgnored() { excluded |= IGNORED; }
 
 	public void excludeModified() { excluded |= MODIFIED; }
 	public void excludeLocallyAdded() { excluded |= ADDED; }

@@ -39,7 +39,7 @@ public final class RemoveCommand extends CvsCommand {
             return cvsConnection.execute(
                     new RemoveCommand2(
                             dirtyFlagsView,
-                            this.files, this.force, this.recursive
+                            this.files, this.recursive, this.force
                     ), progressCounter, projectlookup,
                     this.getState()
             );

@@ -61,9 +61,9 @@ final class RemoveCommand2 extends EntryProcessor implements ResultProducer {
 			
     
     /**
-     * Visits an entry; with the recursive or force flag set the entry is
-     * not visited recursively. With the recursive flag set the user settings
-     * are refreshed for the entry first.
+     * Visits an entry; with the force flag the local file is deleted first and the entry goes out
+     * as not on disk, as cvs remove -f does. A file still on disk goes out as it is, and the server
+     * refuses to remove it.
      *
      *  @throws IOException if an error occurs when writing the text.
      */
@@ -75,18 +75,13 @@ final class RemoveCommand2 extends EntryProcessor implements ResultProducer {
             AppContext input,
             CommandWriter required
     ) throws IOException {
-        if (recursive) {
+        if (force) {
             try {
-                // A failed refresh is logged and the visit continues.
+                // A failed delete is logged and the visit continues.
                 input.getUserSettings().clear(valueLookup);
             } catch (IOException e) {
                 log.onFailure("", e);
             }
-            // With the recursive flag the entry's own visit does not recurse.
-            recurse = false;
-        }
-        if (force) {
-            // The force flag also turns recursion off, with or without the recursive flag.
             recurse = false;
         }
         super.visit(valueLookup,values,recurse,options,input,required);

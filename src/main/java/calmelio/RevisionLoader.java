@@ -57,7 +57,10 @@ public final class RevisionLoader extends SelectionDependentAction {
         return commands;
     }
 
+    /** Selected files the filter accepts, or a new folder selected in the tree. */
     protected final boolean isSelectable(TreeTableSelectionHandler handler, ChangeContext changeContext) {
+        if (changeContext != null && changeContext.hasSecondary())
+            return changeContext.getFolder() != null && changeContext.getFolder().getState() == FileStatus2.NEW;
         if (changeContext == null || !changeContext.isSingleSelected())
             return false;
         return filter.accept(changeContext.getSelection());
@@ -71,7 +74,8 @@ public final class RevisionLoader extends SelectionDependentAction {
         if (!UiResources.isTaskSucceeded(dialog, context.getPreferencesStore()))
             return;
 
-        final List roots = FileSelection2.groupByRoot(changeContext.getItems(), false);
+        // A folder selected in the tree is added with the files in it.
+        final List roots = FileSelection2.groupByRoot(changeContext.hasSecondary() ? changeContext.getFolder().getFiles() : changeContext.getItems(), false);
         final TaskChain chain = new TaskChain(context.getApplication().getEventHandler(), context.getPreferencesStore());
         AddFilesCommand.addCommands(collectNodes(roots, dialog.buildSettings(), new SelectedFilesFilter(), context),
             context.getCurrentDocument(), chain);

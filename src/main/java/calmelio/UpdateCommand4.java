@@ -71,6 +71,26 @@ final class UpdateCommand4
 
 
    /**
+    * A file unchanged here that the command doesn't name is left out, as cvs commit leaves it out:
+    * the server would check that it is up to date and abort the commit.
+    */
+   protected final void visit(
+      RepositoryPath3 path,
+      EntryLine entry,
+      boolean exists,
+      NodeFilter2 fileFilter,
+      AppContext pl,
+      CommandWriter te)
+      throws IOException
+   {
+      if (exists && entry != null && !entry.hasMergeTag() && entry.getDate() != null
+            && !isNewer(path, entry.getDate(), pl) && !files.contains(path))
+         return;
+      super.visit(path, entry, exists, fileFilter, pl, te);
+   }
+
+
+   /**
     * With force, every file counts as newer.
     */
    protected final boolean isNewer(

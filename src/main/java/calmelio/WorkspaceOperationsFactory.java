@@ -154,9 +154,13 @@ public final class WorkspaceOperationsFactory implements WorkspaceOperations
 			file.delete();
 	}
 
-	/** Stores the length bytes of the directory's log message template as CVS/Template. */
+	/**
+	 * Stores the length bytes of the directory's log message template as CVS/Template. A directory
+	 * just added has no CVS folder yet (its other administrative files follow the add).
+	 */
 	public void upload(RemotePath path, int size, InputStream in, ReaderFactory2 readerFactory, ContentWriter writer) throws IOException
 	{
+		adminFile(path, "").mkdirs();
 		final OutputStream out = new FileOutputStream(adminFile(path, "Template"));
 		try
 		{

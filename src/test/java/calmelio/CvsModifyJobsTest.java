@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -112,6 +113,108 @@ public class CvsModifyJobsTest {
         assertTrue(CvsTestModule.read(new File(mine, "CVS/Entries")).contains("/a.txt/-1.1.1.1/"));
         assertTrue(run(mine, commit("a.txt", "gone")));
         assertTrue(CvsTestModule.cvs(mine, "log", "a.txt").contains("/Attic/a.txt,v"));
+    }
+
+    /** O9: Remove without "Delete local files" leaves a file still on disk in CVS, as the cvs client refuses it. */
+    @Test
+    public void removeKeepsFileStillOnDisk() throws Exception {
+        File mine = checkout();
+        final RemoveCommand remove = new RemoveCommand(Collections.singleton(RepositoryPath3.create("a.txt")));
+        ReportsTestProject.onEdt(new java.util.concurrent.Callable() {
+            public Object call() {
+                new RemoveFilesOption().apply(remove);
+                return null;
+            }
+        });
+        run(mine, remove);
+        assertTrue(new File(mine, "a.txt").exists());
+        assertTrue(CvsTestModule.read(new File(mine, "CVS/Entries")).contains("/a.txt/1.1.1.1/"));
+    }
+
+    /** O6: a commit of the folder leaves out a file unchanged here that another checkout committed. */
+    @Test
+    public void commitFolderWithOutOfDateUnchangedFile() throws Exception {
+        File mine = checkout();
+        File other = checkout();
+        write(new File(other, "sub/b.txt"), "two\nmore\n");
+        CvsTestModule.cvs(other, "commit", "-m", "other");
+        write(new File(mine, "a.txt"), "one\nmine\n");
+        CommitCommand commit = CommitCommand.of(RemotePath.parse("/"));
+        commit.setMessage("folder");
+        assertTrue(run(mine, commit));
+        assertTrue(CvsTestModule.cvs(mine, "log", "a.txt").contains("revision 1.2"));
+    }
+
+    /** O8: Add on a new folder selected in the tree adds the folder with its file. */
+    @Test
+    public void addNewFolderFromTree() throws Exception {
+        final ReportsTestProject project = new ReportsTestProject(folder);
+        new File(project.work, "newdir").mkdir();
+        CvsTestModule.write(new File(project.work, "newdir/d.txt"), "d\n");
+        project.refresh();
+        final RevisionLoader add = new RevisionLoader(project.window);
+        ReportsTestProject.onEdt(new java.util.concurrent.Callable() {
+            public Object call() {
+                project.window.getWindowManager().getSelectionHandler().addListener(add);
+                FileTreeView view = project.window.getWindowManager().getView();
+                for (int row = 1; !"newdir".equals(((ChangeSetNode) view.getSelectedObject()).getClassicDirectory().getName()); row++)
+                    view.getTree().setSelectionRow(row);
+                return null;
+            }
+        });
+        assertEquals("[true]", enabled(add));
+        java.awt.EventQueue.invokeLater(new Runnable() {
+            public void run() {
+                add.performAction();
+            }
+        });
+        final java.awt.Window dialog = ReportsTestProject.showing("Add");
+        ReportsTestProject.onEdt(new java.util.concurrent.Callable() {
+            public Object call() {
+                ((javax.swing.RootPaneContainer) dialog).getRootPane().getDefaultButton().doClick();
+                return null;
+            }
+        });
+        ReportsTestProject.onEdt(new java.util.concurrent.Callable() { public Object call() { return null; } });
+        project.waitForJobs();
+        String status = CvsTestModule.cvs(project.work, "status", "newdir/d.txt");
+        assertTrue(status, status.contains("Locally Added"));
+    }
+
+    /**
+     * O1/O9/O10/O11: Commit takes a removed file, Update, Revert and Remove a missing one, Lock an
+     * unchanged one and Delete Local Files a non-CVS one.
+     */
+    @Test
+    public void actionsTakeTheStatesTheirCommandsHandle() throws Exception {
+        final ReportsTestProject project = new ReportsTestProject(folder);
+        final MainWindow w = project.window;
+        CvsTestModule.write(new File(project.work, "c.txt"), "c\n");
+        CvsTestModule.write(new File(project.work, "d.txt"), "d\n");
+        CvsTestModule.cvs(project.work, "add", "c.txt", "d.txt");
+        CvsTestModule.cvs(project.work, "commit", "-m", "cd", "c.txt", "d.txt");
+        assertTrue(new File(project.work, "a.txt").delete());
+        CvsTestModule.cvs(project.work, "remove", "a.txt");
+        assertTrue(new File(project.work, "c.txt").delete());
+        CvsTestModule.write(new File(project.work, "n.txt"), "n\n");
+        project.refresh();
+        final SelectionDependentAction[][] actions = (SelectionDependentAction[][]) ReportsTestProject.onEdt(new java.util.concurrent.Callable() {
+            public Object call() {
+                return new SelectionDependentAction[][] {
+                    { new CommitAction(w.getWindowManager().getView().updateEnabledState(), w) },
+                    { new UpdateAction4(w), new RevertLocalChangesAction(w), new RemoveAction(w) },
+                    { new ChangedFileVisitor(w) }, { new DeleteFilesAction(w) } };
+            }
+        });
+        String states = "";
+        List files = ((FileSelection2) project.selection().collectAll().get(0)).getRoot().getFiles();
+        for (int i = 0; i < actions.length; i++) {
+            for (SelectionDependentAction action : actions[i])
+                w.getWindowManager().getSelectionHandler().addListener(action);
+            selectInTable(project, files.get(i));
+            states += ((FileNode2) files.get(i)).getLabel() + enabled(actions[i]) + " ";
+        }
+        assertEquals("a.txt[true] c.txt[true, true, true] d.txt[true] n.txt[true] ", states);
     }
 
     /** O10: revert fetches a clean copy. */
