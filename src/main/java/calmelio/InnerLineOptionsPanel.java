@@ -85,7 +85,7 @@ public class InnerLineOptionsPanel extends EditorOptionsPanel
             builder.addLargeGapColumn();
             builder.addColumnStretchOnResize();
             builder.addRow(0, this.comparisonOptions);
-            builder.addRow();
+            builder.addRowStretchIfRequired(0);
             builder.addSmallGapRow();
             builder.addRow();
 
@@ -104,7 +104,7 @@ public class InnerLineOptionsPanel extends EditorOptionsPanel
             builder.addRow();
             builder.addSmallGapRow();
             builder.addRow(0, this.comparisonOptions);
-            builder.addRow();
+            builder.addRowStretchIfRequired(0);
             builder.addSmallGapRow();
             builder.addRow();
 

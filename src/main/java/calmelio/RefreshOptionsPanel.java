@@ -26,7 +26,7 @@ public final class RefreshOptionsPanel implements ComponentSource
         builder.addLargeGapColumn();
         builder.addColumnStretchOnResize(0, null);
         builder.addRow(0, manualRefreshOptions.getLayoutGroup());
-        builder.addRow();
+        builder.addRowStretchIfRequired(0);
 
         builder.addSmallGapRow();
         builder.addRow(0, null);

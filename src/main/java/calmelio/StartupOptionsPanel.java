@@ -35,7 +35,7 @@ final class StartupOptionsPanel implements ComponentSource {
 		gridBag.addColumnStretchOnResize();
 
 		gridBag.addRow(0, this.onStartup.getLayoutGroup());
-		gridBag.addRow();
+		gridBag.addRowStretchIfRequired(0);
 		gridBag.addSmallGapRow();
 		gridBag.addRow();
 		gridBag.addSmallGapRow();

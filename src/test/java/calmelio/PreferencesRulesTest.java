@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -44,6 +45,47 @@ public class PreferencesRulesTest {
         XmlFiles.saveDocument(XmlFiles.parseDocument(preferences, "Preferences", Preferences2.createConfig()), file, "UTF-8");
         return (Preferences2) XmlFiles.serialize(XmlFiles.loadDocument(file), Preferences2.createConfig(),
             XmlErrorReporter.getInstance());
+    }
+
+    private static void layOut(Component component) {
+        component.doLayout();
+        if (component instanceof Container) {
+            for (Component child : ((Container) component).getComponents()) {
+                layOut(child);
+            }
+        }
+    }
+
+    @Test
+    public void radioGroupsOfTheStartupAndViewDefaultsPagesOverlapNoOtherButton() throws Exception {
+        final Throwable[] failure = new Throwable[1];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                try {
+                    Component[] pages = {new StartupOptionsPanel().getComponent2(),
+                        new OptionsPage("View Defaults").getComponent2()};
+                    for (Component page : pages) {
+                        page.setSize(page.getPreferredSize());
+                        layOut(page);
+                        List buttons = new ArrayList();
+                        collect(page, AbstractButton.class, buttons);
+                        for (int i = 0; i < buttons.size(); i++) {
+                            AbstractButton button = (AbstractButton) buttons.get(i);
+                            Rectangle bounds = SwingUtilities.convertRectangle(button.getParent(), button.getBounds(), page);
+                            assertTrue(button.getText() + " lies inside the page", bounds.y >= 0 && bounds.getMaxY() <= page.getHeight());
+                            for (int j = 0; j < i; j++) {
+                                AbstractButton other = (AbstractButton) buttons.get(j);
+                                assertFalse(button.getText() + " over " + other.getText(), bounds.intersects(
+                                    SwingUtilities.convertRectangle(other.getParent(), other.getBounds(), page)));
+                            }
+                        }
+                    }
+                } catch (Throwable t) {
+                    failure[0] = t;
+                }
+            }
+        });
+        if (failure[0] != null) throw new AssertionError(failure[0]);
     }
 
     @Test
