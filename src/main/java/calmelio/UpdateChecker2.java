@@ -3,6 +3,7 @@ package calmelio;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.MalformedURLException;
+import java.net.Proxy;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.DateFormat;
@@ -13,9 +14,6 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
-
-import net.sf.retrotranslator.runtime.java.net.Proxy_;
-import net.sf.retrotranslator.runtime.java.net._URL;
 
 /**
  * Checks for new versions of the product and notifies the user about them.
@@ -392,9 +390,9 @@ final class UpdateChecker2
           System.getProperties().put("http.proxyUser", settings.getProxyUser());
           System.getProperties().put("http.proxyPassword", settings.getProxyPassword());
         }
-        final Proxy_ proxy = new Proxy_(Proxy_.Type.HTTP, new InetSocketAddress(settings.getProxyHost(),
-                                                                                 settings.getProxyPort()));
-        connection = _URL.openConnection(url, proxy);
+        final Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(settings.getProxyHost(),
+                                                                             settings.getProxyPort()));
+        connection = url.openConnection(proxy);
       }
       else {
         connection = url.openConnection();

@@ -10,7 +10,9 @@ import java.awt.Container;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -63,19 +65,30 @@ public class AppShellTest {
         assertTrue(search.search("nosuchword").isEmpty());
     }
 
+    private static String proxiedRequest;
+
     private static RecordingHost checkForUpdate(String version, UpdateSettings settings) throws Exception {
         final byte[] changeLog = ("<versions><product id='" + ProductInfo.getInstance().getReleaseChannel() + "'>"
                 + "<version><name>" + version + "</name><date>2009-06-01</date>"
                 + "<location>http://127.0.0.1/download</location></version></product></versions>").getBytes("UTF-8");
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
+            proxiedRequest = exchange.getRequestURI().toString();
             exchange.sendResponseHeaders(200, changeLog.length);
             try (OutputStream out = exchange.getResponseBody()) { out.write(changeLog); }
         });
         server.start();
         try {
             RecordingHost host = new RecordingHost();
-            UpdateChecker checker = new UpdateChecker(new URL("http://127.0.0.1:" + server.getAddress().getPort() + "/autoupdate?type=foundation"), ProductInfo.getInstance());
+            int port = server.getAddress().getPort();
+            if (settings.getProxyHost() != null) {
+                // The server is the proxy; the update address is a port where nothing listens.
+                settings.setProxyPort(port);
+                ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+                port = closed.getLocalPort();
+                closed.close();
+            }
+            UpdateChecker checker = new UpdateChecker(new URL("http://127.0.0.1:" + port + "/autoupdate?type=foundation"), ProductInfo.getInstance());
             // Help|Check for New Version runs the checker's job on a worker; here it runs at once.
             checker.check(settings, null, true, host, new Callback() {
                 public void call(Applier job) {
@@ -103,6 +116,16 @@ public class AppShellTest {
         assertEquals(1, host.dialogs.size());
         assertTrue(!(host.dialogs.get(0) instanceof NewVersionPanel));
         assertNull(same.getKnownLatestVersion());
+    }
+
+    /** Help|Check for New Version with "Use proxy server" on: the request goes to the proxy. */
+    @Test
+    public void updateCheckAsksTheProxyOfThePreferences() throws Exception {
+        UpdateSettings settings = new UpdateSettings();
+        settings.setProxyHost("127.0.0.1");
+        RecordingHost host = checkForUpdate("7.1.0", settings);
+        assertTrue(host.dialogs.get(0) instanceof NewVersionPanel);
+        assertTrue(proxiedRequest, proxiedRequest.startsWith("http://127.0.0.1:") && proxiedRequest.contains("/autoupdate?type=foundation"));
     }
 
     /** Help|Register with a file that is no license: refused with the check's message, nothing installed. */
