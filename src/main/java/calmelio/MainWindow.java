@@ -294,11 +294,12 @@ public final class MainWindow {
 	}
 
 	/**
-	 * Shows the name of the open project in the frame's title.
+	 * Shows the name of the open project in the frame's title and in the window menus.
 	 */
 	public final void updateTitle() {
 		RepositoryRoot project = projects.getCurrentProject();
 		frame.setTitle(project != null ? project.getName() + " - CalmeLio" : "CalmeLio"); //NOTRANS
+		frame.getPolicy().refreshWindows();
 	}
 
 	/**

@@ -9,6 +9,9 @@ import java.util.Arrays;
 import java.util.Set;
 import java.util.TreeSet;
 
+import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
 import javax.swing.JTable;
 
 import org.junit.Rule;
@@ -57,6 +60,30 @@ public class MainWindowJobTest {
         }
         // Each row is the file's node: its name and its state.
         assertEquals(new TreeSet(Arrays.asList("a.txt(Modified)", "b.txt(Unchanged)", "new.txt(Non-CVS)")), rows);
+    }
+
+    /** Project|Close: the window's entry in its Window menu loses the project's name, as its title does. */
+    @Test
+    public void projectCloseRenamesTheWindowInTheWindowMenu() throws Exception {
+        final MainWindow window = ProjectsTestWindow.open(folder);
+        final RepositoryRoot root = RepositoryRoot.fromSnapshot(window.getApplication().getPreferences());
+        root.setRootPath(folder.newFolder("wc").getAbsolutePath());
+        root.setName("wc");
+        JMenuBar bar = ((JFrame) MainWindow.getWindowListenerOf(window)).getJMenuBar();
+        final JMenu windowMenu = bar.getMenu(bar.getMenuCount() - 2);
+        final String[] entries = new String[2];
+        EventQueue.invokeAndWait(new Runnable() {
+            public void run() {
+                window.openFile(root, null);
+                // as when the dialog that opened the project closes and the window is active again
+                Visitor.refresh((Visitor) MainWindow.getWindowListenerOf(window));
+                entries[0] = windowMenu.getItem(windowMenu.getItemCount() - 1).getText();
+                window.setSelectedRevision(CommandKeys.closeProject);
+                entries[1] = windowMenu.getItem(windowMenu.getItemCount() - 1).getText();
+            }
+        });
+        assertEquals("wc - CalmeLio", entries[0]);
+        assertEquals("CalmeLio", entries[1]);
     }
 
     private static Set tableRows(final JTable table) throws Exception {
