@@ -57,6 +57,8 @@ public final class CalmeLioLauncher extends LookAndFeelInstaller {
 		AppModel model = new AppModel(unreadableFiles, License.getInstance(), ProductInfo.getInstance());
 		// The tray icon, when its preference is on: clicking it opens a window, its menu opens one or exits.
 		JPopupMenu trayMenu = new JPopupMenu();
+		// The tray's AWT menu takes its label from the name; a menu without a label can't be shown.
+		trayMenu.setName(ProductInfo.getInstance().getProductName());
 		trayMenu.add(CommandRegistry.getInstance().getActionName(CommandKeys.windowNew)).addActionListener(new RefreshActionListener(this, model));
 		RunAction exit = new RunAction(model.getUpdater());
 		CommandRegistry.getInstance().applyActionTo(exit, CommandKeys.exit);
