@@ -73,7 +73,7 @@ final class DateRangePanel extends ErrorReportingTask implements ResultHandler2 
 		(builder = new FormBuilder()).addRow(0, null);
 		builder.addSmallGapRow();
 		builder.addRow(0, null);
-		builder.addRow(0, null);
+		builder.addRowStretchIfRequired(0);
 		builder.addSmallGapRow();
 		builder.addRow(0, null);
 

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -56,14 +57,16 @@ public class PreferencesRulesTest {
         }
     }
 
+    /** A group spanning its label's row and the row below takes the height it needs (the pages, and Transactions' options). */
     @Test
-    public void radioGroupsOfTheStartupAndViewDefaultsPagesOverlapNoOtherButton() throws Exception {
+    public void groupsOfTheStartupViewDefaultsAndRefreshPagesAndOfTransactionsOverlapNoOtherButton() throws Exception {
         final Throwable[] failure = new Throwable[1];
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 try {
                     Component[] pages = {new StartupOptionsPanel().getComponent2(),
-                        new OptionsPage("View Defaults").getComponent2()};
+                        new OptionsPage("View Defaults").getComponent2(), new RefreshOptionsPanel().getComponent2(),
+                        ((JTabbedPane) new DateRangePanel(new AppShellTest.RecordingHost()).createContent()).getComponentAt(0)};
                     for (Component page : pages) {
                         page.setSize(page.getPreferredSize());
                         layOut(page);
