@@ -37,6 +37,7 @@ public final class CompareView implements PanelProvider, Callback3 {
 	private final EditorPreferences editorPreferences;
 
 	private MergeLayout view;
+	private RefreshController refresh;
 
 
 	/**
@@ -83,14 +84,13 @@ public final class CompareView implements PanelProvider, Callback3 {
 
 
 	/**
-	 * Teardown: disposes the three editors and cancels any refresh still pending in the
-	 * synchronizer.
+	 * The comparison settings have changed: compares the loaded documents again, which refreshes
+	 * the three editors.
 	 */
 	public void invoke() {
-		leftViewport.getEditor().dispose();
-		centerViewport.getEditor().dispose();
-		rightViewport.getEditor().dispose();
-		synchronizer.cancel();
+		if (refresh != null) {
+			synchronizer.schedule(refresh);
+		}
 	}
 
 
@@ -201,7 +201,8 @@ public final class CompareView implements PanelProvider, Callback3 {
 		rightViewport.setDocument(paneSet.getRightDocument());
 
 		// The documents are set at once; the refresh only runs through the delayed executor.
-		synchronizer.schedule(new RefreshController(paneSet, withChanges, settings, new DeferredRunnable(focusGroup, null)));
+		refresh = new RefreshController(paneSet, withChanges, settings, new DeferredRunnable(focusGroup, null));
+		synchronizer.schedule(refresh);
 	}
 
 

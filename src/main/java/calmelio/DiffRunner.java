@@ -29,18 +29,7 @@ final class DiffRunner
 	{
 		final QueryResult result = new QueryResult();
 		new FileMerger(result, view, settings.isVisible(), settings.getModel().getDiffer(settings.isSelected())).execute();
-
-		// With whitespace ignored, a change of whitespace only counts as equal lines.
-		final List changes = new ArrayList();
-		final LineRangeComparer whitespace = new LineRangeComparer(new EntryList(view.getLeftPane()), new EntryList(view.getRightPane()), settings);
-		for (Iterator i = result.getEntries().iterator(); i.hasNext();)
-		{
-			final LineRange range = (LineRange) i.next();
-			if (!settings.isVisible() || !whitespace.rangesEqual(range.getStartA(), range.getEndA(), range.getStartB(), range.getEndB()))
-			{
-				changes.add(range);
-			}
-		}
+		final List changes = significantChanges(result.getEntries(), view.getLeftPane(), view.getRightPane(), settings);
 
 		final List left = takeLines(view.getLeftPane());
 		final List right = takeLines(view.getRightPane());
@@ -68,6 +57,25 @@ final class DiffRunner
 		endEdit(view.getLeftPane());
 		endEdit(view.getRightPane());
 		view.notifyListener(changes.size());
+	}
+
+	/**
+	 * The ranges that still differ: with whitespace ignored, a change of whitespace only counts as
+	 * equal lines.
+	 */
+	static List significantChanges(List ranges, ManagedDocument left, ManagedDocument right, StateHolder settings)
+	{
+		final List changes = new ArrayList();
+		final LineRangeComparer whitespace = new LineRangeComparer(new EntryList(left), new EntryList(right), settings);
+		for (Iterator i = ranges.iterator(); i.hasNext();)
+		{
+			final LineRange range = (LineRange) i.next();
+			if (!settings.isVisible() || !whitespace.rangesEqual(range.getStartA(), range.getEndA(), range.getStartB(), range.getEndB()))
+			{
+				changes.add(range);
+			}
+		}
+		return changes;
 	}
 
 	/**

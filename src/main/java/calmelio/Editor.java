@@ -8,6 +8,7 @@ import java.util.List;
 import javax.swing.JViewport;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
+import javax.swing.text.Caret;
 import javax.swing.text.Document;
 import javax.swing.text.Element;
 import javax.swing.text.JTextComponent;
@@ -59,13 +60,21 @@ public final class Editor extends JTextComponent implements DocumentListener
     }
 
     /**
-     * Applies the current font and colours of the scheme.
+     * Applies the current font and colours of the scheme, and tells the listeners, as the styles of
+     * the lines may have changed too. The new UI's caret takes the place and selection of the old.
      */
     public void refresh()
     {
+        final Caret caret = getCaret();
         final FontSettings font = colors.getTheme();
         setFont(new Font(font.getFontFamily(), Font.PLAIN, font.getFontSize()));
         updateUI();
+        if (caret != null)
+        {
+            setCaretPosition(caret.getMark());
+            moveCaretPosition(caret.getDot());
+        }
+        notifyListeners();
     }
 
     public ManagedDocument getDocument()

@@ -13,7 +13,9 @@ import java.util.Map;
 public final class FileMerger implements ThrowingAction, Checkable
 {
     private final EntryHandler store;
-    private final MergeView revisions;
+    private final ManagedDocument leftPane;
+    private final ManagedDocument rightPane;
+    private final RefCounter lineIds;
     private final FileListProvider matcher;
     private final boolean ignoreWhitespace;
     private boolean cancelled;
@@ -40,8 +42,18 @@ public final class FileMerger implements ThrowingAction, Checkable
 
     public FileMerger(EntryHandler store, MergeView revisions,
         boolean ignoreWhitespace, FileListProvider matcher) {
+        this(store, revisions.getLeftPane(), revisions.getRightPane(), revisions.getHandlers(), ignoreWhitespace, matcher);
+    }
+
+    /**
+     * The buffers of both documents take their line ids from lineIds.
+     */
+    public FileMerger(EntryHandler store, ManagedDocument leftPane, ManagedDocument rightPane,
+        RefCounter lineIds, boolean ignoreWhitespace, FileListProvider matcher) {
         this.store = store;
-        this.revisions = revisions;
+        this.leftPane = leftPane;
+        this.rightPane = rightPane;
+        this.lineIds = lineIds;
         this.ignoreWhitespace = ignoreWhitespace;
         this.matcher = matcher;
     }
@@ -62,11 +74,11 @@ public final class FileMerger implements ThrowingAction, Checkable
         // Both documents stay locked while the line lists and indices are read, so the snapshot is
         // consistent. The left lock is always taken before the right one; other code that locks
         // both documents in the reverse order could deadlock with this.
-        synchronized (revisions.getLeftPane().getBuffer()) {
-            synchronized (revisions.getRightPane().getBuffer()) {
-                EntryList left = new EntryList(revisions.getLeftPane());
-                EntryList right = new EntryList(revisions.getRightPane());
-                int totalLines = revisions.getHandlers().getNextId();
+        synchronized (leftPane.getBuffer()) {
+            synchronized (rightPane.getBuffer()) {
+                EntryList left = new EntryList(leftPane);
+                EntryList right = new EntryList(rightPane);
+                int totalLines = lineIds.getNextId();
                 int[] linesA = lineNumbers(left);
                 int[] linesB = lineNumbers(right);
                 pair = new LineSequencePair(totalLines, linesA, linesB, left, right);

@@ -41,18 +41,18 @@ final class SnapshotUpdater extends DelayTimer {
      * differs, the diff is skipped.
      */
     protected final void run() {
-        boolean fileChanged = context.getFirstSource().getStamp() == fileStamp;
-        boolean tagChanged = context.getSecondSource().getStamp() == tagStamp;
-        boolean branchChanged = context.getThirdSource().getStamp() == branchStamp;
+        boolean fileChanged = context.getLeftDocument().getModificationStamp() == fileStamp;
+        boolean tagChanged = context.getMiddleDocument().getModificationStamp() == tagStamp;
+        boolean branchChanged = context.getRightDocument().getModificationStamp() == branchStamp;
 
         if (!(fileChanged && tagChanged && branchChanged)) {
             return;
         }
 
         final SideBySideDiffBuilder task = new SideBySideDiffBuilder(
-                context.getFirstSource(), context.getFirstTokens(),
-                context.getSecondSource(), context.getSecondTokens(),
-                context.getThirdSource(), context.getThirdTokens(),
+                context.getLeftDocument(), context.getLeftNodes(),
+                context.getMiddleDocument(), context.getMiddleNodes(),
+                context.getRightDocument(), context.getRightNodes(),
                 scheduler);
         // The diff completes before onUpdate, so the callback sees the new result.
         task.diff(files, dirs, fileRevisions, tagRevisions, tags, branches);
@@ -63,7 +63,7 @@ final class SnapshotUpdater extends DelayTimer {
      * The stamps are stored before the data. A null fileRevisions cancels any pending run instead
      * of restarting the timer, so no diff is made from that snapshot.
      */
-    public final void setSnapshot(List files, List dirs, List tags, List branches, Map fileRevisions, Map tagRevisions, long fileStamp, long tagStamp, long branchStamp) {
+    public final void onLoadedWithMaps(List files, List dirs, List tags, List branches, Map fileRevisions, Map tagRevisions, long fileStamp, long tagStamp, long branchStamp) {
         this.fileStamp = fileStamp;
         this.tagStamp = tagStamp;
         this.branchStamp = branchStamp;

@@ -13,7 +13,7 @@ public abstract class TextBlockLine extends TreeNode2 implements Element
 {
     private final LineRootElement root;
     private final TextSpan text;
-    private final Rankable value;
+    private Rankable value;
 
     /**
      * The line break is appended to the given text.
@@ -41,6 +41,14 @@ public abstract class TextBlockLine extends TreeNode2 implements Element
     public final Rankable getNodeValue()
     {
         return value;
+    }
+
+    /**
+     * Puts the line under another node, as a new comparison of its document groups the lines anew.
+     */
+    public final void setNodeValue(Rankable value)
+    {
+        this.value = (Rankable) Preconditions.requireNonNull(value);
     }
 
     public final int getLineIndex()

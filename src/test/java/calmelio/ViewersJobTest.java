@@ -274,39 +274,120 @@ public class ViewersJobTest {
         }
     }
 
-    /** K1: the conflict solver splits a file an update left in conflict into the two versions. */
+    /**
+     * K1: the conflict solver, opened from the main window on a file an update left in conflict,
+     * shows mine, theirs and the merge with the conflict block as conflicting. Take Left Block (after
+     * Ignore Whitespace) puts mine into the merge, which is compared again: the block no longer
+     * differs from mine, no conflict is left, so Close asks nothing, and the saved file is mine.
+     */
     @Test
-    public void conflictSolverSplitsUpdateConflict() throws Exception {
-        File mine = new File(folder.newFolder(), module);
-        cvs(mine.getParentFile(), "co", module);
-        File theirs = new File(folder.newFolder(), module);
-        cvs(theirs.getParentFile(), "co", module);
-        write(new File(theirs, "f.txt"), "line zero\nline one\nline theirs\nline three\nline four\n");
-        cvs(theirs, "commit", "-m", "theirs", "f.txt");
-        write(new File(mine, "f.txt"), "line zero\nline one\nline mine\nline three\nline four\n");
-        cvsAnyExit(mine, "update", "f.txt");
-        assertTrue(read(new File(mine, "f.txt")).contains("<<<<<<<"));
-
-        FileSet parts = ConflictSplitter.split(new File(mine, "f.txt"), folder.newFolder(), VIEW);
-        assertEquals("line zero\nline one\nline mine\nline three\nline four\n", read(parts.getPrimaryFile()));
-        assertEquals("line zero\nline one\nline theirs\nline three\nline four\n", read(parts.getSecondaryFile()));
-        assertTrue(conflictSolverPanesPaint(parts));
+    public void conflictSolverTakesLeftBlock() throws Exception {
+        final ReportsTestProject project = new ReportsTestProject(folder);
+        File theirs = project.module.checkout();
+        write(new File(theirs, "a.txt"), "one\ntheirs\nthree\n");
+        cvs(theirs, "commit", "-m", "theirs", "a.txt");
+        write(new File(project.work, "a.txt"), "one\nmine\nthree\n");
+        cvsAnyExit(project.work, "update", "a.txt");
+        project.refresh();
+        final TreeTableSelectionHandler handler = project.window.getWindowManager().getSelectionHandler();
+        Object file = null;
+        for (Iterator i = ((FileSelection2) project.selection().collectAll().get(0)).getRoot().getFiles().iterator(); i.hasNext();) {
+            FileNode node = (FileNode) i.next();
+            if (node.getLabel().equals("a.txt"))
+                file = node;
+        }
+        final Object a = file;
+        ReportsTestProject.onEdt(new Callable() {
+            public Object call() {
+                FileTreeView view = project.window.getWindowManager().getView();
+                view.selectFiles(Collections.singleton(a));
+                handler.focusGained(new java.awt.event.FocusEvent(view.getTableModel(), java.awt.event.FocusEvent.FOCUS_GAINED));
+                return null;
+            }
+        });
+        final ChangeContext selection = project.selection();
+        java.awt.EventQueue.invokeLater(new Runnable() {
+            public void run() {
+                new ConflictSolverAction().applySelection(handler, selection);
+            }
+        });
+        final javax.swing.JFrame solver = (javax.swing.JFrame) ReportsTestProject.showing("[a.txt] - Conflict Solver");
+        final javax.swing.JMenuItem takeLeft = menuItem(solver, "Take Left Block");
+        assertTrue(becomes(takeLeft, true));
+        final Editor merge = (Editor) ReportsTestProject.onEdt(new Callable() {
+            public Object call() {
+                List texts = new ArrayList();
+                Editor merge = null;
+                for (Iterator i = components(solver, Editor.class).iterator(); i.hasNext();) {
+                    Editor editor = (Editor) i.next();
+                    texts.add(editor.getText());
+                    if (editor.getDocument().isModified())
+                        merge = editor;
+                }
+                assertTrue(texts.toString(), texts.containsAll(Arrays.asList("one\nmine\nthree", "one\ntheirs\nthree")));
+                assertTrue(merge.getText(), merge.getText().startsWith("one\n<<<<<<< a.txt\nmine\n=======\ntheirs\n>>>>>>> 1.4\n"));
+                assertEquals(ChangeStatus2.CONFLICTED, ((ResourceNode) merge.getCaretToken().getNodeValue()).getDescriptor());
+                // The window paints its coloured blocks.
+                solver.paint(new java.awt.image.BufferedImage(solver.getWidth(), solver.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB).getGraphics());
+                // Ignore Whitespace compares again and leaves the editors live.
+                menuItem(solver, "Ignore Whitespace for Line Comparison").doClick();
+                takeLeft.doClick();
+                return merge;
+            }
+        });
+        assertEquals("one\nmine\nthree", merge.getText());
+        assertTrue(becomes(takeLeft, false));
+        ReportsTestProject.onEdt(new Callable() {
+            public Object call() {
+                menuItem(solver, "Save").doClick();
+                return null;
+            }
+        });
+        assertEquals("one\nmine\nthree\n", read(new File(project.work, "a.txt")));
+        java.awt.EventQueue.invokeLater(new Runnable() {
+            public void run() {
+                menuItem(solver, "Close").doClick();
+            }
+        });
+        for (int i = 0; i < 50 && solver.isShowing(); i++)
+            Thread.sleep(100);
+        assertFalse(solver.isShowing());
     }
 
-    /**
-     * Loads the merge result into the conflict solver's pane as its window does, and asks for the
-     * overlay that paints each line: a line has no inner-line changes before a comparison gives it
-     * any.
-     */
-    private static boolean conflictSolverPanesPaint(FileSet parts) throws Exception {
-        DiffPaneSet panes = new DiffPaneSet(false, false, true, true, true, true, new CharBufferList(), new CharBufferList(),
-            new CharBufferList(), null, new ConflictColorSettings());
-        new TrimmingLineWriter(panes.getRightDocument().getBuffer(), new EndpointPair(panes.getRightNodes(), ChangeStatus2.EQUAL))
-            .readLines(parts.openTertiary());
-        NodeStatusProvider colors = ((LineStyleOptions) panes.getRightDocument().getSource()).getResource();
-        for (Iterator i = panes.getRightDocument().getBuffer().getLines().iterator(); i.hasNext();)
-            colors.getDirectoryInfo((TextBlockLine) i.next());
-        return panes.getRightDocument().getBuffer().getLineCount() > 0;
+    /** Whether the item gets the enabled state within five seconds. */
+    private static boolean becomes(final javax.swing.JMenuItem item, final boolean enabled) throws Exception {
+        for (int i = 0; i < 50; i++) {
+            Object now = ReportsTestProject.onEdt(new Callable() {
+                public Object call() {
+                    return item.isEnabled();
+                }
+            });
+            if (now.equals(enabled))
+                return true;
+            Thread.sleep(100);
+        }
+        return false;
+    }
+
+    private static javax.swing.JMenuItem menuItem(javax.swing.JFrame frame, String text) {
+        for (Iterator i = components(frame.getJMenuBar(), javax.swing.JMenuItem.class).iterator(); i.hasNext();) {
+            javax.swing.JMenuItem item = (javax.swing.JMenuItem) i.next();
+            if (text.equals(item.getText()))
+                return item;
+        }
+        throw new AssertionError("no menu item " + text);
+    }
+
+    /** The components of the type within the component, menus' items included. */
+    private static List components(java.awt.Component c, Class type) {
+        List found = new ArrayList();
+        if (type.isInstance(c))
+            found.add(c);
+        java.awt.Component[] children = c instanceof javax.swing.JMenu ? ((javax.swing.JMenu) c).getMenuComponents()
+            : c instanceof java.awt.Container ? ((java.awt.Container) c).getComponents() : new java.awt.Component[0];
+        for (int i = 0; i < children.length; i++)
+            found.addAll(components(children[i], type));
+        return found;
     }
 
     /**
