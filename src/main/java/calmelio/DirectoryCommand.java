@@ -1,9 +1,5 @@
 package calmelio;
 
-import java.io.IOException;
-import java.util.Collection;
-import java.util.Collections;
-
 /**
  * Replaces the log message of one revision of a file: "admin -m revision:message file".
  */
@@ -26,21 +22,26 @@ public final class DirectoryCommand extends CvsCommand
 	public final boolean execute(CvsRequestProcessor processor, FileSink outSink, FileSink errorOutSink, AppContext context, ValueListener listener)
 		throws ClientException
 	{
-		Collection files = Collections.singleton(file);
-		NodeVisitor visitor;
-		try
-		{
-			visitor = UpdateCollector.collectFlat(files, context);
-		}
-		catch (IOException e)
-		{
-			throw new CommandIOException(e);
-		}
-		return processor.execute(new LogMessageArgs(visitor, files, revision + ":" + message), NoOpListener6.getInstance(), context, getState());
+		return processor.execute(new LogCommandWriter(this), NoOpListener6.getInstance(), context, getState());
 	}
 
 	public final String describe()
 	{
 		return "admin -m " + revision + ":... " + CvsPathUtils.normalizeEntryPath(file, true);
+	}
+
+	static String getStart(DirectoryCommand command)
+	{
+		return command.revision;
+	}
+
+	static String getEnd(DirectoryCommand command)
+	{
+		return command.message;
+	}
+
+	static RepositoryPath3 getFileEntry(DirectoryCommand command)
+	{
+		return command.file;
 	}
 }

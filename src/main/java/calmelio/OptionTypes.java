@@ -14,6 +14,8 @@ public final class OptionTypes extends LineItem
     public static final OptionTypes EXPORT = new OptionTypes("update");
     /** Checks out modules; with -c it lists the modules file. */
     public static final OptionTypes FIXED = new OptionTypes("co");
+    /** Reports the state of files (status). */
+    public static final OptionTypes FILES = new OptionTypes("status");
     public static final OptionTypes HISTORY = new OptionTypes("history");
     /** Replaces a revision's log message (-m). */
     public static final OptionTypes LOG = new OptionTypes("admin");

@@ -3,7 +3,7 @@ package calmelio;
 import java.io.IOException;
 import java.util.Collection;
 
-final class RepositoryFilesArgument extends Argument implements ResultProducer
+final class RepositoryFilesArgument extends EntryProcessor implements ResultProducer
 {
   private final Collection files;
   private final NodeVisitor tree;
@@ -23,9 +23,9 @@ final class RepositoryFilesArgument extends Argument implements ResultProducer
   // @Override
   public final void process( final CommandWriter writer, final AppContext session ) throws IOException
   {
-    // Written in this order: the "--" marker, the repository, then the files.
+    // Written in this order: the "--" marker, the walked entries, then the files.
     CommandWriter2.writeArg( "--", writer );
-    writeRepository( tree, Flags.DEFAULT, session, writer );
+    walkAndReport( tree, AcceptAllFilter.INSTANCE, session, writer );
     CommandWriter2.writeFiles( files, writer );
   }
 }

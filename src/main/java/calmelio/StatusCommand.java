@@ -50,7 +50,7 @@ public final class StatusCommand extends CvsCommand
         changesource.addListener(filesink1);
         try
         {
-            return cvsrequestprocessor.execute(new ExportWriter(directorynode, files), dirtyfilecounter, appcontext, getState());
+            return cvsrequestprocessor.execute(new RepositoryFilesArgument(directorynode, files), dirtyfilecounter, appcontext, getState());
         }
         finally
         {
