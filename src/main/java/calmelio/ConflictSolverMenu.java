@@ -199,11 +199,11 @@ public final class ConflictSolverMenu extends ManagedTask
         store(LAYOUT_LEFT_RIGHT_ABOVE_MERGE, ViewModeAction.createForDiff(view));
         store(LAYOUT_RIGHT_MERGE, ViewModeAction.createForStatus(view));
         store(IGNORE_WHITESPACE, new ToggleAction4(view, mergeSettings.getIgnoreWhitespaceOption()));
-        store(StandardActions.gotoLine, CompareWithBasePanel.create(view, mergeSettings, errorDisplay, progressListener));
+        store(StandardActions.settings, CompareWithBasePanel.create(view, mergeSettings, errorDisplay, progressListener));
         store(StandardActions.find, findPanel);
         store(StandardActions.findNext, findPanel.getFindNextAction());
         store(StandardActions.findPrevious, findPanel.getFindPreviousAction());
-        store(StandardActions.settings, new SelectionDependentButton(view, errorDisplay, progressListener));
+        store(StandardActions.gotoLine, new SelectionDependentButton(view, errorDisplay, progressListener));
         store(PREVIOUS_DIFF, markerManager.getRightView());
         store(NEXT_DIFF, markerManager.getLeftView());
         store(PREVIOUS_CONFLICT, markerManager.getRightCursor());

@@ -329,6 +329,9 @@ public class ViewersJobTest {
                 assertEquals(ChangeStatus2.CONFLICTED, ((ResourceNode) merge.getCaretToken().getNodeValue()).getDescriptor());
                 // The window paints its coloured blocks.
                 solver.paint(new java.awt.image.BufferedImage(solver.getWidth(), solver.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB).getGraphics());
+                // View > Settings opens the settings, whose OK compares again like Ignore Whitespace.
+                assertTrue(Arrays.asList(menuItem(solver, DialogText.appendEllipsis("Settings")).getActionListeners()).toString(),
+                    menuItem(solver, DialogText.appendEllipsis("Settings")).getActionListeners()[0] instanceof SettingsDialogAction);
                 // Ignore Whitespace compares again and leaves the editors live.
                 menuItem(solver, "Ignore Whitespace for Line Comparison").doClick();
                 takeLeft.doClick();
