@@ -110,8 +110,8 @@ public final class EditCommand extends CvsCommand
                 .addListener(z1);
             try
             {
-                final ResultWriter resultWriter = new ResultWriter(visitor,
-                    files);
+                final RepositoryFilesArgument resultWriter = new RepositoryFilesArgument(visitor,
+                    files, CommandTypes.EDITORS);
                 jd.execute(resultWriter, counter, pl, getState());
             }
             finally

@@ -48,7 +48,7 @@ public final class EditorsCommand extends CvsCommand implements OptionListener
 		output.addListener((OptionListener)this);
 		try
 		{
-			return processor.execute(new ResultWriter(visitor, files), new DirtyFileCounter(new ScaledProgressListener(listener, 0.0, 0.5), visitor), context, getState());
+			return processor.execute(new RepositoryFilesArgument(visitor, files, CommandTypes.EDITORS), new DirtyFileCounter(new ScaledProgressListener(listener, 0.0, 0.5), visitor), context, getState());
 		}
 		finally
 		{

@@ -7,17 +7,25 @@ final class RepositoryFilesArgument extends EntryProcessor implements ResultProd
 {
   private final Collection files;
   private final NodeVisitor tree;
+  private final LineItem request;
 
   public RepositoryFilesArgument( final NodeVisitor tree, final Collection files )
   {
+    this( tree, files, OptionTypes.FILES );
+  }
+
+  /** The same arguments for another request (editors). */
+  RepositoryFilesArgument( final NodeVisitor tree, final Collection files, final LineItem request )
+  {
     this.tree = tree;
     this.files = files;
+    this.request = request;
   }
 
   // @Override
   public final LineItem getResult()
   {
-    return OptionTypes.FILES;
+    return request;
   }
   
   // @Override
