@@ -54,7 +54,7 @@ final class ChangeReportAction2 extends ModelBoundAction {
     protected boolean isAvailable(Observable observable) {
         ItemBrowser changeModel = (ItemBrowser) observable;
         // Any entry makes this available, even if all are unchanged; the report then has no
-        // groups.
-        return !changeModel.getEntries().isEmpty();
+        // groups. The files of List Repository Files (PathNodeEntry) have no second revision.
+        return !changeModel.getEntries().isEmpty() && changeModel.getEntries().get(0) instanceof NamedRevisionSpec;
     }
 }

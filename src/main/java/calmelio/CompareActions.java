@@ -25,7 +25,7 @@ public final class CompareActions
     public static KeyBindingRegistry createRegistry()
     {
         final KeyBindingRegistry registry = new KeyBindingRegistry();
-        StandardActions.registerCopy(registry);
+        StandardActions.registerEditActions(registry);
         StandardActions.registerSearchActions(registry);
         StandardActions.registerGoToLine(registry);
         final int takeMask = PlatformInfo.isMacOs() ? InputEvent.CTRL_MASK | InputEvent.META_MASK : InputEvent.ALT_MASK;
@@ -49,7 +49,7 @@ public final class CompareActions
     public static Menu createMenu(String caption, KeyBindingRegistry registry)
     {
         final KeyBindingEditor menu = registry.createCommandLabel(caption);
-        StandardActions.addCopyItem(menu);
+        StandardActions.addEditItems(menu);
         menu.reset();
         menu.setIdentifier(takeLeft);
         menu.setIdentifier(takeRight);
@@ -93,6 +93,8 @@ public final class CompareActions
         // The toolbar shows every action by its icon.
         copy.setSmallIcon(CompareIcons.getCopyIcon());
         cache.register(copyAction, copy, registry);
+        cache.register(StandardActions.undo, new TaskAdapter(panels), registry);
+        cache.register(StandardActions.redo, new EntryListView(panels), registry);
         cache.register(StandardActions.find, find, registry);
         cache.register(StandardActions.findNext, find.getFindNextAction(), registry);
         cache.register(StandardActions.findPrevious, find.getFindPreviousAction(), registry);

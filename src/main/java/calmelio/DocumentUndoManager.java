@@ -207,12 +207,13 @@ public final class DocumentUndoManager implements PropertyChangeListener, Docume
 
         applying = true;
         try {
-            // Mirrors undo: linked groups are redone together and return to the undo stack.
+            // Mirrors undo: linked groups are redone together and return to the undo stack, before
+            // the document events of the redo tell listeners (Save) whether the text changed.
             for (;;) {
                 final TextEditGroup undoableEdit = (TextEditGroup) redoStack.remove(redoStack.size() - 1);
 
-                boolean more = undoableEdit.redo(buffer);
                 undoStack.add(undoableEdit);
+                boolean more = undoableEdit.redo(buffer);
 
                 if (!more) {
                     break;

@@ -56,7 +56,8 @@ final class HistoryParser extends HistoryTrackingItem {
         } catch (ParseException e) {
             return;
         }
-        RepositoryPath3 file = RepositoryPath3.create("/" + dir.substring(directory.length()) + fields[6]);
+        // The path from the repository root ("/mod/src/Main.java"), as rlog and the meta-cache name it.
+        RepositoryPath3 file = RepositoryPath3.create("/" + dir + fields[6]);
         listener.accept(new RevisionInfo(file, type, fields[5], date, ""));
     }
 

@@ -12,6 +12,9 @@ final class LabelledRow extends AbstractRowAction
 
    protected final String getRowValue( final WrappedResourceHolder pRow )
    {
+      // A listed file (List Repository Files) has its one revision.
+      if( pRow instanceof PathNodeEntry )
+         return ((PathNodeEntry)pRow).getRevision();
       final NamedRevisionSpec e = (NamedRevisionSpec)pRow;
       // Uses the name, falling back to the alias when the name is null.
       return (e.getName() != null? e.getName() : e.getAlias() );

@@ -27,9 +27,10 @@ final class TagEventHandler extends ModelBoundAction
 	protected final boolean isAvailable(Observable target)
 	{
 		ItemBrowser source;
-		NamedRevisionSpec tag;
-		// Available only when a tag is selected and its spec is MODIFIED.
-		if((tag = (NamedRevisionSpec)(source = (ItemBrowser)target).getSelectedRow()) == null || tag.getSpec() != ChangeStatus.MODIFIED)
+		Object tag;
+		// Available only when a tag is selected and its spec is MODIFIED. A file of List
+		// Repository Files (PathNodeEntry) has no second revision to compare with.
+		if(!((tag = (source = (ItemBrowser)target).getSelectedRow()) instanceof NamedRevisionSpec) || ((NamedRevisionSpec)tag).getSpec() != ChangeStatus.MODIFIED)
 			return false;
 		else
 			return true;

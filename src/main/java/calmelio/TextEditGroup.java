@@ -59,7 +59,8 @@ final class TextEditGroup {
     if (insert) {
       editor.setCaretPosition(offset + length);
     } else {
-      editor.setCaretPosition(offset);
+      // A removal of the last lines starts past the new end, as its first line's newline went too.
+      editor.setCaretPosition(Math.min(offset, editor.getDocument().getLength()));
     }
     return false;
   }

@@ -290,7 +290,7 @@ public final class TreeNodes
 		// Finish conditions
 		//
 
-		RepositoryPath parent = path.getParent2();
+		RepositoryPath parent = path.getParent();
 
 		// A path with no parent maps to root itself.
 		if (parent == null) {

@@ -112,19 +112,29 @@ public class ReportsJobsTest {
         assertFalse(result[0]);
     }
 
-    /** B1: List Repository Files with a tag lists the files with their tagged revisions. */
+    /**
+     * B1: List Repository Files with a tag lists the files with their tagged revisions; a click on
+     * a row offers Show Log, which shows the file's log, and neither Compare nor Change Report.
+     */
     @Test
     public void listRepositoryFilesWithTag() throws Exception {
         SelectionTask.start("T1", RefreshMode.DEEP, project.selection(), project.window.createDialogFactory());
         java.awt.Window files = ReportsTestProject.showing("Repository Files With Tag 'T1'");
         assertEquals("[a.txt@1.2, b.txt@1.1.1.1]", describe(ReportsTestProject.rows(files)));
+        assertEquals("Show Log true, Compare false, Change Report false", clickFirstRow(files, "Show Log"));
+        ReportsTestProject.showing("[a.txt] - Log").dispose();
         String rlog = CvsTestModule.cvs(project.work, "rlog", "-h", project.module.name);
         assertTrue(rlog, rlog.contains("T1: 1.2") && rlog.contains("T1: 1.1.1.1"));
     }
 
-    /** B4: Refresh Remote State marks the file another checkout committed, as cvs status does. */
+    /**
+     * B4: Refresh Remote State marks the file another checkout committed after the meta-cache was
+     * refreshed, as cvs status does.
+     */
     @Test
     public void refreshRemoteStateSeesAnotherCommit() throws Exception {
+        new UpdateAction(project.window, project.window.getWorkspaceState()).applySelection(null, project.selection());
+        project.waitForJobs();
         java.io.File other = project.module.checkout();
         CvsTestModule.write(new java.io.File(other, "a.txt"), "four\n");
         new java.io.File(other, "a.txt").setLastModified(System.currentTimeMillis() - 60000);
@@ -132,17 +142,23 @@ public class ReportsJobsTest {
         ChangeContext selection = project.selection();
         new FileAnnotationMenu(project.window, project.window.getWorkspaceState()).applySelection(null, selection);
         List files = ((FileSelection2) selection.collectAll().get(0)).getRoot().getFiles();
-        for (int i = 0; i < 100 && ((FileNode2) files.get(0)).getState() == null; i++)
+        // The refresh of the meta-cache gave each file a state already.
+        for (int i = 0; i < 100 && !String.valueOf(((FileNode2) files.get(0)).getState()).equals("Needs Update"); i++)
             Thread.sleep(100);
         assertEquals("a.txt(Unchanged) Needs Update", files.get(0) + " " + ((FileNode2) files.get(0)).getState());
         assertTrue(CvsTestModule.cvs(project.work, "status", "a.txt").contains("Status: Needs Patch"));
     }
 
-    /** C7: Compare Repository Files of two tags lists the files that differ between them. */
+    /**
+     * C7: Compare Repository Files of two tags lists the files that differ between them; a click
+     * on a row offers Compare, Show Log and Change Report.
+     */
     @Test
     public void compareRepositoryFilesOfTwoTags() throws Exception {
         TagComparison.compare("T1", "T2", RefreshMode.DEEP, project.selection(), project.window.createDialogFactory());
-        assertEquals("[a.txt@1.2>1.3 Modified, b.txt@1.1.1.1>1.2 Modified]", describe(ReportsTestProject.rows(ReportsTestProject.showing("Compare Repository Files 'T1' and 'T2'"))));
+        java.awt.Window files = ReportsTestProject.showing("Compare Repository Files 'T1' and 'T2'");
+        assertEquals("[a.txt@1.2>1.3 Modified, b.txt@1.1.1.1>1.2 Modified]", describe(ReportsTestProject.rows(files)));
+        assertEquals("Show Log true, Compare true, Change Report true", clickFirstRow(files, null));
         String rlog = CvsTestModule.cvs(project.work, "rlog", "-h", project.module.name);
         assertTrue(rlog, rlog.contains("T2: 1.3") && rlog.contains("T2: 1.2"));
     }
@@ -268,13 +284,66 @@ public class ReportsJobsTest {
     }
 
     /**
+     * C2: the compare window of the working file and its revision undoes and redoes a block taken
+     * into the working file from its Edit menu, and offers Save while the text differs from the file.
+     */
+    @Test
+    public void compareWindowUndoesTakenBlock() throws Exception {
+        final java.io.File a = new java.io.File(project.work, "a.txt");
+        CvsTestModule.write(a, "one\ntwo\nthree\nlocal\n");
+        java.io.File old = folder.newFile("a.txt,1.3");
+        CvsTestModule.write(old, "one\ntwo\nthree\n");
+        // As the compare action opens it: the fetched revision left, the working file right.
+        BomAwareCodec codec = project.window.getEventHandler().getConfig().getNavigator().getCodec();
+        FileCompare.compareFiles(new ResourceEntry("Revision 1.3", old, null, codec), new ResourceEntry("Working Copy", a,
+            FileSaveTask.create(a, FileImporter.create(project.window), codec), codec), new ComparatorEntry(), "a.txt",
+            project.window, CvsTestModule.HOST_WINDOW);
+        final java.awt.Window compare = ReportsTestProject.showing("a.txt");
+        final Editor right = (Editor) ReportsTestProject.onEdt(new java.util.concurrent.Callable() {
+            public Object call() {
+                Editor right = (Editor) find(compare, Editor.class, "editable");
+                right.requestFocus();
+                return right;
+            }
+        });
+        // Next Difference is offered once the working file's side has the focus and the comparison
+        // has run; then a click on the line the working file adds.
+        for (int i = 0; i < 50 && !menuItem(compare, "Next Difference").isEnabled(); i++)
+            Thread.sleep(100);
+        ReportsTestProject.onEdt(new java.util.concurrent.Callable() {
+            public Object call() {
+                right.setCaretPosition(right.getText().indexOf("local"));
+                return null;
+            }
+        });
+        List texts = new ArrayList();
+        String[] items = { "Take Left Block", "Undo", "Redo" };
+        for (int i = 0; i < items.length; i++) {
+            final String item = items[i];
+            texts.add(ReportsTestProject.onEdt(new java.util.concurrent.Callable() {
+                public Object call() {
+                    menuItem(compare, item).doClick();
+                    return item + ": " + right.getText().replace('\n', ' ') + ", Undo " + menuItem(compare, "Undo").isEnabled()
+                        + ", Redo " + menuItem(compare, "Redo").isEnabled() + ", Save " + menuItem(compare, "Save").isEnabled();
+                }
+            }));
+        }
+        assertEquals("[Take Left Block: one two three, Undo true, Redo false, Save true, "
+            + "Undo: one two three local, Undo false, Redo true, Save false, Redo: one two three, Undo true, Redo false, Save true]",
+            texts.toString());
+    }
+
+    /**
      * P1: Create Patch fetches the revision the file was checked out from, and its patch applies
-     * with patch -p0 to a copy at that revision; P2: Apply Patch applies it from its wizard.
+     * with patch -p0 to a copy at that revision; P2: Apply Patch applies it from its wizard, also
+     * to a file in a subfolder.
      */
     @Test
     public void createdPatchAppliesWithPatchP0AndApplyPatch() throws Exception {
         java.io.File a = new java.io.File(project.work, "a.txt");
+        java.io.File b = new java.io.File(project.work, "sub/b.txt");
         CvsTestModule.write(a, "one\ntwo\nthree\nlocal\n");
+        CvsTestModule.write(b, "two\nmore\nlocal\n");
         // The working copy is out of date: the patch is against 1.3, not the latest revision.
         java.io.File other = project.module.checkout();
         CvsTestModule.write(new java.io.File(other, "a.txt"), "zero\none\ntwo\nthree\n");
@@ -285,13 +354,14 @@ public class ReportsJobsTest {
         final DirectoryNode2 root = project.selection().getSource().getFolder();
         ReportsTestProject.onEdt(new java.util.concurrent.Callable() {
             public Object call() {
-                // The file selected in the table, as Create Patch gets it.
+                // The files selected in the table, as Create Patch gets them.
                 java.util.Set files = new java.util.HashSet();
                 for (Iterator i = root.getFiles().iterator(); i.hasNext();) {
                     FileNode2 file = (FileNode2) i.next();
                     if (file.getName().equals("a.txt"))
                         files.add(file);
                 }
+                files.addAll(((DirectoryNode2) root.getDirectories().get(0)).getFiles());
                 ViewKey key = project.window.getEventHandler().getConfig().getNavigator();
                 project.window.createDialogFactory().addListener(new CreatePatchCommand(files, root,
                     new DiffReportWriter2(null, patch, files, root, key), project.window, key));
@@ -303,15 +373,19 @@ public class ReportsJobsTest {
         project.waitForJobs();
         java.io.File old = new java.io.File(folder.newFolder(), "a.txt");
         CvsTestModule.write(old, "one\ntwo\nthree\n");
+        new java.io.File(old.getParentFile(), "sub").mkdir();
+        CvsTestModule.write(new java.io.File(old.getParentFile(), "sub/b.txt"), "two\nmore\n");
         Process p = new ProcessBuilder("patch", "-p0", "-i", patch.getAbsolutePath()).directory(old.getParentFile())
             .redirectErrorStream(true).start();
         String out = new String(p.getInputStream().readAllBytes(), "ISO-8859-1");
         assertEquals(out + CvsTestModule.read(patch), 0, p.waitFor());
         assertEquals(CvsTestModule.read(patch), CvsTestModule.read(a), CvsTestModule.read(old));
+        assertEquals(CvsTestModule.read(patch), CvsTestModule.read(b), CvsTestModule.read(new java.io.File(old.getParentFile(), "sub/b.txt")));
         assertTrue(CvsTestModule.read(patch), CvsTestModule.read(patch).contains("--- a.txt\t(revision 1.3)"));
 
-        // P2: Apply Patch's wizard reads the patch and puts the change back on the reverted file.
+        // P2: Apply Patch's wizard reads the patch and puts the changes back on the reverted files.
         CvsTestModule.write(a, "one\ntwo\nthree\n");
+        CvsTestModule.write(b, "two\nmore\n");
         ReportsTestProject.onEdt(new java.util.concurrent.Callable() {
             public Object call() throws Exception {
                 TreeStateManager state = project.window.getWindowManager().getView().updateEnabledState();
@@ -326,6 +400,52 @@ public class ReportsJobsTest {
         });
         project.waitForJobs();
         assertEquals("one\ntwo\nthree\nlocal\n", CvsTestModule.read(a));
+        assertEquals("two\nmore\nlocal\n", CvsTestModule.read(b));
+    }
+
+    /**
+     * Selects the first row of the window's file table, as a click does, and tells whether Show
+     * Log, Compare and Change Report are enabled; then runs the item the name gives from the
+     * window's menus.
+     */
+    private static String clickFirstRow(final java.awt.Window window, final String run) throws Exception {
+        return (String) ReportsTestProject.onEdt(new java.util.concurrent.Callable() {
+            public Object call() {
+                javax.swing.JTable table = (javax.swing.JTable) find(window, javax.swing.JTable.class, null);
+                table.setRowSelectionInterval(0, 0);
+                String enabled = "Show Log " + menuItem(window, "Show Log").isEnabled() + ", Compare "
+                    + menuItem(window, "Compare").isEnabled() + ", Change Report " + menuItem(window, "Change Report").isEnabled();
+                if (run != null)
+                    menuItem(window, run).doClick();
+                return enabled;
+            }
+        });
+    }
+
+    /** The item of the window's menus with the text. */
+    private static javax.swing.AbstractButton menuItem(java.awt.Window window, String text) {
+        javax.swing.AbstractButton item = (javax.swing.AbstractButton) find(((javax.swing.JFrame) window).getJMenuBar(),
+            javax.swing.JMenuItem.class, text);
+        assertNotNull(text, item);
+        return item;
+    }
+
+    /**
+     * The first component of the class below c, with the text if one is given; "editable" gives
+     * the editor whose document can be edited (isModified).
+     */
+    private static java.awt.Component find(java.awt.Component c, Class type, String text) {
+        if (type.isInstance(c) && (text == null || (c instanceof Editor ? ((Editor) c).getDocument().isModified()
+            : text.equals(((javax.swing.AbstractButton) c).getText()))))
+            return c;
+        java.awt.Component[] children = c instanceof javax.swing.JMenu ? ((javax.swing.JMenu) c).getMenuComponents()
+            : c instanceof java.awt.Container ? ((java.awt.Container) c).getComponents() : new java.awt.Component[0];
+        for (int i = 0; i < children.length; i++) {
+            java.awt.Component found = find(children[i], type, text);
+            if (found != null)
+                return found;
+        }
+        return null;
     }
 
     private static String describe(List rows) {
