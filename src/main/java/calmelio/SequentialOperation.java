@@ -32,11 +32,21 @@ final class SequentialOperation implements ChangeMatcher {
         final UpdateOperation updateOperation = updateOperation2 = new UpdateOperation(context.getCurrentDocument(), listener, null);
         final RootTracker rootTracker2;
         final RootTracker rootTracker = rootTracker2 = new RootTracker(listener, null);
-        // Both observers see the file events of every operation in the loop. The finally detaches
+        // The server's messages on standard error and its error text (often empty) go to the
+        // output as well, e.g. for a module that doesn't exist; updateOperation reports the files.
+        final MessageForwarder errors = new MessageForwarder(context.getCurrentDocument()) {
+            protected void appendLine(final String line) {
+            }
+            protected void handleError(final String line) {
+                if (line.length() > 0) super.handleError(line);
+            }
+        };
+        // The observers see the file events of every operation in the loop. The finally detaches
         // them from the shared runner even on failure or an exception.
         final FileSink observers;
         (observers = this.runner.getObservers()).addListener(updateOperation2);
         observers.addListener(rootTracker2);
+        observers.addListener(errors);
         boolean b = false;
         try {
             for (int i = 0; i < this.operations.length; ++i) {
@@ -49,6 +59,7 @@ final class SequentialOperation implements ChangeMatcher {
             }
             b = true;
         } finally {
+            observers.removeListener(errors);
             observers.removeListener(rootTracker);
             observers.removeListener(updateOperation);
         }

@@ -53,6 +53,32 @@ public class ProjectsCheckoutTest {
         assertNotNull(window.getApplication().getDateIndex().findProject(new File(target, "mod").getAbsolutePath()));
     }
 
+    /** A module that doesn't exist: the server's message reaches the window's Output. */
+    @Test
+    public void checkoutOfAMissingModuleShowsTheServersMessage() throws Exception {
+        final MainWindow window = ProjectsTestWindow.open(folder);
+        final File target = folder.newFolder("none");
+        final ConnectionSpec profile = ProjectsTestWindow.profile(window);
+        final Applier[] checkout = new Applier[1];
+        EventQueue.invokeAndWait(new Runnable() {
+            public void run() {
+                CheckOutCommand wizard = new CheckOutCommand(window);
+                ScrollableFormPanel profilePage = new ScrollableFormPanel(window.getRepositoryFacade());
+                new JFrame().add(profilePage.getView());
+                wizard.setOperation(profile, profilePage);
+                wizard.setFileEntries(new NamedRevision[] { new ModuleRef("nosuch") });
+                wizard.setTarget(target, null);
+                checkout[0] = wizard.runCheckout();
+            }
+        });
+        checkout[0].apply(NoOpSink.getInstance(), new PendingFlag());
+
+        javax.swing.JTextArea output = OutputPanel.getTextArea((OutputPanel) window.getCurrentDocument());
+        for (int i = 0; i < 50 && output.getText().indexOf("Command Aborted.") < 0; i++)
+            Thread.sleep(100);
+        assertTrue(output.getText(), output.getText().indexOf("cannot find module `nosuch' - ignored") >= 0);
+    }
+
     /**
      * With a tag (-r) the server names the folder's sticky tag before any file of it, so the
      * folder is created for its CVS/Tag.
