@@ -199,7 +199,8 @@ public final class ChangeContext
     public FileSyncContext createCommandEnvironment(FileSelection2 fileSelection)
     {
         ResultHandler3 access = context.getPreferencesStore();
-        ViewKey settings = ViewKey.forView(context.getApplication().getPreferences());
+        // The project's own settings (Project > Settings), as Commit takes them.
+        ViewKey settings = ViewKey.of(owner.getConfig(), context.getApplication().getPreferences());
         return FileSyncContext.create(fileSelection.getRoot(), context.getCurrentDocument(), access, settings, context);
     }
 

@@ -50,6 +50,36 @@ public class CvsModifyJobsTest {
         assertTrue(status, status.contains("Unresolved Conflict") || status.contains("File had conflicts on merge"));
     }
 
+    /** O3: Update from the menu takes the project's Settings: compression and no history logging. */
+    @Test
+    public void updateUsesTheProjectSettings() throws Exception {
+        final ReportsTestProject project = new ReportsTestProject(folder);
+        project.window.getApplication().getPreferences().getConnectionSettings().setLoggingEnabled(true);
+        CvsOptions2 settings = project.window.getWindowManager().getCurrentProject().getConfig();
+        settings.setUseGzip(true);
+        settings.setNoHistoryLogging(true);
+        final ChangeContext selection = project.selection();
+        java.awt.EventQueue.invokeLater(new Runnable() {
+            public void run() {
+                new UpdateAction4(project.window).applySelection(null, selection);
+            }
+        });
+        final java.awt.Window dialog = ReportsTestProject.showing("Update");
+        ReportsTestProject.onEdt(new java.util.concurrent.Callable() {
+            public Object call() {
+                ((javax.swing.RootPaneContainer) dialog).getRootPane().getDefaultButton().doClick();
+                return null;
+            }
+        });
+        ReportsTestProject.onEdt(new java.util.concurrent.Callable() { public Object call() { return null; } });
+        project.waitForJobs();
+        String sent = "";
+        for (File log : AppDirectories.resolve("connection-logs").listFiles())
+            if (log.getName().endsWith(".out"))
+                sent += CvsTestModule.read(log);
+        assertTrue(sent, sent.contains("Gzip-stream") && sent.contains("Global_option -l"));
+    }
+
     /** O8: a new file goes in as binary with -kb and its commit lands on the server. */
     @Test
     public void addBinaryFileAndCommit() throws Exception {
