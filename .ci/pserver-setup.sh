@@ -25,6 +25,12 @@ if [ ! -d $root/CVSROOT ]; then
     rm -rf $seed
     chown -R cvsuser $root
 fi
+# The ext sessions of sshd-setup.sh's user sshcvs may work on this repository too: both users are
+# in the group cvsrepo, which may write every folder, and setgid folders pass the group on.
+getent group cvsrepo >/dev/null || groupadd cvsrepo
+usermod -aG cvsrepo cvsuser
+chgrp -R cvsrepo $root
+find $root -type d -exec chmod g+ws {} +
 
 # nofork: cvs answers on the socket itself, so no relay can drop its last line when it exits.
 if ! (exec 3<>/dev/tcp/127.0.0.1/2401) 2>/dev/null; then

@@ -3,7 +3,8 @@
 # Debian), with its own host key and config in /srv/sshd: user sshcvs (password secret) may log in
 # by password, keyboard-interactive or the key /srv/sshd/client_rsa (passphrase secret); on 2223
 # the password method is off, so a password goes by keyboard-interactive. The user runs
-# `cvs server` on the repository /srv/sshroot, which holds a module "mod" with a.txt.
+# `cvs server` on the repository /srv/sshroot, which holds a module "mod" with a.txt, or on the
+# pserver's /srv/cvsroot (.ci/pserver-setup.sh): both users write both through the group cvsrepo.
 set -euo pipefail
 
 if [ ! -x /usr/sbin/sshd ] || ! command -v cvs >/dev/null; then
@@ -46,6 +47,10 @@ if [ ! -d $root/CVSROOT ]; then
     rm -rf $seed
     chown -R sshcvs $root
 fi
+getent group cvsrepo >/dev/null || groupadd cvsrepo
+usermod -aG cvsrepo sshcvs
+chgrp -R cvsrepo $root
+find $root -type d -exec chmod g+ws {} +
 
 if ! (exec 3<>/dev/tcp/127.0.0.1/2222) 2>/dev/null; then
     /usr/sbin/sshd -f $dir/sshd_config -p 2222 -p 2223
