@@ -33,13 +33,14 @@ final class RepositoryEditDialog extends ErrorReportingTask {
         super(new ErrorDisplay(context));
         this.profile = (ConnectionSpec) Preconditions.requireNonNull(profile);
         this.holder = (ProfilesDialogHolder) Preconditions.requireNonNull(holder);
-        // The same password or key page as the "Add Repository Profile" dialog shows for this kind.
+        // The password or key page of this kind, filled from the profile (as the login dialog
+        // does), so its stored password and the ext profile's host key are kept.
         if (profile instanceof PServerMethod) {
             authentication = PasswordPanel.create((PServerMethod) profile, null, context);
         } else if (profile instanceof SServerProtocol) {
-            authentication = PasswordPanel2.create(context);
+            authentication = PasswordPanel2.createForError((SServerProtocol) profile, null, context);
         } else {
-            authentication = AuthenticationPanel.create(context);
+            authentication = AuthenticationPanel.createFromSession((SshConnection) profile, null, context);
         }
         userField.setText(profile.getUser());
         serverField.setText(profile.getHost());

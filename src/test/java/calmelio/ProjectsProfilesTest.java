@@ -138,11 +138,7 @@ public class ProjectsProfilesTest {
         ((RepositoryList) models.getResult()).getRepositories().add(added);
         keys.copyFrom(stores, errors, HOST);
         models.commit(new ConnectionTypes(keys));
-        // repositories.xml lies in the settings folder of the test that first loaded RepositoryList;
-        // it is removed again, so that the other tests' windows start without stored profiles.
-        Field stored = RepositoryList.class.getDeclaredField("repositoriesFile");
-        stored.setAccessible(true);
-        File profiles = (File) stored.get(null);
+        File profiles = repositoriesFile();
         profiles.getParentFile().mkdirs();
         try {
             assertTrue(repositories.save(keys));
@@ -151,6 +147,64 @@ public class ProjectsProfilesTest {
         } finally {
             profiles.delete();
         }
+    }
+
+    /** Repository Profiles > Edit of an ext profile, then OK twice: its password and accepted host key stay. */
+    @Test
+    public void editedExtProfileKeepsItsPasswordAndHostKey() throws Exception {
+        final MainWindow window = ProjectsTestWindow.open(folder);
+        final SshConnection ext = (SshConnection) CvsRootParser.parseRoot(":ext:sshcvs@127.0.0.1:/srv/sshroot", window.getApplication().getTreeModel());
+        OperationFactory login = new OperationFactory();
+        login.setFingerprint(new HostKey("127.0.0.1", "11:22:33"));
+        ext.setSettings(login);
+        ext.getPassword().sendCommand("secret", false, new ErrorDisplay(HOST), HOST);
+        window.getApplication().getNodeIndex().addRepository(ext);
+        java.awt.EventQueue.invokeLater(new Runnable() {
+            public void run() {
+                RepositoryProfilesDialog.showRepositoryProfiles(window, ext);
+            }
+        });
+        final java.awt.Window profiles = ReportsTestProject.showing("Repository Profiles");
+        // Each button opens or closes a modal dialog, so it is clicked in an event of its own.
+        press(profiles, "Edit...");
+        final java.awt.Window edit = ReportsTestProject.showing("Edit Repository Profile");
+        press(edit, "OK");
+        while (edit.isShowing())
+            Thread.sleep(100);
+        press(profiles, "OK");
+        while (profiles.isShowing())
+            Thread.sleep(100);
+        repositoriesFile().delete();
+        SshConnection edited = (SshConnection) window.getApplication().getNodeIndex().findRepository(ext);
+        assertEquals("secret", edited.getPassword().execute(new ErrorDisplay(HOST), HOST));
+        assertEquals(new HostKey("127.0.0.1", "11:22:33"), ((FingerprintOption) edited.getSettings()).getFingerprint());
+    }
+
+    /**
+     * repositories.xml lies in the settings folder of the test that first loaded RepositoryList; a
+     * test that saves profiles removes it again, so that the other tests' windows start without them.
+     */
+    private static File repositoriesFile() throws Exception {
+        Field stored = RepositoryList.class.getDeclaredField("repositoriesFile");
+        stored.setAccessible(true);
+        return (File) stored.get(null);
+    }
+
+    private static void press(final java.awt.Component window, final String text) throws Exception {
+        Thread.sleep(300);
+        java.awt.EventQueue.invokeLater(new Runnable() {
+            public void run() {
+                click(window, text);
+            }
+        });
+    }
+
+    private static void click(java.awt.Component c, String text) {
+        if (c instanceof javax.swing.AbstractButton && text.equals(((javax.swing.AbstractButton) c).getText()))
+            ((javax.swing.AbstractButton) c).doClick();
+        else if (c instanceof java.awt.Container)
+            for (java.awt.Component child : ((java.awt.Container) c).getComponents())
+                click(child, text);
     }
 
     private ConnectionSpec profile(String password) throws Exception {
