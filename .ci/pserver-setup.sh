@@ -16,7 +16,7 @@ if [ ! -d $root/CVSROOT ]; then
     cvs -d $root init
     echo "alice:$(perl -e 'print crypt("secret", "ab")'):cvsuser" > $root/CVSROOT/passwd
     echo SystemAuth=no >> $root/CVSROOT/config
-    echo UserAdminOptions=klu >> $root/CVSROOT/config   # admin -l/-u (lock, unlock) for every user
+    echo UserAdminOptions=klmu >> $root/CVSROOT/config   # admin -k, -l, -u and -m (log message) for every user
     seed=$(mktemp -d)
     mkdir -p $seed/sub
     echo "first file" > $seed/a.txt
