@@ -15,7 +15,7 @@ final class ActionRunner4 implements Runnable
 
     public final void run()
     {
-        ((Branch) task.node.getValue()).setTag(task.directory);
+        ((Branch) task.node.getValue()).setMessage(task.directory);
         task.handler.run();
     }
 }

@@ -18,7 +18,7 @@ final class Branch
     private final String author;
     private final String log;
     private final long time;
-    private final String message;
+    private String message;
     private String tag;
 
     public Branch( String name, String revision, String message, String author, Date time, String log, DateFormat format )
@@ -84,6 +84,11 @@ final class Branch
     public final String getMessage()
     {
         return message;
+    }
+
+    public final void setMessage( String message )
+    {
+        this.message = message;
     }
 
     public final String getTag()

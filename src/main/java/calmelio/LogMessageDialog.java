@@ -53,10 +53,11 @@ final class LogMessageDialog extends ErrorReportingTask
   }
 
   /**
-   * The current field text. It only counts as a new message once doWork has passed.
+   * The current field text, "" when it is empty (the field gives null then). It only counts as a
+   * new message once doWork has passed.
    */
   public final String getMessage()
   {
-    return (this.messageField.getText());
+    return (StringUtils.nullToEmpty(this.messageField.getText()));
   }
 }

@@ -80,6 +80,23 @@ public class CvsModifyJobsTest {
         assertTrue(sent, sent.contains("Gzip-stream") && sent.contains("Global_option -l"));
     }
 
+    /** Change Log Message of the log window with the text cleared: the revision's message becomes empty. */
+    @Test
+    public void changeLogMessageToEmpty() throws Exception {
+        File mine = checkout();
+        final LogMessageDialog[] dialog = new LogMessageDialog[1];
+        java.awt.EventQueue.invokeAndWait(new Runnable() {
+            public void run() {
+                dialog[0] = new LogMessageDialog("init", new ErrorDisplay(CvsTestModule.HOST_WINDOW));
+                ((javax.swing.JTextArea) find(dialog[0].createContent(), javax.swing.JTextArea.class)).setText("");
+            }
+        });
+        dialog[0].doWork();
+        assertTrue(run(mine, new DirectoryCommand(RepositoryPath3.create("a.txt"), "1.1", dialog[0].getMessage())));
+        String log = CvsTestModule.cvs(mine, "log", "-r1.1", "a.txt");
+        assertTrue(log, log.contains("*** empty log message ***"));
+    }
+
     /** O8: a new file goes in as binary with -kb and its commit lands on the server. */
     @Test
     public void addBinaryFileAndCommit() throws Exception {
