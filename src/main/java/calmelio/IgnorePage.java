@@ -28,6 +28,8 @@ final class IgnorePage
         explicitRadio = new RadioOption2( "Ignore explicitely (e.g. 'Makefile')", buttonGroup2 );
         patternRadio = new RadioOption2( ColonLabel.withColon( "Ignore as pattern (e.g. '*.obj')" ), buttonGroup2 );
         patternField = new TextFieldEditor( "   " );
+        // Without columns the field is laid out a few pixels wide.
+        patternField.setColumns2( 20 );
         // Listeners are attached before the initial selection, and the content is built only after
         // both choices are set.
         explicitRadio.addListener( this );

@@ -1,6 +1,7 @@
 package calmelio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import javax.swing.SwingUtilities;
@@ -36,27 +37,35 @@ public class CvsModifyDialogRulesTest {
         assertEquals(true, message[0] != null && message[0].length() > 0);
     }
 
-    /** O14: the Ignore dialog lays out its choices and shows the pattern it offers. */
+    /** O14: the Ignore dialog lays out its choices and shows the pattern it offers, wide enough to read. */
     @Test
     public void ignoreDialogShowsPattern() throws Exception {
         final String[] shown = new String[1];
+        final boolean[] wide = new boolean[1];
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 IgnorePage page = new IgnorePage();
                 page.setPattern("*.log");
-                shown[0] = fieldText(page.createComponent());
+                javax.swing.JFrame frame = new javax.swing.JFrame();
+                frame.add(page.createComponent());
+                frame.pack();
+                javax.swing.JTextField field = field(frame.getContentPane());
+                shown[0] = field.getText();
+                wide[0] = field.getWidth() > field.getFontMetrics(field.getFont()).stringWidth("*.log") * 2;
+                frame.dispose();
             }
         });
         assertEquals("*.log", shown[0]);
+        assertTrue(wide[0]);
     }
 
-    private static String fieldText(java.awt.Component c) {
+    private static javax.swing.JTextField field(java.awt.Component c) {
         if (c instanceof javax.swing.JTextField)
-            return ((javax.swing.JTextField) c).getText();
+            return (javax.swing.JTextField) c;
         if (c instanceof java.awt.Container)
             for (java.awt.Component child : ((java.awt.Container) c).getComponents())
-                if (fieldText(child) != null)
-                    return fieldText(child);
+                if (field(child) != null)
+                    return field(child);
         return null;
     }
 }
