@@ -16,7 +16,7 @@ if [ ! -d $root/CVSROOT ]; then
     cvs -d $root init
     echo "alice:$(perl -e 'print crypt("secret", "ab")'):cvsuser" > $root/CVSROOT/passwd
     echo SystemAuth=no >> $root/CVSROOT/config
-    echo UserAdminOptions=klu >> $root/CVSROOT/config   # admin -l/-u (lock, unlock) for every user
+    echo UserAdminOptions=klmu >> $root/CVSROOT/config   # admin -k, -l, -u and -m (log message) for every user
     seed=$(mktemp -d)
     mkdir -p $seed/sub
     echo "first file" > $seed/a.txt
@@ -25,6 +25,12 @@ if [ ! -d $root/CVSROOT ]; then
     rm -rf $seed
     chown -R cvsuser $root
 fi
+# The ext sessions of sshd-setup.sh's user sshcvs may work on this repository too: both users are
+# in the group cvsrepo, which may write every folder, and setgid folders pass the group on.
+getent group cvsrepo >/dev/null || groupadd cvsrepo
+usermod -aG cvsrepo cvsuser
+chgrp -R cvsrepo $root
+find $root -type d -exec chmod g+ws {} +
 
 # nofork: cvs answers on the socket itself, so no relay can drop its last line when it exits.
 if ! (exec 3<>/dev/tcp/127.0.0.1/2401) 2>/dev/null; then
