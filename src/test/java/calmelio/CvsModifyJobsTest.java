@@ -60,20 +60,11 @@ public class CvsModifyJobsTest {
         settings.setUseGzip(true);
         settings.setNoHistoryLogging(true);
         final ChangeContext selection = project.selection();
-        java.awt.EventQueue.invokeLater(new Runnable() {
+        confirm(project, "Update", new Runnable() {
             public void run() {
                 new UpdateAction4(project.window).applySelection(null, selection);
             }
         });
-        final java.awt.Window dialog = ReportsTestProject.showing("Update");
-        ReportsTestProject.onEdt(new java.util.concurrent.Callable() {
-            public Object call() {
-                ((javax.swing.RootPaneContainer) dialog).getRootPane().getDefaultButton().doClick();
-                return null;
-            }
-        });
-        ReportsTestProject.onEdt(new java.util.concurrent.Callable() { public Object call() { return null; } });
-        project.waitForJobs();
         String sent = "";
         for (File log : AppDirectories.resolve("connection-logs").listFiles())
             if (log.getName().endsWith(".out"))
@@ -210,20 +201,11 @@ public class CvsModifyJobsTest {
             }
         });
         assertEquals("[true]", enabled(add));
-        java.awt.EventQueue.invokeLater(new Runnable() {
+        confirm(project, "Add", new Runnable() {
             public void run() {
                 add.performAction();
             }
         });
-        final java.awt.Window dialog = ReportsTestProject.showing("Add");
-        ReportsTestProject.onEdt(new java.util.concurrent.Callable() {
-            public Object call() {
-                ((javax.swing.RootPaneContainer) dialog).getRootPane().getDefaultButton().doClick();
-                return null;
-            }
-        });
-        ReportsTestProject.onEdt(new java.util.concurrent.Callable() { public Object call() { return null; } });
-        project.waitForJobs();
         String status = CvsTestModule.cvs(project.work, "status", "newdir/d.txt");
         assertTrue(status, status.contains("Locally Added"));
     }
@@ -419,6 +401,20 @@ public class CvsModifyJobsTest {
             if (((DirectoryNode2) dir).getName().equals("new"))
                 selectInTable(project, ((DirectoryNode2) dir).getFiles().get(0));
         assertEquals("[false]", enabled(actions[3]));
+    }
+
+    /** Runs the action, confirms the dialog it opens with its default button and waits for the jobs. */
+    private static void confirm(ReportsTestProject project, String title, Runnable action) throws Exception {
+        java.awt.EventQueue.invokeLater(action);
+        final java.awt.Window dialog = ReportsTestProject.showing(title);
+        ReportsTestProject.onEdt(new java.util.concurrent.Callable() {
+            public Object call() {
+                ((javax.swing.RootPaneContainer) dialog).getRootPane().getDefaultButton().doClick();
+                return null;
+            }
+        });
+        ReportsTestProject.onEdt(new java.util.concurrent.Callable() { public Object call() { return null; } });
+        project.waitForJobs();
     }
 
     /** Selects the file in the file table, which has the focus. */

@@ -30,21 +30,7 @@ public class ProjectsCheckoutTest {
     public void checkoutOfModIntoAFolderOpensItAsAProject() throws Exception {
         final MainWindow window = ProjectsTestWindow.open(folder);
         final File target = folder.newFolder("work");
-        final ConnectionSpec profile = ProjectsTestWindow.profile(window);
-        final Applier[] checkout = new Applier[1];
-        EventQueue.invokeAndWait(new Runnable() {
-            public void run() {
-                CheckOutCommand wizard = new CheckOutCommand(window);
-                // The profile page's panel, which shows the module listing's progress in the dialog.
-                ScrollableFormPanel profilePage = new ScrollableFormPanel(window.getRepositoryFacade());
-                new JFrame().add(profilePage.getView());
-                wizard.setOperation(profile, profilePage);
-                wizard.setFileEntries(new NamedRevision[] { new ModuleRef("mod") });
-                wizard.setTarget(target, null);
-                checkout[0] = wizard.runCheckout();
-            }
-        });
-        checkout[0].apply(NoOpSink.getInstance(), new PendingFlag());
+        checkOut(window, "mod", target);
 
         assertTrue(new File(target, "mod/a.txt").isFile());
         assertTrue(new File(target, "mod/sub/b.txt").isFile());
@@ -58,20 +44,7 @@ public class ProjectsCheckoutTest {
     public void checkoutOfAMissingModuleShowsTheServersMessage() throws Exception {
         final MainWindow window = ProjectsTestWindow.open(folder);
         final File target = folder.newFolder("none");
-        final ConnectionSpec profile = ProjectsTestWindow.profile(window);
-        final Applier[] checkout = new Applier[1];
-        EventQueue.invokeAndWait(new Runnable() {
-            public void run() {
-                CheckOutCommand wizard = new CheckOutCommand(window);
-                ScrollableFormPanel profilePage = new ScrollableFormPanel(window.getRepositoryFacade());
-                new JFrame().add(profilePage.getView());
-                wizard.setOperation(profile, profilePage);
-                wizard.setFileEntries(new NamedRevision[] { new ModuleRef("nosuch") });
-                wizard.setTarget(target, null);
-                checkout[0] = wizard.runCheckout();
-            }
-        });
-        checkout[0].apply(NoOpSink.getInstance(), new PendingFlag());
+        checkOut(window, "nosuch", target);
 
         javax.swing.JTextArea output = OutputPanel.getTextArea((OutputPanel) window.getCurrentDocument());
         for (int i = 0; i < 50 && output.getText().indexOf("Command Aborted.") < 0; i++)
@@ -104,5 +77,24 @@ public class ProjectsCheckoutTest {
 
         assertTrue(new File(target, "mod/a.txt").isFile());
         assertEquals("Nstart", new String(java.nio.file.Files.readAllBytes(new File(target, "mod/CVS/Tag").toPath())).trim());
+    }
+
+    /** Check Out of the module into the folder, as the wizard runs it with the profile of the window. */
+    private static void checkOut(final MainWindow window, final String module, final File target) throws Exception {
+        final ConnectionSpec profile = ProjectsTestWindow.profile(window);
+        final Applier[] checkout = new Applier[1];
+        EventQueue.invokeAndWait(new Runnable() {
+            public void run() {
+                CheckOutCommand wizard = new CheckOutCommand(window);
+                // The profile page's panel, which shows the module listing's progress in the dialog.
+                ScrollableFormPanel profilePage = new ScrollableFormPanel(window.getRepositoryFacade());
+                new JFrame().add(profilePage.getView());
+                wizard.setOperation(profile, profilePage);
+                wizard.setFileEntries(new NamedRevision[] { new ModuleRef(module) });
+                wizard.setTarget(target, null);
+                checkout[0] = wizard.runCheckout();
+            }
+        });
+        checkout[0].apply(NoOpSink.getInstance(), new PendingFlag());
     }
 }
