@@ -20,7 +20,7 @@ final class LogMessageDialog extends ErrorReportingTask
     this.messageField   = TextAreaField.create("Log Message");
     this.messageField.setLineWrap(true);
     this.messageField.setWrapStyleWord(true);
-    ComponentUtils.setFixedSize(this.messageField.getComponent(), new Dimension(300, 120));
+    ComponentUtils.setFixedSize(this.messageField.getHelpComponent(), new Dimension(300, 120));
     this.messageField.setText(text);
     this.messageField.updateBorder();
     setName("Change Log Message");
