@@ -64,10 +64,7 @@ public class ProjectsCheckoutTest {
         final FileSyncContext[] context = new FileSyncContext[1];
         EventQueue.invokeAndWait(new Runnable() {
             public void run() {
-                CheckOutCommand wizard = new CheckOutCommand(window);
-                ScrollableFormPanel profilePage = new ScrollableFormPanel(window.getRepositoryFacade());
-                new JFrame().add(profilePage.getView());
-                wizard.setOperation(profile, profilePage);
+                CheckOutCommand wizard = wizard(window, profile);
                 context[0] = wizard.createOperation(target, ModelAdapter.create(window.getApplication().getPreferences()));
             }
         });
@@ -85,16 +82,22 @@ public class ProjectsCheckoutTest {
         final Applier[] checkout = new Applier[1];
         EventQueue.invokeAndWait(new Runnable() {
             public void run() {
-                CheckOutCommand wizard = new CheckOutCommand(window);
-                // The profile page's panel, which shows the module listing's progress in the dialog.
-                ScrollableFormPanel profilePage = new ScrollableFormPanel(window.getRepositoryFacade());
-                new JFrame().add(profilePage.getView());
-                wizard.setOperation(profile, profilePage);
+                CheckOutCommand wizard = wizard(window, profile);
                 wizard.setFileEntries(new NamedRevision[] { new ModuleRef(module) });
                 wizard.setTarget(target, null);
                 checkout[0] = wizard.runCheckout();
             }
         });
         checkout[0].apply(NoOpSink.getInstance(), new PendingFlag());
+    }
+
+    /** The Check Out wizard on the profile, on the event thread. */
+    private static CheckOutCommand wizard(MainWindow window, ConnectionSpec profile) {
+        CheckOutCommand wizard = new CheckOutCommand(window);
+        // The profile page's panel, which shows the module listing's progress in the dialog.
+        ScrollableFormPanel profilePage = new ScrollableFormPanel(window.getRepositoryFacade());
+        new JFrame().add(profilePage.getView());
+        wizard.setOperation(profile, profilePage);
+        return wizard;
     }
 }
