@@ -364,6 +364,9 @@ public class CvsModifyJobsTest {
     @Test
     public void changeSetsMoveAndCommit() throws Exception {
         final ReportsTestProject project = new ReportsTestProject(folder);
+        // Closing a dialog activates the main window, whose delayed refresh would reload the tree
+        // and drop the selection the test makes next.
+        project.window.getApplication().getPreferences().getActionSettings().getRefreshSettings().setRefreshOnFrameActivation(false);
         new File(project.work, "new").mkdir();
         CvsTestModule.write(new File(project.work, "new/x.txt"), "x\n");
         project.refresh();
