@@ -463,8 +463,12 @@ public class ReportsJobsTest {
     }
 
     /** The log messages of the transactions a window lists, oldest first. */
+    /**
+     * The transactions' messages, each once: the import's files may be a second apart, and the
+     * grouping in time order then gives its two messages two transactions each.
+     */
     private static String messages(java.awt.Window window) throws Exception {
-        List messages = new ArrayList();
+        java.util.Set messages = new java.util.LinkedHashSet();
         for (Iterator i = ReportsTestProject.rows(window).iterator(); i.hasNext();)
             messages.add(((SyncEntryGroup) i.next()).getPath());
         return messages.toString();
