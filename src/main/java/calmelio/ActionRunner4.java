@@ -2,7 +2,8 @@ package calmelio;
 
 /**
  * The event-thread step after a log message was changed in the repository: the revision's node
- * takes the new message and the change action looks at the selection again.
+ * takes the new message, the message pane shows it and the change action looks at the selection
+ * again.
  */
 final class ActionRunner4 implements Runnable
 {
@@ -16,6 +17,7 @@ final class ActionRunner4 implements Runnable
     public final void run()
     {
         ((Branch) task.node.getValue()).setMessage(task.directory);
+        task.handler.cacheSource.onSelection(task.node);
         task.handler.run();
     }
 }

@@ -5,7 +5,7 @@ final class RepositoryChangeHandler extends ModelBoundAction
    private final ListenerRegistry repositoryService;
 
    /** Cache. */
-   private final CommitDetails cacheSource;
+   final CommitDetails cacheSource;
 
    /** Dialog listener. */
    private final ResultHandler3 listener;

@@ -72,21 +72,44 @@ public class CvsModifyJobsTest {
         assertTrue(sent, sent.contains("Gzip-stream") && sent.contains("Global_option -l"));
     }
 
-    /** Change Log Message of the log window with the text cleared: the revision's message becomes empty. */
+    /**
+     * Change Log Message of the log window with the text cleared: the revision's message becomes
+     * empty, and the message pane of the window shows it while the revision stays selected.
+     */
     @Test
     public void changeLogMessageToEmpty() throws Exception {
-        File mine = checkout();
-        final LogMessageDialog[] dialog = new LogMessageDialog[1];
-        java.awt.EventQueue.invokeAndWait(new Runnable() {
-            public void run() {
-                dialog[0] = new LogMessageDialog("init", new ErrorDisplay(CvsTestModule.HOST_WINDOW));
-                ((javax.swing.JTextArea) find(dialog[0].createContent(), javax.swing.JTextArea.class)).setText("");
+        final ReportsTestProject project = new ReportsTestProject(folder);
+        DirectoryNode2 root = ((FileSelection2) project.selection().collectAll().get(0)).getRoot();
+        ProcessCommandTask.install(CommandLog.create(RepositoryPath3.create("a.txt"), root, project.window), "1.1", project.window.createDialogFactory());
+        final javax.swing.JFrame log = (javax.swing.JFrame) ReportsTestProject.showing("[a.txt] - Log");
+        // The message pane is the text area below the tabs.
+        final javax.swing.JTextArea pane = (javax.swing.JTextArea) ReportsTestProject.onEdt(new java.util.concurrent.Callable() {
+            public Object call() {
+                return find(find(log, javax.swing.JTabbedPane.class).getParent().getComponent(1), javax.swing.JTextArea.class);
             }
         });
-        dialog[0].doWork();
-        assertTrue(run(mine, new DirectoryCommand(RepositoryPath3.create("a.txt"), "1.1", dialog[0].getMessage())));
-        String log = CvsTestModule.cvs(mine, "log", "-r1.1", "a.txt");
-        assertTrue(log, log.contains("*** empty log message ***"));
+        assertEquals("Initial revision", pane.getText());
+        java.awt.EventQueue.invokeLater(new Runnable() {
+            public void run() {
+                javax.swing.JMenu file = log.getJMenuBar().getMenu(0);
+                for (int i = 0; i < file.getItemCount(); i++)
+                    if (file.getItem(i) != null && file.getItem(i).getText().startsWith("Change Log Message"))
+                        file.getItem(i).doClick();
+            }
+        });
+        final java.awt.Window dialog = ReportsTestProject.showing("Change Log Message");
+        ReportsTestProject.onEdt(new java.util.concurrent.Callable() {
+            public Object call() {
+                ((javax.swing.JTextArea) find(dialog, javax.swing.JTextArea.class)).setText("");
+                ((javax.swing.RootPaneContainer) dialog).getRootPane().getDefaultButton().doClick();
+                return null;
+            }
+        });
+        ReportsTestProject.onEdt(new java.util.concurrent.Callable() { public Object call() { return null; } });
+        project.waitForJobs();
+        String rlog = CvsTestModule.cvs(project.work, "log", "-r1.1", "a.txt");
+        assertTrue(rlog, rlog.contains("*** empty log message ***"));
+        assertEquals("", pane.getText());
     }
 
     /** O8: a new file goes in as binary with -kb and its commit lands on the server. */
