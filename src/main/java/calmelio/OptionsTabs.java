@@ -5,35 +5,41 @@ import javax.swing.JTabbedPane;
 
 /**
  * The settings page of a text view's options: a General tab and, for compare settings, a Compare
- * tab with the inner-line options. The page edits a copy of the settings, which is written back
- * when the page is confirmed.
+ * tab with the inner-line options. The page edits a copy of the settings taken when it opens,
+ * which is written back when the page is confirmed.
  */
 final class OptionsTabs implements WizardPage {
 
     private final EditorOptionsPanel general;
     /** The inner-line options; null for the settings of a plain text view. */
     private final InnerLineOptionsPanel compare;
-    private final RevisionCache adapter;
+    private final TextViewSettings settings;
+    private RevisionCache adapter;
 
     OptionsTabs(TextViewSettings settings) {
         this.general = new EditorOptionsPanel();
         this.compare = null;
-        this.adapter = TextViewSettings.toBinding(settings);
+        this.settings = settings;
     }
 
     OptionsTabs(CompareEditorSettings settings) {
         this.compare = new InnerLineOptionsPanel(true);
         this.general = this.compare;
-        // The change report window's settings are MergeSettings.
-        CreatorRegistry registry = CompareEditorSettings.createRegistry();
-        registry.mergeFrom(MergeSettings.createSettingsDescriptor());
-        this.adapter = new RevisionCache(settings, registry);
+        this.settings = settings;
     }
 
+    /**
+     * Copies the settings as they are now, which the View menu changes too, and loads the page.
+     */
     public final void onEnter() {
         if (this.compare != null) {
+            // The change report window's settings are MergeSettings.
+            CreatorRegistry registry = CompareEditorSettings.createRegistry();
+            registry.mergeFrom(MergeSettings.createSettingsDescriptor());
+            this.adapter = new RevisionCache(this.settings, registry);
             this.compare.load((CompareEditorSettings) this.adapter.getResult());
         } else {
+            this.adapter = TextViewSettings.toBinding(this.settings);
             this.general.load((TextViewSettings) this.adapter.getResult());
         }
     }

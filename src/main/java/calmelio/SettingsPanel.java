@@ -9,20 +9,20 @@ import javax.swing.JTabbedPane;
 final class SettingsPanel implements WizardPage {
 
     private final CompareWithBasePanel buffer;
-    private final RevisionCache adapter;
+    private RevisionCache adapter;
     private MergeSettings context;
 
     SettingsPanel(MergeSettings context) {
         this.context = context;
         this.buffer = new CompareWithBasePanel(false);
-        this.adapter = new RevisionCache(this.context, MergeSettings.createSettingsDescriptor());
     }
 
     /**
-     * onEnter loads the panel from the adapter's result, validate writes back to that same object,
-     * and reset cleans up the adapter.
+     * onEnter copies the settings as they are now and loads the panel from that copy, validate
+     * writes back to that same object, and reset cleans up the adapter.
      */
     public final void onEnter() {
+        this.adapter = new RevisionCache(this.context, MergeSettings.createSettingsDescriptor());
         this.buffer.load((MergeSettings) this.adapter.getResult());
     }
 

@@ -477,4 +477,44 @@ public class ViewersJobTest {
         command.addAll(Arrays.asList(args));
         return (String[]) command.toArray(new String[0]);
     }
+
+    /**
+     * K1 and the change report window: View > Settings, confirmed unchanged, keeps Ignore Whitespace
+     * as the View menu turned it on after the window was built.
+     */
+    @Test
+    public void settingsOkKeepsIgnoreWhitespace() throws Exception {
+        List kept = new ArrayList();
+        for (int window = 0; window < 2; window++) {
+            final MergeSettings settings = new MergeSettings();
+            final boolean solver = window == 0;
+            final SmartAction[] actions = (SmartAction[]) ReportsTestProject.onEdt(new Callable() {
+                public Object call() {
+                    ResultHandler3 host = ContextRegistry.INSTANCE.getDefaultContext();
+                    Callback3 compare = new Callback3() {
+                        public void invoke() { }
+                    };
+                    return new SmartAction[] { new ToggleAction4(compare, settings.getIgnoreWhitespaceOption()), solver
+                        ? CompareWithBasePanel.create(compare, settings, new ErrorDisplay(host), host)
+                        : InnerLineOptionsPanel.createComparison(compare, settings, new ErrorDisplay(host), host) };
+                }
+            });
+            java.awt.EventQueue.invokeLater(new Runnable() {
+                public void run() {
+                    actions[0].performAction();
+                    actions[1].performAction();
+                }
+            });
+            final java.awt.Window dialog = ReportsTestProject.showing("Settings");
+            ReportsTestProject.onEdt(new Callable() {
+                public Object call() {
+                    ((javax.swing.RootPaneContainer) dialog).getRootPane().getDefaultButton().doClick();
+                    return null;
+                }
+            });
+            ReportsTestProject.onEdt(new Callable() { public Object call() { return null; } });
+            kept.add(settings.getIgnoreWhitespaceOption().isEnabled());
+        }
+        assertEquals(Arrays.asList(true, true), kept);
+    }
 }
