@@ -84,11 +84,10 @@ final class ItemBrowser extends ActionModel implements ViewChangeListener, ListS
     }
 
     /**
-     * A double click on a table row runs the action, whose availability follows the selection.
+     * The action on a table row, whose availability follows the selection.
      */
     public final void addRowAction(SmartAction action)
     {
-        DoubleClickHandler.installDoubleClickAction(getTable(), action);
         register(action);
     }
 

@@ -26,9 +26,12 @@ public abstract class SmartAction extends AbstractAction {
 
 	/**
 	 * A selectable action takes its new selection state first (a check style action toggles,
-	 * a radio style action becomes selected), then does its work.
+	 * a radio style action becomes selected), then does its work. A disabled action does nothing.
 	 */
 	public void actionPerformed(ActionEvent event) {
+		if (!isEnabled()) {
+			return;
+		}
 		modifiers = event != null ? event.getModifiers() : 0;
 		if (isSelectable()) {
 			setSelected(isRadioStyle() || !isSelected());

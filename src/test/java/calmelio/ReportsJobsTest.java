@@ -114,13 +114,15 @@ public class ReportsJobsTest {
 
     /**
      * B1: List Repository Files with a tag lists the files with their tagged revisions; a click on
-     * a row offers Show Log, which shows the file's log, and neither Compare nor Change Report.
+     * a row offers Show Log, which shows the file's log, and neither Compare nor Change Report; a
+     * double click (Compare) opens no window.
      */
     @Test
     public void listRepositoryFilesWithTag() throws Exception {
         SelectionTask.start("T1", RefreshMode.DEEP, project.selection(), project.window.createDialogFactory());
         java.awt.Window files = ReportsTestProject.showing("Repository Files With Tag 'T1'");
         assertEquals("[a.txt@1.2, b.txt@1.1.1.1]", describe(ReportsTestProject.rows(files)));
+        assertEquals(0, doubleClickFirstRow(files));
         assertEquals("Show Log true, Compare false, Change Report false", clickFirstRow(files, "Show Log"));
         ReportsTestProject.showing("[a.txt] - Log").dispose();
         String rlog = CvsTestModule.cvs(project.work, "rlog", "-h", project.module.name);
@@ -420,6 +422,38 @@ public class ReportsJobsTest {
                 return enabled;
             }
         });
+    }
+
+    /**
+     * Double-clicks the first row of the window's file table, as the mouse does once the row is
+     * selected, and tells how many windows that opened once the jobs it started have run.
+     */
+    private int doubleClickFirstRow(final java.awt.Window window) throws Exception {
+        final int before = showingWindows();
+        ReportsTestProject.onEdt(new java.util.concurrent.Callable() {
+            public Object call() {
+                javax.swing.JTable table = (javax.swing.JTable) find(window, javax.swing.JTable.class, null);
+                table.setRowSelectionInterval(0, 0);
+                java.awt.Rectangle cell = table.getCellRect(0, 0, true);
+                table.dispatchEvent(new java.awt.event.MouseEvent(table, java.awt.event.MouseEvent.MOUSE_CLICKED,
+                    System.currentTimeMillis(), 0, cell.x + 1, cell.y + 1, 2, false, java.awt.event.MouseEvent.BUTTON1));
+                return null;
+            }
+        });
+        project.waitForJobs();
+        return showingWindows() - before;
+    }
+
+    private static int showingWindows() throws Exception {
+        return ((Integer) ReportsTestProject.onEdt(new java.util.concurrent.Callable() {
+            public Object call() {
+                int showing = 0;
+                for (java.awt.Window w : java.awt.Window.getWindows())
+                    if (w.isShowing())
+                        showing++;
+                return Integer.valueOf(showing);
+            }
+        })).intValue();
     }
 
     /** The item of the window's menus with the text. */
