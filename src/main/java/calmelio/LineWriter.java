@@ -12,10 +12,13 @@ public final class LineWriter extends LineReader3
 
 
    /**
-    * A newline is always appended, whatever term says.
+    * A newline is always appended, whatever term says. The empty piece after a final line break
+    * is dropped, as TrimmingLineWriter drops it from the documents.
     */
    protected final void processLine(StringBuffer line, boolean term)
    {
+      if (!term && line.length() == 0)
+         return;
       sink.addEntry(new StringBuffer().append(line).append("\n").toString());
    }
 

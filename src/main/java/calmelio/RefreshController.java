@@ -1,6 +1,7 @@
 package calmelio;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import javax.swing.event.DocumentEvent;
@@ -10,7 +11,8 @@ import javax.swing.event.DocumentListener;
  * Runs on the event thread once the three documents of a conflict-solver view are set, and again
  * after each edit of the merged (right) document: hands the lines of the merged document to the
  * listener, which finds the conflict blocks in them, then compares the left and the middle
- * document each with the merged one and hands the results to its worker, which builds the blocks
+ * document each with the merged one, and with Compare with Base each also with the base (the
+ * conflict file as it was loaded), and hands the results to its worker, which builds the blocks
  * of the three panes from them and then runs the follow-up task (the initial focus).
  */
 final class RefreshController implements Runnable, DocumentListener
@@ -56,9 +58,11 @@ final class RefreshController implements Runnable, DocumentListener
         {
             final QueryResult left = compare(panes.getLeftDocument());
             final QueryResult middle = compare(panes.getMiddleDocument());
-            // No base file is compared: the third and fourth lists stay empty.
+            // Without a base, or with Compare with Base off, the third and fourth lists are null.
+            final boolean withBase = settings.isCompareWithBase() && panes.getEntries() != null;
             new ListUpdateTask(this, significantChanges(left, panes.getLeftDocument()), significantChanges(middle, panes.getMiddleDocument()),
-                new ArrayList(), new ArrayList(), left.getAttributes(), middle.getAttributes()).run();
+                withBase ? compareWithBase(panes.getLeftDocument()) : null, withBase ? compareWithBase(panes.getMiddleDocument()) : null,
+                left.getAttributes(), middle.getAttributes()).run();
         }
         catch (DiffException e)
         {
@@ -80,6 +84,20 @@ final class RefreshController implements Runnable, DocumentListener
         new FileMerger(result, outer, panes.getRightDocument(), panes.getRefCounter(), settings.isVisible(),
             settings.getModel().getDiffer(settings.isSelected())).execute();
         return result;
+    }
+
+    /**
+     * Compares the document (A side) with the base (B side), line ranges only.
+     */
+    private List compareWithBase(ManagedDocument outer) throws DiffException, ConfigException
+    {
+        final List lines = new ArrayList();
+        for (Iterator i = new EntryList(outer).iterator(); i.hasNext();)
+            lines.add(((TextBlockLine) i.next()).computeOffsets());
+        final List base = new ArrayList();
+        for (Iterator i = panes.getEntries().snapshot().iterator(); i.hasNext();)
+            base.add(((TextContent) i.next()).getLabel());
+        return new SequenceDiffer(new LineDiffInput(lines, base), settings.isVisible(), new NoOpListener()).computeMatches();
     }
 
     private List significantChanges(QueryResult result, ManagedDocument outer)

@@ -1,5 +1,6 @@
 package calmelio;
 
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -8,10 +9,12 @@ import java.util.Map;
  * the left and the middle document each with the merged (right) one. Changes of both sides that
  * share merged lines, or start at the same merged line, form one block. In the left and middle
  * pane a block is EQUAL where that side has no change, else CHANGED, ADDED (only that side has
- * lines) or REMOVED (only the merged document has lines); in the merged pane it takes the status of
- * the side that changed, and is CONFLICTED when both sides changed it to different lines. Each
- * block has one linked node in each pane, also when it has no lines there, and the lines keep
- * their objects: they only get the node of their block and the inner-line changes of their side.
+ * lines) or REMOVED (only the merged document has lines), each as its *_EQUAL_BASE variant where
+ * that side's lines still equal the base, so that only an edit of the merged document made the
+ * difference; in the merged pane it takes the status of the side that changed, and is CONFLICTED
+ * when both sides changed it to different lines. Each block has one linked node in each pane,
+ * also when it has no lines there, and the lines keep their objects: they only get the node of
+ * their block and the inner-line changes of their side.
  */
 final class SideBySideDiffBuilder
 {
@@ -38,7 +41,8 @@ final class SideBySideDiffBuilder
     /**
      * The changes (LineRange, A the left or middle lines, B the merged lines) must be those of the
      * documents as they are now; the maps give the inner-line changes of a line of either side.
-     * The base lists are not used.
+     * The base lists (LineRange, A the left or middle lines, B the base lines) are null when no
+     * base was compared.
      */
     void diff(List leftChanges, List middleChanges, Map leftInner, Map middleInner, List leftBase, List middleBase)
     {
@@ -80,16 +84,17 @@ final class SideBySideDiffBuilder
                 end = Math.max(end, change.getEndB());
             }
             if (next < start)
-                addBlock(next + toLeft, start - 1 + toLeft, next + toMiddle, start - 1 + toMiddle, next, start - 1, false, false, leftInner, middleInner);
+                addBlock(next + toLeft, start - 1 + toLeft, next + toMiddle, start - 1 + toMiddle, next, start - 1, false, false, leftInner, middleInner,
+                    leftBase, middleBase);
             addBlock(start + toLeft, end + toLeft + leftShift, start + toMiddle, end + toMiddle + middleShift, start, end, leftChanged, middleChanged,
-                leftInner, middleInner);
+                leftInner, middleInner, leftBase, middleBase);
             toLeft += leftShift;
             toMiddle += middleShift;
             next = end + 1;
         }
         if (next < right.size())
             addBlock(next + toLeft, right.size() - 1 + toLeft, next + toMiddle, right.size() - 1 + toMiddle, next, right.size() - 1, false, false,
-                leftInner, middleInner);
+                leftInner, middleInner, leftBase, middleBase);
     }
 
     /**
@@ -110,10 +115,12 @@ final class SideBySideDiffBuilder
      * Adds the linked nodes of one block, the left lines a0..a1, middle lines m0..m1 and merged
      * lines r0..r1 (an end below its start: no lines).
      */
-    private void addBlock(int a0, int a1, int m0, int m1, int r0, int r1, boolean leftChanged, boolean middleChanged, Map leftInner, Map middleInner)
+    private void addBlock(int a0, int a1, int m0, int m1, int r0, int r1, boolean leftChanged, boolean middleChanged, Map leftInner, Map middleInner,
+        List leftBase, List middleBase)
     {
-        final ChangeStatus2 leftStatus = leftChanged ? status(lineCount(a0, a1), lineCount(r0, r1)) : ChangeStatus2.EQUAL;
-        final ChangeStatus2 middleStatus = middleChanged ? status(lineCount(m0, m1), lineCount(r0, r1)) : ChangeStatus2.EQUAL;
+        final ChangeStatus2 leftStatus = leftChanged ? status(lineCount(a0, a1), lineCount(r0, r1), equalsBase(leftBase, a0, a1)) : ChangeStatus2.EQUAL;
+        final ChangeStatus2 middleStatus = middleChanged ? status(lineCount(m0, m1), lineCount(r0, r1), equalsBase(middleBase, m0, m1))
+            : ChangeStatus2.EQUAL;
         final ChangeStatus2 rightStatus = !leftChanged ? middleStatus : !middleChanged || sides.rangesEqual(a0, a1, m0, m1) ? leftStatus
             : ChangeStatus2.CONFLICTED;
         final ModelHolder3 leftNode = new ModelHolder3(leftNodes, leftStatus);
@@ -127,11 +134,30 @@ final class SideBySideDiffBuilder
         setLines(right, r0, r1, rightNode, rightStatus == ChangeStatus2.CONFLICTED ? null : leftChanged ? leftInner : middleChanged ? middleInner : null);
     }
 
-    private static ChangeStatus2 status(int lines, int mergedLines)
+    private static ChangeStatus2 status(int lines, int mergedLines, boolean equalBase)
     {
         if (lines > 0 && mergedLines > 0)
-            return ChangeStatus2.CHANGED;
-        return lines > 0 ? ChangeStatus2.ADDED : ChangeStatus2.REMOVED;
+            return equalBase ? ChangeStatus2.CHANGED_EQUAL_BASE : ChangeStatus2.CHANGED;
+        if (lines > 0)
+            return equalBase ? ChangeStatus2.ADDED_EQUAL_BASE : ChangeStatus2.ADDED;
+        return equalBase ? ChangeStatus2.REMOVED_EQUAL_BASE : ChangeStatus2.REMOVED;
+    }
+
+    /**
+     * Whether the side's lines from..to still equal the base: a base was compared, and none of its
+     * changes is within these lines or next to them.
+     */
+    private static boolean equalsBase(List baseChanges, int from, int to)
+    {
+        if (baseChanges == null)
+            return false;
+        for (Iterator i = baseChanges.iterator(); i.hasNext();)
+        {
+            final LineRange change = (LineRange) i.next();
+            if (change.getStartA() <= to + 1 && change.getEndA() + 1 >= from)
+                return false;
+        }
+        return true;
     }
 
     private static void setLines(EntryList lines, int from, int to, ListedItem node, Map inner)

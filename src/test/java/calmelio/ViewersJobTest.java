@@ -357,6 +357,102 @@ public class ViewersJobTest {
         assertFalse(solver.isShowing());
     }
 
+    /**
+     * K1 with Compare with Base: an edit of the merge outside the conflict, where mine and theirs
+     * still equal the base (the conflict file as loaded), is a change of the *_EQUAL_BASE status in
+     * all three panes; View > Settings, Compare with Base off, OK, makes it a plain change again.
+     */
+    @Test
+    public void conflictSolverComparesWithBase() throws Exception {
+        // A folder of its own, as the class's folder holds the home of the other solver test's window.
+        TemporaryFolder own = new TemporaryFolder(folder.newFolder());
+        own.create();
+        final ReportsTestProject project = new ReportsTestProject(own);
+        File theirs = project.module.checkout();
+        write(new File(theirs, "a.txt"), "one\ntwo\ntheirs\n");
+        cvs(theirs, "commit", "-m", "theirs", "a.txt");
+        write(new File(project.work, "a.txt"), "one\ntwo\nmine\n");
+        cvsAnyExit(project.work, "update", "a.txt");
+        project.refresh();
+        final TreeTableSelectionHandler handler = project.window.getWindowManager().getSelectionHandler();
+        Object file = null;
+        for (Iterator i = ((FileSelection2) project.selection().collectAll().get(0)).getRoot().getFiles().iterator(); i.hasNext();) {
+            FileNode node = (FileNode) i.next();
+            if (node.getLabel().equals("a.txt"))
+                file = node;
+        }
+        final Object a = file;
+        ReportsTestProject.onEdt(new Callable() {
+            public Object call() {
+                FileTreeView view = project.window.getWindowManager().getView();
+                view.selectFiles(Collections.singleton(a));
+                handler.focusGained(new java.awt.event.FocusEvent(view.getTableModel(), java.awt.event.FocusEvent.FOCUS_GAINED));
+                return null;
+            }
+        });
+        final ChangeContext selection = project.selection();
+        java.awt.EventQueue.invokeLater(new Runnable() {
+            public void run() {
+                new ConflictSolverAction().applySelection(handler, selection);
+            }
+        });
+        final javax.swing.JFrame solver = (javax.swing.JFrame) ReportsTestProject.showing("[a.txt] - Conflict Solver");
+        assertTrue(becomes(menuItem(solver, "Take Left Block"), true));
+        final List editors = (List) ReportsTestProject.onEdt(new Callable() {
+            public Object call() throws Exception {
+                List editors = components(solver, Editor.class);
+                for (Iterator i = editors.iterator(); i.hasNext();) {
+                    Editor editor = (Editor) i.next();
+                    if (editor.getDocument().isModified())
+                        editor.getDocument().insertString(3, " x", null);
+                }
+                return editors;
+            }
+        });
+        assertEquals(Arrays.asList(ChangeStatus2.CHANGED_EQUAL_BASE, ChangeStatus2.CHANGED_EQUAL_BASE, ChangeStatus2.CHANGED_EQUAL_BASE),
+            firstLineStatuses(editors, ChangeStatus2.CHANGED_EQUAL_BASE));
+        java.awt.EventQueue.invokeLater(new Runnable() {
+            public void run() {
+                menuItem(solver, DialogText.appendEllipsis("Settings")).doClick();
+            }
+        });
+        final java.awt.Window settings = ReportsTestProject.showing("Settings");
+        ReportsTestProject.onEdt(new Callable() {
+            public Object call() {
+                for (Iterator i = components(settings, javax.swing.AbstractButton.class).iterator(); i.hasNext();) {
+                    javax.swing.AbstractButton button = (javax.swing.AbstractButton) i.next();
+                    if (button.getText().equals("Compare with Base"))
+                        button.doClick();
+                }
+                for (Iterator i = components(settings, javax.swing.JButton.class).iterator(); i.hasNext();) {
+                    javax.swing.JButton button = (javax.swing.JButton) i.next();
+                    if (button.getText().equals("OK"))
+                        button.doClick();
+                }
+                return null;
+            }
+        });
+        assertEquals(Arrays.asList(ChangeStatus2.CHANGED, ChangeStatus2.CHANGED, ChangeStatus2.CHANGED),
+            firstLineStatuses(editors, ChangeStatus2.CHANGED));
+    }
+
+    /** The status of the first line of each editor, once all are the given one (or after five seconds). */
+    private static List firstLineStatuses(final List editors, ChangeStatus2 status) throws Exception {
+        List statuses = null;
+        for (int i = 0; i < 50 && (statuses == null || Collections.frequency(statuses, status) < statuses.size()); i++) {
+            Thread.sleep(100);
+            statuses = (List) ReportsTestProject.onEdt(new Callable() {
+                public Object call() {
+                    List statuses = new ArrayList();
+                    for (Iterator i = editors.iterator(); i.hasNext();)
+                        statuses.add(((ResourceNode) ((Editor) i.next()).getDocument().getBuffer().getLine(0).getNodeValue()).getDescriptor());
+                    return statuses;
+                }
+            });
+        }
+        return statuses;
+    }
+
     /** Whether the item gets the enabled state within five seconds. */
     private static boolean becomes(final javax.swing.JMenuItem item, final boolean enabled) throws Exception {
         for (int i = 0; i < 50; i++) {
