@@ -50,6 +50,7 @@ public final class AddFilesCommand
     private final KeywordExpansion workingRoot;
 
     public AddFilesCommand(List files,
+      DirectoryNode2 directory,
       TextFileChecker textDetector,
       KeywordExpansion repositoryRoot,
       KeywordExpansion workingRoot,
@@ -69,7 +70,7 @@ public final class AddFilesCommand
         this.repositoryRoot = repositoryRoot;
         this.workingRoot = workingRoot;
         FileLocator2 locations = context.getSourceLocation();
-        addedDirectories = collectDirectories(files, locations);
+        addedDirectories = collectDirectories(files, directory, locations);
         ArrayList textFileList = new ArrayList(files.size());
         ArrayList binaryFileList = new ArrayList(files.size());
         classifyFiles(files, textFileList, binaryFileList, textDetector);
@@ -91,9 +92,10 @@ public final class AddFilesCommand
      * Returns null when no directory needs adding. Otherwise the entries come parents-first,
      * because collectNode appends a directory only after its parent.
      */
-    private List collectDirectories(List files, FileLocator2 locations)
+    private List collectDirectories(List files, DirectoryNode2 directory, FileLocator2 locations)
     {
         List addedDirs = new ArrayList();
+        collectNode(directory, addedDirs);
         FileNode2 f;
         for(Iterator i = files.iterator(); i.hasNext(); collectNode(f.getParent(), addedDirs))
             f = ((FileNode2)i.next());

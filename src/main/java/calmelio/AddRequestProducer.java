@@ -1,8 +1,10 @@
 package calmelio;
 
 import java.io.IOException;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Writes the requests of "cvs add" for new directories: a Directory request naming each one and
@@ -22,9 +24,13 @@ final class AddRequestProducer implements ResultProducer {
     }
 
     public final void process(CommandWriter writer, AppContext context) throws IOException {
+        Map named = new HashMap();
         for (Iterator it = directories.iterator(); it.hasNext();) {
             RemotePath directory = (RemotePath) it.next();
-            String repository = context.getRepository().getOption(directory.getParent(), context.getFileTree());
+            // A directory below another new one of this add has no CVS folder yet to name its place.
+            String repository = named.containsKey(directory.getParent()) ? (String) named.get(directory.getParent())
+                : context.getRepository().getOption(directory.getParent(), context.getFileTree());
+            named.put(directory, repository + "/" + directory.getName());
             writer.writeTo(new DirectoryNotice(CvsPathUtils.normalizeEntryPath(directory, true),
                 repository + "/" + directory.getName()));
         }

@@ -35,13 +35,17 @@ public final class RevisionLoader extends SelectionDependentAction {
         for (Iterator it = _Iterable.iterator(selections); it.hasNext();) {
             final FileSelection2 selection = (FileSelection2) it.next();
             final List files = new ArrayList();
-            for (Iterator files2 = selection.getFiles().iterator(); files2.hasNext();) {
+            // A selection without files is a folder: the files below it are added with it.
+            final List selected = new ArrayList(selection.getFiles());
+            for (Iterator dirs = new TreeIterator(selection.getBase(), new ItemListAdapter()); !selection.hasFiles() && dirs.hasNext();)
+                selected.addAll(((DirectoryNode2) dirs.next()).getFiles());
+            for (Iterator files2 = selected.iterator(); files2.hasNext();) {
                 final FileNode2 file = (FileNode2) files2.next();
                 if (fileFilter.accept(file.getStatus())) {
                     files.add(file);
                 }
             }
-            if (files.isEmpty()) {
+            if (files.isEmpty() && selection.hasFiles()) {
                 continue;
             }
             // Forced text mode adds binary files with the text keyword mode, forced binary mode
@@ -51,7 +55,7 @@ public final class RevisionLoader extends SelectionDependentAction {
             final KeywordExpansion binaryMode = mode == FileKeywordMode.TEXT ? settings.getKeywordMode() : KeywordExpansion.BINARY;
             final FileSyncContext syncContext = FileSyncContext.create(selection.getRoot(), window.getCurrentDocument(),
                 window.getPreferencesStore(), viewKey, window);
-            commands.add(new AddFilesCommand(files, new TextFileChecker(viewKey.getFileSystem()), textMode, binaryMode,
+            commands.add(new AddFilesCommand(files, selection.getBase(), new TextFileChecker(viewKey.getFileSystem()), textMode, binaryMode,
                 syncContext, window.getPreferencesStore()));
         }
         return commands;
@@ -74,8 +78,8 @@ public final class RevisionLoader extends SelectionDependentAction {
         if (!UiResources.isTaskSucceeded(dialog, context.getPreferencesStore()))
             return;
 
-        // A folder selected in the tree is added with the files in it.
-        final List roots = FileSelection2.groupByRoot(changeContext.hasSecondary() ? changeContext.getFolder().getFiles() : changeContext.getItems(), false);
+        // A folder selected in the tree is added itself, with its new parents and the files below it.
+        final List roots = changeContext.hasSecondary() ? changeContext.collectNone() : FileSelection2.groupByRoot(changeContext.getItems(), false);
         final TaskChain chain = new TaskChain(context.getApplication().getEventHandler(), context.getPreferencesStore());
         AddFilesCommand.addCommands(collectNodes(roots, dialog.buildSettings(), new SelectedFilesFilter(), context),
             context.getCurrentDocument(), chain);

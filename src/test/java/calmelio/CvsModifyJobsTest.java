@@ -191,15 +191,7 @@ public class CvsModifyJobsTest {
         CvsTestModule.write(new File(project.work, "newdir/d.txt"), "d\n");
         project.refresh();
         final RevisionLoader add = new RevisionLoader(project.window);
-        ReportsTestProject.onEdt(new java.util.concurrent.Callable() {
-            public Object call() {
-                project.window.getWindowManager().getSelectionHandler().addListener(add);
-                FileTreeView view = project.window.getWindowManager().getView();
-                for (int row = 1; !"newdir".equals(((ChangeSetNode) view.getSelectedObject()).getClassicDirectory().getName()); row++)
-                    view.getTree().setSelectionRow(row);
-                return null;
-            }
-        });
+        selectInTree(project, add, "newdir");
         assertEquals("[true]", enabled(add));
         confirm(project, "Add", new Runnable() {
             public void run() {
@@ -208,6 +200,23 @@ public class CvsModifyJobsTest {
         });
         String status = CvsTestModule.cvs(project.work, "status", "newdir/d.txt");
         assertTrue(status, status.contains("Locally Added"));
+    }
+
+    /** O8: Add on an empty new folder selected in the tree adds it with its new parent, as cvs add does. */
+    @Test
+    public void addEmptyFolderFromTree() throws Exception {
+        final ReportsTestProject project = new ReportsTestProject(folder);
+        new File(project.work, "newdir/emptydir").mkdirs();
+        project.refresh();
+        final RevisionLoader add = new RevisionLoader(project.window);
+        selectInTree(project, add, "emptydir");
+        confirm(project, "Add", new Runnable() {
+            public void run() {
+                add.performAction();
+            }
+        });
+        String status = CvsTestModule.cvs(project.work, "status", "newdir/emptydir");
+        assertTrue(status, status.contains("Examining newdir/emptydir"));
     }
 
     /**
@@ -427,6 +436,21 @@ public class CvsModifyJobsTest {
                 FileTreeView view = project.window.getWindowManager().getView();
                 view.selectFiles(Collections.singleton(file));
                 project.window.getWindowManager().getSelectionHandler().focusGained(new java.awt.event.FocusEvent(view.getTableModel(), java.awt.event.FocusEvent.FOCUS_GAINED));
+                return null;
+            }
+        });
+    }
+
+    /** Selects the folder of the given name in the tree, expanding the rows on the way, with the action listening. */
+    private static void selectInTree(final ReportsTestProject project, final SelectionDependentAction action, final String name) throws Exception {
+        ReportsTestProject.onEdt(new java.util.concurrent.Callable() {
+            public Object call() {
+                project.window.getWindowManager().getSelectionHandler().addListener(action);
+                FileTreeView view = project.window.getWindowManager().getView();
+                for (int row = 1; !name.equals(((ChangeSetNode) view.getSelectedObject()).getClassicDirectory().getName()); row++) {
+                    view.getTree().expandRow(row - 1);
+                    view.getTree().setSelectionRow(row);
+                }
                 return null;
             }
         });
