@@ -283,35 +283,7 @@ public class ViewersJobTest {
     @Test
     public void conflictSolverTakesLeftBlock() throws Exception {
         final ReportsTestProject project = new ReportsTestProject(folder);
-        File theirs = project.module.checkout();
-        write(new File(theirs, "a.txt"), "one\ntheirs\nthree\n");
-        cvs(theirs, "commit", "-m", "theirs", "a.txt");
-        write(new File(project.work, "a.txt"), "one\nmine\nthree\n");
-        cvsAnyExit(project.work, "update", "a.txt");
-        project.refresh();
-        final TreeTableSelectionHandler handler = project.window.getWindowManager().getSelectionHandler();
-        Object file = null;
-        for (Iterator i = ((FileSelection2) project.selection().collectAll().get(0)).getRoot().getFiles().iterator(); i.hasNext();) {
-            FileNode node = (FileNode) i.next();
-            if (node.getLabel().equals("a.txt"))
-                file = node;
-        }
-        final Object a = file;
-        ReportsTestProject.onEdt(new Callable() {
-            public Object call() {
-                FileTreeView view = project.window.getWindowManager().getView();
-                view.selectFiles(Collections.singleton(a));
-                handler.focusGained(new java.awt.event.FocusEvent(view.getTableModel(), java.awt.event.FocusEvent.FOCUS_GAINED));
-                return null;
-            }
-        });
-        final ChangeContext selection = project.selection();
-        java.awt.EventQueue.invokeLater(new Runnable() {
-            public void run() {
-                new ConflictSolverAction().applySelection(handler, selection);
-            }
-        });
-        final javax.swing.JFrame solver = (javax.swing.JFrame) ReportsTestProject.showing("[a.txt] - Conflict Solver");
+        final javax.swing.JFrame solver = openConflictSolver(project, "one\nmine\nthree\n", "one\ntheirs\nthree\n");
         final javax.swing.JMenuItem takeLeft = menuItem(solver, "Take Left Block");
         assertTrue(becomes(takeLeft, true));
         final Editor merge = (Editor) ReportsTestProject.onEdt(new Callable() {
@@ -367,36 +339,7 @@ public class ViewersJobTest {
         // A folder of its own, as the class's folder holds the home of the other solver test's window.
         TemporaryFolder own = new TemporaryFolder(folder.newFolder());
         own.create();
-        final ReportsTestProject project = new ReportsTestProject(own);
-        File theirs = project.module.checkout();
-        write(new File(theirs, "a.txt"), "one\ntwo\ntheirs\n");
-        cvs(theirs, "commit", "-m", "theirs", "a.txt");
-        write(new File(project.work, "a.txt"), "one\ntwo\nmine\n");
-        cvsAnyExit(project.work, "update", "a.txt");
-        project.refresh();
-        final TreeTableSelectionHandler handler = project.window.getWindowManager().getSelectionHandler();
-        Object file = null;
-        for (Iterator i = ((FileSelection2) project.selection().collectAll().get(0)).getRoot().getFiles().iterator(); i.hasNext();) {
-            FileNode node = (FileNode) i.next();
-            if (node.getLabel().equals("a.txt"))
-                file = node;
-        }
-        final Object a = file;
-        ReportsTestProject.onEdt(new Callable() {
-            public Object call() {
-                FileTreeView view = project.window.getWindowManager().getView();
-                view.selectFiles(Collections.singleton(a));
-                handler.focusGained(new java.awt.event.FocusEvent(view.getTableModel(), java.awt.event.FocusEvent.FOCUS_GAINED));
-                return null;
-            }
-        });
-        final ChangeContext selection = project.selection();
-        java.awt.EventQueue.invokeLater(new Runnable() {
-            public void run() {
-                new ConflictSolverAction().applySelection(handler, selection);
-            }
-        });
-        final javax.swing.JFrame solver = (javax.swing.JFrame) ReportsTestProject.showing("[a.txt] - Conflict Solver");
+        final javax.swing.JFrame solver = openConflictSolver(new ReportsTestProject(own), "one\ntwo\nmine\n", "one\ntwo\ntheirs\n");
         assertTrue(becomes(menuItem(solver, "Take Left Block"), true));
         final List editors = (List) ReportsTestProject.onEdt(new Callable() {
             public Object call() throws Exception {
@@ -434,6 +377,42 @@ public class ViewersJobTest {
         });
         assertEquals(Arrays.asList(ChangeStatus2.CHANGED, ChangeStatus2.CHANGED, ChangeStatus2.CHANGED),
             firstLineStatuses(editors, ChangeStatus2.CHANGED));
+    }
+
+    /**
+     * Opens the conflict solver from the main window of the project on a.txt, which an update left
+     * in conflict between the texts.
+     */
+    private static javax.swing.JFrame openConflictSolver(final ReportsTestProject project, String mine, String theirsText) throws Exception {
+        File theirs = project.module.checkout();
+        write(new File(theirs, "a.txt"), theirsText);
+        cvs(theirs, "commit", "-m", "theirs", "a.txt");
+        write(new File(project.work, "a.txt"), mine);
+        cvsAnyExit(project.work, "update", "a.txt");
+        project.refresh();
+        final TreeTableSelectionHandler handler = project.window.getWindowManager().getSelectionHandler();
+        Object file = null;
+        for (Iterator i = ((FileSelection2) project.selection().collectAll().get(0)).getRoot().getFiles().iterator(); i.hasNext();) {
+            FileNode node = (FileNode) i.next();
+            if (node.getLabel().equals("a.txt"))
+                file = node;
+        }
+        final Object a = file;
+        ReportsTestProject.onEdt(new Callable() {
+            public Object call() {
+                FileTreeView view = project.window.getWindowManager().getView();
+                view.selectFiles(Collections.singleton(a));
+                handler.focusGained(new java.awt.event.FocusEvent(view.getTableModel(), java.awt.event.FocusEvent.FOCUS_GAINED));
+                return null;
+            }
+        });
+        final ChangeContext selection = project.selection();
+        java.awt.EventQueue.invokeLater(new Runnable() {
+            public void run() {
+                new ConflictSolverAction().applySelection(handler, selection);
+            }
+        });
+        return (javax.swing.JFrame) ReportsTestProject.showing("[a.txt] - Conflict Solver");
     }
 
     /** The status of the first line of each editor, once all are the given one (or after five seconds). */
