@@ -166,7 +166,7 @@ public final class AcceleratorSettings
     {
         try
         {
-            final QpHolder document = XmlFiles.parseDocument( this, "Accelerators", createNameCodec() );
+            final QpHolder document = XmlFiles.parseDocument( this, "AllAccelerators", createNameCodec() );
             XmlFiles.saveDocument( document, settingsFile, "UTF-8" );
         }
         catch ( IOException ex )
