@@ -75,8 +75,8 @@ public final class AcceleratorToolTipUI extends ToolTipUI
         LookAndFeel.uninstallBorder( c );
         BasicHTML.updateRenderer( c, "" );
 
-        // Removes the listener stored at install time, which is the shared one.
-        c.removePropertyChangeListener( propertyListener );
+        // Removes the shared listener that every install adds.
+        c.removePropertyChangeListener( changeListener );
         propertyListener = null;
     }
 
