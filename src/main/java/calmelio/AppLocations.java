@@ -186,7 +186,7 @@ public final class AppLocations
 
         try {
 			if (Comparisons.equalsNullSafe(sourceUrl.getProtocol(), "file")) {
-			    String sourcePath = URLDecoder.decode(sourceUrl.getFile(), "UTF-8");
+			    String sourcePath = URLDecoder.decode(sourceUrl.getFile().replace("+", "%2B"), "UTF-8");
 			    return new File(sourcePath);
 			}
 
