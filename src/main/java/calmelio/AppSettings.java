@@ -138,7 +138,7 @@ public final class AppSettings implements Persistable {
 		// accessed.
 		writer.writeObject("compareSettings", getCompareSettings());
 		writer.writeObject("conflictSolverSettings", getConflictSolverSettings());
-		writer.writeObject("changeReportSettings", changeReportSettings);
+		writer.writeObject("changeReportSettings", getChangeReportSettings());
 		writer.writeObject("exportBackupSettings", getExportBackupSettings());
 		writer.writeObject("refreshSettings", getRefreshSettings());
 		writer.writeObject("remoteStateSettings", getRemoteStateSettings());
