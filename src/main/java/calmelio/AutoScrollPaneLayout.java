@@ -305,6 +305,7 @@ final class AutoScrollPaneLayout extends ScrollPaneLayout {
             rect.x += prefWidth;
         } else {
             rect.width += vsbWidth;
+            rect.x -= vsbWidth;
         }
     }
 
