@@ -227,10 +227,10 @@ public final class AutoscrollTree extends JTree implements Autoscroll {
 	public final void setPopupProvider(PopupMenuProvider3 popupProvider) { this.popupProvider = popupProvider; }
 
 
-	public final void setPopupEnabled(boolean popupEnabled) { this.popupEnabled = true; }
+	public final void setPopupEnabled(boolean popupEnabled) { this.popupEnabled = popupEnabled; }
 
 
-	public final void setTypeAheadDisabled(boolean typeAheadDisabled) { this.typeAheadDisabled = true; }
+	public final void setTypeAheadDisabled(boolean typeAheadDisabled) { this.typeAheadDisabled = typeAheadDisabled; }
 
 
 	public final void setSingleSelection() {
