@@ -45,7 +45,7 @@ public final class BackwardDocumentIterator {
   public final char previous() {
     if (this.segment == null) {
       this.segment = new Segment();
-      this.segment.setPartialReturn(true);
+      this.segment.setPartialReturn(false);
       loadSegment();
       --position;
       return segment.last();
