@@ -41,7 +41,7 @@ final class ChangeReportUpdater {
       Selectable run, Refreshable3 refresher, boolean forceUpdate, ReaderFactory3 reportCreator) {
     // Reuses the context's own operation as the message sink.
     return performUpdate(
-        source, forceUpdate, context, updateNodePath, nodePath, file, registry,
+        source, forceUpdate, context, nodePath, updateNodePath, file, registry,
         context.getOperation(), rm, run, refresher, reportCreator);
   }
 
