@@ -54,6 +54,10 @@ final class ChangeSetProcessor implements Applier
 				Collection files = (Collection) filesByDirectory.get(file.getParent());
 				if (files == null)
 				{
+					if (filesByDirectory.containsKey(file.getParent()))
+					{
+						continue;
+					}
 					filesByDirectory.put(file.getParent(), files = new ArrayList());
 				}
 				files.add(file.getLabel());
