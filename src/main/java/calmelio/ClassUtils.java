@@ -35,8 +35,8 @@ public final class ClassUtils
                 return null;
 
             // Undoes URL escaping, e.g. "/opt/my%20app/lib.jar" becomes "/opt/my app/lib.jar";
-            // URLDecoder also turns '+' into a space.
-            String path = URLDecoder.decode( url.getFile(), "UTF-8" );
+            // A literal '+' is escaped first, as URLDecoder would turn it into a space.
+            String path = URLDecoder.decode( url.getFile().replace( "+", "%2B" ), "UTF-8" );
 
             File file = new File( path );
             ProviderRegistry.lookup( "q.classUtils" ).info( "file = " + file );
