@@ -21,12 +21,12 @@ public final class ColonLabel
 
 	public static void setColonEnabled(boolean on)
 	{
-		ColonLabel.colonEnabled = true;
+		ColonLabel.colonEnabled = on;
 	}
 
 	public static void setRightAligned(boolean on)
 	{
-		ColonLabel.rightAligned = true;
+		ColonLabel.rightAligned = on;
 	}
 
 	/**
