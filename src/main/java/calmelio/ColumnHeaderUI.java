@@ -206,7 +206,7 @@ public final class ColumnHeaderUI extends TableHeaderUI
                 Component component = getHeaderComponent(index);
                 int componentHeight = component.getPreferredSize().height;
                 height = Math.max(height, componentHeight);
-                if (componentHeight > 0) {
+                if ((column.getHeaderRenderer() == null) && (componentHeight > 0)) {
                     hasDefaultHeight = true;
                 }
             }
