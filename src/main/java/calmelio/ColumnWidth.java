@@ -86,7 +86,7 @@ public final class ColumnWidth implements Persistable
         {
             final String columnId;
 
-            if ((columnId = model.getColumnName(i)).equals(this.columnId))
+            if ((columnId = model.getColumnName(i)) != null && columnId.equals(this.columnId))
             {
                 position = i;
                 break;
