@@ -53,8 +53,8 @@ public final class CommandWriter2 {
 
     /**
      * The first line goes out through writeArg and every later line as an ArgumentLiteral.
-     * Example: "a\n\nb" gives "a", then "" and "b". A value starting with a newline skips the loop
-     * and goes out whole as one argument.
+     * Example: "a\n\nb" gives "a", then "" and "b". A value starting with a newline first writes
+     * an empty argument.
      */
     public static void writeMultiline(String value, CommandWriter writer)
         throws IOException {
@@ -63,7 +63,7 @@ public final class CommandWriter2 {
 
         start = 0;
         end = value.indexOf('\n', 0);
-        while (end > 0) {
+        while (end >= 0) {
             writeSubstring(value, start, end, writer);
             start = end + 1;
             end = value.indexOf('\n', start);
