@@ -31,6 +31,7 @@ public final class ConnectionStreams implements ReaderFactory2, WriterFactory2
     private InputStream rawInput;
     private OutputStream rawOutput;
     private DeflaterOutputStream gzipOutput;
+    private Deflater deflater;
 
     private boolean compressed;
 
@@ -192,6 +193,11 @@ public final class ConnectionStreams implements ReaderFactory2, WriterFactory2
         }
         finally
         {
+            if (deflater != null)
+            {
+                deflater.end();
+                deflater = null;
+            }
             connection.close();
         }
     }
@@ -217,7 +223,8 @@ public final class ConnectionStreams implements ReaderFactory2, WriterFactory2
         // Deflate and inflate sit directly on the connection's streams, not on the previous
         // wrapped streams. After this call getReader, getWriter, getRawInput and getRawOutput
         // return new objects.
-        gzipOutput = new DeflaterOutputStream (connection.getOutputStream(), new Deflater (6));
+        deflater = new Deflater (6);
+        gzipOutput = new DeflaterOutputStream (connection.getOutputStream(), deflater);
         setOutput (gzipOutput);
         setInput (new InflaterInputStream (connection.getInputStream()));
     }
