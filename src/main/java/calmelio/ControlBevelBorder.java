@@ -76,7 +76,7 @@ public final class ControlBevelBorder implements Border
                 PaintUtil.drawPixel(g, 0, height - 1);
             } else {
                 g.setColor(shadow);
-                g.drawRect(0, 0, width, height);
+                g.drawRect(0, 0, width - 1, height - 1);
             }
         } finally {
             g.translate(-x, -y);
