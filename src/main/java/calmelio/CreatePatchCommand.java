@@ -134,7 +134,7 @@ final class CreatePatchCommand implements ChangeMatcher {
             resultHandler.process(tempDir);
         } catch (IOException ioe) {
             logger.error("", ioe);
-            result = true;
+            result = false;
             FileErrors.reportIOError(ioe, context.getPreferencesStore());
         } finally {
             // Runs on every outcome, including the early false return.
