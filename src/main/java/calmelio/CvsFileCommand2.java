@@ -15,7 +15,7 @@ public final class CvsFileCommand2 extends FileChooserPanel {
    }
 
    public CvsFileCommand2(TextFieldBase x, boolean multiSelect, ResultHandler3 context) {
-      this(x, true, context, false);
+      this(x, multiSelect, context, false);
    }
 
    private CvsFileCommand2(TextFieldBase x, boolean multiSelect, ResultHandler3 context, boolean prefix) {
