@@ -59,7 +59,7 @@ final class CvsFileContext implements ServiceProvider,
         SettingsHolder s = session == null ? null
                                          : session.getPreferences()
                                                   .getActionSettings();
-        return s.getCommitSettings();
+        return s == null ? null : s.getCommitSettings();
     }
 
     public final CommitMessageSettings getSession() {
