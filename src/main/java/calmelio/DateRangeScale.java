@@ -19,7 +19,7 @@ final class DateRangeScale implements Layoutable {
 
 	public final float measure(LogEntry entry) {
 		Date date;
-		if ((date = entry.getDate()) == null || maxDate == null || minDate == null) {
+		if ((date = entry.getDate()) == null || maxDate == null || minDate == null || maxDate.equals(minDate)) {
 			return 0;
 		}
 		// Example: minimum at day 0, maximum at day 10 and an entry at day 5 gives 0.5.
