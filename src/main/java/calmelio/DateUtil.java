@@ -19,7 +19,7 @@ public final class DateUtil {
      */
     public static Date createDate(final int i, final int month, final int date) {
         final Calendar instance;
-        (instance = Calendar.getInstance()).set(2008, month - 1, date, 0, 0, 0);
+        (instance = Calendar.getInstance()).set(i, month - 1, date, 0, 0, 0);
         instance.set(14, 0);
         return instance.getTime();
     }
