@@ -155,7 +155,7 @@ public final class DiffPanel extends JPanel
 
         // find out if the client accepts the entry - if yes, no block actions needed for
         // the entry
-        if (relevantSide.accepts(entry))
+        if (relevantSide != null && relevantSide.accepts(entry))
             return Collections.EMPTY_LIST;
 
         return createBlockActions(leftView, rightView,
