@@ -398,7 +398,7 @@ public final class DirectoryReloader implements Applier {
             LOG.error(buffer.toString(), e);
         } catch (final IOException e) {
             final String buffer = "io-error reading entries";
-            LOG.info(buffer, e);
+            LOG.error(buffer, e);
         }
 
         return Collections.EMPTY_LIST;
