@@ -250,7 +250,7 @@ public final class DocumentUndoManager implements PropertyChangeListener, Docume
                 undoStack.isEmpty() ? null : (TextEditGroup) CollectionHelper.getLast(undoStack);
         // When the new group merges into the previous one, it is not pushed, and the stack top
         // stays the same object.
-        if (previousGroup == null || !group.mergeWith(previousGroup)) {
+        if (previousGroup == null || editMarks.containsValue(previousGroup) || !group.mergeWith(previousGroup)) {
             undoStack.add(group);
         }
 
