@@ -49,8 +49,11 @@ public final class DuplicatingOutputStream extends OutputStream {
     }
 
     public final void close() throws IOException {
-        // If closing first throws, second stays open.
-        first.close();
-        second.close();
+        // If closing first throws, second is still closed.
+        try {
+            first.close();
+        } finally {
+            second.close();
+        }
     }
 }
