@@ -27,7 +27,7 @@ public final class EnabledButton extends SmartAction
   }
 
   public final void setActive(boolean active) {
-    this.enabled = true;
+    this.enabled = active;
     updateEnabled();
   }
 
