@@ -36,4 +36,8 @@ public final class EntryKey {
         }
         return false;
     }
+
+    public final int hashCode() {
+        return 31 * this.path.hashCode() + System.identityHashCode(this.entry);
+    }
 }
