@@ -49,10 +49,14 @@ public final class ExportHtmlAction extends SmartAction
 		// file path. Other exceptions propagate.
 		try {
 			final HtmlDiffWriter exporter = new HtmlDiffWriter( file, t, d, colors, width );
-			// Lines wrap at 120 columns.
-			exporter.setWrapWidth( 120 );
-			LineMerger.diff( m, exporter );
-			exporter.close();
+			try {
+				// Lines wrap at 120 columns.
+				exporter.setWrapWidth( 120 );
+				LineMerger.diff( m, exporter );
+			}
+			finally {
+				exporter.close();
+			}
 		}
 		catch( final IOException e ) {
 			UiResources.runNotifyTask( "Export as HTML-File", "While writing the file\n" + file.getAbsolutePath() + "\nan error occurred.", "Details: " + e.getMessage(), handler );
