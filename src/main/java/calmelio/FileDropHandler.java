@@ -90,11 +90,13 @@ public final class FileDropHandler implements DropTargetListener {
 
             final File droppedFile;
 
-            // dropComplete is called only when a usable file was found; otherwise the field keeps
+            // dropComplete reports whether a usable file was found; otherwise the field keeps
             // its text.
             if ( (droppedFile = extractDroppedFile(event.getTransferable())) != null) {
                 event.dropComplete(true);
                 this.target.setText(droppedFile.getAbsolutePath());
+            } else {
+                event.dropComplete(false);
             }
         }
     }
