@@ -14,7 +14,7 @@ public final class FileErrors
 
 
 	/**
-	 * The file is renamed, the error is logged and the backup file is added to set.
+	 * The file is renamed, the error is logged and the backup file is added to set if the rename succeeded.
 	 */
 	public static void quarantineCorrupt(Exception exception, File file, Logger2 logger, Set set)
 	{
@@ -23,9 +23,16 @@ public final class FileErrors
 
 		path = file.getAbsolutePath();
 		backup = new File(path + ".corrupt");
-		new File(path).renameTo(backup);
+		boolean renamed = new File(path).renameTo(backup);
 		logger.error("Error reading file " + path, exception);
-		set.add(backup);
+		if (renamed)
+		{
+			set.add(backup);
+		}
+		else
+		{
+			logger.warn("Could not rename file '" + path + "' to '" + backup + "'.");
+		}
 	}
 
 
