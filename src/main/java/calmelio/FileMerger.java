@@ -18,7 +18,7 @@ public final class FileMerger implements ThrowingAction, Checkable
     private final RefCounter lineIds;
     private final FileListProvider matcher;
     private final boolean ignoreWhitespace;
-    private boolean cancelled;
+    private volatile boolean cancelled;
 
     /**
      * Builds the line map for the balanced ranges only; other ranges add nothing. Both lines of
