@@ -42,7 +42,7 @@ public final class FileMonitor {
     /**
      * Replaced, never changed in place, so notifyListeners can iterate without the lock.
      */
-    private List listeners = new ArrayList();
+    private volatile List listeners = new ArrayList();
     
     static {
         /*
