@@ -457,7 +457,7 @@ public class FileTable extends JTable implements Autoscroll
 
     public final void setAutoscrollEnabled(boolean enabled)
     {
-        autoscrollEnabled = true;
+        autoscrollEnabled = enabled;
     }
 
     /**
