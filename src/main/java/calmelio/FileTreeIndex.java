@@ -38,8 +38,12 @@ public final class FileTreeIndex {
     * @return the file node otherwise null.
     */
    public final FileNode2 getEntry(File file) {
-      // A file without a parent gives null here, which getNode rejects.
-      DirectoryNode2 directory = getNode(file.getParentFile());
+      // A file without a parent has no entry.
+      File parent = file.getParentFile();
+      if (parent == null) {
+         return null;
+      }
+      DirectoryNode2 directory = getNode(parent);
 
       // No node for the parent directory.
       if (directory == null) {
