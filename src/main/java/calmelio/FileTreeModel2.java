@@ -189,8 +189,8 @@ public final class FileTreeModel2 extends NodeTreeModel {
         // not support for remove.
         final List list2 = new ArrayList<File>(list);
         // Only directories are kept, and hidden ones only when showHidden is set. The Windows top
-        // level is left unfiltered, so every root stays.
-        if (file != null || !PlatformInfo.isWindows()) {
+        // level of several roots is left unfiltered, so every root stays.
+        if (file != null || !PlatformInfo.isWindows() || File.listRoots().length == 1) {
             for (final Iterator iterator = list2.iterator(); iterator.hasNext();) {
                 final File file2;
                 if ((file2 = (File) iterator.next()).isDirectory()
