@@ -63,7 +63,7 @@ public final class FileTypeSettings implements Persistable {
         FILE_PATH_OPTION.putInto(file.getAbsolutePath(), variables);
         // The encoding variable is always the JVM default from "file.encoding".
         ENCODING_OPTION.putInto(defaultEncoding, variables);
-        return new FileTypeAction(fileStarter, variables, "File Type", workDir, scope);
+        return new FileTypeAction(getFileStarter(), variables, "File Type", workDir, scope);
     }
     
     /**
