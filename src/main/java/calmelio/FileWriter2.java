@@ -34,7 +34,7 @@ public final class FileWriter2
         {
             writer.close();
         }
-        catch(IOException ie) { }
+        catch(IOException ie) { throw ie; }
     }
 
     private FileWriter2()
