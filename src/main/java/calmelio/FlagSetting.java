@@ -10,14 +10,18 @@ public final class FlagSetting extends RadioChoiceGroup
     public static FlagSetting create(String title, String falseLabel, String trueLabel, boolean value)
     {
         // Horizontal layout with no LayoutGroup.
-        return new FlagSetting(title, falseLabel, trueLabel, InputField.HORIZONTAL, null, false);
+        FlagSetting setting = new FlagSetting(title, falseLabel, trueLabel, InputField.HORIZONTAL, null, false);
+        setting.setFlag(value);
+        return setting;
     }
 
     public static FlagSetting createWithList(String title, String falseLabel, String trueLabel, boolean value)
     {
         LayoutGroup model = new LayoutGroup();
         // Vertical layout; each call gets its own LayoutGroup.
-        return new FlagSetting(title, falseLabel, trueLabel, InputField.VERTICAL, model, false);
+        FlagSetting setting = new FlagSetting(title, falseLabel, trueLabel, InputField.VERTICAL, model, false);
+        setting.setFlag(value);
+        return setting;
     }
 
     private FlagSetting(String title, String firstLabel, String secondLabel, ViewFactory orientation, LayoutGroup model, boolean firstValue)
