@@ -23,7 +23,7 @@ final class FocusAction extends AbstractAction
             return;
         } else
         {
-            tree.getTableModel().requestFocus();
+            tree.getFilterComponent().requestFocus();
             return;
         }
     }
