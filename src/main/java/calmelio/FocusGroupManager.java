@@ -86,9 +86,9 @@ public final class FocusGroupManager implements FocusListener, PropertyChangeLis
                         setActiveGroup(source);
                     }
                 }
-                // Listeners get the group when a component becomes enabled, and null when one
-                // becomes disabled.
-                notifyListeners(enabled ? source : null);
+                // Listeners get the group while one of its included components is enabled, and
+                // null when none remains enabled.
+                notifyListeners(enabled || hasEnabledComponent(source) ? source : null);
             }
         }
     }
