@@ -36,9 +36,12 @@ public final class FontSettings implements Persistable {
                 throw new AppRuntimeException("Fixed font detection timed out (current font: '" + fixedFont + "')");
             }
         } catch (InterruptedException e) {
+            detector.cancel();
+            Thread.currentThread().interrupt();
+            throw new AppRuntimeException("Fixed font detection interrupted");
         }
 
-        // An interrupted wait is ignored, and the list is read from the detector anyway.
+        // The list is read from the detector only after a completed wait.
         fixedFonts = detector.getFixedFonts();
     }
 
