@@ -71,7 +71,12 @@ final class GraphNode {
 			g.setColor(renderer.getColor(node.getValue(), selected));
 			g.fillRect(x, y, boxWidth, height);
 			if (!noContent) {
-				renderer.paintNode((Graphics2D) g.create(x, y, boxWidth, height), node.getValue(), boxWidth, height, selected);
+				Graphics2D content = (Graphics2D) g.create(x, y, boxWidth, height);
+				try {
+					renderer.paintNode(content, node.getValue(), boxWidth, height, selected);
+				} finally {
+					content.dispose();
+				}
 			}
 			g.setColor(Color.black);
 			g.drawRect(x, y, boxWidth, height);
