@@ -71,6 +71,8 @@ public final class HelpIndexParser {
         } catch (IOException ioe) {
             logger.error(new StringBuffer().append("Exception parsing '").append(url.toString()).append("'").toString(), ioe);
             throw ioe;
+        } finally {
+            reader.close();
         }
     }
 
@@ -147,11 +149,13 @@ public final class HelpIndexParser {
     public final void handleSimpleTag(final javax.swing.text.html.HTML.Tag theTag
             , final javax.swing.text.MutableAttributeSet attrSet) {
         if (theTag.equals(javax.swing.text.html.HTML.Tag.META)) {
-            final String name = attrSet.getAttribute(javax.swing.text.html.HTML.Attribute.NAME).toString();
+            final Object nameValue = attrSet.getAttribute(javax.swing.text.html.HTML.Attribute.NAME);
+            final Object contentValue = attrSet.getAttribute(javax.swing.text.html.HTML.Attribute.CONTENT);
+            final String name = nameValue == null ? "" : nameValue.toString();
             final String content
-                    = attrSet.getAttribute(javax.swing.text.html.HTML.Attribute.CONTENT).toString();
+                    = contentValue == null ? null : contentValue.toString();
 
-            if (name.equalsIgnoreCase("qhelpkey")) {
+            if (name.equalsIgnoreCase("qhelpkey") && content != null) {
                 helpSource.setDescription(content);
             }
         }
