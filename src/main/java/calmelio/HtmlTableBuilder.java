@@ -82,7 +82,7 @@ public final class HtmlTableBuilder
 		int breaks = 0;
 		do {
 			String line;
-			int index = text.indexOf('\n', previousIndex + 1);
+			int index = text.indexOf('\n', previousIndex);
 			if (index >= 0) {
 				line = text.substring(previousIndex, index).trim();
 				++index;
