@@ -23,6 +23,10 @@ public final class IntPair2 {
         return this.first == e.first && this.second == e.second;
     }
 
+    public final int hashCode() {
+        return 31 * first + second;
+    }
+
     public final int getFirst() {
         return first;
     }
