@@ -19,12 +19,12 @@ final class Log4jAdapter implements Logger2 {
    }
 
    public final boolean isInfoEnabled() {
-      // 30000 is log4j's integer value for WARN. This method answers for the WARN level: false
-      // when the repository disables WARN, otherwise whether WARN meets the effective level.
-      if (this.logger.getLoggerRepository().isDisabled(30000)) {
+      // 20000 is log4j's integer value for INFO. This method answers for the INFO level: false
+      // when the repository disables INFO, otherwise whether INFO meets the effective level.
+      if (this.logger.getLoggerRepository().isDisabled(20000)) {
          return false;
       } else {
-         org.apache.log4j.Level priority = Level.WARN;
+         org.apache.log4j.Level priority = Level.INFO;
          org.apache.log4j.Level threshold = this.logger.getEffectiveLevel();
          return priority.isGreaterOrEqual(threshold);
       }
