@@ -8,7 +8,7 @@ public final class LongDigits {
         // The minus sign counts as a character, e.g. -120 gives 4.
         int cnt = l > 0 ? 0 : 1; // sign char
         long abs = Math.abs(l);
-        while ( abs > 0 )
+        while ( abs != 0 )
         {
             cnt++;
             abs /= 10;
