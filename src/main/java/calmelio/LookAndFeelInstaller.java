@@ -121,7 +121,7 @@ public class LookAndFeelInstaller {
                             );
                         }
                     }
-                    catch (UnsupportedLookAndFeelException e) {
+                    catch (Exception e) {
                         logger.info(
                             "Could not set look&feel " + lookAndFeel + "; using default",
                             (Throwable) e
