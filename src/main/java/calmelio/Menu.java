@@ -96,7 +96,7 @@ public final class Menu
     public final JPopupMenu createPopupMenu(MenuState state, MenuBuilder3 builder)
     {
         JMenu jMenu;
-        if ((jMenu = createMenu(state, null)) != null) {
+        if ((jMenu = createMenu(state, builder)) != null) {
             return jMenu.getPopupMenu();
         } else {
             return null;
