@@ -33,8 +33,8 @@ public final class MenuBuilder2 {
 	}
 
 	public MenuBuilder2(String title, boolean useButtons) {
-			// the flag is not used; plain menu items are created
-			this(new JMenu(title), false);
+			// the flag selects check menu items instead of plain ones
+			this(new JMenu(title), useButtons);
 	}
 
 	public final void updateSeparatorState() {
