@@ -66,7 +66,7 @@ import java.util.Set;
 		@Override
 		public boolean equals(Object obj)
 		{
-			if(obj == null)
+			if(!(obj instanceof NamedSet2))
 			{
 				return false;
 			}
