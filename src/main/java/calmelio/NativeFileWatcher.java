@@ -153,7 +153,8 @@ final class NativeFileWatcher implements Runnable
 
     private void registerDirectory(Path dir) throws IOException
     {
-        if (!keys.containsKey(dir)) {
+        WatchKey existing = (WatchKey) keys.get(dir);
+        if (existing == null || !existing.isValid()) {
             keys.put(dir, dir.register(service, new WatchEvent.Kind[] { StandardWatchEventKinds.ENTRY_CREATE,
                 StandardWatchEventKinds.ENTRY_DELETE, StandardWatchEventKinds.ENTRY_MODIFY }));
         }
