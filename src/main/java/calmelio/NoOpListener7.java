@@ -56,7 +56,20 @@ public final class NoOpListener7 implements WorkspaceOperations
 	 */
 	public final void upload(final RemotePath source, final int size, final InputStream input, final ReaderFactory2 input2, final ContentWriter output) throws IOException
 	{
-		input.skip(size);
+		long remaining = size;
+		while (remaining > 0)
+		{
+			long skipped = input.skip(remaining);
+			if (skipped <= 0)
+			{
+				if (input.read() < 0)
+				{
+					break;
+				}
+				skipped = 1;
+			}
+			remaining -= skipped;
+		}
 	}
 
 	public final void refresh(final RemotePath path)
