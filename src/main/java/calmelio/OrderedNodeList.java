@@ -128,6 +128,7 @@ public final class OrderedNodeList
         // The cache is dropped so the appended item is indexed on the next lookup.
         indexMap = null;
         items.add( orderedEntry );
+        itemSet.add( orderedEntry );
         // Returns the new position; the first add returns 0.
         return items.size() - 1;
     }
