@@ -173,8 +173,11 @@ implements Configurator {
     OutputStream out = new FileOutputStream(temp);
     try {
       OutputStream out2 = new NonClosingOutputStream(out);
-      PasswordStore2.writePhrases(out2, this.nextId, remotePhrases);
       boolean locked = !this.unlocked;
+      // a locked store keeps the header that matches its encrypted section
+      List headerPhrases =
+          locked ? PasswordStore2.load(this.file, this.callback).phrases : remotePhrases;
+      PasswordStore2.writePhrases(out2, this.nextId, headerPhrases);
       if (locked) {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         PasswordStore2.copyFileCounting(this.file, buffer);
