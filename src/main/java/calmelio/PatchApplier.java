@@ -239,6 +239,7 @@ public final class PatchApplier {
         // Created next to the original so the later renameTo stays on one file system.
         final File patchedFile = File.createTempFile(file.getName(),
                 "-patched", file.getParentFile());
+        boolean copied = false;
         final LineNumberReader reader = new LineNumberReader(
                 this.readerFactory.openReader(new FileInputStream(file)));
         try {
@@ -250,10 +251,14 @@ public final class PatchApplier {
                     applyChunk(chunk, reader, writer);
                 }
                 copyRemaining(reader, writer);
+                copied = true;
             } finally {
                 writer.close();
             }
         } finally {
+            if (!copied) {
+                patchedFile.delete();
+            }
             reader.close();
         }
         // The original is removed before the rename because File.renameTo may fail when the target
