@@ -29,7 +29,7 @@ final class PointExtentTracker {
      * Returns the maximum x value for all recorded points located at or above y.
      */
     public final int maxXUpTo(int y) {
-        SortedSet headSet = points.headSet(new Point(Integer.MAX_VALUE, y + 1));
+        SortedSet headSet = points.headSet(new Point(Integer.MIN_VALUE, y + 1));
         // Starts at 0, so it returns 0 when no point qualifies and negative x values never raise
         // the result.
         int max = 0;
