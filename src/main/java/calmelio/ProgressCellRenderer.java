@@ -38,7 +38,8 @@ final class ProgressCellRenderer extends DefaultListCellRenderer
     // Shifts the label past the 40 pixels that getPreferredSize adds for the bar.
     g.translate(40, 0);
     super.paintComponent(g);
-    g.setColor(Color.blue);
+    g.translate(-40, 0);
+    g.setColor(oldColor);
   }
 
   public final Dimension getPreferredSize()
