@@ -21,7 +21,12 @@ public final class PropertyEscaper
             final char c = s.charAt(i);
             if (forUrl)
             {
-                if (c <= ' ' || c >= 0x7f)
+                if (Character.isHighSurrogate(c) && i + 1 < s.length() && Character.isLowSurrogate(s.charAt(i + 1)))
+                {
+                    appendPercentEncoded(buffer, s.substring(i, i + 2));
+                    i++;
+                }
+                else if (c <= ' ' || c >= 0x7f)
                 {
                     appendPercentEncoded(buffer, c);
                 }
@@ -80,9 +85,14 @@ public final class PropertyEscaper
 
     private static void appendPercentEncoded(StringBuffer buffer, char c)
     {
+        appendPercentEncoded(buffer, String.valueOf(c));
+    }
+
+    private static void appendPercentEncoded(StringBuffer buffer, String chars)
+    {
         try
         {
-            final byte[] bytes = String.valueOf(c).getBytes("UTF-8");
+            final byte[] bytes = chars.getBytes("UTF-8");
             for (int i = 0; i < bytes.length; i++)
             {
                 buffer.append('%').append(Integer.toHexString(0x100 | (bytes[i] & 0xff)).substring(1).toUpperCase());
