@@ -61,9 +61,10 @@ final class ProxySettingsPanel2 implements ResultHandler2 {
         RadioChoiceGroup chooser;
         IntegerOption ip;
 
-        // The auth checkbox is not set from the settings. It keeps its state, except where
-        // updateEnabled forces it on for tunnelling types.
+        // The auth checkbox is set when the settings hold a user or password, and updateEnabled
+        // forces it on for tunnelling types.
         useProxy.setSelected(settings.isEnabled());
+        authCheck.setSelected(settings.getUser() != null || settings.getPassword() != null);
         chooser = proxyType;
         chooser.setSelectedValue(settings.getType());
         tf = serverField;
