@@ -14,10 +14,10 @@ final class RcsFileResolver {
         final String leaf;
         final int index = filename.lastIndexOf('/');
         if (index < 0) {
-            leaf = null;
+            leaf = filename.substring(0, filename.length() - ",v".length());
         } else {
             // Takes the text after the last slash, minus ",v": "dir/foo.c,v" gives "foo.c".
-            // Without a slash, the leaf is null.
+            // Without a slash, the leaf is the whole name minus ",v".
             leaf = filename.substring(index + 1, filename.length() - ",v"
                     .length());
         }
