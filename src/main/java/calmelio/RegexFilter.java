@@ -14,13 +14,14 @@ final class RegexFilter
   public RegexFilter(String text, boolean ignoreCase) {
     Preconditions.requireNonNull(text);
 
-    // Both the pattern and each input are lowercased, so case is ignored by comparing lowercase
-    // text.
+    // Each input is lowercased and the pattern is compiled case-insensitively, so case is ignored
+    // without altering the pattern text.
+    int flags = Pattern.DOTALL;
     if (ignoreCase) {
-      text = text.toLowerCase();
+      flags |= Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE;
     }
 
-    this.pattern = Pattern.compile(text, Pattern.DOTALL);
+    this.pattern = Pattern.compile(text, flags);
     this.ignoreCase = ignoreCase;
   }
 
