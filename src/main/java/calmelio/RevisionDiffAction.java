@@ -33,6 +33,7 @@ public abstract class RevisionDiffAction {
             return;
         }
 
+        File tempDir = null;
         try {
             // A single entry is grouped, so exactly one group, and so exactly one root, is
             // expected.
@@ -44,7 +45,7 @@ public abstract class RevisionDiffAction {
             File sourceDir = root.getFile();
             // The revision is fetched into a new temporary directory, so the working copy is not
             // overwritten.
-            File tempDir = FileUtils.createTempDirectory(AppDirectories.getTempDirectory(), "compare", "");
+            tempDir = FileUtils.createTempDirectory(AppDirectories.getTempDirectory(), "compare", "");
             ConnectionSpec source = root.resolveEntry(context);
             // This local shadows the field; the window is reached as this.context from here on.
             FileSyncContext context = FileSyncContext.create(source, tempDir, sourceDir,
@@ -54,9 +55,10 @@ public abstract class RevisionDiffAction {
             File file = entry.getFile();
             RepositoryPath3 locator = context.getOutputLocation().toRepositoryPath(file);
             UpdateCommand5 command = new UpdateCommand5(locator);
-            // Returning false cancels before anything runs, but the temporary directory has
-            // already been created.
+            // Returning false cancels before anything runs; the temporary directory, already
+            // created, is deleted again.
             if (!accept(command, entry, baseUrl, this.context)) {
+                FileUtils.deleteRecursively(tempDir);
                 return;
             }
 
@@ -84,6 +86,7 @@ public abstract class RevisionDiffAction {
         }
         catch (IOException ioe) {
             // I/O failures are reported through the preferences store and not rethrown.
+            FileUtils.deleteRecursively(tempDir);
             FileErrors.reportIOError(ioe, baseUrl);
         }
     }
