@@ -13,8 +13,8 @@ final class RootTracker
   }
 
   /**
-   * The first path becomes the root. A path strictly longer than the root and starting with it
-   * needs no narrowing. Any other path moves the root to their common ancestor.
+   * The first path becomes the root. A path strictly below the root (starting with it followed by
+   * a path separator) needs no narrowing. Any other path moves the root to their common ancestor.
    */
   public final void handle(RemotePath remotePath)
   {
@@ -33,7 +33,8 @@ final class RootTracker
     String path = remotePath.getPath();
     String rootPath = commonRoot.getPath();
 
-    if (path.length() > rootPath.length() && path.startsWith(rootPath))
+    if (path.length() > rootPath.length() && path.startsWith(rootPath)
+        && (rootPath.isEmpty() || rootPath.endsWith("/") || path.charAt(rootPath.length()) == '/'))
       return;
 
     commonRoot = CvsPaths.commonAncestor(commonRoot, remotePath);
