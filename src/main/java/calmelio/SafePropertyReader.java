@@ -29,7 +29,7 @@ public abstract class SafePropertyReader {
 		    return readBoolean(key);
 		} catch (CommandException ex) {
 		    logError(ex);
-		    return null;
+		    return defaultValue;
 		}
     }
 
