@@ -43,9 +43,9 @@ public final class ScaledCanvas
          int cellX,
          int cellY)
    {
-      /* Always paints at the center of the first cell. */
-      final int dx = scale / 2;
-      final int dy = scale / 2;
+      /* Paints at the center of the given cell. */
+      final int dx = cellX * scale + scale / 2;
+      final int dy = cellY * scale + scale / 2;
       
       Graphics2D g2;
       (g2 = buffer.createGraphics()).translate(dx, dy);
