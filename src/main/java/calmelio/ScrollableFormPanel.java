@@ -85,6 +85,9 @@ public class ScrollableFormPanel extends BackgroundJob
         // addComponent.
         Preconditions.check(contained = ComponentUtils.containsChild(container, c), "");
 
-        currentComponent = c;
+        synchronized (this)
+        {
+            currentComponent = c;
+        }
     }
 }
