@@ -43,6 +43,7 @@ final class SetProgressTask implements Runnable {
     // update the progress bar
     final double progress = RangeUtil.clampFraction(0.0, this.fraction, 1.0);
     final int percent = (int)(progress * 100);
+    ProgressPanel.progressBarOf(this.owner).setIndeterminate(false);
     ProgressPanel.progressBarOf(this.owner).setValue(percent);
   }
 }
