@@ -27,6 +27,13 @@ final class ShadowBorder extends AbstractBorder
   {
     return insets;
   }
+
+  // @Override
+  public final Insets getBorderInsets( final Component c, final Insets i )
+  {
+    i.set( insets.top, insets.left, insets.bottom, insets.right );
+    return i;
+  }
   
   // @Override
   public final void paintBorder( final Component c, 
