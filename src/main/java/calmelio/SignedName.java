@@ -11,7 +11,7 @@ public final class SignedName
      */
     public static SignedName empty()
     {
-        return new SignedName("", false);
+        return new SignedName("", true);
     }
 
     private final String name;
