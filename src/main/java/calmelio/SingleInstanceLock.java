@@ -35,10 +35,11 @@ public final class SingleInstanceLock extends Thread {
         }
         // Checked only after the disable test, so a null file passes when locking is off.
         Preconditions.requireNonNull(toLock);
+        RandomAccessFile file = null;
         try {
             // Mode "rw" creates the file if it is missing. tryLock returns null at once when
             // another process holds the lock.
-            RandomAccessFile file = new RandomAccessFile(toLock, "rw");
+            file = new RandomAccessFile(toLock, "rw");
             FileLock fileLock = file.getChannel().tryLock();
             if (fileLock != null) {
                 // the lock is released again when the VM shuts down
@@ -47,14 +48,27 @@ public final class SingleInstanceLock extends Thread {
                 return true;
             } else {
                 log.info("Could not lock " + toLock.getAbsolutePath());
+                closeQuietly(file);
             }
         } catch (FileNotFoundException e) {
             log.error("Could not lock " + toLock.getAbsolutePath(), e);
         } catch (IOException e) {
             log.error("Could not lock " + toLock.getAbsolutePath(), e);
+            closeQuietly(file);
         }
         // False means another holder or an I/O failure.
         return false;
+    }
+
+    private static void closeQuietly(RandomAccessFile file) {
+        if (file == null) {
+            return;
+        }
+        try {
+            file.close();
+        } catch (IOException e) {
+            log.warn("Could not close file", e);
+        }
     }
 
     private SingleInstanceLock(
