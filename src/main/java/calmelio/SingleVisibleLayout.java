@@ -47,8 +47,11 @@ final class SingleVisibleLayout
         // When a visible component is removed, the parent's first component is made visible.
         if (comp.isVisible()) {
             Container p = comp.getParent();
-            if (p.getComponentCount() > 0) {
-                p.getComponent(0).setVisible(true);
+            for (Component c : p.getComponents()) {
+                if (c != comp) {
+                    c.setVisible(true);
+                    break;
+                }
             }
         }
     }
@@ -64,15 +67,15 @@ final class SingleVisibleLayout
     public Dimension preferredLayoutSize(Container parent) {
         EdtUtils.assertEventThread();
         Insets insets = parent.getInsets();
-        // Insets act only as a lower bound and are not added to the children's sizes. For example,
-        // insets of 4+4 and a 100-pixel child give 100, not 108.
+        // Insets are added to the children's sizes. For example,
+        // insets of 4+4 and a 100-pixel child give 108.
         int w = insets.left + insets.right;
         int h = insets.top + insets.bottom;
 
         for (Component c : parent.getComponents()) {
             Dimension d = c.getPreferredSize();
-            if (d.width > w) w = d.width;
-            if (d.height > h) h = d.height;
+            if (d.width + insets.left + insets.right > w) w = d.width + insets.left + insets.right;
+            if (d.height + insets.top + insets.bottom > h) h = d.height + insets.top + insets.bottom;
         }
 
         return new Dimension(w, h);
@@ -94,8 +97,8 @@ final class SingleVisibleLayout
 
         for (Component c : parent.getComponents()) {
             Dimension d = c.getMinimumSize();
-            if (d.width > w) w = d.width;
-            if (d.height > h) h = d.height;
+            if (d.width + insets.left + insets.right > w) w = d.width + insets.left + insets.right;
+            if (d.height + insets.top + insets.bottom > h) h = d.height + insets.top + insets.bottom;
         }
 
         return new Dimension(w, h);
