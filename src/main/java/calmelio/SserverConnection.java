@@ -17,6 +17,7 @@ import java.text.MessageFormat;
 import javax.net.ssl.KeyManager;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
@@ -96,7 +97,7 @@ public final class SserverConnection implements Connection {
         kmFactory.init(null, password.toCharArray());
         final KeyManager[] keyManagers = kmFactory.getKeyManagers();
 
-        SSLContext sc = SSLContext.getInstance("SSL");
+        SSLContext sc = SSLContext.getInstance("TLS");
         // Null trust managers and a null random make the context use the installed defaults.
         sc.init(keyManagers, null, null);
         SSLSocketFactory factory = sc.getSocketFactory();
@@ -104,6 +105,9 @@ public final class SserverConnection implements Connection {
             factory.createSocket(conn.socket, conn.host, conn.port, true);
 
         conn.socket.setSoTimeout(conn.timeout);
+        SSLParameters sslParams = ((SSLSocket)conn.socket).getSSLParameters();
+        sslParams.setEndpointIdentificationAlgorithm("HTTPS");
+        ((SSLSocket)conn.socket).setSSLParameters(sslParams);
 	      ((SSLSocket)conn.socket).startHandshake();
 
         // The streams are replaced so that later reads, including readReply, go through SSL.
