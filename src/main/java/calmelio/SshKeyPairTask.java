@@ -71,9 +71,9 @@ implements Applier {
     try {
       listener.setValue( 0.0 );
       listener.accept( DialogText.appendEllipsisSpaced( "Generating key-pair" ) );
-      // The key is generated with a size of 1024. Progress goes to 0.9 after generation, then 0.95
-      // after the public file.
-      final SshKeyPair pairOfKeys = SshKeyPairGenerator.generateKeyPair( algorithm.getProtocolName(), 1024 );
+      // RSA keys are generated with a size of 2048, other keys with 1024. Progress goes to 0.9 after
+      // generation, then 0.95 after the public file.
+      final SshKeyPair pairOfKeys = SshKeyPairGenerator.generateKeyPair( algorithm.getProtocolName(), "ssh-rsa".equals( algorithm.getProtocolName() ) ? 2048 : 1024 );
       listener.setValue( .9 );
       
       listener.accept( DialogText.appendEllipsisSpaced( "Writing public key file" ) );
