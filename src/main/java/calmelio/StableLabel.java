@@ -4,7 +4,6 @@ import java.awt.Color;
 
 import javax.swing.Icon;
 import javax.swing.JLabel;
-import javax.swing.SwingConstants;
 
 /**
  * Label that keeps its foreground color
@@ -17,7 +16,7 @@ final class StableLabel extends JLabel {
      * Creates a new instance.
      */
     StableLabel(final TitledPanel parent, String text, Icon icon, final int alignment) {
-        super(text, icon, SwingConstants.LEADING);
+        super(text, icon, alignment);
     }
     
     /**
