@@ -13,8 +13,8 @@ public final class StatusLabel
 {
   public static StatusLabel wrapLeft(String initialStatusText, JLabel label)
   {
-    // 0 is SwingConstants.CENTER.
-    label.setHorizontalAlignment(0);
+    // 2 is SwingConstants.LEFT.
+    label.setHorizontalAlignment(2);
 
     ComponentUtils.setLabelTextForMeasure(label, initialStatusText);
 
