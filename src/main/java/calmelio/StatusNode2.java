@@ -46,7 +46,8 @@ final class StatusNode2 extends PathNode {
       StatusNode2 subNode = (StatusNode2) subNodes.get(i);
       StatusNode2.computeStatus(subNode);
       FileStatus3 subStatus = subNode.status;
-      if (subStatus != FileStatus3.unchanged) {
+      if (subStatus != FileStatus3.unchanged
+          && nodeStatus == FileStatus3.unchanged) {
         nodeStatus = FileStatus3.inheritedModified;
       }
     }
