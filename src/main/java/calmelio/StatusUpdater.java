@@ -82,6 +82,7 @@ public final class StatusUpdater
             for (String s: (Set<String>) map.keySet())
             {
                 FileNode2.insertEntry(s, x);
+                changed = true;
             }
         }
         return changed;
