@@ -35,8 +35,8 @@ public abstract class StringKeyComparator extends NullSafeStringConverter implem
             return 0;
         }
 
-        // Non-null keys compare as versions; the result is negated after the direction is applied.
-        return -Comparisons.applyDirection(VersionUtil2.compareVersions(key1, key2), ascending);
+        // Non-null keys compare as versions, with the direction applied to the result.
+        return Comparisons.applyDirection(VersionUtil2.compareVersions(key1, key2), ascending);
     }
 
 }
