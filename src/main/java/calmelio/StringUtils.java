@@ -177,7 +177,7 @@ public final class StringUtils {
 	public static void replaceSeparator(StringBuffer b, char oldSeparator, char newSeparator) {
 		for (int i = 0; i < b.length(); i++) {
 			if (b.charAt(i) == oldSeparator) {
-				b.setCharAt(i, '/');
+				b.setCharAt(i, newSeparator);
 			}
 		}
 	}
