@@ -8,7 +8,7 @@ public final class SuccessChecker {
     private final boolean enabled;
 
     public SuccessChecker(boolean enabled) {
-        this.enabled = true;
+        this.enabled = enabled;
     }
 
     //
