@@ -131,7 +131,7 @@ public final class TableDragSupport {
 
     private Component getCellComponent(int row, int column) {
         TableCellRenderer renderer = table.getCellRenderer(row, column);
-        return renderer.getTableCellRendererComponent(table, table.getModel().getValueAt(row, column),
+        return renderer.getTableCellRendererComponent(table, table.getValueAt(row, column),
                                                       false, false, row, column);
     }
 
