@@ -76,16 +76,19 @@ public final class TableLayout extends AbstractLayout{
 		GridPlacement placement = (GridPlacement)constraints;
 		// The placement must fit in tracks already defined: column 2 with width 2 needs at least 4
 		// columns.
-		if( placement.getColumn() + placement.getWidth() > m_columns.size() )
+		// A negative span is a fixed size inside a single cell, so it occupies one track.
+		int columnSpan = placement.getWidth() < 0 ? 1 : placement.getWidth();
+		int rowSpan = placement.getHeight() < 0 ? 1 : placement.getHeight();
+		if( placement.getColumn() + columnSpan > m_columns.size() )
 			throw new IllegalStateException( "Not enough columns defined. Available: " +
 											 m_columns.size() + ", required: " +
 											 ( placement.getColumn() +
-			placement.getWidth() ) );
-		if( placement.getRow() + placement.getHeight() > m_rows.size() )
+			columnSpan ) );
+		if( placement.getRow() + rowSpan > m_rows.size() )
 			throw new IllegalStateException( "Not enough rows defined. Available: " +
 											 m_rows.size() + ", required: " +
 											 ( placement.getRow() +
-			placement.getHeight() ) );
+			rowSpan ) );
 		// A component can be added only once.
 		check( !m_constraintsByComponent.containsKey( comp ), "" );
 		// Only span-1 components join a slot's list and so feed its measured size; wider spans are
