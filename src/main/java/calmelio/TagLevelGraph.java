@@ -42,9 +42,16 @@ public final class TagLevelGraph {
             SignedName name = (SignedName)parents.get(i);
             List grandParents = new ArrayList(getParents(name, null));
             if (!providers.contains(name)) {
-                // Removing entries shifts later ones down, so a removed node is not visited in its
-                // turn.
+                // Removing entries shifts later ones down, so the index moves back by the number of
+                // entries removed up to and including this one.
+                int shift = 0;
+                for (int j = 0; j <= i; j++) {
+                    if (grandParents.contains(parents.get(j))) {
+                        shift++;
+                    }
+                }
                 parents.removeAll(grandParents);
+                i -= shift;
             }
         }
         return new HashSet(parents);
