@@ -53,7 +53,7 @@ public final class TagMap extends NamedNode
             Iterator i = entries.iterator();
             while (i.hasNext()) {
                 TagProperty item = (TagProperty)i.next();
-                if (item.getName().equals(name)) {
+                if (Comparisons.equalsNullSafe(item.getName(), name)) {
                     found = item;
                     break;
                 }
