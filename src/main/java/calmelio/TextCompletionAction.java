@@ -302,9 +302,9 @@ final class TextCompletionAction extends TextEditAction {
         last = suffix.charAt(suffixLen - 1);
         iter = new BackwardDocumentIterator(document, start);
         curPos = start;
-        // curPos is one past the character about to be read. The scan ends when curPos equals the
-        // suffix length.
-        while (curPos > suffixLen) {
+        // curPos is one past the character about to be read. The scan ends when curPos drops below
+        // the suffix length.
+        while (curPos >= suffixLen) {
             Preconditions.check(iter.hasPrevious(), "");
             ch = iter.previous();
             if (ch != last) {
