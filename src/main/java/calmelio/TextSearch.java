@@ -80,7 +80,11 @@ final class TextSearch {
 
 	private static String normalizeCase(String str, boolean caseSensitive) {
 		// Without case sensitivity, both the line text and the search text are lowercased.
-		return caseSensitive ? str : str.toLowerCase();
+		if(caseSensitive) return str;
+		// Each char is lowercased on its own so that indexes still match the original text.
+		char[] chars = str.toCharArray();
+		for(int i = 0; i < chars.length; i++) chars[i] = Character.toLowerCase(chars[i]);
+		return new String(chars);
 	}
 
 }
