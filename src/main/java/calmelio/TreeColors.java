@@ -69,8 +69,8 @@ public final class TreeColors
   public final Color getBackground(boolean selected, boolean enabled, boolean focused, Color fallback)
   {
     selected = (selected) || (this.useFocusSelection);
-    // Unfocused rows get textBackground, which may be null.
-    return focused ? (selected) && (enabled) ? this.selectionBackground : this.nofocusBackground : this.textBackground != null ? this.textBackground : null;
+    // Unfocused rows get textBackground, or fallback when it is null.
+    return focused ? (selected) && (enabled) ? this.selectionBackground : this.nofocusBackground : this.textBackground != null ? this.textBackground : fallback;
   }
 
   public final Color getTextColor(boolean selected, boolean leaf, boolean enabled)
