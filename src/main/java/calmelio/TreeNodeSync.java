@@ -87,7 +87,7 @@ public final class TreeNodeSync {
             // Removing from the head of the linked list takes constant time. diffChildren appends
             // children at the tail, which gives the breadth-first order.
             final TreeNodeBase node = (TreeNodeBase)queue.remove(0);
-            diffChildren(node, expand, true, queue, null);
+            diffChildren(node, expand, true, queue, updateMap);
 
             if (expand) {
                 if (expandMode == ExpansionMode.FIRST_LEVEL) {
