@@ -103,9 +103,12 @@ final class TreeNodeView {
         	         	
             	// Content is painted into a sub-context whose origin is the node's top-left corner
             	// and whose size is the node box.
-            	renderer.paintNode(
-            			(Graphics2D) g.create(x, y, width, defaultHeight), 
-            			node.getValue(), width, defaultHeight, selected);
+            	Graphics2D sub = (Graphics2D) g.create(x, y, width, defaultHeight);
+            	try {
+            		renderer.paintNode(sub, node.getValue(), width, defaultHeight, selected);
+            	} finally {
+            		sub.dispose();
+            	}
         	}
         	
         	// The border is drawn after the content so it stays on top. A selected node gets a
