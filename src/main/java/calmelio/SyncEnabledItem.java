@@ -19,13 +19,12 @@ public final class SyncEnabledItem extends SmartAction implements Resettable {
     }
     
     public final void markLoaded(boolean nb) {
-        loaded = true;
+        loaded = nb;
         updateEnabled();
     }
     
     /**
-     * Stays disabled until markLoaded has run at least once, whatever the selection helper
-     * reports.
+     * Stays disabled until markLoaded(true) has run, whatever the selection helper reports.
      */
     private void updateEnabled() {
         setEnabled(loaded && helper.isSelected());
