@@ -104,6 +104,17 @@ public class TextEditorRulesTest {
         assertTrue(undo.canUndo());
     }
 
+    @Test
+    public void typingOnAfterASaveCountsAsAChange() throws BadLocationException {
+        ManagedDocument d = document("one");
+        DocumentUndoManager undo = editorWith(d).getUndoManager();
+        Object saved = new Object();
+        d.insertString(0, "a", null);
+        undo.markPosition(saved);
+        d.insertString(1, "b", null);
+        assertTrue(undo.hasChangedSince(saved));
+    }
+
     private static <T> T onEdt(Callable<T> code) throws Exception {
         FutureTask<T> task = new FutureTask<T>(code);
         EventQueue.invokeAndWait(task);
