@@ -82,6 +82,41 @@ public class ConnectionsRulesTest {
             throw failure[0];
     }
 
+    /**
+     * A store saved while still locked, with one of its two passwords no longer in use, keeps the
+     * other password readable under the master password.
+     */
+    @Test
+    public void passwordStoreSavedWhileLockedKeepsTheOtherPassword() throws Exception {
+        final File file = new File(folder.getRoot(), "passwords");
+        final Exception[] failure = new Exception[1];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                try {
+                    ResultHandler3 context = new ResultHandler3() {
+                        public int handle(QDialogBase dialog) { return 0; }
+                        public void finish() { }
+                    };
+                    ErrorDisplay errors = new ErrorDisplay(context);
+                    PasswordStore2 store = PasswordStore2.create(file, master("master"));
+                    CachedValue first = store.createPhrase();
+                    first.sendCommand("first", true, errors, context);
+                    CachedValue second = store.createPhrase();
+                    second.sendCommand("second", true, errors, context);
+                    store.save(new java.util.HashSet(java.util.Arrays.asList(new Integer[] {
+                        new Integer(first.getIndex()), new Integer(second.getIndex()) })));
+
+                    PasswordStore2.load(file, master("master")).save(Collections.singleton(new Integer(second.getIndex())));
+                    assertEquals("second", PasswordStore2.load(file, master("master")).getPhrase(second.getIndex()).execute(errors, context));
+                } catch (Exception e) {
+                    failure[0] = e;
+                }
+            }
+        });
+        if (failure[0] != null)
+            throw failure[0];
+    }
+
     /** Answers the master password prompt with the given password once; then cancels. */
     private static ReportFormatter master(final String password) {
         return new ReportFormatter() {
