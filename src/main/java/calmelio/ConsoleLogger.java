@@ -27,11 +27,8 @@ public final class ConsoleLogger implements Logger2 {
       return this.level <= 2;
    }
 
-   /**
-    * This always reports true whatever the level. info() itself filters through isInfoEnabled2.
-    */
    public final boolean isInfoEnabled() {
-      return true;
+      return this.isInfoEnabled2();
    }
 
    /**
