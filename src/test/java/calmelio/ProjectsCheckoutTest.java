@@ -39,6 +39,30 @@ public class ProjectsCheckoutTest {
         assertNotNull(window.getApplication().getDateIndex().findProject(new File(target, "mod").getAbsolutePath()));
     }
 
+    /** Two modules, the name of the second starting with the first's: the project is their folder. */
+    @Test
+    public void checkoutOfTwoModulesOpensTheirFolderAsAProject() throws Exception {
+        final MainWindow window = ProjectsTestWindow.open(folder);
+        final String first = new CvsTestModule(folder, "root").name;
+        final String second = new CvsTestModule(folder, first).name;
+        final File target = folder.newFolder("both");
+        final ConnectionSpec profile = ProjectsTestWindow.profile(window);
+        final Applier[] checkout = new Applier[1];
+        EventQueue.invokeAndWait(new Runnable() {
+            public void run() {
+                CheckOutCommand wizard = wizard(window, profile);
+                wizard.setFileEntries(new NamedRevision[] { new ModuleRef(first), new ModuleRef(second) });
+                wizard.setTarget(target, null);
+                checkout[0] = wizard.runCheckout();
+            }
+        });
+        checkout[0].apply(NoOpSink.getInstance(), new PendingFlag());
+
+        assertTrue(new File(target, second + "/a.txt").isFile());
+        EventQueue.invokeAndWait(new Runnable() { public void run() { } });
+        assertNotNull(window.getApplication().getDateIndex().findProject(target.getAbsolutePath()));
+    }
+
     /** A module that doesn't exist: the server's message reaches the window's Output. */
     @Test
     public void checkoutOfAMissingModuleShowsTheServersMessage() throws Exception {

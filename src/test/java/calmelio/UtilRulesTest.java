@@ -84,6 +84,11 @@ public class UtilRulesTest {
     }
 
     @Test
+    public void caseFreeRegexFiltersKeepTheirNegatedClasses() {
+        assertTrue(new RegexFilter("\\D+", true).accepts("abc"));
+    }
+
+    @Test
     public void variablesAreExpandedAndUnknownOrBrokenOnesRejected() throws ParseException {
         final Map values = new HashMap();
         values.put("file", "a.txt");
