@@ -165,6 +165,19 @@ public class ReportsJobsTest {
         assertTrue(rlog, rlog.contains("T2: 1.3") && rlog.contains("T2: 1.2"));
     }
 
+    /** C7: a folder with a changed file of its own shows as modified, though a subfolder changed too. */
+    @Test
+    public void compareRepositoryFilesMarksTheFolderOfAChangedFileModified() throws Exception {
+        TagComparison.compare("T1", "T2", RefreshMode.DEEP, project.selection(), project.window.createDialogFactory());
+        final java.awt.Window files = ReportsTestProject.showing("Compare Repository Files 'T1' and 'T2'");
+        assertEquals("modified", String.valueOf(ReportsTestProject.onEdt(new java.util.concurrent.Callable() {
+            public Object call() {
+                javax.swing.JTree tree = (javax.swing.JTree) find(files, javax.swing.JTree.class, null);
+                return ((StatusNode2) ((ValueNode) tree.getModel().getRoot()).getValue()).getStatus();
+            }
+        })));
+    }
+
     /** T1: the tag browser's structure: the tags of the trunk, and each branch with its tags. */
     @Test
     public void tagBrowserShowsTagsAndBranches() throws Exception {
