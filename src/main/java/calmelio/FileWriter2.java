@@ -30,11 +30,7 @@ public final class FileWriter2
                 catch(IOException ie) { }
             throw e;
         }
-        try
-        {
-            writer.close();
-        }
-        catch(IOException ie) { throw ie; }
+        writer.close();
     }
 
     private FileWriter2()

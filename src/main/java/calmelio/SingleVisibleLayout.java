@@ -44,7 +44,7 @@ final class SingleVisibleLayout
     public void removeLayoutComponent(Component comp) {
         EdtUtils.assertEventThread();
 
-        // When a visible component is removed, the parent's first component is made visible.
+        // When a visible component is removed, the parent's first other component is made visible.
         if (comp.isVisible()) {
             Container p = comp.getParent();
             for (Component c : p.getComponents()) {
