@@ -146,8 +146,9 @@ public final class AppModel
   }
 
   /**
-   * The query carries the edition code, product version and os.name; a malformed URL gives null to
-   * UpdateChecker. The address is the system property calmelio.update.url, by default this machine.
+   * The query carries the edition code, product version and lower-case os.name; a malformed URL
+   * gives null to UpdateChecker. The address is the system property calmelio.update.url, by default
+   * this machine.
    */
   private static URL buildUpdateUrl
     (License license, ProductInfo productInfo)
@@ -158,7 +159,7 @@ public final class AppModel
         System.getProperty("calmelio.update.url", "http://127.0.0.1/autoupdate") + //NOTRANS
         "?type=" + license.getEditionCode() + //NOTRANS
         "&version=" + productInfo.getVersion() + //NOTRANS
-        "&os=" + System.getProperty("os.name") //NOTRANS
+        "&os=" + System.getProperty("os.name").toLowerCase() //NOTRANS
       );
     }
     catch(MalformedURLException e)

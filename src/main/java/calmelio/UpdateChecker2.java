@@ -240,6 +240,8 @@ final class UpdateChecker2
       interval = settings.getCheckInterval().getKey();
     }
 
+    interval = interval.toLowerCase();
+
     String s = url.toString();
     if (s.contains("?")) {
       s += "&check=" + interval;
@@ -248,7 +250,6 @@ final class UpdateChecker2
       s += "?check=" + interval;
     }
 
-    s = s.toLowerCase();
     s = s.replace(' ', '-');
 
     s = PropertyEscaper.escape(s, true);
