@@ -55,7 +55,7 @@ public final class WindowTracker
 
   public final void setAutoClose(boolean pFlag)
   {
-    autoClose = false;
+    autoClose = pFlag;
   }
   public final Collection getWindows()
   {
