@@ -55,7 +55,9 @@ public final class XmlFiles {
         // The old file is deleted before the rename; renameTo may fail on some platforms when the
         // destination exists.
         file.delete();
-        tempFile.renameTo(file);
+        if (!tempFile.renameTo(file)) {
+            throw new IOException("Could not rename " + tempFile.getAbsolutePath() + " to " + file.getAbsolutePath());
+        }
     }
 
     private static void writeTo(QpHolder document, Writer writer, String indent, String encoding) throws IOException {
