@@ -11,6 +11,7 @@ import javax.xml.parsers.SAXParserFactory;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
@@ -48,6 +49,12 @@ public class XmlHandler extends DefaultHandler
         {
             throw new ComparatorException2(ex);
         }
+    }
+
+    public void error(SAXParseException ex) throws SAXException
+    {
+        if (parser.isValidating())
+            throw ex;
     }
 
     /**
