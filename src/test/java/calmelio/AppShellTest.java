@@ -68,6 +68,10 @@ public class AppShellTest {
     private static String proxiedRequest;
 
     private static RecordingHost checkForUpdate(String version, UpdateSettings settings) throws Exception {
+        return checkForUpdate(version, settings, "/autoupdate?type=foundation");
+    }
+
+    private static RecordingHost checkForUpdate(String version, UpdateSettings settings, String address) throws Exception {
         final byte[] changeLog = ("<versions><product id='" + ProductInfo.getInstance().getReleaseChannel() + "'>"
                 + "<version><name>" + version + "</name><date>2009-06-01</date>"
                 + "<location>http://127.0.0.1/download</location></version></product></versions>").getBytes("UTF-8");
@@ -88,7 +92,7 @@ public class AppShellTest {
                 port = closed.getLocalPort();
                 closed.close();
             }
-            UpdateChecker checker = new UpdateChecker(new URL("http://127.0.0.1:" + port + "/autoupdate?type=foundation"), ProductInfo.getInstance());
+            UpdateChecker checker = new UpdateChecker(new URL("http://127.0.0.1:" + port + address), ProductInfo.getInstance());
             // Help|Check for New Version runs the checker's job on a worker; here it runs at once.
             checker.check(settings, null, true, host, new Callback() {
                 public void call(Applier job) {
@@ -116,6 +120,13 @@ public class AppShellTest {
         assertEquals(1, host.dialogs.size());
         assertTrue(!(host.dialogs.get(0) instanceof NewVersionPanel));
         assertNull(same.getKnownLatestVersion());
+    }
+
+    /** Help|Check for New Version asks the configured address as it is written, capitals and all. */
+    @Test
+    public void updateCheckKeepsTheCaseOfTheConfiguredAddress() throws Exception {
+        checkForUpdate("7.1.0", new UpdateSettings(), "/AutoUpdate?type=Foundation");
+        assertTrue(proxiedRequest, proxiedRequest.startsWith("/AutoUpdate?type=Foundation&check=manual"));
     }
 
     /** Help|Check for New Version with "Use proxy server" on: the request goes to the proxy. */
