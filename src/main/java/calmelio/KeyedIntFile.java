@@ -111,6 +111,8 @@ final class KeyedIntFile {
         // The old file can be deleted here because its entries have already been copied into the
         // temp file.
         FileUtils.deleteFile(file);
-        tempFile.renameTo(file);
+        if (!tempFile.renameTo(file)) {
+            throw new IOException("Could not rename " + tempFile.getAbsolutePath() + " to " + file.getAbsolutePath());
+        }
     }
 }

@@ -190,7 +190,9 @@ implements Configurator {
       out.close();
     }
     this.file.delete();
-    temp.renameTo(this.file);
+    if (!temp.renameTo(this.file)) {
+      throw new IOException("Could not rename " + temp.getAbsolutePath() + " to " + this.file.getAbsolutePath());
+    }
   }
 
   public final boolean checkPassword(String password) throws IOException,
