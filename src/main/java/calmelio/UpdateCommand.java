@@ -95,7 +95,9 @@ public final class UpdateCommand extends CvsCommand {
         ChainedListener.chain(new SimpleNodeWrapper(parent, appContext.getTagStore()), primarySink);
     sink.addListener(transcript);
     try {
-      cvs.execute(new UpdateCommand7(visitor, files, createDirectories, cleanCopy, resetSticky, false,
+      // Without recursion no subdirectory is sent, so -d would have the server fetch each one anew
+      // over the local files; the cvs client's -l leaves them alone.
+      cvs.execute(new UpdateCommand7(visitor, files, createDirectories && recursive, cleanCopy, resetSticky, false,
                                      date, revision, keywordMode, false),
                   entryCounter, appContext, getState());
     } finally {

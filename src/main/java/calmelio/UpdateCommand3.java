@@ -86,7 +86,9 @@ public final class UpdateCommand3 extends CvsCommand {
         try {
             // The finally block detaches the visitor even when the request throws. An IOException
             // from flush replaces any exception thrown by execute.
-            proc.execute(new MergeUpdateRequest(tree, filenames, createDirectories, tag, mergeTag), dirtyCounter, context, getState());
+            // Without recursion -d is left out, as in UpdateCommand: the server would fetch the
+            // unsent subdirectories anew over the local files.
+            proc.execute(new MergeUpdateRequest(tree, filenames, createDirectories && recursive, tag, mergeTag), dirtyCounter, context, getState());
         } finally {
             fileClosingListener.removeListener(visitor);
             if (repositoryMonitor != null) {

@@ -151,6 +151,19 @@ public class CvsModifyJobsTest {
         assertEquals("one\nfixed\n", CvsTestModule.read(new File(mine, "a.txt")));
     }
 
+    /** O3, O5: without recursion, an update and a merge with "Create missing directories" on leave a changed file in sub alone. */
+    @Test
+    public void flatUpdateAndMergeLeaveTheSubfolderAlone() throws Exception {
+        File mine = checkout();
+        write(new File(mine, "sub/b.txt"), "mine\n");
+        UpdateCommand update = UpdateCommand.forFile(RemotePath.parse("/"));
+        update.setResetFlag(false);
+        update.setCheckoutFlag(true);
+        assertTrue(run(mine, update));
+        assertTrue(run(mine, UpdateCommand3.create(RemotePath.parse("/"), false, true, false, false, "start", null)));
+        assertEquals("mine\n", CvsTestModule.read(new File(mine, "sub/b.txt")));
+    }
+
     /** O6: a commit with its message, then the tag of the committed files, as the commit dialog chains them. */
     @Test
     public void commitWithMessageThenTag() throws Exception {
