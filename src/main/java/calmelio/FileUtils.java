@@ -64,6 +64,15 @@ public final class FileUtils {
     }
 
     /**
+     * A rename that fails throws, so a caller that deleted the target first learns it is gone.
+     */
+    public static void renameFile(File source, File target) throws IOException {
+        if (!source.renameTo(target)) {
+            throw new IOException("Could not rename " + source.getAbsolutePath() + " to " + target.getAbsolutePath());
+        }
+    }
+
+    /**
      * The filter also applies to directories, so a rejected directory is skipped with all its
      * contents. With ignoreFailures, a failed copy deletes the partial target and continues.
      */

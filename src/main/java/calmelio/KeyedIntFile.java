@@ -111,8 +111,6 @@ final class KeyedIntFile {
         // The old file can be deleted here because its entries have already been copied into the
         // temp file.
         FileUtils.deleteFile(file);
-        if (!tempFile.renameTo(file)) {
-            throw new IOException("Could not rename " + tempFile.getAbsolutePath() + " to " + file.getAbsolutePath());
-        }
+        FileUtils.renameFile(tempFile, file);
     }
 }

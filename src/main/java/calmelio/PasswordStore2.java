@@ -190,9 +190,7 @@ implements Configurator {
       out.close();
     }
     this.file.delete();
-    if (!temp.renameTo(this.file)) {
-      throw new IOException("Could not rename " + temp.getAbsolutePath() + " to " + this.file.getAbsolutePath());
-    }
+    FileUtils.renameFile(temp, this.file);
   }
 
   public final boolean checkPassword(String password) throws IOException,

@@ -55,9 +55,7 @@ public final class XmlFiles {
         // The old file is deleted before the rename; renameTo may fail on some platforms when the
         // destination exists.
         file.delete();
-        if (!tempFile.renameTo(file)) {
-            throw new IOException("Could not rename " + tempFile.getAbsolutePath() + " to " + file.getAbsolutePath());
-        }
+        FileUtils.renameFile(tempFile, file);
     }
 
     private static void writeTo(QpHolder document, Writer writer, String indent, String encoding) throws IOException {
