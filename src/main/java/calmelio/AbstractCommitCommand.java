@@ -26,7 +26,7 @@ abstract class AbstractCommitCommand extends ErrorReportingTask {
         super(new ErrorDisplay(handler));
         tagField = new ChoiceOption("", BranchTagFilter.TAGS_ONLY, handler);
         tagField.setVisible(false);
-        tagBox.addListener(new ResultHandler2() {
+        tagBox.addListener(new FieldChangeListener() {
             public void handle(VisibleComponent source) {
                 tagField.setVisible(tagBox.isSelected());
             }

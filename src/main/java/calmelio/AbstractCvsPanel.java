@@ -5,7 +5,7 @@ public abstract class AbstractCvsPanel extends ManagedTask {
      * One find panel backs find, find-next and find-previous, so all three act on the same search
      * state.
      */
-    public AbstractCvsPanel(KeyBindingRegistry stats, SmartAction selectAllAction, RepositoryPanel2 tree, KeyBindingMap context, TaskRegistry groups, ConnectionInfo location, ErrorDisplay transactions, ResultHandler3 dialogs) {
+    public AbstractCvsPanel(KeyBindingRegistry stats, SmartAction selectAllAction, TextViewProvider tree, KeyBindingMap context, TaskRegistry groups, ConnectionInfo location, ErrorDisplay transactions, ResultHandler3 dialogs) {
         super(stats, groups, context);
 
         ModulePanel view = tree.getView();

@@ -5,11 +5,11 @@ package calmelio;
  */
 public abstract class AbstractFileNode extends NoActionTarget {
    
-   private final RepositoryPath3 resource;
+   private final RemoteFilePath resource;
    
    
-   protected AbstractFileNode(final RepositoryPath3 resource) {
-      Preconditions2.checkNotNull(resource);
+   protected AbstractFileNode(final RemoteFilePath resource) {
+      ValidationChecks.checkNotNull(resource);
       this.resource = resource;
    }
    
@@ -22,7 +22,7 @@ public abstract class AbstractFileNode extends NoActionTarget {
    }
    
    
-   public final RepositoryPath3 getResource() {
+   public final RemoteFilePath getResource() {
       return resource;
    }
    

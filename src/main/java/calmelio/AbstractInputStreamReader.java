@@ -15,7 +15,7 @@ public abstract class AbstractInputStreamReader extends Reader
 
     protected AbstractInputStreamReader(InputStream input)
     {
-        Preconditions2.checkNotNull(input);
+        ValidationChecks.checkNotNull(input);
         this.input = input;
     }
 

@@ -7,7 +7,7 @@ import java.beans.PropertyChangeListener;
  * Action that stands for an action of the focused editor's undo manager: it runs that action and
  * follows its enabled state, switching over whenever the focus moves to another editor.
  */
-public abstract class AbstractListView extends SmartAction implements Refreshable2, PropertyChangeListener
+public abstract class AbstractListView extends SmartAction implements FocusedEditorListener, PropertyChangeListener
 {
     private final FocusGroup editors;
     private SmartAction delegate;

@@ -27,7 +27,7 @@ public abstract class AbstractRowFilter implements ChangeMatcher{
 	 * modes its root. The first failing item returns false without calling matchItems.
 	 */
 	public final boolean matches( DoubleListener listener, Selectable selectable,
-								  Refreshable3 handler ){
+								  ConnectionLog handler ){
 		double initialFraction = 0.0;
 		if( m_matchBehavior != RefreshMode.NO ){
 			boolean matchAll = m_matchBehavior == RefreshMode.DEEP;
@@ -37,7 +37,7 @@ public abstract class AbstractRowFilter implements ChangeMatcher{
 			ProgressIterator selIt =
 				new ProgressIterator( m_items, itemsListener );
 			while( selIt.hasNext() ){
-				FileSelection2 item = (FileSelection2)selIt.next();
+				RootFileSelection item = (RootFileSelection)selIt.next();
 				boolean matched =
 					matchAll ?
 					( buildMatcher( item.getBase() ) ).runWithDefault( selIt,
@@ -63,8 +63,8 @@ public abstract class AbstractRowFilter implements ChangeMatcher{
 		m_listeners.removeListener( this );
 	}
 
-	protected final boolean matchesEntry( ReceiverRegistry result, FileSelection2 item,
-										  DirectoryNode2 baseDir, DoubleListener listener ){
+	protected final boolean matchesEntry( ReceiverRegistry result, RootFileSelection item,
+										  WorkingDirectoryNode baseDir, DoubleListener listener ){
 		QueryRunner matcher = buildMatcher( baseDir );
 		return matcher.runFor( filtered( result, item.getFileSet( baseDir ) ), listener,
 							   m_context.getPreferencesStore() );
@@ -73,9 +73,9 @@ public abstract class AbstractRowFilter implements ChangeMatcher{
 	/**
 	 * A new runner is built on every call, for the given directory.
 	 */
-	private QueryRunner buildMatcher( DirectoryNode2 base ){
+	private QueryRunner buildMatcher( WorkingDirectoryNode base ){
 		FileSyncContext syncContext =
-			FileSyncContext.create( base, MessageSink2.DEFAULT,
+			FileSyncContext.create( base, OutputSink.DEFAULT,
 									m_context.getPreferencesStore(), m_context.getEventHandler().getConfig().getNavigator(), m_context );
 		return QueryRunner.ofAttachment( syncContext, base, m_context.getApplication().getStatusCache() );
 	}

@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Column that shows the keystroke of an action binding, formatted for the platform.
  */
-final class AcceleratorColumn extends LabelColumn2 {
+final class AcceleratorColumn extends TextOnlyColumn {
     AcceleratorColumn(AcceleratorsPanel panel, String title) {
         super(title);
     }

@@ -37,7 +37,7 @@ public final class AcceleratorSettings
         {
             FileErrors.quarantineCorrupt( ex, settingsFile, logger, set );
         }
-        catch ( ComparatorException2 ex )
+        catch ( DocumentFormatException ex )
         {
             FileErrors.quarantineCorrupt( ex, settingsFile, logger, set );
         }
@@ -146,7 +146,7 @@ public final class AcceleratorSettings
     public final EntryRegistry createKeyMap()
     {
         final EntryRegistry currentMap = new EntryRegistry();
-        currentMap.register( mainFrame, MenuBuilder4.getRootMenu(), CommandRegistry.getInstance(), CommandRegistry.getInstance().getKeyStrokes() );
+        currentMap.register( mainFrame, MainWindowMenus.getRootMenu(), CommandRegistry.getInstance(), CommandRegistry.getInstance().getKeyStrokes() );
         currentMap.register( compare, CompareActionSet.getMenu(), CompareActionSet.getActionMap(), CompareActionSet.getActionBindings() );
         currentMap.register( changeReport, FileActions.getChangeReportMenu(), FileActions.getActionManager(), FileActions.getActionMap() );
         currentMap.register( conflictSolver, ConflictSolverMenu.getMenu(), ConflictSolverMenu.getActions(), ConflictSolverMenu.getActionMap() );

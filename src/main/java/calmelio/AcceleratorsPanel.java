@@ -41,11 +41,11 @@ public final class AcceleratorsPanel implements ComponentSource {
 		final ColumnSelectTable table = ColumnSelectTable.create(actionTable);
 
 		acceleratorField = new KeyStrokeField("Accelerator");
-		table.getSelectionModel().addListSelectionListener(new SelectionListener5(this));
+		table.getSelectionModel().addListSelectionListener(new AcceleratorSelectionListener(this));
 		TableListenerSupport.install(table, new ReviewButtonListener(this));
 
 		final InsertEvent actions = new InsertEvent(table);
-		assignButton = new NodeSelectionHandler2(this, actions);
+		assignButton = new AssignAcceleratorAction(this, actions);
 		assignButton.setName("Assign");
 		actions.register(assignButton);
 		clearButton = new KeyStrokeClearAction(this, actions);
@@ -56,7 +56,7 @@ public final class AcceleratorsPanel implements ComponentSource {
 		actions.register(resetButton);
 		actions.setActive(true);
 		
-		TableRowSearch.install(table, new EntryLabelProvider2(this, table, false));
+		TableRowSearch.install(table, new BindingLabelFilter(this, table, false));
 	}
 
 	public JComponent getComponent2() {
@@ -107,7 +107,7 @@ public final class AcceleratorsPanel implements ComponentSource {
 			final MenuGroup group = registry.getEntry(action);
 			final KeyBindingRegistry descriptor = registry.getRegistry(action);
 			final Map map = registry.getMap(action);
-			group.applyTo(new EntryCollector4(this, descriptor, rows, action, group, map));
+			group.applyTo(new ActionBindingCollector(this, descriptor, rows, action, group, map));
 		}
 		this.actionTable.setRows(rows);
 	}

@@ -5,12 +5,12 @@ package calmelio;
  *
  */
 public final class AcceptAllFilter
-	implements NodeFilter2
+	implements RepoPathFilter
 {
 	/**
 	 * Stateless shared instance; accept returns true for every node, including null.
 	 */
-	public static final NodeFilter2 INSTANCE = new AcceptAllFilter();
+	public static final RepoPathFilter INSTANCE = new AcceptAllFilter();
 
 	/**
 	 * Do not instanciate. Use {@link #INSTANCE} instead.

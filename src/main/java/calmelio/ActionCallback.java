@@ -5,6 +5,6 @@ public interface ActionCallback {
     /**
      * Receives the applier, the listener and the task to act on.
      */
-    void handle(Applier applier, DoubleListener doubleListener, Task4 task);
+    void handle(Applier applier, DoubleListener doubleListener, JobCancelFlag task);
 
 }

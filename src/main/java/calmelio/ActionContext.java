@@ -41,7 +41,7 @@ final class ActionContext implements RowHandler, TagHandler, MessageSource, Repo
 	 */
 	public final void compare(WrappedResourceHolder file, String firstRevision, String secondRevision, ResultHandler3 context)
 	{
-		FileComparison.compare(RepositoryPath3.create(file.getLabel()), firstRevision, secondRevision, createLog(file), registry,
+		FileComparison.compare(RemoteFilePath.create(file.getLabel()), firstRevision, secondRevision, createLog(file), registry,
 			window, context);
 	}
 
@@ -52,8 +52,8 @@ final class ActionContext implements RowHandler, TagHandler, MessageSource, Repo
 	public final String getMessage(Object key)
 	{
 		final WrappedResourceHolder row = (WrappedResourceHolder)key;
-		final DirectoryNode2 directory = row.getCurrentRevision();
-		final ProgressListener3 file = directory != null ? TreeNodes.findEntry(directory, row.getLabel()) : null;
+		final WorkingDirectoryNode directory = row.getCurrentRevision();
+		final TreeLeafEntry file = directory != null ? TreeNodes.findEntry(directory, row.getLabel()) : null;
 		if (file == null)
 			return "Could not find a corresponding local file.";
 		return tree.selectFiles(Collections.singleton(file));
@@ -69,6 +69,6 @@ final class ActionContext implements RowHandler, TagHandler, MessageSource, Repo
 
 	private CommandLog createLog(WrappedResourceHolder row)
 	{
-		return CommandLog.create(RepositoryPath3.create(row.getLabel()), row.getCurrentRevision(), window);
+		return CommandLog.create(RemoteFilePath.create(row.getLabel()), row.getCurrentRevision(), window);
 	}
 }

@@ -4,7 +4,7 @@ package calmelio;
  * Passes every change of the field on to the file chooser's listeners.
  */
 final class ActionForwarder
-        implements ResultHandler2
+        implements FieldChangeListener
 {
     ActionForwarder( FileChooserPanel fileChooser )
     {

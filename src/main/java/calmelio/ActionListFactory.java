@@ -19,12 +19,12 @@ public final class ActionListFactory {
      *
      * @return a list with the actions
      */
-    public static List createActions(Refreshable5 rowSource, LogSummary headers,
+    public static List createActions(AnnotateView rowSource, LogSummary headers,
                                      ListCellRenderer colors) {
         // A new list on each call. Only the first action receives the renderer, so the order
         // matters.
         java.util.List result = new ArrayList();
-        result.add(new RevisionColumn3(rowSource, headers, colors));
+        result.add(new RevisionColorMode(rowSource, headers, colors));
         result.add(new AgeColorMode(rowSource, headers));
         result.add(new AuthorColorMap(rowSource, headers));
 

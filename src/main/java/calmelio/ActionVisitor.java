@@ -1,7 +1,7 @@
 package calmelio;
 
 /**
- * Receives one callback per file status; {@link FileStatus4#apply(ActionVisitor)} calls the one
+ * Receives one callback per file status; {@link LocalFileStatus#apply(ActionVisitor)} calls the one
  * that matches the status.
  */
 public interface ActionVisitor {

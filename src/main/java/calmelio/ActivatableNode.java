@@ -6,7 +6,7 @@ public abstract class ActivatableNode extends SelectionDependentAction implement
     /**
      * The semaphore must be non-null; it reports changes through accept.
      */
-    protected ActivatableNode(MetaCache2 semaphore) {
+    protected ActivatableNode(BackgroundTaskQueue semaphore) {
         Preconditions.requireNonNull(semaphore);
         semaphore.addListener(this);
     }

@@ -12,7 +12,7 @@ import javax.swing.border.EmptyBorder;
 /**
  * Lists wizard steps as labels and marks the current step with the alternative icon.
  */
-public final class ActiveLabelPanel extends JPanel implements Handler2
+public final class ActiveLabelPanel extends JPanel implements ValueHandler
 {
 	private static final Border EMPTY_BORDER = new EmptyBorder(1, 2, 1, 2);
 

@@ -28,7 +28,7 @@ public final class AddCommand extends CvsCommand {
         ChangeSource changeSource = new SimpleNodeWrapper(sink, context.getTagStore());
         changeSource.addListener(taskSink);
         try {
-            return processor.execute(new Request(visitor, files, keywordMode), NoOpListener6.getInstance(), context, getState());
+            return processor.execute(new Request(visitor, files, keywordMode), IgnoringEventHandler.getInstance(), context, getState());
         } finally {
             changeSource.removeListener(taskSink);
         }
@@ -39,7 +39,7 @@ public final class AddCommand extends CvsCommand {
         if (keywordMode != null) {
             sb.append("-k").append(keywordMode).append(' ');
         }
-        StringUtils2.appendNames(files, sb);
+        CommandTextUtils.appendNames(files, sb);
         return sb.toString();
     }
 
@@ -63,20 +63,20 @@ public final class AddCommand extends CvsCommand {
 
         public final void process(CommandWriter writer, AppContext context) throws IOException {
             if (keywordMode != null) {
-                CommandWriter2.writeArg("-k" + keywordMode, writer);
+                CommandWriters.writeArg("-k" + keywordMode, writer);
             }
-            CommandWriter2.writeArg("--", writer);
+            CommandWriters.writeArg("--", writer);
             // The walk covers the files with an entry only; a new file is announced in its
             // directory as Is-modified.
             for (Iterator it = files.iterator(); it.hasNext();) {
-                final RepositoryPath3 file = (RepositoryPath3) it.next();
+                final RemoteFilePath file = (RemoteFilePath) it.next();
                 if (context.getFileTree().findEntry(file) == null) {
-                    CommandWriter2.writeFileRevisionWithTag(file.getParent(), context.getFileTree(), context.getRepository(), writer);
+                    CommandWriters.writeFileRevisionWithTag(file.getParent(), context.getFileTree(), context.getRepository(), writer);
                     writer.writeTo(new IsModifiedOption(file));
                 }
             }
             walkAndReport(visitor, AcceptAllFilter.INSTANCE, context, writer);
-            CommandWriter2.writeFiles(files, writer);
+            CommandWriters.writeFiles(files, writer);
         }
     }
 }

@@ -6,10 +6,10 @@ package calmelio;
  */
 final class AddCommandAction extends ModelBoundAction {
     private final ProjectManagerPanel model;
-    private final Preferences2 filter;
+    private final GlobalPreferences filter;
     private final ResultHandler3 callback;
 
-    public AddCommandAction(ProjectManagerPanel model, Preferences2 filter, ResultHandler3 callback, InsertEvent listeners) {
+    public AddCommandAction(ProjectManagerPanel model, GlobalPreferences filter, ResultHandler3 callback, InsertEvent listeners) {
         super(listeners);
 
         this.model = Preconditions.requireNonNull(model);
@@ -24,7 +24,7 @@ final class AddCommandAction extends ModelBoundAction {
 
     protected final void performOn(Observable selection) {
         // A null root means nothing was added, so the model is not reloaded.
-        RepositoryRoot root = UpdateCommand6.runOperation(model.getSelection(), filter, callback);
+        RepositoryRoot root = CreateProjectAction.runOperation(model.getSelection(), filter, callback);
         if (root != null) {
             model.reload(root);
         }

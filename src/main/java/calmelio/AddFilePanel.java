@@ -7,13 +7,13 @@ import javax.swing.JComponent;
  * A panel that stores information about how a file is
  * added to a repository.
  */
-final class AddFilePanel extends ButtonPanel implements ResultHandler2
+final class AddFilePanel extends ButtonPanel implements FieldChangeListener
 {
-    private final KeywordModePanel2 keywordPanel =
-        new KeywordModePanel2();
-    private final RadioOption2 automaticButton;
-    private final RadioOption2 textButton;
-    private final RadioOption2 binaryButton;
+    private final KeywordModeOptions keywordPanel =
+        new KeywordModeOptions();
+    private final RadioButtonField automaticButton;
+    private final RadioButtonField textButton;
+    private final RadioButtonField binaryButton;
 
     private final KeywordSubstitutionSettings settings;
     private final ResultHandler3 context;
@@ -37,11 +37,11 @@ final class AddFilePanel extends ButtonPanel implements ResultHandler2
         // A single group means exactly one of the three options is checked at a time.
         ButtonGroup options = new ButtonGroup();
         this.automaticButton =
-            new RadioOption2("Automatic detection of text and binary files", options);
-        this.textButton = new RadioOption2(
+            new RadioButtonField("Automatic detection of text and binary files", options);
+        this.textButton = new RadioButtonField(
                 "Treat files as text files",
                 options);
-        this.binaryButton = new RadioOption2(
+        this.binaryButton = new RadioButtonField(
                 "Treat files as binary files",
                 options);
 
@@ -105,7 +105,7 @@ final class AddFilePanel extends ButtonPanel implements ResultHandler2
     }
 
 //
-// ResultHandler2 implementation
+// FieldChangeListener implementation
 //
 
     /**

@@ -18,17 +18,17 @@ public final class AddFilesCommand
      * For each command this queues the directory add first, then the text files, then the binary
      * files. Parents therefore exist in the repository before the files inside them are added.
      */
-    public static void addCommands(List actions, MessageSink2 log, TaskChain enumerator)
+    public static void addCommands(List actions, OutputSink log, TaskChain enumerator)
     {
         for(Iterator j = actions.iterator(); j.hasNext();)
         {
             AddFilesCommand p = (AddFilesCommand)j.next();
-            MessageSink2 sink = log;
+            OutputSink sink = log;
             TaskChain chain = enumerator;
             AddFilesCommand command = p;
             // A null group means there is nothing of that kind, so no command is queued for it.
             if(command.addedDirectories != null)
-                command.dispatch(new AddCommand2(command.addedDirectories), chain, sink);
+                command.dispatch(new AddDirectoriesCommand(command.addedDirectories), chain, sink);
 
             // Text files get the repositoryRoot keyword expansion and binary files get
             // workingRoot.
@@ -50,7 +50,7 @@ public final class AddFilesCommand
     private final KeywordExpansion workingRoot;
 
     public AddFilesCommand(List files,
-      DirectoryNode2 directory,
+      WorkingDirectoryNode directory,
       TextFileChecker textDetector,
       KeywordExpansion repositoryRoot,
       KeywordExpansion workingRoot,
@@ -69,7 +69,7 @@ public final class AddFilesCommand
         this.errorHandler = errorHandler;
         this.repositoryRoot = repositoryRoot;
         this.workingRoot = workingRoot;
-        FileLocator2 locations = context.getSourceLocation();
+        LocalFileLocator locations = context.getSourceLocation();
         addedDirectories = collectDirectories(files, directory, locations);
         ArrayList textFileList = new ArrayList(files.size());
         ArrayList binaryFileList = new ArrayList(files.size());
@@ -83,22 +83,22 @@ public final class AddFilesCommand
         return addedNodes;
     }
 
-    private void dispatch(CvsCommand command, TaskChain enumerator, MessageSink2 eventQueue)
+    private void dispatch(CvsCommand command, TaskChain enumerator, OutputSink eventQueue)
     {
-        enumerator.addAction(new CommandRunner2(command, context, eventQueue));
+        enumerator.addAction(new ForwardingCommandRunner(command, context, eventQueue));
     }
 
     /**
      * Returns null when no directory needs adding. Otherwise the entries come parents-first,
      * because collectNode appends a directory only after its parent.
      */
-    private List collectDirectories(List files, DirectoryNode2 directory, FileLocator2 locations)
+    private List collectDirectories(List files, WorkingDirectoryNode directory, LocalFileLocator locations)
     {
         List addedDirs = new ArrayList();
         collectNode(directory, addedDirs);
-        FileNode2 f;
+        WorkingFileNode f;
         for(Iterator i = files.iterator(); i.hasNext(); collectNode(f.getParent(), addedDirs))
-            f = ((FileNode2)i.next());
+            f = ((WorkingFileNode)i.next());
 
         if(addedDirs.isEmpty())
             return null;
@@ -114,14 +114,14 @@ public final class AddFilesCommand
     }
 
     // Collects the not yet managed directories from the first managed ancestor down to the given one.
-    private boolean collectNode(DirectoryNode2 directory, List addedDirs)
+    private boolean collectNode(WorkingDirectoryNode directory, List addedDirs)
     {
         if(directory.getState().isManaged())
         {
             markNode(directory);
             return true;
         }
-        DirectoryNode2 parent;
+        WorkingDirectoryNode parent;
         // If the top of the tree is reached without a managed ancestor, this returns false and
         // nothing on that chain is collected.
         if((parent = directory.getParent()) == null)
@@ -141,7 +141,7 @@ public final class AddFilesCommand
     /**
      * Records each node at most once.
      */
-    private void markNode(DirectoryNode2 directory)
+    private void markNode(WorkingDirectoryNode directory)
     {
         if(!addedNodes.contains(directory))
             addedNodes.add(directory);
@@ -156,7 +156,7 @@ public final class AddFilesCommand
     {
         for(Iterator j = files.iterator(); j.hasNext();)
         {
-            FileNode2 file = (FileNode2)j.next();
+            WorkingFileNode file = (WorkingFileNode)j.next();
             markNode(file.getParent());
             File sysFile;
             boolean isText;
@@ -197,7 +197,7 @@ public final class AddFilesCommand
     /**
      * Returns null for an empty list, so addCommands queues nothing for it.
      */
-    private static List toEntries(List files, FileLocator2 locations)
+    private static List toEntries(List files, LocalFileLocator locations)
     {
         if(files.isEmpty())
             return null;

@@ -31,7 +31,7 @@ final public class AddFilter extends CvsCommand {
             // Every path is processed even after one fails. The result is false if any single add
             // failed.
             for (Iterator iterator = operations.iterator(); iterator.hasNext(); ) {
-                RepositoryPath3 path = (RepositoryPath3) iterator.next();
+                RemoteFilePath path = (RemoteFilePath) iterator.next();
                 final boolean addSuc = context.getLogger().accept(path, outSink);
                 if (!addSuc)
                     localSuc = false;
@@ -55,7 +55,7 @@ final public class AddFilter extends CvsCommand {
 
         buffer.append("add ");
 
-        StringUtils2.appendNames(operations, buffer);
+        CommandTextUtils.appendNames(operations, buffer);
 
         return buffer.toString();
 

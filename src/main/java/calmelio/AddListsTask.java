@@ -5,14 +5,14 @@ import java.util.Map;
 
 final class AddListsTask implements Runnable
 {
-	private DirectoryNode2 file;
+	private WorkingDirectoryNode file;
 	private List addedNodes;
 	private List addedFiles;
 	private Map nodeMap;
 	private Map fileMap;
 	private DirectoryReloader owner;
 
-	AddListsTask( final DirectoryReloader owner, final DirectoryNode2 file, final List addedNodes, final List addedFiles, final Map nodeMap, final Map fileMap )
+	AddListsTask( final DirectoryReloader owner, final WorkingDirectoryNode file, final List addedNodes, final List addedFiles, final Map nodeMap, final Map fileMap )
 	{
 		this.owner = owner;
 		this.file = file;

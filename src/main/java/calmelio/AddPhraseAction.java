@@ -17,7 +17,7 @@ final class AddPhraseAction extends SmartAction {
     this.setKeyStroke(SHORTCUT);
     // listen on controller and search field
     controller.addHandler(new ProjectRefreshListener(this));
-    searchField.addKeyListener(new ShortcutKeyListener2(this));
+    searchField.addKeyListener(new AddPhraseKeyListener(this));
     this.updateEnabled();
   }
 

@@ -34,10 +34,10 @@ final class AddRequestProducer implements ResultProducer {
             writer.writeTo(new DirectoryNotice(CvsPathUtils.normalizeEntryPath(directory, true),
                 repository + "/" + directory.getName()));
         }
-        CommandWriter2.writeRevisionOption(context.getFileTree(), context.getRepository(), writer);
-        CommandWriter2.writeArg("--", writer);
+        CommandWriters.writeRevisionOption(context.getFileTree(), context.getRepository(), writer);
+        CommandWriters.writeArg("--", writer);
         for (Iterator it = directories.iterator(); it.hasNext();) {
-            CommandWriter2.writeFile((RemotePath) it.next(), writer);
+            CommandWriters.writeFile((RemotePath) it.next(), writer);
         }
     }
 }

@@ -8,12 +8,12 @@ import javax.swing.JLabel;
  * A panel for adding a tag. It offers a choice of source revisions (local files, trunk, a tag, or
  * a date) and what to do when the tag already exists elsewhere.
  */
-final class AddTagPanel extends DelegatingOperation implements ResultHandler2 {
+final class AddTagPanel extends DelegatingOperation implements FieldChangeListener {
 
-    private final RadioOption2 defaultOption;
-    private final RadioOption2 trunkOption;
-    private final RadioOption2 dateFirstOption;
-    private final RadioOption2 dateOption;
+    private final RadioButtonField defaultOption;
+    private final RadioButtonField trunkOption;
+    private final RadioButtonField dateFirstOption;
+    private final RadioButtonField dateOption;
 
     private final ChoiceOption tagNameInput;
     private final TextFieldEditor dateInput;
@@ -21,9 +21,9 @@ final class AddTagPanel extends DelegatingOperation implements ResultHandler2 {
     private final CheckBoxField checkNotModified;
 
     private final JLabel conflictLabel;
-    private final RadioOption2 dontMoveOption;
-    private final RadioOption2 moveOption;
-    private final RadioOption2 ensureUniqueOption;
+    private final RadioButtonField dontMoveOption;
+    private final RadioButtonField moveOption;
+    private final RadioButtonField ensureUniqueOption;
 
     private boolean editable;
 
@@ -32,10 +32,10 @@ final class AddTagPanel extends DelegatingOperation implements ResultHandler2 {
 
         // The four source options share one group, so exactly one is selected.
         ButtonGroup sourceRevisionGroup = new ButtonGroup();
-        defaultOption = new RadioOption2(RevisionLabels.getLocalFilesLabel(), sourceRevisionGroup);
-        trunkOption = new RadioOption2("Latest revisions on main-trunk", sourceRevisionGroup);
-        dateFirstOption = new RadioOption2(RevisionLabels.getTagRevisionLabel(), sourceRevisionGroup);
-        dateOption = new RadioOption2(ColonLabel.withColon("Revisions specified by a date"), sourceRevisionGroup);
+        defaultOption = new RadioButtonField(RevisionLabels.getLocalFilesLabel(), sourceRevisionGroup);
+        trunkOption = new RadioButtonField("Latest revisions on main-trunk", sourceRevisionGroup);
+        dateFirstOption = new RadioButtonField(RevisionLabels.getTagRevisionLabel(), sourceRevisionGroup);
+        dateOption = new RadioButtonField(ColonLabel.withColon("Revisions specified by a date"), sourceRevisionGroup);
 
         // Unlike the tag name chosen through the superclass (tags only), this input offers
         // branches and tags.
@@ -53,9 +53,9 @@ final class AddTagPanel extends DelegatingOperation implements ResultHandler2 {
         conflictLabel = new JLabel("If other revisions/files already contain this tag");
 
         ButtonGroup conflictGroup = new ButtonGroup();
-        dontMoveOption = new RadioOption2("Don't move tag", conflictGroup);
-        moveOption = new RadioOption2("Move tag to current revision", conflictGroup);
-        ensureUniqueOption = new RadioOption2("Ensure that no other files keep this tag", conflictGroup);
+        dontMoveOption = new RadioButtonField("Don't move tag", conflictGroup);
+        moveOption = new RadioButtonField("Move tag to current revision", conflictGroup);
+        ensureUniqueOption = new RadioButtonField("Ensure that no other files keep this tag", conflictGroup);
 
         // The defaults are local files as the source and not moving an existing tag.
         defaultOption.select();

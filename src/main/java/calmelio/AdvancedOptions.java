@@ -5,9 +5,9 @@ import javax.swing.JComponent;
 /**
  * The keyword substitution a switch may set (-k): off unless its box is checked.
  */
-final class AdvancedOptions implements ResultHandler2 {
+final class AdvancedOptions implements FieldChangeListener {
 	private final CheckBoxField keywordBox = new CheckBoxField("Change keyword substitution");
-	private final KeywordModePanel2 keywordPanel = new KeywordModePanel2();
+	private final KeywordModeOptions keywordPanel = new KeywordModeOptions();
 	private JComponent component;
 
 	AdvancedOptions() {

@@ -17,7 +17,7 @@ final class AgeColorMode extends ViewPlugin
 	private final List colorizers = new ArrayList();
 	private Layoutable currentColorizer;
 
-	public AgeColorMode(Refreshable5 view, LogSummary summary)
+	public AgeColorMode(AnnotateView view, LogSummary summary)
 	{
 		super(view);
 		this.summary = (LogSummary) Preconditions.requireNonNull(summary);

@@ -5,15 +5,15 @@ package calmelio;
  */
 public final class AnnotateCommand extends CvsCommand
 {
-	private final RepositoryPath3 file;
-	private final ReaderFactory3 filter;
+	private final RemoteFilePath file;
+	private final TextReaderFactory filter;
 	private String revision;
 	private String date;
 
-	public AnnotateCommand( final RepositoryPath3 file, final ReaderFactory3 filter )
+	public AnnotateCommand( final RemoteFilePath file, final TextReaderFactory filter )
 	{
-		Preconditions2.checkNotNull( file );
-		Preconditions2.checkNotNull( filter );
+		ValidationChecks.checkNotNull( file );
+		ValidationChecks.checkNotNull( filter );
 		this.file = file;
 		this.filter = filter;
 	}
@@ -33,7 +33,7 @@ public final class AnnotateCommand extends CvsCommand
 		final ChangeSource handler = AnnotateParser.create( listener, filter, settings.isOffline() );
 		handler.addListener( errorListener );
 		try {
-			return requestProcessor.execute( new TaggedCommand( file, revision, date ), NoOpListener6.getInstance(), settings, getState() );
+			return requestProcessor.execute( new TaggedCommand( file, revision, date ), IgnoringEventHandler.getInstance(), settings, getState() );
 		}
 		finally {
 			handler.removeListener( errorListener );

@@ -10,7 +10,7 @@ import javax.swing.JMenuBar;
  * The annotate frame: the lines of a file, each with the revision, author and date of its last
  * change in the gutter, coloured by the "Color By" choice at the side.
  */
-final class AnnotateFrame extends DialogPage implements RepositoryPanel2, Refreshable5
+final class AnnotateFrame extends DialogPage implements TextViewProvider, AnnotateView
 {
 	private final MainWindow context;
 	private final TextViewSettings settings;
@@ -27,7 +27,7 @@ final class AnnotateFrame extends DialogPage implements RepositoryPanel2, Refres
 	/**
 	 * The lines are LogEntry objects, one per line of the file, in order.
 	 */
-	AnnotateFrame( MainWindow context, MergeSettings settings, Preferences2 preferences, List lines, String name )
+	AnnotateFrame( MainWindow context, MergeSettings settings, GlobalPreferences preferences, List lines, String name )
 	{
 		this.context = context;
 		// The frame's own copy of the view defaults, as a plain TextViewSettings its settings page can
@@ -40,7 +40,7 @@ final class AnnotateFrame extends DialogPage implements RepositoryPanel2, Refres
 		LogSummary summary = new LogSummary( );
 		summary.load( lines );
 		ColorizingRenderer colorizer = new ColorizingRenderer( );
-		view = new ModulePanel( new ColorScheme3( this.settings, text.getFontSettings( ), text.getColorSettings( ), summary, null ), true, text.getActionSettings( ) );
+		view = new ModulePanel( new AnnotationColorScheme( this.settings, text.getFontSettings( ), text.getColorSettings( ), summary, null ), true, text.getActionSettings( ) );
 		ManagedDocument document = new ManagedDocument( colorizer, NullEditTracker.newInstance( ), new CharBufferList( ), WorkerFactory.INSTANCE );
 		for ( Iterator i = lines.iterator( ); i.hasNext( ); )
 		{

@@ -32,7 +32,7 @@ public final void accept(Object paramObject)
     // one row per annotated line, numbered from zero
     for (ChangeInfo localEntry : (List<ChangeInfo>)localItemGroup.getItems())
     {
-      StringKey2 localRevision = new StringKey2(localEntry.getRevision());
+      StringRevisionId localRevision = new StringRevisionId(localEntry.getRevision());
       String author = localEntry.getAuthor();
       Date localDate = localEntry.getDate();
       String dateText = localDateFormat.format(localDate);
@@ -46,7 +46,7 @@ public final void accept(Object paramObject)
       return;
     }
     String str = localItemGroup.getName();
-    Preferences2 localPreferences2;
+    GlobalPreferences localPreferences2;
     MergeSettings localMergeSettings = (localPreferences2 = context.getApplication().getPreferences()).getDefaultTextView();
     EdtUtils.runAndWait(new AnnotateTask(context, localMergeSettings, localPreferences2, (ArrayList)localList, str));
   }

@@ -26,7 +26,7 @@ final class AnnotateParser extends HistoryTrackingItem {
      */
     private final FileSink annotationSink;
 
-    private final ReaderFactory3 unescaper;
+    private final TextReaderFactory unescaper;
 
     /**
      * The file whose annotation lines are being collected. It is null before the first header and
@@ -34,13 +34,13 @@ final class AnnotateParser extends HistoryTrackingItem {
      */
     private ItemGroup currentFile;
 
-    public static ChangeSource create(final FileSink annotationSink, final ReaderFactory3 unescaper,
+    public static ChangeSource create(final FileSink annotationSink, final TextReaderFactory unescaper,
             final boolean windowsCompatibility) {
-        return new AnnotateParser(annotationSink, ReaderFactory4.chooseReaderFactory(
+        return new AnnotateParser(annotationSink, Utf8ReaderFactory.chooseReaderFactory(
                 windowsCompatibility, unescaper));
     }
 
-    private AnnotateParser(final FileSink annotationSink, final ReaderFactory3 unescaper) {
+    private AnnotateParser(final FileSink annotationSink, final TextReaderFactory unescaper) {
         Preconditions.requireNonNull(annotationSink);
         Preconditions.requireNonNull(unescaper);
         this.annotationSink = annotationSink;

@@ -9,11 +9,11 @@ final class AnnotateTask implements Runnable
 {
 	private final MainWindow context;
 	private final MergeSettings settings;
-	private final Preferences2 preferences;
+	private final GlobalPreferences preferences;
 	private final ArrayList lines;
 	private final String name;
 
-	AnnotateTask( MainWindow context, MergeSettings settings, Preferences2 preferences, ArrayList lines, String name )
+	AnnotateTask( MainWindow context, MergeSettings settings, GlobalPreferences preferences, ArrayList lines, String name )
 	{
 		this.context = context;
 		this.settings = settings;

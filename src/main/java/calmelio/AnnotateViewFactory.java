@@ -8,9 +8,9 @@ final class AnnotateViewFactory
   }
 
   /**
-   * Each call returns a new CvsOptions2 as the settings module.
+   * Each call returns a new ProjectSettings as the settings module.
    */
   public final Persistable createResult() {
-    return new CvsOptions2();
+    return new ProjectSettings();
   }
 }

@@ -18,7 +18,7 @@ import javax.swing.plaf.basic.BasicScrollBarUI;
  * Narrow strip beside the annotated text that paints a colored line for each
  * row, mapping the text lines onto the vertical scroll bar track.
  */
-public final class AnnotationStrip extends JComponent implements Refreshable4 {
+public final class AnnotationStrip extends JComponent implements EditorChangeListener {
    private final EditorViewport model;
    /**
     * The three arrays below are indexed by pixel row of this component and share one length. They
@@ -168,9 +168,9 @@ public final class AnnotationStrip extends JComponent implements Refreshable4 {
 
          // The block boundaries above compare node values by identity, not equals. The top and
          // bottom statuses are asked for with those boundary flags.
-         ColorScheme2 statusFor = statusProvider.getStatus(line);
-         ColorScheme2 statusForTop = statusProvider.getStatusForced(line, top);
-         ColorScheme2 statusForBottom = statusProvider.getStatusFor(line, bottom);
+         ColorShades statusFor = statusProvider.getStatus(line);
+         ColorShades statusForTop = statusProvider.getStatusForced(line, top);
+         ColorShades statusForBottom = statusProvider.getStatusFor(line, bottom);
 
          // Every index the line covers is filled; when several lines map to the same pixel row,
          // the later line overwrites the earlier one.

@@ -220,8 +220,8 @@ public final class AnnotationView extends PlainView
 		LineRootElement buffer = document.getBuffer();
 
 		// Borders above and below are chosen against the neighbouring lines.
-		ColorScheme2 preConflict = lineMap.getStatusForced(lineElement, TextNavigation.hasPreviousDifferent(lineElement, buffer));
-		ColorScheme2 postConflict = lineMap.getStatusFor(lineElement, TextNavigation.hasNextDifferent(lineElement, buffer));
+		ColorShades preConflict = lineMap.getStatusForced(lineElement, TextNavigation.hasPreviousDifferent(lineElement, buffer));
+		ColorShades postConflict = lineMap.getStatusFor(lineElement, TextNavigation.hasNextDifferent(lineElement, buffer));
 
 		CellPainter.paintLines(g, y, getMetrics(), preConflict, postConflict);
 

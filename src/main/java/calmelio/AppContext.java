@@ -9,7 +9,7 @@ public interface AppContext
 
   LineSettings getRepository();
 
-  FileLocator2 getTagStore();
+  LocalFileLocator getTagStore();
 
   ConnectionDescriptor getWorkspace();
 

@@ -18,7 +18,7 @@ public final class AppModel
 
   private final WindowTracker updater;
   private final ConnectionLogFactory eventHandler;
-  private final Preferences2 repositoryIndex;
+  private final GlobalPreferences repositoryIndex;
   private final PersistentKeyStore treeModel;
   private final RepositoryList nodeIndex;
   private final PopupMenuSettings tagCache;
@@ -32,7 +32,7 @@ public final class AppModel
     listeners = new ArrayList();
     this.configuration = new TaskRegistry();
     this.statusCache = new MetadataCache();
-    repositoryIndex = Preferences2.load(settings);
+    repositoryIndex = GlobalPreferences.load(settings);
     // The key store is loaded first because the repository list is built from it.
     treeModel = RepositoryList.loadPasswords(settings);
     nodeIndex = RepositoryList.load(treeModel, settings);
@@ -47,7 +47,7 @@ public final class AppModel
     commandHandler = new SettingsLoader(this);
   }
 
-  public final Preferences2 getPreferences() {
+  public final GlobalPreferences getPreferences() {
     return repositoryIndex;
   }
 
@@ -127,7 +127,7 @@ public final class AppModel
    * registration order; update() must not add or remove listeners, or the iterator throws.
    */
   public final void reload() {
-    MenuBuilder4.refreshAll();
+    MainWindowMenus.refreshAll();
     configuration.refreshAll();
     resetCaches();
 

@@ -13,10 +13,10 @@ public final class AppSettings implements Persistable {
 	private CommitMessageSettings commitSettings;
 	private FileComparatorRegistry compareSettings;
 	private ConflictSolverSettings conflictSolverSettings;
-	private ViewOptions2 changeReportSettings;
+	private ChangeReportSettings changeReportSettings;
 	private ExportBackupSettings exportBackupSettings;
 	private ViewPreferences refreshSettings;
-	private RefreshSettings2 remoteStateSettings;
+	private RemoteStateSettings remoteStateSettings;
 	private RepositoryPathsOption userManagerSettings;
 
 	/**
@@ -74,9 +74,9 @@ public final class AppSettings implements Persistable {
 	/**
 	 * Returns the view options of the change report.
 	 */
-	public final ViewOptions2 getChangeReportSettings() {
+	public final ChangeReportSettings getChangeReportSettings() {
 		if (changeReportSettings == null) {
-			changeReportSettings = new ViewOptions2();
+			changeReportSettings = new ChangeReportSettings();
 		}
 		return changeReportSettings;
 	}
@@ -104,9 +104,9 @@ public final class AppSettings implements Persistable {
 	/**
 	 * Returns the remote state settings.
 	 */
-	public final RefreshSettings2 getRemoteStateSettings() {
+	public final RemoteStateSettings getRemoteStateSettings() {
 		if (remoteStateSettings == null) {
-			remoteStateSettings = new RefreshSettings2();
+			remoteStateSettings = new RemoteStateSettings();
 		}
 		return remoteStateSettings;
 	}
@@ -157,10 +157,10 @@ public final class AppSettings implements Persistable {
     
         compareSettings = (FileComparatorRegistry) values.getObject("compareSettings", null);
         conflictSolverSettings = (ConflictSolverSettings) values.getObject("conflictSolverSettings", null);
-        changeReportSettings = (ViewOptions2) values.getObject("changeReportSettings", null);    
+        changeReportSettings = (ChangeReportSettings) values.getObject("changeReportSettings", null);    
         exportBackupSettings = (ExportBackupSettings) values.getObject("exportBackupSettings", null);
         refreshSettings = (ViewPreferences) values.getObject("refreshSettings", null);    
-        remoteStateSettings = (RefreshSettings2) values.getObject("remoteStateSettings", null);    
+        remoteStateSettings = (RemoteStateSettings) values.getObject("remoteStateSettings", null);    
         userManagerSettings = (RepositoryPathsOption) values.getObject("userManagerSettings", null);    
 	}
 }

@@ -19,6 +19,6 @@ final class ApplyChangesTask implements Runnable
    */
   public final void run()
   {
-    PatchApplier2.getOptions(request.service).applyResult(request.callback, files, PatchApplier2.getResultSink(request.service));
+    ProjectPatchApplier.getOptions(request.service).applyResult(request.callback, files, ProjectPatchApplier.getResultSink(request.service));
   }
 }

@@ -21,7 +21,7 @@ final class ApplyLeftOperation implements PositionListener {
      * Adds this command first. When a chained listener exists, a separator update comes before
      * that listener's items.
      */
-    public final void positionChanged(MenuBuilder2 menu, int lineIndex, int paneSide) {
+    public final void positionChanged(ActionMenuBuilder menu, int lineIndex, int paneSide) {
         Editor rightStatusModel = this.mergePanel.getRightTextComponent();
         Editor leftStatusModel = this.mergePanel.getLeftTextComponent();
         menu.addCommand(new InnerLineChangeAction("Apply Left", rightStatusModel, leftStatusModel, lineIndex, paneSide, false));

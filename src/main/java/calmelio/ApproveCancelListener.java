@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class ApproveCancelListener implements ActionListener {
-    private FileChooserPanel2 dialog;
+    private JFileChooserDialog dialog;
 
-    ApproveCancelListener(FileChooserPanel2 dialog) {
+    ApproveCancelListener(JFileChooserDialog dialog) {
         this.dialog = dialog;
     }
 

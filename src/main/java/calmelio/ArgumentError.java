@@ -9,7 +9,7 @@ public final class ArgumentError extends NoActionTarget
 
     public ArgumentError(String argument)
     {
-        Preconditions2.checkNotNull(argument);
+        ValidationChecks.checkNotNull(argument);
         this.argument = argument;
     }
 

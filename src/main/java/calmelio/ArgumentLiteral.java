@@ -9,7 +9,7 @@ public final class ArgumentLiteral extends NoActionTarget
 
     public ArgumentLiteral(String text)
     {
-        Preconditions2.checkNotNull(text);
+        ValidationChecks.checkNotNull(text);
         this.text = text;
     }
 

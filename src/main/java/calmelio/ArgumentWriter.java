@@ -21,21 +21,21 @@ final class ArgumentWriter implements ResultProducer {
 	public final void process(
 	final CommandWriter writer, final AppContext context
 ) throws IOException {
-		CommandWriter2.writeArg("-a", writer);
+		CommandWriters.writeArg("-a", writer);
 		// -D is written only when a since value is set.
 		if(HistoryCommand.getSince(this.owner) != null) {
-			CommandWriter2.writeArgs(
+			CommandWriters.writeArgs(
 				"-D", HistoryCommand.getSince(this.owner), writer
 			);
 		}
-		CommandWriter2.writeArg("-f", writer);
-		CommandWriter2.writeArg(this.option, writer);
-		CommandWriter2.writeArg("-x", writer);
-		CommandWriter2.writeArg("AMR", writer);
-		CommandWriter2.writeArg("-z", writer); // time zone offset
-		CommandWriter2.writeArg("+0000", writer); // explicitly set it to
+		CommandWriters.writeArg("-f", writer);
+		CommandWriters.writeArg(this.option, writer);
+		CommandWriters.writeArg("-x", writer);
+		CommandWriters.writeArg("AMR", writer);
+		CommandWriters.writeArg("-z", writer); // time zone offset
+		CommandWriters.writeArg("+0000", writer); // explicitly set it to
 			// UTC/GMT
-		CommandWriter2.writeArg("--", writer);
+		CommandWriters.writeArg("--", writer);
 	}
 
 }

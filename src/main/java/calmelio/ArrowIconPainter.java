@@ -5,7 +5,7 @@ import javax.swing.UIManager;
 /**
  * Paints the icon with every coordinate multiplied by scale. Scale 2 gives a 24 by 24 square.
  */
-final class ArrowIconPainter implements EventHandler2
+final class ArrowIconPainter implements IconPainter
 {
 	private double scale;
 

@@ -12,7 +12,7 @@ final class AuthorColorMap extends ViewPlugin
   private final Map       colorMap = new HashMap();
   private final LogSummary authors;
 
-  public AuthorColorMap(Refreshable5 argument, LogSummary authors)
+  public AuthorColorMap(AnnotateView argument, LogSummary authors)
   {
     super(argument);
     Preconditions.requireNonNull(authors);

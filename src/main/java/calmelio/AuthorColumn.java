@@ -1,14 +1,14 @@
 package calmelio;
 
 /**
- * Column of the file table showing the author of each file's revision; values must be FileNode2.
+ * Column of the file table showing the author of each file's revision; values must be WorkingFileNode.
  */
-final class AuthorColumn extends LabelColumn2 {
+final class AuthorColumn extends TextOnlyColumn {
     public AuthorColumn() {
         super("Author");
     }
 
     protected final String formatValue(Object value) {
-        return ((FileNode2) value).getEntryAuthor();
+        return ((WorkingFileNode) value).getEntryAuthor();
     }
 }

@@ -27,7 +27,7 @@ import javax.swing.tree.TreeSelectionModel;
  */
 public final class AutoscrollTree extends JTree implements Autoscroll {
 	private static final TreeCellRenderer defaultRenderer;
-	private PopupMenuProvider3 popupProvider;
+	private PopupMenuProvider popupProvider;
 	private boolean popupEnabled;
 	private boolean typeAheadDisabled;
 	private transient int expansionDepth;
@@ -221,10 +221,10 @@ public final class AutoscrollTree extends JTree implements Autoscroll {
 	}
 
 
-	public final PopupMenuProvider3 getPopupProvider() { return popupProvider; }
+	public final PopupMenuProvider getPopupProvider() { return popupProvider; }
 
 
-	public final void setPopupProvider(PopupMenuProvider3 popupProvider) { this.popupProvider = popupProvider; }
+	public final void setPopupProvider(PopupMenuProvider popupProvider) { this.popupProvider = popupProvider; }
 
 
 	public final void setPopupEnabled(boolean popupEnabled) { this.popupEnabled = popupEnabled; }
@@ -294,7 +294,7 @@ public final class AutoscrollTree extends JTree implements Autoscroll {
 		// The model is told about this tree only when it is a NodeTreeModel.
 		if (pfModel != null)
 			pfModel.setTreeListener(tree);
-		this.addTreeExpansionListener(new TreeExpandHandler2(this));
+		this.addTreeExpansionListener(new RecursiveExpandListener(this));
 		enableEvents(AWTEvent.MOUSE_EVENT_MASK);
 	}
 
@@ -333,7 +333,7 @@ public final class AutoscrollTree extends JTree implements Autoscroll {
 	 * Returns true only if a popup was shown; a row scrolled out of view gets no popup.
 	 */
 	private boolean showPopupAt(Rectangle rowBounds) {
-		PopupMenuProvider3 popupProvider = this.popupProvider;
+		PopupMenuProvider popupProvider = this.popupProvider;
 		if (popupProvider == null) return false;
 
 		JPopupMenu popup = popupProvider.getPopupMenu();

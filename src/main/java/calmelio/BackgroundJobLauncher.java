@@ -9,7 +9,7 @@ final class BackgroundJobLauncher implements Callback {
 	 */
 	public final void call(Applier applier) {
 		WorkerQueue queue = new WorkerQueue();
-		queue.enqueue(new ActionRunner6(this, applier));
+		queue.enqueue(new PlainJobRunner(this, applier));
 	}
 
 }

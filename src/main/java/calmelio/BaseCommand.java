@@ -8,14 +8,14 @@ import java.io.IOException;
  */
 public abstract class BaseCommand
 {
-    private final RepositoryContext4 context;
+    private final ConflictSolverContext context;
 
-    protected BaseCommand(RepositoryContext4 context)
+    protected BaseCommand(ConflictSolverContext context)
     {
-        this.context = (RepositoryContext4)Preconditions.requireNonNull(context);
+        this.context = (ConflictSolverContext)Preconditions.requireNonNull(context);
     }
 
-    protected abstract FileWindow createHandler(String title, RepositoryContext4 context);
+    protected abstract FileWindow createHandler(String title, ConflictSolverContext context);
 
     /**
      * Loads the files into a new window titled with the label; the merged result goes to the

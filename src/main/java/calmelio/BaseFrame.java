@@ -57,7 +57,7 @@ public class BaseFrame extends CloseableFrame {
   /**
    * Builds the "window" menu of this frame's menu bar; it lists the windows of the policy.
    */
-  public final MenuBuilder3 getWindowMenuProvider() {
+  public final CustomMenuItemBuilder getWindowMenuProvider() {
     return new WindowMenuListener(this);
   }
 

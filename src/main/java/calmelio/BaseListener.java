@@ -9,5 +9,5 @@ public interface BaseListener {
      */
     String getRevision();
 
-    MessageSink2 getRepository();
+    OutputSink getRepository();
 }

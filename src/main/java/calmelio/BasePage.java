@@ -26,9 +26,9 @@ public abstract class BasePage extends QDialogBase {
 
 		ToggleAction previousAction = new ToggleAction(this);
 		previousAction.setName(DialogText.getPreviousButtonText());
-		RefreshAction2 nextAction = new RefreshAction2(this);
+		WizardNextAction nextAction = new WizardNextAction(this);
 		nextAction.setName(DialogText.getNextButtonText());
-		ReloadAction2 finishAction = new ReloadAction2(this);
+		WizardFinishAction finishAction = new WizardFinishAction(this);
 		finishAction.setName(DialogText.getFinishLabel());
 		ClearAction closeAction = new ClearAction(this);
 		closeAction.setName(DialogText.getCloseLabel());
@@ -158,7 +158,7 @@ public abstract class BasePage extends QDialogBase {
 	}
 
 	public final void refreshPage() {
-		EdtUtils.runAndWait(new RefreshRunnable2(this));
+		EdtUtils.runAndWait(new ShowNextPageRunnable(this));
 	}
 
 	/**

@@ -66,7 +66,7 @@ public final class BlockActionLayer extends MouseAdapter
     /**
      * Queues a block from the left range at x 0 to the right range at the panel width.
      */
-    public void drawBlock(int leftTop, int leftBottom, int rightTop, int rightBottom, ColorScheme2 colors)
+    public void drawBlock(int leftTop, int leftBottom, int rightTop, int rightBottom, ColorShades colors)
     {
         final Polygon block = new Polygon();
         block.addPoint(0, toPanel(leftView, leftTop));
@@ -84,7 +84,7 @@ public final class BlockActionLayer extends MouseAdapter
         for (int i = 0; i < blocks.size(); i++)
         {
             final Object[] block = (Object[]) blocks.get(i);
-            final ColorScheme2 colors = (ColorScheme2) block[1];
+            final ColorShades colors = (ColorShades) block[1];
             g.setColor(colors.getBaseColor());
             g.fillPolygon((Polygon) block[0]);
             g.setColor(colors.getDarkColor());

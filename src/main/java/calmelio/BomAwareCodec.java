@@ -25,7 +25,7 @@ public final class BomAwareCodec
 	 * @param detectPreference True if BOM to be detected and preserved
 	 */
 	public static BomAwareCodec create(
-		ReaderFactory3 reader,
+		TextReaderFactory reader,
 		WriterFactory writer,
 		TextWritable flusher,
 		boolean detectPreference)
@@ -38,7 +38,7 @@ public final class BomAwareCodec
 		return new BomAwareCodec(reader, writer, flusher, detectPreference);
 	}
 
-	private final ReaderFactory3 reader;
+	private final TextReaderFactory reader;
 	private final WriterFactory writer;
 	private final TextWritable flusher;
 	private final boolean detectBom;
@@ -49,7 +49,7 @@ public final class BomAwareCodec
 	 */
 	private String detectedEncoding;
 
-	private BomAwareCodec(ReaderFactory3 reader,
+	private BomAwareCodec(TextReaderFactory reader,
 		WriterFactory writer,
 		TextWritable flusher,
 		boolean detectBom)

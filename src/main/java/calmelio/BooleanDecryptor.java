@@ -6,10 +6,10 @@ import java.security.GeneralSecurityException;
 final
 class BooleanDecryptor implements Converter {
 
-  private PasswordStore2 store;
+  private MasterPasswordStore store;
 
 
-  public BooleanDecryptor( PasswordStore2 store ) {
+  public BooleanDecryptor( MasterPasswordStore store ) {
     this.store = store;
   }
 

@@ -33,5 +33,5 @@ abstract class BoundedMatcher {
     }
 
     public abstract boolean apply(DoubleListener progress, Selectable selection,
-                                  Refreshable3 refresh);
+                                  ConnectionLog refresh);
 }

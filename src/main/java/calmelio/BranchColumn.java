@@ -1,6 +1,6 @@
 package calmelio;
 
-final class BranchColumn extends LabelColumn2
+final class BranchColumn extends TextOnlyColumn
 {
 	public BranchColumn()
 	{

@@ -11,7 +11,7 @@ public final class BranchCompareAction extends SelectionDependentAction
 
     private final FilterFlags fileFilter;
 
-    private final RefreshSettings2 settings;
+    private final RemoteStateSettings settings;
 
     private RemoveTagPanel compareState;
 
@@ -67,7 +67,7 @@ public final class BranchCompareAction extends SelectionDependentAction
             if (removeFromUnavailable) {
                 // Each collected selection must hold no files, as the check requires; its base
                 // items are handled through one action per selection.
-                for (FileSelection2 selection : (List<FileSelection2>)context.collectAll()) {
+                for (RootFileSelection selection : (List<RootFileSelection>)context.collectAll()) {
                     FileSyncContext request = context.createCommandEnvironment(selection);
                     boolean noFiles;
                     Preconditions.check(noFiles = !selection.hasFiles(), "");
@@ -77,7 +77,7 @@ public final class BranchCompareAction extends SelectionDependentAction
             else {
                 // Otherwise the selected files are used, or the parent when the selection has no
                 // files.
-                for (FileSelection2 selection : (List<FileSelection2>)context.collectFiles()) {
+                for (RootFileSelection selection : (List<RootFileSelection>)context.collectFiles()) {
                     FileSyncContext request = context.createCommandEnvironment(selection);
                     TagCommand tagCommand;
                     (tagCommand = selection.hasFiles() ? TagCommand.forFiles(selection.getFilteredFiles(null), tagName) : TagCommand.forFile(selection.getParent(), tagName)).setDeleteTag(true);

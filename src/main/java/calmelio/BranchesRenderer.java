@@ -3,7 +3,7 @@ package calmelio;
 import java.util.Set;
 
 final class BranchesRenderer
-  extends LabelColumn2 {
+  extends TextOnlyColumn {
 
   private final StringBuffer buffer = new StringBuffer(50);
 

@@ -13,12 +13,12 @@ abstract class BucketIterator implements Iterator {
   private IdentityHashSet set;
   private int expectedModCount;
   private int index;
-  private HashEntry2 next;
-  private HashEntry2 lastReturned;
+  private IdentitySetEntry next;
+  private IdentitySetEntry lastReturned;
 
 
   private BucketIterator(IdentityHashSet identityHashSet) {
-    HashEntry2 p;
+    IdentitySetEntry p;
 
     set = identityHashSet;
     // Fail-fast: changes to the set not made through remove below make nextEntry throw
@@ -41,15 +41,15 @@ abstract class BucketIterator implements Iterator {
     return next != null;
   }
 
-  protected final HashEntry2 nextEntry() {
+  protected final IdentitySetEntry nextEntry() {
     if (IdentityHashSet.getModCount(set) != expectedModCount)
       throw new ConcurrentModificationException();
 
-    HashEntry2 p = next;
+    IdentitySetEntry p = next;
     if (p == null)
       throw new NoSuchElementException();
 
-    HashEntry2 n = HashEntry2.getNext(p);
+    IdentitySetEntry n = IdentitySetEntry.getNext(p);
     int i = index;
     // After a chain ends, moves to lower buckets until one is non-empty or bucket 0 is passed.
     while (n == null && i > 0) {
@@ -65,7 +65,7 @@ abstract class BucketIterator implements Iterator {
       throw new IllegalStateException();
     if (IdentityHashSet.getModCount(set) != expectedModCount)
       throw new ConcurrentModificationException();
-    Object k = HashEntry2.getKey(lastReturned);
+    Object k = IdentitySetEntry.getKey(lastReturned);
     // Cleared so a second remove without nextEntry throws IllegalStateException.
     lastReturned = null;
     IdentityHashSet.removeEntryOf(set,k);

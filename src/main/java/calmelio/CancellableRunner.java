@@ -11,7 +11,7 @@ final class CancellableRunner implements ChangeMatcher
 
     public final boolean matches(final DoubleListener args,
                                 final Selectable pSkipped,
-                                final Refreshable3 pCallback) {
+                                final ConnectionLog pCallback) {
         final ResultCollector lResults = new ResultCollector();
 
         // The refresh task runs on the event thread and is waited for even when run throws, with
@@ -21,7 +21,7 @@ final class CancellableRunner implements ChangeMatcher
                 RepositoryBrowserDialog.getRepository(owner).getItems();
             return lRepository.run(lResults, args, pSkipped, pCallback);
         } finally {
-            EdtUtils.runAndWait(new RefreshTask7(this, lResults));
+            EdtUtils.runAndWait(new ShowBrowserEntriesTask(this, lResults));
         }
     }
 }

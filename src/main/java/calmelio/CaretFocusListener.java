@@ -12,7 +12,7 @@ import javax.swing.event.CaretListener;
  * and hands them the focused editor again whenever the focus, a caret or a document of the group
  * changes.
  */
-public final class CaretFocusListener implements CaretListener, Refreshable2, Refreshable4
+public final class CaretFocusListener implements CaretListener, FocusedEditorListener, EditorChangeListener
 {
 	private final PairFactory factory;
 	private final FocusGroup editors;
@@ -42,8 +42,8 @@ public final class CaretFocusListener implements CaretListener, Refreshable2, Re
 
 	public SmartAction createFirstTarget()
 	{
-		return add(new SelectionAction5(this) {
-			protected RevealTarget createTarget(TextBlockLine token, LineRootElement lines, RevisionFilter2 filter)
+		return add(new JumpToChangeAction(this) {
+			protected RevealTarget createTarget(TextBlockLine token, LineRootElement lines, DiffNavigationSource filter)
 			{
 				return factory.createPrimary(token, lines, filter);
 			}
@@ -52,8 +52,8 @@ public final class CaretFocusListener implements CaretListener, Refreshable2, Re
 
 	public SmartAction createSecondTarget()
 	{
-		return add(new SelectionAction5(this) {
-			protected RevealTarget createTarget(TextBlockLine token, LineRootElement lines, RevisionFilter2 filter)
+		return add(new JumpToChangeAction(this) {
+			protected RevealTarget createTarget(TextBlockLine token, LineRootElement lines, DiffNavigationSource filter)
 			{
 				return factory.createSecondary(token, lines, filter);
 			}
@@ -68,7 +68,7 @@ public final class CaretFocusListener implements CaretListener, Refreshable2, Re
 		final EditorViewport focused = editors.getFocused();
 		for (Iterator i = actions.iterator(); i.hasNext();)
 		{
-			((SelectionAction5) i.next()).setSelection(focused);
+			((JumpToChangeAction) i.next()).setSelection(focused);
 		}
 	}
 
@@ -87,7 +87,7 @@ public final class CaretFocusListener implements CaretListener, Refreshable2, Re
 		fireChanged();
 	}
 
-	private SmartAction add(SelectionAction5 action)
+	private SmartAction add(JumpToChangeAction action)
 	{
 		actions.add(action);
 		action.setSelection(editors.getFocused());

@@ -5,7 +5,7 @@ import java.awt.Point;
 import javax.swing.event.CaretEvent;
 import javax.swing.event.CaretListener;
 
-final class CaretPositionListener implements CaretListener, Refreshable2 {
+final class CaretPositionListener implements CaretListener, FocusedEditorListener {
     private IntPairListener listener;
     private MergePanel mergePanel;
 

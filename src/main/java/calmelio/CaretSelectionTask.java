@@ -9,7 +9,7 @@ final class CaretSelectionTask implements Runnable
 	private int caretPosition;
 	private int selectionEnd;
 
-	CaretSelectionTask(final TextSearch2 place, final Editor textComponent, final int caretPosition, final int selectionEnd)
+	CaretSelectionTask(final FindRequest place, final Editor textComponent, final int caretPosition, final int selectionEnd)
 	{
 		this.textComponent = textComponent;
 		this.caretPosition = caretPosition;

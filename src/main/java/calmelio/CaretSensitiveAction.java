@@ -9,7 +9,7 @@ import javax.swing.event.CaretListener;
  * Action that handles the caret position.
  */
 public abstract class CaretSensitiveAction extends SmartAction implements CaretListener,
-	Refreshable2, Refreshable4 {
+	FocusedEditorListener, EditorChangeListener {
 	private final FocusGroup editors;
 
 	/**

@@ -16,7 +16,7 @@ public final class CaseInsensitiveIndex extends RecordDispatcher {
 	 * Keys are lower-cased, so names that differ only in case collect under one key.
 	 */
 	protected void handle(final ConfigHolder configHolder) {
-		for (NamedSet2 namedSet : (Set<NamedSet2>) configHolder.getNames()) {
+		for (HelpSearchTerm namedSet : (Set<HelpSearchTerm>) configHolder.getNames()) {
 			final String key = namedSet.getName().toLowerCase();
 			index.put(key, namedSet);
 		}

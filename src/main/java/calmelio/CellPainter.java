@@ -49,7 +49,7 @@ public final class CellPainter {
 		}
 
 		// paint row highlight
-		final ColorScheme2 rowEx = controller.getStatus(row);
+		final ColorShades rowEx = controller.getStatus(row);
 		if (rowEx != null) {
 			fillRow(g, metrics, y, minX, maxX, rowEx.getHoverColor());
 		}
@@ -61,7 +61,7 @@ public final class CellPainter {
 	/**
 	 * Paints lines above and below the row.
 	 */
-	public static void paintLines(final Graphics g, final int y, final FontMetrics metrics, final ColorScheme2 cs1, final ColorScheme2 cs2) {
+	public static void paintLines(final Graphics g, final int y, final FontMetrics metrics, final ColorShades cs1, final ColorShades cs2) {
 		if (cs1 != null) {
 			final int minX = g.getClipBounds().x;
 			final int maxX = g.getClipBounds().x + g.getClipBounds().width;

@@ -31,8 +31,8 @@ public final class ChainedListener implements ChangeSource {
 
 
     private ChainedListener(ChangeSource first, ChangeSource second) {
-        Preconditions2.checkNotNull(first);
-        Preconditions2.checkNotNull(second);
+        ValidationChecks.checkNotNull(first);
+        ValidationChecks.checkNotNull(second);
 
         this.first = first;
         this.second = second;

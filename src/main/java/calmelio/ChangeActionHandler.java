@@ -82,7 +82,7 @@ public final class ChangeActionHandler extends SelectionDependentAction
 
 		for ( Iterator it = list.iterator(); it.hasNext(); )
 		{
-			final FileSelection2  owner = (FileSelection2)it.next();
+			final RootFileSelection  owner = (RootFileSelection)it.next();
 			final FileSyncContext   req   = context.createCommandEnvironment( owner );
 
 			final EditCommand cmd;

@@ -6,7 +6,7 @@ import java.awt.Color;
  * Holds the added, modified and removed backgrounds; an unset color falls back to a static
  * default.
  */
-public class ChangeBackgroundSettings extends ColorSettings implements ColorScheme4 {
+public class ChangeBackgroundSettings extends ColorSettings implements ChangeColors {
 
 	//--- | FIELDS | ------------------------------------------------------------------
 
@@ -48,7 +48,7 @@ public class ChangeBackgroundSettings extends ColorSettings implements ColorSche
 	}
 
 	/**
-	 * ColorScheme4: the added, modified and removed backgrounds, in this order.
+	 * ChangeColors: the added, modified and removed backgrounds, in this order.
 	 */
 	public final Color getForeground() {
 		return getAddedBackground();

@@ -18,7 +18,7 @@ public final class ChangeContext
     private final RepositoryRoot owner;
     private final ChangeSetNode source;
     private final ChangeSetNode secondary;
-    private final DirectoryNode2 parent;
+    private final WorkingDirectoryNode parent;
     private final TreeTableSelectionHandler listener;
     private final Set items;
     private final MainWindow context;
@@ -29,7 +29,7 @@ public final class ChangeContext
     /**
      * secondary and parent may be null; all other references are required.
      */
-    public ChangeContext(RepositoryRoot owner, boolean singleMode, ChangeSetNode source, ChangeSetNode secondary, DirectoryNode2 parent,
+    public ChangeContext(RepositoryRoot owner, boolean singleMode, ChangeSetNode source, ChangeSetNode secondary, WorkingDirectoryNode parent,
                          Set items, TreeTableSelectionHandler listener, MainWindow context)
     {
         Preconditions.requireNonNull(owner);
@@ -78,13 +78,13 @@ public final class ChangeContext
     }
 
 
-    public DirectoryNode2 getFolder()
+    public WorkingDirectoryNode getFolder()
     {
         return source.getClassicDirectory();
     }
 
 
-    public DirectoryNode2 getParentNode()
+    public WorkingDirectoryNode getParentNode()
     {
         return parent;
     }
@@ -102,10 +102,10 @@ public final class ChangeContext
     }
 
 
-    public FileNode2 getSingleItem()
+    public WorkingFileNode getSingleItem()
     {
-        // Null unless in single mode with exactly one item; the item must be a FileNode2.
-        return singleMode && items.size() == 1 ? (FileNode2)items.iterator().next() : null;
+        // Null unless in single mode with exactly one item; the item must be a WorkingFileNode.
+        return singleMode && items.size() == 1 ? (WorkingFileNode)items.iterator().next() : null;
     }
 
 
@@ -173,7 +173,7 @@ public final class ChangeContext
             return false;
         }
 
-        DirectoryNode2 directory = source.getClassicDirectory();
+        WorkingDirectoryNode directory = source.getClassicDirectory();
         Preconditions.requireNonNull(directory);
         if (directory.getState().isManaged() || directory.isFlagged())
         {
@@ -196,7 +196,7 @@ public final class ChangeContext
     }
 
 
-    public FileSyncContext createCommandEnvironment(FileSelection2 fileSelection)
+    public FileSyncContext createCommandEnvironment(RootFileSelection fileSelection)
     {
         ResultHandler3 access = context.getPreferencesStore();
         // The project's own settings (Project > Settings), as Commit takes them.
@@ -214,13 +214,13 @@ public final class ChangeContext
         // the fallback, which requires the source to have a location.
         if (items.size() > 0)
         {
-            return FileSelection2.groupByRoot(items, previous);
+            return RootFileSelection.groupByRoot(items, previous);
         }
         else
         {
-            DirectoryNode2 directory = source.getLocation();
+            WorkingDirectoryNode directory = source.getLocation();
             Preconditions.requireNonNull(directory);
-            return FileSelection2.collectFiles(directory, previous, flipButtons, recursive);
+            return RootFileSelection.collectFiles(directory, previous, flipButtons, recursive);
         }
     }
 
@@ -231,12 +231,12 @@ public final class ChangeContext
      */
     private static boolean sharesParent(Collection collection)
     {
-        DirectoryNode2 parent = null;
+        WorkingDirectoryNode parent = null;
 
         for (Iterator i = collection.iterator(); i.hasNext();)
         {
-            FileNode2 file = (FileNode2)i.next();
-            DirectoryNode2 other = file.getParent().findOwningDirectory(false);
+            WorkingFileNode file = (WorkingFileNode)i.next();
+            WorkingDirectoryNode other = file.getParent().findOwningDirectory(false);
 
             if (other == null)
             {

@@ -2,13 +2,13 @@ package calmelio;
 
 final class ChangeHandler implements IntPairListener
 {
-    private StatusBar2 owner;
+    private CompareStatusBar owner;
     
     /**
      * Instantiates a new change handler.
      * @param owner the owner
      */
-    ChangeHandler(StatusBar2 owner)
+    ChangeHandler(CompareStatusBar owner)
     {
         this.owner = owner;
     }

@@ -13,15 +13,15 @@ public final class ChangeLogParser extends XmlHandler
      *
      * @param text The change log to parse.
      *
-     * @throws ComparatorException2 If some error occurred during parsing.
+     * @throws DocumentFormatException If some error occurred during parsing.
      */
-    public ChangeLogParser(InputStream text) throws ComparatorException2
+    public ChangeLogParser(InputStream text) throws DocumentFormatException
     {
         super(text);
     }
 
     @Override
-    public TreeNode4 createEntry(List lines, String reference)
+    public XmlElement createEntry(List lines, String reference)
     {
         // The log lines are not used; each entry is built from the reference alone.
         return new TagMap(reference);

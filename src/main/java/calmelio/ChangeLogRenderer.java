@@ -54,7 +54,7 @@ public final class ChangeLogRenderer extends SelectionDependentAction
 
 		// Every unedit is queued before any editors query.
 		for (Object value : source) {
-			FileSelection2 file = (FileSelection2)value;
+			RootFileSelection file = (RootFileSelection)value;
 
 			// Groups with files act on their filtered files. Otherwise the parent directory is
 			// used.
@@ -64,7 +64,7 @@ public final class ChangeLogRenderer extends SelectionDependentAction
 		}
 
 		for (Object value : source) {
-			FileSelection2 file = (FileSelection2)value;
+			RootFileSelection file = (RootFileSelection)value;
 
 			EditorsCommand command = file.hasFiles() ? EditorsCommand.forFiles(file.getFilteredFiles(null)) : EditorsCommand.forDirectory(file.getParent());
 

@@ -8,18 +8,18 @@ import java.security.GeneralSecurityException;
  * passwords.
  */
 final class ChangeMasterPasswordAction extends SmartAction {
-    private final PasswordStore2 store;
+    private final MasterPasswordStore store;
     private final ErrorDisplay errorDisplay;
     private final ResultHandler3 context;
 
-    ChangeMasterPasswordAction(PasswordStore2 store, ErrorDisplay errorDisplay, ResultHandler3 context) {
+    ChangeMasterPasswordAction(MasterPasswordStore store, ErrorDisplay errorDisplay, ResultHandler3 context) {
         this.store = store;
         this.errorDisplay = errorDisplay;
         this.context = context;
     }
 
     public final void performAction() {
-        MasterPasswordPanel3 panel = new MasterPasswordPanel3(errorDisplay, store);
+        ChangeMasterPasswordPanel panel = new ChangeMasterPasswordPanel(errorDisplay, store);
         if (!UiResources.isTaskSucceeded(panel, context)) {
             return;
         }

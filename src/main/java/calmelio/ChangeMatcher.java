@@ -7,6 +7,6 @@ public interface ChangeMatcher {
     boolean matches(
         DoubleListener firstListener,
         Selectable candidateListener,
-        Refreshable3 updateEvent
+        ConnectionLog updateEvent
     ) throws Cancelled;
 }

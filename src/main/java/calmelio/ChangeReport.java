@@ -13,24 +13,24 @@ import net.sf.retrotranslator.runtime.java.lang._Iterable;
  * each result pair with the local entry index. Results are exposed only after a full successful
  * run.
  */
-final class ChangeReport implements ReportPage, RepositoryContext3 {
+final class ChangeReport implements ReportPage, ChangeReportJob {
     private final Registry results = new Registry();
-    private final EntryIndex2 repository;
+    private final FileNodeIndex repository;
     private final MainWindow project;
     private final Object revisions;
     private final File localReportFile;
     private final File repositoryReportFile;
-    private final MessageSink2 context;
+    private final OutputSink context;
     private final RepositoryRoot settings;
     private boolean computed;
     private String reportDate;
 
-    public ChangeReport(ChangeContext changeContext, MessageSink2 context)
+    public ChangeReport(ChangeContext changeContext, OutputSink context)
             throws IOException {
         Preconditions.requireNonNull(changeContext);
         Preconditions.requireNonNull(context);
 
-        repository = new EntryIndex2(changeContext);
+        repository = new FileNodeIndex(changeContext);
         project = changeContext.getContext();
         settings = changeContext.getOwner();
         this.context = context;
@@ -41,7 +41,7 @@ final class ChangeReport implements ReportPage, RepositoryContext3 {
         repositoryReportFile = FileUtils.createTempDirectory(AppDirectories.getTempDirectory(), "changereport", "");
     }
 
-    public final boolean matches(DoubleListener pos, Selectable pm, Refreshable3 task) {
+    public final boolean matches(DoubleListener pos, Selectable pm, ConnectionLog task) {
         Date date = new Date();
 
         reportDate = ChangeLabels.repositoryLabel(settings.getName(), date,
@@ -94,7 +94,7 @@ final class ChangeReport implements ReportPage, RepositoryContext3 {
         return this;
     }
 
-    public final StateListener2 getTree() {
+    public final ReportWindowListener getTree() {
         return null;
     }
 
@@ -139,13 +139,13 @@ final class ChangeReport implements ReportPage, RepositoryContext3 {
      * leaving later selections unprocessed.
      */
     private boolean processLocal(Object revisions, DoubleListener pos,
-                                 Selectable pm, Refreshable3 task) {
+                                 Selectable pm, ConnectionLog task) {
 
         BomAwareCodec codec = project.getEventHandler().getConfig()
                 .getNavigator().getCodec();
 
         for (Iterator iter = _Iterable.iterator(revisions); iter.hasNext(); ) {
-            FileSelection2 setting = (FileSelection2) iter.next();
+            RootFileSelection setting = (RootFileSelection) iter.next();
             CvsCommand command = createRevisionTree(setting);
             boolean result = ChangeReportUpdater.runUpdateFor(command, false, setting.getRoot(),
                     repository.getRoot(), repositoryReportFile, results,
@@ -165,11 +165,11 @@ final class ChangeReport implements ReportPage, RepositoryContext3 {
      * localReportFile. The codec is looked up again on every iteration.
      */
     private boolean processRepository(Object revisions, DoubleListener pos,
-                                      Selectable pm, Refreshable3 task) {
+                                      Selectable pm, ConnectionLog task) {
         for (Iterator iter = _Iterable.iterator(revisions); iter.hasNext(); ) {
-            FileSelection2 setting = (FileSelection2) iter.next();
+            RootFileSelection setting = (RootFileSelection) iter.next();
             CvsCommand command = createRevisionTree(setting);
-            DirectoryNode2 node = setting.getRoot();
+            WorkingDirectoryNode node = setting.getRoot();
             boolean result = ChangeReportUpdater.runUpdateFor(command, true, node,
                     repository.getRoot(), localReportFile, results,
                     context, project, pos, task, pm, project
@@ -186,12 +186,12 @@ final class ChangeReport implements ReportPage, RepositoryContext3 {
      * Targets the filtered files when the selection has any, otherwise its parent. The update is
      * always recursive, prunes directories and sets updateLocal.
      */
-    private static CvsCommand createRevisionTree(FileSelection2 setting) {
-        UpdateOperation2 model;
+    private static CvsCommand createRevisionTree(RootFileSelection setting) {
+        SimpleUpdateCommand model;
         if (setting.hasFiles()) {
-            model = UpdateOperation2.forFiles(setting.getFilteredFiles(null), true);
+            model = SimpleUpdateCommand.forFiles(setting.getFilteredFiles(null), true);
         } else {
-            model = UpdateOperation2.forFile(setting.getParent(), true);
+            model = SimpleUpdateCommand.forFile(setting.getParent(), true);
         }
 
         model.setPruneDirectories(true);
@@ -199,13 +199,13 @@ final class ChangeReport implements ReportPage, RepositoryContext3 {
         return model;
     }
 
-    private boolean applyRepositoryStatus(DoubleListener pos, Selectable pm, Refreshable3 task) {
+    private boolean applyRepositoryStatus(DoubleListener pos, Selectable pm, ConnectionLog task) {
 
         for (Iterator iter = results.getAll().iterator(); iter.hasNext(); ) {
             DirectoryPair pair = (DirectoryPair) iter.next();
-            RepositoryPath3 session = RepositoryPath3.create(pair.getStatus().getPath());
+            RemoteFilePath session = RemoteFilePath.create(pair.getStatus().getPath());
 
-            FileNode2 fileNode = repository.findEntry(session);
+            WorkingFileNode fileNode = repository.findEntry(session);
             // No index node at all clears both the local file and the name.
             if (fileNode == null) {
                 pair.setLocal((File) null, (String) null);
@@ -229,10 +229,10 @@ final class ChangeReport implements ReportPage, RepositoryContext3 {
      * The second pass sent the modified working files, so the server merged them into what it
      * sent; the remote side of a file in the index is the revision it named, fetched clean.
      */
-    private boolean applyLatestRevisions(DoubleListener pos, Selectable pm, Refreshable3 task) {
+    private boolean applyLatestRevisions(DoubleListener pos, Selectable pm, ConnectionLog task) {
         for (Iterator iter = results.getAll().iterator(); iter.hasNext(); ) {
             DirectoryPair pair = (DirectoryPair) iter.next();
-            FileNode2 fileNode = repository.findEntry(RepositoryPath3.create(pair.getStatus().getPath()));
+            WorkingFileNode fileNode = repository.findEntry(RemoteFilePath.create(pair.getStatus().getPath()));
             if (fileNode != null && pair.isVisible()) {
                 try {
                     pair.setRemote(fetch(fileNode, pair.getRemoteName(), "right", pos, pm, task), pair.getRemoteName());
@@ -245,10 +245,10 @@ final class ChangeReport implements ReportPage, RepositoryContext3 {
         return true;
     }
 
-    private File fetch(FileNode2 fileNode, String revision, String side, DoubleListener pos, Selectable pm,
-                       Refreshable3 task) throws IOException {
+    private File fetch(WorkingFileNode fileNode, String revision, String side, DoubleListener pos, Selectable pm,
+                       ConnectionLog task) throws IOException {
         CompareCommand fetched = TagChangeReport.fetch(project, CommandLog.create(
-                RepositoryPath3.create(fileNode.getName()), fileNode.getParent(), project),
+                RemoteFilePath.create(fileNode.getName()), fileNode.getParent(), project),
                 revision, side, pos, pm, task);
         return fetched != null ? fetched.getFile() : null;
     }
@@ -260,8 +260,8 @@ final class ChangeReport implements ReportPage, RepositoryContext3 {
             if (pair.isActive()) {
                 continue;
             }
-            RepositoryPath3 session = RepositoryPath3.create(pair.getStatus().getPath());
-            FileNode2 fileNode = repository.findEntry(session);
+            RemoteFilePath session = RemoteFilePath.create(pair.getStatus().getPath());
+            WorkingFileNode fileNode = repository.findEntry(session);
 
             if (fileNode != null) {
                 File file = fileNode.getFile();

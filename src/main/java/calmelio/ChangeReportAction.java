@@ -37,7 +37,7 @@ final class ChangeReportAction extends SelectionDependentAction
         {
             return;
         }
-        RepositoryContext3 report;
+        ChangeReportJob report;
         try
         {
             report = panel.createReport(FileImporter.create(window), context, window.getCurrentDocument(), services);

@@ -13,7 +13,7 @@ import net.sf.retrotranslator.runtime.java.lang._Iterable;
  * Generates and updates change reports.
  *
  */
-abstract class ChangeReportBuilder implements RepositoryContext3 {
+abstract class ChangeReportBuilder implements ChangeReportJob {
     /** The project model this change report is bound to. */
     private final RepositoryRoot model;
     
@@ -30,7 +30,7 @@ abstract class ChangeReportBuilder implements RepositoryContext3 {
     private final PersistentSetting repository;
 
     /** The entries of the change context. */
-    private final EntryIndex2 changeItems;
+    private final FileNodeIndex changeItems;
     
     /** The codec used for the reports. */
     private BomAwareCodec connectionContext;
@@ -47,13 +47,13 @@ abstract class ChangeReportBuilder implements RepositoryContext3 {
      */
     public ChangeReportBuilder(final ChangeContext context) throws IOException {
         // Local variables used to avoid field accesses.
-        final EntryIndex2 changeItems;
+        final FileNodeIndex changeItems;
         final File reportFile;
         final RepositoryRoot model;
 
         Preconditions.requireNonNull(context);
 
-        this.changeItems = changeItems = new EntryIndex2(context);
+        this.changeItems = changeItems = new FileNodeIndex(context);
         this.connectionContext = context.getContext().getEventHandler().getConfig().getNavigator().getCodec();
 
         // Each builder gets its own temp directory under the application temp directory. An
@@ -92,7 +92,7 @@ abstract class ChangeReportBuilder implements RepositoryContext3 {
      * generated, then reports are created or updated for changed files, and finally each report is
      * bound to its current node. Progress is split between the reload and the generation.
      */
-    public boolean matches(final DoubleListener progress, final Selectable sidebar, final Refreshable3 refresh) {
+    public boolean matches(final DoubleListener progress, final Selectable sidebar, final ConnectionLog refresh) {
         // Local variables used to avoid field accesses
         final List changeItems;
         final Set files;
@@ -100,9 +100,9 @@ abstract class ChangeReportBuilder implements RepositoryContext3 {
         // Get the target files
         files = new HashSet();
         for (final Iterator i = _Iterable.iterator(changeItems = this.changeItems.getEntries()); i.hasNext(); ) {
-            final FileNode2 node;
+            final WorkingFileNode node;
 
-            node = (FileNode2)i.next();
+            node = (WorkingFileNode)i.next();
             files.add(node.getParent());
         }
 
@@ -140,11 +140,11 @@ abstract class ChangeReportBuilder implements RepositoryContext3 {
      * Creates change report for each one of the specified files or updates an existing change report.
      */
     private void createChangeReports() {
-        for (final FileNode2 node : (List<FileNode2>) changeItems.getEntries()) {
+        for (final WorkingFileNode node : (List<WorkingFileNode>) changeItems.getEntries()) {
             // Avoid field accesses
-            final FileNode2 node_;
+            final WorkingFileNode node_;
             final File localReportFile;
-            final FileStatus4 status;
+            final LocalFileStatus status;
 
             // Skip files that do not exist
             node_ = node;
@@ -155,17 +155,17 @@ abstract class ChangeReportBuilder implements RepositoryContext3 {
                 continue;
             }
             status = node_.getStatus();
-            if (status == FileStatus4.UNCHANGED || status == FileStatus4.UNVERSIONABLE ||
-                status == FileStatus4.IGNORED)
+            if (status == LocalFileStatus.UNCHANGED || status == LocalFileStatus.UNVERSIONABLE ||
+                status == LocalFileStatus.IGNORED)
             {
                 continue;
             }
 
             // Find or create the change report for this file
-            final RepositoryPath2 path;
+            final RepositoryEntryPath path;
             final DirectoryPair report;
 
-            path = RepositoryPath2.fromString(TreeUtils.relativePath(node_, changeItems.getRoot()));
+            path = RepositoryEntryPath.fromString(TreeUtils.relativePath(node_, changeItems.getRoot()));
             // An existing report for the path is reused, so repeated runs update reports instead
             // of duplicating them.
             report = ChangeReportUpdater.getOrCreateChangeReport(path, reportList, connectionContext);
@@ -181,14 +181,14 @@ abstract class ChangeReportBuilder implements RepositoryContext3 {
             // Find node for change report
             final DirectoryPair report;
             final String reportPath;
-            final FileNode2 node;
+            final WorkingFileNode node;
 
             report = (DirectoryPair)i.next();
             reportPath = report.getStatus().getPath();
-            node = changeItems.findEntry(RepositoryPath3.create(reportPath));
+            node = changeItems.findEntry(RemoteFilePath.create(reportPath));
             // The node may no longer exist
             if (node != null) {
-                report.setTree(node.getParent(), RepositoryPath2.fromString(node.getName()));
+                report.setTree(node.getParent(), RepositoryEntryPath.fromString(node.getName()));
                 // Only reports that are not visible have their remote file reset. A file that no
                 // longer exists is passed as null.
                 if (!report.isVisible()) {
@@ -211,5 +211,5 @@ abstract class ChangeReportBuilder implements RepositoryContext3 {
      * @return {@code true} if the report was (re-)generated, {@code false} otherwise.
      */
     protected abstract boolean generateReport(Registry reportList, File directory,
-        EntryIndex2 index, DoubleListener handle, Selectable sidebar, Refreshable3 refreshable);
+        FileNodeIndex index, DoubleListener handle, Selectable sidebar, ConnectionLog refreshable);
 }

@@ -16,9 +16,9 @@ final class ChangeReportPanel extends ButtonPanel
 	{
 		setName("Change Report");
 		ButtonGroup group = new ButtonGroup();
-		localChanges = new RadioOption2("Local changes", group);
-		localAndRepositoryChanges = new RadioOption2("Local and repository changes", group);
-		repositoryChanges = new RadioOption2("Repository changes", group);
+		localChanges = new RadioButtonField("Local changes", group);
+		localAndRepositoryChanges = new RadioButtonField("Local and repository changes", group);
+		repositoryChanges = new RadioButtonField("Repository changes", group);
 		localChanges.select();
 		initComponents();
 	}
@@ -53,7 +53,7 @@ final class ChangeReportPanel extends ButtonPanel
 	 * Local changes are always accepted. The other two count only while enabled, so an option that
 	 * is checked but disabled falls through to the exception.
 	 */
-	public final RepositoryContext3 createReport(FileHandler handler, ChangeContext changeContext, MessageSink2 sink, ServiceProvider services)
+	public final ChangeReportJob createReport(FileHandler handler, ChangeContext changeContext, OutputSink sink, ServiceProvider services)
 		throws IOException
 	{
 		if(localChanges.isChecked())
@@ -84,7 +84,7 @@ final class ChangeReportPanel extends ButtonPanel
 		}
 	}
 
-	private final RadioOption2 localChanges;
-	private final RadioOption2 localAndRepositoryChanges;
-	private final RadioOption2 repositoryChanges;
+	private final RadioButtonField localChanges;
+	private final RadioButtonField localAndRepositoryChanges;
+	private final RadioButtonField repositoryChanges;
 }

@@ -10,7 +10,7 @@ public final class ChangeReportRunner implements ChangeMatcher {
 	/**
 	 * Registered on the dialog factory by install. The constructor is private.
 	 */
-	private final RepositoryContext3 source;
+	private final ChangeReportJob source;
 	private final MainWindow context;
 	private final FileTreeView options;
 	private FileComparePanel reportView;
@@ -23,7 +23,7 @@ public final class ChangeReportRunner implements ChangeMatcher {
 	 * @param context user environment.
 	 * @param options CVS options.
 	 */
-	public static void install(RepositoryContext3 source, MainWindow context,
+	public static void install(ChangeReportJob source, MainWindow context,
 		FileTreeView options) {
 		context.createDialogFactory().addListener(new ChangeReportRunner(source, context, options));
 	}
@@ -35,14 +35,14 @@ public final class ChangeReportRunner implements ChangeMatcher {
 	 * @param context user environment.
 	 * @param options CVS options.
 	 */
-	private ChangeReportRunner(RepositoryContext3 source, MainWindow context, FileTreeView options) {
-		this.source = (RepositoryContext3)Preconditions.requireNonNull(source);
+	private ChangeReportRunner(ChangeReportJob source, MainWindow context, FileTreeView options) {
+		this.source = (ChangeReportJob)Preconditions.requireNonNull(source);
 		this.context = (MainWindow)Preconditions.requireNonNull(context);
 		this.options = (FileTreeView)Preconditions.requireNonNull(options);
 	}
 
 	public final boolean matches(DoubleListener writer, Selectable selection,
-		Refreshable3 source) throws Cancelled {
+		ConnectionLog source) throws Cancelled {
 		// Run command.
 		this.source.reset();
 		this.source.matches(writer, selection, source);
@@ -66,7 +66,7 @@ public final class ChangeReportRunner implements ChangeMatcher {
 			RecompareState wrapper = (RecompareState)i.next();
 
 			// Any entry counts as a change except an UNCHANGED one.
-			if ((wrapper.getStatus() != ChangeType3.UNCHANGED) || wrapper.isComparable()) {
+			if ((wrapper.getStatus() != ComparisonStatus.UNCHANGED) || wrapper.isComparable()) {
 				changed = true;
 				break;
 			}
@@ -86,13 +86,13 @@ public final class ChangeReportRunner implements ChangeMatcher {
 
 		// Show report.
 
-		Preferences2 settings = this.context.getApplication().getPreferences();
-		RepositoryContext2 contexts = new RepositoryContext2(settings.getGlobalTextComponent(),
+		GlobalPreferences settings = this.context.getApplication().getPreferences();
+		ChangeReportContext contexts = new ChangeReportContext(settings.getGlobalTextComponent(),
 			settings.getDefaultTextView(), settings.getActionSettings().getChangeReportSettings());
 
 		// Waits for the event-thread task, so true is returned only after the report window task
 		// has run.
-		EdtUtils.runAndWait(new OpenWindowTask2(this, contexts, settings, items));
+		EdtUtils.runAndWait(new ShowChangeReportTask(this, contexts, settings, items));
 		return true;
 	}
 
@@ -128,7 +128,7 @@ public final class ChangeReportRunner implements ChangeMatcher {
 		return reportView;
 	}
 
-	static RepositoryContext3 getSource(ChangeReportRunner runner) {
+	static ChangeReportJob getSource(ChangeReportRunner runner) {
 		return runner.source;
 	}
 

@@ -18,7 +18,7 @@ final class ChangeReportUpdater {
    * @return the change report.
    */
   public static DirectoryPair getOrCreateChangeReport(
-      RepositoryPath2 source, Registry registry, ReaderFactory3 reader) {
+      RepositoryEntryPath source, Registry registry, TextReaderFactory reader) {
     // Reports are looked up by source, and the registry entry must be a DirectoryPair.
     DirectoryPair changeReport = (DirectoryPair) registry.get(source);
     if (changeReport == null) {
@@ -36,9 +36,9 @@ final class ChangeReportUpdater {
    * @return the state of the reporter after the run.
    */
   public static boolean runUpdate(
-      CvsCommand source, FileSyncContext context, DirectoryNode2 nodePath,
-      DirectoryNode2 updateNodePath, Registry registry, File file, DoubleListener rm,
-      Selectable run, Refreshable3 refresher, boolean forceUpdate, ReaderFactory3 reportCreator) {
+      CvsCommand source, FileSyncContext context, WorkingDirectoryNode nodePath,
+      WorkingDirectoryNode updateNodePath, Registry registry, File file, DoubleListener rm,
+      Selectable run, ConnectionLog refresher, boolean forceUpdate, TextReaderFactory reportCreator) {
     // Reuses the context's own operation as the message sink.
     return performUpdate(
         source, forceUpdate, context, nodePath, updateNodePath, file, registry,
@@ -51,10 +51,10 @@ final class ChangeReportUpdater {
    * @return the state of the reporter after the run.
    */
   public static boolean runUpdateFor(
-      CvsCommand source, boolean forceUpdate, DirectoryNode2 basePath, DirectoryNode2 updateNodePath,
-      File file, Registry registry, MessageSink2 sink, MainWindow mainWindow,
-      DoubleListener rm, Refreshable3 wh, Selectable run,
-      ReaderFactory3 reportCreator) {
+      CvsCommand source, boolean forceUpdate, WorkingDirectoryNode basePath, WorkingDirectoryNode updateNodePath,
+      File file, Registry registry, OutputSink sink, MainWindow mainWindow,
+      DoubleListener rm, ConnectionLog wh, Selectable run,
+      TextReaderFactory reportCreator) {
     ViewKey key = mainWindow.getEventHandler().getConfig().getNavigator();
     // A fresh FileSyncContext is built on every call, from the main window's preferences store and
     // current view key.
@@ -68,10 +68,10 @@ final class ChangeReportUpdater {
    * Runs the given update command with a file update listener registered.
    */
   private static boolean performUpdate(
-      CvsCommand source, boolean forceUpdate, FileSyncContext context, DirectoryNode2 basePath,
-      DirectoryNode2 updateNodePath, File file, Registry registry, MessageSink2 sink,
-      DoubleListener rm, Selectable run, Refreshable3 refresher,
-      ReaderFactory3 reportCreator) {
+      CvsCommand source, boolean forceUpdate, FileSyncContext context, WorkingDirectoryNode basePath,
+      WorkingDirectoryNode updateNodePath, File file, Registry registry, OutputSink sink,
+      DoubleListener rm, Selectable run, ConnectionLog refresher,
+      TextReaderFactory reportCreator) {
     // Only updateNodePath is checked; the other arguments are passed on as given.
     Preconditions.requireNonNull(updateNodePath);
 
@@ -81,7 +81,7 @@ final class ChangeReportUpdater {
     context.setTempFile(file);
     FileUpdateListener listener = new FileUpdateListener(
         file, basePath, updateNodePath, registry, forceUpdate, reportCreator);
-    ToggleAction3 handler = new ToggleAction3(sink);
+    ResultRecordingReporter handler = new ResultRecordingReporter(sink);
     context.setReporter(handler);
     context.setReporter(handler);
 
@@ -101,7 +101,7 @@ final class ChangeReportUpdater {
       observers.removeListener(listener);
     }
     // Read from the reporter set on the context above; not reached if the run throws.
-    return ToggleAction3.getValue(handler);
+    return ResultRecordingReporter.getValue(handler);
   }
 
   // property access ------------------------------------------------------------------------------

@@ -20,17 +20,17 @@ public final class ChangeSetAction extends SelectionDependentAction {
         if (ai == null)
             return false;
 
-        final DirectoryNode2 file = ai.getParentNode();
+        final WorkingDirectoryNode file = ai.getParentNode();
         return (file != null);
     }
 
     protected final void applySelection(
         final TreeTableSelectionHandler selectionHandler, final ChangeContext ai) {
-        final DirectoryNode2 file = ai.getParentNode();
+        final WorkingDirectoryNode file = ai.getParentNode();
         Preconditions.requireNonNull(file);
 
         // Gathers the files under the directory and wraps them as the job's source.
-        final List fns = FileSelection2.collectFiles(file, true, true, true);
+        final List fns = RootFileSelection.collectFiles(file, true, true, true);
         final Collection source = Source.fromItems(fns, context, context.getPreferencesStore());
 
         final DelegatingListener jdListener = new DelegatingListener(context

@@ -17,15 +17,15 @@ public final class ChangeSetActions {
                             : KeyEvent.VK_H,
                     Accelerators.modifierMask);
 
-    private final Action2 refresher;
+    private final NoArgAction refresher;
 
     /**
      * Creates a new instance.
      *
      * @param refresher an action to refresh the list of change sets
      */
-    public ChangeSetActions(Action2 refresher) {
-        this.refresher = (Action2)Preconditions.requireNonNull(refresher);
+    public ChangeSetActions(NoArgAction refresher) {
+        this.refresher = (NoArgAction)Preconditions.requireNonNull(refresher);
     }
 
     /**
@@ -156,7 +156,7 @@ public final class ChangeSetActions {
             FilterRegistry target,
             Set items,
             MessageHolder selectItem,
-            Action2 refresher) {
+            NoArgAction refresher) {
         target.select(items, selectItem, true);
         refresher.execute();
     }

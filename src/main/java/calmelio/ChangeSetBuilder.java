@@ -11,7 +11,7 @@ import java.util.Set;
  * Groups commit entries and records the order of the groups and the edges between consecutive groups.
  */
 public final class ChangeSetBuilder {
-    private static final RevisionComparator3 comparator = RevisionComparator3.getInstance();
+    private static final RevisionNumberComparator comparator = RevisionNumberComparator.getInstance();
 
     private final TagOrderer pathFinder = new TagOrderer();
     private final ComponentGraph pairCollector = new ComponentGraph();
@@ -82,7 +82,7 @@ public final class ChangeSetBuilder {
             if (i == 0) {
                 startsGroup = true;
             } else {
-                final int order = RevisionComparator3.compareRevisions((PathMapping) sorted.get(i - 1),
+                final int order = RevisionNumberComparator.compareRevisions((PathMapping) sorted.get(i - 1),
                                                                        (PathMapping) sorted.get(i));
                 Preconditions.check(order <= 0, "");
                 startsGroup = order < 0;

@@ -14,14 +14,14 @@ public final class ChangeSetChooser {
 	 * The radio option for using an existing change set. Its checked state decides whether
 	 * createSelection returns a resolver.
 	 */
-	private final RadioOption2 existingSetPanel;
+	private final RadioButtonField existingSetPanel;
 	private final ItemSelectionPanel targetSetPanel;
 
 	/**
 	 * Constructs a new chooser.
 	 */
 	public ChangeSetChooser(ButtonGroup group) {
-		existingSetPanel = new RadioOption2("Existing Change Set", group); //$NON-NLS-1$
+		existingSetPanel = new RadioButtonField("Existing Change Set", group); //$NON-NLS-1$
 		targetSetPanel = new ItemSelectionPanel("Target Change Set"); //$NON-NLS-1$
 	}
 
@@ -78,7 +78,7 @@ public final class ChangeSetChooser {
 	/**
 	 * Sets the existing change set option listener.
 	 */
-	public final void setExistingListener(ResultHandler2 listener) {
+	public final void setExistingListener(FieldChangeListener listener) {
 		existingSetPanel.addListener(listener);
 	}
 

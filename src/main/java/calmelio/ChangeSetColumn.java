@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Shows the change set that a file row belongs to, by its summary; empty for a file in none.
  */
-final class ChangeSetColumn extends LabelColumn2 {
+final class ChangeSetColumn extends TextOnlyColumn {
 	private final ProjectSet projects;
 
 	public ChangeSetColumn(String title, ProjectSet projects) {

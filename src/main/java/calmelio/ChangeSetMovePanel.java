@@ -9,11 +9,11 @@ import javax.swing.JComponent;
  * Dialog with three choices sharing one ButtonGroup: a change set panel, an existing change set
  * chooser, and removal from the change set.
  */
-final class ChangeSetMovePanel extends ErrorReportingTask implements ResultHandler2
+final class ChangeSetMovePanel extends ErrorReportingTask implements FieldChangeListener
 {
     private final ChangeSetPanel changeSetChooser;
     private final ChangeSetChooser newSetField;
-    private final RadioOption2 removeField;
+    private final RadioButtonField removeField;
 
     public ChangeSetMovePanel(final List entrySet, final MessageHolder context,
         final CommitMessagePanel messagePanelSource, final ErrorDisplay errorDisplay,
@@ -27,7 +27,7 @@ final class ChangeSetMovePanel extends ErrorReportingTask implements ResultHandl
 
         changeSetChooser = new ChangeSetPanel(group, messagePanelSource, forSingleFile);
         newSetField = new ChangeSetChooser(group);
-        removeField = new RadioOption2("Remove from Change Set", group);
+        removeField = new RadioButtonField("Remove from Change Set", group);
 
         // The chooser receives the target sets before either reset runs.
         newSetField.setTargetChangeSets(entrySet, context);

@@ -21,13 +21,13 @@ public final class ChangeSetNode
 	private static final int VIRTUAL = 3;
 
 	private final int kind;
-	private final DirectoryNode2 directory;
+	private final WorkingDirectoryNode directory;
 	private final MessageHolder changeSet;
 	private final ChangeSetNode parent;
 	private List children;
 	private List files = Collections.EMPTY_LIST;
 
-	private ChangeSetNode(int kind, DirectoryNode2 directory, MessageHolder changeSet, ChangeSetNode parent)
+	private ChangeSetNode(int kind, WorkingDirectoryNode directory, MessageHolder changeSet, ChangeSetNode parent)
 	{
 		this.kind = kind;
 		this.directory = directory;
@@ -39,7 +39,7 @@ public final class ChangeSetNode
 	 * The hidden root of a project's tree, with the project node as its only child until change
 	 * sets are set.
 	 */
-	public static ChangeSetNode createRoot(DirectoryNode2 projectRoot)
+	public static ChangeSetNode createRoot(WorkingDirectoryNode projectRoot)
 	{
 		Preconditions.requireNonNull(projectRoot);
 		ChangeSetNode root = new ChangeSetNode(ROOT, projectRoot, null, null);
@@ -61,7 +61,7 @@ public final class ChangeSetNode
 		return (ChangeSetNode)getRoot().children.get(0);
 	}
 
-	public DirectoryNode2 getProjectRoot()
+	public WorkingDirectoryNode getProjectRoot()
 	{
 		return getRoot().directory;
 	}
@@ -87,43 +87,43 @@ public final class ChangeSetNode
 		return kind == CHANGE_SET || kind == VIRTUAL;
 	}
 
-	public DirectoryNode2 getClassicDirectory()
+	public WorkingDirectoryNode getClassicDirectory()
 	{
 		return kind == CLASSIC ? directory : null;
 	}
 
-	public DirectoryNode2 getVirtualDirectory()
+	public WorkingDirectoryNode getVirtualDirectory()
 	{
 		return isVirtualDirectory() ? directory : null;
 	}
 
 	/** The directory the node shows, classic or virtual. */
-	public DirectoryNode2 getLocation()
+	public WorkingDirectoryNode getLocation()
 	{
 		return directory;
 	}
 
-	public DirectoryNode2 getDirectory()
+	public WorkingDirectoryNode getDirectory()
 	{
 		return directory;
 	}
 
-	public DirectoryNode2 getFolder()
+	public WorkingDirectoryNode getFolder()
 	{
 		return directory;
 	}
 
-	public DirectoryNode2 getPath()
+	public WorkingDirectoryNode getPath()
 	{
 		return directory;
 	}
 
-	public DirectoryNode2 getWorkDir()
+	public WorkingDirectoryNode getWorkDir()
 	{
 		return directory;
 	}
 
-	public DirectoryNode2 getFileNode()
+	public WorkingDirectoryNode getFileNode()
 	{
 		return directory;
 	}
@@ -204,7 +204,7 @@ public final class ChangeSetNode
 		children = new ArrayList();
 		for (Iterator i = directory.getDirectories().iterator(); i.hasNext();)
 		{
-			DirectoryNode2 dir = (DirectoryNode2)i.next();
+			WorkingDirectoryNode dir = (WorkingDirectoryNode)i.next();
 			ChangeSetNode child = findChild(old, dir);
 			if (child == null)
 				child = new ChangeSetNode(CLASSIC, dir, null, this);
@@ -214,7 +214,7 @@ public final class ChangeSetNode
 		}
 	}
 
-	private static ChangeSetNode findChild(List nodes, DirectoryNode2 dir)
+	private static ChangeSetNode findChild(List nodes, WorkingDirectoryNode dir)
 	{
 		for (Iterator i = nodes.iterator(); i.hasNext();)
 		{
@@ -255,7 +255,7 @@ public final class ChangeSetNode
 	}
 
 	/** Adds a virtual directory node for the directory below this virtual node. */
-	public ChangeSetNode addVirtualDirectory(DirectoryNode2 dir)
+	public ChangeSetNode addVirtualDirectory(WorkingDirectoryNode dir)
 	{
 		Preconditions.check(isVirtualDirectory(), "");
 		ChangeSetNode child = new ChangeSetNode(VIRTUAL, dir, null, this);

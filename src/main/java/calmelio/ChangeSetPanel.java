@@ -14,7 +14,7 @@ public final class ChangeSetPanel
     {
         Preconditions.requireNonNull(group);
         Preconditions.requireNonNull(messagePanel);
-        newSetRadio = new RadioOption2("New Change Set", group);
+        newSetRadio = new RadioButtonField("New Change Set", group);
         store = messagePanel;
         store.setMessage("");
         deleteWhenEmpty = new CheckBoxField("Delete this Change Set automatically once it gets empty");
@@ -62,7 +62,7 @@ public final class ChangeSetPanel
     }
 
 
-    public final void addListener(ResultHandler2 handler)
+    public final void addListener(FieldChangeListener handler)
     {
         newSetRadio.addListener(handler);
     }
@@ -133,7 +133,7 @@ public final class ChangeSetPanel
         onlyCommittable.setVisible(checked);
     }
 
-    private final RadioOption2 newSetRadio;
+    private final RadioButtonField newSetRadio;
     private final CommitMessagePanel store;
     private final CheckBoxField deleteWhenEmpty;
     private final CheckBoxField onlyCommittable;

@@ -24,7 +24,7 @@ final class ChangeSetProcessor implements Applier
 	private final ResultHandler3 context;
 
 	/**
-	 * @param selections the FileSelection2 groups of the selection.
+	 * @param selections the RootFileSelection groups of the selection.
 	 * @param tag the tag or branch, null to remove the sticky tag.
 	 * @param branch whether the tag is a branch.
 	 */
@@ -43,14 +43,14 @@ final class ChangeSetProcessor implements Applier
 		final Map filesByDirectory = new HashMap();
 		for (Iterator i = selections.iterator(); i.hasNext();)
 		{
-			final FileSelection2 selection = (FileSelection2) i.next();
+			final RootFileSelection selection = (RootFileSelection) i.next();
 			if (!selection.hasFiles())
 			{
 				filesByDirectory.put(selection.getBase(), null);
 			}
 			for (Iterator j = selection.getFiles().iterator(); j.hasNext();)
 			{
-				final FileNode2 file = (FileNode2) j.next();
+				final WorkingFileNode file = (WorkingFileNode) j.next();
 				Collection files = (Collection) filesByDirectory.get(file.getParent());
 				if (files == null)
 				{
@@ -69,7 +69,7 @@ final class ChangeSetProcessor implements Applier
 			for (Iterator i = filesByDirectory.entrySet().iterator(); i.hasNext();)
 			{
 				final Map.Entry next = (Map.Entry) i.next();
-				final File dir = ((DirectoryNode2) next.getKey()).getFile().getCanonicalFile();
+				final File dir = ((WorkingDirectoryNode) next.getKey()).getFile().getCanonicalFile();
 				final Collection names = (Collection) next.getValue();
 				final PersistentStore entries = new PersistentStore(dir);
 				entries.save();

@@ -39,7 +39,7 @@ public final class ChangeTableAction extends SelectionDependentAction {
         TaskChain chain = new TaskChain(this.owner.getApplication().getEventHandler(), this.owner.getPreferencesStore());
         Iterator it = context.collectFiles().iterator();
         while (it.hasNext()) {
-            FileSelection2 selection = (FileSelection2) it.next();
+            RootFileSelection selection = (RootFileSelection) it.next();
             // Uses the filtered files when the selection has any, otherwise its parent.
             WatchersCommand reverseCommand = selection.hasFiles() ? WatchersCommand.of(selection.getFilteredFiles((EntryFilter) null)) : WatchersCommand.ofSingle(selection.getParent());
             chain.addAction(CommandFactory.create(reverseCommand, context.createCommandEnvironment(selection)));

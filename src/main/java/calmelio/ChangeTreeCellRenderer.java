@@ -6,14 +6,14 @@ import javax.swing.Icon;
  * Renders a RepositoryTreeNode as the name with an extra qualifier and an icon as needed.
  */
 final class ChangeTreeCellRenderer extends TreeNodeRenderer {
-    private final IconProvider3 context;
+    private final BranchTagIconProvider context;
 
     /**
      * Constructs a tree cell renderer with the given context for icon lookup.
      *
      * @param context the icon provider
      */
-    public ChangeTreeCellRenderer(IconProvider3 context) {
+    public ChangeTreeCellRenderer(BranchTagIconProvider context) {
         this.context = context;
     }
 

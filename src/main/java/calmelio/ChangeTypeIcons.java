@@ -36,23 +36,23 @@ public final class ChangeTypeIcons {
 	}
 
 	public final String getText(RecompareState state) {
-		ChangeType3 type = state.getStatus();
-		if (type == ChangeType3.UNCHANGED)
+		ComparisonStatus type = state.getStatus();
+		if (type == ComparisonStatus.UNCHANGED)
 			return unchangedText;
-		if (type == ChangeType3.HIDDEN)
+		if (type == ComparisonStatus.HIDDEN)
 			return removedText;
-		if (type == ChangeType3.INACTIVE)
+		if (type == ComparisonStatus.INACTIVE)
 			return addedText;
 		return changedText;
 	}
 
 	public final Icon getIcon(RecompareState state) {
-		ChangeType3 type = state.getStatus();
-		if (type == ChangeType3.UNCHANGED)
+		ComparisonStatus type = state.getStatus();
+		if (type == ComparisonStatus.UNCHANGED)
 			return unchangedIcon;
-		if (type == ChangeType3.HIDDEN)
+		if (type == ComparisonStatus.HIDDEN)
 			return removedIcon;
-		if (type == ChangeType3.INACTIVE)
+		if (type == ComparisonStatus.INACTIVE)
 			return addedIcon;
 		return changedIcon;
 	}

@@ -41,7 +41,7 @@ public final class ChangedFileVisitor extends SelectionDependentAction {
         List nodes = req.collectFiles();
         TaskChain tasks = new TaskChain(adapter1.context.getApplication().getEventHandler(), adapter1.context.getPreferencesStore());
         for(Iterator it = _Iterable.iterator(nodes); it.hasNext();) {
-            FileSelection2 selection = (FileSelection2)it.next();
+            RootFileSelection selection = (RootFileSelection)it.next();
             FileSyncContext syncContext = req.createCommandEnvironment(selection);
             // One lock command per selection: its filtered files when it has any, else its parent
             // directory.

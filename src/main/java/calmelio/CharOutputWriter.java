@@ -14,7 +14,7 @@ public abstract class CharOutputWriter extends Writer
 
     protected CharOutputWriter(OutputStream output)
     {
-        Preconditions2.checkNotNull(output);
+        ValidationChecks.checkNotNull(output);
         this.output = output;
     }
 

@@ -21,7 +21,7 @@ public final class CheckBoxField extends VisibleComponent {
 		Preconditions.check(action.isSelectable(), "");
 		setSelected(action.isSelected());
 		this.addListener(new CompletionListener(this, action));
-		action.addPropertyChangeListener(new SelectionListener2(this));
+		action.addPropertyChangeListener(new SelectedPropertyListener(this));
 	}
 
 	/**

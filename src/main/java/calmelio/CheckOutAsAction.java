@@ -67,7 +67,7 @@ final class CheckOutAsAction extends ModelBoundAction {
 				label	= "revision" + logRev;
 				handler		= new CheckoutAsHandler(file, this.context);
 
-				command	= ActionRunner2.createFromNamedSource(commandLog.getCommand(), logRev, label, writer, handler, selection.getRepositoryInfo(), commandLog.getRepository());
+				command	= CheckoutRunner.createFromNamedSource(commandLog.getCommand(), logRev, label, writer, handler, selection.getRepositoryInfo(), commandLog.getRepository());
 				this.resultCallback.addListener(command);
 			} catch (IOException ioe) {
 				// On an I/O error the report is shown and no command is passed on.

@@ -153,7 +153,7 @@ final class CheckOutCommand extends BasePage
         return TaskChain.createChain(chain, app.getApplication().getEventHandler(), context);
     }
 
-    private Preferences2 getServer()
+    private GlobalPreferences getServer()
     {
         return app.getApplication().getPreferences();
     }

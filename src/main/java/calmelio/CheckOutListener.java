@@ -15,7 +15,7 @@ final class CheckOutListener implements LogEntryReceiver
 	 * A file that no longer exists only gets a message. Otherwise the status text goes to the
 	 * event thread, and this call waits for it.
 	 */
-	public void accept(FileEntry2 entry)
+	public void accept(LocalFileEntry entry)
 	{
 		if (!entry.getFile().exists())
 			UiResources.runRemoteTask("Check Out As", "The file is no longer pertinent.", null, file.getDisplayer());
@@ -24,7 +24,7 @@ final class CheckOutListener implements LogEntryReceiver
 			String text;
 
 			text = entry.getStatus().getRevision();
-			EdtUtils.runAndWait(new DeferredCall2(this, text));
+			EdtUtils.runAndWait(new RevisionSelectionRunner(this, text));
 		}
 	}
 

@@ -1,6 +1,6 @@
 package calmelio;
 
-final class CheckboxListener implements ResultHandler2 {
+final class CheckboxListener implements FieldChangeListener {
     private PublicKeyAuthPanel owner;
 
     CheckboxListener(PublicKeyAuthPanel owner) {

@@ -27,7 +27,7 @@ final class CheckinTimeProperty extends NoActionTarget
   public CheckinTimeProperty(Date checkinTime)
   {
     super();
-    Preconditions2.checkNotNull(checkinTime);
+    ValidationChecks.checkNotNull(checkinTime);
     this.checkinTime = checkinTime;
   }
 

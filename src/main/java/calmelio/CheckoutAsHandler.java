@@ -19,7 +19,7 @@ final class CheckoutAsHandler implements LogEntryReceiver
 	}
 
 	@Override
-	public void accept(FileEntry2 entry)
+	public void accept(LocalFileEntry entry)
 	{
 		File rcsFile = entry.getFile();
 

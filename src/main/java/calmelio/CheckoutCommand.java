@@ -30,7 +30,7 @@ public final class CheckoutCommand extends CvsCommand implements SettingsSink
      */
     public CheckoutCommand( String module )
     {
-        Preconditions2.checkNotNull( module );
+        ValidationChecks.checkNotNull( module );
 
         this.module = module;
     }
@@ -140,7 +140,7 @@ public final class CheckoutCommand extends CvsCommand implements SettingsSink
         try
         {
             return context.execute( new LiteralArgs( this.module ),
-                                    NoOpListener6.getInstance(),
+                                    IgnoringEventHandler.getInstance(),
                                     appContext, getState() );
         }
         finally
@@ -183,10 +183,10 @@ public final class CheckoutCommand extends CvsCommand implements SettingsSink
         changeSource.addListener( clientArgs );
         try
         {
-            return context.execute( new CheckoutCommand4( files, this.module, this.targetDirectory,
+            return context.execute( new CheckoutRequest( files, this.module, this.targetDirectory,
                                           this.recursive, this.resetSticky, this.forceUpdate,
                                           this.dateTag, this.revisionTag ),
-                                    NoOpListener6.getInstance(),
+                                    IgnoringEventHandler.getInstance(),
                                     appContext, getState() );
         }
         finally
@@ -211,7 +211,7 @@ public final class CheckoutCommand extends CvsCommand implements SettingsSink
     private void collectFiles( StringList paths, AppContext appContext, List targets )
     {
         OutputEncoding fileTree = appContext.getFileTree();
-        FileLocator2 tagStore = appContext.getTagStore();
+        LocalFileLocator tagStore = appContext.getTagStore();
 
         // An explicit target directory overrides the collected paths.
         if( null != targetDirectory )
@@ -240,7 +240,7 @@ public final class CheckoutCommand extends CvsCommand implements SettingsSink
         }
     }
 
-    private static void addIfAccepted( String path, FileLocator2 tagStore,
+    private static void addIfAccepted( String path, LocalFileLocator tagStore,
                                        OutputEncoding fileTree, List targets )
     {
         File dir = tagStore.resolve( path );

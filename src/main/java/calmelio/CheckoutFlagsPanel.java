@@ -7,11 +7,11 @@ import javax.swing.JComponent;
  * What the check-out wizard checks out: the head, a revision or tag (-r), or the state at a date
  * (-D), optionally falling back to the most recent revision (-f).
  */
-final class CheckoutFlagsPanel implements ResultHandler2
+final class CheckoutFlagsPanel implements FieldChangeListener
 {
-    private final RadioOption2 headRadio;
-    private final RadioOption2 revisionRadio;
-    private final RadioOption2 dateRadio;
+    private final RadioButtonField headRadio;
+    private final RadioButtonField revisionRadio;
+    private final RadioButtonField dateRadio;
     private final CommandHandler revisionField;
     private final CommandHandler dateField = DateColumn.create("Date");
     private final CheckBoxField useMostRecent = new CheckBoxField("If no matching revision is found, use the most recent one");
@@ -21,9 +21,9 @@ final class CheckoutFlagsPanel implements ResultHandler2
     {
         revisionField = new TagBranchSelector("Revision", context);
         ButtonGroup group = new ButtonGroup();
-        headRadio = new RadioOption2("Head (latest revisions of the main trunk)", group);
-        revisionRadio = new RadioOption2("Tag, branch or revision", group);
-        dateRadio = new RadioOption2("Date", group);
+        headRadio = new RadioButtonField("Head (latest revisions of the main trunk)", group);
+        revisionRadio = new RadioButtonField("Tag, branch or revision", group);
+        dateRadio = new RadioButtonField("Date", group);
         headRadio.select();
         headRadio.addListener(this);
         revisionRadio.addListener(this);

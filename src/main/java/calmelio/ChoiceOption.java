@@ -38,13 +38,13 @@ public final class ChoiceOption extends TextFieldEditor
 			collectTags(context.getFolder());
 	}
 
-	private void collectTags(DirectoryNode2 directory)
+	private void collectTags(WorkingDirectoryNode directory)
 	{
 		String tag = directory.getStickyTag();
 		if (tag != null && tag.length() > 0)
 			tags.add(tag);
 		for (Iterator it = directory.getDirectories().iterator(); it.hasNext();)
-			collectTags((DirectoryNode2)it.next());
+			collectTags((WorkingDirectoryNode)it.next());
 	}
 
 	/** The name entered, or null when the field is empty. */

@@ -7,7 +7,7 @@ import javax.swing.JComponent;
 final class ChooseDirectoryStep
     extends PanelProvider2
 {
-    private final CvsFileCommand2 directoryField;
+    private final DirectoryChooserField directoryField;
     private final ProjectList projectRegistry;
     private final JComponent panel;
 
@@ -19,7 +19,7 @@ final class ChooseDirectoryStep
     {
         super( "Choose Directory" );
         this.projectRegistry = projectRegistry;
-        directoryField = CvsFileCommand2.fromPath( "Directory", context );
+        directoryField = DirectoryChooserField.fromPath( "Directory", context );
         final FormBuilder layout = new FormBuilder();
         layout.addColumn();
         layout.addBorderColumn();

@@ -9,7 +9,7 @@ import javax.swing.JComponent;
 final class ChooseRepositoryDialog extends PanelProvider2
 {
   private final ComboBoxField pathField;
-  private final CvsFileCommand2 validator;
+  private final DirectoryChooserField validator;
   private final RepositoryPathsOption repositoryList;
   private final JComponent panel;
   private File rootDir;
@@ -21,7 +21,7 @@ final class ChooseRepositoryDialog extends PanelProvider2
     this.repositoryList = ((RepositoryPathsOption)Preconditions.requireNonNull(repositories));
 
     this.pathField = new ComboBoxField("Local Repository Path");
-    this.validator = new CvsFileCommand2(this.pathField, true, displayer);
+    this.validator = new DirectoryChooserField(this.pathField, true, displayer);
 
     // Mnemonics are assigned only after the validator's field is registered.
     MnemonicAssigner manager = MnemonicAssigner.create();

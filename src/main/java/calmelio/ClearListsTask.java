@@ -2,9 +2,9 @@ package calmelio;
 
 final class ClearListsTask implements Runnable
 {
-	private DirectoryNode2 file;
+	private WorkingDirectoryNode file;
 
-	ClearListsTask( final DirectoryReloader owner, final DirectoryNode2 file )
+	ClearListsTask( final DirectoryReloader owner, final WorkingDirectoryNode file )
 	{
 		this.file = file;
 	}

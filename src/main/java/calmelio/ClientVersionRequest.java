@@ -7,10 +7,10 @@ public final class ClientVersionRequest extends NoActionTarget {
   private final String version;
 
   public ClientVersionRequest(String version) {
-    Preconditions2.checkNotNull((Object)version);
+    ValidationChecks.checkNotNull((Object)version);
     // Rejects blank versions and versions that contain a newline, because getName ends the request
     // with exactly one newline.
-    Preconditions2.checkTrue(version.trim().length() > 0 && version.indexOf('\n') < 0,
+    ValidationChecks.checkTrue(version.trim().length() > 0 && version.indexOf('\n') < 0,
         "invalid client version");
     this.version = version;
   }

@@ -2,7 +2,7 @@ package calmelio;
 
 import javax.swing.UIManager;
 
-final class CloseIcon implements EventHandler2
+final class CloseIcon implements IconPainter
 {
     CloseIcon(final SearchField searchField) {
         super();

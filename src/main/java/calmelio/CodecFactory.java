@@ -1,13 +1,13 @@
 package calmelio;
 
 /**
- * Supplies a fresh RefreshSettings2 on every call.
+ * Supplies a fresh RemoteStateSettings on every call.
  */
 final class CodecFactory
 	implements ResultSupplier
 {
 	public final Persistable createResult()
 	{
-		return new RefreshSettings2();
+		return new RemoteStateSettings();
 	}
 }

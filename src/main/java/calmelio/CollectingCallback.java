@@ -6,12 +6,12 @@ import java.io.File;
  * An entry callback that adds the local file of each entry
  * to the pending files of the target.
  */
-final class CollectingCallback implements EntryProcessor2
+final class CollectingCallback implements EntryLineProcessor
 {
-    private FileLocator2 pathResolver;
+    private LocalFileLocator pathResolver;
     private LogParser target;
 
-    CollectingCallback(LogParser target, FileLocator2 pathResolver)
+    CollectingCallback(LogParser target, LocalFileLocator pathResolver)
     {
         this.target = target;
         this.pathResolver = pathResolver;
@@ -20,7 +20,7 @@ final class CollectingCallback implements EntryProcessor2
 
 // Implementation of the entry callback interface
 
-    public final void process(RepositoryPath3 file,
+    public final void process(RemoteFilePath file,
             EntryLine status, boolean exists)
     {
         // The file is added whatever its status or existence flag.

@@ -12,7 +12,7 @@ import javax.swing.JPanel;
  * Panel used for "Color By" setting.
  */
 final class ColorByPanel
-	implements ResultHandler2
+	implements FieldChangeListener
 {
 	private final List items;
 	private final ColorizingRenderer listener;

@@ -10,24 +10,24 @@ import java.awt.Color;
 public final class ColorPalette implements NodeStatusProvider, Resolver
 {
 	private final StyleSource styles;
-	private final ColorScheme2 plusPaint;
-	private final ColorScheme2 tildePaint;
-	private final ColorScheme2 minusPaint;
+	private final ColorShades plusPaint;
+	private final ColorShades tildePaint;
+	private final ColorShades minusPaint;
 	private DiffMarkerRenderer renderer;
 
 	public ColorPalette(StyleSource styles, Color plus, Color tilde, Color minus)
 	{
 		this.styles = styles;
-		plusPaint = ColorScheme2.of(plus);
+		plusPaint = ColorShades.of(plus);
 		// Changed lines show their colour on the changed characters only, not behind the whole row.
-		tildePaint = ColorScheme2.ofOptionallyTransparent(tilde, true);
-		minusPaint = ColorScheme2.of(minus);
+		tildePaint = ColorShades.ofOptionallyTransparent(tilde, true);
+		minusPaint = ColorShades.of(minus);
 	}
 
 	/**
 	 * Returns null for equal lines; an unknown style throws.
 	 */
-	public ColorScheme2 resolve(NamedLabel style)
+	public ColorShades resolve(NamedLabel style)
 	{
 		if (style == styles.getEqualStyle())
 			return null;
@@ -44,26 +44,26 @@ public final class ColorPalette implements NodeStatusProvider, Resolver
 	/**
 	 * The paint of the block the line belongs to.
 	 */
-	public ColorScheme2 getStatus(TextBlockLine line)
+	public ColorShades getStatus(TextBlockLine line)
 	{
-		return resolve(((TreeNode3) line.getNodeValue()).getEntry());
+		return resolve(((DiffBlock) line.getNodeValue()).getEntry());
 	}
 
 	/**
 	 * The border above a line: a line-less block just before it shows there, else the line's own
 	 * block. Null if not requested.
 	 */
-	public ColorScheme2 getStatusForced(TextBlockLine line, boolean requested)
+	public ColorShades getStatusForced(TextBlockLine line, boolean requested)
 	{
-		return requested ? borderPaint(line, (TreeNode3) TreeNavigation.nextSibling((TreeNode3) line.getNodeValue())) : null;
+		return requested ? borderPaint(line, (DiffBlock) TreeNavigation.nextSibling((DiffBlock) line.getNodeValue())) : null;
 	}
 
 	/**
 	 * The border below a line, after the block that follows it.
 	 */
-	public ColorScheme2 getStatusFor(TextBlockLine line, boolean requested)
+	public ColorShades getStatusFor(TextBlockLine line, boolean requested)
 	{
-		return requested ? borderPaint(line, (TreeNode3) TreeNavigation.previousSibling((TreeNode3) line.getNodeValue())) : null;
+		return requested ? borderPaint(line, (DiffBlock) TreeNavigation.previousSibling((DiffBlock) line.getNodeValue())) : null;
 	}
 
 	/**
@@ -81,7 +81,7 @@ public final class ColorPalette implements NodeStatusProvider, Resolver
 		return renderer;
 	}
 
-	private ColorScheme2 borderPaint(TextBlockLine line, TreeNode3 neighbour)
+	private ColorShades borderPaint(TextBlockLine line, DiffBlock neighbour)
 	{
 		if (neighbour == null || neighbour.getEntry() == styles.getEqualStyle()
 			|| TextNavigation.hasChange(neighbour, (LineRootElement) line.getParentElement()))

@@ -10,13 +10,13 @@ import java.util.Collections;
 public final class ColorScheme implements NodeStatusProvider, Resolver
 {
 	private final LineStyleOptions colors;
-	private final ColorScheme2 addedPaint;
-	private final ColorScheme2 addedSelectedPaint;
-	private final ColorScheme2 modifiedPaint;
-	private final ColorScheme2 modifiedSelectedPaint;
-	private final ColorScheme2 conflictPaint;
-	private final ColorScheme2 conflictSelectedPaint;
-	private final ColorScheme2 ignoredPaint;
+	private final ColorShades addedPaint;
+	private final ColorShades addedSelectedPaint;
+	private final ColorShades modifiedPaint;
+	private final ColorShades modifiedSelectedPaint;
+	private final ColorShades conflictPaint;
+	private final ColorShades conflictSelectedPaint;
+	private final ColorShades ignoredPaint;
 	private DiffMarkerRenderer renderer;
 
 	public ColorScheme(LineStyleOptions colors, Color base, Color conflict, Color added, Color ignored, boolean inverted)
@@ -24,14 +24,14 @@ public final class ColorScheme implements NodeStatusProvider, Resolver
 		this.colors = colors;
 		// inverted swaps which of base and added colors the added and modified paints use;
 		// conflict and ignored paints are unaffected.
-		addedPaint = inverted ? ColorScheme2.of(added) : ColorScheme2.of(base);
+		addedPaint = inverted ? ColorShades.of(added) : ColorShades.of(base);
 		// Each selected variant is the brighter() form of its plain paint's color.
-		addedSelectedPaint = inverted ? ColorScheme2.of(added.brighter()) : ColorScheme2.of(base.brighter());
-		modifiedPaint = inverted ? ColorScheme2.of(base) : ColorScheme2.of(added);
-		modifiedSelectedPaint = inverted ? ColorScheme2.of(base.brighter()) : ColorScheme2.of(added.brighter());
-		conflictPaint = ColorScheme2.of(conflict);
-		conflictSelectedPaint = ColorScheme2.of(conflict.brighter());
-		ignoredPaint = ColorScheme2.of(ignored);
+		addedSelectedPaint = inverted ? ColorShades.of(added.brighter()) : ColorShades.of(base.brighter());
+		modifiedPaint = inverted ? ColorShades.of(base) : ColorShades.of(added);
+		modifiedSelectedPaint = inverted ? ColorShades.of(base.brighter()) : ColorShades.of(added.brighter());
+		conflictPaint = ColorShades.of(conflict);
+		conflictSelectedPaint = ColorShades.of(conflict.brighter());
+		ignoredPaint = ColorShades.of(ignored);
 	}
 
 	/**
@@ -40,7 +40,7 @@ public final class ColorScheme implements NodeStatusProvider, Resolver
 	 * @param lineType type of line
 	 * @return colors for the line type, or null for equal lines
 	 */
-	public ColorScheme2 resolve(NamedLabel lineType)
+	public ColorShades resolve(NamedLabel lineType)
 	{
 		// Equal lines get no paint; an unknown line type throws.
 		if (lineType == LineStyleOptions.EQUAL_LINE)
@@ -61,26 +61,26 @@ public final class ColorScheme implements NodeStatusProvider, Resolver
 	 * @param status change status
 	 * @return colors for the status, or null for equal
 	 */
-	public ColorScheme2 getPaintForStatus(ChangeStatus2 status)
+	public ColorShades getPaintForStatus(DiffBlockStatus status)
 	{
 		// The mapping does not follow the names: CHANGED uses the conflict paint, REMOVED the
 		// modified paint, CONFLICTED the ignored paint, and each *_EQUAL_BASE status the brighter
 		// variant.
-		if (status == ChangeStatus2.CHANGED)
+		if (status == DiffBlockStatus.CHANGED)
 			return conflictPaint;
-		else if (status == ChangeStatus2.CHANGED_EQUAL_BASE)
+		else if (status == DiffBlockStatus.CHANGED_EQUAL_BASE)
 			return conflictSelectedPaint;
-		else if (status == ChangeStatus2.ADDED)
+		else if (status == DiffBlockStatus.ADDED)
 			return addedPaint;
-		else if (status == ChangeStatus2.ADDED_EQUAL_BASE)
+		else if (status == DiffBlockStatus.ADDED_EQUAL_BASE)
 			return addedSelectedPaint;
-		else if (status == ChangeStatus2.REMOVED)
+		else if (status == DiffBlockStatus.REMOVED)
 			return modifiedPaint;
-		else if (status == ChangeStatus2.REMOVED_EQUAL_BASE)
+		else if (status == DiffBlockStatus.REMOVED_EQUAL_BASE)
 			return modifiedSelectedPaint;
-		else if (status == ChangeStatus2.CONFLICTED)
+		else if (status == DiffBlockStatus.CONFLICTED)
 			return ignoredPaint;
-		else if (status == ChangeStatus2.EQUAL)
+		else if (status == DiffBlockStatus.EQUAL)
 			return null;
 		else
 			throw new AppRuntimeException();//cannot-happen
@@ -118,7 +118,7 @@ public final class ColorScheme implements NodeStatusProvider, Resolver
 	 * @param requested whether a paint is wanted at all
 	 * @return color for directory entry, or null if not requested
 	 */
-	public ColorScheme2 getStatusFor(TextBlockLine line, boolean requested)
+	public ColorShades getStatusFor(TextBlockLine line, boolean requested)
 	{
 		final MarkedEntry entry = (MarkedEntry) line;
 		final ColorScheme scheme = this;
@@ -127,7 +127,7 @@ public final class ColorScheme implements NodeStatusProvider, Resolver
 		final ResourceNode node;
 		// The previous sibling's status is used only if it exists, is not EQUAL, has ordered nodes
 		// and hasChange is false for its style; otherwise the entry's own status applies.
-		if ((node = (ResourceNode) TreeNavigation.previousSibling((ResourceNode) entry.getNodeValue())) == null || node.getDescriptor() == ChangeStatus2.EQUAL || node.getOwner() == null || TextNavigation.hasChange(node, scheme.getStyle(node)))
+		if ((node = (ResourceNode) TreeNavigation.previousSibling((ResourceNode) entry.getNodeValue())) == null || node.getDescriptor() == DiffBlockStatus.EQUAL || node.getOwner() == null || TextNavigation.hasChange(node, scheme.getStyle(node)))
 		{
 			return scheme.getPaintForStatus(((ResourceNode) entry.getNodeValue()).getDescriptor());
 		}
@@ -141,7 +141,7 @@ public final class ColorScheme implements NodeStatusProvider, Resolver
 	 * @param requested whether a paint is wanted at all
 	 * @return color for directory entry, or null if not requested
 	 */
-	public ColorScheme2 getStatusForced(TextBlockLine line, boolean requested)
+	public ColorShades getStatusForced(TextBlockLine line, boolean requested)
 	{
 		final MarkedEntry entry = (MarkedEntry) line;
 		final ColorScheme scheme = this;
@@ -149,7 +149,7 @@ public final class ColorScheme implements NodeStatusProvider, Resolver
 			return null;
 		final ResourceNode node;
 		// Same rule as getStatusFor, applied to the next sibling.
-		if ((node = (ResourceNode) TreeNavigation.nextSibling((ResourceNode) entry.getNodeValue())) == null || node.getDescriptor() == ChangeStatus2.EQUAL || node.getOwner() == null || TextNavigation.hasChange(node, scheme.getStyle(node)))
+		if ((node = (ResourceNode) TreeNavigation.nextSibling((ResourceNode) entry.getNodeValue())) == null || node.getDescriptor() == DiffBlockStatus.EQUAL || node.getOwner() == null || TextNavigation.hasChange(node, scheme.getStyle(node)))
 		{
 			return scheme.getPaintForStatus(((ResourceNode) entry.getNodeValue()).getDescriptor());
 		}
@@ -162,7 +162,7 @@ public final class ColorScheme implements NodeStatusProvider, Resolver
 	 * @param line directory entry
 	 * @return color for directory entry, or null for visible entries
 	 */
-	public ColorScheme2 getStatus(TextBlockLine line)
+	public ColorShades getStatus(TextBlockLine line)
 	{
 		final ColorScheme scheme = this;
 		final MarkedEntry entry = (MarkedEntry) line;

@@ -14,17 +14,17 @@ public final class ColorizingRenderer implements NodeStatusProvider, ResourcePro
     /**
      * The forced and flag-based lookups never supply a colour scheme.
      */
-    public final ColorScheme2 getStatusForced(TextBlockLine line, boolean b)
+    public final ColorShades getStatusForced(TextBlockLine line, boolean b)
     {
         return null;
     }
 
-    public final ColorScheme2 getStatusFor(TextBlockLine line, boolean b)
+    public final ColorShades getStatusFor(TextBlockLine line, boolean b)
     {
         return null;
     }
 
-    public final ColorScheme2 getStatus(TextBlockLine line)
+    public final ColorShades getStatus(TextBlockLine line)
     {
         // Line values must be LogEntry objects.
         LogEntry entry = (LogEntry)line.getNodeValue();
@@ -38,7 +38,7 @@ public final class ColorizingRenderer implements NodeStatusProvider, ResourcePro
             color = null;
 
         if (color != null)
-            return ColorScheme2.of(color);
+            return ColorShades.of(color);
 
         return null;
     }

@@ -53,7 +53,7 @@ public class ComboBoxField extends TextFieldBase {
       if (comboBox == null) {
          // The combo box is built lazily, and only once.
          final ComboBoxField root = ComboBoxField.this;
-         final JComboBox box = Editor2.createComboBox(model);
+         final JComboBox box = TextFieldUndoSupport.createComboBox(model);
 
          if (!JavaVersion.isAtLeast16())
             box.setFocusable(false);

@@ -9,20 +9,20 @@ final class CommandExecutor implements ChangeMatcher
 	private final CvsCommand command;
 	private final CompareCommand target;
 	private final FileSyncContext context;
-	private final MessageSink2 messages;
+	private final OutputSink messages;
 
-	CommandExecutor(CvsCommand command, CompareCommand target, FileSyncContext context, MessageSink2 messages)
+	CommandExecutor(CvsCommand command, CompareCommand target, FileSyncContext context, OutputSink messages)
 	{
 		this.command = (CvsCommand) Preconditions.requireNonNull(command);
 		this.target = (CompareCommand) Preconditions.requireNonNull(target);
 		this.context = (FileSyncContext) Preconditions.requireNonNull(context);
-		this.messages = (MessageSink2) Preconditions.requireNonNull(messages);
+		this.messages = (OutputSink) Preconditions.requireNonNull(messages);
 	}
 
 	/**
 	 * The observers are attached only while the command runs.
 	 */
-	public final boolean matches(DoubleListener progress, Selectable reporter, Refreshable3 refreshable)
+	public final boolean matches(DoubleListener progress, Selectable reporter, ConnectionLog refreshable)
 	{
 		final QuietOutputHandler output = new QuietOutputHandler(messages);
 		final FileSink observers = context.getObservers();
@@ -43,7 +43,7 @@ final class CommandExecutor implements ChangeMatcher
 	/**
 	 * The fetched file, read with the given codec; null unless the revision was fetched.
 	 */
-	final ContextSource createListener(ReaderFactory3 codec)
+	final ContextSource createListener(TextReaderFactory codec)
 	{
 		return target.isValid() ? new ResourceEntry(target.getPath(), target.getFile(), null, codec) : null;
 	}

@@ -27,6 +27,6 @@ public final class CommandFactory
 	 */
 	public static ChangeMatcher create(CvsCommand command, FileSyncContext context)
 	{
-		return new CommandRunner2(command, context, context.getOperation());
+		return new ForwardingCommandRunner(command, context, context.getOperation());
 	}
 }

@@ -12,7 +12,7 @@ public final class CommandLog
 {
 	private static final Logger2 logger = ProviderRegistry.lookup( "sm.command.log" );
 
-	private final RepositoryPath3 command;
+	private final RemoteFilePath command;
 	private final File workDir;
 	private final ConnectionSpec repository;
 	private final File logFile;
@@ -25,7 +25,7 @@ public final class CommandLog
 	 * @param node           	the directory node whose directory contains the path
 	 * @param context  		the main window
 	 */
-	public static CommandLog create(RepositoryPath3 command, DirectoryNode2 node, MainWindow context)
+	public static CommandLog create(RemoteFilePath command, WorkingDirectoryNode node, MainWindow context)
 	{
 		// The work directory is the command path resolved relative to the node's directory; that
 		// directory also becomes logFile.
@@ -45,7 +45,7 @@ public final class CommandLog
 	 * @param logFile 			the directory of the working copy; should not be <code>null</code>
 	 * @param context      		the main window
 	 */
-	private CommandLog(RepositoryPath3 command, File workDir, ConnectionSpec repository,
+	private CommandLog(RemoteFilePath command, File workDir, ConnectionSpec repository,
 		File logFile, MainWindow context)
 	{
 		// workDir is not checked here; getRevision throws when it is null.
@@ -64,7 +64,7 @@ public final class CommandLog
 	/**
 	 * Returns the repository path of this log.
 	 */
-	public final RepositoryPath3 getCommand()
+	public final RemoteFilePath getCommand()
 	{
 		return this.command;
 	}
@@ -112,7 +112,7 @@ public final class CommandLog
 	/**
 	 * {@inheritDoc}
 	 */
-	public final MessageSink2 getRepository()
+	public final OutputSink getRepository()
 	{
 		// Returns the window's current document at call time, not one fixed at construction.
 		return this.context.getCurrentDocument();

@@ -16,7 +16,7 @@ final class CommandOptions implements ResultProducer {
      */
     public final void process(CommandWriter arguments, AppContext context)
             throws IOException {
-        CommandWriter2.writeArg("-c", arguments);
-        CommandWriter2.writeArg("--", arguments);
+        CommandWriters.writeArg("-c", arguments);
+        CommandWriters.writeArg("--", arguments);
     }
 }

@@ -16,13 +16,13 @@ final class CommandRunner
 	private final CommandStatusReporter listener;
 	private final CvsCommand command;
 	private final FileSink connection;
-	private final FileLocator2 repository;
+	private final LocalFileLocator repository;
 	private final ContentWriter cvsSettings;
 	private final FileTransmitter serverConfig;
 	private final OutputEncoding fileSystem;
 	private final WorkspaceOperations userInterface;
 	private final boolean verbose;
-	private final MessageSink2 commandLog;
+	private final OutputSink commandLog;
 	private final ResultHandler3 parentComponent;
 	private final ConnectionOpener context;
 	private final ConnectionDescriptor options;

@@ -8,7 +8,7 @@ final class CommandRunner3 implements ChangeMatcher
 {
     public static ChangeMatcher create(
         StatusCommand command, FileSyncContext context,
-        MessageSink2 messageHandler)
+        OutputSink messageHandler)
     {
         return new CommandRunner3(
             command, new MessageForwarder(messageHandler), context);
@@ -34,7 +34,7 @@ final class CommandRunner3 implements ChangeMatcher
 
     public final boolean matches(
             DoubleListener progressListener, Selectable cancelListener,
-            Refreshable3 transcript)
+            ConnectionLog transcript)
     {
         final FileSink listener = context.getObservers();
 

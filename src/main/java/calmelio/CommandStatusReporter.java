@@ -2,9 +2,9 @@ package calmelio;
 
 public class CommandStatusReporter {
 
-    private final MessageSink2 output;
+    private final OutputSink output;
 
-    public CommandStatusReporter(MessageSink2 output) {
+    public CommandStatusReporter(OutputSink output) {
         Preconditions.requireNonNull(output);
         this.output = output;
     }

@@ -41,7 +41,7 @@ public final class CommandTable
     // This action is built by the application's tree model, not constructed here.
     this.registerAction(CommandKeys.changeMasterPassword, app.getTreeModel().createAction(new ErrorDisplay(settings), settings));
     this.registerAction(CommandKeys.changeStickyTag, new TaskLauncher(guiContext));
-    this.registerAction(CommandKeys.changeUsedRepository, new MergeAction3(guiContext));
+    this.registerAction(CommandKeys.changeUsedRepository, new ChangeUsedRepositoryAction(guiContext));
 
     // conflict solver
     this.registerAction(CommandKeys.conflictSolver, new ConflictSolverAction());
@@ -65,7 +65,7 @@ public final class CommandTable
     this.registerAction(CommandKeys.deselectByPattern, new DeselectFilesAction(guiContext, collection, view));
     this.registerAction(CommandKeys.openFile, new FileCommitHandler(guiContext));
     this.registerAction(CommandKeys.openDirectory, new OpenDirectoryAction(guiContext));
-    this.registerAction(CommandKeys.preferencesCommand, new ShowLogAction2(app, settings));
+    this.registerAction(CommandKeys.preferencesCommand, new ShowPreferencesAction(app, settings));
     // The search action belongs to the view and is only registered here.
     this.registerAction(CommandKeys.searchCommand, view.getSearchAction());
     this.registerAction(CommandKeys.selectAll, new SelectAllAction(view));
@@ -92,13 +92,13 @@ public final class CommandTable
     this.registerAction(CommandKeys.commit, new CommitAction(view.updateEnabledState(), guiContext));
     this.registerAction(CommandKeys.deleteFile, new DeleteFilesAction(guiContext));
     this.registerAction(CommandKeys.ignoreFile, new IgnoreFileAction(guiContext));
-    this.registerAction(CommandKeys.merge, new MergeAction2(guiContext));
+    this.registerAction(CommandKeys.merge, new MergeFilesAction(guiContext));
     this.registerAction(CommandKeys.remove, new RemoveAction(guiContext));
     this.registerAction(CommandKeys.resetTouchedFiles, new FileAddAction(guiContext));
     this.registerAction(CommandKeys.revert, new RevertLocalChangesAction(guiContext));
-    this.registerAction(CommandKeys.smartCommit, new CommitAction4(view.updateEnabledState(), guiContext));
-    this.registerAction(CommandKeys.switchCommand, new UpdateAction2(guiContext));
-    this.registerAction(CommandKeys.update, new UpdateAction4(guiContext));
+    this.registerAction(CommandKeys.smartCommit, new SmartCommitAction(view.updateEnabledState(), guiContext));
+    this.registerAction(CommandKeys.switchCommand, new SwitchAction(guiContext));
+    this.registerAction(CommandKeys.update, new UpdateFilesAction(guiContext));
 
     // reports
     this.registerAction(CommandKeys.annotate, new FileActionRunner(guiContext));
@@ -120,10 +120,10 @@ public final class CommandTable
     this.registerAction(CommandKeys.checkout, new CheckoutAction(guiContext));
     this.registerAction(CommandKeys.closeProject, new ConditionalAction(guiContext));
     this.registerAction(CommandKeys.createModule, new ActionTaskRunner(guiContext));
-    this.registerAction(CommandKeys.createProject, new UpdateCommand6(guiContext));
+    this.registerAction(CommandKeys.createProject, new CreateProjectAction(guiContext));
     this.registerAction(CommandKeys.exit, new RunAction(app.getUpdater()));
     this.registerAction(CommandKeys.openProject, new OpenProjectAction(guiContext));
-    this.registerAction(CommandKeys.repositoryProfilesManager, new ShowDetailsAction2(guiContext));
+    this.registerAction(CommandKeys.repositoryProfilesManager, new ShowRepositoryProfilesAction(guiContext));
 
     this.registerAction(CommandKeys.projectManager, new CloseAction(guiContext));
     this.registerAction(CommandKeys.projectSettings, new OpenFileAction(settings));
@@ -147,7 +147,7 @@ public final class CommandTable
     this.registerAction(CommandKeys.release, new ReleaseLocalDirAction(guiContext));
     this.registerAction(CommandKeys.reservedUnedit, new ChangeLogRenderer(guiContext));
     this.registerAction(CommandKeys.reservedUnlock, new RevisionTreeHandler(guiContext));
-    this.registerAction(CommandKeys.reservedWatch, new ChangeSetBuilder2(guiContext));
+    this.registerAction(CommandKeys.reservedWatch, new WatchAction(guiContext));
     this.registerAction(CommandKeys.reservedWatchers, new ChangeTableAction(guiContext));
 
     // }}}

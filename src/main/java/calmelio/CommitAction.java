@@ -50,21 +50,21 @@ extends SelectionDependentAction
    * With explicit nodes, asks when any changed node belongs to a change set. With none, asks when
    * any changed change-set file lies below the directory. Returns the answer, otherwise true.
    */
-  public static boolean confirmChangeSets(DirectoryNode2 directory, Set nodes, ResultHandler3 context, FilterRegistry registry)
+  public static boolean confirmChangeSets(WorkingDirectoryNode directory, Set nodes, ResultHandler3 context, FilterRegistry registry)
   {
     if (nodes.size() > 0)
     {
       boolean                 handled2;
       MessageHolder           changeSet;
       Iterator                it;
-      FileNode2                fileStatus;
+      WorkingFileNode                fileStatus;
       
       handled2 = false;
       for (it = nodes.iterator(); it.hasNext();)
       {
-        fileStatus = (FileNode2)it.next();
+        fileStatus = (WorkingFileNode)it.next();
         // Unchanged files never trigger the question.
-        if (fileStatus.getStatus() != FileStatus4.UNCHANGED)
+        if (fileStatus.getStatus() != LocalFileStatus.UNCHANGED)
         {
           changeSet = registry.findItem(fileStatus);
           if (changeSet != null)
@@ -82,11 +82,11 @@ extends SelectionDependentAction
     else
     {
       boolean handled;
-      DirectoryNode2 node;
+      WorkingDirectoryNode node;
       MessageHolder           set;
       Iterator                it;
       Iterator                it2;
-      FileNode2 n;
+      WorkingFileNode n;
 
       handled = false;
       outer:for (it = registry.getItems().iterator(); it.hasNext();)
@@ -94,8 +94,8 @@ extends SelectionDependentAction
         set = (MessageHolder)it.next();
         for (it2 = set.getItems().iterator(); it2.hasNext();)
         {
-          n = (FileNode2)it2.next();
-          if (n.getStatus() != FileStatus4.UNCHANGED)
+          n = (WorkingFileNode)it2.next();
+          if (n.getStatus() != LocalFileStatus.UNCHANGED)
           {
             // The walk starts at the file's parent, so files directly inside the directory match
             // too.
@@ -180,7 +180,7 @@ extends SelectionDependentAction
     // Only the folder-wide commit scans for conflicts first.
     if (!context.isSingleSelected())
     {
-      DirectoryNode2                      folder;
+      WorkingDirectoryNode                      folder;
       ResultHandler3                      dc;
       boolean                 cancelled;
       // The flag is true when committing should go on: either no conflicts were found or the user
@@ -269,11 +269,11 @@ extends SelectionDependentAction
   private static void buildRecords(Object selectedFiles, AbstractCommitCommand fResult, MainWindow mainWindow, EntryFilter filters, FileEntryUpdater activeControl, List records, List operations)
   {
     CommitCommand   command;
-    FileSelection2      files;
+    RootFileSelection      files;
     String                label;
     FileSyncContext   context;
     FileSetOperation finishOperations;
-    MessageSink2        document;
+    OutputSink        document;
     ViewKey         key;
     Iterator it;
     
@@ -282,7 +282,7 @@ extends SelectionDependentAction
     key = mainWindow.getEventHandler().getConfig().getNavigator();
     for (it = _Iterable.iterator(selectedFiles); it.hasNext();)
     {
-      files = (FileSelection2)it.next();
+      files = (RootFileSelection)it.next();
       if (files.hasFiles())
       {
         command = CommitCommand.of(files.getFilteredFiles(filters));
@@ -313,9 +313,9 @@ extends SelectionDependentAction
   private static void buildDeletions(Object selectedFiles, EntryFilter filters, FileEntryUpdater activeControl, MainWindow mainWindow, TaskChain taskChain)
   {
     EditorsCommand          command;
-    FileSelection2      files;
+    RootFileSelection      files;
     FileSyncContext   context;
-    MessageSink2        document;
+    OutputSink        document;
     ViewKey           key;
     Iterator it;
     
@@ -323,7 +323,7 @@ extends SelectionDependentAction
     key = mainWindow.getEventHandler().getConfig().getNavigator();
     for (it = _Iterable.iterator(selectedFiles); it.hasNext();)
     {
-      files = (FileSelection2)it.next();
+      files = (RootFileSelection)it.next();
       context = FileSyncContext.create(files.getRoot(), document, mainWindow.getPreferencesStore(), key, mainWindow);
       if (files.hasFiles())
       {

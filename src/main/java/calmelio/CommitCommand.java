@@ -54,7 +54,7 @@ public final class CommitCommand extends CvsCommand {
             throw new CommandIOException(e);
         }
 
-        ResultProducer command = new UpdateCommand4(
+        ResultProducer command = new CommitRequest(
                 modelNode,
                 files,
                 force,
@@ -88,10 +88,10 @@ public final class CommitCommand extends CvsCommand {
         if (dryRun) result.append("-n ");
         if (message != null) {
             result.append("-m \"");
-            result.append(StringUtils2.getMessageOrDefault(message));
+            result.append(CommandTextUtils.getMessageOrDefault(message));
             result.append("\" ");
         }
-        StringUtils2.appendNames(files, result);
+        CommandTextUtils.appendNames(files, result);
         return result.toString();
     }
 

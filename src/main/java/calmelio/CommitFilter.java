@@ -13,5 +13,5 @@ public interface CommitFilter {
      * Checks whether a file should be committed. This variant has two more parameters than
      * the {@link #accepts} method, the repository path of the file and a file locator.
      */
-    public boolean acceptsFile(RepositoryPath3 path, EntryLine entry, FileLocator2 fileLocators);
+    public boolean acceptsFile(RemoteFilePath path, EntryLine entry, LocalFileLocator fileLocators);
 }

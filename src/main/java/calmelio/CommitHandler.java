@@ -12,7 +12,7 @@ final class CommitHandler extends ActivatableNode {
 
 	private TagsPanel panel;
 
-	public CommitHandler(MainWindow context, MetaCache2 cache) {
+	public CommitHandler(MainWindow context, BackgroundTaskQueue cache) {
 		super(cache);
 		this.context = (MainWindow) Preconditions.requireNonNull(context);
 	}
@@ -42,7 +42,7 @@ final class CommitHandler extends ActivatableNode {
 
 		private final TextFieldEditor endTag = new TextFieldEditor("Second Tag/Branch");
 
-		private final RefreshOptionsPanel2 refreshOptions = new RefreshOptionsPanel2();
+		private final RefreshModePanel refreshOptions = new RefreshModePanel();
 
 		TagsPanel(ResultHandler3 context) {
 			super(new ErrorDisplay(context));

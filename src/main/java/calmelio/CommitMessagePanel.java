@@ -74,7 +74,7 @@ public final class CommitMessagePanel {
     }
 
     /**
-     * Writes every char through a Latin1Writer into a discarding stream; a CvsException2 means
+     * Writes every char through a Latin1Writer into a discarding stream; a MalformedDataException means
      * some char cannot be encoded. An IOException is only logged, and the message passes.
      */
     public final void checkAscii()
@@ -93,7 +93,7 @@ public final class CommitMessagePanel {
                 writer.write(c);
             }
             return;
-        } catch (final CvsException2 e) {
+        } catch (final MalformedDataException e) {
             throw new UserInputException(messageField, "Unicode characters are not supported. Please use only ASCII characters.");
         } catch (final IOException e) {
             Preconditions.logError("Exception occurred", e);

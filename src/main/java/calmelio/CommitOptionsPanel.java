@@ -117,7 +117,7 @@ final class CommitOptionsPanel extends AbstractCommitCommand {
     }
 
     public final void loadRequest(ChangeContext context, MainWindow window) {
-        super.initialize(FileSelection2.collectFiles(context.getFolder(), true, true, true), null, window,
+        super.initialize(RootFileSelection.collectFiles(context.getFolder(), true, true, true), null, window,
                 context.collectFiles());
         // With a single selection, recursion is forced off and locked. Otherwise it is re-enabled
         // and turned back on, discarding any earlier choice.

@@ -9,7 +9,7 @@ final class CommitProgressTask extends PrefixMatcher {
 	 * @param sink the text to write to
 	 * @param meter the feedback handler
 	 */
-	public CommitProgressTask(final MessageSink2 sink, final TextSink2 meter) {
+	public CommitProgressTask(final OutputSink sink, final TextReceiver meter) {
 		// Reacts to output lines matched by the ": Examining " pattern.
 		super(sink, meter, ": Examining ");
 	}
@@ -17,7 +17,7 @@ final class CommitProgressTask extends PrefixMatcher {
 	/**
 	 * {@inheritDoc}
 	 */
-	protected final void handleMatch(final String line, final TextSink2 meter) {
+	protected final void handleMatch(final String line, final TextReceiver meter) {
 		// Each match is reported on the meter as a committing message with a spaced ellipsis.
 		meter.accept(DialogText.appendEllipsisSpaced(MessageFormatter.format("Committing {0}", line)));
 	}

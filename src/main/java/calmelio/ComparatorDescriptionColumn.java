@@ -1,7 +1,7 @@
 package calmelio;
 
 final class ComparatorDescriptionColumn 
-extends LabelColumn2 {
+extends TextOnlyColumn {
 
   ComparatorDescriptionColumn( FileComparatorPanel c, String heading ) {
     super( heading );

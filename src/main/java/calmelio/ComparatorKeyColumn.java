@@ -1,7 +1,7 @@
 package calmelio;
 
 final class ComparatorKeyColumn 
-extends LabelColumn2 {
+extends TextOnlyColumn {
 
   ComparatorKeyColumn( FileComparatorPanel c, String heading ) {
     super( heading );

@@ -1,7 +1,7 @@
 package calmelio;
 
 final class ComparatorNameColumn 
-extends LabelColumn2 {
+extends TextOnlyColumn {
 
   ComparatorNameColumn( FileComparatorPanel c, String heading ) {
     super( heading );

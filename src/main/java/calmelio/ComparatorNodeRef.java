@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Wrapper reference for client objects.
  */
-public final class ComparatorNodeRef implements ProgressListener3
+public final class ComparatorNodeRef implements TreeLeafEntry
 {
     private final DirectoryNode node;
     private final RecompareState source;

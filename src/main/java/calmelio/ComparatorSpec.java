@@ -2,12 +2,12 @@ package calmelio;
 
 final class ComparatorSpec
 {
-    private final RepositoryPath2 source;
+    private final RepositoryEntryPath source;
     private final String command;
     private final String arguments;
     private final boolean external;
 
-    public ComparatorSpec(RepositoryPath2 source, String command, String arguments, boolean external)
+    public ComparatorSpec(RepositoryEntryPath source, String command, String arguments, boolean external)
     {
         Preconditions.requireNonNull(source);
         // At least one of command and arguments must be non-null; both null fails the check.
@@ -19,7 +19,7 @@ final class ComparatorSpec
         this.external = external;
     }
 
-    public final RepositoryPath2 getSource()
+    public final RepositoryEntryPath getSource()
     {
         return this.source;
     }
@@ -42,8 +42,8 @@ final class ComparatorSpec
     /**
      * Builds a new location from the source path on each call.
      */
-    public final RepositoryPath3 getLocation()
+    public final RemoteFilePath getLocation()
     {
-        return RepositoryPath3.create(source.getPath());
+        return RemoteFilePath.create(source.getPath());
     }
 }

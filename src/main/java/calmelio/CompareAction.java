@@ -9,12 +9,12 @@ public final class CompareAction implements ChangeMatcher
     private final DocumentWriter source;
     private final ComparatorEntry target;
     private final CommandExecutor dispatcher;
-    private final FileSource3 selection;
-    private final ReaderFactory3 revision;
+    private final CompareFileSource selection;
+    private final TextReaderFactory revision;
     private final MainWindow context;
     private final ResultHandler3 host;
 
-    public CompareAction(String name, DocumentWriter source, ComparatorEntry target, CommandExecutor dispatcher, FileSource3 selection, MainWindow context, ReaderFactory3 revision, ResultHandler3 host)
+    public CompareAction(String name, DocumentWriter source, ComparatorEntry target, CommandExecutor dispatcher, CompareFileSource selection, MainWindow context, TextReaderFactory revision, ResultHandler3 host)
     {
         super();
 
@@ -41,7 +41,7 @@ public final class CompareAction implements ChangeMatcher
     /**
      * True only when the revision was fetched, the selection is valid and the comparison started.
      */
-    public final boolean matches(DoubleListener listener, Selectable selectable, Refreshable3 refreshable)
+    public final boolean matches(DoubleListener listener, Selectable selectable, ConnectionLog refreshable)
     {
         dispatcher.matches(listener, selectable, refreshable);
 

@@ -87,7 +87,7 @@ public final class CompareActionSet extends ManagedTask {
 
     public CompareActionSet(final ResultHandler3 context,
                                     final CompareEditorSettings contentProvider,
-                                    final ColorScheme4 colors,
+                                    final ChangeColors colors,
                                     final ConfigurationDialog renderer,
                                     final ContextSource leftSource,
                                     final ContextSource rightSource,
@@ -114,9 +114,9 @@ public final class CompareActionSet extends ManagedTask {
         store(saveAction, callback);
         // Refresh is stored only when at least one side has a session. With neither, no action is
         // stored under refreshAction, though the toolbar and View menu still name it.
-        final RefreshAction5 refreshFileAction =
+        final RecompareAction refreshFileAction =
                 (leftSource.getSession() == null && rightSource.getSession() == null)
-                        ? null : new RefreshAction5(renderer);
+                        ? null : new RecompareAction(renderer);
         if (refreshFileAction != null) {
             store(refreshAction, refreshFileAction);
         }
@@ -138,7 +138,7 @@ public final class CompareActionSet extends ManagedTask {
         group.reset();
         group.setIdentifier(CompareActions.saveFile);
         group.setIdentifier(CompareActions.copyAction);
-        final ToolBarBuilder2 compareBar = ToolBarBuilder2.create("compare");
+        final ActionToolBarBuilder compareBar = ActionToolBarBuilder.create("compare");
         group.getAction().addDynamicItems(compareBar, getCache());
         return compareBar.getComponent();
     }

@@ -117,13 +117,13 @@ public final class CompareActions
                 final EditorViewport viewport = editors.getFocused();
                 if (viewport == null)
                     return;
-                final RevisionFilter2 filter = (RevisionFilter2) viewport.getDocument().getSource();
+                final DiffNavigationSource filter = (DiffNavigationSource) viewport.getDocument().getSource();
                 final LinePair first = TreeNavigation.findFirstMatching(viewport.getDocument().getBuffer(), filter);
                 if (first != null)
                     FocusHelper.focusComponent(viewport, filter.createFor(first));
             }
         }, registry);
-        cache.register(ignoreWhitespace, new ToggleAction4(new Callback3() {
+        cache.register(ignoreWhitespace, new IgnoreWhitespaceAction(new SettingsChangedCallback() {
             public void invoke()
             {
                 if (view.getMergeState() != null)

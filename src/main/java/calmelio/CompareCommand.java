@@ -3,7 +3,7 @@ package calmelio;
 import java.io.File;
 
 public final class CompareCommand extends CommandStatusReporter implements
-    ObjectReceiver, FileSource3 {
+    ObjectReceiver, CompareFileSource {
     private static final Logger2 logger = ProviderRegistry
             .lookup("sm.command.compare");
 
@@ -11,21 +11,21 @@ public final class CompareCommand extends CommandStatusReporter implements
     private String revisionLabel;
     private boolean active;
 
-    public CompareCommand(File file, final MessageSink2 sink) {
+    public CompareCommand(File file, final OutputSink sink) {
         super(sink);
         Preconditions.requireNonNull(file);
         this.file = file;
     }
 
     /**
-     * Ignores non-FileEntry2 objects, entries without a status and entries for other files. The
+     * Ignores non-LocalFileEntry objects, entries without a status and entries for other files. The
      * last matching entry sets the label.
      */
     public final void accept(Object info) {
-        if (!(info instanceof FileEntry2))
+        if (!(info instanceof LocalFileEntry))
             return;
 
-        final FileEntry2 entry = (FileEntry2) info;
+        final LocalFileEntry entry = (LocalFileEntry) info;
         final EntryLine fileStatus = entry.getStatus();
         if (fileStatus == null) {
             logger.debug("no entry available");

@@ -45,7 +45,7 @@ final class CompareDialog extends ErrorReportingTask {
 	/**
 	 * Loads the tags of the selected file before the dialog is shown.
 	 */
-	public final void prepare(ChangeContext context, FileNode2 file, MainWindow window) {
+	public final void prepare(ChangeContext context, WorkingFileNode file, MainWindow window) {
 		this.selector.populateTags(context, window);
 		this.selector.focusCurrent();
 	}
@@ -53,7 +53,7 @@ final class CompareDialog extends ErrorReportingTask {
 	/**
 	 * Writes the chosen revision, tag or date to the update command.
 	 */
-	public final void execute(UpdateCommand5 command, FileNode2 file) {
+	public final void execute(FileUpdateCommand command, WorkingFileNode file) {
 		this.selector.applyTo(command);
 	}
 }

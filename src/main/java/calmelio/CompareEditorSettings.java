@@ -14,7 +14,7 @@ public class CompareEditorSettings extends TextViewSettings implements StateHold
     public static CreatorRegistry createRegistry()
     {
         CreatorRegistry registry = new CreatorRegistry();
-        registry.registerWithClass("CompareEditorSettings", CompareEditorSettings.class, new CommandFactory2());
+        registry.registerWithClass("CompareEditorSettings", CompareEditorSettings.class, new CompareEditorSettingsFactory());
         
         return registry;
     }

@@ -1,14 +1,14 @@
 package calmelio;
 
 /**
- * Applies the pending state changes of a ComparePanel2 on the event thread, once the triggers
+ * Applies the pending state changes of a SideBySideComparePanel on the event thread, once the triggers
  * have paused for the delay.
  */
 final class ComparePanelUpdater extends DelayTimer
 {
-	private final ComparePanel2 panel;
+	private final SideBySideComparePanel panel;
 
-	ComparePanelUpdater(ComparePanel2 panel, int delay, boolean restart)
+	ComparePanelUpdater(SideBySideComparePanel panel, int delay, boolean restart)
 	{
 		super(delay, restart);
 		this.panel = panel;
@@ -16,6 +16,6 @@ final class ComparePanelUpdater extends DelayTimer
 
 	protected void run()
 	{
-		ComparePanel2.applyState(panel);
+		SideBySideComparePanel.applyState(panel);
 	}
 }

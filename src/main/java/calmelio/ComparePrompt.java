@@ -50,7 +50,7 @@ final class ComparePrompt extends ModelBoundAction
      */
     private void compareRevisions(String firstRevision, String secondRevision, RevisionSelection selection) {
         CommandLog log;
-        RepositoryPath3 path = (log = selection.getParent()).getCommand();
+        RemoteFilePath path = (log = selection.getParent()).getCommand();
         MainWindow window = log.getContext();
         FileComparison.compare(path, firstRevision, secondRevision, log, viewer, window, repository);
     }
@@ -77,14 +77,14 @@ final class ComparePrompt extends ModelBoundAction
                 // A single revision is compared with the working copy, only when a comparator
                 // exists for the file name. Otherwise nothing happens.
                 CommandLog log;
-                RepositoryPath3 path = (log = selection.getParent()).getCommand();
+                RemoteFilePath path = (log = selection.getParent()).getCommand();
                 File workFile = log.getWorkDir();
                 String fileName = path.getName();
                 MainWindow window = log.getContext();
                 ComparatorEntry comparator;
                 if ((comparator = ComparatorLookup.findComparator(fileName, repository, window.getApplication().getPreferences().getActionSettings().getCompareSettings())) != null) {
                     try {
-                        MessageSink2 output = log.getRepository();
+                        OutputSink output = log.getRepository();
                         FileSyncContext context = log.createWriter("log-compare", "");
                         // Each revision is fetched into its own folder. Example: revision 1.4 of
                         // a.txt goes to revision1.4/a.txt.

@@ -171,7 +171,7 @@ final class CompareRepositoryActions extends BaseViewPanel
         store(FILE_CLOSE, fileClose);
         store(
             COPY_SELECTED_INFORMATION,
-            new TargetHolder2(browser, fileList.getTableModel()));
+            new CopyTableAction(browser, fileList.getTableModel()));
         store(COMPARE, new TagEventHandler(browser, ctxt, invocationStatus));
         store(LOG, new LabelledRow(browser, ctxt));
         store(SELECT_IN_PROJECT, new MessageActionHandler(browser, ctxt, invocationStatus));
@@ -184,7 +184,7 @@ final class CompareRepositoryActions extends BaseViewPanel
               new RunnableMenuItem(refreshFileList)));
         store(
             CHANGE_REPORT,
-            new ChangeReportAction2(
+            new CompareReportAction(
                     browser, oldVersion, newVersion, ctxt, invocationStatus));
     }
 
@@ -221,7 +221,7 @@ final class CompareRepositoryActions extends BaseViewPanel
         kv.setIdentifier(CHANGE_REPORT);
         kv.setIdentifier(LOG);
 
-        ToolBarBuilder2 tbb = ToolBarBuilder2.create("Toolbar");
+        ActionToolBarBuilder tbb = ActionToolBarBuilder.create("Toolbar");
         kv.getAction().addDynamicItems(tbb, getCache());
         return tbb.getComponent();
     }
@@ -237,7 +237,7 @@ final class CompareRepositoryActions extends BaseViewPanel
         kv.reset();
         kv.setIdentifier(VIEW_RECURSIVE);
         kv.setIdentifier(VIEW_UNCHANGED);
-        ToolBarBuilder2 tbb = ToolBarBuilder2.create("fileTableToolBar");
+        ActionToolBarBuilder tbb = ActionToolBarBuilder.create("fileTableToolBar");
         kv.getAction().addDynamicItems(tbb, getCache());
 
         FormBuilder builder = new FormBuilder();

@@ -21,7 +21,7 @@ final class CompareTagsFrame extends RepositoryFilesPage
   /**
    * Shows the compared files below the given root, in place of those shown so far.
    */
-  public final void addListener(StatusNode2 root)
+  public final void addListener(TagComparisonNode root)
   {
     getModel().setTitle(title);
     show(root);
@@ -32,7 +32,7 @@ final class CompareTagsFrame extends RepositoryFilesPage
     List columns = new ArrayList();
     columns.add(new StatusIconRenderer());
     columns.add(new RevisionNameRenderer());
-    columns.add(new RevisionColumn2());
+    columns.add(new SecondRevisionColumn());
     columns.add(new StateColumn());
     return columns;
   }

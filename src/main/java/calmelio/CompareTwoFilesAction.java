@@ -23,7 +23,7 @@ public final class CompareTwoFilesAction extends SelectionDependentAction
 		}
 		for (Iterator it = context.getItems().iterator(); it.hasNext();)
 		{
-			if (!(it.next() instanceof FileNode2))
+			if (!(it.next() instanceof WorkingFileNode))
 			{
 				return false;
 			}
@@ -38,8 +38,8 @@ public final class CompareTwoFilesAction extends SelectionDependentAction
 	{
 		final MainWindow window = context.getContext();
 		final Iterator it = context.getItems().iterator();
-		final FileNode2 first = (FileNode2)it.next();
-		final FileNode2 second = (FileNode2)it.next();
+		final WorkingFileNode first = (WorkingFileNode)it.next();
+		final WorkingFileNode second = (WorkingFileNode)it.next();
 		final ResultHandler3 store = window.getPreferencesStore();
 		final ComparatorEntry spec = ComparatorLookup.findComparator(first.getName(), store,
 				window.getApplication().getPreferences().getActionSettings().getCompareSettings());

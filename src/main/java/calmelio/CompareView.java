@@ -14,7 +14,7 @@ import javax.swing.JScrollPane;
  * Three editor viewports with headers, annotation strips and two connector panels, arranged by the
  * current MergeLayout.
  */
-public final class CompareView implements PanelProvider, Callback3 {
+public final class CompareView implements PanelProvider, SettingsChangedCallback {
 
 	private final Set listeners = new HashSet();
 	private final SpacedPanel panel = new SpacedPanel();
@@ -47,7 +47,7 @@ public final class CompareView implements PanelProvider, Callback3 {
 	public CompareView(JComponent leftHeader, JComponent centerHeader, JComponent rightHeader, MergeSettings settings, FontSettings fontSettings, ColorSettings colorSettings, EditorPreferences changeGuard, EditorPreferences readabilitySettings) {
 		this.settings = settings;
 		this.editorPreferences = readabilitySettings;
-		ColorScheme5 colorScheme = new ColorScheme5(settings, fontSettings, colorSettings);
+		SettingsColorScheme colorScheme = new SettingsColorScheme(settings, fontSettings, colorSettings);
 
 		this.leftViewport = EditorViewport.create(colorScheme, changeGuard);
 		this.leftAnnotation = new AnnotationStrip(leftViewport);
@@ -220,13 +220,13 @@ public final class CompareView implements PanelProvider, Callback3 {
 	 */
 	public LinePair createHandler(EditorViewport viewport, ListedItem element) {
 		ResourceNode node = (ResourceNode) element;
-		EndpointPair change = node instanceof EndpointPair ? (EndpointPair) node : ((ModelHolder3) node).getModel();
+		EndpointPair change = node instanceof EndpointPair ? (EndpointPair) node : ((OuterPaneNode) node).getModel();
 		if (change == null) {
 			return null;
 		}
 		ManagedDocument doc = viewport.getDocument();
 		if (viewport == leftViewport || viewport == centerViewport) {
-			ModelHolder3 d = viewport == leftViewport ? change.getStart() : change.getEnd();
+			OuterPaneNode d = viewport == leftViewport ? change.getStart() : change.getEnd();
 			if (d == null) return null;
 			return DiffUtil.findFirst(doc, d);
 		}

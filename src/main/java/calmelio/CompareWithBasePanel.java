@@ -9,7 +9,7 @@ public final class CompareWithBasePanel extends InnerLineOptionsPanel
     /**
      * Wraps a SettingsPanel, not this class, in a confirmed action.
      */
-    public static SettingsDialogAction create(Callback3 callback, MergeSettings settings, ErrorDisplay errorDisplay, ResultHandler3 handler) {
+    public static SettingsDialogAction create(SettingsChangedCallback callback, MergeSettings settings, ErrorDisplay errorDisplay, ResultHandler3 handler) {
         return new SettingsDialogAction(new SettingsPanel(settings), callback, errorDisplay, handler);
     }
 

@@ -13,9 +13,9 @@ final class ComparisonListener implements ChangeMatcher
 	private final EditorsCommand command;
 	private final FileSyncContext context;
 	private final FileEntryUpdater updater;
-	private final MessageSink2 document;
+	private final OutputSink document;
 
-	public static ChangeMatcher create(EditorsCommand command, FileSyncContext context, FileEntryUpdater updater, MessageSink2 document)
+	public static ChangeMatcher create(EditorsCommand command, FileSyncContext context, FileEntryUpdater updater, OutputSink document)
 	{
 		return new ComparisonListener(command, context, updater, document);
 	}
@@ -23,27 +23,27 @@ final class ComparisonListener implements ChangeMatcher
 	/**
 	 * Queues one editors query per selected group: its filtered files, or its parent directory.
 	 */
-	public static void process(ChangeContext selection, FileEntryUpdater updater, MessageSink2 document, boolean runAlways, TaskChain chain)
+	public static void process(ChangeContext selection, FileEntryUpdater updater, OutputSink document, boolean runAlways, TaskChain chain)
 	{
 		for (Iterator it = selection.collectFiles().iterator(); it.hasNext();)
 		{
-			FileSelection2 files = (FileSelection2)it.next();
+			RootFileSelection files = (RootFileSelection)it.next();
 			EditorsCommand command = files.hasFiles() ? EditorsCommand.forFiles(files.getFilteredFiles((EntryFilter)null)) : EditorsCommand.forDirectory(files.getParent());
 			chain.addAction(create(command, selection.createCommandEnvironment(files), updater, document), 25, runAlways);
 		}
 	}
 
-	private ComparisonListener(EditorsCommand command, FileSyncContext context, FileEntryUpdater updater, MessageSink2 document)
+	private ComparisonListener(EditorsCommand command, FileSyncContext context, FileEntryUpdater updater, OutputSink document)
 	{
 		this.command = (EditorsCommand)Preconditions.requireNonNull(command);
 		this.context = (FileSyncContext)Preconditions.requireNonNull(context);
 		this.updater = (FileEntryUpdater)Preconditions.requireNonNull(updater);
-		this.document = (MessageSink2)Preconditions.requireNonNull(document);
+		this.document = (OutputSink)Preconditions.requireNonNull(document);
 	}
 
-	public final boolean matches(DoubleListener progress, Selectable selection, Refreshable3 refreshable)
+	public final boolean matches(DoubleListener progress, Selectable selection, ConnectionLog refreshable)
 	{
-		if (!new CommandRunner2(command, context, document).matches(progress, selection, refreshable))
+		if (!new ForwardingCommandRunner(command, context, document).matches(progress, selection, refreshable))
 			return false;
 		File root = context.getSourceFile();
 		for (Iterator it = command.getFiles().iterator(); it.hasNext();)

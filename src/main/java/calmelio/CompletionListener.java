@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Copies the check box's selected state to the passed action.
  */
-final class CompletionListener implements ResultHandler2 {
+final class CompletionListener implements FieldChangeListener {
   private SmartAction sink;
   private CheckBoxField source;
 

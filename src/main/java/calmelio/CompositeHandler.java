@@ -25,7 +25,7 @@ public final class CompositeHandler
     /**
      * Calls go to first, then second; an exception from first skips second.
      */
-    public final void register(final TagSet tagSet, final TextSink2 responseHandler)
+    public final void register(final TagSet tagSet, final TextReceiver responseHandler)
     {
         first.register(tagSet, responseHandler);
         second.register(tagSet, responseHandler);

@@ -3,7 +3,7 @@ package calmelio;
 import java.util.Iterator;
 
 final class CompositeTask
-	implements Action2
+	implements NoArgAction
 {
 	private TreeStateManager owner;
 
@@ -22,7 +22,7 @@ final class CompositeTask
 		
 		for  (Iterator i = TreeStateManager.getListeners( this.owner ).iterator(); i.hasNext()   ; )
 		{
-			final Action2 listener = (Action2) i.next();
+			final NoArgAction listener = (NoArgAction) i.next();
 			listener.execute();
 		}
 	}

@@ -2,7 +2,7 @@ package calmelio;
 
 final class ConditionalHandler extends FileEventListener
 {
-    public ConditionalHandler(FileSink sink, FileLocator2 locator)
+    public ConditionalHandler(FileSink sink, LocalFileLocator locator)
     {
         super(sink, locator);
     }
@@ -10,7 +10,7 @@ final class ConditionalHandler extends FileEventListener
     /**
      * Only entries of removed files are passed on. entry must not be null.
      */
-    public final void handleResult(RepositoryPath3 path, EntryLine entry)
+    public final void handleResult(RemoteFilePath path, EntryLine entry)
     {
         if (!entry.isDeleted())
         {

@@ -3,7 +3,7 @@ package calmelio;
 final class ConfigPanelFactory implements ResultSupplier {
 
 	public final Persistable createResult() {
-		// Returns a new Preferences2 on every call; nothing is cached.
-		return new Preferences2();
+		// Returns a new GlobalPreferences on every call; nothing is cached.
+		return new GlobalPreferences();
 	}
 }

@@ -249,7 +249,7 @@ final public class ConfigWriter implements SettingsWriter {
         if (localValue == null)
             localValue = "_NULL_";
 
-        ObjectNode2 element = new ObjectNode2();
+        ObjectElement element = new ObjectElement();
         element.setKey(contextRelativeName);
         element.setType(className);
         element.setObjectId(localValue);

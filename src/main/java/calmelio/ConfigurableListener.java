@@ -1,7 +1,7 @@
 package calmelio;
 
 /**
- * Subtype of ColorScheme4 that declares no methods of its own.
+ * Subtype of ChangeColors that declares no methods of its own.
  */
-public interface ConfigurableListener extends ColorScheme4 {
+public interface ConfigurableListener extends ChangeColors {
 }

@@ -35,7 +35,7 @@ abstract class ConfigurationDialog extends DialogPage implements Refreshable, Ac
     private final String helpText;
 
     /** Tracks the displayed comparisons. */
-    private final StatusBar2 historyTracker;
+    private final CompareStatusBar historyTracker;
 
     /** The actions of the dialog. */
     private CompareActionSet contentView;
@@ -56,7 +56,7 @@ abstract class ConfigurationDialog extends DialogPage implements Refreshable, Ac
     protected ConfigurationDialog(final ContextSource leftItem, ContextSource rightItem, final String text, final String helpText, final CompareEditorSettings repositoryAccess,
                                    final MainWindow window)
     {
-        this.historyTracker = new StatusBar2();
+        this.historyTracker = new CompareStatusBar();
         this.leftItem = leftItem;
         this.rightItem = rightItem;
         this.titleText = text;

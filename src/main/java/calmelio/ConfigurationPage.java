@@ -16,9 +16,9 @@ final class ConfigurationPage extends PanelProvider2
 	 */
 	private final AddRepositoryDialog owner;
 	private final AppModel settings;
-	private final ComponentHolder2 sshPanel;
-	private final ComponentHolder2 dsaPanel;
-	private final ComponentHolder2 rsaPanel;
+	private final ConnectionMethodCard sshPanel;
+	private final ConnectionMethodCard dsaPanel;
+	private final ConnectionMethodCard rsaPanel;
 	private final CheckBoxField verifyAction;
 	private final CardPanel methodChooser;
 	private final ScrollableFormPanel statusPanel;
@@ -48,14 +48,14 @@ final class ConfigurationPage extends PanelProvider2
 		// All holders and the verify check box share one assigner, so mnemonics stay unique across
 		// the page; assignMnemonics must run after every addTo call.
 		MnemonicAssigner mnemonics = MnemonicAssigner.create();
-		this.sshPanel = new ComponentHolder2(PasswordPanel.create(resultContext), mnemonics, null);
-		this.dsaPanel = new ComponentHolder2(PasswordPanel2.create(resultContext), mnemonics, null);
-		this.rsaPanel = new ComponentHolder2(AuthenticationPanel.create(resultContext), mnemonics, null);
+		this.sshPanel = new ConnectionMethodCard(PasswordPanel.create(resultContext), mnemonics, null);
+		this.dsaPanel = new ConnectionMethodCard(SServerPasswordPanel.create(resultContext), mnemonics, null);
+		this.rsaPanel = new ConnectionMethodCard(AuthenticationPanel.create(resultContext), mnemonics, null);
 		this.failureText = ReadOnlyTextRow.create("Failure");
 		this.methodChooser = new CardPanel();
-		this.methodChooser.add(ComponentHolder2.getComponent(this.sshPanel));
-		this.methodChooser.add(ComponentHolder2.getComponent(this.dsaPanel));
-		this.methodChooser.add(ComponentHolder2.getComponent(this.rsaPanel));
+		this.methodChooser.add(ConnectionMethodCard.getComponent(this.sshPanel));
+		this.methodChooser.add(ConnectionMethodCard.getComponent(this.dsaPanel));
+		this.methodChooser.add(ConnectionMethodCard.getComponent(this.rsaPanel));
 		this.verifyAction = new CheckBoxField("Verify connection when pressing " + DialogText.getNextText());
 		// Verification is on by default, so reset goes through ConnectionVerifier unless the user
 		// clears the box.
@@ -104,30 +104,30 @@ final class ConfigurationPage extends PanelProvider2
 		this.keyType = keyType;
 		if (keyType instanceof PServerMethod)
 		{
-			methodChooser.showComponent(ComponentHolder2.getComponent(sshPanel));
+			methodChooser.showComponent(ConnectionMethodCard.getComponent(sshPanel));
 		}
 		else if (keyType instanceof SServerProtocol)
 		{
-			methodChooser.showComponent(ComponentHolder2.getComponent(dsaPanel));
+			methodChooser.showComponent(ConnectionMethodCard.getComponent(dsaPanel));
 		}
 		else
 		{
-			methodChooser.showComponent(ComponentHolder2.getComponent(rsaPanel));
+			methodChooser.showComponent(ConnectionMethodCard.getComponent(rsaPanel));
 		}
 	}
 
 	/**
 	 * Any visible card other than the first two, including none, counts as the third holder.
 	 */
-	private ComponentHolder2 getCurrentPanel()
+	private ConnectionMethodCard getCurrentPanel()
 	{
 		final Component component;
-		ComponentHolder2 holder;
-		if ((component = methodChooser.getVisibleComponent()) == ComponentHolder2.getComponent(sshPanel))
+		ConnectionMethodCard holder;
+		if ((component = methodChooser.getVisibleComponent()) == ConnectionMethodCard.getComponent(sshPanel))
 		{
 			holder = sshPanel;
 		}
-		else if (component == ComponentHolder2.getComponent(dsaPanel))
+		else if (component == ConnectionMethodCard.getComponent(dsaPanel))
 		{
 			holder = dsaPanel;
 		}
@@ -161,10 +161,10 @@ final class ConfigurationPage extends PanelProvider2
 	public void apply(BasePage basePage) throws UserInputException
 	{
 		final ConfigurationPage page = this;
-		final ComponentHolder2 holder;
+		final ConnectionMethodCard holder;
 		// Hands keyType to whichever card is visible; that call may throw UserInputException and
 		// keep the page open.
-		ComponentHolder2.sendOp(holder = page.getCurrentPanel(), page.keyType);
+		ConnectionMethodCard.sendOp(holder = page.getCurrentPanel(), page.keyType);
 	}
 
 	public void addListener(BasePage basePage)
@@ -181,7 +181,7 @@ final class ConfigurationPage extends PanelProvider2
 	static void setControlsEnabled(ConfigurationPage page, boolean enabled)
 	{
 		// Affects only the visible card, not the hidden ones.
-		ComponentHolder2.setEnabled(page.getCurrentPanel(), enabled);
+		ConnectionMethodCard.setEnabled(page.getCurrentPanel(), enabled);
 		page.verifyAction.setVisible(enabled);
 		page.owner.getToolbar().setOkEnabled(enabled);
 	}

@@ -4,11 +4,11 @@ import java.io.OutputStream;
 import java.io.Writer;
 
 /**
- * Implementation of {@link WriterFactory2} that creates character writers for the encoding of an
+ * Implementation of {@link EncodingWriterFactory} that creates character writers for the encoding of an
  * {@link EncodingSettings} object, as {@link EncodedWriterFactory} does; a null or unsupported
  * encoding falls back to the platform default charset.
  */
-final class ConfiguredWriterFactory implements WriterFactory2 {
+final class ConfiguredWriterFactory implements EncodingWriterFactory {
 
     private final EncodedWriterFactory writers;
 

@@ -54,7 +54,7 @@ public final class ConflictReporter extends SelectionDependentAction
         else
         {
             // currently selected content is a folder
-            DirectoryNode2 folder = info.getSource().getDirectory();
+            WorkingDirectoryNode folder = info.getSource().getDirectory();
             // For a folder, the folder is selected in the view instead of reporting.
             this.messageFactory.selectFile( folder );
         }

@@ -19,7 +19,7 @@ public final class ConflictSides
     return pWindow.getRightPanel();
   }
   /**
-   * The node must be an EndpointPair for the right view and a ModelHolder3 for any view other than
+   * The node must be an EndpointPair for the right view and a OuterPaneNode for any view other than
    * left or right.
    */
   protected final ResourceNode mapBase(ResourceNode pNode, Editor pSource,
@@ -30,7 +30,7 @@ public final class ConflictSides
     if (pSource == pWindow.getRightView())
       return ((EndpointPair) pNode).getStart();
 
-    return ((ModelHolder3) pNode).getModel();
+    return ((OuterPaneNode) pNode).getModel();
   }
 
   protected final EditorViewport resolveTarget(CompareView pWindow, Editor pSource)
@@ -43,13 +43,13 @@ public final class ConflictSides
     return pWindow.getCenterPanel();
   }
   /**
-   * From the left view the node must be a ModelHolder3, and its model is the target.
+   * From the left view the node must be a OuterPaneNode, and its model is the target.
    */
   protected final ResourceNode mapTarget(ResourceNode pFrom, Editor pSource,
     CompareView pWindow)
   {
     if (pSource == pWindow.getLeftView())
-      return ((ModelHolder3) pFrom).getModel();
+      return ((OuterPaneNode) pFrom).getModel();
 
     return pFrom;
   }

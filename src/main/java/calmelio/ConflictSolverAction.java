@@ -18,7 +18,7 @@ public final class ConflictSolverAction extends SelectionDependentAction
     if (changeContext == null )
       return false;
     
-    final FileNode2 file;
+    final WorkingFileNode file;
     
     // Enabled only for a single file item in conflict, solved-conflict or modified state.
     if ((file = changeContext.getSingleItem()) == null)
@@ -27,11 +27,11 @@ public final class ConflictSolverAction extends SelectionDependentAction
     if (!file.isFile())
       return false;
     
-    final FileStatus4 status;
+    final LocalFileStatus status;
     
-    if ((status = file.getStatus()) != FileStatus4.CONFLICT &&
-        status != FileStatus4.SOLVED_CONFLICT &&
-        status != FileStatus4.MODIFIED)
+    if ((status = file.getStatus()) != LocalFileStatus.CONFLICT &&
+        status != LocalFileStatus.SOLVED_CONFLICT &&
+        status != LocalFileStatus.MODIFIED)
       return false;
 
     return true;
@@ -41,14 +41,14 @@ public final class ConflictSolverAction extends SelectionDependentAction
   protected final void applySelection( final TreeTableSelectionHandler handler,
                                        final ChangeContext changeContext )
   {
-    final FileNode2 file;
+    final WorkingFileNode file;
     
     // Relies on isSelectable; a null item would throw at file.getFile().
     file = changeContext.getSingleItem();
         
     final MainWindow owner;
     final AppModel root;
-    final Preferences2 preferences;
+    final GlobalPreferences preferences;
     
     owner = handler.getContext();
     
@@ -84,10 +84,10 @@ public final class ConflictSolverAction extends SelectionDependentAction
     tempDirectory = AppDirectories.getTempDirectory();
 
     final TextSettings bg;
-    final RepositoryContext4 listener;
+    final ConflictSolverContext listener;
     
     bg = preferences.getGlobalTextComponent();
-    listener =  new RepositoryContext4( 
+    listener =  new ConflictSolverContext( 
                       new ConflictMarker( target.getName() ),
                       new LocalFileContent( target ),
                       handler2,
@@ -99,9 +99,9 @@ public final class ConflictSolverAction extends SelectionDependentAction
                       root.getUpdater(),
                       new ConnectionInfo( bg ) );        
 
-    ViewFactory2 dialogHandler;
+    ConflictSolverOpener dialogHandler;
     
-    dialogHandler = new ViewFactory2( this, listener, root, owner );
+    dialogHandler = new ConflictSolverOpener( this, listener, root, owner );
     
     final FileSet conflictParts;
 

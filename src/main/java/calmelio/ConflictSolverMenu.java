@@ -198,7 +198,7 @@ public final class ConflictSolverMenu extends ManagedTask
         store(LAYOUT_LEFT_MERGE, ViewModeAction.createForTree(view));
         store(LAYOUT_LEFT_RIGHT_ABOVE_MERGE, ViewModeAction.createForDiff(view));
         store(LAYOUT_RIGHT_MERGE, ViewModeAction.createForStatus(view));
-        store(IGNORE_WHITESPACE, new ToggleAction4(view, mergeSettings.getIgnoreWhitespaceOption()));
+        store(IGNORE_WHITESPACE, new IgnoreWhitespaceAction(view, mergeSettings.getIgnoreWhitespaceOption()));
         store(StandardActions.settings, CompareWithBasePanel.create(view, mergeSettings, errorDisplay, progressListener));
         store(StandardActions.find, findPanel);
         store(StandardActions.findNext, findPanel.getFindNextAction());
@@ -231,7 +231,7 @@ public final class ConflictSolverMenu extends ManagedTask
         toolbar.setIdentifier(LAYOUT_ALL);
         toolbar.setIdentifier(LAYOUT_RIGHT_MERGE);
         toolbar.setIdentifier(LAYOUT_LEFT_RIGHT_ABOVE_MERGE);
-        ToolBarBuilder2 builder = ToolBarBuilder2.create("conflict-solver");
+        ActionToolBarBuilder builder = ActionToolBarBuilder.create("conflict-solver");
         toolbar.getAction().addDynamicItems(builder, getCache());
         return builder.getComponent();
     }

@@ -9,7 +9,7 @@ import javax.swing.JPopupMenu;
 /**
  * The panel to configure the conflict solver.
  */
-public final class ConflictSolverPanel implements ComponentSource, ResultHandler2
+public final class ConflictSolverPanel implements ComponentSource, FieldChangeListener
 {
     /**
      * The placeholders an external merge command is checked for. The same set feeds the
@@ -28,11 +28,11 @@ public final class ConflictSolverPanel implements ComponentSource, ResultHandler
     /**
      * Option for the built-in solver.
      */
-    private final RadioOption2 builtInSolver;
+    private final RadioButtonField builtInSolver;
     /**
      * Option for the external solver.
      */
-    private final RadioOption2 externalSolver;
+    private final RadioButtonField externalSolver;
     /**
      * A model for the command and arguments.
      */
@@ -57,9 +57,9 @@ public final class ConflictSolverPanel implements ComponentSource, ResultHandler
         // One shared group makes the two options mutually exclusive, so at most one of them is
         // checked at a time.
         final ButtonGroup group = new ButtonGroup();
-        builtInSolver = new RadioOption2("Built-in Conflict Solver",
+        builtInSolver = new RadioButtonField("Built-in Conflict Solver",
             group);
-        externalSolver = new RadioOption2("External Conflict Solver",
+        externalSolver = new RadioButtonField("External Conflict Solver",
             group);
         solverModel = new CommandArgsOption(handler);
         MenuWindow fileStarter = solverModel.getArgumentsField();

@@ -19,7 +19,7 @@ public final class ConflictSolverSettings implements Persistable {
       final CreatorRegistry mFactory = new CreatorRegistry();
       mFactory.mergeFrom(MergeSettings.createSettingsDescriptor());
       // Caches ConflictSolverSettings.class, obtained as the component type of an empty array.
-      mFactory.registerWithClass("ConflictSolverSettings", settingsClass == null ? (settingsClass = (new ConflictSolverSettings[0]).getClass().getComponentType()) : settingsClass, new ViewerFactory2());
+      mFactory.registerWithClass("ConflictSolverSettings", settingsClass == null ? (settingsClass = (new ConflictSolverSettings[0]).getClass().getComponentType()) : settingsClass, new ConflictSolverSettingsFactory());
       return mFactory;
    }
 

@@ -45,9 +45,9 @@ public final class ConnectionLogFactory {
      * @return A new log for writing the connections to the server; if logging is disabled by the user (or an error
      * occurs), a {@link PassThroughStreams} is returned instead; errors are reported to the user.
      */
-    public final Refreshable3 openConnectionLog(final ResultHandler3 context) {
+    public final ConnectionLog openConnectionLog(final ResultHandler3 context) {
         // Check whether logging is enabled
-        final Preferences2 settings;
+        final GlobalPreferences settings;
         
         settings = connectionContext.getPreferences();
         // When logging is disabled, no directory is touched and no name is reserved.

@@ -112,7 +112,7 @@ public final class ConnectionOpener
       repository.validate();
     }
 
-    catch (ConfigException2 e)
+    catch (InvalidConnectionException e)
     {
       log.error("Invalid repository", e);
 

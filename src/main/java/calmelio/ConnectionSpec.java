@@ -170,16 +170,16 @@ public abstract class ConnectionSpec implements Persistable, Labeled {
         return new ConnectionDescriptor(user, path, getCacheKey());
     }
 
-    public final void validate() throws ConfigException2 {
+    public final void validate() throws InvalidConnectionException {
         // The port is optional; user, host and path are required.
         if (StringUtils.trimToNull(user) == null) {
-            throw new ConfigException2("user expected");
+            throw new InvalidConnectionException("user expected");
         }
         if (StringUtils.trimToNull(host) == null) {
-            throw new ConfigException2("host expected");
+            throw new InvalidConnectionException("host expected");
         }
         if (StringUtils.trimToNull(path) == null) {
-            throw new ConfigException2("path expected");
+            throw new InvalidConnectionException("path expected");
         }
     }
 

@@ -15,7 +15,7 @@ import java.util.zip.InflaterInputStream;
  * wrapped streams and the reader and writer on top of them.  Gzipping of
  * the content can be turned on.
  */
-public final class ConnectionStreams implements ReaderFactory2, WriterFactory2
+public final class ConnectionStreams implements ContentReaderFactory, EncodingWriterFactory
 {
     /**
      * Logger shared by all instances; close() reports stream close failures through it.
@@ -42,8 +42,8 @@ public final class ConnectionStreams implements ReaderFactory2, WriterFactory2
      */
     public ConnectionStreams (Connection connection, StreamWrapper wrapper)
     {
-        Preconditions2.checkNotNull (connection);
-        Preconditions2.checkNotNull (wrapper);
+        ValidationChecks.checkNotNull (connection);
+        ValidationChecks.checkNotNull (wrapper);
 
         this.connection = connection;
         this.wrapper = wrapper;
@@ -85,12 +85,12 @@ public final class ConnectionStreams implements ReaderFactory2, WriterFactory2
                 }
         }
     
-        public final ReaderFactory2 asReaderFactory()
+        public final ContentReaderFactory asReaderFactory()
         {
                 return this;
         }
     
-        public final WriterFactory2 asWriterFactory()
+        public final EncodingWriterFactory asWriterFactory()
         {
                 return this;
         }

@@ -7,11 +7,11 @@ final class ConstantStatePredicate implements EntryFilter {
     /**
      * The action argument is ignored.
      */
-    ConstantStatePredicate(CommitAction4 action) {
+    ConstantStatePredicate(SmartCommitAction action) {
     }
 
-    public final boolean accept(FileStatus4 fileState) {
+    public final boolean accept(LocalFileStatus fileState) {
         // This compares by identity, so only the MISSING constant passes.
-        return fileState == FileStatus4.MISSING;
+        return fileState == LocalFileStatus.MISSING;
     }
 }

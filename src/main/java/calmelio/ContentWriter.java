@@ -10,18 +10,18 @@ import java.util.Date;
  */
 public interface ContentWriter
 {
-  public void write(RepositoryPath3 path,int length,InputStream io,Date date, ReaderFactory2 readerProvider) throws IOException;
+  public void write(RemoteFilePath path,int length,InputStream io,Date date, ContentReaderFactory readerProvider) throws IOException;
 
-  public void write(RepositoryPath3 path,int length,InputStream is, ReaderFactory2 readerProvider) throws IOException;
+  public void write(RemoteFilePath path,int length,InputStream is, ContentReaderFactory readerProvider) throws IOException;
 
-  public void write(RepositoryPath3 path,int length,InputStream is,Date date) throws IOException;
+  public void write(RemoteFilePath path,int length,InputStream is,Date date) throws IOException;
 
-  public void clear(RepositoryPath3 path) throws IOException;
+  public void clear(RemoteFilePath path) throws IOException;
 
-  public void setKeyword(RepositoryPath3 path,String fileName) throws IOException;
+  public void setKeyword(RemoteFilePath path,String fileName) throws IOException;
 
-  public void setProperty(RepositoryPath3 path,FilePermissions permissions) throws IOException;
+  public void setProperty(RemoteFilePath path,FilePermissions permissions) throws IOException;
 
-  public long getLength(RepositoryPath3 path);
+  public long getLength(RemoteFilePath path);
 
 }

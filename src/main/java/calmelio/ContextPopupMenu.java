@@ -24,7 +24,7 @@ public final class ContextPopupMenu extends PopupScrollPane {
     * the default popup is built.
     */
    public final JPopupMenu createPopupMenu() {
-      PopupMenuProvider3 provider = owner.getPopupProvider();
+      PopupMenuProvider provider = owner.getPopupProvider();
 
       if (provider == null) {
          return super.createPopupMenu();

@@ -2,13 +2,13 @@ package calmelio;
 
 import javax.swing.JPopupMenu;
 
-final class ContextPopupProvider implements PopupMenuProvider3
+final class ContextPopupProvider implements PopupMenuProvider
 {
     private FileTreeView selection;
 
-    private MenuBuilder4 popupBuilder;
+    private MainWindowMenus popupBuilder;
 
-    ContextPopupProvider(MenuBuilder4 menuBuilder4, FileTreeView view) {
+    ContextPopupProvider(MainWindowMenus menuBuilder4, FileTreeView view) {
         popupBuilder = menuBuilder4;
         selection = view;
     }
@@ -20,8 +20,8 @@ final class ContextPopupProvider implements PopupMenuProvider3
     public final JPopupMenu getPopupMenu() {
         ChangeSetNode node;
         if (((node = (ChangeSetNode)selection.getSelectedObject()) != null) && node.isVirtualDirectory()) {
-            return MenuBuilder4.getProjectPopup(popupBuilder);
+            return MainWindowMenus.getProjectPopup(popupBuilder);
         }
-        return MenuBuilder4.getMainPopup(popupBuilder);
+        return MainWindowMenus.getMainPopup(popupBuilder);
     }
 }

@@ -4,13 +4,13 @@ package calmelio;
  * Supplies a new MasterPasswordPanel on every call, labelled with the label resolved from the
  * owner.
  */
-final class ContextProvider implements ValueSupplier4
+final class ContextProvider implements EdtComputation
 {
-    private PasswordStore2 source;
+    private MasterPasswordStore source;
     private ErrorDisplay context;
     private LabelResolver owner;
 
-    ContextProvider(LabelResolver resolver, PasswordStore2 source, ErrorDisplay context)
+    ContextProvider(LabelResolver resolver, MasterPasswordStore source, ErrorDisplay context)
     {
         this.owner = resolver;
         this.source = source;

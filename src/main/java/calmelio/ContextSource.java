@@ -14,5 +14,5 @@ public interface ContextSource {
 
     public File getDirectory();
 
-    public ReaderFactory3 getSettings();
+    public TextReaderFactory getSettings();
 }

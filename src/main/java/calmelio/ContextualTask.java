@@ -5,7 +5,7 @@ package calmelio;
  */
 final class ContextualTask extends FileEventListener
 {
-    public ContextualTask( FileSink args, FileLocator2 target )
+    public ContextualTask( FileSink args, LocalFileLocator target )
     {
         super( args, target );
     }

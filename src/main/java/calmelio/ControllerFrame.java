@@ -7,7 +7,7 @@ import java.awt.Rectangle;
  * A frame that shows the component of one {@link QDialogBase}. It is the pane the controller
  * reports its result to: a result, like the user closing the window, cancels the frame.
  */
-public abstract class ControllerFrame extends CloseableFrame implements Task3 {
+public abstract class ControllerFrame extends CloseableFrame implements DialogPaneHost {
   private final QDialogBase controller;
 
   protected ControllerFrame(final QDialogBase controller, final Image windowImage) {

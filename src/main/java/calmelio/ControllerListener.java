@@ -10,8 +10,8 @@ final class ControllerListener implements Suspendable {
     }
 
     public final void suspend() {
-        // Blocks until RefreshRunnable3 has run on the event thread.
-        EdtUtils.runAndWait(new RefreshRunnable3(this));
+        // Blocks until MainWindowStartRunnable has run on the event thread.
+        EdtUtils.runAndWait(new MainWindowStartRunnable(this));
     }
 
     public final void resume() {

@@ -27,7 +27,7 @@ public final class CopyPathAction extends SelectionDependentAction
 
     protected final void applySelection( TreeTableSelectionHandler provider, ChangeContext context )
     {
-        FileNode2 fileNode;
+        WorkingFileNode fileNode;
         // Without a single item, the source's working directory is copied instead.
         File file = (fileNode = context.getSingleItem( )) != null ? fileNode.getFile( ) : context.getSource( ).getWorkDir( ).getFile( );
         StringSelection clipboardEntry = new StringSelection( file.getAbsolutePath( ) );

@@ -7,10 +7,10 @@ import javax.swing.JComponent;
  * The dialog of Create Branch: the branch name, the revisions it starts from (the local files, or
  * another tag or branch of whole directories), and whether the files switch to the new branch.
  */
-final class CreateBranchDialog extends DelegatingOperation implements ResultHandler2 {
+final class CreateBranchDialog extends DelegatingOperation implements FieldChangeListener {
 
-    private final RadioOption2 localFilesOption;
-    private final RadioOption2 otherTagOption;
+    private final RadioButtonField localFilesOption;
+    private final RadioButtonField otherTagOption;
     private final ChoiceOption sourceTagInput;
     private final CheckBoxField checkNotModified;
     private final CheckBoxField switchToBranch;
@@ -19,8 +19,8 @@ final class CreateBranchDialog extends DelegatingOperation implements ResultHand
     public CreateBranchDialog(ResultHandler3 context) {
         super("Create Branch", "Branch Name", BranchTagFilter.BRANCHES_ONLY, context);
         ButtonGroup sourceGroup = new ButtonGroup();
-        localFilesOption = new RadioOption2(RevisionLabels.getLocalFilesDescription(), sourceGroup);
-        otherTagOption = new RadioOption2(RevisionLabels.getOtherTagRevisionLabel(), sourceGroup);
+        localFilesOption = new RadioButtonField(RevisionLabels.getLocalFilesDescription(), sourceGroup);
+        otherTagOption = new RadioButtonField(RevisionLabels.getOtherTagRevisionLabel(), sourceGroup);
         sourceTagInput = new ChoiceOption("", BranchTagFilter.BRANCHES_AND_TAGS, context);
         sourceTagInput.setColumnCount(15);
         checkNotModified = new CheckBoxField("Check that not modified");

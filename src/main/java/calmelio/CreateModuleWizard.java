@@ -9,14 +9,14 @@ final class CreateModuleWizard extends BasePage implements ConnectionSpecHandler
 
 	// wizard panels
 	private final ConnectionPanel profilePage;
-	private final ModuleNamePanel2 repositoryPage;
+	private final ModuleLocationPanel repositoryPage;
 	private final ProjectNamePanel modulePage;
 
 	// data
 	private final MainWindow context;
 	private final ResultHandler3 repositoryLocation;
-	private final Preferences2 repositoryInfo;
-	private final ConfirmationPanel2 summaryPage;
+	private final GlobalPreferences repositoryInfo;
+	private final CreateModuleConfirmationPanel summaryPage;
 
 	// wizard settings
 	private File directory;
@@ -59,7 +59,7 @@ final class CreateModuleWizard extends BasePage implements ConnectionSpecHandler
 		final ActionCallback parent = context.getRepositoryFacade();
 		final AppModel application = context.getApplication();
 		repositoryPage =
-				new ModuleNamePanel2(this, new WaitingDialogHandler(this, application, repositoryLocation, parent),
+				new ModuleLocationPanel(this, new WaitingDialogHandler(this, application, repositoryLocation, parent),
 						repositoryInfo.getActionSettings().getCheckoutSettings(), this.repositoryLocation);
 		addPage(repositoryPage);
 
@@ -68,7 +68,7 @@ final class CreateModuleWizard extends BasePage implements ConnectionSpecHandler
 		addPage(modulePage);
 
 		// add page for wizard summary page
-		summaryPage = new ConfirmationPanel2();
+		summaryPage = new CreateModuleConfirmationPanel();
 		addPage(summaryPage);
 	}
 
@@ -86,10 +86,10 @@ final class CreateModuleWizard extends BasePage implements ConnectionSpecHandler
 		// set new repository profile
 		this.profile = profile;
 
-		// update ModuleNamePanel2 with new profile
+		// update ModuleLocationPanel with new profile
 		repositoryPage.setCallback(profile);
 
-		// update ConfirmationPanel2 with new profile
+		// update CreateModuleConfirmationPanel with new profile
 		summaryPage.setRepositoryProfile(profile);
 	}
 
@@ -177,7 +177,7 @@ final class CreateModuleWizard extends BasePage implements ConnectionSpecHandler
 		return wizard.buildCommand(file, matcher);
 	}
 
-	static Preferences2 getSettings(final CreateModuleWizard wizard) {
+	static GlobalPreferences getSettings(final CreateModuleWizard wizard) {
 		return wizard.repositoryInfo;
 	}
 

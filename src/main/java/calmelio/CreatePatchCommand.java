@@ -16,24 +16,24 @@ final class CreatePatchCommand implements ChangeMatcher {
     private static final Logger2 logger = ProviderRegistry.lookup("sm.createPatch.update");
 
     private final Set files;
-    private final DirectoryNode2 rootFolder;
+    private final WorkingDirectoryNode rootFolder;
     private final FileProcessor resultHandler;
     private final MainWindow context;
     private final ViewKey settings;
 
     public CreatePatchCommand(Set files,
-                              DirectoryNode2 rootFolder,
+                              WorkingDirectoryNode rootFolder,
                               FileProcessor resultHandler,
                               MainWindow context,
                               ViewKey settings) {
         this.files = (Set) Preconditions.requireNonNull(files);
-        this.rootFolder = (DirectoryNode2) Preconditions.requireNonNull(rootFolder);
+        this.rootFolder = (WorkingDirectoryNode) Preconditions.requireNonNull(rootFolder);
         this.resultHandler = (FileProcessor) Preconditions.requireNonNull(resultHandler);
         this.context = (MainWindow) Preconditions.requireNonNull(context);
         this.settings = (ViewKey) Preconditions.requireNonNull(settings);
     }
 
-    public final boolean matches(DoubleListener eventListener, Selectable progressMonitor, Refreshable3 refreshHandler) {
+    public final boolean matches(DoubleListener eventListener, Selectable progressMonitor, ConnectionLog refreshHandler) {
         File tempDir;
         try {
             // If the temporary directory cannot be created, the error is reported and false is
@@ -46,14 +46,14 @@ final class CreatePatchCommand implements ChangeMatcher {
 
         boolean result = true;
 
-        MessageSink2 connection = context.getCurrentDocument();
+        OutputSink connection = context.getCurrentDocument();
 
         try {
             // Files are grouped by root so each group is updated by its own runner.
-            List groupedFiles = FileSelection2.groupByRoot(files, true);
+            List groupedFiles = RootFileSelection.groupByRoot(files, true);
             Iterator iterator = groupedFiles.iterator();
             while (iterator.hasNext()) {
-                FileSelection2 fileSelection = (FileSelection2) iterator.next();
+                RootFileSelection fileSelection = (RootFileSelection) iterator.next();
 
                 Collection fileSet = fileSelection.getFilteredFiles(new EventFilter(this));
                 // Groups left empty by the filter are skipped.
@@ -70,7 +70,7 @@ final class CreatePatchCommand implements ChangeMatcher {
                 operation.setLabel("BASE");
 
                 File targetDirectory;
-                DirectoryNode2 root;
+                WorkingDirectoryNode root;
 
                 // Files under rootFolder go straight into the temporary directory. Other roots go
                 // to their path relative to rootFolder, so the layout mirrors the working tree.
@@ -79,7 +79,7 @@ final class CreatePatchCommand implements ChangeMatcher {
                 } else {
                     // Path of the root relative to the root folder, joined with '/'
                     StringBuffer relativeDirectory = new StringBuffer();
-                    DirectoryNode2 pseudoRoot;
+                    WorkingDirectoryNode pseudoRoot;
                     // Walks up to rootFolder, prepending names: root c under b under a under
                     // rootFolder gives "a/b/c". The root must lie below rootFolder, or the null
                     // check fails.

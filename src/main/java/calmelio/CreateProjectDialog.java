@@ -4,8 +4,8 @@ import java.io.File;
 
 final class CreateProjectDialog
   extends BasePage {
-  private final ProjectNamePanel2 pages;
-  private final Preferences2 rootDirectory;
+  private final NewProjectNamePanel pages;
+  private final GlobalPreferences rootDirectory;
   private RepositoryRoot selectedProject;
 
   /**
@@ -14,7 +14,7 @@ final class CreateProjectDialog
    * @param projects the known projects.
    */
   public CreateProjectDialog(final ProjectList projects,
-                             final Preferences2 rootDirectory,
+                             final GlobalPreferences rootDirectory,
                              ResultHandler3 context) {
     super(new ErrorDisplay(context));
 
@@ -24,7 +24,7 @@ final class CreateProjectDialog
 
     addPage(new ChooseDirectoryStep(projects, context));
 
-    pages = new ProjectNamePanel2();
+    pages = new NewProjectNamePanel();
     addPage(pages);
 
     initComponents();

@@ -31,8 +31,8 @@ final class CredentialSaver
             return true;
         }
         // A key accepted for another host says nothing about this one.
-        ValueSupplier4 dialog = known != null && host.equals(known.getHost())
-            ? (ValueSupplier4)new PairSupplier(this, current, known)
+        EdtComputation dialog = known != null && host.equals(known.getHost())
+            ? (EdtComputation)new PairSupplier(this, current, known)
             : new ListSupplier(this, current);
         if (context.handle((QDialogBase)EdtUtils.evaluateAndWait(dialog)) != ACCEPTED)
         {

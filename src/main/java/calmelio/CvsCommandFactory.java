@@ -24,7 +24,7 @@ public final class CvsCommandFactory implements FileListProvider
 
         // determine ranges within the comparator's bounds
         RangeSelector selector = new RangeSelector(comparator,
-          new LineRange2(comparator.getMin(), comparator.getMax()));
+          new IdentityMetrics(comparator.getMin(), comparator.getMax()));
         List result = selector.computeResult();
 
         // let range merger perform merges

@@ -3,9 +3,9 @@ package calmelio;
 import java.io.IOException;
 
 final class CvsEntryWriter implements ResultProducer {
-    private RepositoryPath3 file;
+    private RemoteFilePath file;
 
-    CvsEntryWriter( RlogCommand2 command, RepositoryPath3 file ) {
+    CvsEntryWriter( FileRlogCommand command, RemoteFilePath file ) {
         this.file = file;
     }
 
@@ -15,11 +15,11 @@ final class CvsEntryWriter implements ResultProducer {
 
     public final void process( CommandWriter commandWriter, AppContext console ) throws IOException {
         // "--" ends option parsing, so a path that starts with "-" is still read as a file name.
-        CommandWriter2.writeArg( "--", commandWriter );
+        CommandWriters.writeArg( "--", commandWriter );
 
         boolean isRoot = false;
         // The path is always normalized as a non-root path.
         String path = CvsPathUtils.normalizeEntryPath( file, isRoot );
-        CommandWriter2.writeArg( path, commandWriter );
+        CommandWriters.writeArg( path, commandWriter );
     }
 }

@@ -37,19 +37,19 @@ final class CvsFileCommand
     walk(listener
         , AcceptAllFilter.INSTANCE, ctx, alias);
     if (useCompressed) {
-      CommandWriter2.writeArg("-c", alias);
+      CommandWriters.writeArg("-c", alias);
     }
     if (useForce) {
-      CommandWriter2.writeArg("-f", alias);
+      CommandWriters.writeArg("-f", alias);
     }
-    CommandWriter2.writeArg("--", alias);
-    CommandWriter2.writeRevisionOption(ctx.getFileTree(), ctx.getRepository(), alias);
+    CommandWriters.writeArg("--", alias);
+    CommandWriters.writeRevisionOption(ctx.getFileTree(), ctx.getRepository(), alias);
   }
 
-  protected final void visit(RepositoryPath3 repPath
+  protected final void visit(RemoteFilePath repPath
       , EntryLine file
       , boolean contentUnknown
-      , NodeFilter2 filter
+      , RepoPathFilter filter
       , AppContext ctx
       , CommandWriter alias) throws IOException
   {
@@ -59,7 +59,7 @@ final class CvsFileCommand
       return;
     }
     // The temporary watches are written with every entry, and each written entry is logged.
-    CommandWriter2.writeAbsolutePath(repPath
+    CommandWriters.writeAbsolutePath(repPath
         , ctx.getTagStore(), "E", OutputOptions.format(keywordMode), alias);
     ctx.getLogger().readInto(repPath, file);
   }

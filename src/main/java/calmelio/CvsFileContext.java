@@ -5,12 +5,12 @@ package calmelio;
  * this same instance.
  */
 final class CvsFileContext implements ServiceProvider,
-                                      SourceProvider2,
+                                      DisplaySettingsProvider,
                                       ConnectionProvider,
                                       NavigatorProvider {
     // instance data for initialized instances
     private final MainWindow                context;
-    private final Preferences2                   repository;
+    private final GlobalPreferences                   repository;
 
     // methods
 
@@ -40,7 +40,7 @@ final class CvsFileContext implements ServiceProvider,
         return this;
     }
 
-    public final SourceProvider2 getFileSystem() {
+    public final DisplaySettingsProvider getFileSystem() {
         return this;
     }
 
@@ -48,7 +48,7 @@ final class CvsFileContext implements ServiceProvider,
         RepositoryRoot session = getSession3();
         if (session == null)
             return null;
-        CvsOptions2 cvsSettings = session.getConfig();
+        ProjectSettings cvsSettings = session.getConfig();
         // The key combines the session's CVS settings with the environment preferences captured at
         // construction.
         return ViewKey.of(cvsSettings, repository);

@@ -105,7 +105,7 @@ public final class CvsFolder  {
     public final void setRoot(ConnectionSpec root,TextWritable logTarget) throws IOException {
         Preconditions.requireNonNull(root);
         // The file is written first. If writing throws, the field keeps its old root.
-        FileWriter2.writeFile(new File(directory, "CVS/Root"), root.getCacheKey(), logTarget);
+        HeaderFileWriter.writeFile(new File(directory, "CVS/Root"), root.getCacheKey(), logTarget);
         this.root = root;
     }
 }

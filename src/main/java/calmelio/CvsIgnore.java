@@ -73,11 +73,11 @@ public final class CvsIgnore implements Filter {
     this.file = (File) Preconditions.requireNonNull(file);
 	}
 
-  public final boolean accepts(FileNode2 file) {
+  public final boolean accepts(WorkingFileNode file) {
     return matchesName(file.getLabel());
   }
   
-	public final boolean accepts(DirectoryNode2 dir) {
+	public final boolean accepts(WorkingDirectoryNode dir) {
 		return matchesName(dir.getPath());
 	}
 

@@ -27,11 +27,11 @@ public final class CvsImporter extends CvsCommand
     private String vendorTag;
     private KeywordExpansion keywordMode;
     private boolean useFileDates;
-    private NodeFilter2 ignoreFilter;
+    private RepoPathFilter ignoreFilter;
 
     /**
      * The repository, release tag and vendor tag must be set before this is called. Their setters
-     * store StringUtils2.trimToNull of the input, and these checks reject whatever that left null.
+     * store CommandTextUtils.trimToNull of the input, and these checks reject whatever that left null.
      */
     public boolean execute(
         CvsRequestProcessor processor,
@@ -40,12 +40,12 @@ public final class CvsImporter extends CvsCommand
         AppContext context,
         ValueListener listener
     ) throws ClientException {
-        Preconditions2.checkNotNull(repository);
-        Preconditions2.checkNotNull(releaseTag);
-        Preconditions2.checkNotNull(vendorTag);
+        ValidationChecks.checkNotNull(repository);
+        ValidationChecks.checkNotNull(releaseTag);
+        ValidationChecks.checkNotNull(vendorTag);
         return processor.execute(
             new ImportProducer(this),
-            NoOpListener6.getInstance(),
+            IgnoringEventHandler.getInstance(),
             context,
             getState());
     }
@@ -85,7 +85,7 @@ public final class CvsImporter extends CvsCommand
      */
     public void setReleaseTag(String releaseTag)
     {
-        this.releaseTag = StringUtils2.trimToNull(releaseTag);
+        this.releaseTag = CommandTextUtils.trimToNull(releaseTag);
     }
 
     /**
@@ -105,7 +105,7 @@ public final class CvsImporter extends CvsCommand
      */
     public void setRepository(String repository)
     {
-        this.repository = StringUtils2.trimToNull(repository);
+        this.repository = CommandTextUtils.trimToNull(repository);
     }
 
     /**
@@ -117,7 +117,7 @@ public final class CvsImporter extends CvsCommand
     {
         // With no vendor branch, the -b option is left out and vendorBranchOrDefault returns
         // "1.1.1".
-        this.vendorBranch = StringUtils2.trimToNull(vendorBranch);
+        this.vendorBranch = CommandTextUtils.trimToNull(vendorBranch);
     }
 
     /**
@@ -127,7 +127,7 @@ public final class CvsImporter extends CvsCommand
      */
     public void setVendorTag(String vendorTag)
     {
-        this.vendorTag = StringUtils2.trimToNull(vendorTag);
+        this.vendorTag = CommandTextUtils.trimToNull(vendorTag);
     }
 
     /**
@@ -147,7 +147,7 @@ public final class CvsImporter extends CvsCommand
      *
      * @param ignoreFilter the filter to use
      */
-    public void setIgnoreFilter(NodeFilter2 ignoreFilter)
+    public void setIgnoreFilter(RepoPathFilter ignoreFilter)
     {
         this.ignoreFilter = ignoreFilter;
     }
@@ -161,7 +161,7 @@ public final class CvsImporter extends CvsCommand
     public void addKeywordMode(String pattern, KeywordExpansion mode)
     {
         // A null mode is rejected here, and the pattern is not checked.
-        Preconditions2.checkNotNull(mode);
+        ValidationChecks.checkNotNull(mode);
         keywordModes.put(new GlobPattern(pattern), mode);
     }
 
@@ -179,7 +179,7 @@ public final class CvsImporter extends CvsCommand
         }
 
         result.append("-m \"");
-        result.append(StringUtils2.getMessageOrDefault(message));
+        result.append(CommandTextUtils.getMessageOrDefault(message));
         result.append("\" ");
 
         if (keywordMode != null) {
@@ -244,7 +244,7 @@ public final class CvsImporter extends CvsCommand
             AppContext context)
         throws IOException
     {
-        FileLocator2 paths = context.getTagStore();
+        LocalFileLocator paths = context.getTagStore();
         FileTransmitter accessor = context.getPreferences();
         RemotePath directoryPath = paths.toRemotePath(directory);
         String localName = CvsPathUtils.normalizeEntryPath(directoryPath, true);
@@ -276,7 +276,7 @@ public final class CvsImporter extends CvsCommand
                     folders.add(bean);
                 }
             } else {
-                RepositoryPath3 filePath = paths.toRepositoryPath(bean);
+                RemoteFilePath filePath = paths.toRepositoryPath(bean);
                 if (!ignoreFilter.accept(filePath)) {
                     KeywordExpansion expansion = findKeywordMode(bean.getName());
                     FilePermissions permissions = accessor.getFileMode(filePath);
@@ -290,11 +290,11 @@ public final class CvsImporter extends CvsCommand
 
                     if (useFileDates) {
                         long lastModified = accessor.getModTime(filePath);
-                        CommandWriter2.writeDate(new Date(lastModified), destination);
+                        CommandWriters.writeDate(new Date(lastModified), destination);
                     }
 
                     // The binary flag is true only for KeywordExpansion.BINARY.
-                    CommandWriter2.writeRepositoryOption(
+                    CommandWriters.writeRepositoryOption(
                         filePath,
                         (expansion == KeywordExpansion.BINARY),
                         permissions,
@@ -376,11 +376,11 @@ public final class CvsImporter extends CvsCommand
             Map modes)
         throws IOException
     {
-        CommandWriter2.writeArg("-I !", destination);
+        CommandWriters.writeArg("-I !", destination);
 
         if (importer.keywordMode != null) {
-            CommandWriter2.writeArg("-W", destination);
-            CommandWriter2.writeArg(importer.describeKeyword("*", importer.keywordMode), destination);
+            CommandWriters.writeArg("-W", destination);
+            CommandWriters.writeArg(importer.describeKeyword("*", importer.keywordMode), destination);
         }
 
         for (Iterator i = modes.keySet().iterator();
@@ -388,8 +388,8 @@ public final class CvsImporter extends CvsCommand
             GlobPattern matcher = (GlobPattern) i.next();
             KeywordExpansion mode = (KeywordExpansion) modes.get(matcher);
             String option = importer.describeKeyword(matcher.toString(), mode);
-            CommandWriter2.writeArg("-W", destination);
-            CommandWriter2.writeArg(option, destination);
+            CommandWriters.writeArg("-W", destination);
+            CommandWriters.writeArg(option, destination);
         }
     }
 

@@ -18,13 +18,13 @@ final class CvsLogParser extends HistoryTrackingItem
 
     private RepositoryFile file;
     private int part;
-    private RevisionInfo4 revision;
+    private LogRevision revision;
     private boolean dateLine;
     private StringBuffer text;
 
     public CvsLogParser(FileSink listener)
     {
-        Preconditions2.checkNotNull(listener);
+        ValidationChecks.checkNotNull(listener);
         this.listener = listener;
     }
 
@@ -115,7 +115,7 @@ final class CvsLogParser extends HistoryTrackingItem
             if (!line.startsWith("revision "))
                 return;
             int tab = line.indexOf('\t');
-            revision = new RevisionInfo4(line.substring("revision ".length(), tab < 0 ? line.length() : tab));
+            revision = new LogRevision(line.substring("revision ".length(), tab < 0 ? line.length() : tab));
             file.addRevision(revision);
             dateLine = true;
             text = new StringBuffer();

@@ -25,8 +25,8 @@ public final class CvsOperations implements RemoteOperations {
    }
 
    private CvsOperations(AppContext context, FileSink listener) {
-      Preconditions2.checkNotNull(context);
-      Preconditions2.checkNotNull(listener);
+      ValidationChecks.checkNotNull(context);
+      ValidationChecks.checkNotNull(listener);
       this.repository = context.getRepository();
       this.ignoreFilter = context.getPreferences();
       this.revisionStore = context.getUserSettings();
@@ -49,7 +49,7 @@ public final class CvsOperations implements RemoteOperations {
    }
 
    public final void sendText(String arg1, String arg2, String arg3) throws IOException {
-      RepositoryPath3 path = this.repository.resolveFile(arg1, arg2);
+      RemoteFilePath path = this.repository.resolveFile(arg1, arg2);
       EntryLine line;
       // Only an entry that is neither deleted nor new gets the stored file's timestamp as content;
       // a deleted or new entry has its content cleared.
@@ -66,7 +66,7 @@ public final class CvsOperations implements RemoteOperations {
    }
 
    public final void sendBinary(String arg1, String arg2, String arg3) throws IOException {
-      RepositoryPath3 path = this.repository.resolveFile(arg1, arg2);
+      RemoteFilePath path = this.repository.resolveFile(arg1, arg2);
       EntryLine line;
       (line = EntryLine.parse(arg3)).clearContent();
       this.entryWriter.write(path, line);
@@ -104,19 +104,19 @@ public final class CvsOperations implements RemoteOperations {
    }
 
    public final void expectEntry(String arg1, String arg2) throws IOException {
-      RepositoryPath3 path = this.repository.resolveFile(arg1, arg2);
+      RemoteFilePath path = this.repository.resolveFile(arg1, arg2);
       this.revisionStore.clear(path);
       this.entryWriter.delete((RepoPath) path);
    }
 
    public final void expectPath(String arg1, String arg2) throws IOException {
-      RepositoryPath3 path = this.repository.resolveFile(arg1, arg2);
+      RemoteFilePath path = this.repository.resolveFile(arg1, arg2);
       this.entryWriter.delete((RepoPath) path);
       this.listener.entryChanged(path, null);
    }
 
    public final void expectDelta(String arg1, String arg2, String arg3) throws IOException {
-      RepositoryPath3 path = this.repository.resolveFile(arg1, arg2);
+      RemoteFilePath path = this.repository.resolveFile(arg1, arg2);
       this.revisionStore.setKeyword(path, arg3);
    }
 
@@ -164,7 +164,7 @@ public final class CvsOperations implements RemoteOperations {
    }
 
    private void storeRevision(String arg1, String arg2, String arg3, FilePermissions mode, int length, ConnectionStreams streams, boolean merge) throws IOException {
-      RepositoryPath3 path = this.repository.resolveFile(arg1, arg2);
+      RemoteFilePath path = this.repository.resolveFile(arg1, arg2);
       EntryLine line = EntryLine.parse(arg3);
       // Takes the pending date and resets it, so it cannot leak into the next file. It is null if
       // no date was set since the last store.
@@ -186,7 +186,7 @@ public final class CvsOperations implements RemoteOperations {
       }
 
       this.revisionStore.setProperty(path, mode);
-      RepositoryPath3 resultPath = path;
+      RemoteFilePath resultPath = path;
       EntryLine target = line;
       boolean merged = merge;
       ContentWriter store = this.revisionStore;
@@ -219,7 +219,7 @@ public final class CvsOperations implements RemoteOperations {
     * Without merge this returns the timestamp only. With merge it returns "Result of merge", plus
     * "+" and the timestamp when the merge is tagged.
     */
-   private static String describeResult(RepositoryPath3 path, boolean taggedMerge, boolean merge, ContentWriter store) {
+   private static String describeResult(RemoteFilePath path, boolean taggedMerge, boolean merge, ContentWriter store) {
       if (merge) {
          return taggedMerge ? "Result of merge+" + formatTimestamp(path, store) : "Result of merge";
       } else {
@@ -231,7 +231,7 @@ public final class CvsOperations implements RemoteOperations {
     * The value from getLength is read as milliseconds since the epoch and formatted with the entry
     * date format.
     */
-   private static String formatTimestamp(RepositoryPath3 path, ContentWriter store) {
+   private static String formatTimestamp(RemoteFilePath path, ContentWriter store) {
       long timestamp = store.getLength(path);
       Date date = new Date(timestamp);
       return EntryLine.formatDate(date);

@@ -98,9 +98,9 @@ public final class CvsPathUtils {
       }
    }
 
-   public static RepositoryPath3 resolveEntry(RepositoryPath3 remote, AppContext context) throws CommandIOException {
+   public static RemoteFilePath resolveEntry(RemoteFilePath remote, AppContext context) throws CommandIOException {
       RemotePath root = openRoot(context);
-      return RepositoryPath3.createRelative(root, remote.getPath());
+      return RemoteFilePath.createRelative(root, remote.getPath());
    }
 
    public static RemotePath resolveRepositoryPath(RemotePath path, AppContext context) throws CommandIOException {

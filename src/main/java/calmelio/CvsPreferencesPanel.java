@@ -14,8 +14,8 @@ public final class CvsPreferencesPanel {
      * them.
      */
     private final RadioGroupPanel binder = new RadioGroupPanel();
-    private final RadioOption2 concurrentEditsButton = binder.addOption("Concurrent Edits");
-    private final RadioOption2 reservedEditsButton = binder.addOption("Reserved Edits");
+    private final RadioButtonField concurrentEditsButton = binder.addOption("Concurrent Edits");
+    private final RadioButtonField reservedEditsButton = binder.addOption("Reserved Edits");
 
     private final CheckBoxField compressionCheckBox = new CheckBoxField("Use compression for faster client-server-transfer");
     private final CheckBoxField historyLoggingCheckBox
@@ -23,7 +23,7 @@ public final class CvsPreferencesPanel {
     private final EncodingChooser defaultEncodingEditor = new EncodingChooser();
     private final CheckBoxField utf16DetectCheckBox
             = new CheckBoxField("Auto-detect UTF-16 encoded text files for local operations (e.g. built-in file compare)");
-    private final EncodingChooser2 fileEncodingEditor = new EncodingChooser2();
+    private final RepositoryEncodingChooser fileEncodingEditor = new RepositoryEncodingChooser();
 
     private final TabSettingsPanel lineBreakEditor = new TabSettingsPanel();
     private final CheckBoxField stripTrailingWhitespaceCheckBox
@@ -48,7 +48,7 @@ public final class CvsPreferencesPanel {
     /**
      * Load the currently active CVS options for display in the panel.
      */
-    public final void loadSettings(final CvsOptions2 optionsToLoadAndDisplay) {
+    public final void loadSettings(final ProjectSettings optionsToLoadAndDisplay) {
         historyLoggingCheckBox.setSelected(optionsToLoadAndDisplay.isNoHistoryLogging());
         compressionCheckBox.setSelected(optionsToLoadAndDisplay.isUseGzip());
 
@@ -211,7 +211,7 @@ public final class CvsPreferencesPanel {
     /**
      * Writes the options shown in the panel back to the given options object.
      */
-    public final void saveSettings(final CvsOptions2 optionsToSave) throws UserInputException {
+    public final void saveSettings(final ProjectSettings optionsToSave) throws UserInputException {
         // Read before anything is written, so if this call fails, optionsToSave has not been
         // touched yet.
         final String encodingName = defaultEncodingEditor.getSelectedEncoding();

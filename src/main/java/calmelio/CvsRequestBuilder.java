@@ -34,31 +34,31 @@ final class CvsRequestBuilder extends EntryProcessor implements ResultProducer {
 
    public final void process(CommandWriter writer, AppContext context) throws IOException {
       if (this.dirOption) {
-         CommandWriter2.writeArg("-d", writer);
+         CommandWriters.writeArg("-d", writer);
       }
 
       if (this.branchOption) {
-         CommandWriter2.writeArg("-b", writer);
+         CommandWriters.writeArg("-b", writer);
       }
 
       if (this.copyOption) {
-         CommandWriter2.writeArg("-c", writer);
+         CommandWriters.writeArg("-c", writer);
       }
 
       if (this.forceOption) {
-         CommandWriter2.writeArg("-F", writer);
+         CommandWriters.writeArg("-F", writer);
       }
 
       if (this.binaryOption) {
-         CommandWriter2.writeArg("-B", writer);
+         CommandWriters.writeArg("-B", writer);
       }
 
       // Every flag must be written above this separator; anything after it is taken as the target
       // and files, not as an option.
-      CommandWriter2.writeArg("--", writer);
-      CommandWriter2.writeArg(this.target, writer);
+      CommandWriters.writeArg("--", writer);
+      CommandWriters.writeArg(this.target, writer);
       this.walk(this.context, AcceptAllFilter.INSTANCE, context, writer);
-      CommandWriter2.writeRevisionOption(context.getFileTree(), context.getRepository(), writer);
-      CommandWriter2.writeFiles(this.files, writer);
+      CommandWriters.writeRevisionOption(context.getFileTree(), context.getRepository(), writer);
+      CommandWriters.writeFiles(this.files, writer);
    }
 }

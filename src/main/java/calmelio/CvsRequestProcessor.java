@@ -23,9 +23,9 @@ public final class CvsRequestProcessor {
     private final TokenSet tokens = new TokenSet();
 
     public CvsRequestProcessor(FileSink sink, StreamWrapper streamFactory, ConditionCheck cancelCheck) {
-        Preconditions2.checkNotNull(sink);
-        Preconditions2.checkNotNull(streamFactory);
-        Preconditions2.checkNotNull(cancelCheck);
+        ValidationChecks.checkNotNull(sink);
+        ValidationChecks.checkNotNull(streamFactory);
+        ValidationChecks.checkNotNull(cancelCheck);
 
         this.streamFactory = streamFactory;
         this.cancelCheck = cancelCheck;
@@ -386,7 +386,7 @@ public final class CvsRequestProcessor {
     }
 
     static void sendFile(CvsRequestProcessor processor, FileFlag upload, ConnectionStreams streams, FileTransmitter sender) throws IOException {
-        RepositoryPath3 file = upload.getFile();
+        RemoteFilePath file = upload.getFile();
 
         if (upload.isFlagged()) {
             LOG.onUpdate("Sending binary file " + file);

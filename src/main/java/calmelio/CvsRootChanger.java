@@ -33,7 +33,7 @@ final class CvsRootChanger implements Applier
     * @param newRoot New root to set
     * @param eh Event handler for errors
     */
-   public CvsRootChanger(DirectoryNode2 root,
+   public CvsRootChanger(WorkingDirectoryNode root,
       ConnectionSpec modRoot, ConnectionSpec oldRoot,
       TextWritable newRoot, ResultHandler3 eh)
    {
@@ -58,11 +58,11 @@ final class CvsRootChanger implements Applier
       /** Iterator of change locations. */
       Iterator i;
       /** Current location. */
-      DirectoryNode2 node;
+      WorkingDirectoryNode node;
       for (i = new FilteredIterable(processed, monitor).iterator(); i.hasNext();)
       {
          // Null entries are skipped.
-         if ((node = (DirectoryNode2)i.next()) != null)
+         if ((node = (WorkingDirectoryNode)i.next()) != null)
          {
             try
             {
@@ -86,14 +86,14 @@ final class CvsRootChanger implements Applier
     * @param node Start
     * @param rootName Value to compare against
     */
-   private void collect(DirectoryNode2 node, String rootName)
+   private void collect(WorkingDirectoryNode node, String rootName)
    {
       // The start node is always added, even if its own root does not match.
       processed.add(node);
       for (Iterator i = node.getDirectories().iterator(); i.hasNext();)
       {
          /** Child to check. */
-         final DirectoryNode2 child = (DirectoryNode2)i.next();
+         final WorkingDirectoryNode child = (WorkingDirectoryNode)i.next();
          /** Root at that node. */
          ConnectionSpec root;
          // Descends only into children whose root key equals rootName, compared null-safely; a

@@ -39,7 +39,7 @@ public final class CvsServerConnection implements Connection {
 	 * @throws <code>NullPointerException</code> if an argument is <code>null</code>.
 	 */
 	public CvsServerConnection(SshClientManager connector) {
-		Preconditions2.checkNotNull(connector);
+		ValidationChecks.checkNotNull(connector);
 
 		this.connector = connector;
 	}

@@ -9,7 +9,7 @@ final class CvsUpdateCommand extends EntryProcessor
     implements ResultProducer
 {
 
-    public CvsUpdateCommand(NodeVisitor callback, boolean resetOptions, boolean overwriteLocals, String userDateTag, String userTag, KeywordExpansion expansion, RepositoryPath3 paths)
+    public CvsUpdateCommand(NodeVisitor callback, boolean resetOptions, boolean overwriteLocals, String userDateTag, String userTag, KeywordExpansion expansion, RemoteFilePath paths)
     {
         visitor = callback;
         resetSticky = resetOptions;
@@ -33,18 +33,18 @@ final class CvsUpdateCommand extends EntryProcessor
         throws IOException
     {
         if(resetSticky)
-            CommandWriter2.writeArg("-A", receiver);
+            CommandWriters.writeArg("-A", receiver);
         if(forceUpdate)
-            CommandWriter2.writeArg("-f", receiver);
+            CommandWriters.writeArg("-f", receiver);
         if(dateTag != null)
-            CommandWriter2.writeArgs("-D", dateTag, receiver);
+            CommandWriters.writeArgs("-D", dateTag, receiver);
         if(revisionTag != null)
-            CommandWriter2.writeArgs("-r", revisionTag, receiver);
+            CommandWriters.writeArgs("-r", revisionTag, receiver);
         if(keywordExpansion != null)
-            CommandWriter2.writeArgs("-k", keywordExpansion.toString(), receiver);
-        CommandWriter2.writeArg("--", receiver);
+            CommandWriters.writeArgs("-k", keywordExpansion.toString(), receiver);
+        CommandWriters.writeArg("--", receiver);
         walkAndReport(visitor, AcceptAllFilter.INSTANCE, context, receiver);
-        CommandWriter2.writeFile((RepoPath)target, receiver);
+        CommandWriters.writeFile((RepoPath)target, receiver);
     }
 
     private final NodeVisitor visitor;
@@ -53,5 +53,5 @@ final class CvsUpdateCommand extends EntryProcessor
     private final String dateTag;
     private final String revisionTag;
     private final KeywordExpansion keywordExpansion;
-    private final RepositoryPath3 target;
+    private final RemoteFilePath target;
 }

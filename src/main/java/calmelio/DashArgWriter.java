@@ -24,7 +24,7 @@ final class DashArgWriter implements ResultProducer
     public final void process( CommandWriter writer, AppContext context ) throws IOException
     {
         // "--" precedes the file so a name beginning with '-' is read as a file, not an option.
-        CommandWriter2.writeArg( "--", writer );
-        CommandWriter2.writeFile( ReleaseOperation.getFile( command ), writer );        
+        CommandWriters.writeArg( "--", writer );
+        CommandWriters.writeFile( ReleaseOperation.getFile( command ), writer );        
     }
 }

@@ -23,12 +23,12 @@ final class DashPrefixedArgument extends EntryProcessor implements ResultProduce
      */
     public final void process(CommandWriter writer, AppContext context) throws IOException
     {
-        CommandWriter2.writeArg("--", writer);
+        CommandWriters.writeArg("--", writer);
         walkAndReport(arguments, AcceptAllFilter.INSTANCE, context, writer);
-        CommandWriter2.writeFile(command, writer);
+        CommandWriters.writeFile(command, writer);
     }
 
-    protected final void visit(RepositoryPath3 path, EntryLine entry, boolean selected, NodeFilter2 filter, AppContext context, CommandWriter writer) throws IOException
+    protected final void visit(RemoteFilePath path, EntryLine entry, boolean selected, RepoPathFilter filter, AppContext context, CommandWriter writer) throws IOException
     {
         // Null entries go straight to the superclass.
         if (entry != null)

@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Named item with an option for entering a date.
  */
-public final class DateColumn extends NamedItem3 {
+public final class DateColumn extends LabeledCommandHandler {
   /**
    * The text option area for entering the date.
    */

@@ -10,26 +10,26 @@ import javax.swing.JTabbedPane;
 /**
  * Picks a starting point: the last N units, a given date, or a tag.
  */
-final class DateRangePanel extends ErrorReportingTask implements ResultHandler2 {
-	private static final NamedValue2 DAYS;
-	private static final NamedValue2 WEEKS;
-	private static final NamedValue2 MONTHS;
+final class DateRangePanel extends ErrorReportingTask implements FieldChangeListener {
+	private static final DateRangeUnit DAYS;
+	private static final DateRangeUnit WEEKS;
+	private static final DateRangeUnit MONTHS;
 	private final DateTimePicker datePicker = new DateTimePicker();
 	private final JLabel colonLabel = new JLabel(":");
-	private final RefreshOptionsPanel2 extraOptions = new RefreshOptionsPanel2();
+	private final RefreshModePanel extraOptions = new RefreshModePanel();
 	private final IntegerOption amountSpinner;
 	private final ItemListPanel unitCombo;
 	private final ChoiceOption tagPicker;
-	private final RadioOption2 lastRadio;
-	private final RadioOption2 sinceDateRadio;
-	private final RadioOption2 sinceTagRadio;
+	private final RadioButtonField lastRadio;
+	private final RadioButtonField sinceDateRadio;
+	private final RadioButtonField sinceTagRadio;
 
 	static {
-		// The number is the day count per unit, read back through NamedValue2.getValue. A month
+		// The number is the day count per unit, read back through DateRangeUnit.getValue. A month
 		// counts as 30 days.
-		DAYS = new NamedValue2("Days", 1, null);
-		WEEKS = new NamedValue2("Weeks", 7, null);
-		MONTHS = new NamedValue2("Months", 30, null);
+		DAYS = new DateRangeUnit("Days", 1, null);
+		WEEKS = new DateRangeUnit("Weeks", 7, null);
+		MONTHS = new DateRangeUnit("Months", 30, null);
 	}
 
 	public DateRangePanel(ResultHandler3 context) {
@@ -44,9 +44,9 @@ final class DateRangePanel extends ErrorReportingTask implements ResultHandler2 
 
 		ButtonGroup group = new ButtonGroup();
 
-		this.lastRadio = new RadioOption2(ColonLabel.withColon("For the last"), group);
-		this.sinceDateRadio = new RadioOption2(ColonLabel.withColon("Since date"), group);
-		this.sinceTagRadio = new RadioOption2(ColonLabel.withColon("Since tag"), group);
+		this.lastRadio = new RadioButtonField(ColonLabel.withColon("For the last"), group);
+		this.sinceDateRadio = new RadioButtonField(ColonLabel.withColon("Since date"), group);
+		this.sinceTagRadio = new RadioButtonField(ColonLabel.withColon("Since tag"), group);
 		// The initial selection is set before the listeners are attached, so it does not go
 		// through handle.
 		this.lastRadio.select();
@@ -230,11 +230,11 @@ final class DateRangePanel extends ErrorReportingTask implements ResultHandler2 
 	}
 
 	private int getLastDays() {
-		NamedValue2 item = (NamedValue2)this.unitCombo.getSelectedValue();
+		DateRangeUnit item = (DateRangeUnit)this.unitCombo.getSelectedValue();
 
 		// Example: 3 Weeks gives 21. An empty spinner gives 0, and daysAgo then returns the
 		// current minute.
-		return this.amountSpinner.getValueOrZero() * NamedValue2.getValue(item);
+		return this.amountSpinner.getValueOrZero() * DateRangeUnit.getValue(item);
 	}
 
 	private void setLastDays(int days) {

@@ -14,7 +14,7 @@ import javax.swing.JLabel;
  * is the zero-based month, day index is day minus 1, and hour, minute and second indexes equal
  * their values.
  */
-public final class DateTimePicker implements ResultHandler2 {
+public final class DateTimePicker implements FieldChangeListener {
    private final ListenerList changeNotifier = new ListenerList();
    private final JLabel firstSeparator = new JLabel(":");
    private final JLabel secondSeparator = new JLabel(":");

@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Log level that forwards each message to the logger's debug output.
  */
-final class DebugLogLevel extends LogLevel2 {
+final class DebugLogLevel extends LoggingLevel {
 
     DebugLogLevel(String name) {
     super(name, null);

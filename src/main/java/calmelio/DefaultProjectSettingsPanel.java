@@ -30,11 +30,11 @@ public final class DefaultProjectSettingsPanel implements ComponentSource {
         return "Default Project";
     }
     
-    public final void load(CvsOptions2 options) throws UserInputException {
+    public final void load(ProjectSettings options) throws UserInputException {
         settingsPanel.saveSettings(options);
     }
 
-    public final void save(CvsOptions2 options) {
+    public final void save(ProjectSettings options) {
         settingsPanel.loadSettings(options);
     }
 }

@@ -7,9 +7,9 @@ import javax.swing.SwingUtilities;
 
 final class DeferredActionListener implements ActionListener {
 
-	final Editor2 owner;
+	final TextFieldUndoSupport owner;
 
-	DeferredActionListener(Editor2 editor) {
+	DeferredActionListener(TextFieldUndoSupport editor) {
 
 		owner = editor;
 	}

@@ -1,6 +1,6 @@
 package calmelio;
 
-final class DeferredAdaptorA implements ValueSupplier4
+final class DeferredAdaptorA implements EdtComputation
 {
     private String primary;
     private String secondary;

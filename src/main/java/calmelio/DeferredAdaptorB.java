@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Defers StyledButton.createSecondary until getValue runs; every call repeats it.
  */
-final class DeferredAdaptorB implements ValueSupplier4
+final class DeferredAdaptorB implements EdtComputation
 {
     private String primary;
     private String secondary;

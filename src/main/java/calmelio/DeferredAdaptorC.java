@@ -1,6 +1,6 @@
 package calmelio;
 
-final class DeferredAdaptorC implements ValueSupplier4
+final class DeferredAdaptorC implements EdtComputation
 {
     private String primary;
     private String secondary;

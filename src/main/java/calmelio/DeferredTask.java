@@ -5,7 +5,7 @@ package calmelio;
  * The value is TRUE when the user confirmed the login dialog and the connection should be tried
  * again.
  */
-final class DeferredTask implements ValueSupplier4 {
+final class DeferredTask implements EdtComputation {
     private final ConnectionSpec repository;
     private final RequestContext failure;
     private final ResultHandler3 context;

@@ -25,7 +25,7 @@ public class DelegatingContext implements AppContext
     return this.delegate.getRepository();
   }
 
-  public final FileLocator2 getTagStore()
+  public final LocalFileLocator getTagStore()
   {
     return this.delegate.getTagStore();
   }

@@ -14,7 +14,7 @@ final class DelegatingFilter
      */
     public final boolean matches(Object obj)
     {
-        FileNode2 filenode = (FileNode2)obj;
+        WorkingFileNode filenode = (WorkingFileNode)obj;
         return filenode.getStatus().isLocalChange() && delegate.matches(filenode);
     }
 

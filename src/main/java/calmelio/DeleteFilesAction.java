@@ -36,11 +36,11 @@ public final class DeleteFilesAction extends SelectionDependentAction
         {
             return deleteFilter.accept( ctx.getSelection() );
         }
-        DirectoryNode2 node;
+        WorkingDirectoryNode node;
         if( ( node = ctx.getFolder() ) != null && node.getParent() != null )
         {
-            FileStatus2 status = node.getState();
-            if( status == FileStatus2.NEW || status == FileStatus2.UNVERSIONED || status == FileStatus2.IGNORED )
+            DirectoryState status = node.getState();
+            if( status == DirectoryState.NEW || status == DirectoryState.UNVERSIONED || status == DirectoryState.IGNORED )
             {
                 return true;
             }
@@ -66,7 +66,7 @@ public final class DeleteFilesAction extends SelectionDependentAction
             // Declining the prompt returns without scheduling anything.
             return;
         }
-        DirectoryNode2 dir = ctx.getSource().getPath();
+        WorkingDirectoryNode dir = ctx.getSource().getPath();
         ResultHandler3 context = host.getPreferencesStore();
         // This cast requires getItems() to return a Set; otherwise it throws ClassCastException.
         Set fileSet = (Set)files;

@@ -5,15 +5,15 @@ import java.util.Collection;
 import java.util.Iterator;
 
 final class DeleteLocalFilesAction implements Applier {
-    private final DirectoryNode2 directory;
+    private final WorkingDirectoryNode directory;
     private final Collection files;
     private final ResultHandler3 context;
 
-    public DeleteLocalFilesAction(Collection files, DirectoryNode2 selectedNode,
+    public DeleteLocalFilesAction(Collection files, WorkingDirectoryNode selectedNode,
         final ResultHandler3 context) {
 
         this.files = (Collection) Preconditions.requireNonNull(files);
-        this.directory = (DirectoryNode2) Preconditions.requireNonNull(selectedNode);
+        this.directory = (WorkingDirectoryNode) Preconditions.requireNonNull(selectedNode);
         this.context = (ResultHandler3) Preconditions.requireNonNull(context);
     }
 
@@ -46,9 +46,9 @@ final class DeleteLocalFilesAction implements Applier {
         // delete all files
         for (final Iterator i = new FilteredIterable(files, external)
                 .iterator(); i.hasNext();) {
-            // Items must be FileNode2 instances. A failed delete is reported and the loop goes on
+            // Items must be WorkingFileNode instances. A failed delete is reported and the loop goes on
             // with the next file.
-            final FileNode2 fileNode = (FileNode2) i.next();
+            final WorkingFileNode fileNode = (WorkingFileNode) i.next();
 
             // Cancellation is checked before each file, so files already deleted stay deleted.
             Cancelled.checkAbort(worker);

@@ -12,14 +12,14 @@ import java.util.Set;
  */
 final class DependencyOrder
 {
-  private final GraphNode2 root;
+  private final DependencyGraphNode root;
   private final List order;
 
   private final Marker2             children;
   private final Marker2      visitor;
   private final Marker2 finisher;
 
-  public DependencyOrder(GraphNode2 pRoot, Marker2 pChildren,
+  public DependencyOrder(DependencyGraphNode pRoot, Marker2 pChildren,
                                Marker2 pAction, Marker2 pFinisher)
   {
     Preconditions.requireNonNull(pAction);
@@ -42,7 +42,7 @@ final class DependencyOrder
     return Collections.unmodifiableList(order);
   }
 
-  private void visit(GraphNode2 pNode, GraphNode2 pParent,
+  private void visit(DependencyGraphNode pNode, DependencyGraphNode pParent,
                               List result, Set pathSet)
   {
     if (pNode.isVisited() || pathSet.contains(pNode))
@@ -54,7 +54,7 @@ final class DependencyOrder
     {
       Iterator it = pNode.getChildren().iterator();
       while (it.hasNext())
-        visit((GraphNode2) it.next(), pNode, result, pathSet);
+        visit((DependencyGraphNode) it.next(), pNode, result, pathSet);
       result.add(pNode);
     }
     finally

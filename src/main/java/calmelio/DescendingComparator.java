@@ -9,8 +9,8 @@ final class DescendingComparator implements Comparator {
   public static final DescendingComparator INSTANCE = new DescendingComparator();
 
   public final int compare(Object o1, Object o2) {
-    ChangeType3 changeType1 = (ChangeType3)o1;
-    ChangeType3 changeType2 = (ChangeType3)o2;
+    ComparisonStatus changeType1 = (ComparisonStatus)o1;
+    ComparisonStatus changeType2 = (ComparisonStatus)o2;
     // Negating the ascending result puts higher getOrder values first.
     return -Comparisons.compareLongs(changeType1.getOrder(), changeType2.getOrder());
   }

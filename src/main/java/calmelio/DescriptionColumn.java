@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Where an external tool entry runs: in the file's directory or in the working directory.
  */
-final class DescriptionColumn extends LabelColumn2 {
+final class DescriptionColumn extends TextOnlyColumn {
 
   private final String workingDirectory;
 

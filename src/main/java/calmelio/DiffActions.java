@@ -155,9 +155,9 @@ public final class DiffActions {
 	 */
 	public DiffActions(final KeyBindingRegistry actionManager, final MenuState actionRegistry, final ResultHandler3 context, final ErrorDisplay progress,
 			CompareEditorSettings compareEditorSettings,
-			Callback3 diffViewProvider, 
+			SettingsChangedCallback diffViewProvider, 
 			PanelProvider panelIdentifiers, ListSelectionSynchronizer selectionSynchronizer, 
-			RepositoryContext2 compositeContext, FileListPanel viewPanel, SelectionList actionContext, 
+			ChangeReportContext compositeContext, FileListPanel viewPanel, SelectionList actionContext, 
 			ConnectionInfo feedbackGroupProvider) {
 		this.actionManager = actionManager;
 		this.actionRegistry = actionRegistry; 
@@ -185,7 +185,7 @@ public final class DiffActions {
 		bindAction(StandardActions.findPrevious, findAndReplaceDialog.getFindPreviousAction());
 		
 		// View
-		bindAction(ignoreWhitespaceKey, new ToggleAction4(diffViewProvider, compareEditorSettings.getIgnoreWhitespaceOption()));
+		bindAction(ignoreWhitespaceKey, new IgnoreWhitespaceAction(diffViewProvider, compareEditorSettings.getIgnoreWhitespaceOption()));
 		// The recursive-view action is bound only. Settings and unchanged-files are also added to
 		// actionContext, whose add result is what gets bound.
 		bindAction(viewRecursivelyKey, 

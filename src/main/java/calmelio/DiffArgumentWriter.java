@@ -29,15 +29,15 @@ final class DiffArgumentWriter
         throws IOException
     {
         String s = "-d";
-        CommandWriter2.writeArg(s, commandwriter);
+        CommandWriters.writeArg(s, commandwriter);
         if(RtagCommand.isBranch(options))
         {
             String s1 = "-B";
-            CommandWriter2.writeArg(s1, commandwriter);
+            CommandWriters.writeArg(s1, commandwriter);
         }
-        CommandWriter2.writeArg(RtagCommand.getTagName(options), commandwriter);
+        CommandWriters.writeArg(RtagCommand.getTagName(options), commandwriter);
         String s2 = CvsPathUtils.normalizeEntryPath(revision, false);
-        CommandWriter2.writeArg(s2, commandwriter);
+        CommandWriters.writeArg(s2, commandwriter);
     }
 
     private RtagCommand options;

@@ -31,22 +31,22 @@ final class DiffBuilder {
 		String baseLine = (String) baseLines.get(baseIndex);
 		boolean equal;
 		Preconditions.check(equal = ((String) newLines.get(newIndex)).equals(baseLine), "");
-		addEntry(baseLine, FileStatus5.EQUAL);
+		addEntry(baseLine, DiffLineKind.EQUAL);
 	}
 
 	public final void addAdded(int newIndex, List newLines) {
-		addEntry((String) newLines.get(newIndex), FileStatus5.REMOVED);
+		addEntry((String) newLines.get(newIndex), DiffLineKind.REMOVED);
 	}
 
 	public final void addRemoved(int baseIndex, List baseLines) {
-		addEntry((String) baseLines.get(baseIndex), FileStatus5.ADDED);
+		addEntry((String) baseLines.get(baseIndex), DiffLineKind.ADDED);
 	}
 
 	/**
 	 * Entries keep call order. The counters depend on the status predicates, and one status can
 	 * bump both.
 	 */
-	private void addEntry(String line, FileStatus5 status) {
+	private void addEntry(String line, DiffLineKind status) {
 		entries.add(new NamedCallback(line, status));
 		if (status.isNotAdded()) {
 			addedCount++;

@@ -9,26 +9,26 @@ import java.util.List;
  * in the new file, and its lines as {@link EntryKey}s.
  */
 final class DiffChunk implements TreeSource {
-    private final IntPair2 oldRange;
-    private final IntPair2 newRange;
+    private final HunkRange oldRange;
+    private final HunkRange newRange;
     private final List lines = new ArrayList();
 
-    public DiffChunk(IntPair2 oldRange, IntPair2 newRange) {
-        this.oldRange = (IntPair2) Preconditions.requireNonNull(oldRange);
-        this.newRange = (IntPair2) Preconditions.requireNonNull(newRange);
+    public DiffChunk(HunkRange oldRange, HunkRange newRange) {
+        this.oldRange = (HunkRange) Preconditions.requireNonNull(oldRange);
+        this.newRange = (HunkRange) Preconditions.requireNonNull(newRange);
     }
 
     /**
      * The range in the old file.
      */
-    public final IntPair2 getRoot() {
+    public final HunkRange getRoot() {
         return oldRange;
     }
 
     /**
      * The range in the new file.
      */
-    public final IntPair2 getSecond() {
+    public final HunkRange getSecond() {
         return newRange;
     }
 

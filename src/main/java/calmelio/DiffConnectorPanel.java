@@ -15,7 +15,7 @@ import javax.swing.event.ChangeListener;
  * changed block of the outer pane to the block of the merge pane it belongs to, in the colour of
  * the block's status; a click on a block takes it into the editable merge pane.
  */
-final class DiffConnectorPanel extends JComponent implements ChangeListener, Refreshable4
+final class DiffConnectorPanel extends JComponent implements ChangeListener, EditorChangeListener
 {
 	private final EditorViewport outer;
 	private final EditorViewport merge;
@@ -61,10 +61,10 @@ final class DiffConnectorPanel extends JComponent implements ChangeListener, Ref
 		final NodeStatusProvider colors = outer.getDocument().getSource().getResource();
 		if (!(colors instanceof ColorScheme))
 			return;
-		for (ModelHolder3 node = firstNode(); node != null; node = (ModelHolder3) node.getOwner().next(node))
+		for (OuterPaneNode node = firstNode(); node != null; node = (OuterPaneNode) node.getOwner().next(node))
 		{
 			final Polygon block = blockOf(node);
-			final ColorScheme2 paint = ((ColorScheme) colors).getPaintForStatus(node.getDescriptor());
+			final ColorShades paint = ((ColorScheme) colors).getPaintForStatus(node.getDescriptor());
 			if (block == null || paint == null)
 				continue;
 			g.setColor(paint.getBaseColor());
@@ -81,7 +81,7 @@ final class DiffConnectorPanel extends JComponent implements ChangeListener, Ref
 	{
 		if (!merge.getDocument().isModified())
 			return;
-		for (ModelHolder3 node = firstNode(); node != null; node = (ModelHolder3) node.getOwner().next(node))
+		for (OuterPaneNode node = firstNode(); node != null; node = (OuterPaneNode) node.getOwner().next(node))
 		{
 			final Polygon block = blockOf(node);
 			if (block != null && block.contains(x, y))
@@ -96,22 +96,22 @@ final class DiffConnectorPanel extends JComponent implements ChangeListener, Ref
 	/**
 	 * The first node of the outer pane, or null while it shows no line.
 	 */
-	private ModelHolder3 firstNode()
+	private OuterPaneNode firstNode()
 	{
 		final LineRootElement root = outer.getDocument().getBuffer();
 		if (root.getLineCount() == 0)
 			return null;
 		final ListedItem node = (ListedItem) root.getLine(0).getNodeValue();
-		return node.getOwner() != null ? (ModelHolder3) node.getOwner().first() : null;
+		return node.getOwner() != null ? (OuterPaneNode) node.getOwner().first() : null;
 	}
 
 	/**
 	 * The area joining the node's lines to those of its merge node, in this strip's coordinates;
 	 * null for an unchanged node or one without a merge node.
 	 */
-	private Polygon blockOf(ModelHolder3 node)
+	private Polygon blockOf(OuterPaneNode node)
 	{
-		if (node.getDescriptor() == ChangeStatus2.EQUAL || node.getModel() == null)
+		if (node.getDescriptor() == DiffBlockStatus.EQUAL || node.getModel() == null)
 			return null;
 		final LineRootElement outerRoot = outer.getDocument().getBuffer();
 		final LineRootElement mergeRoot = merge.getDocument().getBuffer();

@@ -8,7 +8,7 @@ public final class DiffController {
 
     private final MainWindow context;
     private final StatusBar listener;
-    private DirectoryNode2 current;
+    private WorkingDirectoryNode current;
 
 
     public static DiffController create(MainWindow mainWindow, StatusBar statusBar) {
@@ -27,7 +27,7 @@ public final class DiffController {
      */
     public final void refresh(boolean reload) {
         EdtUtils.assertEventThread();
-        DirectoryNode2 node = getCurrent();
+        WorkingDirectoryNode node = getCurrent();
         // A null node means nothing is selected. Status is recomputed from the root of the node's
         // tree, not only for the node, and the tree is still repainted.
         if( node != null ) {
@@ -49,7 +49,7 @@ public final class DiffController {
         listener.setBusy(flag);
     }
 
-    public final void setCurrent(DirectoryNode2 node) {
+    public final void setCurrent(WorkingDirectoryNode node) {
         EdtUtils.assertEventThread();
         // The lock guards only the field. updateSummary runs outside it, and assigning the same
         // node again returns before recomputing.
@@ -62,15 +62,15 @@ public final class DiffController {
         updateSummary(node);
     }
 
-    private synchronized DirectoryNode2 getCurrent() {
+    private synchronized WorkingDirectoryNode getCurrent() {
         return this.current;
     }
 
-    private void updateSummary(DirectoryNode2 node) {
+    private void updateSummary(WorkingDirectoryNode node) {
         UpdateStatus status;
         if( node != null ) {
             // The tree option decides which directory's status is collected for the summary.
-            DirectoryNode2 status_source = !context.getWindowManager().getCurrentProject().getListenerStore().getRecursive()
+            WorkingDirectoryNode status_source = !context.getWindowManager().getCurrentProject().getListenerStore().getRecursive()
                 ? node.findOwningDirectory(true)
                 : TreeUtils.findRoot(node);
             status = StatusCollector.collectStatus(status_source);

@@ -60,7 +60,7 @@ abstract class DiffEnablingAction extends CaretSensitiveAction {
             if (canModify) {
                 final ResourceNode start = mapBase(node, source, context);
                 final ResourceNode end = mapTarget(node, source, context);
-                if (start != null && start.getDescriptor() != ChangeStatus2.EQUAL &&
+                if (start != null && start.getDescriptor() != DiffBlockStatus.EQUAL &&
                         end != null) {
                     enable = true;
                 }

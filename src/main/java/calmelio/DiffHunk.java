@@ -6,9 +6,9 @@ package calmelio;
  */
 public final class DiffHunk {
     private final Object owner;
-    private final TreeNode3 leftSide;
-    private final TreeNode3 rightSide;
-    private final ChangeType2 relation;
+    private final DiffBlock leftSide;
+    private final DiffBlock rightSide;
+    private final DiffHunkType relation;
     private final int leftStart;
     private final int leftEnd;
     private final int rightStart;
@@ -26,7 +26,7 @@ public final class DiffHunk {
      * leftSide and rightSide must each name the other as partner. Indices are resolved against
      * each pane's own lines.
      */
-    public DiffHunk(final Object owner, final MergeView mergeView, final TreeNode3 leftSide, final TreeNode3 rightSide) {
+    public DiffHunk(final Object owner, final MergeView mergeView, final DiffBlock leftSide, final DiffBlock rightSide) {
         Preconditions.requireNonNull(owner);
         Preconditions.requireNonNull(mergeView);
         Preconditions.requireNonNull(leftSide);
@@ -48,17 +48,17 @@ public final class DiffHunk {
         // is CHANGED. If both sides are empty, the precondition fails.
         if (this.leftEnd - this.leftStart < 0) {
             Preconditions.check(this.rightEnd - this.rightStart >= 0, "");
-            this.relation = ChangeType2.ADDED;
+            this.relation = DiffHunkType.ADDED;
         } else {
-            this.relation = (this.rightEnd - this.rightStart < 0) ? ChangeType2.REMOVED : ChangeType2.CHANGED;
+            this.relation = (this.rightEnd - this.rightStart < 0) ? DiffHunkType.REMOVED : DiffHunkType.CHANGED;
         }
     }
 
-    public final TreeNode3 getLeftSide() {
+    public final DiffBlock getLeftSide() {
         return this.leftSide;
     }
 
-    public final TreeNode3 getRightSide() {
+    public final DiffBlock getRightSide() {
         return this.rightSide;
     }
 
@@ -78,7 +78,7 @@ public final class DiffHunk {
         return this.rightEnd;
     }
 
-    public final ChangeType2 getRelation() {
+    public final DiffHunkType getRelation() {
         return this.relation;
     }
 

@@ -76,7 +76,7 @@ public final class DiffMarkerRenderer
 			{
 				final NamedLabel changeIndicator =
 					styleFor(change, this.layout);
-				final ColorScheme2 changeStyle =
+				final ColorShades changeStyle =
 					this.resolver.resolve(changeIndicator);
 				previousColor = changeStyle.getBaseColor();
 			}
@@ -87,7 +87,7 @@ public final class DiffMarkerRenderer
 				&&  nextColor == null)
 			{
 				final NamedLabel changeIndicator = styleFor(change, this.layout);
-				final ColorScheme2 changeStyle =
+				final ColorShades changeStyle =
 					this.resolver.resolve(changeIndicator);
 				nextColor = changeStyle.getBaseColor();
 			}

@@ -18,7 +18,7 @@ public final class DiffPaneSet {
   private final OrderedNodeList middleNodes;
   private final ManagedDocument rightDocument;
   private final OrderedNodeList rightNodes;
-  private final EntryList2 entries;
+  private final MergeLogLines entries;
 
   /**
    * Creates the documents of the three panes and connects their node lists.
@@ -50,11 +50,11 @@ public final class DiffPaneSet {
     this.rightEnabled = true;
 
     // Without a merge log there is no entry list, and getEntries then returns null.
-    entries = mergeLog != null ? new EntryList2(mergeLog, refCounter) : null;
+    entries = mergeLog != null ? new MergeLogLines(mergeLog, refCounter) : null;
 
-    final ModelHolder3 leftDirectory = new ModelHolder3(leftNodes, ChangeStatus2.EQUAL);
-    final ModelHolder3 middleDirectory = new ModelHolder3(middleNodes, ChangeStatus2.EQUAL);
-    final EndpointPair rightDirectory = new EndpointPair(rightNodes, ChangeStatus2.EQUAL);
+    final OuterPaneNode leftDirectory = new OuterPaneNode(leftNodes, DiffBlockStatus.EQUAL);
+    final OuterPaneNode middleDirectory = new OuterPaneNode(middleNodes, DiffBlockStatus.EQUAL);
+    final EndpointPair rightDirectory = new EndpointPair(rightNodes, DiffBlockStatus.EQUAL);
 
     // Left and middle both use the right holder as their model, and the right pair links back to
     // both. This makes the right pane the hub connecting the other two.
@@ -105,7 +105,7 @@ public final class DiffPaneSet {
 		return rightEnabled;
 	}
 
-	public final EntryList2 getEntries() {
+	public final MergeLogLines getEntries() {
   	return entries;
   }
 
@@ -124,7 +124,7 @@ public final class DiffPaneSet {
 	 */
 	private static DocumentEditor createEditor(boolean editable) {
 		if (editable) {
-			return DocumentEditor2.create(new ValueExtractor());
+			return LineReplacingEditor.create(new ValueExtractor());
 		}
 		return NullEditTracker.newInstance();
 	}

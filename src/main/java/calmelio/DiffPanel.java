@@ -18,7 +18,7 @@ import javax.swing.event.ChangeListener;
  * Paints between the two code areas
  */
 public final class DiffPanel extends JPanel
-    implements ChangeListener, Refreshable4
+    implements ChangeListener, EditorChangeListener
     {
     /**
      * Both sides are needed because right-edge labels and the blocks connect positions in the two
@@ -98,11 +98,11 @@ public final class DiffPanel extends JPanel
         Iterator iterator = leftEntries.iterator();
         while (iterator.hasNext())
             {
-            TreeNode3 leftEntry = (TreeNode3) iterator.next();
+            DiffBlock leftEntry = (DiffBlock) iterator.next();
 
-            TreeNode3 leftEntry2 = leftEntry;
+            DiffBlock leftEntry2 = leftEntry;
             // addVisibleEntry only keeps entries with a partner, so rightEntry is never null here.
-            TreeNode3 rightEntry = leftEntry2.getPartner();
+            DiffBlock rightEntry = leftEntry2.getPartner();
 
             drawBlock(leftEntry2, rightEntry, blockPainter, colorScheme);
             }
@@ -111,9 +111,9 @@ public final class DiffPanel extends JPanel
         iterator = rightEntries.iterator();
         while (iterator.hasNext())
             {
-            TreeNode3 rightEntry = (TreeNode3) iterator.next();
+            DiffBlock rightEntry = (DiffBlock) iterator.next();
             // On this side the partner is the left entry of the block.
-            TreeNode3 leftEntry2 = rightEntry.getPartner();
+            DiffBlock leftEntry2 = rightEntry.getPartner();
 
             drawBlock(leftEntry2, rightEntry, blockPainter, colorScheme);
             }
@@ -139,7 +139,7 @@ public final class DiffPanel extends JPanel
     private List buildEntryActions(
       EditorViewport leftView,
       EditorViewport rightView,
-      TreeNode3 entry, boolean left)
+      DiffBlock entry, boolean left)
         {
         // The buffer belongs to the view passed as leftView, which is the entry's own view in both
         // calls from drawBlock.
@@ -167,7 +167,7 @@ public final class DiffPanel extends JPanel
      * Computes the pixel bounds of both lines, lays out action labels on each edge, then queues
      * the connecting block in the left entry's color.
      */
-    private void drawBlock(TreeNode3 leftLine, TreeNode3 rightLine,
+    private void drawBlock(DiffBlock leftLine, DiffBlock rightLine,
       BlockActionLayer blockPainter, ColorPalette colorScheme)
         {
         // draw the line to the left
@@ -184,7 +184,7 @@ public final class DiffPanel extends JPanel
 
         NamedLabel entry1 = leftLine.getEntry();
         // The color is resolved from the left line's entry only.
-        ColorScheme2 merge = colorScheme.resolve(entry1);
+        ColorShades merge = colorScheme.resolve(entry1);
         
         // build entries
         List leftEntries = buildEntryActions(leftView, rightView, leftLine, true);
@@ -285,7 +285,7 @@ public final class DiffPanel extends JPanel
         if (topRow == null)
             return Collections.EMPTY_LIST;
         
-        TreeNode3 topEntry = (TreeNode3) topRow.getNodeValue();
+        DiffBlock topEntry = (DiffBlock) topRow.getNodeValue();
         if (topEntry == null || topEntry.getOwner() == null)
             return Collections.EMPTY_LIST;
         
@@ -304,7 +304,7 @@ public final class DiffPanel extends JPanel
         if (bottomRow == null)
             return Collections.EMPTY_LIST;
         
-        TreeNode3 bottomEntry = (TreeNode3) bottomRow.getNodeValue();
+        DiffBlock bottomEntry = (DiffBlock) bottomRow.getNodeValue();
         if (bottomEntry == null || bottomEntry.getOwner() == null)
             return Collections.EMPTY_LIST;
     
@@ -314,10 +314,10 @@ public final class DiffPanel extends JPanel
 
         // Each step uses TreeNavigation.previousSibling until bottomEntry is reached. bottomEntry
         // is offered to addVisibleEntry as well.
-        TreeNode3 current = topEntry;
+        DiffBlock current = topEntry;
         while (current != bottomEntry)
             {
-            current = (TreeNode3) TreeNavigation.previousSibling(current);
+            current = (DiffBlock) TreeNavigation.previousSibling(current);
             addVisibleEntry(entries, current, styles2);
             }
         
@@ -332,14 +332,14 @@ public final class DiffPanel extends JPanel
      * @param entry the entry to be added
      * @param styles the LineStyles to use
      */
-    private static void addVisibleEntry(List entries, TreeNode3 entry, LineStyles styles)
+    private static void addVisibleEntry(List entries, DiffBlock entry, LineStyles styles)
         {
         Preconditions.requireNonNull(entry);
         
         if (styles.accepts(entry))
             return;
         
-        TreeNode3 partner = entry.getPartner();
+        DiffBlock partner = entry.getPartner();
         if (partner == null)
             return;
         

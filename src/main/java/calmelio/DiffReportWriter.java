@@ -19,11 +19,11 @@ import java.util.List;
 final class DiffReportWriter {
 	private static final int CONTEXT = 3;
 
-	private final ReaderFactory3 readerFactory;
+	private final TextReaderFactory readerFactory;
 	private final WriterFactory writerFactory;
 	private final TextWritable lineSeparator;
 
-	public DiffReportWriter(ReaderFactory3 readerFactory, WriterFactory writerFactory, TextWritable lineSeparator) {
+	public DiffReportWriter(TextReaderFactory readerFactory, WriterFactory writerFactory, TextWritable lineSeparator) {
 		this.readerFactory = readerFactory;
 		this.writerFactory = writerFactory;
 		this.lineSeparator = lineSeparator;

@@ -8,17 +8,17 @@ import java.util.Map;
  * created on demand and cached by path.
  */
 final class DiffRequestHandler implements ReceiverRegistry {
-  public static ReceiverRegistry create(StatusNode2 rootNode, String leftRef, String rightRef, FilterSet filter) {
+  public static ReceiverRegistry create(TagComparisonNode rootNode, String leftRef, String rightRef, FilterSet filter) {
     return new DiffRequestHandler(rootNode, leftRef, rightRef, filter);
   }
   
   private final Map cache = new HashMap();
-  private final StatusNode2 rootNode;
+  private final TagComparisonNode rootNode;
   private final String leftRef;
   private final String rightRef;
   private final FilterSet filter;
 
-  private DiffRequestHandler(StatusNode2 rootNode, String leftRef, String rightRef, FilterSet filter) {
+  private DiffRequestHandler(TagComparisonNode rootNode, String leftRef, String rightRef, FilterSet filter) {
     Preconditions.requireNonNull(rootNode);
     Preconditions.requireNonNull((Object)leftRef);
     Preconditions.requireNonNull((Object)rightRef);
@@ -28,9 +28,9 @@ final class DiffRequestHandler implements ReceiverRegistry {
     this.filter = filter;
   }
 
-  public final void register(TagSet tagSet, TextSink2 sink) {
+  public final void register(TagSet tagSet, TextReceiver sink) {
     sink.accept(DialogText.appendEllipsisSpaced(MessageFormatter.format("Comparing files from {0}", tagSet.getRoot().getPath())));
-    RepositoryPath3 path = RepositoryPath3.create(tagSet.getRoot().getPath());
+    RemoteFilePath path = RemoteFilePath.create(tagSet.getRoot().getPath());
     // A null filter accepts every path.
     if(filter != null && !filter.contains(path))
       return;
@@ -50,15 +50,15 @@ final class DiffRequestHandler implements ReceiverRegistry {
    * Recurses up to the root directory. Each directory node is linked to its parent first and then
    * cached, so it is created only once per path.
    */
-  private StatusNode2 nodeFor(RepoPath path) {
+  private TagComparisonNode nodeFor(RepoPath path) {
     RemotePath parentPath;
     if(CvsPaths.isRootDirectory(parentPath = path.getParent()))
       return rootNode;
     String key = parentPath.getPath();
-    StatusNode2 node;
-    if((node = (StatusNode2)cache.get(key)) == null) {
-      StatusNode2 parentNode = nodeFor(parentPath);
-      node = new StatusNode2(parentPath.getName(), parentNode);
+    TagComparisonNode node;
+    if((node = (TagComparisonNode)cache.get(key)) == null) {
+      TagComparisonNode parentNode = nodeFor(parentPath);
+      node = new TagComparisonNode(parentPath.getName(), parentNode);
       cache.put(key, node);
     }
     return node;
@@ -68,11 +68,11 @@ final class DiffRequestHandler implements ReceiverRegistry {
    * Rebuilds the node chain from directory up to stopDirectory. stopDirectory must be directory
    * itself or one of its ancestors.
    */
-  public static StatusNode2 buildNodePath(DirectoryNode2 stopDirectory, DirectoryNode2 directory, StatusNode2 baseNode) {
+  public static TagComparisonNode buildNodePath(WorkingDirectoryNode stopDirectory, WorkingDirectoryNode directory, TagComparisonNode baseNode) {
     if(directory == stopDirectory)
       return baseNode;
-    StatusNode2 parentNode = buildNodePath(stopDirectory, directory.getParent(), baseNode);
-    return new StatusNode2(directory.getName(), parentNode);
+    TagComparisonNode parentNode = buildNodePath(stopDirectory, directory.getParent(), baseNode);
+    return new TagComparisonNode(directory.getName(), parentNode);
   }
   
   private static String revisionContent(String ref, BranchMap branchMap) {

@@ -112,14 +112,14 @@ final class DiffRunner
 	 */
 	private static void addBlock(MergeView view, List left, int fromA, int toA, List right, int fromB, int toB, Map inner, int kind)
 	{
-		final TreeNode3 leftNode = createNode(view.getLeftSink(), kind, toA - fromA);
-		final TreeNode3 rightNode = createNode(view.getRightSink(), kind, toB - fromB);
+		final DiffBlock leftNode = createNode(view.getLeftSink(), kind, toA - fromA);
+		final DiffBlock rightNode = createNode(view.getRightSink(), kind, toB - fromB);
 		rightNode.setPartner(leftNode);
 		addLines(view.getLeftPane(), left, fromA, toA, leftNode, inner);
 		addLines(view.getRightPane(), right, fromB, toB, rightNode, inner);
 	}
 
-	private static TreeNode3 createNode(OrderedNodeList sink, int kind, int lines)
+	private static DiffBlock createNode(OrderedNodeList sink, int kind, int lines)
 	{
 		if (kind == EQUAL)
 			return LineStyles.createEqual(sink);
@@ -131,7 +131,7 @@ final class DiffRunner
 	/**
 	 * The text of each old line goes in without the line break the line adds itself.
 	 */
-	private static void addLines(ManagedDocument pane, List lines, int from, int to, TreeNode3 node, Map inner)
+	private static void addLines(ManagedDocument pane, List lines, int from, int to, DiffBlock node, Map inner)
 	{
 		for (int i = from; i < to; i++)
 		{

@@ -21,7 +21,7 @@ final class DiffUtil
 	 * The lines of the first node of the buffer's node list that the filter does not accept and
 	 * that has lines in the buffer; null when there is none.
 	 */
-	static LinePair findFirstMatching(LineRootElement buffer, RevisionFilter2 filter)
+	static LinePair findFirstMatching(LineRootElement buffer, DiffNavigationSource filter)
 	{
 		if (buffer.getLineCount() == 0)
 			return null;

@@ -5,15 +5,15 @@ package calmelio;
  */
 public final class DirectoryCommand extends CvsCommand
 {
-	private final RepositoryPath3 file;
+	private final RemoteFilePath file;
 	private final String revision;
 	private final String message;
 
-	public DirectoryCommand(RepositoryPath3 file, String revision, String message)
+	public DirectoryCommand(RemoteFilePath file, String revision, String message)
 	{
-		Preconditions2.checkNotNull(file);
-		Preconditions2.checkNotNull(revision);
-		Preconditions2.checkNotNull(message);
+		ValidationChecks.checkNotNull(file);
+		ValidationChecks.checkNotNull(revision);
+		ValidationChecks.checkNotNull(message);
 		this.file = file;
 		this.revision = revision;
 		this.message = message;
@@ -22,7 +22,7 @@ public final class DirectoryCommand extends CvsCommand
 	public final boolean execute(CvsRequestProcessor processor, FileSink outSink, FileSink errorOutSink, AppContext context, ValueListener listener)
 		throws ClientException
 	{
-		return processor.execute(new LogCommandWriter(this), NoOpListener6.getInstance(), context, getState());
+		return processor.execute(new LogCommandWriter(this), IgnoringEventHandler.getInstance(), context, getState());
 	}
 
 	public final String describe()
@@ -40,7 +40,7 @@ public final class DirectoryCommand extends CvsCommand
 		return command.message;
 	}
 
-	static RepositoryPath3 getFileEntry(DirectoryCommand command)
+	static RemoteFilePath getFileEntry(DirectoryCommand command)
 	{
 		return command.file;
 	}

@@ -9,7 +9,7 @@ import javax.swing.JPopupMenu;
 /**
  * Panel for selecting directory application.
  */
-public final class DirectoryCommandPanel implements ComponentSource, ResultHandler2 {
+public final class DirectoryCommandPanel implements ComponentSource, FieldChangeListener {
 	private final JComponent panel;
 	private final CheckBoxField commandField;
 	private final CommandArgsOption commandActions;

@@ -3,7 +3,7 @@ package calmelio;
 /**
  * The file's directory.
  */
-final class DirectoryLabelProvider extends LabelColumn2
+final class DirectoryLabelProvider extends TextOnlyColumn
 {
     DirectoryLabelProvider(PatchFileSelector owner, String name)
     {

@@ -82,7 +82,7 @@ final class DirectoryNode extends PathNode
 		}
 		for (Iterator i = entries.iterator(); i.hasNext();)
 		{
-			if (((ComparatorNodeRef)i.next()).getSource().getStatus() != ChangeType3.UNCHANGED)
+			if (((ComparatorNodeRef)i.next()).getSource().getStatus() != ComparisonStatus.UNCHANGED)
 				result = InheritanceMode.DIRECT;
 		}
 		status = result;

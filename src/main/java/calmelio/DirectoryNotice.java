@@ -11,8 +11,8 @@ public final class DirectoryNotice extends NoActionTarget {
     * Both arguments are rejected when null.
     */
    public DirectoryNotice(String directory, String message) {
-      Preconditions2.checkNotNull((Object)directory);
-      Preconditions2.checkNotNull((Object)message);
+      ValidationChecks.checkNotNull((Object)directory);
+      ValidationChecks.checkNotNull((Object)message);
       this.directory = directory;
       this.message = message;
    }

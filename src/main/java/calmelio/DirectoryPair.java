@@ -16,25 +16,25 @@ import java.util.List;
  */
 final class DirectoryPair implements StatusSource
 {
-	private final RepositoryPath2 path;
-	private final ReaderFactory3 reader;
+	private final RepositoryEntryPath path;
+	private final TextReaderFactory reader;
 	private File localFile;
 	private String localName;
 	private File remoteFile;
 	private String remoteName;
-	private DirectoryNode2 tree;
-	private RepositoryPath2 entryPath;
+	private WorkingDirectoryNode tree;
+	private RepositoryEntryPath entryPath;
 
-	public DirectoryPair(RepositoryPath2 path, ReaderFactory3 reader)
+	public DirectoryPair(RepositoryEntryPath path, TextReaderFactory reader)
 	{
-		this.path = (RepositoryPath2)Preconditions.requireNonNull(path);
-		this.reader = (ReaderFactory3)Preconditions.requireNonNull(reader);
+		this.path = (RepositoryEntryPath)Preconditions.requireNonNull(path);
+		this.reader = (TextReaderFactory)Preconditions.requireNonNull(reader);
 	}
 
 	/**
 	 * The repository path of the file, the key of the pair in its {@link Registry}.
 	 */
-	public final RepositoryPath2 getStatus()
+	public final RepositoryEntryPath getStatus()
 	{
 		return path;
 	}
@@ -84,18 +84,18 @@ final class DirectoryPair implements StatusSource
 	/**
 	 * The working copy directory the update ran in, and the file's path below it.
 	 */
-	public final void setTree(DirectoryNode2 directory, RepositoryPath2 entryPath)
+	public final void setTree(WorkingDirectoryNode directory, RepositoryEntryPath entryPath)
 	{
 		this.tree = directory;
 		this.entryPath = entryPath;
 	}
 
-	public final DirectoryNode2 getTree()
+	public final WorkingDirectoryNode getTree()
 	{
 		return tree;
 	}
 
-	public final RepositoryPath2 getRemoteRepository()
+	public final RepositoryEntryPath getRemoteRepository()
 	{
 		return entryPath;
 	}

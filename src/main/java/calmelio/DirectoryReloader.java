@@ -46,7 +46,7 @@ public final class DirectoryReloader implements Applier {
     }
 
     /** Comparer for file names. */
-    private static final Comparer fileComparator = new FileNameComparator2(null);
+    private static final Comparer fileComparator = new FileEntryNameComparator(null);
 
     /** Comparator for string sorting. */
     private static final Comparator fileNameSorter = new FileNameComparator();
@@ -100,12 +100,12 @@ public final class DirectoryReloader implements Applier {
         // count advances for skipped candidates too, so each candidate keeps the progress slice
         // given by its own index.
         for (final Iterator i = nodes.iterator(); i.hasNext(); count++) {
-            final DirectoryNode2 node = (DirectoryNode2) i.next();
+            final WorkingDirectoryNode node = (WorkingDirectoryNode) i.next();
             // Slice of the overall progress for candidate number count out of nodes.size().
             final DoubleListener listener = SubProgress.forRange(support, count, nodes.size());
 
             // find the scan root
-            final DirectoryNode2 scanRoot = findScanRoot(node, results);
+            final WorkingDirectoryNode scanRoot = findScanRoot(node, results);
 
             // make sure, there exists a root node
             if (scanRoot == null) {
@@ -119,9 +119,9 @@ public final class DirectoryReloader implements Applier {
 
             // update the state of the scan root itself, using the ignore filter of its parent
             scanRoot.setSource(settings);
-            final DirectoryNode2 parent = scanRoot.getParent();
+            final WorkingDirectoryNode parent = scanRoot.getParent();
             final boolean directory = scanRoot.getFile().isDirectory();
-            final FileStatus2 state = scanRoot.getState();
+            final DirectoryState state = scanRoot.getState();
             // A managed state (normal, root or module) counts as versioned for the scan root's
             // own state.
             final boolean versioned = state.isManaged();
@@ -143,8 +143,8 @@ public final class DirectoryReloader implements Applier {
         if (nodes.size() > 0) {
             // nodes is known to be non-empty here. Only the tree reached from the first node is
             // re-marked.
-            final DirectoryNode2 first = (DirectoryNode2) nodes.iterator().next();
-            final DirectoryNode2 top = TreeUtils.findRoot(first);
+            final WorkingDirectoryNode first = (WorkingDirectoryNode) nodes.iterator().next();
+            final WorkingDirectoryNode top = TreeUtils.findRoot(first);
             // Flags are recomputed bottom-up over that whole tree after all scans are done.
             markRecursive(top);
         }
@@ -167,9 +167,9 @@ public final class DirectoryReloader implements Applier {
      * @param results the result map
      * @return a node that can be scanned or <code>null</code> if no node could be found
      */
-    private static DirectoryNode2 findScanRoot(DirectoryNode2 node, final Map results) {
+    private static WorkingDirectoryNode findScanRoot(WorkingDirectoryNode node, final Map results) {
         // skip all non-existing nodes, out of this, use the parent node
-        DirectoryNode2 parent = node.getParent();
+        WorkingDirectoryNode parent = node.getParent();
         // Climb while the node's directory is gone from disk. The loop stops at the top node even
         // if that is missing too. For example, when only a exists of a/b/c, a is returned for c.
         while (parent != null && !node.getFile().isDirectory()) {
@@ -188,7 +188,7 @@ public final class DirectoryReloader implements Applier {
         // check, if the node or one of its parents is already scanned recursively
         boolean scanned = false;
         // Checks the node and every ancestor up to the top.
-        for (DirectoryNode2 current = node; current != null; current = current.getParent()) {
+        for (WorkingDirectoryNode current = node; current != null; current = current.getParent()) {
             // Only a true value blocks a rescan. A false entry lets the same root be scanned
             // again.
             final Boolean value = (Boolean) results.get(current);
@@ -233,7 +233,7 @@ public final class DirectoryReloader implements Applier {
      * @param scheduled <code>true</code>, if the node is marked for update
      * @param depth the nesting depth of the node below the scan root
      */
-    private void reloadDirectory(final DirectoryNode2 node, final DoubleListener listener, final boolean scheduled, final int depth) {
+    private void reloadDirectory(final WorkingDirectoryNode node, final DoubleListener listener, final boolean scheduled, final int depth) {
         if (LOG.isDebugEnabled()) {
             final StringBuffer buffer = new StringBuffer();
             buffer.append(" reloading directory '");
@@ -288,7 +288,7 @@ public final class DirectoryReloader implements Applier {
         // A directory listed twice is descended into once. Its duplicate still advances count.
         final Set visited = new HashSet();
         for (final Iterator i = directories.iterator(); i.hasNext(); count++) {
-            final DirectoryNode2 directory = (DirectoryNode2) i.next();
+            final WorkingDirectoryNode directory = (WorkingDirectoryNode) i.next();
 
             // check if the directory has already been visited
             if (!visited.contains(directory)) {
@@ -337,7 +337,7 @@ public final class DirectoryReloader implements Applier {
      * @param node the directory node
      * @return a <code>List</code> containing the files sorted by name
      */
-    private static List listFiles(final DirectoryNode2 node) {
+    private static List listFiles(final WorkingDirectoryNode node) {
         // A node without a file yields an empty list.
         if (node.getFile() == null) {
             return Collections.EMPTY_LIST;
@@ -374,7 +374,7 @@ public final class DirectoryReloader implements Applier {
      * @param node the directory node
      * @return a <code>Collection</code> containing the entries
      */
-    private Collection readEntries(final DirectoryNode2 node) {
+    private Collection readEntries(final WorkingDirectoryNode node) {
         final File dir = node.getFile();
         if (dir == null) {
             return Collections.EMPTY_LIST;
@@ -412,7 +412,7 @@ public final class DirectoryReloader implements Applier {
      * @param ignoreFilter the filter to apply on the given nodes
      * @return a list of new directories in the project trees
      */
-    private List mergeEntries(final DirectoryNode2 node, final Map directories, final Map files,
+    private List mergeEntries(final WorkingDirectoryNode node, final Map directories, final Map files,
             final Filter ignoreFilter) {
         // the list containing the new directories
         final List updatedDirectories = new ArrayList();
@@ -453,9 +453,9 @@ public final class DirectoryReloader implements Applier {
             if (file != null ? file.isDirectory() : entry.isDirectory()) {
                 // Removing the match leaves only the nodes not seen again in the map, for
                 // AddListsTask.
-                DirectoryNode2 dir = (DirectoryNode2) directories.remove(name);
+                WorkingDirectoryNode dir = (WorkingDirectoryNode) directories.remove(name);
                 if (dir == null) {
-                    dir = DirectoryNode2.createChild(node, file, entry);
+                    dir = WorkingDirectoryNode.createChild(node, file, entry);
                     // Only newly created directories are returned, and the caller may descend into
                     // them.
                     updatedDirectories.add(dir);
@@ -478,9 +478,9 @@ public final class DirectoryReloader implements Applier {
             } else {
                 // Same removal rule as for directories: leftovers in files are the files not found
                 // again.
-                FileNode2 st = (FileNode2) files.remove(name);
+                WorkingFileNode st = (WorkingFileNode) files.remove(name);
                 if (st == null) {
-                    st = FileNode2.create(node, file, entry);
+                    st = WorkingFileNode.create(node, file, entry);
                 }
 
                 // update state of the file
@@ -617,12 +617,12 @@ public final class DirectoryReloader implements Applier {
      * @param node the node
      * @return <code>true</code>, if the node or one of its child directories has changes or a conflict
      */
-    private boolean markRecursive(final DirectoryNode2 node) {
+    private boolean markRecursive(final WorkingDirectoryNode node) {
         boolean hasChanges = false;
 
         // descend the tree and mark each node
         for (final Iterator i = node.getDirectories().iterator(); i.hasNext();) {
-            final DirectoryNode2 dir = (DirectoryNode2) i.next();
+            final WorkingDirectoryNode dir = (WorkingDirectoryNode) i.next();
             // |= doesn't short-circuit, so every child directory is visited and marked.
             hasChanges |= markRecursive(dir);
         }
@@ -651,11 +651,11 @@ public final class DirectoryReloader implements Applier {
         boolean added = false;
         for (final Iterator i = map1.keySet().iterator(); i.hasNext();) {
             final String key = (String) i.next();
-            final FileNode2 node = (FileNode2) map1.get(key);
-            final FileStatus4 state = node.getStatus();
+            final WorkingFileNode node = (WorkingFileNode) map1.get(key);
+            final LocalFileStatus state = node.getStatus();
             // Files not REMOTE_ONLY are marked modified and kept out of the list. REMOTE_ONLY
             // files are appended.
-            if (state != FileStatus4.REMOTE_ONLY) {
+            if (state != LocalFileStatus.REMOTE_ONLY) {
                 node.markModified();
             } else {
                 list1.add(node);
@@ -685,10 +685,10 @@ public final class DirectoryReloader implements Applier {
         boolean added = false;
         for (final Iterator i = map1.keySet().iterator(); i.hasNext();) {
             final String key = (String) i.next();
-            final DirectoryNode2 node = (DirectoryNode2) map1.get(key);
-            final FileStatus2 state = node.getState();
+            final WorkingDirectoryNode node = (WorkingDirectoryNode) map1.get(key);
+            final DirectoryState state = node.getState();
             // Directories not REMOVE_ONLY are marked modified. REMOVE_ONLY ones are appended.
-            if (state != FileStatus2.REMOVE_ONLY) {
+            if (state != DirectoryState.REMOVE_ONLY) {
                 node.markModified();
             } else {
                 list1.add(node);

@@ -10,7 +10,7 @@ public final class DirectoryRequest
 
     public DirectoryRequest(final String path)
     {
-        Preconditions2.checkNotNull(path);
+        ValidationChecks.checkNotNull(path);
 
         this.path = path;
     }

@@ -6,9 +6,9 @@ import javax.swing.Icon;
  * Formats directory nodes by their change state.
  */
 final class DirectoryStatusRenderer implements NodeFormatter {
-  private final IconProvider2 iconSet;
+  private final DirectoryChangeIcons iconSet;
   
-  public DirectoryStatusRenderer(IconProvider2 iconSet) {
+  public DirectoryStatusRenderer(DirectoryChangeIcons iconSet) {
     this.iconSet = iconSet;
   }
   

@@ -16,8 +16,8 @@ public final class DirtyFileCounter implements EventHandler
      * counting goes on with whatever was collected. The total is fixed at that size.
      */
     public DirtyFileCounter(ValueListener listener, NodeVisitor op) {
-        Preconditions2.checkNotNull(listener);
-        Preconditions2.checkNotNull(op);
+        ValidationChecks.checkNotNull(listener);
+        ValidationChecks.checkNotNull(op);
         progress = listener;
         try {
             op.visit(new ListingCollector(this));
@@ -33,7 +33,7 @@ public final class DirtyFileCounter implements EventHandler
       return;
   }
   AbstractFileNode node = (AbstractFileNode)source;
-  RepositoryPath3 path = node.getResource();
+  RemoteFilePath path = node.getResource();
   // Only the first event for a pending path counts. Repeated and unknown paths are ignored.
   if (!pending.remove(path)) {
       return;

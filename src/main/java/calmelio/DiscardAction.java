@@ -2,7 +2,7 @@ package calmelio;
 
 import javax.swing.Icon;
 
-final class DiscardAction extends FileStatus4 {
+final class DiscardAction extends LocalFileStatus {
 
     DiscardAction(String name, LogLevel icon, Icon style, boolean longText) {
         super(name, icon, style, false, null);
@@ -16,6 +16,6 @@ final class DiscardAction extends FileStatus4 {
     }
 
     public final int compareTo(Object serial) {
-        return super.compareOrdinal((FileStatus4) serial);
+        return super.compareOrdinal((LocalFileStatus) serial);
     }
 }

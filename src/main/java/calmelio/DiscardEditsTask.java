@@ -19,6 +19,6 @@ final class DiscardEditsTask implements Runnable {
 	 * Discards all edits of the editor found for the owning listener's owner.
 	 */
 	public final void run() {
-		Editor2.getUndoManager(this.owner.owner).discardAllEdits();
+		TextFieldUndoSupport.getUndoManager(this.owner.owner).discardAllEdits();
 	}
 }

@@ -3,9 +3,9 @@ package calmelio;
 final class DispatchRunnable implements Runnable {
 
     private Revision entry;
-    private EventForwarder2 owner;
+    private TagStructureReceiver owner;
 
-    DispatchRunnable(EventForwarder2 owner, Revision entry) {
+    DispatchRunnable(TagStructureReceiver owner, Revision entry) {
         this.owner = owner;
         this.entry = entry;
     }
@@ -14,7 +14,7 @@ final class DispatchRunnable implements Runnable {
      * Looks up the panel of the owner's target and shows the stored entry in it.
      */
     public final void run() {
-        ConnectionPanel2 model = RefreshAction7.getModel(this.owner.target);
+        TagTreePanel model = TagTreeRefreshAction.getModel(this.owner.target);
         model.fireEvent(entry);
     }
 

@@ -1,15 +1,15 @@
 package calmelio;
 
-final class DisplayNameColumn extends LabelColumn2 {
+final class DisplayNameColumn extends TextOnlyColumn {
     DisplayNameColumn(UserAccountPage account, String name) {
         super(name);
     }
 
     /**
-     * The column text is the entry's host; items must be ConnectionInfo2.
+     * The column text is the entry's host; items must be PasswdEntry.
      */
     protected final String formatValue(Object item) {
-        ConnectionInfo2 entry;
-        return (entry = (ConnectionInfo2) item).getHost();
+        PasswdEntry entry;
+        return (entry = (PasswdEntry) item).getHost();
     }
 }

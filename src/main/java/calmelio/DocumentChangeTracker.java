@@ -11,7 +11,7 @@ import javax.swing.event.DocumentListener;
  * Holds at most one pending change between a begin call and fireEvent. The version goes up by one
  * for each begin.
  */
-public final class DocumentChangeTracker implements SelectionListener4 {
+public final class DocumentChangeTracker implements LineChangeListener {
    private final List listeners = new ArrayList();
    private final ManagedDocument document;
    private long version;

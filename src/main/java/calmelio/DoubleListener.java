@@ -3,7 +3,7 @@ package calmelio;
 /**
  * A text sink which can be set to a double value.
  */
-public interface DoubleListener extends TextSink2 {
+public interface DoubleListener extends TextReceiver {
 
     /**
      * Sets the value shown by this sink.

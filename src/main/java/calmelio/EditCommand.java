@@ -149,7 +149,7 @@ public final class EditCommand extends CvsCommand
             // "-l" is the only option shown; the other flags do not appear in the description.
             buffer.append("-l ");
         }
-        StringUtils2.appendNames(files, buffer);
+        CommandTextUtils.appendNames(files, buffer);
         return buffer.toString();
     }
 

@@ -1,6 +1,6 @@
 package calmelio;
 
-final class EditableColumn extends LabelColumn2
+final class EditableColumn extends TextOnlyColumn
 {
 	public EditableColumn()
 	{
@@ -10,7 +10,7 @@ final class EditableColumn extends LabelColumn2
 	/**
 	 * Returns null for non-files, "No" for read-only files and "Yes" otherwise.
 	 */
-	private static String editableText(final FileNode2 file)
+	private static String editableText(final WorkingFileNode file)
 	{
 		if(!file.isFile())
 			return null;
@@ -24,20 +24,20 @@ final class EditableColumn extends LabelColumn2
 	@Override
 	protected final String formatValue(final Object object)
 	{
-		return editableText((FileNode2)object);
+		return editableText((WorkingFileNode)object);
 	}
 
 	@Override
 	public final int compare(final Object o1, final Object o2, final boolean ascending)
 	{
-		final FileNode2 file1;
-		final FileNode2 file2;
+		final WorkingFileNode file1;
+		final WorkingFileNode file2;
 		final String stringA;
 		final String stringB;
 		final int nullityDiff;
 
-		file1 = (FileNode2)o1;
-		file2 = (FileNode2)o2;
+		file1 = (WorkingFileNode)o1;
+		file2 = (WorkingFileNode)o2;
 		stringA = editableText(file1);
 		stringB = editableText(file2);
 

@@ -178,12 +178,12 @@ public final class Editor extends JTextComponent implements DocumentListener
     /**
      * The listener is refreshed after every change of the text and of the document.
      */
-    public void addListener(Refreshable4 listener)
+    public void addListener(EditorChangeListener listener)
     {
         listeners.add(listener);
     }
 
-    public void removeListener(Refreshable4 listener)
+    public void removeListener(EditorChangeListener listener)
     {
         listeners.remove(listener);
     }
@@ -223,7 +223,7 @@ public final class Editor extends JTextComponent implements DocumentListener
     {
         if (event.isPopupTrigger())
         {
-            final MenuBuilder2 menu = new MenuBuilder2("popup", false);
+            final ActionMenuBuilder menu = new ActionMenuBuilder("popup", false);
             popupAction.positionChanged(menu, getSelectionStart(), getSelectionEnd());
             menu.getMenu().getPopupMenu().show(this, event.getX(), event.getY());
         }
@@ -257,7 +257,7 @@ public final class Editor extends JTextComponent implements DocumentListener
     {
         for (final Iterator it = new ArrayList(listeners).iterator(); it.hasNext();)
         {
-            ((Refreshable4) it.next()).refresh();
+            ((EditorChangeListener) it.next()).refresh();
         }
     }
 }

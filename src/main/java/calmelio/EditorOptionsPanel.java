@@ -13,7 +13,7 @@ public class EditorOptionsPanel
      * dialog is confirmed.
      */
     public static SettingsDialogAction create(
-        Callback3 callback, TextViewSettings settings, ErrorDisplay errorDisplay, ResultHandler3 context)
+        SettingsChangedCallback callback, TextViewSettings settings, ErrorDisplay errorDisplay, ResultHandler3 context)
     {
         return new SettingsDialogAction(new OptionsTabs(settings), callback, errorDisplay, context);
     }

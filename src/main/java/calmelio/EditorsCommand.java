@@ -85,7 +85,7 @@ public final class EditorsCommand extends CvsCommand implements OptionListener
 	public final String describe()
 	{
 		StringBuffer buffer = new StringBuffer("editors ");
-		StringUtils2.appendNames(files, buffer);
+		CommandTextUtils.appendNames(files, buffer);
 		return buffer.toString();
 	}
 }

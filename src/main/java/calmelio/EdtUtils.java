@@ -72,7 +72,7 @@ public final class EdtUtils {
 	 *
 	 * @param code the code to be executed.
 	 */
-	public static Object evaluateAndWait(ValueSupplier4 code) {
+	public static Object evaluateAndWait(EdtComputation code) {
 		if (SwingUtilities.isEventDispatchThread()) {
 			return code.getValue();
 		}

@@ -6,9 +6,9 @@ package calmelio;
 final class EnableStateListener implements Lifecycle
 {
     private boolean enabled;
-    private MetaCache2 owner;
+    private BackgroundTaskQueue owner;
 
-    EnableStateListener(MetaCache2 mc)
+    EnableStateListener(BackgroundTaskQueue mc)
     {
         this.owner = mc;
     }
@@ -21,7 +21,7 @@ final class EnableStateListener implements Lifecycle
     {
         if (this.enabled) {
             this.enabled = false;
-            MetaCache2.setEnabledAsync(this.owner, false);
+            BackgroundTaskQueue.setEnabledAsync(this.owner, false);
         }
     }
 
@@ -29,7 +29,7 @@ final class EnableStateListener implements Lifecycle
     {
         if (!this.enabled) {
             this.enabled = true;
-            MetaCache2.setEnabledAsync(this.owner, true);
+            BackgroundTaskQueue.setEnabledAsync(this.owner, true);
         }
     }
 }

@@ -11,7 +11,7 @@ import javax.swing.JComponent;
 /**
  * Binds the enablement of other elements to one or more user interface components.
  */
-public abstract class EnablementBinding implements PropertyChangeListener, ResultHandler2 {
+public abstract class EnablementBinding implements PropertyChangeListener, FieldChangeListener {
   /**
    * The components observed for property changes.
    */
@@ -29,7 +29,7 @@ public abstract class EnablementBinding implements PropertyChangeListener, Resul
    * @return the enablement dependent.
    */
   public static Toggleable forFieldEnabled(VisibleComponent fileField) {
-    return new ConfirmAction2(fileField, true);
+    return new FieldEnablementTarget(fileField, true);
   }
 
   /**

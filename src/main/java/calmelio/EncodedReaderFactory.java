@@ -6,10 +6,10 @@ import java.io.Reader;
 import java.io.UnsupportedEncodingException;
 
 /**
- * Implementation of {@link ReaderFactory3} that creates
+ * Implementation of {@link TextReaderFactory} that creates
  * character readers compatible with an {@link EncodingSettings} object.
  */
-final class EncodedReaderFactory implements ReaderFactory3 {
+final class EncodedReaderFactory implements TextReaderFactory {
 
     private EncodingSettings settings;
 

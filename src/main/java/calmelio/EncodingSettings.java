@@ -12,10 +12,10 @@ public final class EncodingSettings
 	/**
 	 * Each factory is handed this instance at construction.
 	 */
-	private final ReaderFactory3 reader = new EncodedReaderFactory(this);
+	private final TextReaderFactory reader = new EncodedReaderFactory(this);
 	private final WriterFactory writer = new EncodedWriterFactory(this);
-	private final ReaderFactory2 codec = new ReaderFactory(this);
-	private final WriterFactory2 streamCodec = new ConfiguredWriterFactory(this);
+	private final ContentReaderFactory codec = new ReaderFactory(this);
+	private final EncodingWriterFactory streamCodec = new ConfiguredWriterFactory(this);
 
 	/**
 	 * Null when no encoding is configured. It is saved as is.
@@ -28,7 +28,7 @@ public final class EncodingSettings
 	 *
 	 * @return Factory used for file reading in the applications
 	 */
-	public final ReaderFactory3 getReader()
+	public final TextReaderFactory getReader()
 	{
 		return reader;
 	}
@@ -48,7 +48,7 @@ public final class EncodingSettings
 	 *
 	 * @return Codec to handle configured encoding
 	 */
-	public final ReaderFactory2 getCodec()
+	public final ContentReaderFactory getCodec()
 	{
 		return codec;
 	}
@@ -58,7 +58,7 @@ public final class EncodingSettings
 	 *
 	 * @return Codec to handle configured encoding
 	 */
-	public final WriterFactory2 getStreamCodec()
+	public final EncodingWriterFactory getStreamCodec()
 	{
 		return streamCodec;
 	}

@@ -7,26 +7,26 @@ package calmelio;
  */
 public final class EndpointPair extends ResourceNode
 {
-	private ModelHolder3 start;
-	private ModelHolder3 end;
+	private OuterPaneNode start;
+	private OuterPaneNode end;
 
-	public EndpointPair(final OrderedNodeList parent, final ChangeStatus2 status)
+	public EndpointPair(final OrderedNodeList parent, final DiffBlockStatus status)
 	{
 		super(parent, status);
 	}
 
-	public final void setEndpoints(final ModelHolder3 start, final ModelHolder3 end)
+	public final void setEndpoints(final OuterPaneNode start, final OuterPaneNode end)
 	{
 		this.start = start;
 		this.end = end;
 	}
 
-	public final ModelHolder3 getStart()
+	public final OuterPaneNode getStart()
 	{
 		return this.start;
 	}
 
-	public final ModelHolder3 getEnd()
+	public final OuterPaneNode getEnd()
 	{
 		return this.end;
 	}

@@ -10,8 +10,8 @@ public final class EntryCaster
   /**
    * A row of another type throws ClassCastException.
    */
-  protected final FileNode2 getEntry(Object value) {
-    return (FileNode2)value;
+  protected final WorkingFileNode getEntry(Object value) {
+    return (WorkingFileNode)value;
   }
   
 }

@@ -15,7 +15,7 @@ final class EntryCollection implements PersistentSetting, Configurator {
   private int nextId;
 
 
-  public static EntryCollection createFrom (PasswordStore2 pwdStore, ErrorDisplay 
+  public static EntryCollection createFrom (MasterPasswordStore pwdStore, ErrorDisplay 
     err, ResultHandler3 context) 
     throws PasswordStoreCancelledException {
     // The next id is taken from the store, so entries created later do not reuse an existing id.
@@ -46,7 +46,7 @@ final class EntryCollection implements PersistentSetting, Configurator {
   } // createFrom
 
 
-  public static void updateFrom (PasswordStore2 pwdStore, EntryCollection 
+  public static void updateFrom (MasterPasswordStore pwdStore, EntryCollection 
     pwdEntries, ErrorDisplay err, ResultHandler3 context) 
     throws PasswordStoreCancelledException {
     // The ids of the collection's entries are exactly the ids the store keeps.

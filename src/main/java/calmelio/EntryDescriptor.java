@@ -6,7 +6,7 @@ public final class EntryDescriptor extends NoActionTarget
 
 	public EntryDescriptor(EntryLine entry)
 	{
-		Preconditions2.checkNotNull(entry);
+		ValidationChecks.checkNotNull(entry);
 		
 		this.entry = entry;
 	}

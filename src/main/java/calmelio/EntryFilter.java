@@ -6,5 +6,5 @@ package calmelio;
 public interface EntryFilter {
 
     /** @return true to keep a file with the given status. */
-    boolean accept(FileStatus4 status);
+    boolean accept(LocalFileStatus status);
 }

@@ -6,11 +6,11 @@ package calmelio;
  */
 public final class EntryKey {
 
-    private final FileStatus5 entry;
+    private final DiffLineKind entry;
     private final String path;
 
-    EntryKey(final FileStatus5 entry, final String path) {
-        this.entry = (FileStatus5) Preconditions.requireNonNull(entry);
+    EntryKey(final DiffLineKind entry, final String path) {
+        this.entry = (DiffLineKind) Preconditions.requireNonNull(entry);
         this.path = (String) Preconditions.requireNonNull((Object) path);
     }
 

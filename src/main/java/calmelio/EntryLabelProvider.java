@@ -1,6 +1,6 @@
 package calmelio;
 
-final class EntryLabelProvider extends LabelColumn2 {
+final class EntryLabelProvider extends TextOnlyColumn {
   EntryLabelProvider(AcceleratorsPanel panel, String title) {
     super(title);
   }

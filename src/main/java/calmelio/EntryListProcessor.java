@@ -51,7 +51,7 @@ public final class EntryListProcessor extends ModelBoundAction {
 
     /**
      * Returns <code>true</code>, if the given list contains an element with status
-     * {@link ChangeType3#CHANGED}.
+     * {@link ComparisonStatus#CHANGED}.
      * @param items the list to check
      * @return <code>true</code> or <code>false</code>
      */
@@ -60,7 +60,7 @@ public final class EntryListProcessor extends ModelBoundAction {
         for (final Iterator i = stateMap3.iterator(); i.hasNext();) {
             final RecompareState stateMap2 = (RecompareState) i.next();
             // Identity comparison. The first CHANGED item ends the scan.
-            if (stateMap2.getStatus() == ChangeType3.CHANGED) {
+            if (stateMap2.getStatus() == ComparisonStatus.CHANGED) {
                 return true;
             }
         }

@@ -69,7 +69,7 @@ public final class EntryListUpdater extends SelectionDependentAction {
       // Each file set becomes one status command; all of them are queued before the chain is
       // executed once.
       for (Iterator i = filesets.iterator(); i.hasNext(); ) {
-         FileSelection2 files = (FileSelection2)i.next();
+         RootFileSelection files = (RootFileSelection)i.next();
 
          FileSyncContext request = changeContext.createCommandEnvironment(files);
 

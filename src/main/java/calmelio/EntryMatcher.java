@@ -6,7 +6,7 @@ import java.util.Iterator;
 /**
  * Matcher that works on entry levels.
  */
-abstract class EntryMatcher implements EntryFilter2
+abstract class EntryMatcher implements TransactionFilter
 {
     /**
      * Accepts the group as soon as one node matches; a group with no keys is never accepted.
@@ -15,11 +15,11 @@ abstract class EntryMatcher implements EntryFilter2
     {
         final Collection nodes = item.getKeys();
         for (final Iterator it = nodes.iterator(); it.hasNext();) {
-            final DirectoryNode2 node = (DirectoryNode2) it.next();
+            final WorkingDirectoryNode node = (WorkingDirectoryNode) it.next();
             if (matchesEntry(node, item.getEntriesFor(node))) return true;
         }
         return false;
     }
 
-    protected abstract boolean matchesEntry(DirectoryNode2 childnode, Collection col);
+    protected abstract boolean matchesEntry(WorkingDirectoryNode childnode, Collection col);
 }

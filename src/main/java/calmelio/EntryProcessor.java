@@ -12,7 +12,7 @@ public class EntryProcessor {
   /**
    * @return whether the revision option should be written after the walk
    */
-  protected final boolean walk(NodeVisitor visitor, NodeFilter2 fileFilter,
+  protected final boolean walk(NodeVisitor visitor, RepoPathFilter fileFilter,
       AppContext context, final CommandWriter writer)
           throws IOException {
     // Returns the task's pending flag once the visitor has run it.
@@ -21,11 +21,11 @@ public class EntryProcessor {
     return t.isPending();
   }
 
-  protected final void walkAndReport(NodeVisitor visitor, NodeFilter2 fileFilter,
+  protected final void walkAndReport(NodeVisitor visitor, RepoPathFilter fileFilter,
       AppContext context, final CommandWriter writer)
           throws IOException {
     if (walk(visitor, fileFilter, context, writer))
-      CommandWriter2.writeRevisionOption(context.getFileTree(), context.getRepository(), writer);
+      CommandWriters.writeRevisionOption(context.getFileTree(), context.getRepository(), writer);
   }
 
   /**
@@ -37,13 +37,13 @@ public class EntryProcessor {
    * @param context not null
    * @param writer not null
    */
-  protected void visit(RepositoryPath3 path, EntryLine entry, final boolean recursive,
-      NodeFilter2 fileFilter, AppContext context,
+  protected void visit(RemoteFilePath path, EntryLine entry, final boolean recursive,
+      RepoPathFilter fileFilter, AppContext context,
       final CommandWriter writer) throws IOException {
     // fileFilter is used only when entry is null, and it is not checked here.
-    Preconditions2.checkNotNull(path);
-    Preconditions2.checkNotNull(writer);
-    Preconditions2.checkNotNull(context);
+    ValidationChecks.checkNotNull(path);
+    ValidationChecks.checkNotNull(writer);
+    ValidationChecks.checkNotNull(context);
     if (entry == null) {
       /** Without an entry, the path is reported as questionable unless the filter accepts it. */
       if (!fileFilter.accept(path))
@@ -60,7 +60,7 @@ public class EntryProcessor {
     // The entry is changed in place before it is written.
     if (!isRevisionKnown)
       entry.clearContent();
-    CommandWriter2.writeEntry(entry, writer);
+    CommandWriters.writeEntry(entry, writer);
     if (recursive && !entry.isDirectory()) {
       // A file in conflict, without a date, or changed since its date is sent as Modified;
       // otherwise it is reported Unchanged.
@@ -68,7 +68,7 @@ public class EntryProcessor {
           isNewer(path, date, context)) {
         visitChildren(path, entry, context, writer);
       } else {
-        CommandWriter2.writeRepository(path, writer);
+        CommandWriters.writeRepository(path, writer);
       }
     }
   }
@@ -76,14 +76,14 @@ public class EntryProcessor {
   /**
    * @return whether the path is newer than the given date
    */  
-  protected boolean isNewer(RepositoryPath3 path, Date date, AppContext context) {
+  protected boolean isNewer(RemoteFilePath path, Date date, AppContext context) {
     return context.getPreferences().isModifiedSince(path, date);
   } 
 
-  protected void visitChildren(RepositoryPath3 path, EntryLine entry, AppContext context,
+  protected void visitChildren(RemoteFilePath path, EntryLine entry, AppContext context,
       final CommandWriter writer) throws IOException {
     FilePermissions permissions = context.getPreferences().getFileMode(path);
-    CommandWriter2.writeRepositoryOption(path, entry.isBinary(), permissions, writer);
+    CommandWriters.writeRepositoryOption(path, entry.isBinary(), permissions, writer);
   }
 
 }

@@ -5,7 +5,7 @@ package calmelio;
  * keyword substitution chosen in the preferences. Smart Commit adds new files with these.
  */
 final class EnvironmentFilter extends FileSettings {
-    EnvironmentFilter(Preferences2 preferences) {
+    EnvironmentFilter(GlobalPreferences preferences) {
         super(FileKeywordMode.AUTO, preferences.getActionSettings().getAddSettings().getKeywordSubstitution());
     }
 }

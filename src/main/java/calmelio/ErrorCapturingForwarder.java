@@ -6,7 +6,7 @@ import java.io.IOException;
  * The second local step of a release: the working files are deleted and every directory is queued,
  * so that flushing the queue removes the directories left empty.
  */
-final class ErrorCapturingForwarder implements ContentWriter2
+final class ErrorCapturingForwarder implements WorkingCopyVisitor
 {
 	private final PendingQueue directories;
 	private final ContentWriter files;
@@ -27,7 +27,7 @@ final class ErrorCapturingForwarder implements ContentWriter2
 		directories.handle(directory);
 	}
 
-	public final void visit(RepositoryPath3 file, EntryLine entry, boolean exists) throws IOException
+	public final void visit(RemoteFilePath file, EntryLine entry, boolean exists) throws IOException
 	{
 		if (entry != null && exists)
 			files.clear(file);

@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Log level that forwards each message to the logger's error output.
  */
-final class ErrorLogLevel extends LogLevel2 {
+final class ErrorLogLevel extends LoggingLevel {
 
     ErrorLogLevel(String name) {
     super(name, null);

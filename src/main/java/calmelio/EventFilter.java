@@ -12,10 +12,10 @@ final class EventFilter implements EntryFilter
   /**
    * Accepts only missing, modified and solved-conflict entries.
    */
-  public boolean accept(FileStatus4 status)
+  public boolean accept(LocalFileStatus status)
   {
-    return status == FileStatus4.MISSING ||
-      status == FileStatus4.MODIFIED ||
-      status == FileStatus4.SOLVED_CONFLICT;
+    return status == LocalFileStatus.MISSING ||
+      status == LocalFileStatus.MODIFIED ||
+      status == LocalFileStatus.SOLVED_CONFLICT;
   }
 }

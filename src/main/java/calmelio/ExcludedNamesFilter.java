@@ -15,7 +15,7 @@ final class ExcludedNamesFilter implements NodeFilter
         this.directories = new HashSet(directories);
     }
 
-    public final boolean accepts(RepositoryPath2 node)
+    public final boolean accepts(RepositoryEntryPath node)
     {
         return !directories.contains(node.getParent());
     }

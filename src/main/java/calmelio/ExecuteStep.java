@@ -26,7 +26,7 @@ public final class ExecuteStep
     // The log message panel resolves the files against their top managed directory
     // (TreeUtils.pathsOf), so a file in a directory not in CVS can't be moved.
     for (Iterator i = context.getItems().iterator(); i.hasNext();)
-      if (!((FileNode2)i.next()).getParent().getState().isManaged())
+      if (!((WorkingFileNode)i.next()).getParent().getState().isManaged())
         return false;
     return true;
   }

@@ -117,16 +117,16 @@ final class ExecuteToolRequest {
             while (it.hasNext()) {
                 FileNode node = (FileNode) it.next();
                 StringBuffer record = new StringBuffer();
-                String status = node instanceof DirectoryNode2 ? "d" : "f";
+                String status = node instanceof WorkingDirectoryNode ? "d" : "f";
                 record.append(status).append("\t").append(node.getFile().getAbsolutePath()).append("\t");
-                // Nodes that are not FileNode2, and null entry values, both give empty columns, so
+                // Nodes that are not WorkingFileNode, and null entry values, both give empty columns, so
                 // every line keeps four fields, e.g. "f\t/p/a.txt\t\t".
-                String entryName = node instanceof FileNode2 ? ((FileNode2) node).getEntryName() : "";
+                String entryName = node instanceof WorkingFileNode ? ((WorkingFileNode) node).getEntryName() : "";
                 if (entryName != null) {
                     record.append(entryName);
                 }
                 record.append("\t");
-                String entryConflict = node instanceof FileNode2 ? ((FileNode2) node).getEntryConflict() : "";
+                String entryConflict = node instanceof WorkingFileNode ? ((WorkingFileNode) node).getEntryConflict() : "";
                 if (entryConflict != null) {
                     record.append(entryConflict);
                 }

@@ -8,16 +8,16 @@ final class ExecutionGuard implements ChangeMatcher
 {
     private final ReleaseOperation operation;
     private final FileSyncContext command;
-    private final MessageSink2 results;
+    private final OutputSink results;
     
-    public ExecutionGuard(ReleaseOperation op, FileSyncContext command, MessageSink2 results)
+    public ExecutionGuard(ReleaseOperation op, FileSyncContext command, OutputSink results)
     {
         operation = op;
         this.command = command;
         this.results = results;
     }
     
-    public final boolean matches(DoubleListener input, Selectable output, Refreshable3 manager)
+    public final boolean matches(DoubleListener input, Selectable output, ConnectionLog manager)
     {
         MessageForwarder forwarder = new MessageForwarder(results);
         LoggingUpdateListener verifier = new LoggingUpdateListener(input);

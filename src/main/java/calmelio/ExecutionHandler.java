@@ -5,9 +5,9 @@ final class ExecutionHandler
 {
   private final CvsCommand runner;
   private final FileSyncContext context;
-  private final MessageSink2 listener;
+  private final OutputSink listener;
 
-  public ExecutionHandler(CvsCommand runner, FileSyncContext context, MessageSink2 listener)
+  public ExecutionHandler(CvsCommand runner, FileSyncContext context, OutputSink listener)
   {
     Preconditions.requireNonNull(runner);
     Preconditions.requireNonNull(context);
@@ -22,7 +22,7 @@ final class ExecutionHandler
    * The forwarder is attached only while the run lasts. The finally block removes it even when run
    * throws, so forwarders do not pile up across calls.
    */
-  public final boolean matches(DoubleListener arguments, Selectable context, Refreshable3 listener)
+  public final boolean matches(DoubleListener arguments, Selectable context, ConnectionLog listener)
   {
     MessageForwarder innerListener = new MessageForwarder(this.listener);
     this.context.getObservers().addListener(innerListener);

@@ -28,7 +28,7 @@ final class ExpandEntryHandler implements PanelProvider
 	 */
 	public LinePair createHandler(EditorViewport viewport, ListedItem item)
 	{
-		final TreeNode3 node = (TreeNode3) item;
+		final DiffBlock node = (DiffBlock) item;
 		final MergeView view = node.getRevision();
 		if (view == null)
 			return null;

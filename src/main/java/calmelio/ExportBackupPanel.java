@@ -10,8 +10,8 @@ import javax.swing.JComponent;
  * and the folders with no entries go with the backup.
  */
 final class ExportBackupPanel extends ErrorReportingTask {
-	private final RadioOption2 zipOption;
-	private final RadioOption2 directoryOption;
+	private final RadioButtonField zipOption;
+	private final RadioButtonField directoryOption;
 	private final TextFieldEditor targetField;
 	private final CheckBoxField cvsFilesOption;
 	private final CheckBoxField entrylessOption;
@@ -20,8 +20,8 @@ final class ExportBackupPanel extends ErrorReportingTask {
 		super(new ErrorDisplay(context));
 		setName("Export Backup");
 		ButtonGroup group = new ButtonGroup();
-		zipOption = new RadioOption2("Into a zip file", group);
-		directoryOption = new RadioOption2("Into a directory", group);
+		zipOption = new RadioButtonField("Into a zip file", group);
+		directoryOption = new RadioButtonField("Into a directory", group);
 		targetField = new TextFieldEditor("Target");
 		cvsFilesOption = new CheckBoxField("Include CVS files");
 		entrylessOption = new CheckBoxField("Include folders with no entries");

@@ -15,7 +15,7 @@ import java.util.Set;
  */
 final class ExportBackupTask extends FileSource implements Applier
 {
-	private final DirectoryNode2 root;
+	private final WorkingDirectoryNode root;
 	private final Collection selected;
 	private final File target;
 	private final boolean zip;
@@ -23,10 +23,10 @@ final class ExportBackupTask extends FileSource implements Applier
 	private final boolean includeCvsFiles;
 	private final ResultHandler3 context;
 
-	ExportBackupTask(DirectoryNode2 root, Collection selected, File target, boolean zip,
+	ExportBackupTask(WorkingDirectoryNode root, Collection selected, File target, boolean zip,
 		boolean includeEntrylessDirectories, boolean includeCvsFiles, ResultHandler3 context)
 	{
-		this.root = (DirectoryNode2) Preconditions.requireNonNull(root);
+		this.root = (WorkingDirectoryNode) Preconditions.requireNonNull(root);
 		this.selected = (Collection) Preconditions.requireNonNull(selected);
 		this.target = (File) Preconditions.requireNonNull(target);
 		this.zip = zip;

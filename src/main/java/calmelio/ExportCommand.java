@@ -24,11 +24,11 @@ final class ExportCommand
   public final void process(CommandWriter writer, AppContext context)
     throws IOException
   {
-    CommandWriter2.writeArg("-d", writer);
+    CommandWriters.writeArg("-d", writer);
 
-    CommandWriter2.writeNamedOption(CvsPathUtils.normalizeEntryPath(ResultCollector.optionsOf(this.command), false), context.getRepository(), writer);
+    CommandWriters.writeNamedOption(CvsPathUtils.normalizeEntryPath(ResultCollector.optionsOf(this.command), false), context.getRepository(), writer);
 
-    CommandWriter2.writeArg("--", writer);
-    CommandWriter2.writeArg(".", writer);
+    CommandWriters.writeArg("--", writer);
+    CommandWriters.writeArg(".", writer);
   }
 }

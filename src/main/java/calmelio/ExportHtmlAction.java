@@ -9,12 +9,12 @@ public final class ExportHtmlAction extends SmartAction
 	private final String description;
 	private final MergePanel source;
 	private final ResultHandler3 errorHandler;
-	private final ColorScheme4 options;
+	private final ChangeColors options;
 
-	public ExportHtmlAction( final MergePanel source, final ColorScheme4 options, final String title, final String description, final ResultHandler3 errorHandler )
+	public ExportHtmlAction( final MergePanel source, final ChangeColors options, final String title, final String description, final ResultHandler3 errorHandler )
 	{
 		this.source = (MergePanel)Preconditions.requireNonNull( source );
-		this.options = (ColorScheme4)Preconditions.requireNonNull( options );
+		this.options = (ChangeColors)Preconditions.requireNonNull( options );
 		this.title = (String)Preconditions.requireNonNull( (Object)title );
 		this.description = (String)Preconditions.requireNonNull( (Object)description );
 		this.errorHandler = (ResultHandler3)Preconditions.requireNonNull( errorHandler );
@@ -33,7 +33,7 @@ public final class ExportHtmlAction extends SmartAction
 		final String d = this.description;
 		final MergeView m = source.getMergeState();
 
-		final ColorScheme4 colors = this.options;
+		final ChangeColors colors = this.options;
 		int width = source.getContext().getTabSize();
 
 		final ResultHandler3 handler = this.errorHandler;

@@ -40,7 +40,7 @@ public final class ExportPanel extends ErrorReportingTask {
                 false);
         // The listener keeps the XSLT field in step with later flag changes. The call below sets
         // its state once from the flag's starting value.
-        directExport.addListener(new RefreshListener3(this));
+        directExport.addListener(new XsltFieldUpdater(this));
         updateXsltEnabled();
         setName(title);
     }

@@ -3,15 +3,15 @@ package calmelio;
 /**
  * Label provider, mapping to the file extension.
  */
-final class ExtLabelProvider extends LabelColumn2 {
+final class ExtLabelProvider extends TextOnlyColumn {
   public ExtLabelProvider() {
     super("Ext.");
   }
 
   @Override
   protected String formatValue(Object viewItem) {
-    // Only FileNode2 items are accepted; any other view item throws ClassCastException.
-    FileNode2 fileNode = (FileNode2) viewItem;
+    // Only WorkingFileNode items are accepted; any other view item throws ClassCastException.
+    WorkingFileNode fileNode = (WorkingFileNode) viewItem;
     return fileNode.getExtension();
   }
 }

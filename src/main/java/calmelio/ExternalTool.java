@@ -121,7 +121,7 @@ public final class ExternalTool implements Persistable
             // A null or blank command is rejected and reaches the caller as an IOException.
             if (StringUtils.trimToNull(command) == null)
             {
-                throw new CvsException3("Command not specified.");
+                throw new ToolSetupException("Command not specified.");
             }
 
             List argList = new ArrayList();
@@ -194,7 +194,7 @@ public final class ExternalTool implements Persistable
                 }
             }
         }
-        catch (CvsException3 e)
+        catch (ToolSetupException e)
         {
             throw new IOException(e.getLocalizedMessage());
         }

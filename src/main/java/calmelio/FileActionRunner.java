@@ -33,7 +33,7 @@ public final class FileActionRunner extends SelectionDependentAction
         if ( contextResult == null ) {
             return false;
         }
-        final FileNode2 singleNode = contextResult.getSingleItem();
+        final WorkingFileNode singleNode = contextResult.getSingleItem();
         if ( singleNode == null ) {
             return false;
         }
@@ -50,11 +50,11 @@ public final class FileActionRunner extends SelectionDependentAction
         final MainWindow window = context1.getContext();
         final List items = new ArrayList( context1.getItems() );
         // The grouped selection must have exactly one root, which getOnlyElement enforces.
-        final List list = FileSelection2.groupByRoot( items, true );
-        final FileSelection2 selection1 = (FileSelection2)CollectionHelper.getOnlyElement( list );
-        final RepositoryPath3 singleFile = selection1.getSingleFile();
+        final List list = RootFileSelection.groupByRoot( items, true );
+        final RootFileSelection selection1 = (RootFileSelection)CollectionHelper.getOnlyElement( list );
+        final RemoteFilePath singleFile = selection1.getSingleFile();
         final FileSyncContext request = context1.createCommandEnvironment( selection1 );
-        final FileNode2 fileNode = context1.getSingleItem();
+        final WorkingFileNode fileNode = context1.getSingleItem();
         final AnnotateCommand command = new AnnotateCommand( singleFile, window.getEventHandler().getConfig().getNavigator().getFileSystem() );
         // At most one of the two entry values is applied to the command. The first non-null one
         // wins.

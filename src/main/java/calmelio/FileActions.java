@@ -128,7 +128,7 @@ public final class FileActions extends ManagedTask
 		toolbar.setIdentifier(FileActions.compareAction);
 		toolbar.setIdentifier(FileActions.logAction);
 
-		final ToolBarBuilder2 builder = ToolBarBuilder2.create("compare");
+		final ActionToolBarBuilder builder = ActionToolBarBuilder.create("compare");
 
 		toolbar.getAction().addDynamicItems(builder, this.menuModel.getActionRegistry());
 

@@ -23,12 +23,12 @@ public final class FileAddAction extends SelectionDependentAction {
 	 */
 	public static void appendEntries(Object selectedFiles, EntryFilter filter,
 			MainWindow context, TaskChain wc) {
-		MessageSink2 transcriptTarget = context.getCurrentDocument();
+		OutputSink transcriptTarget = context.getCurrentDocument();
 		ViewKey viewKey = context.getEventHandler().getConfig().getNavigator();
 
-		// Elements must be FileSelection2 instances. The iterator helper accepts any Iterable.
+		// Elements must be RootFileSelection instances. The iterator helper accepts any Iterable.
 		for (Iterator i = _Iterable.iterator(selectedFiles); i.hasNext();) {
-			FileSelection2 selection = (FileSelection2) i.next();
+			RootFileSelection selection = (RootFileSelection) i.next();
 
 			FileSyncContext syncContext = FileSyncContext.create(selection.getRoot(), transcriptTarget,
 					context.getPreferencesStore(), viewKey, context);
@@ -36,16 +36,16 @@ public final class FileAddAction extends SelectionDependentAction {
 			syncContext.setAscending();
 
 			Collection filteredFiles;
-			UpdateOperation2 mainOp;
+			SimpleUpdateCommand mainOp;
 
 			// With files selected, only those passing the filter are added. Otherwise the
 			// selection's parent directory is added.
 			if (selection.hasFiles()) {
 				filteredFiles = selection.getFilteredFiles(filter);
-				mainOp = UpdateOperation2.forFiles(filteredFiles, true);
+				mainOp = SimpleUpdateCommand.forFiles(filteredFiles, true);
 			} else {
 				RemotePath directory = selection.getParent();
-				mainOp = UpdateOperation2.forFile(directory, true);
+				mainOp = SimpleUpdateCommand.forFile(directory, true);
 			}
 
 			// Recursive add that keeps empty directories and creates none.
@@ -53,7 +53,7 @@ public final class FileAddAction extends SelectionDependentAction {
 			mainOp.setKeepPatches(false);
 			mainOp.setPruneDirectories(false);
 
-			CommandRunner2 addEntry = new CommandRunner2(mainOp,
+			ForwardingCommandRunner addEntry = new ForwardingCommandRunner(mainOp,
 					syncContext, transcriptTarget);
 
 			wc.addAction(addEntry, 25,

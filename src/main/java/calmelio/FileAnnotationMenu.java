@@ -8,7 +8,7 @@ package calmelio;
 final class FileAnnotationMenu extends ActivatableNode {
 	private final MainWindow context;
 
-	public FileAnnotationMenu(MainWindow context, MetaCache2 cache) {
+	public FileAnnotationMenu(MainWindow context, BackgroundTaskQueue cache) {
 		super(cache);
 		this.context = (MainWindow) Preconditions.requireNonNull(context);
 	}

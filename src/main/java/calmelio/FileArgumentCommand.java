@@ -31,17 +31,17 @@ final class FileArgumentCommand extends EntryProcessor implements ResultProducer
                 for (int i2 = av.length; c2 < i2; c2++) {
                     String s = as[c2];
                     s2 = s;
-                    CommandWriter2.writeArgs("-a", s2, visitor);
+                    CommandWriters.writeArgs("-a", s2, visitor);
                 }
 
             }
         }
         // "--" marks the end of the options written above.
         final String terminator = "--";
-        CommandWriter2.writeArg(terminator, visitor);
+        CommandWriters.writeArg(terminator, visitor);
         walk(tree, AcceptAllFilter.INSTANCE, options, visitor);
-        CommandWriter2.writeRevisionOption(options.getFileTree(), options.getRepository(), visitor);
-        CommandWriter2.writeFiles(files, visitor);
+        CommandWriters.writeRevisionOption(options.getFileTree(), options.getRepository(), visitor);
+        CommandWriters.writeFiles(files, visitor);
     }
 
     public final LineItem getResult() {

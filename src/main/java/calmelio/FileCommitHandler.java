@@ -16,8 +16,8 @@ public final class FileCommitHandler extends SelectionDependentAction {
     /**
      * Opens one file with the editors of the preferences.
      */
-    public static void applyCommit(FileNode2 file, MainWindow window) {
-        Preferences2 preferences = window.getApplication().getPreferences();
+    public static void applyCommit(WorkingFileNode file, MainWindow window) {
+        GlobalPreferences preferences = window.getApplication().getPreferences();
         FileOpener.openFile(preferences.getEditors(), file.getFile(),
             window.getEventHandler().getConfig().getNavigator().getFileSystem(),
             window.getPreferencesStore(), preferences);
@@ -29,7 +29,7 @@ public final class FileCommitHandler extends SelectionDependentAction {
 
     protected final void applySelection(TreeTableSelectionHandler selection, ChangeContext data) {
         for (Iterator it = data.getItems().iterator(); it.hasNext();) {
-            applyCommit((FileNode2) it.next(), this.window);
+            applyCommit((WorkingFileNode) it.next(), this.window);
         }
     }
 }

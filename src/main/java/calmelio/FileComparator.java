@@ -9,5 +9,5 @@ import java.io.IOException;
  */
 public interface FileComparator
 {
-    void compare(File received, File destination, ReaderFactory2 readerFactory) throws IOException;
+    void compare(File received, File destination, ContentReaderFactory readerFactory) throws IOException;
 }

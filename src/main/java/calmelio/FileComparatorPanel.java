@@ -12,7 +12,7 @@ import javax.swing.JPopupMenu;
 /**
  * Options page for user-defined file comparators.
  */
-public final class FileComparatorPanel implements SinkHandler, ComponentSource, ResultHandler2
+public final class FileComparatorPanel implements SinkHandler, ComponentSource, FieldChangeListener
 {
     private final ResultHandler3 settings;
     private final ErrorDisplay context;
@@ -32,7 +32,7 @@ public final class FileComparatorPanel implements SinkHandler, ComponentSource, 
     private final FileSelectionModel comparatorList;
 
     private final TextFieldEditor filePatternField;
-    private final RadioOption2 builtInRadio, externalRadio;
+    private final RadioButtonField builtInRadio, externalRadio;
     private final CommandArgsOption commandPanel;
     private final JComponent panel;
 
@@ -45,8 +45,8 @@ public final class FileComparatorPanel implements SinkHandler, ComponentSource, 
         filePatternField = new TextFieldEditor("File Pattern");
 
         final ButtonGroup group = new ButtonGroup();
-        builtInRadio = new RadioOption2("Built-in text file comparator", group);
-        externalRadio = new RadioOption2(ColonLabel.withColon("External comparator"), group);
+        builtInRadio = new RadioButtonField("Built-in text file comparator", group);
+        externalRadio = new RadioButtonField(ColonLabel.withColon("External comparator"), group);
         commandPanel = new CommandArgsOption(settings);
         
         MenuWindow searchField = commandPanel.getArgumentsField();

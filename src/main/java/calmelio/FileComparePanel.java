@@ -13,7 +13,7 @@ implements Refreshable {
   private final EntryListener eventSource;
   private final RepositoryPanel contentModel;
   private final ReportPage window;
-  private final StateListener2 closeCallback;
+  private final ReportWindowListener closeCallback;
   private final FileTreeView appContext;
   private final ChangeMatcher workspace;
   private final BooleanListener modelListener;
@@ -27,9 +27,9 @@ implements Refreshable {
   
   public FileComparePanel( 
     ReportPage report,
-    StateListener2 observer,
+    ReportWindowListener observer,
     ChangeMatcher changeMatcher,
-    RepositoryContext2 repositoryContext,
+    ChangeReportContext repositoryContext,
     MainWindow mainWindow,
     FileTreeView tree
   ) {
@@ -120,7 +120,7 @@ implements Refreshable {
     actionManager = commandFactory;
     // This action works on the selection of the new actionManager, so it is created after the
     // assignment above.
-    RefreshAction4 command4 = new RefreshAction4( 
+    ReportRefreshAction command4 = new ReportRefreshAction( 
       actionManager.getSelection(), 
       workspace, 
       selection ); 

@@ -12,7 +12,7 @@ import java.util.List;
 class FileCompareTask extends ChangeReportBuilder implements ReportPage {
     private final MainWindow window;
 
-    public FileCompareTask(FileHandler handler, ChangeContext changeContext, MessageSink2 sink, ServiceProvider services)
+    public FileCompareTask(FileHandler handler, ChangeContext changeContext, OutputSink sink, ServiceProvider services)
         throws IOException {
         super(changeContext);
         this.window = changeContext.getContext();
@@ -22,25 +22,25 @@ class FileCompareTask extends ChangeReportBuilder implements ReportPage {
      * Fetches the compared revision of every changed file into the report directory and makes it
      * the left side of the file's report; an IOException is shown and gives no report.
      */
-    protected final boolean generateReport(Registry reportList, File directory, EntryIndex2 index, DoubleListener handle,
-        Selectable sidebar, Refreshable3 refreshable) {
+    protected final boolean generateReport(Registry reportList, File directory, FileNodeIndex index, DoubleListener handle,
+        Selectable sidebar, ConnectionLog refreshable) {
         final List files = index.getEntries();
-        final ReaderFactory3 reader = window.getEventHandler().getConfig().getNavigator().getCodec();
+        final TextReaderFactory reader = window.getEventHandler().getConfig().getNavigator().getCodec();
         int position = 0;
         try {
             for (Iterator i = files.iterator(); i.hasNext(); position++) {
-                final FileNode2 node = (FileNode2) i.next();
-                final FileStatus4 status = node.getStatus();
+                final WorkingFileNode node = (WorkingFileNode) i.next();
+                final LocalFileStatus status = node.getStatus();
                 final String revision = revisionOf(node);
-                if (status == FileStatus4.UNVERSIONABLE || status == FileStatus4.IGNORED || revision == null) {
+                if (status == LocalFileStatus.UNVERSIONABLE || status == LocalFileStatus.IGNORED || revision == null) {
                     continue;
                 }
-                final CommandLog log = CommandLog.create(RepositoryPath3.create(node.getName()), node.getParent(), window);
+                final CommandLog log = CommandLog.create(RemoteFilePath.create(node.getName()), node.getParent(), window);
                 final CompareCommand fetched = TagChangeReport.fetch(window, log, revision, "left",
                     SubProgress.forRange(handle, position, files.size()), sidebar, refreshable);
                 final DirectoryPair pair = ChangeReportUpdater.getOrCreateChangeReport(
-                    RepositoryPath2.fromString(TreeUtils.relativePath(node, index.getRoot())), reportList, reader);
-                pair.setTree(node.getParent(), RepositoryPath2.fromString(node.getName()));
+                    RepositoryEntryPath.fromString(TreeUtils.relativePath(node, index.getRoot())), reportList, reader);
+                pair.setTree(node.getParent(), RepositoryEntryPath.fromString(node.getName()));
                 pair.setLocal(fetched != null ? fetched.getFile() : null, fetched != null ? fetched.getPath() : null);
             }
         } catch (IOException e) {
@@ -54,9 +54,9 @@ class FileCompareTask extends ChangeReportBuilder implements ReportPage {
      * The revision the working file was checked out from; null for an added or unchanged file. A
      * removed file is compared with the revision it was removed from.
      */
-    protected String revisionOf(FileNode2 node) {
+    protected String revisionOf(WorkingFileNode node) {
         final String revision = node.getEntryName();
-        if (revision == null || revision.equals("0") || node.getStatus() == FileStatus4.UNCHANGED) {
+        if (revision == null || revision.equals("0") || node.getStatus() == LocalFileStatus.UNCHANGED) {
             return null;
         }
         return revision.startsWith("-") ? revision.substring(1) : revision;
@@ -70,7 +70,7 @@ class FileCompareTask extends ChangeReportBuilder implements ReportPage {
         return this;
     }
 
-    public final StateListener2 getTree() {
+    public final ReportWindowListener getTree() {
         return null;
     }
 

@@ -16,7 +16,7 @@ public final class FileComparison implements ChangeMatcher
 
     private final ComparatorEntry comparisonTable;
 
-    private final ReaderFactory3 options;
+    private final TextReaderFactory options;
 
     private final ResultHandler3 listener;
 
@@ -25,7 +25,7 @@ public final class FileComparison implements ChangeMatcher
      * side is reported to the listener and nothing is queued. Otherwise the comparison is added to
      * groups and runs later.
      */
-    public static void compare(RepositoryPath3 fileHandle, String leftRev, String rightRev, CommandLog ctx, ListenerRegistry groups, MainWindow window, ResultHandler3 listener)
+    public static void compare(RemoteFilePath fileHandle, String leftRev, String rightRev, CommandLog ctx, ListenerRegistry groups, MainWindow window, ResultHandler3 listener)
     {
         String canonicalName = fileHandle.getPath();
         ComparatorEntry definition = ComparatorLookup.findComparator(canonicalName, listener, window.getApplication().getPreferences().getActionSettings().getCompareSettings());
@@ -42,7 +42,7 @@ public final class FileComparison implements ChangeMatcher
             FileErrors.reportIOError(ioexception, listener);
             return;
         }
-        ReaderFactory3 edoptions = window.getEventHandler().getConfig().getNavigator().getFileSystem();
+        TextReaderFactory edoptions = window.getEventHandler().getConfig().getNavigator().getFileSystem();
         ChangeMatcher operation = new FileComparison(canonicalName, definition, left, right, window, edoptions, listener);
         groups.addListener(operation);
     }
@@ -52,14 +52,14 @@ public final class FileComparison implements ChangeMatcher
      * Every argument must be non-null; a null fails at construction instead of during the
      * comparison.
      */
-    private FileComparison(String name, ComparatorEntry definition, CommandExecutor left, CommandExecutor right, MainWindow window, ReaderFactory3 options, ResultHandler3 listener)
+    private FileComparison(String name, ComparatorEntry definition, CommandExecutor left, CommandExecutor right, MainWindow window, TextReaderFactory options, ResultHandler3 listener)
     {
         this.name = (String) Preconditions.requireNonNull(name);
         leftSide = (CommandExecutor) Preconditions.requireNonNull(left);
         rightSide = (CommandExecutor) Preconditions.requireNonNull(right);
         comparisonTable = (ComparatorEntry) Preconditions.requireNonNull(definition);
         context = (MainWindow) Preconditions.requireNonNull(window);
-        this.options = (ReaderFactory3) Preconditions.requireNonNull(options);
+        this.options = (TextReaderFactory) Preconditions.requireNonNull(options);
         this.listener = (ResultHandler3) Preconditions.requireNonNull(listener);
     }
 
@@ -68,7 +68,7 @@ public final class FileComparison implements ChangeMatcher
      * the left yields no content, the right is never fetched and false is returned. The files are
      * compared only when both sides are present.
      */
-    public final boolean matches(DoubleListener progress, Selectable entryFilter, Refreshable3 refHandler)
+    public final boolean matches(DoubleListener progress, Selectable entryFilter, ConnectionLog refHandler)
     {
         leftSide.matches(SubProgress.forFraction(progress, 0, 0.5), entryFilter, refHandler);
         ContextSource left = leftSide.createListener(options);
@@ -86,9 +86,9 @@ public final class FileComparison implements ChangeMatcher
      * Each side gets its own temporary area, named "left" or "right", inside which the revision
      * goes to revision<rev>/<path>. Example: rev 1.4 and src/A.java give revision1.4/src/A.java.
      */
-    private static CommandExecutor createSide(RepositoryPath3 fileHandle, String rev, String name, CommandLog ctx, MainWindow window) throws IOException
+    private static CommandExecutor createSide(RemoteFilePath fileHandle, String rev, String name, CommandLog ctx, MainWindow window) throws IOException
     {
-        MessageSink2 console = window.getCurrentDocument();
+        OutputSink console = window.getCurrentDocument();
         String part = "revision" + rev;
         NamedSourceCommand file = new NamedSourceCommand(fileHandle, rev, part);
         FileSyncContext area = ctx.createWriter("compare", name);

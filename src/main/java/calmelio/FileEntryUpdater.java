@@ -23,7 +23,7 @@ public final class FileEntryUpdater
 	public final void setLabel(File f, String branch)
 	{
 		Preconditions.requireNonNull(f);
-		final FileNode2 node = this.entries.getEntry(f);
+		final WorkingFileNode node = this.entries.getEntry(f);
 
 		if  (node == null)
 		{
@@ -40,7 +40,7 @@ public final class FileEntryUpdater
 	{
 		Preconditions.requireNonNull(path);
 		Preconditions.requireNonNull(state);
-		final FileNode2 node = this.entries.getEntry(path);
+		final WorkingFileNode node = this.entries.getEntry(path);
 
 		if  (node == null)
 		{

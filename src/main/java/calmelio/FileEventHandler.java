@@ -23,9 +23,9 @@ public final class FileEventHandler
 
   private FileEventHandler(final String name, final Collection columns,
                           final ValueListener sink) {
-    Preconditions2.checkNotNull((Object) name);
-    Preconditions2.checkNotNull(columns);
-    Preconditions2.checkNotNull(sink);
+    ValidationChecks.checkNotNull((Object) name);
+    ValidationChecks.checkNotNull(columns);
+    ValidationChecks.checkNotNull(sink);
     this.name = name;
     collector = new ProgressTracker(sink, columns);
   }
@@ -49,7 +49,7 @@ public final class FileEventHandler
     }
     // The rest of the option name after this handler's prefix is taken as a directory path. A null
     // remainder ends handling.
-    final String filename = StringUtils2.substringAfter(option, name);
+    final String filename = CommandTextUtils.substringAfter(option, name);
     if (filename == null) {
       return;
     }

@@ -8,12 +8,12 @@ import java.io.File;
 public class FileEventListener implements ResultHandler, ChangeSource
 {
     private final FileSink dispatcher;
-    private final FileLocator2 fileResolver;
+    private final LocalFileLocator fileResolver;
 
-    public FileEventListener(FileSink dispatcher, FileLocator2 helper)
+    public FileEventListener(FileSink dispatcher, LocalFileLocator helper)
     {
-        Preconditions2.checkNotNull(dispatcher);
-        Preconditions2.checkNotNull(helper);
+        ValidationChecks.checkNotNull(dispatcher);
+        ValidationChecks.checkNotNull(helper);
 
         this.dispatcher = dispatcher;
         this.fileResolver = helper;
@@ -36,7 +36,7 @@ public class FileEventListener implements ResultHandler, ChangeSource
     /**
      * Each result is resolved to a file and sent on immediately, one ProjectFile per call.
      */
-    public void handleResult(RepositoryPath3 path, EntryLine entry)
+    public void handleResult(RemoteFilePath path, EntryLine entry)
     {
         final File file = fileResolver.locate(path);
         final ProjectFile e = new ProjectFile(path, file);

@@ -12,7 +12,7 @@ public interface FileExporter
 	/**
 	 * Converts the local file and returns the resulting file.
 	 */
-	public File convert(File localFile, WriterFactory2 writerFactory) throws IOException;
+	public File convert(File localFile, EncodingWriterFactory writerFactory) throws IOException;
 
 	public void delete(File localFile);
 

@@ -4,12 +4,12 @@ package calmelio;
  * Immutable pair of a file and one boolean mark.
  */
 public final class FileFlag {
-    public FileFlag(RepositoryPath3 fileInfo, boolean flag) {
+    public FileFlag(RemoteFilePath fileInfo, boolean flag) {
         file = fileInfo;
         this.flag = flag;
     }
 
-    public final RepositoryPath3 getFile() {
+    public final RemoteFilePath getFile() {
         return file;
     }
 
@@ -17,6 +17,6 @@ public final class FileFlag {
         return flag;
     }
 
-    private final RepositoryPath3 file;
+    private final RemoteFilePath file;
     private final boolean flag;
 }

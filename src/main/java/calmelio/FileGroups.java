@@ -16,10 +16,10 @@ public final class FileGroups {
   }
 
   public final void addToGroup(
-      RepositoryPath3 path,
+      RemoteFilePath path,
       String fromRevision,
       String toRevision,
-      DirectoryNode2 displayRoot) {
+      WorkingDirectoryNode displayRoot) {
     FileRevision fileRevision =
         new FileRevision(
             path,

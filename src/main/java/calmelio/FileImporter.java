@@ -26,7 +26,7 @@ public final class FileImporter implements FileHandler
 
 	public final void handle( final File file )
 	{
-		final DirectoryNode2 node = nodeLookup.getNode( file.getParentFile() );
+		final WorkingDirectoryNode node = nodeLookup.getNode( file.getParentFile() );
 		// Files whose parent directory is not in the tree index are ignored, and nothing is queued
 		// for them.
 		if( node == null )

@@ -19,14 +19,14 @@ final class FileListArgs implements ResultProducer {
   public final void process(CommandWriter te, AppContext pl) throws IOException {
     boolean recursive = RlogCommand.isRecursive(owner);
     // Only non-recursive runs pass -l, which keeps CVS from descending into subdirectories.
-    if (!recursive) CommandWriter2.writeArg("-l", te);
+    if (!recursive) CommandWriters.writeArg("-l", te);
     // The "--" ends the options, so a directory path starting with a dash is not read as a flag.
-    CommandWriter2.writeArg("--", te);
+    CommandWriters.writeArg("--", te);
     List files = RlogCommand.getDirectories(owner);
     for (Iterator it = files.iterator(); it.hasNext();) {
       RemotePath file = (RemotePath)it.next();
       String path = CvsPathUtils.normalizeEntryPath(file, false);
-      CommandWriter2.writeArg(path, te);
+      CommandWriters.writeArg(path, te);
     }
   }
 }

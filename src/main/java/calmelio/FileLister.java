@@ -27,12 +27,12 @@ final class FileLister implements ReceiverRegistry
     /**
      * The progress message is sent before the filter check, so it appears even for rejected roots.
      */
-    public final void register(TagSet paths, TextSink2 resultHandler)
+    public final void register(TagSet paths, TextReceiver resultHandler)
     {
         String localeString = paths.getRoot().getPath();
         String message = MessageFormatter.format("Listing files from {0}", localeString);
         resultHandler.accept(DialogText.appendEllipsisSpaced(message));
-        RepositoryPath3 repo = RepositoryPath3.create(paths.getRoot().getPath());
+        RemoteFilePath repo = RemoteFilePath.create(paths.getRoot().getPath());
         // A null filter accepts every root.
         if (filter != null && !filter.contains(repo))
             return;

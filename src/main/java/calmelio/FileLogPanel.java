@@ -10,7 +10,7 @@ public final class FileLogPanel extends ButtonBase {
     private final ModulePanel panel;
 
     public FileLogPanel(TextSettings actions, TextViewSettings colorSettings) {
-        this.panel = new ModulePanel(new ColorScheme5(TextViewSettings.copy(colorSettings), actions.getFontSettings(), actions.getColorSettings()), false, actions.getActionSettings());
+        this.panel = new ModulePanel(new SettingsColorScheme(TextViewSettings.copy(colorSettings), actions.getFontSettings(), actions.getColorSettings()), false, actions.getActionSettings());
         initComponents();
     }
 

@@ -3,7 +3,7 @@ package calmelio;
 /**
  * The file pattern of an external tool entry.
  */
-final class FileNameColumn extends LabelColumn2 {
+final class FileNameColumn extends TextOnlyColumn {
 
   FileNameColumn(ExternalToolsPage page, String heading) {
     super(heading);

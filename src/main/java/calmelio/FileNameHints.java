@@ -196,7 +196,7 @@ public final class FileNameHints extends ResizableListHints
                     flag = false;
             arraylist.add(flag ? (new StringBuffer()).append(s).append(File.separatorChar).toString() : s);
         } while(true);
-        Collections.sort(arraylist, new FileNameComparator3(this));
+        Collections.sort(arraylist, new DirectoriesFirstNameComparator(this));
         return arraylist;
     }
 

@@ -9,10 +9,10 @@ abstract public class FileNode implements LabeledValue
 {
   private final String name;
   private final File file;
-  private final DirectoryNode2 parent;
+  private final WorkingDirectoryNode parent;
   private boolean modified;
 
-  protected FileNode( final DirectoryNode2 parent,
+  protected FileNode( final WorkingDirectoryNode parent,
                         final File file )
   {
     Preconditions.requireNonNull( file );
@@ -33,7 +33,7 @@ abstract public class FileNode implements LabeledValue
     return name;
   }
 
-  public final DirectoryNode2 getParent()
+  public final WorkingDirectoryNode getParent()
   {
     return parent;
   }
@@ -65,7 +65,7 @@ abstract public class FileNode implements LabeledValue
    * name "A.java" give "src/A.java". Without an entry it returns excluded. The directory must be
    * a FileNode or the cast fails.
    */
-  protected static File resolveFile( final DirectoryNode2 directory, final File excluded, final EntryLine parent )
+  protected static File resolveFile( final WorkingDirectoryNode directory, final File excluded, final EntryLine parent )
   {
     return (parent != null)
             ? new File( ((FileNode) directory).file, parent.getName() )

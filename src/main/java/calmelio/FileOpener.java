@@ -13,7 +13,7 @@ import java.util.List;
  */
 public final class FileOpener
 {
-  public static void openFile(FileOpenerRegistry paramFileOpenerRegistry, File paramFile, ReaderFactory3 paramReaderFactory3, ResultHandler3 paramContext3, Preferences2 paramPreferences2)
+  public static void openFile(FileOpenerRegistry paramFileOpenerRegistry, File paramFile, TextReaderFactory paramReaderFactory3, ResultHandler3 paramContext3, GlobalPreferences paramPreferences2)
   {
     FileTypeSettings localFileTypeSettings;
     // A registry entry matching the file name takes precedence over the built-in viewer.
@@ -41,7 +41,7 @@ public final class FileOpener
     }
   }
   
-  private static void parseFile(File paramFile, List paramList, ReaderFactory3 paramReaderFactory3)
+  private static void parseFile(File paramFile, List paramList, TextReaderFactory paramReaderFactory3)
   {
     try
     {

@@ -13,8 +13,8 @@ final class FilePathComparator implements Comparator
 	 */
 	public final int compare( final Object o1, final Object o2 )
 	{
-		final DirectoryNode2 n1 = (DirectoryNode2)o1;
-		final DirectoryNode2 n2 = (DirectoryNode2)o2;
+		final WorkingDirectoryNode n1 = (WorkingDirectoryNode)o1;
+		final WorkingDirectoryNode n2 = (WorkingDirectoryNode)o2;
 		return CaseFolding.compare( n1.getFile().getAbsolutePath(), n2.getFile().getAbsolutePath() );
 	}
 }

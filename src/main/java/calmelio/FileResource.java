@@ -2,7 +2,7 @@ package calmelio;
 
 import java.io.File;
 
-public final class FileResource implements FileSource3 {
+public final class FileResource implements CompareFileSource {
     private final File file;
     private final String name;
 

@@ -6,7 +6,7 @@ package calmelio;
  */
 public final class FileRevision
 {
-    private final RepositoryPath3 file;
+    private final RemoteFilePath file;
     private final String oldRevision;
     private final String newRevision;
 
@@ -18,10 +18,10 @@ public final class FileRevision
      * @param oldRevision the old file revision, possibly <code>null</code>
      * @param newRevision the new file revision, possibly <code>null</code>
      */
-    public FileRevision(RepositoryPath3 file,
+    public FileRevision(RemoteFilePath file,
             String oldRevision, String newRevision)
     {
-        this.file = (RepositoryPath3) Preconditions.requireNonNull(file);
+        this.file = (RemoteFilePath) Preconditions.requireNonNull(file);
         // Both revisions may not be null at once.
         Preconditions.check((oldRevision != null) || (newRevision != null), "");
         this.oldRevision = oldRevision;
@@ -34,7 +34,7 @@ public final class FileRevision
      *
      * @return the file
      */
-    public final RepositoryPath3 getFile()
+    public final RemoteFilePath getFile()
     {
         return file;
     }

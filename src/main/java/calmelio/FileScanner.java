@@ -20,7 +20,7 @@ final class FileScanner implements Applier
   private final CvsIgnore ignoreFilter;
 
   public FileScanner(File root, SelectableList reporter,
-    ReaderFactory3 readerFactory)
+    TextReaderFactory readerFactory)
   {
     super();
     Preconditions.requireNonNull(root);

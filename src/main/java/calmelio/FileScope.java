@@ -45,7 +45,7 @@ public final class FileScope extends CvsCommand
 	public final String describe()
 	{
 		StringBuffer result = new StringBuffer("admin -u ");
-		StringUtils2.appendNames(files, result);
+		CommandTextUtils.appendNames(files, result);
 		return result.toString();
 	}
 }

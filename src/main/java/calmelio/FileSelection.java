@@ -18,7 +18,7 @@ public final class FileSelection
 	private final boolean recursive;
 	private final Resolver resolver = new Resolver();
 
-	public static FileSelection forEntry(DirectoryNode2 directory)
+	public static FileSelection forEntry(WorkingDirectoryNode directory)
 	{
 		return new FileSelection(Collections.singleton(directory), true);
 	}
@@ -51,7 +51,7 @@ public final class FileSelection
 		return recursive;
 	}
 
-	public Collection collect(DirectoryNode2 node, List directories, boolean scheduled)
+	public Collection collect(WorkingDirectoryNode node, List directories, boolean scheduled)
 	{
 		// Without recursion only directories new to the tree are read, so they get their content.
 		if (!recursive && !scheduled)
@@ -68,7 +68,7 @@ public final class FileSelection
 
 	static final class Resolver extends HashSet
 	{
-		void forEntry(DirectoryNode2 directory)
+		void forEntry(WorkingDirectoryNode directory)
 		{
 			add(directory);
 		}

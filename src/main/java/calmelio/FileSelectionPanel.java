@@ -17,7 +17,7 @@ import javax.swing.ListSelectionModel;
  * Combines the directory tree, the file table, the name field and the filter list into one
  * chooser. The typed name is turned into a File on demand and kept in selectedFile.
  */
-public final class FileSelectionPanel implements ResultHandler2 {
+public final class FileSelectionPanel implements FieldChangeListener {
 
   private final FileTreePanel fileSelector;
   private final RowSource treeModel;
@@ -48,7 +48,7 @@ public final class FileSelectionPanel implements ResultHandler2 {
     // 0 is ListSelectionModel.SINGLE_SELECTION, so refreshFromSelection reads exactly one selected
     // row.
     rowsSelected.setSelectionMode(0);
-    rowsSelected.addListSelectionListener(new SelectionChangeListener4(this));
+    rowsSelected.addListSelectionListener(new FileRowSelectionListener(this));
     pathField = new TextFieldEditor(DialogText.getFileNameLabel());
     pathField.getHelpComponent();
     pathField.addListener(this);

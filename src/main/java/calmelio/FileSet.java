@@ -17,12 +17,12 @@ public final class FileSet
     private final File tertiaryFile;
     private final String tertiaryEncoding;
     private final File optionalFile;
-    private final ReaderFactory3 primaryCodec;
-    private final ReaderFactory3 secondaryCodec;
-    private final ReaderFactory3 tertiaryCodec;
-    private final ReaderFactory3 optionalCodec;
+    private final TextReaderFactory primaryCodec;
+    private final TextReaderFactory secondaryCodec;
+    private final TextReaderFactory tertiaryCodec;
+    private final TextReaderFactory optionalCodec;
 
-    public FileSet(File primaryFile, String primaryEncoding, File secondaryFile, String secondaryEncoding, File tertiaryFile, String tertiaryEncoding, File optionalFile, ReaderFactory3 primaryDecoder, ReaderFactory3 secondaryDecoder, ReaderFactory3 tertiaryDecoder, ReaderFactory3 optionalDecoder)
+    public FileSet(File primaryFile, String primaryEncoding, File secondaryFile, String secondaryEncoding, File tertiaryFile, String tertiaryEncoding, File optionalFile, TextReaderFactory primaryDecoder, TextReaderFactory secondaryDecoder, TextReaderFactory tertiaryDecoder, TextReaderFactory optionalDecoder)
     {
         // The three required files, their encodings and their decoders must be non-null. The
         // optional file and its decoder may be null.

@@ -9,10 +9,10 @@ final class FileSetOperation
   private final Collection entries = new LinkedHashSet();
   private final String name;
   private final FileSyncContext operation;
-  private final MessageSink2 output;
+  private final OutputSink output;
 
   public FileSetOperation(
-    final String name, final FileSyncContext operation, final MessageSink2 output) {
+    final String name, final FileSyncContext operation, final OutputSink output) {
     Preconditions.requireNonNull((Object) name);
     Preconditions.requireNonNull(operation);
     Preconditions.requireNonNull(output);
@@ -22,7 +22,7 @@ final class FileSetOperation
   }
 
   public final boolean matches(final DoubleListener progress, final Selectable session,
-                         final Refreshable3 outputSink) {
+                         final ConnectionLog outputSink) {
     // Nothing collected means nothing to tag, so this reports true without running a command.
     if (entries.isEmpty()) {
       return true;
@@ -42,7 +42,7 @@ final class FileSetOperation
   }
 
   /**
-   * Expects a file of the run (a ProjectFile or FileEntry2), otherwise the cast throws. Stores the
+   * Expects a file of the run (a ProjectFile or LocalFileEntry), otherwise the cast throws. Stores the
    * entry's provider, not the entry; a file reported twice is tagged once.
    */
   public final void accept(final Object o) {

@@ -38,12 +38,12 @@ public final class FileSink
         resultHandlers.remove(listener);
     }
 
-    public final void addListener(ChangeListener2 listener)
+    public final void addListener(DirectoryListener listener)
     {
         changeListeners.add(listener);
     }
 
-    public final void removeListener(ChangeListener2 listener)
+    public final void removeListener(DirectoryListener listener)
     {
         changeListeners.remove(listener);
     }
@@ -83,7 +83,7 @@ public final class FileSink
     /**
      * An entry was written for path; entry is null when it was removed.
      */
-    public final void entryChanged(RepositoryPath3 path, EntryLine entry)
+    public final void entryChanged(RemoteFilePath path, EntryLine entry)
     {
         Object[] listeners = resultHandlers.toArray();
         for (int i = 0; i < listeners.length; i++)
@@ -97,7 +97,7 @@ public final class FileSink
         Object[] listeners = changeListeners.toArray();
         for (int i = 0; i < listeners.length; i++)
         {
-            ((ChangeListener2) listeners[i]).handle(path);
+            ((DirectoryListener) listeners[i]).handle(path);
         }
     }
 
@@ -110,12 +110,12 @@ public final class FileSink
         }
     }
 
-    public final void addListener(TextSink2 listener)
+    public final void addListener(TextReceiver listener)
     {
         nameListeners.add(listener);
     }
 
-    public final void removeListener(TextSink2 listener)
+    public final void removeListener(TextReceiver listener)
     {
         nameListeners.remove(listener);
     }
@@ -128,7 +128,7 @@ public final class FileSink
         Object[] listeners = nameListeners.toArray();
         for (int i = 0; i < listeners.length; i++)
         {
-            ((TextSink2) listeners[i]).accept(name);
+            ((TextReceiver) listeners[i]).accept(name);
         }
     }
 

@@ -18,8 +18,8 @@ public final class FileSyncContext
 	 * @return New context
 	 */
 	public static FileSyncContext create(
-		DirectoryNode2 node,
-		MessageSink2 op,
+		WorkingDirectoryNode node,
+		OutputSink op,
 		ResultHandler3 options,
 		ViewKey navigator,
 		MainWindow window)
@@ -44,7 +44,7 @@ public final class FileSyncContext
 	public static FileSyncContext create(
 		ConnectionSpec input,
 		File source,
-		MessageSink2 op,
+		OutputSink op,
 		ResultHandler3 options,
 		ViewKey navigator)
 	{
@@ -67,7 +67,7 @@ public final class FileSyncContext
 		ConnectionSpec input,
 		File source,
 		File target,
-		MessageSink2 op,
+		OutputSink op,
 		ResultHandler3 options,
 		ViewKey navigator)
 	{
@@ -81,7 +81,7 @@ public final class FileSyncContext
 	private final ConnectionSpec input;
 	private final File file;
 	private final File outputFile;
-	private final MessageSink2 operation;
+	private final OutputSink operation;
 	private final ResultHandler3 options;
 	private final ViewKey context;
 	/**
@@ -113,7 +113,7 @@ public final class FileSyncContext
 		ConnectionSpec input,
 		File source,
 		File output,
-		MessageSink2 op,
+		OutputSink op,
 		ResultHandler3 options,
 		ViewKey navigator)
 	{
@@ -149,10 +149,10 @@ public final class FileSyncContext
 	 *
 	 * @return Source file locator
 	 */
-	public final FileLocator2 getSourceLocation()
+	public final LocalFileLocator getSourceLocation()
 	{
 		// Each call builds a new locator.
-		return new FileLocator2(file);
+		return new LocalFileLocator(file);
 	}
 
 	/**
@@ -160,9 +160,9 @@ public final class FileSyncContext
 	 *
 	 * @return Output file locator
 	 */
-	public final FileLocator2 getOutputLocation()
+	public final LocalFileLocator getOutputLocation()
 	{
-		return new FileLocator2(outputFile);
+		return new LocalFileLocator(outputFile);
 	}
 
 	/**
@@ -170,7 +170,7 @@ public final class FileSyncContext
 	 *
 	 * @return Operation to execute
 	 */
-	public final MessageSink2 getOperation()
+	public final OutputSink getOperation()
 	{
 		return operation;
 	}
@@ -227,7 +227,7 @@ public final class FileSyncContext
 	public final boolean run(CvsCommand command,
 		DoubleListener outputWriter,
 		Selectable encodedWriter,
-		Refreshable3 monitor)
+		ConnectionLog monitor)
 	{
 		// The navigator applies the command's options before any writer is created.
 		context.applyOptions(command.getOptions());
@@ -235,15 +235,15 @@ public final class FileSyncContext
 		ContentWriter contentWriter;
 		// A dry run discards content output and ignores tempFile.
 		if (dryRun) {
-			contentWriter = new NoOpListener3();
+			contentWriter = new DiscardingContentWriter();
 
 		}
 		else {
-			FileLocator2 sourceLocator;
+			LocalFileLocator sourceLocator;
 			// tempFile only replaces the source for the content diff. Workspace operations and
 			// lookup still use the real source file.
 			if (tempFile != null) {
-				sourceLocator = new FileLocator2(tempFile);
+				sourceLocator = new LocalFileLocator(tempFile);
 			}
 			else {
 				sourceLocator = getSourceLocation();
@@ -257,7 +257,7 @@ public final class FileSyncContext
 			observers,
 			new OutputEncoding(getOutputLocation()),
 			empty ?
-				(WorkspaceOperations)new NoOpListener7() :
+				(WorkspaceOperations)new NoWorkspaceOperations() :
 				(ascending ?
 					WorkspaceOperationsFactory.createAscending(getOutputLocation(), getSourceLocation(), context.getFormat()) :
 					WorkspaceOperationsFactory.createDefault(getOutputLocation(), getSourceLocation(), context.getFormat())),
@@ -265,12 +265,12 @@ public final class FileSyncContext
 			context.lookup(getSourceLocation()),
 			contentWriter);
 		// Each entry the server sends reaches the object receivers as the local file it names.
-		final FileLocator2 files = getSourceLocation();
+		final LocalFileLocator files = getSourceLocation();
 		ResultHandler entries = new ResultHandler()
 		{
-			public void handleResult(RepositoryPath3 path, EntryLine entry)
+			public void handleResult(RemoteFilePath path, EntryLine entry)
 			{
-				FileEntry2 file = new FileEntry2(path, files.locate(path));
+				LocalFileEntry file = new LocalFileEntry(path, files.locate(path));
 				file.setStatus(entry);
 				observers.accept(file);
 			}

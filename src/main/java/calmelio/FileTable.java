@@ -50,7 +50,7 @@ public class FileTable extends JTable implements Autoscroll
 
     private Runnable revalidateTask;
 
-    private PopupMenuProvider3 popupSource;
+    private PopupMenuProvider popupSource;
 
     private int preferredRowCount;
 
@@ -445,12 +445,12 @@ public class FileTable extends JTable implements Autoscroll
         super.processKeyEvent(event);
     }
 
-    public final PopupMenuProvider3 getPopupSource()
+    public final PopupMenuProvider getPopupSource()
     {
         return popupSource;
     }
 
-    public final void setPopupSource(PopupMenuProvider3 popupSource)
+    public final void setPopupSource(PopupMenuProvider popupSource)
     {
         this.popupSource = popupSource;
     }

@@ -18,16 +18,16 @@ public final class FileTransmitter {
 
     private static final EventSink log;
     private final FileExporter preprocessor;
-    private final FileLocator2 pathResolver;
+    private final LocalFileLocator pathResolver;
 
-    public FileTransmitter(final FileExporter preprocessor, final FileLocator2 pathResolver) {
-        Preconditions2.checkNotNull(preprocessor);
-        Preconditions2.checkNotNull(pathResolver);
+    public FileTransmitter(final FileExporter preprocessor, final LocalFileLocator pathResolver) {
+        ValidationChecks.checkNotNull(preprocessor);
+        ValidationChecks.checkNotNull(pathResolver);
         this.preprocessor = preprocessor;
         this.pathResolver = pathResolver;
     }
 
-    public final void transmitText(final RepositoryPath3 repositoryPath3, final ConditionCheck conditionCheck,
+    public final void transmitText(final RemoteFilePath repositoryPath3, final ConditionCheck conditionCheck,
                     final ConnectionStreams connectionStreams) throws IOException {
         if (FileTransmitter.log.isReady()) {
             FileTransmitter.log.onSuccess("Transmit text file " + repositoryPath3);
@@ -72,7 +72,7 @@ public final class FileTransmitter {
         }
     }
 
-    public final void transmitBinary(final RepositoryPath3 repositoryPath3, final ConditionCheck conditionCheck,
+    public final void transmitBinary(final RemoteFilePath repositoryPath3, final ConditionCheck conditionCheck,
                     final ConnectionStreams connectionStreams) throws IOException {
         if (FileTransmitter.log.isReady()) {
             FileTransmitter.log.onSuccess("Transmit binary file " + repositoryPath3);
@@ -129,9 +129,9 @@ public final class FileTransmitter {
         return this.pathResolver.locate(path).exists();
     }
 
-    public final FilePermissions getFileMode(final RepositoryPath3 repositoryPath3) {
+    public final FilePermissions getFileMode(final RemoteFilePath repositoryPath3) {
         try {
-            return FilePermissions2.getPermissions(this.pathResolver.locate(repositoryPath3));
+            return FilePermissionAccess.getPermissions(this.pathResolver.locate(repositoryPath3));
         } catch (IOException ex) {
             FileTransmitter.log.onError("IOError obtaining file permissions for " + repositoryPath3.getPath(), ex);
             // If permissions cannot be read, owner-read-only is reported instead of failing.
@@ -139,13 +139,13 @@ public final class FileTransmitter {
         }
     }
 
-    public final boolean isModifiedSince(final RepositoryPath3 repositoryPath3, final Date date) {
+    public final boolean isModifiedSince(final RemoteFilePath repositoryPath3, final Date date) {
         final long modTime;
         // Compared with isSameTimestamp, not plain equality.
         return !TimestampUtil.isSameTimestamp(modTime = this.getModTime(repositoryPath3), date.getTime());
     }
 
-    public final long getModTime(final RepositoryPath3 repositoryPath3) {
+    public final long getModTime(final RemoteFilePath repositoryPath3) {
         // File.lastModified returns 0 for a missing file.
         return this.pathResolver.locate(repositoryPath3).lastModified();
     }

@@ -12,7 +12,7 @@ public final class FileTreeIndex {
    private final Map fileIndex;
 
    FileTreeIndex() {
-      // Maps File to DirectoryNode2.
+      // Maps File to WorkingDirectoryNode.
       fileIndex = CustomHashMap.newEqualityMap();
    }
 
@@ -24,9 +24,9 @@ public final class FileTreeIndex {
     *
     * @return the directory node otherwise null.
     */
-   public final DirectoryNode2 getNode(File file) {
+   public final WorkingDirectoryNode getNode(File file) {
       Preconditions.requireNonNull(file);
-      return (DirectoryNode2)fileIndex.get(file);
+      return (WorkingDirectoryNode)fileIndex.get(file);
    }
 
    /**
@@ -37,13 +37,13 @@ public final class FileTreeIndex {
     *
     * @return the file node otherwise null.
     */
-   public final FileNode2 getEntry(File file) {
+   public final WorkingFileNode getEntry(File file) {
       // A file without a parent has no entry.
       File parent = file.getParentFile();
       if (parent == null) {
          return null;
       }
-      DirectoryNode2 directory = getNode(parent);
+      WorkingDirectoryNode directory = getNode(parent);
 
       // No node for the parent directory.
       if (directory == null) {
@@ -52,7 +52,7 @@ public final class FileTreeIndex {
          // Attempt to find an entry with that name.
          String name = file.getName();
 
-         return (FileNode2)TreeNodes.findEntry(directory, name);
+         return (WorkingFileNode)TreeNodes.findEntry(directory, name);
       }
    }
 
@@ -60,7 +60,7 @@ public final class FileTreeIndex {
     * Only directory nodes are indexed; files are found through their parent directory with
     * getEntry.
     */
-   final void rebuild(DirectoryNode2 root) {
+   final void rebuild(WorkingDirectoryNode root) {
       // Clear the index before rebuilding to get all directories.
       fileIndex.clear();
 
@@ -73,7 +73,7 @@ public final class FileTreeIndex {
    /**
     * Recursion depth equals the depth of the directory tree.
     */
-   private void indexRecursive(DirectoryNode2 root) {
+   private void indexRecursive(WorkingDirectoryNode root) {
       File directoryFile = root.getFile();
 
       // When two nodes share the same File, the one visited last is kept.
@@ -83,7 +83,7 @@ public final class FileTreeIndex {
       List children = root.getDirectories();
 
       for (Iterator i = children.iterator(); i.hasNext(); ) {
-         DirectoryNode2 child = (DirectoryNode2)i.next();
+         WorkingDirectoryNode child = (WorkingDirectoryNode)i.next();
 
          indexRecursive(child);
       }

@@ -8,7 +8,7 @@ final class FileTreeModel
     implements TreeStore
 {
 
-    FileTreeModel(FileTreeModel2 owner)
+    FileTreeModel(DirectoryTreeModel owner)
     {
         this.owner = owner;
     }
@@ -24,7 +24,7 @@ final class FileTreeModel
             return Collections.EMPTY_LIST;
         }
         File file = fileNode.getFile();
-        return FileTreeModel2.listFilesOf(owner, file);
+        return DirectoryTreeModel.listFilesOf(owner, file);
     }
 
 
@@ -73,5 +73,5 @@ final class FileTreeModel
         return fileNode;
     }
 
-    private FileTreeModel2 owner;
+    private DirectoryTreeModel owner;
 }

@@ -16,13 +16,13 @@ import javax.swing.JComponent;
  */
 public final class FileTreePanel
 {
-  private final FileTreeModel2 treeModel = FileTreeModel2.create();
+  private final DirectoryTreeModel treeModel = DirectoryTreeModel.create();
   private final AutoscrollTree tree;
   private final SmartAction pasteAction;
   private final SmartAction deleteAction;
   private final SmartAction renameAction;
   private final ModelBoundAction projectAction;
-  private final SelectionTracker2 selectionHandler;
+  private final TreeSelectionTracker selectionHandler;
 
   public FileTreePanel( final ResultHandler3 owner )
   {
@@ -37,15 +37,15 @@ public final class FileTreePanel
     tree.setPopupEnabled( true );
     tree.addTreeWillExpandListener( RootCollapseGuard.GUARD );
     // Overrides the tree's "paste" entry in its ActionMap, so the paste key binding runs
-    // CloseAction2.
-    tree.getActionMap().put( "paste", new CloseAction2( this ) );
+    // FileTreePasteAction.
+    tree.getActionMap().put( "paste", new FileTreePasteAction( this ) );
     
     // The menu's paste entry is a different object from the key-binding action above.
-    this.pasteAction = new ReloadAction3( treeModel );
+    this.pasteAction = new DirectoryTreeRefreshAction( treeModel );
     this.deleteAction = new ToolbarAction( this );
     this.renameAction = new HomeDirectoryAction( this );
     // Must exist before projectAction, which receives it.
-    this.selectionHandler = new SelectionTracker2( tree );
+    this.selectionHandler = new TreeSelectionTracker( tree );
     this.projectAction = new FolderCreationTask( this, owner, selectionHandler );
     // Tracking starts only after all actions are wired.
     selectionHandler.setActive( true );
@@ -89,9 +89,9 @@ public final class FileTreePanel
 
   public final JComponent createPopupMenu()
   {
-    final MenuBuilder2 menu;
+    final ActionMenuBuilder menu;
     
-    menu = new MenuBuilder2( "popup", false );
+    menu = new ActionMenuBuilder( "popup", false );
 
     // fill in the menu
     menu.addCommand( pasteAction );
@@ -112,7 +112,7 @@ public final class FileTreePanel
     treeModel.showDirectory( file );
   }
   
-  public final SelectionTracker2 getTreeModel()
+  public final TreeSelectionTracker getTreeModel()
   {
     return selectionHandler;
   }

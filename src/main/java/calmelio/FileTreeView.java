@@ -32,7 +32,7 @@ public final class FileTreeView extends TreeTablePanel
      */
     public FileTreeView(PanelRegistry context)
     {
-        super(createTable(context), new StatusIconRenderer4(), context.getSharedPanel(), new ListAdapter(new ChildListProvider()), new CommandFactory(), new NameExtractor(null));
+        super(createTable(context), new DirectoryTreeFormatter(), context.getSharedPanel(), new ListAdapter(new ChildListProvider()), new CommandFactory(), new NameExtractor(null));
         this.context = context;
 
         ComponentUtils.bindActionToMap(getTree(), new FocusAction(this), KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape", JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
@@ -64,7 +64,7 @@ public final class FileTreeView extends TreeTablePanel
         // ancestor therefore covers both it and the files, and the tree selection only moves when
         // that ancestor differs.
         ChangeSetNode node = (ChangeSetNode)fileView.getSelectedObject();
-        DirectoryNode2 root = node != null ? node.getClassicDirectory() : null;
+        WorkingDirectoryNode root = node != null ? node.getClassicDirectory() : null;
         Collection choices = new ArrayList(2);
         choices.addAll(files);
         if (root != null)
@@ -74,7 +74,7 @@ public final class FileTreeView extends TreeTablePanel
         
         if (isTreeEnabled())
         {
-            DirectoryNode2 common = (DirectoryNode2)TreeNodes.findCommonAncestor(choices);
+            WorkingDirectoryNode common = (WorkingDirectoryNode)TreeNodes.findCommonAncestor(choices);
             if (common != root)
             {
                 selectFile(common);
@@ -112,7 +112,7 @@ public final class FileTreeView extends TreeTablePanel
      * Selects the given directory in the tree and scrolls it into view.
      * @param file The directory to select, must not be null.
      */
-    public final void selectFile(DirectoryNode2 file)
+    public final void selectFile(WorkingDirectoryNode file)
     {
         // Throws if the directory has no node in the tree, for example when an ancestor is not
         // shown.
@@ -159,7 +159,7 @@ public final class FileTreeView extends TreeTablePanel
         return selectionHistory;
     }
 
-    public final void showFile(DirectoryNode2 root, ChangeSetStore filter)
+    public final void showFile(WorkingDirectoryNode root, ChangeSetStore filter)
     {
         EdtUtils.assertEventThread();
         Preconditions.requireNonNull(root);
@@ -199,7 +199,7 @@ public final class FileTreeView extends TreeTablePanel
         Preconditions.requireNonNull(refresher);
         EdtUtils.assertEventThread();
         
-        DirectoryNode2 root = selectedNode.getProjectRoot();
+        WorkingDirectoryNode root = selectedNode.getProjectRoot();
         RootMatchFilter matchOnly = new RootMatchFilter(this, root);
         DelegatingFilter limitedOutline = new DelegatingFilter(this, matchOnly);
         refresher.updateColors(matchOnly, limitedOutline);
@@ -229,7 +229,7 @@ public final class FileTreeView extends TreeTablePanel
                 
                 // Group the change set's files by the node of their directory
                 Map expandedFiles = CustomHashMap.newIdentityMap();
-                for (FileNode2 file : (Set<FileNode2>)changeSetItem.getChangeSet().getItems())
+                for (WorkingFileNode file : (Set<WorkingFileNode>)changeSetItem.getChangeSet().getItems())
                 {
                     ChangeSetNode virtualItem = getOrCreateNode(file.getParent(), dirs);
                     Set expandedFile = (Set)expandedFiles.get(virtualItem);
@@ -283,7 +283,7 @@ public final class FileTreeView extends TreeTablePanel
      * Creates missing virtual directory nodes recursively, from the nearest mapped ancestor down.
      * The change set's root must already be mapped; reaching a directory without a parent throws.
      */
-    private ChangeSetNode getOrCreateNode(DirectoryNode2 dir, Map nodeMap)
+    private ChangeSetNode getOrCreateNode(WorkingDirectoryNode dir, Map nodeMap)
     {
         ChangeSetNode node = (ChangeSetNode)nodeMap.get(dir);
         if (node != null)
@@ -292,7 +292,7 @@ public final class FileTreeView extends TreeTablePanel
         }
 
         // Map parent and create this node
-        DirectoryNode2 parent = dir.getParent();
+        WorkingDirectoryNode parent = dir.getParent();
         Preconditions.requireNonNull(parent, "root already must have been added to map");
         
         ChangeSetNode parentNode = getOrCreateNode(parent, nodeMap);
@@ -307,11 +307,11 @@ public final class FileTreeView extends TreeTablePanel
      * directory without a parent is searched among the children of the selected node. Returns null
      * when any level is missing.
      */
-    private ValueNode findTreeNode(DirectoryNode2 file)
+    private ValueNode findTreeNode(WorkingDirectoryNode file)
     {
         Preconditions.requireNonNull(file);
         ValueNode parent = null;
-        DirectoryNode2 ancestor = file.getParent();
+        WorkingDirectoryNode ancestor = file.getParent();
         
         parent = ancestor != null ? findTreeNode(ancestor) : getSelectedNode();
 
@@ -335,12 +335,12 @@ public final class FileTreeView extends TreeTablePanel
      * Returns the shared parent only when every file has the same parent by identity. Returns null
      * otherwise, and also for an empty collection.
      */
-    private static DirectoryNode2 commonRoot(Collection files)
+    private static WorkingDirectoryNode commonRoot(Collection files)
     {
-        DirectoryNode2 parent = null;
-        for (FileNode2 file : (Collection<FileNode2>)files)
+        WorkingDirectoryNode parent = null;
+        for (WorkingFileNode file : (Collection<WorkingFileNode>)files)
         {
-            DirectoryNode2 newParent = file.getParent();
+            WorkingDirectoryNode newParent = file.getParent();
             if (parent == null)
             {
                 parent = newParent;
@@ -356,7 +356,7 @@ public final class FileTreeView extends TreeTablePanel
 
     private void refreshNode(ChangeSetNode node, boolean selectManual)
     {
-        DirectoryNode2 root = node.getProjectRoot();
+        WorkingDirectoryNode root = node.getProjectRoot();
         // Status is recomputed before the history is rebuilt and the data is set, so both see the
         // current state.
         root.computeStatus();

@@ -13,18 +13,18 @@ import javax.swing.JComponent;
  * extension or name), each imported as text, as binary (-k b) or not at all. As the importer's
  * ignore filter it leaves out the names of the ignored rows.
  */
-final class FileTypesPanel extends PanelProvider2 implements NodeFilter2
+final class FileTypesPanel extends PanelProvider2 implements RepoPathFilter
 {
     private final SelectableList rows;
     private final FileTable table;
     private final ScrollableFormPanel scanPanel;
-    private final ReaderFactory3 readerFactory;
+    private final TextReaderFactory readerFactory;
     private final JComponent panel;
 
-    FileTypesPanel(ActionCallback executor, ReaderFactory3 readerFactory, ResultHandler3 context)
+    FileTypesPanel(ActionCallback executor, TextReaderFactory readerFactory, ResultHandler3 context)
     {
         super("File Types");
-        this.readerFactory = (ReaderFactory3) Preconditions.requireNonNull(readerFactory);
+        this.readerFactory = (TextReaderFactory) Preconditions.requireNonNull(readerFactory);
         List columns = new ArrayList();
         columns.add(new PathColumnLabel(this, "File Name Pattern"));
         columns.add(new NameColumnLabel(this, "Type"));

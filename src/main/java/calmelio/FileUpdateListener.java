@@ -3,19 +3,19 @@ package calmelio;
 import java.io.File;
 
 final class FileUpdateListener implements ObjectReceiver {
-    private final FileLocator2 fileLocator;
+    private final LocalFileLocator fileLocator;
     private final RepositoryPath sourceTree;
     private final RepositoryPath targetTree;
     private final Registry listener;
-    private final DirectoryNode2 revision;
+    private final WorkingDirectoryNode revision;
     private final boolean recursive;
-    private final ReaderFactory3 options;
+    private final TextReaderFactory options;
 
     public FileUpdateListener(
-            File localRoot, DirectoryNode2 localDir, DirectoryNode2 remoteTree, Registry tree,
-            boolean recursive, ReaderFactory3 options) {
+            File localRoot, WorkingDirectoryNode localDir, WorkingDirectoryNode remoteTree, Registry tree,
+            boolean recursive, TextReaderFactory options) {
         this.options = options;
-        fileLocator = new FileLocator2(localRoot);
+        fileLocator = new LocalFileLocator(localRoot);
         sourceTree = TreeNodes.toPath(localDir);
         targetTree = TreeNodes.toPath(remoteTree);
         listener = tree;
@@ -24,12 +24,12 @@ final class FileUpdateListener implements ObjectReceiver {
     }
 
     /**
-     * Any object that is not a FileEntry2 is ignored.
+     * Any object that is not a LocalFileEntry is ignored.
      */
     public final void accept(Object o) {
-        if(!(o instanceof FileEntry2)) return;
-        FileEntry2 fe = (FileEntry2)o;
-        RepositoryPath3 fp = fe.getProvider();
+        if(!(o instanceof LocalFileEntry)) return;
+        LocalFileEntry fe = (LocalFileEntry)o;
+        RemoteFilePath fp = fe.getProvider();
         Preconditions.requireNonNull(fp);
         // A missing status becomes an empty string in both the log and the pair.
         String status = fe.getStatus() != null ? fe.getStatus().getRevision() : "";
@@ -43,11 +43,11 @@ final class FileUpdateListener implements ObjectReceiver {
         else
             ChangeReportUpdater.getChangeReportAction().info("Removed file " + file + '(' + status + ')');
 
-        final RepositoryPath2 entryPath = RepositoryPath2.fromString(fp.getPath());
+        final RepositoryEntryPath entryPath = RepositoryEntryPath.fromString(fp.getPath());
         // The entry path is resolved under the local directory and then made relative to the
         // remote tree, which keys the change report.
-        final RepositoryPath2 fullPath = RepositoryPath2.forRootAndPath(sourceTree, entryPath.getPath());
-        final RepositoryPath2 relPathForChanges = fullPath.relativeTo(targetTree);
+        final RepositoryEntryPath fullPath = RepositoryEntryPath.forRootAndPath(sourceTree, entryPath.getPath());
+        final RepositoryEntryPath relPathForChanges = fullPath.relativeTo(targetTree);
 
         final DirectoryPair pair = ChangeReportUpdater.getOrCreateChangeReport(relPathForChanges, listener, options);
         pair.setTree(revision, entryPath);

@@ -120,7 +120,7 @@ public class FileWatcher
      */
     private static boolean isValidPath(File file)
     {
-        return RepoPath2.isValidPath(file.getAbsolutePath().replace('\\', '/'));
+        return RepositoryPathBase.isValidPath(file.getAbsolutePath().replace('\\', '/'));
     }
 
     static FileEntryRegistry registryOf(FileWatcher watcher)

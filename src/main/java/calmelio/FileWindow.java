@@ -35,7 +35,7 @@ public class FileWindow extends DialogPage
   private final KeyBindingMap listenerSet;
   private final String            title;
 
-  public FileWindow(String title, RepositoryContext4 context,
+  public FileWindow(String title, ConflictSolverContext context,
     TaskRegistry pConfig, ErrorDisplay pListener)
   {
     this.readyLabel   = new BoundInputField("Ready");
@@ -185,9 +185,9 @@ public class FileWindow extends DialogPage
 
     // Left and right holders share one ancestor pair, which points back at both. All three start
     // EQUAL, and they are linked before any line is read.
-    ModelHolder3   root1   = new ModelHolder3(pane.getLeftNodes(), ChangeStatus2.EQUAL);
-    ModelHolder3   root2   = new ModelHolder3(pane.getMiddleNodes(), ChangeStatus2.EQUAL);
-    EndpointPair terminal = new EndpointPair(pane.getRightNodes(), ChangeStatus2.EQUAL);
+    OuterPaneNode   root1   = new OuterPaneNode(pane.getLeftNodes(), DiffBlockStatus.EQUAL);
+    OuterPaneNode   root2   = new OuterPaneNode(pane.getMiddleNodes(), DiffBlockStatus.EQUAL);
+    EndpointPair terminal = new EndpointPair(pane.getRightNodes(), DiffBlockStatus.EQUAL);
     root1.setModel(terminal);
     root2.setModel(terminal);
     terminal.setEndpoints(root1, root2);
@@ -196,7 +196,7 @@ public class FileWindow extends DialogPage
     new TrimmingLineWriter(pane.getMiddleDocument().getBuffer(), root2).readLines(file2);
     new TrimmingLineWriter(pane.getRightDocument().getBuffer(), terminal).readLines(file3);
 
-    EntryList2 parser = pane.getEntries();
+    MergeLogLines parser = pane.getEntries();
     // Entries are parsed only when an optional reader is returned; otherwise the list stays as
     // created.
     Reader        file        = set.openOptional();

@@ -12,7 +12,7 @@ final class FileWindowFactory
 	/**
 	 * The frame takes the conflict window's stored bounds from the context.
 	 */
-	static FileWindow create(String title, RepositoryContext4 context, AppModel model, MainWindow window)
+	static FileWindow create(String title, ConflictSolverContext context, AppModel model, MainWindow window)
 	{
 		final FileWindow page = new FileWindow(title, context, model.getConfiguration(),
 				new ErrorDisplay(window.getPreferencesStore()));

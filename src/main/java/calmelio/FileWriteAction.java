@@ -13,7 +13,7 @@ final class FileWriteAction implements CommitFilter {
     return !entry.isDirectory();
   }
 
-  public final boolean acceptsFile(RepositoryPath3 path, EntryLine entry, FileLocator2 locator) {
+  public final boolean acceptsFile(RemoteFilePath path, EntryLine entry, LocalFileLocator locator) {
     // Refreshes the entry before its file is located. Always returns true, so every file entry is
     // added to the sink.
     entry.refresh();

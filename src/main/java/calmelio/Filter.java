@@ -8,7 +8,7 @@ public interface Filter
     /**
      * Files and directories are decided separately, so one filter can treat them differently.
      */
-    boolean accepts( FileNode2 fileNode );
+    boolean accepts( WorkingFileNode fileNode );
 
-    boolean accepts( DirectoryNode2 fileNode );
+    boolean accepts( WorkingDirectoryNode fileNode );
 }

@@ -1,7 +1,7 @@
 package calmelio;
 
 /**
- * Accepts only entries in the {@link FileStatus4#REMOVED} state.
+ * Accepts only entries in the {@link LocalFileStatus#REMOVED} state.
  */
 final class FilterByState implements EntryFilter
 {
@@ -12,9 +12,9 @@ final class FilterByState implements EntryFilter
     /**
      * Every state other than REMOVED is rejected, null included.
      */
-    public boolean accept(final FileStatus4 fileStatus)
+    public boolean accept(final LocalFileStatus fileStatus)
     {
-        if (fileStatus == FileStatus4.REMOVED)
+        if (fileStatus == LocalFileStatus.REMOVED)
             return true;
         else
             return false;

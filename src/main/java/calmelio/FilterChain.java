@@ -13,7 +13,7 @@ public final class FilterChain implements ChangeMatcher {
     this.context = context;
   }
 
-  public final boolean matches(DoubleListener listener, Selectable output, Refreshable3 refreshable) {
+  public final boolean matches(DoubleListener listener, Selectable output, ConnectionLog refreshable) {
     boolean result = true;
     ProgressIterator progress = new ProgressIterator(filters, listener);
     while (progress.hasNext()) {

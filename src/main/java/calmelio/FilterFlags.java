@@ -38,19 +38,19 @@ public final class FilterFlags implements EntryFilter
 	}
 
 	/** Whether a single file of the given status is admitted, by the same rules. */
-	public boolean accept(FileStatus4 status)
+	public boolean accept(LocalFileStatus status)
 	{
-		int present = status == FileStatus4.MISSING ? MISSING
-			: status == FileStatus4.MODIFIED ? MODIFIED
-			: status == FileStatus4.MISSING_ADDED ? MISSING_ADDED
-			: status == FileStatus4.ADDED ? ADDED
-			: status == FileStatus4.UNCHANGED ? UP_TO_DATE
-			: status == FileStatus4.REMOVED ? REMOVED
-			: status == FileStatus4.SOLVED_CONFLICT ? SOLVED_CONFLICT
-			: status == FileStatus4.CONFLICT ? CONFLICT
-			: status == FileStatus4.IGNORED ? IGNORED
-			: status == FileStatus4.UNVERSIONABLE ? UNVERSIONABLE
-			: status == FileStatus4.REMOTE_ONLY ? REMOTE_CHANGED
+		int present = status == LocalFileStatus.MISSING ? MISSING
+			: status == LocalFileStatus.MODIFIED ? MODIFIED
+			: status == LocalFileStatus.MISSING_ADDED ? MISSING_ADDED
+			: status == LocalFileStatus.ADDED ? ADDED
+			: status == LocalFileStatus.UNCHANGED ? UP_TO_DATE
+			: status == LocalFileStatus.REMOVED ? REMOVED
+			: status == LocalFileStatus.SOLVED_CONFLICT ? SOLVED_CONFLICT
+			: status == LocalFileStatus.CONFLICT ? CONFLICT
+			: status == LocalFileStatus.IGNORED ? IGNORED
+			: status == LocalFileStatus.UNVERSIONABLE ? UNVERSIONABLE
+			: status == LocalFileStatus.REMOTE_ONLY ? REMOTE_CHANGED
 			: NOT_IN_CVS;
 		if ((present & excluded) != 0)
 			return false;

@@ -59,9 +59,9 @@ public final class FilterNodeSource extends SelectionDependentAction
       final Set targetSet = (Set)targets;
       // Fails on an empty selection before the ancestor lookup.
       Preconditions.check( targets.size() > 0, "" );
-      // The common ancestor must be a DirectoryNode2. The refresh is scheduled into the chain
+      // The common ancestor must be a WorkingDirectoryNode. The refresh is scheduled into the chain
       // before the chain is executed.
-      RefreshJob.scheduleRefresh( (DirectoryNode2)
+      RefreshJob.scheduleRefresh( (WorkingDirectoryNode)
          TreeNodes.findCommonAncestor( targetSet ),
          targetSet, source.getAppState(), collapseChain );
       source.createDialogFactory().addEventListener( collapseChain );

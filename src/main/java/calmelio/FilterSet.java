@@ -12,7 +12,7 @@ public final class FilterSet
      * Returns null for an empty selection, meaning no filtering. Callers must check for null
      * before calling contains.
      */
-    public static FilterSet create(FileSelection2 selection, DirectoryNode2 baseDirectory) {
+    public static FilterSet create(RootFileSelection selection, WorkingDirectoryNode baseDirectory) {
         if( selection.getFiles().isEmpty() ) {
             return null; // include all files
         } else {
@@ -20,7 +20,7 @@ public final class FilterSet
         }
     }
 
-    private FilterSet(FileSelection2 selection, DirectoryNode2 baseDirectory)
+    private FilterSet(RootFileSelection selection, WorkingDirectoryNode baseDirectory)
     {
         // A copy taken at construction, so later selection changes are not seen. Lookups rely on
         // equals and hashCode of the paths.
@@ -31,7 +31,7 @@ public final class FilterSet
      * @param path path to search for
      * @return true, if member set contains the path
      */
-    public final boolean contains(RepositoryPath3 path) {
+    public final boolean contains(RemoteFilePath path) {
         return this.members.contains(path);
     }
 

@@ -9,11 +9,11 @@ final class FilteredCollector implements Consumer {
     }
 
     /**
-     * Keeps only nodes that report a conflict; any object that is not a DirectoryNode2 fails the
+     * Keeps only nodes that report a conflict; any object that is not a WorkingDirectoryNode fails the
      * cast.
      */
     public final void accept(Object obj) {
-		DirectoryNode2 node = (DirectoryNode2) obj;
+		WorkingDirectoryNode node = (WorkingDirectoryNode) obj;
 		FilteredCollector collector = this;
 		if (node.hasConflict()) {
 		    collector.collected.add(node);

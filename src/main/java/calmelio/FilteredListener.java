@@ -45,7 +45,7 @@ class FilteredListener implements ReceiverRegistry {
   }
 
 
-  public void register( TagSet tagSet, TextSink2 sink ) {
+  public void register( TagSet tagSet, TextReceiver sink ) {
     // Tag sets whose root is not in allowed are dropped silently. Membership uses the collection's
     // contains.
     if ( !allowed.contains( tagSet.getRoot() ) ) return;

@@ -13,7 +13,7 @@ final class FilteredTreeListener implements TreeSelectionListener {
 
 	private final TreeViewController panel;
 
-	private final IconProvider3 filter;
+	private final BranchTagIconProvider filter;
 
 	private boolean includeExtras;
 
@@ -26,7 +26,7 @@ final class FilteredTreeListener implements TreeSelectionListener {
 	/**
 	 * Registers on the tree selection, so every selection change re-runs the filter.
 	 */
-	public FilteredTreeListener(NodeTreeModel tree, SelectableList component, IconProvider3 filter) {
+	public FilteredTreeListener(NodeTreeModel tree, SelectableList component, BranchTagIconProvider filter) {
 		this.tree = tree;
 		this.filter = filter;
 		tree.getTreeListener().addTreeSelectionListener(this);

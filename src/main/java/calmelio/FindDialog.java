@@ -100,14 +100,14 @@ public final class FindDialog extends ErrorReportingTask {
     /**
      * Returns the source scanner matching the user inputs.
      */
-    public final TextSearch2 getSearchRequest() {
+    public final FindRequest getSearchRequest() {
         // Null when no text was entered; callers must handle it.
         final String findStr = findText.getNonEmptyText();
         if (findStr == null) {
             return null;
         }
         // The direction flag is passed as is, so true means backward.
-        return new TextSearch2(findStr, caseSensitive.isSelected(), direction.getFlag());
+        return new FindRequest(findStr, caseSensitive.isSelected(), direction.getFlag());
     }
     
     /**

@@ -15,7 +15,7 @@ public final class FindPanel extends SmartAction
     private final FindDialog dialog;
     private final SmartAction findNextAction;
     private final SmartAction findPreviousAction;
-    private TextSearch2 searcher;
+    private FindRequest searcher;
 
     public FindPanel( PanelProvider panels, ConnectionInfo settings, ErrorDisplay errors, ResultHandler3 host )
     {
@@ -65,7 +65,7 @@ public final class FindPanel extends SmartAction
     /**
      * A non-null searcher enables find next and find previous.
      */
-    public final void setSearcher( TextSearch2 searcher )
+    public final void setSearcher( FindRequest searcher )
     {
         this.searcher = searcher;
         findNextAction.setEnabled( searcher != null );

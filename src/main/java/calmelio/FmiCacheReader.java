@@ -97,6 +97,6 @@ final class FmiCacheReader
             pairs.add(new StringPair(input.readUTF(), second));
         }
         progress.setValue(Math.min(1.0D, (double) stream.getChannel().position() / length));
-        return TagSet.create(RepositoryPath2.fromString(root), files, pairs);
+        return TagSet.create(RepositoryEntryPath.fromString(root), files, pairs);
     }
 }

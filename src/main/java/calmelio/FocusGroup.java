@@ -106,7 +106,7 @@ public final class FocusGroup extends FocusAdapter implements PropertyChangeList
 	}
 
 
-	public void addListener(Refreshable2 listener)
+	public void addListener(FocusedEditorListener listener)
 	{
 		listeners.add(listener);
 	}
@@ -169,11 +169,11 @@ public final class FocusGroup extends FocusAdapter implements PropertyChangeList
 		focused = viewport;
 		FocusGroup group;
 
-		Refreshable2 listener;
+		FocusedEditorListener listener;
 		Iterator iterator;
 
 		for (iterator = (group = this).listeners.iterator(); iterator.hasNext(); listener.refresh2())
-			listener = (Refreshable2)iterator.next();
+			listener = (FocusedEditorListener)iterator.next();
 
 	}
 

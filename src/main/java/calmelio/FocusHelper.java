@@ -32,7 +32,7 @@ final class FocusHelper
 	static ListedItem findAlternateNode(Editor editor, TextBlockLine line)
 	{
 		final ManagedDocument document = editor.getDocument();
-		final RevisionFilter2 filter = (RevisionFilter2) document.getSource();
+		final DiffNavigationSource filter = (DiffNavigationSource) document.getSource();
 		final ListedItem node = (ListedItem) line.getNodeValue();
 		if (editor.getCaretPosition() == line.getStartOffset() && node.getOwner() != null)
 		{

@@ -9,7 +9,7 @@ final class FolderCreationTask extends ModelBoundAction {
 	private final ResultHandler3 context;
 
 	public FolderCreationTask(FileTreePanel root, ResultHandler3 context,
-			SelectionTracker2 tracker) {
+			TreeSelectionTracker tracker) {
 		super(tracker);
 		this.root = (FileTreePanel) Preconditions.requireNonNull(root);
 		this.context = (ResultHandler3) Preconditions.requireNonNull(context);
@@ -32,7 +32,7 @@ final class FolderCreationTask extends ModelBoundAction {
 	}
 
 	protected final boolean isAvailable(Observable model) {
-		SelectionTracker2 tracker = (SelectionTracker2) model;
+		TreeSelectionTracker tracker = (TreeSelectionTracker) model;
 		if (tracker.getSelectedNode() == null) {
 			return false;
 		}

@@ -3,7 +3,7 @@ package calmelio;
 import javax.swing.JComponent;
 import javax.swing.text.BadLocationException;
 
-public final class FontPreferencesPanel implements ResultHandler2 {
+public final class FontPreferencesPanel implements FieldChangeListener {
 
     private final FontSettings settings = new FontSettings();
     private final ItemListPanel familyField = new ItemListPanel("Font Family");
@@ -31,7 +31,7 @@ public final class FontPreferencesPanel implements ResultHandler2 {
         smoothField = new CheckBoxField("Smooth text display");
 
         preview = EditorViewport.createWithScrollPane(
-            new ColorScheme5(new TextViewSettings(), settings, new ColorSettings()),
+            new SettingsColorScheme(new TextViewSettings(), settings, new ColorSettings()),
             new EditorPreferences());
         preview.getEditor().setDocument(createSampleDocument());
 
@@ -130,7 +130,7 @@ public final class FontPreferencesPanel implements ResultHandler2 {
 
         final ManagedDocument model = new ManagedDocument(
             NullRevisionSource.INSTANCE,
-            DocumentEditor2.create(new ContextHolder(ZeroLength.INSTANCE)),
+            LineReplacingEditor.create(new ContextHolder(ZeroLength.INSTANCE)),
             new CharBufferList(),
             WorkerFactory.INSTANCE);
         model.appendText("", ZeroLength.INSTANCE);

@@ -1,6 +1,6 @@
 package calmelio;
 
-final class FormattedCellRenderer extends RowFilter2
+final class FormattedCellRenderer extends TypeAheadSearch
 {
    private Formatter formatter;
 

@@ -13,7 +13,7 @@ public class FormattedEntryField extends ModelHolder {
         super(model, valueEditor.getLength(), valueEditor.getModel());
         Preconditions.requireNonNull(valueEditor);
         model.setEditable(valueEditor.getLength() == 0);
-        model.getTextComponent().addFocusListener(new FocusLostHandler2(this));
+        model.getTextComponent().addFocusListener(new FocusLostCommitHandler(this));
         if (valueEditor.getDocument() != null) {
             model.getTextComponent().setDocument(valueEditor.getDocument());
         }

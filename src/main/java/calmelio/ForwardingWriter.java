@@ -15,11 +15,11 @@ public class ForwardingWriter implements WorkspaceOperations
     public ForwardingWriter(WorkspaceOperations delegate)
     {
         // A null delegate is rejected here, so the forwarding calls never find it null.
-        Preconditions2.checkNotNull(delegate);
+        ValidationChecks.checkNotNull(delegate);
         this.delegate = delegate;
     }
 
-    public final void readInto(RepositoryPath3 path, EntryLine entry)
+    public final void readInto(RemoteFilePath path, EntryLine entry)
         throws IOException
     {
         this.delegate.readInto(path, entry);
@@ -31,7 +31,7 @@ public class ForwardingWriter implements WorkspaceOperations
         this.delegate.readAll(paths, directory);
     }
 
-    public final boolean accept(RepositoryPath3 path, CommitFilter filter)
+    public final boolean accept(RemoteFilePath path, CommitFilter filter)
         throws IOException
     {
         return this.delegate.accept(path, filter);
@@ -48,13 +48,13 @@ public class ForwardingWriter implements WorkspaceOperations
         this.delegate.discard(path);
     }
 
-    public final void write(RepositoryPath3 path, EntryLine entry)
+    public final void write(RemoteFilePath path, EntryLine entry)
         throws IOException
     {
         this.delegate.write(path, entry);
     }
 
-    public final void prepare(RepositoryPath3 path)
+    public final void prepare(RemoteFilePath path)
         throws IOException
     {
         this.delegate.prepare(path);
@@ -72,7 +72,7 @@ public class ForwardingWriter implements WorkspaceOperations
         this.delegate.setFlag(path, flag);
     }
 
-    public final void upload(RemotePath path, int length, InputStream in, ReaderFactory2 revision, ContentWriter callback)
+    public final void upload(RemotePath path, int length, InputStream in, ContentReaderFactory revision, ContentWriter callback)
         throws IOException
     {
         this.delegate.upload(path, length, in, revision, callback);

@@ -16,19 +16,19 @@ final class FsEntryRef
      * Path and attribute are both required here; the result is never marked as a directory.
      */
     public static FsEntryRef create(
-            RepositoryPath3 fsEntry, EntryLine entry, boolean recursive)
+            RemoteFilePath fsEntry, EntryLine entry, boolean recursive)
     {
-        Preconditions2.checkNotNull(fsEntry);
-        Preconditions2.checkNotNull(entry);
+        ValidationChecks.checkNotNull(fsEntry);
+        ValidationChecks.checkNotNull(entry);
         return new FsEntryRef(fsEntry, recursive, entry, false);
     }
 
     /**
      * Local entry without an attribute: always recursive and never a directory.
      */
-    public static FsEntryRef create(RepositoryPath3 localEntry)
+    public static FsEntryRef create(RemoteFilePath localEntry)
     {
-        Preconditions2.checkNotNull(localEntry);
+        ValidationChecks.checkNotNull(localEntry);
         return new FsEntryRef(localEntry, true, null, false);
     }
 
@@ -38,7 +38,7 @@ final class FsEntryRef
      */
     public static FsEntryRef create(RemotePath remoteDirectory)
     {
-        Preconditions2.checkNotNull(remoteDirectory);
+        ValidationChecks.checkNotNull(remoteDirectory);
         return new FsEntryRef(remoteDirectory, true, null, true);
     }
 
@@ -46,7 +46,7 @@ final class FsEntryRef
             RepoPath fsEntry, boolean recursive, EntryLine entry,
             boolean directory)
     {
-        Preconditions2.checkNotNull(fsEntry);
+        ValidationChecks.checkNotNull(fsEntry);
         this.fsEntry = fsEntry;
         this.recursive = recursive;
         this.entry = entry;

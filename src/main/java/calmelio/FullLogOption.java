@@ -4,7 +4,7 @@ package calmelio;
  * Shows or hides the tags in the boxes of the revision graph and keeps the choice in the view
  * settings.
  */
-final class FullLogOption extends ToggleAction2 {
+final class FullLogOption extends GraphOptionToggleAction {
   public FullLogOption(TagOptions source, RevisionCellRenderer target, GraphScrollPanel refresher) {
     super(source, target, refresher, target.isShowFullLog());
   }

@@ -21,7 +21,7 @@ public final class Gentle3dLookAndFeel extends MetalLookAndFeel {
 		scrollBarUIClassName = ThemedScrollBarUI.class.getName(),
 		buttonUIClassName = FlatButtonUI.class.getName(),
 		menuUIClassName = CustomMenuUI.class.getName(),
-		menuItemUIClassName = MenuItemUI2.class.getName(),
+		menuItemUIClassName = DeselectingMenuItemUI.class.getName(),
 		splitPaneUIClassName = CustomSplitPaneUI.class.getName(),
 		tabbedPaneUIClassName = ColoredTabbedPaneUI.class.getName(),
 		toolTipUIClassName = AcceleratorToolTipUI.class.getName(),

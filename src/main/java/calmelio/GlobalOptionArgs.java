@@ -5,7 +5,7 @@ public final class GlobalOptionArgs extends NoActionTarget {
   private final String option;
 
   public GlobalOptionArgs(String option) {
-    Preconditions2.checkNotNull((Object)option);
+    ValidationChecks.checkNotNull((Object)option);
     this.option = option;
   }
 

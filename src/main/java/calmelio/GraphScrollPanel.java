@@ -57,7 +57,7 @@ public final class GraphScrollPanel extends JPanel implements Scrollable {
 
     private JPopupMenu popupMenu;
 
-    public GraphScrollPanel(NodeRenderer renderer, NodeFilter3 filter,
+    public GraphScrollPanel(NodeRenderer renderer, BranchFilter filter,
             Comparator comparator, boolean allow) {
         model = new NodeTree(renderer, filter, true);
         selection = new SelectionOverlay(this);

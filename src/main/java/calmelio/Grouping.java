@@ -69,7 +69,7 @@ public final class Grouping implements PairFactory {
     * Returns null if there is none. This relies on items being added in ascending position order.
     * For example, with positions 3, 7 and 12 and the line at 7, the item at 12 is used.
     */
-   public final RevealTarget createSecondary(TextBlockLine line, LineRootElement index, RevisionFilter2 view) {
+   public final RevealTarget createSecondary(TextBlockLine line, LineRootElement index, DiffNavigationSource view) {
       RevealTarget marker = null;
       MarkedEntry bar = (MarkedEntry)line;
       LineStyleOptions style = (LineStyleOptions)view;
@@ -97,7 +97,7 @@ public final class Grouping implements PairFactory {
     * With positions 3, 7 and 12 and the line at 7, the item at 3 is used. Returns null when none
     * qualifies.
     */
-   public final RevealTarget createPrimary(TextBlockLine line, LineRootElement index, RevisionFilter2 view) {
+   public final RevealTarget createPrimary(TextBlockLine line, LineRootElement index, DiffNavigationSource view) {
       RevealTarget marker = null;
       MarkedEntry bar = (MarkedEntry)line;
       LineStyleOptions style = (LineStyleOptions)view;

@@ -18,9 +18,9 @@ final class HandlerTask extends ModelBoundAction {
         final SortedTreeNode singleFile = selection.getSingleFile();
         final FileSyncContext logger = parent.createLogger();
         final MainWindow context = parent.getContext();
-        final ReaderFactory3 content = context.getEventHandler().getConfig().getNavigator().getFileSystem();
+        final TextReaderFactory content = context.getEventHandler().getConfig().getNavigator().getFileSystem();
         // The casts rely on isAvailable having held: exactly one file, non-null.
-        final AnnotateCommand2 command = new AnnotateCommand2(parent.getCommand(),
+        final RemoteAnnotateCommand command = new RemoteAnnotateCommand(parent.getCommand(),
                         ((Branch) singleFile.getValue()).getName(), content);
         final TrackingCheckAdapter adapter = new TrackingCheckAdapter(command, logger, context);
         // The command is not run here. The adapter is handed to the handler, which decides when it

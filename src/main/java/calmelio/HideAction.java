@@ -2,7 +2,7 @@ package calmelio;
 
 import javax.swing.Icon;
 
-final class HideAction extends FileStatus4 {
+final class HideAction extends LocalFileStatus {
 
     HideAction(String name, LogLevel icon, Icon style, boolean longText) {
         super(name, icon, style, longText, null);

@@ -40,7 +40,7 @@ public final class HistoryCommand extends CvsCommand {
         try {
             result = input.execute(
                 new ArgumentWriter(this, path),
-                NoOpListener6.getInstance(),
+                IgnoringEventHandler.getInstance(),
                 context,
                 getState());
 

@@ -38,7 +38,7 @@ final class HistoryDigest implements Listener {
     if (revisionTime < fromTime)
       return;
 
-    RepositoryPath3 file = revisionInfo.getFile();
+    RemoteFilePath file = revisionInfo.getFile();
 
     if (log.isDebugEnabled()) log.debug("Got history info for " + file);
     // A newer time restarts the digest, and equal times XOR their path hashes in. The same path

@@ -57,7 +57,7 @@ final class HistoryParser extends HistoryTrackingItem {
             return;
         }
         // The path from the repository root ("/mod/src/Main.java"), as rlog and the meta-cache name it.
-        RepositoryPath3 file = RepositoryPath3.create("/" + dir + fields[6]);
+        RemoteFilePath file = RemoteFilePath.create("/" + dir + fields[6]);
         listener.accept(new RevisionInfo(file, type, fields[5], date, ""));
     }
 

@@ -16,12 +16,12 @@ public final class HtmlDiffWriter {
   private final int tabWidth;
   private final String name1;
   private final String name2;
-  private final ColorScheme4 colors;
+  private final ChangeColors colors;
   private IOException error;
   private int wrapWidth = -1;
 
   public HtmlDiffWriter(File file, String name1, String name2,
-                        ColorScheme4 colors, int tabWidth) {
+                        ChangeColors colors, int tabWidth) {
     Preconditions.requireNonNull(file);
     Preconditions.requireNonNull((Object)name1);
     Preconditions.requireNonNull((Object)name2);

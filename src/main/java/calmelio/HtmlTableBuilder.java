@@ -32,7 +32,7 @@ public final class HtmlTableBuilder
 		|| data == null) {
 			return;
 		}
-		entries.add(new StringPair3(heading, data, null));
+		entries.add(new HtmlTableRow(heading, data, null));
 	}
 
 	/**
@@ -49,9 +49,9 @@ public final class HtmlTableBuilder
 		StringBuffer buffer = new StringBuffer();
 		buffer.append("<html><table border=\"0\">");
 		for (Iterator iterator = entries.iterator(); iterator.hasNext(); ) {
-			StringPair3 pair = (StringPair3)iterator.next();
-			String heading = wrapText(StringPair3.getFirst(pair));
-			String data = wrapText(StringPair3.getSecond(pair));
+			HtmlTableRow pair = (HtmlTableRow)iterator.next();
+			String heading = wrapText(HtmlTableRow.getFirst(pair));
+			String data = wrapText(HtmlTableRow.getSecond(pair));
 			buffer.append("<tr valign=\"top\">");
 			buffer.append("<td><font face=\"Dialog\" size=\"-1\"><u>");
 			buffer.append(heading);

@@ -30,7 +30,7 @@ final class HttpFetchThread extends Thread
     try
     {
       // An IOException from opening the connection also reaches errorCallback.
-      final URLConnection conn = UpdateChecker2.openConnection(url, connectionSettings);
+      final URLConnection conn = VersionCheckJob.openConnection(url, connectionSettings);
       final InputStream in;
       in = conn.getInputStream();
       try
@@ -46,7 +46,7 @@ final class HttpFetchThread extends Thread
         in.close();
       }
     }
-    catch(ComparatorException2 e) {
+    catch(DocumentFormatException e) {
       errorCallback.accept(e);
     }
     catch(IOException e2) {

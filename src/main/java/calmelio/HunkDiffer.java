@@ -27,7 +27,7 @@ final class HunkDiffer implements ResourceLister {
 
 	public final List listEntries(LineRangeView phases) throws DiffException {
 		LineComparisonSource source = new LineComparisonSource(phases, diffFactory, comparator);
-		LineRange2 hs = new LineRange2(source.getMin(), source.getMax());
+		IdentityMetrics hs = new IdentityMetrics(source.getMin(), source.getMax());
 		RangeSelector mergeFlag = new RangeSelector(source, hs);
 		List files = mergeFlag.computeResult();
 		int leftLines = phases.getLeftCount();

@@ -2,7 +2,7 @@ package calmelio;
 
 import javax.swing.Icon;
 
-final class IconAction extends FileStatus4 {
+final class IconAction extends LocalFileStatus {
 
     IconAction(String name, LogLevel icon, Icon style, boolean longText) {
         super(name, icon, style, longText, null);

@@ -4,9 +4,9 @@ import javax.swing.Icon;
 
 public abstract class IconNameColumn extends ColumnIconComparator {
 
-  private final CompositeIcon2 nameRenderer;
+  private final DoubleIcon nameRenderer;
 
-  protected abstract FileNode2 getEntry(Object row);
+  protected abstract WorkingFileNode getEntry(Object row);
 
 
   protected IconNameColumn() {
@@ -16,12 +16,12 @@ public abstract class IconNameColumn extends ColumnIconComparator {
     Icon readOnlyIcon = IconCache.getInstance().getReadOnlyFileIcon();
     // Width is the status icon width plus one; with a 16 pixel status icon and an 8 pixel
     // read-only icon the values are 17 and 9.
-    nameRenderer = new CompositeIcon2(statusIcon.getIconWidth() + 1, statusIcon.getIconHeight(), statusIcon.getIconWidth() - readOnlyIcon.getIconWidth() + 1);
+    nameRenderer = new DoubleIcon(statusIcon.getIconWidth() + 1, statusIcon.getIconHeight(), statusIcon.getIconWidth() - readOnlyIcon.getIconWidth() + 1);
   }
 
   public final int compare(Object lhs, Object rhs, boolean reverseOrderHint) {
-    FileNode2 lhsEntry = getEntry(lhs);
-    FileNode2 rhsEntry = getEntry(rhs);
+    WorkingFileNode lhsEntry = getEntry(lhs);
+    WorkingFileNode rhsEntry = getEntry(rhs);
     // Unlike getIcon2, compare and formatValue assume getEntry never returns null.
     return Comparisons.applyDirection(CaseFolding.compare(lhsEntry.getName(), rhsEntry.getName()), reverseOrderHint);
   }
@@ -30,17 +30,17 @@ public abstract class IconNameColumn extends ColumnIconComparator {
    * Returns the node's name.
    */
   protected final String formatValue(Object obj) {
-    FileNode2 node = getEntry(obj);
+    WorkingFileNode node = getEntry(obj);
     return node.getName();
   }
 
   protected final Icon getIcon2(Object o) {
-    FileNode2 entry = getEntry(o);
+    WorkingFileNode entry = getEntry(o);
     if (entry == null) {
       return null;
     }
 
-    FileStatus4 status = entry.getStatus();
+    LocalFileStatus status = entry.getStatus();
     // One renderer is reused and changed on every call, so a returned icon shows only the latest
     // row.
     nameRenderer.setLeftIcon(status.getIcon());

@@ -49,7 +49,7 @@ public final class Icons
    * Must stay below editorMenuChooserIcon, because static initializers run in textual order.
    */
   private static final Icon editorMenuChooserSmallIcon =
-      PaddedIcon2.toImageIcon(16, 16, editorMenuChooserIcon);
+      CenteredIcon.toImageIcon(16, 16, editorMenuChooserIcon);
 
   private static final Icon errorIcon = loadIcon("error.png");
 

@@ -10,7 +10,7 @@ import java.util.Iterator;
  */
 public final class IdentityHashSet extends AbstractSet {
 	private final EqualityMatcher matcher;
-	private HashEntry2[] table;
+	private IdentitySetEntry[] table;
 	private int size;
 	private int modCount;
 
@@ -23,7 +23,7 @@ public final class IdentityHashSet extends AbstractSet {
 	 */
 	public IdentityHashSet(final EqualityMatcher matcher, final int capacity) {
 		this.matcher = (EqualityMatcher)Preconditions.requireNonNull(matcher);
-		this.table = new HashEntry2[Math.max(capacity * 4 / 3 + 1, 2)];
+		this.table = new IdentitySetEntry[Math.max(capacity * 4 / 3 + 1, 2)];
 	}
 
 	static Object unmaskNull(final Object key) {
@@ -34,7 +34,7 @@ public final class IdentityHashSet extends AbstractSet {
 		return set.modCount;
 	}
 
-	static HashEntry2[] getTable(final IdentityHashSet set) {
+	static IdentitySetEntry[] getTable(final IdentityHashSet set) {
 		return set.table;
 	}
 
@@ -46,17 +46,17 @@ public final class IdentityHashSet extends AbstractSet {
 	 * Removes the element <code>key</code> (masked or not) and returns its entry, or
 	 * <code>null</code> if there is none.
 	 */
-	static HashEntry2 removeEntryOf(final IdentityHashSet set, final Object key) {
+	static IdentitySetEntry removeEntryOf(final IdentityHashSet set, final Object key) {
 		final Object k = CustomHashMap.maskNull(key);
 		final int hash = CustomHashMap.hash(set.matcher, k);
 		final int index = CustomHashMap.indexFor(hash, set.table.length);
-		HashEntry2 previous = null;
-		for (HashEntry2 e = set.table[index]; e != null; previous = e, e = HashEntry2.getNext(e)) {
-			if (HashEntry2.getHash(e) == hash && set.matcher.matches(HashEntry2.getKey(e), k)) {
+		IdentitySetEntry previous = null;
+		for (IdentitySetEntry e = set.table[index]; e != null; previous = e, e = IdentitySetEntry.getNext(e)) {
+			if (IdentitySetEntry.getHash(e) == hash && set.matcher.matches(IdentitySetEntry.getKey(e), k)) {
 				if (previous == null) {
-					set.table[index] = HashEntry2.getNext(e);
+					set.table[index] = IdentitySetEntry.getNext(e);
 				} else {
-					HashEntry2.setNext(previous, HashEntry2.getNext(e));
+					IdentitySetEntry.setNext(previous, IdentitySetEntry.getNext(e));
 				}
 				set.size--;
 				set.modCount++;
@@ -69,8 +69,8 @@ public final class IdentityHashSet extends AbstractSet {
 	public final boolean contains(final Object o) {
 		final Object k = CustomHashMap.maskNull(o);
 		final int hash = CustomHashMap.hash(matcher, k);
-		for (HashEntry2 e = table[CustomHashMap.indexFor(hash, table.length)]; e != null; e = HashEntry2.getNext(e)) {
-			if (HashEntry2.getHash(e) == hash && matcher.matches(HashEntry2.getKey(e), k)) {
+		for (IdentitySetEntry e = table[CustomHashMap.indexFor(hash, table.length)]; e != null; e = IdentitySetEntry.getNext(e)) {
+			if (IdentitySetEntry.getHash(e) == hash && matcher.matches(IdentitySetEntry.getKey(e), k)) {
 				return true;
 			}
 		}
@@ -87,20 +87,20 @@ public final class IdentityHashSet extends AbstractSet {
 		final Object k = CustomHashMap.maskNull(o);
 		final int hash = CustomHashMap.hash(matcher, k);
 		final int index = CustomHashMap.indexFor(hash, table.length);
-		table[index] = new HashEntry2(hash, k, null, table[index]);
+		table[index] = new IdentitySetEntry(hash, k, null, table[index]);
 		size++;
 		modCount++;
 		return true;
 	}
 
 	private void resize() {
-		final HashEntry2[] old = table;
-		table = new HashEntry2[old.length * 2];
+		final IdentitySetEntry[] old = table;
+		table = new IdentitySetEntry[old.length * 2];
 		for (int i = 0; i < old.length; i++) {
-			for (HashEntry2 e = old[i]; e != null;) {
-				final HashEntry2 next = HashEntry2.getNext(e);
-				final int index = CustomHashMap.indexFor(HashEntry2.getHash(e), table.length);
-				HashEntry2.setNext(e, table[index]);
+			for (IdentitySetEntry e = old[i]; e != null;) {
+				final IdentitySetEntry next = IdentitySetEntry.getNext(e);
+				final int index = CustomHashMap.indexFor(IdentitySetEntry.getHash(e), table.length);
+				IdentitySetEntry.setNext(e, table[index]);
 				table[index] = e;
 				e = next;
 			}
@@ -112,7 +112,7 @@ public final class IdentityHashSet extends AbstractSet {
 	}
 
 	public final void clear() {
-		table = new HashEntry2[table.length];
+		table = new IdentitySetEntry[table.length];
 		size = 0;
 		modCount++;
 	}

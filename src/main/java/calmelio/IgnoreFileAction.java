@@ -36,7 +36,7 @@ public final class IgnoreFileAction extends SelectionDependentAction {
         if (sel == null)
             return false;
 
-        DirectoryNode2 targetDir;
+        WorkingDirectoryNode targetDir;
 
         if (sel.isSingleSelected()) {
             return ignoreRules.accept(sel.getSelection());
@@ -47,10 +47,10 @@ public final class IgnoreFileAction extends SelectionDependentAction {
             }
             // The root folder has no parent, so only the folder's own state is checked for it.
             if (targetDir.getParent() != null) {
-                if (targetDir.getParent().getState() == FileStatus2.UNVERSIONED)
+                if (targetDir.getParent().getState() == DirectoryState.UNVERSIONED)
                     return true;
             }
-            if (targetDir.getState() == FileStatus2.NEW)
+            if (targetDir.getState() == DirectoryState.NEW)
                 return true;
         }
 
@@ -106,7 +106,7 @@ public final class IgnoreFileAction extends SelectionDependentAction {
     }
 
     private TaskChain createIgnoreAction(String pattern, boolean isGlobal, RepositoryRoot context,
-                                         Set files, DirectoryNode2 containingFolder) {
+                                         Set files, WorkingDirectoryNode containingFolder) {
         LineEndings separator = context.getRepositoryState().getState().getLineEndings();
         ComparisonRunner appState = this.context.getAppState();
 
@@ -118,7 +118,7 @@ public final class IgnoreFileAction extends SelectionDependentAction {
         // of the containing folder.
         if (isGlobal) {
             RefreshJob.scheduleRefresh(
-                (DirectoryNode2) TreeNodes.findRoot((LabeledValue) containingFolder),
+                (WorkingDirectoryNode) TreeNodes.findRoot((LabeledValue) containingFolder),
                 Collections.EMPTY_LIST, appState, tasks);
         } else {
             RefreshJob.scheduleRefresh(containingFolder, files, appState, tasks);
@@ -137,14 +137,14 @@ public final class IgnoreFileAction extends SelectionDependentAction {
         // For the first file name, e.g. foo.text.txt, the candidates are
         // *.text.txt and *.txt.
         boolean firstMatch = true;
-        // Every item must be a FileNode2. Candidates are added from the longest suffix to the
+        // Every item must be a WorkingFileNode. Candidates are added from the longest suffix to the
         // shortest, so the first one left is the most specific. For foo.text.txt and bar.txt,
         // *.text.txt is dropped and *.txt is returned. An empty collection, or a first name
         // without a dot, gives null.
         List comparisonPatterns = new ArrayList();
         Iterator objsIt = objs.iterator();
         while (objsIt.hasNext()) {
-            FileNode2 info = (FileNode2) objsIt.next();
+            WorkingFileNode info = (WorkingFileNode) objsIt.next();
             String fileName = info.getLabel();
 
             if (firstMatch) {

@@ -45,7 +45,7 @@ final class IgnoreFilesAction implements Applier {
       if (local) {
         watchers = CvsIgnore.getGlobal();
       } else {
-        DirectoryNode2 parent = node.getParent();
+        WorkingDirectoryNode parent = node.getParent();
         File dir = parent.getFile();
         watchers = CvsIgnore.forDirectory(dir);
       }

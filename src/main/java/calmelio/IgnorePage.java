@@ -9,24 +9,24 @@ import javax.swing.JComponent;
  */
 final class IgnorePage
     extends ButtonPanel
-    implements ResultHandler2
+    implements FieldChangeListener
 {
-    private final RadioOption2 localRadio;
-    private final RadioOption2 globalRadio;
-    private final RadioOption2 explicitRadio;
-    private final RadioOption2 patternRadio;
+    private final RadioButtonField localRadio;
+    private final RadioButtonField globalRadio;
+    private final RadioButtonField explicitRadio;
+    private final RadioButtonField patternRadio;
     private final TextFieldEditor patternField;
 
     public IgnorePage()
     {
         setName( "Ignore" );
         ButtonGroup buttonGroup1 = new ButtonGroup();
-        localRadio = new RadioOption2( "Local .cvsignore file (in the corresponding directory)", buttonGroup1 );
-        globalRadio = new RadioOption2( "Global .cvsignore file (in your home directory)", buttonGroup1 );
+        localRadio = new RadioButtonField( "Local .cvsignore file (in the corresponding directory)", buttonGroup1 );
+        globalRadio = new RadioButtonField( "Global .cvsignore file (in your home directory)", buttonGroup1 );
         localRadio.select();
         ButtonGroup buttonGroup2 = new ButtonGroup();
-        explicitRadio = new RadioOption2( "Ignore explicitely (e.g. 'Makefile')", buttonGroup2 );
-        patternRadio = new RadioOption2( ColonLabel.withColon( "Ignore as pattern (e.g. '*.obj')" ), buttonGroup2 );
+        explicitRadio = new RadioButtonField( "Ignore explicitely (e.g. 'Makefile')", buttonGroup2 );
+        patternRadio = new RadioButtonField( ColonLabel.withColon( "Ignore as pattern (e.g. '*.obj')" ), buttonGroup2 );
         patternField = new TextFieldEditor( "   " );
         // Without columns the field is laid out a few pixels wide.
         patternField.setColumns2( 20 );

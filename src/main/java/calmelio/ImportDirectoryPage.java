@@ -6,14 +6,14 @@ import javax.swing.JComponent;
 
 final class ImportDirectoryPage extends PanelProvider2
 {
-    private final CvsFileCommand2 directoryField;
+    private final DirectoryChooserField directoryField;
     private final JComponent panel;
 
     public ImportDirectoryPage(ResultHandler3 context)
     {
         super("Directory To Import");
 
-        directoryField = CvsFileCommand2.fromPath("Local Directory", context);
+        directoryField = DirectoryChooserField.fromPath("Local Directory", context);
 
         FormBuilder builder = new FormBuilder();
         builder.addColumn();

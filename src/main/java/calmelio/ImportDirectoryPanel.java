@@ -6,7 +6,7 @@ import javax.swing.JComponent;
 
 final class ImportDirectoryPanel extends PanelProvider2 {
 
-	private final CvsFileCommand2 localDirField;
+	private final DirectoryChooserField localDirField;
 	private final JComponent panel;
 	private File directory;
 
@@ -14,7 +14,7 @@ final class ImportDirectoryPanel extends PanelProvider2 {
 		super("Directory To Import");
 
 		this.localDirField =
-			CvsFileCommand2.fromPath("Local Directory", context);
+			DirectoryChooserField.fromPath("Local Directory", context);
 
 		FormBuilder gridBag = new FormBuilder();
 		gridBag.addColumn();

@@ -10,7 +10,7 @@ public final class ImportKeyword extends CvsCommand
     private final String path;
     
     public ImportKeyword(String path) {
-        Preconditions2.checkNotNull((Object) path);
+        ValidationChecks.checkNotNull((Object) path);
         this.path = path;
     }
     
@@ -20,7 +20,7 @@ public final class ImportKeyword extends CvsCommand
     {
         // If the import fails, this returns false and nothing is logged.
         if (!context.execute(new VendorImportCommand(this),
-            NoOpListener6.getInstance(), commandContext, getState()))
+            IgnoringEventHandler.getInstance(), commandContext, getState()))
             return false;
 
         try {

@@ -20,11 +20,11 @@ final class ImportProducer implements ResultProducer {
 
     public final void process(CommandWriter writer, AppContext context) throws IOException {
         CvsImporter.writeKeywordOptions(importer, writer, CvsImporter.getKeywordModes(importer));
-        CommandWriter2.writeArgs("-b", CvsImporter.vendorBranchOrDefault(importer), writer);
-        CommandWriter2.writeMessage(StringUtils2.getMessageOrDefault(CvsImporter.getMessage(importer)), writer);
-        CommandWriter2.writeArg(CvsImporter.getRepository(importer), writer);
-        CommandWriter2.writeArg(CvsImporter.getVendorTag(importer), writer);
-        CommandWriter2.writeArg(CvsImporter.getReleaseTag(importer), writer);
+        CommandWriters.writeArgs("-b", CvsImporter.vendorBranchOrDefault(importer), writer);
+        CommandWriters.writeMessage(CommandTextUtils.getMessageOrDefault(CvsImporter.getMessage(importer)), writer);
+        CommandWriters.writeArg(CvsImporter.getRepository(importer), writer);
+        CommandWriters.writeArg(CvsImporter.getVendorTag(importer), writer);
+        CommandWriters.writeArg(CvsImporter.getReleaseTag(importer), writer);
         CvsImporter.addFilesFrom(importer, context.getTagStore().locate(RemotePath.ROOT), writer, context);
         writer.writeTo(new DirectoryNotice(".", CvsImporter.buildPathFor(importer, context)));
     }

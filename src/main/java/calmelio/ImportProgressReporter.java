@@ -5,7 +5,7 @@ package calmelio;
  */
 final class ImportProgressReporter extends PrefixMatcher {
 
-  public ImportProgressReporter(MessageSink2 controller, TextSink2 sink) {
+  public ImportProgressReporter(OutputSink controller, TextReceiver sink) {
     super(controller, sink, "server: Importing ");
   }
 
@@ -13,7 +13,7 @@ final class ImportProgressReporter extends PrefixMatcher {
    * name is the text after the "server: Importing " prefix and is reported as "Importing <name>"
    * with an ellipsis.
    */
-  protected final void handleMatch(String name, TextSink2 destination) {
+  protected final void handleMatch(String name, TextReceiver destination) {
     name = MessageFormatter.format("Importing {0}", name);
     destination.accept(DialogText.appendEllipsisSpaced(name));
   }

@@ -1,6 +1,6 @@
 package calmelio;
 
-final class ImportResultSupplier implements ValueSupplier4 {
+final class ImportResultSupplier implements EdtComputation {
 
   private SettingsLoader owner;
 

@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Log level that forwards each message to the logger's info output.
  */
-final class InfoLogLevel extends LogLevel2 {
+final class InfoLogLevel extends LoggingLevel {
 
     InfoLogLevel(String name) {
     super(name, null);

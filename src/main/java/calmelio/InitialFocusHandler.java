@@ -32,7 +32,7 @@ public final class InitialFocusHandler {
         e.requestFocusInWindow();
         ManagedDocument d = e.getDocument();
         LineRootElement buffer = d.getBuffer();
-        RevisionFilter2 filter = (RevisionFilter2) ((EditorViewport) ch).getDocument().getSource();
+        DiffNavigationSource filter = (DiffNavigationSource) ((EditorViewport) ch).getDocument().getSource();
         LinePair match = DiffUtil.findFirstMatching(buffer, filter);
         if (match == null) return;
         FocusHelper.focusComponent((EditorViewport) ch, filter.createFor(match));

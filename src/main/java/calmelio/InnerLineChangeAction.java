@@ -44,13 +44,13 @@ final class InnerLineChangeAction
 	ContextPanel line  = (ContextPanel) Preconditions.requireNonNull(root1.getLineAt(off1));
 	int             line1 = root1.indexOfLine(line);
 
-	TreeNode3         diff1 = (TreeNode3) line.getNodeValue();
+	DiffBlock         diff1 = (DiffBlock) line.getNodeValue();
 	int             line2 = root1.indexOfLine(root1.findLine(diff1));
 	int             line3 = root1.indexOfLine(root1.findLastLine(diff1));
 	// The caret line must lie within its own diff block.
 	Preconditions.check(RangeUtil.isInRange(line2, line1, line3), "");
 
-	TreeNode3        diff2  = diff1.getPartner();
+	DiffBlock        diff2  = diff1.getPartner();
 	ContextPanel     from   = (ContextPanel) root2.findLine(diff2);
 	ContextPanel     to     = (ContextPanel) root2.findLastLine(diff2);
 	// The partner block must exist and span the same line count. The target line then sits at the

@@ -9,7 +9,7 @@ import javax.swing.JComponent;
 public class InnerLineOptionsPanel extends EditorOptionsPanel
 {
     public static SettingsDialogAction createComparison(
-        Callback3 callback,
+        SettingsChangedCallback callback,
         CompareEditorSettings settings, ErrorDisplay preferences, ResultHandler3 context)
     {
         return new SettingsDialogAction(

@@ -6,7 +6,7 @@ import java.io.IOException;
  * The first local step of a release: the files of the released tree leave their directories'
  * CVS/Entries.
  */
-final class IoErrorCollector implements ContentWriter2
+final class IoErrorCollector implements WorkingCopyVisitor
 {
 	private final WorkspaceOperations entries;
 
@@ -24,7 +24,7 @@ final class IoErrorCollector implements ContentWriter2
 	{
 	}
 
-	public final void visit(RepositoryPath3 file, EntryLine entry, boolean exists) throws IOException
+	public final void visit(RemoteFilePath file, EntryLine entry, boolean exists) throws IOException
 	{
 		if (entry != null)
 			entries.delete(file);

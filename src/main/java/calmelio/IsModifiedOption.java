@@ -1,7 +1,7 @@
 package calmelio;
 
 public final class IsModifiedOption extends AbstractFileNode {
-    public IsModifiedOption(RepositoryPath3 path) {
+    public IsModifiedOption(RemoteFilePath path) {
         super(path);
     }
 

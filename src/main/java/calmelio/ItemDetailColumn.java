@@ -1,17 +1,17 @@
 package calmelio;
 
-final class ItemDetailColumn extends LabelColumn2 {
+final class ItemDetailColumn extends TextOnlyColumn {
 
 
 	ItemDetailColumn(UserAccountPage page, String headerName) { super(headerName); }
 
 
 	/**
-	 * Each value is cast to ConnectionInfo2, so any other row type throws ClassCastException.
+	 * Each value is cast to PasswdEntry, so any other row type throws ClassCastException.
 	 */
 	@Override
 	protected final String formatValue(Object value) {
-		ConnectionInfo2 info = (ConnectionInfo2) value;
+		PasswdEntry info = (PasswdEntry) value;
 		return info.getPassword();
 	}
 

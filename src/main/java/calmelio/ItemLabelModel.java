@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Column of the available menu items: the name of each entry.
  */
-final class ItemLabelModel extends LabelColumn2
+final class ItemLabelModel extends TextOnlyColumn
 {
     ItemLabelModel(MenuItemsPanel panel, String title)
     {

@@ -1,7 +1,7 @@
 package calmelio;
 
 final class ItemLabelRenderer 
-		extends LabelColumn2 {
+		extends TextOnlyColumn {
 
 	ItemLabelRenderer(ProjectManagerPanel manager, String ID) {
 		

@@ -11,8 +11,8 @@ final class ItemSet {
     private final Collection items = new ArrayList();
 
     public ItemSet(final RemotePath originPath, final FileTransmitter listener) {
-        Preconditions2.checkNotNull(originPath);
-        Preconditions2.checkNotNull(listener);
+        ValidationChecks.checkNotNull(originPath);
+        ValidationChecks.checkNotNull(listener);
 
         // The listing is filled once, during construction, and later calls never refresh it.
         listener.listDirectory(originPath, items, null);

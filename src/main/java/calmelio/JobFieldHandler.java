@@ -10,8 +10,8 @@ final class JobFieldHandler extends RevisionDiffAction {
      */
     @Override
     protected final boolean accept(
-        UpdateCommand5 command,
-        FileNode2 fileNode,
+        FileUpdateCommand command,
+        WorkingFileNode fileNode,
         ResultHandler3 diffHandler,
         MainWindow mainWindow
     ) {

@@ -1,16 +1,16 @@
 package calmelio;
 
 /**
- * Column text is the file node's branch; values must be FileNode2.
+ * Column text is the file node's branch; values must be WorkingFileNode.
  */
-final class JobNameColumn extends LabelColumn2 {
+final class JobNameColumn extends TextOnlyColumn {
     public JobNameColumn(String name) {
         super(name);
     }
 
     @Override
     protected final String formatValue(Object value) {
-        FileNode2 fileNode = (FileNode2) value;
+        WorkingFileNode fileNode = (WorkingFileNode) value;
         return fileNode.getBranch();
     }
 }

@@ -67,7 +67,7 @@ public class KeyBindingRegistry
   public final KeyBindingEditor createCommandLabel(String paramString)
   {
     Menu localMenu1 = new Menu(paramString);
-    return new SelectionForwarder2(this, localMenu1);
+    return new MenuEntryForwarder(this, localMenu1);
   }
   
   /**

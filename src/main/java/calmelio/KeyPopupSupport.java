@@ -36,7 +36,7 @@ public abstract class KeyPopupSupport
 	{
 		this.component = (JComponent)Preconditions.requireNonNull(component);
 
-		component.addKeyListener(new KeyForwarder2(this));
+		component.addKeyListener(new SearchPopupKeyListener(this));
 		component.addPropertyChangeListener("enabled", new EnabledWatcher(this));
 		component.addFocusListener(new FocusLostHandler(this));
 	}

@@ -2,7 +2,7 @@ package calmelio;
 
 import javax.swing.KeyStroke;
 
-final class KeyStrokeColumn extends LabelColumn2 {
+final class KeyStrokeColumn extends TextOnlyColumn {
 
     KeyStrokeColumn(AcceleratorsPanel owner, String name) {
         super(name);

@@ -12,7 +12,7 @@ import javax.swing.KeyStroke;
  */
 abstract class KeyboardActionBase {
 
-	private final SmartAction action = new DelegatingAction2(this);
+	private final SmartAction action = new KeyboardActionAdapter(this);
 	private JButton button;
 
 	protected abstract void perform();

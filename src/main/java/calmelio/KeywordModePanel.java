@@ -3,7 +3,7 @@ package calmelio;
 import javax.swing.JComponent;
 
 final class KeywordModePanel extends PanelProvider2 {
-  private final KeywordModePanel2 modeSelector = new KeywordModePanel2();
+  private final KeywordModeOptions modeSelector = new KeywordModeOptions();
 
   private final JComponent panel;
 

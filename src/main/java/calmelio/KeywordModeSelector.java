@@ -9,22 +9,22 @@ import javax.swing.JComponent;
  */
 public final class KeywordModeSelector
 {
-  private final RadioOption2 binaryMode;
-  private final RadioOption2 noSubstitutionMode;
-  private final RadioOption2 compressionMode;
-  private final RadioOption2 expansionMode;
-  private final RadioOption2 expansionLockerMode;
-  private final RadioOption2 replacementMode;
+  private final RadioButtonField binaryMode;
+  private final RadioButtonField noSubstitutionMode;
+  private final RadioButtonField compressionMode;
+  private final RadioButtonField expansionMode;
+  private final RadioButtonField expansionLockerMode;
+  private final RadioButtonField replacementMode;
   
   public KeywordModeSelector()
   {
     ButtonGroup localButtonGroup = new ButtonGroup();
-    binaryMode = new RadioOption2("Binary (-kb)", localButtonGroup);
-    noSubstitutionMode = new RadioOption2("No keyword substitution (-ko)", localButtonGroup);
-    compressionMode = new RadioOption2("Keyword compression (-kk)", localButtonGroup);
-    expansionMode = new RadioOption2("Keyword expansion (-kkv)", localButtonGroup);
-    expansionLockerMode = new RadioOption2("Keyword expansion with locker (-kkvl)", localButtonGroup);
-    replacementMode = new RadioOption2("Keyword replacement (-kv)", localButtonGroup);
+    binaryMode = new RadioButtonField("Binary (-kb)", localButtonGroup);
+    noSubstitutionMode = new RadioButtonField("No keyword substitution (-ko)", localButtonGroup);
+    compressionMode = new RadioButtonField("Keyword compression (-kk)", localButtonGroup);
+    expansionMode = new RadioButtonField("Keyword expansion (-kkv)", localButtonGroup);
+    expansionLockerMode = new RadioButtonField("Keyword expansion with locker (-kkvl)", localButtonGroup);
+    replacementMode = new RadioButtonField("Keyword replacement (-kv)", localButtonGroup);
     // No keyword substitution is the initial choice.
     noSubstitutionMode.select();
   }

@@ -52,7 +52,7 @@ public final class KeywordSubstCommand extends CvsCommand
 
 		// The counter reports only into the 0.0 to 0.5 part of the caller's progress range.
 		counter = new DirtyFileCounter(new ScaledProgressListener(progressListener, 0.0D, 0.5D), visitor);
-		return processor.execute(new CheckoutCommand2(visitor, files, revisionSpec), counter, log, getState());
+		return processor.execute(new KeywordModeRequest(visitor, files, revisionSpec), counter, log, getState());
 	}
 
 
@@ -69,7 +69,7 @@ public final class KeywordSubstCommand extends CvsCommand
 		// The mode's text follows "-k" with no space, then the file names.
 		buffer.append(revisionSpec);
 		buffer.append(" ");
-		StringUtils2.appendNames(files, buffer);
+		CommandTextUtils.appendNames(files, buffer);
 		return buffer.toString();
 	}
 }

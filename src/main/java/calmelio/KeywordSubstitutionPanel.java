@@ -6,7 +6,7 @@ import javax.swing.JComponent;
  * An options page titled "Add" that edits the default keyword substitution mode.
  */
 public final class KeywordSubstitutionPanel implements ComponentSource {
-    private final KeywordModePanel2 keywordModel = new KeywordModePanel2();
+    private final KeywordModeOptions keywordModel = new KeywordModeOptions();
 
     public final JComponent getComponent2() {
         // Mnemonics are reassigned every time the component is built.

@@ -4,7 +4,7 @@ public final class KoptDescriptor extends NoActionTarget {
    private final KeywordExpansion options;
 
    public KoptDescriptor(KeywordExpansion options) {
-      Preconditions2.checkNotNull(options);
+      ValidationChecks.checkNotNull(options);
       this.options = options;
    }
 

@@ -7,11 +7,11 @@ public final class LabelResolver implements ReportFormatter {
     this.label = label;
   }
 
-  public final String render(final PasswordStore2 store, final ErrorDisplay errorDisplay,
+  public final String render(final MasterPasswordStore store, final ErrorDisplay errorDisplay,
                              final ResultHandler3 context) throws PasswordStoreCancelledException {
     // Runs on the event thread and blocks the calling thread until the panel is returned.
-    MasterPasswordPanel2 value =
-      (MasterPasswordPanel2) EdtUtils.evaluateAndWait(new SourceProvider(this, store, errorDisplay));
+    MasterPasswordPrompt value =
+      (MasterPasswordPrompt) EdtUtils.evaluateAndWait(new SourceProvider(this, store, errorDisplay));
     boolean taskSucceeded = UiResources.isTaskSucceeded(value, context);
     // A failed or cancelled task becomes PasswordStoreCancelledException instead of a missing
     // password.
@@ -21,7 +21,7 @@ public final class LabelResolver implements ReportFormatter {
     return value.getPassword();
   }
 
-  public final String renderSummary(final PasswordStore2 store, final ErrorDisplay errorDisplay,
+  public final String renderSummary(final MasterPasswordStore store, final ErrorDisplay errorDisplay,
                                     final ResultHandler3 context) throws PasswordStoreCancelledException {
     // Same flow as render, but it reads the master password.
     MasterPasswordPanel value =

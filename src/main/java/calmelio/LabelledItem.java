@@ -1,6 +1,6 @@
 package calmelio;
 
-final class LabelledItem extends LabelColumn2
+final class LabelledItem extends TextOnlyColumn
 {
     LabelledItem(AcceleratorsPanel outer, String source)
     {
@@ -8,7 +8,7 @@ final class LabelledItem extends LabelColumn2
     }
     
     /* (non-Javadoc)
-     * @see calmelio.LabelColumn2#formatValue(java.lang.Object)
+     * @see calmelio.TextOnlyColumn#formatValue(java.lang.Object)
      */
     protected final String formatValue(Object input)
     {

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Moves the selected rows down by one row.
  */
-public final class LastRowMover extends SelectionAction3 {
+public final class LastRowMover extends SelectedRowsAction {
   private final ObservableList table;
   private final ColumnTableModel model;
   

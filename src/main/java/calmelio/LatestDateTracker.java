@@ -15,7 +15,7 @@ final class LatestDateTracker implements ReceiverRegistry
 		this.name = name;
 	}
 
-	public final void register( final TagSet file, final TextSink2 sink )
+	public final void register( final TagSet file, final TextReceiver sink )
 	{
 		final FileEntry version = file.findByName( name );
 		if( version == null )

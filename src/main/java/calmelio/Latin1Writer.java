@@ -25,7 +25,7 @@ public final class Latin1Writer extends CharOutputWriter
         // while 0x20AC throws.
         if ((ch & 0xff00) > 0)
         {
-            throw new CvsException2("Cannot convert character " + Integer.toHexString(ch));
+            throw new MalformedDataException("Cannot convert character " + Integer.toHexString(ch));
         }
 
         output.write(ch & 0xff);

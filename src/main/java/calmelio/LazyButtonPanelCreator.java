@@ -4,7 +4,7 @@ package calmelio;
  * Stores the arguments so the panel is built only when getValue is called. Each call passes the
  * same stored values to the factory.
  */
-final class LazyButtonPanelCreator implements ValueSupplier4 {
+final class LazyButtonPanelCreator implements EdtComputation {
    private String cvsRoot;
    private String module;
    private String revision;

@@ -4,7 +4,7 @@ package calmelio;
  * Stores the arguments, including the icon options, so the button is built only when getValue is
  * called. Every call passes the same values to DualActionButton.create.
  */
-final class LazyDualActionButtonCreator implements ValueSupplier4 {
+final class LazyDualActionButtonCreator implements EdtComputation {
    private String cvsRoot;
    private String module;
    private String revision;

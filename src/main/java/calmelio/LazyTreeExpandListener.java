@@ -8,9 +8,9 @@ import javax.swing.event.TreeWillExpandListener;
  */
 final class LazyTreeExpandListener implements TreeWillExpandListener {
     private ItemSource model;
-    private FileTreePanel2 owner;
+    private RepositoryTreePanel owner;
 
-    LazyTreeExpandListener(FileTreePanel2 owner, ItemSource model) {
+    LazyTreeExpandListener(RepositoryTreePanel owner, ItemSource model) {
         this.owner = owner;
         this.model = model;
     }

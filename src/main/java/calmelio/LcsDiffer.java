@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * Greedy line matcher. It finds the nearest matching pair ahead of the current positions, marks
- * it, and hands the match flags to SequenceDiffer2.
+ * it, and hands the match flags to MatchRangeBuilder.
  */
 final class LcsDiffer implements ResourceLister, QuadFactory {
     private final Authenticator comparator;
@@ -102,7 +102,7 @@ final class LcsDiffer implements ResourceLister, QuadFactory {
             IntPair.setBoth(aPosition, IntPair.getFirst(bPosition) + 1, IntPair.getSecond(bPosition) + 1);
         }
 
-        return SequenceDiffer2.diff(equals1, equals2, this);
+        return MatchRangeBuilder.diff(equals1, equals2, this);
     }
 
     public final Object makeSecond(final int start, final int end,

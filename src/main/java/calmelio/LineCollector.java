@@ -8,7 +8,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 public class LineCollector
-  extends LineReader3
+  extends LineProcessor
 {
   private List lines;
 

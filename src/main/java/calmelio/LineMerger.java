@@ -44,10 +44,10 @@ public final class LineMerger {
                 Preconditions.requireNonNull(lineMerger.rightCurrent);
                 // Equality is read once from the left node, and the right node must agree, so a
                 // whole paired block is either all equal or all changed.
-                final boolean equal = lineMerger.leftFilter.accepts((TreeNode3)lineMerger.leftCurrent.getNodeValue());
-                Preconditions.check(equal == lineMerger.rightFilter.accepts((TreeNode3)lineMerger.rightCurrent.getNodeValue()), "");
-                final TreeNode3 leftPartner = currentElement(lineMerger.leftCurrent);
-                final TreeNode3 rightPartner = currentElement(lineMerger.rightCurrent);
+                final boolean equal = lineMerger.leftFilter.accepts((DiffBlock)lineMerger.leftCurrent.getNodeValue());
+                Preconditions.check(equal == lineMerger.rightFilter.accepts((DiffBlock)lineMerger.rightCurrent.getNodeValue()), "");
+                final DiffBlock leftPartner = currentElement(lineMerger.leftCurrent);
+                final DiffBlock rightPartner = currentElement(lineMerger.rightCurrent);
                 // The two current nodes must name each other as partners.
                 Preconditions.check(leftPartner == lineMerger.rightCurrent.getNodeValue(), "");
                 Preconditions.check(rightPartner == lineMerger.leftCurrent.getNodeValue(), "");
@@ -123,18 +123,18 @@ public final class LineMerger {
         if (contextPanel == null) {
             return false;
         }
-        final TreeNode3 treeNode3 = (TreeNode3)contextPanel.getNodeValue();
+        final DiffBlock treeNode3 = (DiffBlock)contextPanel.getNodeValue();
         if (treeNode3.getEntry() == LineStyles.sharedMinusStyle()) {
             return true;
         }
         return false;
     }
 
-    private static TreeNode3 currentElement(final ContextPanel contextPanel) {
+    private static DiffBlock currentElement(final ContextPanel contextPanel) {
         if (contextPanel == null) {
             return null;
         }
-        return ((TreeNode3)contextPanel.getNodeValue()).getPartner();
+        return ((DiffBlock)contextPanel.getNodeValue()).getPartner();
     }
 
     /**

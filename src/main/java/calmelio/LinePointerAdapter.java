@@ -50,11 +50,11 @@ final class LinePointerAdapter
     final RevealTarget range;
     final calmelio.ResourceProvider filter =
       model.getDocument().getSource();
-    if (filter instanceof RevisionFilter2) {
-      final RevisionFilter2 cvsFilter = (RevisionFilter2) filter;
+    if (filter instanceof DiffNavigationSource) {
+      final DiffNavigationSource cvsFilter = (DiffNavigationSource) filter;
       range = cvsFilter.createFor(new LinePair(line, line));
     } else {
-      // Filters other than RevisionFilter2 get a fixed target built only from the single clicked
+      // Filters other than DiffNavigationSource get a fixed target built only from the single clicked
       // line.
       range = new RevealTarget(new LinePair(line, line), 0.5d, null, 0, 0);
     }

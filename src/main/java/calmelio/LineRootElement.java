@@ -214,7 +214,7 @@ public final class LineRootElement implements Element
 		this.elementList.clear();
 	}
 
-	public final void addListener( final SelectionListener4 listener )
+	public final void addListener( final LineChangeListener listener )
 	{
 		synchronized ( this.lines )
 		{
@@ -232,7 +232,7 @@ public final class LineRootElement implements Element
 		{
 			for ( Iterator it = this.lines.iterator(); it.hasNext(); )
 			{
-				final SelectionListener4 listener = (SelectionListener4)it.next();
+				final LineChangeListener listener = (LineChangeListener)it.next();
 
 				listener.handleChange( firstLine, lastLine, change );
 			}

@@ -12,7 +12,7 @@ public final class LineSettings
 
     public LineSettings(String rootPath)
     {
-        Preconditions2.checkNotNull(rootPath);
+        ValidationChecks.checkNotNull(rootPath);
         this.rootPath = CvsPathUtils.stripTrailingSlash(rootPath);
     }
 
@@ -63,10 +63,10 @@ public final class LineSettings
      * The local file of a response: its directory from the pathname and its name from the last
      * part of the repository file, e.g. "dir/" and "/cvs/mod/dir/a.txt" give "/dir/a.txt".
      */
-    public final RepositoryPath3 resolveFile(String pathname, String repository)
+    public final RemoteFilePath resolveFile(String pathname, String repository)
     {
         String name = repository.substring(repository.lastIndexOf('/') + 1);
-        return RepositoryPath3.createRelative(resolveRemote(pathname), name);
+        return RemoteFilePath.createRelative(resolveRemote(pathname), name);
     }
 
     /**

@@ -4,7 +4,7 @@ package calmelio;
  * Resource of line style options.
  */
 public final class LineStyleOptions
-	implements RevisionFilter2, StyleSource
+	implements DiffNavigationSource, StyleSource
 {
 	/**
 	 * Marker label for equal lines.
@@ -98,9 +98,9 @@ public final class LineStyleOptions
 	{
 		// Any item that is not a ResourceNode fails the cast with a ClassCastException.
 		ResourceNode resource = (ResourceNode)item;
-		ChangeStatus2 descriptor = resource.getDescriptor();
+		DiffBlockStatus descriptor = resource.getDescriptor();
 		// Descriptors are compared by identity.
-		if (descriptor == ChangeStatus2.EQUAL) {
+		if (descriptor == DiffBlockStatus.EQUAL) {
 			return true;
 		}
 		return false;

@@ -4,7 +4,7 @@ package calmelio;
  * The view for one side of a comparison. The left flag chooses between left and right positions,
  * panes and color order.
  */
-public final class LineStyles implements ResourceProvider, RevisionFilter2, StyleSource {
+public final class LineStyles implements ResourceProvider, DiffNavigationSource, StyleSource {
    /**
     * These labels are shared instances, and accepts compares them by identity. Chunks therefore
     * have to be made with the create methods, not with new labels.
@@ -14,11 +14,11 @@ public final class LineStyles implements ResourceProvider, RevisionFilter2, Styl
    private static final NamedLabel TILDE_STYLE = new NamedLabel("l~");
    private static final NamedLabel PLUS_STYLE = new NamedLabel("l+");
    private static final NamedLabel MINUS_STYLE = new NamedLabel("l-");
-   private final ColorScheme4 options;
+   private final ChangeColors options;
    private final boolean left;
 
 
-   public LineStyles(boolean left, ColorScheme4 options) {
+   public LineStyles(boolean left, ChangeColors options) {
       this.left = left;
       this.options = options;
    }
@@ -62,7 +62,7 @@ public final class LineStyles implements ResourceProvider, RevisionFilter2, Styl
     * Identity comparison: only chunks built by createEqual match.
     */
    public final boolean accepts(ListedItem item) {
-      TreeNode3 chunk = (TreeNode3)item;
+      DiffBlock chunk = (DiffBlock)item;
       return chunk.getEntry() == EQUAL_STYLE;
    }
 
@@ -90,24 +90,24 @@ public final class LineStyles implements ResourceProvider, RevisionFilter2, Styl
       return MINUS_STYLE;
    }
 
-   public static TreeNode3 createEqual(OrderedNodeList entries) {
-      return new TreeNode3(entries, EQUAL_STYLE);
+   public static DiffBlock createEqual(OrderedNodeList entries) {
+      return new DiffBlock(entries, EQUAL_STYLE);
    }
 
-   public static TreeNode3 createDegree(OrderedNodeList entries) {
-      return new TreeNode3(entries, DEGREE_STYLE);
+   public static DiffBlock createDegree(OrderedNodeList entries) {
+      return new DiffBlock(entries, DEGREE_STYLE);
    }
 
-   public static TreeNode3 createTilde(OrderedNodeList entries) {
-      return new TreeNode3(entries, TILDE_STYLE);
+   public static DiffBlock createTilde(OrderedNodeList entries) {
+      return new DiffBlock(entries, TILDE_STYLE);
    }
 
-   public static TreeNode3 createPlus(OrderedNodeList entries) {
-      return new TreeNode3(entries, PLUS_STYLE);
+   public static DiffBlock createPlus(OrderedNodeList entries) {
+      return new DiffBlock(entries, PLUS_STYLE);
    }
 
-   public static TreeNode3 createMinus(OrderedNodeList entries) {
-      return new TreeNode3(entries, MINUS_STYLE);
+   public static DiffBlock createMinus(OrderedNodeList entries) {
+      return new DiffBlock(entries, MINUS_STYLE);
    }
 
    public final ManagedDocument select(MergeView column) {

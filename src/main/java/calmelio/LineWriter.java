@@ -1,11 +1,11 @@
 package calmelio;
 
 /**
-* Adds each processed line, terminated by a newline, to an EntryList2.
+* Adds each processed line, terminated by a newline, to an MergeLogLines.
 */
-public final class LineWriter extends LineReader3
+public final class LineWriter extends LineProcessor
 {
-   public LineWriter(EntryList2 lines)
+   public LineWriter(MergeLogLines lines)
    {
       this.sink = lines;
    }
@@ -23,5 +23,5 @@ public final class LineWriter extends LineReader3
    }
 
 
-   private final EntryList2 sink;
+   private final MergeLogLines sink;
 }

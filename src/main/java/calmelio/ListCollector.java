@@ -13,7 +13,7 @@ final class ListCollector implements TreeNodeListener {
     /**
      * Nodes are appended in callback order.
      */
-    public final void onChange(TreeNode2 node) {
+    public final void onChange(HeightTreeNode node) {
         entries.add(node);
     }
 }

@@ -88,7 +88,7 @@ final class ListExportCommand extends ModelBoundAction {
       if(! iterator.hasNext())
         break;
       RecompareState current;
-      if((current = (state = (RecompareState)iterator.next())).getStatus() == ChangeType3.INACTIVE)
+      if((current = (state = (RecompareState)iterator.next())).getStatus() == ComparisonStatus.INACTIVE)
         return false;
     } while(true);
     return true;

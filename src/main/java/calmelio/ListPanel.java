@@ -14,7 +14,7 @@ public final class ListPanel {
       this.model = RadioChoiceGroup.createHorizontal(title);
       // Choice changes are forwarded to updateSelection, so the shown card follows the selected
       // choice.
-      this.model.addListener(new ForwardingListener2(this));
+      this.model.addListener(new ChoiceCardListener(this));
    }
 
    public JComponent getPanel() {

@@ -11,10 +11,10 @@ final class ListRefreshTask implements Applier
 {
     private List files;
     final ItemConverter callback;
-    final PatchApplier2 service;
+    final ProjectPatchApplier service;
 
 
-    ListRefreshTask(PatchApplier2 service, List files, ItemConverter callback)
+    ListRefreshTask(ProjectPatchApplier service, List files, ItemConverter callback)
     {
         this.service = service;
         this.files = files;

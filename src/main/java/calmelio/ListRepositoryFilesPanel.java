@@ -8,7 +8,7 @@ import javax.swing.JTabbedPane;
  */
 public final class ListRepositoryFilesPanel extends ErrorReportingTask {
   private final TagFilterOptions options;
-  private final RefreshOptionsPanel2 tagSelector = new RefreshOptionsPanel2();
+  private final RefreshModePanel tagSelector = new RefreshModePanel();
   
   public ListRepositoryFilesPanel(ResultHandler3 context) {
     super(new ErrorDisplay(context));
@@ -38,13 +38,13 @@ public final class ListRepositoryFilesPanel extends ErrorReportingTask {
     return options.getTag();
   }
   
-  public final void load(ChangeContext changeContext, RefreshSettings3 settings, MainWindow mainWindow) {
+  public final void load(ChangeContext changeContext, ListRepositoryFilesSettings settings, MainWindow mainWindow) {
     options.load(changeContext, mainWindow);
     // The tag selector state is loaded from and stored to the refresh settings.
     tagSelector.setMode(settings.getState());
   }
   
-  public final void store(RefreshSettings3 settings) {
+  public final void store(ListRepositoryFilesSettings settings) {
     settings.setState(tagSelector.getMode());
   }
 }

@@ -20,7 +20,7 @@ final class ListSelectionSynchronizer extends SelectionTracker implements ListSe
 
     private RecompareState currentSelection;
 
-    public ListSelectionSynchronizer(RowSource sourceList, SelectableList targetList, ReportCache owner, ComparePanel2 panel) {
+    public ListSelectionSynchronizer(RowSource sourceList, SelectableList targetList, ReportCache owner, SideBySideComparePanel panel) {
         super(panel);
         Preconditions.requireNonNull(sourceList);
         Preconditions.requireNonNull(targetList);
@@ -135,7 +135,7 @@ final class ListSelectionSynchronizer extends SelectionTracker implements ListSe
         RecompareState entry = (RecompareState) o;
 
         // Select only existing difference types:
-        if (entry.getStatus() != ChangeType3.UNCHANGED) {
+        if (entry.getStatus() != ComparisonStatus.UNCHANGED) {
             return true;
         } else {
             return false;

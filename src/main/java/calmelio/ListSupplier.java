@@ -1,7 +1,7 @@
 package calmelio;
 
 final class ListSupplier
-    implements ValueSupplier4
+    implements EdtComputation
 {
 
     ListSupplier(CredentialSaver credentialsaver, HostKey hostkey)

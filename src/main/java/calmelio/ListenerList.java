@@ -12,7 +12,7 @@ public final class ListenerList
 {
     private final List listeners = new ArrayList();
 
-    public final void addListener( Handler2 listener )
+    public final void addListener( ValueHandler listener )
     {
         listeners.add( listener );
     }
@@ -21,7 +21,7 @@ public final class ListenerList
     {
         for ( final Iterator iterator = listeners.iterator(); iterator.hasNext(); )
         {
-            final Handler2 listener = (Handler2) iterator.next();
+            final ValueHandler listener = (ValueHandler) iterator.next();
             listener.handle( value );
         }
     }

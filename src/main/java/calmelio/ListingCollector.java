@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Collects the entries of a listing.
  */
-final class ListingCollector implements EntryProcessor2 {
+final class ListingCollector implements EntryLineProcessor {
     /** The counter. */
     private DirtyFileCounter counter;
 
@@ -16,7 +16,7 @@ final class ListingCollector implements EntryProcessor2 {
     }
 
     /** {@inheritDoc}. */
-    public final void process(final RepositoryPath3 path, final EntryLine entry, final boolean refresh) {
+    public final void process(final RemoteFilePath path, final EntryLine entry, final boolean refresh) {
         // Every processed path goes into the counter's pending collection. entry and refresh are
         // not used.
         DirtyFileCounter.getPending(counter).add(path);

@@ -18,7 +18,7 @@ final class LiteralArgs implements ResultProducer {
      * output.
      */
     public final void process(CommandWriter sink, AppContext key) throws IOException {
-        CommandWriter2.writeArg(arg, sink);
-        CommandWriter2.writeOption(key.getRepository(), sink);
+        CommandWriters.writeArg(arg, sink);
+        CommandWriters.writeOption(key.getRepository(), sink);
     }
 }

@@ -28,19 +28,19 @@ final class LocalFileAction extends ModelBoundAction
 	{
 		LocalFileAction action;
 
-		FileNode2 fileNode;
+		WorkingFileNode fileNode;
 
 		String s;
 
 		RecompareState recompareState;
 
-		RepositoryPath2 repositorypath;
+		RepositoryEntryPath repositorypath;
 
 		SelectionList selectionlist;
 
 		DirectoryPair directorypair;
 
-		DirectoryNode2 directorynode;
+		WorkingDirectoryNode directorynode;
 
 		FileTreeView treeView;
 
@@ -49,7 +49,7 @@ final class LocalFileAction extends ModelBoundAction
 		directorypair = (DirectoryPair)(recompareState = selectionlist.getSingleItem()).getComparison();
 		repositorypath = directorypair.getRemoteRepository();
 		directorynode = directorypair.getTree();
-		if ((fileNode = (FileNode2)TreeNodes.findEntryAt(directorynode, repositorypath)) == null)
+		if ((fileNode = (WorkingFileNode)TreeNodes.findEntryAt(directorynode, repositorypath)) == null)
 		{
 			s = "Could not find a corresponding local file.";
 		}

@@ -17,15 +17,15 @@ final class LogCommandWriter implements ResultProducer {
      * The message option joins start and end; start 3 and end 7 give "-m3:7".
      */
     public final void process(CommandWriter arguments, AppContext context) throws IOException {
-        CommandWriter2.writeMultiline("-m"+DirectoryCommand.getStart(this.request)+":"+DirectoryCommand.getEnd(this.request), arguments);
+        CommandWriters.writeMultiline("-m"+DirectoryCommand.getStart(this.request)+":"+DirectoryCommand.getEnd(this.request), arguments);
         // "--" ends the options, so the entries that follow are not read as flags.
-        CommandWriter2.writeArg("--", arguments);
+        CommandWriters.writeArg("--", arguments);
         LineSettings ds = context.getRepository();
         OutputEncoding enc = context.getFileTree();
         String entriesLine = ds.getOption(DirectoryCommand.getFileEntry(this.request).getParent(), enc);
         // The directory notice for "." names the repository of the file's directory, so the file
         // follows by its name alone.
         arguments.writeTo(new DirectoryNotice(".", entriesLine));
-        CommandWriter2.writeArg(DirectoryCommand.getFileEntry(this.request).getName(), arguments);
+        CommandWriters.writeArg(DirectoryCommand.getFileEntry(this.request).getName(), arguments);
     }
 }

@@ -4,5 +4,5 @@ interface LogEntryReceiver {
    /**
     * Receives one parsed entry per call.
     */
-   void accept(FileEntry2 entry);
+   void accept(LocalFileEntry entry);
 }

@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Column listing the log message of a transaction.
  */
-final class LogMessageColumn extends LabelColumn2 {
+final class LogMessageColumn extends TextOnlyColumn {
   public LogMessageColumn() {
     super("Message");
   }

@@ -37,7 +37,7 @@ public final class LogPanel extends DialogPage implements EntryResolver, ViewCha
    * Must run on the event thread. It does nothing once the context's window is closed.
    * setup runs before the frame is shown, so the first resolve already sees the entries.
    */
-  public static void showSearchWindow(ListenerRegistry session, MainWindow context, TreeBuilder2 filter, FileTreeView viewSettings, WindowStates windowStates, List entries, String title)
+  public static void showSearchWindow(ListenerRegistry session, MainWindow context, ChangeReportTreeBuilder filter, FileTreeView viewSettings, WindowStates windowStates, List entries, String title)
   {
     EdtUtils.assertEventThread();
     if (context.isWindowClosed())
@@ -76,7 +76,7 @@ public final class LogPanel extends DialogPage implements EntryResolver, ViewCha
 
   private boolean loading;
 
-  private TreeBuilder2 filter;
+  private ChangeReportTreeBuilder filter;
 
   /**
    * Builds only the models and components. controller stays null until reload assigns it, and
@@ -91,7 +91,7 @@ public final class LogPanel extends DialogPage implements EntryResolver, ViewCha
     DocumentSource documentSource = RelativeTreeModel.createEmpty();
 
     List list = new ArrayList();
-    list.add(new StatusIconRenderer2());
+    list.add(new TransactionNameColumn());
     list.add(new RevisionStatusColumn());
     list.add(new PreviousRevisionColumn());
     list.add(new NewRevisionColumn());
@@ -105,7 +105,7 @@ public final class LogPanel extends DialogPage implements EntryResolver, ViewCha
     transactionColumns.add(new TimeColumn(context.getApplication().getPreferences().getUiSettings().getSettingsStore().getDateFormat()));
     transactionColumns.add(new BranchesRenderer());
     transactionColumns.add(new FileCountColumn());
-    transactionColumns.add(new AuthorColumn2());
+    transactionColumns.add(new TransactionAuthorColumn());
     transactionColumns.add(new LogMessageColumn());
 
     SelectableList ui = SelectableList.create(transactionColumns, true);
@@ -173,7 +173,7 @@ public final class LogPanel extends DialogPage implements EntryResolver, ViewCha
    * Both arguments must be non-null and this must run on the event thread. Stores the entries and
    * filter, then resets the search panel.
    */
-  private void setup(List entries, TreeBuilder2 builder)
+  private void setup(List entries, ChangeReportTreeBuilder builder)
   {
     Preconditions.requireNonNull(entries);
     Preconditions.requireNonNull(builder);
@@ -237,7 +237,7 @@ public final class LogPanel extends DialogPage implements EntryResolver, ViewCha
       loading = true;
     }
 
-    FileTreeNode2 node = filter != null ? filter.build(list) : null;
+    TransactionDirectoryNode node = filter != null ? filter.build(list) : null;
     SwingUtilities.invokeLater(new UpdateLabelTask(this, group, node));
   }
 

@@ -4,7 +4,7 @@ package calmelio;
  * Forwards processed directories and files from a sink to a ProgressTracker.
  */
 public final class LogPanelController
-  implements ObjectReceiver, ChangeListener2, ChangeSource
+  implements ObjectReceiver, DirectoryListener, ChangeSource
 {
   private final ProgressTracker delegate;
   
@@ -24,14 +24,14 @@ public final class LogPanelController
   @Override
 public final void addListener(FileSink paramFileSink)
   {
-    paramFileSink.addListener((ChangeListener2)this);
+    paramFileSink.addListener((DirectoryListener)this);
     paramFileSink.addListener((ObjectReceiver)this);
   }
   
   @Override
 public final void removeListener(FileSink paramFileSink)
   {
-    paramFileSink.removeListener((ChangeListener2)this);
+    paramFileSink.removeListener((DirectoryListener)this);
     paramFileSink.removeListener((ObjectReceiver)this);
   }
   

@@ -25,7 +25,7 @@ extends HistoryTrackingItem {
 
   
   private final FileSink consumer;
-  private final FileLocator2 fileLocator;
+  private final LocalFileLocator fileLocator;
     
   private final Set pendingFiles = new HashSet();
   /**
@@ -41,7 +41,7 @@ extends HistoryTrackingItem {
    */
   public LogParser( 
     FileSink recorderCallback,
-    FileLocator2 locator,
+    LocalFileLocator locator,
     NodeVisitor lister
   ) {
     consumer = recorderCallback; 

@@ -131,7 +131,7 @@ final class LogViewActions extends ManagedTask {
    * bar and popup menu can find them in the cache.
    */
   public LogViewActions(ResultHandler3 context, ListenerRegistry listeners,
-      CommitDetails revisionDisplay, Preferences2 options, TagOptions tagMode,
+      CommitDetails revisionDisplay, GlobalPreferences options, TagOptions tagMode,
       RevisionCellRenderer cellRenderer, GraphScrollPanel scrollPanel, RevisionLogFrame logFrame, RevisionSelection selection,
       KeyBindingMap keys, TaskRegistry taskRunner, BaseFrame baseFrame) {
     super(actions, taskRunner, keys);
@@ -165,7 +165,7 @@ final class LogViewActions extends ManagedTask {
     builder.setIdentifier(updateKey);
     builder.setIdentifier(checkOutAsKey);
 
-    ToolBarBuilder2 buttons = ToolBarBuilder2.create("log");
+    ActionToolBarBuilder buttons = ActionToolBarBuilder.create("log");
     builder.getAction().addDynamicItems(buttons, getCache());
 
     return buttons.getComponent();

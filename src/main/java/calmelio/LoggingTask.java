@@ -22,7 +22,7 @@ final class LoggingTask
         }
         catch (final Cancelled e)
         {
-            MetaCache2.getCacheName().error(new StringBuffer().append("Error processing runnable ").append(task).toString(), e);
+            BackgroundTaskQueue.getCacheName().error(new StringBuffer().append("Error processing runnable ").append(task).toString(), e);
         }
     }
 

@@ -1,7 +1,7 @@
 package calmelio;
 
 final class LoggingUpdateListener
-	implements ChangeListener2
+	implements DirectoryListener
 {
 	private final DoubleListener output;
 

@@ -24,7 +24,7 @@ final class LoginDialog extends ErrorReportingTask {
                     context);
         } else if (pr instanceof SServerProtocol) {
             final SServerProtocol sServer = (SServerProtocol) pr;
-            return PasswordPanel2.createForError(sServer, pronto, context);
+            return SServerPasswordPanel.createForError(sServer, pronto, context);
         }
 
         throw new AppRuntimeException("Unknown repository " + pr.getClass());

@@ -4,12 +4,12 @@ import com.miratra.sc.application.macosx.ScMacOsXApplicationEventHandler;
 
 final class MacOsXEventHandler implements ScMacOsXApplicationEventHandler {
     private AppModel controller;
-    private Action2 preferencesAction;
-    private Action2 aboutAction;
+    private NoArgAction preferencesAction;
+    private NoArgAction aboutAction;
 
     MacOsXEventHandler(
-        final CalmeLioLauncher owner, final Action2 aboutAction,
-        final Action2 preferencesAction, final AppModel controller) {
+        final CalmeLioLauncher owner, final NoArgAction aboutAction,
+        final NoArgAction preferencesAction, final AppModel controller) {
 
         this.aboutAction = aboutAction;
         this.preferencesAction = preferencesAction;

@@ -63,7 +63,7 @@ final class MainMenu extends AbstractCvsPanel
         return menuRegistry;
     }
     
-    public MainMenu( final BaseFrame frame, final RepositoryPanel2 fileList, final KeyBindingMap actionTable,
+    public MainMenu( final BaseFrame frame, final TextViewProvider fileList, final KeyBindingMap actionTable,
             final TaskRegistry tasks,
             final ConnectionInfo connection, final ErrorDisplay errOut, final ResultHandler3 context )
     {

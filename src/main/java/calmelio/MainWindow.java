@@ -17,7 +17,7 @@ public final class MainWindow {
 	private final Frame frame;
 	private final ProjectContainer subFrames;
 	private final ResultHandler3 context;
-	private final MenuBuilder4 menus;
+	private final MainWindowMenus menus;
 	private final MenuState actions;
 	private final ProjectSet projects = new ProjectSet();
 	private final ServiceProvider services;
@@ -30,9 +30,9 @@ public final class MainWindow {
 	private final FileEntryUpdater fileUpdater;
 	private final TreeTableSelectionHandler selectionHandler;
 	private final RepositoryAttachments attachments;
-	private final RefreshAction3 activationRefresh;
+	private final RefreshOnActivationListener activationRefresh;
 	private DiffController processRunner;
-	private MetaCache2 workspaceState;
+	private BackgroundTaskQueue workspaceState;
 
 	static {
 		// Every reload tells the monitor which trees it has scanned, so that it watches them.
@@ -72,7 +72,7 @@ public final class MainWindow {
 		this.selectionHandler = new TreeTableSelectionHandler(this, view);
 		projects.setSelectionHandler(selectionHandler);
 		this.attachments = new RepositoryAttachments(view, panels, ui.getShowMode());
-		this.menus = new MenuBuilder4(application);
+		this.menus = new MainWindowMenus(application);
 		this.actions = menus.getActionSet();
 		new CommandTable(progress.getStopAction(), attachments, view, this, actions, selectionHandler);
 		menus.register();
@@ -89,7 +89,7 @@ public final class MainWindow {
 		frame.getContentPane().add(createContent(view), BorderLayout.CENTER);
 		frame.addWindowListener(new WindowRegistrationListener(this));
 		// The tree is reloaded when the window is activated again.
-		this.activationRefresh = new RefreshAction3(this, subFrames);
+		this.activationRefresh = new RefreshOnActivationListener(this, subFrames);
 		WindowActivationManager.getInstance().addPropertyChangeListener(activationRefresh);
 		updateTitle();
 	}
@@ -109,7 +109,7 @@ public final class MainWindow {
 		buttons.setIdentifier(CommandKeys.log);
 		buttons.reset();
 		buttons.setIdentifier(CommandKeys.editStop);
-		ToolBarBuilder2 toolBar = ToolBarBuilder2.create("main"); //NOTRANS
+		ActionToolBarBuilder toolBar = ActionToolBarBuilder.create("main"); //NOTRANS
 		buttons.getAction().addDynamicItems(toolBar, actions);
 
 		LayoutGroup titles = new LayoutGroup();
@@ -155,7 +155,7 @@ public final class MainWindow {
 	/**
 	 * @return the output panel, where the commands of this window write their output
 	 */
-	public final MessageSink2 getCurrentDocument() {
+	public final OutputSink getCurrentDocument() {
 		return output;
 	}
 
@@ -229,9 +229,9 @@ public final class MainWindow {
 	/**
 	 * The queue of this window's meta-cache and remote-state work; created on first use.
 	 */
-	public final synchronized MetaCache2 getWorkspaceState() {
+	public final synchronized BackgroundTaskQueue getWorkspaceState() {
 		if (workspaceState == null) {
-			workspaceState = new MetaCache2(getProcessRunner());
+			workspaceState = new BackgroundTaskQueue(getProcessRunner());
 		}
 		return workspaceState;
 	}
@@ -258,7 +258,7 @@ public final class MainWindow {
 		projects.open(root, changeSets);
 		application.getDateIndex().setLastRecentlyUsedProject(root);
 		attachments.attach(root.getPreferences());
-		DirectoryNode2 top = DirectoryNode2.forDirectory(root.getRootDir(), application.getTreeModel());
+		WorkingDirectoryNode top = WorkingDirectoryNode.forDirectory(root.getRootDir(), application.getTreeModel());
 		view.fireStateChange(root.getListenerStore(), projects);
 		view.setTreeEnabled(root.getListenerStore().getRecursive());
 		view.showFile(top, root.getPreferences().getChangeSets());

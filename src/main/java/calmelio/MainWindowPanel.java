@@ -27,8 +27,8 @@ final class MainWindowPanel extends RepositoryFilesPage
   private static List columns()
   {
     List columns = new ArrayList();
-    columns.add(new StatusIconRenderer3());
-    columns.add(new RevisionColumn4());
+    columns.add(new ListedFileNameColumn());
+    columns.add(new FileRevisionColumn());
     return columns;
   }
 
@@ -37,7 +37,7 @@ final class MainWindowPanel extends RepositoryFilesPage
   {
     public final Icon getIcon(Object value, boolean expanded, boolean selected)
     {
-      return FileStatus3.unchanged.getIcon(expanded);
+      return FolderChangeStatus.unchanged.getIcon(expanded);
     }
   }
 }

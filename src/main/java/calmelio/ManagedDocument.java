@@ -16,7 +16,7 @@ public final class ManagedDocument implements Document {
 
 	private final ResourceProvider source;
 
-	private final ViewFactory3 factory;
+	private final TextLineFactory factory;
 
 	private final DocumentEditor positions;
 
@@ -26,7 +26,7 @@ public final class ManagedDocument implements Document {
 
 	private final DocumentChangeTracker listeners;
 
-	public ManagedDocument(ResourceProvider source, DocumentEditor positions, CharBufferList buffer, ViewFactory3 factory) {
+	public ManagedDocument(ResourceProvider source, DocumentEditor positions, CharBufferList buffer, TextLineFactory factory) {
 		Preconditions.requireNonNull(source);
 		Preconditions.requireNonNull(positions);
 		Preconditions.requireNonNull(factory);

@@ -10,26 +10,26 @@ import javax.swing.JComponent;
  * without one.
  */
 final class MasterPasswordPanel extends ErrorReportingTask 
-	implements ResultHandler2 {
+	implements FieldChangeListener {
 
 	private final String extraNote;
-	private final PasswordStore2 passwordStore;
+	private final MasterPasswordStore passwordStore;
 	private final PasswordField masterPasswordField,
 		retypePasswordField;
-	private final RadioOption2 useMasterPasswordButton,
+	private final RadioButtonField useMasterPasswordButton,
 		noMasterPasswordButton;
 	
-	public MasterPasswordPanel(PasswordStore2 passwordStore, 
+	public MasterPasswordPanel(MasterPasswordStore passwordStore, 
 		ErrorDisplay errorDisplay, String extraNote) {
 		super(errorDisplay);
 		// The shared group makes the two options mutually exclusive.
 		ButtonGroup buttonGroup = new ButtonGroup();
 		this.passwordStore = passwordStore;
 		this.extraNote = extraNote;
-		useMasterPasswordButton = new RadioOption2("Use following master password", buttonGroup);
+		useMasterPasswordButton = new RadioButtonField("Use following master password", buttonGroup);
 		masterPasswordField = new PasswordField("Master Password");
 		retypePasswordField = new PasswordField("Retype Again");
-		noMasterPasswordButton = new RadioOption2("Don't use a master password", buttonGroup);
+		noMasterPasswordButton = new RadioButtonField("Don't use a master password", buttonGroup);
 		setName("Master Password");
 		// The master password option is selected before listeners are attached, so the field
 		// states are synced explicitly at the end.
@@ -52,7 +52,7 @@ final class MasterPasswordPanel extends ErrorReportingTask
 			throw new UserInputException(masterPasswordField, "Please enter a master password.");
 		}
 		try {
-			PasswordStore2.verifyPassword(password);
+			MasterPasswordStore.verifyPassword(password);
 		}
 		catch (Exception x) {
 			// The verifier's exception message is shown to the user as it stands.

@@ -4,7 +4,7 @@ import java.util.Iterator;
 import java.util.List;
 
 public final class MatchRule implements ChangeMatcher {
-    private final DirectoryNode2 key;
+    private final WorkingDirectoryNode key;
     private final QueryRunner matcher;
     private final MainWindow context;
 
@@ -18,7 +18,7 @@ public final class MatchRule implements ChangeMatcher {
         List selections = source.collectAll();
         Iterator i = selections.iterator();
         while (i.hasNext()) {
-            FileSelection2 selection = (FileSelection2) i.next();
+            RootFileSelection selection = (RootFileSelection) i.next();
             FileSyncContext request = source.createCommandEnvironment(selection);
             QueryRunner runner = QueryRunner.ofAttachment(request,
                     selection.getBase(),
@@ -33,7 +33,7 @@ public final class MatchRule implements ChangeMatcher {
      * All three arguments must be non-null.
      */
     private MatchRule(
-        DirectoryNode2 key,
+        WorkingDirectoryNode key,
         QueryRunner matcher,
         MainWindow context) {
         Preconditions.requireNonNull(key);
@@ -51,7 +51,7 @@ public final class MatchRule implements ChangeMatcher {
     public boolean matches(
         DoubleListener progress,
         Selectable rootChange,
-        Refreshable3 dialogContext) {
+        ConnectionLog dialogContext) {
         if (!matcher.runWithDefault(SubProgress.forFraction(progress, 0.0, 0.9),
             rootChange,
             dialogContext,

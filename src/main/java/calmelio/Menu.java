@@ -79,7 +79,7 @@ public final class Menu
      * Returns null when no item produced an entry. Mnemonics are assigned only after all items
      * have been added.
      */
-    public final JMenu createMenu(MenuState state, MenuBuilder3 builder)
+    public final JMenu createMenu(MenuState state, CustomMenuItemBuilder builder)
     {
         MnemonicAssigner jb = MnemonicAssigner.create();
         JMenu jMenu = new JMenu(name);
@@ -93,7 +93,7 @@ public final class Menu
     }
 
 
-    public final JPopupMenu createPopupMenu(MenuState state, MenuBuilder3 builder)
+    public final JPopupMenu createPopupMenu(MenuState state, CustomMenuItemBuilder builder)
     {
         JMenu jMenu;
         if ((jMenu = createMenu(state, builder)) != null) {
@@ -104,7 +104,7 @@ public final class Menu
     }
 
 
-    public final void addDynamicItems(ToolBarBuilder2 toolBarBuilder, MenuState state)
+    public final void addDynamicItems(ActionToolBarBuilder toolBarBuilder, MenuState state)
     {
         apply(new RefreshMenuHandler(this, toolBarBuilder, state));
     }

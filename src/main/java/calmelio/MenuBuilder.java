@@ -6,17 +6,17 @@ import javax.swing.JMenuItem;
 /**
  * Fills a Swing menu from the items of a {@link Menu}: one menu item per action the window has,
  * nested menus for sub menus, and separators only between items. Custom items are left to the
- * given {@link MenuBuilder3}.
+ * given {@link CustomMenuItemBuilder}.
  */
 final class MenuBuilder implements Sink
 {
     private final JMenu target;
     private final MenuState state;
     private final MnemonicAssigner mnemonics;
-    private final MenuBuilder3 customBuilder;
+    private final CustomMenuItemBuilder customBuilder;
     private boolean separatorPending;
 
-    MenuBuilder(Menu menu, JMenu target, MenuState state, MnemonicAssigner mnemonics, MenuBuilder3 customBuilder)
+    MenuBuilder(Menu menu, JMenu target, MenuState state, MnemonicAssigner mnemonics, CustomMenuItemBuilder customBuilder)
     {
         this.target = target;
         this.state = state;

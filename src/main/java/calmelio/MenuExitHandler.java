@@ -9,9 +9,9 @@ import javax.swing.MenuSelectionManager;
 /**
  * Mouse handling for menu items that deselects an item when the pointer leaves it.
  */
-final class MenuExitHandler extends MenuItemUI2.MouseHandler
+final class MenuExitHandler extends DeselectingMenuItemUI.MouseHandler
 {
-    private MenuExitHandler(MenuItemUI2 menuItemUI2) {
+    private MenuExitHandler(DeselectingMenuItemUI menuItemUI2) {
         menuItemUI2.super();
     }
 
@@ -35,7 +35,7 @@ final class MenuExitHandler extends MenuItemUI2.MouseHandler
         }
     }
 
-    MenuExitHandler(MenuItemUI2 menuItemUI2, PlaceholderMarker marker) {
+    MenuExitHandler(DeselectingMenuItemUI menuItemUI2, PlaceholderMarker marker) {
         this(menuItemUI2);
     }
 }

@@ -41,7 +41,7 @@ public final class MenuGroup {
         items.add(new MenuHolder(menu));
     }
 
-    public final JMenuBar createMenuBar(MenuState state, MenuBuilder3 builder) {
+    public final JMenuBar createMenuBar(MenuState state, CustomMenuItemBuilder builder) {
         final JMenuBar menuBar = new JMenuBar();
         final MnemonicAssigner assigner = MnemonicAssigner.create();
         for (Iterator iter = items.iterator(); iter.hasNext();) {

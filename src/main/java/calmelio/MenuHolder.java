@@ -42,7 +42,7 @@ public final class MenuHolder
      * @return The menu created by the factory.
      */
     public JMenu createMenu(final MenuState selection,
-        final MenuBuilder3 flags)
+        final CustomMenuItemBuilder flags)
     {
         // The arguments are passed to the factory unchanged.
         return menuFactory.createMenu(selection, flags);

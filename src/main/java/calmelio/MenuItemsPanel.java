@@ -52,7 +52,7 @@ public final class MenuItemsPanel {
 
    private final InsertEvent         tableController;
 
-   private final SelectionTracker2    treeController;
+   private final TreeSelectionTracker    treeController;
    private final ResultHandler3        context;
 
    //--- | CONSTRUCTORS | ------------------------------------------------------------
@@ -78,7 +78,7 @@ public final class MenuItemsPanel {
       TableRowSearch.install(table, new RevisionRowFilter(this, table, false));
       tableController = new InsertEvent(table);
       tableController.setActive(true);
-      treeController = new SelectionTracker2(menuTree);
+      treeController = new TreeSelectionTracker(menuTree);
       treeController.setActive(true);
       TableDragSupport.install(table, 2, new NoOpHandler());
       TreeDragSource.install(menuTree, 2, new NonRootPathFilter(this));
@@ -128,9 +128,9 @@ public final class MenuItemsPanel {
       menuOperation.setShortDescription("");
       SelectionAction addMenuAction = (SelectionAction) menuOperation;
       SmartAction separatorOperation;
-      (separatorOperation = new SelectionAction2(this)).setName("Add Separator");
+      (separatorOperation = new AddSeparatorAction(this)).setName("Add Separator");
       separatorOperation.setShortDescription("");
-      SelectionAction2 addSeparatorAction = (SelectionAction2) separatorOperation;
+      AddSeparatorAction addSeparatorAction = (AddSeparatorAction) separatorOperation;
 
       MnemonicAssigner jb = MnemonicAssigner.create();
       JButton addButton = createButton(removeAction, jb);
@@ -141,11 +141,11 @@ public final class MenuItemsPanel {
       JButton downButton = createButton(down, jb);
       // Runs after all six buttons are in jb, so mnemonics are assigned across the whole set.
       jb.assignMnemonics();
-      MenuBuilder2 tableMenu;
-      (tableMenu = new MenuBuilder2("Table", false)).addCommand(removeAction);
+      ActionMenuBuilder tableMenu;
+      (tableMenu = new ActionMenuBuilder("Table", false)).addCommand(removeAction);
       menuModel.getTreeNodes().setPopupSource(new PopupMenuWrapper(tableMenu.getMenu().getPopupMenu()));
-      MenuBuilder2 treeMenu;
-      (treeMenu = new MenuBuilder2("Tree", false)).addCommand(addMenuAction);
+      ActionMenuBuilder treeMenu;
+      (treeMenu = new ActionMenuBuilder("Tree", false)).addCommand(addMenuAction);
       treeMenu.addCommand(addSeparatorAction);
       treeMenu.updateSeparatorState();
       treeMenu.addCommand(removeNodesAction);
@@ -278,7 +278,7 @@ public final class MenuItemsPanel {
       return aPanel.menuItems;
    }
 
-   static SelectionTracker2 getTreeController(MenuItemsPanel aPanel) {
+   static TreeSelectionTracker getTreeController(MenuItemsPanel aPanel) {
       return aPanel.treeController;
    }
 }

@@ -109,7 +109,7 @@ public final class MergeAction extends SmartAction {
             TextBlockLine nextBlock = tp.getEditor().hasFocus()
                     ? endBlockB
                     : startBlockB;
-            RevisionFilter2 filter = (RevisionFilter2)visiblePane.getDocument().
+            DiffNavigationSource filter = (DiffNavigationSource)visiblePane.getDocument().
                     getSource();
             LinePair range = nextBlock != null
                     ? TreeNavigation.findNext(nextBlock,

@@ -2,11 +2,11 @@ package calmelio;
 
 import javax.swing.JComponent;
 
-final class MergeDialogPanel extends ErrorReportingTask implements ResultHandler2 {
+final class MergeDialogPanel extends ErrorReportingTask implements FieldChangeListener {
     private final CopyOptionsPanel options = new CopyOptionsPanel();
     private final CheckBoxField startWithCheckbox;
-    private final RevisionSelector2 branchTagField;
-    private final RevisionSelector2 tagField;
+    private final TagOrRevisionSelector branchTagField;
+    private final TagOrRevisionSelector tagField;
     private final CheckBoxField checkOnlyCheckbox;
 
     /**
@@ -15,8 +15,8 @@ final class MergeDialogPanel extends ErrorReportingTask implements ResultHandler
      */
     public MergeDialogPanel(ResultHandler3 parent) {
         super(new ErrorDisplay(parent));
-        branchTagField = new RevisionSelector2("Branch/Tag", parent);
-        tagField = new RevisionSelector2("Tag", parent);
+        branchTagField = new TagOrRevisionSelector("Branch/Tag", parent);
+        tagField = new TagOrRevisionSelector("Tag", parent);
 
         checkOnlyCheckbox = new CheckBoxField("Don't change anything (check what would happen)");
         startWithCheckbox = new CheckBoxField(ColonLabel.withColon("Start With"));
@@ -116,7 +116,7 @@ final class MergeDialogPanel extends ErrorReportingTask implements ResultHandler
         }
     }
 
-    public final CvsCommand createCommand(FileSelection2 selection) {
+    public final CvsCommand createCommand(RootFileSelection selection) {
         // Options are pushed before their recurse, create and prune flags are read.
         options.pushOptions();
         String secondTag = null;
@@ -133,9 +133,9 @@ final class MergeDialogPanel extends ErrorReportingTask implements ResultHandler
         final boolean checkOnly = checkOnlyCheckbox.isSelected();
         // Filtered files when the selection has any, otherwise its parent directory.
         return selection.hasFiles()
-               ? UpdateCommand3.create(selection.getFilteredFiles((EntryFilter)null),
+               ? MergeCommand.create(selection.getFilteredFiles((EntryFilter)null),
                                          recursive, createDir, trim, checkOnly, firstTag, secondTag)
-               : UpdateCommand3.create(selection.getParent(),
+               : MergeCommand.create(selection.getParent(),
                                          recursive, createDir, trim, checkOnly, firstTag, secondTag);
     }
 

@@ -19,6 +19,6 @@ public abstract class MergeLayout extends LabeledConstant {
     public static final MergeLayout LEFT_AND_MERGE =
             new SimpleSettingsPanelBuilder("Left and Merge");
     public final static MergeLayout MERGE_AND_RIGHT =
-            new FormPanel2("Merge and Right");
+            new MergeRightLayout("Merge and Right");
 
 }

@@ -65,7 +65,7 @@ class MergePanel {
     this.rightComponent = (JComponent)Preconditions.requireNonNull( rightComponent );
     this.context = (CompareEditorSettings)Preconditions.requireNonNull( context );
     this.settings = (EditorPreferences)Preconditions.requireNonNull( settings );
-    ColorScheme5 colorScheme = new ColorScheme5( context, fontSettings,
+    SettingsColorScheme colorScheme = new SettingsColorScheme( context, fontSettings,
         colorSettings );
     leftEditor = EditorViewport.create( colorScheme, textSettings );
     // Stays disabled until setMergeState enables it from the merge state.

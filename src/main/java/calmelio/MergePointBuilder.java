@@ -29,7 +29,7 @@ class MergePointBuilder implements PairFactory {
   public RevealTarget createSecondary(
       TextBlockLine element,
       LineRootElement nodeInfo,
-      RevisionFilter2 filter ) {
+      DiffNavigationSource filter ) {
 
     // The filter must also be a LineMapper. Secondary uses findNext and primary uses findPrevious,
     // both with ratio 0.5.
@@ -41,7 +41,7 @@ class MergePointBuilder implements PairFactory {
   public RevealTarget createPrimary(
       TextBlockLine element,
       LineRootElement nodeInfo,
-      RevisionFilter2 filter ) {
+      DiffNavigationSource filter ) {
 
     return buildPoint( TreeNavigation.findPrevious( (ItemListNode)element,
         nodeInfo, filter ), (LineMapper)filter, 0.5D );

@@ -7,7 +7,7 @@ public final class MergeTreeHandler extends ActivatableNode {
 
 	private ListRepositoryFilesPanel merger;
 
-	public MergeTreeHandler(MainWindow context, MetaCache2 resources) {
+	public MergeTreeHandler(MainWindow context, BackgroundTaskQueue resources) {
 		super(resources);
 		this.context = (MainWindow) Preconditions.requireNonNull(context);
 		this.checks = new FilterFlags();
@@ -25,7 +25,7 @@ public final class MergeTreeHandler extends ActivatableNode {
 		// Selectable only while inactive, with a folder that is the parent node or flagged, and a
 		// selection that passes every allowed check.
 		if (context != null && !isActive()) {
-			DirectoryNode2 folder;
+			WorkingDirectoryNode folder;
 			if ((folder = context.getFolder()) == null) {
 				return false;
 			}
@@ -41,7 +41,7 @@ public final class MergeTreeHandler extends ActivatableNode {
 		if (this.merger == null) {
 			this.merger = new ListRepositoryFilesPanel(this.context.getPreferencesStore());
 		}
-		RefreshSettings3 state = context.getOwner().getPreferences().getActionSettings().getListRepositoryFilesSettings();
+		ListRepositoryFilesSettings state = context.getOwner().getPreferences().getActionSettings().getListRepositoryFilesSettings();
 		this.merger.load(context, state, this.context);
 		// If the dialog does not succeed, nothing is stored and nothing starts.
 		if (!UiResources.isTaskSucceeded(this.merger, this.context.getPreferencesStore())) {

@@ -29,12 +29,12 @@ final class MergeUpdateRequest extends EntryProcessor implements ResultProducer 
 
     public final void process(CommandWriter writer, AppContext context) throws IOException {
         if (createDirectories)
-            CommandWriter2.writeArg("-d", writer);
-        CommandWriter2.writeArgs("-j", tag, writer);
+            CommandWriters.writeArg("-d", writer);
+        CommandWriters.writeArgs("-j", tag, writer);
         if (mergeTag != null)
-            CommandWriter2.writeArgs("-j", mergeTag, writer);
-        CommandWriter2.writeArg("--", writer);
+            CommandWriters.writeArgs("-j", mergeTag, writer);
+        CommandWriters.writeArg("--", writer);
         walkAndReport(tree, AcceptAllFilter.INSTANCE, context, writer);
-        CommandWriter2.writeFiles(files, writer);
+        CommandWriters.writeFiles(files, writer);
     }
 }

@@ -34,7 +34,7 @@ public final class MergeView
       final boolean             rightEditable,
       final boolean                   leftDiffEnabled,
       final boolean                   rightDiffEnabled,
-      final ColorScheme4 pColorScheme )
+      final ChangeColors pColorScheme )
    {
       this( new LineStyles( true, pColorScheme ),
             new LineStyles( false, pColorScheme ),
@@ -82,8 +82,8 @@ public final class MergeView
 
       // Initial empty-equal styles, paired right to left. setContents replaces them with new
       // elements paired the same way.
-      final TreeNode3 lNewLeftStyle  = LineStyles.createEqual( leftSink );
-      final TreeNode3 lNewRightStyle = LineStyles.createEqual( rightSink );
+      final DiffBlock lNewLeftStyle  = LineStyles.createEqual( leftSink );
+      final DiffBlock lNewRightStyle = LineStyles.createEqual( rightSink );
 
       lNewRightStyle.setPartner( lNewLeftStyle );
 
@@ -151,23 +151,23 @@ public final class MergeView
    public final void              setContents( final List leftNodesList,
                                                 final List rightNodesList )
    {
-      final TreeNode3 leftNewStyle =
+      final DiffBlock leftNewStyle =
          feedLines( leftPane, leftNodesList, leftSink, leftDocument );
-      final TreeNode3 rightNewStyle =
+      final DiffBlock rightNewStyle =
          feedLines( rightPane, rightNodesList, rightSink, rightDocument );
 
       rightNewStyle.setPartner( leftNewStyle );
    }
 
    /**
-    * Editable panes get a DocumentEditor2 over the shared info source. Read-only panes get a
+    * Editable panes get a LineReplacingEditor over the shared info source. Read-only panes get a
     * NullEditTracker.
     */
    private static DocumentEditor createFormatter(
       final ValueExtractor fileInfoSource,
       final boolean              editable )
    {
-      return (editable? DocumentEditor2.create( fileInfoSource ) :
+      return (editable? LineReplacingEditor.create( fileInfoSource ) :
                         NullEditTracker.newInstance( ));
    }
 
@@ -175,7 +175,7 @@ public final class MergeView
     * Clears the buffer and the sink first, so earlier contents are dropped. Every line of one call
     * shares a single style element, which is returned for pairing.
     */
-   private static TreeNode3 feedLines(
+   private static DiffBlock feedLines(
       final ManagedDocument       pane,
       final List    lines,
       final OrderedNodeList        sink,
@@ -183,7 +183,7 @@ public final class MergeView
    {
       pane.getBuffer().clearLines();
       sink.clear();
-      final TreeNode3 lStyleElement = LineStyles.createEqual( sink );
+      final DiffBlock lStyleElement = LineStyles.createEqual( sink );
       // A non-String element throws ClassCastException, and a null element throws
       // NullPointerException at endsWith.
       for( final Iterator it = lines.iterator(); it.hasNext(); ) {

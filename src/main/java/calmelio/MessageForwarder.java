@@ -5,9 +5,9 @@ package calmelio;
  */
 public class MessageForwarder extends FilteredOutput {
 
-  private final MessageSink2 sink;
+  private final OutputSink sink;
 
-  public MessageForwarder(final MessageSink2 messageSink2) {
+  public MessageForwarder(final OutputSink messageSink2) {
     super();
     Preconditions.requireNonNull(messageSink2);
     this.sink = messageSink2;

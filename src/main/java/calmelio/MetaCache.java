@@ -73,7 +73,7 @@ final class MetaCache
      * Returns null when no hash is stored. Otherwise the latest commit time is read using progress
      * from 0.1 to 1.0.
      */
-    public final RevisionKey2 readHash(RepositoryPath path, DoubleListener lm) throws IOException
+    public final CacheStamp readHash(RepositoryPath path, DoubleListener lm) throws IOException
     {
         KeyedIntFile hashes = new KeyedIntFile(this.hashesDir);
 
@@ -86,7 +86,7 @@ final class MetaCache
         else
         {
             long maxCommitTimestamp = this.latestTime(path, SubProgress.forFraction(lm, 0.1, 1.0));
-            return new RevisionKey2(maxCommitTimestamp, hash);
+            return new CacheStamp(maxCommitTimestamp, hash);
         }
     }
 

@@ -28,7 +28,7 @@ public final class MetadataCache {
 	/**
 	 * The meta-cache of the directory's repository, created on first use in the settings folder.
 	 */
-	public final synchronized MetaCache getCache(DirectoryNode2 directory) {
+	public final synchronized MetaCache getCache(WorkingDirectoryNode directory) {
 		String key = directory.requireEntry().getCacheKey();
 		MetaCache cache = (MetaCache) caches.get(key);
 		if (cache == null) {

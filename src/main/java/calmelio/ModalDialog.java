@@ -12,7 +12,7 @@ import javax.swing.WindowConstants;
  * Dialog that keeps track of the stack of open modal dialogs.
  *  
  */
-public abstract class ModalDialog extends JDialog implements Task3 {
+public abstract class ModalDialog extends JDialog implements DialogPaneHost {
 
     /**
      * Shared stack of open modal dialogs; index 0 is the top.

@@ -12,7 +12,7 @@ public final class ModelAdapter
 	 * @param preferences Preferences to search for a matching configuration
 	 * @return Model search provider
 	 */
-	public static NavigatorProvider create(Preferences2 preferences)
+	public static NavigatorProvider create(GlobalPreferences preferences)
 	{
 		// Uses the configuration of the repository root taken from these preferences.
 		return create(RepositoryRoot.fromSnapshot(preferences).getConfig(), preferences);
@@ -23,8 +23,8 @@ public final class ModelAdapter
 	 *
 	 * @return Model search provider
 	 */
-	public static NavigatorProvider create(CvsOptions2 options,
-		Preferences2 preferences)
+	public static NavigatorProvider create(ProjectSettings options,
+		GlobalPreferences preferences)
 	{
 		return new ModelAdapter(ViewKey.of(
 			options, preferences));

@@ -9,9 +9,9 @@ final class ModifiedFileFilter implements EntryFilter
     {
     }
 
-    public boolean accept(final FileStatus4 fileStatus)
+    public boolean accept(final LocalFileStatus fileStatus)
     {
-        return fileStatus == FileStatus4.MODIFIED || fileStatus == FileStatus4.CONFLICT
-            || fileStatus == FileStatus4.SOLVED_CONFLICT || fileStatus == FileStatus4.MISSING;
+        return fileStatus == LocalFileStatus.MODIFIED || fileStatus == LocalFileStatus.CONFLICT
+            || fileStatus == LocalFileStatus.SOLVED_CONFLICT || fileStatus == LocalFileStatus.MISSING;
     }
 }

@@ -9,10 +9,10 @@ public final class ModifiedFileItem extends AbstractFileNode
     private final boolean binary;
     private final FilePermissions mode;
 
-    public ModifiedFileItem(RepositoryPath3 file, boolean binary, FilePermissions mode)
+    public ModifiedFileItem(RemoteFilePath file, boolean binary, FilePermissions mode)
     {
         super(file);
-        Preconditions2.checkNotNull(mode);
+        ValidationChecks.checkNotNull(mode);
         this.binary = binary;
         this.mode = mode;
     }

@@ -23,8 +23,8 @@ final class ModifiedFileWriter extends EntryProcessor implements ResultProducer
         throws IOException
     {
         // "--" is written before the walked entries and the file names.
-        CommandWriter2.writeArg("--", writer);
+        CommandWriters.writeArg("--", writer);
         this.walkAndReport(this.header, AcceptAllFilter.INSTANCE, context, writer);
-        CommandWriter2.writeFiles(this.files, writer);
+        CommandWriters.writeFiles(this.files, writer);
     }
 }

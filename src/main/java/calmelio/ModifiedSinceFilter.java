@@ -12,7 +12,7 @@ final class ModifiedSinceFilter extends TransactionLister
     private final List candidates;
     private final RefreshMode scope;
 
-    public ModifiedSinceFilter(List candidates, Date since, EntryFilter2 inner, TreeBuilder2 worker, FileTreeView workingCopy, RefreshMode scope, MainWindow context, ListenerRegistry sandbox)
+    public ModifiedSinceFilter(List candidates, Date since, TransactionFilter inner, ChangeReportTreeBuilder worker, FileTreeView workingCopy, RefreshMode scope, MainWindow context, ListenerRegistry sandbox)
     {
         super(inner, worker, workingCopy, context, sandbox);
 
@@ -30,7 +30,7 @@ final class ModifiedSinceFilter extends TransactionLister
      * Otherwise entry processing gets 0 to 0.8 and collectSince gets 0.8 to 1.0. A failed entry
      * pass returns false and skips the date step.
      */
-    public final boolean matches(DoubleListener lm, Selectable globals, Refreshable3 settings)
+    public final boolean matches(DoubleListener lm, Selectable globals, ConnectionLog settings)
     {
         double sinceProgress = 0.0;
         if (this.scope == RefreshMode.NO)

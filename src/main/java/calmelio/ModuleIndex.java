@@ -17,7 +17,7 @@ final class ModuleIndex
     private final double totalCount;
     private final StatusUpdater cache;
 
-    public ModuleIndex(DirectoryNode2 node, DiffController controller, DoubleListener listener)
+    public ModuleIndex(WorkingDirectoryNode node, DiffController controller, DoubleListener listener)
     {
         Preconditions.requireNonNull(node);
         Preconditions.requireNonNull(controller);
@@ -32,7 +32,7 @@ final class ModuleIndex
         this.cache = new StatusUpdater(node);
     }
 
-    public final RemoteEntryView getEntry(RepositoryPath2 key)
+    public final RemoteEntryView getEntry(RepositoryEntryPath key)
     {
         return (RemoteEntryView)this.fileEntries.get(key);
     }
@@ -54,7 +54,7 @@ final class ModuleIndex
         return null;
     }
 
-    public final void discard(RepositoryPath2 key, FileStatus status, String detail)
+    public final void discard(RepositoryEntryPath key, FileStatus status, String detail)
     {
         // Registered even when the key is not indexed or was already discarded.
         this.cache.register(key, status, detail);
@@ -68,13 +68,13 @@ final class ModuleIndex
         }
     }
 
-    private void indexTree(DirectoryNode2 directory, RepositoryPath path)
+    private void indexTree(WorkingDirectoryNode directory, RepositoryPath path)
     {
-        DirectoryNode2 child;
+        WorkingDirectoryNode child;
         Iterator it;
 
         // A REMOVE_ONLY directory is skipped together with its whole subtree.
-        if (directory.getState() == FileStatus2.REMOVE_ONLY)
+        if (directory.getState() == DirectoryState.REMOVE_ONLY)
         {
             return;
         }
@@ -84,11 +84,11 @@ final class ModuleIndex
 
         while (it.hasNext())
         {
-            FileNode2 node = (FileNode2)it.next();
-            RepositoryPath2 key = RepositoryPath2.forRootAndPath(path, node.getName());
+            WorkingFileNode node = (WorkingFileNode)it.next();
+            RepositoryEntryPath key = RepositoryEntryPath.forRootAndPath(path, node.getName());
 
             // Files that exist only remotely get no entry.
-            if (node.getStatus() != FileStatus4.REMOTE_ONLY)
+            if (node.getStatus() != LocalFileStatus.REMOTE_ONLY)
             {
                 RemoteEntryView entry = new RemoteEntryView(node);
                 this.fileEntries.put(key, entry);
@@ -99,12 +99,12 @@ final class ModuleIndex
 
         while (it.hasNext())
         {
-            child = (DirectoryNode2)it.next();
+            child = (WorkingDirectoryNode)it.next();
             this.indexTree(child, RepositoryPath.resolve(path, child.getName()));
         }
     }
 
-    static void buildIndex(ModuleIndex index, DirectoryNode2 directory, RepositoryPath path)
+    static void buildIndex(ModuleIndex index, WorkingDirectoryNode directory, RepositoryPath path)
     {
         index.indexTree(directory, path);
     }

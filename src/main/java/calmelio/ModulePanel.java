@@ -7,7 +7,7 @@ import javax.swing.JComponent;
 /**
  * Panel around an editor viewport, optionally with an annotation strip.
  */
-public final class ModulePanel implements PanelProvider, Callback3 {
+public final class ModulePanel implements PanelProvider, SettingsChangedCallback {
     private final EditorViewport context;
     private final FocusGroup controller;
     private final JComponent content;

@@ -8,9 +8,9 @@ final class ModuleViewFactory
   }
 
   /**
-   * Each call returns a new RefreshSettings3 as the settings module.
+   * Each call returns a new ListRepositoryFilesSettings as the settings module.
    */
   public final Persistable createResult() {
-    return new RefreshSettings3();
+    return new ListRepositoryFilesSettings();
   }
 }

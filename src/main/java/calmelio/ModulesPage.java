@@ -16,16 +16,16 @@ import javax.swing.JTabbedPane;
  * This panel contains a list of all modules and can be used to browse the
  * complete repository.
  */
-final class ModulesPage extends PanelProvider2 implements ResultHandler2
+final class ModulesPage extends PanelProvider2 implements FieldChangeListener
 {
-    private final FileTreePanel2 repositoryTree;
+    private final RepositoryTreePanel repositoryTree;
     private final FileSelectionModel moduleTable;
     private final CheckOutCommand wizard;
 
     private final ScrollableFormPanel contentPanel;
 
-    private final RadioOption2 browseRadio;
-    private final RadioOption2 pathRadio;
+    private final RadioButtonField browseRadio;
+    private final RadioButtonField pathRadio;
     private final TextFieldEditor pathField;
     private final JComponent panel;
     private final AppModel session;
@@ -54,8 +54,8 @@ final class ModulesPage extends PanelProvider2 implements ResultHandler2
         // create the radio button group
         ButtonGroup buttonGroup = new ButtonGroup();
         // Both radios share one group, so selecting one deselects the other.
-        browseRadio = new RadioOption2("Browse Repository", buttonGroup);
-        pathRadio = new RadioOption2(ColonLabel.withColon("Enter Path"), buttonGroup);
+        browseRadio = new RadioButtonField("Browse Repository", buttonGroup);
+        pathRadio = new RadioButtonField(ColonLabel.withColon("Enter Path"), buttonGroup);
 
         // the path field
         pathField = new TextFieldEditor("");
@@ -72,7 +72,7 @@ final class ModulesPage extends PanelProvider2 implements ResultHandler2
         contentPanel = new OwnerToggle(this, parent);
 
         // create the tree panel
-        this.repositoryTree = new FileTreePanel2(new OwnerCallback(this, host), false, session.getPreferences().getActionSettings().getCheckoutSettings());
+        this.repositoryTree = new RepositoryTreePanel(new OwnerCallback(this, host), false, session.getPreferences().getActionSettings().getCheckoutSettings());
 
         MnemonicAssigner mnemonics = MnemonicAssigner.create();
         browseRadio.addToBuilder(mnemonics);
@@ -317,7 +317,7 @@ final class ModulesPage extends PanelProvider2 implements ResultHandler2
         page.updateEnabled();
     }
 
-    static FileTreePanel2 getTree(ModulesPage page)
+    static RepositoryTreePanel getTree(ModulesPage page)
     {
         return page.repositoryTree;
     }

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Moves the selected rows up by one row.
  */
-public final class MoveUpHandler extends SelectionAction3 {
+public final class MoveUpHandler extends SelectedRowsAction {
   private final ObservableList table;
   private final ColumnTableModel model;
 

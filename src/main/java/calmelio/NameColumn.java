@@ -3,7 +3,7 @@ package calmelio;
 /**
  * The old side of a patched file: the revision the patch was made from.
  */
-final class NameColumn extends LabelColumn2
+final class NameColumn extends TextOnlyColumn
 {
     NameColumn(PatchFileSelector owner, String name)
     {

@@ -1,6 +1,6 @@
 package calmelio;
 
-final class NameColumnLabel extends LabelColumn2 {
+final class NameColumnLabel extends TextOnlyColumn {
     NameColumnLabel(FileTypesPanel filecomparisonmodel, String s) {
 		super(s);
     }

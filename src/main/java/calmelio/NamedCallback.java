@@ -1,14 +1,14 @@
 package calmelio;
 
 /**
- * Pairs a display name with a FileStatus5.
+ * Pairs a display name with a DiffLineKind.
  */
 final class NamedCallback
 {
 	private final String       name;
-	private final FileStatus5 callback;
+	private final DiffLineKind callback;
 
-	NamedCallback(final String name1, final FileStatus5 callback1)
+	NamedCallback(final String name1, final DiffLineKind callback1)
 	{
 		this.name     = name1;
 		this.callback = callback1;
@@ -17,7 +17,7 @@ final class NamedCallback
 	/**
 	 * item must be non-null.
 	 */
-	static FileStatus5 getCallback(final NamedCallback item)
+	static DiffLineKind getCallback(final NamedCallback item)
 	{
 		return item.callback;
 	}

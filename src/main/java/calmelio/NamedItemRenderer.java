@@ -1,6 +1,6 @@
 package calmelio;
 
-final class NamedItemRenderer extends LabelColumn2 {
+final class NamedItemRenderer extends TextOnlyColumn {
     NamedItemRenderer(final String name) {
         super(name);
     }

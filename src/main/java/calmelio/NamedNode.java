@@ -8,7 +8,7 @@ import java.util.List;
  * An XML element: its name, its text and its child elements in document order. Subclasses hold
  * the attributes.
  */
-public abstract class NamedNode implements TreeNode4
+public abstract class NamedNode implements XmlElement
 {
     private final String name;
     private final List children = new ArrayList();
@@ -24,7 +24,7 @@ public abstract class NamedNode implements TreeNode4
         return name;
     }
 
-    public final void addChild(TreeNode4 node)
+    public final void addChild(XmlElement node)
     {
         children.add(node);
     }
@@ -32,11 +32,11 @@ public abstract class NamedNode implements TreeNode4
     /**
      * Returns the first child with the name, or null.
      */
-    public final TreeNode4 getChild(String childName)
+    public final XmlElement getChild(String childName)
     {
         for (Iterator i = children.iterator(); i.hasNext(); )
         {
-            final TreeNode4 child = (TreeNode4) i.next();
+            final XmlElement child = (XmlElement) i.next();
             if (child.getName().equals(childName))
             {
                 return child;
@@ -62,7 +62,7 @@ public abstract class NamedNode implements TreeNode4
     {
         for (Iterator i = children.iterator(); i.hasNext(); )
         {
-            if (((TreeNode4) i.next()).getName().equals(childName))
+            if (((XmlElement) i.next()).getName().equals(childName))
             {
                 i.remove();
             }

@@ -9,7 +9,7 @@ final class NamedRevisionSpec extends WrappedResourceHolder {
 	private final String alias;
 	private final ChangeStatus spec;
 
-	public NamedRevisionSpec(RepositoryPath3 info,String name,String alias) {
+	public NamedRevisionSpec(RemoteFilePath info,String name,String alias) {
 		super(info);
 		// At least one of name and alias must be non-null; the other may be null.
 		Preconditions.check(name != null || alias != null,"");

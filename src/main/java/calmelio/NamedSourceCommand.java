@@ -6,17 +6,17 @@ package calmelio;
  */
 public final class NamedSourceCommand extends CvsCommand
 {
-	private final RepositoryPath3 source;
+	private final RemoteFilePath source;
 	private final String tag;
 	private final String directory;
 
 	/**
 	 * A null tag checks out the head of the main trunk.
 	 */
-	public NamedSourceCommand( final RepositoryPath3 source, final String tag, final String directory )
+	public NamedSourceCommand( final RemoteFilePath source, final String tag, final String directory )
 	{
-		Preconditions2.checkNotNull( source );
-		Preconditions2.checkNotNull( directory );
+		ValidationChecks.checkNotNull( source );
+		ValidationChecks.checkNotNull( directory );
 
 		this.source = source;
 		this.tag = tag;
@@ -26,7 +26,7 @@ public final class NamedSourceCommand extends CvsCommand
 	public final boolean execute( final CvsRequestProcessor processor, final FileSink outSink, final FileSink errorOutSink, final AppContext context, final ValueListener listener ) throws ClientException
 	{
 		final String module = CvsPathUtils.normalizeEntryPath( CvsPathUtils.resolveEntry( source, context ), false );
-		return processor.execute( new CheckoutCommand4( null, module, directory, true, false, false, null, tag ), NoOpListener6.getInstance(), context, getState() );
+		return processor.execute( new CheckoutRequest( null, module, directory, true, false, false, null, tag ), IgnoringEventHandler.getInstance(), context, getState() );
 	}
 
 	public final String describe()

@@ -13,7 +13,7 @@ final class NavigableList {
 	private final ListenerList listeners = new ListenerList();
 	private ToolPanel current;
 
-	public void addListener(Handler2 listener) {
+	public void addListener(ValueHandler listener) {
 		listeners.addListener(listener);
 	}
 

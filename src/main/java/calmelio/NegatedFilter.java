@@ -16,7 +16,7 @@ final class NegatedFilter implements NodeFilter {
 
   // NodeFilter implementation.
 
-  public final boolean accepts (RepositoryPath2 file) {
+  public final boolean accepts (RepositoryEntryPath file) {
     // Rejects a file when the stored path starts with it; everything else passes.
     return !predicate.startsWith (file);
   }

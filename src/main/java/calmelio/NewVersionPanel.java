@@ -17,7 +17,7 @@ final class NewVersionPanel extends FormPanel {
 
 	public NewVersionPanel(final ProductInfo product,
 			final boolean isSignificantNew,
-			final RevisionInfo2 revision,
+			final ReleaseInfo revision,
 			final Date upgradeDate,
 			final ResultHandler3 context) {
 
@@ -48,7 +48,7 @@ final class NewVersionPanel extends FormPanel {
 	//---------------------------------------------------------------------------
 
 	private static JComponent createMessagePanel(final ProductInfo product,
-			final RevisionInfo2 revision,
+			final ReleaseInfo revision,
 			final Date upgradeDate) {
 
 		// Build message

@@ -17,7 +17,7 @@ public final class NextSelectionFinder extends SelectionBinding {
     @Override
     protected KeyedValue createItem(
             final Object op,
-            final RevisionSelection2 selection,
+            final CaretHunkPosition selection,
             final List desired,
             final List loadedOps,
             final ReportCache missing) {

@@ -15,7 +15,7 @@ public final class NoOpLogger implements RemoteOperations {
     }
 
     private NoOpLogger(TokenSet sink) {
-        Preconditions2.checkNotNull(sink);
+        ValidationChecks.checkNotNull(sink);
         this.sink = sink;
     }
 

@@ -81,7 +81,7 @@ abstract class NodeBase
      * Removes the node scoring 0, stores it in the holder and returns the new root (null when the
      * tree becomes empty). Without a match the tree is unchanged and the holder keeps its value.
      */
-    public final NodeBase remove(ScoreFunction function, ModelHolder2 holder)
+    public final NodeBase remove(ScoreFunction function, RemovedNodeHolder holder)
     {
         return asRoot(removeFrom(function, holder));
     }
@@ -152,7 +152,7 @@ abstract class NodeBase
         return rebalance();
     }
 
-    private NodeBase removeFrom(ScoreFunction function, ModelHolder2 holder)
+    private NodeBase removeFrom(ScoreFunction function, RemovedNodeHolder holder)
     {
         final int score = function.score(this);
         if (score < 0)

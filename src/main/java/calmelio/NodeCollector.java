@@ -4,7 +4,7 @@ import java.util.Collection;
 
 // Collects the repository paths of the processed entries.
 final class NodeCollector 
-    implements EntryProcessor2 
+    implements EntryLineProcessor 
 {
 
   private Collection target;
@@ -16,7 +16,7 @@ final class NodeCollector
   /**
    * Every path is added. The entry line and the recursive flag are ignored.
    */
-  public final void process(RepositoryPath3 path
+  public final void process(RemoteFilePath path
       , EntryLine line
       , boolean recursive) 
   {

@@ -11,8 +11,8 @@ final class NodeEventHandler extends RevisionDiffAction {
       node = pNode;
    }
 
-   protected final boolean accept(final UpdateCommand5 pCommand,
-                           final FileNode2 pSource, final ResultHandler3 pContext,
+   protected final boolean accept(final FileUpdateCommand pCommand,
+                           final WorkingFileNode pSource, final ResultHandler3 pContext,
                            final MainWindow pParent) {
       // The worker is prepared for this node before the readiness check. When that check fails the
       // command is not run and false is returned.

@@ -11,10 +11,10 @@ import java.util.List;
  */
 public final class NodeFileSource extends FileSource
 {
-  final private DirectoryNode2 root;
+  final private WorkingDirectoryNode root;
   final private Collection selected;
   
-  public NodeFileSource( final DirectoryNode2 root, final Collection selected )
+  public NodeFileSource( final WorkingDirectoryNode root, final Collection selected )
   {
     this.root = root;
     this.selected = selected;
@@ -33,17 +33,17 @@ public final class NodeFileSource extends FileSource
   /**
    * Recursive; appends to files and returns that same list.
    */
-  private static List collectInto( final DirectoryNode2 dirNode,
+  private static List collectInto( final WorkingDirectoryNode dirNode,
                                    final boolean includeIgnoredFiles,
                                    final boolean fast,
                                    final List files )
   {
     files.addAll( filterFiles( dirNode.getFiles(), includeIgnoredFiles ) );
                     
-    // Unchecked cast: any non-DirectoryNode2 element throws ClassCastException.
-    for (DirectoryNode2 d : (List<DirectoryNode2>) dirNode.getDirectories() )
+    // Unchecked cast: any non-WorkingDirectoryNode element throws ClassCastException.
+    for (WorkingDirectoryNode d : (List<WorkingDirectoryNode>) dirNode.getDirectories() )
     {
-      if (d.getState() == FileStatus2.IGNORED)
+      if (d.getState() == DirectoryState.IGNORED)
       {
         // Don't iterate through an ignored directory,
         // only collect its files when "fast" is set
@@ -65,10 +65,10 @@ public final class NodeFileSource extends FileSource
   {
     final List remaining = new ArrayList();
     
-    for (FileNode2 file2 : (Collection<FileNode2>) files)
+    for (WorkingFileNode file2 : (Collection<WorkingFileNode>) files)
     {
       // Nodes without a file are dropped even when they pass the status filter.
-      if (includeIgnoredFiles || FileStatus4.IGNORED != file2.getStatus())
+      if (includeIgnoredFiles || LocalFileStatus.IGNORED != file2.getStatus())
       {
         final File file;
 

@@ -5,5 +5,5 @@ package calmelio;
  */
 public interface NodeFilter
 {
-  boolean accepts(RepositoryPath2 pNode);
+  boolean accepts(RepositoryEntryPath pNode);
 }

@@ -7,16 +7,16 @@ public final class NodeHolder {
   /**
    * Null until setNode is called, so getNode may return null.
    */
-  private TreeNode4 node;
+  private XmlElement node;
 
   public NodeHolder() {
   }
 
-  public final TreeNode4 getNode() {
+  public final XmlElement getNode() {
     return node;
   }
 
-  public final void setNode(TreeNode4 node) {
+  public final void setNode(XmlElement node) {
     this.node = node;
   }
 }

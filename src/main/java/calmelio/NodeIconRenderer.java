@@ -4,9 +4,9 @@ import javax.swing.Icon;
 
 final class NodeIconRenderer extends AbstractLabelFormatter {
   public final Icon getIcon(Object object, boolean selected, boolean expanded) {
-    StatusNode2 node = (StatusNode2) object;
+    TagComparisonNode node = (TagComparisonNode) object;
     boolean open = expanded;
-    StatusNode2 node2 = node;
+    TagComparisonNode node2 = node;
     return node2.getStatus().getIcon(open);
   }
 }

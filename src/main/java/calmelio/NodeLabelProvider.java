@@ -8,11 +8,11 @@ import javax.swing.Icon;
  */
 final class NodeLabelProvider extends TreeNodeRenderer {
 
-    private final Formatter2 labelSource;
+    private final SecondaryTextFormatter labelSource;
     private final NotificationListener nodeResolver;
 
-    public NodeLabelProvider(Formatter2 labelSource, NotificationListener nodeResolver) {
-        this.labelSource = (Formatter2) Preconditions.requireNonNull(labelSource);
+    public NodeLabelProvider(SecondaryTextFormatter labelSource, NotificationListener nodeResolver) {
+        this.labelSource = (SecondaryTextFormatter) Preconditions.requireNonNull(labelSource);
         this.nodeResolver = (NotificationListener) Preconditions.requireNonNull(nodeResolver);
     }
 

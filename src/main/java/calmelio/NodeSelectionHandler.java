@@ -18,7 +18,7 @@ public final class NodeSelectionHandler extends SelectionDependentAction {
   protected final void applySelection(TreeTableSelectionHandler handler, ChangeContext selectionModel) {
     Set selectedNodes = selectionModel.getItems();
     // If the selected nodes have no common ancestor, the selection is left unchanged.
-    DirectoryNode2 commonAncestor = (DirectoryNode2)TreeNodes.findCommonAncestor(selectedNodes);
+    WorkingDirectoryNode commonAncestor = (WorkingDirectoryNode)TreeNodes.findCommonAncestor(selectedNodes);
     if (commonAncestor == null)
       return;
     handler.getTable().selectFile(commonAncestor);

@@ -6,7 +6,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Position-indexed sequence of TreeNode2 held in a tree. Each node's flag marks membership, so a
+ * Position-indexed sequence of HeightTreeNode held in a tree. Each node's flag marks membership, so a
  * node cannot be inserted again until it is removed.
  */
 final class NodeSequence {
@@ -14,7 +14,7 @@ final class NodeSequence {
     public NodeSequence() {
 		size = 0;
 		root = null;
-		tree = new ValueComparator2();
+		tree = new IndexScoreFunction();
 		comparator = new PriorityRanker();
     }
 
@@ -55,14 +55,14 @@ final class NodeSequence {
 		return size;
     }
 
-    public final TreeNode2 nodeAt(int i) {
+    public final HeightTreeNode nodeAt(int i) {
 		if (root == null) {
 		    return null;
 		}
 		// The shared comparator is reset to the target index before every search.
 		tree.setValue(i);
-		TreeNode2 node;
-		node = (TreeNode2) root.find((ScoreFunction) tree, (Boolean) null);
+		HeightTreeNode node;
+		node = (HeightTreeNode) root.find((ScoreFunction) tree, (Boolean) null);
 		return node;
     }
 
@@ -88,13 +88,13 @@ final class NodeSequence {
      * A rank of -1 never matches. A found node is returned only when its value isSameAs the
      * argument; otherwise the result is null.
      */
-    public final TreeNode2 findFirst(Rankable changenumber) {
+    public final HeightTreeNode findFirst(Rankable changenumber) {
 		Preconditions.requireNonNull(changenumber);
 		if (root == null || changenumber.getRank() == -1) {
 		    return null;
 		}
-		TreeNode2 node;
-		node = (TreeNode2) root.find(new RevisionComparator(changenumber), Boolean.FALSE);
+		HeightTreeNode node;
+		node = (HeightTreeNode) root.find(new RevisionComparator(changenumber), Boolean.FALSE);
 		if (node == null) {
 		    return null;
 		}
@@ -105,13 +105,13 @@ final class NodeSequence {
 		return null;
     }
 
-    public final TreeNode2 findLast(Rankable changenumber) {
+    public final HeightTreeNode findLast(Rankable changenumber) {
 		Preconditions.requireNonNull(changenumber);
 		if (root == null || changenumber.getRank() == -1) {
 		    return null;
 		}
-		TreeNode2 node;
-		if ((node = (TreeNode2) root.find(new RevisionComparator(changenumber), Boolean.TRUE)) == null) {
+		HeightTreeNode node;
+		if ((node = (HeightTreeNode) root.find(new RevisionComparator(changenumber), Boolean.TRUE)) == null) {
 		    return null;
 		}
 		Rankable nodeValue;
@@ -121,12 +121,12 @@ final class NodeSequence {
 		return null;
     }
 
-    public final TreeNode2 findByPosition(int i) {
+    public final HeightTreeNode findByPosition(int i) {
 		if (root == null) {
 		    return null;
 		}
-		TreeNode2 node;
-		node = (TreeNode2) root.find((ScoreFunction) new PositionComparator(i), (Boolean) null);
+		HeightTreeNode node;
+		node = (HeightTreeNode) root.find((ScoreFunction) new PositionComparator(i), (Boolean) null);
 		return node;
     }
 
@@ -134,7 +134,7 @@ final class NodeSequence {
      * Requires an unflagged node, and index 0 when the sequence is empty. Appending at size uses
      * the ranking comparator; any other index goes through the position comparator.
      */
-    public final void insert(TreeNode2 node, int index) {
+    public final void insert(HeightTreeNode node, int index) {
 		boolean flag;
 		flag = !node.isFlagged();
 		Preconditions.check(flag, "");
@@ -145,10 +145,10 @@ final class NodeSequence {
 		    Preconditions.check(flag, "");
 		    root = node;
 		} else if (index == size) {
-		    root = (TreeNode2) root.insert(node, comparator);
+		    root = (HeightTreeNode) root.insert(node, comparator);
 		} else {
 		    tree.setValue(index);
-		    root = (TreeNode2) root.insert(node, tree);
+		    root = (HeightTreeNode) root.insert(node, tree);
 		}
 		size++;
     }
@@ -157,14 +157,14 @@ final class NodeSequence {
      * Finds the node by its absolute position and checks that the removed node is the same
      * instance before clearing its flag and decreasing size.
      */
-    public final boolean remove(TreeNode2 node) {
+    public final boolean remove(HeightTreeNode node) {
 		boolean flag;
 		flag = node.isFlagged();
 		Preconditions.check(flag, "");
 		int i = node.getAbsoluteX();
-		ModelHolder2 holder = new ModelHolder2();
+		RemovedNodeHolder holder = new RemovedNodeHolder();
 		tree.setValue(i);
-		root = (TreeNode2) root.remove(tree, holder);
+		root = (HeightTreeNode) root.remove(tree, holder);
 		flag = holder.getValue() == node;
 		Preconditions.check(flag, "");
 		node.setFlag(false);
@@ -183,16 +183,16 @@ final class NodeSequence {
 		    if (!iterator.hasNext()) {
 		    	break;
 		    }
-		    TreeNode2 node = (TreeNode2) iterator.next();
+		    HeightTreeNode node = (HeightTreeNode) iterator.next();
 		    node.setFlag(false);
 		} while (true);
 		root = null;
 		size = 0;
     }
 
-	private final ValueComparator2 tree;	
+	private final IndexScoreFunction tree;	
 	private final ScoreFunction comparator;	
 	private int size;	
-	private TreeNode2 root;
+	private HeightTreeNode root;
 
 }

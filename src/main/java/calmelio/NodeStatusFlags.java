@@ -66,15 +66,15 @@ public final class NodeStatusFlags
       final NodeStatusVisitor dispatcher = new NodeStatusVisitor(this);
       for (Iterator iter = nodes.iterator(); iter.hasNext();)
       {
-         // Every element must be a FileNode2; anything else throws ClassCastException.
-         final FileNode2 node = (FileNode2)iter.next();
+         // Every element must be a WorkingFileNode; anything else throws ClassCastException.
+         final WorkingFileNode node = (WorkingFileNode)iter.next();
          node.getStatus().apply(dispatcher);
          // Any node that is not a file marks the summary unfinished, whatever its status.
          if (!node.isFile())
             hasUnfinished = true;
          // A node whose parent is CORRUPTED counts as a conflict; every node must have a non-null
          // parent.
-         if (node.getParent().getState() == FileStatus2.CORRUPTED)
+         if (node.getParent().getState() == DirectoryState.CORRUPTED)
             hasConflict = true;
       }
    }

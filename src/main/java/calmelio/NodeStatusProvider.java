@@ -11,17 +11,17 @@ public interface NodeStatusProvider {
      *   is to be retrieved
      * @return the status information for that node
      */
-    public ColorScheme2 getStatus(TextBlockLine node);
+    public ColorShades getStatus(TextBlockLine node);
 
     /**
      * Variant of getStatus that also receives whether the node is selected.
      */
-    public ColorScheme2 getStatusForced(TextBlockLine node, boolean isSelected);
+    public ColorShades getStatusForced(TextBlockLine node, boolean isSelected);
 
     /**
      * Variant of getStatus that also receives the expanded state.
      */
-    public ColorScheme2 getStatusFor(TextBlockLine node, boolean expanded);
+    public ColorShades getStatusFor(TextBlockLine node, boolean expanded);
 
     /**
      * Returns the label information that should be displayed

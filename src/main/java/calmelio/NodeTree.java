@@ -36,18 +36,18 @@ public final class NodeTree {
 	 */
 	private final List selection = new ArrayList();
 	private final List listeners = new ArrayList();
-	private final NodeFilter3 filter;
+	private final BranchFilter filter;
 	private final NodeRenderer context;
 	private final boolean includeLeaves;
 	private ObjectNode root;
 
 	public NodeTree(
 			NodeRenderer context,
-			NodeFilter3 filter,
+			BranchFilter filter,
 			boolean showFiles
 	) {
 		this.context =  (NodeRenderer)Preconditions.requireNonNull(context);
-		this.filter = (NodeFilter3)Preconditions.requireNonNull(filter);
+		this.filter = (BranchFilter)Preconditions.requireNonNull(filter);
 		this.includeLeaves = showFiles;
 	}
 

@@ -12,12 +12,12 @@ public interface NodeVisitor
      * @param writer The writer to visit.
      * @throws IOException On any I/O error.
      */
-    void visit(ContentWriter2 writer) throws IOException;
+    void visit(WorkingCopyVisitor writer) throws IOException;
 
     /**
      * Visits an entry processor.
      * @param processor The processor to visit.
      * @throws IOException On any I/O error.
      */
-    void visit(EntryProcessor2 processor) throws IOException;
+    void visit(EntryLineProcessor processor) throws IOException;
 }

@@ -8,5 +8,5 @@ public interface NotificationListener
   /**
    * One shared instance serves every user of DEFAULT.
    */
-  NotificationListener DEFAULT = new NoOpListener8();
+  NotificationListener DEFAULT = new DefaultNotificationListener();
 }

@@ -8,9 +8,9 @@ import java.util.Iterator;
 final class NotifyEnabledTask implements Runnable
 {
     private boolean enabled;
-    private MetaCache2 owner;
+    private BackgroundTaskQueue owner;
 
-    NotifyEnabledTask(MetaCache2 mc, boolean flag)
+    NotifyEnabledTask(BackgroundTaskQueue mc, boolean flag)
     {
         this.owner = mc;
         this.enabled = flag;
@@ -22,9 +22,9 @@ final class NotifyEnabledTask implements Runnable
      */
     public final void run()
     {
-        MetaCache2.getRepository(this.owner).setBusy(this.enabled);
+        BackgroundTaskQueue.getRepository(this.owner).setBusy(this.enabled);
 
-        for (final Iterator it = MetaCache2.getListeners(this.owner).iterator(); it.hasNext();) {
+        for (final Iterator it = BackgroundTaskQueue.getListeners(this.owner).iterator(); it.hasNext();) {
             final BooleanCallback listener = (BooleanCallback)it.next();
             listener.accept(this.enabled);
         }

@@ -43,9 +43,9 @@ public final class NotifyMessage
 	 * @param file 		the file for which the notification occurred
 	 * @param userName 	the name of the user
 	 */
-	public NotifyMessage(RepositoryPath3 file, String userName, String event, String watches)
+	public NotifyMessage(RemoteFilePath file, String userName, String event, String watches)
 	{
-		Preconditions2.checkNotNull( file );
+		ValidationChecks.checkNotNull( file );
 
 		// Builds two lines: "Notify" with the file name, then event, timestamp, host, user and
 		// watches separated by tabs. A null string is appended as "null".

@@ -5,11 +5,11 @@ package calmelio;
  */
 final class NullLabelProvider implements ReportFormatter {
 
-    public final String render(PasswordStore2 store, ErrorDisplay errorDisplay, ResultHandler3 context) {
+    public final String render(MasterPasswordStore store, ErrorDisplay errorDisplay, ResultHandler3 context) {
         return null;
     }
 
-    public final String renderSummary(PasswordStore2 store, ErrorDisplay errorDisplay, ResultHandler3 context) {
+    public final String renderSummary(MasterPasswordStore store, ErrorDisplay errorDisplay, ResultHandler3 context) {
         return null;
     }
 }

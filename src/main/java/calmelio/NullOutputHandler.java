@@ -1,9 +1,9 @@
 package calmelio;
 
 /**
- * Discards every message; it serves callers that require a MessageSink2.
+ * Discards every message; it serves callers that require a OutputSink.
  */
-final class NullOutputHandler implements MessageSink2 {
+final class NullOutputHandler implements OutputSink {
     public final void write(String message) {
         // Do nothing
     }

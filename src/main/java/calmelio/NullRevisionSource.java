@@ -4,11 +4,11 @@ public final class NullRevisionSource
   implements NodeStatusProvider, ResourceProvider
 {
   public static final ResourceProvider INSTANCE = new NullRevisionSource();
-  private final ColorScheme2 emptyResult;
+  private final ColorShades emptyResult;
   
   private NullRevisionSource()
   {
-    emptyResult = ColorScheme2.transparent();
+    emptyResult = ColorShades.transparent();
   }
   
   @Override
@@ -17,18 +17,18 @@ public final NodeStatusProvider getResource()
     return this;
   }
   
-  public final ColorScheme2 getStatusForced(TextBlockLine paramTextBlockLine, boolean paramBoolean)
+  public final ColorShades getStatusForced(TextBlockLine paramTextBlockLine, boolean paramBoolean)
   {
     return emptyResult;
   }
   
-  public final ColorScheme2 getStatusFor(TextBlockLine paramTextBlockLine, boolean paramBoolean)
+  public final ColorShades getStatusFor(TextBlockLine paramTextBlockLine, boolean paramBoolean)
   {
     return emptyResult;
   }
   
   @Override
-public final ColorScheme2 getStatus(TextBlockLine paramTextBlockLine)
+public final ColorShades getStatus(TextBlockLine paramTextBlockLine)
   {
     return emptyResult;
   }

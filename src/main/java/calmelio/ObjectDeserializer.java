@@ -380,12 +380,12 @@ public final class ObjectDeserializer extends SafePropertyReader
      */
     private Persistable parseObject(KeyTypeNode node) throws CvsException4
     {
-        if (!(node instanceof ObjectNode2))
+        if (!(node instanceof ObjectElement))
         {
             throw new CvsException4(
                     "Element '" + node + "' isn't a object!");
         }
-        ObjectNode2 element = (ObjectNode2) node;
+        ObjectElement element = (ObjectElement) node;
         if (element.getType() == null)
         {
             throw new CvsException4(

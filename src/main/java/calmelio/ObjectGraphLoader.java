@@ -24,7 +24,7 @@ final class ObjectGraphLoader
      */
     void load(QpHolder document) throws CvsException4
     {
-        final TreeNode4 root = document.getRootElement();
+        final XmlElement root = document.getRootElement();
         if (root == null)
         {
             throw new CvsException4("The document is empty.");
@@ -32,11 +32,11 @@ final class ObjectGraphLoader
         create(root);
     }
 
-    private void create(TreeNode4 node) throws CvsException4
+    private void create(XmlElement node) throws CvsException4
     {
-        if (node instanceof ObjectNode2)
+        if (node instanceof ObjectElement)
         {
-            final ObjectNode2 element = (ObjectNode2) node;
+            final ObjectElement element = (ObjectElement) node;
             if (element.getType() != null && !element.getType().equals("_NULL_") && element.getObjectId() != null)
             {
                 if (objects.containsKey(element.getObjectId()))
@@ -48,14 +48,14 @@ final class ObjectGraphLoader
         }
         for (Iterator i = node.children(); i.hasNext(); )
         {
-            create((TreeNode4) i.next());
+            create((XmlElement) i.next());
         }
     }
 
     /**
      * The instance created for the object element; null for a type registered without a creator.
      */
-    Persistable loadById(String type, String id, ObjectNode2 element) throws CvsException4
+    Persistable loadById(String type, String id, ObjectElement element) throws CvsException4
     {
         return (Persistable) objects.get(id);
     }

@@ -35,14 +35,14 @@ final class ObjectReferenceWriter
 
     /**
      * Returns the id of an object written in full; writing the same object twice throws a
-     * CommandException2, undeclared.
+     * XmlWriteException, undeclared.
      */
     String writeId(Persistable value)
     {
         if (written.get(value) != null)
         {
             throw ObjectReferenceWriter.<RuntimeException>throwUnchecked(
-                new CommandException2("Object '" + value + "' has been written twice."));
+                new XmlWriteException("Object '" + value + "' has been written twice."));
         }
         written.put(value, Boolean.TRUE);
         return referenceFor(value);
@@ -63,14 +63,14 @@ final class ObjectReferenceWriter
      * Fails if an object was referenced but never written in full, as the reference could not be
      * read back.
      */
-    void verifyNoReferenceOnly(Persistable root) throws CommandException2
+    void verifyNoReferenceOnly(Persistable root) throws XmlWriteException
     {
         for (java.util.Iterator i = ids.keys().iterator(); i.hasNext(); )
         {
             final Object value = i.next();
             if (written.get(value) == null)
             {
-                throw new CommandException2("Object '" + value + "' is referenced in '" + root + "' but not written.");
+                throw new XmlWriteException("Object '" + value + "' is referenced in '" + root + "' but not written.");
             }
         }
     }

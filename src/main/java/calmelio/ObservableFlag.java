@@ -41,7 +41,7 @@ public final class ObservableFlag
             this.enabled = enabled;
             for (Iterator it = listeners.iterator(); it.hasNext();)
             {
-                ToggleAction4 listener = (ToggleAction4) it.next();
+                IgnoreWhitespaceAction listener = (IgnoreWhitespaceAction) it.next();
                 listener.refreshState();
             }
         }
@@ -50,7 +50,7 @@ public final class ObservableFlag
     /**
      * Duplicates are not filtered, so a listener added twice is refreshed twice.
      */
-    public final void addListener(ToggleAction4 listener)
+    public final void addListener(IgnoreWhitespaceAction listener)
     {
         listeners.add(listener);
     }

@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Column text is the connection spec's label; values must be ConnectionSpec.
  */
-final class OpNameColumn extends LabelColumn2 {
+final class OpNameColumn extends TextOnlyColumn {
     OpNameColumn(
         RepositoryProfilesDialog repositoryProfilesDialog,
         String name

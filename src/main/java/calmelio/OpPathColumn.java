@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Column text is the connection spec's cache key; values must be ConnectionSpec.
  */
-final class OpPathColumn extends LabelColumn2 {
+final class OpPathColumn extends TextOnlyColumn {
     OpPathColumn(
         RepositoryProfilesDialog repositoryProfilesDialog,
         String name

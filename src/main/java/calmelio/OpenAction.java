@@ -2,7 +2,7 @@ package calmelio;
 
 import javax.swing.Icon;
 
-final class OpenAction extends FileStatus4 {
+final class OpenAction extends LocalFileStatus {
 
     OpenAction(String name, LogLevel icon, Icon style, boolean longText) {
         super(name, icon, style, longText, null);

@@ -17,7 +17,7 @@ public final class OpenDirectoryAction extends SelectionDependentAction {
     }
 
     protected final void applySelection(TreeTableSelectionHandler selection, ChangeContext data) {
-        Preferences2 preferences = window.getApplication().getPreferences();
+        GlobalPreferences preferences = window.getApplication().getPreferences();
         preferences.getDirectoryCommand().openDirectory(data.getFolder().getFile(), window.getPreferencesStore());
     }
 }

@@ -10,9 +10,9 @@ final class OpenPanelTask implements Runnable {
     private MainWindow context;
     private ContextSource firstSource;
     private ContextSource secondSource;
-    private Preferences2 settings;
+    private GlobalPreferences settings;
 
-    OpenPanelTask(MainWindow context, ContextSource firstSource, ContextSource secondSource, Preferences2 settings) {
+    OpenPanelTask(MainWindow context, ContextSource firstSource, ContextSource secondSource, GlobalPreferences settings) {
         this.context = context;
         this.firstSource = firstSource;
         this.secondSource = secondSource;

@@ -21,9 +21,9 @@ final class OpenProjectDialog extends ButtonPanel {
 
   private final InsertEvent selectionHolder;
 
-  private final RadioOption2 currentWindowButton;
+  private final RadioButtonField currentWindowButton;
 
-  private final RadioOption2 newWindowButton;
+  private final RadioButtonField newWindowButton;
 
   public OpenProjectDialog(final MainWindow mainWindow, final List projects) {
     super();
@@ -39,8 +39,8 @@ final class OpenProjectDialog extends ButtonPanel {
     selectionHolder.setActive(true);
     final ButtonGroup modeGroup;
     modeGroup = new ButtonGroup();
-    currentWindowButton = new RadioOption2("In current window", modeGroup);
-    newWindowButton = new RadioOption2("In new window", modeGroup);
+    currentWindowButton = new RadioButtonField("In current window", modeGroup);
+    newWindowButton = new RadioButtonField("In new window", modeGroup);
 
     TableSelections.clearSelection2(projectList.getTable());
     projectList.setRows(projects);

@@ -1,10 +1,10 @@
 package calmelio;
 
 final class OpenViewerTask implements Runnable {
-    private StatusNode2 request;
+    private TagComparisonNode request;
     private TagComparison owner;
 
-    OpenViewerTask(TagComparison comp, StatusNode2 request) {
+    OpenViewerTask(TagComparison comp, TagComparisonNode request) {
         owner = comp;
         this.request = request;
     }

@@ -9,13 +9,13 @@ final class OpenWindowTask implements Runnable {
 	private String title;
 	private ContextSource leftProject;
 	private ContextSource rightProject;
-	private Preferences2 options;
+	private GlobalPreferences options;
 
 	OpenWindowTask(
 			MainWindow view,
 			String title,
 			ContextSource leftProject, ContextSource rightProject,
-			Preferences2 options
+			GlobalPreferences options
 	) {
 		this.view = view;
 		this.title = title;

@@ -21,11 +21,11 @@ public final class OrFilter implements Filter {
    /**
     * Accepts when either filter accepts. The second filter is not asked when the first accepts.
     */
-   public final boolean accepts(FileNode2 file) {
+   public final boolean accepts(WorkingFileNode file) {
       return !this.first.accepts(file) && !this.second.accepts(file)?false:true;
    }
 
-   public final boolean accepts(DirectoryNode2 dir) {
+   public final boolean accepts(WorkingDirectoryNode dir) {
       return !this.first.accepts(dir) && !this.second.accepts(dir)?false:true;
    }
 }

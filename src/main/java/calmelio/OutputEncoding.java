@@ -14,18 +14,18 @@ import java.util.Iterator;
  */
 public final class OutputEncoding
 {
-    private final FileLocator2 locator;
+    private final LocalFileLocator locator;
 
-    public OutputEncoding(FileLocator2 locator)
+    public OutputEncoding(LocalFileLocator locator)
     {
-        Preconditions2.checkNotNull(locator);
+        ValidationChecks.checkNotNull(locator);
         this.locator = locator;
     }
 
     /**
      * The entry of file in its directory's CVS/Entries, or null when there is none.
      */
-    public final EntryLine findEntry(RepositoryPath3 file) throws IOException
+    public final EntryLine findEntry(RemoteFilePath file) throws IOException
     {
         for (Iterator i = getEntries(file.getParent()).iterator(); i.hasNext(); )
         {

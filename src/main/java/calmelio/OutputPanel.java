@@ -12,7 +12,7 @@ import javax.swing.text.Document;
  * Displays output
  */
 public final class OutputPanel
-  implements MessageSink2 {
+  implements OutputSink {
   private final StringBuffer buffer = new StringBuffer();
   private final JTextArea textArea;
   private final DelayTimer flusher;
@@ -77,7 +77,7 @@ public final class OutputPanel
 
   public final RadioOption createWindow(
     final LayoutGroup handler, final FocusGroupManager controller) {
-    final ToolBarBuilder2 bar = ToolBarBuilder2.create("output");
+    final ActionToolBarBuilder bar = ActionToolBarBuilder.create("output");
     bar.addButton(copyAction);
     final PopupScrollPane scrollPane = new PopupScrollPane(textArea);
     ComponentUtils.setFixedSize(scrollPane, new Dimension(100, 100));

@@ -1,7 +1,7 @@
 package calmelio;
 
 final class OwnerDelegate
-implements Task4
+implements JobCancelFlag
 {
   final SelectionDialog   owner;
 
@@ -16,7 +16,7 @@ implements Task4
    */
   public final void perform()
   {
-    EdtUtils.runAndWait(new RefreshTask4(this));
+    EdtUtils.runAndWait(new HideProgressDialogTask(this));
   }
 
   /**

@@ -3,7 +3,7 @@ package calmelio;
 /**
  * A column showing the value mapped to each entry.
  */
-final class OwnerLabelProvider extends LabelColumn2
+final class OwnerLabelProvider extends TextOnlyColumn
 {
     /**
      * The associated patch file selector.

@@ -27,10 +27,10 @@ public final class PServerConnection implements Connection {
 
     public PServerConnection(String username, String password, String host, Integer port,
                              String repository, int timeout, TransportFactory transportFactory) {
-        Preconditions2.checkNotNull(username);
-        Preconditions2.checkNotNull(host);
-        Preconditions2.checkNotNull(repository);
-        Preconditions2.checkNotNull(transportFactory);
+        ValidationChecks.checkNotNull(username);
+        ValidationChecks.checkNotNull(host);
+        ValidationChecks.checkNotNull(repository);
+        ValidationChecks.checkNotNull(transportFactory);
 
         this.username = username;
         this.password = password;
@@ -73,7 +73,7 @@ public final class PServerConnection implements Connection {
             writeLine(writer, "END AUTH REQUEST");
             writer.flush();
 
-            String line = LineReader4.readLine(new UnsignedByteReader(customizer.wrapInput(input)));
+            String line = ServerLineReader.readLine(new UnsignedByteReader(customizer.wrapInput(input)));
             if (line.equals("I LOVE YOU")) {
                 authenticated = true;
             } else if (line.equals("I HATE YOU")) {

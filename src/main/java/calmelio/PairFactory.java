@@ -6,8 +6,8 @@ package calmelio;
 public interface PairFactory {
 
     RevealTarget createPrimary(TextBlockLine line,
-        LineRootElement index, RevisionFilter2 filter);
+        LineRootElement index, DiffNavigationSource filter);
 
     RevealTarget createSecondary(TextBlockLine line,
-        LineRootElement index, RevisionFilter2 filter);
+        LineRootElement index, DiffNavigationSource filter);
 }

@@ -4,7 +4,7 @@ package calmelio;
  * Each call returns a new HostKeyDialog for the two host keys.
  */
 final class PairSupplier
-    implements ValueSupplier4
+    implements EdtComputation
 {
 
     PairSupplier(CredentialSaver credentialsaver, HostKey hostkey, HostKey hostkey1)

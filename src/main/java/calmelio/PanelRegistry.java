@@ -35,7 +35,7 @@ public final class PanelRegistry
 			panels.add(new JobNameColumn("Editors"));
 		}
 
-		panels.add(new TimeColumn2(dateFormat));
+		panels.add(new ModifiedDateColumn(dateFormat));
 		panels.add(new SizeColumn());
 
 		// The same instance is kept in the list and returned by getSharedPanel.

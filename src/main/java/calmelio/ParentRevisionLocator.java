@@ -14,7 +14,7 @@ public final class ParentRevisionLocator extends SelectionBinding
         super(context, handle);
     }
 
-    protected KeyedValue createItem(final Object op, final RevisionSelection2 selection, final List desired,
+    protected KeyedValue createItem(final Object op, final CaretHunkPosition selection, final List desired,
         final List loadedOps, final ReportCache missing)
     {
         if (!selection.getRevisions().isEmpty())

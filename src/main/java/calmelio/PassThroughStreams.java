@@ -6,13 +6,13 @@ import java.io.OutputStream;
 /**
  * The implementation of the dummy object.
  */
-public final class PassThroughStreams implements Refreshable3 {
+public final class PassThroughStreams implements ConnectionLog {
     /**
      * Created eagerly and shared; the private constructor leaves this as the only instance.
      */
-    private static final Refreshable3 instance = new PassThroughStreams();
+    private static final ConnectionLog instance = new PassThroughStreams();
     private PassThroughStreams() {}
-    public static Refreshable3 getInstance() {
+    public static ConnectionLog getInstance() {
         return instance;
     }
 

@@ -97,7 +97,7 @@ final class PasswordPage implements OptionsTarget {
     // the connection after the fields are loaded.
     savedPreference = (OperationFactory) factory;
     // Load the stored password into the fields
-    ActionRunner5.runAndReport(
+    PasswordFieldBinder.runAndReport(
         connection.getPassword(), passwordField, storeCheckbox, errorHandler, prefs);
     // Update state of the controllers
     storeCheckbox.setSelected(connection.getPassword().isRemote());
@@ -112,7 +112,7 @@ final class PasswordPage implements OptionsTarget {
     }
     // If this throws, setSettings below is not reached and the preparer's settings stay as they
     // were.
-    ActionRunner5.runAction(
+    PasswordFieldBinder.runAction(
         preparer.getPassword(), passwordField, storeCheckbox, errorHandler, prefs);
     preparer.setSettings(saved);
   }

@@ -2,7 +2,7 @@ package calmelio;
 
 import javax.swing.JComponent;
 
-public final class PasswordPanel implements PanelContract, ResultHandler2 {
+public final class PasswordPanel implements PanelContract, FieldChangeListener {
     private final ResultHandler3 context;
     private final ErrorDisplay preferences;
     private final PasswordField passwordField;
@@ -22,7 +22,7 @@ public final class PasswordPanel implements PanelContract, ResultHandler2 {
     public static PanelContract create(PServerMethod location, RequestContext error, ResultHandler3 context) {
         final PasswordPanel panel = new PasswordPanel(error, context);
         panel.passwordField.setEditable(true);
-        ActionRunner5.runAndReport(location.getScrambler(), panel.passwordField, panel.storeCheckBox, panel.preferences, panel.context);
+        PasswordFieldBinder.runAndReport(location.getScrambler(), panel.passwordField, panel.storeCheckBox, panel.preferences, panel.context);
         return panel;
     }
 
@@ -91,6 +91,6 @@ public final class PasswordPanel implements PanelContract, ResultHandler2 {
      */
     public final void setProfile(ConnectionSpec profile) throws UserInputException {
         PServerMethod location = (PServerMethod) profile;
-        ActionRunner5.runAction(location.getScrambler(), this.passwordField, this.storeCheckBox, this.preferences, this.context);
+        PasswordFieldBinder.runAction(location.getScrambler(), this.passwordField, this.storeCheckBox, this.preferences, this.context);
     }
 }

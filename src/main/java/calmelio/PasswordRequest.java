@@ -1,7 +1,7 @@
 package calmelio;
 
 final class PasswordRequest
-  extends LabelColumn2
+  extends TextOnlyColumn
 {
   private final int     attempts;
   private boolean storePassword;

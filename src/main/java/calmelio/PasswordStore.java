@@ -125,7 +125,7 @@ final class PasswordStore {
                         }
 
                         // Create entry
-                        final ConnectionInfo2 entry = new ConnectionInfo2();
+                        final PasswdEntry entry = new PasswdEntry();
                         entry.setHost(host);
                         entry.setUser(user);
                         entry.setPassword(password);
@@ -189,7 +189,7 @@ final class PasswordStore {
 
             final Iterator it = this.entries.iterator();
             while (it.hasNext()) {
-                final ConnectionInfo2 entry = (ConnectionInfo2)it.next();
+                final PasswdEntry entry = (PasswdEntry)it.next();
 
                 final String host = entry.getHost();
                 final String user = entry.getUser();

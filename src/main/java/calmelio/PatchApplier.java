@@ -19,7 +19,7 @@ public final class PatchApplier {
     private static final Logger2 LOG = ProviderRegistry.lookup("sc.patch");
     /* CHECKSTYLE:ON */
 
-    private final ReaderFactory3 readerFactory;
+    private final TextReaderFactory readerFactory;
     private final WriterFactory writerFactory;
     private final TextWritable lineWriter;
     /**
@@ -27,9 +27,9 @@ public final class PatchApplier {
      */
     private Long lastModified;
 
-    public PatchApplier(ReaderFactory3 readerFactory, WriterFactory writerFactory,
+    public PatchApplier(TextReaderFactory readerFactory, WriterFactory writerFactory,
                         TextWritable lineWriter) {
-        this.readerFactory = (ReaderFactory3) Preconditions.requireNonNull(readerFactory);
+        this.readerFactory = (TextReaderFactory) Preconditions.requireNonNull(readerFactory);
         this.writerFactory = (WriterFactory) Preconditions.requireNonNull(writerFactory);
         this.lineWriter = (TextWritable) Preconditions.requireNonNull(lineWriter);
     }
@@ -134,7 +134,7 @@ public final class PatchApplier {
             try {
                 for (Iterator i = chunks.iterator(); i.hasNext();) {
                     TreeSource chunk = (TreeSource) i.next();
-                    IntPair2 chunkLine = chunk.getRoot();
+                    HunkRange chunkLine = chunk.getRoot();
                     // Chunk start lines are 1-based, and getLineNumber counts the lines read so
                     // far, so this is the number of unchanged lines to skip. Example: after 10
                     // lines read, a chunk at 15 skips 4 lines, and line 15 is the first one
@@ -284,7 +284,7 @@ public final class PatchApplier {
 
     private void applyChunk(TreeSource chunk, LineNumberReader reader,
                             Writer writer) throws IOException {
-        IntPair2 range = chunk.getRoot();
+        HunkRange range = chunk.getRoot();
         // Same line arithmetic as in canApply; here the skipped lines are copied unchanged to the
         // output.
         int lines = range.getFirst() - reader.getLineNumber() - 1;

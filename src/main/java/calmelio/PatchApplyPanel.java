@@ -8,12 +8,12 @@ import java.util.List;
 import java.util.Set;
 
 final class PatchApplyPanel extends BasePage {
-    public PatchApplyPanel(PatchApplier2 patchParser, FilterRegistry filters, CollectionConverter fileLister,
+    public PatchApplyPanel(ProjectPatchApplier patchParser, FilterRegistry filters, CollectionConverter fileLister,
         ResultHandler3 taskContext) {
         super(new ErrorDisplay(taskContext));
 
         this.fileLister = fileLister;
-        this.patchParser = (PatchApplier2) Preconditions.requireNonNull(patchParser);
+        this.patchParser = (ProjectPatchApplier) Preconditions.requireNonNull(patchParser);
         this.context = (ResultHandler3) Preconditions.requireNonNull(taskContext);
 
         addPage(new PatchFileDialog(taskContext));
@@ -97,7 +97,7 @@ final class PatchApplyPanel extends BasePage {
     private final Set appliedFiles = new HashSet();
     private final ResultHandler3 context;
     private List patches;
-    private final PatchApplier2 patchParser;
+    private final ProjectPatchApplier patchParser;
     private final PatchFileSelector patchTree;
     private final PatchResultPage patchPanel;
     private final CollectionConverter fileLister;

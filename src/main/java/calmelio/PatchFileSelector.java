@@ -24,13 +24,13 @@ final class PatchFileSelector extends PanelProvider2 {
         // Table
         final List columns = new ArrayList();
         // Selectable
-        final TableCellEditorPanel column = new NameColumn3(this);
+        final TableCellEditorPanel column = new PatchFileCheckColumn(this);
         columns.add(column);
         // Normal
         columns.add(new DirectoryLabelProvider(this, "Path"));
         columns.add(new OwnerLabelProvider(this, "Switch to Revision"));
         columns.add(new NameColumn(this, "Old Info"));
-        columns.add(new DescriptionColumn2(this, "New Info"));
+        columns.add(new NewSideColumn(this, "New Info"));
 
         this.table = SelectableList.create(columns, true);
 

@@ -9,12 +9,12 @@ import javax.swing.JComponent;
  * Last page of Apply Patch: the change set the patched files are moved to, a new one, an
  * existing one, or none.
  */
-final class PatchResultPage extends PanelProvider2 implements ResultHandler2
+final class PatchResultPage extends PanelProvider2 implements FieldChangeListener
 {
     private final FilterRegistry filters;
     private final ChangeSetPanel newSetPanel;
     private final ChangeSetChooser existingSetField;
-    private final RadioOption2 noneField;
+    private final RadioButtonField noneField;
     private final JComponent panel;
 
     PatchResultPage(FilterRegistry filters, CompletionProvider names)
@@ -24,7 +24,7 @@ final class PatchResultPage extends PanelProvider2 implements ResultHandler2
         final ButtonGroup group = new ButtonGroup();
         this.newSetPanel = new ChangeSetPanel(group, new CommitMessagePanel("Change Set", names), false);
         this.existingSetField = new ChangeSetChooser(group);
-        this.noneField = new RadioOption2("Don't move the files to a change set", group);
+        this.noneField = new RadioButtonField("Don't move the files to a change set", group);
         this.noneField.select();
         this.newSetPanel.addListener(this);
         this.existingSetField.setExistingListener(this);

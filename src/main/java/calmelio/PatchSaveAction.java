@@ -104,11 +104,11 @@ public final class PatchSaveAction extends SelectionDependentAction {
         }
 
         final Set fileCommands = context.getItems();
-        final DirectoryNode2 root = context.getSource().getFolder();
+        final WorkingDirectoryNode root = context.getSource().getFolder();
         final ViewKey repositoryName = repository.getEventHandler().getConfig().getNavigator();
 
-        final DiffReportWriter2 writer =
-            new DiffReportWriter2(this, targetFile, fileCommands, root, repositoryName);
+        final PatchDiffWriter writer =
+            new PatchDiffWriter(this, targetFile, fileCommands, root, repositoryName);
 
         final CreatePatchCommand action =
             new CreatePatchCommand(fileCommands, root, writer, repository, repositoryName);

@@ -10,11 +10,11 @@ final class PatchTask implements Applier
 {
     private PatchApplier lease;
     private List files;
-    private DirectoryNode2 root;
+    private WorkingDirectoryNode root;
     private ResultHandler3 context;
 
-    PatchTask(PatchApplier2 owner, PatchApplier applier, List files,
-            DirectoryNode2 root, ResultHandler3 context)
+    PatchTask(ProjectPatchApplier owner, PatchApplier applier, List files,
+            WorkingDirectoryNode root, ResultHandler3 context)
     {
         this.lease = applier;
         this.files = files;
@@ -37,7 +37,7 @@ final class PatchTask implements Applier
             this.lease.applyPatch(this.files,
                 root.getFile());
         } catch (IOException e) {
-            PatchApplier2.getLog().error(
+            ProjectPatchApplier.getLog().error(
                 "I/O error during patching", e);
 
             FileErrors.reportIOError(e, context);

@@ -1,6 +1,6 @@
 package calmelio;
 
-final class PathColumnLabel extends LabelColumn2 {
+final class PathColumnLabel extends TextOnlyColumn {
 	
     PathColumnLabel(FileTypesPanel filecomparisonmodel, String s) {
 		super(s);

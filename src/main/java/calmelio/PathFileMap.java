@@ -23,7 +23,7 @@ final class PathFileMap
      * The file holding the entries below the first segment of the path, e.g. "/mod" for
      * "/mod/src/Main.java".
      */
-    public final File getFile(RepoPath2 path)
+    public final File getFile(RepositoryPathBase path)
     {
         String p = path.getPath();
         int end = p.indexOf('/', 1);

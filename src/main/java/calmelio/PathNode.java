@@ -20,7 +20,7 @@ public abstract class PathNode implements ItemListSource
 	{
 		return parent;
 	}
-	private DirectoryNode2 attachment;
+	private WorkingDirectoryNode attachment;
 	protected final List children = new ArrayList();
 	protected final List entries = new ArrayList();
 
@@ -70,13 +70,13 @@ public abstract class PathNode implements ItemListSource
 		entries.add(entry);
 	}
 
-	public final void setAttachment(DirectoryNode2 directory)
+	public final void setAttachment(WorkingDirectoryNode directory)
 	{
 		this.attachment = directory;
 	}
 
 	/** The local directory attached to this node itself (a module root), or null. */
-	public final DirectoryNode2 getModule()
+	public final WorkingDirectoryNode getModule()
 	{
 		return attachment;
 	}
@@ -85,16 +85,16 @@ public abstract class PathNode implements ItemListSource
 	 * The local directory of this node: its own attachment, or else the subdirectory of the same
 	 * name in the parent's directory. Null if there is none.
 	 */
-	public final DirectoryNode2 findAttachment()
+	public final WorkingDirectoryNode findAttachment()
 	{
 		if (attachment != null || parent == null)
 			return attachment;
-		DirectoryNode2 directory = parent.findAttachment();
+		WorkingDirectoryNode directory = parent.findAttachment();
 		if (directory == null)
 			return null;
 		for (Iterator i = directory.getDirectories().iterator(); i.hasNext();)
 		{
-			DirectoryNode2 child = (DirectoryNode2)i.next();
+			WorkingDirectoryNode child = (WorkingDirectoryNode)i.next();
 			if (CaseFolding.areEqual(child.getName(), name))
 				return child;
 		}

@@ -8,7 +8,7 @@ final class PathNodeEntry extends WrappedResourceHolder {
 	private final String revision;
 	private final boolean flag;
 
-	public PathNodeEntry(RepositoryPath3 path, String revision, boolean flag) {
+	public PathNodeEntry(RemoteFilePath path, String revision, boolean flag) {
 		super(path);
 		this.revision = revision;
 		this.flag = flag;

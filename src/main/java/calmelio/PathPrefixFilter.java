@@ -11,26 +11,26 @@ import net.sf.retrotranslator.runtime.java.lang._Iterable;
  */
 final class PathPrefixFilter extends EntryMatcher {
 
-    private final DirectoryNode2 root;
+    private final WorkingDirectoryNode root;
     private final RepositoryPath prefix;
 
     public PathPrefixFilter(final Object o) {
         final Iterator iterator = _Iterable.iterator(o);
-        FileSelection2 firstItem;
+        RootFileSelection firstItem;
         while (true) {
             if (!iterator.hasNext()) {
                 firstItem = null;
                 break;
             }
-            final FileSelection2 optionsEvaluator;
+            final RootFileSelection optionsEvaluator;
             // The first evaluator whose directory is not the very same object as its base
             // directory decides the filter. Later evaluators are ignored.
-            if ((optionsEvaluator = (FileSelection2) iterator.next()).getRoot() != optionsEvaluator.getBase()) {
+            if ((optionsEvaluator = (RootFileSelection) iterator.next()).getRoot() != optionsEvaluator.getBase()) {
                 firstItem = optionsEvaluator;
                 break;
             }
         }
-        final FileSelection2 optionsEvaluator2 = firstItem;
+        final RootFileSelection optionsEvaluator2 = firstItem;
         if (firstItem != null) {
             this.root = optionsEvaluator2.getRoot();
             this.prefix = commonPrefix(optionsEvaluator2.getBase(), this.root);
@@ -41,7 +41,7 @@ final class PathPrefixFilter extends EntryMatcher {
         }
     }
 
-    protected final boolean matchesEntry(final DirectoryNode2 directoryNode, final Collection collection) {
+    protected final boolean matchesEntry(final WorkingDirectoryNode directoryNode, final Collection collection) {
         if (this.root == null) {
             return true;
         }
@@ -65,11 +65,11 @@ final class PathPrefixFilter extends EntryMatcher {
      * Builds the path from base down to directory, one name per level. The base must be an
      * ancestor, otherwise the null parent check fails at the top.
      */
-    private RepositoryPath commonPrefix(final DirectoryNode2 directoryNode2, final DirectoryNode2 directoryNode3) {
+    private RepositoryPath commonPrefix(final WorkingDirectoryNode directoryNode2, final WorkingDirectoryNode directoryNode3) {
         if (directoryNode2 == directoryNode3) {
             return RepositoryPath.ROOT;
         }
-        DirectoryNode2 parent;
+        WorkingDirectoryNode parent;
         Preconditions.requireNonNull(parent = directoryNode2.getParent());
         return RepositoryPath.resolve(commonPrefix(parent, directoryNode3), directoryNode2.getName());
     }

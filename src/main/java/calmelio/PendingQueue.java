@@ -10,12 +10,12 @@ import java.util.List;
  * Collects non-root directories reported as changed. flush then tries to delete those that have
  * become empty.
  */
-public final class PendingQueue implements ChangeListener2, ChangeSource {
+public final class PendingQueue implements DirectoryListener, ChangeSource {
    private final List pending = new ArrayList();
    private final AppContext target;
 
    public PendingQueue(AppContext target) {
-      Preconditions2.checkNotNull(target);
+      ValidationChecks.checkNotNull(target);
       this.target = target;
    }
 

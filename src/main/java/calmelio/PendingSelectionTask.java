@@ -1,15 +1,15 @@
 package calmelio;
 
 /**
- * Shows the selection a ComparePanel2 was asked for once its state is applied: focuses the
+ * Shows the selection a SideBySideComparePanel was asked for once its state is applied: focuses the
  * editor of the requested pane on the requested lines.
  */
 final class PendingSelectionTask implements Runnable
 {
-	private final ComparePanel2 panel;
+	private final SideBySideComparePanel panel;
 	private final EditorViewport editor;
 
-	PendingSelectionTask(ComparePanel2 panel, EditorViewport editor)
+	PendingSelectionTask(SideBySideComparePanel panel, EditorViewport editor)
 	{
 		this.panel = panel;
 		this.editor = editor;
@@ -21,14 +21,14 @@ final class PendingSelectionTask implements Runnable
 	 */
 	public void run()
 	{
-		if (ComparePanel2.accessSelectedState(panel) != ComparePanel2.accessAppliedState(panel))
+		if (SideBySideComparePanel.accessSelectedState(panel) != SideBySideComparePanel.accessAppliedState(panel))
 			return;
-		final LinePair target = ComparePanel2.accessPendingTarget(panel);
-		ComparePanel2.clearPendingNode(panel, null);
-		ComparePanel2.clearPendingTarget(panel, null);
+		final LinePair target = SideBySideComparePanel.accessPendingTarget(panel);
+		SideBySideComparePanel.clearPendingNode(panel, null);
+		SideBySideComparePanel.clearPendingTarget(panel, null);
 		if (editor == null || target == null)
 			return;
-		final RevisionFilter2 filter = (RevisionFilter2) editor.getDocument().getSource();
+		final DiffNavigationSource filter = (DiffNavigationSource) editor.getDocument().getSource();
 		FocusHelper.focusComponent(editor, filter.createFor(target));
 	}
 }

@@ -18,13 +18,13 @@ import javax.crypto.NoSuchPaddingException;
  */
 public final class PersistentKeyStore implements PersistentSetting {
 
-    private final PasswordStore2 store;
+    private final MasterPasswordStore store;
     private final ReportFormatter formatter;
     private Set pendingIds;
 
     public static PersistentKeyStore open(File file, ReportFormatter formatter)
         throws IOException {
-        return new PersistentKeyStore(PasswordStore2
+        return new PersistentKeyStore(MasterPasswordStore
             .load(file, formatter), formatter);
     }
 
@@ -34,12 +34,12 @@ public final class PersistentKeyStore implements PersistentSetting {
     public static PersistentKeyStore openReadOnly(
         File file,
         ReportFormatter formatter) {
-        return new PersistentKeyStore(PasswordStore2
+        return new PersistentKeyStore(MasterPasswordStore
             .create(file, formatter), formatter);
     }
 
     private PersistentKeyStore(
-        PasswordStore2 store,
+        MasterPasswordStore store,
         ReportFormatter formatter) {
         this.store = store;
         this.formatter = formatter;
@@ -143,7 +143,7 @@ public final class PersistentKeyStore implements PersistentSetting {
             if (!store.needsPassword()) {
                 return;
             }
-            PasswordStore2.verifyPassword(oldPassword);
+            MasterPasswordStore.verifyPassword(oldPassword);
         } catch (GeneralSecurityException err) {
             throw new PasswordStoreCancelledException();
         } catch (IOException eIn) {

@@ -44,7 +44,7 @@ class PopulatableNode extends TreeNodeBase implements NamedRevision, TreeRowItem
         }
         for (Iterator it = files.iterator(); it.hasNext();)
         {
-            add(new SourceNode(RepositoryPath3.createRelative(remotePath, (String) it.next())));
+            add(new SourceNode(RemoteFilePath.createRelative(remotePath, (String) it.next())));
         }
         loaded = true;
     }

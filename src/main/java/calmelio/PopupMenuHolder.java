@@ -6,7 +6,7 @@ import javax.swing.JPopupMenu;
  * Hands out the one non-null popup menu given at construction.
  */
 public final class PopupMenuHolder
-implements PopupMenuProvider3
+implements PopupMenuProvider
 {
   private final JPopupMenu    menu;
 

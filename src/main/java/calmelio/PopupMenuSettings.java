@@ -40,7 +40,7 @@ public final class PopupMenuSettings
         {
             FileErrors.quarantineCorrupt( ex, settingsFile, logger, set );
         }
-        catch ( ComparatorException2 ex )
+        catch ( DocumentFormatException ex )
         {
             FileErrors.quarantineCorrupt( ex, settingsFile, logger, set );
         }
@@ -67,9 +67,9 @@ public final class PopupMenuSettings
      */
     PopupMenuSettings()
     {
-        directoryTree = MenuBuilder4.createDirectoryMenu();
-        changeSetTree = MenuBuilder4.createChangeSetMenu();
-        fileTable = MenuBuilder4.createFileMenu();
+        directoryTree = MainWindowMenus.createDirectoryMenu();
+        changeSetTree = MainWindowMenus.createChangeSetMenu();
+        fileTable = MainWindowMenus.createFileMenu();
     }
 
     public final Menu getDirectoryTree()

@@ -2,7 +2,7 @@ package calmelio;
 
 import javax.swing.JPopupMenu;
 
-public final class PopupMenuWrapper implements PopupMenuProvider3 {
+public final class PopupMenuWrapper implements PopupMenuProvider {
 
     /**
      * Passes null through as null, whereas the constructor rejects null.

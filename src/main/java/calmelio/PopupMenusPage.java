@@ -6,7 +6,7 @@ import java.util.Set;
 
 import javax.swing.JComponent;
 
-final class PopupMenusPage implements ComponentSource, ResultHandler2 {
+final class PopupMenusPage implements ComponentSource, FieldChangeListener {
     private final ItemListPanel popupMenu;
     private final MenuItemsPanel treeMenuSettings;
 

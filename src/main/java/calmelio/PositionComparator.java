@@ -12,9 +12,9 @@ final class PositionComparator implements ScoreFunction {
      * 5: 10–14 gives 0, 15 gives 1.
      */
     public final int score(NodeBase value) {
-        TreeNode2 candidate = (TreeNode2) value;
+        HeightTreeNode candidate = (HeightTreeNode) value;
         int top = candidate.getAbsoluteY();
-        int height = ((TreeNode2) value).getHeight();
+        int height = ((HeightTreeNode) value).getHeight();
         if (this.position < top) {
             return -1;
         }

@@ -12,5 +12,5 @@ public interface PositionListener
      * @param position the position
      * @param depth    the depth
      */
-    void positionChanged(MenuBuilder2 pane, int position, int depth);
+    void positionChanged(ActionMenuBuilder pane, int position, int depth);
 }

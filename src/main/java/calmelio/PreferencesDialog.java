@@ -32,7 +32,7 @@ final class PreferencesDialog
 
     boolean settingsChanged = false;
     try {
-      Preferences2 projectSettings = model.getPreferences();
+      GlobalPreferences projectSettings = model.getPreferences();
       PopupMenuSettings moduleSettings = model.getTagCache();
       AcceleratorSettings editorSettings = model.getBranchIndex();
 
@@ -91,7 +91,7 @@ final class PreferencesDialog
     LabeledComponentItem ui = addPage(displayPage, null);
 
     CommandRegistry registry = CommandRegistry.getInstance();
-    MenuGroup root = MenuBuilder4.getRootMenu();
+    MenuGroup root = MainWindowMenus.getRootMenu();
     editorPage = new AcceleratorsPanel(storeView);
 
     addPage(editorPage, ui);
@@ -161,7 +161,7 @@ final class PreferencesDialog
    */
   protected final void onCancel() {
     try {
-      Preferences2 projectSettings = (Preferences2) this.
+      GlobalPreferences projectSettings = (GlobalPreferences) this.
         projectSettings.getResult();
 
       generalPage.saveSettings(projectSettings);
@@ -214,16 +214,16 @@ final class PreferencesDialog
    * Wraps each settings object in a RevisionCache with its default, then fills the pages from each
    * cache's result rather than from the passed objects.
    */
-  private void load(final Preferences2 projectSettings,
+  private void load(final GlobalPreferences projectSettings,
                     final PopupMenuSettings moduleSettings,
                     final AcceleratorSettings editorSettings) {
     // These fields must be set before onCancel runs, because it dereferences them without null
     // checks.
-    this.projectSettings = new RevisionCache(projectSettings, Preferences2.createConfig());
+    this.projectSettings = new RevisionCache(projectSettings, GlobalPreferences.createConfig());
     this.moduleSettings = new RevisionCache(moduleSettings, PopupMenuSettings.createNameCodec());
     this.editorSettings = new RevisionCache(editorSettings, AcceleratorSettings.createNameCodec());
 
-    Preferences2 currentProjectSettings = (Preferences2) this.projectSettings.getResult();
+    GlobalPreferences currentProjectSettings = (GlobalPreferences) this.projectSettings.getResult();
     PopupMenuSettings currentModuleSettings = (PopupMenuSettings) this.moduleSettings.getResult();
     AcceleratorSettings currentEditorSettings = (AcceleratorSettings) this.editorSettings.getResult();
 

@@ -16,7 +16,7 @@ public final class PreferencesTabs
 	private final ColorOptionsPanel colorSettings;
     @SuppressWarnings("FieldCanBeLocal")
 	private final FocusNextChangeOption editorSettings;
-	private final EditorOptionsPanel2 generalSettings;
+	private final GeneralEditorOptionsPanel generalSettings;
     private final String title;
 
     public PreferencesTabs(final String title)
@@ -24,7 +24,7 @@ public final class PreferencesTabs
         fontSettings = new FontPreferencesPanel();
         colorSettings = new ColorOptionsPanel();
         editorSettings = new FocusNextChangeOption();
-        generalSettings = new EditorOptionsPanel2();
+        generalSettings = new GeneralEditorOptionsPanel();
         this.title = title;
     }
 

@@ -2,14 +2,14 @@ package calmelio;
 
 /**
  * Watches the server's error lines for a prefix: the text after it goes to
- * {@link #handleMatch(String, TextSink2)} with the progress sink, every other line is forwarded.
+ * {@link #handleMatch(String, TextReceiver)} with the progress sink, every other line is forwarded.
  */
 abstract class PrefixMatcher extends MessageForwarder
 {
-    private final TextSink2 progress;
+    private final TextReceiver progress;
     private final String prefix;
 
-    protected PrefixMatcher(MessageSink2 sink, TextSink2 progress, String prefix)
+    protected PrefixMatcher(OutputSink sink, TextReceiver progress, String prefix)
     {
         super(sink);
         this.progress = Preconditions.requireNonNull(progress);
@@ -27,7 +27,7 @@ abstract class PrefixMatcher extends MessageForwarder
         }
     }
 
-    protected abstract void handleMatch(String suffix, TextSink2 progress);
+    protected abstract void handleMatch(String suffix, TextReceiver progress);
 
     protected void processUnmatched(String line)
     {

@@ -18,7 +18,7 @@ final class PreparingFileHandler implements FileHandler
      * @param delegate       the FileHandler to delegate to.
      */
     public PreparingFileHandler( ReportCache   messageFactory,
-                                        ActionRunner3 registrations,
+                                        RecompareTask registrations,
                                         FileHandler      delegate )
     {
         Preconditions.requireNonNull( messageFactory );
@@ -40,6 +40,6 @@ final class PreparingFileHandler implements FileHandler
     }
 
     private final ReportCache   preparer;
-    private final ActionRunner3    cleanup;
+    private final RecompareTask    cleanup;
     private final FileHandler        delegate;
 }

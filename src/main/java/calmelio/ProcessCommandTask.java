@@ -12,7 +12,7 @@ public final class ProcessCommandTask implements ObjectReceiver, ChangeMatcher {
     private final ListenerRegistry listenerRegistry;
 
     public static void install(CommandLog commandLog, String option, ListenerRegistry listenerRegistry) {
-        RlogCommand2 rlogCommand = new RlogCommand2(commandLog.getCommand());
+        FileRlogCommand rlogCommand = new FileRlogCommand(commandLog.getCommand());
         listenerRegistry.addListener(new ProcessCommandTask(rlogCommand, commandLog, listenerRegistry, option));
     }
 
@@ -27,7 +27,7 @@ public final class ProcessCommandTask implements ObjectReceiver, ChangeMatcher {
         this.listenerRegistry = listenerRegistry;
     }
 
-    public final boolean matches(DoubleListener progressListener, Selectable resource, Refreshable3 state) {
+    public final boolean matches(DoubleListener progressListener, Selectable resource, ConnectionLog state) {
         FileSyncContext logger = this.commandLog.createLogger();
         QuietOutputHandler quietOutputHandler = new QuietOutputHandler(this.commandLog.getRepository());
         FileSink observers = logger.getObservers();

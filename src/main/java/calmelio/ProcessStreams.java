@@ -8,7 +8,7 @@ import java.io.OutputStream;
  * Hands out recording wrappers for a process's output and error streams. refresh closes the
  * underlying streams and releases the stored name.
  */
-final class ProcessStreams implements Refreshable3 {
+final class ProcessStreams implements ConnectionLog {
 
     // the original stream these streams are based on
     private final OutputStream originalOutputStream;

@@ -3,9 +3,9 @@ package calmelio;
 import javax.swing.ButtonGroup;
 import javax.swing.JComponent;
 
-final class ProfileNamePanel implements ResultHandler2 {
-    private final RadioOption2 useLocationName;
-    private final RadioOption2 useCustomName;
+final class ProfileNamePanel implements FieldChangeListener {
+    private final RadioButtonField useLocationName;
+    private final RadioButtonField useCustomName;
     private final TextFieldEditor customNameField;
 
     /**
@@ -15,9 +15,9 @@ final class ProfileNamePanel implements ResultHandler2 {
     public ProfileNamePanel() {
         ButtonGroup group = new ButtonGroup();
 
-        useLocationName = new RadioOption2(
+        useLocationName = new RadioButtonField(
                 "Use CVS-Location as profile name", group);
-        useCustomName = new RadioOption2(ColonLabel.withColon(
+        useCustomName = new RadioButtonField(ColonLabel.withColon(
                 "Use this profile name"), group);
 
         customNameField = new TextFieldEditor("");

@@ -13,10 +13,10 @@ import javax.swing.JComponent;
  *
  */
 final class ProgramVersionPanel
-extends PanelProvider2 implements ResultHandler2 {
+extends PanelProvider2 implements FieldChangeListener {
 
-	private final RadioOption2 foundationButton;
-	private final RadioOption2 professionalButton;
+	private final RadioButtonField foundationButton;
+	private final RadioButtonField professionalButton;
 	private final FileChooserField licenseField;
 	private final JComponent panel;
 	private final ResultHandler3 owner;
@@ -29,9 +29,9 @@ extends PanelProvider2 implements ResultHandler2 {
 		// Sharing one group makes the two version options mutually exclusive.
 		ButtonGroup buttonGroup = new ButtonGroup();
 		this.foundationButton =
-			new RadioOption2("Foundation Version", buttonGroup);
+			new RadioButtonField("Foundation Version", buttonGroup);
 		this.professionalButton =
-			new RadioOption2("Professional/Enterprise Version", buttonGroup);
+			new RadioButtonField("Professional/Enterprise Version", buttonGroup);
 		this.licenseField =
 			new FileChooserField(
 				"License File",

@@ -5,7 +5,7 @@ final class ProgressCondition extends ModelBoundAction {
 
 
    ProgressCondition(final RepositoryBrowserDialog pBrowser,
-                      final SelectionTracker2 pModel) {
+                      final TreeSelectionTracker pModel) {
       super(pModel);
       browser     = pBrowser;
    }

@@ -7,7 +7,7 @@ import javax.swing.JProgressBar;
  * A progress bar whose progress may be set from any thread; the bar shows it half a second later,
  * on the event thread.
  */
-final class ProgressIndicator extends JProgressBar implements ProgressListener2 {
+final class ProgressIndicator extends JProgressBar implements ProgressDisplay {
 
 	private final DelayTimer refresher = new DelayedRunTimer(this, 500, false);
 	private double progress;

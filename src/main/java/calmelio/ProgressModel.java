@@ -1,6 +1,6 @@
 package calmelio;
 
-public final class ProgressModel implements DoubleListener, Task4 {
+public final class ProgressModel implements DoubleListener, JobCancelFlag {
 
     private final StatusBar model;
     private final SmartAction stopAction;
@@ -9,7 +9,7 @@ public final class ProgressModel implements DoubleListener, Task4 {
     public ProgressModel(StatusBar model) {
         Preconditions.requireNonNull(model);
         this.model = model;
-        SmartAction stopAction = new RefreshAction8(this);
+        SmartAction stopAction = new StopProgressAction(this);
         stopAction.setSmallIcon(IconCache.getInstance().getStopIcon());
         // The stop action starts disabled.
         stopAction.setEnabled(false);

@@ -18,7 +18,7 @@ final class ProgressTracker {
     private int processed;
 
     ProgressTracker(ValueListener listener, Collection expected) {
-        Preconditions2.checkNotNull(listener);
+        ValidationChecks.checkNotNull(listener);
         this.listener = listener;
         this.pending = new HashSet(expected);
         this.total = pending.size();
@@ -31,12 +31,12 @@ final class ProgressTracker {
     static Collection collectResponses(NodeVisitor visitor) {
         final Collection paths = new ArrayList();
         try {
-            visitor.visit(new ContentWriter2() {
+            visitor.visit(new WorkingCopyVisitor() {
                 public void writeTo(RemotePath directory) {
                     paths.add(directory);
                 }
 
-                public void visit(RepositoryPath3 file, EntryLine entry, boolean exists) {
+                public void visit(RemoteFilePath file, EntryLine entry, boolean exists) {
                     paths.add(file);
                 }
             });
@@ -50,7 +50,7 @@ final class ProgressTracker {
         processed(directory);
     }
 
-    void fileProcessed(RepositoryPath3 file) {
+    void fileProcessed(RemoteFilePath file) {
         processed(file);
     }
 

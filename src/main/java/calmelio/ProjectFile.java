@@ -4,20 +4,20 @@ import java.io.File;
 
 public final class ProjectFile implements Provider {
 
-	private final RepositoryPath3 project;
+	private final RemoteFilePath project;
 	private final File file;
 	
-	public ProjectFile(RepositoryPath3 project, File file) {
+	public ProjectFile(RemoteFilePath project, File file) {
 		
 		// Both arguments must be non-null.
-		Preconditions2.checkNotNull(project);
-		Preconditions2.checkNotNull(file);
+		ValidationChecks.checkNotNull(project);
+		ValidationChecks.checkNotNull(file);
 		
 		this.project = project;
 		this.file = file;
 	}
 	
-	public final RepositoryPath3 getProvider() {
+	public final RemoteFilePath getProvider() {
 		
 		return project;
 	}

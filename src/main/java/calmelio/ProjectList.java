@@ -37,7 +37,7 @@ public final class ProjectList
             projectlist = new ProjectList();
             return projectlist;
         }
-        catch(ComparatorException2 structureexception)
+        catch(DocumentFormatException structureexception)
         {
             FileErrors.quarantineCorrupt(structureexception, projectsFile, logger, set);
             projectlist = new ProjectList();

@@ -4,7 +4,7 @@ package calmelio;
  * The "Name" column of the project tables: each row is a project's {@link RepositoryRoot},
  * shown by its name.
  */
-final class ProjectNameColumn extends LabelColumn2 {
+final class ProjectNameColumn extends TextOnlyColumn {
 
     static ProjectNameColumn create() {
         return new ProjectNameColumn();

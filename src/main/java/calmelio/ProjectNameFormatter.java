@@ -3,7 +3,7 @@ package calmelio;
 /**
  * The command of an external tool entry.
  */
-final class ProjectNameFormatter extends LabelColumn2 {
+final class ProjectNameFormatter extends TextOnlyColumn {
 
   ProjectNameFormatter(ExternalToolsPage page, String heading) {
     super(heading);

@@ -38,14 +38,14 @@ final class ProjectPanelOptions implements ComponentSource {
 	/**
 	 * Writes the page into the preferences (the dialog's name for saving a page).
 	 */
-	public final void load(Preferences2 preferences) {
+	public final void load(GlobalPreferences preferences) {
 		preferences.getUiSettings().setAutoOpen((Boolean) this.openProject.getSelectedValue());
 	}
 
 	/**
 	 * Shows the preferences on the page.
 	 */
-	public final void save(Preferences2 preferences) {
+	public final void save(GlobalPreferences preferences) {
 		this.openProject.setSelectedValue(preferences.getUiSettings().isAutoOpen());
 	}
 }

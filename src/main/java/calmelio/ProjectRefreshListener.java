@@ -1,6 +1,6 @@
 package calmelio;
 
-final class ProjectRefreshListener implements Handler2
+final class ProjectRefreshListener implements ValueHandler
 {
     private AddPhraseAction owner;
 

@@ -83,7 +83,7 @@ public final class ProjectSet
 	}
 
 	/** Shows the tree anew after the given directory has been reloaded. */
-	static void refresh(ProjectSet projects, DirectoryNode2 directory)
+	static void refresh(ProjectSet projects, WorkingDirectoryNode directory)
 	{
 		if (projects.view != null)
 			projects.view.reload(false);

@@ -7,13 +7,13 @@ import javax.swing.JComponent;
  */
 final class ProjectSettingsPage extends PanelProvider2 {
 	private final TextFieldEditor nameField = new TextFieldEditor("Project Name");
-	private final Preferences2 preferences;
+	private final GlobalPreferences preferences;
 	private final JComponent panel;
 	private RepositoryRoot root;
 
-	public ProjectSettingsPage(CheckOutCommand wizard, Preferences2 preferences) {
+	public ProjectSettingsPage(CheckOutCommand wizard, GlobalPreferences preferences) {
 		super("Project");
-		this.preferences = (Preferences2) Preconditions.requireNonNull(preferences);
+		this.preferences = (GlobalPreferences) Preconditions.requireNonNull(preferences);
 		nameField.setColumns2(20);
 		final FormBuilder builder = new FormBuilder();
 		builder.addColumn();

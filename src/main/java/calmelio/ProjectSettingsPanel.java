@@ -53,9 +53,9 @@ final class ProjectSettingsPanel extends TransformingSession
 
     protected final void onConfigured(Persistable settings)
     {
-        // The cast requires configure to have been given CvsOptions2; anything else throws
+        // The cast requires configure to have been given ProjectSettings; anything else throws
         // ClassCastException.
-        CvsOptions2 cvsSettings = (CvsOptions2) settings;
+        ProjectSettings cvsSettings = (ProjectSettings) settings;
         ProjectSettingsPanel mNode2 = this;
         options.loadSettings(cvsSettings);
     }
@@ -65,7 +65,7 @@ final class ProjectSettingsPanel extends TransformingSession
      */
     protected final void onExecute(Persistable settings) throws UserInputException
     {
-        CvsOptions2 cvsSettings = (CvsOptions2) settings;
+        ProjectSettings cvsSettings = (ProjectSettings) settings;
         ProjectSettingsPanel mNode2 = this;
         options.saveSettings(cvsSettings);
     }

@@ -5,5 +5,5 @@ package calmelio;
  */
 public interface Provider {
 
-    RepositoryPath3 getProvider();
+    RemoteFilePath getProvider();
 }

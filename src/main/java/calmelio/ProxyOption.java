@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Forwards the selection state to the handler of a background job.
  */
-public final class ProxyOption implements Task4 {
+public final class ProxyOption implements JobCancelFlag {
     /**
      * The job must be non-null. Selection state lives in job.handler, not here.
      */

@@ -9,7 +9,7 @@ import javax.swing.JLabel;
 /**
  * Panel which lets the user configure version update settings
  */
-public final class ProxySettingsPanel implements ComponentSource, ResultHandler2 {
+public final class ProxySettingsPanel implements ComponentSource, FieldChangeListener {
 
     private final CheckBoxField automaticCheck;
     private final ItemListPanel proxyTypeCombo;

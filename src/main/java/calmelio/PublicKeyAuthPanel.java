@@ -72,7 +72,7 @@ final class PublicKeyAuthPanel implements OptionsTarget {
   public final void loadSettings(ConnectionFactory factory, SshConnection connection) {
     savedPreference = (PrivateKeyConfig) factory;
     keyFileField.setText(savedPreference.getPrivateKeyFile());
-    ActionRunner5.runAndReport(connection.getPassword(), passphraseField, storeCheckbox, errorHandler, prefs);
+    PasswordFieldBinder.runAndReport(connection.getPassword(), passphraseField, storeCheckbox, errorHandler, prefs);
   }
 
   /**
@@ -80,7 +80,7 @@ final class PublicKeyAuthPanel implements OptionsTarget {
    */
   public final void validateInput(SshConnection connection) throws UserInputException {
     PrivateKeyConfig saved = savedPreference != null ? savedPreference : new PrivateKeyConfig();
-    ActionRunner5.runAction(connection.getPassword(), passphraseField, storeCheckbox, errorHandler, prefs);
+    PasswordFieldBinder.runAction(connection.getPassword(), passphraseField, storeCheckbox, errorHandler, prefs);
     saved.setPrivateKeyFile(keyFileField.getNonEmptyText());
     connection.setSettings(saved);
   }

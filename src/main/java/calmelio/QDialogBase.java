@@ -111,18 +111,18 @@ public abstract class QDialogBase
 	{
 		EdtUtils.assertEventThread();
 
-		// The level is stored before the search, so it stays set even when no Task3 ancestor
+		// The level is stored before the search, so it stays set even when no DialogPaneHost ancestor
 		// exists and the exception is thrown.
 		this.level = level;
 
 		final QDialogBase  controller = this;
 
-		// Executes only the nearest Task3 ancestor.
+		// Executes only the nearest DialogPaneHost ancestor.
 		for ( Container parent = this.createComponent().getParent(); parent != null; parent = parent.getParent() )
 		{
-			if ( parent instanceof Task3 )
+			if ( parent instanceof DialogPaneHost )
 			{
-				final Task3 pane = (Task3)parent;
+				final DialogPaneHost pane = (DialogPaneHost)parent;
 
 				pane.execute();
 

@@ -5,18 +5,18 @@ package calmelio;
  */
 public final class QpHolder
 {
-    private TreeNode4 rootElement;
+    private XmlElement rootElement;
 
     public QpHolder()
     {
     }
 
-    public TreeNode4 getRootElement()
+    public XmlElement getRootElement()
     {
         return rootElement;
     }
 
-    public void setRootElement(TreeNode4 rootElement)
+    public void setRootElement(XmlElement rootElement)
     {
         this.rootElement = rootElement;
     }

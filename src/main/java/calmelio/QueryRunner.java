@@ -12,23 +12,23 @@ import java.util.Collections;
 public final class QueryRunner
 {
 	private final FileSyncContext context;
-	private final DirectoryNode2 directory;
+	private final WorkingDirectoryNode directory;
 	private final MetadataCache attachment;
 
 	/**
 	 * @param attachment the application's meta-caches, which hold the cache of the directory's
 	 *            repository
 	 */
-	public static QueryRunner ofAttachment(FileSyncContext context, DirectoryNode2 directory,
+	public static QueryRunner ofAttachment(FileSyncContext context, WorkingDirectoryNode directory,
 		MetadataCache attachment)
 	{
 		return new QueryRunner(context, directory, attachment);
 	}
 
-	private QueryRunner(FileSyncContext context, DirectoryNode2 directory, MetadataCache attachment)
+	private QueryRunner(FileSyncContext context, WorkingDirectoryNode directory, MetadataCache attachment)
 	{
 		this.context = (FileSyncContext)Preconditions.requireNonNull(context);
-		this.directory = (DirectoryNode2)Preconditions.requireNonNull(directory);
+		this.directory = (WorkingDirectoryNode)Preconditions.requireNonNull(directory);
 		this.attachment = (MetadataCache)Preconditions.requireNonNull(attachment);
 	}
 
@@ -40,7 +40,7 @@ public final class QueryRunner
 	/**
 	 * Refreshes the whole cache of the directory with 'cvs rlog' (the deep refresh).
 	 */
-	public boolean runWithDefault(DoubleListener progress, Selectable cancel, Refreshable3 log,
+	public boolean runWithDefault(DoubleListener progress, Selectable cancel, ConnectionLog log,
 		ResultHandler3 errors)
 	{
 		return reported(createRefresh(cancel, log).fullRefresh(getPath(), getCache(), progress), errors);
@@ -50,7 +50,7 @@ public final class QueryRunner
 	 * Refreshes the cache from what 'cvs history' reports as changed since the last refresh,
 	 * falling back to a full 'cvs rlog' where that is not possible (the fast refresh).
 	 */
-	public boolean runWithAttachment(DoubleListener progress, Selectable cancel, Refreshable3 log,
+	public boolean runWithAttachment(DoubleListener progress, Selectable cancel, ConnectionLog log,
 		ResultHandler3 errors)
 	{
 		return reported(createRefresh(cancel, log).fastRefresh(getPath(), getCache(), progress), errors);
@@ -78,7 +78,7 @@ public final class QueryRunner
 		{
 			getCache().forEachHash(path, new ReceiverRegistry()
 			{
-				public void register(TagSet file, TextSink2 events)
+				public void register(TagSet file, TextReceiver events)
 				{
 					receiver.register(TagSet.create(file.getRoot().relativeTo(path), file.getItems(), file.getPairs()), events);
 				}
@@ -105,7 +105,7 @@ public final class QueryRunner
 		return runFor(receiver, progress, errors);
 	}
 
-	private RefreshRunner createRefresh(Selectable cancel, Refreshable3 log)
+	private RefreshRunner createRefresh(Selectable cancel, ConnectionLog log)
 	{
 		return new RefreshRunner(Collections.EMPTY_LIST, context, cancel, log, context.getOperation());
 	}

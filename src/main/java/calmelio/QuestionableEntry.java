@@ -3,7 +3,7 @@ package calmelio;
 public final class QuestionableEntry extends AbstractFileNode
 {
 
-    public QuestionableEntry(RepositoryPath3 file)
+    public QuestionableEntry(RemoteFilePath file)
     {
         super(file);
     }

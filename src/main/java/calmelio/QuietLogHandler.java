@@ -7,12 +7,12 @@ package calmelio;
 public final class QuietLogHandler extends MessageForwarder
 {
     
-    public static OptionListener create( MessageSink2 forwardTarget )
+    public static OptionListener create( OutputSink forwardTarget )
     {
         return new QuietLogHandler( forwardTarget );
     }
 
-    private QuietLogHandler( MessageSink2 output )
+    private QuietLogHandler( OutputSink output )
     {
         super( output );
     }

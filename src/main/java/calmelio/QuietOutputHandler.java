@@ -1,7 +1,7 @@
 package calmelio;
 
 public final class QuietOutputHandler extends MessageForwarder {
-    public QuietOutputHandler( MessageSink2 next ) {
+    public QuietOutputHandler( OutputSink next ) {
         super( next );
     }
 

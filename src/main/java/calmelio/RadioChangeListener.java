@@ -7,14 +7,14 @@ import java.awt.event.ItemListener;
  * Handles radio button actual state registration.
  */
 final class RadioChangeListener implements ItemListener {
-	private RadioOption2	radio;
+	private RadioButtonField	radio;
 
 	/**
 	 * Initialize listener.
 	 *
 	 * @param radio1 the radio button.
 	 */
-	RadioChangeListener(RadioOption2 radio1) {
+	RadioChangeListener(RadioButtonField radio1) {
 		this.radio = radio1;
 	}
 

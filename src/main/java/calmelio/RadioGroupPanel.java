@@ -15,10 +15,10 @@ public final class RadioGroupPanel {
     private final ButtonGroup group = new ButtonGroup();
     private final List entries = new ArrayList();
 
-    public final RadioOption2 addOption(String label) {
-        RadioOption2 option;
+    public final RadioButtonField addOption(String label) {
+        RadioButtonField option;
 
-        option = new RadioOption2(label, this.group);
+        option = new RadioButtonField(label, this.group);
         // The first option added starts out selected, so the group never begins without a
         // selection.
         if (this.entries.isEmpty()) {
@@ -30,11 +30,11 @@ public final class RadioGroupPanel {
 
     public final void applyTo(MnemonicAssigner assigner) {
         Iterator iter;
-        RadioOption2 option;
+        RadioButtonField option;
 
         iter = this.entries.iterator();
         while (iter.hasNext()) {
-            option = (RadioOption2) iter.next();
+            option = (RadioButtonField) iter.next();
             option.addToBuilder(assigner);
         }
     }
@@ -43,7 +43,7 @@ public final class RadioGroupPanel {
         FormBuilder form;
         boolean first;
         Iterator iter;
-        RadioOption2 option;
+        RadioButtonField option;
 
         form = new FormBuilder();
         form.addColumn(0, null);
@@ -52,7 +52,7 @@ public final class RadioGroupPanel {
         first = false;
         iter = this.entries.iterator();
         while (iter.hasNext()) {
-            option = (RadioOption2) iter.next();
+            option = (RadioButtonField) iter.next();
             if (first) {
                 form.addSmallGapRow();
             }

@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * Marks the left and right indices reported by a Myers diff run, then passes both arrays to
- * SequenceDiffer2, with this as the factory for result entries.
+ * MatchRangeBuilder, with this as the factory for result entries.
  */
 public final class RangeSelector
   implements BoundsListener, QuadFactory
@@ -81,6 +81,6 @@ public final class RangeSelector
     MyersDiffRunner runner = new MyersDiffRunner(source, this, maxCount);
     runner.run();
 
-    return SequenceDiffer2.diff(leftSelected, rightSelected, this);
+    return MatchRangeBuilder.diff(leftSelected, rightSelected, this);
   }
 }

@@ -1,15 +1,15 @@
 package calmelio;
 
 /**
- * Resolves an RCS filename to a <code>RepositoryPath3</code>.
+ * Resolves an RCS filename to a <code>RemoteFilePath</code>.
  */
 final class RcsFileResolver {
 
-    public final RepositoryPath3 resolve(final RemotePath basePath, final String filename)
-            throws ComparatorException2 {
+    public final RemoteFilePath resolve(final RemotePath basePath, final String filename)
+            throws DocumentFormatException {
         // Only names ending in ",v" are accepted.
         if (!filename.endsWith(",v"))
-            throw new ComparatorException2("'" + filename + "' does not end with '"
+            throw new DocumentFormatException("'" + filename + "' does not end with '"
                     + ",v" + "'");
         final String leaf;
         final int index = filename.lastIndexOf('/');
@@ -21,6 +21,6 @@ final class RcsFileResolver {
             leaf = filename.substring(index + 1, filename.length() - ",v"
                     .length());
         }
-        return RepositoryPath3.createRelative(basePath, leaf);
+        return RemoteFilePath.createRelative(basePath, leaf);
     }
 }

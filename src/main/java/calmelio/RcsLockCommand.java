@@ -49,7 +49,7 @@ class RcsLockCommand extends CvsCommand {
     // Progress from the counter fills the first half of the monitor, 0.0 to 0.5.
     DirtyFileCounter counter = new DirtyFileCounter( new ScaledProgressListener(
         monitor, 0.0, 0.5 ), result );
-    LogCommandWriter2 commandWriter = new LogCommandWriter2( result, files );
+    LockCommandWriter commandWriter = new LockCommandWriter( result, files );
     return processor.execute( commandWriter, counter, appContext, getState() );
   }
 
@@ -60,7 +60,7 @@ class RcsLockCommand extends CvsCommand {
   public String describe() {
     StringBuffer result;
     ( result = new StringBuffer( "admin " ) ).append( "-l " );
-    StringUtils2.appendNames( files, result );
+    CommandTextUtils.appendNames( files, result );
     return result.toString();
   }
 }

@@ -4,11 +4,11 @@ import java.io.InputStream;
 import java.io.Reader;
 
 /**
- * Implementation of {@link ReaderFactory2} that creates character readers for the encoding of an
+ * Implementation of {@link ContentReaderFactory} that creates character readers for the encoding of an
  * {@link EncodingSettings} object, as {@link EncodedReaderFactory} does; a null or unsupported
  * encoding falls back to the platform default charset.
  */
-final class ReaderFactory implements ReaderFactory2 {
+final class ReaderFactory implements ContentReaderFactory {
 
     private final EncodedReaderFactory readers;
 

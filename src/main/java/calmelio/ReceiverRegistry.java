@@ -5,7 +5,7 @@ public interface ReceiverRegistry
     /**
      * Registers events as the text sink for owner.
      */
-    public void register(TagSet owner, TextSink2 events);
+    public void register(TagSet owner, TextReceiver events);
 
     public void clear();
 }

@@ -41,9 +41,9 @@ public final class RecompareState {
         /**
          * Returns the repository path of the comparison.
          * 
-         * @return		The {@link RepositoryPath2} of the comparison.
+         * @return		The {@link RepositoryEntryPath} of the comparison.
          */
-        public final RepositoryPath2 getSource() {
+        public final RepositoryEntryPath getSource() {
 
                 return comparison.getStatus();
         }
@@ -72,7 +72,7 @@ public final class RecompareState {
         /**
          * Returns the status of this comparison.
          */
-        public final ChangeType3 getStatus() {
+        public final ComparisonStatus getStatus() {
 
                 if (!this.comparison.isVisible())	{
                     boolean		e;
@@ -82,18 +82,18 @@ public final class RecompareState {
                     // with its path as the message.
                     Preconditions.check(e, this.comparison.getStatus().getPath());
 
-                    return ChangeType3.HIDDEN;
+                    return ComparisonStatus.HIDDEN;
                 }
 
                 if (!this.comparison.isActive())
-                        return ChangeType3.INACTIVE;
+                        return ComparisonStatus.INACTIVE;
 
                 // Checked in order: hidden, inactive, unchanged. Anything else, including a failed
                 // comparison, is reported as CHANGED.
                 if (hasDifferences != null && !hasDifferences.booleanValue())
-                        return ChangeType3.UNCHANGED;
+                        return ComparisonStatus.UNCHANGED;
 
-                return ChangeType3.CHANGED;
+                return ComparisonStatus.CHANGED;
         }
 
         /**

@@ -18,8 +18,8 @@ final class ReconnectFlag implements ObjectConsumer {
      * Once a conflict file is seen the flag stays set; later files never reset it.
      */
     public final void accept(Object file) {
-        FileNode2 node = (FileNode2) file;
-        if (node.getStatus() == FileStatus4.CONFLICT) {
+        WorkingFileNode node = (WorkingFileNode) file;
+        if (node.getStatus() == LocalFileStatus.CONFLICT) {
             done = true;
         }
     }

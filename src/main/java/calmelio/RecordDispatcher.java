@@ -25,7 +25,7 @@ public abstract class RecordDispatcher
     protected abstract void handle(ConfigHolder database);
 
     /**
-     * @return the keyword sets ({@link NamedSet2}) stored under the word
+     * @return the keyword sets ({@link HelpSearchTerm}) stored under the word
      */
     public abstract Set lookup(String word);
 }

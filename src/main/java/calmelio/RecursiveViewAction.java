@@ -4,7 +4,7 @@ package calmelio;
  * Toggles the recursive view of the branching structure.
  */
 final class RecursiveViewAction extends SmartAction {
-    public RecursiveViewAction(ConnectionPanel2 b) {
+    public RecursiveViewAction(TagTreePanel b) {
         processor = b;
         setName("Recursive View");
         setShortDescription("If selected, show also branches and tags below the selected branch in the branching structure.");
@@ -18,5 +18,5 @@ final class RecursiveViewAction extends SmartAction {
         processor.updateButtons();
     }
 
-    private final ConnectionPanel2 processor;
+    private final TagTreePanel processor;
 }

@@ -6,7 +6,7 @@ import java.util.Map;
 /**
  * Gives each distinct normalized label one id and counts how often it is held.
  */
-public final class RefCounter implements SelectionListener4 {
+public final class RefCounter implements LineChangeListener {
     /** Contains Long objects as values, with the higher 4 bytes containing the
      * reference count and the lower 4 bytes containg the unique id.
      */

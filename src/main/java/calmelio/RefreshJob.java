@@ -14,7 +14,7 @@ public final class RefreshJob implements Applier
      * An empty collection refreshes the whole root. Otherwise only the files' directories and
      * their parent chains are refreshed, non-recursively.
      */
-    public static void scheduleRefresh(DirectoryNode2 root, Collection collection, ComparisonRunner runner, TaskChain chain)
+    public static void scheduleRefresh(WorkingDirectoryNode root, Collection collection, ComparisonRunner runner, TaskChain chain)
     {
         SelectionSource scope;
 
@@ -34,7 +34,7 @@ public final class RefreshJob implements Applier
 
 
     /**
-     * o is iterated as FileSelection2 elements. A selection without files contributes its base
+     * o is iterated as RootFileSelection elements. A selection without files contributes its base
      * directory, moved up past removed or missing directories. Once any directory is contributed,
      * only those directories are refreshed recursively and the collected file parents are not
      * used.
@@ -46,7 +46,7 @@ public final class RefreshJob implements Applier
 
         for (Iterator i = _Iterable.iterator(o); i.hasNext();)
         {
-            FileSelection2 selection = (FileSelection2)i.next();
+            RootFileSelection selection = (RootFileSelection)i.next();
             List list = selection.getFiles();
 
             if (list.isEmpty())
@@ -109,12 +109,12 @@ public final class RefreshJob implements Applier
     /**
      * Climbs while the directory is REMOVE_ONLY or MISSING and a parent exists.
      */
-    private static DirectoryNode2 findRoot(DirectoryNode2 root)
+    private static WorkingDirectoryNode findRoot(WorkingDirectoryNode root)
     {
-        FileStatus2 state = root.getState();
-        DirectoryNode2 parent;
+        DirectoryState state = root.getState();
+        WorkingDirectoryNode parent;
 
-        if ((state == FileStatus2.REMOVE_ONLY || state == FileStatus2.MISSING) && (parent = root.getParent()) != null)
+        if ((state == DirectoryState.REMOVE_ONLY || state == DirectoryState.MISSING) && (parent = root.getParent()) != null)
         {
             root = findRoot(parent);
         }
@@ -127,8 +127,8 @@ public final class RefreshJob implements Applier
     {
         for (Iterator i = collection.iterator(); i.hasNext();)
         {
-            FileNode2 file = (FileNode2)i.next();
-            DirectoryNode2 root = file.getParent();
+            WorkingFileNode file = (WorkingFileNode)i.next();
+            WorkingDirectoryNode root = file.getParent();
             addParentChain(root, into);
         }
     }
@@ -138,7 +138,7 @@ public final class RefreshJob implements Applier
      * Adds the directory, then continues upward until a NORMAL, MODULE or ROOT directory or a null
      * parent is reached.
      */
-    private static void addParentChain(DirectoryNode2 parent, Collection into)
+    private static void addParentChain(WorkingDirectoryNode parent, Collection into)
     {
         if (parent == null)
         {
@@ -147,8 +147,8 @@ public final class RefreshJob implements Applier
 
         into.add(parent);
 
-        FileStatus2 state = parent.getState();
-        if (state != FileStatus2.NORMAL && state != FileStatus2.MODULE && state != FileStatus2.ROOT)
+        DirectoryState state = parent.getState();
+        if (state != DirectoryState.NORMAL && state != DirectoryState.MODULE && state != DirectoryState.ROOT)
         {
             addParentChain(parent.getParent(), into);
         }

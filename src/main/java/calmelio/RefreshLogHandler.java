@@ -8,12 +8,12 @@ final class RefreshLogHandler extends PrefixMatcher {
      */
     private Boolean refreshActive;
 
-    public RefreshLogHandler(final MessageSink2 keys, final TextSink2 ts) {
+    public RefreshLogHandler(final OutputSink keys, final TextReceiver ts) {
         super(keys, ts, ": Logging ");
     }
 
     @Override
-    protected void handleMatch(final String suffix, final TextSink2 ts) {
+    protected void handleMatch(final String suffix, final TextReceiver ts) {
         if (refreshActive == null) {
             refreshActive = Boolean.TRUE;
         }

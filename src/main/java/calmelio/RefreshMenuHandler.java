@@ -6,10 +6,10 @@ package calmelio;
  */
 final class RefreshMenuHandler implements Sink
 {
-    private final ToolBarBuilder2 toolBar;
+    private final ActionToolBarBuilder toolBar;
     private final MenuState state;
 
-    RefreshMenuHandler(Menu menu, ToolBarBuilder2 toolBar, MenuState state)
+    RefreshMenuHandler(Menu menu, ActionToolBarBuilder toolBar, MenuState state)
     {
         this.toolBar = toolBar;
         this.state = state;

@@ -20,10 +20,10 @@ final class RefreshRunner
     private final Collection files;
     private final FileSyncContext engine;
     private final Selectable monitor;
-    private final Refreshable3 progress;
-    private final MessageSink2 cache;
+    private final ConnectionLog progress;
+    private final OutputSink cache;
 
-    public RefreshRunner(Collection files, FileSyncContext engine, Selectable monitor, Refreshable3 processor, MessageSink2 cache)
+    public RefreshRunner(Collection files, FileSyncContext engine, Selectable monitor, ConnectionLog processor, OutputSink cache)
     {
         Preconditions.requireNonNull(engine);
         Preconditions.requireNonNull(monitor);
@@ -94,7 +94,7 @@ final class RefreshRunner
     {
         Preconditions.requireNonNull(path);
         RefreshRunner.LOG.info("Fast refresh for " + path);
-        RevisionKey2 stamp = null;
+        CacheStamp stamp = null;
         metaCache.lock();
         try {
             // The lock covers only reading the stamp (0-5%), so it is not held while 'cvs history'
@@ -162,7 +162,7 @@ final class RefreshRunner
      * null result makes callers fall back to a full rlog.
      */
     private HistoryDigest queryHistory(RepositoryPath path, long since,
-        DoubleListener listener, Selectable selection, Refreshable3 refreshable) {
+        DoubleListener listener, Selectable selection, ConnectionLog refreshable) {
         String s;
         HistoryDigest history;
         QuietOutputHandler output;
@@ -255,8 +255,8 @@ final class RefreshRunner
         remote = RemotePath.parse(path.getPath());
         list = new ArrayList(files.size());
         for (Iterator i = files.iterator(); i.hasNext();) {
-            RepositoryPath3 file = (RepositoryPath3)i.next();
-            list.add(RepositoryPath3.createRelative(remote, file.getName()));
+            RemoteFilePath file = (RemoteFilePath)i.next();
+            list.add(RemoteFilePath.createRelative(remote, file.getName()));
         }
         return list;
     }

@@ -51,13 +51,13 @@ public final class RefreshTableModelLoader extends SelectionDependentAction
         ChangeContext thing = changeContext;
         RefreshTableModelLoader s = this;
         // Items are grouped by root, and each group becomes its own step with its own request.
-        List groupedSelection = FileSelection2.groupByRoot(thing.getItems(), true);
+        List groupedSelection = RootFileSelection.groupByRoot(thing.getItems(), true);
         TaskChain list  = new TaskChain(
             s.project.getApplication().getEventHandler(),
             s.project.getPreferencesStore());
         for(Iterator it = groupedSelection.iterator(); it.hasNext();)
         {
-            FileSelection2 part = (FileSelection2) it.next();
+            RootFileSelection part = (RootFileSelection) it.next();
             KeywordSubstCommand cCmd = new KeywordSubstCommand(
                 part.getFilteredFiles(null), mode);
             list.addAction(new ScopedHandler(cCmd,

@@ -14,7 +14,7 @@ public final class Registry {
     /**
      * Resolve the source registered for the specified key.
      */
-    public final StatusSource get(RepositoryPath2 key) {
+    public final StatusSource get(RepositoryEntryPath key) {
         return (StatusSource)entries.get(key);
     }
 

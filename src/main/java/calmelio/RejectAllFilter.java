@@ -16,13 +16,13 @@ final class RejectAllFilter implements Filter
     }
 
     /** Reject all files. */
-    public final boolean accepts(FileNode2 file)
+    public final boolean accepts(WorkingFileNode file)
     {
         return false;
     }
 
     /** Reject all folder. */
-    public final boolean accepts(DirectoryNode2 folder)
+    public final boolean accepts(WorkingDirectoryNode folder)
     {
         return false;
     }

@@ -11,7 +11,7 @@ import java.util.Map;
  * Lists the files under a change-set node, either a classic directory or a virtual one. It records
  * each visited directory's path relative to the listed node.
  */
-public final class RelativeDirectoryModel extends LabelColumn2
+public final class RelativeDirectoryModel extends TextOnlyColumn
         implements DocumentSource, ChoiceLister {
 
     // Maps each visited directory to its path relative to the listed node.
@@ -58,17 +58,17 @@ public final class RelativeDirectoryModel extends LabelColumn2
      * descended into when includeSubtree is set, and children get the parent path joined with "/"
      * and their name.
      */
-    private void collectNodes(DirectoryNode2 node, String currentPath, ChangeSetNode inputNode, Collection entries, boolean includeSubtree) {
+    private void collectNodes(WorkingDirectoryNode node, String currentPath, ChangeSetNode inputNode, Collection entries, boolean includeSubtree) {
         pathNames.put(node, currentPath);
         for (Iterator i = ((List) node.getFiles()).iterator(); i.hasNext();) {
-            FileNode2 info = (FileNode2)i.next();
+            WorkingFileNode info = (WorkingFileNode)i.next();
             if (accepts(inputNode, info)) {
                 entries.add(info);
             }
         }
         if (includeSubtree) {
             for (Iterator i = ((List) node.getDirectories()).iterator(); i.hasNext();) {
-                DirectoryNode2 child = (DirectoryNode2)i.next();
+                WorkingDirectoryNode child = (WorkingDirectoryNode)i.next();
                 String childPath = StringUtils.join(currentPath, "/", child.getName());
                 collectNodes(child, childPath, inputNode, entries, true);
             }
@@ -83,7 +83,7 @@ public final class RelativeDirectoryModel extends LabelColumn2
     private void collectFiles(ChangeSetNode node, String currentPath, ChangeSetNode inputNode, Collection entries, boolean includeSubtree) {
         pathNames.put(node.getVirtualDirectory(), currentPath);
         for (Iterator i = ((List) node.getFiles()).iterator(); i.hasNext();) {
-            FileNode2 info = (FileNode2)i.next();
+            WorkingFileNode info = (WorkingFileNode)i.next();
             if (accepts(inputNode, info)) {
                 entries.add(info);
             }
@@ -103,25 +103,25 @@ public final class RelativeDirectoryModel extends LabelColumn2
      * UNVERSIONABLE are both governed by the ignored-files option. Statuses not listed here always
      * pass this step.
      */
-    private boolean accepts(ChangeSetNode node, FileNode2 fileNode) {
-        FileStatus4 status = fileNode.getStatus();
-        if (status == FileStatus4.UNCHANGED) {
+    private boolean accepts(ChangeSetNode node, WorkingFileNode fileNode) {
+        LocalFileStatus status = fileNode.getStatus();
+        if (status == LocalFileStatus.UNCHANGED) {
             if (!filterOptions.getUnchanged()) {
                 return false;
             }
-        } else if (status == FileStatus4.IGNORED) {
+        } else if (status == LocalFileStatus.IGNORED) {
             if (!filterOptions.getIgnoredFiles()) {
                 return false;
             }
-        } else if (status == FileStatus4.NON_CVS) {
+        } else if (status == LocalFileStatus.NON_CVS) {
             if (!filterOptions.getNoneCvsFiles()) {
                 return false;
             }
-        } else if (status == FileStatus4.UNVERSIONABLE) {
+        } else if (status == LocalFileStatus.UNVERSIONABLE) {
             if (!filterOptions.getIgnoredFiles()) {
                 return false;
             }
-        } else if (status == FileStatus4.REMOTE_ONLY) {
+        } else if (status == LocalFileStatus.REMOTE_ONLY) {
             if (!filterOptions.getRemoteOnly()) {
                 return false;
             }
@@ -143,7 +143,7 @@ public final class RelativeDirectoryModel extends LabelColumn2
 
 
     protected String formatValue(Object file) {
-        return (String) pathNames.get(((FileNode2) file).getParent());
+        return (String) pathNames.get(((WorkingFileNode) file).getParent());
     }
 
 
@@ -158,7 +158,7 @@ public final class RelativeDirectoryModel extends LabelColumn2
         } else {
             ArrayList entries = new ArrayList(2000);
             if (aNode.isClassicDirectory()) {
-                DirectoryNode2 dir = aNode.getClassicDirectory();
+                WorkingDirectoryNode dir = aNode.getClassicDirectory();
                 // A classic-directory node must carry its directory, otherwise the collection
                 // fails here.
                 Preconditions.requireNonNull(dir);

@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.Map;
 
 public final class RelativeTreeModel 
-extends LabelColumn2 
+extends TextOnlyColumn 
 implements DocumentSource, ChoiceLister {
   
   /**
@@ -74,7 +74,7 @@ implements DocumentSource, ChoiceLister {
    * to be called after listValues().
    */
   protected final String formatValue( final Object item ) {
-    ProgressListener3 entry = ( ProgressListener3 )item;
+    TreeLeafEntry entry = ( TreeLeafEntry )item;
     Object value = entry.getValue();
     // Nodes not recorded by the last listValues call give null.
     value = pathsByNode.get( value );
@@ -100,7 +100,7 @@ implements DocumentSource, ChoiceLister {
     
     childrenAdapter = new ChildrenGetter();
     listBuilder = new ItemListAdapter();
-    return NodeCollector2.collect( 
+    return TreeChildCollector.collect( 
       node, 
       source, 
       recurse,

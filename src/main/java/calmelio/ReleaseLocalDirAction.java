@@ -43,9 +43,9 @@ public final class ReleaseLocalDirAction extends SelectionDependentAction
         final List fileSet;
         // One release step is queued for each collected selection, and each step has its own
         // request.
-        fileSet = FileSelection2.collectFiles(target.getFolder(), false, true, true);
+        fileSet = RootFileSelection.collectFiles(target.getFolder(), false, true, true);
 
-        for (final FileSelection2 targetPerPage : (List<FileSelection2>) fileSet)
+        for (final RootFileSelection targetPerPage : (List<RootFileSelection>) fileSet)
         {
             final FileSyncContext request;
             request = target.createCommandEnvironment(targetPerPage);
@@ -56,8 +56,8 @@ public final class ReleaseLocalDirAction extends SelectionDependentAction
             chain.addAction(new ExecutionGuard(operation, request, context.getCurrentDocument()));
         }
 
-        final DirectoryNode2 folder = target.getFolder();
-        final DirectoryNode2 parent = folder.getParent();
+        final WorkingDirectoryNode folder = target.getFolder();
+        final WorkingDirectoryNode parent = folder.getParent();
 
         // The refresh is scheduled on the parent, or on the folder itself when it has no parent.
         // The local release step is added to the chain after it.

@@ -6,13 +6,13 @@ package calmelio;
  */
 final class ReleaseLocalDirStep implements Applier
 {
-	private final DirectoryNode2 folder;
+	private final WorkingDirectoryNode folder;
 	private final RepositoryRoot project;
 	private final MainWindow context;
 
-	ReleaseLocalDirStep(DirectoryNode2 folder, RepositoryRoot project, MainWindow context)
+	ReleaseLocalDirStep(WorkingDirectoryNode folder, RepositoryRoot project, MainWindow context)
 	{
-		this.folder = (DirectoryNode2) Preconditions.requireNonNull(folder);
+		this.folder = (WorkingDirectoryNode) Preconditions.requireNonNull(folder);
 		this.project = (RepositoryRoot) Preconditions.requireNonNull(project);
 		this.context = (MainWindow) Preconditions.requireNonNull(context);
 	}

@@ -36,7 +36,7 @@ public final class ReleaseOperation extends CvsCommand {
     }
     DisplayOptions options = getState();
     DashArgWriter ch = new DashArgWriter(this);
-    if (!suite.execute(ch, NoOpListener6.getInstance(), pl, options)) {
+    if (!suite.execute(ch, IgnoringEventHandler.getInstance(), pl, options)) {
       return false;
     }
     ValueListener listener = new ScaledProgressListener(gq, 0.9, 1.0);

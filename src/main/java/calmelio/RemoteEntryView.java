@@ -4,12 +4,12 @@ package calmelio;
  * Read-only view of a file entry.
  */
 public final class RemoteEntryView {
-   private final FileNode2 entry;
+   private final WorkingFileNode entry;
 
    /**
     * Only the module index creates instances.
     */
-   RemoteEntryView(FileNode2 entry) {
+   RemoteEntryView(WorkingFileNode entry) {
       this.entry = entry;
    }
 

@@ -27,11 +27,11 @@ final class RemoteStatePanel implements ComponentSource {
 		return "Remote State";
 	}
 
-	public final void writeTo(RefreshSettings2 settings) {
+	public final void writeTo(RemoteStateSettings settings) {
 		settings.setRefreshAfterTag(this.refreshAfterTag.isSelected());
 	}
 
-	public final void readFrom(RefreshSettings2 settings) {
+	public final void readFrom(RemoteStateSettings settings) {
 		this.refreshAfterTag.setSelected(settings.isRefreshAfterTag());
 	}
 }

@@ -14,7 +14,7 @@ public final class RemoteStateRefresher implements ChangeMatcher {
 
 	private static final Logger2 LOG = ProviderRegistry.lookup("sm.meta.remotestate");
 
-	private final DirectoryNode2 repository;
+	private final WorkingDirectoryNode repository;
 	private final ViewKey provider;
 	private final MainWindow context;
 
@@ -22,7 +22,7 @@ public final class RemoteStateRefresher implements ChangeMatcher {
 	 * Returns whatever runner.runFor reports for the update built from the repository, controller
 	 * and progress.
 	 */
-	public static boolean refreshState(DirectoryNode2 repo, QueryRunner runner, DoubleListener progress, DiffController diffController, ResultHandler3 errorHandler) {
+	public static boolean refreshState(WorkingDirectoryNode repo, QueryRunner runner, DoubleListener progress, DiffController diffController, ResultHandler3 errorHandler) {
 		return runner.runFor(RemoteStateUpdater.create(repo, diffController, progress), progress, errorHandler);
 	}
 
@@ -36,7 +36,7 @@ public final class RemoteStateRefresher implements ChangeMatcher {
 		chain.addStep(new RemoveAndReleaseAction(dialogFactory, releasedAction, completion), 25, true);
 	}
 
-	public static void queueRefresh(DirectoryNode2 node, ViewKey provider, MainWindow context) {
+	public static void queueRefresh(WorkingDirectoryNode node, ViewKey provider, MainWindow context) {
 		Collection files = TreeUtils.collectChangedFiles(node);
 		// An empty subtree queues nothing.
 		if (!files.isEmpty()) {
@@ -44,7 +44,7 @@ public final class RemoteStateRefresher implements ChangeMatcher {
 		}
 	}
 
-	public static void queueRefreshAll(DirectoryNode2 node, ViewKey provider, MainWindow context) {
+	public static void queueRefreshAll(WorkingDirectoryNode node, ViewKey provider, MainWindow context) {
 		Collection files = TreeUtils.collectChangedFiles(node);
 		if (!files.isEmpty()) {
 			// Unlike queueRefresh, this queues a chain with one RemoteStateRefresher step per
@@ -59,20 +59,20 @@ public final class RemoteStateRefresher implements ChangeMatcher {
 		chain.addStep(new ForwardingAction(dialogFactory, action), 1, true);
 	}
 
-	private RemoteStateRefresher(DirectoryNode2 repository, ViewKey provider, MainWindow context) {
-		this.repository = (DirectoryNode2) Preconditions.requireNonNull(repository);
+	private RemoteStateRefresher(WorkingDirectoryNode repository, ViewKey provider, MainWindow context) {
+		this.repository = (WorkingDirectoryNode) Preconditions.requireNonNull(repository);
 		this.provider = (ViewKey) Preconditions.requireNonNull(provider);
 		this.context = (MainWindow) Preconditions.requireNonNull(context);
 	}
 
-	public final boolean matches(DoubleListener progress, Selectable selection, Refreshable3 refreshable) {
+	public final boolean matches(DoubleListener progress, Selectable selection, ConnectionLog refreshable) {
 		// Without an owning directory, the step reports false and runs no query.
-		DirectoryNode2 tree = repository.findOwningDirectory(true);
+		WorkingDirectoryNode tree = repository.findOwningDirectory(true);
 		if (tree == null) {
 			return false;
 		}
 		LOG.debug("Refreshing remote state for " + tree.getFile().getAbsolutePath());
-		FileSyncContext provider = FileSyncContext.create(tree, MessageSink2.DEFAULT, this.context.getPreferencesStore(), this.provider, this.context);
+		FileSyncContext provider = FileSyncContext.create(tree, OutputSink.DEFAULT, this.context.getPreferencesStore(), this.provider, this.context);
 		QueryRunner runner = QueryRunner.ofAttachment(provider, tree, this.context.getApplication().getStatusCache());
 		// The query gets the first 80% of the progress and state loading the last 20%. A failed
 		// query skips the loading.
@@ -110,9 +110,9 @@ public final class RemoteStateRefresher implements ChangeMatcher {
 	private static Applier collectStates(Object files, MainWindow context) {
 		Collection trees = new ArrayList();
 		for (Iterator i = _Iterable.iterator(files); i.hasNext();) {
-			// Every element of files must be a FileSelection2; its getLastOrBase result is what
+			// Every element of files must be a RootFileSelection; its getLastOrBase result is what
 			// gets refreshed.
-			trees.add(((FileSelection2)i.next()).getLastOrBase());
+			trees.add(((RootFileSelection)i.next()).getLastOrBase());
 		}
 		ViewKey view = context.getEventHandler().getConfig().getNavigator();
 		return buildRefreshTask(trees, view, context);
@@ -121,7 +121,7 @@ public final class RemoteStateRefresher implements ChangeMatcher {
 	private static Applier buildRefreshTask(Collection nodes, ViewKey options, MainWindow context) {
 		TaskChain chain = new TaskChain(context.getApplication().getEventHandler(), context.getPreferencesStore());
 		for (Iterator i = nodes.iterator(); i.hasNext();) {
-			chain.addAction(new RemoteStateRefresher((DirectoryNode2)i.next(), options, context), 25, false);
+			chain.addAction(new RemoteStateRefresher((WorkingDirectoryNode)i.next(), options, context), 25, false);
 		}
 		return chain;
 	}
@@ -131,8 +131,8 @@ public final class RemoteStateRefresher implements ChangeMatcher {
 		// does not stop the loop.
 		ProgressIterator it = new ProgressIterator(nodes, lm);
 		while (it.hasNext()) {
-			DirectoryNode2 dir = (DirectoryNode2)it.next();
-			FileSyncContext provider = FileSyncContext.create(dir, MessageSink2.DEFAULT, context.getPreferencesStore(), options, context);
+			WorkingDirectoryNode dir = (WorkingDirectoryNode)it.next();
+			FileSyncContext provider = FileSyncContext.create(dir, OutputSink.DEFAULT, context.getPreferencesStore(), options, context);
 			QueryRunner runner = QueryRunner.ofAttachment(provider, dir, context.getApplication().getStatusCache());
 			refreshState(dir, runner, it, context.getProcessRunner(), context.getPreferencesStore());
 		}

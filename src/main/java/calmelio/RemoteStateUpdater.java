@@ -7,13 +7,13 @@ public final class RemoteStateUpdater implements ReceiverRegistry
     private final ModuleIndex state;
 
 
-    public static ReceiverRegistry create(DirectoryNode2 node, DiffController controller,
+    public static ReceiverRegistry create(WorkingDirectoryNode node, DiffController controller,
             DoubleListener listener)
     {
         return new RemoteStateUpdater(node, controller, listener);
     }
 
-    private RemoteStateUpdater(DirectoryNode2 node, DiffController controller,
+    private RemoteStateUpdater(WorkingDirectoryNode node, DiffController controller,
             DoubleListener listener)
     {
         Preconditions.requireNonNull(node);
@@ -25,8 +25,8 @@ public final class RemoteStateUpdater implements ReceiverRegistry
     /**
      * Updates the remote state for a CVS entries file.
      */
-    public final void register(TagSet cvsStatus, TextSink2 entries) {
-        RepositoryPath2 directory = cvsStatus.getRoot();
+    public final void register(TagSet cvsStatus, TextReceiver entries) {
+        RepositoryEntryPath directory = cvsStatus.getRoot();
         BranchMap tagList = BranchMap.fromTagSet(cvsStatus);
 
         RemoteEntryView remote = state.getEntry(directory);

@@ -2,13 +2,13 @@ package calmelio;
 
 final class RemovalHandler implements ProgressListener
 {
-    private StatusBar2 owner;
+    private CompareStatusBar owner;
     
     /**
      * Instantiates a new removal handler.
      * @param owner the owner
      */
-    RemovalHandler(StatusBar2 owner)
+    RemovalHandler(CompareStatusBar owner)
     {
         this.owner = owner;
     }

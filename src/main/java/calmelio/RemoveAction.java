@@ -50,15 +50,15 @@ public final class RemoveAction extends SelectionDependentAction
     if (isShiftDown() || UiResources.isTaskSucceeded( fileStates, context.getPreferencesStore() ))
     {
       // One RemoveCommand per root group, each with its own change source.
-      final List roots = FileSelection2.groupByRoot( changeContext.getItems(), false );
+      final List roots = RootFileSelection.groupByRoot( changeContext.getItems(), false );
   
       procedure = new TaskChain( context.getApplication().getEventHandler(), context.getPreferencesStore() );
   
       for (i = _Iterable.iterator( roots ); i.hasNext(); )
       {
-        final FileSelection2 root;
+        final RootFileSelection root;
   
-        root = (FileSelection2) i.next();
+        root = (RootFileSelection) i.next();
         
         final RemoveCommand command;
   

@@ -37,7 +37,7 @@ public final class RemoveCommand extends CvsCommand {
         )).addListener(crteventhandler1);
         try {
             return cvsConnection.execute(
-                    new RemoveCommand2(
+                    new RemoveRequest(
                             dirtyFlagsView,
                             this.files, this.recursive, this.force
                     ), progressCounter, projectlookup,
@@ -53,7 +53,7 @@ public final class RemoveCommand extends CvsCommand {
         if (this.force) {
             buffer.append("-f ");
         }
-        StringUtils2.appendNames(this.files, buffer);
+        CommandTextUtils.appendNames(this.files, buffer);
         return buffer.toString();
     }
 

@@ -21,7 +21,7 @@ final class RemoveItemsCommand extends CvsCommand {
                                  AppContext context, ValueListener listener) throws ClientException {
         try {
             for (Iterator it = files.iterator(); it.hasNext();) {
-                context.getLogger().delete((RepositoryPath3) it.next());
+                context.getLogger().delete((RemoteFilePath) it.next());
             }
             return true;
         } catch (IOException ex) {
@@ -31,7 +31,7 @@ final class RemoveItemsCommand extends CvsCommand {
 
     public final String describe() {
         final StringBuffer buffer = new StringBuffer("remove ");
-        StringUtils2.appendNames(files, buffer);
+        CommandTextUtils.appendNames(files, buffer);
         return buffer.toString();
     }
 }

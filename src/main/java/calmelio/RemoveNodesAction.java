@@ -13,7 +13,7 @@ final class RemoveNodesAction extends ModelBoundAction
 {
     private final MenuItemsPanel panel;
 
-    RemoveNodesAction(MenuItemsPanel panel, SelectionTracker2 tracker)
+    RemoveNodesAction(MenuItemsPanel panel, TreeSelectionTracker tracker)
     {
         super(tracker);
         this.panel = panel;
@@ -21,7 +21,7 @@ final class RemoveNodesAction extends ModelBoundAction
 
     protected final void performOn(Observable observable)
     {
-        MenuItemsPanel.selectEntries(panel, ((SelectionTracker2) observable).getSelectedPaths());
+        MenuItemsPanel.selectEntries(panel, ((TreeSelectionTracker) observable).getSelectedPaths());
     }
 
     /**
@@ -29,7 +29,7 @@ final class RemoveNodesAction extends ModelBoundAction
      */
     protected final boolean isAvailable(Observable observable)
     {
-        List paths = ((SelectionTracker2) observable).getSelectedPaths();
+        List paths = ((TreeSelectionTracker) observable).getSelectedPaths();
         for (Iterator i = paths.iterator(); i.hasNext();) {
             if (((TreePath) i.next()).getLastPathComponent() == TextFormatter.DEFAULT) {
                 return false;

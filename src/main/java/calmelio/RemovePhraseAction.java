@@ -4,7 +4,7 @@ package calmelio;
  * Removes the current filter text from the saved patterns of a filter field. Enabled only while
  * that text is one of them.
  */
-final class RemovePhraseAction extends SmartAction implements Handler2 {
+final class RemovePhraseAction extends SmartAction implements ValueHandler {
   private final TreeViewController controller;
 
   public RemovePhraseAction(TreeViewController controller) {

@@ -4,7 +4,7 @@ import javax.swing.JComponent;
 
 final class RemoveTagPanel
 	extends DelegatingOperation
-	implements ResultHandler2
+	implements FieldChangeListener
 {
 	private final CheckBoxField removeFromUnavailable;
 	private final CheckBoxField checkNotModified;

@@ -21,7 +21,7 @@ extends ErrorReportingTask
   
   private final RepositoryRoot         project;
   private final TextFieldEditor           nameField;
-  private final CvsFileCommand2      rootPathField;
+  private final DirectoryChooserField      rootPathField;
 
   private RenameProjectDialog(RepositoryRoot projectParam, boolean rootEditable, ResultHandler3 dc)
   {
@@ -33,7 +33,7 @@ extends ErrorReportingTask
     this.nameField.setColumns2(20);
     this.nameField.setText(projectParam.getName());
     
-    this.rootPathField  = CvsFileCommand2.fromPath("Root Path", dc);
+    this.rootPathField  = DirectoryChooserField.fromPath("Root Path", dc);
     this.rootPathField.setPath(projectParam.getRootPath());
     // When the path is not editable, doWork leaves the project's root path untouched.
     this.rootPathField.setVisible(rootEditable);

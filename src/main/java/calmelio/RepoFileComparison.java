@@ -7,7 +7,7 @@ import java.io.IOException;
  * beside the latest revision of its branch in the repository.
  */
 final class RepoFileComparison extends FileCompareTask {
-    public RepoFileComparison(FileHandler handler, ChangeContext changeContext, MessageSink2 sink) throws IOException {
+    public RepoFileComparison(FileHandler handler, ChangeContext changeContext, OutputSink sink) throws IOException {
         super(handler, changeContext, sink, changeContext.getContext().getEventHandler());
     }
 
@@ -15,8 +15,8 @@ final class RepoFileComparison extends FileCompareTask {
      * The file's sticky tag or branch, or the head of the trunk, also for a file unchanged
      * locally; null for an added file.
      */
-    protected final String revisionOf(FileNode2 node) {
-        if (node.getStatus() != FileStatus4.UNCHANGED && super.revisionOf(node) == null) {
+    protected final String revisionOf(WorkingFileNode node) {
+        if (node.getStatus() != LocalFileStatus.UNCHANGED && super.revisionOf(node) == null) {
             return null;
         }
         final String sticky = node.getEntryDate();

@@ -11,10 +11,10 @@ public abstract class RepoPath {
      * root "/".
      */
     protected RepoPath(String path) {
-        Preconditions2.checkNotNull(path);
-        Preconditions2.checkTrue(path.startsWith("/"), new StringBuffer().append("'").append(path).append("' must start with a /").toString());
-        Preconditions2.checkTrue((path.length() == 1) || (!path.endsWith("/")), new StringBuffer().append("'").append(path).append("' must not end with a /").toString());
-        Preconditions2.checkTrue(path.indexOf("//") < 0, new StringBuffer().append("Path '").append(path).append("' must not contain double slashs.").toString());
+        ValidationChecks.checkNotNull(path);
+        ValidationChecks.checkTrue(path.startsWith("/"), new StringBuffer().append("'").append(path).append("' must start with a /").toString());
+        ValidationChecks.checkTrue((path.length() == 1) || (!path.endsWith("/")), new StringBuffer().append("'").append(path).append("' must not end with a /").toString());
+        ValidationChecks.checkTrue(path.indexOf("//") < 0, new StringBuffer().append("Path '").append(path).append("' must not contain double slashs.").toString());
         this.path = path;
     }
 

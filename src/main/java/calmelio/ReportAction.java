@@ -26,13 +26,13 @@ public final class ReportAction extends SelectionDependentAction {
 		if (!context.isSingleSelected() && !context.hasSecondary()) {
 			return false;
 		}
-		final DirectoryNode2 file = context.getSource().getPath();		
+		final WorkingDirectoryNode file = context.getSource().getPath();		
 		
-		final FileStatus2 state = file.getState();
+		final DirectoryState state = file.getState();
 		// Only files in the NORMAL, MODULE or ROOT state qualify. Every other state disables the
 		// action.
-		if (state != FileStatus2.NORMAL && state != FileStatus2.MODULE
-				&& state != FileStatus2.ROOT) {
+		if (state != DirectoryState.NORMAL && state != DirectoryState.MODULE
+				&& state != DirectoryState.ROOT) {
 			return false;
 		}
 
@@ -46,11 +46,11 @@ public final class ReportAction extends SelectionDependentAction {
 	protected final void applySelection(final TreeTableSelectionHandler tableSelectionHandler, final ChangeContext context) {
 		// Relies on isSelectable having passed, so context and its source path are expected to be
 		// non-null.
-		final DirectoryNode2 file = context.getSource().getPath();
+		final WorkingDirectoryNode file = context.getSource().getPath();
 		final ChangeSetActions compositeContext = this.repositoryProvider.getModel();
 		final FilterRegistry filterExpressionEvaluator = this.repositoryProvider.getCurrentSelection();
 
-		final PatchApplier2 applier = new PatchApplier2(file, compositeContext, filterExpressionEvaluator, this.configuration);
+		final ProjectPatchApplier applier = new ProjectPatchApplier(file, compositeContext, filterExpressionEvaluator, this.configuration);
 		final ResultHandler3 preferencesStore = this.configuration.getPreferencesStore();
 		final PatchApplyPanel wizard = 
 			new PatchApplyPanel(applier, filterExpressionEvaluator, applier, preferencesStore);

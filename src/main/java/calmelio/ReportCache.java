@@ -13,7 +13,7 @@ public final class ReportCache
 {
    public ReportCache(
          StateHolder nc,
-         ColorScheme4 opts,
+         ChangeColors opts,
          RepositoryPanel f,
          ResultHandler3 eh)
    {
@@ -74,7 +74,7 @@ public final class ReportCache
       final DiffOptions diff = ((RecompareState) object).buildDiffList();
       if (diff == null) {
          pi = new TaggedEntries(object, new ArrayList(),
-               ComparePanel2.createState(options));
+               SideBySideComparePanel.createState(options));
       } else {
          final List leftLines = diff.getLeftLines();
          final List rightLines = diff.getRightLines();
@@ -139,8 +139,8 @@ public final class ReportCache
 
       // Entries the left style accepts produce no hunk, and their partner must pass the right
       // style check. All other entries become hunks.
-      for (TreeNode3 entry = (TreeNode3) sink.first(); entry != null;
-            entry = (TreeNode3) sink.next(entry)) {
+      for (DiffBlock entry = (DiffBlock) sink.first(); entry != null;
+            entry = (DiffBlock) sink.next(entry)) {
 
          if (leftStyle.accepts(entry)) {
             Preconditions.check(
@@ -160,7 +160,7 @@ public final class ReportCache
    private final List entries = new LinkedList();
 
    private final StateHolder configSource;
-   private final ColorScheme4 options;
+   private final ChangeColors options;
    private final RepositoryPanel entryLoader;
    private final ResultHandler3 errorHandler;
    private boolean configVersion;

@@ -5,10 +5,10 @@ public interface ReportFormatter {
 	/**
 	 * A cancelled password prompt surfaces as PasswordStoreCancelledException to the caller.
 	 */
-	public String render(PasswordStore2 itemSource, ErrorDisplay errorDisplay,
+	public String render(MasterPasswordStore itemSource, ErrorDisplay errorDisplay,
 			ResultHandler3 resultHandler) throws PasswordStoreCancelledException;
 
-	public String renderSummary(PasswordStore2 itemSource,
+	public String renderSummary(MasterPasswordStore itemSource,
 			ErrorDisplay errorDisplay, ResultHandler3 resultHandler)
 			throws PasswordStoreCancelledException;
 

@@ -34,7 +34,7 @@ public final class ReportTask extends SelectionDependentAction
      * @param cache The meta-data cache to disable the action while
      *            running.
      */
-    public ReportTask(MainWindow project, MetaCache2 cache)
+    public ReportTask(MainWindow project, BackgroundTaskQueue cache)
     {
         // The action registers with the cache, whose accept(boolean) callbacks pause and resume
         // it.
@@ -116,27 +116,27 @@ public final class ReportTask extends SelectionDependentAction
         final Date endDate = reporter.getSinceDate();
         final String endTag = reporter.getSinceTag();
         final RefreshMode refreshMode = prefs.getRefresh();
-        final DirectoryNode2 folder = rq.getParentNode();
-        final DirectoryNode2 root = TreeUtils.findRoot(folder);
-        final EntryFilter2 rowFilter;
+        final WorkingDirectoryNode folder = rq.getParentNode();
+        final WorkingDirectoryNode root = TreeUtils.findRoot(folder);
+        final TransactionFilter rowFilter;
         // Filter by selection if at least one is selected.
         // Otherwise restrict to the selected folder.
         final Set set = rq.getItems();
         if (set.size() > 0)
         {
-            rowFilter = RowFilter.create(FileSelection2.groupByRoot(set, true));
+            rowFilter = RowFilter.create(RootFileSelection.groupByRoot(set, true));
         }
         else
         {
             rowFilter = new PathPrefixFilter(
-                FileSelection2.collectFiles(folder, true, true, true));
+                RootFileSelection.collectFiles(folder, true, true, true));
         }
         // Files are collected from the whole root; rowFilter then narrows them to the selection or
         // the selected folder.
-        final List list = FileSelection2.collectFiles(root, true, true, true);
+        final List list = RootFileSelection.collectFiles(root, true, true, true);
         final ListenerRegistry vf = project.createDialogFactory();
         final FileTreeView um = rq.getListener().getFileTree();
-        final TreeBuilder2 treeBuilder = new TreeBuilder2(root);
+        final ChangeReportTreeBuilder treeBuilder = new ChangeReportTreeBuilder(root);
         final TransactionLister transactionLister;
         // Report since the date if one is set, otherwise since the tag.
         if (endDate != null)

@@ -99,7 +99,7 @@ public final class RepositoryBrowser {
   final void selectUrl(final URL url) {
     final NodeTreeModel model = (NodeTreeModel) tree.getModel();
     for (final Iterator i = new PageQueueIterator(model.getRootNode()); i.hasNext();) {
-      final NamedItem4 node = (NamedItem4) i.next();
+      final HelpTopicNode node = (HelpTopicNode) i.next();
       try {
         if (node.getDescription2() != null && url.equals(locator.getResourceUrl(node.getDescription2()))) {
           tree.setSelectionPath(node.getPath());

@@ -9,7 +9,7 @@ import javax.swing.JComponent;
  */
 final class RepositoryBrowserDialog extends FormPanel {
 
-    private final FileTreePanel2 browser;
+    private final RepositoryTreePanel browser;
     private final ModelBoundAction selectButton;
     private final ItemSource repository;
     private RemotePath selection;
@@ -21,13 +21,13 @@ final class RepositoryBrowserDialog extends FormPanel {
         // Both repository and operation must be non-null.
         this.repository = (ItemSource) Preconditions.requireNonNull(repository);
         Preconditions.requireNonNull(operation);
-        browser = new FileTreePanel2(
+        browser = new RepositoryTreePanel(
             repository,
             true,
             preferences);
         browser.setFromOperation(operation);
         this.setName("Repository Browser");
-        SelectionTracker2 treeModel = browser.getTreeController();
+        TreeSelectionTracker treeModel = browser.getTreeController();
         selectButton = new ProgressCondition(this, treeModel);
         selectButton.setName(DialogText.getSelectLabel());
         // The select action is registered as a listener before the tree model is activated.
@@ -64,7 +64,7 @@ final class RepositoryBrowserDialog extends FormPanel {
         return this.selection;
     }
 
-    static FileTreePanel2 getBrowser(RepositoryBrowserDialog ctx) {
+    static RepositoryTreePanel getBrowser(RepositoryBrowserDialog ctx) {
         return ctx.browser;
     }
 

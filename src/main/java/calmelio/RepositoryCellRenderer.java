@@ -14,10 +14,10 @@ final class RepositoryCellRenderer implements NodeFormatter
 	{
 		String s;
 
-		FileTreeNode2 node;
+		TransactionDirectoryNode node;
 
 		// An empty path is shown as ".".
-		if ((s = (node = (FileTreeNode2)obj).getLabel()).length() == 0)
+		if ((s = (node = (TransactionDirectoryNode)obj).getLabel()).length() == 0)
 		{
 			return ".";
 		}
@@ -30,15 +30,15 @@ final class RepositoryCellRenderer implements NodeFormatter
 
 	public Icon getIcon(Object obj, boolean open, boolean selected)
 	{
-		FileTreeNode2 node;
+		TransactionDirectoryNode node;
 
 		boolean selectedState;
 
-		node = (FileTreeNode2)obj;
+		node = (TransactionDirectoryNode)obj;
 		selectedState = selected;
 		RepositoryCellRenderer renderer;
 
-		FileTreeNode2 sameNode;
+		TransactionDirectoryNode sameNode;
 
 		boolean modified;
 
@@ -51,7 +51,7 @@ final class RepositoryCellRenderer implements NodeFormatter
 		hasModule = node.getModule() != null;
 		modified = !sameNode.getFiles().isEmpty();
 		return (hasModule
-			? (modified ? FileStatus6.MODULE_MODIFIED : FileStatus6.MODULE_INHERITED_MODIFIED)
-			: (modified ? FileStatus6.MODIFIED : FileStatus6.INHERITED_MODIFIED)).getIcon(selectedState);
+			? (modified ? DirectoryStateIcon.MODULE_MODIFIED : DirectoryStateIcon.MODULE_INHERITED_MODIFIED)
+			: (modified ? DirectoryStateIcon.MODIFIED : DirectoryStateIcon.INHERITED_MODIFIED)).getIcon(selectedState);
 	}
 }

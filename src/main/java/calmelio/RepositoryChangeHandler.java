@@ -68,7 +68,7 @@ final class RepositoryChangeHandler extends ModelBoundAction
          final FileSyncContext logger = command.createLogger();
          // The refresh task is not run here; it is added to the registry together with the
          // command, the branch name, the message, a new logger and the node.
-         repositoryService.addListener(new RefreshTask5(finalModel,
+         repositoryService.addListener(new LogMessageUpdateTask(finalModel,
             command, newPath, message, logger, selected));
       }
    }

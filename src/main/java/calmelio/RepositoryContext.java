@@ -15,7 +15,7 @@ final class RepositoryContext implements ContextSource {
 	/**
 	 * All four arguments are required, but handler is only checked and not stored.
 	 */
-	public RepositoryContext(FileNode2 node, TreeTableSelectionHandler handler, FileHandler operations, NavigatorProvider core) {
+	public RepositoryContext(WorkingFileNode node, TreeTableSelectionHandler handler, FileHandler operations, NavigatorProvider core) {
 		Preconditions.requireNonNull(node);
 		Preconditions.requireNonNull(handler);
 		Preconditions.requireNonNull(operations);
@@ -45,7 +45,7 @@ final class RepositoryContext implements ContextSource {
 		return this.localDirectory;
 	}
 
-	public final ReaderFactory3 getSettings() {
+	public final TextReaderFactory getSettings() {
 		return this.settings;
   }
 }

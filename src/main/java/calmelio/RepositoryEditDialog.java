@@ -38,7 +38,7 @@ final class RepositoryEditDialog extends ErrorReportingTask {
         if (profile instanceof PServerMethod) {
             authentication = PasswordPanel.create((PServerMethod) profile, null, context);
         } else if (profile instanceof SServerProtocol) {
-            authentication = PasswordPanel2.createForError((SServerProtocol) profile, null, context);
+            authentication = SServerPasswordPanel.createForError((SServerProtocol) profile, null, context);
         } else {
             authentication = AuthenticationPanel.createFromSession((SshConnection) profile, null, context);
         }
@@ -48,7 +48,7 @@ final class RepositoryEditDialog extends ErrorReportingTask {
         portField.setPort(profile.getPort());
         useProxyBox.setSelected(profile.isUseProxy());
         namePanel.setProfileName(profile.getName(), profile.getCacheKey());
-        ResultHandler2 locationChanged = new ResultHandler2() {
+        FieldChangeListener locationChanged = new FieldChangeListener() {
             public void handle(VisibleComponent property) {
                 SwingUtilities.invokeLater(new OwnerRunnable(RepositoryEditDialog.this));
             }

@@ -14,7 +14,7 @@ public final class RepositoryFile {
     private String branchName;
 
     public RepositoryFile(String path) {
-        Preconditions2.checkNotNull(path);
+        ValidationChecks.checkNotNull(path);
         this.path = path;
     }
 
@@ -76,7 +76,7 @@ public final class RepositoryFile {
         return Collections.unmodifiableList(this.branches);
     }
 
-    public final void addRevision(RevisionInfo4 revision) {
+    public final void addRevision(LogRevision revision) {
         this.revisions.add(revision);
     }
 
@@ -93,10 +93,10 @@ public final class RepositoryFile {
      */
     public final void addSymbolicName(String tagName, String revision) {
         if (VersionUtil2.hasDot(tagName)) {
-            Preconditions2.fail("\"" + tagName + "\" must not be a revision");
+            ValidationChecks.fail("\"" + tagName + "\" must not be a revision");
         }
         if (!VersionUtil2.hasDot(revision)) {
-            Preconditions2.fail("\"" + revision + "\" must be a revision");
+            ValidationChecks.fail("\"" + revision + "\" must be a revision");
         }
         this.symbolicNames.add(new PathMapping(tagName, revision));
     }

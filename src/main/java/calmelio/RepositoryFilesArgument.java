@@ -32,8 +32,8 @@ final class RepositoryFilesArgument extends EntryProcessor implements ResultProd
   public final void process( final CommandWriter writer, final AppContext session ) throws IOException
   {
     // Written in this order: the "--" marker, the walked entries, then the files.
-    CommandWriter2.writeArg( "--", writer );
+    CommandWriters.writeArg( "--", writer );
     walkAndReport( tree, AcceptAllFilter.INSTANCE, session, writer );
-    CommandWriter2.writeFiles( files, writer );
+    CommandWriters.writeFiles( files, writer );
   }
 }

@@ -62,7 +62,7 @@ public final class RepositoryList
             repositorylist = new RepositoryList(persistentsetting);
             return repositorylist;
         }
-        catch(ComparatorException2 structureexception)
+        catch(DocumentFormatException structureexception)
         {
             FileErrors.quarantineCorrupt(structureexception, repositoriesFile, logger, set);
             repositorylist = new RepositoryList(persistentsetting);

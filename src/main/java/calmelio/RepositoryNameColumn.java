@@ -3,7 +3,7 @@ package calmelio;
 /**
  * The arguments of an external tool entry.
  */
-final class RepositoryNameColumn extends LabelColumn2 {
+final class RepositoryNameColumn extends TextOnlyColumn {
 
   RepositoryNameColumn(ExternalToolsPage page, String heading) {
     super(heading);

@@ -12,13 +12,13 @@ import javax.swing.JSplitPane;
  * wires the selection synchronizers and the diff actions, and recompares all files in the
  * background when asked to.
  */
-public final class RepositoryPanel implements Callback3
+public final class RepositoryPanel implements SettingsChangedCallback
 {
-	private final ViewOptions2 viewOptions;
+	private final ChangeReportSettings viewOptions;
 	private final LabelFormatter labelFormatter;
-	private final ComparePanel2 comparePanel;
+	private final SideBySideComparePanel comparePanel;
 	private final ReportCache cache;
-	private final ActionRunner3 runner;
+	private final RecompareTask runner;
 	private final FileListPanel fileList;
 	private final SelectableList differences;
 	private final SelectionList selection;
@@ -32,30 +32,30 @@ public final class RepositoryPanel implements Callback3
 	 * The columns are the report's own file columns; the name and change columns come first and
 	 * the relative directory last.
 	 */
-	public RepositoryPanel(LabelFormatter labelFormatter, ChangeTypeIcons icons, IconProvider2 directoryIcons, List columns,
-		RepositoryContext2 settings, ResultHandler3 context, ErrorDisplay errorDisplay, KeyBindingRegistry actionManager,
-		MenuState menuState, ViewOptions2 viewOptions)
+	public RepositoryPanel(LabelFormatter labelFormatter, ChangeTypeIcons icons, DirectoryChangeIcons directoryIcons, List columns,
+		ChangeReportContext settings, ResultHandler3 context, ErrorDisplay errorDisplay, KeyBindingRegistry actionManager,
+		MenuState menuState, ChangeReportSettings viewOptions)
 	{
 		this.labelFormatter = (LabelFormatter)Preconditions.requireNonNull(labelFormatter);
-		this.viewOptions = (ViewOptions2)Preconditions.requireNonNull(viewOptions);
+		this.viewOptions = (ChangeReportSettings)Preconditions.requireNonNull(viewOptions);
 
 		final TextSettings text = settings.getTextSettings();
 		final MergeSettings compareSettings = settings.getCompareSettings();
-		comparePanel = new ComparePanel2(new ColorScheme5(compareSettings, text.getFontSettings(), text.getColorSettings()),
+		comparePanel = new SideBySideComparePanel(new SettingsColorScheme(compareSettings, text.getFontSettings(), text.getColorSettings()),
 			text.getColorSettings(), text.getActionSettings(), text.getActionSettings());
 		cache = new ReportCache(compareSettings, text.getColorSettings(), this, context);
-		runner = new ActionRunner3(compareSettings, this, comparePanel, cache);
+		runner = new RecompareTask(compareSettings, this, comparePanel, cache);
 
 		// Unchanged files are listed only while the view options ask for them.
 		final DocumentSource directories = RelativeTreeModel.create(new Acceptor() {
 			public boolean accepts(Object file) {
 				return RepositoryPanel.this.viewOptions.isViewUnchangedFiles()
-					|| ((ComparatorNodeRef)file).getSource().getStatus() != ChangeType3.UNCHANGED;
+					|| ((ComparatorNodeRef)file).getSource().getStatus() != ComparisonStatus.UNCHANGED;
 			}
 		});
 		final List fileColumns = new ArrayList();
 		fileColumns.add(new RevisionIconRenderer(icons));
-		fileColumns.add(new RevisionComparator2(icons));
+		fileColumns.add(new ChangeTypeColumn(icons));
 		fileColumns.addAll(columns);
 		fileColumns.add(directories.getFileEntry());
 		fileList = new FileListPanel(fileColumns, directoryIcons, directories.getDirectoryEntry(), new ItemListAdapter());

@@ -16,7 +16,7 @@ public abstract class RepositoryPanelBase extends PanelProvider2
         super("Repository");
         this.appContext = Preconditions.requireNonNull(appContext);
         this.profileSelector = new RepositoryComboBox("Repository Profile");
-        this.profileAction = new RefreshAction9(this, null);
+        this.profileAction = new ManageProfilesAction(this, null);
     }
 
     /**

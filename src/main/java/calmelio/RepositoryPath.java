@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Every path starts with '/'. None ends with '/' except the root "/".
  */
-public final class RepositoryPath extends RepoPath2 {
+public final class RepositoryPath extends RepositoryPathBase {
    
    public static final RepositoryPath ROOT = new RepositoryPath("/");
    
@@ -80,7 +80,7 @@ public final class RepositoryPath extends RepoPath2 {
     * True only when other lies strictly below this path. With this "/a", "/a/b" is true, while
     * "/ab" and "/a" are false. Root is true for any longer path.
     */
-   public final boolean startsWith(final RepoPath2 other) {
+   public final boolean startsWith(final RepositoryPathBase other) {
       final String myPath = getPath();
       final String otherPath = other.getPath();
       

@@ -9,5 +9,5 @@ public interface RepositoryPathProvider
   /**
    * Returns the repository path this object gives access to.
    */
-  RepositoryPath3 getProvider();
+  RemoteFilePath getProvider();
 }

@@ -208,9 +208,9 @@ public final class RepositoryProfilesDialog extends ButtonPanel {
         // Add actions to menu, table
         DoubleClickHandler.installDoubleClickAction(table, editAction);
 
-        final MenuBuilder2 mb;
+        final ActionMenuBuilder mb;
 
-        mb = new MenuBuilder2("table", false);
+        mb = new ActionMenuBuilder("table", false);
         mb.addCommand(editAction);
         mb.updateSeparatorState();
         mb.addCommand(addAction);

@@ -11,11 +11,11 @@ import java.util.List;
  */
 public final class RepositoryRoot implements Persistable
 {
-	public static RepositoryRoot fromSnapshot(final Preferences2 snapshot)
+	public static RepositoryRoot fromSnapshot(final GlobalPreferences snapshot)
 	{
 		final RepositoryRoot repo;
 
-		(repo = new RepositoryRoot((CvsOptions2)ObjectCloner
+		(repo = new RepositoryRoot((ProjectSettings)ObjectCloner
 				.cloneObject(snapshot.getDefaultProjectSettings(), SettingsRegistry
 						.getInstance()))).getPreferences().getFileTableSettings().copyFrom(snapshot.getUiSettings().getShowMode());
 
@@ -24,7 +24,7 @@ public final class RepositoryRoot implements Persistable
 
 	public static RepositoryRoot createDefault()
 	{
-		return new RepositoryRoot(new CvsOptions2());
+		return new RepositoryRoot(new ProjectSettings());
 	}
 
 	private String name;
@@ -33,16 +33,16 @@ public final class RepositoryRoot implements Persistable
 	private MainFrameSettings uiSettings;
 	private final List changeListeners;
 	private final ValueHolder history;
-	private final CvsOptions2 repositoryConfig;
+	private final ProjectSettings repositoryConfig;
 
 	/**
 	 * Instances come only from fromSnapshot or createDefault. The config must be non-null.
 	 */
-	private RepositoryRoot(final CvsOptions2 repositoryConfig)
+	private RepositoryRoot(final ProjectSettings repositoryConfig)
 	{
 		this.listeners = new ViewOptions();
 		this.changeListeners = new ArrayList();
-		this.history = new ValueHolder2();
+		this.history = new SimpleValueHolder();
 
 		Preconditions.requireNonNull(this.repositoryConfig = repositoryConfig);
 	}
@@ -88,7 +88,7 @@ public final class RepositoryRoot implements Persistable
 		}
 	}
 
-	public final CvsOptions2 getConfig()
+	public final ProjectSettings getConfig()
 	{
 		return this.repositoryConfig;
 	}

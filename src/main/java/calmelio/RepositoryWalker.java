@@ -30,7 +30,7 @@ public final class RepositoryWalker extends SelectionDependentAction
             return false;
         }
 
-        FileNode2 item = null;
+        WorkingFileNode item = null;
 
         // A null single item disables the action.
         item = context.getSingleItem();

@@ -22,11 +22,11 @@ final class ReservedEditChecker implements Applier, ObjectConsumer {
     public final void apply(DoubleListener session, Selectable window) throws Cancelled {
         Iterator selections = _Iterable.iterator(source);
         while ( selections.hasNext() ) {
-            FileSelection2 selection = (FileSelection2)selections.next();
+            RootFileSelection selection = (RootFileSelection)selections.next();
             List files = selection.getFiles();
             if ( files.size() > 0 ) {
                 for ( Iterator fileIterator = files.iterator(); fileIterator.hasNext(); ) {
-                    checkFile((FileNode2)fileIterator.next());
+                    checkFile((WorkingFileNode)fileIterator.next());
                 }
             } else {
                 TreeUtils.forEachNode(selection.getBase(), this);
@@ -39,7 +39,7 @@ final class ReservedEditChecker implements Applier, ObjectConsumer {
         }
     }
 
-    private void checkFile(FileNode2 file) {
+    private void checkFile(WorkingFileNode file) {
         // Once a conflict is found, remaining files are skipped. hasConflict is never reset, so an
         // instance serves one check.
         if ( hasConflict ) {
@@ -54,6 +54,6 @@ final class ReservedEditChecker implements Applier, ObjectConsumer {
     }
 
     public final void accept(Object value) {
-        checkFile((FileNode2)value);
+        checkFile((WorkingFileNode)value);
     }
 }

@@ -7,8 +7,8 @@ import javax.swing.JComponent;
  * Configuration panel for reserved edits.
  */
 final class ReservedEditPanel extends ButtonPanel {
-  private final RadioOption2 tryEditButton;
-  private final RadioOption2 forceEditButton;
+  private final RadioButtonField tryEditButton;
+  private final RadioButtonField forceEditButton;
   private final CheckBoxField editLatestButton;
   private final CheckBoxField refreshButton;
 
@@ -21,8 +21,8 @@ final class ReservedEditPanel extends ButtonPanel {
   public ReservedEditPanel() {
     super();
     ButtonGroup editGroup = new ButtonGroup();
-    tryEditButton = new RadioOption2("Try to edit if possible", editGroup);
-    forceEditButton = new RadioOption2("Force edit even if other users are editing", editGroup);
+    tryEditButton = new RadioButtonField("Try to edit if possible", editGroup);
+    forceEditButton = new RadioButtonField("Force edit even if other users are editing", editGroup);
     editLatestButton = new CheckBoxField("Edit only, if latest revision(s)");
     refreshButton = new CheckBoxField("Refresh editors");
 

@@ -5,6 +5,6 @@ public interface Resolver {
     /**
      * Maps a label to the colour scheme used for it.
      */
-    ColorScheme2 resolve(NamedLabel value);
+    ColorShades resolve(NamedLabel value);
 
 }

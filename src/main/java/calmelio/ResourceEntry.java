@@ -10,9 +10,9 @@ final class ResourceEntry implements ContextSource {
 	private final String name;
 	private final File file;
 	private final DocumentWriter session;
-	private final ReaderFactory3 settings;
+	private final TextReaderFactory settings;
 
-	public ResourceEntry(String name, File file, DocumentWriter session, ReaderFactory3 settings) {
+	public ResourceEntry(String name, File file, DocumentWriter session, TextReaderFactory settings) {
 		this.name = name;
 		this.file = file;
 		this.session = session;
@@ -35,7 +35,7 @@ final class ResourceEntry implements ContextSource {
 		return this.file;
 	}
 
-	public final ReaderFactory3 getSettings() {
+	public final TextReaderFactory getSettings() {
 		return this.settings;
 	}
 }

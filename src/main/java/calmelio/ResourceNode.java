@@ -2,12 +2,12 @@ package calmelio;
 
 public abstract class ResourceNode extends ListedItem
 {
-    private final ChangeStatus2 descriptor;
+    private final DiffBlockStatus descriptor;
 
     /**
      * descriptor is required and never changes.
      */
-    public ResourceNode(OrderedNodeList owner, ChangeStatus2 descriptor)
+    public ResourceNode(OrderedNodeList owner, DiffBlockStatus descriptor)
     {
         super(owner);
         Preconditions.requireNonNull(descriptor);
@@ -22,7 +22,7 @@ public abstract class ResourceNode extends ListedItem
         return DebugStrings.identityTag(this);
     }
 
-    public final ChangeStatus2 getDescriptor()
+    public final DiffBlockStatus getDescriptor()
     {
         return descriptor;
     }

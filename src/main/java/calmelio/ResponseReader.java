@@ -19,7 +19,7 @@ public final class ResponseReader
 
     public ResponseReader(RemoteOperations ops)
     {
-        Preconditions2.checkNotNull(ops);
+        ValidationChecks.checkNotNull(ops);
         this.ops = ops;
     }
 
@@ -139,7 +139,7 @@ public final class ResponseReader
         }
         else
         {
-            throw new CvsException2("Unexpected response '" + name + "'");
+            throw new MalformedDataException("Unexpected response '" + name + "'");
         }
         return null;
     }
@@ -149,7 +149,7 @@ public final class ResponseReader
      */
     private static String readLine(Reader reader) throws IOException
     {
-        return LineReader4.readLine(reader);
+        return ServerLineReader.readLine(reader);
     }
 
     private static int readLength(Reader reader) throws IOException
@@ -161,7 +161,7 @@ public final class ResponseReader
         }
         catch (NumberFormatException e)
         {
-            throw new CvsException2("Invalid file length '" + line + "'");
+            throw new MalformedDataException("Invalid file length '" + line + "'");
         }
     }
 
@@ -177,7 +177,7 @@ public final class ResponseReader
         }
         catch (ParseException e)
         {
-            throw new CvsException2("Invalid date '" + text + "'");
+            throw new MalformedDataException("Invalid date '" + text + "'");
         }
     }
 }

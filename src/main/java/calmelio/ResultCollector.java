@@ -78,8 +78,8 @@ public final class ResultCollector extends CvsCommand
         menuFeedback.addListener( passFiles );
         try
         {
-            ResultProducer addCommand = new AddCommand3( this );
-            return processor.execute( addCommand, NoOpListener6.getInstance( ), fops, getState( ) );
+            ResultProducer addCommand = new ListEntriesRequest( this );
+            return processor.execute( addCommand, IgnoringEventHandler.getInstance( ), fops, getState( ) );
         }
         finally
         {
@@ -95,7 +95,7 @@ public final class ResultCollector extends CvsCommand
         try
         {
             ResultProducer exportCommand = new ExportCommand( this );
-            return processor.execute( exportCommand, NoOpListener6.getInstance( ), fops, getState( ) );
+            return processor.execute( exportCommand, IgnoringEventHandler.getInstance( ), fops, getState( ) );
         }
         finally
         {

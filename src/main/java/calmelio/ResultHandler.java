@@ -5,6 +5,6 @@ public interface ResultHandler {
     /**
      * Called with one entry line for a repository path.
      */
-    public abstract void handleResult(RepositoryPath3 repositoryPath,
+    public abstract void handleResult(RemoteFilePath repositoryPath,
                                       EntryLine entryLine);
 }

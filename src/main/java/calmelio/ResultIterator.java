@@ -12,6 +12,6 @@ final class ResultIterator extends BucketIterator {
 
   public final Object next() {
     // Returns only the key of each entry the base iterator visits.
-    return IdentityHashSet.unmaskNull(HashEntry2.getKey(nextEntry()));
+    return IdentityHashSet.unmaskNull(IdentitySetEntry.getKey(nextEntry()));
   }
 }

@@ -2,10 +2,10 @@ package calmelio;
 
 final class ResultTask implements Runnable {
 
-    private final ValueSupplier4 callable;
+    private final EdtComputation callable;
     private Object result;
 
-    public ResultTask(ValueSupplier4 callable) {
+    public ResultTask(EdtComputation callable) {
         this.callable = callable;
     }
 

@@ -58,22 +58,22 @@ public final class RevertLocalChangesAction extends SelectionDependentAction {
      */
     private TaskChain createRevertChain(RevertLocalChangesAction self, ChangeContext req) {
         // Per root group, up to three steps are queued in this order: AddFilter for FilterByState
-        // matches, RemoveItemsCommand for UnmodifiedFileFilter matches, and UpdateOperation2 for
+        // matches, RemoveItemsCommand for UnmodifiedFileFilter matches, and SimpleUpdateCommand for
         // ModifiedFileFilter matches.
         final List files;
         final ViewKey viewKey;
-        final MessageSink2 operation;
+        final OutputSink operation;
         final TaskChain chain;
         final Iterator iter;
         {
             viewKey = self.mainWindow.getEventHandler().getConfig().getNavigator();
             operation = self.mainWindow.getCurrentDocument();
-            files = FileSelection2.groupByRoot(req.getItems(), false);
+            files = RootFileSelection.groupByRoot(req.getItems(), false);
             chain = new TaskChain(self.mainWindow.getApplication().getEventHandler(), self.mainWindow.getPreferencesStore());
             {
                 iter = _Iterable.iterator(files);
                 while (iter.hasNext()) {
-                    final FileSelection2 selection = (FileSelection2) iter.next();
+                    final RootFileSelection selection = (RootFileSelection) iter.next();
                     {
                         {
                             Collection more;
@@ -109,11 +109,11 @@ public final class RevertLocalChangesAction extends SelectionDependentAction {
                                             // Only the update step's context is set ascending. The
                                             // update gets clean copies (-C).
                                             syncContext.setAscending();
-                                            final UpdateOperation2 update;
+                                            final SimpleUpdateCommand update;
                                             {
                                                 {
-                                                    (update = UpdateOperation2.forFiles(more, true)).setMakeWritable(true);
-                                                    chain.addAction(new CommandRunner2(update, syncContext, operation));
+                                                    (update = SimpleUpdateCommand.forFiles(more, true)).setMakeWritable(true);
+                                                    chain.addAction(new ForwardingCommandRunner(update, syncContext, operation));
                                                 }
                                             }
                                         }
@@ -133,7 +133,7 @@ public final class RevertLocalChangesAction extends SelectionDependentAction {
     /**
      * Context for the revert command.
      */
-    private FileSyncContext createSyncContext(FileSelection2 selection, MessageSink2 operation, ViewKey viewKey) {
+    private FileSyncContext createSyncContext(RootFileSelection selection, OutputSink operation, ViewKey viewKey) {
         return FileSyncContext.create(selection.getRoot(), operation, mainWindow.getPreferencesStore(), viewKey, mainWindow);
     }
 }

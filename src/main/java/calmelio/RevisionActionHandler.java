@@ -28,7 +28,7 @@ public final class RevisionActionHandler extends SelectionDependentAction {
             return false;
         }
 
-        final FileNode2 item;
+        final WorkingFileNode item;
 
         if ( (item = change.getSingleItem()) != null &&
             item.isFile()) {
@@ -43,21 +43,21 @@ public final class RevisionActionHandler extends SelectionDependentAction {
      */
     @Override
     protected void applySelection(TreeTableSelectionHandler source, ChangeContext change) {
-        final FileNode2 item;
-        final FileStatus2 status;
+        final WorkingFileNode item;
+        final DirectoryState status;
 
         // Relies on isSelectable having accepted a single file item; corrupted files are ignored.
-        if ( (status = (item = change.getSingleItem()).getParent().getState()) == FileStatus2.CORRUPTED) {
+        if ( (status = (item = change.getSingleItem()).getParent().getState()) == DirectoryState.CORRUPTED) {
             return;
         }
         if (this.owner.getApplication().getPreferences().getUiSettings().isCompareOnDoubleClick()) {
-            final FileStatus4 changeStatus = item.getStatus();
+            final LocalFileStatus changeStatus = item.getStatus();
 
             // With compare on double click, only conflicted, modified or solved files get the
             // job handler; unchanged files get the reset handler and all other states nothing.
-            if (changeStatus != FileStatus4.CONFLICT && changeStatus != FileStatus4.MODIFIED
-                && changeStatus != FileStatus4.SOLVED_CONFLICT) {
-                if (changeStatus == FileStatus4.UNCHANGED) {
+            if (changeStatus != LocalFileStatus.CONFLICT && changeStatus != LocalFileStatus.MODIFIED
+                && changeStatus != LocalFileStatus.SOLVED_CONFLICT) {
+                if (changeStatus == LocalFileStatus.UNCHANGED) {
                     new ResetFieldsHandler(this, this.owner).compareWithRevision(item);
                 }
                 return;

@@ -9,10 +9,10 @@ import java.io.IOException;
 final class RevisionArgsOption
 	implements ResultProducer
 {
-	private AnnotateCommand2 revision;
-	private RepositoryPath3 command;
+	private RemoteAnnotateCommand revision;
+	private RemoteFilePath command;
 
-	RevisionArgsOption(AnnotateCommand2 revision, RepositoryPath3 command)
+	RevisionArgsOption(RemoteAnnotateCommand revision, RemoteFilePath command)
 	{
 		this.revision = revision;
 		this.command = command;
@@ -34,10 +34,10 @@ final class RevisionArgsOption
 	{
 		// Writes -r, the revision, "--", then the path; by common command-line convention "--"
 		// ends option parsing, so a path starting with "-" is not read as an option.
-		CommandWriter2.writeArg("-r", out);
-		CommandWriter2.writeArg(AnnotateCommand2.getRevision(this.revision), out);
-		CommandWriter2.writeArg("--", out);
-		CommandWriter2.writeArg(CvsPathUtils.normalizeEntryPath(this.command, false), out);
+		CommandWriters.writeArg("-r", out);
+		CommandWriters.writeArg(RemoteAnnotateCommand.getRevision(this.revision), out);
+		CommandWriters.writeArg("--", out);
+		CommandWriters.writeArg(CvsPathUtils.normalizeEntryPath(this.command, false), out);
 	}
 
 } /* class RevisionArgsOption */

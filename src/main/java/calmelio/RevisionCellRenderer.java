@@ -14,7 +14,7 @@ import java.util.List;
  * number. As the graph's filter it hides branches without revisions unless empty branches are
  * shown.
  */
-final class RevisionCellRenderer implements NodeRenderer, NodeFilter3
+final class RevisionCellRenderer implements NodeRenderer, BranchFilter
 {
 	private static final int PADDING = 4;
 	private static final Color BRANCH_COLOR = new Color(0xDDE6F5);
@@ -137,7 +137,7 @@ final class RevisionCellRenderer implements NodeRenderer, NodeFilter3
 		}
 		Branch revision = (Branch) node;
 		lines.add(revision.getName());
-		// Branch keeps the author under getRevision (TreeBuilder4 passes it second).
+		// Branch keeps the author under getRevision (FileRevisionTreeBuilder passes it second).
 		if (revision.getRevision() != null)
 			lines.add(revision.getRevision());
 		if (revision.getDateText() != null)

@@ -32,7 +32,7 @@ public final class RevisionChangeHandler extends SelectionDependentAction
 	protected final void applySelection(final TreeTableSelectionHandler handler, final ChangeContext changeContext)
 	{
 		// Get the currently selected entry.
-		final DirectoryNode2 selectedEntry;
+		final WorkingDirectoryNode selectedEntry;
 		final ChangeSetNode     sn;
 
 		sn = changeContext.getSource();

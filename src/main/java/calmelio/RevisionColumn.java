@@ -1,6 +1,6 @@
 package calmelio;
 
-final class RevisionColumn extends LabelColumn2 {
+final class RevisionColumn extends TextOnlyColumn {
     public RevisionColumn() {
         super(DialogText.getTableModifiedHeader());
     }

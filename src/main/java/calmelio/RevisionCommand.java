@@ -5,9 +5,9 @@ import java.io.IOException;
 final class RevisionCommand implements ResultProducer {
 
   private RemotePath file;
-  private TagCommand2 options;
+  private RemoteTagCommand options;
 
-  RevisionCommand(TagCommand2 nz, RemotePath z) {
+  RevisionCommand(RemoteTagCommand nz, RemotePath z) {
     options = nz;
     file = z;
   }
@@ -21,16 +21,16 @@ final class RevisionCommand implements ResultProducer {
    * and then the file path.
    */
   public final void process(CommandWriter te, AppContext pl) throws IOException {
-    if (TagCommand2.isUseRevisionOf(options)) {
-      CommandWriter2.writeArg("-b", te);
+    if (RemoteTagCommand.isUseRevisionOf(options)) {
+      CommandWriters.writeArg("-b", te);
     }
-    if (TagCommand2.getRevisionOf(options) != null) {
-      CommandWriter2.writeArgs("-r", TagCommand2.getRevisionOf(options), te);
+    if (RemoteTagCommand.getRevisionOf(options) != null) {
+      CommandWriters.writeArgs("-r", RemoteTagCommand.getRevisionOf(options), te);
     }
-    if (TagCommand2.getDateOf(options) != null) {
-      CommandWriter2.writeArgs("-D", TagCommand2.getDateOf(options), te);
+    if (RemoteTagCommand.getDateOf(options) != null) {
+      CommandWriters.writeArgs("-D", RemoteTagCommand.getDateOf(options), te);
     }
-    CommandWriter2.writeArg(TagCommand2.getTagNameOf(options), te);
-    CommandWriter2.writeArg(CvsPathUtils.normalizeEntryPath(file, false), te);
+    CommandWriters.writeArg(RemoteTagCommand.getTagNameOf(options), te);
+    CommandWriters.writeArg(CvsPathUtils.normalizeEntryPath(file, false), te);
   }
 }

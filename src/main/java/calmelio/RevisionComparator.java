@@ -12,7 +12,7 @@ final class RevisionComparator implements ScoreFunction {
     }
 
     public final int score(NodeBase node) {
-        final int nodeRank = ((TreeNode2) node).getNodeValue().getRank();
+        final int nodeRank = ((HeightTreeNode) node).getNodeValue().getRank();
         return rank < nodeRank ? -1 : rank > nodeRank ? 1 : 0;
     }
 }

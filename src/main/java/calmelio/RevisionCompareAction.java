@@ -62,19 +62,19 @@ public final class RevisionCompareAction extends SelectionDependentAction
             // With a branch name, every collected selection must hold no files, as the check
             // requires, and its base items are tagged with the revision.
             if (branchName != null) {
-                for (FileSelection2 selection : (List<FileSelection2>)context.collectAll()) {
+                for (RootFileSelection selection : (List<RootFileSelection>)context.collectAll()) {
                     FileSyncContext request = context.createCommandEnvironment(selection);
                     boolean noFiles;
                     Preconditions.check(noFiles = !selection.hasFiles(), "");
                     Collection base = TreeUtils.collectAllFiles(selection.getBase());
-                    CvsCommand command = TagCommand2.createWithRevision(selection.getParent(), tagName, branchName, base);
+                    CvsCommand command = RemoteTagCommand.createWithRevision(selection.getParent(), tagName, branchName, base);
                     tasks.addAction(new ExecutionHandler(command, request, project.getCurrentDocument()));
                 }
             }
             else {
                 // Without a branch name, the selected files are tagged, or the parent when the
                 // selection has no files.
-                for (FileSelection2 selection : (List<FileSelection2>)context.collectFiles()) {
+                for (RootFileSelection selection : (List<RootFileSelection>)context.collectFiles()) {
                     FileSyncContext request = context.createCommandEnvironment(selection);
                     TagCommand tagCommand;
                     (tagCommand = selection.hasFiles() ? TagCommand.forFiles(selection.getFilteredFiles(null), tagName) : TagCommand.forFile(selection.getParent(), tagName)).setDeleteTag(false);
@@ -85,7 +85,7 @@ public final class RevisionCompareAction extends SelectionDependentAction
             }
             // The update to the tag is added to the chain after all tag tasks.
             if (switchToBranch) {
-                for (FileSelection2 selection : (List<FileSelection2>)context.collectFiles()) {
+                for (RootFileSelection selection : (List<RootFileSelection>)context.collectFiles()) {
                     FileSyncContext request = context.createCommandEnvironment(selection);
                     UpdateCommand updateCommand;
                     updateCommand = selection.hasFiles() ? UpdateCommand.forFiles(selection.getFilteredFiles(null)) : UpdateCommand.forFile(selection.getParent());
@@ -93,7 +93,7 @@ public final class RevisionCompareAction extends SelectionDependentAction
                     updateCommand.setResetFlag(true);
                     updateCommand.setCheckoutFlag(true);
                     updateCommand.setLabel(tagName);
-                    tasks.addAction(new CommandRunner2(updateCommand, request, project.getCurrentDocument()));
+                    tasks.addAction(new ForwardingCommandRunner(updateCommand, request, project.getCurrentDocument()));
                 }
             }
             // Refresh rules are added only when both the window state and the refresh-after-tag

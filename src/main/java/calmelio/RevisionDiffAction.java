@@ -13,7 +13,7 @@ public abstract class RevisionDiffAction {
 
     private final MainWindow context;
 
-    protected abstract boolean accept(UpdateCommand5 command, FileNode2 entry,
+    protected abstract boolean accept(FileUpdateCommand command, WorkingFileNode entry,
             ResultHandler3 baseUrl, MainWindow context);
 
     public RevisionDiffAction(MainWindow context) {
@@ -24,7 +24,7 @@ public abstract class RevisionDiffAction {
     /**
      * Compares the working copy of the entry with a revision from the repository.
      */
-    public final void compareWithRevision(FileNode2 entry) {
+    public final void compareWithRevision(WorkingFileNode entry) {
         NavigatorProvider navigatorHandler = context.getEventHandler().getConfig();
         ComparatorEntry spec = ComparatorLookup.findComparator(entry.getName(),
                 baseUrl, context.getApplication().getPreferences().getActionSettings().getCompareSettings());
@@ -37,10 +37,10 @@ public abstract class RevisionDiffAction {
         try {
             // A single entry is grouped, so exactly one group, and so exactly one root, is
             // expected.
-            List groups = FileSelection2.groupByRoot(Collections.singletonList(entry), false);
-            FileSelection2 selection =
-                    (FileSelection2)CollectionHelper.getOnlyElement(groups);
-            DirectoryNode2 root = selection.getRoot();
+            List groups = RootFileSelection.groupByRoot(Collections.singletonList(entry), false);
+            RootFileSelection selection =
+                    (RootFileSelection)CollectionHelper.getOnlyElement(groups);
+            WorkingDirectoryNode root = selection.getRoot();
 
             File sourceDir = root.getFile();
             // The revision is fetched into a new temporary directory, so the working copy is not
@@ -53,8 +53,8 @@ public abstract class RevisionDiffAction {
             context.setEmpty(true);
 
             File file = entry.getFile();
-            RepositoryPath3 locator = context.getOutputLocation().toRepositoryPath(file);
-            UpdateCommand5 command = new UpdateCommand5(locator);
+            RemoteFilePath locator = context.getOutputLocation().toRepositoryPath(file);
+            FileUpdateCommand command = new FileUpdateCommand(locator);
             // Returning false cancels before anything runs; the temporary directory, already
             // created, is deleted again.
             if (!accept(command, entry, baseUrl, this.context)) {
@@ -62,7 +62,7 @@ public abstract class RevisionDiffAction {
                 return;
             }
 
-            MessageSink2 console = this.context.getCurrentDocument();
+            OutputSink console = this.context.getCurrentDocument();
             File currentFile = context.getSourceLocation().locate(locator);
             CompareCommand compareCommand = new CompareCommand(currentFile, console);
             CommandExecutor executor = new CommandExecutor(command, compareCommand,

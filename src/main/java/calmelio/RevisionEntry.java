@@ -3,7 +3,7 @@ package calmelio;
 /**
  * The <code>RevisionEntry</code> provides the UI for entering an Revision identifier.
  */
-public final class RevisionEntry extends NamedItem3 implements NamedItem {
+public final class RevisionEntry extends LabeledCommandHandler implements NamedItem {
 
     private final TextFieldEditor revisionField;
 

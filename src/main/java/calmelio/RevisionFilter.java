@@ -7,7 +7,7 @@ public
 interface RevisionFilter {
 
   /** Convenience constant for default implementation. */
-  RevisionFilter DEFAULT = new NoOpListener5();
+  RevisionFilter DEFAULT = new RejectingRevisionFilter();
 
 
   /**
@@ -15,7 +15,7 @@ interface RevisionFilter {
    * 
    * @param system the directory node
    */
-  void process( DirectoryNode2 system );
+  void process( WorkingDirectoryNode system );
 
 
   /**
@@ -24,5 +24,5 @@ interface RevisionFilter {
    * @param system the directory node
    * @return <code>true</code> if the node is supported by this processor
    */
-  boolean accepts( DirectoryNode2 system );
+  boolean accepts( WorkingDirectoryNode system );
 }

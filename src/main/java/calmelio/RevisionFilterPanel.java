@@ -15,14 +15,14 @@ import javax.swing.ListCellRenderer;
  */
 final class RevisionFilterPanel implements ActionListener
 {
-    private final RevisionColumn3 owner;
+    private final RevisionColorMode owner;
     private final LogSummary summary;
     private final JComboBox revisions = new JComboBox();
     private final FormBuilder layout = new FormBuilder();
 
-    public RevisionFilterPanel(RevisionColumn3 owner, LogSummary summary, ListCellRenderer renderer)
+    public RevisionFilterPanel(RevisionColorMode owner, LogSummary summary, ListCellRenderer renderer)
     {
-        this.owner = (RevisionColumn3) Preconditions.requireNonNull(owner);
+        this.owner = (RevisionColorMode) Preconditions.requireNonNull(owner);
         this.summary = (LogSummary) Preconditions.requireNonNull(summary);
         revisions.setRenderer(renderer);
         revisions.addActionListener(this);

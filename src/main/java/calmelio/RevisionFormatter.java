@@ -2,7 +2,7 @@ package calmelio;
 
 final class RevisionFormatter extends TreeRowFilter
 {
-  RevisionFormatter(FileTreePanel2 filter, AutoscrollTree tree)
+  RevisionFormatter(RepositoryTreePanel filter, AutoscrollTree tree)
   {
     super(tree);
   }

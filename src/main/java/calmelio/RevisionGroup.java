@@ -11,7 +11,7 @@ import java.util.Collections;
 public final class RevisionGroup
 {
     private final Collection items = new ArrayList();
-    private final DirectoryNode2 root;
+    private final WorkingDirectoryNode root;
 
     /**
      * Creates a changeset for a given root and a first revision.
@@ -19,10 +19,10 @@ public final class RevisionGroup
      * @param root the root node
      * @param revision the new file revision to be part of this changeset
      */
-    public RevisionGroup(DirectoryNode2 root, FileRevision revision)
+    public RevisionGroup(WorkingDirectoryNode root, FileRevision revision)
     {
         // Both the root and the first revision must be non-null.
-        this.root = (DirectoryNode2) Preconditions.requireNonNull(root);
+        this.root = (WorkingDirectoryNode) Preconditions.requireNonNull(root);
 
         Preconditions.requireNonNull(revision);
         items.add(revision);
@@ -44,7 +44,7 @@ public final class RevisionGroup
      *
      * @return the root node
      */
-    public final DirectoryNode2 getRoot()
+    public final WorkingDirectoryNode getRoot()
     {
         return root;
     }

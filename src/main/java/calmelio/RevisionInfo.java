@@ -10,7 +10,7 @@ public final class RevisionInfo
     /**
      * The file involved.
      */
-    private final RepositoryPath3 file;
+    private final RemoteFilePath file;
 
     /**
      * The check-in date of the log entry.
@@ -26,7 +26,7 @@ public final class RevisionInfo
      * @param date The date of the commit.
      * @param tag The commit tag.
      */
-    public RevisionInfo(RepositoryPath3 file, ChangeType type,
+    public RevisionInfo(RemoteFilePath file, ChangeType type,
         String number, Date date, String tag)
     {
         super();
@@ -46,7 +46,7 @@ public final class RevisionInfo
      *
      * @return The remote file affected.
      */
-    public RepositoryPath3 getFile()
+    public RemoteFilePath getFile()
     {
         return file;
     }

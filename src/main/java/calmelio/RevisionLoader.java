@@ -33,14 +33,14 @@ public final class RevisionLoader extends SelectionDependentAction {
         final List commands = new ArrayList();
         final ViewKey viewKey = ViewKey.forView(window.getApplication().getPreferences());
         for (Iterator it = _Iterable.iterator(selections); it.hasNext();) {
-            final FileSelection2 selection = (FileSelection2) it.next();
+            final RootFileSelection selection = (RootFileSelection) it.next();
             final List files = new ArrayList();
             // A selection without files is a folder: the files below it are added with it.
             final List selected = new ArrayList(selection.getFiles());
             for (Iterator dirs = new TreeIterator(selection.getBase(), new ItemListAdapter()); !selection.hasFiles() && dirs.hasNext();)
-                selected.addAll(((DirectoryNode2) dirs.next()).getFiles());
+                selected.addAll(((WorkingDirectoryNode) dirs.next()).getFiles());
             for (Iterator files2 = selected.iterator(); files2.hasNext();) {
-                final FileNode2 file = (FileNode2) files2.next();
+                final WorkingFileNode file = (WorkingFileNode) files2.next();
                 if (fileFilter.accept(file.getStatus())) {
                     files.add(file);
                 }
@@ -64,7 +64,7 @@ public final class RevisionLoader extends SelectionDependentAction {
     /** Selected files the filter accepts, or a new folder selected in the tree. */
     protected final boolean isSelectable(TreeTableSelectionHandler handler, ChangeContext changeContext) {
         if (changeContext != null && changeContext.hasSecondary())
-            return changeContext.getFolder() != null && changeContext.getFolder().getState() == FileStatus2.NEW;
+            return changeContext.getFolder() != null && changeContext.getFolder().getState() == DirectoryState.NEW;
         if (changeContext == null || !changeContext.isSingleSelected())
             return false;
         return filter.accept(changeContext.getSelection());
@@ -79,7 +79,7 @@ public final class RevisionLoader extends SelectionDependentAction {
             return;
 
         // A folder selected in the tree is added itself, with its new parents and the files below it.
-        final List roots = changeContext.hasSecondary() ? changeContext.collectNone() : FileSelection2.groupByRoot(changeContext.getItems(), false);
+        final List roots = changeContext.hasSecondary() ? changeContext.collectNone() : RootFileSelection.groupByRoot(changeContext.getItems(), false);
         final TaskChain chain = new TaskChain(context.getApplication().getEventHandler(), context.getPreferencesStore());
         AddFilesCommand.addCommands(collectNodes(roots, dialog.buildSettings(), new SelectedFilesFilter(), context),
             context.getCurrentDocument(), chain);
@@ -89,8 +89,8 @@ public final class RevisionLoader extends SelectionDependentAction {
 
     /** The add takes every selected file that is not in CVS or is removed. */
     private static final class SelectedFilesFilter implements EntryFilter {
-        public final boolean accept(FileStatus4 status) {
-            return status == FileStatus4.NON_CVS || status == FileStatus4.REMOVED;
+        public final boolean accept(LocalFileStatus status) {
+            return status == LocalFileStatus.NON_CVS || status == LocalFileStatus.REMOVED;
         }
     }
 }

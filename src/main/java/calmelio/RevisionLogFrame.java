@@ -90,7 +90,7 @@ public final class RevisionLogFrame extends DialogPage
         revisionTree.setPopupMenu(actionPanel);
         revisionTree.setHighlight(actionPanel);
         
-        ObjectNode rootNode = TreeBuilder4.build(file, owner.getApplication( ).getPreferences( ).getUiSettings( ).getSettingsStore( ).getDateFormat( ));
+        ObjectNode rootNode = FileRevisionTreeBuilder.build(file, owner.getApplication( ).getPreferences( ).getUiSettings( ).getSettingsStore( ).getDateFormat( ));
         revisionTree.setDisplayMode(rootNode);
 
 		infoPanel = new RcsFileInfoPanel(file);
@@ -142,7 +142,7 @@ public final class RevisionLogFrame extends DialogPage
 
 	    MainWindow owner = repository.getContext( );
 	    AppModel application = owner.getApplication( );
-		Preferences2 model1 = application.getPreferences( );
+		GlobalPreferences model1 = application.getPreferences( );
 		KeyBindingMap dateFormat = application.getBranchIndex( ).getLog( );
 	      
 		// A new LogViewActions is built on every reload and disposed in deactivate.

@@ -14,14 +14,14 @@ public final class RevisionMap
     {
     private final Collection entries = new ArrayList();
     private final Map symbols = new HashMap();
-    private final RepositoryPath3 source;
+    private final RemoteFilePath source;
     
     /**
      * Constructor. Creates a new map for the given source.
      */
-    public RevisionMap(RepositoryPath3 source)
+    public RevisionMap(RemoteFilePath source)
         {
-        Preconditions2.checkNotNull(source);
+        ValidationChecks.checkNotNull(source);
 
         this.source = source;
         }
@@ -31,7 +31,7 @@ public final class RevisionMap
      */
     final void addEntry(RepositoryEntry entry)
         {
-        Preconditions2.checkNotNull(entry);
+        ValidationChecks.checkNotNull(entry);
         entries.add(entry);
         }
 
@@ -43,9 +43,9 @@ public final class RevisionMap
     final void putSymbol(String name, String rev)
         {
         if (VersionUtil2.hasDot(name))
-            Preconditions2.fail("\"" + name + "\" must not be a revision");
+            ValidationChecks.fail("\"" + name + "\" must not be a revision");
         if (!VersionUtil2.hasDot(rev))
-            Preconditions2.fail("\"" + rev + "\" must be a revision");
+            ValidationChecks.fail("\"" + rev + "\" must be a revision");
 
         symbols.put(name, VersionUtil2.normalizeVersion(rev));
         }
@@ -53,9 +53,9 @@ public final class RevisionMap
     /**
      * Returns the source this map was created for.
      * 
-     * @return the <code>RepositoryPath3</code> set in the constructor
+     * @return the <code>RemoteFilePath</code> set in the constructor
      */
-    public final RepositoryPath3 getSource()
+    public final RemoteFilePath getSource()
         {
         return source;
         }

@@ -9,14 +9,14 @@ final class RevisionRenderer extends StringKeyComparator {
 
     /** {@inheritDoc}. */
     protected final String keyOf(final Object object) {
-        FileNode2 st = (FileNode2) object;
+        WorkingFileNode st = (WorkingFileNode) object;
         // Rows are ordered by entry name.
         return st.getEntryName();
     }
 
     /** {@inheritDoc}. */
     protected final Icon getIcon2(final Object value) {
-        final FileNode2 st = (FileNode2) value;
+        final WorkingFileNode st = (WorkingFileNode) value;
         // Null rows and files without a sticky tag get no icon. Only sticky files show one.
         if (st == null) {
             return null;

@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Type-ahead search in the table of available menu items, on the entries' names.
  */
-final class RevisionRowFilter extends RowFilter2
+final class RevisionRowFilter extends TypeAheadSearch
 {
     RevisionRowFilter(MenuItemsPanel panel, FileTable table, boolean caseSensitive)
     {

@@ -4,7 +4,7 @@ package calmelio;
  * Three ways to select a revision: via date, via revision or via tag.
  *  
  */
-final class RevisionSelector implements ResultHandler2 {
+final class RevisionSelector implements FieldChangeListener {
     
     /**
      * Date, revision and tag fields sit in one group panel; only the selected one has its options

@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Column of the transaction change report telling whether a file was added, removed or modified.
  */
-final class RevisionStatusColumn extends LabelColumn2
+final class RevisionStatusColumn extends TextOnlyColumn
 {
     public RevisionStatusColumn()
     {

@@ -69,26 +69,26 @@ public final class RevisionTreeBuilder extends SelectionDependentAction {
             result = new TaskChain(context.getApplication().getEventHandler(), context.getPreferencesStore());
             // Remote tagging (rtag) covers whole directories, which the check enforces.
             if (remoteTag) {
-                for (FileSelection2 entry : (List<FileSelection2>) selection.collectAll()) {
+                for (RootFileSelection entry : (List<RootFileSelection>) selection.collectAll()) {
                     FileSyncContext syncContext = selection.createCommandEnvironment(entry);
                     Preconditions.check(!entry.hasFiles(), "");
                     Collection revisions = TreeUtils.collectAllFiles(entry.getBase());
-                    CvsCommand command = TagCommand2.createWithDate(entry.getParent(), tagName, revisionTag, revisionDate, revisions);
-                    result.addAction(new CommandRunner2(command, syncContext, context.getCurrentDocument()));
+                    CvsCommand command = RemoteTagCommand.createWithDate(entry.getParent(), tagName, revisionTag, revisionDate, revisions);
+                    result.addAction(new ForwardingCommandRunner(command, syncContext, context.getCurrentDocument()));
                 }
             } else {
                 // With ensure-unique, the tag is first removed from every file of the directories
                 // (rtag -d), queued before the working-copy tag tasks, so it runs first.
                 if (tagBaseRevisions) {
-                    for (FileSelection2 entry : (List<FileSelection2>) selection.collectAll()) {
+                    for (RootFileSelection entry : (List<RootFileSelection>) selection.collectAll()) {
                         FileSyncContext syncContext = selection.createCommandEnvironment(entry);
                         Preconditions.check(!entry.hasFiles(), "");
-                        DirectoryNode2 revision = entry.getBase();
+                        WorkingDirectoryNode revision = entry.getBase();
                         result.addAction(TransactionalAction.create(entry.getParent(), tagName, false, revision, syncContext, context.getCurrentDocument()));
                     }
                 }
                 // The selected files are tagged, or the parent when the selection has no files.
-                for (FileSelection2 entry : (List<FileSelection2>) selection.collectFiles()) {
+                for (RootFileSelection entry : (List<RootFileSelection>) selection.collectFiles()) {
                     FileSyncContext syncContext = selection.createCommandEnvironment(entry);
                     TagCommand command = entry.hasFiles()
                             ? TagCommand.forFiles(entry.getFilteredFiles((EntryFilter) null), tagName)
@@ -99,7 +99,7 @@ public final class RevisionTreeBuilder extends SelectionDependentAction {
                     command.setBranch(false);
                     command.setForce(moveTag);
                     command.setCheckOut(checkUnmodified);
-                    result.addAction(new CommandRunner2(command, syncContext, context.getCurrentDocument()));
+                    result.addAction(new ForwardingCommandRunner(command, syncContext, context.getCurrentDocument()));
                 }
             }
             // The refresh is appended last, so it runs after all tag tasks, and only when

@@ -45,11 +45,11 @@ public final class RevisionTreeHandler extends SelectionDependentAction
 	@Override
 	protected void applySelection(TreeTableSelectionHandler uiSupport, final ChangeContext request)
 	{
-		List<FileSelection2> files = request.collectFiles();
+		List<RootFileSelection> files = request.collectFiles();
 
 		TaskChain chain = new TaskChain(window.getApplication().getEventHandler(), window.getPreferencesStore());
 
-		for(FileSelection2 file : files)
+		for(RootFileSelection file : files)
 		{
 			FileSyncContext syncRequest = request.createCommandEnvironment(file);
 

@@ -13,7 +13,7 @@ final class RevisionWrapper
    */
   public static List wrapAll(RecompareState state, ReportCache cache)
   {
-    if (state.getStatus() != ChangeType3.CHANGED)
+    if (state.getStatus() != ComparisonStatus.CHANGED)
     {
       return Collections.EMPTY_LIST;
     }

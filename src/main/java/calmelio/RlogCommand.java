@@ -15,9 +15,9 @@ public final class RlogCommand extends CvsCommand
 
   public RlogCommand( final Collection files, final List dirs, final boolean recurse )
   {
-    Preconditions2.checkNotNull( files );
+    ValidationChecks.checkNotNull( files );
     // dirs must be non-empty; a null dirs throws on isEmpty().
-    Preconditions2.checkTrue( !dirs.isEmpty(), "Can't rlog no directories." );
+    ValidationChecks.checkTrue( !dirs.isEmpty(), "Can't rlog no directories." );
     
     recursive = recurse;
     this.files = files;
@@ -47,7 +47,7 @@ public final class RlogCommand extends CvsCommand
     try
     {
       return jd.execute( new FileListArgs( this ), 
-                         NoOpListener6.getInstance(), 
+                         IgnoringEventHandler.getInstance(), 
                          vco, 
                          getState() );
     }

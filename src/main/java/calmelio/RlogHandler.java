@@ -50,7 +50,7 @@ final class RlogHandler implements ObjectReceiver
     {
         // Every received object must be a RevisionMap, or the cast throws ClassCastException.
         final RevisionMap c = (RevisionMap) o;
-        final RepositoryPath2 kf = RepositoryPath2
+        final RepositoryEntryPath kf = RepositoryEntryPath
             .fromString(c.getSource().getPath());
         // check consistency
         if (filter.startsWith(kf))

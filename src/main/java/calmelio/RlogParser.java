@@ -32,7 +32,7 @@ final class RlogParser extends HistoryTrackingItem
     public RlogParser ( FileSink listener )
     {
         this.lineBuffer = new StringStack ();
-        Preconditions2.checkNotNull ( listener );
+        ValidationChecks.checkNotNull ( listener );
         this.listener = listener;
         this.fileParser = new RcsFileResolver ();
     }
@@ -66,7 +66,7 @@ final class RlogParser extends HistoryTrackingItem
             
             // A section line without ": Logging " clears currentPath, so all lines up to the next
             // such line are ignored.
-            String path = StringUtils2.substringAfter ( line, ": Logging " );
+            String path = CommandTextUtils.substringAfter ( line, ": Logging " );
             
             if ( path == null )
             {
@@ -315,10 +315,10 @@ final class RlogParser extends HistoryTrackingItem
     {
         try
         {
-            RepositoryPath3 resolvedFileName = fileParser.resolve ( currentPath, fileName );
+            RemoteFilePath resolvedFileName = fileParser.resolve ( currentPath, fileName );
             return new RevisionMap ( resolvedFileName );
         }
-        catch ( ComparatorException2 error )
+        catch ( DocumentFormatException error )
         {
             LOG.onFailure ( "Could not parse " + fileName, error );
             return null;

@@ -4,7 +4,7 @@ final class RootMatchFilter
     implements Matcher
 {
 
-    RootMatchFilter(FileTreeView filetreeview, DirectoryNode2 directorynode)
+    RootMatchFilter(FileTreeView filetreeview, WorkingDirectoryNode directorynode)
     {
         baseNode = directorynode;
     }
@@ -15,11 +15,11 @@ final class RootMatchFilter
      */
     public final boolean matches(Object obj)
     {
-        FileNode2 filenode = (FileNode2)obj;
+        WorkingFileNode filenode = (WorkingFileNode)obj;
         if(filenode.isModified())
             return false;
-        DirectoryNode2 directorynode = filenode.getParent();
-        DirectoryNode2 directorynode1 = directorynode.getParent();
+        WorkingDirectoryNode directorynode = filenode.getParent();
+        WorkingDirectoryNode directorynode1 = directorynode.getParent();
         do
         {
             if(directorynode1 == null)
@@ -32,5 +32,5 @@ final class RootMatchFilter
         return directorynode == baseNode;
     }
 
-    private DirectoryNode2 baseNode;
+    private WorkingDirectoryNode baseNode;
 }

@@ -4,7 +4,7 @@ package calmelio;
  * The "Root Path" column of the project manager: each row is a project's {@link RepositoryRoot},
  * shown by its root path.
  */
-final class RootPathColumn extends LabelColumn2 {
+final class RootPathColumn extends TextOnlyColumn {
     RootPathColumn(ProjectManagerPanel panel, String name) {
         super(name);
     }

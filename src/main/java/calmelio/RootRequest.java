@@ -9,7 +9,7 @@ public final class RootRequest extends NoActionTarget
 
     public RootRequest(String root)
     {
-        Preconditions2.checkNotNull(root);
+        ValidationChecks.checkNotNull(root);
         this.root = root;
     }
 

@@ -19,7 +19,7 @@ extends EntryMatcher {
   public static EntryMatcher create( final List changes ) {
     final boolean nonEmpty = changes.size() > 0;
     Preconditions.check( nonEmpty, "" );
-    FileSelection2 filter = ( FileSelection2 )changes.get( 0 );
+    RootFileSelection filter = ( RootFileSelection )changes.get( 0 );
     boolean hasFiles = filter.hasFiles();
     Preconditions.check( hasFiles, "" );
     return new RowFilter( changes );
@@ -34,8 +34,8 @@ extends EntryMatcher {
     // earlier one replaces that earlier file set.
     valuesByKey = new CustomHashMap( EqualityMatcher.LOOSE );
     for ( final Iterator changeIt = changes.iterator(); changeIt.hasNext(); ) {
-      FileSelection2 filter = ( FileSelection2 )changeIt.next();
-      DirectoryNode2 key = filter.getRoot();
+      RootFileSelection filter = ( RootFileSelection )changeIt.next();
+      WorkingDirectoryNode key = filter.getRoot();
       Set fileNodes = filter.getFileSet( key );
       valuesByKey.put( key, fileNodes );
     }
@@ -46,7 +46,7 @@ extends EntryMatcher {
    * Returns false when no selection exists for the directory, and true for the first node whose
    * source is in that directory's set.
    */
-  protected final boolean matchesEntry( DirectoryNode2 key, final Collection nodes ) {
+  protected final boolean matchesEntry( WorkingDirectoryNode key, final Collection nodes ) {
     RowFilter self = this;
     Set files;
     if ( ( files = ( Set )self.valuesByKey.get( key ) ) == null ) {

@@ -23,9 +23,9 @@ public final class RtagCommand extends CvsCommand
 
 	private RtagCommand(RemotePath target, String tagName, boolean branch, Collection paths)
 	{
-		Preconditions2.checkNotNull(target);
-		Preconditions2.checkNotNull((Object)tagName);
-		Preconditions2.checkNotNull(paths);
+		ValidationChecks.checkNotNull(target);
+		ValidationChecks.checkNotNull((Object)tagName);
+		ValidationChecks.checkNotNull(paths);
 		this.target = target;
 		this.tagName = tagName;
 		this.branch = branch;
@@ -40,7 +40,7 @@ public final class RtagCommand extends CvsCommand
 		source.addListener(stderr);
 		try
 		{
-			return processor.execute(new DiffArgumentWriter(this, path), NoOpListener6.getInstance(), context, getState());
+			return processor.execute(new DiffArgumentWriter(this, path), IgnoringEventHandler.getInstance(), context, getState());
 		}
 		finally
 		{

@@ -7,7 +7,7 @@ final class RunnableRunner
     implements Callback
 {
 
-    public RunnableRunner(Window window, DoubleListener progresslistener2, Task4 task4)
+    public RunnableRunner(Window window, DoubleListener progresslistener2, JobCancelFlag task4)
     {
         Preconditions.requireNonNull(window);
         Preconditions.requireNonNull(progresslistener2);
@@ -51,6 +51,6 @@ final class RunnableRunner
     private static final Logger2 logger = ProviderRegistry.lookup("sm.mainFrame.runnableRunner");
     private final Window window;
     private final DoubleListener progressMonitor;
-    private final Task4 runnableResources;
+    private final JobCancelFlag runnableResources;
 
 }

@@ -16,7 +16,7 @@ final class RunnableScheduler
 	 * All three arguments are required; the operation is queued together with them and not run
 	 * here.
 	 */
-	public final void handle(Applier operation, DoubleListener l, Task4 aborter)
+	public final void handle(Applier operation, DoubleListener l, JobCancelFlag aborter)
 	{
 		Preconditions.requireNonNull( operation );
 		Preconditions.requireNonNull( l );

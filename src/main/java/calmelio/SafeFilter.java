@@ -16,7 +16,7 @@ final class SafeFilter
         this.delegate = (ChangeMatcher) Preconditions.requireNonNull(delegate);
     }
 
-    public final boolean apply(final DoubleListener listener, final Selectable selectable, final Refreshable3 refreshable)
+    public final boolean apply(final DoubleListener listener, final Selectable selectable, final ConnectionLog refreshable)
     {
         try
         {

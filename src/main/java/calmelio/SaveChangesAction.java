@@ -6,7 +6,7 @@ import java.io.IOException;
  * Save action for an undoable document. The private lock object is the mark against which
  * modification is measured.
  */
-public final class SaveChangesAction extends SmartAction implements Refreshable4 {
+public final class SaveChangesAction extends SmartAction implements EditorChangeListener {
   private final Object lock = new Object();
   private final Activatable enabledListener;
   private final ResultHandler3 owner;

@@ -16,7 +16,7 @@ final class SaveCommand implements ChangeMatcher {
     }
 
     public final boolean matches(DoubleListener pos, Selectable pm,
-                                 Refreshable3 task) {
+                                 ConnectionLog task) {
         MessageForwarder forwarder =
                 new MessageForwarder(context.getCurrentDocument());
         // The forwarder is attached only for the duration of run; finally removes it even if run
@@ -35,7 +35,7 @@ final class SaveCommand implements ChangeMatcher {
         sessionStore.setRootPath(settings.getSourceFile().getAbsolutePath());
 
         // Blocks until the refresh has finished on the event thread.
-        EdtUtils.runAndWait(new RefreshTask2(this));
+        EdtUtils.runAndWait(new AddAndOpenProjectTask(this));
 
         return true;
     }

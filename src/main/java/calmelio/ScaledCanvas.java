@@ -39,7 +39,7 @@ public final class ScaledCanvas
    
    
    public final void paint(
-         EventHandler2 r,
+         IconPainter r,
          int cellX,
          int cellY)
    {

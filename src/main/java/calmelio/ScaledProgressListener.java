@@ -6,7 +6,7 @@ public final class ScaledProgressListener implements ValueListener {
    private final double to;
 
    public ScaledProgressListener(ValueListener target, double from, double to) {
-      Preconditions2.checkNotNull(target);
+      ValidationChecks.checkNotNull(target);
       this.target = target;
       this.from = from;
       this.to = to;

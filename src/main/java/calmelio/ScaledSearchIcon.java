@@ -6,7 +6,7 @@ import javax.swing.UIManager;
  * Every coordinate and length is multiplied by _d. For example, a _d of 2 turns the 6.0 clip size
  * into 12.0.
  */
-final class ScaledSearchIcon implements EventHandler2
+final class ScaledSearchIcon implements IconPainter
 {
     private double _d;
     

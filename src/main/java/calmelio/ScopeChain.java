@@ -10,7 +10,7 @@ final class ScopeChain extends NodeCache {
      * Creates the nodes for the directories from <code>current</code> up to,
      * but not including, <code>stop</code> below the given chain.
      */
-    public static StatusNode buildChain(DirectoryNode2 stop, DirectoryNode2 current, StatusNode chain) {
+    public static StatusNode buildChain(WorkingDirectoryNode stop, WorkingDirectoryNode current, StatusNode chain) {
         // The stop directory must be current or one of its ancestors; stop itself maps to the
         // given chain.
         if (current == stop) {
@@ -33,7 +33,7 @@ final class ScopeChain extends NodeCache {
         return StatusNode.createChild(name, (StatusNode) parent);
     }
 
-    public final StatusNode toNode(RepositoryPath3 path) {
+    public final StatusNode toNode(RemoteFilePath path) {
         return (StatusNode) getNode(path);
     }
 }

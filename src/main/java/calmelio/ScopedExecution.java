@@ -9,10 +9,10 @@ final class ScopedExecution implements ChangeMatcher
 
     private final FileSyncContext context;
     private final CvsImporter processor;
-    private final MessageSink2 settings;
+    private final OutputSink settings;
 
     public ScopedExecution(
-        CvsImporter processor, FileSyncContext context, MessageSink2 settings)
+        CvsImporter processor, FileSyncContext context, OutputSink settings)
     {
         Preconditions.requireNonNull(processor);
         Preconditions.requireNonNull(context);
@@ -24,7 +24,7 @@ final class ScopedExecution implements ChangeMatcher
     }
 
     public final boolean matches(
-        DoubleListener arguments, Selectable output, Refreshable3 listener)
+        DoubleListener arguments, Selectable output, ConnectionLog listener)
     {
         ImportProgressReporter reporter = new ImportProgressReporter(this.settings, arguments);
         this.context.getObservers().addListener(reporter);

@@ -8,7 +8,7 @@ package calmelio;
 final class ScopedHandler implements ChangeMatcher {
     private final KeywordSubstCommand command;
     private final FileSyncContext runtime;
-    private final MessageSink2 outputListener;
+    private final OutputSink outputListener;
 
     /**
      * Creates a new scoped-runtime change matcher for the given arguments.
@@ -19,7 +19,7 @@ final class ScopedHandler implements ChangeMatcher {
      */
     public ScopedHandler(KeywordSubstCommand command,
                                                     FileSyncContext runtime,
-                                                    MessageSink2 outputListener) {
+                                                    OutputSink outputListener) {
         // All three are required non-null.
         Preconditions.requireNonNull(command);
         Preconditions.requireNonNull(runtime);
@@ -40,7 +40,7 @@ final class ScopedHandler implements ChangeMatcher {
      * @return the result of the runtime
      */
     public boolean matches(DoubleListener lm, Selectable source,
-                         Refreshable3 ignorePreference) {
+                         ConnectionLog ignorePreference) {
         // A fresh forwarder is attached only while the command runs. Removal in finally keeps
         // later runs' output from reaching this listener, even if run throws.
         MessageForwarder forwarder = new MessageForwarder(outputListener);

@@ -8,9 +8,9 @@ final class ScopedListenerFilter implements ChangeMatcher {
 
 	private final CvsCommand source;
 	private final FileSyncContext checker;
-	private final MessageSink2 listeners;
+	private final OutputSink listeners;
 
-	public ScopedListenerFilter(CvsCommand source, FileSyncContext checker, MessageSink2 listeners) {
+	public ScopedListenerFilter(CvsCommand source, FileSyncContext checker, OutputSink listeners) {
 		Preconditions.requireNonNull(source);
 		Preconditions.requireNonNull(checker);
 		Preconditions.requireNonNull(listeners);
@@ -23,7 +23,7 @@ final class ScopedListenerFilter implements ChangeMatcher {
 	 * The bridge is removed in finally, so it is detached even when run throws and never stays on
 	 * the checker after this call.
 	 */
-	public final boolean matches(DoubleListener arguments, Selectable output, Refreshable3 listener) {
+	public final boolean matches(DoubleListener arguments, Selectable output, ConnectionLog listener) {
 		// the bridge is registered only while the check runs
 		CommitProgressTask bridge = new CommitProgressTask(listeners, arguments);
 		checker.getObservers().addListener(bridge);

@@ -9,28 +9,28 @@ final class ScopedRunner implements ChangeMatcher {
     private final CvsCommand command;
     private final FileSetOperation tagOperation;
     private final FileSyncContext context;
-    private final MessageSink2 document;
+    private final OutputSink document;
 
     /**
      * @param tagOperation the tag of the committed files, or null
      * @param openFiles the open files to update, or null; a commit shows in the tree's reload
      */
-    public ScopedRunner(CvsCommand command, FileSetOperation tagOperation, FileSyncContext context, MessageSink2 document,
+    public ScopedRunner(CvsCommand command, FileSetOperation tagOperation, FileSyncContext context, OutputSink document,
                         FileEntryUpdater openFiles) {
         this.command = (CvsCommand) Preconditions.requireNonNull(command);
         this.tagOperation = tagOperation;
         this.context = (FileSyncContext) Preconditions.requireNonNull(context);
-        this.document = (MessageSink2) Preconditions.requireNonNull(document);
+        this.document = (OutputSink) Preconditions.requireNonNull(document);
     }
 
-    public final boolean matches(DoubleListener progress, Selectable selection, Refreshable3 refreshable) {
+    public final boolean matches(DoubleListener progress, Selectable selection, ConnectionLog refreshable) {
         if (tagOperation == null) {
-            return new CommandRunner2(command, context, document).matches(progress, selection, refreshable);
+            return new ForwardingCommandRunner(command, context, document).matches(progress, selection, refreshable);
         }
         final FileSink observers = context.getObservers();
         observers.addListener(tagOperation);
         try {
-            return new CommandRunner2(command, context, document).matches(progress, selection, refreshable);
+            return new ForwardingCommandRunner(command, context, document).matches(progress, selection, refreshable);
         } finally {
             observers.removeListener(tagOperation);
         }

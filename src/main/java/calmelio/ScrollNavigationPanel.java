@@ -22,7 +22,7 @@ public final class ScrollNavigationPanel extends ScrollPanelBuilder {
     public ScrollNavigationPanel(FileSelectionModel nodes, SinkHandler model, ResultHandler3 session, ErrorDisplay display) {
         super(FileTable.create(nodes.getModel()), model, session, display);
         final InsertEvent controller = getController();
-        this.firstAction = new MoveUpAction2(controller, this);
+        this.firstAction = new MoveNodeUpAction(controller, this);
         this.secondAction = new MoveNodeDownAction(controller, this);
         TableDecorator.install(nodes);
     }

@@ -6,7 +6,7 @@ import java.awt.Rectangle;
  * Scrolls the table to the top, keeping the horizontal position of the
  * visible area captured when this object was created.
  */
-public final class ScrollToTop implements Callback2 {
+public final class ScrollToTop implements ScrollHandler {
     private final FileTable table;
     private final Rectangle visibleRect;
 

@@ -185,7 +185,7 @@ public final class SearchField
 		textField.setForeground(UIManager.getColor(show ? "TextField.inactiveForeground" : "TextField.foreground"));
 	}
 
-	private static JButton createButton(SmartAction action, EventHandler2 icon, EventHandler2 rolloverIcon)
+	private static JButton createButton(SmartAction action, IconPainter icon, IconPainter rolloverIcon)
 	{
 		final JButton button = new JButton(action);
 		button.setIcon(paintIcon(icon));
@@ -196,7 +196,7 @@ public final class SearchField
 		return button;
 	}
 
-	private static ImageIcon paintIcon(EventHandler2 painter)
+	private static ImageIcon paintIcon(IconPainter painter)
 	{
 		final ScaledCanvas canvas = ScaledCanvas.create(16, 16, 5);
 		canvas.paint(painter, 0, 0);

@@ -2,7 +2,7 @@ package calmelio;
 
 import javax.swing.UIManager;
 
-final class SearchIcon implements EventHandler2
+final class SearchIcon implements IconPainter
 {
     SearchIcon(final SearchField searchField) {
         super();

@@ -44,7 +44,7 @@ final class SearchIndexBuilder
      * Walks the tree depth-first. A node without a link adds only its children. A link that cannot
      * be resolved aborts the whole build.
      */
-    private void collectUrls(NamedItem4 root, Set urls) throws AppException
+    private void collectUrls(HelpTopicNode root, Set urls) throws AppException
     {
         String link = root.getDescription2();
         URL url = null;
@@ -71,7 +71,7 @@ final class SearchIndexBuilder
 
         for (Iterator it = root.getChildList().iterator(); it.hasNext();)
         {
-            this.collectUrls((NamedItem4) it.next(), urls);
+            this.collectUrls((HelpTopicNode) it.next(), urls);
         }
     }
 
@@ -136,7 +136,7 @@ final class SearchIndexBuilder
     }
 
     /**
-     * Merges entries with equal names from all pages into one NamedSet2 for each name.
+     * Merges entries with equal names from all pages into one HelpSearchTerm for each name.
      */
     private static Set buildTerms(Collection urls)
     {
@@ -149,10 +149,10 @@ final class SearchIndexBuilder
                 CountedKey entry = (CountedKey) it.next();
                 String name = entry.getName();
 
-                NamedSet2 term = (NamedSet2) keywords.get(name);
+                HelpSearchTerm term = (HelpSearchTerm) keywords.get(name);
                 if (term == null)
                 {
-                    term = new NamedSet2(name);
+                    term = new HelpSearchTerm(name);
                     keywords.put(name, term);
                 }
 

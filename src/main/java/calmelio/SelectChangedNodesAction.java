@@ -26,18 +26,18 @@ public final class SelectChangedNodesAction extends ResultValidator {
         // select all nodes with changes
         final List changedNodes = new ArrayList();
         for (final Iterator j = model.getEntries().iterator(); j.hasNext();) {
-            final FileNode2 node = (FileNode2) j.next();
+            final WorkingFileNode node = (WorkingFileNode) j.next();
             // Entries that carry an entry tag are never selected.
             if (node.getEntryTag() != null) {
                 // skip nodes with an entry tag
                 continue;
             }
-            final FileStatus4 status = node.getStatus();
+            final LocalFileStatus status = node.getStatus();
             // NON_CVS and MISSING count as changes only under a time-limited license.
-            if (status == FileStatus4.ADDED || status == FileStatus4.MODIFIED || status == FileStatus4.REMOVED
-                    || status == FileStatus4.SOLVED_CONFLICT
+            if (status == LocalFileStatus.ADDED || status == LocalFileStatus.MODIFIED || status == LocalFileStatus.REMOVED
+                    || status == LocalFileStatus.SOLVED_CONFLICT
                     || (License.getInstance().isTimeLimited()
-                            && (status == FileStatus4.NON_CVS || status == FileStatus4.MISSING))) {
+                            && (status == LocalFileStatus.NON_CVS || status == LocalFileStatus.MISSING))) {
                 changedNodes.add(node);
             }
         }

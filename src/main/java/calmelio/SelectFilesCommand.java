@@ -42,7 +42,7 @@ public final class SelectFilesCommand extends ResultValidator
         List selectedNodes = new ArrayList();
         for(Iterator j = selection.getEntries().iterator(); j.hasNext();)
         {
-            FileNode2 node = (FileNode2)j.next();
+            WorkingFileNode node = (WorkingFileNode)j.next();
             if(filter.accepts(node.getLabel()))
                 selectedNodes.add(node);
         }

@@ -5,7 +5,7 @@ final class SelectedOutput
 
   private boolean selected;
 
-  public SelectedOutput(final MessageSink2 output) {
+  public SelectedOutput(final OutputSink output) {
     super(output);
   }
 

@@ -23,7 +23,7 @@ public abstract class SelectionBinding
      * The target for the current item op: desired holds its hunks, loadedOps all items of the
      * tracker, whose hunks the cache gives. Null when there is none.
      */
-    protected abstract KeyedValue createItem(Object op, RevisionSelection2 selection, List desired,
+    protected abstract KeyedValue createItem(Object op, CaretHunkPosition selection, List desired,
         List loadedOps, ReportCache missing);
 
     protected final boolean isAllowed(Object op)

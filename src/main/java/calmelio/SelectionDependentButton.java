@@ -5,7 +5,7 @@ package calmelio;
  * and moves the caret there.
  */
 public final class SelectionDependentButton extends SmartAction 
-   implements Refreshable2
+   implements FocusedEditorListener
 {
    public SelectionDependentButton(
          PanelProvider pt,

@@ -4,7 +4,7 @@ package calmelio;
  * Action tied to the panel's current editor. It registers as a listener so that refresh2 keeps the
  * enabled state current.
  */
-public abstract class SelectionEnabledAction extends SmartAction implements Refreshable2
+public abstract class SelectionEnabledAction extends SmartAction implements FocusedEditorListener
 {
 
     protected SelectionEnabledAction(PanelProvider source)

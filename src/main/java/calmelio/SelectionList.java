@@ -11,7 +11,7 @@ import java.util.List;
  */
 public final class SelectionList extends SelectionSyncListener {
 
-    private final ActionRunner3 owner;
+    private final RecompareTask owner;
     private final ReportCache options;
 
     private List items;
@@ -20,10 +20,10 @@ public final class SelectionList extends SelectionSyncListener {
     /**
      * Both owner and options are required. The selection starts out active.
      */
-    public SelectionList(FileListPanel view, ActionRunner3 owner, ReportCache options) {
+    public SelectionList(FileListPanel view, RecompareTask owner, ReportCache options) {
         super(view);
 
-        this.owner   = (ActionRunner3) Preconditions.requireNonNull(owner);
+        this.owner   = (RecompareTask) Preconditions.requireNonNull(owner);
         this.options = (ReportCache) Preconditions.requireNonNull(options);
         setActive(true);
     }
@@ -61,7 +61,7 @@ public final class SelectionList extends SelectionSyncListener {
     }
 
 
-    public ActionRunner3 getOwner() {
+    public RecompareTask getOwner() {
         return owner;
     }
 

@@ -21,5 +21,5 @@ public interface SelectionSource
 	 * @param directories the directories the reload just added to the tree below the node
 	 * @param scheduled true if the node is to be reloaded with its whole subtree
 	 */
-	Collection collect(DirectoryNode2 node, List directories, boolean scheduled);
+	Collection collect(WorkingDirectoryNode node, List directories, boolean scheduled);
 }

@@ -9,7 +9,7 @@ public final class SelectionSync implements ListSelectionListener {
      * but the selection is always read from ts.
      */
     public static SelectionSync create(RowSource ts, SelectableList secondTable,
-                                             ComparePanel2 svp, ReportCache isl, Mapper fn) {
+                                             SideBySideComparePanel svp, ReportCache isl, Mapper fn) {
         Preconditions.requireNonNull(ts);
         Preconditions.requireNonNull(svp);
         SelectionSync sst = new SelectionSync(ts, svp, isl, fn);
@@ -24,14 +24,14 @@ public final class SelectionSync implements ListSelectionListener {
 
     private final ListenerList dispatcher = new ListenerList();
     private final RowSource table;
-    private final ComparePanel2 view;
+    private final SideBySideComparePanel view;
     private final ReportCache selectionHandler;
     private final Mapper mapper;
     private Object current;
 
-    private SelectionSync(RowSource ts, ComparePanel2 svp, ReportCache isl, Mapper fn) {
+    private SelectionSync(RowSource ts, SideBySideComparePanel svp, ReportCache isl, Mapper fn) {
         table = (RowSource)Preconditions.requireNonNull(ts);
-        view = (ComparePanel2)Preconditions.requireNonNull(svp);
+        view = (SideBySideComparePanel)Preconditions.requireNonNull(svp);
         selectionHandler = (ReportCache)Preconditions.requireNonNull(isl);
         mapper = (Mapper)Preconditions.requireNonNull(fn);
     }

@@ -16,7 +16,7 @@ final class SelectionSynchronizer implements ListSelectionListener,
     TreeSelectionListener {
     private final TreeTablePanel view;
 
-    private RepositoryPath2 lastSelection;
+    private RepositoryEntryPath lastSelection;
     private DirectoryNode lastNode;
     private RepositoryPath pendingSelection;
 

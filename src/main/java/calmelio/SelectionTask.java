@@ -14,7 +14,7 @@ final class SelectionTask extends AbstractRowFilter
     public static void start(String operation, RefreshMode refreshMode, ChangeContext commands, ListenerRegistry fileWindow)
     {
         List pending = commands.collectAll();
-        DirectoryNode2 mountPoint = commands.getFolder();
+        WorkingDirectoryNode mountPoint = commands.getFolder();
         MainWindow framework = commands.getContext();
         FileTreeView view = commands.getListener().getView();
         
@@ -23,14 +23,14 @@ final class SelectionTask extends AbstractRowFilter
     }
     
     private final String operation;
-    private final DirectoryNode2 base;
+    private final WorkingDirectoryNode base;
     private final MainWindow options;
     private final ListenerRegistry listener;
     private final FileTreeView view;
     private MainWindowPanel nextStep;
     private BaseFrame pendingOp;
 
-    private SelectionTask(String action, List uncommitted, DirectoryNode2 mountPoint, MainWindow options, RefreshMode refreshMode, FileTreeView view, ListenerRegistry listener)
+    private SelectionTask(String action, List uncommitted, WorkingDirectoryNode mountPoint, MainWindow options, RefreshMode refreshMode, FileTreeView view, ListenerRegistry listener)
     {
         super(uncommitted, listener, refreshMode, options);
         this.operation = action;
@@ -56,9 +56,9 @@ final class SelectionTask extends AbstractRowFilter
         // never run, and false is returned.
         while (success && loop.hasNext())
         {
-            FileSelection2 current = (FileSelection2)loop.next();
+            RootFileSelection current = (RootFileSelection)loop.next();
             
-            DirectoryNode2 owner = current.getLastOrBase();
+            WorkingDirectoryNode owner = current.getLastOrBase();
             StatusNode commands = ScopeChain.buildChain(base, owner, rootState);
             commands.setAttachment(owner);
 

@@ -14,7 +14,7 @@ import javax.swing.event.CaretListener;
 public abstract class SelectionTracker implements CaretListener
 {
     private final List listeners;
-    private final ComparePanel2 sourceHolder;
+    private final SideBySideComparePanel sourceHolder;
 
     private Object currentItem;
     private List currentItems;
@@ -29,7 +29,7 @@ public abstract class SelectionTracker implements CaretListener
 
     protected abstract void applySelection(Object message, DiffHunk revision);
 
-    protected SelectionTracker(final ComparePanel2 sourceHolder)
+    protected SelectionTracker(final SideBySideComparePanel sourceHolder)
     {
         listeners = new ArrayList();
         this.sourceHolder = Preconditions.requireNonNull(sourceHolder);
@@ -46,7 +46,7 @@ public abstract class SelectionTracker implements CaretListener
             return;
         }
 
-        final RevisionSelection2 or;
+        final CaretHunkPosition or;
         or = computeSelection();
 
         changeSelection(currentItem, or.getHead());
@@ -61,11 +61,11 @@ public abstract class SelectionTracker implements CaretListener
      * Uses the active editor, or the left one when none is active. Hunk spans are compared on that
      * side, taking min and max because start may exceed end.
      */
-    public final RevisionSelection2 computeSelection()
+    public final CaretHunkPosition computeSelection()
     {
         if (currentItems == null)
         {
-            return new RevisionSelection2(null, null, null);
+            return new CaretHunkPosition(null, null, null);
         }
         else
         {
@@ -84,7 +84,7 @@ public abstract class SelectionTracker implements CaretListener
 
             if (block == null)
             {
-                return new RevisionSelection2(null, null, null);
+                return new CaretHunkPosition(null, null, null);
             }
 
             DiffHunk before = null;
@@ -106,7 +106,7 @@ public abstract class SelectionTracker implements CaretListener
 
                 if (caret < Math.min(start, end))
                 {
-                    return new RevisionSelection2(before, inRange, hunk);
+                    return new CaretHunkPosition(before, inRange, hunk);
                 }
                 else if (caret >= Math.min(start, end) && caret <= Math.max(start, end))
                 {
@@ -123,7 +123,7 @@ public abstract class SelectionTracker implements CaretListener
                 before = (DiffHunk) currentItems.get(currentItems.size() - 1);
             }
 
-            return new RevisionSelection2(before, inRange, null);
+            return new CaretHunkPosition(before, inRange, null);
         }
     }
 
@@ -149,7 +149,7 @@ public abstract class SelectionTracker implements CaretListener
             return;
         }
 
-        final RevisionSelection2 or;
+        final CaretHunkPosition or;
         or = computeSelection();
 
         // Nothing changes when the item is the same and the revision is null or already under the
@@ -271,7 +271,7 @@ public abstract class SelectionTracker implements CaretListener
     /**
      * Any active editor other than the right one, including none, selects the left side.
      */
-    private static void highlightRow(final ComparePanel2 comparePanel, final DiffHunk revision)
+    private static void highlightRow(final SideBySideComparePanel comparePanel, final DiffHunk revision)
     {
         if (revision == null)
             return;
@@ -279,7 +279,7 @@ public abstract class SelectionTracker implements CaretListener
         boolean leftSide;
         leftSide = comparePanel.getActiveEditor() != comparePanel.getRightEditor();
 
-        TreeNode3 side;
+        DiffBlock side;
         side = leftSide ? revision.getLeftSide() : revision.getRightSide();
 
         if (side == null)

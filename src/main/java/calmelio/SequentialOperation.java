@@ -27,7 +27,7 @@ final class SequentialOperation implements ChangeMatcher {
     }
 
     @Override
-    public final boolean matches(final DoubleListener listener, final Selectable selectable, final Refreshable3 refreshable) {
+    public final boolean matches(final DoubleListener listener, final Selectable selectable, final ConnectionLog refreshable) {
         final UpdateOperation updateOperation2;
         final UpdateOperation updateOperation = updateOperation2 = new UpdateOperation(context.getCurrentDocument(), listener, null);
         final RootTracker rootTracker2;

@@ -8,10 +8,10 @@ import javax.swing.JComponent;
  */
 final class ServerPortPanel
 	extends LabeledComponentBase
-	implements ResultHandler2
+	implements FieldChangeListener
 {
-	private final RadioOption2 defaultButton;
-	private final RadioOption2 customButton;
+	private final RadioButtonField defaultButton;
+	private final RadioButtonField customButton;
 	private final IntegerOption portSpinner;
 
 	/**
@@ -22,8 +22,8 @@ final class ServerPortPanel
 		super("Server Port");
 
 		ButtonGroup buttonGroup = new ButtonGroup();
-		this.defaultButton = new RadioOption2("Default", buttonGroup);
-		this.customButton = new RadioOption2(ColonLabel.withColon("Non-Default"), buttonGroup);
+		this.defaultButton = new RadioButtonField("Default", buttonGroup);
+		this.customButton = new RadioButtonField(ColonLabel.withColon("Non-Default"), buttonGroup);
 		// Limited to the TCP/UDP port range 0 to 65535.
 		this.portSpinner = IntegerOption.ofRange("", 0, 65535);
 

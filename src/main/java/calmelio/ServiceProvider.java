@@ -11,6 +11,6 @@ public interface ServiceProvider {
 
     ConnectionProvider getRepository();
 
-    SourceProvider2 getFileSystem();
+    DisplaySettingsProvider getFileSystem();
 
 }

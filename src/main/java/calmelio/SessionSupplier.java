@@ -1,6 +1,6 @@
 package calmelio;
 
-final class SessionSupplier implements ValueSupplier4 {
+final class SessionSupplier implements EdtComputation {
    SessionSupplier(QDialogBase guard_) {
       guard = guard_;
    }

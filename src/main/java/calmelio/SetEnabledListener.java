@@ -1,6 +1,6 @@
 package calmelio;
 
-final class SetEnabledListener implements ResultHandler2 {
+final class SetEnabledListener implements FieldChangeListener {
 
     private PasswordPage target;
 

@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Log level whose log call forwards the argument to the logger's error output.
  */
-final class SetRevisionCommand extends LogLevel2
+final class SetRevisionCommand extends LoggingLevel
 {
     SetRevisionCommand(String description)
     {

@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Log level whose log call forwards the content to the logger's fatal output.
  */
-final class SetStatusCommand extends LogLevel2
+final class SetStatusCommand extends LoggingLevel
 {
     SetStatusCommand(String description)
     {

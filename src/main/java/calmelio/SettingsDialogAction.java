@@ -9,17 +9,17 @@ public final class SettingsDialogAction extends SmartAction
 {
   private final ErrorDisplay owner;
   private final WizardPage dialogInfo;
-  private final Callback3 listener;
+  private final SettingsChangedCallback listener;
   private final ResultHandler3 context;
 
   public SettingsDialogAction( final WizardPage info,
-             final Callback3 listener,
+             final SettingsChangedCallback listener,
              final ErrorDisplay owner,
              final ResultHandler3 context )
   {
     // All four arguments are required; a null one fails at construction.
     this.dialogInfo = (WizardPage) Preconditions.requireNonNull( info );
-    this.listener = (Callback3) Preconditions.requireNonNull( listener );
+    this.listener = (SettingsChangedCallback) Preconditions.requireNonNull( listener );
     this.owner = (ErrorDisplay) Preconditions.requireNonNull( owner );
     this.context = (ResultHandler3) Preconditions.requireNonNull( context );
     

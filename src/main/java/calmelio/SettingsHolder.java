@@ -8,7 +8,7 @@ public final class SettingsHolder implements Persistable
   private RefreshOptions                           commitSettings;
   private SettingHolder    compareRepositoryFilesSettings;
   private RefreshSettings                             editSettings;
-  private RefreshSettings3          listRepositoryFilesSettings;
+  private ListRepositoryFilesSettings          listRepositoryFilesSettings;
   private TagOptions                               logSettings;
   private ExpirySettings                      transactionSettings;
   private SyncOptions                            updateSettings;
@@ -40,11 +40,11 @@ public final class SettingsHolder implements Persistable
     return (this.editSettings);
   }
 
-  public final RefreshSettings3 getListRepositoryFilesSettings()
+  public final ListRepositoryFilesSettings getListRepositoryFilesSettings()
   {
     if (this.listRepositoryFilesSettings == null)
     {
-      this.listRepositoryFilesSettings      = new RefreshSettings3();
+      this.listRepositoryFilesSettings      = new ListRepositoryFilesSettings();
     }
     return (this.listRepositoryFilesSettings);
   }
@@ -102,7 +102,7 @@ public final class SettingsHolder implements Persistable
     this.commitSettings             = (RefreshOptions)reader.getObject("commitSettings", this.commitSettings);
     this.compareRepositoryFilesSettings     = (SettingHolder)reader.getObject("compareRepositoryFilesSettings", this.compareRepositoryFilesSettings);
     this.editSettings                   = (RefreshSettings)reader.getObject("editSettings", this.editSettings);
-    this.listRepositoryFilesSettings        = (RefreshSettings3)reader.getObject("listRepositoryFilesSettings", this.listRepositoryFilesSettings);
+    this.listRepositoryFilesSettings        = (ListRepositoryFilesSettings)reader.getObject("listRepositoryFilesSettings", this.listRepositoryFilesSettings);
     this.logSettings              = (TagOptions)reader.getObject("logSettings", this.logSettings);
     this.transactionSettings            = (ExpirySettings)reader.getObject("transactionSettings", this.transactionSettings);
     this.updateSettings             = (SyncOptions)reader.getObject("updateSettings", this.updateSettings);

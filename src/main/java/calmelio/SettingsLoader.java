@@ -147,7 +147,7 @@ public final class SettingsLoader
         {
         // check whether the configuration no longer references project node
         // and ask to delete invalid project node if any
-        Preferences2 settings = project.getPreferences();
+        GlobalPreferences settings = project.getPreferences();
         if (!settings.isRemoveObsoleteProjects())
             return;
         
@@ -192,7 +192,7 @@ public final class SettingsLoader
             if (node == null)
                 {
                 // make up a new one using the applicable startup settings
-                Preferences2 settings = loader.project.getPreferences();
+                GlobalPreferences settings = loader.project.getPreferences();
                 // A path not in the index gets a new node built from the repository settings; the
                 // path is set in both cases.
                 node = RepositoryRoot.fromSnapshot(settings);
@@ -201,7 +201,7 @@ public final class SettingsLoader
             model.openFile(node, null);
             } else
             {
-            Preferences2 settings = loader.project.getPreferences();
+            GlobalPreferences settings = loader.project.getPreferences();
             StartupAction action = settings.getStartupAction();
             
             if (action == StartupAction.SHOW_WELCOME)
@@ -219,10 +219,10 @@ public final class SettingsLoader
 
                 RepositoryRoot root =
                   loader.project.getDateIndex().getLastRecentlyUsedProject();
-                // When a project is opened, tips are not shown here and ReloadTask2 is passed
+                // When a project is opened, tips are not shown here and StartupTipsTask is passed
                 // along instead. With no recent project only the tips are shown.
                 if (root != null) {
-                    model.openFile(root, new ReloadTask2(loader, context));
+                    model.openFile(root, new StartupTipsTask(loader, context));
                     } else {
                     loader.saveSettings(context);
                     }

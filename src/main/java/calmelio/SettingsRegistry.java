@@ -29,15 +29,15 @@ public final class SettingsRegistry extends CreatorRegistry
 
         // Each line maps the name stored for a settings file to its class and the factory that
         // creates it.
-        registerWithClass("ActionSettings", SettingsHolder.class, new ViewFactory4(this));
+        registerWithClass("ActionSettings", SettingsHolder.class, new ActionSettingsFactory(this));
         registerWithClass("CommitSettings", RefreshOptions.class, new BrowserViewFactory(this));
         registerWithClass("CompareRepositoryFilesSettings", SettingHolder.class, new TagViewFactory(this));
-        registerWithClass("EditSettings", RefreshSettings.class, new LogViewFactory2(this));
-        registerWithClass("ListRepositoryFilesSettings", RefreshSettings3.class, new ModuleViewFactory(this));
+        registerWithClass("EditSettings", RefreshSettings.class, new RefreshSettingsFactory(this));
+        registerWithClass("ListRepositoryFilesSettings", ListRepositoryFilesSettings.class, new ModuleViewFactory(this));
         registerWithClass("LogSettings", TagOptions.class, new TagOptionsFactory(this));
         registerWithClass("Project", RepositoryRoot.class, new SimpleFactory(this));
         registerWithClass("Projects", ProjectList.class, new CompareViewFactory(this));
-        registerWithClass("ProjectSettings", CvsOptions2.class, new AnnotateViewFactory(this));
+        registerWithClass("ProjectSettings", ProjectSettings.class, new AnnotateViewFactory(this));
         registerWithClass("ProjectUISettings", MainFrameSettings.class, new ProjectUiSettingsFactory(this));
         registerWithClass("ShowTransactionSettings", ExpirySettings.class, new TransactionSettingsFactory(this));
         registerWithClass("UpdateSettings", SyncOptions.class, new UpdateSettingsFactory(this));

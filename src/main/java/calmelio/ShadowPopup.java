@@ -30,7 +30,7 @@ import javax.swing.border.Border;
  */
 public final class ShadowPopup extends Popup
 {
-    private static final Border shadowBorder = ShadowBorder2.getInstance();
+    private static final Border shadowBorder = PopupShadowBorder.getInstance();
     private static List pool;
     private static final Point tmpPoint = new Point();
     private static final Rectangle tmpRect = new Rectangle();

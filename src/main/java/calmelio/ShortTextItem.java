@@ -1,6 +1,6 @@
 package calmelio;
 
-final class ShortTextItem extends SelectionAction4
+final class ShortTextItem extends ContextPopupAction
 {
 	private final String text;
 

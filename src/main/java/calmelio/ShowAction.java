@@ -2,7 +2,7 @@ package calmelio;
 
 import javax.swing.Icon;
 
-final class ShowAction extends FileStatus4 {
+final class ShowAction extends LocalFileStatus {
 
     ShowAction(String name, LogLevel icon, Icon style, boolean longText) {
         super(name, icon, style, longText, null);

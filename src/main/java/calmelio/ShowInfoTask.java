@@ -6,7 +6,7 @@ package calmelio;
 public final class ShowInfoTask extends SmartAction
 {
     private final ResultHandler3 callback;
-    private final Preferences2 source;
+    private final GlobalPreferences source;
 
     /**
      * Create a "show info" task
@@ -16,7 +16,7 @@ public final class ShowInfoTask extends SmartAction
      * @param source    settings from which information for the about dialog
      *                  can be obtained
      */
-    public ShowInfoTask( ResultHandler3 callback, Preferences2 source )
+    public ShowInfoTask( ResultHandler3 callback, GlobalPreferences source )
     {
         Preconditions.requireNonNull( callback );
         Preconditions.requireNonNull( source );

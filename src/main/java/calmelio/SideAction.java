@@ -40,14 +40,14 @@ abstract class SideAction extends CaretSensitiveAction {
         ContextPanel line = (ContextPanel) dest;
         Editor editor = fser;
         SideAction action = this;
-        TreeNode3 targetLine;
+        DiffBlock targetLine;
         // Nothing happens when the line has no matching node.
-        if ((targetLine = (TreeNode3) FocusHelper.findAlternateNode(editor,line)) != null) {
+        if ((targetLine = (DiffBlock) FocusHelper.findAlternateNode(editor,line)) != null) {
             // The other side is whichever editor is not the target.
             EditorViewport otherSide = action.targetSide == action.context.getLeftEditor() ? action.context.getRightEditor() : action.context.getLeftEditor();
             // Uses the found node when the event comes from the target side's editor, and its
             // counterpart when it comes from the other side.
-            TreeNode3 sourceLine = editor == action.targetSide.getEditor() ? targetLine : targetLine.getPartner();
+            DiffBlock sourceLine = editor == action.targetSide.getEditor() ? targetLine : targetLine.getPartner();
 
             MergeAction.applyChanges(
                 sourceLine,

@@ -118,29 +118,29 @@ final class SideBySideDiffBuilder
     private void addBlock(int a0, int a1, int m0, int m1, int r0, int r1, boolean leftChanged, boolean middleChanged, Map leftInner, Map middleInner,
         List leftBase, List middleBase)
     {
-        final ChangeStatus2 leftStatus = leftChanged ? status(lineCount(a0, a1), lineCount(r0, r1), equalsBase(leftBase, a0, a1)) : ChangeStatus2.EQUAL;
-        final ChangeStatus2 middleStatus = middleChanged ? status(lineCount(m0, m1), lineCount(r0, r1), equalsBase(middleBase, m0, m1))
-            : ChangeStatus2.EQUAL;
-        final ChangeStatus2 rightStatus = !leftChanged ? middleStatus : !middleChanged || sides.rangesEqual(a0, a1, m0, m1) ? leftStatus
-            : ChangeStatus2.CONFLICTED;
-        final ModelHolder3 leftNode = new ModelHolder3(leftNodes, leftStatus);
-        final ModelHolder3 middleNode = new ModelHolder3(middleNodes, middleStatus);
+        final DiffBlockStatus leftStatus = leftChanged ? status(lineCount(a0, a1), lineCount(r0, r1), equalsBase(leftBase, a0, a1)) : DiffBlockStatus.EQUAL;
+        final DiffBlockStatus middleStatus = middleChanged ? status(lineCount(m0, m1), lineCount(r0, r1), equalsBase(middleBase, m0, m1))
+            : DiffBlockStatus.EQUAL;
+        final DiffBlockStatus rightStatus = !leftChanged ? middleStatus : !middleChanged || sides.rangesEqual(a0, a1, m0, m1) ? leftStatus
+            : DiffBlockStatus.CONFLICTED;
+        final OuterPaneNode leftNode = new OuterPaneNode(leftNodes, leftStatus);
+        final OuterPaneNode middleNode = new OuterPaneNode(middleNodes, middleStatus);
         final EndpointPair rightNode = new EndpointPair(rightNodes, rightStatus);
         leftNode.setModel(rightNode);
         middleNode.setModel(rightNode);
         rightNode.setEndpoints(leftNode, middleNode);
         setLines(left, a0, a1, leftNode, leftChanged ? leftInner : null);
         setLines(middle, m0, m1, middleNode, middleChanged ? middleInner : null);
-        setLines(right, r0, r1, rightNode, rightStatus == ChangeStatus2.CONFLICTED ? null : leftChanged ? leftInner : middleChanged ? middleInner : null);
+        setLines(right, r0, r1, rightNode, rightStatus == DiffBlockStatus.CONFLICTED ? null : leftChanged ? leftInner : middleChanged ? middleInner : null);
     }
 
-    private static ChangeStatus2 status(int lines, int mergedLines, boolean equalBase)
+    private static DiffBlockStatus status(int lines, int mergedLines, boolean equalBase)
     {
         if (lines > 0 && mergedLines > 0)
-            return equalBase ? ChangeStatus2.CHANGED_EQUAL_BASE : ChangeStatus2.CHANGED;
+            return equalBase ? DiffBlockStatus.CHANGED_EQUAL_BASE : DiffBlockStatus.CHANGED;
         if (lines > 0)
-            return equalBase ? ChangeStatus2.ADDED_EQUAL_BASE : ChangeStatus2.ADDED;
-        return equalBase ? ChangeStatus2.REMOVED_EQUAL_BASE : ChangeStatus2.REMOVED;
+            return equalBase ? DiffBlockStatus.ADDED_EQUAL_BASE : DiffBlockStatus.ADDED;
+        return equalBase ? DiffBlockStatus.REMOVED_EQUAL_BASE : DiffBlockStatus.REMOVED;
     }
 
     /**

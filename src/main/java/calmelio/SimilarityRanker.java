@@ -21,7 +21,7 @@ final class SimilarityRanker
         {
             for (Iterator sets = manager.getSettings().lookup((String) words.next()).iterator(); sets.hasNext();)
             {
-                for (Iterator keys = ((NamedSet2) sets.next()).getMembers().iterator(); keys.hasNext();)
+                for (Iterator keys = ((HelpSearchTerm) sets.next()).getMembers().iterator(); keys.hasNext();)
                 {
                     final CountedKey key = (CountedKey) keys.next();
                     final UrlEntry page = key.getKey();

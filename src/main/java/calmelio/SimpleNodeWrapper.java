@@ -1,7 +1,7 @@
 package calmelio;
 
 final class SimpleNodeWrapper extends FileEventListener {
-    public SimpleNodeWrapper(FileSink node, FileLocator2 address) {
+    public SimpleNodeWrapper(FileSink node, LocalFileLocator address) {
         super(node, address);
     }
 }

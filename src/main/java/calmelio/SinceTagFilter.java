@@ -13,7 +13,7 @@ final class SinceTagFilter extends TransactionLister
     private final RefreshMode scope;
     private long tagDate;
 
-    public SinceTagFilter(List candidates, String tag, EntryFilter2 inner, TreeBuilder2 worker, FileTreeView workingCopy, RefreshMode scope, MainWindow context, ListenerRegistry sandbox)
+    public SinceTagFilter(List candidates, String tag, TransactionFilter inner, ChangeReportTreeBuilder worker, FileTreeView workingCopy, RefreshMode scope, MainWindow context, ListenerRegistry sandbox)
     {
         super(inner, worker, workingCopy, context, sandbox);
 
@@ -30,7 +30,7 @@ final class SinceTagFilter extends TransactionLister
      * Like the date filter, but between the refresh and the listing the meta-cache is searched for
      * the tag. Without a revision carrying it the user is told so, and nothing is listed.
      */
-    public final boolean matches(DoubleListener lm, Selectable globals, Refreshable3 settings)
+    public final boolean matches(DoubleListener lm, Selectable globals, ConnectionLog settings)
     {
         double searchProgress = 0.0;
         if (this.scope != RefreshMode.NO)
@@ -45,7 +45,7 @@ final class SinceTagFilter extends TransactionLister
         tagDate = -1;
         ReceiverRegistry search = new ReceiverRegistry()
         {
-            public void register(TagSet file, TextSink2 events)
+            public void register(TagSet file, TextReceiver events)
             {
                 FileEntry tagged = file.findByName(tag);
                 if (tagged != null && tagged.getDate() > tagDate)
@@ -61,7 +61,7 @@ final class SinceTagFilter extends TransactionLister
         ProgressIterator iterator = new ProgressIterator(this.candidates, SubProgress.forFraction(lm, searchProgress, 0.8));
         while (iterator.hasNext())
         {
-            DirectoryNode2 root = ((FileSelection2)iterator.next()).getRoot();
+            WorkingDirectoryNode root = ((RootFileSelection)iterator.next()).getRoot();
             QueryRunner runner = QueryRunner.ofAttachment(this.createContext(root), root, getContext(this).getApplication().getStatusCache());
             if (!runner.runFor(search, iterator, getContext(this).getPreferencesStore()))
             {

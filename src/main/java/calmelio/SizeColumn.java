@@ -6,7 +6,7 @@ final class SizeColumn
 	extends NumericCellRenderer
 {
 	/**
-	 * Default-locale number format shared by all instances; format and toNumber expect FileNode2
+	 * Default-locale number format shared by all instances; format and toNumber expect WorkingFileNode
 	 * values.
 	 */
 	private static final NumberFormat sizeFormat = NumberFormat.getNumberInstance();
@@ -21,7 +21,7 @@ final class SizeColumn
 	 */
 	protected final String format(Object value)
 	{
-		return ((FileNode2) value).formatSize( sizeFormat );
+		return ((WorkingFileNode) value).formatSize( sizeFormat );
 	}
 	
 	/**
@@ -29,7 +29,7 @@ final class SizeColumn
 	 */
 	protected final long toNumber(Object column)
 	{
-		return ((FileNode2) column).getSize();
+		return ((WorkingFileNode) column).getSize();
 	}
 	
 } /* class SizeColumn */

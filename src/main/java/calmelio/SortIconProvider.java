@@ -5,10 +5,10 @@ import java.awt.Color;
 import javax.swing.Icon;
 
 public final class SortIconProvider extends StyledHeaderRenderer {
-  public static final NamedItem2 NONE = new NamedItem2("None", null);
-  public static final NamedItem2 DESCENDING = new NamedItem2("Descending", new TriangleIcon(null));
-  public static final NamedItem2 ASCENDING = new NamedItem2("Ascending", new TriangleIcon2(null));
-  private NamedItem2 sortOrder;
+  public static final SortDirection NONE = new SortDirection("None", null);
+  public static final SortDirection DESCENDING = new SortDirection("Descending", new TriangleIcon(null));
+  public static final SortDirection ASCENDING = new SortDirection("Ascending", new DownTriangleIcon(null));
+  private SortDirection sortOrder;
   private int alpha;
   
   public SortIconProvider() {
@@ -18,14 +18,14 @@ public final class SortIconProvider extends StyledHeaderRenderer {
   protected final Icon createIcon(Color color) {
     ColoredIcon icon;
     // A null icon means no sort indicator is painted.
-    if((icon = NamedItem2.getValue(sortOrder)) == null)
+    if((icon = SortDirection.getValue(sortOrder)) == null)
       return null;
     // A null color falls back to black, and the alpha set through setAlpha is applied to it.
     ColoredIcon.setColor(icon, PaintUtil.withAlpha(color != null ? color : Color.BLACK, alpha));
     return icon;
   }
   
-  public final void setSortOrder(NamedItem2 sortOrder) {
+  public final void setSortOrder(SortDirection sortOrder) {
     Preconditions.requireNonNull(sortOrder);
     this.sortOrder = sortOrder;
   }

@@ -29,7 +29,7 @@ public final class SortedListProvider implements ItemLookup {
 		// Copies the children into a new list, so sorting never reorders the source's collection.
 		// Each call returns a fresh mutable list.
 		final List nodes = new ArrayList(source.getChildren(object));
-		Collections.sort(nodes, new KeyComparator2(comparator));
+		Collections.sort(nodes, new FormattedTextComparator(comparator));
 		return nodes;
 	}
 }

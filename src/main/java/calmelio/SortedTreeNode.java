@@ -31,7 +31,7 @@ public final class SortedTreeNode extends TargetHolder {
     public final void addChild(ObjectNode child, Comparator comparator) {
         // The whole list is re-sorted after every insert. The child's parent is not set here.
         children.add(child);
-        Collections.sort(children, new EntryComparator2(comparator));
+        Collections.sort(children, new NodeValueComparator(comparator));
     }
 
     public final ObjectNode getParent() {

@@ -15,8 +15,8 @@ final class Source {
     public static Collection fromItems(List selections, MainWindow window, ResultHandler3 context) {
         Collection sources = new ArrayList(selections.size());
         for (Iterator it = selections.iterator(); it.hasNext();) {
-            DirectoryNode2 base = ((FileSelection2) it.next()).getBase();
-            FileSyncContext syncContext = FileSyncContext.create(base, MessageSink2.DEFAULT, context,
+            WorkingDirectoryNode base = ((RootFileSelection) it.next()).getBase();
+            FileSyncContext syncContext = FileSyncContext.create(base, OutputSink.DEFAULT, context,
                 window.getEventHandler().getConfig().getNavigator(), window);
             sources.add(QueryRunner.ofAttachment(syncContext, base, window.getApplication().getStatusCache()));
         }

@@ -6,7 +6,7 @@ import javax.swing.JMenuBar;
  * Builds the application's window tracker on the event thread and is the tracker's application
  * side: when the last window has closed the settings are saved, and then the application ends.
  */
-final class SourceFactory implements ValueSupplier4, MenuBarBuilder
+final class SourceFactory implements EdtComputation, MenuBarBuilder
 {
   private final AppModel application;
 
@@ -32,7 +32,7 @@ final class SourceFactory implements ValueSupplier4, MenuBarBuilder
     CommandRegistry.getInstance().applyActionTo(newWindow, CommandKeys.windowNew);
     MenuState actions = new MenuState();
     actions.addItem(newWindow);
-    return MenuBuilder4.createHiddenFrameMenu().createMenuBar(actions, null);
+    return MainWindowMenus.createHiddenFrameMenu().createMenuBar(actions, null);
   }
 
   public final void refreshAll()

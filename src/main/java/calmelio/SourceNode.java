@@ -5,11 +5,11 @@ package calmelio;
  * 
  */
 final class SourceNode
-	extends NamedItem5 implements TreeRowItem
+	extends LabeledBrowserNode implements TreeRowItem
 {
-	private final RepositoryPath3 source; 
+	private final RemoteFilePath source; 
 
-	public SourceNode(RepositoryPath3 source)
+	public SourceNode(RemoteFilePath source)
 	{
 		// The superclass gets the plain name, while getName returns the display path; a null
 		// source throws here.

@@ -1,15 +1,15 @@
 package calmelio;
 
 /**
- * Supplies a new MasterPasswordPanel2 on every call, built over the source wrapped in a
+ * Supplies a new MasterPasswordPrompt on every call, built over the source wrapped in a
  * BooleanDecryptor.
  */
-final class SourceProvider implements ValueSupplier4
+final class SourceProvider implements EdtComputation
 {
-    private PasswordStore2 source;
+    private MasterPasswordStore source;
     private ErrorDisplay context;
 
-    SourceProvider(LabelResolver resolver, PasswordStore2 source, ErrorDisplay context)
+    SourceProvider(LabelResolver resolver, MasterPasswordStore source, ErrorDisplay context)
     {
         this.source = source;
         this.context = context;
@@ -20,6 +20,6 @@ final class SourceProvider implements ValueSupplier4
         SourceProvider provider = this;
         // The wrapper is created per call, so panels never share one.
         Converter source = new BooleanDecryptor(provider.source);
-        return new MasterPasswordPanel2(source, provider.context);
+        return new MasterPasswordPrompt(source, provider.context);
     }
 }

@@ -33,7 +33,7 @@ final class SplitSearchJob implements Applier {
     public final void apply(DoubleListener progress, Selectable selectable)
             throws Cancelled {
 
-        Refreshable3  connectionLog;
+        ConnectionLog  connectionLog;
 
         // Opened before both runs and refreshed in the finally block, so it is refreshed even when
         // Cancelled is thrown.

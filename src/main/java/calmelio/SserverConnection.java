@@ -40,12 +40,12 @@ public final class SserverConnection implements Connection {
 	
 	public SserverConnection(String username, String password, String host, Integer port, 
 										String repository, int timeout) {
-		Preconditions2.checkNotNull(username);
-		Preconditions2.checkNotNull(password);
-		Preconditions2.checkNotNull(host);
-		Preconditions2.checkNotNull(repository);
+		ValidationChecks.checkNotNull(username);
+		ValidationChecks.checkNotNull(password);
+		ValidationChecks.checkNotNull(host);
+		ValidationChecks.checkNotNull(repository);
 		// A timeout of 0 means reads never time out.
-		Preconditions2.checkTrue(timeout >= 0, "Timeout must be >= 0");
+		ValidationChecks.checkTrue(timeout >= 0, "Timeout must be >= 0");
 
 		this.username = username;
 		this.password = password;
@@ -225,7 +225,7 @@ public final class SserverConnection implements Connection {
 	private static String readResponse(InputStream stream) throws IOException {
     final UnsignedByteReader reader = new UnsignedByteReader(stream);
     for (int i = 10; i-- > 0;) { // retry until a non-empty line arrives
-  	  String line = LineReader4.readLine(reader);
+  	  String line = ServerLineReader.readLine(reader);
       if (line.length() > 0)
         return line;
       try {

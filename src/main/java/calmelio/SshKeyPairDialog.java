@@ -5,7 +5,7 @@ import java.io.File;
 import javax.swing.JComponent;
 
 final class SshKeyPairDialog extends ErrorReportingTask
-  implements ResultHandler2
+  implements FieldChangeListener
 {
   private final RadioChoiceGroup keyTypeBox;
   private final RadioChoiceGroup formatBox;

@@ -52,7 +52,7 @@ final class StartupOptionsPanel implements ComponentSource {
 		return "On Startup";
 	}
 
-	public final void saveSettings(Preferences2 options){
+	public final void saveSettings(GlobalPreferences options){
 		// The cast holds because the constructor adds only StartupAction values.
 		options.setShowMode(((StartupAction)this.onStartup.getSelectedValue()));
 		options.getTipOfTheDaySettings()
@@ -63,7 +63,7 @@ final class StartupOptionsPanel implements ComponentSource {
 	/**
 	 * Must handle the same three settings as saveSettings.
 	 */
-	public final void loadSettings(Preferences2 options){
+	public final void loadSettings(GlobalPreferences options){
 		this.onStartup.setSelectedValue((Object)options.getStartupAction());
 		this.showTip.setSelected(
 			options.getTipOfTheDaySettings().isShowAtStartup()

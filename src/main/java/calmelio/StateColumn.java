@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Column rendering the state.
  */
-final class StateColumn extends LabelColumn2{
+final class StateColumn extends TextOnlyColumn{
 	/**
 	 * Constructor.
 	 */

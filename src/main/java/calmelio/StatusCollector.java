@@ -6,7 +6,7 @@ final class StatusCollector implements ObjectConsumer {
 	 * A null root yields null. So does a tree with no visited nodes, because status starts as
 	 * null.
 	 */
-	public static UpdateStatus collectStatus(DirectoryNode2 root) {
+	public static UpdateStatus collectStatus(WorkingDirectoryNode root) {
     if (root == null) {
       return null;
     } else {
@@ -22,7 +22,7 @@ final class StatusCollector implements ObjectConsumer {
 	}
 
 	public final void accept(Object target) {
-		FileNode2 node = (FileNode2)target;
+		WorkingFileNode node = (WorkingFileNode)target;
 		// Once NEEDS_REFRESH is reached, the remaining nodes no longer change the result.
 		if (status != UpdateStatus.NEEDS_REFRESH) {
 			status = UpdateStatus.resolve(status, node.getState());

@@ -65,7 +65,7 @@ public final class StatusCommand extends CvsCommand
         StringBuffer stringbuffer = new StringBuffer("status ");
         if(!recursive)
             stringbuffer.append("-l ");
-        StringUtils2.appendNames(files, stringbuffer);
+        CommandTextUtils.appendNames(files, stringbuffer);
         return stringbuffer.toString();
     }
 

@@ -10,24 +10,24 @@ final class StatusComparator implements Comparator {
      * REMOVED, CHANGED]. Any other first argument fails the check.
      */
     public final int compare(Object o1, Object o2) {
-        ChangeType2 k1 = (ChangeType2) o1;
-        ChangeType2 k2 = (ChangeType2) o2;
-        if (k1 == ChangeType2.ADDED) {
-            if (k2 == ChangeType2.ADDED) {
+        DiffHunkType k1 = (DiffHunkType) o1;
+        DiffHunkType k2 = (DiffHunkType) o2;
+        if (k1 == DiffHunkType.ADDED) {
+            if (k2 == DiffHunkType.ADDED) {
                 return 0;
             } else {
                 return -1;
             }
-        } else if (k1 == ChangeType2.REMOVED) {
-            if (k2 == ChangeType2.ADDED) {
+        } else if (k1 == DiffHunkType.REMOVED) {
+            if (k2 == DiffHunkType.ADDED) {
                 return 1;
-            } else if (k2 == ChangeType2.REMOVED) {
+            } else if (k2 == DiffHunkType.REMOVED) {
                 return 0;
             } else {
                 return -1;
             }
-        } else if (k1 == ChangeType2.CHANGED) {
-            if (k2 == ChangeType2.CHANGED) {
+        } else if (k1 == DiffHunkType.CHANGED) {
+            if (k2 == DiffHunkType.CHANGED) {
                 return 0;
             } else {
                 return 1;

@@ -70,7 +70,7 @@ public final class StatusLabel
    */
   public final void setTextAsync(String s)
   {
-    EdtUtils.runAndWait(new TooltipUpdater2(this, s));
+    EdtUtils.runAndWait(new StatusTextSetter(this, s));
   }
 
   public final void setPendingIcon(Icon icon)

@@ -29,7 +29,7 @@ public final class StatusMonitor extends FileWatcher
      * whole tree when a change has been recorded in its watched tree since the last scan, otherwise
      * nothing.
      */
-    public static SelectionSource statusOf(DirectoryNode2 directory)
+    public static SelectionSource statusOf(WorkingDirectoryNode directory)
     {
         if (!instance.isActive())
             return FileSelection.forEntry(directory);
@@ -54,7 +54,7 @@ public final class StatusMonitor extends FileWatcher
         for (final Iterator i = scanned.entrySet().iterator(); i.hasNext();)
         {
             final Map.Entry entry = (Map.Entry) i.next();
-            final DirectoryNode2 root = (DirectoryNode2) entry.getKey();
+            final WorkingDirectoryNode root = (WorkingDirectoryNode) entry.getKey();
             final boolean recursive = ((Boolean) entry.getValue()).booleanValue();
             final File top = TreeUtils.findRoot(root).getFile();
             synchronized (this)

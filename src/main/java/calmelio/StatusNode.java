@@ -44,7 +44,7 @@ final class StatusNode extends PathNode
     }
 
 
-    public void addEntry(RepositoryPath3 path, String name, boolean isFlag)
+    public void addEntry(RemoteFilePath path, String name, boolean isFlag)
     {
         addEntry(new PathNodeEntry(path, name, isFlag));
     }

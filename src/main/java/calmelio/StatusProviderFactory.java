@@ -3,10 +3,10 @@ package calmelio;
 final class StatusProviderFactory implements ResultSupplier {
 
 	/**
-	 * Each call returns a new CvsOptions2.
+	 * Each call returns a new ProjectSettings.
 	 */
 	public Persistable createResult() {
-		return new CvsOptions2();
+		return new ProjectSettings();
 	}
 
 }

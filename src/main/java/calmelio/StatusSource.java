@@ -5,7 +5,7 @@ package calmelio;
  */
 public abstract interface StatusSource
 {
-    public abstract RepositoryPath2 getStatus();
+    public abstract RepositoryEntryPath getStatus();
 
     public abstract boolean isActive();
 

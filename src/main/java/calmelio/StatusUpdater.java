@@ -18,7 +18,7 @@ public final class StatusUpdater
     /**
      * The root of the local folder to apply incoming status information.
      */
-    private final DirectoryNode2 root;
+    private final WorkingDirectoryNode root;
     /**
      * Whether changes were made to the directory tree.
      */
@@ -30,7 +30,7 @@ public final class StatusUpdater
      * @param root The root tree to populate. It is only accessed from inside
      *            {@link #flush()}.
      */
-    public StatusUpdater(final DirectoryNode2 root)
+    public StatusUpdater(final WorkingDirectoryNode root)
     {
         this.root = Preconditions.requireNonNull(root);
     }
@@ -42,7 +42,7 @@ public final class StatusUpdater
      * @param workspace The new workspace status to apply.
      * @param type The new workspace sync type.
      */
-    public void register(final RepositoryPath2 key,
+    public void register(final RepositoryEntryPath key,
         final FileStatus workspace, final String type)
     {
         Preconditions.requireNonNull(key);
@@ -78,10 +78,10 @@ public final class StatusUpdater
             final Map map = (Map) pending.get(ao);
             // findNode creates any missing directories along the path and sets changed when it
             // does.
-            final DirectoryNode2 x = findNode(ao);
+            final WorkingDirectoryNode x = findNode(ao);
             for (String s: (Set<String>) map.keySet())
             {
-                FileNode2.insertEntry(s, x);
+                WorkingFileNode.insertEntry(s, x);
                 changed = true;
             }
         }
@@ -95,7 +95,7 @@ public final class StatusUpdater
      * @param path The path of the node to find.
      * @return A node that is registered in the tree by its absolute path.
      */
-    private DirectoryNode2 findNode(
+    private WorkingDirectoryNode findNode(
         final RepositoryPath path)
     {
         // Base case: Resolve the root node.
@@ -107,7 +107,7 @@ public final class StatusUpdater
          * Resolve the containing node and then take the local node, which
          * already is sorted.
          */
-        final DirectoryNode2 x = findNode(
+        final WorkingDirectoryNode x = findNode(
             path.getParent());
         final String s = path.getName();
         // Search for insertion/lookup.
@@ -118,7 +118,7 @@ public final class StatusUpdater
         int index = 0;
         while (iterator.hasNext())
         {
-            final DirectoryNode2 x1 = (DirectoryNode2) iterator.next();
+            final WorkingDirectoryNode x1 = (WorkingDirectoryNode) iterator.next();
             int cmp;
             final String s1 = x1.getName();
             if ((cmp = CaseFolding.compare(s1, s)) > 0)
@@ -134,7 +134,7 @@ public final class StatusUpdater
         // Insert a sub-directory.
         changed = true;
         // changed is set only when a directory is really inserted.
-        return DirectoryNode2.insertChild(x, s, index);
+        return WorkingDirectoryNode.insertChild(x, s, index);
     }
 
     /**
@@ -144,19 +144,19 @@ public final class StatusUpdater
      * @param path The path of the directory node.
      * @return {@code true} if the directory node may be removed.
      */
-    private boolean apply(final DirectoryNode2 root, final RepositoryPath path)
+    private boolean apply(final WorkingDirectoryNode root, final RepositoryPath path)
     {
         // Only directories in this state are candidates for removal.
         boolean parentRetained = root
-            .getState() == FileStatus2.REMOVE_ONLY;
+            .getState() == DirectoryState.REMOVE_ONLY;
         final Map map;
         if ((map = (Map) pending.get(path)) != null)
         {
             parentRetained = false;
             final Map map1 = map;
             WorkspaceEntry no;
-            FileStatus4 es1;
-            for (final FileNode2 j: (List<FileNode2>) root.getFiles())
+            LocalFileStatus es1;
+            for (final WorkingFileNode j: (List<WorkingFileNode>) root.getFiles())
             {
                 // Matched entries are removed from the map, so what remains are names with no file
                 // node yet.
@@ -167,19 +167,19 @@ public final class StatusUpdater
                         WorkspaceEntry.getPath(no));
                     continue;
                 }
-                if (j.getParent().getState() == FileStatus2.CORRUPTED)
+                if (j.getParent().getState() == DirectoryState.CORRUPTED)
                 {
                     // Corrupted entries without an incoming status get a null status and revision.
                     setStatus(j, null, null);
                     continue;
                 }
-                if ((es1 = j.getStatus()) == FileStatus4.CONFLICT
-                    || es1 == FileStatus4.MISSING_ADDED
-                    || es1 == FileStatus4.MISSING
-                    || es1 == FileStatus4.MODIFIED
-                    || es1 == FileStatus4.REMOVED
-                    || es1 == FileStatus4.SOLVED_CONFLICT
-                    || es1 == FileStatus4.UNCHANGED)
+                if ((es1 = j.getStatus()) == LocalFileStatus.CONFLICT
+                    || es1 == LocalFileStatus.MISSING_ADDED
+                    || es1 == LocalFileStatus.MISSING
+                    || es1 == LocalFileStatus.MODIFIED
+                    || es1 == LocalFileStatus.REMOVED
+                    || es1 == LocalFileStatus.SOLVED_CONFLICT
+                    || es1 == LocalFileStatus.UNCHANGED)
                 {
                     // Files in these states without incoming status are marked for refresh with
                     // "?" as revision. All other files become NON_CVS.
@@ -202,7 +202,7 @@ public final class StatusUpdater
         final Iterator iterator = root.getMutableChildren().iterator();
         while (iterator.hasNext())
         {
-            final DirectoryNode2 x1 = (DirectoryNode2) iterator.next();
+            final WorkingDirectoryNode x1 = (WorkingDirectoryNode) iterator.next();
             // Remove sub-directories that are no longer retained.
             if (apply(x1,
                 RepositoryPath.resolve(path, x1.getName())))
@@ -225,7 +225,7 @@ public final class StatusUpdater
      * @param workspace The cvs status to set.
      * @param sync The new workspace sync type.
      */
-    private static void setStatus(final FileNode2 file,
+    private static void setStatus(final WorkingFileNode file,
         final FileStatus workspace, final String sync)
     {
         // Status and revision are always set together; both may be null.

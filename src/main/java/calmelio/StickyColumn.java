@@ -1,6 +1,6 @@
 package calmelio;
 
-final class StickyColumn extends LabelColumn2
+final class StickyColumn extends TextOnlyColumn
 {
   public StickyColumn()
   {
@@ -8,11 +8,11 @@ final class StickyColumn extends LabelColumn2
   }
 
   /**
-   * Values must be FileNode2; the column shows getEntryConflict.
+   * Values must be WorkingFileNode; the column shows getEntryConflict.
    */
   protected final String formatValue(Object value)
   {
-    FileNode2 data = (FileNode2)value;
+    WorkingFileNode data = (WorkingFileNode)value;
     return data.getEntryConflict();
   }
 }

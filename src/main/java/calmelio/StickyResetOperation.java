@@ -64,8 +64,8 @@ final class StickyResetOperation implements Applier {
         int count = 0;
         // count is advanced in the loop header, so after the loop it equals the number of files.
         for (Iterator i = this.files.iterator(); i.hasNext(); ++count) {
-            FileNode2 file = (FileNode2) i.next();
-            DirectoryNode2 directory = file.getParent();
+            WorkingFileNode file = (WorkingFileNode) i.next();
+            WorkingDirectoryNode directory = file.getParent();
             Collection filesPerDirectory = (Collection)
                     filesByDirectory.get(directory);
             if (filesPerDirectory == null) {
@@ -122,7 +122,7 @@ final class StickyResetOperation implements Applier {
         int i = 0;
         int skipped = 0;
         for (Iterator j = filesPerDirectory.keySet().iterator(); j.hasNext();) {
-            final DirectoryNode2 directory = (DirectoryNode2) j.next();
+            final WorkingDirectoryNode directory = (WorkingDirectoryNode) j.next();
             final String originalSticky = removeAll ? null
                     : directory.getRevision();
             // tag of an "N" sticky directory; entries already carrying it are counted as skipped
@@ -143,7 +143,7 @@ final class StickyResetOperation implements Applier {
             for (Iterator k = ((Collection) filesPerDirectory.get(directory))
                                                                .iterator();
                                                                 k.hasNext();) {
-                final FileNode2 file = (FileNode2) k.next();
+                final WorkingFileNode file = (WorkingFileNode) k.next();
                 final EntryLine entry = entries.findByName(file.getLabel());
                 if (entry != null) {
                     if (removeAll) {

@@ -7,12 +7,12 @@ import javax.swing.JComponent;
  * This dialog lets the user either remove the sticky tag or set a sticky tag or branch.
  */
 
-public final class StickyTagDialog extends ErrorReportingTask implements ResultHandler2 {
-	private final RadioOption2 removeStickyOption;
-	private final RadioOption2 setStickyOption;
+public final class StickyTagDialog extends ErrorReportingTask implements FieldChangeListener {
+	private final RadioButtonField removeStickyOption;
+	private final RadioButtonField setStickyOption;
 	private final ChoiceOption stickyTagField;
-	private final RadioOption2 tagOption;
-	private final RadioOption2 branchOption;
+	private final RadioButtonField tagOption;
+	private final RadioButtonField branchOption;
 
 	/**
 	 * Construct a new sticky tag dialog.
@@ -26,17 +26,17 @@ public final class StickyTagDialog extends ErrorReportingTask implements ResultH
 		// Two independent groups: remove or set, and tag or branch.
 		ButtonGroup stickyGroup = new ButtonGroup();
 
-		removeStickyOption = new RadioOption2("Remove sticky tag, revision or date", stickyGroup); //$NON-NLS-1$
+		removeStickyOption = new RadioButtonField("Remove sticky tag, revision or date", stickyGroup); //$NON-NLS-1$
 
-		setStickyOption = new RadioOption2(ColonLabel.withColon("Set sticky tag"), stickyGroup); //$NON-NLS-1$
+		setStickyOption = new RadioButtonField(ColonLabel.withColon("Set sticky tag"), stickyGroup); //$NON-NLS-1$
 
 		stickyTagField = new ChoiceOption("", BranchTagFilter.BRANCHES_AND_TAGS, displayResource); //$NON-NLS-1$
 
 		ButtonGroup stickyTypeGroup = new ButtonGroup();
 
-		tagOption = new RadioOption2("Tag", stickyTypeGroup); //$NON-NLS-1$
+		tagOption = new RadioButtonField("Tag", stickyTypeGroup); //$NON-NLS-1$
 
-		branchOption = new RadioOption2("Branch", stickyTypeGroup); //$NON-NLS-1$
+		branchOption = new RadioButtonField("Branch", stickyTypeGroup); //$NON-NLS-1$
 
 		// listening to changes
 		removeStickyOption.addListener(this);

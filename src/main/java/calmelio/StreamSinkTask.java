@@ -6,15 +6,15 @@ import java.io.IOException;
  * Writes the requests of a walk for an EntryProcessor: a Directory request for each directory and
  * the processor's requests for each file.
  */
-final class StreamSinkTask implements ContentWriter2 {
+final class StreamSinkTask implements WorkingCopyVisitor {
 
     private final EntryProcessor processor;
     private final CommandWriter writer;
-    private final NodeFilter2 filter;
+    private final RepoPathFilter filter;
     private final AppContext context;
     private boolean pending = true;
 
-    StreamSinkTask(EntryProcessor processor, CommandWriter writer, NodeFilter2 filter, AppContext context) {
+    StreamSinkTask(EntryProcessor processor, CommandWriter writer, RepoPathFilter filter, AppContext context) {
         this.processor = processor;
         this.writer = writer;
         this.filter = filter;
@@ -22,11 +22,11 @@ final class StreamSinkTask implements ContentWriter2 {
     }
 
     public void writeTo(RemotePath directory) throws IOException {
-        CommandWriter2.writeFileRevisionWithTag(directory, context.getFileTree(), context.getRepository(), writer);
+        CommandWriters.writeFileRevisionWithTag(directory, context.getFileTree(), context.getRepository(), writer);
         pending = !directory.equals(RemotePath.ROOT);
     }
 
-    public void visit(RepositoryPath3 file, EntryLine entry, boolean exists) throws IOException {
+    public void visit(RemoteFilePath file, EntryLine entry, boolean exists) throws IOException {
         processor.visit(file, entry, exists, filter, context, writer);
     }
 

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Collects the module names of the "Module-expansion" responses a sink receives while attached.
  */
-final class StringList implements TextSink2 {
+final class StringList implements TextReceiver {
 
     private final List items = new ArrayList();
 

@@ -1,6 +1,6 @@
 package calmelio;
 
-final class StringListItem extends LabelColumn2 {
+final class StringListItem extends TextOnlyColumn {
   // Item has single string value
   StringListItem(CommitDetails details, String message) {
     // Only the message is passed on.

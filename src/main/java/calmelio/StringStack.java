@@ -27,7 +27,7 @@ final class StringStack {
   }
 
   public  final void push(String line) {
-    Preconditions2.checkNotNull((Object)line);
+    ValidationChecks.checkNotNull((Object)line);
     lines.add(line);
   }
 

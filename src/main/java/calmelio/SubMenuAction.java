@@ -2,7 +2,7 @@ package calmelio;
 
 import javax.swing.JComponent;
 
-final class SubMenuAction extends ButtonPanel implements ResultHandler2 {
+final class SubMenuAction extends ButtonPanel implements FieldChangeListener {
     private final TextFieldEditor nameField;
 
     private SubMenuAction() {

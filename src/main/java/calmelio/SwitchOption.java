@@ -7,20 +7,20 @@ import javax.swing.JComponent;
  * What a switch goes to: back to the head (the sticky options reset), to a tag, branch or
  * revision, or to a date.
  */
-final class SwitchOption implements ResultHandler2 {
-	private final RadioOption2 headRadio;
-	private final RadioOption2 revisionRadio;
-	private final RadioOption2 dateRadio;
-	private final RevisionSelector2 revision;
+final class SwitchOption implements FieldChangeListener {
+	private final RadioButtonField headRadio;
+	private final RadioButtonField revisionRadio;
+	private final RadioButtonField dateRadio;
+	private final TagOrRevisionSelector revision;
 	private final TextFieldEditor dateField = new TextFieldEditor("");
 	private JComponent component;
 
 	SwitchOption(ResultHandler3 owner) {
 		final ButtonGroup group = new ButtonGroup();
-		headRadio = new RadioOption2("Reset sticky tag/date (switch to the head)", group);
-		revisionRadio = new RadioOption2("Switch to", group);
-		dateRadio = new RadioOption2(ColonLabel.withColon("Switch to date (e.g. '2007-12-31 23:59')"), group);
-		revision = new RevisionSelector2("Tag/Branch", owner);
+		headRadio = new RadioButtonField("Reset sticky tag/date (switch to the head)", group);
+		revisionRadio = new RadioButtonField("Switch to", group);
+		dateRadio = new RadioButtonField(ColonLabel.withColon("Switch to date (e.g. '2007-12-31 23:59')"), group);
+		revision = new TagOrRevisionSelector("Tag/Branch", owner);
 		headRadio.addListener(this);
 		revisionRadio.addListener(this);
 		dateRadio.addListener(this);

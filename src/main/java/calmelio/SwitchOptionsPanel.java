@@ -4,7 +4,7 @@ import javax.swing.JComponent;
 import javax.swing.JTabbedPane;
 
 final class SwitchOptionsPanel extends ErrorReportingTask implements
-		ResultHandler2 {
+		FieldChangeListener {
 
 	private final SwitchOption switchOption;
 

@@ -22,7 +22,7 @@ final class SyncEntryGroup {
    private boolean modified;
    private boolean locallyModified;
 
-   public SyncEntryGroup(RevisionInfo3 group) {
+   public SyncEntryGroup(CommitTransaction group) {
       this.timestamp = group.getRevisionNumber();
       this.author = group.getAuthor();
       this.path = group.getComment();
@@ -70,7 +70,7 @@ final class SyncEntryGroup {
     * apart. The kept timestamp is the later one, so the window moves: with tolerance 60, merging
     * 1000 and 1050 leaves 1050, and 1100 can then join.
     */
-   public final boolean merge(RevisionInfo3 group, long tolerance) {
+   public final boolean merge(CommitTransaction group, long tolerance) {
       if(!Comparisons.equalsNullSafe(this.path, group.getComment())) {
          return false;
       } else if(!Comparisons.equalsNullSafe(this.author, group.getAuthor())) {
@@ -121,11 +121,11 @@ final class SyncEntryGroup {
       }
    }
 
-   public final Collection getEntriesFor(DirectoryNode2 destination) {
+   public final Collection getEntriesFor(WorkingDirectoryNode destination) {
       return (Collection)this.entriesByKey.get(destination);
    }
 
-   private void store(RevisionInfo3 group) {
+   private void store(CommitTransaction group) {
       this.entriesByKey.put(group.getOrigin(), new ArrayList(group.getEntries()));
    }
 }

@@ -17,7 +17,7 @@ import javax.swing.JPopupMenu;
  */
 public final class SystemTrayHelper {
     private static final Logger2 log = ProviderRegistry.lookup("sc.systemtray.factory");
-    private static final ActionRegistrar noOpMenuProvider = new NoOpListener4();
+    private static final ActionRegistrar noOpMenuProvider = new NoActionRegistrar();
     /**
      * Runs during static initialization, so the logger field must stay declared above this one;
      * otherwise it would still be null when detection logs a failure.

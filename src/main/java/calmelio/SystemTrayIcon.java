@@ -40,7 +40,7 @@ final class SystemTrayIcon implements ActionRegistrar {
             return null;
         }
         final SystemTrayIcon icon = new SystemTrayIcon(trayIcon, popupMenu);
-        trayIcon.addActionListener(new RefreshListener4(icon));
+        trayIcon.addActionListener(new TrayMenuRefreshListener(icon));
         return icon;
     }
 

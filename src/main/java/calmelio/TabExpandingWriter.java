@@ -10,7 +10,7 @@ import java.io.Writer;
  *
  */
 final class TabExpandingWriter
-	extends LineReader3
+	extends LineProcessor
 {
 	private final Writer writer;
 	private final boolean trimTrailing;

@@ -16,7 +16,7 @@ import org.xml.sax.SAXException;
  */
 public final class TableOfContentsReader
 {
-    private final NamedItem4 root;
+    private final HelpTopicNode root;
 
     public TableOfContentsReader(InputStream in) throws AppException
     {
@@ -25,7 +25,7 @@ public final class TableOfContentsReader
             try
             {
                 final Element contents = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement();
-                root = new NamedItem4(contents.getTagName(), null);
+                root = new HelpTopicNode(contents.getTagName(), null);
                 addTopics(contents, root);
             }
             finally
@@ -47,7 +47,7 @@ public final class TableOfContentsReader
         }
     }
 
-    private static void addTopics(Element parent, NamedItem4 parentItem)
+    private static void addTopics(Element parent, HelpTopicNode parentItem)
     {
         for (Node child = parent.getFirstChild(); child != null; child = child.getNextSibling())
         {
@@ -55,7 +55,7 @@ public final class TableOfContentsReader
             {
                 final Element topic = (Element) child;
                 final String href = topic.getAttribute("href");
-                final NamedItem4 item = new NamedItem4(topic.getAttribute("title"), href.length() > 0 ? href : null);
+                final HelpTopicNode item = new HelpTopicNode(topic.getAttribute("title"), href.length() > 0 ? href : null);
                 parentItem.addItem(item);
                 addTopics(topic, item);
             }
@@ -65,7 +65,7 @@ public final class TableOfContentsReader
     /**
      * The invisible root; its children are the top-level topics.
      */
-    public NamedItem4 getRoot()
+    public HelpTopicNode getRoot()
     {
         return root;
     }

@@ -5,7 +5,7 @@ package calmelio;
  */
 final class TableRowSearch
 {
-    public static void install(FileTable table, RowFilter2 search)
+    public static void install(FileTable table, TypeAheadSearch search)
     {
         table.addKeyListener(search);
     }

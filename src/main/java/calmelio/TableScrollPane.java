@@ -56,7 +56,7 @@ public final class TableScrollPane extends PopupScrollPane {
 	 * The table's own popup source wins. The default menu is used only when the table has none.
 	 */
 	public JPopupMenu createPopupMenu() {
-		final PopupMenuProvider3 source = table.getPopupSource();
+		final PopupMenuProvider source = table.getPopupSource();
 		if (source == null) {
 			return super.createPopupMenu();
 		} else {

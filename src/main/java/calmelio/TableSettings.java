@@ -25,7 +25,7 @@ implements Persistable {
       settingsClass = tempClass;
     }
     final String tagName = "TableUiSettings";
-    ResultSupplier creator = new DefaultFactory2();
+    ResultSupplier creator = new TableSettingsFactory();
     aSerializer.registerWithClass( tagName, tempClass, creator );
     tempClass = sortOrderClass; 
     if ( tempClass == null ) {

@@ -105,7 +105,7 @@ public final class TagBorderPainter
     {
         // The background uses leftKey's base color, and the marker lines use rightKey's dark
         // color. A key without colors skips its part of the painting.
-        ColorScheme2 colors = palette.resolve( leftKey );
+        ColorShades colors = palette.resolve( leftKey );
         if( colors != null )
         {
             graphics.setColor( colors.getBaseColor() );

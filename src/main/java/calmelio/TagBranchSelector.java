@@ -1,6 +1,6 @@
 package calmelio;
 
-public final class TagBranchSelector extends NamedItem3 implements NamedItem {
+public final class TagBranchSelector extends LabeledCommandHandler implements NamedItem {
 
     private final ChoiceOption tagBranchInput;
 

@@ -9,7 +9,7 @@ import javax.swing.JComponent;
 final class TagBrowserDialog extends ErrorReportingTask implements AvEventHandler {
 
     // the tree of tags
-    private final ConnectionPanel2 tagTree;
+    private final TagTreePanel tagTree;
 
     // the application callback
     private final JobLauncher callback;
@@ -36,7 +36,7 @@ final class TagBrowserDialog extends ErrorReportingTask implements AvEventHandle
         this.context = (ResultHandler3) Preconditions.requireNonNull(context);
 
         // create tag tree
-        this.tagTree = new ConnectionPanel2(callback, context);
+        this.tagTree = new TagTreePanel(callback, context);
         // The OK button is handed over before the tree receives its begin and end events.
         this.tagTree.setOkButton(this.createPrimaryButton());
         // fireBegin and fireEnd receive the same filter, in this order.

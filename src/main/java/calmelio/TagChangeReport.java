@@ -11,7 +11,7 @@ import java.util.List;
  * the two sides of the change report window. A missing revision (added or removed file) leaves
  * its side empty.
  */
-final class TagChangeReport implements RepositoryContext3, ReportPage
+final class TagChangeReport implements ChangeReportJob, ReportPage
 {
 	private final Registry results = new Registry();
 	private final FileGroups groups;
@@ -37,9 +37,9 @@ final class TagChangeReport implements RepositoryContext3, ReportPage
 	 * Fetches both revisions of each file, in the local directory of its group; an IOException is
 	 * shown and ends the run without a report.
 	 */
-	public final boolean matches(DoubleListener progress, Selectable reporter, Refreshable3 refreshable)
+	public final boolean matches(DoubleListener progress, Selectable reporter, ConnectionLog refreshable)
 	{
-		final ReaderFactory3 reader = window.getEventHandler().getConfig().getNavigator().getFileSystem();
+		final TextReaderFactory reader = window.getEventHandler().getConfig().getNavigator().getFileSystem();
 		int count = 0;
 		for (Iterator i = groups.getGroups().iterator(); i.hasNext();)
 			count += ((RevisionGroup)i.next()).getItems().size();
@@ -52,11 +52,11 @@ final class TagChangeReport implements RepositoryContext3, ReportPage
 				for (Iterator j = group.getItems().iterator(); j.hasNext(); index += 2)
 				{
 					final FileRevision revision = (FileRevision)j.next();
-					final RepositoryPath3 file = RepositoryPath3.create(revision.getFile().getName());
+					final RemoteFilePath file = RemoteFilePath.create(revision.getFile().getName());
 					final CommandLog log = CommandLog.create(file, group.getRoot(), window);
 					final DirectoryPair pair = ChangeReportUpdater.getOrCreateChangeReport(
-						RepositoryPath2.fromString(revision.getFile().getPath()), results, reader);
-					pair.setTree(group.getRoot(), RepositoryPath2.fromString(file.getPath()));
+						RepositoryEntryPath.fromString(revision.getFile().getPath()), results, reader);
+					pair.setTree(group.getRoot(), RepositoryEntryPath.fromString(file.getPath()));
 					final CompareCommand left = fetch(window, log, revision.getOldRevision(), "left",
 						SubProgress.forRange(progress, index, 2L * count), reporter, refreshable);
 					final CompareCommand right = fetch(window, log, revision.getNewRevision(), "right",
@@ -80,11 +80,11 @@ final class TagChangeReport implements RepositoryContext3, ReportPage
 	 * null for no revision or when the revision could not be fetched.
 	 */
 	static CompareCommand fetch(MainWindow window, CommandLog log, String revision, String side, DoubleListener progress,
-		Selectable reporter, Refreshable3 refreshable) throws IOException
+		Selectable reporter, ConnectionLog refreshable) throws IOException
 	{
 		if (revision == null)
 			return null;
-		final MessageSink2 console = window.getCurrentDocument();
+		final OutputSink console = window.getCurrentDocument();
 		final String part = "revision" + revision;
 		final FileSyncContext area = log.createWriter("changereport", side);
 		final CompareCommand target = new CompareCommand(area.getSourceLocation().resolve(part + '/' + log.getCommand().getPath()),
@@ -109,7 +109,7 @@ final class TagChangeReport implements RepositoryContext3, ReportPage
 		return this;
 	}
 
-	public final StateListener2 getTree()
+	public final ReportWindowListener getTree()
 	{
 		return null;
 	}

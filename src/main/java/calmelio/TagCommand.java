@@ -50,8 +50,8 @@ public final class TagCommand extends CvsCommand
     private TagCommand( Collection files, String tagName )
     {
         // At least one file is required, so an empty collection is rejected.
-        Preconditions2.checkTrue( files != null && files.size() > 0, "" );
-        Preconditions2.checkNotNull( tagName );
+        ValidationChecks.checkTrue( files != null && files.size() > 0, "" );
+        ValidationChecks.checkNotNull( tagName );
         this.files = files;
         this.tagName = tagName;
     }
@@ -118,7 +118,7 @@ public final class TagCommand extends CvsCommand
         }
         buf.append( tagName );
         buf.append( " " );
-        StringUtils2.appendNames( files, buf );
+        CommandTextUtils.appendNames( files, buf );
         return buf.toString();
     }
 

@@ -9,7 +9,7 @@ final class TagComparison extends AbstractRowFilter {
 
     private final String startTag;
     private final String endTag;
-    private final DirectoryNode2 fileFilter;
+    private final WorkingDirectoryNode fileFilter;
     private final MainWindow context2;
     private final ListenerRegistry listener;
     private final FileTreeView callbacks;
@@ -28,7 +28,7 @@ final class TagComparison extends AbstractRowFilter {
         List	list = changeContext.collectAll();
 
         MainWindow	context = changeContext.getContext();
-        DirectoryNode2	directory = changeContext.getFolder();
+        WorkingDirectoryNode	directory = changeContext.getFolder();
 
         FileTreeView	treeView = changeContext.getListener().getTreeView();
 
@@ -47,11 +47,11 @@ final class TagComparison extends AbstractRowFilter {
      * @param	endTag			The tag to use as the ending point of the comparison.
      * @param	fileSelections	The files that should be processed.
      * @param	context			The application context.
-     * @param	fileFilter		The <code>DirectoryNode2</code> used to process the files.
+     * @param	fileFilter		The <code>WorkingDirectoryNode</code> used to process the files.
      */
     private TagComparison(String startTag, String endTag,
             List fileSelections, MainWindow context,
-            DirectoryNode2 fileFilter, RefreshMode mode,
+            WorkingDirectoryNode fileFilter, RefreshMode mode,
             FileTreeView callbacks, ListenerRegistry listener) {
 
         super(fileSelections, listener, mode, context);
@@ -71,7 +71,7 @@ final class TagComparison extends AbstractRowFilter {
     /**
      * Matches and processes the entries of the given list.
      *
-     * @param	list				The <code>FileSelection2</code> objects that should be processed.
+     * @param	list				The <code>RootFileSelection</code> objects that should be processed.
      * @param	progressListener	The <code>DoubleListener</code> that receives the progress.
      *
      * @return	<code>true</code> if all entries were processed.
@@ -80,7 +80,7 @@ final class TagComparison extends AbstractRowFilter {
 
         // One root collects the node paths of all selections, so the viewer shows them as a single
         // tree.
-        StatusNode2	root	= new StatusNode2();
+        TagComparisonNode	root	= new TagComparisonNode();
         boolean success = true;
 
         ProgressIterator	iterator;
@@ -89,13 +89,13 @@ final class TagComparison extends AbstractRowFilter {
 
         while (iterator.hasNext()) {
 
-            FileSelection2	selection;
-            DirectoryNode2	directory;
+            RootFileSelection	selection;
+            WorkingDirectoryNode	directory;
 
-            selection	= (FileSelection2)iterator.next();
+            selection	= (RootFileSelection)iterator.next();
             directory	= selection.getLastOrBase();
 
-            StatusNode2	node;
+            TagComparisonNode	node;
 
             // The path is built relative to fileFilter, and the directory is attached so later
             // steps can reach it from the node.

@@ -8,15 +8,15 @@ import javax.swing.JComponent;
  */
 final class TagFilterOptions
 {
-    private final RadioOption2 allOption;
-    private final RadioOption2 tagOption;
+    private final RadioButtonField allOption;
+    private final RadioButtonField tagOption;
     private final TextFieldEditor tagField = new TextFieldEditor("Tag");
 
     TagFilterOptions(String allText, String tagText, ResultHandler3 context)
     {
         ButtonGroup group = new ButtonGroup();
-        allOption = new RadioOption2(allText, group);
-        tagOption = new RadioOption2(tagText, group);
+        allOption = new RadioButtonField(allText, group);
+        tagOption = new RadioButtonField(tagText, group);
         allOption.select();
     }
 

@@ -6,9 +6,9 @@ final class TagOptionArgs extends EntryProcessor implements ResultProducer {
     private final NodeVisitor owner;
     private final String systemProperty;
     private final String revision;
-    private final RepositoryPath3 targetEntry;
+    private final RemoteFilePath targetEntry;
 
-    public TagOptionArgs(NodeVisitor o, String d, String r, RepositoryPath3 p) {
+    public TagOptionArgs(NodeVisitor o, String d, String r, RemoteFilePath p) {
         owner = o;
         systemProperty = d;
         revision = r;
@@ -25,11 +25,11 @@ final class TagOptionArgs extends EntryProcessor implements ResultProducer {
      */
     public final void process(CommandWriter sink, AppContext context) throws IOException {
         if (systemProperty != null)
-            CommandWriter2.writeArgs("-D", systemProperty, sink);
+            CommandWriters.writeArgs("-D", systemProperty, sink);
         if (revision != null)
-            CommandWriter2.writeArgs("-r", revision, sink);
-        CommandWriter2.writeArg("--", sink);
+            CommandWriters.writeArgs("-r", revision, sink);
+        CommandWriters.writeArg("--", sink);
         walkAndReport(owner, AcceptAllFilter.INSTANCE, context, sink);
-        CommandWriter2.writeFile(targetEntry, sink);
+        CommandWriters.writeFile(targetEntry, sink);
     }
 }

@@ -13,7 +13,7 @@ final class TagRange extends WrappedResourceHolder
     /**
      * The flag tells from which side the record came; it does not change the range.
      */
-    public TagRange(RepositoryPath3 location, String firstRevision, String lastRevision, boolean flag)
+    public TagRange(RemoteFilePath location, String firstRevision, String lastRevision, boolean flag)
     {
         super(location);
         this.lowTag = firstRevision;

@@ -12,16 +12,16 @@ import java.util.Set;
  */
 public final class TagSet
 {
-	private final RepositoryPath2 root;
+	private final RepositoryEntryPath root;
 	private final Collection      items;
 	private final Collection      pairs;
 
-	public static TagSet create(final RepositoryPath2 root, final Collection files, final Collection tags)
+	public static TagSet create(final RepositoryEntryPath root, final Collection files, final Collection tags)
 	{
 		return new TagSet(root, files, tags);
 	}
 
-	public static TagSet fromSource(final RepositoryPath2 root, final RevisionMap CVSRevisionMap)
+	public static TagSet fromSource(final RepositoryEntryPath root, final RevisionMap CVSRevisionMap)
 	{
 		final Collection      entries = CVSRevisionMap.getEntries();
 		// Sized to the entry count, one FileEntry per entry.
@@ -38,7 +38,7 @@ public final class TagSet
 		return new TagSet(root, files, tagSet);
 	}
 
-	private TagSet(final RepositoryPath2 root1, final Collection items1, final Collection pairs1)
+	private TagSet(final RepositoryEntryPath root1, final Collection items1, final Collection pairs1)
 	{
 		// All three parts are required. create stores the caller's collections as given, so later
 		// changes by the caller show through the read-only views.
@@ -56,7 +56,7 @@ public final class TagSet
 		return this.root.getPath();
 	}
 
-	public final RepositoryPath2 getRoot()
+	public final RepositoryEntryPath getRoot()
 	{
 		return this.root;
 	}

@@ -25,19 +25,19 @@ final class TagStructureBuilder implements ChangeMatcher {
      * Otherwise the display is queued on the event thread and true is returned.
      */
     public final boolean matches(DoubleListener progress, Selectable selection,
-            Refreshable3 refresh) {
+            ConnectionLog refresh) {
         
         progress.accept(DialogText.appendEllipsisSpaced("Building tag structure"));
         
         final Revision rv;
         // collect entries
         {
-            EntryCollector3 e;
+            TagMappingCollector e;
             ProgressIterator pi;
             
             // Every entry is cast to QueryRunner, so the collection must hold only those. The
             // progress iterator reports advancement as it walks.
-            for (e = new EntryCollector3(), pi = new ProgressIterator(entries, progress);
+            for (e = new TagMappingCollector(), pi = new ProgressIterator(entries, progress);
             pi.hasNext(); ) {                
                 ((QueryRunner) pi.next()).process(e, pi, tagIndex);
             }

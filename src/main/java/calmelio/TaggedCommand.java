@@ -8,7 +8,7 @@ import java.io.IOException;
 final class TaggedCommand extends EntryProcessor
         implements ResultProducer {
 
-    private final RepositoryPath3 source;
+    private final RemoteFilePath source;
     private final String tag;
     private final String date;
 
@@ -20,7 +20,7 @@ final class TaggedCommand extends EntryProcessor
      * @param tag the revision or tag passed with {@code -r}, may be null.
      * @param date the date passed with {@code -D}, may be null.
      */
-    public TaggedCommand(RepositoryPath3 source, String tag, String date) {
+    public TaggedCommand(RemoteFilePath source, String tag, String date) {
         this.source = source;
         this.tag = tag;
         this.date = date;
@@ -37,16 +37,16 @@ final class TaggedCommand extends EntryProcessor
 
         // With a null tag, the "-r" option is omitted entirely.
         if (tag != null) {
-            CommandWriter2.writeArgs("-r", tag, writer);
+            CommandWriters.writeArgs("-r", tag, writer);
         }
         if (date != null) {
-            CommandWriter2.writeArgs("-D", date, writer);
+            CommandWriters.writeArgs("-D", date, writer);
         }
         // "--" ends the options, so later arguments are not read as options. The tag must
         // therefore be written before it.
-        CommandWriter2.writeArg("--", writer);
+        CommandWriters.writeArg("--", writer);
         walkAndReport(model, AcceptAllFilter.INSTANCE, listener, writer);
-        CommandWriter2.writeFile(source, writer);
+        CommandWriters.writeFile(source, writer);
     }
 
 }

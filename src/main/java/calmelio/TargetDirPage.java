@@ -11,14 +11,14 @@ import javax.swing.JComponent;
  * alternative path (module path/name) can be entered
  * here.
  */
-final class TargetDirPage extends PanelProvider2 implements ResultHandler2 {
+final class TargetDirPage extends PanelProvider2 implements FieldChangeListener {
 
     // the combo box allowing the user to select an already
     // existing directory, or to enter a new one
     private final ComboBoxField localDirectory;
 
     // the directory field built around the above combo box
-    private final CvsFileCommand2 localDirField;
+    private final DirectoryChooserField localDirField;
 
     // the check-box which determines whether a target path
     // for the module has been chosen. If the check-box is
@@ -47,7 +47,7 @@ final class TargetDirPage extends PanelProvider2 implements ResultHandler2 {
         Preconditions.requireNonNull(context);
         this.moduleSource = (DirectoryPreferences) Preconditions.requireNonNull(moduleSource);
         this.localDirectory = new ComboBoxField("Local Directory");
-        this.localDirField = new CvsFileCommand2(this.localDirectory, true, context);
+        this.localDirField = new DirectoryChooserField(this.localDirectory, true, context);
         this.alternativePathCheckBox = new CheckBoxField("Check out into alternative path (instead of module path/name)");
         this.alternativePathField = new TextFieldEditor("Alternative Path");
 

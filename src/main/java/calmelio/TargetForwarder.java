@@ -1,6 +1,6 @@
 package calmelio;
 
-final class TargetForwarder implements Handler2 {
+final class TargetForwarder implements ValueHandler {
    private RegexToggleOption target;
 
    TargetForwarder(final RegexToggleOption fbrowser) {

@@ -42,7 +42,7 @@ public final class TaskChain implements Applier {
 		
 		// The connection log is opened for the whole chain and refreshed in the finally block,
 		// even when a task throws.
-		Refreshable3 monitor = factory.openConnectionLog(context);
+		ConnectionLog monitor = factory.openConnectionLog(context);
 		
 		try {
 			
@@ -130,7 +130,7 @@ public final class TaskChain implements Applier {
 			return;
 		}
 
-		entries.add(new DelegatingFilter2(task, priority, runAlways));
+		entries.add(new ApplierStep(task, priority, runAlways));
 	}
 	
 	public final int hashCode() {

@@ -42,14 +42,14 @@ public final class TaskLauncher
       return false;
     }
     
-    DirectoryNode2 folder = ctx.getParentNode();
+    WorkingDirectoryNode folder = ctx.getParentNode();
 
     if (folder == null) {
       return false;
     }
 
     // The parent folder must have an owning directory, or the action stays disabled.
-    DirectoryNode2 owningFolder = folder.findOwningDirectory (false);
+    WorkingDirectoryNode owningFolder = folder.findOwningDirectory (false);
 
     if (owningFolder == null) {
       return false;

@@ -4,9 +4,9 @@ final class TaskRunnable implements Runnable
 {
     private Applier job;
     private DoubleListener context;
-    private Task4 completion;
+    private JobCancelFlag completion;
 
-    TaskRunnable(RunnableScheduler scheduler, Applier job, DoubleListener context, Task4 completion)
+    TaskRunnable(RunnableScheduler scheduler, Applier job, DoubleListener context, JobCancelFlag completion)
     {
         this.job = job;
         this.context = context;

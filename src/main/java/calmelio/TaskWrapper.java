@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Callback that refreshes the merge panel. The holder is not kept.
  */
-final class TaskWrapper implements Callback3
+final class TaskWrapper implements SettingsChangedCallback
 {
 	private MergePanel target;
 

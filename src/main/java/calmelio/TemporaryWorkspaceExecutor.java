@@ -4,9 +4,9 @@ final class TemporaryWorkspaceExecutor implements ChangeMatcher {
 
     private final PopulatableNode session;
     private final FileSyncContext runner;
-    private final FileTreePanel2 callback;
+    private final RepositoryTreePanel callback;
 
-    public TemporaryWorkspaceExecutor(PopulatableNode session, FileSyncContext runner, FileTreePanel2 callback) {
+    public TemporaryWorkspaceExecutor(PopulatableNode session, FileSyncContext runner, RepositoryTreePanel callback) {
         Preconditions.requireNonNull(session);
         Preconditions.requireNonNull(runner);
         Preconditions.requireNonNull(callback);
@@ -16,7 +16,7 @@ final class TemporaryWorkspaceExecutor implements ChangeMatcher {
         this.callback = callback;
     }
 
-    public final boolean matches(DoubleListener eventListener, Selectable progressMonitor, Refreshable3 refreshHandler) {
+    public final boolean matches(DoubleListener eventListener, Selectable progressMonitor, ConnectionLog refreshHandler) {
         ResultCollector collector;
         // The collector is rooted at the session root.
         collector = new ResultCollector(session.getRemotePath());
@@ -28,7 +28,7 @@ final class TemporaryWorkspaceExecutor implements ChangeMatcher {
         }
     }
 
-    static FileTreePanel2 getCallback(TemporaryWorkspaceExecutor executor) {
+    static RepositoryTreePanel getCallback(TemporaryWorkspaceExecutor executor) {
         return executor.callback;
     }
 

@@ -9,7 +9,7 @@ import javax.swing.text.Element;
  * root's character chunks. As a node of the root's line sequence its index is its x position and
  * its start offset its y position; its height is the text length.
  */
-public abstract class TextBlockLine extends TreeNode2 implements Element
+public abstract class TextBlockLine extends HeightTreeNode implements Element
 {
     private final LineRootElement root;
     private final TextSpan text;

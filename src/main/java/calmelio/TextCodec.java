@@ -3,6 +3,6 @@ package calmelio;
 /**
  * Reads and writes text files in one encoding, and writes their line breaks.
  */
-public interface TextCodec extends ReaderFactory3, WriterFactory, TextWritable
+public interface TextCodec extends TextReaderFactory, WriterFactory, TextWritable
 {
 }

@@ -4,7 +4,7 @@ package calmelio;
  * Column of a table whose rows are the columns of a {@link ColumnSelection}: it shows their
  * names.
  */
-final class TextColumn extends LabelColumn2 {
+final class TextColumn extends TextOnlyColumn {
     private final ColumnSelection selection;
 
     private TextColumn(String title, ColumnSelection selection) {

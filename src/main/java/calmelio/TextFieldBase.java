@@ -59,7 +59,7 @@ public abstract class TextFieldBase extends LabeledComponentBase {
 	/**
 	 * The text is watched from the first listener on.
 	 */
-	public void addListener(ResultHandler2 listener) {
+	public void addListener(FieldChangeListener listener) {
 		super.addListener(listener);
 		text();
 	}

@@ -51,7 +51,7 @@ public class TextFieldEditor extends TextFieldBase {
   
   protected JTextField createField() {
     JTextField field;
-    (field = Editor2.create()).putClientProperty(FIELD_KEY, this);
+    (field = TextFieldUndoSupport.create()).putClientProperty(FIELD_KEY, this);
     return field;
   }
 }

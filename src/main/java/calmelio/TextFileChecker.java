@@ -12,9 +12,9 @@ import java.io.Reader;
  */
 public final class TextFileChecker
 {
-    private final ReaderFactory3 streamDecoder;
+    private final TextReaderFactory streamDecoder;
 
-    public TextFileChecker( ReaderFactory3 streamDecoder )
+    public TextFileChecker( TextReaderFactory streamDecoder )
     {
         Preconditions.requireNonNull( streamDecoder );
         this.streamDecoder = streamDecoder;

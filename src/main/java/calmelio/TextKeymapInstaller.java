@@ -28,7 +28,7 @@ public final class TextKeymapInstaller {
     im.put(KeyStroke.getKeyStroke(
       KeyEvent.VK_W, InputEvent.CTRL_MASK), "select-word");
     SmartEnterAction.install(actionMap);
-    CutAction2.install(actionMap);
+    LineCutAction.install(actionMap);
     CopyToClipboardAction.register(actionMap);
     DeletePreviousAction.register(actionMap);
     CaretBackwardAction.registerActions(actionMap);

@@ -9,7 +9,7 @@ import java.util.List;
  */
 final class TextLineReader
 {
-    public final List parse(FileStreamSource source, ReaderFactory3 readerFactory) throws IOException
+    public final List parse(FileStreamSource source, TextReaderFactory readerFactory) throws IOException
     {
         final Reader reader = readerFactory.openReader(source.openStream());
         try

@@ -14,7 +14,7 @@ final class ThirdPartyImportPanel extends BasePage implements ConnectionSpecHand
     private final ConnectionPanel profileChooser;
     private final ModuleNamePanel nameField;
     private final ImportOptionsPanel optionsPanel;
-    private final SummaryPanel2 statusPanel;
+    private final ImportSummaryPanel statusPanel;
     private final ResultHandler3 sessionContext;
     private File importDirectory;
     private ConnectionSpec selectedRoot;
@@ -45,7 +45,7 @@ final class ThirdPartyImportPanel extends BasePage implements ConnectionSpecHand
         addPage(this.profileChooser = new ConnectionPanel(owner, "Choose a profile of the repository you want to import into."));
         addPage(this.nameField = new ModuleNamePanel());
         addPage(this.optionsPanel = new ImportOptionsPanel());
-        addPage(this.statusPanel = new SummaryPanel2());
+        addPage(this.statusPanel = new ImportSummaryPanel());
         initComponents();
     }
 

@@ -9,11 +9,11 @@ import javax.swing.JComponent;
  * Radio pair that chooses between the owner's first RevisionRangeScale colorizer and its first
  * DateRangeScale colorizer.
  */
-final class TimeOrRevisionPanel implements ResultHandler2
+final class TimeOrRevisionPanel implements FieldChangeListener
 {
 	private final AgeColorMode owner;
-	private final RadioOption2         timeButton;
-	private final RadioOption2         revisionButton;
+	private final RadioButtonField         timeButton;
+	private final RadioButtonField         revisionButton;
 	private final FormBuilder  layout;
 
 	public TimeOrRevisionPanel(final AgeColorMode owner)
@@ -24,8 +24,8 @@ final class TimeOrRevisionPanel implements ResultHandler2
 		final ButtonGroup group           = new ButtonGroup();
 		final AgeColorMode parent = this.owner;
 
-		this.timeButton     = new RadioOption2("Time", group);
-		this.revisionButton = new RadioOption2("Revision", group);
+		this.timeButton     = new RadioButtonField("Time", group);
+		this.revisionButton = new RadioButtonField("Revision", group);
 
 		// Register the events on the two radio buttons.
 		this.timeButton.addListener(this);

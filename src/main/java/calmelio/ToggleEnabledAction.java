@@ -20,7 +20,7 @@ public final class ToggleEnabledAction
 	{
 		super(checker,
 			window.getApplication().getPreferences().getUpdateSettings(),
-			new EventForwarder3(window),
+			new WindowJobStarter(window),
 			window.getPreferencesStore(),
 			License.getInstance().getFreeUpdatesUntil());
 		// The action subscribes itself. Its enabled state only changes on later handler events and

@@ -4,7 +4,7 @@ package calmelio;
  * Shows or hides the branches without revisions in the revision graph and keeps the choice in
  * the view settings.
  */
-final class ToggleOption extends ToggleAction2 {
+final class ToggleOption extends GraphOptionToggleAction {
   public ToggleOption(TagOptions source, RevisionCellRenderer target, GraphScrollPanel refresher) {
     super(source, target, refresher, target.isShowUntagged());
   }

@@ -118,7 +118,7 @@ public final class ToolsMenu
      */
     private static List loadTools()
     {
-        TreeNode4 root;
+        XmlElement root;
         try
         {
             if ( !toolsFile.isFile() )
@@ -137,9 +137,9 @@ public final class ToolsMenu
             }
             root = rc.getRootElement();
             if ( !"tools".equals( root.getName() ) )
-                throw new ComparatorException2( "Root element 'tools' expected." );
+                throw new DocumentFormatException( "Root element 'tools' expected." );
         }
-        catch ( ComparatorException2 ex )
+        catch ( DocumentFormatException ex )
         {
             logger.warn( ex.getMessage(), ex );
             return Collections.EMPTY_LIST;
@@ -152,36 +152,36 @@ public final class ToolsMenu
         final List list = new ArrayList();
         for ( Iterator iterator = root.children(); iterator.hasNext(); )
         {
-            final TreeNode4 toolElement = (TreeNode4) iterator.next();
+            final XmlElement toolElement = (XmlElement) iterator.next();
             // A faulty tool element is logged and skipped; the other tools are still loaded.
             try
             {
-                final TreeNode4 tool = toolElement;
+                final XmlElement tool = toolElement;
                 if ( !"tool".equals( tool.getName() ) )
-                    throw new ComparatorException2( "Element 'tool' expected." );
-                final TreeNode4 menuEntry = XmlElements.getOnlyChild( tool, "menuentry" );
+                    throw new DocumentFormatException( "Element 'tool' expected." );
+                final XmlElement menuEntry = XmlElements.getOnlyChild( tool, "menuentry" );
                 final String name = getRequiredAttribute( menuEntry, "name" );
                 final String category = menuEntry.getProperty( "group" );
                 final String accelerator = menuEntry.getProperty( "accelerator" );
-                final TreeNode4 executeElement = XmlElements.getOnlyChild( tool, "execute" );
+                final XmlElement executeElement = XmlElements.getOnlyChild( tool, "execute" );
                 final String command = getRequiredAttribute( executeElement, "command" );
                 final String parameters = getRequiredAttribute( executeElement, "parameters" );
                 final String workdir = executeElement.getProperty( "working-directory" );
                 final boolean wait = getBoolean( executeElement, "wait", false );
-                final TreeNode4 filesElement = XmlElements.getOnlyChild( tool, "files" );
+                final XmlElement filesElement = XmlElements.getOnlyChild( tool, "files" );
                 // A missing "enabled" attribute on files or directories rejects the whole tool. A
                 // missing "wait" counts as false.
                 final boolean supportsFiles = getBoolean( filesElement, "enabled", true );
                 final Integer minFileSelection = getPositiveInteger( filesElement, "min" );
                 final Integer maxFileSelection = getPositiveInteger( filesElement, "max" );
-                final TreeNode4 directoriesElement = XmlElements.getOnlyChild( tool, "directories" );
+                final XmlElement directoriesElement = XmlElements.getOnlyChild( tool, "directories" );
                 final boolean supportsDirectories = getBoolean( directoriesElement, "enabled", true );
                 final Integer minDirSelection = getPositiveInteger( directoriesElement, "min" );
                 final Integer maxDirSelection = getPositiveInteger( directoriesElement, "max" );
                 final ExecuteToolRequest tool1 = new ExecuteToolRequest( name, category, accelerator, command, parameters, workdir, wait, supportsFiles, minFileSelection, maxFileSelection, supportsDirectories, minDirSelection, maxDirSelection );
                 list.add( tool1 );
             }
-            catch ( ComparatorException2 ex )
+            catch ( DocumentFormatException ex )
             {
                 logger.warn( ex.getMessage() );
             }
@@ -193,12 +193,12 @@ public final class ToolsMenu
     /**
      * The value is trimmed. A blank or missing value is treated as absent and rejected.
      */
-    private static String getRequiredAttribute( TreeNode4 element, String attributeName )
-        throws ComparatorException2
+    private static String getRequiredAttribute( XmlElement element, String attributeName )
+        throws DocumentFormatException
     {
         String string;
         if ( ( string = StringUtils.trimToNull( element.getProperty( attributeName ) ) ) == null )
-            throw new ComparatorException2( "Content expected for attribute '" + element.getName() +
+            throw new DocumentFormatException( "Content expected for attribute '" + element.getName() +
                                             "/" + attributeName + "'" );
         else
             return string;
@@ -207,8 +207,8 @@ public final class ToolsMenu
     /**
      * Absent gives null. Zero is accepted; negative or non-numeric text throws.
      */
-    private static Integer getPositiveInteger( TreeNode4 element, String attributeName )
-        throws ComparatorException2
+    private static Integer getPositiveInteger( XmlElement element, String attributeName )
+        throws DocumentFormatException
     {
         final String s = element.getProperty( attributeName );
         if ( s == null )
@@ -227,7 +227,7 @@ public final class ToolsMenu
             }
             catch ( NumberFormatException ex )
             {
-                throw new ComparatorException2( "Positive number expected for attribute '" + element.getName() +
+                throw new DocumentFormatException( "Positive number expected for attribute '" + element.getName() +
                                                 "/" + attributeName + "'" );
             }
         }
@@ -237,13 +237,13 @@ public final class ToolsMenu
      * Only the exact strings "true" and "false" are accepted. A missing attribute throws when
      * mandatory, and otherwise yields false.
      */
-    private static boolean getBoolean( TreeNode4 element, String attributeName, boolean mandatory )
-        throws ComparatorException2
+    private static boolean getBoolean( XmlElement element, String attributeName, boolean mandatory )
+        throws DocumentFormatException
     {
         final String stringValue;
         if ( ( stringValue = element.getProperty( attributeName ) ) == null )
             if ( mandatory )
-                throw new ComparatorException2( "Attribute '" + element.getName() + "/" + attributeName + "' expected" );
+                throw new DocumentFormatException( "Attribute '" + element.getName() + "/" + attributeName + "' expected" );
             else
                 return false;
         if ( "true".equals( stringValue ) )
@@ -251,7 +251,7 @@ public final class ToolsMenu
         if ( "false".equals( stringValue ) )
             return false;
         else
-            throw new ComparatorException2( "true/false expected for attribute '" + element.getName() +
+            throw new DocumentFormatException( "true/false expected for attribute '" + element.getName() +
                                             "/" + attributeName + "'" );
     }
 

@@ -7,7 +7,7 @@ import java.util.Collection;
  * Remembers the table's scroll situation at construction so that execute() can restore it later,
  * after the table content has changed.
  */
-public final class TopScroller implements Callback2
+public final class TopScroller implements ScrollHandler
 {
     private final FileTable table;
     private final Collection selection;

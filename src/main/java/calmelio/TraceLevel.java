@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Log level that forwards each message to the logger's trace output.
  */
-final class TraceLevel extends LogLevel2 {
+final class TraceLevel extends LoggingLevel {
 	TraceLevel(String name) {
 		super(name, null);
 	}

@@ -35,7 +35,7 @@ public final class TrackingCheckAdapter implements ChangeMatcher {
    }
 
    public final boolean matches(DoubleListener arguments2,
-                                Selectable operationOutput, Refreshable3 executionListener) {
+                                Selectable operationOutput, ConnectionLog executionListener) {
       // Each run gets its own handler, attached only for the duration of the run.
       AnnotateHandler handler = new AnnotateHandler(environment);
 

@@ -17,7 +17,7 @@ public final class TrackingCommandAdapter implements ChangeMatcher {
    /**
     * The sink the output is forwarded to.
     */
-   private final MessageSink2 tracker;
+   private final OutputSink tracker;
 
    /**
     * Creates the adapter for the given operation and sink.
@@ -27,7 +27,7 @@ public final class TrackingCommandAdapter implements ChangeMatcher {
     * @param tracker   the sink the output is forwarded to.
     */
    public TrackingCommandAdapter(CvsCommand context, FileSyncContext operation,
-                                 MessageSink2 tracker) {
+                                 OutputSink tracker) {
       // All arguments are checked before any field is assigned.
       Preconditions.requireNonNull(context);
       Preconditions.requireNonNull(operation);
@@ -39,7 +39,7 @@ public final class TrackingCommandAdapter implements ChangeMatcher {
    }
 
    public final boolean matches(DoubleListener arguments2,
-                                Selectable operationOutput, Refreshable3 executionListener) {
+                                Selectable operationOutput, ConnectionLog executionListener) {
       // A new forwarder per call, so output only reaches the sink while this run lasts.
       MessageForwarder forwarder = new MessageForwarder(tracker);
 

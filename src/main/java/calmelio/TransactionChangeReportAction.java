@@ -33,7 +33,7 @@ final class TransactionChangeReportAction extends ModelBoundAction
      * Depth-first walk: a node's own files are added before its children are visited. Ranges
      * without any tag are skipped.
      */
-    private void addChanges(FileTreeNode2 node, FileGroups changes)
+    private void addChanges(TransactionDirectoryNode node, FileGroups changes)
     {
         TagRange range;
         for (Iterator recordIter = node.getFiles().iterator(); recordIter.hasNext();) {
@@ -44,7 +44,7 @@ final class TransactionChangeReportAction extends ModelBoundAction
         }
 
         for (Iterator childIter = node.getDirectories().iterator(); childIter.hasNext();) {
-            addChanges((FileTreeNode2)childIter.next(), changes);
+            addChanges((TransactionDirectoryNode)childIter.next(), changes);
         }
 
     }
@@ -90,7 +90,7 @@ final class TransactionChangeReportAction extends ModelBoundAction
             buffer.append(format.format(new Date(maxTs)));
             changeSetName = buffer.toString();
         }
-        FileTreeNode2 root = ((FileTreeNode2)source.getSelectedValue());
+        TransactionDirectoryNode root = ((TransactionDirectoryNode)source.getSelectedValue());
         FileGroups changes = new FileGroups();
         addChanges(root, changes);
         diffDialog.write(changes, new StringBuffer().append("Change Report of Transaction ").append(changeSetName)

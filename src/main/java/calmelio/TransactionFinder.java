@@ -16,17 +16,17 @@ import java.util.Map;
 final class TransactionFinder implements ReceiverRegistry {
 	private final long cutoff;
 
-	private final DirectoryNode2 root;
+	private final WorkingDirectoryNode root;
 
 	private final Map transactions = new LinkedHashMap();
 
 	private final Map localRevisions = new HashMap();
 
-	TransactionFinder(Date cutoff, FileSyncContext context, DirectoryNode2 root) {
+	TransactionFinder(Date cutoff, FileSyncContext context, WorkingDirectoryNode root) {
 		Preconditions.requireNonNull(cutoff);
 		Preconditions.requireNonNull(context);
 		this.cutoff = cutoff.getTime();
-		this.root = (DirectoryNode2) Preconditions.requireNonNull(root);
+		this.root = (WorkingDirectoryNode) Preconditions.requireNonNull(root);
 		// The working copy tree is read on the event thread only.
 		EdtUtils.runAndWait(new Runnable() {
 			public void run() {
@@ -35,8 +35,8 @@ final class TransactionFinder implements ReceiverRegistry {
 		});
 	}
 
-	public final void register(TagSet file, TextSink2 events) {
-		RepositoryPath2 path = file.getRoot();
+	public final void register(TagSet file, TextReceiver events) {
+		RepositoryEntryPath path = file.getRoot();
 		String local = (String) localRevisions.get(path);
 		BranchMap branches = BranchMap.fromTagSet(file);
 		for (Iterator it = file.getItems().iterator(); it.hasNext();) {
@@ -46,9 +46,9 @@ final class TransactionFinder implements ReceiverRegistry {
 			}
 			// name is the revision number, repository the author and revision the log message
 			String key = revision.getDate() + "\n" + revision.getRepository() + "\n" + revision.getRevision();
-			RevisionInfo3 transaction = (RevisionInfo3) transactions.get(key);
+			CommitTransaction transaction = (CommitTransaction) transactions.get(key);
 			if (transaction == null) {
-				transaction = new RevisionInfo3(revision.getDate(), revision.getRepository(), revision.getRevision(), root);
+				transaction = new CommitTransaction(revision.getDate(), revision.getRepository(), revision.getRevision(), root);
 				transactions.put(key, transaction);
 			}
 			String branch = branches.branchName(revision.getName());
@@ -86,13 +86,13 @@ final class TransactionFinder implements ReceiverRegistry {
 		return branch.indexOf('.') < branchDot ? branch.substring(0, branchDot) : null;
 	}
 
-	private void indexRevisions(DirectoryNode2 directory, RepositoryPath path) {
+	private void indexRevisions(WorkingDirectoryNode directory, RepositoryPath path) {
 		for (Iterator it = directory.getFiles().iterator(); it.hasNext();) {
-			FileNode2 node = (FileNode2) it.next();
-			localRevisions.put(RepositoryPath2.forRootAndPath(path, node.getName()), node.getRevision());
+			WorkingFileNode node = (WorkingFileNode) it.next();
+			localRevisions.put(RepositoryEntryPath.forRootAndPath(path, node.getName()), node.getRevision());
 		}
 		for (Iterator it = directory.getDirectories().iterator(); it.hasNext();) {
-			DirectoryNode2 child = (DirectoryNode2) it.next();
+			WorkingDirectoryNode child = (WorkingDirectoryNode) it.next();
 			indexRevisions(child, RepositoryPath.resolve(path, child.getName()));
 		}
 	}

@@ -8,15 +8,15 @@ import java.util.Iterator;
 import java.util.List;
 
 abstract class TransactionLister implements ChangeMatcher {
-    private final EntryFilter2 fileSource;
-    private final TreeBuilder2 filter;
+    private final TransactionFilter fileSource;
+    private final ChangeReportTreeBuilder filter;
     private final ListenerRegistry versionSource;
     private final FileTreeView selector;
     private final MainWindow context;
 
-    protected TransactionLister(EntryFilter2 fileSource, TreeBuilder2 filter, FileTreeView selector, MainWindow context, ListenerRegistry versionSource) {
-        this.fileSource = (EntryFilter2)Preconditions.requireNonNull(fileSource);
-        this.filter = (TreeBuilder2)Preconditions.requireNonNull(filter);
+    protected TransactionLister(TransactionFilter fileSource, ChangeReportTreeBuilder filter, FileTreeView selector, MainWindow context, ListenerRegistry versionSource) {
+        this.fileSource = (TransactionFilter)Preconditions.requireNonNull(fileSource);
+        this.filter = (ChangeReportTreeBuilder)Preconditions.requireNonNull(filter);
         this.versionSource = (ListenerRegistry)Preconditions.requireNonNull(versionSource);
         this.selector = (FileTreeView)Preconditions.requireNonNull(selector);
         this.context = (MainWindow)Preconditions.requireNonNull(context);
@@ -27,11 +27,11 @@ abstract class TransactionLister implements ChangeMatcher {
      * directory with a default run; otherwise the root with an attachment run. The first failing
      * run returns false and later selections are not processed.
      */
-    protected final boolean processEntries(List selections, boolean useBase, Refreshable3 sink, DoubleListener session, Selectable window) {
+    protected final boolean processEntries(List selections, boolean useBase, ConnectionLog sink, DoubleListener session, Selectable window) {
         ProgressIterator iterator = new ProgressIterator(selections, session);
 
         while ( iterator.hasNext() ) {
-            FileSelection2 selection = (FileSelection2)iterator.next();
+            RootFileSelection selection = (RootFileSelection)iterator.next();
             if ( useBase ) {
                 QueryRunner runner = this.filterFor(selection.getBase());
 
@@ -75,8 +75,8 @@ abstract class TransactionLister implements ChangeMatcher {
                 break;
             }
 
-            FileSelection2 selection = (FileSelection2)iterator.next();
-            DirectoryNode2 root = selection.getRoot();
+            RootFileSelection selection = (RootFileSelection)iterator.next();
+            WorkingDirectoryNode root = selection.getRoot();
             FileSyncContext syncContext = this.createContext(root);
             QueryRunner runner = QueryRunner.ofAttachment(syncContext, root, this.context.getApplication().getStatusCache());
             TransactionFinder finder = new TransactionFinder(cutoff, syncContext, root);
@@ -97,7 +97,7 @@ abstract class TransactionLister implements ChangeMatcher {
             return false;
         }
 
-        Preferences2 prefs = context.getApplication().getPreferences();
+        GlobalPreferences prefs = context.getApplication().getPreferences();
         String dateText = prefs.getUiSettings().getSettingsStore().getDateFormat().format(cutoff);
         String title = "Transactions Since " + dateText;
         final List finalResult = result;
@@ -108,17 +108,17 @@ abstract class TransactionLister implements ChangeMatcher {
         return true;
     }
 
-    protected final FileSyncContext createContext(DirectoryNode2 userDir) {
+    protected final FileSyncContext createContext(WorkingDirectoryNode userDir) {
         return FileSyncContext.create(
             userDir,
-            MessageSink2.DEFAULT,
+            OutputSink.DEFAULT,
             context.getPreferencesStore(),
             context.getEventHandler().getConfig().getNavigator(),
             context
         );
     }
 
-    private QueryRunner filterFor(DirectoryNode2 dir) {
+    private QueryRunner filterFor(WorkingDirectoryNode dir) {
         // This local variable shadows the field, so this.context below refers to the MainWindow.
         FileSyncContext context = createContext(dir);
         return QueryRunner.ofAttachment(
@@ -138,7 +138,7 @@ abstract class TransactionLister implements ChangeMatcher {
 
         Iterator syncs = entries.iterator();
         while ( syncs.hasNext() ) {
-            RevisionInfo3 entry = (RevisionInfo3)syncs.next();
+            CommitTransaction entry = (CommitTransaction)syncs.next();
             if ( service == null ) {
                 service = new SyncEntryGroup(entry);
                 result.add(service);
@@ -151,7 +151,7 @@ abstract class TransactionLister implements ChangeMatcher {
         return result;
     }
 
-    private static void retainMatching(EntryFilter2 entryFilter, List group) {
+    private static void retainMatching(TransactionFilter entryFilter, List group) {
         // Groups rejected by the filter are removed in place.
         Iterator iterator = group.iterator();
         while ( iterator.hasNext() ) {
@@ -170,7 +170,7 @@ abstract class TransactionLister implements ChangeMatcher {
         return lister.versionSource;
     }
 
-    static TreeBuilder2 getFilter(TransactionLister lister) {
+    static ChangeReportTreeBuilder getFilter(TransactionLister lister) {
         return lister.filter;
     }
 

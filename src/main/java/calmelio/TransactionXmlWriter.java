@@ -110,7 +110,7 @@ final class TransactionXmlWriter
             // Files follow the group's key order, each path joined onto its directory path.
             for (Iterator iter = group.getKeys().iterator(); iter.hasNext();)
             {
-                DirectoryNode2 directory = (DirectoryNode2)iter.next();
+                WorkingDirectoryNode directory = (WorkingDirectoryNode)iter.next();
                 Collection entries = group.getEntriesFor(directory);
 
                 for (Iterator entryIter = entries.iterator(); entryIter.hasNext();)

@@ -6,9 +6,9 @@ final class TransactionalAction implements ChangeMatcher {
 			RemotePath p,
 			String tag,
 			boolean F, 
-			DirectoryNode2 root,
+			WorkingDirectoryNode root,
 			FileSyncContext history,
-			MessageSink2 cancellation) {
+			OutputSink cancellation) {
 		
 		// Builds an rtag command over the files collected from the given tree.
 		RtagCommand cmd = RtagCommand.create(
@@ -20,19 +20,19 @@ final class TransactionalAction implements ChangeMatcher {
 	public static ChangeMatcher create(
 			TagCommand cmd,
 			FileSyncContext history,
-			MessageSink2 cancellation) {
+			OutputSink cancellation) {
 		
 		return new TransactionalAction(cmd, history, cancellation);
 	}
 	
 	private final CvsCommand action;
 	private final FileSyncContext history;
-	private final MessageSink2 listener;
+	private final OutputSink listener;
 	
 	private TransactionalAction(
 			CvsCommand action,
 			FileSyncContext history,
-			MessageSink2 listener) {
+			OutputSink listener) {
 		
 		// All three arguments must be non-null.
 		Preconditions.requireNonNull(action);
@@ -47,7 +47,7 @@ final class TransactionalAction implements ChangeMatcher {
 	public final boolean matches(
 			DoubleListener p,
 			Selectable selection,
-			Refreshable3 monitor) {
+			ConnectionLog monitor) {
 		
 		MessageForwarder handler = new MessageForwarder(listener);
 		

@@ -163,7 +163,7 @@ final class TransactionsView extends BaseViewPanel implements BooleanListener
 
         store(compareAction, new RangeCompareAction(this.itemListModel, treeActions, resultHandler));
 
-        store(copyFilesAction, new TargetHolder2(this.itemListModel, this.itemListModel.getTable()));
+        store(copyFilesAction, new CopyTableAction(this.itemListModel, this.itemListModel.getTable()));
         store(copyTransactionsAction, new ShowFolderHandler(insertEvent));
         store(copyDateAction, new CopyDateAction(insertEvent));
 
@@ -230,8 +230,8 @@ final class TransactionsView extends BaseViewPanel implements BooleanListener
         editor.setIdentifier(compareAction);
         editor.setIdentifier(showLogAction);
 
-        final ToolBarBuilder2 builder;
-        builder = ToolBarBuilder2.create("Toolbar");
+        final ActionToolBarBuilder builder;
+        builder = ActionToolBarBuilder.create("Toolbar");
         editor.getAction().addDynamicItems(builder, getCache());
 
         return builder.getComponent();

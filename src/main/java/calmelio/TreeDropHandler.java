@@ -42,7 +42,7 @@ public abstract class TreeDropHandler extends GlassPaneOverlay
 		hoverTimer = new Timer(1000, new StopDragHandler(this));
 		hoverTimer.setRepeats(false);
 		collapseTimer = new Timer(100, new CollapseStepTimer(this));
-		new DropTarget(tree, DnDConstants.ACTION_MOVE, new TreeDropHandler3(this), true);
+		new DropTarget(tree, DnDConstants.ACTION_MOVE, new TreeDropTargetListener(this), true);
 	}
 
 	/**

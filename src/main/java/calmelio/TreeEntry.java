@@ -1,6 +1,6 @@
 package calmelio;
 
-final class TreeEntry extends AbstractRevisionItem implements SelectableItem2 {
+final class TreeEntry extends AbstractRevisionItem implements TagItem {
 
   public TreeEntry(final SignedName revision, final RevisionNode revisionNode, final int x, final boolean up) {
     super(revision, revisionNode, x, up);

@@ -8,7 +8,7 @@ final class TreeExpandHandler
     implements TreeExpansionListener
 {
 
-    TreeExpandHandler(FileTreeModel2 model)
+    TreeExpandHandler(DirectoryTreeModel model)
     {
         this.model = model;
     }
@@ -21,7 +21,7 @@ final class TreeExpandHandler
     {
         TreePath treePath;
         FileTreeNode node = (FileTreeNode)(treePath = event.getPath()).getLastPathComponent();
-        FileTreeModel2.scrollNodeVisibleFor(model, node);
+        DirectoryTreeModel.scrollNodeVisibleFor(model, node);
     }
 
 
@@ -29,5 +29,5 @@ final class TreeExpandHandler
     {
     }
 
-    private FileTreeModel2 model;
+    private DirectoryTreeModel model;
 }

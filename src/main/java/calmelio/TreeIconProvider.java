@@ -5,7 +5,7 @@ import javax.swing.Icon;
 /**
  * Provides the icons for tree nodes and entries.
  */
-final class TreeIconProvider implements IconProvider3 {
+final class TreeIconProvider implements BranchTagIconProvider {
 
 	public final boolean isEnabled(EntryListSource a0) {
 		return true;
@@ -25,7 +25,7 @@ final class TreeIconProvider implements IconProvider3 {
 		return IconCache.getInstance().getBranchIcon();
 	}
 
-	public final Icon iconFor(SelectableItem2 ourBranchOrTag) {
+	public final Icon iconFor(TagItem ourBranchOrTag) {
 		TreeEntry tag = (TreeEntry) ourBranchOrTag;
 		// Every entry gets the same tag icon.
 		return IconCache.getInstance().getTagIcon();

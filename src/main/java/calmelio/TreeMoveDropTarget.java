@@ -38,7 +38,7 @@ abstract class TreeMoveDropTarget extends ModelBoundAction
 
 	protected final boolean isAvailable(final Observable o)
 	{
-		final SelectionTracker2 tracker = (SelectionTracker2) o;
+		final TreeSelectionTracker tracker = (TreeSelectionTracker) o;
 
 		this.selectedPath = tracker.getSelectedPath();
 

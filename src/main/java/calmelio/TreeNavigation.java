@@ -39,7 +39,7 @@ public final class TreeNavigation
      * Finds the next matching vertical block starting with the block that includes the given line.
      * @param start The line to start with, must not be null.
      */
-    public static LinePair findNext(TextBlockLine start, LineRootElement initBuffer, RevisionFilter2 isValid)
+    public static LinePair findNext(TextBlockLine start, LineRootElement initBuffer, DiffNavigationSource isValid)
     {
         // The node must be attached to an owner and have a change pair; otherwise there is nothing
         // to navigate from.
@@ -85,7 +85,7 @@ public final class TreeNavigation
      * Finds the previous matching vertical block starting with the block that includes the given line.
      * @param start The line to start with, must not be null.
      */
-    public static LinePair findPrevious(TextBlockLine start, LineRootElement accessor, RevisionFilter2 isValid)
+    public static LinePair findPrevious(TextBlockLine start, LineRootElement accessor, DiffNavigationSource isValid)
     {
         ListedItem node = (ListedItem)start.getNodeValue();
         if (node == null || node.getOwner() == null)
@@ -196,7 +196,7 @@ public final class TreeNavigation
      * @param isValid The filter that marks nodes to skip.
      * @return The first matching node or null.
      */
-    public static LinePair findFirstMatching(LineRootElement init, RevisionFilter2 isValid)
+    public static LinePair findFirstMatching(LineRootElement init, DiffNavigationSource isValid)
     {
         // An empty buffer yields null. If the filter does not accept the first line's item, its
         // nearest pair is used; otherwise the search continues as findNext from line 0.

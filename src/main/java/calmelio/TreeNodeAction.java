@@ -35,13 +35,13 @@ public final class TreeNodeAction extends SelectionDependentAction
 	protected final void applySelection(TreeTableSelectionHandler selection, ChangeContext context)
 	{
 		final ListenerRegistry registry = this.window.createDialogFactory();
-		final List groups = FileSelection2.groupByRoot(new ArrayList(context.getItems()), true);
+		final List groups = RootFileSelection.groupByRoot(new ArrayList(context.getItems()), true);
 		for (Iterator it = groups.iterator(); it.hasNext();)
 		{
-			final FileSelection2 group = (FileSelection2)it.next();
+			final RootFileSelection group = (RootFileSelection)it.next();
 			for (Iterator files = group.getFilteredFiles(null).iterator(); files.hasNext();)
 			{
-				final RepositoryPath3 path = (RepositoryPath3)files.next();
+				final RemoteFilePath path = (RemoteFilePath)files.next();
 				ProcessCommandTask.install(CommandLog.create(path, group.getRoot(), this.window), null, registry);
 			}
 		}

@@ -5,6 +5,6 @@ public interface TreeNodeListener {
     /**
      * Called with the node that changed.
      */
-    void onChange(TreeNode2 node);
+    void onChange(HeightTreeNode node);
 
 }

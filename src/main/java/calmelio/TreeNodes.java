@@ -37,7 +37,7 @@ public final class TreeNodes
 		return item;
 	}
 
-	public static ProgressListener3 findEntry(ItemListSource dir, String filename)
+	public static TreeLeafEntry findEntry(ItemListSource dir, String filename)
 	{
 		Preconditions.requireNonNull(dir);
 		Preconditions.requireNonNull((Object)filename);
@@ -45,9 +45,9 @@ public final class TreeNodes
 		// verify
 		Preconditions.check(!StringUtils.containsChar(filename, '/'), "");
 
-		List<ProgressListener3> files = dir.getFiles();
+		List<TreeLeafEntry> files = dir.getFiles();
 
-		for (ProgressListener3 file : files) {
+		for (TreeLeafEntry file : files) {
 			// The first file whose label matches is returned. The result is null if none matches.
 			if (Comparisons.equalsNullSafe((Object)file.getLabel(), (Object)filename))  {
 				return file;
@@ -76,7 +76,7 @@ public final class TreeNodes
 		return null;
 	}
 
-	public static ProgressListener3 findEntryAt(ItemListSource root, RepositoryPath2 path)
+	public static TreeLeafEntry findEntryAt(ItemListSource root, RepositoryEntryPath path)
 	{
 		Preconditions.requireNonNull(root);
 		Preconditions.requireNonNull(path);
@@ -103,7 +103,7 @@ public final class TreeNodes
 	 * Returns the deepest existing directory along the path. It stops at the first missing
 	 * segment, so root is returned when even the first one is absent.
 	 */
-	public static ItemListSource findDeepestNode(ItemListSource root, RepositoryPath2 path)
+	public static ItemListSource findDeepestNode(ItemListSource root, RepositoryEntryPath path)
 	{
 		Preconditions.requireNonNull(root);
 		Preconditions.requireNonNull(path);
@@ -218,7 +218,7 @@ public final class TreeNodes
 	 * r gives "d/f". It returns "?" when context is not above the item. A null context includes
 	 * the top node's label.
 	 */
-	public static String relativePath(ProgressListener3 item, ItemListSource context)
+	public static String relativePath(TreeLeafEntry item, ItemListSource context)
 	{
 		StringBuffer path = new StringBuffer();
 
@@ -346,7 +346,7 @@ public final class TreeNodes
 		}
 
 		if (cb2 != null) {
-			for (ProgressListener3 entry : (List<ProgressListener3>)dir.getFiles()) {
+			for (TreeLeafEntry entry : (List<TreeLeafEntry>)dir.getFiles()) {
 				cb2.accept(entry);
 			}
 		}

@@ -11,10 +11,10 @@ import javax.swing.tree.TreePath;
  */
 public final class TreePathDropHandler extends TreeDropHandler
 {
-  private final TreeDropHandler4 dropListener;
+  private final TreeDropReceiver dropListener;
 
   /** Installs the drop handler for a tree */
-  public static void install( final AutoscrollTree tree, TreeDropHandler4 l )
+  public static void install( final AutoscrollTree tree, TreeDropReceiver l )
   {
     // Registers only on Java 1.5 or later; on older runtimes the tree gets no drop handler. The
     // new instance is not stored here.
@@ -22,10 +22,10 @@ public final class TreePathDropHandler extends TreeDropHandler
       new TreePathDropHandler( tree, l );
   }
 
-  private TreePathDropHandler( final AutoscrollTree tree, final TreeDropHandler4 l )
+  private TreePathDropHandler( final AutoscrollTree tree, final TreeDropReceiver l )
   {
     super( tree );
-    dropListener = (TreeDropHandler4) Preconditions.requireNonNull( l );
+    dropListener = (TreeDropReceiver) Preconditions.requireNonNull( l );
   }
 
   // @Override

@@ -4,9 +4,9 @@ import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 
 final class TreeSelectionHandler implements TreeSelectionListener {
-  private SelectionTracker2 tree;
+  private TreeSelectionTracker tree;
 
-  TreeSelectionHandler(SelectionTracker2 tree) {
+  TreeSelectionHandler(TreeSelectionTracker tree) {
     this.tree = tree;
   }
 
@@ -14,6 +14,6 @@ final class TreeSelectionHandler implements TreeSelectionListener {
    * Event details are ignored; any selection change makes the tracker update its selection.
    */
   public final void valueChanged(TreeSelectionEvent evt) {
-    SelectionTracker2.updateSelection(tree);
+    TreeSelectionTracker.updateSelection(tree);
   }
 }

@@ -10,7 +10,7 @@ public interface TreeSource {
     /**
      * Returns root object of the tree.
      */
-    IntPair2 getRoot();
+    HunkRange getRoot();
 
     /**
      * Returns list of nodes forming base for tree.

@@ -19,7 +19,7 @@ public final class TreeStateManager {
     private final FileTreeView owner;
     private final ChangeSetActions selectionModel;
 
-    private DirectoryNode2 rootNode;
+    private WorkingDirectoryNode rootNode;
     private ChangeSetStore savedState;
 
     public TreeStateManager(FileTreeView owner) {
@@ -50,7 +50,7 @@ public final class TreeStateManager {
     }
 
 
-    public void addListener(Action2 listener) {
+    public void addListener(NoArgAction listener) {
         Preconditions.requireNonNull(listener);
         // A listener may be registered only once. Removing one that is not registered fails the
         // check.
@@ -59,7 +59,7 @@ public final class TreeStateManager {
     }
 
 
-    public void removeListener(Action2 listener) {
+    public void removeListener(NoArgAction listener) {
         Preconditions.requireNonNull(listener);
         Preconditions.check(listeners.contains(listener), "");
         listeners.remove(listener);
@@ -71,7 +71,7 @@ public final class TreeStateManager {
      * @param root the root node of the dataset
      * @param store the stored change sets to load from
      */
-    public void restoreSelection(DirectoryNode2 root, ChangeSetStore store) {
+    public void restoreSelection(WorkingDirectoryNode root, ChangeSetStore store) {
         Preconditions.requireNonNull(root);
         Preconditions.requireNonNull(store);
         EdtUtils.assertEventThread();
@@ -88,8 +88,8 @@ public final class TreeStateManager {
             Set entries = new HashSet();
             for (Iterator j = filterSettings.getPaths().iterator(); j.hasNext();) {
                 String pathName = (String) j.next();
-                RepositoryPath2 path = RepositoryPath2.fromString(pathName);
-                FileNode2 valueFile = resolveFile(path, root, refMap);
+                RepositoryEntryPath path = RepositoryEntryPath.fromString(pathName);
+                WorkingFileNode valueFile = resolveFile(path, root, refMap);
                 // Paths that no longer resolve to a file are dropped without notice, so a restored
                 // change set can come back smaller or empty.
                 if (valueFile != null) {
@@ -120,7 +120,7 @@ public final class TreeStateManager {
 
         Preconditions.requireNonNull(savedState);
         FilterRegistry selection = owner.getRefresher();
-        DirectoryNode2 root = rootNode;
+        WorkingDirectoryNode root = rootNode;
 
         List changeSets = new ArrayList();
         for (Iterator i = selection.getItems().iterator(); i.hasNext();) {
@@ -129,7 +129,7 @@ public final class TreeStateManager {
 
             Set paths = new HashSet();
             for (Iterator j = entries.iterator(); j.hasNext();) {
-                FileNode2 file = (FileNode2) j.next();
+                WorkingFileNode file = (WorkingFileNode) j.next();
                 // Paths are stored relative to the root given at restore time.
                 String path = TreeUtils.relativePath(file, root);
                 paths.add(path);
@@ -165,14 +165,14 @@ public final class TreeStateManager {
      * Returns null if any directory on the path or the file itself is missing. The file name must
      * be non-empty.
      */
-    private FileNode2 resolveFile(RepositoryPath2 path, DirectoryNode2 root, Map lookup) {
-        DirectoryNode2 dir = resolveNode(path.getParent(), root, lookup);
+    private WorkingFileNode resolveFile(RepositoryEntryPath path, WorkingDirectoryNode root, Map lookup) {
+        WorkingDirectoryNode dir = resolveNode(path.getParent(), root, lookup);
         if (dir == null) return null;
 
         String name = path.getName();
         Preconditions.check(name.length() > 0, "");
         for (Iterator j = dir.getFiles().iterator(); j.hasNext();) {
-            FileNode2 file = (FileNode2) j.next();
+            WorkingFileNode file = (WorkingFileNode) j.next();
             if (name.equals(file.getName())) {
                 return file;
             }
@@ -181,8 +181,8 @@ public final class TreeStateManager {
     }
 
 
-    private DirectoryNode2 resolveNode(RepoPath2 path, DirectoryNode2 root, Map lookup) {
-        DirectoryNode2 result = (DirectoryNode2) lookup.get(path);
+    private WorkingDirectoryNode resolveNode(RepositoryPathBase path, WorkingDirectoryNode root, Map lookup) {
+        WorkingDirectoryNode result = (WorkingDirectoryNode) lookup.get(path);
         if (result != null) {
             return result;
         }
@@ -194,14 +194,14 @@ public final class TreeStateManager {
             return root;
         }
 
-        DirectoryNode2 parentDir = resolveNode(parentPath, root, lookup);
+        WorkingDirectoryNode parentDir = resolveNode(parentPath, root, lookup);
         if (parentDir == null) return null;
 
         String name = path.getName();
         // Directory names are matched exactly, so case differences do not resolve.
         Preconditions.check(name.length() > 0, "");
         for (Iterator j = parentDir.getDirectories().iterator(); j.hasNext();) {
-            DirectoryNode2 node = (DirectoryNode2) j.next();
+            WorkingDirectoryNode node = (WorkingDirectoryNode) j.next();
             if (name.equals(node.getName())) {
                 lookup.put(path, node);
                 return node;

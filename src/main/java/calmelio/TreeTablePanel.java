@@ -112,9 +112,9 @@ public class TreeTablePanel {
         Preconditions.requireNonNull(f1);
 
         // create renderer for tree nodes
-        if ((f = f1) instanceof Formatter2) {
-            // Formatter2 gets its own renderer; any other formatter goes through an adapter.
-            xm.setCellRenderer(new NodeLabelProvider((Formatter2) f, defaultSettings));
+        if ((f = f1) instanceof SecondaryTextFormatter) {
+            // SecondaryTextFormatter gets its own renderer; any other formatter goes through an adapter.
+            xm.setCellRenderer(new NodeLabelProvider((SecondaryTextFormatter) f, defaultSettings));
         } else {
             xm.setCellRenderer(new NodeRendererAdapter(f1, defaultSettings));
         }
@@ -126,7 +126,7 @@ public class TreeTablePanel {
         xm.clearToolTipText();
 
         // add selection listener
-        xm.addTreeSelectionListener(new SelectionChangeListener2(this));
+        xm.addTreeSelectionListener(new TreeSelectionRefreshListener(this));
 
         // create filter field
         this.viewController = TreeViewController.create(new ChildLister(this), treeModel, "File Filter");
@@ -569,7 +569,7 @@ public class TreeTablePanel {
      *                          after the rows have been set
      */
     private void refreshRows(final boolean selectData, final boolean filter) {
-        final Callback2 callback;
+        final ScrollHandler callback;
 
         final List list;
         // showTree is passed on to the data source as a flag.

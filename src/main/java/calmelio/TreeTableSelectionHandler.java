@@ -38,7 +38,7 @@ public final class TreeTableSelectionHandler
 		view.getTableModel().getSelectionModel().addListSelectionListener(this);
 		view.getTableModel().addFocusListener(this);
 		// A change to the change sets (moved, renamed, deleted) leaves the selection as it was.
-		view.updateEnabledState().addListener(new Action2() {
+		view.updateEnabledState().addListener(new NoArgAction() {
 			public void execute() {
 				RefreshScheduler.requestRefresh(refresh);
 			}
@@ -99,7 +99,7 @@ public final class TreeTableSelectionHandler
 			return null;
 
 		Set items = new HashSet();
-		DirectoryNode2 parent;
+		WorkingDirectoryNode parent;
 		if (tableFocused)
 		{
 			items.addAll(TableSelections.getSelectedObjects(view.getTableModel()));
@@ -147,12 +147,12 @@ public final class TreeTableSelectionHandler
 	}
 
 	/** The directory that holds all the files, or null if they lie in several. */
-	private static DirectoryNode2 commonParent(Set files)
+	private static WorkingDirectoryNode commonParent(Set files)
 	{
-		DirectoryNode2 parent = null;
+		WorkingDirectoryNode parent = null;
 		for (Iterator i = files.iterator(); i.hasNext();)
 		{
-			DirectoryNode2 next = ((FileNode2)i.next()).getParent();
+			WorkingDirectoryNode next = ((WorkingFileNode)i.next()).getParent();
 			if (parent != null && next != parent)
 				return null;
 			parent = next;

@@ -8,7 +8,7 @@ import java.util.List;
 
 import javax.swing.tree.TreePath;
 
-final class TreeTransferHandler implements TreeDropHandler4{
+final class TreeTransferHandler implements TreeDropReceiver{
 	private MenuItemsPanel m_context;
 
 	TreeTransferHandler( MenuItemsPanel context ){

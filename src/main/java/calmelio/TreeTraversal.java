@@ -18,7 +18,7 @@ final class TreeTraversal extends CvsCommand implements OptionListener
         errorOutSink.addListener(this);
         try
         {
-            return processor.execute(new CommandOptions(this), NoOpListener6.getInstance(), context, getState());
+            return processor.execute(new CommandOptions(this), IgnoringEventHandler.getInstance(), context, getState());
         }
         finally
         {

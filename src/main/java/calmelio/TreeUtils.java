@@ -14,9 +14,9 @@ public final class TreeUtils
     /**
      * Returns the topmost ancestor, or the node itself when it has no parent.
      */
-    public static DirectoryNode2 findRoot(DirectoryNode2 node)
+    public static WorkingDirectoryNode findRoot(WorkingDirectoryNode node)
     {
-        DirectoryNode2 result;
+        WorkingDirectoryNode result;
         for(result = node; result.getParent() != null; result = result.getParent());
         return result;
     }
@@ -25,12 +25,12 @@ public final class TreeUtils
      * The root's own files are always included. With skipConflicts, a conflicted subdirectory is
      * skipped together with everything below it, but the root itself is not checked.
      */
-    public static void collectFiles(DirectoryNode2 root, boolean skipConflicts, Collection files)
+    public static void collectFiles(WorkingDirectoryNode root, boolean skipConflicts, Collection files)
     {
-        for(Iterator i = root.getFiles().iterator(); i.hasNext(); files.add(((FileNode2)i.next())));
+        for(Iterator i = root.getFiles().iterator(); i.hasNext(); files.add(((WorkingFileNode)i.next())));
         for(Iterator i = root.getDirectories().iterator(); i.hasNext();)
         {
-            DirectoryNode2 dir = (DirectoryNode2)i.next();
+            WorkingDirectoryNode dir = (WorkingDirectoryNode)i.next();
             if(!skipConflicts || !dir.hasConflict())
                 collectFiles(dir, skipConflicts, files);
         }
@@ -41,19 +41,19 @@ public final class TreeUtils
      * Paths are relative to root and start from RemotePath.ROOT. The large initial capacity avoids
      * regrowth on big trees.
      */
-    public static Collection collectAllFiles(DirectoryNode2 root)
+    public static Collection collectAllFiles(WorkingDirectoryNode root)
     {
         ArrayList files = new ArrayList(10000);
         collectRemotePaths(root, RemotePath.ROOT, files);
         return files;
     }
 
-    public static Collection collectChangedFiles(DirectoryNode2 root)
+    public static Collection collectChangedFiles(WorkingDirectoryNode root)
     {
         Collection result = new ArrayList();
         // The root is included only when its state is NORMAL. The walker's collector decides for
         // every other node.
-        if(root.getState() == FileStatus2.NORMAL)
+        if(root.getState() == DirectoryState.NORMAL)
             result.add(root);
         TreeWalker walker = new TreeWalker(root, new ChildrenGetter(), new ItemListAdapter());
         walker.walk(new FilteredCollector(result));
@@ -64,16 +64,16 @@ public final class TreeUtils
      * An empty path returns root. Returns null if any segment is missing, or is conflicted while
      * skipConflicts is set.
      */
-    public static DirectoryNode2 findNodeByPath(DirectoryNode2 root, RepositoryPath path, boolean skipConflicts)
+    public static WorkingDirectoryNode findNodeByPath(WorkingDirectoryNode root, RepositoryPath path, boolean skipConflicts)
     {
-        DirectoryNode2 node = root;
+        WorkingDirectoryNode node = root;
         String names[] = PathSegments.segments(path);
         int count = names.length;
         for(int j = 0; j < count; j++)
         {
             String name = names[j];
-            DirectoryNode2 child;
-            if((child = (DirectoryNode2)TreeNodes.findChildNode(node, name)) == null)
+            WorkingDirectoryNode child;
+            if((child = (WorkingDirectoryNode)TreeNodes.findChildNode(node, name)) == null)
                 return null;
             if(skipConflicts && child.hasConflict())
                 return null;
@@ -83,17 +83,17 @@ public final class TreeUtils
         return node;
     }
     
-    public static Set toPathSet(Collection files, DirectoryNode2 root)
+    public static Set toPathSet(Collection files, WorkingDirectoryNode root)
     {
         StringBuffer path = new StringBuffer(100);
         // Capacity is at least 1 so an empty collection still gets a valid set.
         Set result = new IdentityHashSet(EqualityMatcher.LOOSE, Math.max(files.size(), 1));
         // One buffer serves every file. buildRelative clears it after each path.
-        for(Iterator i = files.iterator(); i.hasNext(); result.add(RepositoryPath2.fromString(buildRelative(((FileNode2)i.next()), root, path))));
+        for(Iterator i = files.iterator(); i.hasNext(); result.add(RepositoryEntryPath.fromString(buildRelative(((WorkingFileNode)i.next()), root, path))));
         return result;
     }
     
-    public static String relativePath(FileNode2 node, DirectoryNode2 root)
+    public static String relativePath(WorkingFileNode node, WorkingDirectoryNode root)
     {
         return buildRelative(node, root, new StringBuffer(100));
     }
@@ -101,24 +101,24 @@ public final class TreeUtils
     /**
      * The cast holds because pathBetween yields a RemotePath for directories.
      */
-    public static RemotePath relativeRemotePath(DirectoryNode2 root, DirectoryNode2 dir)
+    public static RemotePath relativeRemotePath(WorkingDirectoryNode root, WorkingDirectoryNode dir)
     {
         return (RemotePath)pathBetween(root, (FileNode)dir);
     }
     
     /**
-     * The cast holds because pathBetween yields a RepositoryPath3 for files.
+     * The cast holds because pathBetween yields a RemoteFilePath for files.
      */
-    public static RepositoryPath3 relativeRepoPath(DirectoryNode2 root, FileNode2 file)
+    public static RemoteFilePath relativeRepoPath(WorkingDirectoryNode root, WorkingFileNode file)
     {
-        return (RepositoryPath3)pathBetween(root, (FileNode)file);
+        return (RemoteFilePath)pathBetween(root, (FileNode)file);
     }
     
     /**
      * Returns ROOT when st is root, and throws if st is not under root. Each label is prefixed
      * with '/', so root/a/b.txt gives "/a/b.txt".
      */
-    private static RepoPath pathBetween(DirectoryNode2 root, FileNode st)
+    private static RepoPath pathBetween(WorkingDirectoryNode root, FileNode st)
     {
         Preconditions.requireNonNull(root);
         Preconditions.requireNonNull(st);
@@ -135,15 +135,15 @@ public final class TreeUtils
         }
         
         String path = buffer.toString();
-        // Directories parse to RemotePath and files become RepositoryPath3, which the casts in the
+        // Directories parse to RemotePath and files become RemoteFilePath, which the casts in the
         // callers depend on.
-        if(st instanceof DirectoryNode2)
+        if(st instanceof WorkingDirectoryNode)
             return RemotePath.parse(path);
         else
-            return RepositoryPath3.create(path);
+            return RemoteFilePath.create(path);
     }
     
-    public static void forEachNode(DirectoryNode2 root, ObjectConsumer callback)
+    public static void forEachNode(WorkingDirectoryNode root, ObjectConsumer callback)
     {
         TreeWalker walker = new TreeWalker(root, new ChildrenGetter(), new ItemListAdapter());
         walker.walkChildren(callback);
@@ -158,8 +158,8 @@ public final class TreeUtils
         Set files = new HashSet();
         for(Iterator j = _Iterable.iterator(list); j.hasNext();)
         {
-            FileSelection2 selection;
-            DirectoryNode2 topDirectory = findTopDirectory((selection = (FileSelection2)j.next()).getRoot());
+            RootFileSelection selection;
+            WorkingDirectoryNode topDirectory = findTopDirectory((selection = (RootFileSelection)j.next()).getRoot());
             Set selectedFiles;
             if((selectedFiles = selection.getFileSet(topDirectory)) != null)
                 files.addAll(selectedFiles);
@@ -168,12 +168,12 @@ public final class TreeUtils
     }
     
     // Walks up to the highest ancestor that is still managed.
-    private static DirectoryNode2 findTopDirectory(DirectoryNode2 bottom)
+    private static WorkingDirectoryNode findTopDirectory(WorkingDirectoryNode bottom)
     {
         boolean managed;
         Preconditions.check(managed = bottom.getState().isManaged(), "");
-        DirectoryNode2 result = bottom;
-        for(DirectoryNode2 current = result.getParent(); current != null && current.getState().isManaged(); current = result.getParent())
+        WorkingDirectoryNode result = bottom;
+        for(WorkingDirectoryNode current = result.getParent(); current != null && current.getState().isManaged(); current = result.getParent())
             result = current;
         
         return result;
@@ -199,16 +199,16 @@ public final class TreeUtils
         if(!(iterator = files.iterator()).hasNext())
             return Collections.EMPTY_SET;
         else
-            return toPathSet(files, findTopDirectory(((FileNode2)iterator.next()).getParent()));
+            return toPathSet(files, findTopDirectory(((WorkingFileNode)iterator.next()).getParent()));
     }
     
-    private static void collectRemotePaths(DirectoryNode2 node, RemotePath path, Collection files)
+    private static void collectRemotePaths(WorkingDirectoryNode node, RemotePath path, Collection files)
     {
-        for(Iterator i = node.getFiles().iterator(); i.hasNext(); files.add(RepositoryPath3.createRelative(path, ((FileNode2)i.next()).getLabel())));
+        for(Iterator i = node.getFiles().iterator(); i.hasNext(); files.add(RemoteFilePath.createRelative(path, ((WorkingFileNode)i.next()).getLabel())));
         for(Iterator i = node.getDirectories().iterator(); i.hasNext();)
         {
-            DirectoryNode2 dir;
-            RemotePath dirPath = RemotePath.resolve(path, (dir = (DirectoryNode2)i.next()).getLabel());
+            WorkingDirectoryNode dir;
+            RemotePath dirPath = RemotePath.resolve(path, (dir = (WorkingDirectoryNode)i.next()).getLabel());
             collectRemotePaths(dir, dirPath, files);
         }
         
@@ -219,7 +219,7 @@ public final class TreeUtils
      * the leaf upward. A node outside root hits a null parent and fails the precondition. The
      * buffer is cleared so it can be reused.
      */
-    private static String buildRelative(FileNode2 node, DirectoryNode2 root, StringBuffer path)
+    private static String buildRelative(WorkingFileNode node, WorkingDirectoryNode root, StringBuffer path)
     {
         for(FileNode current = node; current != root; current = current.getParent())
         {

@@ -40,7 +40,7 @@ public final class TreeViewController {
         this.resolver = resolver;
         this.rowSource = rowSource;
         // Restarted by onSearchChanged after the text is cleared, so that reload is deferred.
-        refreshTimer = new DelayedAction2(this, 200, true);
+        refreshTimer = new FilterReloadTimer(this, 200, true);
         menuHandlers = new ArrayList();
         {
             final String text = searchField;
@@ -63,9 +63,9 @@ public final class TreeViewController {
         buildPopupMenu();
 
         // Selection changes are stored through storeSelection, which ignores them while reloading.
-        this.rowSource.getTable().getSelectionModel().addListSelectionListener(new SelectionChangeListener3(this));
+        this.rowSource.getTable().getSelectionModel().addListSelectionListener(new SelectionStoringListener(this));
 
-        refreshAction = new RefreshAction6(this);
+        refreshAction = new FocusFilterAction(this);
     }
 
     /**
@@ -229,7 +229,7 @@ public final class TreeViewController {
         return searchField.getPanel();
     }
 
-    final void addHandler(Handler2 handler) {
+    final void addHandler(ValueHandler handler) {
         menuHandlers.add(handler);
     }
 
@@ -282,7 +282,7 @@ public final class TreeViewController {
      * a separator, add phrase and key binding.
      */
     private void buildPopupMenu() {
-        final MenuBuilder2 builder = new MenuBuilder2("", false);
+        final ActionMenuBuilder builder = new ActionMenuBuilder("", false);
         if (settings != null) {
             List predefinedPhrases = settings.getPatterns();
             {
@@ -315,8 +315,8 @@ public final class TreeViewController {
     final void notifyHandlers() {
         for (Iterator iterator = menuHandlers.iterator(); iterator.hasNext(); ) {
             Object element = iterator.next();
-            final Handler2 handler = (Handler2) element;
-            final Handler2 finalHandler = handler;
+            final ValueHandler handler = (ValueHandler) element;
+            final ValueHandler finalHandler = handler;
             final TreeViewController controller = this;
             finalHandler.handle(controller);
         }

@@ -8,7 +8,7 @@ final class TreeWillExpandGuard
     implements TreeWillExpandListener
 {
 
-    TreeWillExpandGuard(FileTreeModel2 model)
+    TreeWillExpandGuard(DirectoryTreeModel model)
     {
         this.model = model;
     }
@@ -22,7 +22,7 @@ final class TreeWillExpandGuard
     {
         TreePath treePath;
         FileTreeNode node = (FileTreeNode)(treePath = event.getPath()).getLastPathComponent();
-        FileTreeModel2.refreshIfIdle(model, node);
+        DirectoryTreeModel.refreshIfIdle(model, node);
     }
 
 
@@ -30,5 +30,5 @@ final class TreeWillExpandGuard
     {
     }
 
-    private FileTreeModel2 model;
+    private DirectoryTreeModel model;
 }

@@ -5,7 +5,7 @@ package calmelio;
  * The empty piece after a final line break is dropped, so a file ending with a line break gets
  * no extra empty line.
  */
-public final class TrimmingLineWriter extends LineReader3
+public final class TrimmingLineWriter extends LineProcessor
 {
    private final LineRootElement root;
    private final Rankable node;

@@ -1,9 +1,9 @@
 package calmelio;
 
 /**
- * A column that renders the <code>KeywordMode</code> of a {@link FileNode2}.
+ * A column that renders the <code>KeywordMode</code> of a {@link WorkingFileNode}.
  */
-final class TypeColumn extends LabelColumn2 {
+final class TypeColumn extends TextOnlyColumn {
 
 	/**
 	 * Creates a new instance of this class.
@@ -15,10 +15,10 @@ final class TypeColumn extends LabelColumn2 {
 
 	protected final String formatValue(Object obj) {
 
-		FileNode2	node;
+		WorkingFileNode	node;
 		KeywordMode			mode;
 
-                node = (FileNode2)obj;
+                node = (WorkingFileNode)obj;
 
 		// A node without a mode shows an empty cell, and the tooltip is cleared so no earlier
 		// tooltip carries over.
@@ -34,16 +34,16 @@ final class TypeColumn extends LabelColumn2 {
 
 	public final int compare(Object obj1, Object obj2, boolean asc) {
 
-		FileNode2	a;
-		FileNode2	b;
+		WorkingFileNode	a;
+		WorkingFileNode	b;
 
 		KeywordMode	ctA;
 		KeywordMode	ctB;
 
 		int			v;
 
-                a = (FileNode2)obj1;
-                b = (FileNode2) obj2;
+                a = (WorkingFileNode)obj1;
+                b = (WorkingFileNode) obj2;
 
 		ctA	= a.getFileInfo();
 		ctB	= b.getFileInfo();

@@ -233,7 +233,7 @@ public final class UiResources {
   ) {
     // Rescans the directory so that the chooser lists its current files before it is shown.
     ccp.rescanCurrentDirectory();
-    FileChooserPanel2 selectionDialog = new FileChooserPanel2( ccp );
+    JFileChooserDialog selectionDialog = new JFileChooserDialog( ccp );
     selectionDialog.setName( path );
     return UiResources.isTaskSucceeded( selectionDialog, handler );
   }

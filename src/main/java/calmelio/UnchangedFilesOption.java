@@ -2,12 +2,12 @@ package calmelio;
 
 public final class UnchangedFilesOption extends SmartAction {
 
-	private final RepositoryContext2 settings;
+	private final ChangeReportContext settings;
 	private final FileListPanel controller;
 	
-	public UnchangedFilesOption(RepositoryContext2 settings, FileListPanel controller) {
+	public UnchangedFilesOption(ChangeReportContext settings, FileListPanel controller) {
 		
-		this.settings = (RepositoryContext2) Preconditions.requireNonNull(settings);
+		this.settings = (ChangeReportContext) Preconditions.requireNonNull(settings);
 		this.controller = (FileListPanel) Preconditions.requireNonNull(controller);
 		
 		setName("Unchanged Files");

@@ -2,7 +2,7 @@ package calmelio;
 
 public final class UnchangedStatusEntry extends AbstractFileNode
 {
-    public UnchangedStatusEntry(RepositoryPath3 path)
+    public UnchangedStatusEntry(RemoteFilePath path)
     {
         super(path);
     }

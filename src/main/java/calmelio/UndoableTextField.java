@@ -4,9 +4,9 @@ import javax.swing.JTextField;
 
 final class UndoableTextField extends JTextField {
 	
-	private Editor2 editor;
+	private TextFieldUndoSupport editor;
 
-	UndoableTextField(Editor2 editor) {
+	UndoableTextField(TextFieldUndoSupport editor) {
 		
 		this.editor = editor;
 	}
@@ -16,6 +16,6 @@ final class UndoableTextField extends JTextField {
 		super.setText(text);
 		
 		// Setting the text from code clears the undo history, so undo cannot restore earlier text.
-		Editor2.getUndoManager(editor).discardAllEdits();
+		TextFieldUndoSupport.getUndoManager(editor).discardAllEdits();
 	}
 }

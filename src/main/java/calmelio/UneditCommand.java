@@ -17,7 +17,7 @@ public final class UneditCommand extends CvsCommand {
 			AppContext resolver, ValueListener progressListener, CvsRequestProcessor processor, CvsCommand command) throws ClientException {
 		ValueListener percentListener = new ScaledProgressListener(progressListener, 0, 0.8);
 		DirtyFileCounter listener2 = new DirtyFileCounter(percentListener, updates);
-		boolean completed = processor.execute(new UpdateCommand2(updates, listener), listener2, resolver, command.getState());	
+		boolean completed = processor.execute(new UneditRequest(updates, listener), listener2, resolver, command.getState());	
 		return completed;
 	}
 
@@ -60,7 +60,7 @@ public final class UneditCommand extends CvsCommand {
 		if (! localOnly) {
 			buffer.append("-l ");					
 		}
-		StringUtils2.appendNames(files, buffer);
+		CommandTextUtils.appendNames(files, buffer);
 		return buffer.toString();
 	}
 

@@ -22,12 +22,12 @@ final class UnifiedDiffArgs extends EntryProcessor implements ResultProducer
   public final void process(CommandWriter writer, AppContext context)
     throws IOException
   {
-    CommandWriter2.writeArg("-u" +
+    CommandWriters.writeArg("-u" +
       getDiffContext(context.getFileTree().getTag(RemotePath.ROOT)), writer);
     // Written before any path arguments so the paths that follow are not read as options.
-    CommandWriter2.writeArg("--", writer);
+    CommandWriters.writeArg("--", writer);
     walkAndReport(root, AcceptAllFilter.INSTANCE, context, writer);
-    CommandWriter2.writeFiles(files, writer);
+    CommandWriters.writeFiles(files, writer);
   }
 
   /**

@@ -147,11 +147,11 @@ public final class UnifiedDiffParser {
 				// parse line
 				EntryKey key = null;
 				if (line.startsWith(" ")) {
-					key = new EntryKey(FileStatus5.EQUAL, line.substring(1));
+					key = new EntryKey(DiffLineKind.EQUAL, line.substring(1));
 				} else if (line.startsWith("+")) {
-					key = new EntryKey(FileStatus5.ADDED, line.substring(1));
+					key = new EntryKey(DiffLineKind.ADDED, line.substring(1));
 				} else if (line.startsWith("-")) {
-					key = new EntryKey(FileStatus5.REMOVED, line.substring(1));
+					key = new EntryKey(DiffLineKind.REMOVED, line.substring(1));
 				}
 				if (key == null) {
 					throw new ClosingIOException("Expected line starting with ' ', '+' or '-'", reader);
@@ -206,8 +206,8 @@ public final class UnifiedDiffParser {
 			return null;
 		}
 
-		final IntPair2 leftRange = parseRange(line.substring(dotdotPos, kommaPos1));
-		final IntPair2 rightRange = parseRange(line.substring((kommaPos1 + 2), (line.length() - " @@".length())));
+		final HunkRange leftRange = parseRange(line.substring(dotdotPos, kommaPos1));
+		final HunkRange rightRange = parseRange(line.substring((kommaPos1 + 2), (line.length() - " @@".length())));
 		if (leftRange == null || rightRange == null) {
 			return null;
 		}
@@ -219,7 +219,7 @@ public final class UnifiedDiffParser {
 	 * Example: "12,5" gives (12,5). Returns null if the comma is missing or first, or if a part is
 	 * negative or not a number, so both ranges need an explicit count.
 	 */
-	private static IntPair2 parseRange(final String text) {
+	private static HunkRange parseRange(final String text) {
 		final int kommaPos = text.indexOf(',');
 		if (kommaPos < 1) {
 			return null;
@@ -231,7 +231,7 @@ public final class UnifiedDiffParser {
 			if (from < 0 || count < 0) {
 				return null;
 			}
-			return new IntPair2(from, count);
+			return new HunkRange(from, count);
 		} catch (final NumberFormatException e) {
 			return null;
 		}

@@ -8,12 +8,12 @@ import java.util.List;
  * <p>Supplies the directories of a node that are not yet known to the selection's resolver
  * and registers them there. Ignored directories are emptied and skipped.</p>
  */
-final class UniqueItemIterator implements ValueSupplier4 {
+final class UniqueItemIterator implements EdtComputation {
 
-  private DirectoryNode2 sourceItems;
+  private WorkingDirectoryNode sourceItems;
   private FileSelection filter;
 
-  UniqueItemIterator(FileSelection filter, DirectoryNode2 items) {
+  UniqueItemIterator(FileSelection filter, WorkingDirectoryNode items) {
     this.filter = filter;
     sourceItems = items;
   }
@@ -26,8 +26,8 @@ final class UniqueItemIterator implements ValueSupplier4 {
     UniqueItemIterator outerThis = this;
     final List filesToCommit = new ArrayList();
     for (Iterator i = sourceItems.getDirectories().iterator(); i.hasNext();) {
-      DirectoryNode2 directory = (DirectoryNode2)i.next();
-      if (directory.getState() == FileStatus2.IGNORED) {
+      WorkingDirectoryNode directory = (WorkingDirectoryNode)i.next();
+      if (directory.getState() == DirectoryState.IGNORED) {
         // Ignored directories are emptied in place and never returned.
         directory.getMutableFiles().clear();
         directory.getMutableChildren().clear();

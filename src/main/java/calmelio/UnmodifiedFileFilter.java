@@ -9,8 +9,8 @@ final class UnmodifiedFileFilter implements EntryFilter
     {
     }
 
-    public boolean accept(final FileStatus4 fileStatus)
+    public boolean accept(final LocalFileStatus fileStatus)
     {
-        return fileStatus == FileStatus4.ADDED || fileStatus == FileStatus4.MISSING_ADDED;
+        return fileStatus == LocalFileStatus.ADDED || fileStatus == LocalFileStatus.MISSING_ADDED;
     }
 }

@@ -8,9 +8,9 @@ package calmelio;
 final class UpdateAction extends ActivatableNode {
 	private final MainWindow context;
 
-	private final MetaCache2 cache;
+	private final BackgroundTaskQueue cache;
 
-	public UpdateAction(MainWindow context, MetaCache2 cache) {
+	public UpdateAction(MainWindow context, BackgroundTaskQueue cache) {
 		super(cache);
 		this.context = (MainWindow) Preconditions.requireNonNull(context);
 		this.cache = cache;

@@ -23,18 +23,18 @@ public final class UpdateChecker {
             if (ProductInfo.getInstance().isSnapshot()) return;
             if (!forceOnBetaVersions) {
                 if (!settings.isEnabled()) {
-                    UpdateChecker2.LOG.info("Update Check disabled.");
+                    VersionCheckJob.LOG.info("Update Check disabled.");
                     return;
                 }
                 Date lastCheckTime = settings.getLastCheckTime();
                 UpdateInterval checkInterval = settings.getCheckInterval();
                 if (!UpdateInterval.isExpired(lastCheckTime, checkInterval)) {
-                    UpdateChecker2.LOG.info("Last Update Check too early.");
+                    VersionCheckJob.LOG.info("Last Update Check too early.");
                     return;
                 }
             }
         }
-        UpdateChecker2 checker = new UpdateChecker2(this.url, this.product, today, showProgress, context, settings);
+        VersionCheckJob checker = new VersionCheckJob(this.url, this.product, today, showProgress, context, settings);
         // The handler receives the checker; this method does not run the check itself.
         handler.call(checker);
     }

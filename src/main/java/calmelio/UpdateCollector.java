@@ -80,7 +80,7 @@ public final class UpdateCollector
      * Collects a single file without recursion. The result holds its parent directory, plus the
      * file only when it has an entry line.
      */
-    public static NodeVisitor collectFile(RepositoryPath3 source,
+    public static NodeVisitor collectFile(RemoteFilePath source,
             AppContext context)
         throws IOException
     {
@@ -100,7 +100,7 @@ public final class UpdateCollector
      */
     private UpdateCollector(AppContext ctx, boolean recurse)
     {
-        Preconditions2.checkNotNull(ctx);
+        ValidationChecks.checkNotNull(ctx);
         this.lease = ctx.getPreferences();
         this.fileStatus = ctx.getFileTree();
         this.recursive = recurse;
@@ -122,7 +122,7 @@ public final class UpdateCollector
         // A null sticky tag turns off the sticky filtering in addDirectory.
         String sticky = fileStatus.getTag(RemotePath.ROOT);
 
-        EntryCollector2 results = new EntryCollector2();
+        OrderedEntryList results = new OrderedEntryList();
 
         // An empty collection means the whole tree from the root.
         if (items.isEmpty()) {
@@ -137,8 +137,8 @@ public final class UpdateCollector
                 RepoPath source = (RepoPath) i.next();
                 if (source instanceof RemotePath) {
                     addTree((RemotePath) source, results, sticky);
-                } else if (source instanceof RepositoryPath3) {
-                    RepositoryPath3 file = (RepositoryPath3) source;
+                } else if (source instanceof RemoteFilePath) {
+                    RemoteFilePath file = (RemoteFilePath) source;
 
                     // The parent directory is added even when the file itself has no entry line.
                     results.addEntry(
@@ -173,7 +173,7 @@ public final class UpdateCollector
      * @throws IOException if the local directory cannot be read
      */
     private void addTree(RemotePath sourceDirectory,
-            EntryCollector2 results, String sticky) throws IOException
+            OrderedEntryList results, String sticky) throws IOException
     {
         // This is a breadth-first queue. When the collector is recursive, addDirectory appends
         // subdirectories to this same list; otherwise it gets null and only the start directory is
@@ -219,7 +219,7 @@ public final class UpdateCollector
      * @throws IOException if the local directory cannot be read
      */
     private void addDirectory(RemotePath sourceDirectory,
-            EntryCollector2 results, String sticky, final boolean recurse,
+            OrderedEntryList results, String sticky, final boolean recurse,
             List todo)
         throws IOException
     {
@@ -265,8 +265,8 @@ public final class UpdateCollector
             if (entry.isDirectory()) {
                 directories.add(entry.getName());
             } else {
-                RepositoryPath3 path =
-                    RepositoryPath3.createRelative(sourceDirectory,
+                RemoteFilePath path =
+                    RemoteFilePath.createRelative(sourceDirectory,
                         entry.getName());
                 results.addEntry(FsEntryRef.create(path, entry,
                         lease.fileExists(path)));
@@ -279,7 +279,7 @@ public final class UpdateCollector
             i.hasNext();
         ) {
             String name = (String) i.next();
-            results.addEntry(FsEntryRef.create(RepositoryPath3.createRelative(
+            results.addEntry(FsEntryRef.create(RemoteFilePath.createRelative(
                         sourceDirectory, name)));
         }
 

@@ -97,7 +97,7 @@ public final class UpdateCommand extends CvsCommand {
     try {
       // Without recursion no subdirectory is sent, so -d would have the server fetch each one anew
       // over the local files; the cvs client's -l leaves them alone.
-      cvs.execute(new UpdateCommand7(visitor, files, createDirectories && recursive, cleanCopy, resetSticky, false,
+      cvs.execute(new UpdateRequest(visitor, files, createDirectories && recursive, cleanCopy, resetSticky, false,
                                      date, revision, keywordMode, false),
                   entryCounter, appContext, getState());
     } finally {
@@ -124,7 +124,7 @@ public final class UpdateCommand extends CvsCommand {
     if (date != null) result.append("-D ").append(date).append(' ');
     if (revision != null) result.append("-r ").append(revision).append(' ');
     if (keywordMode != null) result.append("-k").append(keywordMode).append(' ');
-    StringUtils2.appendNames(files, result);
+    CommandTextUtils.appendNames(files, result);
     return result.toString();
   }
 }

@@ -102,7 +102,7 @@ final class UpdateDialog extends ButtonPanel {
 
     SyncOptions options = accessor.resolve();
     boolean showSettings = source.hasSecondary();
-    boolean missing = source.getSource().getFileNode().getState() == FileStatus2.MISSING;
+    boolean missing = source.getSource().getFileNode().getState() == DirectoryState.MISSING;
     contentModel.load(showSettings, missing, options);
     if (refreshCheckbox != null) {
       refreshCheckbox.setVisible(modContext);

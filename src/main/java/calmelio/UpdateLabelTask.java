@@ -5,10 +5,10 @@ package calmelio;
  */
 final class UpdateLabelTask implements Runnable {
     private SyncEntryGroup value;
-    private FileTreeNode2 status;
+    private TransactionDirectoryNode status;
     private LogPanel owner;
 
-    UpdateLabelTask(LogPanel panel, SyncEntryGroup group, FileTreeNode2 node) {
+    UpdateLabelTask(LogPanel panel, SyncEntryGroup group, TransactionDirectoryNode node) {
         owner = panel;
         value = group;
         status = node;

@@ -5,20 +5,20 @@ package calmelio;
  * ("U path"), to the window's output and as the progress text.
  */
 final class UpdateOperation implements ResultHandler {
-	private final MessageSink2 output;
+	private final OutputSink output;
 	private final DoubleListener progress;
 	private final ResultHandler next;
 
 	/**
 	 * @param next a further handler for each file, or null
 	 */
-	UpdateOperation(MessageSink2 output, DoubleListener progress, ResultHandler next) {
-		this.output = (MessageSink2) Preconditions.requireNonNull(output);
+	UpdateOperation(OutputSink output, DoubleListener progress, ResultHandler next) {
+		this.output = (OutputSink) Preconditions.requireNonNull(output);
 		this.progress = (DoubleListener) Preconditions.requireNonNull(progress);
 		this.next = next;
 	}
 
-	public final void handleResult(RepositoryPath3 path, EntryLine entry) {
+	public final void handleResult(RemoteFilePath path, EntryLine entry) {
 		String name = CvsPathUtils.normalizeEntryPath(path, true);
 		output.write("U " + name);
 		progress.accept(name);

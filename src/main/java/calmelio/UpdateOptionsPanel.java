@@ -5,12 +5,12 @@ import javax.swing.JComponent;
 
 final class UpdateOptionsPanel extends ButtonPanel
 {
-	final private RadioOption2 updateButton;
-	final private RadioOption2 revertButton;
+	final private RadioButtonField updateButton;
+	final private RadioButtonField revertButton;
 
 	public static ChangeMatcher create(RevisionLogFrame handlerFactory,
 		FileSyncContext globalOptions, RevisionSelection selection, String revision,
-		FileHandler itemListener, MessageSink2 stateListener)
+		FileHandler itemListener, OutputSink stateListener)
 	{
 		UpdateOptionsPanel handler = new UpdateOptionsPanel(revision);
 
@@ -20,17 +20,17 @@ final class UpdateOptionsPanel extends ButtonPanel
 		}
 
 		CommandLog entry = selection.getParent();
-		RepositoryPath3 command = entry.getCommand();
+		RemoteFilePath command = entry.getCommand();
 
 		// Update passes a CheckOutListener. Revert marks the options as empty and passes no
 		// listener.
 		if (handler.updateButton.isChecked()) {
-			return ActionRunner2.createFromSource(command, revision, globalOptions, new CheckOutListener(handlerFactory), itemListener, stateListener);
+			return CheckoutRunner.createFromSource(command, revision, globalOptions, new CheckOutListener(handlerFactory), itemListener, stateListener);
 		} else {
 			globalOptions.setEmpty(true);
 		}
 
-		return ActionRunner2.createFromSource(command, revision, globalOptions, null, itemListener, stateListener);
+		return CheckoutRunner.createFromSource(command, revision, globalOptions, null, itemListener, stateListener);
 	}
 
 	//
@@ -47,8 +47,8 @@ final class UpdateOptionsPanel extends ButtonPanel
 
 		ButtonGroup group = new ButtonGroup();
 
-		this.updateButton = new RadioOption2(mainBranch ? "Update sticky revision " + revision : revision.length() == 0 ? "Update main-trunk" : "Update sticky branch '" + revision + "'", group);
-		this.revertButton = new RadioOption2(mainBranch ? "Revert to " + revision + " (keep revision/sticky options)" : "Revert to (keep revision/sticky options)", group);
+		this.updateButton = new RadioButtonField(mainBranch ? "Update sticky revision " + revision : revision.length() == 0 ? "Update main-trunk" : "Update sticky branch '" + revision + "'", group);
+		this.revertButton = new RadioButtonField(mainBranch ? "Revert to " + revision + " (keep revision/sticky options)" : "Revert to (keep revision/sticky options)", group);
 
 		this.revertButton.setVisible(mainBranch);
 		this.updateButton.select();

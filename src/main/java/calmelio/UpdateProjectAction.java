@@ -18,7 +18,7 @@ final class UpdateProjectAction extends ModelBoundAction {
 
     protected final void performOn(Observable observable) {
         final DirectoryPair pair = (DirectoryPair) ((SelectionList) observable).getSingleItem().getComparison();
-        final RepositoryPath3 path = RepositoryPath3.create(pair.getRemoteRepository().getPath());
+        final RemoteFilePath path = RemoteFilePath.create(pair.getRemoteRepository().getPath());
         ProcessCommandTask.install(CommandLog.create(path, pair.getTree(), window), null, registry);
     }
 

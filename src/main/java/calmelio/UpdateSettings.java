@@ -15,7 +15,7 @@ public final class UpdateSettings implements Persistable {
 		result.registerWithClass("UpdateAutoCheckSettings",
 				beanClass != null ? beanClass : (beanClass = new UpdateSettings[0].getClass().getComponentType()),
 
-				new DefaultFactory3());
+				new UpdateCheckSettingsFactory());
 
 		return result;
 	}

@@ -7,19 +7,19 @@ public final class UpdateStep implements ChangeMatcher
 {
 	private final CvsCommand command;
 	private final FileSyncContext context;
-	private final MessageSink2 console;
+	private final OutputSink console;
 
-	public UpdateStep(CvsCommand command, FileSyncContext context, MessageSink2 console)
+	public UpdateStep(CvsCommand command, FileSyncContext context, OutputSink console)
 	{
 		this.command = (CvsCommand)Preconditions.requireNonNull(command);
 		this.context = (FileSyncContext)Preconditions.requireNonNull(context);
-		this.console = (MessageSink2)Preconditions.requireNonNull(console);
+		this.console = (OutputSink)Preconditions.requireNonNull(console);
 	}
 
 	/**
 	 * The console handler listens only while the command runs.
 	 */
-	public final boolean matches(DoubleListener progress, Selectable reporter, Refreshable3 refreshable)
+	public final boolean matches(DoubleListener progress, Selectable reporter, ConnectionLog refreshable)
 	{
 		final QuietOutputHandler output = new QuietOutputHandler(this.console);
 		final FileSink observers = this.context.getObservers();

@@ -30,8 +30,8 @@ final class UrlTreeSelectionListener implements TreeSelectionListener {
 			return;
 		}
 
-		// Every node in the tree must be a NamedItem4, or this cast throws.
-		NamedItem4 node = (NamedItem4) path.getLastPathComponent();
+		// Every node in the tree must be a HelpTopicNode, or this cast throws.
+		HelpTopicNode node = (HelpTopicNode) path.getLastPathComponent();
 
 		String description = node.getDescription2();
 		if (description != null && urlProvider != null) {

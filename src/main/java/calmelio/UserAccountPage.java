@@ -31,7 +31,7 @@ final class UserAccountPage implements ThrowingConsumer,
     
     List columns = new ArrayList();
     columns.add (new DisplayNameColumn (this, "User Name"));
-    columns.add (new FileNameColumn2 (this, "Encrypted Password"));
+    columns.add (new EncryptedPasswordColumn (this, "Encrypted Password"));
     columns.add (new ItemDetailColumn (this, "System User"));
     // The column order here is the order of the table columns.
     formModel = FileSelectionModel.forFiles (columns);
@@ -126,7 +126,7 @@ final class UserAccountPage implements ThrowingConsumer,
    */
   public Object convert (Object seed) throws UserInputException
   {
-    ConnectionInfo2 existing = (ConnectionInfo2) seed;
+    PasswdEntry existing = (PasswdEntry) seed;
 
     String userName = getUserName();
 
@@ -139,12 +139,12 @@ final class UserAccountPage implements ThrowingConsumer,
         "The two passwords do not match. Please retype both again.");
     }
 
-    // A non-null seed is updated in place and returned; a new ConnectionInfo2 is made only when
+    // A non-null seed is updated in place and returned; a new PasswdEntry is made only when
     // the seed is null.
-    ConnectionInfo2 result = existing;
+    PasswdEntry result = existing;
     
     if (result == null) {
-      result = new ConnectionInfo2();
+      result = new PasswdEntry();
     }
     
     // The user name goes into setHost and the system user into setPassword; setValue reads them
@@ -165,7 +165,7 @@ final class UserAccountPage implements ThrowingConsumer,
 
   
   public void setValue (Object value) {
-    ConnectionInfo2 state = (ConnectionInfo2) value;
+    PasswdEntry state = (PasswdEntry) value;
     userNameField.setValue (state.getHost());
     // The stored value is encrypted and is not shown; both fields get the same run of spaces, so
     // an untouched pair still matches in convert.
@@ -180,7 +180,7 @@ final class UserAccountPage implements ThrowingConsumer,
    */
   public void accept (Object seed) throws UserInputException
   {
-    ConnectionInfo2 existing = (ConnectionInfo2) seed;
+    PasswdEntry existing = (PasswdEntry) seed;
     String userName = getUserName();
     
     if (Comparisons.equalsNullSafe (existing.getHost(), userName)) {

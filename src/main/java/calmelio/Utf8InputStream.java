@@ -45,7 +45,7 @@ public final class Utf8InputStream extends AbstractInputStreamReader
 
             if (seconByte < 0)
             {
-                throw new CvsException2(
+                throw new MalformedDataException(
                     "Unexpected eof while reading " + Integer.toHexString(firstByte));
             }
 
@@ -54,7 +54,7 @@ public final class Utf8InputStream extends AbstractInputStreamReader
             // Every byte after the first must have the form 10xxxxxx.
             if ((seconByte & 0xc0) != 0x80)
             {
-                throw new CvsException2(
+                throw new MalformedDataException(
                     "Invalid second unicode character " + Integer.toHexString(firstByte) + " " +
                         Integer.toHexString(seconByte));
             }
@@ -67,7 +67,7 @@ public final class Utf8InputStream extends AbstractInputStreamReader
             // 0x20AC.
             if ((firstByte & 0xf0) != 0xe0)
             {
-                throw new CvsException2(
+                throw new MalformedDataException(
                     "Invalid first unicode character " + Integer.toHexString(firstByte));
             }
 
@@ -76,7 +76,7 @@ public final class Utf8InputStream extends AbstractInputStreamReader
 
             if (seconByte < 0)
             {
-                throw new CvsException2(
+                throw new MalformedDataException(
                     "Unexpected eof while reading " + Integer.toHexString(firstByte));
             }
 
@@ -84,7 +84,7 @@ public final class Utf8InputStream extends AbstractInputStreamReader
 
             if ((seconByte & 0xc0) != 0x80)
             {
-                throw new CvsException2(
+                throw new MalformedDataException(
                     "Invalid second unicode character " + Integer.toHexString(firstByte) + " " +
                         Integer.toHexString(seconByte));
             }
@@ -94,7 +94,7 @@ public final class Utf8InputStream extends AbstractInputStreamReader
 
             if (thirdByte < 0)
             {
-                throw new CvsException2(
+                throw new MalformedDataException(
                     "Unexpected eof while reading " + Integer.toHexString(firstByte) + " " +
                         Integer.toHexString(seconByte));
             }
@@ -103,7 +103,7 @@ public final class Utf8InputStream extends AbstractInputStreamReader
 
             if ((thirdByte & 0xc0) != 0x80)
             {
-                throw new CvsException2(
+                throw new MalformedDataException(
                     "Invalid second unicode character " + Integer.toHexString(firstByte) + " " +
                         Integer.toHexString(seconByte) + " " + Integer.toHexString(thirdByte));
             }

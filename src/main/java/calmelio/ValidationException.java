@@ -1,7 +1,7 @@
 package calmelio;
 
 /**
- * Unchecked exception thrown by Preconditions2 when a check fails.
+ * Unchecked exception thrown by ValidationChecks when a check fails.
  */
 public final class ValidationException extends RuntimeException
 {

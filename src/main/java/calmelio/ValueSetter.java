@@ -1,9 +1,9 @@
 package calmelio;
 
 final class ValueSetter implements Runnable {
-	private DirectoryNode2 value;
+	private WorkingDirectoryNode value;
 	private ModuleIndex owner;
-	ValueSetter(ModuleIndex owner, DirectoryNode2 value) {
+	ValueSetter(ModuleIndex owner, WorkingDirectoryNode value) {
 		this.owner = owner;
 		this.value = value;
 	}

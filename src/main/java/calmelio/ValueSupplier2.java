@@ -1,6 +1,6 @@
 package calmelio;
 
-final class ValueSupplier2 implements ValueSupplier4
+final class ValueSupplier2 implements EdtComputation
 {
     private QueryRunner source;
 

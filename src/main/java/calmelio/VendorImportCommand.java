@@ -19,10 +19,10 @@ final class VendorImportCommand implements ResultProducer {
 
     public final void process(CommandWriter writer, AppContext context) throws IOException {
         String path = ImportKeyword.getPath(command);
-        CommandWriter2.writeMessage(StringUtils2.getMessageOrDefault(null), writer);
-        CommandWriter2.writeArg(path, writer);
-        CommandWriter2.writeArg("vendor", writer);
-        CommandWriter2.writeArg("start", writer);
+        CommandWriters.writeMessage(CommandTextUtils.getMessageOrDefault(null), writer);
+        CommandWriters.writeArg(path, writer);
+        CommandWriters.writeArg("vendor", writer);
+        CommandWriters.writeArg("start", writer);
         writer.writeTo(new DirectoryNotice(".", context.getWorkspace().getPath() + '/' + path));
     }
 }

@@ -14,10 +14,10 @@ import java.io.Writer;
  */
 public final class ViewKey
 {
-	private final CvsOptions2 options;
-	private final Preferences2 preferences;
+	private final ProjectSettings options;
+	private final GlobalPreferences preferences;
 
-	public static ViewKey of(CvsOptions2 options, Preferences2 preferences)
+	public static ViewKey of(ProjectSettings options, GlobalPreferences preferences)
 	{
 		return new ViewKey(options, preferences);
 	}
@@ -25,15 +25,15 @@ public final class ViewKey
 	/**
 	 * Uses the project defaults of the preferences.
 	 */
-	public static ViewKey forView(Preferences2 preferences)
+	public static ViewKey forView(GlobalPreferences preferences)
 	{
 		return of(RepositoryRoot.fromSnapshot(preferences).getConfig(), preferences);
 	}
 
-	private ViewKey(CvsOptions2 options, Preferences2 preferences)
+	private ViewKey(ProjectSettings options, GlobalPreferences preferences)
 	{
-		this.options = (CvsOptions2)Preconditions.requireNonNull(options);
-		this.preferences = (Preferences2)Preconditions.requireNonNull(preferences);
+		this.options = (ProjectSettings)Preconditions.requireNonNull(options);
+		this.preferences = (GlobalPreferences)Preconditions.requireNonNull(preferences);
 	}
 
 	public void applyOptions(DisplayOptions displayOptions)
@@ -42,7 +42,7 @@ public final class ViewKey
 	}
 
 	/** Reads local text files in the project encoding. */
-	public ReaderFactory3 getFileSystem()
+	public TextReaderFactory getFileSystem()
 	{
 		return options.getCommonOptions().getSettings().getReader();
 	}
@@ -86,7 +86,7 @@ public final class ViewKey
 	 * Stores the files the server sends: templates under the output location, text and binary
 	 * files under the source location. Received text gets the local encoding and line endings.
 	 */
-	public ContentWriter diff(FileLocator2 output, FileLocator2 source)
+	public ContentWriter diff(LocalFileLocator output, LocalFileLocator source)
 	{
 		return new WorkspaceFileWriter(new ReceivedTextConverter(this), output, source,
 			AppDirectories.getTempDirectory());
@@ -95,7 +95,7 @@ public final class ViewKey
 	/**
 	 * Sends the local files of the location; text is sent with "\n" line endings.
 	 */
-	public FileTransmitter lookup(FileLocator2 source)
+	public FileTransmitter lookup(LocalFileLocator source)
 	{
 		return new FileTransmitter(new SentTextConverter(this), source);
 	}
@@ -151,7 +151,7 @@ public final class ViewKey
 			this.key = key;
 		}
 
-		public void compare(File received, File destination, ReaderFactory2 transmission)
+		public void compare(File received, File destination, ContentReaderFactory transmission)
 			throws IOException
 		{
 			Reader in = transmission.createReader(new FileInputStream(received));
@@ -184,7 +184,7 @@ public final class ViewKey
 			this.key = key;
 		}
 
-		public File convert(File localFile, WriterFactory2 transmission) throws IOException
+		public File convert(File localFile, EncodingWriterFactory transmission) throws IOException
 		{
 			File copy = File.createTempFile("sending", null, AppDirectories.getTempDirectory());
 			Reader in = key.getFileSystem().openReader(new FileInputStream(localFile));

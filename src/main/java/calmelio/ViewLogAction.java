@@ -10,14 +10,14 @@ import java.util.Iterator;
 final class ViewLogAction extends ModelBoundAction
 {
 	private final ListenerRegistry listeners;
-	private final Preferences2 options;
+	private final GlobalPreferences options;
 	private final ResultHandler3 context;
 
-	public ViewLogAction(RevisionSelection selection, ListenerRegistry listeners, Preferences2 options, ResultHandler3 context)
+	public ViewLogAction(RevisionSelection selection, ListenerRegistry listeners, GlobalPreferences options, ResultHandler3 context)
 	{
 		super(selection);
 		this.listeners = (ListenerRegistry) Preconditions.requireNonNull(listeners);
-		this.options = (Preferences2) Preconditions.requireNonNull(options);
+		this.options = (GlobalPreferences) Preconditions.requireNonNull(options);
 		this.context = (ResultHandler3) Preconditions.requireNonNull(context);
 		selection.addListener(this);
 	}
@@ -48,8 +48,8 @@ final class ViewLogAction extends ModelBoundAction
 			{
 				String revision = ((Branch) ((SortedTreeNode) i.next()).getValue()).getName();
 				FileSyncContext writer = log.createWriter("log-open", "");
-				listeners.addListener(ActionRunner2.createFromNamedSource(log.getCommand(), revision, "revision" + revision,
-					writer, new RefreshListener2(this, log), selection.getRepositoryInfo(), log.getRepository()));
+				listeners.addListener(CheckoutRunner.createFromNamedSource(log.getCommand(), revision, "revision" + revision,
+					writer, new RevisionFileOpener(this, log), selection.getRepositoryInfo(), log.getRepository()));
 			}
 		}
 		catch (IOException e)
@@ -58,7 +58,7 @@ final class ViewLogAction extends ModelBoundAction
 		}
 	}
 
-	static Preferences2 getLogSource(ViewLogAction action)
+	static GlobalPreferences getLogSource(ViewLogAction action)
 	{
 		return action.options;
 	}

@@ -34,7 +34,7 @@ public final class ViewMapper extends DiffEnablingAction
   protected final ResourceNode mapBase(ResourceNode model, Editor editor, CompareView view)
   {
     if (editor == view.getLeftView())
-      return ((ModelHolder3)model).getModel();
+      return ((OuterPaneNode)model).getModel();
 
     if (editor == view.getRightView())
       return ((EndpointPair)model).getEnd();
@@ -67,6 +67,6 @@ public final class ViewMapper extends DiffEnablingAction
       return model;
 
     else
-      return ((ModelHolder3)model).getModel();
+      return ((OuterPaneNode)model).getModel();
   }
 }

@@ -3,11 +3,11 @@ package calmelio;
 final class ViewOptionsViewFactory implements ResultSupplier {
 
 	/**
-	 * Supplies a new ViewOptions2 on every call.
+	 * Supplies a new ChangeReportSettings on every call.
 	 */
 	public final Persistable createResult() {
 
-		return new ViewOptions2();
+		return new ChangeReportSettings();
 	}
 
 }

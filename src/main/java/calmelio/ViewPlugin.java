@@ -11,11 +11,11 @@ import javax.swing.JComponent;
  */
 abstract class ViewPlugin
 {
-    private final Refreshable5 view;
+    private final AnnotateView view;
 
-    protected ViewPlugin(Refreshable5 view)
+    protected ViewPlugin(AnnotateView view)
     {
-        this.view = (Refreshable5) Preconditions.requireNonNull(view);
+        this.view = (AnnotateView) Preconditions.requireNonNull(view);
     }
 
     /**

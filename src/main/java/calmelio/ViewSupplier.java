@@ -1,6 +1,6 @@
 package calmelio;
 
-final class ViewSupplier implements ValueSupplier4 {
+final class ViewSupplier implements EdtComputation {
     private DialogDisplayerHolder holder;
 
     ViewSupplier(

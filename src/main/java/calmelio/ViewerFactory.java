@@ -4,7 +4,7 @@ package calmelio;
  * Each call builds a new ContextPanel from the given arguments.
  */
 public final class ViewerFactory
-  implements ViewFactory3
+  implements TextLineFactory
 {
   public final TextBlockLine create(LineRootElement paramLineRootElement, String paramString, Rankable paramRankable)
   {

@@ -11,11 +11,11 @@ import javax.swing.text.JTextComponent;
 /**
  * Base of the form editors. An editor shows a component (a label, or the whole editor) and a help
  * component (the input beside it), is shown enabled while it is visible, and tells its
- * {@link ResultHandler2} listeners when its value changes.
+ * {@link FieldChangeListener} listeners when its value changes.
  */
 public abstract class VisibleComponent {
 
-	private final ListenerNotifier2 notifier = new ListenerNotifier2(this);
+	private final ValueChangeNotifier notifier = new ValueChangeNotifier(this);
 	private Collection listeners;
 	private boolean visible = true;
 
@@ -84,7 +84,7 @@ public abstract class VisibleComponent {
 		return null;
 	}
 
-	public void addListener(ResultHandler2 listener) {
+	public void addListener(FieldChangeListener listener) {
 		Preconditions.requireNonNull(listener);
 		if (listeners == null) {
 			listeners = new ArrayList(2);

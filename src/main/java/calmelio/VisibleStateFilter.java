@@ -5,11 +5,11 @@ package calmelio;
  * removed or added; unchanged, ignored and remote-only files stay out.
  */
 final class VisibleStateFilter implements EntryFilter {
-    VisibleStateFilter(CommitAction4 action) {
+    VisibleStateFilter(SmartCommitAction action) {
     }
 
-    public final boolean accept(FileStatus4 fileState) {
-        return fileState != FileStatus4.UNCHANGED && fileState != FileStatus4.IGNORED
-            && fileState != FileStatus4.UNVERSIONABLE && fileState != FileStatus4.REMOTE_ONLY;
+    public final boolean accept(LocalFileStatus fileState) {
+        return fileState != LocalFileStatus.UNCHANGED && fileState != LocalFileStatus.IGNORED
+            && fileState != LocalFileStatus.UNVERSIONABLE && fileState != LocalFileStatus.REMOTE_ONLY;
     }
 }

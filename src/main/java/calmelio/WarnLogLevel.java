@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Log level that forwards each message to the logger's warn output.
  */
-final class WarnLogLevel extends LogLevel2 {
+final class WarnLogLevel extends LoggingLevel {
 
     WarnLogLevel(String name) {
     super(name, null);

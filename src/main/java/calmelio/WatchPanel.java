@@ -9,11 +9,11 @@ import javax.swing.JComponent;
  * Holds four mutually exclusive watch modes and a list of watch actions. Changing the mode updates
  * the list's adding state.
  */
-final class WatchPanel extends ButtonPanel implements ResultHandler2 {
-    private final RadioOption2 watchOn;
-    private final RadioOption2 watchOff;
-    private final RadioOption2 addWatch;
-    private final RadioOption2 removeWatch;
+final class WatchPanel extends ButtonPanel implements FieldChangeListener {
+    private final RadioButtonField watchOn;
+    private final RadioButtonField watchOff;
+    private final RadioButtonField addWatch;
+    private final RadioButtonField removeWatch;
     private final ItemListPanel actionList;
 
     public WatchPanel() {
@@ -21,10 +21,10 @@ final class WatchPanel extends ButtonPanel implements ResultHandler2 {
 
         // All four options share one ButtonGroup, so at most one of them is checked at a time.
         ButtonGroup buttonGroup = new ButtonGroup();
-        this.watchOn = new RadioOption2("Watch On", buttonGroup);
-        this.watchOff = new RadioOption2("Watch Off", buttonGroup);
-        this.addWatch = new RadioOption2("Add Watch", buttonGroup);
-        this.removeWatch = new RadioOption2("Remove Watch", buttonGroup);
+        this.watchOn = new RadioButtonField("Watch On", buttonGroup);
+        this.watchOff = new RadioButtonField("Watch Off", buttonGroup);
+        this.addWatch = new RadioButtonField("Add Watch", buttonGroup);
+        this.removeWatch = new RadioButtonField("Remove Watch", buttonGroup);
 
         this.actionList = new ItemListPanel("Watch Action");
         this.actionList.addItem(MultiValueField.NONE);
@@ -96,7 +96,7 @@ final class WatchPanel extends ButtonPanel implements ResultHandler2 {
      * With no action selected, NONE is used. When the selection has files, the request covers
      * those files. Otherwise it covers the parent directory.
      */
-    public final WatchRequest createRequest(FileSelection2 selection) {
+    public final WatchRequest createRequest(RootFileSelection selection) {
         ToggleMode mode = getMode();
 
         final MultiValueField watch;

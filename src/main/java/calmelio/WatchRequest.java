@@ -27,9 +27,9 @@ public final class WatchRequest
     private WatchRequest(final Collection files, final ToggleMode watchOptions, final MultiValueField watchAttributes)
     {
         // At least one file is required; the failure message is empty.
-        Preconditions2.checkTrue(files != null && files.size() > 0, "");
-        Preconditions2.checkNotNull(watchOptions);
-        Preconditions2.checkNotNull(watchAttributes);
+        ValidationChecks.checkTrue(files != null && files.size() > 0, "");
+        ValidationChecks.checkNotNull(watchOptions);
+        ValidationChecks.checkNotNull(watchAttributes);
 
         this.files = files;
         this.watchOptions = watchOptions;
@@ -70,7 +70,7 @@ public final class WatchRequest
             sb.append(watchAttributes.toString());
             sb.append(' ');
         }
-        StringUtils2.appendNames(files, sb);
+        CommandTextUtils.appendNames(files, sb);
         return sb.toString();
     }
 

@@ -58,7 +58,7 @@ public final class WatchersCommand extends CvsCommand {
     StringBuffer buffer = new StringBuffer("watchers ");
     if (!this.recursive)
       buffer.append("-l ");
-    StringUtils2.appendNames(this.targets, buffer);
+    CommandTextUtils.appendNames(this.targets, buffer);
     return buffer.toString();
   }
 }

@@ -25,13 +25,13 @@ public final class WelcomePanel extends ButtonPanel {
    /**
     * The options share one button group to avoid multiple selections.
     */
-   private final RadioOption2 createProjectOption;
+   private final RadioButtonField createProjectOption;
 
-   private final RadioOption2 createWorkingCopyOption;
+   private final RadioButtonField createWorkingCopyOption;
 
-   private final RadioOption2 createModuleOption;
+   private final RadioButtonField createModuleOption;
 
-   private final RadioOption2 openProjectOption;
+   private final RadioButtonField openProjectOption;
 
    /**
     * Creates a welcome dialog connected to the given model.
@@ -46,13 +46,13 @@ public final class WelcomePanel extends ButtonPanel {
       // One button group for all four options, so checking one unchecks the rest.
       ButtonGroup projectFileRadio = new ButtonGroup();
 
-      createProjectOption = new RadioOption2("Check out project from repository", projectFileRadio);
+      createProjectOption = new RadioButtonField("Check out project from repository", projectFileRadio);
 
-      createWorkingCopyOption = new RadioOption2("Create project from existing working-copy", projectFileRadio);
+      createWorkingCopyOption = new RadioButtonField("Create project from existing working-copy", projectFileRadio);
 
-      createModuleOption = new RadioOption2("Create module in repository", projectFileRadio);
+      createModuleOption = new RadioButtonField("Create module in repository", projectFileRadio);
 
-      openProjectOption = new RadioOption2(ColonLabel.withColon("Open existing project"), projectFileRadio);
+      openProjectOption = new RadioButtonField(ColonLabel.withColon("Open existing project"), projectFileRadio);
 
       createSecondaryButton().setName(DialogText.getCloseLabel());
 
@@ -203,7 +203,7 @@ public final class WelcomePanel extends ButtonPanel {
     *
     * @return the open project option.
     */
-   static RadioOption2 getOpenProjectOption(WelcomePanel panel) {
+   static RadioButtonField getOpenProjectOption(WelcomePanel panel) {
       // Package-level access to the open project option of a given panel.
       return panel.openProjectOption;
    }

@@ -29,7 +29,7 @@ public final class WindowActivationManager
 
     private WindowActivationManager()
     {
-        timer = new Timer( 500, new ActionForwarder3( this ) );
+        timer = new Timer( 500, new ActivationTimerListener( this ) );
         timer.setRepeats( false );
     }
 

@@ -2,7 +2,7 @@ package calmelio;
 
 import javax.swing.JMenu;
 
-final class WindowMenuListener implements MenuBuilder3 {
+final class WindowMenuListener implements CustomMenuItemBuilder {
 
 	private BaseFrame parent;
 	

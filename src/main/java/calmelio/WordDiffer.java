@@ -32,7 +32,7 @@ public final class WordDiffer implements FileListProvider {
 		StringIntPair other = tokenizerB.lookup(right);
 		StringArrayDiffSource source = new StringArrayDiffSource();
 		source.init(look.getNames(), other.getNames(), comparator);
-		RangeSelector mergeFlag = new RangeSelector(source, new LineRange2(source.getMin(), source.getMax()));
+		RangeSelector mergeFlag = new RangeSelector(source, new IdentityMetrics(source.getMin(), source.getMax()));
 		List res = mergeFlag.computeResult();
 		RangeMerger ss = new RangeMerger(source, source);
 		ss.mergeRanges(res);

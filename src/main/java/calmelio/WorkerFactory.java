@@ -3,11 +3,11 @@ package calmelio;
 /**
  * Factory creating marked entry text lines.
  */
-public final class WorkerFactory implements ViewFactory3 {
+public final class WorkerFactory implements TextLineFactory {
   /**
    * The shared factory instance.
    */
-  public static final ViewFactory3 INSTANCE = new WorkerFactory();
+  public static final TextLineFactory INSTANCE = new WorkerFactory();
 
   /**
    * Prevents external instantiation.

@@ -1,6 +1,6 @@
 package calmelio;
 
-final class WorkspaceComparator extends LabelColumn2 {
+final class WorkspaceComparator extends TextOnlyColumn {
 	public WorkspaceComparator(String label) {
 		super(label);
 	}
@@ -9,7 +9,7 @@ final class WorkspaceComparator extends LabelColumn2 {
 	 * @return the file status as string
 	 */
 	protected final String formatValue(Object wrapper) {
-		FileNode2 fileNode = (FileNode2) wrapper;
+		WorkingFileNode fileNode = (WorkingFileNode) wrapper;
 
 		FileStatus status = fileNode.getState();
 		if (status != null) {
@@ -21,8 +21,8 @@ final class WorkspaceComparator extends LabelColumn2 {
 	}
 
 	public int compare(Object a, Object b, boolean ascending) {
-		FileNode2 na = (FileNode2) a;
-		FileNode2 nb = (FileNode2) b;
+		WorkingFileNode na = (WorkingFileNode) a;
+		WorkingFileNode nb = (WorkingFileNode) b;
 
 		// compare by FileStatus
 		FileStatus stA = na.getState();

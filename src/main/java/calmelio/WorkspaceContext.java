@@ -7,7 +7,7 @@ package calmelio;
 public final class WorkspaceContext implements AppContext
 {
   private final ConnectionOpener environment;
-  private final FileLocator2 tagStore;
+  private final LocalFileLocator tagStore;
   private final ConnectionDescriptor workspace;
   private final LineSettings repository;
   private final FileTransmitter preferences;
@@ -17,7 +17,7 @@ public final class WorkspaceContext implements AppContext
   private final boolean utf8Transmission;
   private final String clientVersion;
 
-  public WorkspaceContext(ConnectionOpener environment, FileLocator2 tagStore, ConnectionDescriptor workspace,
+  public WorkspaceContext(ConnectionOpener environment, LocalFileLocator tagStore, ConnectionDescriptor workspace,
       FileTransmitter preferences, ContentWriter userSettings, OutputEncoding fileTree,
       WorkspaceOperations logger, boolean utf8Transmission, String clientVersion)
   {
@@ -43,7 +43,7 @@ public final class WorkspaceContext implements AppContext
     return repository;
   }
 
-  public FileLocator2 getTagStore()
+  public LocalFileLocator getTagStore()
   {
     return tagStore;
   }

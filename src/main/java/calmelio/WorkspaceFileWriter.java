@@ -18,11 +18,11 @@ public final class WorkspaceFileWriter implements ContentWriter {
     private final FileComparator templates;
 
     /** Resolver for filenames, template files. */
-    private final FileLocator2 pathResolver;
+    private final LocalFileLocator pathResolver;
 
     /** Resolver for filenames, text and binary files.
      * @invariant textWriter!=null */
-    private final FileLocator2 textWriter;
+    private final LocalFileLocator textWriter;
 
     /** Directory for writing temporary files. */
     private final File tempDir;
@@ -38,13 +38,13 @@ public final class WorkspaceFileWriter implements ContentWriter {
      */
     public WorkspaceFileWriter(
         FileComparator templates,
-        FileLocator2 pathResolver,
-        FileLocator2 textWriter,
+        LocalFileLocator pathResolver,
+        LocalFileLocator textWriter,
         File tempDir) {
 
-        Preconditions2.checkNotNull(templates);
-        Preconditions2.checkNotNull(pathResolver);
-        Preconditions2.checkNotNull(textWriter);
+        ValidationChecks.checkNotNull(templates);
+        ValidationChecks.checkNotNull(pathResolver);
+        ValidationChecks.checkNotNull(textWriter);
 
         this.templates = templates;
         this.pathResolver = pathResolver;
@@ -61,10 +61,10 @@ public final class WorkspaceFileWriter implements ContentWriter {
      * @throws  IOException  if something goes wrong
      */
     public final void write(
-        RepositoryPath3 path,
+        RemoteFilePath path,
         int length,
         InputStream inputStream,
-        ReaderFactory2 readerFactory)
+        ContentReaderFactory readerFactory)
         throws IOException {
 
         if (log.isReady()) {
@@ -98,11 +98,11 @@ public final class WorkspaceFileWriter implements ContentWriter {
      * @throws  IOException  if something goes wrong
      */
     public final void write(
-        RepositoryPath3 path,
+        RemoteFilePath path,
         int length,
         InputStream inputStream,
         Date date,
-        ReaderFactory2 readerFactory)
+        ContentReaderFactory readerFactory)
         throws IOException {
 
         if (log.isReady()) {
@@ -126,7 +126,7 @@ public final class WorkspaceFileWriter implements ContentWriter {
      * @param   date  Modified date of the file. Sets modified date only if not null.
      * @throws  IOException  if something goes wrong
      */
-    public final void write(RepositoryPath3 path, int length, InputStream inputStream, Date date)
+    public final void write(RemoteFilePath path, int length, InputStream inputStream, Date date)
         throws IOException {
 
         if (log.isReady()) {
@@ -151,7 +151,7 @@ public final class WorkspaceFileWriter implements ContentWriter {
      * @param path  Repository path of the file to remove.
      * @throws  IOException  If file exists and was not deleted.
      */
-    public final void clear(RepositoryPath3 path) throws IOException {
+    public final void clear(RemoteFilePath path) throws IOException {
 
         if (log.isReady()) {
             log.onSuccess("Remove file " + path);
@@ -168,7 +168,7 @@ public final class WorkspaceFileWriter implements ContentWriter {
      * @param newName  The new name of the file.
      * @throws  IOException  if the file could not be renamed
      */
-    public final void setKeyword(RepositoryPath3 file, String newName) throws IOException {
+    public final void setKeyword(RemoteFilePath file, String newName) throws IOException {
 
         if (log.isReady()) {
             log.onSuccess("Rename file " + file);
@@ -182,7 +182,7 @@ public final class WorkspaceFileWriter implements ContentWriter {
 
         // Made writable first, since renaming a read-only file can fail on some platforms.
         if (!realFile.canWrite()) {
-            FilePermissions2.setWritable(realFile, true);
+            FilePermissionAccess.setWritable(realFile, true);
         }
 
         // The new name stays in the same directory, and any existing target is deleted first,
@@ -205,7 +205,7 @@ public final class WorkspaceFileWriter implements ContentWriter {
      * @param permissions  The new permissions of the file.
      * @throws  IOException  if an error occurs while changing the file permissions
      */
-    public final void setProperty(RepositoryPath3 path, FilePermissions permissions)
+    public final void setProperty(RemoteFilePath path, FilePermissions permissions)
         throws IOException {
 
         if (log.isReady()) {
@@ -214,13 +214,13 @@ public final class WorkspaceFileWriter implements ContentWriter {
         }
 
         File file = textWriter.locate(path);
-        FilePermissions2.setPermissions(file, permissions);
+        FilePermissionAccess.setPermissions(file, permissions);
     }
 
     /**
      * Returns the last-modified time of the file for given repository path.
      */
-    public final long getLength(RepositoryPath3 path) {
+    public final long getLength(RemoteFilePath path) {
         // Returns the modification time in milliseconds, not a length, and 0 if the file does not
         // exist.
         File file = textWriter.locate(path);
@@ -239,7 +239,7 @@ public final class WorkspaceFileWriter implements ContentWriter {
         }
         // Deleting a read-only file can fail on some platforms, so write access is granted first.
         if (!file.canWrite()) {
-            FilePermissions2.setWritable(file, true);
+            FilePermissionAccess.setWritable(file, true);
         }
         if (!file.delete()) {
             throw new IOException("Could not delete file " + file.getAbsolutePath());
@@ -304,7 +304,7 @@ public final class WorkspaceFileWriter implements ContentWriter {
         int length,
         InputStream inputStream,
         Date date,
-        ReaderFactory2 readerFactory)
+        ContentReaderFactory readerFactory)
         throws IOException {
 
         // An existing destination is deleted, while a missing one is created empty together with

@@ -9,15 +9,15 @@ final class WorkspaceOperation implements Applier {
   private final boolean postProcess;
   private final boolean mergeMode;
   private final ProjectSet listener;
-  private final CvsOptions2 spec;
-  private final DirectoryNode2 file;
-  private final Preferences2 options;
+  private final ProjectSettings spec;
+  private final WorkingDirectoryNode file;
+  private final GlobalPreferences options;
   
-  private WorkspaceOperation(DirectoryNode2 file, CvsOptions2 spec, boolean postProcess,
-      boolean mergeMode, MainWindow context, Runnable onFinish, ProjectSet listener, Preferences2 options) {
+  private WorkspaceOperation(WorkingDirectoryNode file, ProjectSettings spec, boolean postProcess,
+      boolean mergeMode, MainWindow context, Runnable onFinish, ProjectSet listener, GlobalPreferences options) {
     boolean valid;
     // The file must be non-null and not MISSING; the message is empty.
-    Preconditions.check(valid = file != null && file.getState() != FileStatus2.MISSING, "");
+    Preconditions.check(valid = file != null && file.getState() != DirectoryState.MISSING, "");
     // spec and context are required; onFinish may be null, and listener and options are not
     // checked.
     Preconditions.requireNonNull(spec);
@@ -58,13 +58,13 @@ final class WorkspaceOperation implements Applier {
   /**
    * The access argument is not read; it delegates to the private constructor.
    */
-  WorkspaceOperation(DirectoryNode2 file, CvsOptions2 spec, boolean postProcess,
-      boolean mergeMode, MainWindow context, Runnable onFinish, ProjectSet listener, Preferences2 options,
+  WorkspaceOperation(WorkingDirectoryNode file, ProjectSettings spec, boolean postProcess,
+      boolean mergeMode, MainWindow context, Runnable onFinish, ProjectSet listener, GlobalPreferences options,
       WorkspaceOperation access) {
     this(file, spec, postProcess, mergeMode, context, onFinish, listener, options);
   }
 
-  static DirectoryNode2 getFileOf(WorkspaceOperation operation) {
+  static WorkingDirectoryNode getFileOf(WorkspaceOperation operation) {
     return operation.file;
   }
 

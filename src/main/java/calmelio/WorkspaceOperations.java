@@ -6,25 +6,25 @@ import java.util.Collection;
 
 public interface WorkspaceOperations
 {
-   void readInto(RepositoryPath3 path, EntryLine entry) throws IOException;
+   void readInto(RemoteFilePath path, EntryLine entry) throws IOException;
 
    void readAll(Collection paths, RemotePath directory) throws IOException;
 
-   boolean accept(RepositoryPath3 path, CommitFilter filter) throws IOException;
+   boolean accept(RemoteFilePath path, CommitFilter filter) throws IOException;
 
    void delete(RepoPath path) throws IOException;
 
    void discard(RemotePath path);
 
-   void write(RepositoryPath3 path, EntryLine entry) throws IOException;
+   void write(RemoteFilePath path, EntryLine entry) throws IOException;
 
-   void prepare(RepositoryPath3 path) throws IOException;
+   void prepare(RemoteFilePath path) throws IOException;
 
    void rename(RemotePath path, String newName) throws IOException;
 
    void setFlag(RemotePath path, boolean flag) throws IOException;
 
-   void upload(RemotePath path, int size, InputStream in, ReaderFactory2 readerFactory, ContentWriter writer) throws IOException;
+   void upload(RemotePath path, int size, InputStream in, ContentReaderFactory readerFactory, ContentWriter writer) throws IOException;
 
    void refresh(RemotePath path) throws IOException;
 

@@ -24,14 +24,14 @@ import java.util.List;
  */
 public final class WorkspaceOperationsFactory implements WorkspaceOperations
 {
-	private final FileLocator2 output;
-	private final FileLocator2 source;
+	private final LocalFileLocator output;
+	private final LocalFileLocator source;
 	private final TextWritable lineEnd;
 
 	/**
 	 * Directories are created with their administrative files as the server names them.
 	 */
-	public static WorkspaceOperations createDefault(FileLocator2 output, FileLocator2 source, TextWritable lineEnd)
+	public static WorkspaceOperations createDefault(LocalFileLocator output, LocalFileLocator source, TextWritable lineEnd)
 	{
 		return new WorkspaceOperationsFactory(output, source, lineEnd);
 	}
@@ -39,26 +39,26 @@ public final class WorkspaceOperationsFactory implements WorkspaceOperations
 	/**
 	 * Directories are created from the top down, each from its parent's administrative files.
 	 */
-	public static WorkspaceOperations createAscending(FileLocator2 output, FileLocator2 source, TextWritable lineEnd)
+	public static WorkspaceOperations createAscending(LocalFileLocator output, LocalFileLocator source, TextWritable lineEnd)
 	{
 		return new RecursiveEntryHandler(createDefault(output, source, lineEnd));
 	}
 
-	private WorkspaceOperationsFactory(FileLocator2 output, FileLocator2 source, TextWritable lineEnd)
+	private WorkspaceOperationsFactory(LocalFileLocator output, LocalFileLocator source, TextWritable lineEnd)
 	{
-		this.output = (FileLocator2)Preconditions.requireNonNull(output);
-		this.source = (FileLocator2)Preconditions.requireNonNull(source);
+		this.output = (LocalFileLocator)Preconditions.requireNonNull(output);
+		this.source = (LocalFileLocator)Preconditions.requireNonNull(source);
 		this.lineEnd = (TextWritable)Preconditions.requireNonNull(lineEnd);
 	}
 
 	/** Keeps a base copy (with its modification time) of a file about to be edited, makes the file writable and records its revision. */
-	public void readInto(RepositoryPath3 path, EntryLine entry) throws IOException
+	public void readInto(RemoteFilePath path, EntryLine entry) throws IOException
 	{
 		final File base = new File(adminFile(path.getParent(), "Base"), path.getName());
 		base.getParentFile().mkdirs();
 		FileUtils.copyFile(source.locate(path), base);
 		base.setLastModified(source.locate(path).lastModified());
-		FilePermissions2.setWritable(source.locate(path), true);
+		FilePermissionAccess.setWritable(source.locate(path), true);
 		final List lines = readLines(adminFile(path.getParent(), "Baserev"));
 		removeBaserev(lines, path.getName());
 		lines.add("B" + path.getName() + "/" + entry.getRevision() + "/");
@@ -72,12 +72,12 @@ public final class WorkspaceOperationsFactory implements WorkspaceOperations
 		{
 			final EntryLine entry = (EntryLine)i.next();
 			if (!entry.isDirectory())
-				paths.add(RepositoryPath3.createRelative(directory, entry.getName()));
+				paths.add(RemoteFilePath.createRelative(directory, entry.getName()));
 		}
 	}
 
 	/** Hands the file with its entry, or null when it has none, to the filter; an accepted entry is written back. */
-	public boolean accept(RepositoryPath3 path, CommitFilter filter) throws IOException
+	public boolean accept(RemoteFilePath path, CommitFilter filter) throws IOException
 	{
 		final EntryLine entry = findEntry(readEntries(path.getParent()), path.getName());
 		final boolean accepted = filter.acceptsFile(path, entry, source);
@@ -106,7 +106,7 @@ public final class WorkspaceOperationsFactory implements WorkspaceOperations
 	}
 
 	/** Sets the entry of the file in its directory's CVS/Entries. */
-	public void write(RepositoryPath3 path, EntryLine entry) throws IOException
+	public void write(RemoteFilePath path, EntryLine entry) throws IOException
 	{
 		final List entries = readEntries(path.getParent());
 		entries.remove(findEntry(entries, path.getName()));
@@ -115,14 +115,14 @@ public final class WorkspaceOperationsFactory implements WorkspaceOperations
 	}
 
 	/** Puts the base copy of an edited file back read-only with its modification time, so it matches its entry again, and forgets it. */
-	public void prepare(RepositoryPath3 path) throws IOException
+	public void prepare(RemoteFilePath path) throws IOException
 	{
 		final File base = new File(adminFile(path.getParent(), "Base"), path.getName());
 		if (base.exists())
 		{
 			FileUtils.copyFile(base, source.locate(path));
 			source.locate(path).setLastModified(base.lastModified());
-			FilePermissions2.setWritable(source.locate(path), false);
+			FilePermissionAccess.setWritable(source.locate(path), false);
 			base.delete();
 		}
 		final List lines = readLines(adminFile(path.getParent(), "Baserev"));
@@ -158,7 +158,7 @@ public final class WorkspaceOperationsFactory implements WorkspaceOperations
 	 * Stores the length bytes of the directory's log message template as CVS/Template. A directory
 	 * just added has no CVS folder yet (its other administrative files follow the add).
 	 */
-	public void upload(RemotePath path, int size, InputStream in, ReaderFactory2 readerFactory, ContentWriter writer) throws IOException
+	public void upload(RemotePath path, int size, InputStream in, ContentReaderFactory readerFactory, ContentWriter writer) throws IOException
 	{
 		adminFile(path, "").mkdirs();
 		final OutputStream out = new FileOutputStream(adminFile(path, "Template"));
@@ -282,7 +282,7 @@ public final class WorkspaceOperationsFactory implements WorkspaceOperations
 
 	private void writeLines(File file, final List lines) throws IOException
 	{
-		FileWriter2.writeFile(file, "", new TextWritable()
+		HeaderFileWriter.writeFile(file, "", new TextWritable()
 		{
 			public void write(Writer out) throws IOException
 			{

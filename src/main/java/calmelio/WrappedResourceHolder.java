@@ -4,8 +4,8 @@ package calmelio;
  * Implements the basic elements required for a tree table leaf. It wraps a
  * repository path object.
  */
-public abstract class WrappedResourceHolder implements ProgressListener3 {
-	private final RepositoryPath3 owner;
+public abstract class WrappedResourceHolder implements TreeLeafEntry {
+	private final RemoteFilePath owner;
 	/**
 	 * Null until setCurrentTarget is called. getValue then returns null, and getCurrentRevision
 	 * needs the target to be set.
@@ -16,7 +16,7 @@ public abstract class WrappedResourceHolder implements ProgressListener3 {
 	 * Constructor.
 	 * @param owner the repository path owner
 	 */
-	protected WrappedResourceHolder(final RepositoryPath3 owner) {
+	protected WrappedResourceHolder(final RemoteFilePath owner) {
 		// A null owner fails here, so getLabel and getSource can rely on it.
 		Preconditions.requireNonNull(owner);
 		this.owner = owner;
@@ -39,14 +39,14 @@ public abstract class WrappedResourceHolder implements ProgressListener3 {
 	/**
 	 * {@inheritDoc}
 	 */
-	public final RepositoryPath3 getSource() {
+	public final RemoteFilePath getSource() {
 		return this.owner;
 	}
 
 	/**
 	 * {@inheritDoc}
 	 */
-	public final DirectoryNode2 getCurrentRevision() {
+	public final WorkingDirectoryNode getCurrentRevision() {
 		return this.currentTarget.findAttachment();
 	}
 

@@ -12,7 +12,7 @@ final class WritableToggleTask implements Applier {
     private final boolean writable;
 
     /**
-     * files must not be null and must hold only FileNode2 items.
+     * files must not be null and must hold only WorkingFileNode items.
      */
     public WritableToggleTask(Collection files, boolean writable) {
         Preconditions.requireNonNull(files);
@@ -29,8 +29,8 @@ final class WritableToggleTask implements Applier {
         try {
             FilteredIterable traversal = new FilteredIterable(files, flow);
             for (Iterator i = traversal.iterator(); i.hasNext(); ) {
-                FileNode2 source = (FileNode2)i.next();
-                FilePermissions2.setWritable(source.getFile(), writable);
+                WorkingFileNode source = (WorkingFileNode)i.next();
+                FilePermissionAccess.setWritable(source.getFile(), writable);
             }
         }
         catch (IOException ioe) {

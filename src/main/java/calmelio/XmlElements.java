@@ -15,7 +15,7 @@ public final class XmlElements {
      * @param name the name of the attribute
      * @return the property
      */
-    public static String requireProperty(final TreeNode4 element, final String name) throws ComparatorException2 {
+    public static String requireProperty(final XmlElement element, final String name) throws DocumentFormatException {
         String value = element.getProperty(name);
         // Only null counts as missing. Any other value is returned unchanged.
         if (value == null) {
@@ -23,7 +23,7 @@ public final class XmlElements {
             buffer.append("Found no attribute with name '");
             buffer.append(name);
             buffer.append("'.");
-            throw new ComparatorException2(buffer.toString());
+            throw new DocumentFormatException(buffer.toString());
         }
         return value;
     }
@@ -34,10 +34,10 @@ public final class XmlElements {
      * @param name the name of the children to find
      * @return the children with the given name
      */
-    public static List getChildren(final TreeNode4 parent, final String name) {
+    public static List getChildren(final XmlElement parent, final String name) {
         final List result = new ArrayList();
         for (final Iterator i = parent.children(); i.hasNext();) {
-            final TreeNode4 child = (TreeNode4) i.next();
+            final XmlElement child = (XmlElement) i.next();
             // Names match exactly, including case, and the children keep their document order.
             if (child.getName().equals(name)) {
                 result.add(child);
@@ -53,7 +53,7 @@ public final class XmlElements {
      * @param name the name of the child to find
      * @return the child with the given name
      */
-    public static TreeNode4 getOnlyChild(final TreeNode4 parent, final String name) throws ComparatorException2 {
+    public static XmlElement getOnlyChild(final XmlElement parent, final String name) throws DocumentFormatException {
         final List children = getChildren(parent, name);
         // Zero matches and several matches both fail with the same message.
         if (children.size() != 1) {
@@ -61,9 +61,9 @@ public final class XmlElements {
             buffer.append("Expected exactly one element with name '");
             buffer.append(name);
             buffer.append("'.");
-            throw new ComparatorException2(buffer.toString());
+            throw new DocumentFormatException(buffer.toString());
         }
 
-        return (TreeNode4) children.get(0);
+        return (XmlElement) children.get(0);
     }
 }

@@ -21,9 +21,9 @@ public final class XmlFiles {
     /**
      * Converts the given object into an XML document.
      *
-     * @throws CommandException2 if the conversion failed
+     * @throws XmlWriteException if the conversion failed
      */
-    public static QpHolder parseDocument(Persistable object, String encoding, ObjectNameCodec codec) throws CommandException2 {
+    public static QpHolder parseDocument(Persistable object, String encoding, ObjectNameCodec codec) throws XmlWriteException {
         final ObjectReferenceWriter referenceWriter = new ObjectReferenceWriter(codec);
         final ConfigWriter writer;
         (writer = new ConfigWriter(referenceWriter)).writeTyped(encoding, object, ModeFilter.localMode);
@@ -59,9 +59,9 @@ public final class XmlFiles {
     }
 
     private static void writeTo(QpHolder document, Writer writer, String indent, String encoding) throws IOException {
-        XmlWriter2 xmlWriter = null;
+        XmlDocumentWriter xmlWriter = null;
         try {
-            xmlWriter = new XmlWriter2(writer, indent, true, encoding);
+            xmlWriter = new XmlDocumentWriter(writer, indent, true, encoding);
             xmlWriter.write(document);
         }
         finally {
@@ -82,9 +82,9 @@ public final class XmlFiles {
      * Loads the XML document from the specified file.
      *
      * @throws FileNotFoundException if the file could not be found
-     * @throws ComparatorException2 if the file could not be parsed
+     * @throws DocumentFormatException if the file could not be parsed
      */
-    public static QpHolder loadDocument(File file) throws FileNotFoundException, ComparatorException2 {
+    public static QpHolder loadDocument(File file) throws FileNotFoundException, DocumentFormatException {
         Preconditions.requireNonNull(file);
         InputStream stream = new BufferedInputStream(new FileInputStream(file));
         try {

@@ -27,12 +27,12 @@ public class XmlHandler extends DefaultHandler
     private final List openElements = new ArrayList();
     private final List openTexts = new ArrayList();
 
-    public XmlHandler(InputStream stream) throws ComparatorException2
+    public XmlHandler(InputStream stream) throws DocumentFormatException
     {
         this(stream, false);
     }
 
-    public XmlHandler(InputStream stream, boolean validating) throws ComparatorException2
+    public XmlHandler(InputStream stream, boolean validating) throws DocumentFormatException
     {
         this.stream = stream;
         try
@@ -43,11 +43,11 @@ public class XmlHandler extends DefaultHandler
         }
         catch (ParserConfigurationException ex)
         {
-            throw new ComparatorException2(ex);
+            throw new DocumentFormatException(ex);
         }
         catch (SAXException ex)
         {
-            throw new ComparatorException2(ex);
+            throw new DocumentFormatException(ex);
         }
     }
 
@@ -60,7 +60,7 @@ public class XmlHandler extends DefaultHandler
     /**
      * Reads the whole stream.
      */
-    public final QpHolder parse() throws ComparatorException2
+    public final QpHolder parse() throws DocumentFormatException
     {
         try
         {
@@ -68,11 +68,11 @@ public class XmlHandler extends DefaultHandler
         }
         catch (SAXException ex)
         {
-            throw new ComparatorException2(ex);
+            throw new DocumentFormatException(ex);
         }
         catch (IOException ex)
         {
-            throw new ComparatorException2(ex);
+            throw new DocumentFormatException(ex);
         }
         return document;
     }
@@ -82,10 +82,10 @@ public class XmlHandler extends DefaultHandler
      *
      * @param openElements the elements that enclose the new one, outermost first
      */
-    public TreeNode4 createEntry(List openElements, String name)
+    public XmlElement createEntry(List openElements, String name)
     {
         if (name.equals("obj"))
-            return new ObjectNode2();
+            return new ObjectElement();
         if (name.equals("prop"))
             return new PropElement();
         if (name.equals("collection"))
@@ -97,7 +97,7 @@ public class XmlHandler extends DefaultHandler
 
     public final void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException
     {
-        final TreeNode4 element = createEntry(openElements, qName);
+        final XmlElement element = createEntry(openElements, qName);
         if (element == null)
         {
             throw new SAXException("Unexpected element '" + qName + "'.");
@@ -109,7 +109,7 @@ public class XmlHandler extends DefaultHandler
         if (openElements.isEmpty())
             document.setRootElement(element);
         else
-            ((TreeNode4) openElements.get(openElements.size() - 1)).addChild(element);
+            ((XmlElement) openElements.get(openElements.size() - 1)).addChild(element);
         openElements.add(element);
         openTexts.add(new StringBuffer());
     }
@@ -127,7 +127,7 @@ public class XmlHandler extends DefaultHandler
      */
     public final void endElement(String uri, String localName, String qName)
     {
-        final TreeNode4 element = (TreeNode4) openElements.remove(openElements.size() - 1);
+        final XmlElement element = (XmlElement) openElements.remove(openElements.size() - 1);
         final String text = openTexts.remove(openTexts.size() - 1).toString().trim();
         if (text.length() > 0 && element instanceof NamedNode)
         {

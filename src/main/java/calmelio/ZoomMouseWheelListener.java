@@ -49,7 +49,7 @@ public final class ZoomMouseWheelListener implements MouseWheelListener {
           if (caret != null) {
             LineRootElement docElt = target.getDocument().getBuffer();
             LinePair point = TreeNavigation.findPrevious (
-              caret, docElt, (RevisionFilter2)
+              caret, docElt, (DiffNavigationSource)
               target.getDocument().getSource());
             
             // When there is no earlier position, the focus and view stay as they are.
@@ -74,7 +74,7 @@ public final class ZoomMouseWheelListener implements MouseWheelListener {
           if (caret != null) {
             LinePair point = TreeNavigation.findNext (
               caret, target.getDocument().getBuffer(),
-              (RevisionFilter2) target.getDocument().getSource());
+              (DiffNavigationSource) target.getDocument().getSource());
             
             // When there is no later position, the focus and view stay as they are.
             if (point != null) {

@@ -82,7 +82,7 @@ public class ConnectionsPserverTest {
             streams.flushAll();
             List files = new ArrayList();
             Reader reader = streams.getReader();
-            for (String line = LineReader4.readLine(reader); !line.equals("ok"); line = LineReader4.readLine(reader)) {
+            for (String line = ServerLineReader.readLine(reader); !line.equals("ok"); line = ServerLineReader.readLine(reader)) {
                 assertTrue(line, !line.startsWith("error") && line.length() > 0);
                 if (line.startsWith("E Checking out "))
                     files.add(line.substring("E Checking out ".length()));

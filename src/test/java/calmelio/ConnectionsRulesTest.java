@@ -61,15 +61,15 @@ public class ConnectionsRulesTest {
                         public void finish() { }
                     };
                     ErrorDisplay errors = new ErrorDisplay(context);
-                    PasswordStore2 store = PasswordStore2.create(file, master("master"));
+                    MasterPasswordStore store = MasterPasswordStore.create(file, master("master"));
                     CachedValue phrase = store.createPhrase();
                     phrase.sendCommand("secret", true, errors, context);
                     store.save(Collections.singleton(new Integer(phrase.getIndex())));
 
-                    PasswordStore2 loaded = PasswordStore2.load(file, master("master"));
+                    MasterPasswordStore loaded = MasterPasswordStore.load(file, master("master"));
                     assertEquals("secret", loaded.getPhrase(phrase.getIndex()).execute(errors, context));
                     try {
-                        PasswordStore2.load(file, master("other")).getPhrase(phrase.getIndex()).execute(errors, context);
+                        MasterPasswordStore.load(file, master("other")).getPhrase(phrase.getIndex()).execute(errors, context);
                         fail("wrong master password opened the store");
                     } catch (PasswordStoreCancelledException expected) {
                     }
@@ -98,7 +98,7 @@ public class ConnectionsRulesTest {
                         public void finish() { }
                     };
                     ErrorDisplay errors = new ErrorDisplay(context);
-                    PasswordStore2 store = PasswordStore2.create(file, master("master"));
+                    MasterPasswordStore store = MasterPasswordStore.create(file, master("master"));
                     CachedValue first = store.createPhrase();
                     first.sendCommand("first", true, errors, context);
                     CachedValue second = store.createPhrase();
@@ -106,8 +106,8 @@ public class ConnectionsRulesTest {
                     store.save(new java.util.HashSet(java.util.Arrays.asList(new Integer[] {
                         new Integer(first.getIndex()), new Integer(second.getIndex()) })));
 
-                    PasswordStore2.load(file, master("master")).save(Collections.singleton(new Integer(second.getIndex())));
-                    assertEquals("second", PasswordStore2.load(file, master("master")).getPhrase(second.getIndex()).execute(errors, context));
+                    MasterPasswordStore.load(file, master("master")).save(Collections.singleton(new Integer(second.getIndex())));
+                    assertEquals("second", MasterPasswordStore.load(file, master("master")).getPhrase(second.getIndex()).execute(errors, context));
                 } catch (Exception e) {
                     failure[0] = e;
                 }
@@ -121,13 +121,13 @@ public class ConnectionsRulesTest {
     private static ReportFormatter master(final String password) {
         return new ReportFormatter() {
             private boolean asked;
-            public String render(PasswordStore2 store, ErrorDisplay e, ResultHandler3 c) throws PasswordStoreCancelledException {
+            public String render(MasterPasswordStore store, ErrorDisplay e, ResultHandler3 c) throws PasswordStoreCancelledException {
                 if (asked)
                     throw new PasswordStoreCancelledException();
                 asked = true;
                 return password;
             }
-            public String renderSummary(PasswordStore2 store, ErrorDisplay e, ResultHandler3 c) {
+            public String renderSummary(MasterPasswordStore store, ErrorDisplay e, ResultHandler3 c) {
                 return password;
             }
         };

@@ -45,7 +45,7 @@ public class CvsModifyJobsTest {
         write(new File(other, "a.txt"), "one\nTWO\nfour\n");
         CvsTestModule.cvs(other, "commit", "-m", "other again");
         write(new File(mine, "a.txt"), "one\nTWO\nmine\n");
-        run(mine, UpdateCommand.forFiles(Collections.singleton(RepositoryPath3.create("a.txt"))));
+        run(mine, UpdateCommand.forFiles(Collections.singleton(RemoteFilePath.create("a.txt"))));
         assertTrue(CvsTestModule.read(new File(mine, "a.txt")).contains("<<<<<<< a.txt"));
         String status = CvsTestModule.cvs(mine, "status", "a.txt");
         assertTrue(status, status.contains("Unresolved Conflict") || status.contains("File had conflicts on merge"));
@@ -56,13 +56,13 @@ public class CvsModifyJobsTest {
     public void updateUsesTheProjectSettings() throws Exception {
         final ReportsTestProject project = new ReportsTestProject(folder);
         project.window.getApplication().getPreferences().getConnectionSettings().setLoggingEnabled(true);
-        CvsOptions2 settings = project.window.getWindowManager().getCurrentProject().getConfig();
+        ProjectSettings settings = project.window.getWindowManager().getCurrentProject().getConfig();
         settings.setUseGzip(true);
         settings.setNoHistoryLogging(true);
         final ChangeContext selection = project.selection();
         confirm(project, "Update", new Runnable() {
             public void run() {
-                new UpdateAction4(project.window).applySelection(null, selection);
+                new UpdateFilesAction(project.window).applySelection(null, selection);
             }
         });
         String sent = "";
@@ -79,8 +79,8 @@ public class CvsModifyJobsTest {
     @Test
     public void changeLogMessageToEmpty() throws Exception {
         final ReportsTestProject project = new ReportsTestProject(folder);
-        DirectoryNode2 root = ((FileSelection2) project.selection().collectAll().get(0)).getRoot();
-        ProcessCommandTask.install(CommandLog.create(RepositoryPath3.create("a.txt"), root, project.window), "1.1", project.window.createDialogFactory());
+        WorkingDirectoryNode root = ((RootFileSelection) project.selection().collectAll().get(0)).getRoot();
+        ProcessCommandTask.install(CommandLog.create(RemoteFilePath.create("a.txt"), root, project.window), "1.1", project.window.createDialogFactory());
         final javax.swing.JFrame log = (javax.swing.JFrame) ReportsTestProject.showing("[a.txt] - Log");
         // The message pane is the text area below the tabs.
         final javax.swing.JTextArea pane = (javax.swing.JTextArea) ReportsTestProject.onEdt(new java.util.concurrent.Callable() {
@@ -117,7 +117,7 @@ public class CvsModifyJobsTest {
     public void addBinaryFileAndCommit() throws Exception {
         File mine = checkout();
         write(new File(mine, "b.bin"), "\u0000\u0001bin");
-        assertTrue(run(mine, new AddCommand(Collections.singleton(RepositoryPath3.create("b.bin")), KeywordExpansion.BINARY)));
+        assertTrue(run(mine, new AddCommand(Collections.singleton(RemoteFilePath.create("b.bin")), KeywordExpansion.BINARY)));
         assertTrue(CvsTestModule.read(new File(mine, "CVS/Entries")).contains("/b.bin/0/"));
         assertTrue(run(mine, commit("b.bin", "add")));
         assertTrue(CvsTestModule.cvs(mine, "log", "b.bin").contains("keyword substitution: b"));
@@ -147,7 +147,7 @@ public class CvsModifyJobsTest {
         File mine = checkout();
         commitOnBranch(mine, "fix", "one\nfixed\n");
 
-        assertTrue(run(mine, UpdateCommand3.create(RemotePath.parse("/"), true, false, false, false, "fix", null)));
+        assertTrue(run(mine, MergeCommand.create(RemotePath.parse("/"), true, false, false, false, "fix", null)));
         assertEquals("one\nfixed\n", CvsTestModule.read(new File(mine, "a.txt")));
     }
 
@@ -160,7 +160,7 @@ public class CvsModifyJobsTest {
         update.setResetFlag(false);
         update.setCheckoutFlag(true);
         assertTrue(run(mine, update));
-        assertTrue(run(mine, UpdateCommand3.create(RemotePath.parse("/"), false, true, false, false, "start", null)));
+        assertTrue(run(mine, MergeCommand.create(RemotePath.parse("/"), false, true, false, false, "start", null)));
         assertEquals("mine\n", CvsTestModule.read(new File(mine, "sub/b.txt")));
     }
 
@@ -171,8 +171,8 @@ public class CvsModifyJobsTest {
         write(new File(mine, "a.txt"), "one\nchanged\n");
         CommitCommand commit = commit("a.txt", "my message");
         FileSyncContext context = module.context(mine);
-        FileSetOperation tag = new FileSetOperation("after_commit", context, MessageSink2.DEFAULT);
-        assertTrue(CvsTestModule.step(new ScopedRunner(commit, tag, context, MessageSink2.DEFAULT, null)));
+        FileSetOperation tag = new FileSetOperation("after_commit", context, OutputSink.DEFAULT);
+        assertTrue(CvsTestModule.step(new ScopedRunner(commit, tag, context, OutputSink.DEFAULT, null)));
         assertTrue(CvsTestModule.step(tag));
         String log = CvsTestModule.cvs(mine, "log", "a.txt");
         assertTrue(log, log.contains("revision 1.2") && log.contains("my message") && log.contains("after_commit: 1.2.0.2"));
@@ -183,7 +183,7 @@ public class CvsModifyJobsTest {
     public void removeGoesToAttic() throws Exception {
         File mine = checkout();
         assertTrue(new File(mine, "a.txt").delete());
-        assertTrue(run(mine, new RemoveCommand(Collections.singleton(RepositoryPath3.create("a.txt")))));
+        assertTrue(run(mine, new RemoveCommand(Collections.singleton(RemoteFilePath.create("a.txt")))));
         assertTrue(CvsTestModule.read(new File(mine, "CVS/Entries")).contains("/a.txt/-1.1.1.1/"));
         assertTrue(run(mine, commit("a.txt", "gone")));
         assertTrue(CvsTestModule.cvs(mine, "log", "a.txt").contains("/Attic/a.txt,v"));
@@ -193,7 +193,7 @@ public class CvsModifyJobsTest {
     @Test
     public void removeKeepsFileStillOnDisk() throws Exception {
         File mine = checkout();
-        final RemoveCommand remove = new RemoveCommand(Collections.singleton(RepositoryPath3.create("a.txt")));
+        final RemoveCommand remove = new RemoveCommand(Collections.singleton(RemoteFilePath.create("a.txt")));
         ReportsTestProject.onEdt(new java.util.concurrent.Callable() {
             public Object call() {
                 new RemoveFilesOption().apply(remove);
@@ -276,17 +276,17 @@ public class CvsModifyJobsTest {
             public Object call() {
                 return new SelectionDependentAction[][] {
                     { new CommitAction(w.getWindowManager().getView().updateEnabledState(), w) },
-                    { new UpdateAction4(w), new RevertLocalChangesAction(w), new RemoveAction(w) },
+                    { new UpdateFilesAction(w), new RevertLocalChangesAction(w), new RemoveAction(w) },
                     { new ChangedFileVisitor(w) }, { new DeleteFilesAction(w) } };
             }
         });
         String states = "";
-        List files = ((FileSelection2) project.selection().collectAll().get(0)).getRoot().getFiles();
+        List files = ((RootFileSelection) project.selection().collectAll().get(0)).getRoot().getFiles();
         for (int i = 0; i < actions.length; i++) {
             for (SelectionDependentAction action : actions[i])
                 w.getWindowManager().getSelectionHandler().addListener(action);
             selectInTable(project, files.get(i));
-            states += ((FileNode2) files.get(i)).getLabel() + enabled(actions[i]) + " ";
+            states += ((WorkingFileNode) files.get(i)).getLabel() + enabled(actions[i]) + " ";
         }
         assertEquals("a.txt[true] c.txt[true, true, true] d.txt[true] n.txt[true] ", states);
     }
@@ -296,7 +296,7 @@ public class CvsModifyJobsTest {
     public void revertFetchesCleanCopy() throws Exception {
         File mine = checkout();
         write(new File(mine, "a.txt"), "local change\n");
-        UpdateOperation2 revert = UpdateOperation2.forFiles(Collections.singleton(RepositoryPath3.create("a.txt")), true);
+        SimpleUpdateCommand revert = SimpleUpdateCommand.forFiles(Collections.singleton(RemoteFilePath.create("a.txt")), true);
         revert.setMakeWritable(true);
         assertTrue(run(mine, revert));
         assertEquals("one\n", CvsTestModule.read(new File(mine, "a.txt")));
@@ -309,7 +309,7 @@ public class CvsModifyJobsTest {
         final File a = new File(project.work, "a.txt");
         a.setLastModified(a.lastModified() - 120000);
         project.refresh();
-        final DirectoryNode2 root = ((FileSelection2) project.selection().collectAll().get(0)).getRoot();
+        final WorkingDirectoryNode root = ((RootFileSelection) project.selection().collectAll().get(0)).getRoot();
         final FileAddAction reset = new FileAddAction(project.window);
         project.window.getWindowManager().getSelectionHandler().addListener(reset);
         selectInTable(project, root.getFiles().get(0));
@@ -331,12 +331,12 @@ public class CvsModifyJobsTest {
         File mine = checkout();
         write(new File(mine, "a.txt"), "changed\n");
         final StringBuffer out = new StringBuffer();
-        MessageSink2 sink = new MessageSink2() {
+        OutputSink sink = new OutputSink() {
             public void write(String message) {
                 out.append(message).append('\n');
             }
         };
-        assertTrue(CvsTestModule.step(new CommandRunner2(StatusCommand.of(RemotePath.parse("/")), module.context(mine), sink)));
+        assertTrue(CvsTestModule.step(new ForwardingCommandRunner(StatusCommand.of(RemotePath.parse("/")), module.context(mine), sink)));
         assertTrue(out.toString(), out.toString().contains("Status: Locally Modified"));
     }
 
@@ -347,7 +347,7 @@ public class CvsModifyJobsTest {
         CvsTestModule.write(new File(project.work, "junk.tmp"), "x\n");
         assertTrue(CvsTestModule.cvs(project.work, "-n", "-q", "update").contains("? junk.tmp"));
         project.refresh();
-        DirectoryNode2 root = ((FileSelection2) project.selection().collectAll().get(0)).getRoot();
+        WorkingDirectoryNode root = ((RootFileSelection) project.selection().collectAll().get(0)).getRoot();
         java.util.List junk = new java.util.ArrayList();
         for (java.util.Iterator i = root.getFiles().iterator(); i.hasNext();) {
             FileNode file = (FileNode) i.next();
@@ -382,7 +382,7 @@ public class CvsModifyJobsTest {
         final ChangeContext selection = project.selection();
         java.awt.EventQueue.invokeLater(new Runnable() {
             public void run() {
-                new CommitAction4(project.window.getWindowManager().getView().updateEnabledState(), project.window).applySelection(null, selection);
+                new SmartCommitAction(project.window.getWindowManager().getView().updateEnabledState(), project.window).applySelection(null, selection);
             }
         });
         final java.awt.Window dialog = ReportsTestProject.showing("Smart Commit");
@@ -417,7 +417,7 @@ public class CvsModifyJobsTest {
         project.refresh();
         final FileTreeView view = project.window.getWindowManager().getView();
         final TreeTableSelectionHandler handler = project.window.getWindowManager().getSelectionHandler();
-        final DirectoryNode2 root = ((FileSelection2) project.selection().collectAll().get(0)).getRoot();
+        final WorkingDirectoryNode root = ((RootFileSelection) project.selection().collectAll().get(0)).getRoot();
         final SelectionDependentAction[] actions = (SelectionDependentAction[]) ReportsTestProject.onEdt(new java.util.concurrent.Callable() {
             public Object call() {
                 FilterRegistry sets = new FilterRegistry();
@@ -427,7 +427,7 @@ public class CvsModifyJobsTest {
                 view.refresh(true);
                 TreeStateManager states = view.updateEnabledState();
                 SelectionDependentAction[] actions = { UpdateDirectionAction.backward(states), UpdateDirectionAction.forward(states),
-                    new CommitAction4(states, project.window), new ExecuteStep(states, project.window.getEventHandler(), project.window.getPreferencesStore()) };
+                    new SmartCommitAction(states, project.window), new ExecuteStep(states, project.window.getEventHandler(), project.window.getPreferencesStore()) };
                 for (SelectionDependentAction action : actions)
                     handler.addListener(action);
                 for (int row = 1; row < view.getTree().getRowCount() && !((ChangeSetNode) view.getSelectedObject()).isChangeSetNode(); row++)
@@ -446,8 +446,8 @@ public class CvsModifyJobsTest {
         assertTrue(target.getWidth() > target.getFontMetrics(target.getFont()).stringWidth("second change set"));
 
         for (Object dir : root.getDirectories())
-            if (((DirectoryNode2) dir).getName().equals("new"))
-                selectInTable(project, ((DirectoryNode2) dir).getFiles().get(0));
+            if (((WorkingDirectoryNode) dir).getName().equals("new"))
+                selectInTable(project, ((WorkingDirectoryNode) dir).getFiles().get(0));
         assertEquals("[false]", enabled(actions[3]));
     }
 
@@ -547,7 +547,7 @@ public class CvsModifyJobsTest {
     }
 
     private static CommitCommand commit(String file, String message) {
-        CommitCommand commit = CommitCommand.of(Collections.singleton(RepositoryPath3.create(file)));
+        CommitCommand commit = CommitCommand.of(Collections.singleton(RemoteFilePath.create(file)));
         commit.setMessage(message);
         return commit;
     }

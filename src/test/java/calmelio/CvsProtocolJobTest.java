@@ -25,10 +25,10 @@ public class CvsProtocolJobTest {
 
     /** The passwords stay in memory; no master password is ever asked for. */
     private static final ReportFormatter NO_MASTER = new ReportFormatter() {
-        public String render(PasswordStore2 store, ErrorDisplay e, ResultHandler3 c) throws PasswordStoreCancelledException {
+        public String render(MasterPasswordStore store, ErrorDisplay e, ResultHandler3 c) throws PasswordStoreCancelledException {
             throw new PasswordStoreCancelledException();
         }
-        public String renderSummary(PasswordStore2 store, ErrorDisplay e, ResultHandler3 c) throws PasswordStoreCancelledException {
+        public String renderSummary(MasterPasswordStore store, ErrorDisplay e, ResultHandler3 c) throws PasswordStoreCancelledException {
             throw new PasswordStoreCancelledException();
         }
     };
@@ -47,12 +47,12 @@ public class CvsProtocolJobTest {
             ConnectionSpec spec = CvsRootParser.parseRoot(ROOT, PersistentKeyStore.openReadOnly(folder.newFile(), NO_MASTER));
             ((PServerMethod) spec).getScrambler().sendCommand("secret", false, new ErrorDisplay(host), host);
             // The project setting "use gzip" is what switches the stream to Gzip-stream.
-            CvsOptions2 project = new CvsOptions2();
+            ProjectSettings project = new ProjectSettings();
             project.setUseGzip(gzip == 1);
-            ViewKey view = ViewKey.of(project, new Preferences2());
+            ViewKey view = ViewKey.of(project, new GlobalPreferences());
 
             CheckoutCommand checkout = new CheckoutCommand("mod");
-            assertTrue(run(FileSyncContext.create(spec, work, MessageSink2.DEFAULT, host, view), checkout));
+            assertTrue(run(FileSyncContext.create(spec, work, OutputSink.DEFAULT, host, view), checkout));
             File a = new File(work, "mod/a.txt");
             assertTrue(new String(Files.readAllBytes(a.toPath()), StandardCharsets.ISO_8859_1).startsWith("first file\n"));
             assertTrue(new File(work, "mod/sub/b.txt").isFile());
@@ -61,15 +61,15 @@ public class CvsProtocolJobTest {
             byte[] text = ("first file\nchange " + System.nanoTime() + "\n").getBytes(StandardCharsets.ISO_8859_1);
             Files.write(a.toPath(), text);
             a.setLastModified(0); // a time no revision has: the time stamp counts, not the contents
-            CommitCommand commit = CommitCommand.of(Collections.singleton(RepositoryPath3.create("a.txt")));
+            CommitCommand commit = CommitCommand.of(Collections.singleton(RemoteFilePath.create("a.txt")));
             commit.setMessage("round trip");
-            assertTrue(run(FileSyncContext.create(spec, new File(work, "mod"), MessageSink2.DEFAULT, host, view), commit));
+            assertTrue(run(FileSyncContext.create(spec, new File(work, "mod"), OutputSink.DEFAULT, host, view), commit));
 
             // Checked-in wrote the new revision into CVS/Entries; the server has the bytes sent.
             String after = entry(new File(work, "mod/CVS/Entries"), "a.txt");
             assertTrue(before + " -> " + after, !after.split("/")[2].equals(before.split("/")[2]));
             File again = folder.newFolder();
-            assertTrue(run(FileSyncContext.create(spec, again, MessageSink2.DEFAULT, host, view), new CheckoutCommand("mod")));
+            assertTrue(run(FileSyncContext.create(spec, again, OutputSink.DEFAULT, host, view), new CheckoutCommand("mod")));
             assertEquals(new String(text, StandardCharsets.ISO_8859_1),
                 new String(Files.readAllBytes(new File(again, "mod/a.txt").toPath()), StandardCharsets.ISO_8859_1));
         }

@@ -34,16 +34,16 @@ public class CvsTagJobsTest {
     @Test
     public void addTagShowsInLog() throws Exception {
         File work = module.checkout();
-        TagCommand tag = TagCommand.forFiles(Collections.singleton(RepositoryPath3.create("a.txt")), "REL1");
+        TagCommand tag = TagCommand.forFiles(Collections.singleton(RemoteFilePath.create("a.txt")), "REL1");
         tag.setCheckOut(true);
-        assertTrue(CvsTestModule.step(new ExecutionHandler(tag, module.context(work), MessageSink2.DEFAULT)));
+        assertTrue(CvsTestModule.step(new ExecutionHandler(tag, module.context(work), OutputSink.DEFAULT)));
         assertTrue(rlog("").contains("REL1: 1.1.1.1"));
 
         CvsTestModule.write(new File(work, "a.txt"), "one\nmore\n");
         new File(work, "a.txt").setLastModified(System.currentTimeMillis() - 60000);
         String out = CvsTestModule.cvs(work, "commit", "-m", "more", "a.txt");
         assertTrue(out, out.contains("new revision: 1.2"));
-        TagCommand move = TagCommand.forFiles(Collections.singleton(RepositoryPath3.create("a.txt")), "REL1");
+        TagCommand move = TagCommand.forFiles(Collections.singleton(RemoteFilePath.create("a.txt")), "REL1");
         move.setForce(true);
         assertTrue(module.run(work, move));
         assertTrue(rlog("").contains("REL1: 1.2"));
@@ -54,8 +54,8 @@ public class CvsTagJobsTest {
     public void createBranchAndSwitchToIt() throws Exception {
         File work = module.checkout();
         assertTrue(module.run(work, TagCommand.forFile(RemotePath.ROOT, "START")));
-        CvsCommand branch = TagCommand2.createWithRevision(RemotePath.ROOT, "B1", "START", Collections.EMPTY_LIST);
-        assertTrue(CvsTestModule.step(new ExecutionHandler(branch, module.context(work), MessageSink2.DEFAULT)));
+        CvsCommand branch = RemoteTagCommand.createWithRevision(RemotePath.ROOT, "B1", "START", Collections.EMPTY_LIST);
+        assertTrue(CvsTestModule.step(new ExecutionHandler(branch, module.context(work), OutputSink.DEFAULT)));
         assertTrue(rlog("").contains("B1: 1.1.1.1.0.2"));
 
         UpdateCommand update = UpdateCommand.forFile(RemotePath.ROOT);
@@ -71,9 +71,9 @@ public class CvsTagJobsTest {
         File work = module.checkout();
         assertTrue(module.run(work, TagCommand.forFile(RemotePath.ROOT, "GONE")));
         assertTrue(module.run(work, TagCommand.forFile(RemotePath.ROOT, "GONE2")));
-        TagCommand remove = TagCommand.forFiles(Collections.singleton(RepositoryPath3.create("a.txt")), "GONE");
+        TagCommand remove = TagCommand.forFiles(Collections.singleton(RemoteFilePath.create("a.txt")), "GONE");
         remove.setDeleteTag(true);
-        assertTrue(CvsTestModule.step(TransactionalAction.create(remove, module.context(work), MessageSink2.DEFAULT)));
+        assertTrue(CvsTestModule.step(TransactionalAction.create(remove, module.context(work), OutputSink.DEFAULT)));
         assertFalse(rlog("/a.txt").contains("GONE:"));
         assertTrue(rlog("/sub/b.txt").contains("GONE:"));
 

@@ -20,10 +20,10 @@ final class CvsTestModule {
     private static final String REPO = System.getProperty("calmelio.test.pserver.root", "/srv/cvsroot");
 
     private static final ReportFormatter NO_MASTER = new ReportFormatter() {
-        public String render(PasswordStore2 store, ErrorDisplay e, ResultHandler3 c) throws PasswordStoreCancelledException {
+        public String render(MasterPasswordStore store, ErrorDisplay e, ResultHandler3 c) throws PasswordStoreCancelledException {
             throw new PasswordStoreCancelledException();
         }
-        public String renderSummary(PasswordStore2 store, ErrorDisplay e, ResultHandler3 c) throws PasswordStoreCancelledException {
+        public String renderSummary(MasterPasswordStore store, ErrorDisplay e, ResultHandler3 c) throws PasswordStoreCancelledException {
             throw new PasswordStoreCancelledException();
         }
     };
@@ -35,7 +35,7 @@ final class CvsTestModule {
 
     private final TemporaryFolder folder;
     private final ConnectionSpec spec;
-    private final ViewKey view = ViewKey.of(new CvsOptions2(), new Preferences2());
+    private final ViewKey view = ViewKey.of(new ProjectSettings(), new GlobalPreferences());
     final String name;
 
     /** Imports a.txt and sub/b.txt as a new module named prefix plus a unique number. */
@@ -59,7 +59,7 @@ final class CvsTestModule {
     }
 
     FileSyncContext context(File dir) {
-        return FileSyncContext.create(spec, dir, MessageSink2.DEFAULT, HOST_WINDOW, view);
+        return FileSyncContext.create(spec, dir, OutputSink.DEFAULT, HOST_WINDOW, view);
     }
 
     boolean run(File dir, CvsCommand command) {

@@ -24,7 +24,7 @@ import org.junit.rules.TemporaryFolder;
  */
 public class CvsTraceJobsTest {
 
-    private static final Collection A = Collections.singleton(RepositoryPath3.create("a.txt"));
+    private static final Collection A = Collections.singleton(RemoteFilePath.create("a.txt"));
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -89,10 +89,10 @@ public class CvsTraceJobsTest {
         assertFalse(module.run(work, new ReleaseOperation(RemotePath.parse("/sub"))));
         assertTrue(b.isFile());
 
-        assertTrue(module.run(work, UpdateCommand.forFiles(Collections.singleton(RepositoryPath3.create("sub/b.txt")))));
+        assertTrue(module.run(work, UpdateCommand.forFiles(Collections.singleton(RemoteFilePath.create("sub/b.txt")))));
         b.delete();
         assertTrue(module.run(work, UpdateCommand.forFile(RemotePath.parse("/sub"))));
-        assertTrue(CvsTestModule.step(new ExecutionGuard(new ReleaseOperation(RemotePath.parse("/sub")), module.context(work), MessageSink2.DEFAULT)));
+        assertTrue(CvsTestModule.step(new ExecutionGuard(new ReleaseOperation(RemotePath.parse("/sub")), module.context(work), OutputSink.DEFAULT)));
         assertFalse(new File(work, "sub").exists());
         assertFalse(CvsTestModule.read(new File(work, "CVS/Entries")).contains("D/sub/"));
         assertTrue(new File(work, "a.txt").isFile());

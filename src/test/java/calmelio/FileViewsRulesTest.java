@@ -35,7 +35,7 @@ import org.junit.Test;
 public class FileViewsRulesTest {
 
     /** Shows one field of a row {name, size}, or the whole row when it is a string. */
-    static final class FieldColumn extends LabelColumn2 {
+    static final class FieldColumn extends TextOnlyColumn {
         private final int field;
 
         FieldColumn(String title, int field) {
@@ -158,7 +158,7 @@ public class FileViewsRulesTest {
     }
 
     /** Stands for the dialog around a panel, which its OK button closes. */
-    static final class DialogHost extends JPanel implements Task3 {
+    static final class DialogHost extends JPanel implements DialogPaneHost {
         public void execute() {
         }
     }
@@ -333,7 +333,7 @@ public class FileViewsRulesTest {
             b.add(new DefaultMutableTreeNode("b2"));
             AutoscrollTree tree = new AutoscrollTree(new DefaultTreeModel(root));
             final List drops = new ArrayList();
-            TreeDropHandler4 listener = new TreeDropHandler4() {
+            TreeDropReceiver listener = new TreeDropReceiver() {
                 public boolean canDrop(TreePath path) {
                     return false;
                 }
@@ -345,7 +345,7 @@ public class FileViewsRulesTest {
             TreePathDropHandler handler;
             try {
                 Constructor<TreePathDropHandler> create =
-                    TreePathDropHandler.class.getDeclaredConstructor(AutoscrollTree.class, TreeDropHandler4.class);
+                    TreePathDropHandler.class.getDeclaredConstructor(AutoscrollTree.class, TreeDropReceiver.class);
                 create.setAccessible(true);
                 handler = create.newInstance(tree, listener);
             } catch (Exception e) {

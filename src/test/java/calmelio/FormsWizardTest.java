@@ -42,7 +42,7 @@ public class FormsWizardTest {
     }
 
     /** The pane around the wizard: it shows the error dialogs and hears of the result. */
-    private static final class Host extends JPanel implements Task3, ResultHandler3 {
+    private static final class Host extends JPanel implements DialogPaneHost, ResultHandler3 {
         int errors;
         int results;
 

@@ -41,10 +41,10 @@ public class PreferencesRulesTest {
         }
     }
 
-    private Preferences2 saveAndReload(Preferences2 preferences) throws Exception {
+    private GlobalPreferences saveAndReload(GlobalPreferences preferences) throws Exception {
         File file = folder.newFile("preferences.xml");
-        XmlFiles.saveDocument(XmlFiles.parseDocument(preferences, "Preferences", Preferences2.createConfig()), file, "UTF-8");
-        return (Preferences2) XmlFiles.serialize(XmlFiles.loadDocument(file), Preferences2.createConfig(),
+        XmlFiles.saveDocument(XmlFiles.parseDocument(preferences, "Preferences", GlobalPreferences.createConfig()), file, "UTF-8");
+        return (GlobalPreferences) XmlFiles.serialize(XmlFiles.loadDocument(file), GlobalPreferences.createConfig(),
             XmlErrorReporter.getInstance());
     }
 
@@ -95,7 +95,7 @@ public class PreferencesRulesTest {
     public void connectionPageValueIsSavedAndUsedByConnections() throws Exception {
         final Throwable[] failure = new Throwable[1];
         FontSettings.detectFixedFonts();
-        final Preferences2 preferences = new Preferences2();
+        final GlobalPreferences preferences = new GlobalPreferences();
         // every settings object the dialog shows exists, as after the pages were loaded
         AppSettings actions = preferences.getActionSettings();
         Object[] shown = {preferences.getUiSettings().getShowMode(), preferences.getDefaultProjectSettings(),
@@ -141,6 +141,6 @@ public class PreferencesRulesTest {
         ConnectionOptions read = saveAndReload(preferences).getConnectionSettings();
         assertEquals(5 * 60 * 1000, read.getConnectionTimeoutMillis());
         assertTrue(read.isLoggingEnabled());
-        assertFalse(new Preferences2().getConnectionSettings().isLoggingEnabled());
+        assertFalse(new GlobalPreferences().getConnectionSettings().isLoggingEnabled());
     }
 }

@@ -44,7 +44,7 @@ public class ProjectsCreateModuleTest {
         assertTrue(new File(directory, "CVS/Repository").isFile());
         assertNotNull(window.getApplication().getDateIndex().findProject(directory.getAbsolutePath()));
         ResultCollector listing = new ResultCollector();
-        FileSyncContext root = FileSyncContext.create(profile, folder.newFolder(), MessageSink2.DEFAULT,
+        FileSyncContext root = FileSyncContext.create(profile, folder.newFolder(), OutputSink.DEFAULT,
             window.getPreferencesStore(), ModelAdapter.create(window.getApplication().getPreferences()).getNavigator());
         assertTrue(root.run(listing, NoOpSink.getInstance(), new PendingFlag(), PassThroughStreams.getInstance()));
         assertTrue(listing.getCollectedItems().toString(), listing.getCollectedItems().contains(name));

@@ -26,10 +26,10 @@ public class ProjectsProfilesTest {
 
     /** The passwords stay in memory; no master password is ever asked for. */
     private static final ReportFormatter NO_MASTER = new ReportFormatter() {
-        public String render(PasswordStore2 store, ErrorDisplay e, ResultHandler3 c) throws PasswordStoreCancelledException {
+        public String render(MasterPasswordStore store, ErrorDisplay e, ResultHandler3 c) throws PasswordStoreCancelledException {
             throw new PasswordStoreCancelledException();
         }
-        public String renderSummary(PasswordStore2 store, ErrorDisplay e, ResultHandler3 c) throws PasswordStoreCancelledException {
+        public String renderSummary(MasterPasswordStore store, ErrorDisplay e, ResultHandler3 c) throws PasswordStoreCancelledException {
             throw new PasswordStoreCancelledException();
         }
     };
@@ -88,13 +88,13 @@ public class ProjectsProfilesTest {
     }
 
     /**
-     * Tools > Change Used Repository: the step MergeAction3 queues, with the arguments it passes, rewrites
+     * Tools > Change Used Repository: the step ChangeUsedRepositoryAction queues, with the arguments it passes, rewrites
      * the CVS/Root of the selected folder and of its subfolders.
      */
     @Test
     public void changeUsedRepositoryRewritesEveryRoot() throws Exception {
         File work = new CvsTestModule(folder, "profiles").checkout();
-        DirectoryNode2 top = DirectoryNode2.forDirectory(work, model.getTreeModel());
+        WorkingDirectoryNode top = WorkingDirectoryNode.forDirectory(work, model.getTreeModel());
         new DirectoryReloader(CvsIgnore.getGlobal(), FileSelection.forEntry(top), LineEndings.UNIX, model.getTreeModel()).apply(NoOpSink.getInstance(), new PendingFlag());
         ConnectionSpec other = CvsRootParser.parseRoot(":pserver:bob@otherhost:/srv/other", model.getTreeModel());
         TaskChain chain = new TaskChain(model.getEventHandler(), HOST);
@@ -108,7 +108,7 @@ public class ProjectsProfilesTest {
     @Test
     public void pinAndUnpinRevision() throws Exception {
         File work = new CvsTestModule(folder, "pin").checkout();
-        DirectoryNode2 top = DirectoryNode2.forDirectory(work, model.getTreeModel());
+        WorkingDirectoryNode top = WorkingDirectoryNode.forDirectory(work, model.getTreeModel());
         new DirectoryReloader(CvsIgnore.getGlobal(), FileSelection.forEntry(top), LineEndings.UNIX, model.getTreeModel()).apply(NoOpSink.getInstance(), new PendingFlag());
         java.util.Set a = java.util.Collections.singleton(top.getFiles().get(0));
         StickyResetOperation.createRemovingAll(a, LineEndings.UNIX, "Pin Revision", HOST).apply(NoOpSink.getInstance(), new PendingFlag());
@@ -124,8 +124,8 @@ public class ProjectsProfilesTest {
     @Test
     public void addedProfileKeepsItsStoredPassword() throws Exception {
         ReportFormatter master = new ReportFormatter() {
-            public String render(PasswordStore2 store, ErrorDisplay e, ResultHandler3 c) { return "master"; }
-            public String renderSummary(PasswordStore2 store, ErrorDisplay e, ResultHandler3 c) { return "master"; }
+            public String render(MasterPasswordStore store, ErrorDisplay e, ResultHandler3 c) { return "master"; }
+            public String renderSummary(MasterPasswordStore store, ErrorDisplay e, ResultHandler3 c) { return "master"; }
         };
         File file = new File(folder.getRoot(), "passwords");
         ErrorDisplay errors = new ErrorDisplay(HOST);

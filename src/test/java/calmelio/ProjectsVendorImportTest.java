@@ -31,7 +31,7 @@ public class ProjectsVendorImportTest {
         final File sources = folder.newFolder(name);
         Files.write(new File(sources, "readme.txt").toPath(), "read me\n".getBytes(StandardCharsets.ISO_8859_1));
         Files.write(new File(sources, "logo.bin").toPath(), new byte[] { 0, 1, 2, (byte) 0xff, 0, 10 });
-        final Preferences2 preferences = window.getApplication().getPreferences();
+        final GlobalPreferences preferences = window.getApplication().getPreferences();
         final FileTypesPanel[] types = new FileTypesPanel[1];
         EventQueue.invokeAndWait(new Runnable() {
             public void run() {
@@ -58,7 +58,7 @@ public class ProjectsVendorImportTest {
             window.getPreferencesStore()).apply(NoOpSink.getInstance(), new PendingFlag());
 
         File work = folder.newFolder();
-        assertTrue(FileSyncContext.create(profile, work, MessageSink2.DEFAULT, window.getPreferencesStore(), ModelAdapter.create(preferences).getNavigator())
+        assertTrue(FileSyncContext.create(profile, work, OutputSink.DEFAULT, window.getPreferencesStore(), ModelAdapter.create(preferences).getNavigator())
             .run(new CheckoutCommand(name), NoOpSink.getInstance(), new PendingFlag(), PassThroughStreams.getInstance()));
         String entries = new String(Files.readAllBytes(new File(work, name + "/CVS/Entries").toPath()), StandardCharsets.ISO_8859_1);
         assertTrue(entries, entries.contains("/logo.bin/1.1.1.1/") && entries.matches("(?s).*/logo\\.bin/[^\\n]*/-kb/.*"));

@@ -69,12 +69,12 @@ public class ReportsJobsTest {
     @Test
     public void transactionsSinceDateAndTag() throws Exception {
         ChangeContext selection = project.selection();
-        DirectoryNode2 root = ((FileSelection2) selection.collectAll().get(0)).getRoot();
-        List files = FileSelection2.collectFiles(root, true, true, true);
+        WorkingDirectoryNode root = ((RootFileSelection) selection.collectAll().get(0)).getRoot();
+        List files = RootFileSelection.collectFiles(root, true, true, true);
         ListenerRegistry jobs = project.window.createDialogFactory();
         FileTreeView view = project.window.getWindowManager().getView();
         assertTrue(CvsTestModule.step(new ModifiedSinceFilter(files, new java.util.Date(0), new PathPrefixFilter(files),
-            new TreeBuilder2(root), view, RefreshMode.DEEP, project.window, jobs)));
+            new ChangeReportTreeBuilder(root), view, RefreshMode.DEEP, project.window, jobs)));
         java.awt.Window since = ReportsTestProject.showing("Transactions Since");
         assertEquals("[Initial revision, init, second a, third a, second b]", messages(since));
         // X2: the XML export of the transactions names each file with its two revisions.
@@ -85,7 +85,7 @@ public class ReportsJobsTest {
             && text.contains("<file relativePath=\"sub/b.txt\" oldRev=\"1.1\" newRev=\"1.2\"/>"));
         since.dispose();
 
-        assertTrue(CvsTestModule.step(new SinceTagFilter(files, "T1", new PathPrefixFilter(files), new TreeBuilder2(root), view,
+        assertTrue(CvsTestModule.step(new SinceTagFilter(files, "T1", new PathPrefixFilter(files), new ChangeReportTreeBuilder(root), view,
             RefreshMode.NO, project.window, jobs)));
         since = ReportsTestProject.showing("Transactions Since");
         assertEquals("[third a, second b]", messages(since));
@@ -94,7 +94,7 @@ public class ReportsJobsTest {
         String log = CvsTestModule.cvs(project.work, "log");
         assertTrue(log, log.contains("T1: 1.2") && log.contains("T1: 1.1.1.1") && log.contains("third a") && log.contains("second b"));
 
-        final SinceTagFilter missing = new SinceTagFilter(files, "NOPE", new PathPrefixFilter(files), new TreeBuilder2(root),
+        final SinceTagFilter missing = new SinceTagFilter(files, "NOPE", new PathPrefixFilter(files), new ChangeReportTreeBuilder(root),
             view, RefreshMode.NO, project.window, jobs);
         final boolean[] result = { true };
         Thread run = new Thread() {
@@ -143,11 +143,11 @@ public class ReportsJobsTest {
         CvsTestModule.cvs(other, "commit", "-m", "fourth a", "a.txt");
         ChangeContext selection = project.selection();
         new FileAnnotationMenu(project.window, project.window.getWorkspaceState()).applySelection(null, selection);
-        List files = ((FileSelection2) selection.collectAll().get(0)).getRoot().getFiles();
+        List files = ((RootFileSelection) selection.collectAll().get(0)).getRoot().getFiles();
         // The refresh of the meta-cache gave each file a state already.
-        for (int i = 0; i < 100 && !String.valueOf(((FileNode2) files.get(0)).getState()).equals("Needs Update"); i++)
+        for (int i = 0; i < 100 && !String.valueOf(((WorkingFileNode) files.get(0)).getState()).equals("Needs Update"); i++)
             Thread.sleep(100);
-        assertEquals("a.txt(Unchanged) Needs Update", files.get(0) + " " + ((FileNode2) files.get(0)).getState());
+        assertEquals("a.txt(Unchanged) Needs Update", files.get(0) + " " + ((WorkingFileNode) files.get(0)).getState());
         assertTrue(CvsTestModule.cvs(project.work, "status", "a.txt").contains("Status: Needs Patch"));
     }
 
@@ -173,7 +173,7 @@ public class ReportsJobsTest {
         assertEquals("modified", String.valueOf(ReportsTestProject.onEdt(new java.util.concurrent.Callable() {
             public Object call() {
                 javax.swing.JTree tree = (javax.swing.JTree) find(files, javax.swing.JTree.class, null);
-                return ((StatusNode2) ((ValueNode) tree.getModel().getRoot()).getValue()).getStatus();
+                return ((TagComparisonNode) ((ValueNode) tree.getModel().getRoot()).getValue()).getStatus();
             }
         })));
     }
@@ -233,10 +233,10 @@ public class ReportsJobsTest {
         java.io.File a = new java.io.File(project.work, "a.txt");
         CvsTestModule.write(a, "one\ntwo\nthree\nlocal\n");
         final ChangeContext selection = project.selection();
-        RepositoryContext3 report = (RepositoryContext3) ReportsTestProject.onEdt(new java.util.concurrent.Callable() {
+        ChangeReportJob report = (ChangeReportJob) ReportsTestProject.onEdt(new java.util.concurrent.Callable() {
             public Object call() throws Exception {
                 return new ChangeReportPanel().createReport(FileImporter.create(project.window), selection,
-                    MessageSink2.DEFAULT, project.window.getEventHandler());
+                    OutputSink.DEFAULT, project.window.getEventHandler());
             }
         });
         assertTrue(CvsTestModule.step(report));
@@ -254,7 +254,7 @@ public class ReportsJobsTest {
         // takes the window's compare settings.
         RecompareState state = (RecompareState) WrapperList.wrap(pairs, project.window.getPreferencesStore()).getWrappers().get(0);
         List hunks = RevisionWrapper.wrapAll(state, new ReportCache(new MergeSettings(),
-            new Preferences2().getGlobalTextComponent().getColorSettings(), null, null));
+            new GlobalPreferences().getGlobalTextComponent().getColorSettings(), null, null));
         assertEquals("4", new LineColumn().formatValue(hunks.get(0)));
         ReportsTestProject.onEdt(new java.util.concurrent.Callable() {
             public Object call() throws Exception {
@@ -277,7 +277,7 @@ public class ReportsJobsTest {
         // Changed locally too: the latest revision is still the right side, not the merge.
         CvsTestModule.write(new java.io.File(project.work, "sub/b.txt"), "local\ntwo\nmore\n");
         ChangeContext selection = project.selection();
-        ChangeReport report = new ChangeReport(selection, MessageSink2.DEFAULT);
+        ChangeReport report = new ChangeReport(selection, OutputSink.DEFAULT);
         assertTrue(CvsTestModule.step(report));
         List pairs = new ArrayList(report.getSession().getAll());
         assertEquals(1, pairs.size());
@@ -286,7 +286,7 @@ public class ReportsJobsTest {
         assertEquals("two\nmore\n", CvsTestModule.read(b.getLocalDir()));
         assertEquals("two\nmore\nlatest\n", CvsTestModule.read(b.getRemoteDir()));
         assertTrue(CvsTestModule.cvs(project.work, "diff", "-r", "1.2", "-r", "HEAD", "sub/b.txt").contains("2a3\n> latest"));
-        RepoFileComparison both = new RepoFileComparison(FileImporter.create(project.window), selection, MessageSink2.DEFAULT);
+        RepoFileComparison both = new RepoFileComparison(FileImporter.create(project.window), selection, OutputSink.DEFAULT);
         assertTrue(CvsTestModule.step(both));
         TreeMap sides = new TreeMap();
         for (Iterator i = both.getSession().getAll().iterator(); i.hasNext();) {
@@ -366,20 +366,20 @@ public class ReportsJobsTest {
         final java.io.File patch = folder.newFile("local.diff");
         // View > Refresh shows a.txt modified.
         project.refresh();
-        final DirectoryNode2 root = project.selection().getSource().getFolder();
+        final WorkingDirectoryNode root = project.selection().getSource().getFolder();
         ReportsTestProject.onEdt(new java.util.concurrent.Callable() {
             public Object call() {
                 // The files selected in the table, as Create Patch gets them.
                 java.util.Set files = new java.util.HashSet();
                 for (Iterator i = root.getFiles().iterator(); i.hasNext();) {
-                    FileNode2 file = (FileNode2) i.next();
+                    WorkingFileNode file = (WorkingFileNode) i.next();
                     if (file.getName().equals("a.txt"))
                         files.add(file);
                 }
-                files.addAll(((DirectoryNode2) root.getDirectories().get(0)).getFiles());
+                files.addAll(((WorkingDirectoryNode) root.getDirectories().get(0)).getFiles());
                 ViewKey key = project.window.getEventHandler().getConfig().getNavigator();
                 project.window.createDialogFactory().addListener(new CreatePatchCommand(files, root,
-                    new DiffReportWriter2(null, patch, files, root, key), project.window, key));
+                    new PatchDiffWriter(null, patch, files, root, key), project.window, key));
                 return null;
             }
         });
@@ -404,7 +404,7 @@ public class ReportsJobsTest {
         ReportsTestProject.onEdt(new java.util.concurrent.Callable() {
             public Object call() throws Exception {
                 TreeStateManager state = project.window.getWindowManager().getView().updateEnabledState();
-                PatchApplier2 applier = new PatchApplier2(root, state.getModel(), state.getCurrentSelection(), project.window);
+                ProjectPatchApplier applier = new ProjectPatchApplier(root, state.getModel(), state.getCurrentSelection(), project.window);
                 PatchApplyPanel wizard = new PatchApplyPanel(applier, state.getCurrentSelection(), applier,
                     project.window.getPreferencesStore());
                 // The wizard's pages read the patch through the applier, and pass on what is selected.
@@ -523,11 +523,11 @@ public class ReportsJobsTest {
 
     private List cache(ChangeContext selection) throws Exception {
         final List files = new ArrayList();
-        FileSelection2 top = (FileSelection2) selection.collectAll().get(0);
+        RootFileSelection top = (RootFileSelection) selection.collectAll().get(0);
         QueryRunner runner = QueryRunner.ofAttachment(selection.createCommandEnvironment(top), top.getRoot(),
             project.window.getApplication().getStatusCache());
         assertTrue(runner.runFor(new ReceiverRegistry() {
-            public void register(TagSet file, TextSink2 events) {
+            public void register(TagSet file, TextReceiver events) {
                 files.add(file);
             }
             public void clear() {

@@ -97,7 +97,7 @@ public class SettingsRulesTest {
         try {
             XmlFiles.loadDocument(corrupt);
             fail("a truncated file must not be read");
-        } catch (ComparatorException2 expected) {
+        } catch (DocumentFormatException expected) {
             FileErrors.quarantineCorrupt(expected, corrupt, ProviderRegistry.lookup("calmelio.preferences"), unreadable);
         }
         final File backup = new File(corrupt.getPath() + ".corrupt");

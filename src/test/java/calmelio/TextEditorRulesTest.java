@@ -37,7 +37,7 @@ public class TextEditorRulesTest {
 
     private static ManagedDocument document(String... lines) {
         ManagedDocument d = new ManagedDocument(NullRevisionSource.INSTANCE,
-            DocumentEditor2.create(new ValueExtractor()), new CharBufferList(), WorkerFactory.INSTANCE);
+            LineReplacingEditor.create(new ValueExtractor()), new CharBufferList(), WorkerFactory.INSTANCE);
         for (String line : lines) {
             d.appendText(line, ZeroLength.INSTANCE);
         }
@@ -81,7 +81,7 @@ public class TextEditorRulesTest {
     }
 
     private static Editor editorWith(ManagedDocument d) {
-        Editor editor = new Editor(new ColorScheme5(new TextViewSettings(), new FontSettings(), new ColorSettings()),
+        Editor editor = new Editor(new SettingsColorScheme(new TextViewSettings(), new FontSettings(), new ColorSettings()),
             new EditorPreferences());
         editor.setDocument(d);
         return editor;
@@ -136,7 +136,7 @@ public class TextEditorRulesTest {
     /** A text view's panel, as the compare and conflict windows build it, showing the lines. */
     private static ModulePanel view(String... lines) throws Exception {
         return onEdt(() -> {
-            ModulePanel view = new ModulePanel(new ColorScheme5(new TextViewSettings(), new FontSettings(),
+            ModulePanel view = new ModulePanel(new SettingsColorScheme(new TextViewSettings(), new FontSettings(),
                 new ColorSettings()), false, new EditorPreferences());
             view.getContext().setDocument(document(lines));
             return view;

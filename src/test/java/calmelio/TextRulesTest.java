@@ -27,7 +27,7 @@ public class TextRulesTest {
 
     private static List<String> lines(String text) throws IOException {
         final List<String> lines = new ArrayList<String>();
-        new LineReader3() {
+        new LineProcessor() {
             protected void processLine(StringBuffer data, boolean newLine) {
                 lines.add(data + (newLine ? "|" : "."));
             }

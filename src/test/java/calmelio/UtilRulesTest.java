@@ -105,9 +105,9 @@ public class UtilRulesTest {
 
     @Test
     public void revisionNumbersCompareNumericallyAndFindTheirBranch() {
-        assertTrue(new StringKey2("1.10").compareTo(new StringKey2("1.9")) > 0);
-        assertTrue(new StringKey2("1.2").compareTo(new StringKey2("1.2.1")) < 0);
-        assertEquals(0, new StringKey2("1.2").compareTo(new StringKey2("1.2")));
+        assertTrue(new StringRevisionId("1.10").compareTo(new StringRevisionId("1.9")) > 0);
+        assertTrue(new StringRevisionId("1.2").compareTo(new StringRevisionId("1.2.1")) < 0);
+        assertEquals(0, new StringRevisionId("1.2").compareTo(new StringRevisionId("1.2")));
         // a revision's parent is its branch, a branch's parent the branch it starts from
         assertEquals("1.2.4", VersionUtil.parentVersion("1.2.4.1"));
         assertEquals("1.2.4", VersionUtil.parentVersion("1.2.4.1.6"));

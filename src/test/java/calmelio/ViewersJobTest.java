@@ -35,10 +35,10 @@ public class ViewersJobTest {
 
     /** The passwords stay in memory; no master password is ever asked for. */
     private static final ReportFormatter NO_MASTER = new ReportFormatter() {
-        public String render(PasswordStore2 store, ErrorDisplay e, ResultHandler3 c) throws PasswordStoreCancelledException {
+        public String render(MasterPasswordStore store, ErrorDisplay e, ResultHandler3 c) throws PasswordStoreCancelledException {
             throw new PasswordStoreCancelledException();
         }
-        public String renderSummary(PasswordStore2 store, ErrorDisplay e, ResultHandler3 c) throws PasswordStoreCancelledException {
+        public String renderSummary(MasterPasswordStore store, ErrorDisplay e, ResultHandler3 c) throws PasswordStoreCancelledException {
             throw new PasswordStoreCancelledException();
         }
     };
@@ -55,7 +55,7 @@ public class ViewersJobTest {
     private static int writes;
     private static File work;
     private static ConnectionSpec spec;
-    private static final ViewKey VIEW = ViewKey.of(new CvsOptions2(), new Preferences2());
+    private static final ViewKey VIEW = ViewKey.of(new ProjectSettings(), new GlobalPreferences());
 
     @BeforeClass
     public static void importModule() throws Exception {
@@ -78,7 +78,7 @@ public class ViewersJobTest {
     @Test
     public void annotateMatchesCvsAnnotate() throws Exception {
         FileSyncContext context = context(work);
-        List groups = collect(context, new AnnotateCommand(RepositoryPath3.create("f.txt"), VIEW.getFileSystem()));
+        List groups = collect(context, new AnnotateCommand(RemoteFilePath.create("f.txt"), VIEW.getFileSystem()));
         assertEquals(1, groups.size());
         List got = new ArrayList();
         for (Iterator i = ((ItemGroup) groups.get(0)).getItems().iterator(); i.hasNext();) {
@@ -95,7 +95,7 @@ public class ViewersJobTest {
         // The window's first "Color By" choice shows its option from the start.
         Object shown = ReportsTestProject.onEdt(new Callable() {
             public Object call() throws Exception {
-                List plugins = ActionListFactory.createActions(new Refreshable5() {
+                List plugins = ActionListFactory.createActions(new AnnotateView() {
                     public void refresh() { }
                 }, new LogSummary(), new ObjectLabelRenderer());
                 new ColorByPanel(plugins, new ColorizingRenderer());
@@ -108,12 +108,12 @@ public class ViewersJobTest {
     /** L1: the revisions, their authors and the tags are those of cvs log; a tag leaves the message. */
     @Test
     public void logMatchesCvsLog() throws Exception {
-        List files = collect(context(work), new RlogCommand2(RepositoryPath3.create("f.txt")));
+        List files = collect(context(work), new FileRlogCommand(RemoteFilePath.create("f.txt")));
         assertEquals(1, files.size());
         RepositoryFile file = (RepositoryFile) files.get(0);
         List got = new ArrayList();
         for (Iterator i = file.getRevisions().iterator(); i.hasNext();) {
-            RevisionInfo4 r = (RevisionInfo4) i.next();
+            LogRevision r = (LogRevision) i.next();
             got.add(r.getRevision() + " " + r.getAuthor());
         }
         for (Iterator i = file.getSymbolicNames().iterator(); i.hasNext();) {
@@ -134,7 +134,7 @@ public class ViewersJobTest {
 
         // The graph's trunk holds the revisions in order, each with its author.
         List trunk = new ArrayList();
-        for (SortedTreeNode node = TreeBuilder4.build(file, new java.text.SimpleDateFormat()).getFirstChild(); node != null; node = node.getNext()) {
+        for (SortedTreeNode node = FileRevisionTreeBuilder.build(file, new java.text.SimpleDateFormat()).getFirstChild(); node != null; node = node.getNext()) {
             Branch revision = (Branch) node.getValue();
             trunk.add(revision.getName() + " " + revision.getRevision());
             if (revision.getName().equals("1.2"))
@@ -214,7 +214,7 @@ public class ViewersJobTest {
         final List right = lines(new File(work, "f.txt"));
         Object changed = ReportsTestProject.onEdt(new Callable() {
             public Object call() throws Exception {
-                TextSettings text = new Preferences2().getGlobalTextComponent();
+                TextSettings text = new GlobalPreferences().getGlobalTextComponent();
                 MergePanel panel = new MergePanel(new JLabel(), new JLabel(), new CompareEditorSettings(), text.getFontSettings(),
                     text.getColorSettings(), text.getActionSettings(), text.getActionSettings());
                 MergeView view = new MergeView(false, true, true, true, new ChangeBackgroundSettings());
@@ -298,7 +298,7 @@ public class ViewersJobTest {
                 }
                 assertTrue(texts.toString(), texts.containsAll(Arrays.asList("one\nmine\nthree", "one\ntheirs\nthree")));
                 assertTrue(merge.getText(), merge.getText().startsWith("one\n<<<<<<< a.txt\nmine\n=======\ntheirs\n>>>>>>> 1.4\n"));
-                assertEquals(ChangeStatus2.CONFLICTED, ((ResourceNode) merge.getCaretToken().getNodeValue()).getDescriptor());
+                assertEquals(DiffBlockStatus.CONFLICTED, ((ResourceNode) merge.getCaretToken().getNodeValue()).getDescriptor());
                 // The window paints its coloured blocks.
                 solver.paint(new java.awt.image.BufferedImage(solver.getWidth(), solver.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB).getGraphics());
                 // View > Settings opens the settings, whose OK compares again like Ignore Whitespace.
@@ -352,8 +352,8 @@ public class ViewersJobTest {
                 return editors;
             }
         });
-        assertEquals(Arrays.asList(ChangeStatus2.CHANGED_EQUAL_BASE, ChangeStatus2.CHANGED_EQUAL_BASE, ChangeStatus2.CHANGED_EQUAL_BASE),
-            firstLineStatuses(editors, ChangeStatus2.CHANGED_EQUAL_BASE));
+        assertEquals(Arrays.asList(DiffBlockStatus.CHANGED_EQUAL_BASE, DiffBlockStatus.CHANGED_EQUAL_BASE, DiffBlockStatus.CHANGED_EQUAL_BASE),
+            firstLineStatuses(editors, DiffBlockStatus.CHANGED_EQUAL_BASE));
         java.awt.EventQueue.invokeLater(new Runnable() {
             public void run() {
                 menuItem(solver, DialogText.appendEllipsis("Settings")).doClick();
@@ -375,8 +375,8 @@ public class ViewersJobTest {
                 return null;
             }
         });
-        assertEquals(Arrays.asList(ChangeStatus2.CHANGED, ChangeStatus2.CHANGED, ChangeStatus2.CHANGED),
-            firstLineStatuses(editors, ChangeStatus2.CHANGED));
+        assertEquals(Arrays.asList(DiffBlockStatus.CHANGED, DiffBlockStatus.CHANGED, DiffBlockStatus.CHANGED),
+            firstLineStatuses(editors, DiffBlockStatus.CHANGED));
     }
 
     /**
@@ -392,7 +392,7 @@ public class ViewersJobTest {
         project.refresh();
         final TreeTableSelectionHandler handler = project.window.getWindowManager().getSelectionHandler();
         Object file = null;
-        for (Iterator i = ((FileSelection2) project.selection().collectAll().get(0)).getRoot().getFiles().iterator(); i.hasNext();) {
+        for (Iterator i = ((RootFileSelection) project.selection().collectAll().get(0)).getRoot().getFiles().iterator(); i.hasNext();) {
             FileNode node = (FileNode) i.next();
             if (node.getLabel().equals("a.txt"))
                 file = node;
@@ -416,7 +416,7 @@ public class ViewersJobTest {
     }
 
     /** The status of the first line of each editor, once all are the given one (or after five seconds). */
-    private static List firstLineStatuses(final List editors, ChangeStatus2 status) throws Exception {
+    private static List firstLineStatuses(final List editors, DiffBlockStatus status) throws Exception {
         List statuses = null;
         for (int i = 0; i < 50 && (statuses == null || Collections.frequency(statuses, status) < statuses.size()); i++) {
             Thread.sleep(100);
@@ -485,17 +485,17 @@ public class ViewersJobTest {
     /** Fetches f.txt at the tag into a new directory, as RevisionDiffAction does for the compare. */
     private static File fetch(String tag) throws Exception {
         File temp = folder.newFolder();
-        FileSyncContext context = FileSyncContext.create(spec, temp, work, MessageSink2.DEFAULT, HOST, VIEW);
+        FileSyncContext context = FileSyncContext.create(spec, temp, work, OutputSink.DEFAULT, HOST, VIEW);
         context.setEmpty(true);
-        RepositoryPath3 path = context.getOutputLocation().toRepositoryPath(new File(work, "f.txt"));
-        UpdateCommand5 command = new UpdateCommand5(path);
+        RemoteFilePath path = context.getOutputLocation().toRepositoryPath(new File(work, "f.txt"));
+        FileUpdateCommand command = new FileUpdateCommand(path);
         command.setLabel(tag);
         context.run(command, NoOpSink.getInstance(), new PendingFlag(), PassThroughStreams.getInstance());
         return context.getSourceLocation().locate(path);
     }
 
     private static FileSyncContext context(File dir) {
-        return FileSyncContext.create(spec, dir, MessageSink2.DEFAULT, HOST, VIEW);
+        return FileSyncContext.create(spec, dir, OutputSink.DEFAULT, HOST, VIEW);
     }
 
     /** Runs the command and returns what it reported to the context's observers. */
@@ -566,10 +566,10 @@ public class ViewersJobTest {
             final SmartAction[] actions = (SmartAction[]) ReportsTestProject.onEdt(new Callable() {
                 public Object call() {
                     ResultHandler3 host = ContextRegistry.INSTANCE.getDefaultContext();
-                    Callback3 compare = new Callback3() {
+                    SettingsChangedCallback compare = new SettingsChangedCallback() {
                         public void invoke() { }
                     };
-                    return new SmartAction[] { new ToggleAction4(compare, settings.getIgnoreWhitespaceOption()), solver
+                    return new SmartAction[] { new IgnoreWhitespaceAction(compare, settings.getIgnoreWhitespaceOption()), solver
                         ? CompareWithBasePanel.create(compare, settings, new ErrorDisplay(host), host)
                         : InnerLineOptionsPanel.createComparison(compare, settings, new ErrorDisplay(host), host) };
                 }

@@ -1,0 +1,56 @@
+package calmelio;
+
+import java.awt.Color;
+
+public final class AnnotationColorScheme implements EditorColorScheme {
+    private final TextViewSettings settings;
+    private final FontSettings fontSettings;
+    private final ColorSettings colorSettings;
+    private final AnnotationGutterPainter fontDesc;
+
+    /**
+     * The three settings are required; sq and ob go only to the painter.
+     */
+    public AnnotationColorScheme(TextViewSettings tvs, FontSettings fs, ColorSettings cf, LogSummary sq, UnusedPlaceholder ob) {
+        settings = (TextViewSettings)Preconditions.requireNonNull(tvs);
+        fontSettings = (FontSettings)Preconditions.requireNonNull(fs);
+        colorSettings = (ColorSettings)Preconditions.requireNonNull(cf);
+        fontDesc = new AnnotationGutterPainter(sq, ob);
+    }
+
+    public final Color getBackground() {
+        // Returns a colour only while whitespace is shown, otherwise null.
+        return settings.isShowWhitespaces() ? colorSettings.getForegroundWhitespace() : null;
+    }
+
+    public final Color getForeground() {
+        return colorSettings.getForegroundText();
+    }
+
+    public final Color getSelection() {
+        return colorSettings.getBackgroundEditable();
+    }
+
+    public final Color getCaret() {
+        return colorSettings.getBackgroundReadOnly();
+    }
+
+    public final int getFontSize() {
+        return settings.getTabSize();
+    }
+
+    public final FontSettings getTheme() {
+        return fontSettings;
+    }
+
+    public final Color getLineHighlight() {
+        return colorSettings.getBackgroundGutter();
+    }
+
+    public final ColumnRenderer getFont() {
+        // Refreshes the line-number flag on every call and always returns the same painter, so a
+        // changed setting shows on the next call.
+        fontDesc.setShowLineNumber(settings.isShowLineNumbers());
+        return fontDesc;
+    }
+}

@@ -1,0 +1,60 @@
+package calmelio;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+/**
+ * Runs Applier items on a background queue and keeps listeners for enable-state notifications.
+ */
+public final class BackgroundTaskQueue {
+   private static final Logger2 cacheName = ProviderRegistry.lookup("sm.meta.cache");
+   private final Collection listeners = new ArrayList();
+   private final DiffController repository;
+   private final WorkerQueue cache;
+
+   public BackgroundTaskQueue(DiffController repository) {
+      this.repository = (DiffController)Preconditions.requireNonNull(repository);
+      this.cache = new WorkerQueue(new EnableStateListener(this));
+   }
+
+   public final void addListener(BooleanCallback listener) {
+      Preconditions.requireNonNull(listener);
+      this.listeners.add(listener);
+   }
+
+   /**
+    * Ready means the worker queue has nothing left to run.
+    */
+   public final boolean isReady() {
+      return this.cache.isIdle();
+   }
+
+   public final void store(Applier item) {
+      Preconditions.requireNonNull(item);
+      // Each item is wrapped in a LoggingTask before it is queued.
+      this.cache.enqueueIgnoringDuplicates(new LoggingTask(item), true);
+   }
+
+   public final void flush() {
+      this.cache.shutdown();
+   }
+
+   /**
+    * Blocks until the notification has run on the event thread.
+    */
+   static void setEnabledAsync(BackgroundTaskQueue cache, boolean enabled) {
+      EdtUtils.runAndWait(new NotifyEnabledTask(cache, enabled));
+   }
+
+   static DiffController getRepository(BackgroundTaskQueue metaCache) {
+      return metaCache.repository;
+   }
+
+   static Collection getListeners(BackgroundTaskQueue metaCache) {
+      return metaCache.listeners;
+   }
+
+   static Logger2 getCacheName() {
+      return cacheName;
+   }
+}

@@ -1,0 +1,16 @@
+package calmelio;
+
+final class BindingLabelFilter extends TypeAheadSearch {
+
+    BindingLabelFilter(AcceleratorsPanel keyStroke, FileTable entryNode, boolean unused) {
+        super(entryNode, false);
+    }
+
+    /**
+     * Rows are matched on the binding's label, so every entry must be an ActionBinding.
+     */
+    protected final String getFilterText(Object entry) {
+        ActionBinding keyStrokeEntry = (ActionBinding) entry;
+        return keyStrokeEntry.getLabel();
+    }
+}

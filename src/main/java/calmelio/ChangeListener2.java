@@ -1,6 +1,0 @@
-package calmelio;
-
-public interface ChangeListener2
-{
-  void handle(RemotePath path);
-}

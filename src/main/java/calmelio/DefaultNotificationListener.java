@@ -1,0 +1,7 @@
+package calmelio;
+
+/**
+ * Implements NotificationListener and declares no members of its own.
+ */
+final class DefaultNotificationListener implements NotificationListener {
+}

@@ -1,0 +1,6 @@
+package calmelio;
+
+public interface DirectoryListener
+{
+  void handle(RemotePath path);
+}

@@ -1,9 +1,0 @@
-package calmelio;
-
-public interface EventHandler2 {
-
-  /**
-   * Single callback that receives the Drawing to act on.
-   */
-  void handle(Drawing app);
-}

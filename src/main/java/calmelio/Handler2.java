@@ -1,9 +1,0 @@
-package calmelio;
-
-/**
- * Callback that receives a single value.
- */
-public interface Handler2
-{
-    void handle(Object value);
-}

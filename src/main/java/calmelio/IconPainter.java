@@ -1,0 +1,9 @@
+package calmelio;
+
+public interface IconPainter {
+
+  /**
+   * Single callback that receives the Drawing to act on.
+   */
+  void handle(Drawing app);
+}

@@ -1,0 +1,38 @@
+package calmelio;
+
+import java.io.IOException;
+import java.util.Collection;
+
+final class KeywordModeRequest extends EntryProcessor
+		implements ResultProducer {
+
+	private final NodeVisitor files;
+	private final Collection paths;
+	private final KeywordExpansion revision;
+
+	public KeywordModeRequest(
+		NodeVisitor files, Collection paths, KeywordExpansion keyword
+	) {
+		this.files = files;
+		this.paths = paths;
+		this.revision = keyword;
+	}
+
+	public final LineItem getResult(){
+		return OptionTypes.CHECKOUT;
+	}
+
+	/**
+	 * Writes -k with the keyword, then "--" so later names starting with '-' are not read as
+	 * options, then the walked files, then the paths.
+	 */
+	public final void process(CommandWriter writer, AppContext context)
+			throws IOException {
+		CommandWriters.writeArgs("-k", this.revision.toString(), writer);
+		CommandWriters.writeArg("--", writer);
+		this.walkAndReport(
+				this.files, AcceptAllFilter.INSTANCE, context, writer
+		);
+		CommandWriters.writeFiles(this.paths, writer);
+	}
+}

@@ -1,0 +1,16 @@
+package calmelio;
+
+import java.awt.event.ActionListener;
+
+/**
+ * Both calls are ignored, so registered listeners are never notified.
+ */
+final class NoActionRegistrar
+  implements ActionRegistrar
+{
+  @Override
+  public final void setActionCommand(String paramString) {}
+  
+  @Override
+public final void addActionListener(ActionListener paramActionListener) {}
+}

@@ -1,7 +1,0 @@
-package calmelio;
-
-/**
- * Implements NotificationListener and declares no members of its own.
- */
-final class NoOpListener8 implements NotificationListener {
-}

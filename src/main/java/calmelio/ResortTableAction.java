@@ -1,0 +1,31 @@
+package calmelio;
+
+import java.util.List;
+
+/**
+ * A {@link calmelio.NoArgAction} that restores the table selection.
+ *
+ */
+final class ResortTableAction implements NoArgAction {
+    /** The table. */
+    private ColumnSelectTable target;
+
+    /**
+     * Creates a new command.
+     *
+     * @param failures The owning task; not used.
+     * @param target The {@link calmelio.ColumnSelectTable} whose selection needs to be restored.
+     */
+    ResortTableAction(final FileCompareTask failures, final ColumnSelectTable target) {
+        this.target = target;
+    }
+
+    public final void execute() {
+        final ColumnSelectTable localTarget = target;
+        // The selected objects are captured before the refresh and reselected afterwards, so the
+        // selection outlives the refresh.
+        final List list = calmelio.TableSelections.getSelectedObjects(localTarget);
+        localTarget.getSortOrder().resort();
+        calmelio.TableSelections.selectObjectsAndReveal(localTarget, list);
+    }
+}

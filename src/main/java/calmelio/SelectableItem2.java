@@ -1,8 +1,0 @@
-package calmelio;
-
-/**
- * This interface allows to deal generically with labelled objects that can be selected by the
- * user.
- */
-public interface SelectableItem2 extends Labelled {
-}

@@ -1,0 +1,9 @@
+package calmelio;
+
+/**
+ * A callback that takes no argument.
+ */
+public interface SettingsChangedCallback {
+
+	void invoke();
+}

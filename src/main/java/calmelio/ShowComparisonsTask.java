@@ -1,0 +1,21 @@
+package calmelio;
+
+final class ShowComparisonsTask
+  implements Runnable
+{
+  private RecompareTask owner;
+
+  ShowComparisonsTask(RecompareTask dqSmartAction)
+  {
+    this.owner = dqSmartAction;
+  }
+
+  /**
+   * Updates the model with the action first, then flushes the store.
+   */
+  public final void run()
+  {
+    RecompareTask.getModel(this.owner).update(RecompareTask.getAction(this.owner));
+    RecompareTask.getStore(this.owner).reset();
+  }
+}

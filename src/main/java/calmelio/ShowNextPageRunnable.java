@@ -1,0 +1,20 @@
+package calmelio;
+
+final class ShowNextPageRunnable
+  implements Runnable
+{
+  private BasePage owner;
+
+  ShowNextPageRunnable(BasePage page)
+  {
+    owner = page;
+  }
+
+  /**
+   * Shows whatever page the owner reports as previous.
+   */
+  public final void run()
+  {
+    owner.showPage(owner.getPreviousPage());
+  }
+}

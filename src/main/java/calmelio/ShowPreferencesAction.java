@@ -1,0 +1,21 @@
+package calmelio;
+
+public final class ShowPreferencesAction extends SmartAction
+{
+	private final AppModel node;
+	private final ResultHandler3 errorHandler;
+
+	public ShowPreferencesAction( final AppModel project, final ResultHandler3 errorHandler )
+	{
+		node = (AppModel)Preconditions.requireNonNull( project );
+		this.errorHandler = (ResultHandler3)Preconditions.requireNonNull( errorHandler );
+	}
+
+	/**
+	 * Hands the project and error handler to PreferencesDialog.apply. Neither can be null.
+	 */
+	public final void performAction()
+	{
+		PreferencesDialog.apply( node, errorHandler );
+	}
+}

@@ -1,0 +1,157 @@
+package calmelio;
+
+import java.io.IOException;
+import java.util.Collection;
+import java.util.Collections;
+
+/**
+ * CVS update over a collection of repository paths, with flags set through the setters before
+ * execute.
+ */
+public final class SimpleUpdateCommand extends CvsCommand
+{
+    public static SimpleUpdateCommand forFile(
+        RemotePath entry, boolean recursive)
+    {
+        // A single entry is wrapped in an immutable singleton set.
+        return new SimpleUpdateCommand(
+            Collections.singleton(entry), recursive);
+    }
+
+    public static SimpleUpdateCommand forFiles(
+            Collection entries, boolean recursive)
+    {
+        // The caller's collection is stored as given, so later changes to it affect this command.
+        return new SimpleUpdateCommand(entries, recursive);
+    }
+
+    private final Collection files;
+    private final boolean recursiveUpdate;
+    private boolean updateLocal;
+    private boolean pruneDirectories;
+    private boolean makeWritable;
+    private boolean keepPatches;
+
+    private SimpleUpdateCommand(Collection files, boolean recursiveUpdate)
+    {
+        this.files = files;
+        this.recursiveUpdate = recursiveUpdate;
+        getOptions().enableRecursive(true);
+    }
+
+    public final boolean execute(
+            CvsRequestProcessor cvs, FileSink parent, FileSink transcript,
+            AppContext appContext, ValueListener progressListener)
+        throws ClientException
+    {
+        NodeVisitor visitor;
+
+        try
+        {
+            // An IOException while collecting changes is wrapped in CommandIOException instead of
+            // being declared.
+            visitor = UpdateCollector.collectChanges(
+                this.files, updateLocal, appContext);
+        }
+        catch (IOException e)
+        {
+            throw new CommandIOException(e);
+        }
+
+        PendingQueue patchDownloadListener = null;
+        if(keepPatches)
+        {
+            patchDownloadListener = new PendingQueue(appContext);
+            patchDownloadListener.addListener(transcript);
+        }
+
+        // Progress is split in half: counting covers 0.0 to 0.5 and applying changes covers 0.5 to
+        // 1.0. A full run therefore reports 0 to 100 percent once.
+        final DirtyFileCounter entryCounter = new DirtyFileCounter(
+            new ScaledProgressListener(
+                progressListener, 0.0, 0.5), visitor);
+        final ChangeSource primarySink = LogPanelController.create(
+            new ScaledProgressListener(progressListener, 0.5, 1.0),
+                visitor);
+        final SimpleNodeWrapper tagTracker =
+            new SimpleNodeWrapper(parent, appContext.getTagStore());
+        // The tag tracker is chained ahead of the primary sink.
+        final ChangeSource sink = ChainedListener.chain(
+            tagTracker, primarySink);
+        sink.addListener(transcript);
+
+        try
+        {
+            cvs.execute(
+                new UpdateRequest(
+                    visitor, this.files, this.pruneDirectories,
+                    this.makeWritable, false, false, null, null, null,
+                    recursiveUpdate),
+                entryCounter, appContext, getState());
+        }
+        finally
+        {
+            sink.removeListener(transcript);
+            if(patchDownloadListener != null)
+            {
+                patchDownloadListener.removeListener(transcript);
+                try
+                {
+                    patchDownloadListener.flush();
+                }
+                catch (IOException e)
+                {
+                    throw new CommandIOException(e);
+                }
+            }
+        }
+        // Reaching this point always returns true; failures surface only as exceptions.
+        return true;
+    }
+
+    /**
+     * Builds a readable command line from the flags followed by the file names.
+     */
+    public final String describe()
+    {
+        final StringBuffer result = new StringBuffer("update ");
+        if(makeWritable)
+        {
+            result.append("-C ");
+        }
+        if(! updateLocal)
+        {
+            result.append("-l ");
+        }
+        if(pruneDirectories)
+        {
+            result.append("-d ");
+        }
+        if(keepPatches)
+        {
+            result.append("-P ");
+        }
+        CommandTextUtils.appendNames(files, result);
+        return result.toString();
+    }
+
+    public final void setUpdateLocal(boolean updateLocal)
+    {
+        this.updateLocal = updateLocal;
+    }
+
+    public final void setPruneDirectories(boolean pruneDirectories)
+    {
+        this.pruneDirectories = pruneDirectories;
+    }
+
+    public final void setMakeWritable(boolean makeWritable)
+    {
+        this.makeWritable = makeWritable;
+    }
+
+    public final void setKeepPatches(boolean keepPatches)
+    {
+        this.keepPatches = keepPatches;
+    }
+}

@@ -1,9 +1,0 @@
-package calmelio;
-
-/**
- * Supplies a value on demand, for example to be computed on the event thread.
- */
-public interface ValueSupplier4 {
-
-    Object getValue();
-}

@@ -1,9 +1,0 @@
-package calmelio;
-
-public interface ViewFactory3
-{
-  /**
-   * Builds one TextBlockLine for an element from its content and attributes.
-   */
-  TextBlockLine create(LineRootElement e, String content, Rankable attribs);
-}

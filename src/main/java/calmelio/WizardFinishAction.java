@@ -1,0 +1,19 @@
+package calmelio;
+
+final class WizardFinishAction extends SmartAction
+{
+  private BasePage owner;
+
+  WizardFinishAction(BasePage page)
+  {
+    owner = page;
+  }
+
+  /**
+   * Delegates to BasePage.performNext for the owning page.
+   */
+  public final void performAction()
+  {
+    BasePage.performNext(owner);
+  }
+}

@@ -1,0 +1,19 @@
+package calmelio;
+
+final class WizardNextAction extends SmartAction
+{
+  private BasePage owner;
+
+  WizardNextAction(BasePage page)
+  {
+    owner = page;
+  }
+
+  /**
+   * Delegates to BasePage.performPrevious for the owning page.
+   */
+  public final void performAction()
+  {
+    BasePage.performPrevious(owner);
+  }
+}
