@@ -24,7 +24,7 @@ public class ProjectsCreateModuleTest {
     public void createdModuleIsFoundOnTheServer() throws Exception {
         final MainWindow window = ProjectsTestWindow.open(folder);
         final ConnectionSpec profile = ProjectsTestWindow.profile(window);
-        final String name = "h18a-" + System.currentTimeMillis();
+        final String name = "create-module-" + System.currentTimeMillis();
         final File directory = folder.newFolder(name);
         final Applier[] create = new Applier[1];
         EventQueue.invokeAndWait(new Runnable() {

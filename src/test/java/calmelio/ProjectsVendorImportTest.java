@@ -27,7 +27,7 @@ public class ProjectsVendorImportTest {
     public void vendorImportMarksTheBinaryFile() throws Exception {
         final MainWindow window = ProjectsTestWindow.open(folder);
         final ConnectionSpec profile = ProjectsTestWindow.profile(window);
-        final String name = "h18a-vendor-" + System.currentTimeMillis();
+        final String name = "vendor-import-" + System.currentTimeMillis();
         final File sources = folder.newFolder(name);
         Files.write(new File(sources, "readme.txt").toPath(), "read me\n".getBytes(StandardCharsets.ISO_8859_1));
         Files.write(new File(sources, "logo.bin").toPath(), new byte[] { 0, 1, 2, (byte) 0xff, 0, 10 });
