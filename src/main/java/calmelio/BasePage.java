@@ -4,6 +4,7 @@ import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JSeparator;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
@@ -79,9 +80,9 @@ public abstract class BasePage extends QDialogBase {
 			layout.addRow();
 			layout.addRow(LayoutMetrics.getCurrent().getButtonInsets().bottom, null);
 			layout.add(createTreePanel(), 0, 0);
-			layout.add(new JSeparator(1), 0, 1);
+			layout.add(new JSeparator(SwingConstants.VERTICAL), 0, 1);
 			layout.add(createHeader(), 0, 2);
-			layout.add(new JSeparator(0), 1, 0, 1, 4);
+			layout.add(new JSeparator(SwingConstants.HORIZONTAL), 1, 0, 1, 4);
 			layout.add(rightPanel, 3, 2);
 		}
 	}

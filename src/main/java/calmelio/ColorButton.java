@@ -8,6 +8,7 @@ import java.awt.event.ActionListener;
 import javax.swing.JButton;
 import javax.swing.JColorChooser;
 import javax.swing.JDialog;
+import javax.swing.SwingConstants;
 
 abstract class ColorButton extends JButton implements ActionListener {
    private final ColorSwatchIcon colorHolder = new ColorSwatchIcon();
@@ -18,7 +19,7 @@ abstract class ColorButton extends JButton implements ActionListener {
       super(label);
       this.setIcon(this.colorHolder);
       // 2 is SwingConstants.LEFT, which puts the swatch and label at the left edge.
-      this.setHorizontalAlignment(2);
+      this.setHorizontalAlignment(SwingConstants.LEFT);
       // Keeps this button from becoming the dialog's default button.
       this.setDefaultCapable(false);
       this.addActionListener(this);

@@ -27,7 +27,7 @@ import javax.swing.table.TableColumnModel;
  */
 public final class ColumnHeaderUI extends TableHeaderUI
 {
-    private static Cursor handCursor = Cursor.getPredefinedCursor(11);
+    private static Cursor resizeCursor = Cursor.getPredefinedCursor(Cursor.E_RESIZE_CURSOR);
 
     protected JTableHeader table;
 
@@ -252,8 +252,8 @@ public final class ColumnHeaderUI extends TableHeaderUI
         return createHeaderSize(width);
     }
 
-    static Cursor getHandCursor() {
-        return handCursor;
+    static Cursor getResizeCursor() {
+        return resizeCursor;
     }
 
     /**

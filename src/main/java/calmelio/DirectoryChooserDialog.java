@@ -25,9 +25,9 @@ public final class DirectoryChooserDialog extends FormPanel {
         if (FileChooser.useSwingChooser()) {
             JFileChooser chooser = new JFileChooser();
             // Swing constants: 1 is DIRECTORIES_ONLY and 0 is OPEN_DIALOG.
-            chooser.setFileSelectionMode(1);
+            chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
             chooser.setMultiSelectionEnabled(false);
-            chooser.setDialogType(0);
+            chooser.setDialogType(JFileChooser.OPEN_DIALOG);
             if (initialDirectory != null) {
                 chooser.setSelectedFile(initialDirectory);
             }

@@ -16,7 +16,7 @@ public final class DirectoryFilesSplitPane
         treePanel.getTableModel().setPopupSource(PopupMenuWrapper.wrap(viewPanel.createPopupMenu()));
         LabeledPanel treePanelComp = new LabeledPanel("Directories", null, treePanel.getTreeScroll(), layout);
         LabeledPanel tablePanelComp = new LabeledPanel("Files", viewPanel.wrapComponent(treePanel.getFilterComponent()), treePanel.getTableScroll(), layout);
-        JSplitPane splitPane = new JSplitPane(1, treePanelComp, tablePanelComp);
+        JSplitPane splitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, treePanelComp, tablePanelComp);
         splitPane.setResizeWeight(0);
         return splitPane;
     }

@@ -1,5 +1,7 @@
 package calmelio;
 
+import java.awt.event.KeyEvent;
+
 import javax.swing.KeyStroke;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.Document;
@@ -12,7 +14,7 @@ final class DuplicateSelectionAction extends TextEditAction {
     }
 
     public static void bindKeys( Keymap keymap ) {
-        KeyStroke keystroke = KeyStroke.getKeyStroke(68, Accelerators.modifierMask);
+        KeyStroke keystroke = KeyStroke.getKeyStroke(KeyEvent.VK_D, Accelerators.modifierMask);
         keymap.addActionForKeyStroke(keystroke, new DuplicateSelectionAction());
     }
 

@@ -45,9 +45,8 @@ public final class FileSelectionPanel implements FieldChangeListener {
     fileTable.setSelected(0, false);
     DoubleClickHandler.installDoubleClickAction(fileTable, confirmAction);
     final ListSelectionModel rowsSelected = fileTable.getSelectionModel();
-    // 0 is ListSelectionModel.SINGLE_SELECTION, so refreshFromSelection reads exactly one selected
-    // row.
-    rowsSelected.setSelectionMode(0);
+    // refreshFromSelection reads exactly one selected row.
+    rowsSelected.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     rowsSelected.addListSelectionListener(new FileRowSelectionListener(this));
     pathField = new TextFieldEditor(DialogText.getFileNameLabel());
     pathField.getHelpComponent();

@@ -145,7 +145,7 @@ public final class HeaderMouseHandler implements MouseInputListener {
         TableColumn targetColumn = findResizeTarget(p, column);
 
         if (canResizeColumn(targetColumn)) {
-            header.table.setCursor(ColumnHeaderUI.getHandCursor());
+            header.table.setCursor(ColumnHeaderUI.getResizeCursor());
         } else {
             header.table.setCursor(null);
         }

@@ -1,5 +1,7 @@
 package calmelio;
 
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -87,28 +89,28 @@ public class KeyBindingRegistry
       int i = paramKeyStroke.getKeyCode();
       // only function, letter, digit, arrow and common editing keys may be bound by default
       boolean k;
-      if (RangeUtil.isInRange(112L, i, 123L)) {
+      if (RangeUtil.isInRange(KeyEvent.VK_F1, i, KeyEvent.VK_F12)) {
         k = true;
-      } else if (RangeUtil.isInRange(65L, i, 90L)) {
+      } else if (RangeUtil.isInRange(KeyEvent.VK_A, i, KeyEvent.VK_Z)) {
         k = true;
-      } else if (RangeUtil.isInRange(48L, i, 57L)) {
+      } else if (RangeUtil.isInRange(KeyEvent.VK_0, i, KeyEvent.VK_9)) {
         k = true;
-      } else if (RangeUtil.isInRange(37L, i, 40L)) {
+      } else if (RangeUtil.isInRange(KeyEvent.VK_LEFT, i, KeyEvent.VK_DOWN)) {
         k = true;
-      } else if (PlatformInfo.isMacOs() ? i == 156 : i == 155) {
+      } else if (PlatformInfo.isMacOs() ? i == KeyEvent.VK_HELP : i == KeyEvent.VK_INSERT) {
         k = true;
       } else {
-        k = (i == 27) || (i == 9) || (i == 8) || (i == 10) || (i == 44) || (i == 46) || (i == 45) || (i == 32) || (i == 36) || (i == 33) || (i == 127) || (i == 35) || (i == 34) || (i == 111) || (i == 106) || (i == 109) || (i == 107);
+        k = (i == KeyEvent.VK_ESCAPE) || (i == KeyEvent.VK_TAB) || (i == KeyEvent.VK_BACK_SPACE) || (i == KeyEvent.VK_ENTER) || (i == KeyEvent.VK_COMMA) || (i == KeyEvent.VK_PERIOD) || (i == KeyEvent.VK_MINUS) || (i == KeyEvent.VK_SPACE) || (i == KeyEvent.VK_HOME) || (i == KeyEvent.VK_PAGE_UP) || (i == KeyEvent.VK_DELETE) || (i == KeyEvent.VK_END) || (i == KeyEvent.VK_PAGE_DOWN) || (i == KeyEvent.VK_DIVIDE) || (i == KeyEvent.VK_MULTIPLY) || (i == KeyEvent.VK_SUBTRACT) || (i == KeyEvent.VK_ADD);
       }
       // Any key code outside the lists above fails here, naming the offending id.
       Preconditions.check(k, i + " should not be used by default (action id: " + paramNamedValue.toString() + ")");
       // On macOS a few further default strokes are forbidden.
       if (PlatformInfo.isMacOs())
       {
-        Preconditions.check(bool = i != 155, "");
-        Preconditions.check(bool = !Comparisons.equalsNullSafe(paramKeyStroke, KeyStroke.getKeyStroke(44, 4)), "");
-        Preconditions.check(bool = !Comparisons.equalsNullSafe(paramKeyStroke, KeyStroke.getKeyStroke(72, 4)), "");
-        Preconditions.check(bool = !Comparisons.equalsNullSafe(paramKeyStroke, KeyStroke.getKeyStroke(72, 12)), "");
+        Preconditions.check(bool = i != KeyEvent.VK_INSERT, "");
+        Preconditions.check(bool = !Comparisons.equalsNullSafe(paramKeyStroke, KeyStroke.getKeyStroke(KeyEvent.VK_COMMA, InputEvent.META_MASK)), "");
+        Preconditions.check(bool = !Comparisons.equalsNullSafe(paramKeyStroke, KeyStroke.getKeyStroke(KeyEvent.VK_H, InputEvent.META_MASK)), "");
+        Preconditions.check(bool = !Comparisons.equalsNullSafe(paramKeyStroke, KeyStroke.getKeyStroke(KeyEvent.VK_H, InputEvent.META_MASK | InputEvent.ALT_MASK)), "");
       }
     }
     keyStrokes.put(paramNamedValue, paramKeyStroke);

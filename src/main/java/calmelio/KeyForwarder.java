@@ -21,8 +21,7 @@ final class KeyForwarder extends KeyAdapter
   {
     int keyCode;
 
-    // Code 0 is VK_UNDEFINED and is ignored.
-    if ((keyCode = event.getKeyCode()) == 0)
+    if ((keyCode = event.getKeyCode()) == KeyEvent.VK_UNDEFINED)
       return;
 
     int mods = event.getModifiers();

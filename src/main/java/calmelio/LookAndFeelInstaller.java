@@ -7,6 +7,8 @@ import com.jidesoft.plaf.xerto.XertoMetalUtils;
 
 import java.awt.Color;
 import java.awt.Insets;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
@@ -166,37 +168,35 @@ public class LookAndFeelInstaller {
                                         "SplitPane.border", new EmptyBorder(0, 0, 0, 0),
                                         "TextComponent.autoSelect", Boolean.FALSE
                                     });
-                                    // Removes bindings from Quaqua's default input maps; the
-                                    // numbers are KeyEvent key codes and InputEvent modifier
-                                    // masks.
+                                    // Removes bindings from Quaqua's default input maps.
                                     InputMap tableInputMap = (InputMap) defaults.get("Table.ancestorInputMap");
-                                    tableInputMap.remove(KeyStroke.getKeyStroke(27, 0));
-                                    tableInputMap.remove(KeyStroke.getKeyStroke(9, 0));
-                                    tableInputMap.remove(KeyStroke.getKeyStroke(9, 1));
-                                    tableInputMap.remove(KeyStroke.getKeyStroke(67, Accelerators.modifierMask));
-                                    tableInputMap.remove(KeyStroke.getKeyStroke(113, 0));
+                                    tableInputMap.remove(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0));
+                                    tableInputMap.remove(KeyStroke.getKeyStroke(KeyEvent.VK_TAB, 0));
+                                    tableInputMap.remove(KeyStroke.getKeyStroke(KeyEvent.VK_TAB, InputEvent.SHIFT_MASK));
+                                    tableInputMap.remove(KeyStroke.getKeyStroke(KeyEvent.VK_C, Accelerators.modifierMask));
+                                    tableInputMap.remove(KeyStroke.getKeyStroke(KeyEvent.VK_F2, 0));
                                     // The Ctrl+A select-all action moves to the platform modifier
                                     // mask, but only if the map binds it.
-                                    KeyStroke selectAllKey = KeyStroke.getKeyStroke(65, 2);
+                                    KeyStroke selectAllKey = KeyStroke.getKeyStroke(KeyEvent.VK_A, InputEvent.CTRL_MASK);
                                     Object selectAllAction = tableInputMap.get(selectAllKey);
                                     if (selectAllAction != null) {
                                         tableInputMap.remove(selectAllKey);
-                                        tableInputMap.put(KeyStroke.getKeyStroke(65, Accelerators.modifierMask), selectAllAction);
+                                        tableInputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_A, Accelerators.modifierMask), selectAllAction);
                                     }
                                     InputMap treeInputMap = (InputMap) defaults.get("Tree.ancestorInputMap");
-                                    treeInputMap.remove(KeyStroke.getKeyStroke(27, 0));
+                                    treeInputMap.remove(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0));
                                     InputMap treeFocusInputMap = (InputMap) defaults.get("Tree.focusInputMap");
-                                    treeFocusInputMap.remove(KeyStroke.getKeyStroke(65, 1 | Accelerators.modifierMask));
-                                    treeFocusInputMap.remove(KeyStroke.getKeyStroke(65, Accelerators.modifierMask));
-                                    treeFocusInputMap.remove(KeyStroke.getKeyStroke(67, Accelerators.modifierMask));
-                                    treeFocusInputMap.remove(KeyStroke.getKeyStroke(113, 0));
+                                    treeFocusInputMap.remove(KeyStroke.getKeyStroke(KeyEvent.VK_A, InputEvent.SHIFT_MASK | Accelerators.modifierMask));
+                                    treeFocusInputMap.remove(KeyStroke.getKeyStroke(KeyEvent.VK_A, Accelerators.modifierMask));
+                                    treeFocusInputMap.remove(KeyStroke.getKeyStroke(KeyEvent.VK_C, Accelerators.modifierMask));
+                                    treeFocusInputMap.remove(KeyStroke.getKeyStroke(KeyEvent.VK_F2, 0));
                                     InputMap textAreaInputMap = (InputMap) defaults.get("TextArea.focusInputMap");
-                                    textAreaInputMap.remove(KeyStroke.getKeyStroke(38, Accelerators.modifierMask));
-                                    textAreaInputMap.remove(KeyStroke.getKeyStroke(40, Accelerators.modifierMask));
+                                    textAreaInputMap.remove(KeyStroke.getKeyStroke(KeyEvent.VK_UP, Accelerators.modifierMask));
+                                    textAreaInputMap.remove(KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, Accelerators.modifierMask));
                                     // Home and End take over the actions bound to Alt+Up and
                                     // Alt+Down; the Alt bindings stay in place.
-                                    LookAndFeelInstaller.remapKey(textAreaInputMap, KeyStroke.getKeyStroke(38, 8), KeyStroke.getKeyStroke(36, 0));
-                                    LookAndFeelInstaller.remapKey(textAreaInputMap, KeyStroke.getKeyStroke(40, 8), KeyStroke.getKeyStroke(35, 0));
+                                    LookAndFeelInstaller.remapKey(textAreaInputMap, KeyStroke.getKeyStroke(KeyEvent.VK_UP, InputEvent.ALT_MASK), KeyStroke.getKeyStroke(KeyEvent.VK_HOME, 0));
+                                    LookAndFeelInstaller.remapKey(textAreaInputMap, KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, InputEvent.ALT_MASK), KeyStroke.getKeyStroke(KeyEvent.VK_END, 0));
                                     Insets compactMarginInsets = new Insets(1, 1, 1, 1);
                                     Insets normalMarginInsets = new Insets(12, 12, 11, 11);
                                     LayoutMetrics.setCurrent(

@@ -1,6 +1,7 @@
 package calmelio;
 
 import java.awt.Dimension;
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -12,6 +13,7 @@ import java.util.Set;
 
 import javax.swing.JButton;
 import javax.swing.JComponent;
+import javax.swing.JTable;
 import javax.swing.KeyStroke;
 
 // --- | CLASS | ------------------------------------------------------------------
@@ -74,7 +76,7 @@ public final class MenuItemsPanel {
       menuModel = FileSelectionModel.forFiles(children);
       menuModel.setSelection(new ObservableList(menuItems));
       FileTable table;
-      (table = FileTable.create(menuModel.getModel())).setAutoResizeMode(3);
+      (table = FileTable.create(menuModel.getModel())).setAutoResizeMode(JTable.AUTO_RESIZE_LAST_COLUMN);
       TableRowSearch.install(table, new RevisionRowFilter(this, table, false));
       tableController = new InsertEvent(table);
       tableController.setActive(true);
@@ -117,7 +119,7 @@ public final class MenuItemsPanel {
       removeOperation.setShortDescription("");
       // 127 is KeyEvent.VK_DELETE, so Delete with no modifier triggers this tree action;
       // rebindAction below ties it to the tree as well.
-      removeOperation.setKeyStroke(KeyStroke.getKeyStroke(127, 0));
+      removeOperation.setKeyStroke(KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, 0));
       treeController.register(removeOperation);
       RemoveNodesAction removeNodesAction = (RemoveNodesAction) removeOperation;
 

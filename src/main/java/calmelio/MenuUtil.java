@@ -4,6 +4,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 
@@ -45,10 +46,10 @@ public final class MenuUtil {
         boolean b;
         if (PlatformInfo.isMacOs()) {
             // On macOS a press is a trigger for the right button, or for the left button with Ctrl
-            // held. 501 is MOUSE_PRESSED and 0x2 is CTRL_MASK.
-            if (id == 501) {
+            // held.
+            if (id == MouseEvent.MOUSE_PRESSED) {
                 if (SwingUtilities.isLeftMouseButton(mouseEvent2)) {
-                    b = ((mouseEvent2.getModifiers() & 0x2) == 0x2);
+                    b = ((mouseEvent2.getModifiers() & InputEvent.CTRL_MASK) == InputEvent.CTRL_MASK);
                 } else {
                     b = SwingUtilities.isRightMouseButton(mouseEvent2);
                 }
@@ -67,14 +68,14 @@ public final class MenuUtil {
     }
 
     public static boolean isMenuKey(final JComponent component, final KeyEvent keyEvent) {
-        // 525 is VK_CONTEXT_MENU, which exists only from Java 1.5.
+        // VK_CONTEXT_MENU exists only from Java 1.5.
         if (!JavaVersion.isAtLeast15()) {
             return false;
         }
         if (!component.isEnabled()) {
             return false;
         }
-        return keyEvent.getKeyCode() == 525;
+        return keyEvent.getKeyCode() == KeyEvent.VK_CONTEXT_MENU;
     }
 
     public static MouseEvent createMouseEvent(final Component component, final MouseEvent mouseEvent, final int n) {

@@ -39,9 +39,9 @@ final class NavigableTextField extends JTextField
 		int keyCode;
 
 		// Backspace on empty text is swallowed.
-		if ((keyCode = event.getKeyCode()) == 8 && getDocument().getLength() == 0)
+		if ((keyCode = event.getKeyCode()) == KeyEvent.VK_BACK_SPACE && getDocument().getLength() == 0)
 			event.consume();
-		else if (keyCode == 10 || keyCode == KeyEvent.VK_ESCAPE || keyCode == KeyEvent.VK_PAGE_UP || keyCode == KeyEvent.VK_PAGE_DOWN || keyCode == KeyEvent.VK_LEFT || keyCode == KeyEvent.VK_RIGHT)
+		else if (keyCode == KeyEvent.VK_ENTER || keyCode == KeyEvent.VK_ESCAPE || keyCode == KeyEvent.VK_PAGE_UP || keyCode == KeyEvent.VK_PAGE_DOWN || keyCode == KeyEvent.VK_LEFT || keyCode == KeyEvent.VK_RIGHT)
 		{
 			// Navigation keys close the popup. Only Escape is consumed, so the other keys still
 			// reach outer handlers.

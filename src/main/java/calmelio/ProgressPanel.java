@@ -109,7 +109,7 @@ public final class ProgressPanel implements DoubleListener, Selectable {
     // original cursor.
     savedCursor = windowAncestor.getCursor();
     // 3 is Cursor.WAIT_CURSOR.
-    windowAncestor.setCursor(Cursor.getPredefinedCursor(3));
+    windowAncestor.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
   }
   
   public final void stopWaiting() {

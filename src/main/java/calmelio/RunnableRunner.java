@@ -26,7 +26,7 @@ final class RunnableRunner
     {
         Cursor cursor = window.getCursor();
         // Cursor type 3 is the AWT wait cursor.
-        window.setCursor(Cursor.getPredefinedCursor(3));
+        window.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
         try
         {
             logger.debug((new StringBuffer()).append("Starting runnable ").append(applier).toString());

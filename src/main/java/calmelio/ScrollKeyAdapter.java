@@ -16,7 +16,7 @@ extends KeyAdapter {
     int keyCode = kev.getKeyCode();
     // Since && binds tighter than ||, the modifier check applies only to the last two key codes;
     // the others pass with any modifiers.
-    if (keyCode == 38 || keyCode == 40 || keyCode == 33 || keyCode == 34 || keyCode == 36 && modifiers == Accelerators.modifierMask || keyCode == 35 && modifiers == Accelerators.modifierMask) {
+    if (keyCode == KeyEvent.VK_UP || keyCode == KeyEvent.VK_DOWN || keyCode == KeyEvent.VK_PAGE_UP || keyCode == KeyEvent.VK_PAGE_DOWN || keyCode == KeyEvent.VK_HOME && modifiers == Accelerators.modifierMask || keyCode == KeyEvent.VK_END && modifiers == Accelerators.modifierMask) {
       this.owner.getTable().processKeyEvent(kev);
     }
   }

@@ -3,6 +3,7 @@ package calmelio;
 import javax.swing.Icon;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.SwingConstants;
 
 /**
  * Text and icon can be set directly on the event thread, or from any thread as pending values that
@@ -14,7 +15,7 @@ public final class StatusLabel
   public static StatusLabel wrapLeft(String initialStatusText, JLabel label)
   {
     // 2 is SwingConstants.LEFT.
-    label.setHorizontalAlignment(2);
+    label.setHorizontalAlignment(SwingConstants.LEFT);
 
     ComponentUtils.setLabelTextForMeasure(label, initialStatusText);
 
@@ -24,7 +25,7 @@ public final class StatusLabel
   public static StatusLabel wrapLeading(String initialStatusText, JLabel label)
   {
     // 10 is SwingConstants.LEADING.
-    label.setHorizontalAlignment(10);
+    label.setHorizontalAlignment(SwingConstants.LEADING);
 
     ComponentUtils.setLabelTextForMeasure(label, initialStatusText);
 
