@@ -9,6 +9,6 @@ final class BranchInfoComparator implements Comparator {
    public final int compare(Object first, Object second) {
       BranchInfo item1 = (BranchInfo)first;
       BranchInfo item2 = (BranchInfo)second;
-      return VersionUtil2.compareVersions(item1.getName(), item2.getName());
+      return VersionUtil.compareVersions(item1.getName(), item2.getName());
    }
 }

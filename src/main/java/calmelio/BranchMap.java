@@ -51,7 +51,7 @@ public final class BranchMap {
             final String name = (String) symbols.get(key);
             // Only even-segment revisions are stored as branches, keyed by revision. Two symbols
             // on one revision leave only the last iterated.
-            if (VersionUtil2.hasEvenSegments(name)) {
+            if (VersionUtil.hasEvenSegments(name)) {
                 branchNames.put(name, key);
             }
         }
@@ -68,12 +68,12 @@ public final class BranchMap {
 
             final String version = fe.getName();
             // Only revisions that hasOneDot accepts take part.
-            if (!VersionUtil2.hasOneDot(version)) {
+            if (!VersionUtil.hasOneDot(version)) {
                 continue;
             }
 
             // Strictly greater, so among equal versions the first one in entries stays.
-            result = (result == null || VersionUtil2.compareVersions(version, result.getName()) > 0) ? fe : result;
+            result = (result == null || VersionUtil.compareVersions(version, result.getName()) > 0) ? fe : result;
         }
 
         return result;
@@ -91,7 +91,7 @@ public final class BranchMap {
         Preconditions.requireNonNull(name);
 
         // A name containing a dot is looked up as a revision, never as a symbol.
-        if (VersionUtil2.hasDot(name)) {
+        if (VersionUtil.hasDot(name)) {
             return findExact(name);
         }
 
@@ -102,7 +102,7 @@ public final class BranchMap {
         }
 
         // map branch point to version on entry and set branch
-        if (VersionUtil2.hasEvenSegments(prefix)) {
+        if (VersionUtil.hasEvenSegments(prefix)) {
             // scan the entries for the most recent branch
             String bestName = null;
             FileEntry bestEntry = null;
@@ -152,7 +152,7 @@ public final class BranchMap {
             final FileEntry fe = (FileEntry) i.next();
             final String suffix = digitSuffix(fe.getName(), prefix);
             if (suffix != null && isGreaterRevision(suffix, bestName)) {
-                if (VersionUtil2.compareVersions(suffix, exclusion) < 0) {
+                if (VersionUtil.compareVersions(suffix, exclusion) < 0) {
                     bestName = suffix;
                     bestEntry = fe;
                 }
@@ -179,7 +179,7 @@ public final class BranchMap {
      */
     public final String branchName(final String branch) {
         // Revisions accepted by hasOneDot are reported as HEAD.
-        if (VersionUtil2.hasOneDot(branch)) {
+        if (VersionUtil.hasOneDot(branch)) {
             return "HEAD";
         }
 

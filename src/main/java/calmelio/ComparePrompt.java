@@ -66,7 +66,7 @@ final class ComparePrompt extends ModelBoundAction
                 // The older revision goes first only when both names contain a dot and compare
                 // lower. Otherwise the second collected name goes first. Example: 1.5 then 1.3
                 // compares 1.3 with 1.5.
-                if ((VersionUtil2.hasDot(first)) && (VersionUtil2.hasDot(second)) && (VersionUtil2.compareVersions(first, second) < 0)) {
+                if ((VersionUtil.hasDot(first)) && (VersionUtil.hasDot(second)) && (VersionUtil.compareVersions(first, second) < 0)) {
                     compareRevisions(first, second, selection);
                 }
                 else {

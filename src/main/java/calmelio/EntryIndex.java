@@ -32,7 +32,7 @@ final class EntryIndex
 			this.pending.add(mapping);
 		}
 
-		if  (VersionUtil2.hasEvenSegments(path))
+		if  (VersionUtil.hasEvenSegments(path))
 		{
 			this.names.put(path, title);
 		}

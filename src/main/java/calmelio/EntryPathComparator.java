@@ -39,7 +39,7 @@ final class EntryPathComparator
         }
         if(sameStart)
         {
-            return VersionUtil2.compareVersions(nameA, nameB);
+            return VersionUtil.compareVersions(nameA, nameB);
         } else
         {
             // Earlier time sorts first. On equal times the names are compared in reverse order.

@@ -222,7 +222,7 @@ final class FileRevisionTreeBuilder {
             final String rev = mapping.getTarget();
             // Numbers that pass hasEvenSegments become branch nodes keyed by that number. A later
             // name with the same number replaces the earlier node.
-            if (VersionUtil2.hasEvenSegments(rev)) {
+            if (VersionUtil.hasEvenSegments(rev)) {
                 // this is a branch
                 branch = new BranchInfo(rev, tag, tag);
                 branches.put(rev, new ObjectNode(branch));
@@ -247,21 +247,21 @@ final class FileRevisionTreeBuilder {
             Collection list) {
         SortedTreeNode node;
         final String current = ((Branch) revision.getValue()).getName();
-        final int dots = VersionUtil2.countDots(current);
+        final int dots = VersionUtil.countDots(current);
         final String current_branch = getBranchPrefix(current);
         String result = null;
 
         for (Iterator iter = list.iterator();
              iter.hasNext();) {
             String id = (String) iter.next();
-            int test_dots = VersionUtil2.countDots(id);
+            int test_dots = VersionUtil.countDots(id);
             String test_branch;
             if ((test_dots == dots)
               && ((dots <= 1) || Comparisons.equalsNullSafe(
                         (test_branch = getBranchPrefix(id)),
                         current_branch))
-              && (VersionUtil2.compareVersions(id, current) < 0)
-              && ((result == null) || (VersionUtil2.compareVersions(id, result) > 0))) {
+              && (VersionUtil.compareVersions(id, current) < 0)
+              && ((result == null) || (VersionUtil.compareVersions(id, result) > 0))) {
                 // found a better match
                 result = id;
             }

@@ -29,7 +29,7 @@ public final class LineReplacingEditor implements DocumentEditor {
 	}
 
 	public Position createPosition(int offset) {
-		return new FixedPosition2(offset);
+		return new FixedPosition(offset);
 	}
 
 	/**

@@ -51,11 +51,11 @@ public final class PatchSaveAction extends SelectionDependentAction {
         final String prefix = "(revision ";
         final String suffix = ")";
         if (headerSuffix.startsWith(prefix) && headerSuffix.endsWith(suffix)) {
-            // "(revision 1.4)" yields "1.4"; a version rejected by VersionUtil2.hasDot yields
+            // "(revision 1.4)" yields "1.4"; a version rejected by VersionUtil.hasDot yields
             // null.
             final String version =
                 headerSuffix.substring(prefix.length(), headerSuffix.length() - suffix.length());
-            if (!VersionUtil2.hasDot(version)) {
+            if (!VersionUtil.hasDot(version)) {
                 return null;
             }
             return version;

@@ -10,7 +10,7 @@ public final class PathMapping
     PathMapping(String s, String s1)
     {
         source = s;
-        s1 = VersionUtil2.normalizeVersion(s1);
+        s1 = VersionUtil.normalizeVersion(s1);
         target = s1;
     }
 
@@ -24,7 +24,7 @@ public final class PathMapping
      */
     public final boolean isBranch()
     {
-        return VersionUtil2.hasEvenSegments(target);
+        return VersionUtil.hasEvenSegments(target);
     }
 
     /**

@@ -89,13 +89,13 @@ public final class RepositoryFile {
 
     /**
      * The tag must not count as a revision and the revision must, as judged by
-     * VersionUtil2.hasDot. A pair in the wrong order fails the precondition.
+     * VersionUtil.hasDot. A pair in the wrong order fails the precondition.
      */
     public final void addSymbolicName(String tagName, String revision) {
-        if (VersionUtil2.hasDot(tagName)) {
+        if (VersionUtil.hasDot(tagName)) {
             ValidationChecks.fail("\"" + tagName + "\" must not be a revision");
         }
-        if (!VersionUtil2.hasDot(revision)) {
+        if (!VersionUtil.hasDot(revision)) {
             ValidationChecks.fail("\"" + revision + "\" must be a revision");
         }
         this.symbolicNames.add(new PathMapping(tagName, revision));

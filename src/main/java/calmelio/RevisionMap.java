@@ -37,17 +37,17 @@ public final class RevisionMap
 
     /**
      * A name must not contain a dot, and a revision must contain one, as checked by
-     * VersionUtil2.hasDot. The revision is stored normalized, and a repeated name replaces the
+     * VersionUtil.hasDot. The revision is stored normalized, and a repeated name replaces the
      * earlier revision.
      */
     final void putSymbol(String name, String rev)
         {
-        if (VersionUtil2.hasDot(name))
+        if (VersionUtil.hasDot(name))
             ValidationChecks.fail("\"" + name + "\" must not be a revision");
-        if (!VersionUtil2.hasDot(rev))
+        if (!VersionUtil.hasDot(rev))
             ValidationChecks.fail("\"" + rev + "\" must be a revision");
 
-        symbols.put(name, VersionUtil2.normalizeVersion(rev));
+        symbols.put(name, VersionUtil.normalizeVersion(rev));
         }
     
     /**

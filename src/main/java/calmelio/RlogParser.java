@@ -128,8 +128,8 @@ final class RlogParser extends HistoryTrackingItem
                         // log entry.
                         if ( value.indexOf ( '.' ) > 0 )
                         {
-                            if ( ! VersionUtil2.hasDot ( symbolicName )
-                                 && VersionUtil2.hasDot ( value ) )
+                            if ( ! VersionUtil.hasDot ( symbolicName )
+                                 && VersionUtil.hasDot ( value ) )
                             {
                                 currentFile.putSymbol ( symbolicName, value );
                             }

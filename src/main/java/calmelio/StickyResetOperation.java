@@ -129,7 +129,7 @@ final class StickyResetOperation implements Applier {
             final String symbolicTag;
             if (originalSticky != null && originalSticky.startsWith("N")) {
                 String tag = originalSticky.substring(1);
-                if (VersionUtil2.hasDot(tag)) {
+                if (VersionUtil.hasDot(tag)) {
                     symbolicTag = tag;
                 } else {
                     symbolicTag = null;

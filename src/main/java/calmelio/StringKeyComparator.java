@@ -36,7 +36,7 @@ public abstract class StringKeyComparator extends NullSafeStringConverter implem
         }
 
         // Non-null keys compare as versions, with the direction applied to the result.
-        return Comparisons.applyDirection(VersionUtil2.compareVersions(key1, key2), ascending);
+        return Comparisons.applyDirection(VersionUtil.compareVersions(key1, key2), ascending);
     }
 
 }

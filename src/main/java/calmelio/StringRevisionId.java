@@ -61,6 +61,6 @@ final class StringRevisionId implements RevisionId {
         StringRevisionId other = (StringRevisionId) obj;
         // Ordering uses version comparison, not plain string order. Any other RevisionId type
         // fails the cast.
-        return VersionUtil2.compareVersions(value, other.value);
+        return VersionUtil.compareVersions(value, other.value);
     }
 }

@@ -27,9 +27,9 @@ final class TagRange extends WrappedResourceHolder
     public final void update(String firstRevision, String lastRevision, boolean flag)
     {
         if (lowTag != null)
-            lowTag = firstRevision == null || VersionUtil2.compareVersions(firstRevision, lowTag) < 0 ? firstRevision : lowTag;
+            lowTag = firstRevision == null || VersionUtil.compareVersions(firstRevision, lowTag) < 0 ? firstRevision : lowTag;
         if (highTag != null)
-            highTag = lastRevision == null || VersionUtil2.compareVersions(lastRevision, highTag) > 0 ? lastRevision : highTag;
+            highTag = lastRevision == null || VersionUtil.compareVersions(lastRevision, highTag) > 0 ? lastRevision : highTag;
     }
 
     public final boolean hasAnyTag()

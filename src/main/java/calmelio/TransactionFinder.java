@@ -53,7 +53,7 @@ final class TransactionFinder implements ReceiverRegistry {
 			}
 			String branch = branches.branchName(revision.getName());
 			String previous = previousRevision(revision.getName());
-			boolean isNew = local == null || local.length() == 0 || VersionUtil2.compareVersions(local, revision.getName()) < 0;
+			boolean isNew = local == null || local.length() == 0 || VersionUtil.compareVersions(local, revision.getName()) < 0;
 			if (revision.isDirectory()) {
 				transaction.addOldEntry(path, previous, branch, isNew);
 			} else if (previous == null) {

@@ -43,7 +43,7 @@ final class UpdateOptionsPanel extends ButtonPanel
 
 		// When hasDot holds, the text is a sticky revision and revert is enabled. Otherwise it is
 		// a sticky branch, or the main trunk if empty.
-		boolean mainBranch  = VersionUtil2.hasDot(revision);
+		boolean mainBranch  = VersionUtil.hasDot(revision);
 
 		ButtonGroup group = new ButtonGroup();
 
