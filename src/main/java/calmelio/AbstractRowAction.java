@@ -12,7 +12,7 @@ public abstract class AbstractRowAction
 	protected AbstractRowAction(ItemBrowser source, RowHandler handler)
 	{
 		super(source);
-		this.handler = (RowHandler) Preconditions.requireNonNull(handler);
+		this.handler = Preconditions.requireNonNull(handler);
 		this.setSmallIcon(IconCache.getInstance().getLogIcon());
 	}
 	

@@ -15,10 +15,10 @@ public abstract class AbstractRowFilter implements ChangeMatcher{
 
 	protected AbstractRowFilter( List selections, ListenerRegistry listeners,
 								 RefreshMode matchBehavior, MainWindow context ){
-		m_items = (List)requireNonNull( selections );
-		m_listeners = (ListenerRegistry)requireNonNull( listeners );
-		m_matchBehavior = (RefreshMode)requireNonNull( matchBehavior );
-		m_context = (MainWindow)requireNonNull( context );
+		m_items = requireNonNull( selections );
+		m_listeners = requireNonNull( listeners );
+		m_matchBehavior = requireNonNull( matchBehavior );
+		m_context = requireNonNull( context );
 	}
 
 	/**

@@ -29,7 +29,7 @@ public final class AcceleratorsPanel implements ComponentSource {
 	 * The column order sets the table layout: window, menu item, current accelerator, default.
 	 */
 	public AcceleratorsPanel(final ErrorDisplay errorDisplay) {
-		this.errorDisplay = (ErrorDisplay) Preconditions.requireNonNull(errorDisplay);
+		this.errorDisplay = Preconditions.requireNonNull(errorDisplay);
 
 		final List columns = new ArrayList();
 		columns.add(new EntryLabelProvider(this, "Window"));

@@ -15,9 +15,9 @@ final class ActionContext implements RowHandler, TagHandler, MessageSource, Repo
 
 	public ActionContext(ListenerRegistry registry, MainWindow window, FileTreeView tree)
 	{
-		this.registry = (ListenerRegistry)Preconditions.requireNonNull(registry);
-		this.window = (MainWindow)Preconditions.requireNonNull(window);
-		this.tree = (FileTreeView)Preconditions.requireNonNull(tree);
+		this.registry = Preconditions.requireNonNull(registry);
+		this.window = Preconditions.requireNonNull(window);
+		this.tree = Preconditions.requireNonNull(tree);
 	}
 
 	/**

@@ -8,7 +8,7 @@ public final class ActionTaskRunner extends SmartAction {
 	private final MainWindow owner;
 
 	public ActionTaskRunner(MainWindow owner) {
-		this.owner = (MainWindow) Preconditions.requireNonNull(owner);
+		this.owner = Preconditions.requireNonNull(owner);
 	}
 
 	/**

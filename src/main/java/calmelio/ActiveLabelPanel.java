@@ -45,7 +45,7 @@ public final class ActiveLabelPanel extends JPanel implements ValueHandler
 	@Override
 	public void handle(Object data)
 	{
-		ToolPanel current = (ToolPanel)this.model.getCurrent();
+		ToolPanel current = this.model.getCurrent();
 
 		for(Iterator i = this.model.getItems().iterator(); i.hasNext(); )
 		{

@@ -30,8 +30,8 @@ final class AddFilePanel extends ButtonPanel implements FieldChangeListener
     {
         // Both arguments are required.
         this.settings =
-            (KeywordSubstitutionSettings) Preconditions.requireNonNull(settings);
-        this.context = (ResultHandler3) Preconditions.requireNonNull(context);
+            Preconditions.requireNonNull(settings);
+        this.context = Preconditions.requireNonNull(context);
         setName("Add");
 
         // A single group means exactly one of the three options is checked at a time.

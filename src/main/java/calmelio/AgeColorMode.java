@@ -20,7 +20,7 @@ final class AgeColorMode extends ViewPlugin
 	public AgeColorMode(AnnotateView view, LogSummary summary)
 	{
 		super(view);
-		this.summary = (LogSummary) Preconditions.requireNonNull(summary);
+		this.summary = Preconditions.requireNonNull(summary);
 		colorizers.add(new DateRangeScale());
 		colorizers.add(new RevisionRangeScale());
 		currentColorizer = (Layoutable) colorizers.get(0);
@@ -62,7 +62,7 @@ final class AgeColorMode extends ViewPlugin
 
 	public final void setCurrentColorizer(Layoutable colorizer)
 	{
-		currentColorizer = (Layoutable) Preconditions.requireNonNull(colorizer);
+		currentColorizer = Preconditions.requireNonNull(colorizer);
 		flush();
 	}
 }

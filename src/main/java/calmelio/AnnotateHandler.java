@@ -15,7 +15,7 @@ final class AnnotateHandler
   
   public AnnotateHandler(MainWindow paramMainWindow)
   {
-    context = (MainWindow)Preconditions.requireNonNull(paramMainWindow);
+    context = Preconditions.requireNonNull(paramMainWindow);
   }
   
   /**

@@ -12,9 +12,9 @@ public final class AnnotationColorScheme implements EditorColorScheme {
      * The three settings are required; sq and ob go only to the painter.
      */
     public AnnotationColorScheme(TextViewSettings tvs, FontSettings fs, ColorSettings cf, LogSummary sq, UnusedPlaceholder ob) {
-        settings = (TextViewSettings)Preconditions.requireNonNull(tvs);
-        fontSettings = (FontSettings)Preconditions.requireNonNull(fs);
-        colorSettings = (ColorSettings)Preconditions.requireNonNull(cf);
+        settings = Preconditions.requireNonNull(tvs);
+        fontSettings = Preconditions.requireNonNull(fs);
+        colorSettings = Preconditions.requireNonNull(cf);
         fontDesc = new AnnotationGutterPainter(sq, ob);
     }
 

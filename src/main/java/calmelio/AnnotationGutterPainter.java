@@ -19,7 +19,7 @@ final class AnnotationGutterPainter implements ColumnRenderer
      */
     public AnnotationGutterPainter(LogSummary summary, UnusedPlaceholder unused)
     {
-        this.summary = (LogSummary) Preconditions.requireNonNull(summary);
+        this.summary = Preconditions.requireNonNull(summary);
     }
 
     public final void setShowLineNumber(boolean showLineNumber)

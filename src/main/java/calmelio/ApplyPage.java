@@ -9,7 +9,7 @@ public final class ApplyPage extends SmartAction
         super();
 
         Preconditions.requireNonNull(observable);
-        this.options = (TreeTablePanel)Preconditions.requireNonNull(options);
+        this.options = Preconditions.requireNonNull(options);
 
         setSelectable(true);
         // Starts checked exactly when the tree is enabled.

@@ -17,7 +17,7 @@ final class ArrowIcon {
     private BufferedImage smallImage;
 
     public ArrowIcon(Color color) {
-        this.color = (Color) Preconditions.requireNonNull(color);
+        this.color = Preconditions.requireNonNull(color);
     }
 
     /**

@@ -13,7 +13,7 @@ public final class BackgroundTaskQueue {
    private final WorkerQueue cache;
 
    public BackgroundTaskQueue(DiffController repository) {
-      this.repository = (DiffController)Preconditions.requireNonNull(repository);
+      this.repository = Preconditions.requireNonNull(repository);
       this.cache = new WorkerQueue(new EnableStateListener(this));
    }
 

@@ -12,7 +12,7 @@ public abstract class BaseCommand
 
     protected BaseCommand(ConflictSolverContext context)
     {
-        this.context = (ConflictSolverContext)Preconditions.requireNonNull(context);
+        this.context = Preconditions.requireNonNull(context);
     }
 
     protected abstract FileWindow createHandler(String title, ConflictSolverContext context);

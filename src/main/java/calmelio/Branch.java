@@ -25,7 +25,7 @@ final class Branch
     {
         files = new ArrayList();
 
-        this.name = (String) Preconditions.requireNonNull( name );
+        this.name = Preconditions.requireNonNull( name );
         this.revision = revision;
         this.message = message;
         this.author = author;

@@ -16,7 +16,7 @@ public final class BranchCompareAction extends SelectionDependentAction
     private RemoveTagPanel compareState;
 
     public BranchCompareAction(MainWindow window) {
-        project = (MainWindow)Preconditions.requireNonNull(window);
+        project = Preconditions.requireNonNull(window);
         // The settings object is captured once; its refresh-after-tag flag is read again on each
         // run.
         settings = window.getApplication().getPreferences().getActionSettings().getRemoteStateSettings();

@@ -20,8 +20,8 @@ public final class CaretFocusListener implements CaretListener, FocusedEditorLis
 
 	private CaretFocusListener(PairFactory factory, FocusGroup editors)
 	{
-		this.factory = (PairFactory) Preconditions.requireNonNull(factory);
-		this.editors = (FocusGroup) Preconditions.requireNonNull(editors);
+		this.factory = Preconditions.requireNonNull(factory);
+		this.editors = Preconditions.requireNonNull(editors);
 	}
 
 	/**

@@ -13,7 +13,7 @@ public final class ChangeLogRenderer extends SelectionDependentAction
 
 	public ChangeLogRenderer(MainWindow model)
 	{
-		this.model = (MainWindow)Preconditions.requireNonNull(model);
+		this.model = Preconditions.requireNonNull(model);
 
 		setSmallIcon(IconCache.getInstance().getUneditIcon());
 

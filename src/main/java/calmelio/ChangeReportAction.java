@@ -15,8 +15,8 @@ final class ChangeReportAction extends SelectionDependentAction
 
     public ChangeReportAction(MainWindow window, ServiceProvider services)
     {
-        this.window = (MainWindow)Preconditions.requireNonNull(window);
-        this.services = (ServiceProvider)Preconditions.requireNonNull(services);
+        this.window = Preconditions.requireNonNull(window);
+        this.services = Preconditions.requireNonNull(services);
     }
 
     protected final boolean isSelectable(TreeTableSelectionHandler owner, ChangeContext context)

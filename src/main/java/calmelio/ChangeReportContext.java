@@ -10,9 +10,9 @@ public final class ChangeReportContext {
     private final ChangeReportSettings viewOptions;
 
     public ChangeReportContext(TextSettings textSettings, MergeSettings compareSettings, ChangeReportSettings viewOptions) {
-        this.textSettings = (TextSettings) Preconditions.requireNonNull(textSettings);
-        this.compareSettings = (MergeSettings) Preconditions.requireNonNull(compareSettings);
-        this.viewOptions = (ChangeReportSettings) Preconditions.requireNonNull(viewOptions);
+        this.textSettings = Preconditions.requireNonNull(textSettings);
+        this.compareSettings = Preconditions.requireNonNull(compareSettings);
+        this.viewOptions = Preconditions.requireNonNull(viewOptions);
     }
 
     public final TextSettings getTextSettings() {

@@ -36,9 +36,9 @@ public final class ChangeReportRunner implements ChangeMatcher {
 	 * @param options CVS options.
 	 */
 	private ChangeReportRunner(ChangeReportJob source, MainWindow context, FileTreeView options) {
-		this.source = (ChangeReportJob)Preconditions.requireNonNull(source);
-		this.context = (MainWindow)Preconditions.requireNonNull(context);
-		this.options = (FileTreeView)Preconditions.requireNonNull(options);
+		this.source = Preconditions.requireNonNull(source);
+		this.context = Preconditions.requireNonNull(context);
+		this.options = Preconditions.requireNonNull(options);
 	}
 
 	public final boolean matches(DoubleListener writer, Selectable selection,

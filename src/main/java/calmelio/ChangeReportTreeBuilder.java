@@ -15,7 +15,7 @@ final class ChangeReportTreeBuilder
 
     public ChangeReportTreeBuilder(WorkingDirectoryNode root)
     {
-        this.root = (WorkingDirectoryNode)Preconditions.requireNonNull(root);
+        this.root = Preconditions.requireNonNull(root);
     }
 
     /**

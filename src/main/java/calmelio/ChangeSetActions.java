@@ -25,7 +25,7 @@ public final class ChangeSetActions {
      * @param refresher an action to refresh the list of change sets
      */
     public ChangeSetActions(NoArgAction refresher) {
-        this.refresher = (NoArgAction)Preconditions.requireNonNull(refresher);
+        this.refresher = Preconditions.requireNonNull(refresher);
     }
 
     /**

@@ -30,11 +30,11 @@ final class ChangeSetProcessor implements Applier
 	 */
 	public ChangeSetProcessor(List selections, String tag, boolean branch, TextWritable lineEndings, ResultHandler3 context)
 	{
-		this.selections = (List) Preconditions.requireNonNull(selections);
+		this.selections = Preconditions.requireNonNull(selections);
 		this.tag = tag;
 		this.branch = branch;
-		this.lineEndings = (TextWritable) Preconditions.requireNonNull(lineEndings);
-		this.context = (ResultHandler3) Preconditions.requireNonNull(context);
+		this.lineEndings = Preconditions.requireNonNull(lineEndings);
+		this.context = Preconditions.requireNonNull(context);
 	}
 
 	public final void apply(DoubleListener progress, Selectable state)

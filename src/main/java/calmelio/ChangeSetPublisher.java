@@ -12,7 +12,7 @@ public final class ChangeSetPublisher extends SelectionDependentAction
 
     public ChangeSetPublisher(MainWindow config)
     {
-        this.config = (MainWindow)Preconditions.requireNonNull(config);
+        this.config = Preconditions.requireNonNull(config);
         this.filter = new FilterFlags();
         this.filter.allowB();
         this.filter.allowG();

@@ -8,7 +8,7 @@ public final class ChangeTableAction extends SelectionDependentAction {
     private final FilterFlags filter;
 
     public ChangeTableAction(MainWindow owner) {
-        this.owner = (MainWindow) Preconditions.requireNonNull(owner);
+        this.owner = Preconditions.requireNonNull(owner);
         this.filter = new FilterFlags();
         this.filter.allowH();
         this.filter.allowA();

@@ -14,7 +14,7 @@ public final class ChangedFileVisitor extends SelectionDependentAction {
      * editing.
      */
     public ChangedFileVisitor(MainWindow mainWindow) {
-        context = (MainWindow)Preconditions.requireNonNull(mainWindow);
+        context = Preconditions.requireNonNull(mainWindow);
         filter = new FilterFlags();
         filter.includeModified();
         filter.includeAdded();

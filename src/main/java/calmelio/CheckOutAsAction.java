@@ -23,8 +23,8 @@ final class CheckOutAsAction extends ModelBoundAction {
 
 		super(selection);
 
-		this.resultCallback	= (ListenerRegistry)Preconditions.requireNonNull(resultCallback);
-		this.context		= (ResultHandler3)Preconditions.requireNonNull(context);
+		this.resultCallback	= Preconditions.requireNonNull(resultCallback);
+		this.context		= Preconditions.requireNonNull(context);
 
 		this.setSmallIcon(IconCache.getInstance().getCheckoutAsIcon());
 

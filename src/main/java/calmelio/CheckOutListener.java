@@ -7,7 +7,7 @@ final class CheckOutListener implements LogEntryReceiver
 
 	public CheckOutListener(RevisionLogFrame frame)
 	{
-		file = (RevisionLogFrame)Preconditions.requireNonNull(frame);
+		file = Preconditions.requireNonNull(frame);
 	}
 
 

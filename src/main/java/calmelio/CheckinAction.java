@@ -10,7 +10,7 @@ public final class CheckinAction extends SelectionDependentAction
   public CheckinAction(MainWindow context)
   {
     super();
-    this.context = (MainWindow) Preconditions.requireNonNull(context);
+    this.context = Preconditions.requireNonNull(context);
     selectionFilter = new FilterFlags();
     selectionFilter.allowB();
     selectionFilter.allowG();
@@ -30,7 +30,7 @@ public final class CheckinAction extends SelectionDependentAction
   protected final void applySelection(
     TreeTableSelectionHandler wz, ChangeContext changeContext)
   {
-    final ChangeContext ctx = (ChangeContext) changeContext;
+    final ChangeContext ctx = changeContext;
     final ResultHandler3 service = context.getPreferencesStore();
     final Set selectedFiles = ctx.getItems();
 

@@ -8,7 +8,7 @@ public final class CheckoutAction extends SmartAction {
 	private final MainWindow owner;
 
 	public CheckoutAction(MainWindow owner) {
-		this.owner = (MainWindow) Preconditions.requireNonNull(owner);
+		this.owner = Preconditions.requireNonNull(owner);
 	}
 
 	/**

@@ -12,7 +12,7 @@ final class CheckoutProfilePage extends RepositoryPanelBase {
     public CheckoutProfilePage(CheckOutCommand profileSelector2, MainWindow context, ActionCallback itemOwner) {
         super(context);
 
-        this.profileSelector2 = (CheckOutCommand) Preconditions.requireNonNull(profileSelector2);
+        this.profileSelector2 = Preconditions.requireNonNull(profileSelector2);
         Preconditions.requireNonNull(itemOwner);
         profileModel = new OwnerToggleAdapter(this, itemOwner);
 

@@ -16,7 +16,7 @@ public final class ChoiceOption extends TextFieldEditor
 	public ChoiceOption(String label, BranchTagFilter filter, ResultHandler3 context)
 	{
 		super(label);
-		this.filter = (BranchTagFilter)Preconditions.requireNonNull(filter);
+		this.filter = Preconditions.requireNonNull(filter);
 		Preconditions.requireNonNull(context);
 		TagAutoCompletion.install(getTextComponent(), new SetHolder(null, tags));
 		setColumns2(20);

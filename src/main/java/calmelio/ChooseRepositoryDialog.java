@@ -18,7 +18,7 @@ final class ChooseRepositoryDialog extends PanelProvider2
   {
     super("Choose Repository");
 
-    this.repositoryList = ((RepositoryPathsOption)Preconditions.requireNonNull(repositories));
+    this.repositoryList = Preconditions.requireNonNull(repositories);
 
     this.pathField = new ComboBoxField("Local Repository Path");
     this.validator = new DirectoryChooserField(this.pathField, true, displayer);

@@ -13,7 +13,7 @@ final class ChunkedCharAllocator
 
     public ChunkedCharAllocator( CharBufferList buffers )
     {
-        this.buffers = (CharBufferList) Preconditions.requireNonNull( buffers );
+        this.buffers = Preconditions.requireNonNull( buffers );
     }
 
     public final TextSpan allocate( char[] chars )

@@ -5,7 +5,7 @@ public final class CloseAction extends SmartAction
 
     public CloseAction(MainWindow mainwindow)
     {
-        target = (MainWindow)Preconditions.requireNonNull(mainwindow);
+        target = Preconditions.requireNonNull(mainwindow);
     }
 
     /**

@@ -37,8 +37,8 @@ final class ColorByPanel
 	public ColorByPanel(List items,
 		ColorizingRenderer listener)
 	{
-		this.items = (List)Preconditions.requireNonNull(items);
-		this.listener = (ColorizingRenderer)Preconditions.requireNonNull(listener);
+		this.items = Preconditions.requireNonNull(items);
+		this.listener = Preconditions.requireNonNull(listener);
 		this.colorByList = new ItemListPanel("Color By");
 
 		// The empty panel is added first so it is always a card the panel can show.

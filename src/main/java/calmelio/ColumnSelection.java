@@ -20,8 +20,8 @@ public final class ColumnSelection {
     private boolean applying;
 
     public ColumnSelection(List columns, ColumnSelectTable table) {
-        this.columns = (List) Preconditions.requireNonNull(columns);
-        this.table = (ColumnSelectTable) Preconditions.requireNonNull(table);
+        this.columns = Preconditions.requireNonNull(columns);
+        this.table = Preconditions.requireNonNull(table);
         syncFromModel();
         table.getColumnModel().addColumnModelListener(new ColumnChangeListener(this));
     }

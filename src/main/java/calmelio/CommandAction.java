@@ -7,7 +7,7 @@ public final class CommandAction extends SmartAction {
   private final AppModel command;
   
   public CommandAction(AppModel command) {
-    this.command = (AppModel)Preconditions.requireNonNull(command);
+    this.command = Preconditions.requireNonNull(command);
   }
 
   public final void performAction() {

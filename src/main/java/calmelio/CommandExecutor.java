@@ -13,10 +13,10 @@ final class CommandExecutor implements ChangeMatcher
 
 	CommandExecutor(CvsCommand command, CompareCommand target, FileSyncContext context, OutputSink messages)
 	{
-		this.command = (CvsCommand) Preconditions.requireNonNull(command);
-		this.target = (CompareCommand) Preconditions.requireNonNull(target);
-		this.context = (FileSyncContext) Preconditions.requireNonNull(context);
-		this.messages = (OutputSink) Preconditions.requireNonNull(messages);
+		this.command = Preconditions.requireNonNull(command);
+		this.target = Preconditions.requireNonNull(target);
+		this.context = Preconditions.requireNonNull(context);
+		this.messages = Preconditions.requireNonNull(messages);
 	}
 
 	/**

@@ -84,7 +84,7 @@ public final class CommandLog
 	{
 		// Looks up the entry for workDir's name in the store of its parent directory. Returns null
 		// and logs when no entry exists or reading fails.
-		final File dir = (File) Preconditions.requireNonNull(this.workDir);
+		final File dir = Preconditions.requireNonNull(this.workDir);
 		final PersistentStore cache = new PersistentStore(dir.getParentFile());
 
 		try

@@ -24,8 +24,8 @@ public final class CommandTable
       final TreeTableSelectionHandler listener)
   {
     // Both fields are assigned before the first registerAction call, which reads them.
-    this.registry = (MenuState)Preconditions.requireNonNull(registry);
-    this.listener = (TreeTableSelectionHandler)Preconditions.requireNonNull(listener);
+    this.registry = Preconditions.requireNonNull(registry);
+    this.listener = Preconditions.requireNonNull(listener);
 
     // Looked up once and shared by the actions below.
     final ResultHandler3 settings = guiContext.getPreferencesStore();

@@ -127,8 +127,8 @@ extends SelectionDependentAction
   public CommitAction(TreeStateManager context, MainWindow session)
   {
     super();
-    this.context = (TreeStateManager)Preconditions.requireNonNull(context);
-    this.session = (MainWindow)Preconditions.requireNonNull(session);
+    this.context = Preconditions.requireNonNull(context);
+    this.session = Preconditions.requireNonNull(session);
     setSmallIcon(IconCache.getInstance().getCommitIcon());
     this.commitOptions  = new FilterFlags();
     this.commitOptions.allowD();

@@ -14,7 +14,7 @@ final class CommitHandler extends ActivatableNode {
 
 	public CommitHandler(MainWindow context, BackgroundTaskQueue cache) {
 		super(cache);
-		this.context = (MainWindow) Preconditions.requireNonNull(context);
+		this.context = Preconditions.requireNonNull(context);
 	}
 
 	protected final boolean isSelectable(TreeTableSelectionHandler owner, ChangeContext changeContext) {

@@ -113,7 +113,7 @@ public final class CommitMessagePanel {
     }
 
     public final void setTarget(final ConnectionProvider target) {
-        currentTarget = (ConnectionProvider) Preconditions.requireNonNull(target);
+        currentTarget = Preconditions.requireNonNull(target);
         final RefreshOptions cache = target.getCache();
         final ContextPopup dialog = this.dialog;
         final JPopupMenu popupMenu;

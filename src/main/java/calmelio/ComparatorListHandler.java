@@ -14,7 +14,7 @@ final class ComparatorListHandler implements SelectionModel
 
     public ComparatorListHandler(FileSelectionModel list)
     {
-        this.list = (FileSelectionModel) Preconditions.requireNonNull(list);
+        this.list = Preconditions.requireNonNull(list);
     }
 
     public final int size()

@@ -15,8 +15,8 @@ final class ComparePrompt extends ModelBoundAction
 
     public ComparePrompt(RevisionSelection selection, ListenerRegistry registry, ResultHandler3 handler) {
         super(selection);
-        viewer = (ListenerRegistry)Preconditions.requireNonNull(registry);
-        repository = (ResultHandler3)Preconditions.requireNonNull(handler);
+        viewer = Preconditions.requireNonNull(registry);
+        repository = Preconditions.requireNonNull(handler);
         setSmallIcon(IconCache.getInstance().getCompareAltIcon());
         selection.addListener(this);
     }

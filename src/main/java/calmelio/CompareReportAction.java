@@ -19,8 +19,8 @@ final class CompareReportAction extends ModelBoundAction {
         this.leftName = leftName;
         this.rightName = rightName;
         // Writer and options are required; the two names may be null.
-        this.reportWriter = (ReportWriter) Preconditions.requireNonNull(reportWriter);
-        this.reportOptions = (ResultHandler3) Preconditions.requireNonNull(reportOptions);
+        this.reportWriter = Preconditions.requireNonNull(reportWriter);
+        this.reportOptions = Preconditions.requireNonNull(reportOptions);
 
         IconCache factory = IconCache.getInstance();
         this.setSmallIcon(factory.getChangeReportIcon());

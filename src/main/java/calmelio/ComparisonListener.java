@@ -35,10 +35,10 @@ final class ComparisonListener implements ChangeMatcher
 
 	private ComparisonListener(EditorsCommand command, FileSyncContext context, FileEntryUpdater updater, OutputSink document)
 	{
-		this.command = (EditorsCommand)Preconditions.requireNonNull(command);
-		this.context = (FileSyncContext)Preconditions.requireNonNull(context);
-		this.updater = (FileEntryUpdater)Preconditions.requireNonNull(updater);
-		this.document = (OutputSink)Preconditions.requireNonNull(document);
+		this.command = Preconditions.requireNonNull(command);
+		this.context = Preconditions.requireNonNull(context);
+		this.updater = Preconditions.requireNonNull(updater);
+		this.document = Preconditions.requireNonNull(document);
 	}
 
 	public final boolean matches(DoubleListener progress, Selectable selection, ConnectionLog refreshable)

@@ -11,8 +11,8 @@ class ComponentActionItem extends SmartAction {
 	private final Action action;
 
 	public ComponentActionItem(String name, JTextComponent component, Action action) {
-		this.component = (JTextComponent) Preconditions.requireNonNull(component);
-		this.action = (Action) Preconditions.requireNonNull(action);
+		this.component = Preconditions.requireNonNull(component);
+		this.action = Preconditions.requireNonNull(action);
 		setName(name);
 	}
 

@@ -10,7 +10,7 @@ final class ComponentEnabler implements Toggleable {
 	private final JComponent component;
 
 	ComponentEnabler(JComponent component) {
-		this.component = (JComponent)Preconditions.requireNonNull(component);
+		this.component = Preconditions.requireNonNull(component);
 	}
 
 	public void setValue(boolean enabled) {

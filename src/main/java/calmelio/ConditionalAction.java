@@ -5,7 +5,7 @@ public final class ConditionalAction extends SelectionDependentAction {
     private final MainWindow window;
     
     public ConditionalAction(MainWindow window) {
-        this.window = (MainWindow) Preconditions.requireNonNull(window);
+        this.window = Preconditions.requireNonNull(window);
     }
     
     /**

@@ -192,7 +192,7 @@ final public class ConfigWriter implements SettingsWriter {
                 else if (localType == BasicTypes.FLOAT)
                     writeValue("", (Float) element, "float");
                 else if (localType == BasicTypes.INTEGER)
-                    writeInt((String) "", (Integer) element);
+                    writeInt("", (Integer) element);
                 else if (localType == BasicTypes.LONG)
                     writeLong("", (Long) element);
                 else if (localType == BasicTypes.OBJECT)

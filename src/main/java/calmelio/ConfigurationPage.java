@@ -40,9 +40,9 @@ final class ConfigurationPage extends PanelProvider2
 	{
 		super("Configuration");
 
-		this.owner = (AddRepositoryDialog) Preconditions.requireNonNull(dialog);
-		this.settings = (AppModel) Preconditions.requireNonNull(model);
-		this.context = (ResultHandler3) Preconditions.requireNonNull(resultContext);
+		this.owner = Preconditions.requireNonNull(dialog);
+		this.settings = Preconditions.requireNonNull(model);
+		this.context = Preconditions.requireNonNull(resultContext);
 		Preconditions.requireNonNull(host);
 
 		// All holders and the verify check box share one assigner, so mnemonics stay unique across

@@ -19,8 +19,8 @@ public final class ConflictReporter extends SelectionDependentAction
     public ConflictReporter( FileTreeView  messageFactory,
                                     ResultHandler3 dialogOwner )
     {
-        this.messageFactory = (FileTreeView)Preconditions.requireNonNull( messageFactory );
-        this.dialogOwner    = (ResultHandler3)Preconditions.requireNonNull( dialogOwner );
+        this.messageFactory = Preconditions.requireNonNull( messageFactory );
+        this.dialogOwner    = Preconditions.requireNonNull( dialogOwner );
     }
 
     @Override

@@ -5,7 +5,7 @@ public final class ConnectionInfo {
 	private final TextSettings server;
 
 	public ConnectionInfo(TextSettings server){
-		this.server = (TextSettings)Preconditions.requireNonNull(server);
+		this.server = Preconditions.requireNonNull(server);
 	}
 
 	public final SearchOptions getSettings(){

@@ -30,9 +30,9 @@ public final class ConnectionOpener
 
   public ConnectionOpener(ConnectionSpec spec, ConnectionOptions options, ResultHandler3 handler)
   {
-    repository = (ConnectionSpec) Preconditions.requireNonNull(spec);
-    settings = (ConnectionOptions)Preconditions.requireNonNull(options);
-    parentWindow = (ResultHandler3)Preconditions.requireNonNull(handler);
+    repository = Preconditions.requireNonNull(spec);
+    settings = Preconditions.requireNonNull(options);
+    parentWindow = Preconditions.requireNonNull(handler);
   }
 
   /**

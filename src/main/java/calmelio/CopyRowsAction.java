@@ -33,7 +33,7 @@ public final class CopyRowsAction implements ActionListener
 
    private CopyRowsAction( final FileTable pTable )
    {
-      table = (FileTable)Preconditions.requireNonNull( pTable );
+      table = Preconditions.requireNonNull( pTable );
    }
 
    /**

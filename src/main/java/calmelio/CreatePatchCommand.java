@@ -26,11 +26,11 @@ final class CreatePatchCommand implements ChangeMatcher {
                               FileProcessor resultHandler,
                               MainWindow context,
                               ViewKey settings) {
-        this.files = (Set) Preconditions.requireNonNull(files);
-        this.rootFolder = (WorkingDirectoryNode) Preconditions.requireNonNull(rootFolder);
-        this.resultHandler = (FileProcessor) Preconditions.requireNonNull(resultHandler);
-        this.context = (MainWindow) Preconditions.requireNonNull(context);
-        this.settings = (ViewKey) Preconditions.requireNonNull(settings);
+        this.files = Preconditions.requireNonNull(files);
+        this.rootFolder = Preconditions.requireNonNull(rootFolder);
+        this.resultHandler = Preconditions.requireNonNull(resultHandler);
+        this.context = Preconditions.requireNonNull(context);
+        this.settings = Preconditions.requireNonNull(settings);
     }
 
     public final boolean matches(DoubleListener eventListener, Selectable progressMonitor, ConnectionLog refreshHandler) {

@@ -24,7 +24,7 @@ public final class CreateProjectAction extends SmartAction {
 
 
   public CreateProjectAction(final MainWindow target) {
-    this.target = (MainWindow) Preconditions.requireNonNull(target);
+    this.target = Preconditions.requireNonNull(target);
   }
 
   public final void performAction() {

@@ -20,7 +20,7 @@ public final class CustomHashMap extends AbstractMap {
 	private int modCount;
 
 	public CustomHashMap(final EqualityMatcher matcher) {
-		this.matcher = (EqualityMatcher)Preconditions.requireNonNull(matcher);
+		this.matcher = Preconditions.requireNonNull(matcher);
 	}
 
 	/**

@@ -70,7 +70,7 @@ public final class CvsIgnore implements Filter {
 	 * @param file not null
 	 */
 	private CvsIgnore(File file) {
-    this.file = (File) Preconditions.requireNonNull(file);
+    this.file = Preconditions.requireNonNull(file);
 	}
 
   public final boolean accepts(WorkingFileNode file) {

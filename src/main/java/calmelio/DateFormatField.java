@@ -27,7 +27,7 @@ public final class DateFormatField extends ComboBoxField
     {
         super(name);
 
-        this.formatSink = (DateLabel)Preconditions.requireNonNull(formatSink);
+        this.formatSink = Preconditions.requireNonNull(formatSink);
         this.timeMode = timeMode;
 
         // load recommended values, created from the system's default formats

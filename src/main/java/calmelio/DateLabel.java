@@ -24,7 +24,7 @@ public final class DateLabel extends ReadOnlyTextRow {
     }
     private DateLabel(String radioCommand, Date startTime, String sameDate, boolean initialize) {
         super(radioCommand);
-        this.date = (Date) Preconditions.requireNonNull(startTime);
+        this.date = Preconditions.requireNonNull(startTime);
         this.fallbackText = sameDate;
         
         // The field is measured with the fallback text and then with the formatted date. The

@@ -15,7 +15,7 @@ final class DelayedExecutor extends DelayTimer
 
 	public final void schedule(Runnable task)
 	{
-		pending = (Runnable) Preconditions.requireNonNull(task);
+		pending = Preconditions.requireNonNull(task);
 		trigger();
 	}
 

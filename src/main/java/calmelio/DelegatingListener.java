@@ -7,7 +7,7 @@ final class DelegatingListener implements Callback {
     private final ListenerRegistry jobs;
 
     DelegatingListener(ListenerRegistry jobs) {
-        this.jobs = (ListenerRegistry) Preconditions.requireNonNull(jobs);
+        this.jobs = Preconditions.requireNonNull(jobs);
     }
 
     public final void call(Applier chain) {

@@ -16,7 +16,7 @@ public final class DelegatingStep implements ValueEditor
      */
     DelegatingStep( ResourceDataSource delegate )
     {
-        this.delegate = (ResourceDataSource)Preconditions.requireNonNull( delegate );
+        this.delegate = Preconditions.requireNonNull( delegate );
     }
 
     public final void setValue( Object value )

@@ -10,7 +10,7 @@ public abstract class DelegatingTableModel extends ColumnTableModel implements T
     private final ColumnTableModel delegate;
 
     protected DelegatingTableModel(ColumnTableModel delegate) {
-        this.delegate = (ColumnTableModel) Preconditions.requireNonNull(delegate);
+        this.delegate = Preconditions.requireNonNull(delegate);
         delegate.addTableModelListener(this);
     }
 

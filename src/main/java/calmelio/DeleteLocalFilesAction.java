@@ -12,9 +12,9 @@ final class DeleteLocalFilesAction implements Applier {
     public DeleteLocalFilesAction(Collection files, WorkingDirectoryNode selectedNode,
         final ResultHandler3 context) {
 
-        this.files = (Collection) Preconditions.requireNonNull(files);
-        this.directory = (WorkingDirectoryNode) Preconditions.requireNonNull(selectedNode);
-        this.context = (ResultHandler3) Preconditions.requireNonNull(context);
+        this.files = Preconditions.requireNonNull(files);
+        this.directory = Preconditions.requireNonNull(selectedNode);
+        this.context = Preconditions.requireNonNull(context);
     }
 
     public final void apply(

@@ -11,7 +11,7 @@ public final class DiffAction extends SelectionDependentAction
 
     public DiffAction( MainWindow host )
     {
-        this.host = (MainWindow) Preconditions.requireNonNull( host );
+        this.host = Preconditions.requireNonNull( host );
     }
 
     protected final boolean isSelectable( TreeTableSelectionHandler tree, ChangeContext ctx )

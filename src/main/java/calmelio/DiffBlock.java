@@ -7,7 +7,7 @@ public final class DiffBlock extends ListedItem {
 		
 	public DiffBlock(OrderedNodeList owner, NamedLabel entry) {
 		super(owner);		
-		this.entry = (NamedLabel) Preconditions.requireNonNull(entry);
+		this.entry = Preconditions.requireNonNull(entry);
 	}
 		
 	public final String toString() {

@@ -14,8 +14,8 @@ final class DiffChunk implements TreeSource {
     private final List lines = new ArrayList();
 
     public DiffChunk(HunkRange oldRange, HunkRange newRange) {
-        this.oldRange = (HunkRange) Preconditions.requireNonNull(oldRange);
-        this.newRange = (HunkRange) Preconditions.requireNonNull(newRange);
+        this.oldRange = Preconditions.requireNonNull(oldRange);
+        this.newRange = Preconditions.requireNonNull(newRange);
     }
 
     /**

@@ -16,8 +16,8 @@ public final class DiffController {
     }
 
     private DiffController(MainWindow mainWindow, StatusBar statusBar) {
-        this.context = (MainWindow) Preconditions.requireNonNull(mainWindow);
-        this.listener = (StatusBar) Preconditions.requireNonNull(statusBar);
+        this.context = Preconditions.requireNonNull(mainWindow);
+        this.listener = Preconditions.requireNonNull(statusBar);
     }
 
     /**

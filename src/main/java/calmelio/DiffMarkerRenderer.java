@@ -24,8 +24,8 @@ public final class DiffMarkerRenderer
 
 	public DiffMarkerRenderer(StyleSource layout, Resolver resolver)
 	{
-		this.layout = (StyleSource) Preconditions.requireNonNull(layout);
-		this.resolver = (Resolver) Preconditions.requireNonNull(resolver);
+		this.layout = Preconditions.requireNonNull(layout);
+		this.resolver = Preconditions.requireNonNull(resolver);
 
 		this.equalSet = new CellBorderSet(layout.getEqualStyle(), layout.getPlusStyle(),
 			"=", resolver);

@@ -19,8 +19,8 @@ final class DirectoryExportTask
 	public DirectoryExportTask(File localPath, File target, boolean includeEntrylessDirectories, boolean includeCvsFiles, OverwriteBackupPrompt prompt)
 	{
 		super(localPath, includeEntrylessDirectories, includeCvsFiles);
-		this.target = (File) Preconditions.requireNonNull(target);
-		this.prompt = (OverwriteBackupPrompt) Preconditions.requireNonNull(prompt);
+		this.target = Preconditions.requireNonNull(target);
+		this.prompt = Preconditions.requireNonNull(prompt);
 	}
 
 	public final void collect(DoubleListener progress, Selectable output)

@@ -27,8 +27,8 @@ final class DirectoryPair implements StatusSource
 
 	public DirectoryPair(RepositoryEntryPath path, TextReaderFactory reader)
 	{
-		this.path = (RepositoryEntryPath)Preconditions.requireNonNull(path);
-		this.reader = (TextReaderFactory)Preconditions.requireNonNull(reader);
+		this.path = Preconditions.requireNonNull(path);
+		this.reader = Preconditions.requireNonNull(reader);
 	}
 
 	/**

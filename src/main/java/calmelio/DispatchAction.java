@@ -21,7 +21,7 @@ abstract class DispatchAction extends SmartAction
    protected DispatchAction(SelectionOverlay tree)
    {
       // The selection component is fixed at construction and passed to every callback.
-      target = (SelectionOverlay)Preconditions.requireNonNull(tree);
+      target = Preconditions.requireNonNull(tree);
    }
 
    /**

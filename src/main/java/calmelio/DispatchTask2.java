@@ -9,8 +9,8 @@ final class DispatchTask2 extends SmartAction {
 	private final ResultHandler3 context;
 
 	DispatchTask2(WindowTracker registration, ResultHandler3 context) {
-		this.registration = (WindowTracker) Preconditions.requireNonNull(registration);
-		this.context = (ResultHandler3) Preconditions.requireNonNull(context);
+		this.registration = Preconditions.requireNonNull(registration);
+		this.context = Preconditions.requireNonNull(context);
 	}
 
 	public void performAction() {

@@ -19,7 +19,7 @@ public final class DocumentChangeTracker implements LineChangeListener {
    private DocumentChangeEvent pending;
 
    public DocumentChangeTracker(ManagedDocument document) {
-      this.document = (ManagedDocument)Preconditions.requireNonNull(document);
+      this.document = Preconditions.requireNonNull(document);
    }
 
    /**

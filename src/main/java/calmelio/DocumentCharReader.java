@@ -19,7 +19,7 @@ final class DocumentCharReader
 
     private DocumentCharReader( Document document, int position )
     {
-        this.document = (Document) Preconditions.requireNonNull( document );
+        this.document = Preconditions.requireNonNull( document );
         this.position = position;
         this.segmentStart = position;
     }

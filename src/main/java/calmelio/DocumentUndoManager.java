@@ -45,7 +45,7 @@ public final class DocumentUndoManager implements PropertyChangeListener, Docume
      * Editor}.
      */
     public DocumentUndoManager(final Editor textComponent) {
-        this.textComponent = (Editor) Preconditions.requireNonNull(textComponent);
+        this.textComponent = Preconditions.requireNonNull(textComponent);
         // Watches the "document" property so the document listener can follow a document swap.
         textComponent.addPropertyChangeListener(this);
 

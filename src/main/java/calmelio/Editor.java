@@ -31,8 +31,8 @@ public final class Editor extends JTextComponent implements DocumentListener
      */
     public Editor(EditorColorScheme colors, EditorPreferences preferences)
     {
-        this.colors = (EditorColorScheme) Preconditions.requireNonNull(colors);
-        this.preferences = (EditorPreferences) Preconditions.requireNonNull(preferences);
+        this.colors = Preconditions.requireNonNull(colors);
+        this.preferences = Preconditions.requireNonNull(preferences);
         setDocument(new ManagedDocument(NullRevisionSource.INSTANCE, NullEditTracker.newInstance(), new CharBufferList(), WorkerFactory.INSTANCE));
         refresh();
         undoManager = new DocumentUndoManager(this);

@@ -10,7 +10,7 @@ public final class EntryKey {
     private final String path;
 
     EntryKey(final DiffLineKind entry, final String path) {
-        this.entry = (DiffLineKind) Preconditions.requireNonNull(entry);
+        this.entry = Preconditions.requireNonNull(entry);
         this.path = (String) Preconditions.requireNonNull((Object) path);
     }
 

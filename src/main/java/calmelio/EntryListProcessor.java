@@ -39,11 +39,11 @@ public final class EntryListProcessor extends ModelBoundAction {
         super(selection);
 
         // initialize members
-        this.actions = (ChangeSetActions) Preconditions.requireNonNull(actions);
-        this.filterFactory = (SetFilterFactory) Preconditions.requireNonNull(filterFactory);
-        this.registry = (FilterRegistry) Preconditions.requireNonNull(registry);
-        this.context = (ResultHandler3) Preconditions.requireNonNull(context);
-        this.errorDisplay = (ErrorDisplay) Preconditions.requireNonNull(errorDisplay);
+        this.actions = Preconditions.requireNonNull(actions);
+        this.filterFactory = Preconditions.requireNonNull(filterFactory);
+        this.registry = Preconditions.requireNonNull(registry);
+        this.context = Preconditions.requireNonNull(context);
+        this.errorDisplay = Preconditions.requireNonNull(errorDisplay);
 
         // register to get notified
         selection.addListener(this);

@@ -17,7 +17,7 @@ public final class EntryListUpdater extends SelectionDependentAction {
     * @param context the main window to run the queries in.
     */
    public EntryListUpdater(MainWindow context) {
-      this.context = (MainWindow)Preconditions.requireNonNull(context);
+      this.context = Preconditions.requireNonNull(context);
 
       setSmallIcon(IconCache.getInstance().getStatusIcon());
 

@@ -9,7 +9,7 @@ public final class ErrorDisplay {
 	private final ResultHandler3 target;
 
 
-	public ErrorDisplay(ResultHandler3 inputBlock) { this.target = (ResultHandler3) Preconditions.requireNonNull(inputBlock); }
+	public ErrorDisplay(ResultHandler3 inputBlock) { this.target = Preconditions.requireNonNull(inputBlock); }
 
 
 	/**

@@ -14,9 +14,9 @@ public final class ExecuteStep
 
   public ExecuteStep(TreeStateManager service, ServiceProvider settings, ResultHandler3 store)
   {
-    this.service = (TreeStateManager)Preconditions.requireNonNull(service);
-    this.settings = (ServiceProvider)Preconditions.requireNonNull(settings);
-    this.store = (ResultHandler3)Preconditions.requireNonNull(store);
+    this.service = Preconditions.requireNonNull(service);
+    this.settings = Preconditions.requireNonNull(settings);
+    this.store = Preconditions.requireNonNull(store);
   }
 
   protected final boolean isSelectable(TreeTableSelectionHandler selection, ChangeContext context)

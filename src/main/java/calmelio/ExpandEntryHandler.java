@@ -10,7 +10,7 @@ final class ExpandEntryHandler implements PanelProvider
 
 	private ExpandEntryHandler(FocusGroup panel)
 	{
-		this.panel = (FocusGroup) Preconditions.requireNonNull(panel);
+		this.panel = Preconditions.requireNonNull(panel);
 	}
 
 	static PanelProvider create(FocusGroup panel)

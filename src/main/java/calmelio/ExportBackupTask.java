@@ -26,13 +26,13 @@ final class ExportBackupTask extends FileSource implements Applier
 	ExportBackupTask(WorkingDirectoryNode root, Collection selected, File target, boolean zip,
 		boolean includeEntrylessDirectories, boolean includeCvsFiles, ResultHandler3 context)
 	{
-		this.root = (WorkingDirectoryNode) Preconditions.requireNonNull(root);
-		this.selected = (Collection) Preconditions.requireNonNull(selected);
-		this.target = (File) Preconditions.requireNonNull(target);
+		this.root = Preconditions.requireNonNull(root);
+		this.selected = Preconditions.requireNonNull(selected);
+		this.target = Preconditions.requireNonNull(target);
 		this.zip = zip;
 		this.includeEntrylessDirectories = includeEntrylessDirectories;
 		this.includeCvsFiles = includeCvsFiles;
-		this.context = (ResultHandler3) Preconditions.requireNonNull(context);
+		this.context = Preconditions.requireNonNull(context);
 	}
 
 	public final void apply(DoubleListener progress, Selectable cancelled) throws Cancelled

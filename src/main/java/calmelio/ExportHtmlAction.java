@@ -13,11 +13,11 @@ public final class ExportHtmlAction extends SmartAction
 
 	public ExportHtmlAction( final MergePanel source, final ChangeColors options, final String title, final String description, final ResultHandler3 errorHandler )
 	{
-		this.source = (MergePanel)Preconditions.requireNonNull( source );
-		this.options = (ChangeColors)Preconditions.requireNonNull( options );
+		this.source = Preconditions.requireNonNull( source );
+		this.options = Preconditions.requireNonNull( options );
 		this.title = (String)Preconditions.requireNonNull( (Object)title );
 		this.description = (String)Preconditions.requireNonNull( (Object)description );
-		this.errorHandler = (ResultHandler3)Preconditions.requireNonNull( errorHandler );
+		this.errorHandler = Preconditions.requireNonNull( errorHandler );
 
 		setName( DialogText.appendEllipsis( "Export as HTML-File" ) );
 		setShortDescription( "Create a colored HTML-file. Can be also used for printing." );

@@ -25,8 +25,8 @@ final class ExportXmlAction extends ModelBoundAction {
     public ExportXmlAction(InsertEvent table, Preferences config,
                            ResultHandler3 context) {
         super(table);
-        this.exportOptions = (Preferences) Preconditions.requireNonNull(config);
-        this.context = (ResultHandler3) Preconditions.requireNonNull(context);
+        this.exportOptions = Preconditions.requireNonNull(config);
+        this.context = Preconditions.requireNonNull(context);
         table.addListener(this);
     }
 

@@ -29,8 +29,8 @@ public final class ExternalToolsPage implements SinkHandler, ComponentSource {
 
     public ExternalToolsPage(String editingLabel, ResultHandler3 settings, ErrorDisplay owner, int width) {
         Preconditions.requireNonNull(editingLabel);
-        this.context = (ErrorDisplay) Preconditions.requireNonNull(owner);
-        this.settings = (ResultHandler3) Preconditions.requireNonNull(settings);
+        this.context = Preconditions.requireNonNull(owner);
+        this.settings = Preconditions.requireNonNull(settings);
         this.width = width;
 
         this.patternField = new TextFieldEditor("File Pattern");

@@ -6,7 +6,7 @@ public final class ExtractAction extends SelectionDependentAction {
     private final FilterFlags filter;
     
     public ExtractAction(MainWindow window) {
-        this.window = (MainWindow) Preconditions.requireNonNull(window);
+        this.window = Preconditions.requireNonNull(window);
         // The filter allows A, B, G and E.
         final FilterFlags filter = new FilterFlags();
         filter.allowA();

@@ -13,7 +13,7 @@ public final class FallbackConverter implements ObjectNameCodec
 
    public FallbackConverter(ObjectNameCodec delegate)
    {
-      this.delegate = (ObjectNameCodec)Preconditions.requireNonNull(delegate);
+      this.delegate = Preconditions.requireNonNull(delegate);
    }
 
    @Override

@@ -68,7 +68,7 @@ public final class FileAddAction extends SelectionDependentAction {
 	 *        the context of the application.
 	 */
 	public FileAddAction(MainWindow context) {
-		this.context = (MainWindow) Preconditions.requireNonNull(context);
+		this.context = Preconditions.requireNonNull(context);
 
 		// The filter leaves out the files CVS doesn't hold; a touched file shows as modified until
 		// the update finds its content unchanged and resets its time stamp.

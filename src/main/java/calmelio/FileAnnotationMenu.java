@@ -10,7 +10,7 @@ final class FileAnnotationMenu extends ActivatableNode {
 
 	public FileAnnotationMenu(MainWindow context, BackgroundTaskQueue cache) {
 		super(cache);
-		this.context = (MainWindow) Preconditions.requireNonNull(context);
+		this.context = Preconditions.requireNonNull(context);
 	}
 
 	protected final boolean isSelectable(TreeTableSelectionHandler owner, ChangeContext changeContext) {

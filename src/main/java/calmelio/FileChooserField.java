@@ -20,8 +20,8 @@ public final class FileChooserField extends EnableableTextField {
 		
 		super(label);
 		
-		this.chooser = (FileResolver) Preconditions.requireNonNull(chooser);
-		this.chooserContext = (ResultHandler3) Preconditions.requireNonNull(chooserContext);
+		this.chooser = Preconditions.requireNonNull(chooser);
+		this.chooserContext = Preconditions.requireNonNull(chooserContext);
 		
 		setIcon(Icons.getEditorFileChooserIcon());
 	}

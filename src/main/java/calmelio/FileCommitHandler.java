@@ -10,7 +10,7 @@ public final class FileCommitHandler extends SelectionDependentAction {
     private final MainWindow window;
 
     public FileCommitHandler(MainWindow window) {
-        this.window = (MainWindow) Preconditions.requireNonNull(window);
+        this.window = Preconditions.requireNonNull(window);
     }
 
     /**

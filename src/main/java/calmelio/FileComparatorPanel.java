@@ -38,8 +38,8 @@ public final class FileComparatorPanel implements SinkHandler, ComponentSource, 
 
     public FileComparatorPanel(ResultHandler3 settings, ErrorDisplay context, int width)
     {
-        this.settings = (ResultHandler3) Preconditions.requireNonNull(settings);
-        this.context = (ErrorDisplay) Preconditions.requireNonNull(context);
+        this.settings = Preconditions.requireNonNull(settings);
+        this.context = Preconditions.requireNonNull(context);
         this.width = width;
 
         filePatternField = new TextFieldEditor("File Pattern");

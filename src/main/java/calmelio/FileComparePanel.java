@@ -37,8 +37,8 @@ implements Refreshable {
     statusLabel = new BoundInputField( "Ready" );
     closeCallback = observer;
     appContext = tree;
-    window = ( ReportPage )Preconditions.requireNonNull( report );
-    workspace = ( ChangeMatcher )Preconditions.requireNonNull( changeMatcher );
+    window = Preconditions.requireNonNull( report );
+    workspace = Preconditions.requireNonNull( changeMatcher );
     Preconditions.requireNonNull( repositoryContext );
     eventSource = mainWindow.getCommandQueue();
     selection = mainWindow.createDialogFactory();

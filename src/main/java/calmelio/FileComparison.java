@@ -54,13 +54,13 @@ public final class FileComparison implements ChangeMatcher
      */
     private FileComparison(String name, ComparatorEntry definition, CommandExecutor left, CommandExecutor right, MainWindow window, TextReaderFactory options, ResultHandler3 listener)
     {
-        this.name = (String) Preconditions.requireNonNull(name);
-        leftSide = (CommandExecutor) Preconditions.requireNonNull(left);
-        rightSide = (CommandExecutor) Preconditions.requireNonNull(right);
-        comparisonTable = (ComparatorEntry) Preconditions.requireNonNull(definition);
-        context = (MainWindow) Preconditions.requireNonNull(window);
-        this.options = (TextReaderFactory) Preconditions.requireNonNull(options);
-        this.listener = (ResultHandler3) Preconditions.requireNonNull(listener);
+        this.name = Preconditions.requireNonNull(name);
+        leftSide = Preconditions.requireNonNull(left);
+        rightSide = Preconditions.requireNonNull(right);
+        comparisonTable = Preconditions.requireNonNull(definition);
+        context = Preconditions.requireNonNull(window);
+        this.options = Preconditions.requireNonNull(options);
+        this.listener = Preconditions.requireNonNull(listener);
     }
 
     /**

@@ -13,8 +13,8 @@ public final class FileNodeAction extends SelectionDependentAction
     TreeStateManager service, ResultHandler3 options)
   {
     super();
-    this.service = (TreeStateManager) Preconditions.requireNonNull(service);
-    this.options = (ResultHandler3) Preconditions.requireNonNull(options);
+    this.service = Preconditions.requireNonNull(service);
+    this.options = Preconditions.requireNonNull(options);
   }
 
   protected final boolean isSelectable(

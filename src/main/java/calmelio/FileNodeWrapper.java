@@ -7,7 +7,7 @@ final class FileNodeWrapper {
    private final MessageHolder node;
 
    FileNodeWrapper(MessageHolder node) {
-      this.node = (MessageHolder)Preconditions.requireNonNull(node);
+      this.node = Preconditions.requireNonNull(node);
    }
 
    public final MessageHolder getNode() {

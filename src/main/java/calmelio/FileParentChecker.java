@@ -18,7 +18,7 @@ public final class FileParentChecker implements FileAcceptor {
    private FileParentChecker(String path, ResultHandler3 handler, boolean createIfMissing) {
       this.createIfMissing = createIfMissing;
       this.path = (String)Preconditions.requireNonNull((Object)path);
-      this.errorHandler = (ResultHandler3)Preconditions.requireNonNull(handler);
+      this.errorHandler = Preconditions.requireNonNull(handler);
    }
 
    public final boolean acceptsFile(File file) {

@@ -12,7 +12,7 @@ public final class FileReadableValidator implements FileAcceptor {
 
    public FileReadableValidator(String title, ResultHandler3 handler) {
       this.title = (String)Preconditions.requireNonNull((Object)title);
-      this.errorHandler = (ResultHandler3)Preconditions.requireNonNull(handler);
+      this.errorHandler = Preconditions.requireNonNull(handler);
    }
 
    public final boolean acceptsFile(File file) {

@@ -21,7 +21,7 @@ public final class FileRevision
     public FileRevision(RemoteFilePath file,
             String oldRevision, String newRevision)
     {
-        this.file = (RemoteFilePath) Preconditions.requireNonNull(file);
+        this.file = Preconditions.requireNonNull(file);
         // Both revisions may not be null at once.
         Preconditions.check((oldRevision != null) || (newRevision != null), "");
         this.oldRevision = oldRevision;

@@ -116,7 +116,7 @@ final class FileRevisionTreeBuilder {
 
     private FileRevisionTreeBuilder(RepositoryFile file, DateFormat df) {
         Preconditions.requireNonNull(file);
-        dateFormat = (DateFormat) Preconditions.requireNonNull(df);
+        dateFormat = Preconditions.requireNonNull(df);
         branches.put("1", trunk);
         // Revisions must be added first, because addTags looks tagged revisions up by number.
         addRevisions(file);

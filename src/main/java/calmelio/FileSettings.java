@@ -9,8 +9,8 @@ class FileSettings {
     private final KeywordExpansion keywordMode;
 
     public FileSettings(FileKeywordMode mode, KeywordExpansion keywordMode) {
-        this.mode = (FileKeywordMode) Preconditions.requireNonNull(mode);
-        this.keywordMode = (KeywordExpansion) Preconditions.requireNonNull(keywordMode);
+        this.mode = Preconditions.requireNonNull(mode);
+        this.keywordMode = Preconditions.requireNonNull(keywordMode);
     }
 
     public final FileKeywordMode getMode() {

@@ -184,8 +184,8 @@ public class FileTable extends JTable implements Autoscroll
     {
         if (MenuUtil.isPopupTrigger(this, event))
         {
-            MouseEvent mouseEvent = (MouseEvent) event;
-            FileTable table = (FileTable) this;
+            MouseEvent mouseEvent = event;
+            FileTable table = this;
             table.requestFocusInWindow();
             // with these modifiers held the clicked row is not selected first
             int modifiersEx = PlatformInfo.isMacOs() ? InputEvent.SHIFT_MASK : InputEvent.SHIFT_MASK | InputEvent.CTRL_MASK;
@@ -428,9 +428,9 @@ public class FileTable extends JTable implements Autoscroll
      */
     public final void processKeyEvent(KeyEvent event)
     {
-        if (MenuUtil.isMenuKey(this, (KeyEvent) event))
+        if (MenuUtil.isMenuKey(this, event))
         {
-            FileTable table = (FileTable) this;
+            FileTable table = this;
             int row = table.getSelectedRow();
             if (row != -1)
             {

@@ -24,7 +24,7 @@ final class FileTypesPanel extends PanelProvider2 implements RepoPathFilter
     FileTypesPanel(ActionCallback executor, TextReaderFactory readerFactory, ResultHandler3 context)
     {
         super("File Types");
-        this.readerFactory = (TextReaderFactory) Preconditions.requireNonNull(readerFactory);
+        this.readerFactory = Preconditions.requireNonNull(readerFactory);
         List columns = new ArrayList();
         columns.add(new PathColumnLabel(this, "File Name Pattern"));
         columns.add(new NameColumnLabel(this, "Type"));

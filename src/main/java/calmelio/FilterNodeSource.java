@@ -26,7 +26,7 @@ public final class FilterNodeSource extends SelectionDependentAction
       final boolean reversed )
    {
       super();
-      source = (MainWindow)Preconditions.requireNonNull( documentSource );
+      source = Preconditions.requireNonNull( documentSource );
       this.reversed = reversed;
       // The matcher accepts every flag, so only the single-selection rule limits availability.
       matcher = new FilterFlags();

@@ -15,8 +15,8 @@ public final class FilteredIterable implements net.sf.retrotranslator.runtime.ja
 
 	public FilteredIterable(final Collection files, final DoubleListener listener) {
 		// Neither the collection nor the filter may be null.
-		this.items = (Collection)Preconditions.requireNonNull(files);
-		this.filter = (DoubleListener)Preconditions.requireNonNull(listener);
+		this.items = Preconditions.requireNonNull(files);
+		this.filter = Preconditions.requireNonNull(listener);
 	}
 
 	public final Iterator iterator() {

@@ -40,8 +40,8 @@ class FilteredListener implements ReceiverRegistry {
   private FilteredListener( ReceiverRegistry delegate,
       Collection allowed ) {
     // Both arguments are required once filtering is in effect.
-    this.delegate = (ReceiverRegistry)Preconditions.requireNonNull( delegate );
-    this.allowed = (Collection)Preconditions.requireNonNull( allowed );
+    this.delegate = Preconditions.requireNonNull( delegate );
+    this.allowed = Preconditions.requireNonNull( allowed );
   }
 
 

@@ -19,9 +19,9 @@ public final class FindPanel extends SmartAction
 
     public FindPanel( PanelProvider panels, ConnectionInfo settings, ErrorDisplay errors, ResultHandler3 host )
     {
-        this.panels = (PanelProvider) Preconditions.requireNonNull( panels );
-        this.settings = (ConnectionInfo) Preconditions.requireNonNull( settings );
-        this.host = (ResultHandler3) Preconditions.requireNonNull( host );
+        this.panels = Preconditions.requireNonNull( panels );
+        this.settings = Preconditions.requireNonNull( settings );
+        this.host = Preconditions.requireNonNull( host );
         this.dialog = new FindDialog( errors );
         this.findNextAction = new PatternToggleAction( this, false );
         this.findPreviousAction = new PatternToggleAction( this, true );

@@ -11,7 +11,7 @@ public final class FindRequest
 
     public FindRequest( String text, boolean caseSensitive, boolean backward )
     {
-        this.text = (String) Preconditions.requireNonNull( text );
+        this.text = Preconditions.requireNonNull( text );
         this.caseSensitive = caseSensitive;
         this.backward = backward;
     }

@@ -11,8 +11,8 @@ final class FolderCreationTask extends ModelBoundAction {
 	public FolderCreationTask(FileTreePanel root, ResultHandler3 context,
 			TreeSelectionTracker tracker) {
 		super(tracker);
-		this.root = (FileTreePanel) Preconditions.requireNonNull(root);
-		this.context = (ResultHandler3) Preconditions.requireNonNull(context);
+		this.root = Preconditions.requireNonNull(root);
+		this.context = Preconditions.requireNonNull(context);
 		setName(DialogText.getCreateDirectoryLabel());
 		tracker.addListener(this);
 	}

@@ -25,8 +25,8 @@ final class GeneralOptionsPanel extends PanelProvider2 {
         super("General Options");
 
         this.context = context;
-        this.profile = (ProfilesDialogHolder) Preconditions.requireNonNull(profile);
-        this.owner = (ResultHandler3) Preconditions.requireNonNull(owner);
+        this.profile = Preconditions.requireNonNull(profile);
+        this.owner = Preconditions.requireNonNull(owner);
 
         accessMethodField = RadioChoiceGroup.createVertical("Access Method", accessMethodGroup);
 

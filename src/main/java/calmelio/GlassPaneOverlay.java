@@ -21,7 +21,7 @@ public abstract class GlassPaneOverlay {
     private boolean wasGlassPaneVisible;
 
     protected GlassPaneOverlay(JComponent rootPane) {
-        this.component = (JComponent) Preconditions.requireNonNull(rootPane);
+        this.component = Preconditions.requireNonNull(rootPane);
         this.overlay = new OverlayComponent(this);
     }
 

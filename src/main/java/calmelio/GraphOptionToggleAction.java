@@ -10,9 +10,9 @@ abstract class GraphOptionToggleAction extends SmartAction {
   protected abstract void applyState(boolean selected, RevisionCellRenderer target, TagOptions source);
 
   protected GraphOptionToggleAction(TagOptions source, RevisionCellRenderer target, GraphScrollPanel refresher, boolean selected) {
-    this.source = (TagOptions)Preconditions.requireNonNull(source);
-    this.target = (RevisionCellRenderer)Preconditions.requireNonNull(target);
-    this.refresher = (GraphScrollPanel)Preconditions.requireNonNull(refresher);
+    this.source = Preconditions.requireNonNull(source);
+    this.target = Preconditions.requireNonNull(target);
+    this.refresher = Preconditions.requireNonNull(refresher);
     setSelectable(true);
     setSelected(selected);
   }

@@ -277,7 +277,7 @@ public final class GraphScrollPanel extends JPanel implements Scrollable {
     }
 
     public final void setPopupMenu(JPopupMenu menu) {
-        popupMenu = (JPopupMenu)Preconditions.requireNonNull(menu);
+        popupMenu = Preconditions.requireNonNull(menu);
     }
 
     /** Returns the current item of the selection. */

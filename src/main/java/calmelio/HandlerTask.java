@@ -6,7 +6,7 @@ final class HandlerTask extends ModelBoundAction {
 
     public HandlerTask(final RevisionSelection selection, final ListenerRegistry handler) {
         super(selection);
-        this.handler = (ListenerRegistry) Preconditions.requireNonNull(handler);
+        this.handler = Preconditions.requireNonNull(handler);
         this.setSmallIcon(IconCache.getInstance().getAnnotateAltIcon());
         // Listens to the selection so availability is re-evaluated when it changes.
         selection.addListener(this);

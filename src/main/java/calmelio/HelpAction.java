@@ -9,8 +9,8 @@ public final class HelpAction extends SmartAction {
 
 
 	public HelpAction(LayoutSettings helpSource, ResultHandler3 owner) {
-		this.helpSource = (LayoutSettings) Preconditions.requireNonNull(helpSource);
-		this.owner = (ResultHandler3) Preconditions.requireNonNull(owner);
+		this.helpSource = Preconditions.requireNonNull(helpSource);
+		this.owner = Preconditions.requireNonNull(owner);
 	}
 
 

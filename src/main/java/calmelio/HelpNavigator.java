@@ -24,9 +24,9 @@ public final class HelpNavigator {
     public HelpNavigator(JEditorPane editorPane, RepositoryBrowser listener, ResultHandler3 owner) {
         this.backHistory = new ObservableList();
         this.forwardHistory = new ObservableList();
-        this.editorPane = (JEditorPane)Preconditions.requireNonNull(editorPane);
-        this.listener = (RepositoryBrowser)Preconditions.requireNonNull(listener);
-        this.owner = (ResultHandler3)Preconditions.requireNonNull(owner);
+        this.editorPane = Preconditions.requireNonNull(editorPane);
+        this.listener = Preconditions.requireNonNull(listener);
+        this.owner = Preconditions.requireNonNull(owner);
 
         backAction = new NextAction(this, DialogText.getPreviousButtonText(), backHistory);
         forwardAction = new PreviousAction(this, DialogText.getForwardButtonText(), forwardHistory);

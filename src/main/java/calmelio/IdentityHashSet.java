@@ -22,7 +22,7 @@ public final class IdentityHashSet extends AbstractSet {
 	 * @param capacity the number of elements expected
 	 */
 	public IdentityHashSet(final EqualityMatcher matcher, final int capacity) {
-		this.matcher = (EqualityMatcher)Preconditions.requireNonNull(matcher);
+		this.matcher = Preconditions.requireNonNull(matcher);
 		this.table = new IdentitySetEntry[Math.max(capacity * 4 / 3 + 1, 2)];
 	}
 

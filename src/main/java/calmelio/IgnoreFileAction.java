@@ -21,7 +21,7 @@ public final class IgnoreFileAction extends SelectionDependentAction {
      * ignored.
      */
     public IgnoreFileAction(MainWindow context) {
-        this.context = (MainWindow) Preconditions.requireNonNull(context);
+        this.context = Preconditions.requireNonNull(context);
         ignoreRules = new FilterFlags();
         ignoreRules.allowJ();
         ignoreRules.allowL();

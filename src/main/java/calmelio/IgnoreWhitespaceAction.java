@@ -10,8 +10,8 @@ public final class IgnoreWhitespaceAction extends SmartAction
 
    public IgnoreWhitespaceAction(SettingsChangedCallback action, ObservableFlag model)
    {
-      this.action = (SettingsChangedCallback)Preconditions.requireNonNull(action);
-      this.model = (ObservableFlag)Preconditions.requireNonNull(model);
+      this.action = Preconditions.requireNonNull(action);
+      this.model = Preconditions.requireNonNull(model);
 
       setSmallIcon(CompareIcons.getIgnoreWhitespaceIcon());
       setEnabled(true);

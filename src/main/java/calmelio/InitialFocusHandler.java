@@ -32,9 +32,9 @@ public final class InitialFocusHandler {
         e.requestFocusInWindow();
         ManagedDocument d = e.getDocument();
         LineRootElement buffer = d.getBuffer();
-        DiffNavigationSource filter = (DiffNavigationSource) ((EditorViewport) ch).getDocument().getSource();
+        DiffNavigationSource filter = (DiffNavigationSource) ch.getDocument().getSource();
         LinePair match = DiffUtil.findFirstMatching(buffer, filter);
         if (match == null) return;
-        FocusHelper.focusComponent((EditorViewport) ch, filter.createFor(match));
+        FocusHelper.focusComponent(ch, filter.createFor(match));
     }
 }

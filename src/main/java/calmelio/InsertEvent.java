@@ -11,7 +11,7 @@ public final class InsertEvent extends Observable {
 	private final FileTable table;
 
 	public InsertEvent(FileTable table) {
-		this.table = (FileTable)Preconditions.requireNonNull(table);
+		this.table = Preconditions.requireNonNull(table);
 		table.getSelectionModel().addListSelectionListener(new SelectionChangeListener(this));
 		table.getModel().addTableModelListener(new TableChangeListener(this));
 	}

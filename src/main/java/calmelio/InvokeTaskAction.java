@@ -8,8 +8,8 @@ class InvokeTaskAction extends SmartAction {
 
 
   public InvokeTaskAction( WindowTracker tracker, ResultHandler3 handler ) {
-    this.repository = (WindowTracker)Preconditions.requireNonNull( tracker );
-    this.context = (ResultHandler3)Preconditions.requireNonNull( handler );
+    this.repository = Preconditions.requireNonNull( tracker );
+    this.context = Preconditions.requireNonNull( handler );
   }
 
 

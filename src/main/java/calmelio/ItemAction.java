@@ -8,7 +8,7 @@ public abstract class ItemAction extends SelectionDependentAction {
     private final FileTreeView view;
 
     protected ItemAction(FileTreeView view) {
-        this.view = (FileTreeView) Preconditions.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         setSelectable(true);
     }
 

@@ -20,9 +20,9 @@ final class ItemBrowser extends ActionModel implements ViewChangeListener, ListS
 
     public ItemBrowser(TreeTablePanel view, ChildrenGetter files, ItemListAdapter folders)
     {
-        this.view = (TreeTablePanel) Preconditions.requireNonNull(view);
-        this.files = (ChildrenGetter) Preconditions.requireNonNull(files);
-        this.folders = (ItemListAdapter) Preconditions.requireNonNull(folders);
+        this.view = Preconditions.requireNonNull(view);
+        this.files = Preconditions.requireNonNull(files);
+        this.folders = Preconditions.requireNonNull(folders);
         view.addListener(this);
         view.getTableModel().getSelectionModel().addListSelectionListener(this);
         setActive(true);

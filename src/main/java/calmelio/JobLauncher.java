@@ -18,10 +18,10 @@ public final class JobLauncher
             ValueHolder filter)
     {
         this.contextProvider = contextProvider;
-        this.items = (Collection) Preconditions.requireNonNull(collection);
-        this.resultHandler = (Callback) Preconditions.requireNonNull(resultHandler);
-        this.parentComponent = (ActionCallback) Preconditions.requireNonNull(parentComponent);
-        this.filter = (ValueHolder) Preconditions.requireNonNull(filter);
+        this.items = Preconditions.requireNonNull(collection);
+        this.resultHandler = Preconditions.requireNonNull(resultHandler);
+        this.parentComponent = Preconditions.requireNonNull(parentComponent);
+        this.filter = Preconditions.requireNonNull(filter);
     }
 
     /**

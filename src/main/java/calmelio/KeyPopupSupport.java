@@ -34,7 +34,7 @@ public abstract class KeyPopupSupport
 
 	protected KeyPopupSupport(final JComponent component)
 	{
-		this.component = (JComponent)Preconditions.requireNonNull(component);
+		this.component = Preconditions.requireNonNull(component);
 
 		component.addKeyListener(new SearchPopupKeyListener(this));
 		component.addPropertyChangeListener("enabled", new EnabledWatcher(this));

@@ -14,7 +14,7 @@ final class KeyedIntFile {
     private final File file;
 
     public KeyedIntFile( File file ) {
-        this.file = (File)Preconditions.requireNonNull(file);
+        this.file = Preconditions.requireNonNull(file);
     }
 
     /**

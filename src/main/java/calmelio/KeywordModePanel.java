@@ -11,7 +11,7 @@ final class KeywordModePanel extends PanelProvider2 {
 
   public KeywordModePanel(KeywordSubstitutionSettings keywordSettings) {
     super("Keyword Subst. Mode");
-    settings = (KeywordSubstitutionSettings)Preconditions.requireNonNull(keywordSettings);
+    settings = Preconditions.requireNonNull(keywordSettings);
     modeSelector.accept(MnemonicAssigner.createRoot());
     FormBuilder panelBuilder = new FormBuilder();
     // Rows: the label at 0, a gap of 10 at 1, the mode selector at 2.

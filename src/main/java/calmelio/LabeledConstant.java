@@ -7,7 +7,7 @@ public abstract class LabeledConstant {
     private final String value;
 
     protected LabeledConstant(String value) {
-        this.value = (String) Preconditions.requireNonNull(value);
+        this.value = Preconditions.requireNonNull(value);
     }
 
     public String toString() {

@@ -7,7 +7,7 @@ public abstract class LabeledOption {
 	private final String key;
 
 	protected LabeledOption(final String key) {
-		this.key = (String) Preconditions.requireNonNull(key);
+		this.key = Preconditions.requireNonNull(key);
 	}
 
 	/**

@@ -11,7 +11,7 @@ public final class LastRowMover extends SelectedRowsAction {
   
   public LastRowMover(ObservableList collection, InsertEvent event) {
     super(event);
-    this.table = (ObservableList)Preconditions.requireNonNull(collection);
+    this.table = Preconditions.requireNonNull(collection);
     this.model = event.getTable().getTableModel();
     setName(DialogText.getMoveDownLabel());
     event.addListener(this);

@@ -18,8 +18,8 @@ public final class LinePair {
      */
     public LinePair(final TextBlockLine first, final TextBlockLine second) {
         // Both lines must be non-null, so getFirst and getSecond never return null.
-        this.first = (TextBlockLine) Preconditions.requireNonNull(first);
-        this.second = (TextBlockLine) Preconditions.requireNonNull(second);
+        this.first = Preconditions.requireNonNull(first);
+        this.second = Preconditions.requireNonNull(second);
     }
 
     /**

@@ -13,7 +13,7 @@ final class LineReader {
     private boolean unread;
 
     public LineReader(BufferedReader reader) {
-        this.reader = (BufferedReader) Preconditions.requireNonNull(reader);
+        this.reader = Preconditions.requireNonNull(reader);
     }
 
     /**

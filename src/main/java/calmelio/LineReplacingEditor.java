@@ -115,7 +115,7 @@ public final class LineReplacingEditor implements DocumentEditor {
 			TextBlockLine lastLine = line;
 			// The next line is fetched before removeLine, so the walk does not depend on the
 			// removed line.
-			line = (TextBlockLine) NeighborFinder.nextItem(line, lineRoot);
+			line = NeighborFinder.nextItem(line, lineRoot);
 			lineRoot.removeLine(lastLine);
 			if (lastLine == null || lastLine == endLine) {
 				break;

@@ -19,7 +19,7 @@ final class LineSeparatorPanel extends PanelProvider2 {
      */
     LineSeparatorPanel(RepositoryPathsOption repositories, ResultHandler3 context) {
         super("Save");
-        this.repositories = (RepositoryPathsOption) Preconditions.requireNonNull(repositories);
+        this.repositories = Preconditions.requireNonNull(repositories);
         lineSeparatorsChooser.addItem(LineEndings.AUTOMATIC);
         lineSeparatorsChooser.addItem(LineEndings.MAC);
         lineSeparatorsChooser.addItem(LineEndings.UNIX);

@@ -11,7 +11,7 @@ public final class ListDragHandler extends DropTargetHandler {
 
   public ListDragHandler(FileTable table, ListHandler handler) {
     super(table);
-    this.handler = (ListHandler)Preconditions.requireNonNull(handler);
+    this.handler = Preconditions.requireNonNull(handler);
   }
 
   /**

@@ -21,7 +21,7 @@ final class ListExportCommand extends ModelBoundAction {
   private ListExportCommand(SelectionList selectionList, String label, MainWindow mainWindow, ResultHandler3 context) {
     super(selectionList);
     this.label = label;
-    this.entries = (MainWindow)Preconditions.requireNonNull(mainWindow);
+    this.entries = Preconditions.requireNonNull(mainWindow);
     this.target = context;
     selectionList.addListener(this);
   }

@@ -9,7 +9,7 @@ final class ListManager {
    private boolean ready;
 
    ListManager(ListUpdater updater) {
-      this.updater = (ListUpdater) Preconditions.requireNonNull(updater);
+      this.updater = Preconditions.requireNonNull(updater);
    }
 
    final void setReady(boolean ready) {

@@ -12,9 +12,9 @@ final class ListSelectionRule implements ListHandler {
     public ListSelectionRule(FileSelectionModel includedItems,
                              FileSelectionModel excludedItems) {
         this.includedItems =
-                (FileSelectionModel) Preconditions.requireNonNull(includedItems);
+                Preconditions.requireNonNull(includedItems);
         this.excludedItems =
-                (FileSelectionModel) Preconditions.requireNonNull(excludedItems);
+                Preconditions.requireNonNull(excludedItems);
     }
 
     /**

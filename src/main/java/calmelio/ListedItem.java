@@ -14,7 +14,7 @@ public abstract class ListedItem implements Rankable
      */
     protected ListedItem( OrderedNodeList owner )
     {
-        this.owner = (OrderedNodeList) Preconditions.requireNonNull( owner );
+        this.owner = Preconditions.requireNonNull( owner );
         this.position = owner.add( this );
     }
 

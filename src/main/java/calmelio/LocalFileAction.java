@@ -14,8 +14,8 @@ final class LocalFileAction extends ModelBoundAction
 	public LocalFileAction(SelectionList selection, FileTreeView treeView, ResultHandler3 resultHandler)
 	{
 		super(selection);
-		tree = (FileTreeView)Preconditions.requireNonNull(treeView);
-		context = (ResultHandler3)Preconditions.requireNonNull(resultHandler);
+		tree = Preconditions.requireNonNull(treeView);
+		context = Preconditions.requireNonNull(resultHandler);
 		selection.add(this);
 	}
 

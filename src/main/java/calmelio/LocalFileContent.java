@@ -12,7 +12,7 @@ final class LocalFileContent implements StateListener
 
 	LocalFileContent(File file)
 	{
-		this.file = (File)Preconditions.requireNonNull(file);
+		this.file = Preconditions.requireNonNull(file);
 	}
 
 	/**

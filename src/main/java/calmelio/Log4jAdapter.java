@@ -11,7 +11,7 @@ final class Log4jAdapter implements Logger2 {
 
    public Log4jAdapter(Logger logger) {
       // A null logger is rejected here rather than on first use.
-      this.logger = (Logger)Preconditions.requireNonNull(logger);
+      this.logger = Preconditions.requireNonNull(logger);
    }
 
    public final boolean isDebugEnabled() {

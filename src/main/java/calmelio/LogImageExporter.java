@@ -18,8 +18,8 @@ final class LogImageExporter extends SmartAction {
   private final ResultHandler3 owner;
 
   public LogImageExporter(final GraphScrollPanel logView, final ResultHandler3 owner) {
-    this.logView = (GraphScrollPanel) Preconditions.requireNonNull(logView);
-    this.owner = (ResultHandler3) Preconditions.requireNonNull(owner);
+    this.logView = Preconditions.requireNonNull(logView);
+    this.owner = Preconditions.requireNonNull(owner);
     setName(DialogText.appendEllipsis("Export as Image"));
     setShortDescription("Export the log as image file.");
   }

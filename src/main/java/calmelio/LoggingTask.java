@@ -7,7 +7,7 @@ final class LoggingTask
 
     public LoggingTask(final Applier task)
     {
-        this.task = (Applier) Preconditions.requireNonNull(task);
+        this.task = Preconditions.requireNonNull(task);
     }
 
     /**

@@ -35,8 +35,8 @@ final class LoginDialog extends ErrorReportingTask {
 
         super(new ErrorDisplay(context));
 
-        this.loginPanel = (PanelContract) Preconditions.requireNonNull(loginPanel);
-        this.repository = (ConnectionSpec) Preconditions.requireNonNull(repository);
+        this.loginPanel = Preconditions.requireNonNull(loginPanel);
+        this.repository = Preconditions.requireNonNull(repository);
         this.panel = ReadOnlyTextRow.create(ProfileStrings.getCvsLocationHint());
 
         // The hint label shows the repository's cache key.

@@ -52,7 +52,7 @@ public final class MainWindow {
 	}
 
 	private MainWindow(AppModel application) {
-		this.application = (AppModel) Preconditions.requireNonNull(application);
+		this.application = Preconditions.requireNonNull(application);
 		this.frame = new Frame(application.getUpdater());
 		this.subFrames = new ProjectContainer(this);
 		this.context = ContextRegistry.INSTANCE.createWindowContext(frame);
@@ -306,7 +306,7 @@ public final class MainWindow {
 	 * Runs the action of this window registered for the command.
 	 */
 	public final void setSelectedRevision(NamedValue command) {
-		SmartAction action = (SmartAction) Preconditions.requireNonNull(actions.getAction(command));
+		SmartAction action = Preconditions.requireNonNull(actions.getAction(command));
 		action.actionPerformed(null);
 	}
 

@@ -152,7 +152,7 @@ public final class MainWindowMenus
 	public MainWindowMenus( final AppModel sourceContext )
 	{
 		// A null model is rejected here, before any menus are built.
-		this.sourceContext = (AppModel)Preconditions.requireNonNull( sourceContext );
+		this.sourceContext = Preconditions.requireNonNull( sourceContext );
 	}
 
 	public final MenuState getActionSet()

@@ -37,9 +37,9 @@ public class ManagedTask
         // All four collaborators are required; a null fails here rather than at first use.
         Preconditions.requireNonNull(source);
         this.source = source;
-        this.cache = (MenuState) Preconditions.requireNonNull(cache);
-        this.registry = (TaskRegistry) Preconditions.requireNonNull(registry);
-        this.callback = (KeyBindingMap) Preconditions.requireNonNull(callback);
+        this.cache = Preconditions.requireNonNull(cache);
+        this.registry = Preconditions.requireNonNull(registry);
+        this.callback = Preconditions.requireNonNull(callback);
         }
 
     public final MenuState getCache()

@@ -64,7 +64,7 @@ public final class MenuItemsPanel {
     */
    public MenuItemsPanel(MenuGroup group, KeyBindingRegistry registry, ResultHandler3 aContext) {
       group.applyTo(new EntryRegistrar(this, registry));
-      context = (ResultHandler3)Preconditions.requireNonNull(aContext);
+      context = Preconditions.requireNonNull(aContext);
       menuTree = new AutoscrollTree(selector);
       // The root is hidden; root handles keep the top-level nodes expandable.
       menuTree.setRootVisible(false);

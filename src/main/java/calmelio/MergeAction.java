@@ -202,10 +202,10 @@ public final class MergeAction extends SmartAction {
                             boolean useFocus) {
         this.useFocus = useFocus;
         // All four items and panels, plus description and icon, are required non-null.
-        this.source = (ListedItem) Preconditions.requireNonNull(ddp);
-        this.sourcePanel = (EditorViewport) Preconditions.requireNonNull(wd);
-        this.sink = (ListedItem) Preconditions.requireNonNull(ddt);
-        this.sinkPanel = (EditorViewport) Preconditions.requireNonNull(wt);
+        this.source = Preconditions.requireNonNull(ddp);
+        this.sourcePanel = Preconditions.requireNonNull(wd);
+        this.sink = Preconditions.requireNonNull(ddt);
+        this.sinkPanel = Preconditions.requireNonNull(wt);
 
         Preconditions.requireNonNull((Object) description);
         Preconditions.requireNonNull(icon);

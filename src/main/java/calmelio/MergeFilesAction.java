@@ -13,7 +13,7 @@ public final class MergeFilesAction extends SelectionDependentAction {
     private MergeDialogPanel mergeState;
 
     public MergeFilesAction(final MainWindow mainWindow) {
-        repository = (MainWindow) Preconditions.requireNonNull(mainWindow);
+        repository = Preconditions.requireNonNull(mainWindow);
 
         this.filter = new FilterFlags();
         filter.allowB();

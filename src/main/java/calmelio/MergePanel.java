@@ -61,10 +61,10 @@ class MergePanel {
     Preconditions.requireNonNull( fontSettings );
     Preconditions.requireNonNull( textSettings );
     this.contentPanel = new SpacedPanel();
-    this.leftComponent = (JComponent)Preconditions.requireNonNull( leftComponent );
-    this.rightComponent = (JComponent)Preconditions.requireNonNull( rightComponent );
-    this.context = (CompareEditorSettings)Preconditions.requireNonNull( context );
-    this.settings = (EditorPreferences)Preconditions.requireNonNull( settings );
+    this.leftComponent = Preconditions.requireNonNull( leftComponent );
+    this.rightComponent = Preconditions.requireNonNull( rightComponent );
+    this.context = Preconditions.requireNonNull( context );
+    this.settings = Preconditions.requireNonNull( settings );
     SettingsColorScheme colorScheme = new SettingsColorScheme( context, fontSettings,
         colorSettings );
     leftEditor = EditorViewport.create( colorScheme, textSettings );

@@ -9,7 +9,7 @@ public final class MergeTreeHandler extends ActivatableNode {
 
 	public MergeTreeHandler(MainWindow context, BackgroundTaskQueue resources) {
 		super(resources);
-		this.context = (MainWindow) Preconditions.requireNonNull(context);
+		this.context = Preconditions.requireNonNull(context);
 		this.checks = new FilterFlags();
 		this.checks.allowK();
 		this.checks.allowD();

@@ -6,8 +6,8 @@ public final class MessageActionHandler extends ModelBoundAction {
 
     public MessageActionHandler(ActionModel am, MessageSource ms, ResultHandler3 comp) {
         super(am);
-        sourceProvider = (MessageSource)Preconditions.requireNonNull(ms);
-        parentComponent = (ResultHandler3)Preconditions.requireNonNull(comp);
+        sourceProvider = Preconditions.requireNonNull(ms);
+        parentComponent = Preconditions.requireNonNull(comp);
         // Registers with the model so that performOn and isAvailable follow it.
         am.register(this);
     }

@@ -49,7 +49,7 @@ public abstract class MessagePanel extends ButtonPanelBase {
     protected MessagePanel(MessageDialogIcon icon, String title, String message,
         String detail) {
         Preconditions.requireNonNull((Object) title);
-        this.icon = (MessageDialogIcon) Preconditions.requireNonNull(icon);
+        this.icon = Preconditions.requireNonNull(icon);
         this.message = (String) Preconditions.requireNonNull((Object) message);
         this.detail = detail;
 

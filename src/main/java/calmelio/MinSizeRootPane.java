@@ -18,7 +18,7 @@ final class MinSizeRootPane extends JRootPane {
     public MinSizeRootPane(Window parent) {
         // The window is kept so setBounds can grow it when the pane would be set below its minimum
         // size.
-        window = (Window) Preconditions.requireNonNull(parent);
+        window = Preconditions.requireNonNull(parent);
     }
 
     /** This bounds setter also considers the minimum size of components

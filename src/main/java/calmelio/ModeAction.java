@@ -22,8 +22,8 @@ public final class ModeAction
 
   private ModeAction(Icon pIcon, ViewLayout pMode, MergePanel pContainer)
   {
-    target   = (MergePanel) Preconditions.requireNonNull(pContainer);
-    mode     = (ViewLayout) Preconditions.requireNonNull(pMode);
+    target   = Preconditions.requireNonNull(pContainer);
+    mode     = Preconditions.requireNonNull(pMode);
 
     setSmallIcon((Icon) null);
     setSelectable(true);

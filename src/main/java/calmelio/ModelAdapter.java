@@ -35,7 +35,7 @@ public final class ModelAdapter
 	private ModelAdapter(ViewKey navigator)
 	{
 		// A null navigator is rejected.
-		this.delegate = (ViewKey)Preconditions.requireNonNull(navigator);
+		this.delegate = Preconditions.requireNonNull(navigator);
 	}
 
 	/**

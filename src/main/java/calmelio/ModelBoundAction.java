@@ -15,7 +15,7 @@ public abstract class ModelBoundAction extends SmartAction implements Task {
 
 
 	protected ModelBoundAction(Observable target) {
-		this.target = (Observable) Preconditions.requireNonNull(target);
+		this.target = Preconditions.requireNonNull(target);
 		setEnabled(false);
 	}
 

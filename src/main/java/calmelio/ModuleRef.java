@@ -9,7 +9,7 @@ final class ModuleRef implements NamedRevision
 
     ModuleRef(String name)
     {
-        this.name = (String) Preconditions.requireNonNull(name);
+        this.name = Preconditions.requireNonNull(name);
     }
 
     public final String getName()

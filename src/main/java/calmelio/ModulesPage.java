@@ -41,9 +41,9 @@ final class ModulesPage extends PanelProvider2 implements FieldChangeListener
     public ModulesPage(CheckOutCommand command, AppModel session, ActionCallback parent, ResultHandler3 host)
     {
         super("Modules");
-        this.wizard = (CheckOutCommand)Preconditions.requireNonNull(command);
-        this.session = (AppModel)Preconditions.requireNonNull(session);
-        this.host = (ResultHandler3)Preconditions.requireNonNull(host);
+        this.wizard = Preconditions.requireNonNull(command);
+        this.session = Preconditions.requireNonNull(session);
+        this.host = Preconditions.requireNonNull(host);
         Preconditions.requireNonNull(parent);
 
         // columns of the module table

@@ -14,8 +14,8 @@ final class MoveRowsAction extends AbstractSelectionHandler
     {
         super(evtSrc);
 
-        this.items = (ObservableList) Preconditions.requireNonNull(list);
-        this.model = (FileSelectionModel) Preconditions.requireNonNull(model);
+        this.items = Preconditions.requireNonNull(list);
+        this.model = Preconditions.requireNonNull(model);
         setName(text);
 
         // Registers with the event source so availability follows its selection count.

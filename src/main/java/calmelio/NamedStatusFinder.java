@@ -15,7 +15,7 @@ final class NamedStatusFinder implements ItemConverter {
     * @param onlyCommittable whether the set takes only committable entries.
     */
    NamedStatusFinder(ChangeSetPanel panel, String message, boolean deleteWhenEmpty, boolean onlyCommittable) {
-      this.message = (String)Preconditions.requireNonNull(message);
+      this.message = Preconditions.requireNonNull(message);
       this.deleteWhenEmpty = deleteWhenEmpty;
       this.onlyCommittable = onlyCommittable;
    }

@@ -21,10 +21,10 @@ public class NewVersionCheckAction extends SmartAction {
         Date checkDate) {
 
         // Every argument except checkDate must be non-null; checkDate is passed through as given.
-        this.project = (UpdateChecker) Preconditions.requireNonNull(project);
-        this.session = (UpdateSettings) Preconditions.requireNonNull(session);
-        this.context = (Callback) Preconditions.requireNonNull(context);
-        this.options = (ResultHandler3) Preconditions.requireNonNull(options);
+        this.project = Preconditions.requireNonNull(project);
+        this.session = Preconditions.requireNonNull(session);
+        this.context = Preconditions.requireNonNull(context);
+        this.options = Preconditions.requireNonNull(options);
         this.checkDate = checkDate;
 
         setName(DialogText.appendEllipsis("Check for New Version"));

@@ -14,7 +14,7 @@ abstract class NodeCache
 
     protected NodeCache(PathNode root)
     {
-        this.root = (PathNode) Preconditions.requireNonNull(root);
+        this.root = Preconditions.requireNonNull(root);
     }
 
     protected abstract PathNode createNode(String name, PathNode parent);

@@ -12,8 +12,8 @@ final class NodeLabelProvider extends TreeNodeRenderer {
     private final NotificationListener nodeResolver;
 
     public NodeLabelProvider(SecondaryTextFormatter labelSource, NotificationListener nodeResolver) {
-        this.labelSource = (SecondaryTextFormatter) Preconditions.requireNonNull(labelSource);
-        this.nodeResolver = (NotificationListener) Preconditions.requireNonNull(nodeResolver);
+        this.labelSource = Preconditions.requireNonNull(labelSource);
+        this.nodeResolver = Preconditions.requireNonNull(nodeResolver);
     }
 
 

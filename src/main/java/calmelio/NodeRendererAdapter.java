@@ -13,8 +13,8 @@ final class NodeRendererAdapter extends StatusTreeCellRenderer
 
 	public NodeRendererAdapter(final NodeFormatter iconSource, final NotificationListener nodeSource)
 	{
-		this.iconSource = (NodeFormatter)Preconditions.requireNonNull(iconSource);
-		this.nodeSource = (NotificationListener)Preconditions.requireNonNull(nodeSource);
+		this.iconSource = Preconditions.requireNonNull(iconSource);
+		this.nodeSource = Preconditions.requireNonNull(nodeSource);
 	}
 
 	protected final Icon iconFor(final Object valueObject, final boolean expanded, final boolean leaf)

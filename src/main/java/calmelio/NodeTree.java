@@ -46,8 +46,8 @@ public final class NodeTree {
 			BranchFilter filter,
 			boolean showFiles
 	) {
-		this.context =  (NodeRenderer)Preconditions.requireNonNull(context);
-		this.filter = (BranchFilter)Preconditions.requireNonNull(filter);
+		this.context =  Preconditions.requireNonNull(context);
+		this.filter = Preconditions.requireNonNull(filter);
 		this.includeLeaves = showFiles;
 	}
 

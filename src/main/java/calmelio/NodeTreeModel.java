@@ -16,7 +16,7 @@ public class NodeTreeModel extends AbstractTreeModel
 
     public NodeTreeModel(TreeNodeBase root)
     {
-        this.root = (TreeNodeBase) Preconditions.requireNonNull(root);
+        this.root = Preconditions.requireNonNull(root);
     }
 
     /**

@@ -16,7 +16,7 @@ final class ObjectGraphLoader
 
     ObjectGraphLoader(ObjectNameCodec codec)
     {
-        this.codec = (ObjectNameCodec) Preconditions.requireNonNull(codec);
+        this.codec = Preconditions.requireNonNull(codec);
     }
 
     /**

@@ -15,7 +15,7 @@ final class ObjectReferenceWriter
 
     ObjectReferenceWriter(ObjectNameCodec codec)
     {
-        this.codec = (ObjectNameCodec) Preconditions.requireNonNull(codec);
+        this.codec = Preconditions.requireNonNull(codec);
     }
 
     /**

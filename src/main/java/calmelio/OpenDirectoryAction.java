@@ -9,7 +9,7 @@ public final class OpenDirectoryAction extends SelectionDependentAction {
     private final MainWindow window;
 
     public OpenDirectoryAction(MainWindow window) {
-        this.window = (MainWindow) Preconditions.requireNonNull(window);
+        this.window = Preconditions.requireNonNull(window);
     }
 
     protected final boolean isSelectable(TreeTableSelectionHandler selection, ChangeContext data) {

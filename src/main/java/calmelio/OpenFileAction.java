@@ -5,7 +5,7 @@ public final class OpenFileAction extends SelectionDependentAction {
     private final ResultHandler3 settings;
 
     public OpenFileAction(ResultHandler3 settings) {
-        this.settings = (ResultHandler3) Preconditions.requireNonNull(settings);
+        this.settings = Preconditions.requireNonNull(settings);
     }
 
     /**

@@ -87,7 +87,7 @@ public final class OpenProjectAction extends SmartAction {
 	 * @param view the <code>View</code> this action works on.
 	 */
 	public OpenProjectAction(MainWindow view) {
-		this.view = (MainWindow)Preconditions.requireNonNull(view);
+		this.view = Preconditions.requireNonNull(view);
 	}
 
 	/**

@@ -21,7 +21,7 @@ public final class OutputPanel
   private boolean autoscroll = true;
 
   public OutputPanel(final Preferences settings) {
-    this.settings = (Preferences) Preconditions.requireNonNull(settings);
+    this.settings = Preconditions.requireNonNull(settings);
     textArea = new JTextArea();
     textArea.setFont(ComponentUtils.getDefaultFont());
     textArea.setFocusable(true);

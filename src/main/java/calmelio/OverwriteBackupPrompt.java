@@ -12,7 +12,7 @@ final class OverwriteBackupPrompt {
 	private int answerForAll;
 
 	OverwriteBackupPrompt(ResultHandler3 handler) {
-		this.handler = (ResultHandler3)Preconditions.requireNonNull(handler);
+		this.handler = Preconditions.requireNonNull(handler);
 	}
 
 	/**

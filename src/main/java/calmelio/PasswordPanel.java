@@ -28,7 +28,7 @@ public final class PasswordPanel implements PanelContract, FieldChangeListener {
 
     private PasswordPanel(RequestContext error, ResultHandler3 context) {
         // The reason label exists only when an error is given, and it shows that error's message.
-        this.context = (ResultHandler3) Preconditions.requireNonNull(context);
+        this.context = Preconditions.requireNonNull(context);
         this.preferences = new ErrorDisplay(context);
         this.passwordField = new PasswordField("Password");
         this.storeCheckBox = new CheckBoxField("Store password on disk");

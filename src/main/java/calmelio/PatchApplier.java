@@ -29,9 +29,9 @@ public final class PatchApplier {
 
     public PatchApplier(TextReaderFactory readerFactory, WriterFactory writerFactory,
                         TextWritable lineWriter) {
-        this.readerFactory = (TextReaderFactory) Preconditions.requireNonNull(readerFactory);
-        this.writerFactory = (WriterFactory) Preconditions.requireNonNull(writerFactory);
-        this.lineWriter = (TextWritable) Preconditions.requireNonNull(lineWriter);
+        this.readerFactory = Preconditions.requireNonNull(readerFactory);
+        this.writerFactory = Preconditions.requireNonNull(writerFactory);
+        this.lineWriter = Preconditions.requireNonNull(lineWriter);
     }
 
     /** Loads the patch. */

@@ -13,8 +13,8 @@ final class PatchApplyPanel extends BasePage {
         super(new ErrorDisplay(taskContext));
 
         this.fileLister = fileLister;
-        this.patchParser = (ProjectPatchApplier) Preconditions.requireNonNull(patchParser);
-        this.context = (ResultHandler3) Preconditions.requireNonNull(taskContext);
+        this.patchParser = Preconditions.requireNonNull(patchParser);
+        this.context = Preconditions.requireNonNull(taskContext);
 
         addPage(new PatchFileDialog(taskContext));
         this.patchTree = new PatchFileSelector(getToolbar());

@@ -19,7 +19,7 @@ final class PatchFileSelector extends PanelProvider2 {
     {
         super("Select Files to Patch");
 
-        this.owner = (DialogButtons)Preconditions.requireNonNull(owner);
+        this.owner = Preconditions.requireNonNull(owner);
 
         // Table
         final List columns = new ArrayList();

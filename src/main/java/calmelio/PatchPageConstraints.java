@@ -12,7 +12,7 @@ final class PatchPageConstraints extends CompletionProvider
 
     PatchPageConstraints(PatchApplyPanel panel)
     {
-        this.panel = (PatchApplyPanel) Preconditions.requireNonNull(panel);
+        this.panel = Preconditions.requireNonNull(panel);
     }
 
     protected final Set candidates()

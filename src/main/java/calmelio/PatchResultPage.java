@@ -20,7 +20,7 @@ final class PatchResultPage extends PanelProvider2 implements FieldChangeListene
     PatchResultPage(FilterRegistry filters, CompletionProvider names)
     {
         super("Change Set");
-        this.filters = (FilterRegistry) Preconditions.requireNonNull(filters);
+        this.filters = Preconditions.requireNonNull(filters);
         final ButtonGroup group = new ButtonGroup();
         this.newSetPanel = new ChangeSetPanel(group, new CommitMessagePanel("Change Set", names), false);
         this.existingSetField = new ChangeSetChooser(group);

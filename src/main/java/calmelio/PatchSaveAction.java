@@ -65,7 +65,7 @@ public final class PatchSaveAction extends SelectionDependentAction {
     }
 
     public PatchSaveAction(final MainWindow mainWindow) {
-        this.repository = (MainWindow) Preconditions.requireNonNull(mainWindow);
+        this.repository = Preconditions.requireNonNull(mainWindow);
 
         this.mergeState = new FilterFlags();
         mergeState.allowL();

@@ -15,7 +15,7 @@ class PopulatableNode extends TreeNodeBase implements NamedRevision, TreeRowItem
 
     PopulatableNode(RemotePath remotePath, String label)
     {
-        this.remotePath = (RemotePath) Preconditions.requireNonNull(remotePath);
+        this.remotePath = Preconditions.requireNonNull(remotePath);
         this.label = label;
         // A placeholder child until the listing comes, so the tree offers to expand the node.
         add(new Placeholder());

@@ -15,7 +15,7 @@ public abstract class PrefixedLogWriter implements Sink {
 
 	public PrefixedLogWriter(KeyBindingRegistry formatter) {
 		
-		this.formatter = (KeyBindingRegistry) Preconditions.requireNonNull(formatter);
+		this.formatter = Preconditions.requireNonNull(formatter);
 	}
 	
 	/**

@@ -8,7 +8,7 @@ abstract class ProcessorBase extends AbstractSelectionHandler {
      */
     public ProcessorBase(final InsertEvent gadgetAdapter, final ScrollPanelBuilder processor) {
         super(gadgetAdapter);
-        this.processor = (ScrollPanelBuilder) Preconditions.requireNonNull(processor);
+        this.processor = Preconditions.requireNonNull(processor);
     }
 
     protected final ScrollPanelBuilder getProcessor() {

@@ -12,7 +12,7 @@ final class ProfileConnectionVerifier implements Applier
 
 	public ProfileConnectionVerifier(ConnectionSpec spec, AppModel model, Runnable onVerified, ResultHandler3 errorHandler)
 	{
-		this.errorHandler = (ResultHandler3) Preconditions.requireNonNull(errorHandler);
+		this.errorHandler = Preconditions.requireNonNull(errorHandler);
 		
 		this.onVerified = onVerified;
 		

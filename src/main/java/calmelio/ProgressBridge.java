@@ -10,7 +10,7 @@ final class ProgressBridge implements ValueListener {
 
 
     public ProgressBridge(DoubleListener progress) {
-        this.progress = (DoubleListener)
+        this.progress = 
                 Preconditions.requireNonNull(progress);
     }
 

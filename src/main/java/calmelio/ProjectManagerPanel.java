@@ -35,8 +35,8 @@ public final class ProjectManagerPanel extends TransformingSession {
                                 final ResultHandler3 session
     ) {
         super(new ErrorDisplay(session));
-        this.manager = (AppModel) Preconditions.requireNonNull(appModel);
-        this.session = (ResultHandler3) Preconditions.requireNonNull(session);
+        this.manager = Preconditions.requireNonNull(appModel);
+        this.session = Preconditions.requireNonNull(session);
         setName("Project Manager");
         final List columns;
         (columns = new ArrayList()).add(ProjectNameColumn.create());

@@ -8,7 +8,7 @@ final class ProjectPageWrapper extends SmartAction
     {
         super();
 
-        this.model = (ChangeFilter)Preconditions.requireNonNull(filter);
+        this.model = Preconditions.requireNonNull(filter);
 
         setSelectable(true);
         // The check state starts from the filter, so the toggle and the filter agree from the

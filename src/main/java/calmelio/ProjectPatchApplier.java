@@ -242,7 +242,7 @@ final class ProjectPatchApplier implements CollectionConverter {
         if (deepDirectories.contains(dir))
             return true;
         List ancestors = new ArrayList();
-        for (ItemListSource xi = (ItemListSource) ((WorkingDirectoryNode) Preconditions.requireNonNull(dir)).getValue(); xi != null; xi = (ItemListSource) xi.getValue())
+        for (ItemListSource xi = (ItemListSource) Preconditions.requireNonNull(dir).getValue(); xi != null; xi = (ItemListSource) xi.getValue())
             ancestors.add(xi);
         for (Iterator iterator = ancestors.iterator(); iterator.hasNext(); ) {
             WorkingDirectoryNode dir2 = (WorkingDirectoryNode) iterator.next();

@@ -13,7 +13,7 @@ final class ProjectSettingsPage extends PanelProvider2 {
 
 	public ProjectSettingsPage(CheckOutCommand wizard, GlobalPreferences preferences) {
 		super("Project");
-		this.preferences = (GlobalPreferences) Preconditions.requireNonNull(preferences);
+		this.preferences = Preconditions.requireNonNull(preferences);
 		nameField.setColumns2(20);
 		final FormBuilder builder = new FormBuilder();
 		builder.addColumn();

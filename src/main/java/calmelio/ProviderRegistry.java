@@ -15,7 +15,7 @@ public final class ProviderRegistry {
 	 * Installs the factory that all later lookups use.
 	 */
 	public static synchronized void setFactory(final LoggerFactory loggerFactory) {
-		factory = (LoggerFactory)Preconditions.requireNonNull(loggerFactory);
+		factory = Preconditions.requireNonNull(loggerFactory);
 	}
 
 	/**

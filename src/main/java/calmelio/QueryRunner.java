@@ -27,9 +27,9 @@ public final class QueryRunner
 
 	private QueryRunner(FileSyncContext context, WorkingDirectoryNode directory, MetadataCache attachment)
 	{
-		this.context = (FileSyncContext)Preconditions.requireNonNull(context);
-		this.directory = (WorkingDirectoryNode)Preconditions.requireNonNull(directory);
-		this.attachment = (MetadataCache)Preconditions.requireNonNull(attachment);
+		this.context = Preconditions.requireNonNull(context);
+		this.directory = Preconditions.requireNonNull(directory);
+		this.attachment = Preconditions.requireNonNull(attachment);
 	}
 
 	static MetadataCache getAttachment(QueryRunner runner)

@@ -32,8 +32,8 @@ public class RadioChoiceGroup extends LabeledComponentBase implements ItemListen
 
 	protected RadioChoiceGroup(String title, ViewFactory orientation, EqualityMatcher matcher, LayoutGroup group) {
 		super(title);
-		this.orientation = (ViewFactory)Preconditions.requireNonNull(orientation);
-		this.matcher = (EqualityMatcher)Preconditions.requireNonNull(matcher);
+		this.orientation = Preconditions.requireNonNull(orientation);
+		this.matcher = Preconditions.requireNonNull(matcher);
 		this.group = group;
 	}
 

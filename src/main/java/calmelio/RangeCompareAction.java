@@ -13,8 +13,8 @@ final class RangeCompareAction extends ModelBoundAction
 	public RangeCompareAction(ItemBrowser source, ActionContext handler, ResultHandler3 context)
 	{
 		super(source);
-		this.handler = (ActionContext)Preconditions.requireNonNull(handler);
-		this.context = (ResultHandler3)Preconditions.requireNonNull(context);
+		this.handler = Preconditions.requireNonNull(handler);
+		this.context = Preconditions.requireNonNull(context);
 		setSmallIcon(IconCache.getInstance().getCompareIcon());
 		source.addListener(this);
 	}

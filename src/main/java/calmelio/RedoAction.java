@@ -9,7 +9,7 @@ final class RedoAction extends SmartAction {
 
     public RedoAction(DocumentUndoManager undoManager) {
         // The undo manager is required to be non-null.
-        this.undoManager = (DocumentUndoManager) Preconditions.requireNonNull(undoManager);
+        this.undoManager = Preconditions.requireNonNull(undoManager);
         setName("Redo");
         setShortDescription("Redo last undone change.");
         // The shortcut is Z with the Accelerators modifier mask plus Shift.

@@ -32,10 +32,10 @@ final class RefreshController implements Runnable, DocumentListener
 
     RefreshController(DiffPaneSet panes, ListListener listener, MergeSettings settings, Runnable followUp)
     {
-        this.panes = (DiffPaneSet) Preconditions.requireNonNull(panes);
-        this.listener = (ListListener) Preconditions.requireNonNull(listener);
+        this.panes = Preconditions.requireNonNull(panes);
+        this.listener = Preconditions.requireNonNull(listener);
         this.settings = settings;
-        this.followUp = (Runnable) Preconditions.requireNonNull(followUp);
+        this.followUp = Preconditions.requireNonNull(followUp);
         this.worker = new SnapshotUpdater(panes, settings, followUp);
         panes.getRightDocument().addDocumentListener(this);
     }

@@ -15,7 +15,7 @@ public final class RefreshTableModelLoader extends SelectionDependentAction
 
     public RefreshTableModelLoader(MainWindow project)
     {
-        this.project = (MainWindow) Preconditions.requireNonNull(project);
+        this.project = Preconditions.requireNonNull(project);
         filter = new FilterFlags();
         filter.setDefaultFilter();
     }

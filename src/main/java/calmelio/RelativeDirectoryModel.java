@@ -60,14 +60,14 @@ public final class RelativeDirectoryModel extends TextOnlyColumn
      */
     private void collectNodes(WorkingDirectoryNode node, String currentPath, ChangeSetNode inputNode, Collection entries, boolean includeSubtree) {
         pathNames.put(node, currentPath);
-        for (Iterator i = ((List) node.getFiles()).iterator(); i.hasNext();) {
+        for (Iterator i = node.getFiles().iterator(); i.hasNext();) {
             WorkingFileNode info = (WorkingFileNode)i.next();
             if (accepts(inputNode, info)) {
                 entries.add(info);
             }
         }
         if (includeSubtree) {
-            for (Iterator i = ((List) node.getDirectories()).iterator(); i.hasNext();) {
+            for (Iterator i = node.getDirectories().iterator(); i.hasNext();) {
                 WorkingDirectoryNode child = (WorkingDirectoryNode)i.next();
                 String childPath = StringUtils.join(currentPath, "/", child.getName());
                 collectNodes(child, childPath, inputNode, entries, true);
@@ -82,14 +82,14 @@ public final class RelativeDirectoryModel extends TextOnlyColumn
      */
     private void collectFiles(ChangeSetNode node, String currentPath, ChangeSetNode inputNode, Collection entries, boolean includeSubtree) {
         pathNames.put(node.getVirtualDirectory(), currentPath);
-        for (Iterator i = ((List) node.getFiles()).iterator(); i.hasNext();) {
+        for (Iterator i = node.getFiles().iterator(); i.hasNext();) {
             WorkingFileNode info = (WorkingFileNode)i.next();
             if (accepts(inputNode, info)) {
                 entries.add(info);
             }
         }
         if (includeSubtree) {
-            for (Iterator i = ((List) node.getChildren()).iterator(); i.hasNext();) {
+            for (Iterator i = node.getChildren().iterator(); i.hasNext();) {
                 ChangeSetNode child = (ChangeSetNode)i.next();
                 String childPath = StringUtils.join(currentPath, "/", child.getVirtualDirectory().getName());
                 collectFiles(child, childPath, inputNode, entries, true);

@@ -12,9 +12,9 @@ final class ReleaseLocalDirStep implements Applier
 
 	ReleaseLocalDirStep(WorkingDirectoryNode folder, RepositoryRoot project, MainWindow context)
 	{
-		this.folder = (WorkingDirectoryNode) Preconditions.requireNonNull(folder);
-		this.project = (RepositoryRoot) Preconditions.requireNonNull(project);
-		this.context = (MainWindow) Preconditions.requireNonNull(context);
+		this.folder = Preconditions.requireNonNull(folder);
+		this.project = Preconditions.requireNonNull(project);
+		this.context = Preconditions.requireNonNull(context);
 	}
 
 	public final void apply(DoubleListener progress, Selectable cancelled)

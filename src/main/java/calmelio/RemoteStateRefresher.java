@@ -60,9 +60,9 @@ public final class RemoteStateRefresher implements ChangeMatcher {
 	}
 
 	private RemoteStateRefresher(WorkingDirectoryNode repository, ViewKey provider, MainWindow context) {
-		this.repository = (WorkingDirectoryNode) Preconditions.requireNonNull(repository);
-		this.provider = (ViewKey) Preconditions.requireNonNull(provider);
-		this.context = (MainWindow) Preconditions.requireNonNull(context);
+		this.repository = Preconditions.requireNonNull(repository);
+		this.provider = Preconditions.requireNonNull(provider);
+		this.context = Preconditions.requireNonNull(context);
 	}
 
 	public final boolean matches(DoubleListener progress, Selectable selection, ConnectionLog refreshable) {

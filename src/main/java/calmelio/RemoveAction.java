@@ -14,7 +14,7 @@ public final class RemoveAction extends SelectionDependentAction
   public RemoveAction( final MainWindow context )
   {
     this.fileStates = new RemoveFilesOption();
-    this.context = (MainWindow) Preconditions.requireNonNull( context );
+    this.context = Preconditions.requireNonNull( context );
     
     setSmallIcon( IconCache.getInstance().getRemoveIcon() );
         

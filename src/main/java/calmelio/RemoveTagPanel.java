@@ -15,7 +15,7 @@ final class RemoveTagPanel
 	{
 		super("Remove Tag", "Tag Name", BranchTagFilter.BRANCHES_AND_TAGS, owner);
 
-		this.tagOwner = (ResultHandler3) Preconditions.requireNonNull(owner);
+		this.tagOwner = Preconditions.requireNonNull(owner);
 
 		this.removeFromUnavailable = new CheckBoxField("Remove tag also from not locally available files");
 		this.removeFromUnavailable.setSelected(false);

@@ -10,8 +10,8 @@ public final class ReportAction extends SelectionDependentAction {
 	 * @param configuration the main window
 	 */
 	public ReportAction(final TreeStateManager repositoryProvider, final MainWindow configuration) {
-		this.repositoryProvider = (TreeStateManager) Preconditions.requireNonNull(repositoryProvider);
-		this.configuration = (MainWindow) Preconditions.requireNonNull(configuration);
+		this.repositoryProvider = Preconditions.requireNonNull(repositoryProvider);
+		this.configuration = Preconditions.requireNonNull(configuration);
 	}
 
 	/**

@@ -15,8 +15,8 @@ final class ReportRefreshAction
 		
 		super(selectionList);
 		
-		this.command = (ChangeMatcher) Preconditions.requireNonNull(command);
-		this.handler = (ListenerRegistry) Preconditions.requireNonNull(handler);
+		this.command = Preconditions.requireNonNull(command);
+		this.handler = Preconditions.requireNonNull(handler);
 		
 		setName("Refresh");
 		

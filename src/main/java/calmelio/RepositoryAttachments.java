@@ -29,13 +29,13 @@ public final class RepositoryAttachments {
     * @param session    the table settings to save to on release.
     */
    public RepositoryAttachments(FileTreeView repository, PanelRegistry listener, TableSettings session) {
-      this.repository = (FileTreeView)Preconditions.requireNonNull(repository);
-      this.listener = (PanelRegistry)Preconditions.requireNonNull(listener);
+      this.repository = Preconditions.requireNonNull(repository);
+      this.listener = Preconditions.requireNonNull(listener);
       // The repository is checked on the line above, before it is used here. The column selection
       // is created once, from the selected files and table model at construction.
       this.tree =
          new ColumnSelection(repository.getSelectedFiles(), repository.getTableModel());
-      this.session = (TableSettings)Preconditions.requireNonNull(session);
+      this.session = Preconditions.requireNonNull(session);
    }
 
    /**

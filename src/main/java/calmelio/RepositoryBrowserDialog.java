@@ -19,7 +19,7 @@ final class RepositoryBrowserDialog extends FormPanel {
         ConnectionSpec operation,
         final DirectoryPreferences preferences) {
         // Both repository and operation must be non-null.
-        this.repository = (ItemSource) Preconditions.requireNonNull(repository);
+        this.repository = Preconditions.requireNonNull(repository);
         Preconditions.requireNonNull(operation);
         browser = new RepositoryTreePanel(
             repository,

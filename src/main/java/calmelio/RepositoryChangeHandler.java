@@ -22,9 +22,9 @@ final class RepositoryChangeHandler extends ModelBoundAction
       ListenerRegistry cl, CommitDetails cache, ResultHandler3 listener)
    {
       super(model);
-      this.repositoryService = (ListenerRegistry)Preconditions.requireNonNull(cl);
-      this.cacheSource = (CommitDetails)Preconditions.requireNonNull(cache);
-      this.listener = (ResultHandler3)Preconditions.requireNonNull(listener);
+      this.repositoryService = Preconditions.requireNonNull(cl);
+      this.cacheSource = Preconditions.requireNonNull(cache);
+      this.listener = Preconditions.requireNonNull(listener);
       // Registers with the model only after all fields are set.
       model.register(this);
    }

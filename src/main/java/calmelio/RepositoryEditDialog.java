@@ -31,8 +31,8 @@ final class RepositoryEditDialog extends ErrorReportingTask {
 
     private RepositoryEditDialog(ConnectionSpec profile, ProfilesDialogHolder holder, ResultHandler3 context) {
         super(new ErrorDisplay(context));
-        this.profile = (ConnectionSpec) Preconditions.requireNonNull(profile);
-        this.holder = (ProfilesDialogHolder) Preconditions.requireNonNull(holder);
+        this.profile = Preconditions.requireNonNull(profile);
+        this.holder = Preconditions.requireNonNull(holder);
         // The password or key page of this kind, filled from the profile (as the login dialog
         // does), so its stored password and the ext profile's host key are kept.
         if (profile instanceof PServerMethod) {

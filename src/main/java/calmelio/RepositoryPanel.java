@@ -36,8 +36,8 @@ public final class RepositoryPanel implements SettingsChangedCallback
 		ChangeReportContext settings, ResultHandler3 context, ErrorDisplay errorDisplay, KeyBindingRegistry actionManager,
 		MenuState menuState, ChangeReportSettings viewOptions)
 	{
-		this.labelFormatter = (LabelFormatter)Preconditions.requireNonNull(labelFormatter);
-		this.viewOptions = (ChangeReportSettings)Preconditions.requireNonNull(viewOptions);
+		this.labelFormatter = Preconditions.requireNonNull(labelFormatter);
+		this.viewOptions = Preconditions.requireNonNull(viewOptions);
 
 		final TextSettings text = settings.getTextSettings();
 		final MergeSettings compareSettings = settings.getCompareSettings();

@@ -12,7 +12,7 @@ final class RepositoryProfileDialog extends ButtonPanel {
    private final MainWindow owner;
 
    public RepositoryProfileDialog(MainWindow owner) {
-      this.owner = (MainWindow)Preconditions.requireNonNull(owner);
+      this.owner = Preconditions.requireNonNull(owner);
       this.heading2 = new RepositoryComboBox("Repository Profile");
       this.setName("Change Used Repository");
       this.initComponents();

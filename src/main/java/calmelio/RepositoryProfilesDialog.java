@@ -119,12 +119,12 @@ public final class RepositoryProfilesDialog extends ButtonPanel {
     private RepositoryProfilesDialog(final MainWindow window, final RevisionCache editorModel, final PersistentSetting passwords, final PersistentKeyStore profileStore, final ErrorDisplay location, final ResultHandler3 profileLocation) {
         {
             // Every argument is checked for null before any field is set.
-            this.revisionCache = (RevisionCache)Preconditions.requireNonNull(editorModel);
-            this.repositoryStore = (PersistentSetting)Preconditions.requireNonNull(passwords);
-            this.context = (MainWindow)Preconditions.requireNonNull(window);
-            this.profileStore = (PersistentKeyStore)Preconditions.requireNonNull(profileStore);
-            this.location = (ErrorDisplay)Preconditions.requireNonNull(location);
-            this.profileLocation = (ResultHandler3)Preconditions.requireNonNull(profileLocation);
+            this.revisionCache = Preconditions.requireNonNull(editorModel);
+            this.repositoryStore = Preconditions.requireNonNull(passwords);
+            this.context = Preconditions.requireNonNull(window);
+            this.profileStore = Preconditions.requireNonNull(profileStore);
+            this.location = Preconditions.requireNonNull(location);
+            this.profileLocation = Preconditions.requireNonNull(profileLocation);
             this.setName("Repository Profiles");
 
             final List rowList = new ArrayList();

@@ -11,7 +11,7 @@ final class RepositoryTreeNode extends TreeNodeBase
 
 	public RepositoryTreeNode(EntryListSource entry)
 	{
-		this.entry = (EntryListSource)Preconditions.requireNonNull(entry);
+		this.entry = Preconditions.requireNonNull(entry);
 		for (Iterator it = entry.getAddedItems().iterator(); it.hasNext();)
 		{
 			add(new RepositoryTreeNode((EntryListSource)it.next()));

@@ -22,7 +22,7 @@ public final class RepositoryTreePanel {
     Preconditions.requireNonNull(source);
 
     editable = editableHint;
-    visibilityMode = (DirectoryPreferences)Preconditions.requireNonNull(preferences);
+    visibilityMode = Preconditions.requireNonNull(preferences);
     AutoscrollTree tree = new AutoscrollTree(treeModel);
     tree.initialize();
 

@@ -12,7 +12,7 @@ public final class RepositoryWalker extends SelectionDependentAction
 
     public RepositoryWalker(MainWindow window)
     {
-        this.config = (MainWindow)Preconditions.requireNonNull(window);
+        this.config = Preconditions.requireNonNull(window);
         setSmallIcon(IconCache.getInstance().getCompareIcon());
         this.worker = new CompareDialog(window.getPreferencesStore());
         this.worker.show();

@@ -12,7 +12,7 @@ final class ReservedEditChecker implements Applier, ObjectConsumer {
 
     public ReservedEditChecker(Object source, ResultHandler3 context) {
         this.source = source;
-        this.context = (ResultHandler3)Preconditions.requireNonNull(context);
+        this.context = Preconditions.requireNonNull(context);
     }
 
     /**

@@ -17,11 +17,11 @@ public final class ResolveAction extends ModelBoundAction
     {
         super(selectionModel);
 
-        this.actions = (ChangeSetActions) Preconditions.requireNonNull(actions);
-        this.filterRegistry = (FilterRegistry) Preconditions.requireNonNull(filterRegistry);
-        this.filterFactory = (SetFilterFactory) Preconditions.requireNonNull(filterFactory);
-        this.context = (ResultHandler3) Preconditions.requireNonNull(context);
-        this.errorDisplay = (ErrorDisplay) Preconditions.requireNonNull(errorDisplay);
+        this.actions = Preconditions.requireNonNull(actions);
+        this.filterRegistry = Preconditions.requireNonNull(filterRegistry);
+        this.filterFactory = Preconditions.requireNonNull(filterFactory);
+        this.context = Preconditions.requireNonNull(context);
+        this.errorDisplay = Preconditions.requireNonNull(errorDisplay);
         // Registers with the selection model so availability follows selection changes.
         selectionModel.register(this);
     }
@@ -35,24 +35,24 @@ public final class ResolveAction extends ModelBoundAction
     {
         final SelectionList selectionModel = (SelectionList)model;
 
-        final RecompareState record = (RecompareState)Preconditions.requireNonNull(selectionModel.getSingleItem());
+        final RecompareState record = Preconditions.requireNonNull(selectionModel.getSingleItem());
         final ValueSource comp = (ValueSource)record.getComparison();
         final Object filterObj = Preconditions.requireNonNull(comp.getValue());
-        final MessageHolder message = (MessageHolder)filterRegistry.findItem(filterObj);
+        final MessageHolder message = filterRegistry.findItem(filterObj);
 
         actions.createChange(message, filterRegistry, filterFactory, context, errorDisplay);
     }
 
     protected boolean isAvailable(Observable model)
     {
-        final RecompareState record = (RecompareState)((SelectionList)model).getSingleItem();
+        final RecompareState record = ((SelectionList)model).getSingleItem();
         if (record == null) return false;
 
         final ValueSource comp = (ValueSource)record.getComparison();
         final Object filterObj = comp.getValue();
         if (filterObj == null) return false;
 
-        final MessageHolder message = (MessageHolder)filterRegistry.findItem(filterObj);
+        final MessageHolder message = filterRegistry.findItem(filterObj);
         return message != null;
     }
 }

@@ -14,7 +14,7 @@ public final class RevealTarget
 
     public RevealTarget( LinePair lines, double ratio, TextBlockLine line, int start, int end )
     {
-        this.lines = (LinePair) Preconditions.requireNonNull( lines );
+        this.lines = Preconditions.requireNonNull( lines );
         this.ratio = ratio;
         this.line = line;
         this.start = start;

@@ -14,7 +14,7 @@ public final class RevertLocalChangesAction extends SelectionDependentAction {
     private final FilterFlags filter;
 
     public RevertLocalChangesAction(MainWindow window) {
-        mainWindow = (MainWindow)Preconditions.requireNonNull(window);
+        mainWindow = Preconditions.requireNonNull(window);
         setSmallIcon(IconCache.getInstance().getRevertIcon());
 
         filter = new FilterFlags();

@@ -12,9 +12,9 @@ public final class RevisionActionCommand
   
   public RevisionActionCommand(TreeStateManager paramTreeStateManager, ServiceProvider paramServiceProvider, ResultHandler3 paramContext3)
   {
-    service = (TreeStateManager)Preconditions.requireNonNull(paramTreeStateManager);
-    settings = (ServiceProvider)Preconditions.requireNonNull(paramServiceProvider);
-    store = (ResultHandler3)Preconditions.requireNonNull(paramContext3);
+    service = Preconditions.requireNonNull(paramTreeStateManager);
+    settings = Preconditions.requireNonNull(paramServiceProvider);
+    store = Preconditions.requireNonNull(paramContext3);
   }
   
   /**

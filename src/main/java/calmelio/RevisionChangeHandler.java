@@ -17,7 +17,7 @@ public final class RevisionChangeHandler extends SelectionDependentAction
 	public RevisionChangeHandler(final MainWindow mainWindow1)
 	{
 		// Fails at construction rather than on first use when no window is given.
-		this.mainWindow = (MainWindow) Preconditions.requireNonNull(mainWindow1);
+		this.mainWindow = Preconditions.requireNonNull(mainWindow1);
 
 		setSmallIcon(IconCache.getInstance().getRefreshIcon());
 	}

@@ -15,7 +15,7 @@ public final class RevisionCompareAction extends SelectionDependentAction
     private CreateBranchDialog compareState;
 
     public RevisionCompareAction(MainWindow window) {
-        project = (MainWindow)Preconditions.requireNonNull(window);
+        project = Preconditions.requireNonNull(window);
         fileFilter = new FilterFlags();
         fileFilter.allowH();
         fileFilter.allowB();

@@ -17,7 +17,7 @@ public abstract class RevisionDiffAction {
             ResultHandler3 baseUrl, MainWindow context);
 
     public RevisionDiffAction(MainWindow context) {
-        this.context = (MainWindow)Preconditions.requireNonNull(context);
+        this.context = Preconditions.requireNonNull(context);
         this.baseUrl = context.getPreferencesStore();
     }
 

@@ -22,8 +22,8 @@ final class RevisionFilterPanel implements ActionListener
 
     public RevisionFilterPanel(RevisionColorMode owner, LogSummary summary, ListCellRenderer renderer)
     {
-        this.owner = (RevisionColorMode) Preconditions.requireNonNull(owner);
-        this.summary = (LogSummary) Preconditions.requireNonNull(summary);
+        this.owner = Preconditions.requireNonNull(owner);
+        this.summary = Preconditions.requireNonNull(summary);
         revisions.setRenderer(renderer);
         revisions.addActionListener(this);
         int column = layout.addColumnStretchOnResize();

@@ -22,7 +22,7 @@ public final class RevisionGroup
     public RevisionGroup(WorkingDirectoryNode root, FileRevision revision)
     {
         // Both the root and the first revision must be non-null.
-        this.root = (WorkingDirectoryNode) Preconditions.requireNonNull(root);
+        this.root = Preconditions.requireNonNull(root);
 
         Preconditions.requireNonNull(revision);
         items.add(revision);

@@ -16,7 +16,7 @@ public final class RevisionLoader extends SelectionDependentAction {
     private AddFilePanel dialog;
 
     public RevisionLoader(MainWindow context) {
-        this.context = (MainWindow) Preconditions.requireNonNull(context);
+        this.context = Preconditions.requireNonNull(context);
         setSmallIcon(IconCache.getInstance().getAddIcon());
 
         filter = new FilterFlags();

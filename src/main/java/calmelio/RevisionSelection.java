@@ -24,8 +24,8 @@ final class RevisionSelection extends Observable implements HunksListener, Boole
 	public RevisionSelection(RepositoryFile file, MainWindow owner, GraphScrollPanel tree, CommandLog log)
 	{
 		Preconditions.requireNonNull(file);
-		this.owner = (MainWindow) Preconditions.requireNonNull(owner);
-		this.log = (CommandLog) Preconditions.requireNonNull(log);
+		this.owner = Preconditions.requireNonNull(owner);
+		this.log = Preconditions.requireNonNull(log);
 		this.fileHandler = FileImporter.create(owner);
 		tree.setFilterSpec(this);
 		setActive(true);

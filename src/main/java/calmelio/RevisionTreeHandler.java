@@ -10,7 +10,7 @@ public final class RevisionTreeHandler extends SelectionDependentAction
 
 	public RevisionTreeHandler(MainWindow window)
 	{
-		this.window = (MainWindow) Preconditions.requireNonNull(window);
+		this.window = Preconditions.requireNonNull(window);
 
 		filter = new FilterFlags();
 		filter.allowUnchanged();

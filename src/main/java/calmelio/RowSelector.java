@@ -26,7 +26,7 @@ public final class RowSelector extends DropTargetHandler
         // Tables of type ColumnSelectTable are refused.
         Preconditions.check(supported = !(table instanceof ColumnSelectTable), "");
         
-        selectionModel = (SelectionModel)Preconditions.requireNonNull(selection);
+        selectionModel = Preconditions.requireNonNull(selection);
     }
 
     protected final void performDrop(SettingsProvider provider, List objects)

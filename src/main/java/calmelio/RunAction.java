@@ -8,7 +8,7 @@ public final class RunAction extends SmartAction {
      * The tracker is required; every action run triggers it.
      */
     public RunAction(WindowTracker command) {
-        this.command = (WindowTracker) Preconditions.requireNonNull(command);
+        this.command = Preconditions.requireNonNull(command);
     }
 
     public final void performAction() {

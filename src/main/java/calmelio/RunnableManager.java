@@ -25,7 +25,7 @@ public final class RunnableManager
      */
     public RunnableManager( Callback context )
     {
-        this.context = (Callback)Preconditions.requireNonNull(context);
+        this.context = Preconditions.requireNonNull(context);
 
         // The scheduler must exist before the executor, which wraps it; the listeners receive this
         // before construction is finished.

@@ -6,7 +6,7 @@ public final class RunnableMenuItem extends SmartAction
 
 	public RunnableMenuItem(AbstractRowFilter action)
 	{
-		this.action = (AbstractRowFilter)Preconditions.requireNonNull(action);
+		this.action = Preconditions.requireNonNull(action);
 		
 		setSmallIcon(Icons.getSmallClearIcon());
 	}

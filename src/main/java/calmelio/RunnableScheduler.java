@@ -9,7 +9,7 @@ final class RunnableScheduler
 
 	public RunnableScheduler(WorkerQueue runnableQueue)
 	{
-		this.runnableQueue = (WorkerQueue) Preconditions.requireNonNull( runnableQueue );
+		this.runnableQueue = Preconditions.requireNonNull( runnableQueue );
 	}
 
 	/**

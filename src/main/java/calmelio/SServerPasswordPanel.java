@@ -47,7 +47,7 @@ public final class SServerPasswordPanel implements PanelContract, FieldChangeLis
      */
     private SServerPasswordPanel(String reason, ResultHandler3 context)
         {
-        this.context = (ResultHandler3) Preconditions.requireNonNull(context);
+        this.context = Preconditions.requireNonNull(context);
         passwordHolder = new ErrorDisplay(context);
         passwordField = new PasswordField("Password");
         

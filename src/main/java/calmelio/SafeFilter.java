@@ -13,7 +13,7 @@ final class SafeFilter
     {
         super(from, hard);
 
-        this.delegate = (ChangeMatcher) Preconditions.requireNonNull(delegate);
+        this.delegate = Preconditions.requireNonNull(delegate);
     }
 
     public final boolean apply(final DoubleListener listener, final Selectable selectable, final ConnectionLog refreshable)

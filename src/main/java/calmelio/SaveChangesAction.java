@@ -14,8 +14,8 @@ public final class SaveChangesAction extends SmartAction implements EditorChange
   private DocumentWriter saver;
   
   public SaveChangesAction(Activatable enabledListener, ResultHandler3 owner) {
-    this.enabledListener = (Activatable)Preconditions.requireNonNull(enabledListener);
-    this.owner = (ResultHandler3)Preconditions.requireNonNull(owner);
+    this.enabledListener = Preconditions.requireNonNull(enabledListener);
+    this.owner = Preconditions.requireNonNull(owner);
     setSmallIcon(CompareIcons.getSaveIcon());
   }
 

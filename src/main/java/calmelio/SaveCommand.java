@@ -9,10 +9,10 @@ final class SaveCommand implements ChangeMatcher {
     public SaveCommand(ImportKeyword project, FileSyncContext settings,
                        RepositoryRoot sessionStore, MainWindow context) {
 
-        this.project = (ImportKeyword) Preconditions.requireNonNull(project);
-        this.settings = (FileSyncContext) Preconditions.requireNonNull(settings);
-        this.sessionStore = (RepositoryRoot) Preconditions.requireNonNull(sessionStore);
-        this.context = (MainWindow) Preconditions.requireNonNull(context);
+        this.project = Preconditions.requireNonNull(project);
+        this.settings = Preconditions.requireNonNull(settings);
+        this.sessionStore = Preconditions.requireNonNull(sessionStore);
+        this.context = Preconditions.requireNonNull(context);
     }
 
     public final boolean matches(DoubleListener pos, Selectable pm,

@@ -17,10 +17,10 @@ final class ScopedRunner implements ChangeMatcher {
      */
     public ScopedRunner(CvsCommand command, FileSetOperation tagOperation, FileSyncContext context, OutputSink document,
                         FileEntryUpdater openFiles) {
-        this.command = (CvsCommand) Preconditions.requireNonNull(command);
+        this.command = Preconditions.requireNonNull(command);
         this.tagOperation = tagOperation;
-        this.context = (FileSyncContext) Preconditions.requireNonNull(context);
-        this.document = (OutputSink) Preconditions.requireNonNull(document);
+        this.context = Preconditions.requireNonNull(context);
+        this.document = Preconditions.requireNonNull(document);
     }
 
     public final boolean matches(DoubleListener progress, Selectable selection, ConnectionLog refreshable) {

@@ -30,10 +30,10 @@ public abstract class ScrollPanelBuilder {
      * Creates a new instance.
      */
     protected ScrollPanelBuilder(FileTable container, ValueEditor settings, ResultHandler3 scope, ErrorDisplay listener) {
-        this.context = (FileTable) Preconditions.requireNonNull(container);
-        this.settings = (ValueEditor) Preconditions.requireNonNull(settings);
-        this.scope = (ResultHandler3) Preconditions.requireNonNull(scope);
-        this.listener = (ErrorDisplay) Preconditions.requireNonNull(listener);
+        this.context = Preconditions.requireNonNull(container);
+        this.settings = Preconditions.requireNonNull(settings);
+        this.scope = Preconditions.requireNonNull(scope);
+        this.listener = Preconditions.requireNonNull(listener);
         // The controller must exist before the sections, which are each given it.
         controller = new InsertEvent(this.context);
         titleSection = new InsertItemAction(controller, this);

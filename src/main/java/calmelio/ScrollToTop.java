@@ -11,7 +11,7 @@ public final class ScrollToTop implements ScrollHandler {
     private final Rectangle visibleRect;
 
     public ScrollToTop(FileTable table) {
-        this.table = (FileTable) Preconditions.requireNonNull(table);
+        this.table = Preconditions.requireNonNull(table);
         // The horizontal position is captured here; execute uses this rectangle, not the current
         // view.
         this.visibleRect = table.getVisibleRect();

@@ -16,8 +16,8 @@ public final class SearchResultsPanel
                               , ResultHandler3 parent )
     {
         this.resultList = new JList ();
-        this.searchContext = (HelpNavigator) Preconditions.requireNonNull ( searchContext );
-        this.parentWindow = (ResultHandler3) Preconditions.requireNonNull ( parent );
+        this.searchContext = Preconditions.requireNonNull ( searchContext );
+        this.parentWindow = Preconditions.requireNonNull ( parent );
         
         resultList.setCellRenderer ( new ProgressCellRenderer () );
         // 0 is ListSelectionModel.SINGLE_SELECTION.

@@ -14,8 +14,8 @@ public abstract class SelectionBinding
 
     protected SelectionBinding(SelectionTracker tracker, Resettable handle)
     {
-        this.tracker = (SelectionTracker) Preconditions.requireNonNull(tracker);
-        this.handle = (Resettable) Preconditions.requireNonNull(handle);
+        this.tracker = Preconditions.requireNonNull(tracker);
+        this.handle = Preconditions.requireNonNull(handle);
         tracker.addListener(this);
     }
 

@@ -30,7 +30,7 @@ final class SelectionGeometry
     {
         // An empty id collection means the fallback is used instead. Ids with no view in the tree
         // are skipped, so the result is null if none is found.
-        Collection nodeIds = ids.size( ) > 0 ? (Collection)ids : fallback;
+        Collection nodeIds = ids.size( ) > 0 ? ids : fallback;
         Rectangle bounds = null;
         for (Iterator iterator = nodeIds.iterator( ); iterator.hasNext( );)
         {

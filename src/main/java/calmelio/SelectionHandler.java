@@ -8,7 +8,7 @@ public final class SelectionHandler extends SelectionDependentAction {
     private final RepositoryAttachments collection;
 
     public SelectionHandler(RepositoryAttachments collection) {
-        this.collection = (RepositoryAttachments) Preconditions.requireNonNull(collection);
+        this.collection = Preconditions.requireNonNull(collection);
     }
 
     protected final boolean isSelectable(TreeTableSelectionHandler selection, ChangeContext data) {

@@ -23,8 +23,8 @@ public final class SelectionList extends SelectionSyncListener {
     public SelectionList(FileListPanel view, RecompareTask owner, ReportCache options) {
         super(view);
 
-        this.owner   = (RecompareTask) Preconditions.requireNonNull(owner);
-        this.options = (ReportCache) Preconditions.requireNonNull(options);
+        this.owner   = Preconditions.requireNonNull(owner);
+        this.options = Preconditions.requireNonNull(options);
         setActive(true);
     }
 

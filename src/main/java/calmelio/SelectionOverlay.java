@@ -14,7 +14,7 @@ final class SelectionOverlay {
 
   
   public SelectionOverlay( final GraphScrollPanel v ) {
-    this.view = ( GraphScrollPanel )Preconditions.requireNonNull( v );
+    this.view = Preconditions.requireNonNull( v );
   }
   
 

@@ -30,10 +30,10 @@ public final class SelectionSync implements ListSelectionListener {
     private Object current;
 
     private SelectionSync(RowSource ts, SideBySideComparePanel svp, ReportCache isl, Mapper fn) {
-        table = (RowSource)Preconditions.requireNonNull(ts);
-        view = (SideBySideComparePanel)Preconditions.requireNonNull(svp);
-        selectionHandler = (ReportCache)Preconditions.requireNonNull(isl);
-        mapper = (Mapper)Preconditions.requireNonNull(fn);
+        table = Preconditions.requireNonNull(ts);
+        view = Preconditions.requireNonNull(svp);
+        selectionHandler = Preconditions.requireNonNull(isl);
+        mapper = Preconditions.requireNonNull(fn);
     }
 
     public final void valueChanged(ListSelectionEvent e) {

@@ -12,7 +12,7 @@ public abstract class SelectionSyncListener extends Observable {
     private final TreeTablePanel view;
 
     protected SelectionSyncListener(TreeTablePanel view) {
-        this.view = (TreeTablePanel) Preconditions.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         view.getTableModel().getSelectionModel().addListSelectionListener(new ListSelectionListener() {
             public void valueChanged(ListSelectionEvent e) {
                 if (!e.getValueIsAdjusting())

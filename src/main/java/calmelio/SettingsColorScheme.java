@@ -14,9 +14,9 @@ public final class SettingsColorScheme implements EditorColorScheme
 
 	public SettingsColorScheme(final TextViewSettings settings, final FontSettings theme, final ColorSettings colors)
 	{
-		this.settings = (TextViewSettings)Preconditions.requireNonNull(settings);
-		this.style = (FontSettings)Preconditions.requireNonNull(theme);
-		this.palette = (ColorSettings)Preconditions.requireNonNull(colors);
+		this.settings = Preconditions.requireNonNull(settings);
+		this.style = Preconditions.requireNonNull(theme);
+		this.palette = Preconditions.requireNonNull(colors);
 	}
 
 	public final FontSettings getTheme()

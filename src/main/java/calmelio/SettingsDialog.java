@@ -142,7 +142,7 @@ public final class SettingsDialog extends ModalDialog {
      */
     private SettingsDialog(final QDialogBase model) {
         // This constructor passes no owner to the superclass.
-        this.model = (QDialogBase) Preconditions.requireNonNull(model);
+        this.model = Preconditions.requireNonNull(model);
     }
 
 
@@ -154,7 +154,7 @@ public final class SettingsDialog extends ModalDialog {
      */
     private SettingsDialog(final JFrame parent, final QDialogBase model) {
         super(parent);
-        this.model = (QDialogBase) Preconditions.requireNonNull(model);
+        this.model = Preconditions.requireNonNull(model);
     }
 
 
@@ -166,7 +166,7 @@ public final class SettingsDialog extends ModalDialog {
      */
     private SettingsDialog(final JDialog parent, final QDialogBase model) {
         super(parent);
-        this.model = (QDialogBase) Preconditions.requireNonNull(model);
+        this.model = Preconditions.requireNonNull(model);
     }
 
 

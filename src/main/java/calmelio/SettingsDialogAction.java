@@ -18,10 +18,10 @@ public final class SettingsDialogAction extends SmartAction
              final ResultHandler3 context )
   {
     // All four arguments are required; a null one fails at construction.
-    this.dialogInfo = (WizardPage) Preconditions.requireNonNull( info );
-    this.listener = (SettingsChangedCallback) Preconditions.requireNonNull( listener );
-    this.owner = (ErrorDisplay) Preconditions.requireNonNull( owner );
-    this.context = (ResultHandler3) Preconditions.requireNonNull( context );
+    this.dialogInfo = Preconditions.requireNonNull( info );
+    this.listener = Preconditions.requireNonNull( listener );
+    this.owner = Preconditions.requireNonNull( owner );
+    this.context = Preconditions.requireNonNull( context );
     
     // Always enabled.
     setEnabled( true );

@@ -17,7 +17,7 @@ public final class SettingsLoader
 
     public SettingsLoader(AppModel project)
         {
-        this.project = (AppModel) Preconditions.requireNonNull(project);
+        this.project = Preconditions.requireNonNull(project);
         }
         
     /**

@@ -20,8 +20,8 @@ public final class SettingsPage extends ButtonPanel {
 	 * @throws <code>NullPointerException</code> if an argument is <code>null</code>.
 	 */
 	public SettingsPage(ErrorDisplay frame, WizardPage settingsPanel) {
-		this.frame = (ErrorDisplay)Preconditions.requireNonNull(frame);
-		this.settingsPanel = (WizardPage)Preconditions.requireNonNull(settingsPanel);
+		this.frame = Preconditions.requireNonNull(frame);
+		this.settingsPanel = Preconditions.requireNonNull(settingsPanel);
 
 		this.setName("Settings");
 	}

@@ -7,7 +7,7 @@ public final class ShowDialogAction extends SmartAction
   public ShowDialogAction(MainWindow context)
   {
     super();
-    this.context = (MainWindow) Preconditions.requireNonNull(context);
+    this.context = Preconditions.requireNonNull(context);
   }
 
   /**

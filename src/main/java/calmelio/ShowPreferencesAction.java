@@ -7,8 +7,8 @@ public final class ShowPreferencesAction extends SmartAction
 
 	public ShowPreferencesAction( final AppModel project, final ResultHandler3 errorHandler )
 	{
-		node = (AppModel)Preconditions.requireNonNull( project );
-		this.errorHandler = (ResultHandler3)Preconditions.requireNonNull( errorHandler );
+		node = Preconditions.requireNonNull( project );
+		this.errorHandler = Preconditions.requireNonNull( errorHandler );
 	}
 
 	/**

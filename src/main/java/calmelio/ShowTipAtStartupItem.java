@@ -7,7 +7,7 @@ final class ShowTipAtStartupItem extends SmartAction
   ShowTipAtStartupItem(WindowState controller)
   {
     super();
-    this.controller = (WindowState)Preconditions.requireNonNull(controller);
+    this.controller = Preconditions.requireNonNull(controller);
     
     setName("Show Tip at Startup");
     setSelectable(true);

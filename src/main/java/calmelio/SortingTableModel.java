@@ -119,7 +119,7 @@ public final class SortingTableModel extends DelegatingTableModel {
             table.getTableHeader().repaint();
             checkRowCount();
             try {
-                int[] temp = (int[]) sortedRows.clone();
+                int[] temp = sortedRows.clone();
                 mergeSort(temp, sortedRows, 0, sortedRows.length, (SortableTableModel) getDelegate());
             } catch (RuntimeException e) {
                 Preconditions.logError("Exception occurred", e);

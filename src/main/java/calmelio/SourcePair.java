@@ -12,7 +12,7 @@ final class SourcePair {
     private final String rightLabel;
 
     public SourcePair(String name, FileStreamSource left, String leftLabel, FileStreamSource right, String rightLabel) {
-        this.name = (String) Preconditions.requireNonNull(name);
+        this.name = Preconditions.requireNonNull(name);
         this.left = left;
         this.leftLabel = leftLabel;
         this.right = right;

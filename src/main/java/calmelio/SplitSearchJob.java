@@ -24,10 +24,10 @@ final class SplitSearchJob implements Applier {
             ModulesPage listener,
             ResultHandler3 errorHandler) {
 
-        this.request			= (FileSyncContext)Preconditions.requireNonNull(request);
-        this.connectionFactory	= (ConnectionLogFactory)Preconditions.requireNonNull(connectionFactory);
-        this.listener			= (ModulesPage)Preconditions.requireNonNull(listener);
-        this.errorHandler		= (ResultHandler3)Preconditions.requireNonNull(errorHandler);
+        this.request			= Preconditions.requireNonNull(request);
+        this.connectionFactory	= Preconditions.requireNonNull(connectionFactory);
+        this.listener			= Preconditions.requireNonNull(listener);
+        this.errorHandler		= Preconditions.requireNonNull(errorHandler);
     }
 
     public final void apply(DoubleListener progress, Selectable selectable)

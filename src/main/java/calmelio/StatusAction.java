@@ -15,7 +15,7 @@ public final class StatusAction extends SmartAction
      */
     public StatusAction(MainWindow window)
     {
-        this.window = (MainWindow) Preconditions.requireNonNull(window);
+        this.window = Preconditions.requireNonNull(window);
     }
 
 

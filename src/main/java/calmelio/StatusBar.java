@@ -23,7 +23,7 @@ public final class StatusBar {
 	private String currentLabel;
 
 	public StatusBar(DateFormat dateFormat) {
-		this.dateFormat = (DateFormat) Preconditions.requireNonNull(dateFormat);
+		this.dateFormat = Preconditions.requireNonNull(dateFormat);
 	}
 
 	/**

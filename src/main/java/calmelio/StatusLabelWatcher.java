@@ -14,7 +14,7 @@ final class StatusLabelWatcher implements MessageSink {
     
     public StatusLabelWatcher(String defaultText) {
         // A null default text is rejected; the label falls back to it whenever the store is empty.
-        this.defaultText = (String) Preconditions.requireNonNull(defaultText);
+        this.defaultText = Preconditions.requireNonNull(defaultText);
         
         ToolBarBuilder.applyFont(label);
         // The label's preferred size is fixed after it shows the default text.

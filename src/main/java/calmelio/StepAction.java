@@ -22,7 +22,7 @@ final class StepAction extends SmartAction
 
 	private StepAction( GraphScrollPanel target, final int step	)
 	{
-		this.target = (GraphScrollPanel)Preconditions.requireNonNull( target );
+		this.target = Preconditions.requireNonNull( target );
 		this.step = step;
 	}
 

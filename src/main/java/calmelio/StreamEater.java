@@ -25,7 +25,7 @@ public final class StreamEater extends Thread
         super(name);
 
         this.log = ProviderRegistry.lookup("sc.process");
-        this.input = (InputStream) Preconditions.requireNonNull(input);
+        this.input = Preconditions.requireNonNull(input);
         this.output = output;
     }
 

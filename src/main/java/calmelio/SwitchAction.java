@@ -15,7 +15,7 @@ public final class SwitchAction
   public SwitchAction(MainWindow paramMainWindow)
   {
     // The filter is set up once, so the same accepted kinds apply to every check.
-    context = (MainWindow)Preconditions.requireNonNull(paramMainWindow);
+    context = Preconditions.requireNonNull(paramMainWindow);
     filter = new FilterFlags();
     filter.allowA();
     filter.allowB();

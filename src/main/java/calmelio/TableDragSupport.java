@@ -35,8 +35,8 @@ public final class TableDragSupport {
 
     private TableDragSupport(FileTable table, TaggingMarker source, int actions) {
         
-        this.table = (FileTable)Preconditions.requireNonNull(table);
-        dragSource = (TaggingMarker)Preconditions.requireNonNull(source);
+        this.table = Preconditions.requireNonNull(table);
+        dragSource = Preconditions.requireNonNull(source);
         
         DragAndDropSupport.enableDragTable(table);
         DragAndDropSupport.addMouseHandler((JComponent)table);

@@ -59,7 +59,7 @@ public final class TableLayout extends AbstractLayout{
 		m_columns = new ArrayList();
 		m_rows = new ArrayList();
 		m_constraintsByComponent = new HashMap();
-		m_container = (JComponent)requireNonNull( container );
+		m_container = requireNonNull( container );
 		m_ignoreHidden = ignoreHidden;
 	}
 

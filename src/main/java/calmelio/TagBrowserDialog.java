@@ -32,8 +32,8 @@ final class TagBrowserDialog extends ErrorReportingTask implements AvEventHandle
         Preconditions.requireNonNull(filter);
 
         // initialize fields
-        this.callback = (JobLauncher) Preconditions.requireNonNull(callback);
-        this.context = (ResultHandler3) Preconditions.requireNonNull(context);
+        this.callback = Preconditions.requireNonNull(callback);
+        this.context = Preconditions.requireNonNull(context);
 
         // create tag tree
         this.tagTree = new TagTreePanel(callback, context);

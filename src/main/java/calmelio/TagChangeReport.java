@@ -25,12 +25,12 @@ final class TagChangeReport implements ChangeReportJob, ReportPage
 	public TagChangeReport(FileGroups groups, String title, String leftLabel, String rightLabel, MainWindow window,
 		ResultHandler3 context)
 	{
-		this.groups = (FileGroups)Preconditions.requireNonNull(groups);
+		this.groups = Preconditions.requireNonNull(groups);
 		this.title = title;
 		this.leftLabel = leftLabel;
 		this.rightLabel = rightLabel;
-		this.window = (MainWindow)Preconditions.requireNonNull(window);
-		this.context = (ResultHandler3)Preconditions.requireNonNull(context);
+		this.window = Preconditions.requireNonNull(window);
+		this.context = Preconditions.requireNonNull(context);
 	}
 
 	/**

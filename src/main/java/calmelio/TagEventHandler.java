@@ -10,8 +10,8 @@ final class TagEventHandler extends ModelBoundAction
 	public TagEventHandler(ItemBrowser source, TagHandler handler, ResultHandler3 context)
 	{
 		super(source);
-		this.handler = (TagHandler)Preconditions.requireNonNull(handler);
-		this.context = (ResultHandler3)Preconditions.requireNonNull(context);
+		this.handler = Preconditions.requireNonNull(handler);
+		this.context = Preconditions.requireNonNull(context);
 		setSmallIcon(IconCache.getInstance().getCompareIcon());
 		source.addListener(this);
 	}

@@ -45,7 +45,7 @@ final class TargetDirPage extends PanelProvider2 implements FieldChangeListener 
         super("Target Directory");
 
         Preconditions.requireNonNull(context);
-        this.moduleSource = (DirectoryPreferences) Preconditions.requireNonNull(moduleSource);
+        this.moduleSource = Preconditions.requireNonNull(moduleSource);
         this.localDirectory = new ComboBoxField("Local Directory");
         this.localDirField = new DirectoryChooserField(this.localDirectory, true, context);
         this.alternativePathCheckBox = new CheckBoxField("Check out into alternative path (instead of module path/name)");

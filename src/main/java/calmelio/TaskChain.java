@@ -31,8 +31,8 @@ public final class TaskChain implements Applier {
 	 */
 	public TaskChain(ConnectionLogFactory factory, ResultHandler3 context) {
 		
-		this.factory = (ConnectionLogFactory) Preconditions.requireNonNull(factory);
-		this.context = (ResultHandler3) Preconditions.requireNonNull(context);
+		this.factory = Preconditions.requireNonNull(factory);
+		this.context = Preconditions.requireNonNull(context);
 	}
 	
 	/**

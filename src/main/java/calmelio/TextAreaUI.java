@@ -30,7 +30,7 @@ final class TextAreaUI extends BasicTextUI
   public TextAreaUI(Editor editor)
   {
     super();
-    this.editor = (Editor) Preconditions.requireNonNull(editor);
+    this.editor = Preconditions.requireNonNull(editor);
   }
 
   protected final String getPropertyPrefix() {

@@ -20,8 +20,8 @@ public abstract class TextBlockLine extends HeightTreeNode implements Element
      */
     protected TextBlockLine(LineRootElement root, String text, Rankable value)
     {
-        this.root = (LineRootElement) Preconditions.requireNonNull(root);
-        this.value = (Rankable) Preconditions.requireNonNull(value);
+        this.root = Preconditions.requireNonNull(root);
+        this.value = Preconditions.requireNonNull(value);
         this.text = root.getRootIndex().allocate((text + "\n").toCharArray());
     }
 
@@ -48,7 +48,7 @@ public abstract class TextBlockLine extends HeightTreeNode implements Element
      */
     public final void setNodeValue(Rankable value)
     {
-        this.value = (Rankable) Preconditions.requireNonNull(value);
+        this.value = Preconditions.requireNonNull(value);
     }
 
     public final int getLineIndex()

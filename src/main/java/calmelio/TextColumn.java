@@ -13,7 +13,7 @@ final class TextColumn extends TextOnlyColumn {
     }
 
     static SortableColumn create(String title, ColumnSelection selection) {
-        return new TextColumn(title, (ColumnSelection) Preconditions.requireNonNull(selection));
+        return new TextColumn(title, Preconditions.requireNonNull(selection));
     }
 
     protected final String formatValue(Object column) {

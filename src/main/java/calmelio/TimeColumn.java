@@ -13,7 +13,7 @@ final class TimeColumn extends NumericCellRenderer
 	public TimeColumn(DateFormat dateFormat)
 	{
 		super("Date");
-		this.dateFormat = (DateFormat)Preconditions.requireNonNull(dateFormat);
+		this.dateFormat = Preconditions.requireNonNull(dateFormat);
 	}
 
 	protected final String format(Object value)

@@ -18,7 +18,7 @@ final class TimeOrRevisionPanel implements FieldChangeListener
 
 	public TimeOrRevisionPanel(final AgeColorMode owner)
 	{
-		this.owner = (AgeColorMode) Preconditions.requireNonNull(owner);
+		this.owner = Preconditions.requireNonNull(owner);
 
 		// The shared group makes the two options mutually exclusive.
 		final ButtonGroup group           = new ButtonGroup();

@@ -29,9 +29,9 @@ public final class TrackingCheckAdapter implements ChangeMatcher {
     */
    public TrackingCheckAdapter(CvsCommand context, FileSyncContext operation,
                                MainWindow environment) {
-      this.context = (CvsCommand)Preconditions.requireNonNull(context);
-      this.operation = (FileSyncContext)Preconditions.requireNonNull(operation);
-      this.environment = (MainWindow)Preconditions.requireNonNull(environment);
+      this.context = Preconditions.requireNonNull(context);
+      this.operation = Preconditions.requireNonNull(operation);
+      this.environment = Preconditions.requireNonNull(environment);
    }
 
    public final boolean matches(DoubleListener arguments2,

@@ -20,10 +20,10 @@ final class TransactionChangeReportAction extends ModelBoundAction
         super(event);
         // All four collaborators are checked for null here, so performOn can use them without
         // checks.
-        this.source = (FileListTable)Preconditions.requireNonNull(source);
-        this.diffDialog = (ReportWriter)Preconditions.requireNonNull(diffDialog);
-        this.settings = (Preferences)Preconditions.requireNonNull(settings);
-        this.parent = (ResultHandler3)Preconditions.requireNonNull(parent);
+        this.source = Preconditions.requireNonNull(source);
+        this.diffDialog = Preconditions.requireNonNull(diffDialog);
+        this.settings = Preconditions.requireNonNull(settings);
+        this.parent = Preconditions.requireNonNull(parent);
         setSmallIcon(IconCache.getInstance().getChangeReportIcon());
         event.addListener(this);
     }

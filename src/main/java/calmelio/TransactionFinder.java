@@ -26,7 +26,7 @@ final class TransactionFinder implements ReceiverRegistry {
 		Preconditions.requireNonNull(cutoff);
 		Preconditions.requireNonNull(context);
 		this.cutoff = cutoff.getTime();
-		this.root = (WorkingDirectoryNode) Preconditions.requireNonNull(root);
+		this.root = Preconditions.requireNonNull(root);
 		// The working copy tree is read on the event thread only.
 		EdtUtils.runAndWait(new Runnable() {
 			public void run() {

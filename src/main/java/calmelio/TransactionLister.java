@@ -15,11 +15,11 @@ abstract class TransactionLister implements ChangeMatcher {
     private final MainWindow context;
 
     protected TransactionLister(TransactionFilter fileSource, ChangeReportTreeBuilder filter, FileTreeView selector, MainWindow context, ListenerRegistry versionSource) {
-        this.fileSource = (TransactionFilter)Preconditions.requireNonNull(fileSource);
-        this.filter = (ChangeReportTreeBuilder)Preconditions.requireNonNull(filter);
-        this.versionSource = (ListenerRegistry)Preconditions.requireNonNull(versionSource);
-        this.selector = (FileTreeView)Preconditions.requireNonNull(selector);
-        this.context = (MainWindow)Preconditions.requireNonNull(context);
+        this.fileSource = Preconditions.requireNonNull(fileSource);
+        this.filter = Preconditions.requireNonNull(filter);
+        this.versionSource = Preconditions.requireNonNull(versionSource);
+        this.selector = Preconditions.requireNonNull(selector);
+        this.context = Preconditions.requireNonNull(context);
     }
 
     /**

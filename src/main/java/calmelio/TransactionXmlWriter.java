@@ -18,7 +18,7 @@ final class TransactionXmlWriter
     public TransactionXmlWriter(DateFormat format)
     {
         super();
-        dateFormat = (DateFormat)Preconditions.requireNonNull(format);
+        dateFormat = Preconditions.requireNonNull(format);
     }
 
     /**

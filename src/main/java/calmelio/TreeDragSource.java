@@ -54,8 +54,8 @@ public final class TreeDragSource {
 	private TreeDragSource(final AutoscrollTree tree, final TreePathFilter dragPolicy, final int dragMask) {
 		// A null tree or policy makes Preconditions fail, which logs and throws, so nothing is
 		// registered.
-		this.tree = (AutoscrollTree) Preconditions.requireNonNull(tree);
-		this.dragPolicy = (TreePathFilter) Preconditions.requireNonNull(dragPolicy);
+		this.tree = Preconditions.requireNonNull(tree);
+		this.dragPolicy = Preconditions.requireNonNull(dragPolicy);
 
 		DragAndDropSupport.addMouseHandler((JComponent) tree);
 		DragAndDropSupport.enableDragList(tree);
@@ -138,7 +138,7 @@ public final class TreeDragSource {
 		}
 
 		// Cannot be null here because exactly one path is selected.
-		final TreePath selectionPath = (TreePath) Preconditions.requireNonNull(source.tree.getSelectionPath());
+		final TreePath selectionPath = Preconditions.requireNonNull(source.tree.getSelectionPath());
 
 		if (selectionPath.getParentPath() == null) {
 			// no dragging for root

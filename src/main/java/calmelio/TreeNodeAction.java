@@ -14,7 +14,7 @@ public final class TreeNodeAction extends SelectionDependentAction
 
 	public TreeNodeAction(MainWindow window)
 	{
-		this.window = (MainWindow)Preconditions.requireNonNull(window);
+		this.window = Preconditions.requireNonNull(window);
 		setSmallIcon(IconCache.getInstance().getLogIcon());
 		this.filter = new FilterFlags();
 		this.filter.setDefaultFilter();

@@ -25,7 +25,7 @@ public final class TreePathDropHandler extends TreeDropHandler
   private TreePathDropHandler( final AutoscrollTree tree, final TreeDropReceiver l )
   {
     super( tree );
-    dropListener = (TreeDropReceiver) Preconditions.requireNonNull( l );
+    dropListener = Preconditions.requireNonNull( l );
   }
 
   // @Override

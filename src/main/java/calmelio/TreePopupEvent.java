@@ -29,7 +29,7 @@ final class TreePopupEvent extends UnderlineMarker
   {
     super(x, y, modifierKeys);
 
-    this.path = ((TreePath)Preconditions.requireNonNull(path));
+    this.path = Preconditions.requireNonNull(path);
     this.row = row;
   }
 

@@ -11,7 +11,7 @@ abstract class TreeRowFilter
 
     protected TreeRowFilter(AutoscrollTree tree)
     {
-        this.tree = (AutoscrollTree) Preconditions.requireNonNull(tree);
+        this.tree = Preconditions.requireNonNull(tree);
     }
 
     protected abstract String getLabel(Object item);

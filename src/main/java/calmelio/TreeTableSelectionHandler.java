@@ -31,8 +31,8 @@ public final class TreeTableSelectionHandler
 
 	public TreeTableSelectionHandler(MainWindow window, FileTreeView view)
 	{
-		this.window = (MainWindow)Preconditions.requireNonNull(window);
-		this.view = (FileTreeView)Preconditions.requireNonNull(view);
+		this.window = Preconditions.requireNonNull(window);
+		this.view = Preconditions.requireNonNull(view);
 		view.getTree().addTreeSelectionListener(this);
 		view.getTree().addFocusListener(this);
 		view.getTableModel().getSelectionModel().addListSelectionListener(this);

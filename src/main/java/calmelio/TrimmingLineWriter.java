@@ -12,8 +12,8 @@ public final class TrimmingLineWriter extends LineProcessor
 
    public TrimmingLineWriter(LineRootElement root, Rankable node)
    {
-      this.root = (LineRootElement) Preconditions.requireNonNull(root);
-      this.node = (Rankable) Preconditions.requireNonNull(node);
+      this.root = Preconditions.requireNonNull(root);
+      this.node = Preconditions.requireNonNull(node);
    }
 
    protected final void processLine(StringBuffer line, boolean term)

@@ -29,7 +29,7 @@ public final class UiResources {
    * The window image, unlike the icons, can be replaced, but never with null.
    */
   public static void setWindowImage( final Image anImage ) {
-    windowImage = ( Image )Preconditions.requireNonNull( anImage );
+    windowImage = Preconditions.requireNonNull( anImage );
   }
   
   

@@ -7,8 +7,8 @@ public final class UnchangedFilesOption extends SmartAction {
 	
 	public UnchangedFilesOption(ChangeReportContext settings, FileListPanel controller) {
 		
-		this.settings = (ChangeReportContext) Preconditions.requireNonNull(settings);
-		this.controller = (FileListPanel) Preconditions.requireNonNull(controller);
+		this.settings = Preconditions.requireNonNull(settings);
+		this.controller = Preconditions.requireNonNull(controller);
 		
 		setName("Unchanged Files");
 		

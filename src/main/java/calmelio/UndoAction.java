@@ -10,7 +10,7 @@ final class UndoAction extends SmartAction {
     public UndoAction(DocumentUndoManager undoManager) {
         // A null undo manager is rejected. The shortcut is Z combined with
         // Accelerators.modifierMask.
-        target = (DocumentUndoManager)Preconditions.requireNonNull(undoManager);
+        target = Preconditions.requireNonNull(undoManager);
 
         setName("Undo");
         setShortDescription("Undo last change.");

@@ -12,7 +12,7 @@ final class UpdateAction extends ActivatableNode {
 
 	public UpdateAction(MainWindow context, BackgroundTaskQueue cache) {
 		super(cache);
-		this.context = (MainWindow) Preconditions.requireNonNull(context);
+		this.context = Preconditions.requireNonNull(context);
 		this.cache = cache;
 	}
 

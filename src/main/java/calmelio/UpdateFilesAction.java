@@ -15,7 +15,7 @@ public final class UpdateFilesAction extends SelectionDependentAction {
     private final FilterFlags filter;
 
     public UpdateFilesAction(MainWindow window) {
-        mainWindow = (MainWindow)Preconditions.requireNonNull(window);
+        mainWindow = Preconditions.requireNonNull(window);
         setSmallIcon(IconCache.getInstance().getUpdateIcon());
 
         filter = new FilterFlags();

@@ -13,8 +13,8 @@ final class UpdateOperation implements ResultHandler {
 	 * @param next a further handler for each file, or null
 	 */
 	UpdateOperation(OutputSink output, DoubleListener progress, ResultHandler next) {
-		this.output = (OutputSink) Preconditions.requireNonNull(output);
-		this.progress = (DoubleListener) Preconditions.requireNonNull(progress);
+		this.output = Preconditions.requireNonNull(output);
+		this.progress = Preconditions.requireNonNull(progress);
 		this.next = next;
 	}
 

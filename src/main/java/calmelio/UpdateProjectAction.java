@@ -10,8 +10,8 @@ final class UpdateProjectAction extends ModelBoundAction {
 
     public UpdateProjectAction(SelectionList selection, ListenerRegistry registry, MainWindow window) {
         super(selection);
-        this.registry = (ListenerRegistry) Preconditions.requireNonNull(registry);
-        this.window = (MainWindow) Preconditions.requireNonNull(window);
+        this.registry = Preconditions.requireNonNull(registry);
+        this.window = Preconditions.requireNonNull(window);
         setSmallIcon(IconCache.getInstance().getLogIcon());
         selection.add(this);
     }

@@ -104,7 +104,7 @@ public final class UpdateSettings implements Persistable {
 
 	public final void setCheckInterval(final UpdateInterval value) {
 		// Null is rejected here. Only restoreState can set the interval to null.
-		checkInterval = (UpdateInterval)Preconditions.requireNonNull(value);
+		checkInterval = Preconditions.requireNonNull(value);
 	}
 
 	//---------------------------------------------------------------------------

@@ -11,9 +11,9 @@ public final class UpdateStep implements ChangeMatcher
 
 	public UpdateStep(CvsCommand command, FileSyncContext context, OutputSink console)
 	{
-		this.command = (CvsCommand)Preconditions.requireNonNull(command);
-		this.context = (FileSyncContext)Preconditions.requireNonNull(context);
-		this.console = (OutputSink)Preconditions.requireNonNull(console);
+		this.command = Preconditions.requireNonNull(command);
+		this.context = Preconditions.requireNonNull(context);
+		this.console = Preconditions.requireNonNull(console);
 	}
 
 	/**

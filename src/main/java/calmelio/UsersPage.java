@@ -15,7 +15,7 @@ final class UsersPage extends PanelProvider2
     {
         super("Edit Users");
 
-        repository = (ResultHandler3) Preconditions.requireNonNull(model);
+        repository = Preconditions.requireNonNull(model);
         userModel = new UserAccountPage(model);
 
         FormBuilder builder = new FormBuilder();

@@ -32,8 +32,8 @@ public final class ViewKey
 
 	private ViewKey(ProjectSettings options, GlobalPreferences preferences)
 	{
-		this.options = (ProjectSettings)Preconditions.requireNonNull(options);
-		this.preferences = (GlobalPreferences)Preconditions.requireNonNull(preferences);
+		this.options = Preconditions.requireNonNull(options);
+		this.preferences = Preconditions.requireNonNull(preferences);
 	}
 
 	public void applyOptions(DisplayOptions displayOptions)

@@ -16,9 +16,9 @@ final class ViewLogAction extends ModelBoundAction
 	public ViewLogAction(RevisionSelection selection, ListenerRegistry listeners, GlobalPreferences options, ResultHandler3 context)
 	{
 		super(selection);
-		this.listeners = (ListenerRegistry) Preconditions.requireNonNull(listeners);
-		this.options = (GlobalPreferences) Preconditions.requireNonNull(options);
-		this.context = (ResultHandler3) Preconditions.requireNonNull(context);
+		this.listeners = Preconditions.requireNonNull(listeners);
+		this.options = Preconditions.requireNonNull(options);
+		this.context = Preconditions.requireNonNull(context);
 		selection.addListener(this);
 	}
 

@@ -28,8 +28,8 @@ public final class ViewModeAction extends SmartAction
     }
 
     private ViewModeAction(Icon icon, MergeLayout layout, CompareView view) {
-        model = (CompareView)Preconditions.requireNonNull(view);
-        mode = (MergeLayout)Preconditions.requireNonNull(layout);
+        model = Preconditions.requireNonNull(view);
+        mode = Preconditions.requireNonNull(layout);
         setSmallIcon(icon);
         setSelectable(true);
         setRadioStyle(true);

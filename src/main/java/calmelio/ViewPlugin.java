@@ -15,7 +15,7 @@ abstract class ViewPlugin
 
     protected ViewPlugin(AnnotateView view)
     {
-        this.view = (AnnotateView) Preconditions.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
     }
 
     /**

@@ -14,7 +14,7 @@ public final class WatchAction extends SelectionDependentAction {
 	 */
 	public WatchAction(MainWindow inputBlock) {
 		super();
-		this.context = (MainWindow) Preconditions.requireNonNull(inputBlock);
+		this.context = Preconditions.requireNonNull(inputBlock);
 		this.filter = new FilterFlags();
 		this.filter.allowH();
 		this.filter.allowA();

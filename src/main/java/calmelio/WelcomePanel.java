@@ -39,7 +39,7 @@ public final class WelcomePanel extends ButtonPanel {
     * @param model the model to lookup project from.
     */
    public WelcomePanel(ProjectList model) {
-      this.model = (ProjectList)Preconditions.requireNonNull(model);
+      this.model = Preconditions.requireNonNull(model);
 
       setName("Welcome to CalmeLio");
 

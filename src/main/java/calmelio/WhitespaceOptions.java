@@ -92,7 +92,7 @@ public final class WhitespaceOptions implements Persistable
     public final  void setLineEndings( LineEndings le )
     {
         // A null line ending is rejected.
-        this.lineEndings = (LineEndings)Preconditions.requireNonNull( le );
+        this.lineEndings = Preconditions.requireNonNull( le );
     }
 
     public final void saveState( SettingsWriter writer )

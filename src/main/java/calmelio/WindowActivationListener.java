@@ -25,8 +25,8 @@ public abstract class WindowActivationListener implements PropertyChangeListener
   private long lastActivationTime;
 
   public WindowActivationListener(final SubFrameContainer tracker, final FileWatcher gate) {
-    this.tracker = (SubFrameContainer) Preconditions.requireNonNull(tracker);
-    this.gate = (FileWatcher) Preconditions.requireNonNull(gate);
+    this.tracker = Preconditions.requireNonNull(tracker);
+    this.gate = Preconditions.requireNonNull(gate);
   }
 
   protected abstract boolean isTrackingEnabled();

@@ -15,11 +15,11 @@ final class WindowMenuBuilder {
    private final WindowTracker windowList;
 
    public WindowMenuBuilder(JMenu menu, BaseFrame currentWindow) {
-      this.menu = (JMenu)Preconditions.requireNonNull(menu);
+      this.menu = Preconditions.requireNonNull(menu);
       // Items already in the menu at this point are fixed and are never removed. Everything after
       // them is rebuilt.
       this.fixedItemCount = menu.getItemCount();
-      this.currentWindow = (BaseFrame)Preconditions.requireNonNull(currentWindow);
+      this.currentWindow = Preconditions.requireNonNull(currentWindow);
       this.windowList = currentWindow.getPolicy();
       this.addNoWindowsItem();
    }

@@ -30,7 +30,7 @@ public final class WindowTracker
     windows = new ArrayList();
     // Must be constructed on the event thread.
     EdtUtils.assertEventThread();
-    owner   = (MenuBarBuilder) Preconditions.requireNonNull(pMaker);
+    owner   = Preconditions.requireNonNull(pMaker);
 
     JMenuBar  bar  = pMaker.createMenuBar();
     if (bar != null)

@@ -46,9 +46,9 @@ public final class WorkspaceOperationsFactory implements WorkspaceOperations
 
 	private WorkspaceOperationsFactory(LocalFileLocator output, LocalFileLocator source, TextWritable lineEnd)
 	{
-		this.output = (LocalFileLocator)Preconditions.requireNonNull(output);
-		this.source = (LocalFileLocator)Preconditions.requireNonNull(source);
-		this.lineEnd = (TextWritable)Preconditions.requireNonNull(lineEnd);
+		this.output = Preconditions.requireNonNull(output);
+		this.source = Preconditions.requireNonNull(source);
+		this.lineEnd = Preconditions.requireNonNull(lineEnd);
 	}
 
 	/** Keeps a base copy (with its modification time) of a file about to be edited, makes the file writable and records its revision. */
