@@ -23,20 +23,17 @@ public final class AddFilesCommand
         for(Iterator j = actions.iterator(); j.hasNext();)
         {
             AddFilesCommand p = (AddFilesCommand)j.next();
-            OutputSink sink = log;
-            TaskChain chain = enumerator;
-            AddFilesCommand command = p;
             // A null group means there is nothing of that kind, so no command is queued for it.
-            if(command.addedDirectories != null)
-                command.dispatch(new AddDirectoriesCommand(command.addedDirectories), chain, sink);
+            if(p.addedDirectories != null)
+                p.dispatch(new AddDirectoriesCommand(p.addedDirectories), enumerator, log);
 
             // Text files get the repositoryRoot keyword expansion and binary files get
             // workingRoot.
-            if(command.textFiles != null)
-                command.dispatch(new AddCommand(command.textFiles, command.repositoryRoot), chain, sink);
+            if(p.textFiles != null)
+                p.dispatch(new AddCommand(p.textFiles, p.repositoryRoot), enumerator, log);
 
-            if(command.binaryFiles != null)
-                command.dispatch(new AddCommand(command.binaryFiles, command.workingRoot), chain, sink);
+            if(p.binaryFiles != null)
+                p.dispatch(new AddCommand(p.binaryFiles, p.workingRoot), enumerator, log);
         }
     }
 

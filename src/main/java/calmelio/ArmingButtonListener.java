@@ -20,10 +20,9 @@ public final class ArmingButtonListener extends BasicButtonListener {
      * Arms the button on entering unless a mouse button is held down.
      */
     public final void mouseEntered(MouseEvent e) {
-        MouseEvent evt = e;
         // Arms only while mouse buttons 1 to 3 are all up, so a drag entering the button does not
         // arm it.
-        setArmed2((evt.getModifiersEx() & (InputEvent.BUTTON1_DOWN_MASK | InputEvent.BUTTON2_DOWN_MASK | InputEvent.BUTTON3_DOWN_MASK)) == 0,evt.getSource());
+        setArmed2((e.getModifiersEx() & (InputEvent.BUTTON1_DOWN_MASK | InputEvent.BUTTON2_DOWN_MASK | InputEvent.BUTTON3_DOWN_MASK)) == 0,e.getSource());
         super.mouseEntered(e);
     }
 

@@ -25,33 +25,26 @@ public final class ButtonBar
         Preconditions.requireNonNull(action);
         Preconditions.requireNonNull(role);
         final JButton button = ActionButtonFactory.createButton(action);
-        ButtonBar bar = this;
-        JButton created = button;
-        DialogAnswer answer = role;
-        Preconditions.requireNonNull(created);
-        Preconditions.requireNonNull(answer);
-        List buttons;
-        ButtonBar target = bar;
-        DialogAnswer chosenRole = answer;
+        Preconditions.requireNonNull(button);
+        Preconditions.requireNonNull(role);
         List selected;
-        if (chosenRole == DialogAnswer.affirmation) {
-            target.firstButtons = ensureList(target.firstButtons, true);
-            selected = target.firstButtons;
+        if (role == DialogAnswer.affirmation) {
+            this.firstButtons = ensureList(this.firstButtons, true);
+            selected = this.firstButtons;
         } else
-        if (chosenRole == DialogAnswer.dangerousAffirmation) {
-            target.secondButtons = ensureList(target.secondButtons, true);
-            selected = target.secondButtons;
+        if (role == DialogAnswer.dangerousAffirmation) {
+            this.secondButtons = ensureList(this.secondButtons, true);
+            selected = this.secondButtons;
         } else
-        if (chosenRole == DialogAnswer.cancel) {
-            target.thirdButtons = ensureList(target.thirdButtons, true);
-            selected = target.thirdButtons;
+        if (role == DialogAnswer.cancel) {
+            this.thirdButtons = ensureList(this.thirdButtons, true);
+            selected = this.thirdButtons;
         } else
         {
-            target.otherButtons = ensureList(target.otherButtons, true);
-            selected = target.otherButtons;
+            this.otherButtons = ensureList(this.otherButtons, true);
+            selected = this.otherButtons;
         }
-        buttons = selected;
-        buttons.add(created);
+        selected.add(button);
         return button;
     }
 
@@ -89,9 +82,8 @@ public final class ButtonBar
     private static JComponent buildPanel(ToolbarBuilder layout) {
         FormBuilder builder;
         builder = new FormBuilder();
-        FormBuilder target = builder;
         int margin = 0;
-        target.addRow(margin, null);
+        builder.addRow(margin, null);
         layout.apply(builder);
         layout.finishGroup(builder);
         return builder.getContainer();

@@ -109,7 +109,6 @@ public final class ChangeSetPanel
         builder.addBorderColumn();
         builder.addColumnStretchOnResize();
         builder.addRow();
-        FormBuilder builderCopy = builder;
         builder.addRowStretchOnResize(0);
         builder.addSmallGapRow();
         builder.addRow();

@@ -35,16 +35,14 @@ public final class ChangeSetPublisher extends SelectionDependentAction
 
     protected final void applySelection(TreeTableSelectionHandler selectionHandler, ChangeContext context)
     {
-        ChangeContext ctx = context;
-        ChangeSetPublisher action = this;
         ResultHandler3 preferences = this.config.getPreferencesStore();
-        Set items = ctx.getItems();
+        Set items = context.getItems();
         TaskChain dispatcher = new TaskChain(this.config.getApplication().getEventHandler(), this.config.getPreferencesStore());
 
         // The sticky reset goes into the chain
         // before the refresh.
-        dispatcher.addStep(StickyResetOperation.createKeepingFlags(items, ctx.getOwner().getRepositoryState().getState().getLineEndings(), this.getName(), preferences));
-        RefreshJob.scheduleRefresh(ctx.getFolder(), items, this.config.getAppState(), dispatcher);
+        dispatcher.addStep(StickyResetOperation.createKeepingFlags(items, context.getOwner().getRepositoryState().getState().getLineEndings(), this.getName(), preferences));
+        RefreshJob.scheduleRefresh(context.getFolder(), items, this.config.getAppState(), dispatcher);
         // The reset and the refresh are submitted together as one chain.
         this.config.createDialogFactory().addEventListener(dispatcher);
     }

@@ -60,16 +60,12 @@ public final class ChangeUsedRepositoryAction extends SelectionDependentAction
             return;
         }
         LineEndings lineEndings = selection.getOwner().getRepositoryState().getState().getLineEndings();
-        ConnectionSpec newSpecFinal = newSpec;
-        ConnectionSpec oldSpecFinal = oldSpec;
-        WorkingDirectoryNode folderFinal = folder;
-        ChangeUsedRepositoryAction self = this;
         TaskChain taskChain;
-        (taskChain = new TaskChain(self.context.getApplication().getEventHandler(), self.context.getPreferencesStore()))
-            .addStep(new CvsRootChanger(folderFinal, oldSpecFinal, newSpecFinal, lineEndings, self.context.getPreferencesStore()));
+        (taskChain = new TaskChain(this.context.getApplication().getEventHandler(), this.context.getPreferencesStore()))
+            .addStep(new CvsRootChanger(folder, oldSpec, newSpec, lineEndings, this.context.getPreferencesStore()));
         // The refresh is scheduled on the same chain, so it runs after the root change step added
         // above.
-        RefreshJob.scheduleRefresh(folderFinal, Collections.EMPTY_LIST, self.context.getAppState(), taskChain);
+        RefreshJob.scheduleRefresh(folder, Collections.EMPTY_LIST, this.context.getAppState(), taskChain);
         context.createDialogFactory().addEventListener(taskChain);
     }
 }

@@ -36,13 +36,11 @@ public final class ChangedFileVisitor extends SelectionDependentAction {
     }
 
     protected final void applySelection(TreeTableSelectionHandler handler, ChangeContext request) {
-        ChangedFileVisitor adapter1 = this;
-        ChangeContext req = request;
-        List nodes = req.collectFiles();
-        TaskChain tasks = new TaskChain(adapter1.context.getApplication().getEventHandler(), adapter1.context.getPreferencesStore());
+        List nodes = request.collectFiles();
+        TaskChain tasks = new TaskChain(this.context.getApplication().getEventHandler(), this.context.getPreferencesStore());
         for(Iterator it = _Iterable.iterator(nodes); it.hasNext();) {
             RootFileSelection selection = (RootFileSelection)it.next();
-            FileSyncContext syncContext = req.createCommandEnvironment(selection);
+            FileSyncContext syncContext = request.createCommandEnvironment(selection);
             // One lock command per selection: its filtered files when it has any, else its parent
             // directory.
             tasks.addAction(CommandFactory.create(selection.hasFiles()
@@ -50,7 +48,7 @@ public final class ChangedFileVisitor extends SelectionDependentAction {
                                                   : RcsLockCommand.ofFile(selection.getParent()), syncContext));
         }
         // The refresh is scheduled on the chain before it is submitted.
-        RefreshJob.scheduleNodes(nodes, adapter1.context.getAppState(), tasks);
+        RefreshJob.scheduleNodes(nodes, this.context.getAppState(), tasks);
         context.createDialogFactory().addEventListener(tasks);
     }
 }

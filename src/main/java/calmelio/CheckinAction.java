@@ -30,9 +30,8 @@ public final class CheckinAction extends SelectionDependentAction
   protected final void applySelection(
     TreeTableSelectionHandler wz, ChangeContext changeContext)
   {
-    final ChangeContext ctx = changeContext;
     final ResultHandler3 service = context.getPreferencesStore();
-    final Set selectedFiles = ctx.getItems();
+    final Set selectedFiles = changeContext.getItems();
 
     final TaskChain transforms = new TaskChain(
       context.getApplication().getEventHandler(), context.getPreferencesStore());
@@ -41,10 +40,10 @@ public final class CheckinAction extends SelectionDependentAction
     // through the dialog factory.
     transforms.addStep(
       StickyResetOperation.createRemovingAll(selectedFiles,
-        ctx.getOwner().getRepositoryState().getState().getLineEndings(), getName(), service));
+        changeContext.getOwner().getRepositoryState().getState().getLineEndings(), getName(), service));
 
     RefreshJob.scheduleRefresh(
-      ctx.getFolder(), selectedFiles, context.getAppState(), transforms);
+      changeContext.getFolder(), selectedFiles, context.getAppState(), transforms);
     context.createDialogFactory().addEventListener(transforms);
   }
 }

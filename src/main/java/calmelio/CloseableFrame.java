@@ -260,8 +260,7 @@ public class CloseableFrame extends JFrame {
   protected void onClosed() {
 		log.debug("closed " + this);
 		if (owner != null) {
-      final Object key = owner;
-      final Set owned = (Set)windowOwners.get(key);
+      final Set owned = (Set)windowOwners.get(owner);
       Preconditions.requireNonNull(owned);
       boolean bounced = owned.remove(this);
       Preconditions.check(bounced, "");

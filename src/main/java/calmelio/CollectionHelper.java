@@ -36,12 +36,11 @@ public final class CollectionHelper
         Set set = new HashSet();
         set.add(first);
 
-        Object[] elements = rest;
         int length = rest.length;
 
         for(int i = 0; i < length; ++i)
         {
-            Object element = elements[i];
+            Object element = rest[i];
             set.add(element);
         }
 

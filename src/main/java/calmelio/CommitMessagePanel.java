@@ -79,9 +79,8 @@ public final class CommitMessagePanel {
      */
     public final void checkAscii()
             throws UserInputException {
-        final TextAreaField messageField = messageArea;
         final String messageText;
-        if ((messageText = messageField.getText()) == null) {
+        if ((messageText = messageArea.getText()) == null) {
             return;
         }
         try {
@@ -94,7 +93,7 @@ public final class CommitMessagePanel {
             }
             return;
         } catch (final MalformedDataException e) {
-            throw new UserInputException(messageField, "Unicode characters are not supported. Please use only ASCII characters.");
+            throw new UserInputException(messageArea, "Unicode characters are not supported. Please use only ASCII characters.");
         } catch (final IOException e) {
             Preconditions.logError("Exception occurred", e);
             return;
@@ -115,7 +114,6 @@ public final class CommitMessagePanel {
     public final void setTarget(final ConnectionProvider target) {
         currentTarget = Preconditions.requireNonNull(target);
         final RefreshOptions cache = target.getCache();
-        final ContextPopup dialog = this.dialog;
         final JPopupMenu popupMenu;
         final List previousMessages = cache.getPreviousLogMessages();
         // Without previous messages the menu is null, but the loop then has nothing to add. Null

@@ -141,25 +141,22 @@ public final class ComparePanel extends ButtonPanel {
         formBuilder.add(scrollPaneHandler, 4, 0, 1, 5);
 
         // The button row holds up, down and the optional colors button, at columns 0, 2 and 4.
-        JButton removeButton3 = downButton;
-        JButton removeButton2 = upButton;
-        JButton removeButton1 = actionButton;
         JComponent buttonPanel;
         FormBuilder buttonLayout = new FormBuilder();
         buttonLayout.addColumn();
         buttonLayout.addLargeGapColumn();
         buttonLayout.addColumn();
         // The extra columns are added only when the third button exists.
-        if (removeButton1 != null) {
+        if (actionButton != null) {
             buttonLayout.addLargeGapColumn();
             buttonLayout.addColumn();
         }
         buttonLayout.addRow();
 
-        buttonLayout.add(removeButton2, 0, 0);
-        buttonLayout.add(removeButton3, 0, 2);
-        if (removeButton1 != null) {
-            buttonLayout.add(removeButton1, 0, 4);
+        buttonLayout.add(upButton, 0, 0);
+        buttonLayout.add(downButton, 0, 2);
+        if (actionButton != null) {
+            buttonLayout.add(actionButton, 0, 4);
         }
         buttonPanel = buttonLayout.getContainer();
         formBuilder.add(buttonPanel, 6, 0, 1, 5);

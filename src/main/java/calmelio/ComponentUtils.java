@@ -99,23 +99,22 @@ public final class ComponentUtils {
     } else if (bounds.width > maxBounds.width || bounds.height > maxBounds.height) {
       return bounds;
     } else {
-      final Rectangle result = bounds;
-      int x = result.x,
-          y = result.y;
+      int x = bounds.x,
+          y = bounds.y;
 
       // Pushes the rectangle back inside the right and bottom edges first, then the left and top
       // edges. Example: screen 0,0 1920x1080 and x=1800, width=400 give x=1520.
-      x = Math.min(x, maxBounds.x + maxBounds.width - result.width);
-      y = Math.min(y, maxBounds.y + maxBounds.height - result.height);
+      x = Math.min(x, maxBounds.x + maxBounds.width - bounds.width);
+      y = Math.min(y, maxBounds.y + maxBounds.height - bounds.height);
       x = Math.max(x, maxBounds.x);
       y = Math.max(y, maxBounds.y);
 
       // A new rectangle is returned only if it moved; otherwise the caller gets back the same
       // instance.
-      if (x != result.x || y != result.y) {
-        return new Rectangle(x, y, result.width, result.height);
+      if (x != bounds.x || y != bounds.y) {
+        return new Rectangle(x, y, bounds.width, bounds.height);
       } else {
-        return result;
+        return bounds;
       }
     }
   }

@@ -174,37 +174,36 @@ final public class ConfigWriter implements SettingsWriter {
         // From here every element written in the loop becomes a child of this tag.
         elementStack.push(cts);
         try {
-            Acceptor localType = type;
             for (Iterator iterator = values.iterator(); iterator.hasNext(); ) {
 
                 Object element = iterator.next();
 
                 // Entries are unnamed (""). An element whose class does not match the declared
                 // type fails the cast with ClassCastException.
-                if (localType == BasicTypes.BOOLEAN)
+                if (type == BasicTypes.BOOLEAN)
                     writeBoolean("", (Boolean) element);
-                else if (localType == BasicTypes.BYTE)
+                else if (type == BasicTypes.BYTE)
                     writeValue("", (Byte) element, "byte");
-                else if (localType == BasicTypes.CHARACTER)
+                else if (type == BasicTypes.CHARACTER)
                     writeValue("", (Character) element, "char");
-                else if (localType == BasicTypes.DOUBLE)
+                else if (type == BasicTypes.DOUBLE)
                     writeValue("", (Double) element, "double");
-                else if (localType == BasicTypes.FLOAT)
+                else if (type == BasicTypes.FLOAT)
                     writeValue("", (Float) element, "float");
-                else if (localType == BasicTypes.INTEGER)
+                else if (type == BasicTypes.INTEGER)
                     writeInt("", (Integer) element);
-                else if (localType == BasicTypes.LONG)
+                else if (type == BasicTypes.LONG)
                     writeLong("", (Long) element);
-                else if (localType == BasicTypes.OBJECT)
+                else if (type == BasicTypes.OBJECT)
                     writeTyped("", (Persistable) element, BasicTypes.OBJECT);
-                else if (localType == BasicTypes.REFERENCE)
+                else if (type == BasicTypes.REFERENCE)
                     writeTyped("", (Persistable) element, BasicTypes.REFERENCE);
-                else if (localType == BasicTypes.SHORT)
+                else if (type == BasicTypes.SHORT)
                     writeValue("", (Short) element, "short");
-                else if (localType == BasicTypes.STRING)
+                else if (type == BasicTypes.STRING)
                     writeString("", (String) element);
                 else
-                    throw new IllegalArgumentException("Don't know how to handle " + localType + "!");
+                    throw new IllegalArgumentException("Don't know how to handle " + type + "!");
 
             }
 

@@ -40,16 +40,13 @@ public final class ConflictReporter extends SelectionDependentAction
         // A non-empty item set means files are selected; an empty one means a folder.
         if( ( set = info.getItems() ).size() > 0 )
         {
-            ConflictReporter  reporter = this;
-            ResultHandler3             owner1   = this.dialogOwner;
             String                   data  = getName();
-            Set conflictingFiles = set;
-            Preconditions.check( conflictingFiles.size() > 0, "" );
+            Preconditions.check( set.size() > 0, "" );
 
             String content;
             // A null description shows nothing.
-            if( null != ( content = reporter.messageFactory.selectFiles( conflictingFiles ) ))
-                UiResources.runFileTask( data, content, null, owner1 );
+            if( null != ( content = this.messageFactory.selectFiles( set ) ))
+                UiResources.runFileTask( data, content, null, this.dialogOwner );
         }
         else
         {

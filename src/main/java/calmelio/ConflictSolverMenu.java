@@ -91,17 +91,16 @@ public final class ConflictSolverMenu extends ManagedTask
                 "Next Conflict", "Go to next conflict.", true);
 
         MenuGroup menu1 = new MenuGroup("Conflict Solver");
-        KeyBindingRegistry actions1 = actions;
 
         // file menu
-        KeyBindingEditor fileMenu = actions1.createCommandLabel("File");
+        KeyBindingEditor fileMenu = actions.createCommandLabel("File");
         fileMenu.setIdentifier(SAVE);
         fileMenu.reset();
         fileMenu.setIdentifier(CloseableFrame.closeAction);
         menu1.addItem(fileMenu.getAction());
 
         // edit menu
-        KeyBindingEditor editMenu = actions1.createCommandLabel("Edit");
+        KeyBindingEditor editMenu = actions.createCommandLabel("Edit");
         StandardActions.addEditItems(editMenu);
         editMenu.reset();
         StandardActions.addCopyItem(editMenu);
@@ -111,7 +110,7 @@ public final class ConflictSolverMenu extends ManagedTask
         menu1.addItem(editMenu.getAction());
 
         // view menu
-        KeyBindingEditor viewMenu = actions1.createCommandLabel("View");
+        KeyBindingEditor viewMenu = actions.createCommandLabel("View");
         viewMenu.setIdentifier(LAYOUT_ALL);
         viewMenu.setIdentifier(LAYOUT_LEFT_MERGE);
         viewMenu.setIdentifier(LAYOUT_RIGHT_MERGE);
@@ -123,7 +122,7 @@ public final class ConflictSolverMenu extends ManagedTask
         menu1.addItem(viewMenu.getAction());
 
         // Go To menu
-        KeyBindingEditor goToMenu = actions1.createCommandLabel("Go To");
+        KeyBindingEditor goToMenu = actions.createCommandLabel("Go To");
         goToMenu.setIdentifier(PREVIOUS_DIFF);
         goToMenu.setIdentifier(NEXT_DIFF);
         goToMenu.reset();
@@ -134,7 +133,7 @@ public final class ConflictSolverMenu extends ManagedTask
         menu1.addItem(goToMenu.getAction());
 
         // window menu
-        KeyBindingEditor windowMenu = actions1.createCommandLabel("Window");
+        KeyBindingEditor windowMenu = actions.createCommandLabel("Window");
         // The window menu gets no fixed items here. createMenuBar passes the frame's window menu
         // provider.
         windowMenu.setName("window");

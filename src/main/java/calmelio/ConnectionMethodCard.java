@@ -23,8 +23,7 @@ final class ConnectionMethodCard
     }
 
     static JComponent getComponent(ConnectionMethodCard holder) {
-        ConnectionMethodCard target = holder;
-        return target.component;
+        return holder.component;
     }
 
     /**
@@ -32,14 +31,10 @@ final class ConnectionMethodCard
      */
     static void sendOp(ConnectionMethodCard holder, ConnectionSpec spec)
             throws UserInputException {
-        ConnectionSpec profile = spec;
-        ConnectionMethodCard target = holder;
-        target.host.setProfile(profile);
+        holder.host.setProfile(spec);
     }
 
     static void setEnabled(ConnectionMethodCard holder, boolean enabled) {
-        boolean editable = enabled;
-        ConnectionMethodCard target = holder;
-        target.host.setEditable(editable);
+        holder.host.setEditable(enabled);
     }
 }

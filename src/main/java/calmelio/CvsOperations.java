@@ -186,27 +186,23 @@ public final class CvsOperations implements RemoteOperations {
       }
 
       this.revisionStore.setProperty(path, mode);
-      RemoteFilePath resultPath = path;
-      EntryLine target = line;
-      boolean merged = merge;
-      ContentWriter store = this.revisionStore;
       String text;
       // Content rules: a deleted entry is cleared. A merged entry keeps its own content unless it
       // has a merge tag. Every other case goes through describeResult.
-      if (target.isDeleted()) {
-         target.clearContent();
+      if (line.isDeleted()) {
+         line.clearContent();
       } else {
-         if (target.isMerged()) {
-            if (target.hasMergeTag()) {
-               text = describeResult(resultPath, true, merged, store);
+         if (line.isMerged()) {
+            if (line.hasMergeTag()) {
+               text = describeResult(path, true, merge, this.revisionStore);
             } else {
-               text = target.getContent();
+               text = line.getContent();
             }
          } else {
-            text = describeResult(resultPath, false, merged, store);
+            text = describeResult(path, false, merge, this.revisionStore);
          }
 
-         target.setContent(text);
+         line.setContent(text);
       }
 
       // The parent directory's file is created only after the content and mode are stored.
