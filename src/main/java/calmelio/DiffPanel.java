@@ -100,11 +100,10 @@ public final class DiffPanel extends JPanel
             {
             DiffBlock leftEntry = (DiffBlock) iterator.next();
 
-            DiffBlock leftEntry2 = leftEntry;
             // addVisibleEntry only keeps entries with a partner, so rightEntry is never null here.
-            DiffBlock rightEntry = leftEntry2.getPartner();
+            DiffBlock rightEntry = leftEntry.getPartner();
 
-            drawBlock(leftEntry2, rightEntry, blockPainter, colorScheme);
+            drawBlock(leftEntry, rightEntry, blockPainter, colorScheme);
             }
 
         List rightEntries = collectVisibleEntries(rightView);

@@ -76,22 +76,18 @@ final class DiffRequestHandler implements ReceiverRegistry {
   }
   
   private static String revisionContent(String ref, BranchMap branchMap) {
-    BranchMap branches = branchMap;
-    String name = ref;
     FileEntry entry;
     // HEAD is resolved with latest, not by name.
-    if(Comparisons.equalsNullSafe((Object)name, (Object)"HEAD"))
-      entry = branches.latest();
+    if(Comparisons.equalsNullSafe((Object)ref, (Object)"HEAD"))
+      entry = branchMap.latest();
     else
-       entry = branches.find(name);
+       entry = branchMap.find(ref);
     String revision;
     if((revision = entry != null && !entry.isDirectory() ? entry.getName() : null) != null) {
-      String revisionName = revision;
-      BranchMap sameBranches = branchMap;
       FileEntry revisionEntry;
       // Yields null for a missing entry, a directory entry, or a revision name that itself
       // resolves to a directory entry.
-      if(((revisionEntry = sameBranches.findExact(revisionName)) != null && revisionEntry.isDirectory()))
+      if(((revisionEntry = branchMap.findExact(revision)) != null && revisionEntry.isDirectory()))
         return null;
     }
     return revision;

@@ -34,18 +34,17 @@ public final class DirectoryChooserDialog extends FormPanel {
             // Returns null unless runFileChooser reports success.
             return !UiResources.runFileChooser(chooser, DialogText.getDirectoryChooserTitle(), displayContext) ? null : chooser.getSelectedFile();
         } else {
-            DirectoryChooserDialog dialog = instance;
             // The display context is set only for this call and cleared in finally, so the shared
             // instance keeps no reference to it.
-            dialog.settings.setDelegate(displayContext);
+            instance.settings.setDelegate(displayContext);
             try {
                 if (initialDirectory != null) {
-                    dialog.setInitialFile(initialDirectory);
+                    instance.setInitialFile(initialDirectory);
                 }
 
-                return UiResources.isTaskSucceeded(dialog, displayContext) ? dialog.getSelectedFile() : null;
+                return UiResources.isTaskSucceeded(instance, displayContext) ? instance.getSelectedFile() : null;
             } finally {
-                dialog.settings.setDelegate((ResultHandler3) null);
+                instance.settings.setDelegate((ResultHandler3) null);
             }
         }
     }
@@ -117,10 +116,9 @@ public final class DirectoryChooserDialog extends FormPanel {
         if (current != null) {
             this.model.selectFile(current);
         } else {
-            FileTreePanel panel = this.model;
             // The home directory is used only if nothing is selected yet.
-            if (PlatformInfo.isUnixFileSeparator() && panel.getSelectedFile() == null) {
-                panel.selectFile(new File(System.getProperty("user.home")));
+            if (PlatformInfo.isUnixFileSeparator() && this.model.getSelectedFile() == null) {
+                this.model.selectFile(new File(System.getProperty("user.home")));
             }
         }
 

@@ -58,10 +58,9 @@ public final class DirectoryCommandHandler implements Persistable
         }
 
         ExternalTool fileStarter = this.getFileStarter();
-        File directory = path;
 
         HashMap params = new HashMap();
-        directoryPathParam.putInto(directory.getAbsolutePath(), params);
+        directoryPathParam.putInto(path.getAbsolutePath(), params);
 
         FileTypeAction action = new FileTypeAction(fileStarter, params, "Opening Directory", rootDir, model);
         action.run();

@@ -641,31 +641,29 @@ public final class DirectoryReloader implements Applier {
      * @param list the list to append to
      */
     static void collectAddedFiles(final DirectoryReloader reloader, final Map map, final List list) {
-        final Map map1 = map;
-        final List list1 = list;
         // An empty map leaves the list untouched.
-        if (map1.isEmpty()) {
+        if (map.isEmpty()) {
             return;
         }
 
         boolean added = false;
-        for (final Iterator i = map1.keySet().iterator(); i.hasNext();) {
+        for (final Iterator i = map.keySet().iterator(); i.hasNext();) {
             final String key = (String) i.next();
-            final WorkingFileNode node = (WorkingFileNode) map1.get(key);
+            final WorkingFileNode node = (WorkingFileNode) map.get(key);
             final LocalFileStatus state = node.getStatus();
             // Files not REMOTE_ONLY are marked modified and kept out of the list. REMOTE_ONLY
             // files are appended.
             if (state != LocalFileStatus.REMOTE_ONLY) {
                 node.markModified();
             } else {
-                list1.add(node);
+                list.add(node);
                 added = true;
             }
         }
 
         if (added) {
             // Sorted only when something was appended.
-            Collections.sort(list1, CommandFactory.create());
+            Collections.sort(list, CommandFactory.create());
         }
     }
 
@@ -675,29 +673,27 @@ public final class DirectoryReloader implements Applier {
      * @param list the list to append to
      */
     static void collectAddedDirectories(final DirectoryReloader reloader, final Map map, final List list) {
-        final Map map1 = map;
-        final List list1 = list;
         // An empty map leaves the list untouched.
-        if (map1.isEmpty()) {
+        if (map.isEmpty()) {
             return;
         }
 
         boolean added = false;
-        for (final Iterator i = map1.keySet().iterator(); i.hasNext();) {
+        for (final Iterator i = map.keySet().iterator(); i.hasNext();) {
             final String key = (String) i.next();
-            final WorkingDirectoryNode node = (WorkingDirectoryNode) map1.get(key);
+            final WorkingDirectoryNode node = (WorkingDirectoryNode) map.get(key);
             final DirectoryState state = node.getState();
             // Directories not REMOVE_ONLY are marked modified. REMOVE_ONLY ones are appended.
             if (state != DirectoryState.REMOVE_ONLY) {
                 node.markModified();
             } else {
-                list1.add(node);
+                list.add(node);
                 added = true;
             }
         }
 
         if (added) {
-            Collections.sort(list1, CommandFactory.create());
+            Collections.sort(list, CommandFactory.create());
         }
     }
 

@@ -95,9 +95,8 @@ public final class DirectoryTreeModel extends NodeTreeModel {
         // Separators become '/', so one tokenizer serves every platform. StringTokenizer skips
         // empty tokens, so a leading or doubled '/' adds no step.
         final String replace = absolutePath.replace(File.separatorChar, '/');
-        final DirectoryTreeModel model = this;
         FileTreeNode fileTreeNode3 = (FileTreeNode) getRootNode();
-        model.refreshNode(fileTreeNode3);
+        this.refreshNode(fileTreeNode3);
         final StringTokenizer stringTokenizer = new StringTokenizer(replace, "/");
         while (stringTokenizer.hasMoreTokens()) {
             // Each level is refreshed before its children are searched. The walk stops at the
@@ -108,14 +107,13 @@ public final class DirectoryTreeModel extends NodeTreeModel {
                 break;
             }
             fileTreeNode3 = child;
-            model.refreshNode(fileTreeNode3);
+            this.refreshNode(fileTreeNode3);
         }
-        final FileTreeNode fileTreeNode4 = fileTreeNode3;
         // Suspending makes isIdle false while expanding and selecting. Listener callbacks then
         // skip refreshing nodes that were just refreshed, and skip scrolling.
         adjustSuspend(false);
         try {
-            final TreePath treePath = fileTreeNode4.getPath();
+            final TreePath treePath = fileTreeNode3.getPath();
             final AutoscrollTree tree;
             (tree = getTreeListener()).expandPath(b ? treePath : treePath.getParentPath());
             tree.setSelectionPath(treePath);
@@ -124,7 +122,7 @@ public final class DirectoryTreeModel extends NodeTreeModel {
             adjustSuspend(true);
         }
         // One scroll after resuming replaces the scrolls skipped during suspension.
-        this.scrollNodeVisible(fileTreeNode4);
+        this.scrollNodeVisible(fileTreeNode3);
     }
 
     private void refreshNode(final FileTreeNode fileTreeNode) {

@@ -39,10 +39,8 @@ public final class DirtyFileCounter implements EventHandler
       return;
   }
   processed++;
-  int count = processed;
-  int all = total;
   // Reports the fraction done; for example, 3 of 12 gives 0.25.
-  progress.valueChanged((double)count / (double)all);
+  progress.valueChanged((double)processed / (double)total);
     }
 
     static Set getPending(DirtyFileCounter counter) {

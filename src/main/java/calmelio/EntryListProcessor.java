@@ -56,8 +56,7 @@ public final class EntryListProcessor extends ModelBoundAction {
      * @return <code>true</code> or <code>false</code>
      */
     private static boolean anyStatusMatches(final List items) {
-        final List stateMap3 = items;
-        for (final Iterator i = stateMap3.iterator(); i.hasNext();) {
+        for (final Iterator i = items.iterator(); i.hasNext();) {
             final RecompareState stateMap2 = (RecompareState) i.next();
             // Identity comparison. The first CHANGED item ends the scan.
             if (stateMap2.getStatus() == ComparisonStatus.CHANGED) {
@@ -71,7 +70,6 @@ public final class EntryListProcessor extends ModelBoundAction {
     /** {@inheritDoc}. */
     protected final void performOn(final Observable observable) {
         final SelectionList selection = (SelectionList) observable;
-        final EntryListProcessor processor = this;
         final List items = selection.getItems();
 
         // map selections to wrapped files
@@ -94,8 +92,8 @@ public final class EntryListProcessor extends ModelBoundAction {
         final boolean active = anyStatusMatches(items);
 
         // hand the selection over to the actions
-        processor.actions.handleSelection(nodes, processor.registry, processor.filterFactory, processor.context,
-                processor.errorDisplay, active);
+        this.actions.handleSelection(nodes, this.registry, this.filterFactory, this.context,
+                this.errorDisplay, active);
     }
 
     /** {@inheritDoc}. */

@@ -57,21 +57,19 @@ public final class EntryListUpdater extends SelectionDependentAction {
 
    protected final void applySelection(TreeTableSelectionHandler treeTableAdapter,
                                        ChangeContext changeContext2) {
-      ChangeContext changeContext = changeContext2;
-
       // Collect the status queries into one task chain.
       TaskChain group
          =
          new TaskChain(context.getApplication().getEventHandler(), context.getPreferencesStore());
 
-      List filesets = changeContext.collectFiles();
+      List filesets = changeContext2.collectFiles();
 
       // Each file set becomes one status command; all of them are queued before the chain is
       // executed once.
       for (Iterator i = filesets.iterator(); i.hasNext(); ) {
          RootFileSelection files = (RootFileSelection)i.next();
 
-         FileSyncContext request = changeContext.createCommandEnvironment(files);
+         FileSyncContext request = changeContext2.createCommandEnvironment(files);
 
          // Query the files themselves, or the parent when there are none.
          StatusCommand query =

@@ -22,8 +22,7 @@ final class FileEventForwarder
         String s = file.getAbsolutePath();
         if(stringfilter.accepts(s))
             return;
-        FileWatcher filewatcher = filewatcher_owner;
-        FileEntryRegistry filemonitorbase = FileWatcher.registryOf(filewatcher);
+        FileEntryRegistry filemonitorbase = FileWatcher.registryOf(filewatcher_owner);
         ChangeSet changeset = filemonitorbase.findEntry(file);
         if(changeset != null)
             changeset.recordChange(fileevent);

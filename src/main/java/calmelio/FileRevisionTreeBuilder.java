@@ -159,9 +159,8 @@ final class FileRevisionTreeBuilder {
 
     private static void dumpNode(TargetHolder holder, int level) {
         StringBuffer buf = new StringBuffer();
-        StringBuffer b = buf;
         int c = ' ';
-        StringUtils.padBuffer(b, level, -1, (char) c);
+        StringUtils.padBuffer(buf, level, -1, (char) c);
         buf.append(holder.toString());
         log.debug(buf.toString());
     }

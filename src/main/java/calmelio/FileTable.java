@@ -184,22 +184,20 @@ public class FileTable extends JTable implements Autoscroll
     {
         if (MenuUtil.isPopupTrigger(this, event))
         {
-            MouseEvent mouseEvent = event;
-            FileTable table = this;
-            table.requestFocusInWindow();
+            this.requestFocusInWindow();
             // with these modifiers held the clicked row is not selected first
             int modifiersEx = PlatformInfo.isMacOs() ? InputEvent.SHIFT_MASK : InputEvent.SHIFT_MASK | InputEvent.CTRL_MASK;
-            if ((mouseEvent.getModifiers() & modifiersEx) == 0)
+            if ((event.getModifiers() & modifiersEx) == 0)
             {
                 // A click on an unselected row selects just that row, so the popup acts on what
                 // was clicked.
-                int row = table.rowAtPoint(mouseEvent.getPoint());
+                int row = this.rowAtPoint(event.getPoint());
                 if (row >= 0)
-                    if (!table.isRowSelected(row))
-                        table.setRowSelectionInterval(row, row);
+                    if (!this.isRowSelected(row))
+                        this.setRowSelectionInterval(row, row);
             }
-            if (table.showPopupAt(new Rectangle(mouseEvent.getX(), mouseEvent.getY(), 1, 1)))
-                mouseEvent.consume();
+            if (this.showPopupAt(new Rectangle(event.getX(), event.getY(), 1, 1)))
+                event.consume();
         }
         else
             super.processMouseEvent(event);
@@ -430,15 +428,14 @@ public class FileTable extends JTable implements Autoscroll
     {
         if (MenuUtil.isMenuKey(this, event))
         {
-            FileTable table = this;
-            int row = table.getSelectedRow();
+            int row = this.getSelectedRow();
             if (row != -1)
             {
-                int column = table.getSelectedColumn();
+                int column = this.getSelectedColumn();
                 if (column != -1)
                 {
-                    Rectangle rectangle = table.getCellRect(row, column, true);
-                    table.showPopupAt(rectangle);
+                    Rectangle rectangle = this.getCellRect(row, column, true);
+                    this.showPopupAt(rectangle);
                 }
             }
         }

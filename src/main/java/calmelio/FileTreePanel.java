@@ -123,8 +123,6 @@ public final class FileTreePanel
    */
   static void pasteFromClipboard( final FileTreePanel view )
   {
-    final FileTreePanel vt = view;
-      
     final Clipboard sysclip;
       
     sysclip = Toolkit.getDefaultToolkit().getSystemClipboard();
@@ -147,7 +145,7 @@ public final class FileTreePanel
         // the path is incomplete
           return;
          
-        vt.selectFile( file );
+        view.selectFile( file );
       }
       catch (UnsupportedFlavorException e)
       {

@@ -58,12 +58,11 @@ public final class FileTreeView extends TreeTablePanel
         Preconditions.check(files != null && files.size() > 0, "");
         
         EdtUtils.assertEventThread();
-        FileTreeView fileView = this;
 
         // The currently selected directory is added to the candidates. In tree mode the common
         // ancestor therefore covers both it and the files, and the tree selection only moves when
         // that ancestor differs.
-        ChangeSetNode node = (ChangeSetNode)fileView.getSelectedObject();
+        ChangeSetNode node = (ChangeSetNode)this.getSelectedObject();
         WorkingDirectoryNode root = node != null ? node.getClassicDirectory() : null;
         Collection choices = new ArrayList(2);
         choices.addAll(files);
@@ -214,13 +213,11 @@ public final class FileTreeView extends TreeTablePanel
         {
             if (child.isChangeSetNode())
             {
-                ChangeSetNode changeSetItem = child;
-                
-                Preconditions.check(changeSetItem.isChangeSetNode(), "");
+                Preconditions.check(child.isChangeSetNode(), "");
                 // Map each virtual directory to its node
                 Map dirs = CustomHashMap.newIdentityMap();
                 // Every node reached must be a virtual directory, or the check throws.
-                for (Iterator iter = new TreeIterator(changeSetItem, new ChildListProvider()); iter.hasNext();)
+                for (Iterator iter = new TreeIterator(child, new ChildListProvider()); iter.hasNext();)
                 {
                     ChangeSetNode virtualItem = (ChangeSetNode)iter.next();
                     Preconditions.check(virtualItem.isVirtualDirectory(), "");
@@ -229,7 +226,7 @@ public final class FileTreeView extends TreeTablePanel
                 
                 // Group the change set's files by the node of their directory
                 Map expandedFiles = CustomHashMap.newIdentityMap();
-                for (WorkingFileNode file : (Set<WorkingFileNode>)changeSetItem.getChangeSet().getItems())
+                for (WorkingFileNode file : (Set<WorkingFileNode>)child.getChangeSet().getItems())
                 {
                     ChangeSetNode virtualItem = getOrCreateNode(file.getParent(), dirs);
                     Set expandedFile = (Set)expandedFiles.get(virtualItem);
@@ -242,13 +239,13 @@ public final class FileTreeView extends TreeTablePanel
                     expandedFile.add(file);
                 }
                 
-                for (Iterator iter = new TreeIterator(changeSetItem, new ChildListProvider()); iter.hasNext();)
+                for (Iterator iter = new TreeIterator(child, new ChildListProvider()); iter.hasNext();)
                 {
                     ChangeSetNode virtualItem = (ChangeSetNode)iter.next();
                     Set fileList = (Set)expandedFiles.get(virtualItem);
                     virtualItem.setFiles(fileList != null ? fileList : Collections.EMPTY_SET);
                 }
-                changeSetItem.prune();
+                child.prune();
             }
         }
         if (selectManual)

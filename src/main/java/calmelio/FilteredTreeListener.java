@@ -109,17 +109,15 @@ final class FilteredTreeListener implements TreeSelectionListener {
 	 * accepted; every entry must be Labelled.
 	 */
 	static List filterItems(FilteredTreeListener listener, IconFactory iconFactory) {
-		IconFactory iconFactory2 = iconFactory;
-		FilteredTreeListener filteredTreeListener = listener;
 		if (listener.filtered == null) {
 			return Collections.EMPTY_LIST;
 		}
 		StringFilter filter;
-		if ((filter = iconFactory2.createIcon(false, false)) == null) {
-			return Collections.unmodifiableList(filteredTreeListener.filtered);
+		if ((filter = iconFactory.createIcon(false, false)) == null) {
+			return Collections.unmodifiableList(listener.filtered);
 		}
-		List ret = new ArrayList(filteredTreeListener.filtered.size());
-		for (Labelled src : (List<Labelled>) filteredTreeListener.filtered) {
+		List ret = new ArrayList(listener.filtered.size());
+		for (Labelled src : (List<Labelled>) listener.filtered) {
 			if (filter.accepts(src.getLabel())) {
 				ret.add(src);
 			}

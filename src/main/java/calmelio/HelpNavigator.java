@@ -111,24 +111,22 @@ public final class HelpNavigator {
     }
 
     static void goBack(HelpNavigator navigator) {
-        HelpNavigator self = navigator;
         if (!navigator.backHistory.isEmpty()) {
             // The current location moves to the forward list only if loading the back entry
             // succeeded.
-            PointAndUrl location = self.currentLocation();
-            if (self.navigateTo((PointAndUrl)self.backHistory.remove(0)))
-                self.forwardHistory.add(0, location);
+            PointAndUrl location = navigator.currentLocation();
+            if (navigator.navigateTo((PointAndUrl)navigator.backHistory.remove(0)))
+                navigator.forwardHistory.add(0, location);
         }
     }
 
     static void goForward(HelpNavigator navigator) {
-        HelpNavigator self = navigator;
         if (!navigator.forwardHistory.isEmpty()) {
             // The current location moves to the back list only if loading the forward entry
             // succeeded.
-            PointAndUrl location = self.currentLocation();
-            if (self.navigateTo((PointAndUrl)self.forwardHistory.remove(0)))
-                self.backHistory.add(0, location);
+            PointAndUrl location = navigator.currentLocation();
+            if (navigator.navigateTo((PointAndUrl)navigator.forwardHistory.remove(0)))
+                navigator.backHistory.add(0, location);
         }
     }
 }

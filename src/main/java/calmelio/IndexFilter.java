@@ -54,23 +54,19 @@ public abstract class IndexFilter
         Asserts.requireNonNull(policy);
         int[] keys = computeKeys(source);
         int[] otherKeys = other.computeKeys(source);
-        LineComparator arr = source;
         // One counter per sequence element, so every key must lie between 0 and size-1.
-        int[] factors = new int[arr.size()];
+        int[] factors = new int[source.size()];
         for (int i = 0; i < otherKeys.length; i++)
             factors[otherKeys[i]]++;
-        int[] keysAlias = keys;
-        int[] factorsAlias = factors;
         byte[] present = new byte[keys.length];
-        for (int i = 0; i < keysAlias.length; i++)
+        for (int i = 0; i < keys.length; i++)
         {
-            if (policy.isSuccessCode(factorsAlias[keysAlias[i]]))
+            if (policy.isSuccessCode(factors[keys[i]]))
                 present[i] = 1;
         }
-        byte[] presentAlias = present;
         // Kept keys stay in their original order, and count grows by one per kept key.
         for (int i = 0; i < keys.length; i++)
-            if (presentAlias[i] != 1)
+            if (present[i] != 1)
             {
                 resultIndices[count] = keys[i];
                 resultPositions[count] = i;

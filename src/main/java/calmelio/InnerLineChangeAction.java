@@ -33,15 +33,13 @@ final class InnerLineChangeAction
     {
       ManagedDocument src  = pSource.getDocument();
       ManagedDocument side = pSide.getDocument();
-      int             off1 = pStart;
-      boolean         sd   = pTakeLeft;
 
       LineRootElement root1 = src.getBuffer();
       document = side;
       if (document.isModified())
       {
 	LineRootElement root2 = document.getBuffer();
-	ContextPanel line  = (ContextPanel) Preconditions.requireNonNull(root1.getLineAt(off1));
+	ContextPanel line  = (ContextPanel) Preconditions.requireNonNull(root1.getLineAt(pStart));
 	int             line1 = root1.indexOfLine(line);
 
 	DiffBlock         diff1 = (DiffBlock) line.getNodeValue();
@@ -69,17 +67,17 @@ final class InnerLineChangeAction
               // Matches the change whose start-to-end range, end shifted by one, holds the caret
               // column. The column is the caret offset minus the line start, so a caret just after
               // the last changed character still matches.
-              if (RangeUtil.isInRange((sd) ? nextDiff.getLeftStart()
+              if (RangeUtil.isInRange((pTakeLeft) ? nextDiff.getLeftStart()
                                               : nextDiff.getRightStart(),
-                                        off1 - ofs2,
-                                        (sd) ? (nextDiff.getLeftEnd() + 1)
+                                        pStart - ofs2,
+                                        (pTakeLeft) ? (nextDiff.getLeftEnd() + 1)
                                                 : (nextDiff.getRightEnd() + 1)))
               {
                 String replace = line.computeOffsets();
 
                 // Ends are inclusive. For example, left chars 4..7 with right start 10 and length
                 // 2 remove two chars at right line start + 10 and insert the four left chars.
-                if (sd)
+                if (pTakeLeft)
                 {
                   changeStart  = line3a.getStartOffset() + nextDiff.getRightStart();
                   changeLength = nextDiff.getRightLength();

@@ -12,7 +12,6 @@ final class IntKeyComparator implements Comparator
     {
         CommitTransaction leftInfo3 = (CommitTransaction) left;
         CommitTransaction rightInfo3 = (CommitTransaction) right;
-        CommitTransaction info3 = leftInfo3;
      
         return Comparisons.compareLongs(
             leftInfo3.getRevisionNumber(),
