@@ -142,22 +142,20 @@ public final class IntegerOption extends FormattedEntryField
                : new Integer(rawValue.toString());
          result = value;
 
-         final Integer min = minimum;
-         final Integer max = maximum;
          // Both constructors set both bounds or neither, so the message always has both limits.
-         if (min != null && result < min) {
+         if (minimum != null && result < minimum) {
             throw new UserInputException(getModel(),
                   DialogText.getValueOutOfRangeMessage(
                         getModel().getTitle(),
-                        formatValue(min),
-                        formatValue(max)));
+                        formatValue(minimum),
+                        formatValue(maximum)));
          }
-         if (max != null && result > max) {
+         if (maximum != null && result > maximum) {
             throw new UserInputException(getModel(),
                   DialogText.getValueOutOfRangeMessage(
                         getModel().getTitle(),
-                        formatValue(min),
-                        formatValue(max)));
+                        formatValue(minimum),
+                        formatValue(maximum)));
          }
 
          return value;

@@ -36,24 +36,20 @@ final class Java2DCanvas implements Drawing {
     }
 
     public final void setDashes(double[] path) {
-        double[] coordinates = path;
-        Java2DCanvas self = this;
         // Values come as x,y pairs and need more than two points, so at least six values.
-        Preconditions.check(coordinates.length % 2 == 0, "");
-        Preconditions.check(coordinates.length / 2 > 2, "");
-        int count = coordinates.length / 2;
+        Preconditions.check(path.length % 2 == 0, "");
+        Preconditions.check(path.length / 2 > 2, "");
+        int count = path.length / 2;
         int xs[] = new int[count];
         int ys[] = new int[count];
         int index = 0;
         for (int k = 0; k < count; k++) {
-            xs[k] = self.toPixels(coordinates[index++]);
-            ys[k] = self.toPixels(coordinates[index++]);
+            xs[k] = this.toPixels(path[index++]);
+            ys[k] = this.toPixels(path[index++]);
         }
 
         Polygon p = new Polygon(xs, ys, count);
-        Graphics2D graphics = this.graphics;
-        Polygon polygon = p;
-        Rectangle r = polygon.getBounds();
+        Rectangle r = p.getBounds();
         int minX = r.x;
         int maxX = r.x + r.width;
         int minY = r.y;
@@ -69,10 +65,10 @@ final class Java2DCanvas implements Drawing {
             // Shifting by 1 - minX places x = minX at pixel 1 inside the image.
             imageGraphics.translate(1 - minX, 1 - minY);
             imageGraphics.setColor(Color.BLACK);
-            imageGraphics.fillPolygon(polygon);
+            imageGraphics.fillPolygon(p);
             imageGraphics.setRenderingHints(graphics.getRenderingHints());
             imageGraphics.setComposite(AlphaComposite.Src);
-            imageGraphics.drawPolygon(polygon);
+            imageGraphics.drawPolygon(p);
             imageGraphics.setPaint(graphics.getPaint());
             // SrcIn repaints only pixels the polygon covered, so the shape takes the current
             // paint.

@@ -28,25 +28,21 @@ final class ListExportCommand extends ModelBoundAction {
 
   protected final void performOn(Observable observable) {
     SelectionList selection = (SelectionList)observable;
-    ListExportCommand command = this;
     List list = selection.getItems();
     File file;
     // If no file is chosen, nothing happens.
-    if((file = PatchSaveAction.chooseSaveFile(command.target)) != null) {
+    if((file = PatchSaveAction.chooseSaveFile(this.target)) != null) {
       try {
         // The parent directory is created first, so saving into a new folder does not fail.
         FileUtils.ensureDirectory(file.getParentFile());
-        List items = list;
-        ListExportCommand sameCommand = command;
-        List pairs = new ArrayList(items.size());
-        Iterator iterator = items.iterator();
+        List pairs = new ArrayList(list.size());
+        Iterator iterator = list.iterator();
         do {
           if(!iterator.hasNext())
             break;
           RecompareState state = (RecompareState)iterator.next();
-          RecompareState current;
           DirectoryPair pair;
-          String path = CvsPathUtils.normalizePath((pair = (DirectoryPair)(current = state).getComparison()).getStatus().getPath(), false);
+          String path = CvsPathUtils.normalizePath((pair = (DirectoryPair)state.getComparison()).getStatus().getPath(), false);
           String localRevision = PatchSaveAction.formatRevision(pair.getLocalName());
           String remoteRevision = PatchSaveAction.formatRevision(pair.getRemoteName());
           // Every pair needs at least one revision. Each side's label falls back to the other
@@ -57,19 +53,18 @@ final class ListExportCommand extends ModelBoundAction {
           FileStreamSource remoteSource = FileStreamSource.of(pair.getRemoteDir());
           // An explicit label overrides the right side. For example, with no label and no remote
           // revision, both labels become the local revision.
-          String rightLabel = sameCommand.label != null ? sameCommand.label : remoteRevision != null ? remoteRevision : localRevision;
+          String rightLabel = this.label != null ? this.label : remoteRevision != null ? remoteRevision : localRevision;
           pairs.add(new SourcePair(path, localSource, leftLabel, remoteSource, rightLabel));
         } while(true);
         ArrayList pairList = (ArrayList)pairs;
-        ViewKey viewKey = command.entries.getEventHandler().getConfig().getNavigator();
+        ViewKey viewKey = this.entries.getEventHandler().getConfig().getNavigator();
         DiffReportWriter writer;
         (writer = new DiffReportWriter(viewKey.getFileSystem(), viewKey.getRepository(), viewKey.getFormat())).write(pairList, file);
         return;
       }
       catch(IOException e) {
-        IOException error = e;
         e.printStackTrace();
-        FileErrors.reportIOError(error, command.target);
+        FileErrors.reportIOError(e, this.target);
       }
     }
   }
@@ -87,8 +82,7 @@ final class ListExportCommand extends ModelBoundAction {
       RecompareState state;
       if(! iterator.hasNext())
         break;
-      RecompareState current;
-      if((current = (state = (RecompareState)iterator.next())).getStatus() == ComparisonStatus.INACTIVE)
+      if((state = (RecompareState)iterator.next()).getStatus() == ComparisonStatus.INACTIVE)
         return false;
     } while(true);
     return true;

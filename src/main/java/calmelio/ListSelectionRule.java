@@ -28,14 +28,13 @@ final class ListSelectionRule implements ListHandler {
         List excluded = excludedItems.getSelection();
 
         for (Object aNode : nodes) {
-            Object node = aNode;
-            if (node == null) {
+            if (aNode == null) {
                 return false;
             }
-            if (included.contains(node)) {
+            if (included.contains(aNode)) {
                 return false;
             }
-            if (!excluded.contains(node)) {
+            if (!excluded.contains(aNode)) {
                 return false;
             }
         }

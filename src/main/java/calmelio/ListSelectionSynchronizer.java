@@ -81,33 +81,30 @@ final class ListSelectionSynchronizer extends SelectionTracker implements ListSe
 
     public final void applySelection(Object o, DiffHunk block) {
         RecompareState entry = (RecompareState) o;
-        DiffHunk block2 = block;
 
         // Find the row that corresponds to the entry:
         ComparatorNodeRef newNode = null;
-        RecompareState entry2 = entry;
         // A linear scan comparing by identity. A non-null entry must have a row, as the check
         // below enforces.
         for (int i = 0; i < sourceList.getRowCount(); i++) {
             ComparatorNodeRef candidate = (ComparatorNodeRef) sourceList.getRowValue(i);
-            if (candidate.getSource() == entry2) {
+            if (candidate.getSource() == entry) {
                 newNode = candidate;
                 break;
             }
         }
-        ComparatorNodeRef node = newNode;
-        Preconditions.check(entry == null || node != null, "");
+        Preconditions.check(entry == null || newNode != null, "");
 
         // Select the row in the source list:
-        if (node != null && TableSelections.getSingleSelectedObject(sourceList.getTable()) != node) {
-            TableSelections.selectObjectAndScroll(sourceList.getTable(), node);
+        if (newNode != null && TableSelections.getSingleSelectedObject(sourceList.getTable()) != newNode) {
+            TableSelections.selectObjectAndScroll(sourceList.getTable(), newNode);
         }
 
         // Initialize the list contents, when the selection has changed:
         if (currentSelection != entry) {
             currentSelection = entry;
-            if (node != null) {
-                List nodes = node.getChildren();
+            if (newNode != null) {
+                List nodes = newNode.getChildren();
                 targetList.setRows(nodes);
             } else {
                 targetList.setRows(Collections.EMPTY_LIST);
@@ -115,14 +112,14 @@ final class ListSelectionSynchronizer extends SelectionTracker implements ListSe
         }
 
         // Find the version for the given difference block:
-        if (node != null && block2 != null) {
-            RevisionWrapper version = findEntry(block2);
+        if (newNode != null && block != null) {
+            RevisionWrapper version = findEntry(block);
             // If the block is not among the current entries, the list is reloaded from the node's
             // children and searched again. It must be found then.
             if (version == null) {
-                List nodes = node.getChildren();
+                List nodes = newNode.getChildren();
                 targetList.setRows(nodes);
-                version = findEntry(block2);
+                version = findEntry(block);
                 Preconditions.requireNonNull(version);
             }
 

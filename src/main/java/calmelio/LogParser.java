@@ -94,21 +94,20 @@ extends HistoryTrackingItem {
     }
     
     try {
-      final String text = commitDate;
       // For "Sat Oct 04 17:11:35 2003 +0000", start is the first space and end the last space,
       // which gives "Oct 04 17:11:35 2003". When the last token is four digits, as in "Sat Oct 04
       // 17:11:35 2003", end moves to the text end, so the year is kept.
-      final int start = Math.max( text.indexOf( ' ' ), 0 );
-      int end = text.lastIndexOf( ' ' );
+      final int start = Math.max( commitDate.indexOf( ' ' ), 0 );
+      int end = commitDate.lastIndexOf( ' ' );
       if ( end < 0 ) {
-        throw new ParseException( "could not find last space in '" + text + "'", 0 );
+        throw new ParseException( "could not find last space in '" + commitDate + "'", 0 );
       }
       // covers case with four trailing digits in year:
-      final int digitsAfterEnd = countDigitsAfter( end, text );
+      final int digitsAfterEnd = countDigitsAfter( end, commitDate );
       if ( digitsAfterEnd == 4 ) {
-        end = text.length(); 
+        end = commitDate.length(); 
       }
-      String date = text.substring( start, end ).trim();
+      String date = commitDate.substring( start, end ).trim();
       final Date commitDate2 = dateFormat.parse( date );
       currentFile.addEntry( 
           commitDate2, 

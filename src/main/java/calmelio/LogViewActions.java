@@ -69,10 +69,7 @@ final class LogViewActions extends ManagedTask {
     actions.registerAction(zoomOutKey, KeyStroke.getKeyStroke(KeyEvent.VK_SUBTRACT, InputEvent.ALT_MASK), "Zoom Out",
             "Zoom out.", true, new Object[0]);
 
-    // logGroup and menu name the same object, so the File, View and Window groups all end up in
-    // this one menu.
     MenuGroup menu = new MenuGroup("Log");
-    MenuGroup logGroup = menu; 
     KeyBindingEditor builder;
     // The File group lists these keys in this order, with reset() between the runs of them.
     builder = actions.createCommandLabel("File");
@@ -88,9 +85,7 @@ final class LogViewActions extends ManagedTask {
     builder.setIdentifier(exportImageKey);
     builder.reset();
     builder.setIdentifier(CloseableFrame.closeAction);
-    // Added through logGroup, which is the same group that the View and Window builders add to
-    // through menu.
-    logGroup.addItem(builder.getAction());
+    menu.addItem(builder.getAction());
 
     builder = actions.createCommandLabel("View");
     builder.setIdentifier(zoomInKey);

@@ -162,9 +162,8 @@ implements Configurator {
       if (!cond) continue;
       remotePhrases.add(phrase);
     }
-    Logger2 logger = log;
     String message = "Writing " + remotePhrases.size() + " phrases.";
-    logger.debug(message);
+    log.debug(message);
     File temp =
         File.createTempFile(
             this.file.getName(),

@@ -38,27 +38,26 @@ public final class MenuUtil {
         if (!component.isEnabled()) {
             return false;
         }
-        final MouseEvent mouseEvent2 = mouseEvent;
         final int id = mouseEvent.getID();
         if (MenuUtil.log.isDebugEnabled()) {
-            MenuUtil.log.debug(mouseEvent2.paramString());
+            MenuUtil.log.debug(mouseEvent.paramString());
         }
         boolean b;
         if (PlatformInfo.isMacOs()) {
             // On macOS a press is a trigger for the right button, or for the left button with Ctrl
             // held.
             if (id == MouseEvent.MOUSE_PRESSED) {
-                if (SwingUtilities.isLeftMouseButton(mouseEvent2)) {
-                    b = ((mouseEvent2.getModifiers() & InputEvent.CTRL_MASK) == InputEvent.CTRL_MASK);
+                if (SwingUtilities.isLeftMouseButton(mouseEvent)) {
+                    b = ((mouseEvent.getModifiers() & InputEvent.CTRL_MASK) == InputEvent.CTRL_MASK);
                 } else {
-                    b = SwingUtilities.isRightMouseButton(mouseEvent2);
+                    b = SwingUtilities.isRightMouseButton(mouseEvent);
                 }
             } else {
                 b = false;
             }
         } else {
             // Elsewhere only the release of the right button is a trigger. 502 is MOUSE_RELEASED.
-            b = (id == 502 && SwingUtilities.isRightMouseButton(mouseEvent2));
+            b = (id == 502 && SwingUtilities.isRightMouseButton(mouseEvent));
         }
         if (!b) {
             return false;

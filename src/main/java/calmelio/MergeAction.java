@@ -157,7 +157,6 @@ public final class MergeAction extends SmartAction {
 // insert differences of the source
             List sourceBlocks = getDiffRange(ddp, startBlockA, startBlockB);
 
-            int lineInSink = startLineInSink;
             for (int lineInSource = 0; lineInSource < sourceBlocks.size();
                     lineInSource++) {
                 TextBlockLine change = (TextBlockLine)sourceBlocks.get(lineInSource);
@@ -168,7 +167,7 @@ public final class MergeAction extends SmartAction {
                         changeContent.length() -
                         1);
                 // Line i goes to start line plus i, so source order is kept.
-                ddt.insertText(changeContent, dt, lineInSink + lineInSource);
+                ddt.insertText(changeContent, dt, startLineInSink + lineInSource);
             }
         } finally {
 // unlock

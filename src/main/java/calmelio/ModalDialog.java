@@ -140,8 +140,7 @@ public abstract class ModalDialog extends JDialog implements DialogPaneHost {
      * Removes the given dialog from the modal stack.
      */
     static void unregister(ModalDialog dialog) {
-        final ModalDialog harness = dialog;
-        removeModal(harness);
+        removeModal(dialog);
     }
     
 }

@@ -136,16 +136,14 @@ public final class ObjectDeserializer extends SafePropertyReader
             {
                 // One-character text gives that character, empty text gives null, and longer text
                 // fails. For example, "x" gives 'x' and "xy" throws.
-                KeyTypeNode charNode = item;
-                ObjectDeserializer deserializer = this;
                 String text;
                 Character character;
-                if ((text = readValue(charNode, "char", true)) != null && text.length() != 0)
+                if ((text = readValue(item, "char", true)) != null && text.length() != 0)
                 {
                     if (text.length() > 1)
                     {
                         throw new CvsException4(
-                                "Property '" + charNode + "' not convertable to Character!");
+                                "Property '" + item + "' not convertable to Character!");
                     }
                     character = new Character(text.charAt(0));
                 }
@@ -153,8 +151,7 @@ public final class ObjectDeserializer extends SafePropertyReader
                 {
                     character = null;
                 }
-                Character value = character;
-                list.add(value);
+                list.add(character);
                 continue;
             }
             if (elementType == BasicTypes.DOUBLE)

@@ -32,14 +32,12 @@ final class ObjectElement extends KeyTypeNode
     @Override
     public final void setProperty(String key, String value)
         {
-        String keyValue = key;
-        String valueValue = value;
         
         // key must not be null, and "id" is matched case-sensitively.
-        if (keyValue.equals("id"))
-            setObjectId(valueValue);
+        if (key.equals("id"))
+            setObjectId(value);
         else
-            super.setProperty(keyValue, valueValue);
+            super.setProperty(key, value);
         }
 
     @Override

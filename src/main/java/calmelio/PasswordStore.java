@@ -172,20 +172,19 @@ final class PasswordStore {
 
         // Save
         BufferedWriter reader = null;
-        LineEndings contentLineEndings = defaultLineEndings;
         try {
             reader = new BufferedWriter(new FileWriter(file));
 
             // Identify
             reader.write("#");
-            contentLineEndings.write(reader);
+            defaultLineEndings.write(reader);
 
             final DateFormat format = DateFormat.getDateTimeInstance();
             reader.write("# Edited by CalmeLio; " + format.format(new Date()));
-            contentLineEndings.write(reader);
+            defaultLineEndings.write(reader);
 
             reader.write("#");
-            contentLineEndings.write(reader);
+            defaultLineEndings.write(reader);
 
             final Iterator it = this.entries.iterator();
             while (it.hasNext()) {
@@ -207,7 +206,7 @@ final class PasswordStore {
                     reader.write(":");
                     reader.write(pass);
                 }
-                contentLineEndings.write(reader);
+                defaultLineEndings.write(reader);
             }
 
         } catch (IOException ioe) {

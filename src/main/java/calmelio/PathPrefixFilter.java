@@ -30,10 +30,9 @@ final class PathPrefixFilter extends EntryMatcher {
                 break;
             }
         }
-        final RootFileSelection optionsEvaluator2 = firstItem;
         if (firstItem != null) {
-            this.root = optionsEvaluator2.getRoot();
-            this.prefix = commonPrefix(optionsEvaluator2.getBase(), this.root);
+            this.root = firstItem.getRoot();
+            this.prefix = commonPrefix(firstItem.getBase(), this.root);
         } else {
             // With no such evaluator, root stays null and every entry matches.
             this.root = null;

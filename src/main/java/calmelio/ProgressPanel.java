@@ -89,7 +89,6 @@ public final class ProgressPanel implements DoubleListener, Selectable {
     (builder = new FormBuilder()).addColumnStretchOnResize();
     builder.addLargeGapColumn();
     builder.addColumn();
-    FormBuilder sameBuilder = builder;
     builder.addRow(0, null);
     builder.addSmallGapRow();
     builder.addRow();
@@ -102,7 +101,6 @@ public final class ProgressPanel implements DoubleListener, Selectable {
   public final void startWaiting() {
     messageLabel.setText(DialogText.getPleaseWaitMessage());
     progressBar.setValue(0);
-    ProgressPanel panel = this;
     // The label must already sit in a window, because getWindowAncestor returns null otherwise.
     Window windowAncestor = SwingUtilities.getWindowAncestor(messageLabel);
     // The cursor is saved so stopWaiting can restore it. Two starts without a stop lose the
@@ -114,7 +112,6 @@ public final class ProgressPanel implements DoubleListener, Selectable {
   
   public final void stopWaiting() {
     progressModel.reset();
-    ProgressPanel panel = this;
     SwingUtilities.getWindowAncestor(messageLabel).setCursor(savedCursor);
   }
 
@@ -122,9 +119,8 @@ public final class ProgressPanel implements DoubleListener, Selectable {
    * Re-arms the progress model while holding the panel's monitor.
    */
   static void resetCancel(ProgressPanel panel) {
-    ProgressPanel target = panel;
     synchronized(panel) {
-      target.progressModel.activate();
+      panel.progressModel.activate();
     }
   }
 

@@ -174,7 +174,6 @@ public final class ProjectList
         throws CvsException4
     {
         safepropertyreader.getCollection("projectList", projectList, BasicTypes.OBJECT);
-        Collection collection = projectList;
         // RepositoryRoot's class is cached in a static field that all instances share.
         Class class1 = projectClass;
         if(class1 == null)
@@ -182,17 +181,15 @@ public final class ProjectList
             class1 = (new RepositoryRoot[0]).getClass().getComponentType();
             projectClass = class1;
         }
-        Class class2 = class1;
-        Collection collection1 = collection;
         // Entries that are not projects are taken out of the list and reported
         ArrayList arraylist = new ArrayList();
-        Iterator iterator = collection1.iterator();
+        Iterator iterator = projectList.iterator();
         do
         {
             if(!iterator.hasNext())
                 break;
             Object obj = iterator.next();
-            if(!class2.isInstance(obj))
+            if(!class1.isInstance(obj))
             {
                 arraylist.add(obj);
                 iterator.remove();

@@ -66,8 +66,7 @@ public final class ProjectManagerPanel extends TransformingSession {
                 DialogText.appendEllipsis("Edit")
         );
         this.model.register(editAction);
-        final SetCurrentAction editAction1 = editAction;
-        DoubleClickHandler.installDoubleClickAction(table, editAction1);
+        DoubleClickHandler.installDoubleClickAction(table, editAction);
         final JButton addButton = addButton(
                 new AddCommandAction(this, this.manager.getPreferences(), this.session, this.model),
                 table, assigner
@@ -80,7 +79,7 @@ public final class ProjectManagerPanel extends TransformingSession {
                 new LastRowMover(this.nodes.getSelection(), this.model),
                 table, assigner
         );
-        final JButton editButton = addButton(editAction1, table, assigner);
+        final JButton editButton = addButton(editAction, table, assigner);
         AbstractSelectionHandler deleteAction;
         (deleteAction = new RemoveFilterAction(this, this.model)).setName(DialogText.getDeleteLabel());
         deleteAction.setKeyStroke(FileTable.DELETE_KEY);
@@ -100,14 +99,13 @@ public final class ProjectManagerPanel extends TransformingSession {
         builder.addRow();
         builder.addSmallGapRow();
         builder.addRow();
-        final FormBuilder layout = builder;
-        layout.addRowStretchOnResize(0);
-        layout.add(addButton, 0, 2);
-        layout.add(editButton, 2, 2);
-        layout.add(deleteButton, 4, 2);
-        layout.add(moveUpButton, 6, 2);
-        layout.add(moveDownButton, 8, 2);
-        layout.add(scrollPane, 0, 0, 10, 1);
+        builder.addRowStretchOnResize(0);
+        builder.add(addButton, 0, 2);
+        builder.add(editButton, 2, 2);
+        builder.add(deleteButton, 4, 2);
+        builder.add(moveUpButton, 6, 2);
+        builder.add(moveDownButton, 8, 2);
+        builder.add(scrollPane, 0, 0, 10, 1);
         return builder.getContainer();
     }
 

@@ -138,28 +138,23 @@ final class ProjectPatchApplier implements CollectionConverter {
         // remove entries not to apply
         entryMessages.keySet().retainAll(patches);
 
-        final WorkingDirectoryNode p_root = repository;
-        final PatchApplier p_reader = patchReader;
         final OutputSink p_log = context.getCurrentDocument();
-        final Map p_entries = entryMessages;
-        final List p_patches = patches;
         final ViewKey viewKey = context.getEventHandler().getConfig().getNavigator();
         final ResultHandler3 resultHandler = context.getPreferencesStore();
-        final ItemConverter table_driver = driver;
 
         // create task chain
         final TaskChain chain =
                 new TaskChain(context.getApplication().getEventHandler(), context.getPreferencesStore());
 
         // add update tasks for entries
-        for (Iterator iterator = p_entries.keySet().iterator(); iterator.hasNext(); ) {
+        for (Iterator iterator = entryMessages.keySet().iterator(); iterator.hasNext(); ) {
 
             final EntryInfo entry = (EntryInfo) iterator.next();
             final RepositoryEntryPath name = toKey(entry);
             // Each entry with a message was found as an unchanged file during load; a missing node
             // fails here.
-            final WorkingFileNode node = Preconditions.requireNonNull((WorkingFileNode) TreeNodes.findEntryAt(p_root, name));
-            final String message = (String) Preconditions.requireNonNull(p_entries.get(entry));
+            final WorkingFileNode node = Preconditions.requireNonNull((WorkingFileNode) TreeNodes.findEntryAt(repository, name));
+            final String message = (String) Preconditions.requireNonNull(entryMessages.get(entry));
 
             final List selections = RootFileSelection.groupByRoot(Collections.singleton(node), true);
             final RootFileSelection selection = (RootFileSelection) CollectionHelper.getOnlyElement(selections);
@@ -184,18 +179,18 @@ final class ProjectPatchApplier implements CollectionConverter {
         }
 
         // add Patch task
-        chain.addStep(new PatchTask(this, p_reader, p_patches, p_root, resultHandler));
+        chain.addStep(new PatchTask(this, patchReader, patches, repository, resultHandler));
 
 
         // add refresh tasks
         final Set directories = new HashSet();
         final Set deepDirectories = new HashSet();
 
-        for (Iterator iterator = p_patches.iterator(); iterator.hasNext(); ) {
+        for (Iterator iterator = patches.iterator(); iterator.hasNext(); ) {
             EntryInfo entry = (EntryInfo) iterator.next();
 
             final RepositoryEntryPath name = toKey(entry);
-            final WorkingFileNode fileNode = (WorkingFileNode) TreeNodes.findEntryAt(p_root, name);
+            final WorkingFileNode fileNode = (WorkingFileNode) TreeNodes.findEntryAt(repository, name);
             // A file that exists needs only its own directory refreshed. A file the patch creates
             // has no node yet, so its deepest existing ancestor is refreshed recursively.
             if (fileNode != null) {
@@ -203,7 +198,7 @@ final class ProjectPatchApplier implements CollectionConverter {
                 directories.add(dir);
             }
             else {
-                WorkingDirectoryNode dir = (WorkingDirectoryNode) TreeNodes.findDeepestNode(p_root, name);
+                WorkingDirectoryNode dir = (WorkingDirectoryNode) TreeNodes.findDeepestNode(repository, name);
                 addCovering(dir, deepDirectories);
             }
         }
@@ -227,8 +222,8 @@ final class ProjectPatchApplier implements CollectionConverter {
         }
 
         // add update table task
-        if (table_driver != null)
-            chain.addStep(new ListRefreshTask(this, p_patches, table_driver));
+        if (driver != null)
+            chain.addStep(new ListRefreshTask(this, patches, driver));
 
         // initiate processing
         context.createDialogFactory().addEventListener(chain);
