@@ -85,12 +85,10 @@ public final class ProjectSettings
         boolean useGzipDefault = true;
         String useGzipName = "useGzip";
         useGzip = saferegistryview.getBoolean(useGzipName, useGzipDefault);
-        boolean noHistoryLoggingDefault = noHistoryLogging;
         String noHistoryLoggingName = "noHistoryLogging";
-        noHistoryLogging = saferegistryview.getBoolean(noHistoryLoggingName, noHistoryLoggingDefault);
-        boolean checkoutReadOnlyDefault = checkoutReadOnly;
+        noHistoryLogging = saferegistryview.getBoolean(noHistoryLoggingName, noHistoryLogging);
         String checkoutReadOnlyName = "checkoutReadOnly";
-        checkoutReadOnly = saferegistryview.getBoolean(checkoutReadOnlyName, checkoutReadOnlyDefault);
+        checkoutReadOnly = saferegistryview.getBoolean(checkoutReadOnlyName, checkoutReadOnly);
         // Loaded after the flags, in the same order as saveState.
         commonOptions.load(saferegistryview);
     }

@@ -25,13 +25,11 @@ final class RangeChecker
 
     for (Iterator i = this.changes.iterator(); i.hasNext(); ) {
       LineRange change = (LineRange)i.next();
-      int startA = line;
-      int endA = endLine;
       int startB = change.getStartA();
       int endB = change.getEndA();
       // Spans are apart when neither start lies within the other. For example, 3-5 and 6-8 are
       // free, but 3-5 and 5-8 overlap.
-      if (((startA < startB) || (startA > Math.max(startB, endB))) && ((startB < startA) || (startB > Math.max(startA, endA))))
+      if (((line < startB) || (line > Math.max(startB, endB))) && ((startB < line) || (startB > Math.max(line, endLine))))
       {
         continue;
       }

@@ -48,25 +48,23 @@ public final class RefreshTableModelLoader extends SelectionDependentAction
             return;
         }
         KeywordExpansion mode = cache.getValue();
-        ChangeContext thing = changeContext;
-        RefreshTableModelLoader s = this;
         // Items are grouped by root, and each group becomes its own step with its own request.
-        List groupedSelection = RootFileSelection.groupByRoot(thing.getItems(), true);
+        List groupedSelection = RootFileSelection.groupByRoot(changeContext.getItems(), true);
         TaskChain list  = new TaskChain(
-            s.project.getApplication().getEventHandler(),
-            s.project.getPreferencesStore());
+            this.project.getApplication().getEventHandler(),
+            this.project.getPreferencesStore());
         for(Iterator it = groupedSelection.iterator(); it.hasNext();)
         {
             RootFileSelection part = (RootFileSelection) it.next();
             KeywordSubstCommand cCmd = new KeywordSubstCommand(
                 part.getFilteredFiles(null), mode);
             list.addAction(new ScopedHandler(cCmd,
-                thing.createCommandEnvironment(part),
-                s.project.getCurrentDocument()));
+                changeContext.createCommandEnvironment(part),
+                this.project.getCurrentDocument()));
         }
         // Refresh of the grouped nodes is scheduled on the chain before the chain is executed.
         RefreshJob.scheduleNodes(
-            groupedSelection, s.project.getAppState(), list);
+            groupedSelection, this.project.getAppState(), list);
         project.createDialogFactory().addEventListener(list);
     }
 }

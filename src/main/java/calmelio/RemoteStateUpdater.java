@@ -79,10 +79,9 @@ public final class RemoteStateUpdater implements ReceiverRegistry
                     } else if( conflict ) {
                         remoteStatus = FileStatus.NEEDS_UPDATE_CONFLICT;
                     } else {
-                        String partLatest = latestWorkingRevision;
                         // A remote revision newer than the latest becomes NEEDS_REFRESH, an older
                         // one NEEDS_UPDATE. For example, 1.5 against 1.4 gives NEEDS_REFRESH.
-                        if( VersionUtil.compareVersions(remoteRevision, partLatest) > 0 ) {
+                        if( VersionUtil.compareVersions(remoteRevision, latestWorkingRevision) > 0 ) {
                             remoteStatus = FileStatus.NEEDS_REFRESH;
                         } else {
                             remoteStatus = FileStatus.NEEDS_UPDATE;

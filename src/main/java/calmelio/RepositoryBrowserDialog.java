@@ -73,10 +73,9 @@ final class RepositoryBrowserDialog extends FormPanel {
      * selection stays null.
      */
     static void updateSelection(RepositoryBrowserDialog ctx) {
-        RepositoryBrowserDialog self = ctx;
-        ctx.selection = self.browser.getSelectedNode();
-        if (self.selection != null) {
-            self.setLevel(2);
+        ctx.selection = ctx.browser.getSelectedNode();
+        if (ctx.selection != null) {
+            ctx.setLevel(2);
         }
     }
 

@@ -64,9 +64,8 @@ public final class RepositoryTreePanel {
    * Repository path of the single selected directory, or null.
    */
   public final RemotePath getSelectedNode() {
-    boolean b = editable;
     // Valid only in editable mode; the other mode uses getSelectedFiles.
-    Preconditions.check(b, "");
+    Preconditions.check(editable, "");
     final TreeNodeBase selectedNode = TreeSelections.getSingleSelectedNode(treeModel.getTreeListener());
     if (selectedNode instanceof PopulatableNode) {
       PopulatableNode populatableNode = (PopulatableNode)selectedNode;

@@ -21,11 +21,10 @@ final class ResortTableAction implements NoArgAction {
     }
 
     public final void execute() {
-        final ColumnSelectTable localTarget = target;
         // The selected objects are captured before the refresh and reselected afterwards, so the
         // selection outlives the refresh.
-        final List list = calmelio.TableSelections.getSelectedObjects(localTarget);
-        localTarget.getSortOrder().resort();
-        calmelio.TableSelections.selectObjectsAndReveal(localTarget, list);
+        final List list = calmelio.TableSelections.getSelectedObjects(target);
+        target.getSortOrder().resort();
+        calmelio.TableSelections.selectObjectsAndReveal(target, list);
     }
 }

@@ -26,24 +26,23 @@ public final class ResourceLocator {
   public final URL getResourceUrl (String nameSpec) throws MalformedURLException {
     Preconditions.requireNonNull ((Object) nameSpec);
 
-    String name = nameSpec;
     int commaPos;
 
     // Without '#' the whole spec is the resource name.
     if ((commaPos = nameSpec.indexOf ('#')) < 0) {
-      return loader.getResource (name);
+      return loader.getResource (nameSpec);
     }
     
-    String baseName = commaPos >= 0 ? name.substring (0, commaPos) : name;
+    String baseName = commaPos >= 0 ? nameSpec.substring (0, commaPos) : nameSpec;
     String resName;
     int slashPos;
 
     // The relative name is the last '/' segment of the whole spec, so "a/b.html#c/d" gives base
     // "a/b.html" and relative "d".
-    if ((slashPos = name.lastIndexOf ('/')) >= 0) {
-      resName = name.substring (slashPos + 1);
+    if ((slashPos = nameSpec.lastIndexOf ('/')) >= 0) {
+      resName = nameSpec.substring (slashPos + 1);
     } else {
-      resName = name;
+      resName = nameSpec;
     }
 
     // A missing base resource gives a null context; resName must then be an absolute URL, or

@@ -33,9 +33,7 @@ public final class RevertLocalChangesAction extends SelectionDependentAction {
     }
 
     protected final void applySelection(TreeTableSelectionHandler handler, ChangeContext context) {
-        ChangeContext req = context;
-        RevertLocalChangesAction self = this;
-        int size = req.getItems().size();
+        int size = context.getItems().size();
         // For example, three items read "the 3 selected files"; one item gets the singular
         // wording.
         String message = size == 1 ? "Are you sure you want to revert the local changes of the selected file?" : new StringBuffer().append("Are you sure you want to revert the local changes of the ").append(size).append(" selected files?").toString();
@@ -46,11 +44,11 @@ public final class RevertLocalChangesAction extends SelectionDependentAction {
                                         "Your local changes will be lost.",
                                         "Revert",
                                         true,
-                                        self.mainWindow.getPreferencesStore()) ? createRevertChain(self, req) : null;
+                                        this.mainWindow.getPreferencesStore()) ? createRevertChain(this, context) : null;
         if (chain == null)
             return;
 
-        self.mainWindow.createDialogFactory().addEventListener(chain);
+        this.mainWindow.createDialogFactory().addEventListener(chain);
     }
 
     /**

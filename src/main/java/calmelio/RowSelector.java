@@ -39,31 +39,24 @@ public final class RowSelector extends DropTargetHandler
 
     protected final SettingsProvider createDragAction(List selection, Point coordinate, FileTable target)
     {
-        FileTable table = target;
-        Point point = coordinate;
-        List list = selection;
-        RowSelector selector = this;
-        FileTable table1 = table;
-        Point point1 = point;
-        RowSelector selector1 = this;
-        int rowHeight = table1.getRowHeight();
+        int rowHeight = target.getRowHeight();
         // Row under the pointer; negative y clamps to row 0. Example: height 20, y 45 gives row 2.
-        int rowIndex = Math.max(0, point1.y / rowHeight);
+        int rowIndex = Math.max(0, coordinate.y / rowHeight);
 
         // determine at which position it should be inserted
-        int targetSize = selector1.selectionModel.size();
+        int targetSize = this.selectionModel.size();
         boolean inRange;
-        Preconditions.check(inRange = RangeUtil.isInRange(0L, targetSize, table1.getRowCount()), "");
+        Preconditions.check(inRange = RangeUtil.isInRange(0L, targetSize, target.getRowCount()), "");
 
         // The lower half of a row inserts after it. Example: height 20, y 55 gives row 2, 55 > 50,
         // so index 3.
-        int insertionIndex = point1.y > ((rowIndex * rowHeight) + (rowHeight / 2)) ? rowIndex + 1 : rowIndex;
+        int insertionIndex = coordinate.y > ((rowIndex * rowHeight) + (rowHeight / 2)) ? rowIndex + 1 : rowIndex;
         // Capped at the model size, so drops below the last entry append.
         insertionIndex = Math.min(insertionIndex, targetSize);
 
         // Null means the model refuses the move, so no drop location is offered.
-        if (selector.selectionModel.canMove(list, insertionIndex))
-            return TableRowLocation.forRow(insertionIndex, table);
+        if (this.selectionModel.canMove(selection, insertionIndex))
+            return TableRowLocation.forRow(insertionIndex, target);
         else
             return null;
     }

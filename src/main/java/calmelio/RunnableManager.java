@@ -74,20 +74,17 @@ public final class RunnableManager
 
     static void dispatchRunnables( RunnableManager manager, boolean b )
     {
-        boolean flag = b;
-        RunnableManager manager1 = manager;
-
         BooleanListener[] observers;
         // Copies under the lock so the observers are called on the event thread without holding
         // it; every element must be a BooleanListener or toArray throws ArrayStoreException.
-        synchronized( manager1.activeRunnables )
+        synchronized( manager.activeRunnables )
         {
-            observers = new BooleanListener[ manager1.activeRunnables.size()];
-            manager1.activeRunnables.toArray( observers );
+            observers = new BooleanListener[ manager.activeRunnables.size()];
+            manager.activeRunnables.toArray( observers );
         }
 
         // Blocks until the event thread has applied the flag to every copied observer.
-        EdtUtils.runAndWait( new ArrayFlagSetter(manager1, observers, flag ));
+        EdtUtils.runAndWait( new ArrayFlagSetter(manager, observers, b ));
     }
 
     static boolean setRunning(RunnableManager manager, boolean b)

@@ -55,8 +55,7 @@ public final class SearchPanel
      */
     static void applyQuery(SearchPanel searchPanel)
     {
-        SearchPanel target = searchPanel;
         String query = searchPanel.panel.getText();
-        target.model.setResults(target.service.search(query));
+        searchPanel.model.setResults(searchPanel.service.search(query));
     }
 }

@@ -35,25 +35,23 @@ final class SelectionOverlay {
 
   public final void setSelectedItem( final TargetHolder selectedItem ) {
     this.selectedItem = selectedItem;
-    TargetHolder picked = selectedItem;
-    SelectionOverlay self = this;
     Rectangle bounds;
-    if ( ( bounds = self.getBoundsFor( picked ) ) != null ) {
+    if ( ( bounds = this.getBoundsFor( selectedItem ) ) != null ) {
       // The bounds grow by 20 pixels on each side before scrolling. For example, 100x30 at (50,40)
       // becomes 140x70 at (30,20).
       int pixels = 20;
       bounds.grow( pixels, pixels );
       ScrollToRunnable repaintCommand = new ScrollToRunnable( 
-          self, 
+          this, 
           bounds );
-      ComponentUtils.runWhenValid( self.view, repaintCommand );
+      ComponentUtils.runWhenValid( this.view, repaintCommand );
     }
     // The view is repainted even when the item has no bounds, for example when it is null, so the
     // old outline disappears.
-    self.view.repaint();
+    this.view.repaint();
     SelectionListener listener;
     // The listener is notified after the selection is stored and the repaint is requested.
-    if ( ( listener = self.selectionListener ) != null ) {
+    if ( ( listener = this.selectionListener ) != null ) {
       listener.onSelection( selectedItem );
     }
   }

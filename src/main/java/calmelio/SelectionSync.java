@@ -47,8 +47,7 @@ public final class SelectionSync implements ListSelectionListener {
     }
 
     public final Object getSelection() {
-        Object id = current;
-        return id;
+        return current;
     }
 
     private void setSelection(Object id) {

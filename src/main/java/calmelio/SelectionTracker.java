@@ -224,13 +224,11 @@ public abstract class SelectionTracker implements CaretListener
             }
             else
             {
-                final List currentItems0 = currentItems;
-
                 final DiffHunk newRevision1;
                 newRevision1 = newRevision0;
                 newRevision0 = null;
 
-                for (final Iterator it = currentItems0.iterator(); it.hasNext(); )
+                for (final Iterator it = currentItems.iterator(); it.hasNext(); )
                 {
                     final DiffHunk revision = (DiffHunk) it.next();
 

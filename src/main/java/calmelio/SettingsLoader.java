@@ -44,15 +44,12 @@ public final class SettingsLoader
           EdtUtils.evaluateAndWait(new ImportResultSupplier(this));
         ResultHandler3 context = mainWindow.getPreferencesStore();
 
-        SortedSet backupFiles = invalidPresets;
-        Filter2 versionProcessors2 = versionProcessors;
-        
         // Names are sorted before listing. "file" becomes "files" for more than one, e.g.
         // "Following settings file could not be read: " for a single file.
-        if (backupFiles.size() > 0)
+        if (invalidPresets.size() > 0)
             {
-            List backupFileNames = new ArrayList(backupFiles.size());
-            Iterator iterator = backupFiles.iterator();
+            List backupFileNames = new ArrayList(invalidPresets.size());
+            Iterator iterator = invalidPresets.iterator();
             while (iterator.hasNext())
                 {
                 File file = (File) iterator.next();
@@ -62,7 +59,7 @@ public final class SettingsLoader
             
             StringBuffer text = new StringBuffer();
             text.append("Following settings file");
-            if (backupFiles.size() > 1)
+            if (invalidPresets.size() > 1)
                 text.append("s");
             text.append(" could not be read: ");
             StringUtils.appendList(backupFileNames, text);
@@ -73,8 +70,8 @@ public final class SettingsLoader
               context);
             }
 
-        if (versionProcessors2 != null)
-            versionProcessors2.apply(context);
+        if (versionProcessors != null)
+            versionProcessors.apply(context);
 
         EdtUtils.runLater(
           new ProjectLoadTask(this, mainWindow, projectToOpen));

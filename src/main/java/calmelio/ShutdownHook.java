@@ -49,12 +49,9 @@ final class ShutdownHook extends Thread
 		Preconditions.requireNonNull(manager);
 		// Calling unregister before any register fails this precondition.
 		Preconditions.requireNonNull(instance);
-		final ShutdownHook ho = instance;
-		final SshClientManager xu = manager;
-		final ShutdownHook ho1 = ho;
 		// ArrayList.remove drops only the first equal element, so a manager registered twice stays
 		// registered once.
-		ho1.hooks.remove(xu);
+		instance.hooks.remove(manager);
 	}
 
 	/**

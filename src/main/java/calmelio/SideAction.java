@@ -38,23 +38,21 @@ abstract class SideAction extends CaretSensitiveAction {
     protected final void performAction(Editor fser,TextBlockLine dest) {
         // The line must be a ContextPanel, or the cast throws.
         ContextPanel line = (ContextPanel) dest;
-        Editor editor = fser;
-        SideAction action = this;
         DiffBlock targetLine;
         // Nothing happens when the line has no matching node.
-        if ((targetLine = (DiffBlock) FocusHelper.findAlternateNode(editor,line)) != null) {
+        if ((targetLine = (DiffBlock) FocusHelper.findAlternateNode(fser,line)) != null) {
             // The other side is whichever editor is not the target.
-            EditorViewport otherSide = action.targetSide == action.context.getLeftEditor() ? action.context.getRightEditor() : action.context.getLeftEditor();
+            EditorViewport otherSide = this.targetSide == this.context.getLeftEditor() ? this.context.getRightEditor() : this.context.getLeftEditor();
             // Uses the found node when the event comes from the target side's editor, and its
             // counterpart when it comes from the other side.
-            DiffBlock sourceLine = editor == action.targetSide.getEditor() ? targetLine : targetLine.getPartner();
+            DiffBlock sourceLine = fser == this.targetSide.getEditor() ? targetLine : targetLine.getPartner();
 
             MergeAction.applyChanges(
                 sourceLine,
-                action.targetSide,
+                this.targetSide,
                 sourceLine.getPartner(),
                 otherSide,
-                action.context.getSettings().isFocusNextChangeAfterTakingChange()
+                this.context.getSettings().isFocusNextChangeAfterTakingChange()
             );
         }
     }
@@ -64,13 +62,11 @@ abstract class SideAction extends CaretSensitiveAction {
      */
     protected final void updateState(Editor fser,TextBlockLine dest) {
         ContextPanel line = (ContextPanel) dest;
-        Editor editor = fser;
-        SideAction action = this;
         // Enabled only when the caret token on the opposite side is available and the line has a
         // matching node.
-        action.setEnabled(
-            (action.targetSide == action.context.getLeftEditor()  ? action.context.getRightTextComponent().getDocument().isModified() : action.context.getLeftTextComponent().getDocument().isModified()) &&
-            FocusHelper.findAlternateNode(editor,line) != null
+        this.setEnabled(
+            (this.targetSide == this.context.getLeftEditor()  ? this.context.getRightTextComponent().getDocument().isModified() : this.context.getLeftTextComponent().getDocument().isModified()) &&
+            FocusHelper.findAlternateNode(fser,line) != null
         );
     }
 }

@@ -185,9 +185,8 @@ public final class SmartCommitAction extends SelectionDependentAction
                 continue;
 
             RemoveCommand removeCommand = new RemoveCommand(conflictedFiles);
-            MainWindow actionHandler = context;
             FileSyncContext operationContext = FileSyncContext.create(
-                group.getRoot(), sink, ctx, viewKey, actionHandler);
+                group.getRoot(), sink, ctx, viewKey, context);
             job.addAction(new TrackingCommandAdapter(removeCommand, operationContext, sink));
         }
 

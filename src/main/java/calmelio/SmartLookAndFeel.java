@@ -151,13 +151,10 @@ public final class SmartLookAndFeel extends WindowsLookAndFeel {
     // Classic Windows gets bevelled borders for buttons, fields and popups. Each is wrapped around
     // a margin border so component margins still apply.
     if(isClassicWindows()) {
-      UIDefaults buttonDefaults = defaults;
-      ToolbarButtonBorder buttonBevel = new ToolbarButtonBorder(buttonDefaults.getColor("controlShadow"), buttonDefaults.getColor("controlDkShadow"), buttonDefaults.getColor("controlHighlight"), buttonDefaults.getColor("controlLtHighlight"));
+      ToolbarButtonBorder buttonBevel = new ToolbarButtonBorder(defaults.getColor("controlShadow"), defaults.getColor("controlDkShadow"), defaults.getColor("controlHighlight"), defaults.getColor("controlLtHighlight"));
       BorderUIResource.CompoundBorderUIResource buttonBorder = new BorderUIResource.CompoundBorderUIResource(buttonBevel, new BasicBorders.MarginBorder());
-      UIDefaults fieldDefaults = defaults;
-      BorderUIResource.CompoundBorderUIResource fieldBorder = new BorderUIResource.CompoundBorderUIResource(new ColoredBevelBorder(fieldDefaults.getColor("controlShadow"), fieldDefaults.getColor("controlLtHighlight"), fieldDefaults.getColor("textInactiveText"), fieldDefaults.getColor("control"), null), new BasicBorders.MarginBorder());
-      UIDefaults popupDefaults = defaults;
-      BezelBorder popupBorder = new BezelBorder(popupDefaults.getColor("controlShadow"), popupDefaults.getColor("controlDkShadow"), popupDefaults.getColor("controlHighlight"), popupDefaults.getColor("controlLtHighlight"));
+      BorderUIResource.CompoundBorderUIResource fieldBorder = new BorderUIResource.CompoundBorderUIResource(new ColoredBevelBorder(defaults.getColor("controlShadow"), defaults.getColor("controlLtHighlight"), defaults.getColor("textInactiveText"), defaults.getColor("control"), null), new BasicBorders.MarginBorder());
+      BezelBorder popupBorder = new BezelBorder(defaults.getColor("controlShadow"), defaults.getColor("controlDkShadow"), defaults.getColor("controlHighlight"), defaults.getColor("controlLtHighlight"));
       defaults.putDefaults(new Object[] {
         "Button.border", buttonBorder,
         "ComboBox.border", fieldBorder,

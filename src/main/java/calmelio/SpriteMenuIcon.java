@@ -40,7 +40,6 @@ final class SpriteMenuIcon
          buildSprites(sprite);
       }
       
-      final BufferedImage sprites = sprite;
       final ButtonModel model = b.getModel();
       final int clicked = model.isSelected() ? 1 : 0;
       final int state;
@@ -64,7 +63,7 @@ final class SpriteMenuIcon
          int sy = clicked * 10;
 
          // An armed, selected item copies the cell spanning 30,10 to 40,20.
-         g.drawImage(sprites, 0, 0, 10, 10, sx, sy, sx + 10, sy + 10, c);
+         g.drawImage(sprite, 0, 0, 10, 10, sx, sy, sx + 10, sy + 10, c);
       } finally {
          g.translate(-x, -y);
       }

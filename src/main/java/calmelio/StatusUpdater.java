@@ -153,14 +153,13 @@ public final class StatusUpdater
         if ((map = (Map) pending.get(path)) != null)
         {
             parentRetained = false;
-            final Map map1 = map;
             WorkspaceEntry no;
             LocalFileStatus es1;
             for (final WorkingFileNode j: (List<WorkingFileNode>) root.getFiles())
             {
                 // Matched entries are removed from the map, so what remains are names with no file
                 // node yet.
-                if ((no = (WorkspaceEntry) map1
+                if ((no = (WorkspaceEntry) map
                     .remove(j.getName())) != null)
                 {
                     setStatus(j, WorkspaceEntry.getWorkspace(no),
