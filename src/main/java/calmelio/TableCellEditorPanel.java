@@ -267,24 +267,22 @@ public abstract class TableCellEditorPanel extends JPanel
         boolean hasFocus,
         int column
 	) {
-        Object v = value;
-        
         // A null value shows no text and an unchecked, non-editable icon, and no abstract method
         // is called with it.
-        String text = v != null ? textOf(v) : null;
+        String text = value != null ? textOf(value) : null;
         textLabel.setText(text);
         
         // The icon is picked from two flags, editable and checked.
-        iconLabel.setIcon(iconSet.getIcon(v != null && isEditableValue(v),v!= null && isCheckedValue(v)));
+        iconLabel.setIcon(iconSet.getIcon(value != null && isEditableValue(value),value!= null && isCheckedValue(value)));
         
         // Only IconProvider values put an icon next to the text; any other value clears a leftover
         // icon.
-        textLabel.setIcon(v instanceof IconProvider  ? ((IconProvider) v).getIcon() : null);
+        textLabel.setIcon(value instanceof IconProvider  ? ((IconProvider) value).getIcon() : null);
         
 		TableCellStyle style = TableCellStyle.getInstance();
         // Odd and even values of the last argument are styled differently. Renderer and editor
         // pass the row, so rows 3 and 4 differ.
-        style.styleCell(this,table.isEnabled() && isValueSelectable(v),isSelected,hasFocus,table.hasFocus(),(column & 1) == 1);
+        style.styleCell(this,table.isEnabled() && isValueSelectable(value),isSelected,hasFocus,table.hasFocus(),(column & 1) == 1);
 
         // Read after styleCell so the labels copy the colors it just set on this panel.
         Color fg = getForeground();

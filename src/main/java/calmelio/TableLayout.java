@@ -338,25 +338,22 @@ public final class TableLayout extends AbstractLayout{
 			int i = 0;
 			int end = slots.size();
 			while( i < end ){
-				int i1 = (i);
-				LayoutSlot option = (LayoutSlot)slots.get( i1 );
+				LayoutSlot option = (LayoutSlot)slots.get( i );
 				if( option.getStretch() == StretchMode.STRETCH_ON_RESIZE )
 					num++;
-				i = i1 + 1;
+				i = i + 1;
 			}
 		}
 		if( num == 0 )
 			return;
 		temp = 0;
 		{
-			int[] baseSizes2 = baseSizes;
 			int i3 = 0;
-			int end2 = baseSizes2.length;
+			int end2 = baseSizes.length;
 			while( i3 < end2 ){
-				int i4 = (i3);
-				int other = baseSizes2[i4];
+				int other = baseSizes[i3];
 				temp += other;
-				i3 = i4 + 1;
+				i3 = i3 + 1;
 			}
 		}
 		double extra = (double)( remaining - temp ) / num;
@@ -365,15 +362,14 @@ public final class TableLayout extends AbstractLayout{
 			int i5 = 0;
 			int end3 = slots.size();
 			while( i5 < end3 ){
-				int i6 = (i5);
-				LayoutSlot option = (LayoutSlot)slots.get( i6 );
+				LayoutSlot option = (LayoutSlot)slots.get( i5 );
 				boolean stretch = option.getStretch() == StretchMode.STRETCH_ON_RESIZE;
 				// Truncation can leave a few pixels unused: 31 over 2 slots adds 15 each.
 				int newSize = baseSizes[index] + (int)( extra * ( stretch ? 1 : 0 ) );
 				baseSizes[index] = newSize > minSizes[index] ? newSize :
 					minSizes[index];
 				index += 1;
-				i5 = i6 + 1;
+				i5 = i5 + 1;
 			}
 		}
 	}
@@ -440,9 +436,7 @@ public final class TableLayout extends AbstractLayout{
 		int index = start;
 		{
 			int i = 0;
-			int end = interval;
-			while( i < end ){
-				int i1 = (i);
+			while( i < interval ){
 				LayoutSlot option = (LayoutSlot)slots.get( index );
 				StretchMode stretch = option.getStretch();
 				if( stretch == StretchMode.STRETCH_ON_RESIZE )
@@ -451,7 +445,7 @@ public final class TableLayout extends AbstractLayout{
 					preparedStretch += 1;
 				existing += sizes[index];
 				index += 1;
-				i = i1 + 1;
+				i = i + 1;
 			}
 		}
 		int target = indexer.measureComponent( comp );
@@ -467,9 +461,7 @@ public final class TableLayout extends AbstractLayout{
 		index = start;
 		{
 			int i2 = 0;
-			int end2 = interval;
-			while( i2 < end2 ){
-				int i3 = (i2);
+			while( i2 < interval ){
 				LayoutSlot option = (LayoutSlot)slots.get( index );
 				StretchMode stretch = option.getStretch();
 				int growAmount;
@@ -486,7 +478,7 @@ public final class TableLayout extends AbstractLayout{
 					sizes[index] += growAmount;
 				}
 				index += 1;
-				i2 = i3 + 1;
+				i2 = i2 + 1;
 			}
 		}
 	}

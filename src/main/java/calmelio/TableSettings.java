@@ -180,29 +180,25 @@ implements Persistable {
    * These keys must match the keys read in restoreState(SafePropertyReader).
    */
   public final void saveState( final SettingsWriter nz ) {
-    SettingsWriter tempWriter = nz;
     {
       String groupName = "visibleColumnNames";
-      tempWriter.writeString( 
+      nz.writeString( 
         groupName, 
         joinNames( TableSettings.this.visibleColumnNames ) );
     }
     {
       String groupName = "hiddenColumnNames";
-      tempWriter = nz;
-      tempWriter.writeString( 
+      nz.writeString( 
         groupName, 
         joinNames( TableSettings.this.hiddenColumnNames ) );
     }
     {
       final String label = "sortOrder";
-      final List collection = TableSettings.this.sortOrder;
-      nz.writeCollection( label, collection, BasicTypes.OBJECT );
+      nz.writeCollection( label, TableSettings.this.sortOrder, BasicTypes.OBJECT );
     }
     {
       final String label = "columnWidths";
-      final List collection = TableSettings.this.columnWidths;
-      nz.writeCollection( label, collection, BasicTypes.OBJECT );
+      nz.writeCollection( label, TableSettings.this.columnWidths, BasicTypes.OBJECT );
     }
   }
 

@@ -75,27 +75,25 @@ public final class TagLevelGraph {
                 trunk = (SignedName)tagNames.iterator().next();
             }
 
-            final SignedName leaf1 = trunk;
-            final SignedName leaf2 = filename;
             Preconditions.check(trunk == null || trunk.isPositive(), "");
             Preconditions.check(trunk == null || trunk.isPositive(), "");
 
             // Edges are added only when missing, so repeated mappings never duplicate them.
-            if (leaf1 != null && !graph.hasEdge(root, leaf1)) {
-                graph.addEdge(root, leaf1);
+            if (trunk != null && !graph.hasEdge(root, trunk)) {
+                graph.addEdge(root, trunk);
             }
-            if (leaf2 != null && !graph.hasEdge(root, leaf2)) {
-                graph.addEdge(root, leaf2);
+            if (filename != null && !graph.hasEdge(root, filename)) {
+                graph.addEdge(root, filename);
             }
 
-            // leaf2 is never null here, so the else branch runs when there is no trunk tag or when
+            // filename is never null here, so the else branch runs when there is no trunk tag or when
             // the edge already exists.
-            if (leaf1 != null && leaf2 != null && !graph.hasEdge(leaf1, leaf2)) {
-                LOG.info("Adding " + leaf1 + " --> " + leaf2);
-                graph.addEdge(leaf1, leaf2);
+            if (trunk != null && filename != null && !graph.hasEdge(trunk, filename)) {
+                LOG.info("Adding " + trunk + " --> " + filename);
+                graph.addEdge(trunk, filename);
             }
             else {
-                LOG.info("Adding empty link " + (leaf1 != null ? leaf1 : leaf2));
+                LOG.info("Adding empty link " + (trunk != null ? trunk : filename));
             }
         }
     }

@@ -191,13 +191,11 @@ final class TagTreeModel extends AbstractTreeModel
 		Collections.sort(list1 = new ArrayList(list), new TreePathDepthComparator(this));
 		for (final Iterator iterator = list1.iterator(); iterator.hasNext(); )
 		{
-			final AutoscrollTree tree1 = tree;
-			final Collection collection1 = collection;
 			final TreePath path = (TreePath) iterator.next();
 			final TagTreeModel model = this;
 			Preconditions.requireNonNull(path);
-			Preconditions.requireNonNull(collection1);
-			Preconditions.requireNonNull(tree1);
+			Preconditions.requireNonNull(collection);
+			Preconditions.requireNonNull(tree);
 			final TreePath parentPath;
 			Preconditions.requireNonNull(parentPath = path.getParentPath());
 			final SubMenuItem lastPathComponent;
@@ -208,7 +206,7 @@ final class TagTreeModel extends AbstractTreeModel
 			Preconditions.check((index = (menu = (lastPathComponent = (SubMenuItem) parentPath.getLastPathComponent()).getSubMenu()).indexOfItem((TextFormatter) path.getLastPathComponent())) >= 0, "");
 			final TextFormatter item = model.removeNode(path);
 			final List list3;
-			item.configure(new CollectingListener(model, collection1, list3 = new ArrayList()));
+			item.configure(new CollectingListener(model, collection, list3 = new ArrayList()));
 			// Collected nodes go in one after another from that index; nothing is inserted if none
 			// were collected.
 			if (list3.size() > 0) model.addChildren(list3, parentPath, menu, index);

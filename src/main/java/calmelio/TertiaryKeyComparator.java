@@ -12,7 +12,6 @@ final class TertiaryKeyComparator implements Comparator
     {
         CommitTransaction leftInfo3 = (CommitTransaction) left;
         CommitTransaction rightInfo3 = (CommitTransaction) right;
-        CommitTransaction info3 = leftInfo3;
      
         return Comparisons.compareNullSafe(
             (Comparable) leftInfo3.getComment(), (Comparable) rightInfo3.getComment());

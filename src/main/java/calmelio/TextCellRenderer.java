@@ -47,9 +47,8 @@ public abstract class TextCellRenderer extends NonValidatingLabel implements Tab
    */
   public final Component getTableCellRendererComponent(JTable table, Object value, boolean isCLSelected,
                                                        boolean hasFocus, int row, int column) {
-    Object cellValue = value;
-    Icon icon = getIcon2(cellValue);
-    String text = getText2(cellValue);
+    Icon icon = getIcon2(value);
+    String text = getText2(value);
     setIcon(icon);
     setText(text);
     // Cleared on every call because the same renderer instance draws every cell.

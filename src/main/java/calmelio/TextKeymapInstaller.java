@@ -16,16 +16,15 @@ public final class TextKeymapInstaller {
   public static void install(JTextComponent comp) {
     InputMap inputMap = comp.getInputMap();
     ActionMap actionMap = comp.getActionMap();
-    final InputMap im = inputMap;
     // These add Insert/Delete clipboard shortcuts next to the usual ones; SHORTCUT_MASK follows
     // the platform's menu key.
-    im.put(KeyStroke.getKeyStroke(
+    inputMap.put(KeyStroke.getKeyStroke(
       KeyEvent.VK_INSERT, Accelerators.modifierMask), "copy-to-clipboard");
-    im.put(KeyStroke.getKeyStroke(
+    inputMap.put(KeyStroke.getKeyStroke(
       KeyEvent.VK_INSERT, InputEvent.SHIFT_MASK), "paste-from-clipboard");
-    im.put(KeyStroke.getKeyStroke(
+    inputMap.put(KeyStroke.getKeyStroke(
       KeyEvent.VK_DELETE, InputEvent.SHIFT_MASK), "cut-to-clipboard");
-    im.put(KeyStroke.getKeyStroke(
+    inputMap.put(KeyStroke.getKeyStroke(
       KeyEvent.VK_W, InputEvent.CTRL_MASK), "select-word");
     SmartEnterAction.install(actionMap);
     LineCutAction.install(actionMap);
@@ -43,8 +42,7 @@ public final class TextKeymapInstaller {
       DeleteLineAction.register(TextKeymapInstaller.keymap);
       DuplicateSelectionAction.bindKeys(TextKeymapInstaller.keymap);
       ScrollAction.install(TextKeymapInstaller.keymap);
-      Keymap km = TextKeymapInstaller.keymap;
-      km.addActionForKeyStroke(
+      TextKeymapInstaller.keymap.addActionForKeyStroke(
         KeyStroke.getKeyStroke(KeyEvent.VK_SPACE, InputEvent.CTRL_MASK),
         new TextCompletionAction()
       );

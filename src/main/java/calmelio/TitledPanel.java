@@ -34,26 +34,22 @@ public final class TitledPanel {
 		this.titleBar.setBorder(emptyBorder);
 
 		FormBuilder fb = new FormBuilder(this.titleBar);
-		FormBuilder titleForm = fb;
-		FormBuilder topForm = fb;
-		topForm.addColumnStretchOnResize(0, null);
-		topForm.addRowStretchOnResize(0);
-		titleForm.add(this.titleLabel, 0, 0);
+		fb.addColumnStretchOnResize(0, null);
+		fb.addRowStretchOnResize(0);
+		fb.add(this.titleLabel, 0, 0);
 
 		FormBuilder rootBuilder = new FormBuilder();
-		FormBuilder fb1 = rootBuilder;
-		FormBuilder fb2 = rootBuilder;
-		fb2.addColumnStretchOnResize(0, null);
-		fb1.addRow();
-		fb1.add(this.titleBar, 0, 0);
+		rootBuilder.addColumnStretchOnResize(0, null);
+		rootBuilder.addRow();
+		rootBuilder.add(this.titleBar, 0, 0);
 
 		// Content goes in row 2 after a gap row; without content the panel is only the title bar.
 		if (content != null) {
-			fb1.addSmallGapRow();
-			fb1.addRowStretchOnResize(0);
-			fb1.add(content, 2, 0, false, true, false, true);
+			rootBuilder.addSmallGapRow();
+			rootBuilder.addRowStretchOnResize(0);
+			rootBuilder.add(content, 2, 0, false, true, false, true);
 		}
-		this.root = fb1.getContainer();
+		this.root = rootBuilder.getContainer();
 		this.root.setOpaque(false);
 
 		// Colours are applied here so the initial inactive state is already rendered correctly.

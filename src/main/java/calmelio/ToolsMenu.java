@@ -156,25 +156,24 @@ public final class ToolsMenu
             // A faulty tool element is logged and skipped; the other tools are still loaded.
             try
             {
-                final XmlElement tool = toolElement;
-                if ( !"tool".equals( tool.getName() ) )
+                if ( !"tool".equals( toolElement.getName() ) )
                     throw new DocumentFormatException( "Element 'tool' expected." );
-                final XmlElement menuEntry = XmlElements.getOnlyChild( tool, "menuentry" );
+                final XmlElement menuEntry = XmlElements.getOnlyChild( toolElement, "menuentry" );
                 final String name = getRequiredAttribute( menuEntry, "name" );
                 final String category = menuEntry.getProperty( "group" );
                 final String accelerator = menuEntry.getProperty( "accelerator" );
-                final XmlElement executeElement = XmlElements.getOnlyChild( tool, "execute" );
+                final XmlElement executeElement = XmlElements.getOnlyChild( toolElement, "execute" );
                 final String command = getRequiredAttribute( executeElement, "command" );
                 final String parameters = getRequiredAttribute( executeElement, "parameters" );
                 final String workdir = executeElement.getProperty( "working-directory" );
                 final boolean wait = getBoolean( executeElement, "wait", false );
-                final XmlElement filesElement = XmlElements.getOnlyChild( tool, "files" );
+                final XmlElement filesElement = XmlElements.getOnlyChild( toolElement, "files" );
                 // A missing "enabled" attribute on files or directories rejects the whole tool. A
                 // missing "wait" counts as false.
                 final boolean supportsFiles = getBoolean( filesElement, "enabled", true );
                 final Integer minFileSelection = getPositiveInteger( filesElement, "min" );
                 final Integer maxFileSelection = getPositiveInteger( filesElement, "max" );
-                final XmlElement directoriesElement = XmlElements.getOnlyChild( tool, "directories" );
+                final XmlElement directoriesElement = XmlElements.getOnlyChild( toolElement, "directories" );
                 final boolean supportsDirectories = getBoolean( directoriesElement, "enabled", true );
                 final Integer minDirSelection = getPositiveInteger( directoriesElement, "min" );
                 final Integer maxDirSelection = getPositiveInteger( directoriesElement, "max" );

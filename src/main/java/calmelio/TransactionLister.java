@@ -100,10 +100,9 @@ abstract class TransactionLister implements ChangeMatcher {
         GlobalPreferences prefs = context.getApplication().getPreferences();
         String dateText = prefs.getUiSettings().getSettingsStore().getDateFormat().format(cutoff);
         String title = "Transactions Since " + dateText;
-        final List finalResult = result;
         final WindowStates states = prefs.getWindowBounds();
         // The dialog is built and shown on the event thread. runAndWait blocks until that is done.
-        EdtUtils.runAndWait(new TransactionListTask(this, finalResult, title, states));
+        EdtUtils.runAndWait(new TransactionListTask(this, result, title, states));
 
         return true;
     }

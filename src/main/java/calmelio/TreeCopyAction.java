@@ -52,10 +52,9 @@ final class TreeCopyAction implements ActionListener {
 
         StringBuffer clipboard = new StringBuffer();
 
-        TreePath[] p = paths;
         int i = 0;
-        for (int I = p.length; i < I; i++) {
-            TreePath path = p[i];
+        for (int I = paths.length; i < I; i++) {
+            TreePath path = paths[i];
             Object last = path.getLastPathComponent();
 
             int row = tree.getRowForPath(path);

@@ -121,13 +121,12 @@ public class TreeNodeRenderer extends JComponent
       final Color lBackgroundColor =
          colorScheme.getBackground( enabled, focused, selected, null );
 
-      final FixedLabel   lAdapter = primaryLabel;
-      final Icon lIcon = lAdapter.getIcon();
+      final Icon lIcon = primaryLabel.getIcon();
       // Background and focus border start after the icon and its gap. Example: a 16-pixel icon
       // with gap 4 gives an offset of 19.
       final int     lIconWidth =
-         ( ( lIcon != null ) && ( lAdapter.getText() != null ) ?
-           lIcon.getIconWidth() + Math.max( 0, lAdapter.getIconTextGap()-1 ) :
+         ( ( lIcon != null ) && ( primaryLabel.getText() != null ) ?
+           lIcon.getIconWidth() + Math.max( 0, primaryLabel.getIconTextGap()-1 ) :
            0 );
 
       //

@@ -118,9 +118,7 @@ public final class TreeNodes
 
 		for (String s : segments)
 		{
-			ItemListSource parent = item;
-
-			Preconditions.requireNonNull(parent);
+			Preconditions.requireNonNull(item);
 			Preconditions.requireNonNull((Object)s);
 
 			// verify
@@ -132,7 +130,7 @@ public final class TreeNodes
 
 			ItemListSource result = null;
 
-			List<ItemListSource> directories = parent.getDirectories();
+			List<ItemListSource> directories = item.getDirectories();
 
 			for (ItemListSource child : directories) {
 				if (Comparisons.equalsNullSafe((Object)child.getLabel(), (Object)s)) {

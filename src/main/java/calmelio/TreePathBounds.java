@@ -20,10 +20,9 @@ final class TreePathBounds extends HighlightShape implements PathLocation {
      * getPathBounds returns null otherwise.
      */
     private static Rectangle toScreenBounds(TreePath path, JTree object) {
-        JTree tree = object;
-        Rectangle r = tree.getPathBounds(path);
+        Rectangle r = object.getPathBounds(path);
         Point location = r.getLocation();
-        SwingUtilities.convertPointToScreen(location, tree);
+        SwingUtilities.convertPointToScreen(location, object);
         r.x = location.x;
         r.y = location.y;
         return r;

@@ -60,8 +60,6 @@ public final class TreeSelectionTracker
      */
     static void updateSelection(TreeSelectionTracker source)
     {
-        TreeSelectionTracker tracker = source;
-
         int[] rows;
         if ((rows = source.tree.getSelectionRows()) != null && rows.length > 0) {
             // Sorting by row keeps the lists in top-to-bottom order regardless of click order,
@@ -70,14 +68,14 @@ public final class TreeSelectionTracker
             TreePath[] selection = new TreePath[rows.length];
 
             for (int i = 0; i < rows.length; ++i)
-                selection[i] = tracker.tree.getPathForRow(rows[i]);
+                selection[i] = source.tree.getPathForRow(rows[i]);
 
-            if (selection.length == tracker.selectedNodes.size()) {
+            if (selection.length == source.selectedNodes.size()) {
                 // Check if the selection has changed at all
                 boolean equal = true;
                 for (int i = 0; i < selection.length; i++) {
                     TreePath t_path = selection[i];
-                    TreePath treepath = (TreePath) tracker.selectedPaths.get(i);
+                    TreePath treepath = (TreePath) source.selectedPaths.get(i);
 
                     // Paths are compared by identity of their components, not by equals.
                     if (t_path == treepath) {
@@ -109,27 +107,26 @@ public final class TreeSelectionTracker
             }
 
             // Clear old selection
-            tracker.selectedPaths.clear();
-            tracker.selectedNodes.clear();
+            source.selectedPaths.clear();
+            source.selectedNodes.clear();
 
             // Set selection
-            TreePath[] paths = selection;
             int i = 0;
 
-            for (int j = paths.length; i < j; i++) {
-                TreePath element = paths[i];
-                tracker.selectedPaths.add(element);
-                tracker.selectedNodes.add(element.getLastPathComponent());
+            for (int j = selection.length; i < j; i++) {
+                TreePath element = selection[i];
+                source.selectedPaths.add(element);
+                source.selectedNodes.add(element.getLastPathComponent());
             }
         } else {
             // Clear selection if empty
-            if (tracker.selectedPaths.isEmpty())
+            if (source.selectedPaths.isEmpty())
                 return;
 
-            tracker.selectedPaths.clear();
-            tracker.selectedNodes.clear();
+            source.selectedPaths.clear();
+            source.selectedNodes.clear();
         }
 
-        tracker.notifyObservers();
+        source.notifyObservers();
     }
 }

@@ -43,10 +43,8 @@ public final class TreeViewController {
         refreshTimer = new FilterReloadTimer(this, 200, true);
         menuHandlers = new ArrayList();
         {
-            final String text = searchField;
-
             final TreeViewController controller = this;
-            this.searchField = new SearchField(text);
+            this.searchField = new SearchField(searchField);
             this.searchField.setChangeListener(new ModelChangeListener(controller));
             this.searchField.addKeyListener(new ScrollKeyAdapter(controller));
         }
@@ -164,63 +162,59 @@ public final class TreeViewController {
 
         if (table.getSelectionModel().getSelectionMode() == ListSelectionModel.SINGLE_SELECTION) {
 
-            final FileTable finalTable = table;
-            final TreeViewController controller1 = controller;
-            final Object value = controller1.listeners.getValue();
+            final Object value = controller.listeners.getValue();
             // While the flag is set, storeSelection ignores the selection events fired by setRows
             // and clearSelection, so the remembered selection survives until the finally block.
-            controller1.reloading = true;
+            controller.reloading = true;
             try {
-                final IconFactory matcher = controller1.createMatcher();
-                final List rows = controller1.resolver.resolve(matcher);
-                controller1.rowSource.setRows(rows);
-                final Rectangle visibleRect = finalTable.getVisibleRect();
-                finalTable.getSelectionModel().clearSelection();
-                controller1.updateEnabledState();
+                final IconFactory matcher = controller.createMatcher();
+                final List rows = controller.resolver.resolve(matcher);
+                controller.rowSource.setRows(rows);
+                final Rectangle visibleRect = table.getVisibleRect();
+                table.getSelectionModel().clearSelection();
+                controller.updateEnabledState();
                 // With no rows, the selection stays cleared and finally stores that empty
                 // selection.
                 if (rows.isEmpty())
                     return;
                 // The old viewport is restored only if it still fits inside the resized table.
-                if (visibleRect != null && finalTable.getSize().width >= visibleRect.getMaxX() &&
-                    finalTable.getSize().height >= visibleRect.getMaxY()) {
-                    finalTable.scrollRectToVisible(visibleRect);
+                if (visibleRect != null && table.getSize().width >= visibleRect.getMaxX() &&
+                    table.getSize().height >= visibleRect.getMaxY()) {
+                    table.scrollRectToVisible(visibleRect);
                 } else {
                     // Otherwise the remembered row is selected if it is still present, else row 0.
                     if (value != null && rows.contains(value)) {
-                        TableSelections.selectObjectAndScroll(finalTable, value);
+                        TableSelections.selectObjectAndScroll(table, value);
                     } else {
-                        finalTable.getSelectionModel().setSelectionInterval(0, 0);
-                        final Rectangle newRect = finalTable.getCellRect(0, 0, true);
+                        table.getSelectionModel().setSelectionInterval(0, 0);
+                        final Rectangle newRect = table.getCellRect(0, 0, true);
                         // Adds a vertical margin of 30 above and below row 0 before scrolling.
                         newRect.grow(0, 30);
-                        finalTable.scrollRectToVisible(newRect);
+                        table.scrollRectToVisible(newRect);
                     }
                 }
             } finally {
-                controller1.reloading = false;
-                controller1.storeSelection();
+                controller.reloading = false;
+                controller.storeSelection();
             }
         } else {
 
-            final FileTable finalTable = table;
-            final TreeViewController controller1 = controller;
-            final List toSelect = new ArrayList(controller1.listeners.getValues());
-            controller1.reloading = true;
+            final List toSelect = new ArrayList(controller.listeners.getValues());
+            controller.reloading = true;
             try {
-                final IconFactory matcher = controller1.createMatcher();
-                final List rows = controller1.resolver.resolve(matcher);
-                controller1.rowSource.setRows(rows);
-                finalTable.getSelectionModel().clearSelection();
-                controller1.updateEnabledState();
+                final IconFactory matcher = controller.createMatcher();
+                final List rows = controller.resolver.resolve(matcher);
+                controller.rowSource.setRows(rows);
+                table.getSelectionModel().clearSelection();
+                controller.updateEnabledState();
                 if (rows.isEmpty())
                     return;
                 // Keeps only the remembered objects that are still among the new rows.
                 toSelect.retainAll(rows);
-                TableSelections.selectObjects(finalTable, toSelect);
+                TableSelections.selectObjects(table, toSelect);
             } finally {
-                controller1.reloading = false;
-                controller1.storeSelection();
+                controller.reloading = false;
+                controller.storeSelection();
             }
         }
     }
@@ -272,8 +266,7 @@ public final class TreeViewController {
         if (reloading)
             return;
         {
-            final ListHolder l = listeners;
-            l.setItems(TableSelections.getSelectedObjects(rowSource.getTable()));
+            listeners.setItems(TableSelections.getSelectedObjects(rowSource.getTable()));
         }
     }
 
@@ -316,9 +309,8 @@ public final class TreeViewController {
         for (Iterator iterator = menuHandlers.iterator(); iterator.hasNext(); ) {
             Object element = iterator.next();
             final ValueHandler handler = (ValueHandler) element;
-            final ValueHandler finalHandler = handler;
             final TreeViewController controller = this;
-            finalHandler.handle(controller);
+            handler.handle(controller);
         }
     }
 

@@ -49,12 +49,11 @@ public final class UpdateFilesAction extends SelectionDependentAction {
     }
 
     protected final void applySelection(TreeTableSelectionHandler handler, ChangeContext context) {
-        ChangeContext req = context;
         UpdateFilesAction self = this;
-        self.dialog.prepare(req, self.mainWindow.getWindowManager().isActive(), RepositoryAccessor.of(req));
+        self.dialog.prepare(context, self.mainWindow.getWindowManager().isActive(), RepositoryAccessor.of(context));
         // The chain is only built when the dialog reports success; otherwise chain stays null and
         // nothing is submitted.
-        TaskChain chain = UiResources.isTaskSucceeded(self.dialog, self.mainWindow.getPreferencesStore()) ? createUpdateChain(req) : null;
+        TaskChain chain = UiResources.isTaskSucceeded(self.dialog, self.mainWindow.getPreferencesStore()) ? createUpdateChain(context) : null;
         if (chain == null)
             return;
 

@@ -132,13 +132,12 @@ public final class VariableExpander {
         for (Iterator iter = values2.keySet().iterator(); iter.hasNext();) {
             final String key = (String) iter.next();
             final String value = (String) values2.get(key);
-            final String name = key;
             final VariableExpander variableExpander = this;
             // Null names or values fail here, and entries stored earlier in the loop stay stored.
-            Preconditions.requireNonNull((Object) name);
+            Preconditions.requireNonNull((Object) key);
             Preconditions.requireNonNull((Object) value);
-            variableExpander.values.put(name, value);
-            variableExpander.lists.remove(name);
+            variableExpander.values.put(key, value);
+            variableExpander.lists.remove(key);
         }
     }
 
@@ -216,33 +215,31 @@ public final class VariableExpander {
         if (buffer.length() == 0) return;
         final String token = buffer.toString();
 
-        final List target = result;
-        final String text = token;
         final VariableExpander expander = this;
         final int leftAt;
         final int rightAt;
         // ${VAR} has to occupy the whole string to be replaced directly
         boolean done = false;
         // The non-short-circuit | guarantees both indices are assigned before they are used below.
-        if ((leftAt = text.lastIndexOf("${")) >= 0 | (rightAt = text.indexOf("}")) >= 0) {
+        if ((leftAt = token.lastIndexOf("${")) >= 0 | (rightAt = token.indexOf("}")) >= 0) {
             // A token is replaced directly only when its only "${" is at position 0 and its first
             // "}" is the last character. Otherwise it goes through expand.
             if (leftAt != 0) {
-            } else if (rightAt != text.length() - "}".length()) {
+            } else if (rightAt != token.length() - "}".length()) {
             } else {
                 //Now check whether we have a list or a single variable to deal with
-                final String name = text.substring("${".length(), rightAt);
+                final String name = token.substring("${".length(), rightAt);
                 final String value;
 
                 if ((value = (String) expander.values.get(name)) != null) {
                     // Values take precedence over lists. A list variable expands into one argument
                     // per element.
-                    target.add(value);
+                    result.add(value);
                     done = true;
                 } else {
                     final List variableValues;
                     if ((variableValues = (List) expander.lists.get(name)) != null) {
-                        target.addAll(variableValues);
+                        result.addAll(variableValues);
                         done = true;
                     } else {
                         throw new ParseException(new StringBuffer().append("Unknown variable '").append(name).append("'!").toString(), 0);
@@ -251,13 +248,13 @@ public final class VariableExpander {
             }
         } else {
             // no embedded variables, so we just add the normal text
-            target.add(text);
+            result.add(token);
             done = true;
         }
         if (!done) {
             // expand consults only values, so a list variable inside a larger token is reported as
             // unknown.
-            target.add(expand(token, values));
+            result.add(expand(token, values));
         }
         // Not reached when a ParseException is thrown.
         buffer.setLength(0);

@@ -132,32 +132,30 @@ public final class ViewportSynchronizer implements CaretListener, ChangeListener
                                         y = scrollPane.getViewPosition().y;
                                     } else {
                                         // Determine percentage of current position
-                                        final LinePair sourceStartNode = startData;
-                                        final LinePair sourceFinishNode = endData;
                                         final LinePair targetStartNode = viewGroup.createHandler(
                                                 scrollPane,
-                                                (ListedItem)sourceStartNode.getFirst()
+                                                (ListedItem)startData.getFirst()
                                                         .getNodeValue());
                                         final LinePair targetFinishNode = viewGroup.createHandler(
                                                 scrollPane,
-                                                (ListedItem)sourceFinishNode.getSecond()
+                                                (ListedItem)endData.getSecond()
                                                         .getNodeValue());
 
                                         // When both walks stopped at the same pair, the span runs
                                         // from its bottom to its top. Otherwise it runs from the
                                         // start pair's top to the finish pair's bottom.
-                                        final boolean contained = sourceStartNode.getFirst() == sourceFinishNode
+                                        final boolean contained = startData.getFirst() == endData
                                                 .getFirst()
-                                                && sourceStartNode.getSecond() == sourceFinishNode
+                                                && startData.getSecond() == endData
                                                         .getSecond();
 
                                         // Determine the percentage difference between the pairs
                                         final int sourceY1 = contained ? scrollerLayout
-                                                .itemBottom(sourceStartNode) : scrollerLayout
-                                                .itemTop(sourceStartNode);
+                                                .itemBottom(startData) : scrollerLayout
+                                                .itemTop(startData);
                                         final int sourceY2 = contained ? scrollerLayout
-                                                .itemTop(sourceFinishNode) : scrollerLayout
-                                                .itemBottom(sourceFinishNode);
+                                                .itemTop(endData) : scrollerLayout
+                                                .itemBottom(endData);
                                         // Range check
                                         final double pct = ((double)currentY - sourceY1)
                                                 / ((double)sourceY2 - sourceY1);
