@@ -33,7 +33,7 @@ public final class AcceleratorsPanel implements ComponentSource {
 
 		final List columns = new ArrayList();
 		columns.add(new EntryLabelProvider(this, "Window"));
-		columns.add(new LabelledItem(this, "Menu Item"));
+		columns.add(new MenuItemColumn(this, "Menu Item"));
 		columns.add(new AcceleratorColumn(this, "Accelerator"));
 		columns.add(new KeyStrokeColumn(this, "Default"));
 

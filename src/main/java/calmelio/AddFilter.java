@@ -25,7 +25,7 @@ final public class AddFilter extends CvsCommand {
 
         try {
 
-            FileWriteAction outSink = new FileWriteAction(outputFactory);
+            FileEntryCollector outSink = new FileEntryCollector(outputFactory);
             boolean localSuc = true;
 
             // Every path is processed even after one fails. The result is false if any single add

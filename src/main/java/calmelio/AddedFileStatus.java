@@ -4,7 +4,7 @@ import javax.swing.Icon;
 
 final class AddedFileStatus extends LocalFileStatus {
 
-    AddedFileStatus(String name, LogLevel icon, Icon style, boolean longText) {
+    AddedFileStatus(String name, FileStatusCategory icon, Icon style, boolean longText) {
         super(name, icon, style, longText, null);
     }
 

@@ -31,7 +31,7 @@ public final class AuthenticationPanel implements PanelContract
      * method gets its settings. Any other method leaves activeAuthPanel null.
      */
     public static PanelContract createFromSession(
-            SshConnection session, RequestContext key, ResultHandler3 context)
+            SshConnection session, AuthenticationFailedException key, ResultHandler3 context)
     {
         AuthenticationPanel panel = new AuthenticationPanel(key, context);
         ConnectionFactory authMethod = session.getSettings();
@@ -51,7 +51,7 @@ public final class AuthenticationPanel implements PanelContract
         return panel;
     }
 
-    private AuthenticationPanel(RequestContext key, ResultHandler3 context)
+    private AuthenticationPanel(AuthenticationFailedException key, ResultHandler3 context)
     {
         passwordPanel = new PasswordPage(context);
         keyPanel = new PublicKeyAuthPanel(context);

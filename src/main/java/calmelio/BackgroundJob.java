@@ -44,7 +44,7 @@ public abstract class BackgroundJob
     }
 
     ProxyOption option = new ProxyOption(this);
-    this.executor.handle(new GuardedListener(applier, this), this.handler, option);
+    this.executor.handle(new BusyTrackingTask(applier, this), this.handler, option);
   }
 
   /**

@@ -6,7 +6,7 @@ import javax.swing.JPopupMenu;
 /**
  * Base for views that provide an action, a popup menu and a component wrapper.
  */
-public abstract class BaseViewPanel extends ManagedTask
+public abstract class BaseViewPanel extends ManagedActionSet
 {
     public abstract SmartAction createAction();
 

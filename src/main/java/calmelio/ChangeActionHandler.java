@@ -109,7 +109,7 @@ public final class ChangeActionHandler extends SelectionDependentAction
 
 		if ( isRefreshProperties )
 		{
-			ComparisonListener.process( context, fileUpdater, this.mainWindow.getCurrentDocument(), true, chain );
+			EditorsQueryStep.process( context, fileUpdater, this.mainWindow.getCurrentDocument(), true, chain );
 		}
 
 		// The node refresh is queued last, and the chain is executed only after every step has

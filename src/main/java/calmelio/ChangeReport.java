@@ -129,7 +129,7 @@ final class ChangeReport implements ReportPage, ChangeReportJob {
     }
 
     public final void setItems(List items) {
-        items.add(new ChildNameRenderer("Local Rev."));
+        items.add(new ChildNameComparator("Local Rev."));
         items.add(new LabelRenderer("Repos. Rev."));
 
     }

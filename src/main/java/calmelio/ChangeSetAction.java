@@ -39,7 +39,7 @@ public final class ChangeSetAction extends SelectionDependentAction {
                 .getRepositoryFacade(), context.getApplication(), ai.getOwner().getHistory());
 
         // Opens the tag browser with a job built from those files and the owner's context.
-        TagBrowserPanel.open(job, context
+        TagBrowserOpener.open(job, context
                 .getPreferencesStore());
     }
 }

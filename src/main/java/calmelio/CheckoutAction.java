@@ -15,7 +15,7 @@ public final class CheckoutAction extends SmartAction {
 	 * Cancelling the wizard runs nothing.
 	 */
 	public final void performAction() {
-		CheckOutCommand wizard = new CheckOutCommand(owner);
+		CheckOutWizard wizard = new CheckOutWizard(owner);
 		if (!UiResources.isTaskSucceeded(wizard, owner.getPreferencesStore())) return;
 
 		owner.createDialogFactory().addEventListener(wizard.runCheckout());

@@ -13,7 +13,7 @@ final class CheckoutFlagsPanel implements FieldChangeListener
     private final RadioButtonField revisionRadio;
     private final RadioButtonField dateRadio;
     private final CommandHandler revisionField;
-    private final CommandHandler dateField = DateColumn.create("Date");
+    private final CommandHandler dateField = DateEntry.create("Date");
     private final CheckBoxField useMostRecent = new CheckBoxField("If no matching revision is found, use the most recent one");
     private final JComponent component;
 

@@ -5,11 +5,11 @@ import javax.swing.JComponent;
 
 final class CheckoutProfilePage extends RepositoryPanelBase {
 
-    private final CheckOutCommand profileSelector2;
+    private final CheckOutWizard profileSelector2;
     private final ScrollableFormPanel profileModel;
     private final JComponent panel;
 
-    public CheckoutProfilePage(CheckOutCommand profileSelector2, MainWindow context, ActionCallback itemOwner) {
+    public CheckoutProfilePage(CheckOutWizard profileSelector2, MainWindow context, ActionCallback itemOwner) {
         super(context);
 
         this.profileSelector2 = Preconditions.requireNonNull(profileSelector2);

@@ -145,7 +145,7 @@ public final class CommandTable
     this.registerAction(CommandKeys.makeWritable, FilterNodeSource.createReversed(guiContext));
     this.registerAction(CommandKeys.refreshEditors, new ExtractAction(guiContext));
     this.registerAction(CommandKeys.release, new ReleaseLocalDirAction(guiContext));
-    this.registerAction(CommandKeys.reservedUnedit, new ChangeLogRenderer(guiContext));
+    this.registerAction(CommandKeys.reservedUnedit, new ReservedUneditAction(guiContext));
     this.registerAction(CommandKeys.reservedUnlock, new RevisionTreeHandler(guiContext));
     this.registerAction(CommandKeys.reservedWatch, new WatchAction(guiContext));
     this.registerAction(CommandKeys.reservedWatchers, new ChangeTableAction(guiContext));
@@ -158,7 +158,7 @@ public final class CommandTable
     this.registerAction(CommandKeys.viewRecursive, new BooleanOptionBinding(view));
     this.registerAction(CommandKeys.viewRemoteOnly, new BooleanPreference(view));
     this.registerAction(CommandKeys.viewUnchanged, new OptionToggleAction(view));
-    this.registerAction(CommandKeys.viewUnversioned, new WrapOptionPanel(view));
+    this.registerAction(CommandKeys.viewUnversioned, new ShowUnversionedAction(view));
     this.registerAction(CommandKeys.refresh, new RevisionChangeHandler(guiContext));
     this.registerAction(CommandKeys.viewTableColumns, new SelectionHandler(collection));
     this.registerAction(CommandKeys.windowNew, new CommandAction(app));

@@ -15,7 +15,7 @@ extends SelectionDependentAction
    * then optional editors commands. When refresh is false, runners get null instead of the open
    * file info.
    */
-  public static void applyToFiles(Object selectedFiles, EntryFilter filters, AbstractCommitCommand fResult, MainWindow mainWindow, boolean refresh, TaskChain taskChain)
+  public static void applyToFiles(Object selectedFiles, EntryFilter filters, AbstractCommitDialog fResult, MainWindow mainWindow, boolean refresh, TaskChain taskChain)
   {
     FileEntryUpdater                commitSettings;
     List                                     records;
@@ -266,7 +266,7 @@ extends SelectionDependentAction
    * its parent directory is committed. A tag operation is built only when a commit tag is set, and
    * the same instance goes to both the runner and the operation list.
    */
-  private static void buildRecords(Object selectedFiles, AbstractCommitCommand fResult, MainWindow mainWindow, EntryFilter filters, FileEntryUpdater activeControl, List records, List operations)
+  private static void buildRecords(Object selectedFiles, AbstractCommitDialog fResult, MainWindow mainWindow, EntryFilter filters, FileEntryUpdater activeControl, List records, List operations)
   {
     CommitCommand   command;
     RootFileSelection      files;
@@ -333,7 +333,7 @@ extends SelectionDependentAction
       {
         command = EditorsCommand.forDirectory(files.getParent());
       }
-      taskChain.addAction(ComparisonListener.create(command, context, activeControl, document), 25, false);
+      taskChain.addAction(EditorsQueryStep.create(command, context, activeControl, document), 25, false);
     }
   }
 }

@@ -142,7 +142,7 @@ public final class CommitCommand extends CvsCommand {
                 sink,
                 listener.getTagStore());
         // The errors sink from execute is attached to both the processor and the examiner.
-        ChangeSource all = ChainedListener.chain(processor, syncer);
+        ChangeSource all = ChainedChangeSource.chain(processor, syncer);
         all.addListener(progressSink);
         try {
             return connection.execute(

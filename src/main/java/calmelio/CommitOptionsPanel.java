@@ -6,7 +6,7 @@ import javax.swing.JComponent;
  * Commit dialog options: recursion, forced commit and the module-program switch, on top of the
  * base command fields.
  */
-final class CommitOptionsPanel extends AbstractCommitCommand {
+final class CommitOptionsPanel extends AbstractCommitDialog {
     private final CheckBoxField recurseCheckBox;
     private final CheckBoxField forceCommitCheckBox;
     private final CheckBoxField noModuleProgramCheckBox;

@@ -11,7 +11,7 @@ import javax.swing.KeyStroke;
  * Actions for the compare window. The registry and menu are built once in the static block and
  * shared by every instance; each instance stores its own actions under the shared identifiers.
  */
-public final class CompareActionSet extends ManagedTask {
+public final class CompareActionSet extends ManagedActionSet {
 
     private static final KeyBindingRegistry actionMap;
     private static final MenuGroup menu;

@@ -11,7 +11,7 @@ import javax.swing.KeyStroke;
 /**
  * Implements the menu bar of the ConflictSolver.
  */
-public final class ConflictSolverMenu extends ManagedTask
+public final class ConflictSolverMenu extends ManagedActionSet
 {
     private static NamedValue SAVE = NamedValue.of("file-save");
 

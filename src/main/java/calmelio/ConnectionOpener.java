@@ -36,7 +36,7 @@ public final class ConnectionOpener
   }
 
   /**
-   * Loops until connectOnce succeeds or the user declines. After a RequestContext failure, the
+   * Loops until connectOnce succeeds or the user declines. After a AuthenticationFailedException failure, the
    * retry question runs on the event thread while this thread waits for the answer. Declining
    * throws AuthenticationCancelledException, and other failures propagate.
    */
@@ -49,7 +49,7 @@ public final class ConnectionOpener
         return connectOnce(condition, stream);
       }
 
-      catch (RequestContext e)
+      catch (AuthenticationFailedException e)
       {
         log.error(e.getLocalizedMessage());
 
@@ -65,11 +65,11 @@ public final class ConnectionOpener
   }
 
   /**
-   * Opens a connection and closes it right away to test the credentials. RequestContext is rethrown
+   * Opens a connection and closes it right away to test the credentials. AuthenticationFailedException is rethrown
    * unchanged. Other CvsExceptions show an error dialog and return false.
    */
   public final boolean tryAuthenticate(ConnectionLogFactory logFactory)
-    throws RequestContext
+    throws AuthenticationFailedException
   {
     Connection connection;
 
@@ -78,7 +78,7 @@ public final class ConnectionOpener
       connection = connectOnce(ConditionCheck.DEFAULT, logFactory.openConnectionLog(parentWindow));
     }
 
-    catch (RequestContext e)
+    catch (AuthenticationFailedException e)
     {
       throw e;
     }
@@ -129,7 +129,7 @@ public final class ConnectionOpener
       return openConnection(repository, settings, condition, stream, parentWindow);
     }
 
-    catch (RequestContext e)
+    catch (AuthenticationFailedException e)
     {
       throw e;
     }

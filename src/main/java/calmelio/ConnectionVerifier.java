@@ -16,7 +16,7 @@ final class ConnectionVerifier implements Applier
     }
 
     /**
-     * Confirms the dialog only when authentication succeeds. A false result or a RequestContext
+     * Confirms the dialog only when authentication succeeds. A false result or a AuthenticationFailedException
      * failure both end in Cancelled.
      */
     public final void apply(DoubleListener feedback,
@@ -35,7 +35,7 @@ final class ConnectionVerifier implements Applier
                 return;
             }
         }
-        catch (RequestContext e)
+        catch (AuthenticationFailedException e)
         {
             // Shows the failure message in the error panel, then falls through to the abort below.
             ConfigurationPage.getFailureText(owner).setText(e.getMessage());

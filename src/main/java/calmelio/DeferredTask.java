@@ -7,10 +7,10 @@ package calmelio;
  */
 final class DeferredTask implements EdtComputation {
     private final ConnectionSpec repository;
-    private final RequestContext failure;
+    private final AuthenticationFailedException failure;
     private final ResultHandler3 context;
 
-    DeferredTask(ConnectionSpec repository, RequestContext failure, ResultHandler3 context) {
+    DeferredTask(ConnectionSpec repository, AuthenticationFailedException failure, ResultHandler3 context) {
         this.repository = repository;
         this.failure = failure;
         this.context = context;

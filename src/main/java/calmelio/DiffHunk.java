@@ -94,12 +94,12 @@ public final class DiffHunk {
      * Tries findNextFile first, then findPreviousFile, and returns -1 when neither finds a line.
      */
     private static int findStartIndex(final ListedItem listedItem, final LineRootElement lineRootElement) {
-        final ContextPanel contextPanel;
-        if ((contextPanel = (ContextPanel) TreeNavigation.findNextFile(listedItem, lineRootElement)) != null) {
+        final DiffTextLine contextPanel;
+        if ((contextPanel = (DiffTextLine) TreeNavigation.findNextFile(listedItem, lineRootElement)) != null) {
             return contextPanel.getLineIndex();
         }
-        final ContextPanel contextPanel2;
-        if ((contextPanel2 = (ContextPanel) TreeNavigation.findPreviousFile(listedItem, lineRootElement)) != null) {
+        final DiffTextLine contextPanel2;
+        if ((contextPanel2 = (DiffTextLine) TreeNavigation.findPreviousFile(listedItem, lineRootElement)) != null) {
             return contextPanel2.getLineIndex();
         }
         return -1;
@@ -110,12 +110,12 @@ public final class DiffHunk {
      * empty side.
      */
     private static int findEndIndex(final ListedItem listedItem, final LineRootElement lineRootElement) {
-        final ContextPanel contextPanel;
-        if ((contextPanel = (ContextPanel) TreeNavigation.findPreviousFile(listedItem, lineRootElement)) != null) {
+        final DiffTextLine contextPanel;
+        if ((contextPanel = (DiffTextLine) TreeNavigation.findPreviousFile(listedItem, lineRootElement)) != null) {
             return contextPanel.getLineIndex();
         }
-        final ContextPanel contextPanel2;
-        if ((contextPanel2 = (ContextPanel) TreeNavigation.findNextFile(listedItem, lineRootElement)) != null) {
+        final DiffTextLine contextPanel2;
+        if ((contextPanel2 = (DiffTextLine) TreeNavigation.findNextFile(listedItem, lineRootElement)) != null) {
             return contextPanel2.getLineIndex();
         }
         return -1;

@@ -280,7 +280,7 @@ public final class DiffPanel extends JPanel
         LineStyles styles2 = (LineStyles) styles;
 
         Rectangle rectangle = editorArea.getViewRect();
-        ContextPanel topRow = (ContextPanel) layout.rowAt(rectangle.y);
+        DiffTextLine topRow = (DiffTextLine) layout.rowAt(rectangle.y);
         if (topRow == null)
             return Collections.EMPTY_LIST;
         
@@ -290,13 +290,13 @@ public final class DiffPanel extends JPanel
         
         // If the view extends below the last row, the document's last line is used as the bottom
         // row.
-        ContextPanel bottomRow = (ContextPanel) layout.rowAt(rectangle.y + rectangle.height);
+        DiffTextLine bottomRow = (DiffTextLine) layout.rowAt(rectangle.y + rectangle.height);
         if (bottomRow == null)
             {
             // An empty document leaves bottomRow null, which yields an empty list.
             if (root.getLineCount() > 0)
                 {
-                bottomRow = (ContextPanel) root.getLine(root.getLineCount() - 1);
+                bottomRow = (DiffTextLine) root.getLine(root.getLineCount() - 1);
                 }
             }
         

@@ -49,7 +49,7 @@ final class DiffReportWriter {
 		List right = readLines(SourcePair.readRight(pair));
 		List changes;
 		try {
-			changes = new SequenceDiffer(new LineDiffInput(left, right), false, new NoOpListener()).computeMatches();
+			changes = new SequenceDiffer(new LineDiffInput(left, right), false, new NoOpDiffCheck()).computeMatches();
 		} catch (ConfigException e) {
 			IOException error = new IOException(e.getMessage());
 			error.initCause(e);

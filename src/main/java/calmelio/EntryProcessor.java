@@ -16,7 +16,7 @@ public class EntryProcessor {
       AppContext context, final CommandWriter writer)
           throws IOException {
     // Returns the task's pending flag once the visitor has run it.
-    StreamSinkTask t = new StreamSinkTask(this, writer, fileFilter, context);
+    RequestWritingVisitor t = new RequestWritingVisitor(this, writer, fileFilter, context);
     visitor.visit(t);
     return t.isPending();
   }

@@ -35,7 +35,7 @@ public final class ExtractAction extends SelectionDependentAction {
     protected final void applySelection(TreeTableSelectionHandler selection, ChangeContext aggregator) {
         final TaskChain pauseListener = new TaskChain(window.getApplication().getEventHandler(), window.getPreferencesStore());
         // Fills the listener before the dialog shows it, so the order matters.
-        ComparisonListener.process(aggregator, window.getOpenFileInfo(), window.getCurrentDocument(), false, pauseListener);
+        EditorsQueryStep.process(aggregator, window.getOpenFileInfo(), window.getCurrentDocument(), false, pauseListener);
         window.createDialogFactory().addEventListener(pauseListener);
     }
 }

@@ -13,7 +13,7 @@ import javax.swing.KeyStroke;
  * the static block, and shared by all instances; each instance only binds them to its repository
  * panel's event router.
  */
-public final class FileActions extends ManagedTask
+public final class FileActions extends ManagedActionSet
 {
 	private static final KeyBindingRegistry actionManager;
 

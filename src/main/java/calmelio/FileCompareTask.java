@@ -96,7 +96,7 @@ class FileCompareTask extends ChangeReportBuilder implements ReportPage {
     }
 
     public final void setItems(List items) {
-        items.add(new ChildNameRenderer("Repos. Rev."));
+        items.add(new ChildNameComparator("Repos. Rev."));
         items.add(new LabelRenderer("Local Rev."));
     }
 }

@@ -65,7 +65,7 @@ public final class FileUpdateCommand extends CvsCommand implements SettingsSink 
         final ChangeSource target = LogPanelController.create(new ScaledProgressListener(listener, 0.5, 1.0), collector);
 
         final SimpleNodeWrapper merger = new SimpleNodeWrapper(output, context.getTagStore());
-        final ChangeSource chained = ChainedListener.chain(merger, target);
+        final ChangeSource chained = ChainedChangeSource.chain(merger, target);
         // The error sink is attached only for this run. The finally block detaches it even when
         // execute throws.
         chained.addListener(errors);

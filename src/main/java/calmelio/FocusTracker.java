@@ -10,10 +10,10 @@ import java.awt.event.FocusEvent;
 final
 class FocusTracker extends FocusAdapter {
 
-  private SelectionSyncListener owner;
+  private TableSelectionModel owner;
 
 
-  private FocusTracker( SelectionSyncListener listener ) {
+  private FocusTracker( TableSelectionModel listener ) {
     this.owner = listener;
   }
 

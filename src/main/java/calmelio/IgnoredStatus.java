@@ -4,7 +4,7 @@ import javax.swing.Icon;
 
 final class IgnoredStatus extends LocalFileStatus {
 
-    IgnoredStatus(String name, LogLevel icon, Icon style, boolean longText) {
+    IgnoredStatus(String name, FileStatusCategory icon, Icon style, boolean longText) {
         super(name, icon, style, false, null);
     }
 

@@ -39,7 +39,7 @@ final class InnerLineChangeAction
       if (document.isModified())
       {
 	LineRootElement root2 = document.getBuffer();
-	ContextPanel line  = (ContextPanel) Preconditions.requireNonNull(root1.getLineAt(pStart));
+	DiffTextLine line  = (DiffTextLine) Preconditions.requireNonNull(root1.getLineAt(pStart));
 	int             line1 = root1.indexOfLine(line);
 
 	DiffBlock         diff1 = (DiffBlock) line.getNodeValue();
@@ -49,14 +49,14 @@ final class InnerLineChangeAction
 	Preconditions.check(RangeUtil.isInRange(line2, line1, line3), "");
 
 	DiffBlock        diff2  = diff1.getPartner();
-	ContextPanel     from   = (ContextPanel) root2.findLine(diff2);
-	ContextPanel     to     = (ContextPanel) root2.findLastLine(diff2);
+	DiffTextLine     from   = (DiffTextLine) root2.findLine(diff2);
+	DiffTextLine     to     = (DiffTextLine) root2.findLastLine(diff2);
 	// The partner block must exist and span the same line count. The target line then sits at the
 	// same relative index, e.g. the third line of both blocks.
 	if ( (from != null) && (to != null) &&
 	      (line3 - line2 == root2.indexOfLine(to) - root2.indexOfLine(from)) )
 	{
-          ContextPanel    line3a = (ContextPanel) Preconditions.requireNonNull(root2.getLine(root2.indexOfLine(from) + line1 - line2));
+          DiffTextLine    line3a = (DiffTextLine) Preconditions.requireNonNull(root2.getLine(root2.indexOfLine(from) + line1 - line2));
           List            diffs  = line.getItems();
           if (diffs != null)
           {

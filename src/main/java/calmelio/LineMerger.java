@@ -12,8 +12,8 @@ public final class LineMerger {
     private final LineStyles rightFilter;
     private int leftIndex;
     private int rightIndex;
-    private ContextPanel leftCurrent;
-    private ContextPanel rightCurrent;
+    private DiffTextLine leftCurrent;
+    private DiffTextLine rightCurrent;
 
     /**
      * Runs until both sides are exhausted. A run of left-only lines is always emitted before a run
@@ -99,7 +99,7 @@ public final class LineMerger {
      */
     private void advanceLeft() {
         if (this.leftIndex < this.leftLines.getLineCount()) {
-            this.leftCurrent = (ContextPanel)this.leftLines.getLine(this.leftIndex++);
+            this.leftCurrent = (DiffTextLine)this.leftLines.getLine(this.leftIndex++);
         }
         else {
             this.leftCurrent = null;
@@ -108,7 +108,7 @@ public final class LineMerger {
 
     private void advanceRight() {
         if (this.rightIndex < this.rightLines.getLineCount()) {
-            this.rightCurrent = (ContextPanel)this.rightLines.getLine(this.rightIndex++);
+            this.rightCurrent = (DiffTextLine)this.rightLines.getLine(this.rightIndex++);
         }
         else {
             this.rightCurrent = null;
@@ -119,7 +119,7 @@ public final class LineMerger {
      * Null, meaning an exhausted side, never matches. Otherwise a line matches only when its entry
      * is the shared minus style.
      */
-    private static boolean isMatch(final ContextPanel contextPanel, final LineStyles lineStyles) {
+    private static boolean isMatch(final DiffTextLine contextPanel, final LineStyles lineStyles) {
         if (contextPanel == null) {
             return false;
         }
@@ -130,7 +130,7 @@ public final class LineMerger {
         return false;
     }
 
-    private static DiffBlock currentElement(final ContextPanel contextPanel) {
+    private static DiffBlock currentElement(final DiffTextLine contextPanel) {
         if (contextPanel == null) {
             return null;
         }
@@ -141,7 +141,7 @@ public final class LineMerger {
      * Strips trailing \n and \r characters. For example, "ab\r\n" gives "ab", and text made only
      * of line breaks gives "".
      */
-    private static String lineText(final ContextPanel member) {
+    private static String lineText(final DiffTextLine member) {
         final String text = member.computeOffsets();
         int i = text.length() - 1;
         int n = -1;

@@ -10,49 +10,49 @@ public abstract class LocalFileStatus
         implements Comparable, Labeled {
 
     /** The status for a file in conflict. */
-    public static final LocalFileStatus CONFLICT = new ShowAction("Conflict", LogLevel.ERROR, StatusIcons.iconConflict, true);
+    public static final LocalFileStatus CONFLICT = new ConflictFileStatus("Conflict", FileStatusCategory.ERROR, StatusIcons.iconConflict, true);
 
     /** The status for a missing added file. */
-    public static final LocalFileStatus MISSING_ADDED = new HideAction("Missing Added", LogLevel.INFO, StatusIcons.iconMissingAdded, false);
+    public static final LocalFileStatus MISSING_ADDED = new MissingAddedStatus("Missing Added", FileStatusCategory.INFO, StatusIcons.iconMissingAdded, false);
 
     /** The status for a missing file. */
-    public static final LocalFileStatus MISSING = new MissingFileStatus("Missing", LogLevel.INFO, StatusIcons.iconMissing, true);
+    public static final LocalFileStatus MISSING = new MissingFileStatus("Missing", FileStatusCategory.INFO, StatusIcons.iconMissing, true);
 
     /** The status for a non-CVS file. */
-    public static final LocalFileStatus NON_CVS = new NonCvsStatus("Non-CVS", LogLevel.INFO, StatusIcons.iconNonCvs, true);
+    public static final LocalFileStatus NON_CVS = new NonCvsStatus("Non-CVS", FileStatusCategory.INFO, StatusIcons.iconNonCvs, true);
 
     /** The status for a solved conflict. */
-    public static final LocalFileStatus SOLVED_CONFLICT = new SolvedConflictStatus("Solved Conflict", LogLevel.INFO, StatusIcons.iconSolvedConflict, true);
+    public static final LocalFileStatus SOLVED_CONFLICT = new SolvedConflictStatus("Solved Conflict", FileStatusCategory.INFO, StatusIcons.iconSolvedConflict, true);
 
     /** The status for a modified file. */
-    public static final LocalFileStatus MODIFIED = new ModifiedFileStatus("Modified", LogLevel.INFO, StatusIcons.iconModified, true);
+    public static final LocalFileStatus MODIFIED = new ModifiedFileStatus("Modified", FileStatusCategory.INFO, StatusIcons.iconModified, true);
 
     /** The status for a removed file. */
-    public static final LocalFileStatus REMOVED = new OpenAction("Removed", LogLevel.INFO, StatusIcons.iconRemoved, true);
+    public static final LocalFileStatus REMOVED = new RemovedFileStatus("Removed", FileStatusCategory.INFO, StatusIcons.iconRemoved, true);
 
     /** The status for an added, not-yet-committed file. */
-    public static final LocalFileStatus ADDED = new AddedFileStatus("Added", LogLevel.INFO, StatusIcons.iconAdded, true);
+    public static final LocalFileStatus ADDED = new AddedFileStatus("Added", FileStatusCategory.INFO, StatusIcons.iconAdded, true);
 
     /** The status for an unchanged file. */
-    public static final LocalFileStatus UNCHANGED = new IconAction("Unchanged", LogLevel.DEFAULT, StatusIcons.iconUnchanged, false);
+    public static final LocalFileStatus UNCHANGED = new UnchangedFileStatus("Unchanged", FileStatusCategory.DEFAULT, StatusIcons.iconUnchanged, false);
 
     /** The status for a file only present in the remote repository. */
-    public static final LocalFileStatus REMOTE_ONLY = new DiscardAction("Remote Only", LogLevel.DEFAULT, StatusIcons.iconRemoteOnly, false);
+    public static final LocalFileStatus REMOTE_ONLY = new RemoteOnlyStatus("Remote Only", FileStatusCategory.DEFAULT, StatusIcons.iconRemoteOnly, false);
 
     /** Files that are ignored.
      * @see #UNVERSIONABLE for a view of the difference */
-    public static final LocalFileStatus IGNORED = new IgnoredStatus("Ignored", LogLevel.DEFAULT, StatusIcons.iconIgnored, false);
+    public static final LocalFileStatus IGNORED = new IgnoredStatus("Ignored", FileStatusCategory.DEFAULT, StatusIcons.iconIgnored, false);
 
     /** Files that cannot be managed with CVS.
      * @see #IGNORED for a view of the difference */
-    public static final LocalFileStatus UNVERSIONABLE = new UnversionableStatus("Unversionable", LogLevel.DEFAULT, StatusIcons.iconUnversionable, false);
+    public static final LocalFileStatus UNVERSIONABLE = new UnversionableStatus("Unversionable", FileStatusCategory.DEFAULT, StatusIcons.iconUnversionable, false);
 
     /**
      * Both the sort order and compareTo use ordinalValue, which follows declaration order:
      * CONFLICT is 0 and UNVERSIONABLE is 11. Moving a constant above therefore changes how
      * statuses sort.
      */
-    private final LogLevel category;
+    private final FileStatusCategory category;
     private final String label;
     private final Icon icon;
     private final boolean localChange;
@@ -73,7 +73,7 @@ public abstract class LocalFileStatus
      * @param category  the category to which this state belongs.
      * @param localChange  whether the status denotes a local change.
      */
-    private LocalFileStatus(String label, LogLevel category, Icon icon, boolean localChange) {
+    private LocalFileStatus(String label, FileStatusCategory category, Icon icon, boolean localChange) {
         this.label = label;
         this.category = category;
         this.localChange = localChange;
@@ -87,7 +87,7 @@ public abstract class LocalFileStatus
     /*
      * Constructor used by the status subclasses.
      */
-    LocalFileStatus(String label, LogLevel category, Icon icon, boolean localChange, ShowAction marker) {
+    LocalFileStatus(String label, FileStatusCategory category, Icon icon, boolean localChange, ConflictFileStatus marker) {
         this(label, category, icon, localChange);
     }
 
@@ -123,7 +123,7 @@ public abstract class LocalFileStatus
     }
 
 
-    public final LogLevel getCategory() {
+    public final FileStatusCategory getCategory() {
         return category;
     }
 

@@ -12,7 +12,7 @@ import javax.swing.KeyStroke;
 /**
  * Action library for the log view frame.
  */
-final class LogViewActions extends ManagedTask {
+final class LogViewActions extends ManagedActionSet {
   // keys into actionMap
   private final static NamedValue annotateKey = NamedValue.of("annotate");
   private final static NamedValue changeMessageKey = NamedValue.of("change-commit-message");

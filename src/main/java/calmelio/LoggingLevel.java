@@ -14,8 +14,8 @@ public abstract class LoggingLevel
     DEBUG = new DebugLogLevel("DEBUG");
     INFO  = new InfoLogLevel("INFO");
     new WarnLogLevel("WARN");
-    new SetRevisionCommand("ERROR");
-    new SetStatusCommand("FATAL");
+    new ErrorLogLevel("ERROR");
+    new FatalLogLevel("FATAL");
   }
 
   public abstract void log(Logger2 pLog, Object pMessage);

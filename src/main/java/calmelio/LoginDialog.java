@@ -12,7 +12,7 @@ final class LoginDialog extends ErrorReportingTask {
      * AppRuntimeException instead of returning null.
      */
     static PanelContract createLoginPanel(
-        final ConnectionSpec pr, final RequestContext pronto,
+        final ConnectionSpec pr, final AuthenticationFailedException pronto,
         final ResultHandler3 context) {
 
         if (pr instanceof PServerMethod) {

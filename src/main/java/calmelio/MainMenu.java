@@ -7,7 +7,7 @@ import javax.swing.JMenuBar;
  * 
  *
  */
-final class MainMenu extends AbstractCvsPanel
+final class MainMenu extends TextViewActions
 {
     /**
      * Built once in the static initializer and shared by all instances. Each panel receives the

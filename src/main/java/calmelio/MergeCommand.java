@@ -79,7 +79,7 @@ public final class MergeCommand extends CvsCommand {
             tempListener = new SimpleNodeWrapper(statusListener, reader);
             // The status wrapper is chained ahead of the content listener. The visitor stays
             // attached only for this request.
-            fileClosingListener = ChainedListener.chain(tempListener, contentListener);
+            fileClosingListener = ChainedChangeSource.chain(tempListener, contentListener);
             fileClosingListener.addListener(visitor);
         }
 

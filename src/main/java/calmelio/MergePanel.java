@@ -95,7 +95,7 @@ class MergePanel {
     // The instance is not stored; only its construction matters here.
     new ViewportSynchronizer( statusModel );
     ZoomMouseWheelListener.install( scrollSynchronizer, paneLinker );
-    mergeAction = new ConfigPanel( this );
+    mergeAction = new TakeLeftAction( this );
     resolveAction = new CheckedItem( this );
     // Updates scheduled by setMergeState wait here until the delay passes or refresh flushes them.
     delayedUpdater = new DelayedExecutor( statusModel, 250 );

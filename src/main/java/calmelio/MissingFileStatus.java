@@ -4,7 +4,7 @@ import javax.swing.Icon;
 
 final class MissingFileStatus extends LocalFileStatus {
 
-    MissingFileStatus(String name, LogLevel icon, Icon style, boolean longText) {
+    MissingFileStatus(String name, FileStatusCategory icon, Icon style, boolean longText) {
         super(name, icon, style, longText, null);
     }
 

@@ -4,7 +4,7 @@ import javax.swing.Icon;
 
 final class ModifiedFileStatus extends LocalFileStatus {
 
-    ModifiedFileStatus(String name, LogLevel icon, Icon style, boolean longText) {
+    ModifiedFileStatus(String name, FileStatusCategory icon, Icon style, boolean longText) {
         super(name, icon, style, longText, null);
     }
 

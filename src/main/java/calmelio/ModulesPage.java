@@ -20,7 +20,7 @@ final class ModulesPage extends PanelProvider2 implements FieldChangeListener
 {
     private final RepositoryTreePanel repositoryTree;
     private final FileSelectionModel moduleTable;
-    private final CheckOutCommand wizard;
+    private final CheckOutWizard wizard;
 
     private final ScrollableFormPanel contentPanel;
 
@@ -38,7 +38,7 @@ final class ModulesPage extends PanelProvider2 implements FieldChangeListener
 
     private boolean valid = true;
 
-    public ModulesPage(CheckOutCommand command, AppModel session, ActionCallback parent, ResultHandler3 host)
+    public ModulesPage(CheckOutWizard command, AppModel session, ActionCallback parent, ResultHandler3 host)
     {
         super("Modules");
         this.wizard = Preconditions.requireNonNull(command);
@@ -211,7 +211,7 @@ final class ModulesPage extends PanelProvider2 implements FieldChangeListener
     public final void reset(BasePage h)
     {
         // update config
-        CheckOutCommand command = (CheckOutCommand)h;
+        CheckOutWizard command = (CheckOutWizard)h;
         // Null when apply has not succeeded yet.
         command.setFileEntries(selectedModules);
         super.reset(command);
@@ -297,7 +297,7 @@ final class ModulesPage extends PanelProvider2 implements FieldChangeListener
         return page.session;
     }
 
-    static CheckOutCommand getWizard(ModulesPage page)
+    static CheckOutWizard getWizard(ModulesPage page)
     {
         return page.wizard;
     }

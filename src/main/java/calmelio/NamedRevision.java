@@ -1,7 +1,7 @@
 package calmelio;
 
 /**
- * Named item with a description and a type. CheckOutCommand uses getName as the module name.
+ * Named item with a description and a type. CheckOutWizard uses getName as the module name.
  */
 public interface NamedRevision
 {

@@ -15,7 +15,7 @@ public final class NamedToken
     */
    NamedToken(String text_)
    {
-      // Created for the keys of RequestContext; toString returns the text unchanged.
+      // Created for the keys of AuthenticationFailedException; toString returns the text unchanged.
       text = text_;
    }
 

@@ -4,7 +4,7 @@ import javax.swing.Icon;
 
 final class NonCvsStatus extends LocalFileStatus {
 
-    NonCvsStatus(String name, LogLevel icon, Icon style, boolean longText) {
+    NonCvsStatus(String name, FileStatusCategory icon, Icon style, boolean longText) {
         super(name, icon, style, longText, null);
     }
 

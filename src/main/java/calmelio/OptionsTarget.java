@@ -11,7 +11,7 @@ interface OptionsTarget extends ComponentProvider, Labeled {
   void setOptions(MnemonicAssigner assigner);
 
   /**
-   * Points the user at the input that the failure (a RequestContext key, or null) is about.
+   * Points the user at the input that the failure (a AuthenticationFailedException key, or null) is about.
    */
   void setSelection(NamedToken failure);
 

@@ -77,14 +77,14 @@ public final class PServerConnection implements Connection {
             if (line.equals("I LOVE YOU")) {
                 authenticated = true;
             } else if (line.equals("I HATE YOU")) {
-                throw new RequestContext("Wrong password or unknown user.");
+                throw new AuthenticationFailedException("Wrong password or unknown user.");
             } else if (line.length() == 0) {
                 throw new CvsException("No response from server.");
             } else {
                 line = stripPrefix(line, "error 0 ");
                 line = stripPrefix(line, "error ");
                 line = stripPrefix(line, "E ");
-                throw new RequestContext(MessageFormatter.format("Authentication failed. Response from server was:\n{0}.", line));
+                throw new AuthenticationFailedException(MessageFormatter.format("Authentication failed. Response from server was:\n{0}.", line));
             }
         } catch (ConnectException e) {
             throw new CvsException(MessageFormatter.format("Cannot connect to host {0}.", host), e);

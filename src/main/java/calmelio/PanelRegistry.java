@@ -19,7 +19,7 @@ public final class PanelRegistry
 
 		List panels = new ArrayList();
 
-		panels.add(new EntryCaster());
+		panels.add(new WorkingFileNameColumn());
 		panels.add(new LocalStateColumn());
 
 		if (License.getInstance().isTimeLimited()) {

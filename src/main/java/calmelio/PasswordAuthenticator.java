@@ -33,7 +33,7 @@ final class PasswordAuthenticator implements SshCallback
     }
 
     public final void handleResponse( SshClient connection, String username )
-            throws SshException, RequestContext
+            throws SshException, AuthenticationFailedException
     {
         // Without the list of an SSH2 server, the password method is tried alone.
         String[] methods = null;
@@ -58,8 +58,8 @@ final class PasswordAuthenticator implements SshCallback
             result = connection.authenticate( kbiAuth );
         }
         if( result != SshAuthentication.COMPLETE )
-            throw new RequestContext(
+            throw new AuthenticationFailedException(
                               "Server rejected access for this combination of user name and password.",
-                              RequestContext.PASSWORD );
+                              AuthenticationFailedException.PASSWORD );
     }
 }

@@ -19,14 +19,14 @@ public final class PasswordPanel implements PanelContract, FieldChangeListener {
     /**
      * The field is made editable, and the scrambler action runs before the panel is returned.
      */
-    public static PanelContract create(PServerMethod location, RequestContext error, ResultHandler3 context) {
+    public static PanelContract create(PServerMethod location, AuthenticationFailedException error, ResultHandler3 context) {
         final PasswordPanel panel = new PasswordPanel(error, context);
         panel.passwordField.setEditable(true);
         PasswordFieldBinder.runAndReport(location.getScrambler(), panel.passwordField, panel.storeCheckBox, panel.preferences, panel.context);
         return panel;
     }
 
-    private PasswordPanel(RequestContext error, ResultHandler3 context) {
+    private PasswordPanel(AuthenticationFailedException error, ResultHandler3 context) {
         // The reason label exists only when an error is given, and it shows that error's message.
         this.context = Preconditions.requireNonNull(context);
         this.preferences = new ErrorDisplay(context);

@@ -34,7 +34,7 @@ final class ProfileConnectionVerifier implements Applier
 				throw new Cancelled();
 			}
 		}
-		catch (RequestContext e)
+		catch (AuthenticationFailedException e)
 		{
 			// A credential error is shown to the user and ends the step without calling
 			// onVerified.

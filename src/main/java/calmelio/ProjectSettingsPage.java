@@ -11,7 +11,7 @@ final class ProjectSettingsPage extends PanelProvider2 {
 	private final JComponent panel;
 	private RepositoryRoot root;
 
-	public ProjectSettingsPage(CheckOutCommand wizard, GlobalPreferences preferences) {
+	public ProjectSettingsPage(CheckOutWizard wizard, GlobalPreferences preferences) {
 		super("Project");
 		this.preferences = Preconditions.requireNonNull(preferences);
 		nameField.setColumns2(20);
@@ -57,7 +57,7 @@ final class ProjectSettingsPage extends PanelProvider2 {
 	}
 
 	public final void reset(BasePage page) {
-		((CheckOutCommand) page).setMessage(root.getName());
+		((CheckOutWizard) page).setMessage(root.getName());
 		super.reset(page);
 	}
 }

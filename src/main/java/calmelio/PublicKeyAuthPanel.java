@@ -62,7 +62,7 @@ final class PublicKeyAuthPanel implements OptionsTarget {
   }
 
   public final void setSelection(NamedToken failure) {
-    if (failure == RequestContext.PRIVATE_KEY_FILE) {
+    if (failure == AuthenticationFailedException.PRIVATE_KEY_FILE) {
       keyFileField.focusInput(true);
     } else {
       passphraseField.focusInput(true);

@@ -137,7 +137,7 @@ public final class RecompareState {
                 input	= new LineDiffInput(list1, list2);
 
                 try {
-                        list	= new SequenceDiffer(input, fc.isVisible(), new NoOpListener()).computeMatches();
+                        list	= new SequenceDiffer(input, fc.isVisible(), new NoOpDiffCheck()).computeMatches();
                 } catch (DiffException e) {
                         // Rethrown unchecked without the original cause. Settings errors are shown
                         // to the user instead, and give null.

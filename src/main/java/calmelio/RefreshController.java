@@ -97,7 +97,7 @@ final class RefreshController implements Runnable, DocumentListener
         final List base = new ArrayList();
         for (Iterator i = panes.getEntries().snapshot().iterator(); i.hasNext();)
             base.add(((TextContent) i.next()).getLabel());
-        return new SequenceDiffer(new LineDiffInput(lines, base), settings.isVisible(), new NoOpListener()).computeMatches();
+        return new SequenceDiffer(new LineDiffInput(lines, base), settings.isVisible(), new NoOpDiffCheck()).computeMatches();
     }
 
     private List significantChanges(QueryResult result, ManagedDocument outer)

@@ -74,7 +74,7 @@ public final class ReleaseOperation extends CvsCommand {
     options.enableRecursive(true);
     options.setShowHidden(true);
     StatusCodeTracker ch = new StatusCodeTracker();
-    ChangeSource ch1 = ChainedListener.chain(ch, provider);
+    ChangeSource ch1 = ChainedChangeSource.chain(ch, provider);
     // z listens only for this request; the finally block detaches it even if execute throws.
     ch1.addListener(z);
     try {

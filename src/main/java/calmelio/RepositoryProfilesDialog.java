@@ -89,7 +89,7 @@ public final class RepositoryProfilesDialog extends ButtonPanel {
     private final FileSelectionModel tableModel;
 
     /** The handle used to report whether passwords should be remembered. */
-    private final PasswordRequest progressHandle;
+    private final PasswordColumn progressHandle;
     
     /** The loaded repository profile entries. */
     private final PersistentSetting repositoryStore;
@@ -131,9 +131,9 @@ public final class RepositoryProfilesDialog extends ButtonPanel {
 
             rowList.add(new OpNameColumn(this, ProfileStrings.getProfileNameLabel()));
             rowList.add(new OpPathColumn(this, ProfileStrings.getCvsLocationLabel()));
-            // PasswordRequest is given the column index it will occupy, which is the count before
+            // PasswordColumn is given the column index it will occupy, which is the count before
             // it is added, here 2.
-            progressHandle = new PasswordRequest(rowList.size());
+            progressHandle = new PasswordColumn(rowList.size());
             rowList.add(progressHandle);
 
             this.tableModel = FileSelectionModel.forFiles(rowList);
@@ -364,7 +364,7 @@ public final class RepositoryProfilesDialog extends ButtonPanel {
         return dialog.tableModel;
     }
 
-    static PasswordRequest getProgressHandle(final RepositoryProfilesDialog dialog) {
+    static PasswordColumn getProgressHandle(final RepositoryProfilesDialog dialog) {
         return dialog.progressHandle;
     }
 

@@ -23,7 +23,7 @@ final class RevisionSelector implements FieldChangeListener {
     public RevisionSelector(ResultHandler3 scope) {
         groupPanel.addListener(this);
         useMostRecent = new CheckBoxField("If no matching revision is found, use the most recent one");
-        dateField = DateColumn.create("Date");
+        dateField = DateEntry.create("Date");
         revisionField = RevisionEntry.create("Revision");
         tagField = new TagBranchSelector("Tag", scope);
         groupPanel.addItem(dateField);

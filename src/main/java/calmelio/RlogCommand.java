@@ -36,7 +36,7 @@ public final class RlogCommand extends CvsCommand
     final RlogParser p;
     
     p = new RlogParser( echo );
-    src = ChainedListener.chain( p, 
+    src = ChainedChangeSource.chain( p, 
                                  FileEventHandler.create( ": Logging ", 
                                                           files, 
                                                           new ScaledProgressListener( monitor, 0.1, 1 ) ) );

@@ -25,7 +25,7 @@ public final class SServerPasswordPanel implements PanelContract, FieldChangeLis
      * The key's message becomes the reason when a key is given. profile must not be null.
      */
     public static PanelContract createForError(
-      SServerProtocol profile, RequestContext key, ResultHandler3 context)
+      SServerProtocol profile, AuthenticationFailedException key, ResultHandler3 context)
         {
         String reason = key == null ? null : key.getMessage();
         

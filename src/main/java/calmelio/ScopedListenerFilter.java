@@ -25,7 +25,7 @@ final class ScopedListenerFilter implements ChangeMatcher {
 	 */
 	public final boolean matches(DoubleListener arguments, Selectable output, ConnectionLog listener) {
 		// the bridge is registered only while the check runs
-		CommitProgressTask bridge = new CommitProgressTask(listeners, arguments);
+		CommitProgressMatcher bridge = new CommitProgressMatcher(listeners, arguments);
 		checker.getObservers().addListener(bridge);
 		try {
 			if (checker.run(source, arguments, output, listener))

@@ -17,7 +17,7 @@ final class SelectionAction extends SmartAction
 
     public final void performAction()
     {
-        String name = SubMenuAction.promptForName(MenuItemsPanel.getContext(panel));
+        String name = SubMenuNameDialog.promptForName(MenuItemsPanel.getContext(panel));
         if (name != null) {
             TreePath path = MenuItemsPanel.getMenuTree(panel).getSelectionPath();
             MenuItemsPanel.getSelector(panel).addFolder(name, path, MenuItemsPanel.getMenuTree(panel));

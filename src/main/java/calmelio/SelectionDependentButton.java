@@ -31,7 +31,7 @@ public final class SelectionDependentButton extends SmartAction
       
       Editor focused;
       if ((focused = focusGroup.getFocusedComponent()) != null) {
-         GoToLineAction ap = new GoToLineAction(
+         GoToLineDialog ap = new GoToLineDialog(
                errorDisplay, focused.getDocument().getBuffer().getLineCount());
          
          if (UiResources.isTaskSucceeded(ap, context)) {

@@ -9,7 +9,7 @@ import java.util.List;
  * Maintains the files selected inside a FileListPanel.
  *
  */
-public final class SelectionList extends SelectionSyncListener {
+public final class SelectionList extends TableSelectionModel {
 
     private final RecompareTask owner;
     private final ReportCache options;

@@ -36,8 +36,8 @@ abstract class SideAction extends CaretSensitiveAction {
      * @param   dest         the line.
      */
     protected final void performAction(Editor fser,TextBlockLine dest) {
-        // The line must be a ContextPanel, or the cast throws.
-        ContextPanel line = (ContextPanel) dest;
+        // The line must be a DiffTextLine, or the cast throws.
+        DiffTextLine line = (DiffTextLine) dest;
         DiffBlock targetLine;
         // Nothing happens when the line has no matching node.
         if ((targetLine = (DiffBlock) FocusHelper.findAlternateNode(fser,line)) != null) {
@@ -61,7 +61,7 @@ abstract class SideAction extends CaretSensitiveAction {
      * Updates the enabled state of the action.
      */
     protected final void updateState(Editor fser,TextBlockLine dest) {
-        ContextPanel line = (ContextPanel) dest;
+        DiffTextLine line = (DiffTextLine) dest;
         // Enabled only when the caret token on the opposite side is available and the line has a
         // matching node.
         this.setEnabled(

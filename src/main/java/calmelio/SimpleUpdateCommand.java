@@ -76,7 +76,7 @@ public final class SimpleUpdateCommand extends CvsCommand
         final SimpleNodeWrapper tagTracker =
             new SimpleNodeWrapper(parent, appContext.getTagStore());
         // The tag tracker is chained ahead of the primary sink.
-        final ChangeSource sink = ChainedListener.chain(
+        final ChangeSource sink = ChainedChangeSource.chain(
             tagTracker, primarySink);
         sink.addListener(transcript);
 

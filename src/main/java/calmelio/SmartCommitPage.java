@@ -6,7 +6,7 @@ import javax.swing.JComponent;
  * Commit page titled "Smart Commit". The standard panel holds only the log message input; the
  * advanced panel holds the option checkboxes and the keyword choice.
  */
-final class SmartCommitPage extends AbstractCommitCommand
+final class SmartCommitPage extends AbstractCommitDialog
 {
     public SmartCommitPage( final ResultHandler3 smartContext )
     {

@@ -4,7 +4,7 @@ import javax.swing.Icon;
 
 final class SolvedConflictStatus extends LocalFileStatus {
 
-    SolvedConflictStatus(String name, LogLevel icon, Icon style, boolean longText) {
+    SolvedConflictStatus(String name, FileStatusCategory icon, Icon style, boolean longText) {
         super(name, icon, style, longText, null);
     }
 

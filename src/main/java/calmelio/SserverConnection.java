@@ -129,11 +129,11 @@ public final class SserverConnection implements Connection {
         if (line.equals("I LOVE YOU")) {
           authenticated = true;
         } else if (line.equals("I HATE YOU")) {
-          throw new RequestContext("Wrong password or unknown user.");
+          throw new AuthenticationFailedException("Wrong password or unknown user.");
         } else {
           line = stripPrefix(line, "error ");
           line = stripPrefix(line, "E ");
-          throw new RequestContext(format( "Authentication failed. Response from server was:\n{0}.",
+          throw new AuthenticationFailedException(format( "Authentication failed. Response from server was:\n{0}.",
             line));
         }
       } else {

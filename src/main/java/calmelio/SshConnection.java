@@ -21,10 +21,10 @@ public final class SshConnection extends ConnectionSpec
     ) throws CvsException
     {
         // A connection cannot be created before settings have been assigned; it fails with
-        // RequestContext.
+        // AuthenticationFailedException.
         if (settings == null)
         {
-            throw new RequestContext("Repository not configured.", null);
+            throw new AuthenticationFailedException("Repository not configured.", null);
         }
         return settings.create(this, customizer, fileForKeys, handler, factory);
     }

@@ -28,20 +28,20 @@ public final class SshKeyAuthentication
      * @param keyfile file name of the private key
      */
     public static SshCallback fromKeyFile( String password, String keyfile )
-            throws RequestContext
+            throws AuthenticationFailedException
     {
         if( null == keyfile )
-            throw new RequestContext( "No private key file specified.",
-                                             RequestContext.PRIVATE_KEY_FILE );
+            throw new AuthenticationFailedException( "No private key file specified.",
+                                             AuthenticationFailedException.PRIVATE_KEY_FILE );
 
         File keyFile = new File( keyfile );
         // Checked up front to give a clearer message than the parser's; the not-found catch still
         // covers the file vanishing or being unreadable.
         if( !keyFile.isFile() )
-            throw new RequestContext(
+            throw new AuthenticationFailedException(
                           "The private key file '" + keyFile.getAbsolutePath() +
                           "' does not exist",
-                          RequestContext.PRIVATE_KEY_FILE );
+                          AuthenticationFailedException.PRIVATE_KEY_FILE );
 
         // read private/public key pair from private key file
         SshKeyPair keyPair;
@@ -53,26 +53,26 @@ public final class SshKeyAuthentication
         catch( FileNotFoundException e )
         {
             // A failure to open the file is reported against the key file, not the passphrase.
-            throw new RequestContext(
+            throw new AuthenticationFailedException(
                               "The private key file '" + keyFile.getAbsolutePath() +
                               "' could not be found.",
-                              RequestContext.PRIVATE_KEY_FILE );
+                              AuthenticationFailedException.PRIVATE_KEY_FILE );
         }
         catch( InvalidPassphraseException e )
         {
             // An empty passphrase is reported as unknown, a non-empty one as invalid.
-            throw new RequestContext( password.length() > 0
+            throw new AuthenticationFailedException( password.length() > 0
                                                               ? "Invalid passphrase."
                                                                    : "Unknown passphrase.",
-                                                                      RequestContext.PASSPHRASE );
+                                                                      AuthenticationFailedException.PASSPHRASE );
         }
         catch( IOException e )
         {
             // Other read or parse errors are reported against the passphrase.
-            throw new RequestContext(
+            throw new AuthenticationFailedException(
                               "I/O-error while reading the private key file " +
                               "(details: " + e.getMessage() + ").",
-                              RequestContext.PASSPHRASE );
+                              AuthenticationFailedException.PASSPHRASE );
         }
 
         return new SshKeyAuthentication( keyPair );
@@ -89,7 +89,7 @@ public final class SshKeyAuthentication
      * Implement the authentication scheme for the SshCallback interface.
      */
     public final void handleResponse( SshClient connection, String username )
-            throws SshException, RequestContext
+            throws SshException, AuthenticationFailedException
     {
         // if the server is an SSH2 server, perform supported
         // authentication methods request
@@ -102,7 +102,7 @@ public final class SshKeyAuthentication
             log.info( "Supported authentication methods: " +
                       DebugStrings.toDebugString( supportedMethods ));
             if( !StringUtils.containsString( supportedMethods, "publickey" ) )
-                throw new RequestContext(
+                throw new AuthenticationFailedException(
                                   "Server does not support public key authentication." );
         }
 
@@ -114,8 +114,8 @@ public final class SshKeyAuthentication
         int result = connection.authenticate( publicKeyAuth );
         // Any result other than 1 is treated as rejection.
         if( result != 1 )
-            throw new RequestContext(
+            throw new AuthenticationFailedException(
                               "Server rejected access for this combination of user name and private key.",
-                              RequestContext.PASSPHRASE );
+                              AuthenticationFailedException.PASSPHRASE );
     }
 }

@@ -147,7 +147,7 @@ final class TagChangeReport implements ChangeReportJob, ReportPage
 
 	public final void setItems(List items)
 	{
-		items.add(new ChildNameRenderer("Old Rev."));
+		items.add(new ChildNameComparator("Old Rev."));
 		items.add(new LabelRenderer("New Rev."));
 	}
 }

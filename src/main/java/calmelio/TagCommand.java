@@ -72,8 +72,8 @@ public final class TagCommand extends CvsCommand
         DirtyFileCounter source = new DirtyFileCounter( new ScaledProgressListener( loger, 0, 0.5 ), collector );
         String action = deleteTag ? ": Untagging " : ": Tagging ";
         ChangeSource src = FileEventHandler.create(action, ProgressTracker.collectResponses(collector), new ScaledProgressListener( loger, 0.5, 1 ));
-        ContextualTask task = new ContextualTask( fileReceiver, env.getTagStore() );
-        final ChangeSource chain = ChainedListener.chain( task , src );
+        TagFileListener task = new TagFileListener( fileReceiver, env.getTagStore() );
+        final ChangeSource chain = ChainedChangeSource.chain( task , src );
         // querier listens only while the request runs and is removed in finally, even if execute
         // throws.
         chain.addListener( querier );

@@ -191,9 +191,9 @@ final class TargetDirPage extends PanelProvider2 implements FieldChangeListener 
     public final void reset(final BasePage h) {
         // The alternative path is null when the check-box is unchecked or the text is null.
         // Otherwise backslashes become slashes, so "a\b" is passed as "a/b".
-        final CheckOutCommand ft;
+        final CheckOutWizard ft;
         String alternativePath;
-        ((ft = (CheckOutCommand) h)).setTarget(localDirField.getFile(), !alternativePathCheckBox.isSelected() ? null : (alternativePath = alternativePathField.getText()) == null ? null : alternativePath.replace('\\', '/'));
+        ((ft = (CheckOutWizard) h)).setTarget(localDirField.getFile(), !alternativePathCheckBox.isSelected() ? null : (alternativePath = alternativePathField.getText()) == null ? null : alternativePath.replace('\\', '/'));
         // Runs after setTarget so it works on the target just set.
         super.reset(ft);
     }

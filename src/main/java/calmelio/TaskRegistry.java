@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.Set;
 
 /**
- * Keeps the registered {@link ManagedTask}s and refreshes them on request.
+ * Keeps the registered {@link ManagedActionSet}s and refreshes them on request.
  */
 public final class TaskRegistry
     {
@@ -14,7 +14,7 @@ public final class TaskRegistry
      */
     private final Set listeners = new HashSet();
     
-    public final void register(ManagedTask listener)
+    public final void register(ManagedActionSet listener)
         {
         Preconditions.requireNonNull(listener);
         // Double registration fails. A new task is refreshed at once so it starts with the cached
@@ -25,7 +25,7 @@ public final class TaskRegistry
         listener.refresh();
         }
   
-    public final void unregister(ManagedTask listener)
+    public final void unregister(ManagedActionSet listener)
         {
         Preconditions.requireNonNull(listener);
         // Unregistering a task that is not registered fails.
@@ -34,14 +34,14 @@ public final class TaskRegistry
         }
     
     /**
-     * Notifies all registered {@link ManagedTask}.
+     * Notifies all registered {@link ManagedActionSet}.
      */
     public final void refreshAll()
         {
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext())
             {
-            ManagedTask owner = (ManagedTask) iterator.next();
+            ManagedActionSet owner = (ManagedActionSet) iterator.next();
             
             owner.refresh();
             }

@@ -144,7 +144,7 @@ public class TreeTablePanel {
         this.tableScroll = TableScrollPane.createWithSize(d, new Dimension(300, 150));
 
         // attach the row formatter to the table
-        TableRowSearch.install(d, new FormattedCellRenderer(this, d, false, f2));
+        TableRowSearch.install(d, new FormattedRowSearch(this, d, false, f2));
 
         // start without data
         this.setData((Object) null, true, true);

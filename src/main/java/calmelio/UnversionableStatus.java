@@ -4,7 +4,7 @@ import javax.swing.Icon;
 
 final class UnversionableStatus extends LocalFileStatus {
 
-    UnversionableStatus(String name, LogLevel icon, Icon style, boolean longText) {
+    UnversionableStatus(String name, FileStatusCategory icon, Icon style, boolean longText) {
         super(name, icon, style, false, null);
     }
 

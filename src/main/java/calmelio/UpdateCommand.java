@@ -92,7 +92,7 @@ public final class UpdateCommand extends CvsCommand {
     final ChangeSource primarySink =
         LogPanelController.create(new ScaledProgressListener(progressListener, 0.5, 1.0), visitor);
     final ChangeSource sink =
-        ChainedListener.chain(new SimpleNodeWrapper(parent, appContext.getTagStore()), primarySink);
+        ChainedChangeSource.chain(new SimpleNodeWrapper(parent, appContext.getTagStore()), primarySink);
     sink.addListener(transcript);
     try {
       // Without recursion no subdirectory is sent, so -d would have the server fetch each one anew

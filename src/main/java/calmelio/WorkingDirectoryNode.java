@@ -411,7 +411,7 @@ public final class WorkingDirectoryNode extends FileNode implements ItemListSour
 			localState = (file = fileEntry).getStatus();
 
 			// A local change is a file status whose category is INFO.
-			if (localState.getCategory() == LogLevel.INFO)
+			if (localState.getCategory() == FileStatusCategory.INFO)
 			{
 				localStatus1 = InheritanceMode.DIRECT;
 			}

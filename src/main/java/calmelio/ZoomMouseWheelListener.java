@@ -42,9 +42,9 @@ public final class ZoomMouseWheelListener implements MouseWheelListener {
         EditorViewport target = source.getFocused();
         
         if (target != null) {
-          // Nothing happens without a focused view or a caret. A caret that is not a ContextPanel
+          // Nothing happens without a focused view or a caret. A caret that is not a DiffTextLine
           // throws ClassCastException.
-          ContextPanel caret = (ContextPanel) target.getCaretToken();
+          DiffTextLine caret = (DiffTextLine) target.getCaretToken();
           
           if (caret != null) {
             LineRootElement docElt = target.getDocument().getBuffer();
@@ -69,7 +69,7 @@ public final class ZoomMouseWheelListener implements MouseWheelListener {
         EditorViewport target = source.getFocused();
         
         if (target != null) {
-          ContextPanel caret = (ContextPanel) target.getCaretToken();
+          DiffTextLine caret = (DiffTextLine) target.getCaretToken();
           
           if (caret != null) {
             LinePair point = TreeNavigation.findNext (

@@ -39,7 +39,7 @@ public class ConnectionsPserverTest {
         try {
             wrong.execute(PassThroughStreams.getInstance());
             fail("wrong password accepted");
-        } catch (RequestContext e) {
+        } catch (AuthenticationFailedException e) {
             assertEquals("Wrong password or unknown user.", e.getMessage());
         }
     }

@@ -16,7 +16,7 @@ import org.junit.Test;
  */
 public class DiffEngineRulesTest {
 
-    private static final Checkable NO_CHECK = new NoOpListener();
+    private static final Checkable NO_CHECK = new NoOpDiffCheck();
 
     /** The changed line ranges as "startA-endA/startB-endB", an empty side ending before its start. */
     private static List lineDiff(String left, String right, boolean ignoreWhitespace) throws Exception {

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Project > Check Out as the wizard runs it: the choices of the pages go to CheckOutCommand,
+ * Project > Check Out as the wizard runs it: the choices of the pages go to CheckOutWizard,
  * whose check-out (SequentialOperation over the pserver of .ci/pserver-setup.sh) fills the target
  * folder and joins the project list with the checked-out module as its root.
  */
@@ -50,7 +50,7 @@ public class ProjectsCheckoutTest {
         final Applier[] checkout = new Applier[1];
         EventQueue.invokeAndWait(new Runnable() {
             public void run() {
-                CheckOutCommand wizard = wizard(window, profile);
+                CheckOutWizard wizard = wizard(window, profile);
                 wizard.setFileEntries(new NamedRevision[] { new ModuleRef(first), new ModuleRef(second) });
                 wizard.setTarget(target, null);
                 checkout[0] = wizard.runCheckout();
@@ -88,7 +88,7 @@ public class ProjectsCheckoutTest {
         final FileSyncContext[] context = new FileSyncContext[1];
         EventQueue.invokeAndWait(new Runnable() {
             public void run() {
-                CheckOutCommand wizard = wizard(window, profile);
+                CheckOutWizard wizard = wizard(window, profile);
                 context[0] = wizard.createOperation(target, ModelAdapter.create(window.getApplication().getPreferences()));
             }
         });
@@ -106,7 +106,7 @@ public class ProjectsCheckoutTest {
         final Applier[] checkout = new Applier[1];
         EventQueue.invokeAndWait(new Runnable() {
             public void run() {
-                CheckOutCommand wizard = wizard(window, profile);
+                CheckOutWizard wizard = wizard(window, profile);
                 wizard.setFileEntries(new NamedRevision[] { new ModuleRef(module) });
                 wizard.setTarget(target, null);
                 checkout[0] = wizard.runCheckout();
@@ -116,8 +116,8 @@ public class ProjectsCheckoutTest {
     }
 
     /** The Check Out wizard on the profile, on the event thread. */
-    private static CheckOutCommand wizard(MainWindow window, ConnectionSpec profile) {
-        CheckOutCommand wizard = new CheckOutCommand(window);
+    private static CheckOutWizard wizard(MainWindow window, ConnectionSpec profile) {
+        CheckOutWizard wizard = new CheckOutWizard(window);
         // The profile page's panel, which shows the module listing's progress in the dialog.
         ScrollableFormPanel profilePage = new ScrollableFormPanel(window.getRepositoryFacade());
         new JFrame().add(profilePage.getView());

@@ -62,7 +62,7 @@ public class ProjectsProfilesTest {
         try {
             new ConnectionOpener(wrong, model.getPreferences().getConnectionSettings(), HOST).tryAuthenticate(model.getEventHandler());
             fail("wrong password accepted");
-        } catch (RequestContext e) {
+        } catch (AuthenticationFailedException e) {
             assertEquals("Wrong password or unknown user.", e.getMessage());
         }
     }

@@ -32,8 +32,8 @@ public class SshKeyPairRulesTest {
             try {
                 SshKeyAuthentication.fromKeyFile("other", key.getPath());
                 fail("wrong passphrase accepted");
-            } catch (RequestContext e) {
-                assertEquals(RequestContext.PASSPHRASE, e.getKey());
+            } catch (AuthenticationFailedException e) {
+                assertEquals(AuthenticationFailedException.PASSPHRASE, e.getKey());
             }
         }
     }

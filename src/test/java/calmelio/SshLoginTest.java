@@ -65,8 +65,8 @@ public class SshLoginTest {
         try {
             checkOut(ext(new OperationFactory(), "wrong", PORT), new Answers(8), new Transports());
             fail("wrong password accepted");
-        } catch (RequestContext e) {
-            assertEquals(RequestContext.PASSWORD, e.getKey());
+        } catch (AuthenticationFailedException e) {
+            assertEquals(AuthenticationFailedException.PASSWORD, e.getKey());
         }
     }
 

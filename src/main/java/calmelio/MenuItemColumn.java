@@ -1,0 +1,18 @@
+package calmelio;
+
+final class MenuItemColumn extends TextOnlyColumn
+{
+    MenuItemColumn(AcceleratorsPanel outer, String source)
+    {
+        super(source);
+    }
+    
+    /* (non-Javadoc)
+     * @see calmelio.TextOnlyColumn#formatValue(java.lang.Object)
+     */
+    protected final String formatValue(Object input)
+    {
+        ActionBinding binding;
+        return (binding = (ActionBinding)input).getLabel();
+    }
+}
