@@ -4,6 +4,7 @@ import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JSeparator;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
@@ -26,9 +27,9 @@ public abstract class BasePage extends QDialogBase {
 
 		ToggleAction previousAction = new ToggleAction(this);
 		previousAction.setName(DialogText.getPreviousButtonText());
-		RefreshAction2 nextAction = new RefreshAction2(this);
+		WizardNextAction nextAction = new WizardNextAction(this);
 		nextAction.setName(DialogText.getNextButtonText());
-		ReloadAction2 finishAction = new ReloadAction2(this);
+		WizardFinishAction finishAction = new WizardFinishAction(this);
 		finishAction.setName(DialogText.getFinishLabel());
 		ClearAction closeAction = new ClearAction(this);
 		closeAction.setName(DialogText.getCloseLabel());
@@ -79,9 +80,9 @@ public abstract class BasePage extends QDialogBase {
 			layout.addRow();
 			layout.addRow(LayoutMetrics.getCurrent().getButtonInsets().bottom, null);
 			layout.add(createTreePanel(), 0, 0);
-			layout.add(new JSeparator(1), 0, 1);
+			layout.add(new JSeparator(SwingConstants.VERTICAL), 0, 1);
 			layout.add(createHeader(), 0, 2);
-			layout.add(new JSeparator(0), 1, 0, 1, 4);
+			layout.add(new JSeparator(SwingConstants.HORIZONTAL), 1, 0, 1, 4);
 			layout.add(rightPanel, 3, 2);
 		}
 	}
@@ -158,7 +159,7 @@ public abstract class BasePage extends QDialogBase {
 	}
 
 	public final void refreshPage() {
-		EdtUtils.runAndWait(new RefreshRunnable2(this));
+		EdtUtils.runAndWait(new ShowNextPageRunnable(this));
 	}
 
 	/**

@@ -8,14 +8,14 @@ public final class CheckoutAction extends SmartAction {
 	private final MainWindow owner;
 
 	public CheckoutAction(MainWindow owner) {
-		this.owner = (MainWindow) Preconditions.requireNonNull(owner);
+		this.owner = Preconditions.requireNonNull(owner);
 	}
 
 	/**
 	 * Cancelling the wizard runs nothing.
 	 */
 	public final void performAction() {
-		CheckOutCommand wizard = new CheckOutCommand(owner);
+		CheckOutWizard wizard = new CheckOutWizard(owner);
 		if (!UiResources.isTaskSucceeded(wizard, owner.getPreferencesStore())) return;
 
 		owner.createDialogFactory().addEventListener(wizard.runCheckout());

@@ -5,14 +5,14 @@ import javax.swing.JComponent;
 
 final class CheckoutProfilePage extends RepositoryPanelBase {
 
-    private final CheckOutCommand profileSelector2;
+    private final CheckOutWizard profileSelector2;
     private final ScrollableFormPanel profileModel;
     private final JComponent panel;
 
-    public CheckoutProfilePage(CheckOutCommand profileSelector2, MainWindow context, ActionCallback itemOwner) {
+    public CheckoutProfilePage(CheckOutWizard profileSelector2, MainWindow context, ActionCallback itemOwner) {
         super(context);
 
-        this.profileSelector2 = (CheckOutCommand) Preconditions.requireNonNull(profileSelector2);
+        this.profileSelector2 = Preconditions.requireNonNull(profileSelector2);
         Preconditions.requireNonNull(itemOwner);
         profileModel = new OwnerToggleAdapter(this, itemOwner);
 

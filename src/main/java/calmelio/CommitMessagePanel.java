@@ -74,14 +74,13 @@ public final class CommitMessagePanel {
     }
 
     /**
-     * Writes every char through a Latin1Writer into a discarding stream; a CvsException2 means
+     * Writes every char through a Latin1Writer into a discarding stream; a MalformedDataException means
      * some char cannot be encoded. An IOException is only logged, and the message passes.
      */
     public final void checkAscii()
             throws UserInputException {
-        final TextAreaField messageField = messageArea;
         final String messageText;
-        if ((messageText = messageField.getText()) == null) {
+        if ((messageText = messageArea.getText()) == null) {
             return;
         }
         try {
@@ -93,8 +92,8 @@ public final class CommitMessagePanel {
                 writer.write(c);
             }
             return;
-        } catch (final CvsException2 e) {
-            throw new UserInputException(messageField, "Unicode characters are not supported. Please use only ASCII characters.");
+        } catch (final MalformedDataException e) {
+            throw new UserInputException(messageArea, "Unicode characters are not supported. Please use only ASCII characters.");
         } catch (final IOException e) {
             Preconditions.logError("Exception occurred", e);
             return;
@@ -113,9 +112,8 @@ public final class CommitMessagePanel {
     }
 
     public final void setTarget(final ConnectionProvider target) {
-        currentTarget = (ConnectionProvider) Preconditions.requireNonNull(target);
+        currentTarget = Preconditions.requireNonNull(target);
         final RefreshOptions cache = target.getCache();
-        final ContextPopup dialog = this.dialog;
         final JPopupMenu popupMenu;
         final List previousMessages = cache.getPreviousLogMessages();
         // Without previous messages the menu is null, but the loop then has nothing to add. Null

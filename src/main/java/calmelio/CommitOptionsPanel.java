@@ -6,7 +6,7 @@ import javax.swing.JComponent;
  * Commit dialog options: recursion, forced commit and the module-program switch, on top of the
  * base command fields.
  */
-final class CommitOptionsPanel extends AbstractCommitCommand {
+final class CommitOptionsPanel extends AbstractCommitDialog {
     private final CheckBoxField recurseCheckBox;
     private final CheckBoxField forceCommitCheckBox;
     private final CheckBoxField noModuleProgramCheckBox;
@@ -117,7 +117,7 @@ final class CommitOptionsPanel extends AbstractCommitCommand {
     }
 
     public final void loadRequest(ChangeContext context, MainWindow window) {
-        super.initialize(FileSelection2.collectFiles(context.getFolder(), true, true, true), null, window,
+        super.initialize(RootFileSelection.collectFiles(context.getFolder(), true, true, true), null, window,
                 context.collectFiles());
         // With a single selection, recursion is forced off and locked. Otherwise it is re-enabled
         // and turned back on, discarding any earlier choice.

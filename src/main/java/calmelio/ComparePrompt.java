@@ -15,8 +15,8 @@ final class ComparePrompt extends ModelBoundAction
 
     public ComparePrompt(RevisionSelection selection, ListenerRegistry registry, ResultHandler3 handler) {
         super(selection);
-        viewer = (ListenerRegistry)Preconditions.requireNonNull(registry);
-        repository = (ResultHandler3)Preconditions.requireNonNull(handler);
+        viewer = Preconditions.requireNonNull(registry);
+        repository = Preconditions.requireNonNull(handler);
         setSmallIcon(IconCache.getInstance().getCompareAltIcon());
         selection.addListener(this);
     }
@@ -50,7 +50,7 @@ final class ComparePrompt extends ModelBoundAction
      */
     private void compareRevisions(String firstRevision, String secondRevision, RevisionSelection selection) {
         CommandLog log;
-        RepositoryPath3 path = (log = selection.getParent()).getCommand();
+        RemoteFilePath path = (log = selection.getParent()).getCommand();
         MainWindow window = log.getContext();
         FileComparison.compare(path, firstRevision, secondRevision, log, viewer, window, repository);
     }
@@ -66,7 +66,7 @@ final class ComparePrompt extends ModelBoundAction
                 // The older revision goes first only when both names contain a dot and compare
                 // lower. Otherwise the second collected name goes first. Example: 1.5 then 1.3
                 // compares 1.3 with 1.5.
-                if ((VersionUtil2.hasDot(first)) && (VersionUtil2.hasDot(second)) && (VersionUtil2.compareVersions(first, second) < 0)) {
+                if ((VersionUtil.hasDot(first)) && (VersionUtil.hasDot(second)) && (VersionUtil.compareVersions(first, second) < 0)) {
                     compareRevisions(first, second, selection);
                 }
                 else {
@@ -77,14 +77,14 @@ final class ComparePrompt extends ModelBoundAction
                 // A single revision is compared with the working copy, only when a comparator
                 // exists for the file name. Otherwise nothing happens.
                 CommandLog log;
-                RepositoryPath3 path = (log = selection.getParent()).getCommand();
+                RemoteFilePath path = (log = selection.getParent()).getCommand();
                 File workFile = log.getWorkDir();
                 String fileName = path.getName();
                 MainWindow window = log.getContext();
                 ComparatorEntry comparator;
                 if ((comparator = ComparatorLookup.findComparator(fileName, repository, window.getApplication().getPreferences().getActionSettings().getCompareSettings())) != null) {
                     try {
-                        MessageSink2 output = log.getRepository();
+                        OutputSink output = log.getRepository();
                         FileSyncContext context = log.createWriter("log-compare", "");
                         // Each revision is fetched into its own folder. Example: revision 1.4 of
                         // a.txt goes to revision1.4/a.txt.

@@ -19,8 +19,8 @@ public final class ConflictReporter extends SelectionDependentAction
     public ConflictReporter( FileTreeView  messageFactory,
                                     ResultHandler3 dialogOwner )
     {
-        this.messageFactory = (FileTreeView)Preconditions.requireNonNull( messageFactory );
-        this.dialogOwner    = (ResultHandler3)Preconditions.requireNonNull( dialogOwner );
+        this.messageFactory = Preconditions.requireNonNull( messageFactory );
+        this.dialogOwner    = Preconditions.requireNonNull( dialogOwner );
     }
 
     @Override
@@ -40,21 +40,18 @@ public final class ConflictReporter extends SelectionDependentAction
         // A non-empty item set means files are selected; an empty one means a folder.
         if( ( set = info.getItems() ).size() > 0 )
         {
-            ConflictReporter  reporter = this;
-            ResultHandler3             owner1   = this.dialogOwner;
             String                   data  = getName();
-            Set conflictingFiles = set;
-            Preconditions.check( conflictingFiles.size() > 0, "" );
+            Preconditions.check( set.size() > 0, "" );
 
             String content;
             // A null description shows nothing.
-            if( null != ( content = reporter.messageFactory.selectFiles( conflictingFiles ) ))
-                UiResources.runFileTask( data, content, null, owner1 );
+            if( null != ( content = this.messageFactory.selectFiles( set ) ))
+                UiResources.runFileTask( data, content, null, this.dialogOwner );
         }
         else
         {
             // currently selected content is a folder
-            DirectoryNode2 folder = info.getSource().getDirectory();
+            WorkingDirectoryNode folder = info.getSource().getDirectory();
             // For a folder, the folder is selected in the view instead of reporting.
             this.messageFactory.selectFile( folder );
         }

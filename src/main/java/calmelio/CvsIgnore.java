@@ -70,14 +70,14 @@ public final class CvsIgnore implements Filter {
 	 * @param file not null
 	 */
 	private CvsIgnore(File file) {
-    this.file = (File) Preconditions.requireNonNull(file);
+    this.file = Preconditions.requireNonNull(file);
 	}
 
-  public final boolean accepts(FileNode2 file) {
+  public final boolean accepts(WorkingFileNode file) {
     return matchesName(file.getLabel());
   }
   
-	public final boolean accepts(DirectoryNode2 dir) {
+	public final boolean accepts(WorkingDirectoryNode dir) {
 		return matchesName(dir.getPath());
 	}
 

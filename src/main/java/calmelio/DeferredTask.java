@@ -5,12 +5,12 @@ package calmelio;
  * The value is TRUE when the user confirmed the login dialog and the connection should be tried
  * again.
  */
-final class DeferredTask implements ValueSupplier4 {
+final class DeferredTask implements EdtComputation {
     private final ConnectionSpec repository;
-    private final RequestContext failure;
+    private final AuthenticationFailedException failure;
     private final ResultHandler3 context;
 
-    DeferredTask(ConnectionSpec repository, RequestContext failure, ResultHandler3 context) {
+    DeferredTask(ConnectionSpec repository, AuthenticationFailedException failure, ResultHandler3 context) {
         this.repository = repository;
         this.failure = failure;
         this.context = context;

@@ -24,8 +24,8 @@ public final class DiffMarkerRenderer
 
 	public DiffMarkerRenderer(StyleSource layout, Resolver resolver)
 	{
-		this.layout = (StyleSource) Preconditions.requireNonNull(layout);
-		this.resolver = (Resolver) Preconditions.requireNonNull(resolver);
+		this.layout = Preconditions.requireNonNull(layout);
+		this.resolver = Preconditions.requireNonNull(resolver);
 
 		this.equalSet = new CellBorderSet(layout.getEqualStyle(), layout.getPlusStyle(),
 			"=", resolver);
@@ -76,7 +76,7 @@ public final class DiffMarkerRenderer
 			{
 				final NamedLabel changeIndicator =
 					styleFor(change, this.layout);
-				final ColorScheme2 changeStyle =
+				final ColorShades changeStyle =
 					this.resolver.resolve(changeIndicator);
 				previousColor = changeStyle.getBaseColor();
 			}
@@ -87,7 +87,7 @@ public final class DiffMarkerRenderer
 				&&  nextColor == null)
 			{
 				final NamedLabel changeIndicator = styleFor(change, this.layout);
-				final ColorScheme2 changeStyle =
+				final ColorShades changeStyle =
 					this.resolver.resolve(changeIndicator);
 				nextColor = changeStyle.getBaseColor();
 			}

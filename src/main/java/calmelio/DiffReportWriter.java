@@ -19,11 +19,11 @@ import java.util.List;
 final class DiffReportWriter {
 	private static final int CONTEXT = 3;
 
-	private final ReaderFactory3 readerFactory;
+	private final TextReaderFactory readerFactory;
 	private final WriterFactory writerFactory;
 	private final TextWritable lineSeparator;
 
-	public DiffReportWriter(ReaderFactory3 readerFactory, WriterFactory writerFactory, TextWritable lineSeparator) {
+	public DiffReportWriter(TextReaderFactory readerFactory, WriterFactory writerFactory, TextWritable lineSeparator) {
 		this.readerFactory = readerFactory;
 		this.writerFactory = writerFactory;
 		this.lineSeparator = lineSeparator;
@@ -49,7 +49,7 @@ final class DiffReportWriter {
 		List right = readLines(SourcePair.readRight(pair));
 		List changes;
 		try {
-			changes = new SequenceDiffer(new LineDiffInput(left, right), false, new NoOpListener()).computeMatches();
+			changes = new SequenceDiffer(new LineDiffInput(left, right), false, new NoOpDiffCheck()).computeMatches();
 		} catch (ConfigException e) {
 			IOException error = new IOException(e.getMessage());
 			error.initCause(e);

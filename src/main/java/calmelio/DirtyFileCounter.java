@@ -16,8 +16,8 @@ public final class DirtyFileCounter implements EventHandler
      * counting goes on with whatever was collected. The total is fixed at that size.
      */
     public DirtyFileCounter(ValueListener listener, NodeVisitor op) {
-        Preconditions2.checkNotNull(listener);
-        Preconditions2.checkNotNull(op);
+        ValidationChecks.checkNotNull(listener);
+        ValidationChecks.checkNotNull(op);
         progress = listener;
         try {
             op.visit(new ListingCollector(this));
@@ -33,16 +33,14 @@ public final class DirtyFileCounter implements EventHandler
       return;
   }
   AbstractFileNode node = (AbstractFileNode)source;
-  RepositoryPath3 path = node.getResource();
+  RemoteFilePath path = node.getResource();
   // Only the first event for a pending path counts. Repeated and unknown paths are ignored.
   if (!pending.remove(path)) {
       return;
   }
   processed++;
-  int count = processed;
-  int all = total;
   // Reports the fraction done; for example, 3 of 12 gives 0.25.
-  progress.valueChanged((double)count / (double)all);
+  progress.valueChanged((double)processed / (double)total);
     }
 
     static Set getPending(DirtyFileCounter counter) {

@@ -39,11 +39,11 @@ public final class EntryListProcessor extends ModelBoundAction {
         super(selection);
 
         // initialize members
-        this.actions = (ChangeSetActions) Preconditions.requireNonNull(actions);
-        this.filterFactory = (SetFilterFactory) Preconditions.requireNonNull(filterFactory);
-        this.registry = (FilterRegistry) Preconditions.requireNonNull(registry);
-        this.context = (ResultHandler3) Preconditions.requireNonNull(context);
-        this.errorDisplay = (ErrorDisplay) Preconditions.requireNonNull(errorDisplay);
+        this.actions = Preconditions.requireNonNull(actions);
+        this.filterFactory = Preconditions.requireNonNull(filterFactory);
+        this.registry = Preconditions.requireNonNull(registry);
+        this.context = Preconditions.requireNonNull(context);
+        this.errorDisplay = Preconditions.requireNonNull(errorDisplay);
 
         // register to get notified
         selection.addListener(this);
@@ -51,16 +51,15 @@ public final class EntryListProcessor extends ModelBoundAction {
 
     /**
      * Returns <code>true</code>, if the given list contains an element with status
-     * {@link ChangeType3#CHANGED}.
+     * {@link ComparisonStatus#CHANGED}.
      * @param items the list to check
      * @return <code>true</code> or <code>false</code>
      */
     private static boolean anyStatusMatches(final List items) {
-        final List stateMap3 = items;
-        for (final Iterator i = stateMap3.iterator(); i.hasNext();) {
+        for (final Iterator i = items.iterator(); i.hasNext();) {
             final RecompareState stateMap2 = (RecompareState) i.next();
             // Identity comparison. The first CHANGED item ends the scan.
-            if (stateMap2.getStatus() == ChangeType3.CHANGED) {
+            if (stateMap2.getStatus() == ComparisonStatus.CHANGED) {
                 return true;
             }
         }
@@ -71,7 +70,6 @@ public final class EntryListProcessor extends ModelBoundAction {
     /** {@inheritDoc}. */
     protected final void performOn(final Observable observable) {
         final SelectionList selection = (SelectionList) observable;
-        final EntryListProcessor processor = this;
         final List items = selection.getItems();
 
         // map selections to wrapped files
@@ -94,8 +92,8 @@ public final class EntryListProcessor extends ModelBoundAction {
         final boolean active = anyStatusMatches(items);
 
         // hand the selection over to the actions
-        processor.actions.handleSelection(nodes, processor.registry, processor.filterFactory, processor.context,
-                processor.errorDisplay, active);
+        this.actions.handleSelection(nodes, this.registry, this.filterFactory, this.context,
+                this.errorDisplay, active);
     }
 
     /** {@inheritDoc}. */

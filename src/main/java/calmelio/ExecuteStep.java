@@ -14,9 +14,9 @@ public final class ExecuteStep
 
   public ExecuteStep(TreeStateManager service, ServiceProvider settings, ResultHandler3 store)
   {
-    this.service = (TreeStateManager)Preconditions.requireNonNull(service);
-    this.settings = (ServiceProvider)Preconditions.requireNonNull(settings);
-    this.store = (ResultHandler3)Preconditions.requireNonNull(store);
+    this.service = Preconditions.requireNonNull(service);
+    this.settings = Preconditions.requireNonNull(settings);
+    this.store = Preconditions.requireNonNull(store);
   }
 
   protected final boolean isSelectable(TreeTableSelectionHandler selection, ChangeContext context)
@@ -26,7 +26,7 @@ public final class ExecuteStep
     // The log message panel resolves the files against their top managed directory
     // (TreeUtils.pathsOf), so a file in a directory not in CVS can't be moved.
     for (Iterator i = context.getItems().iterator(); i.hasNext();)
-      if (!((FileNode2)i.next()).getParent().getState().isManaged())
+      if (!((WorkingFileNode)i.next()).getParent().getState().isManaged())
         return false;
     return true;
   }

@@ -10,7 +10,7 @@ final class ExpandEntryHandler implements PanelProvider
 
 	private ExpandEntryHandler(FocusGroup panel)
 	{
-		this.panel = (FocusGroup) Preconditions.requireNonNull(panel);
+		this.panel = Preconditions.requireNonNull(panel);
 	}
 
 	static PanelProvider create(FocusGroup panel)
@@ -28,7 +28,7 @@ final class ExpandEntryHandler implements PanelProvider
 	 */
 	public LinePair createHandler(EditorViewport viewport, ListedItem item)
 	{
-		final TreeNode3 node = (TreeNode3) item;
+		final DiffBlock node = (DiffBlock) item;
 		final MergeView view = node.getRevision();
 		if (view == null)
 			return null;

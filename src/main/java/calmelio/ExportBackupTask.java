@@ -15,7 +15,7 @@ import java.util.Set;
  */
 final class ExportBackupTask extends FileSource implements Applier
 {
-	private final DirectoryNode2 root;
+	private final WorkingDirectoryNode root;
 	private final Collection selected;
 	private final File target;
 	private final boolean zip;
@@ -23,16 +23,16 @@ final class ExportBackupTask extends FileSource implements Applier
 	private final boolean includeCvsFiles;
 	private final ResultHandler3 context;
 
-	ExportBackupTask(DirectoryNode2 root, Collection selected, File target, boolean zip,
+	ExportBackupTask(WorkingDirectoryNode root, Collection selected, File target, boolean zip,
 		boolean includeEntrylessDirectories, boolean includeCvsFiles, ResultHandler3 context)
 	{
-		this.root = (DirectoryNode2) Preconditions.requireNonNull(root);
-		this.selected = (Collection) Preconditions.requireNonNull(selected);
-		this.target = (File) Preconditions.requireNonNull(target);
+		this.root = Preconditions.requireNonNull(root);
+		this.selected = Preconditions.requireNonNull(selected);
+		this.target = Preconditions.requireNonNull(target);
 		this.zip = zip;
 		this.includeEntrylessDirectories = includeEntrylessDirectories;
 		this.includeCvsFiles = includeCvsFiles;
-		this.context = (ResultHandler3) Preconditions.requireNonNull(context);
+		this.context = Preconditions.requireNonNull(context);
 	}
 
 	public final void apply(DoubleListener progress, Selectable cancelled) throws Cancelled

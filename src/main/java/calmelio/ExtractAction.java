@@ -6,7 +6,7 @@ public final class ExtractAction extends SelectionDependentAction {
     private final FilterFlags filter;
     
     public ExtractAction(MainWindow window) {
-        this.window = (MainWindow) Preconditions.requireNonNull(window);
+        this.window = Preconditions.requireNonNull(window);
         // The filter allows A, B, G and E.
         final FilterFlags filter = new FilterFlags();
         filter.allowA();
@@ -35,7 +35,7 @@ public final class ExtractAction extends SelectionDependentAction {
     protected final void applySelection(TreeTableSelectionHandler selection, ChangeContext aggregator) {
         final TaskChain pauseListener = new TaskChain(window.getApplication().getEventHandler(), window.getPreferencesStore());
         // Fills the listener before the dialog shows it, so the order matters.
-        ComparisonListener.process(aggregator, window.getOpenFileInfo(), window.getCurrentDocument(), false, pauseListener);
+        EditorsQueryStep.process(aggregator, window.getOpenFileInfo(), window.getCurrentDocument(), false, pauseListener);
         window.createDialogFactory().addEventListener(pauseListener);
     }
 }

@@ -13,7 +13,7 @@ import javax.swing.KeyStroke;
  * the static block, and shared by all instances; each instance only binds them to its repository
  * panel's event router.
  */
-public final class FileActions extends ManagedTask
+public final class FileActions extends ManagedActionSet
 {
 	private static final KeyBindingRegistry actionManager;
 
@@ -128,7 +128,7 @@ public final class FileActions extends ManagedTask
 		toolbar.setIdentifier(FileActions.compareAction);
 		toolbar.setIdentifier(FileActions.logAction);
 
-		final ToolBarBuilder2 builder = ToolBarBuilder2.create("compare");
+		final ActionToolBarBuilder builder = ActionToolBarBuilder.create("compare");
 
 		toolbar.getAction().addDynamicItems(builder, this.menuModel.getActionRegistry());
 

@@ -13,7 +13,7 @@ implements Refreshable {
   private final EntryListener eventSource;
   private final RepositoryPanel contentModel;
   private final ReportPage window;
-  private final StateListener2 closeCallback;
+  private final ReportWindowListener closeCallback;
   private final FileTreeView appContext;
   private final ChangeMatcher workspace;
   private final BooleanListener modelListener;
@@ -27,9 +27,9 @@ implements Refreshable {
   
   public FileComparePanel( 
     ReportPage report,
-    StateListener2 observer,
+    ReportWindowListener observer,
     ChangeMatcher changeMatcher,
-    RepositoryContext2 repositoryContext,
+    ChangeReportContext repositoryContext,
     MainWindow mainWindow,
     FileTreeView tree
   ) {
@@ -37,8 +37,8 @@ implements Refreshable {
     statusLabel = new BoundInputField( "Ready" );
     closeCallback = observer;
     appContext = tree;
-    window = ( ReportPage )Preconditions.requireNonNull( report );
-    workspace = ( ChangeMatcher )Preconditions.requireNonNull( changeMatcher );
+    window = Preconditions.requireNonNull( report );
+    workspace = Preconditions.requireNonNull( changeMatcher );
     Preconditions.requireNonNull( repositoryContext );
     eventSource = mainWindow.getCommandQueue();
     selection = mainWindow.createDialogFactory();
@@ -120,7 +120,7 @@ implements Refreshable {
     actionManager = commandFactory;
     // This action works on the selection of the new actionManager, so it is created after the
     // assignment above.
-    RefreshAction4 command4 = new RefreshAction4( 
+    ReportRefreshAction command4 = new ReportRefreshAction( 
       actionManager.getSelection(), 
       workspace, 
       selection ); 

@@ -40,12 +40,12 @@ class FilteredListener implements ReceiverRegistry {
   private FilteredListener( ReceiverRegistry delegate,
       Collection allowed ) {
     // Both arguments are required once filtering is in effect.
-    this.delegate = (ReceiverRegistry)Preconditions.requireNonNull( delegate );
-    this.allowed = (Collection)Preconditions.requireNonNull( allowed );
+    this.delegate = Preconditions.requireNonNull( delegate );
+    this.allowed = Preconditions.requireNonNull( allowed );
   }
 
 
-  public void register( TagSet tagSet, TextSink2 sink ) {
+  public void register( TagSet tagSet, TextReceiver sink ) {
     // Tag sets whose root is not in allowed are dropped silently. Membership uses the collection's
     // contains.
     if ( !allowed.contains( tagSet.getRoot() ) ) return;

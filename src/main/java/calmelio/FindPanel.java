@@ -15,13 +15,13 @@ public final class FindPanel extends SmartAction
     private final FindDialog dialog;
     private final SmartAction findNextAction;
     private final SmartAction findPreviousAction;
-    private TextSearch2 searcher;
+    private FindRequest searcher;
 
     public FindPanel( PanelProvider panels, ConnectionInfo settings, ErrorDisplay errors, ResultHandler3 host )
     {
-        this.panels = (PanelProvider) Preconditions.requireNonNull( panels );
-        this.settings = (ConnectionInfo) Preconditions.requireNonNull( settings );
-        this.host = (ResultHandler3) Preconditions.requireNonNull( host );
+        this.panels = Preconditions.requireNonNull( panels );
+        this.settings = Preconditions.requireNonNull( settings );
+        this.host = Preconditions.requireNonNull( host );
         this.dialog = new FindDialog( errors );
         this.findNextAction = new PatternToggleAction( this, false );
         this.findPreviousAction = new PatternToggleAction( this, true );
@@ -65,7 +65,7 @@ public final class FindPanel extends SmartAction
     /**
      * A non-null searcher enables find next and find previous.
      */
-    public final void setSearcher( TextSearch2 searcher )
+    public final void setSearcher( FindRequest searcher )
     {
         this.searcher = searcher;
         findNextAction.setEnabled( searcher != null );

@@ -57,7 +57,7 @@ public final class GraphScrollPanel extends JPanel implements Scrollable {
 
     private JPopupMenu popupMenu;
 
-    public GraphScrollPanel(NodeRenderer renderer, NodeFilter3 filter,
+    public GraphScrollPanel(NodeRenderer renderer, BranchFilter filter,
             Comparator comparator, boolean allow) {
         model = new NodeTree(renderer, filter, true);
         selection = new SelectionOverlay(this);
@@ -277,7 +277,7 @@ public final class GraphScrollPanel extends JPanel implements Scrollable {
     }
 
     public final void setPopupMenu(JPopupMenu menu) {
-        popupMenu = (JPopupMenu)Preconditions.requireNonNull(menu);
+        popupMenu = Preconditions.requireNonNull(menu);
     }
 
     /** Returns the current item of the selection. */

@@ -24,9 +24,9 @@ public final class HelpNavigator {
     public HelpNavigator(JEditorPane editorPane, RepositoryBrowser listener, ResultHandler3 owner) {
         this.backHistory = new ObservableList();
         this.forwardHistory = new ObservableList();
-        this.editorPane = (JEditorPane)Preconditions.requireNonNull(editorPane);
-        this.listener = (RepositoryBrowser)Preconditions.requireNonNull(listener);
-        this.owner = (ResultHandler3)Preconditions.requireNonNull(owner);
+        this.editorPane = Preconditions.requireNonNull(editorPane);
+        this.listener = Preconditions.requireNonNull(listener);
+        this.owner = Preconditions.requireNonNull(owner);
 
         backAction = new NextAction(this, DialogText.getPreviousButtonText(), backHistory);
         forwardAction = new PreviousAction(this, DialogText.getForwardButtonText(), forwardHistory);
@@ -111,24 +111,22 @@ public final class HelpNavigator {
     }
 
     static void goBack(HelpNavigator navigator) {
-        HelpNavigator self = navigator;
         if (!navigator.backHistory.isEmpty()) {
             // The current location moves to the forward list only if loading the back entry
             // succeeded.
-            PointAndUrl location = self.currentLocation();
-            if (self.navigateTo((PointAndUrl)self.backHistory.remove(0)))
-                self.forwardHistory.add(0, location);
+            PointAndUrl location = navigator.currentLocation();
+            if (navigator.navigateTo((PointAndUrl)navigator.backHistory.remove(0)))
+                navigator.forwardHistory.add(0, location);
         }
     }
 
     static void goForward(HelpNavigator navigator) {
-        HelpNavigator self = navigator;
         if (!navigator.forwardHistory.isEmpty()) {
             // The current location moves to the back list only if loading the forward entry
             // succeeded.
-            PointAndUrl location = self.currentLocation();
-            if (self.navigateTo((PointAndUrl)self.forwardHistory.remove(0)))
-                self.backHistory.add(0, location);
+            PointAndUrl location = navigator.currentLocation();
+            if (navigator.navigateTo((PointAndUrl)navigator.forwardHistory.remove(0)))
+                navigator.backHistory.add(0, location);
         }
     }
 }

@@ -33,32 +33,30 @@ final class InnerLineChangeAction
     {
       ManagedDocument src  = pSource.getDocument();
       ManagedDocument side = pSide.getDocument();
-      int             off1 = pStart;
-      boolean         sd   = pTakeLeft;
 
       LineRootElement root1 = src.getBuffer();
       document = side;
       if (document.isModified())
       {
 	LineRootElement root2 = document.getBuffer();
-	ContextPanel line  = (ContextPanel) Preconditions.requireNonNull(root1.getLineAt(off1));
+	DiffTextLine line  = (DiffTextLine) Preconditions.requireNonNull(root1.getLineAt(pStart));
 	int             line1 = root1.indexOfLine(line);
 
-	TreeNode3         diff1 = (TreeNode3) line.getNodeValue();
+	DiffBlock         diff1 = (DiffBlock) line.getNodeValue();
 	int             line2 = root1.indexOfLine(root1.findLine(diff1));
 	int             line3 = root1.indexOfLine(root1.findLastLine(diff1));
 	// The caret line must lie within its own diff block.
 	Preconditions.check(RangeUtil.isInRange(line2, line1, line3), "");
 
-	TreeNode3        diff2  = diff1.getPartner();
-	ContextPanel     from   = (ContextPanel) root2.findLine(diff2);
-	ContextPanel     to     = (ContextPanel) root2.findLastLine(diff2);
+	DiffBlock        diff2  = diff1.getPartner();
+	DiffTextLine     from   = (DiffTextLine) root2.findLine(diff2);
+	DiffTextLine     to     = (DiffTextLine) root2.findLastLine(diff2);
 	// The partner block must exist and span the same line count. The target line then sits at the
 	// same relative index, e.g. the third line of both blocks.
 	if ( (from != null) && (to != null) &&
 	      (line3 - line2 == root2.indexOfLine(to) - root2.indexOfLine(from)) )
 	{
-          ContextPanel    line3a = (ContextPanel) Preconditions.requireNonNull(root2.getLine(root2.indexOfLine(from) + line1 - line2));
+          DiffTextLine    line3a = (DiffTextLine) Preconditions.requireNonNull(root2.getLine(root2.indexOfLine(from) + line1 - line2));
           List            diffs  = line.getItems();
           if (diffs != null)
           {
@@ -69,17 +67,17 @@ final class InnerLineChangeAction
               // Matches the change whose start-to-end range, end shifted by one, holds the caret
               // column. The column is the caret offset minus the line start, so a caret just after
               // the last changed character still matches.
-              if (RangeUtil.isInRange((sd) ? nextDiff.getLeftStart()
+              if (RangeUtil.isInRange((pTakeLeft) ? nextDiff.getLeftStart()
                                               : nextDiff.getRightStart(),
-                                        off1 - ofs2,
-                                        (sd) ? (nextDiff.getLeftEnd() + 1)
+                                        pStart - ofs2,
+                                        (pTakeLeft) ? (nextDiff.getLeftEnd() + 1)
                                                 : (nextDiff.getRightEnd() + 1)))
               {
                 String replace = line.computeOffsets();
 
                 // Ends are inclusive. For example, left chars 4..7 with right start 10 and length
                 // 2 remove two chars at right line start + 10 and insert the four left chars.
-                if (sd)
+                if (pTakeLeft)
                 {
                   changeStart  = line3a.getStartOffset() + nextDiff.getRightStart();
                   changeLength = nextDiff.getRightLength();

@@ -34,9 +34,9 @@ public abstract class KeyPopupSupport
 
 	protected KeyPopupSupport(final JComponent component)
 	{
-		this.component = (JComponent)Preconditions.requireNonNull(component);
+		this.component = Preconditions.requireNonNull(component);
 
-		component.addKeyListener(new KeyForwarder2(this));
+		component.addKeyListener(new SearchPopupKeyListener(this));
 		component.addPropertyChangeListener("enabled", new EnabledWatcher(this));
 		component.addFocusListener(new FocusLostHandler(this));
 	}

@@ -5,13 +5,13 @@ import java.util.List;
 /**
  * Moves the selected rows down by one row.
  */
-public final class LastRowMover extends SelectionAction3 {
+public final class LastRowMover extends SelectedRowsAction {
   private final ObservableList table;
   private final ColumnTableModel model;
   
   public LastRowMover(ObservableList collection, InsertEvent event) {
     super(event);
-    this.table = (ObservableList)Preconditions.requireNonNull(collection);
+    this.table = Preconditions.requireNonNull(collection);
     this.model = event.getTable().getTableModel();
     setName(DialogText.getMoveDownLabel());
     event.addListener(this);

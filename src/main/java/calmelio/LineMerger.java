@@ -12,8 +12,8 @@ public final class LineMerger {
     private final LineStyles rightFilter;
     private int leftIndex;
     private int rightIndex;
-    private ContextPanel leftCurrent;
-    private ContextPanel rightCurrent;
+    private DiffTextLine leftCurrent;
+    private DiffTextLine rightCurrent;
 
     /**
      * Runs until both sides are exhausted. A run of left-only lines is always emitted before a run
@@ -44,10 +44,10 @@ public final class LineMerger {
                 Preconditions.requireNonNull(lineMerger.rightCurrent);
                 // Equality is read once from the left node, and the right node must agree, so a
                 // whole paired block is either all equal or all changed.
-                final boolean equal = lineMerger.leftFilter.accepts((TreeNode3)lineMerger.leftCurrent.getNodeValue());
-                Preconditions.check(equal == lineMerger.rightFilter.accepts((TreeNode3)lineMerger.rightCurrent.getNodeValue()), "");
-                final TreeNode3 leftPartner = currentElement(lineMerger.leftCurrent);
-                final TreeNode3 rightPartner = currentElement(lineMerger.rightCurrent);
+                final boolean equal = lineMerger.leftFilter.accepts((DiffBlock)lineMerger.leftCurrent.getNodeValue());
+                Preconditions.check(equal == lineMerger.rightFilter.accepts((DiffBlock)lineMerger.rightCurrent.getNodeValue()), "");
+                final DiffBlock leftPartner = currentElement(lineMerger.leftCurrent);
+                final DiffBlock rightPartner = currentElement(lineMerger.rightCurrent);
                 // The two current nodes must name each other as partners.
                 Preconditions.check(leftPartner == lineMerger.rightCurrent.getNodeValue(), "");
                 Preconditions.check(rightPartner == lineMerger.leftCurrent.getNodeValue(), "");
@@ -99,7 +99,7 @@ public final class LineMerger {
      */
     private void advanceLeft() {
         if (this.leftIndex < this.leftLines.getLineCount()) {
-            this.leftCurrent = (ContextPanel)this.leftLines.getLine(this.leftIndex++);
+            this.leftCurrent = (DiffTextLine)this.leftLines.getLine(this.leftIndex++);
         }
         else {
             this.leftCurrent = null;
@@ -108,7 +108,7 @@ public final class LineMerger {
 
     private void advanceRight() {
         if (this.rightIndex < this.rightLines.getLineCount()) {
-            this.rightCurrent = (ContextPanel)this.rightLines.getLine(this.rightIndex++);
+            this.rightCurrent = (DiffTextLine)this.rightLines.getLine(this.rightIndex++);
         }
         else {
             this.rightCurrent = null;
@@ -119,29 +119,29 @@ public final class LineMerger {
      * Null, meaning an exhausted side, never matches. Otherwise a line matches only when its entry
      * is the shared minus style.
      */
-    private static boolean isMatch(final ContextPanel contextPanel, final LineStyles lineStyles) {
+    private static boolean isMatch(final DiffTextLine contextPanel, final LineStyles lineStyles) {
         if (contextPanel == null) {
             return false;
         }
-        final TreeNode3 treeNode3 = (TreeNode3)contextPanel.getNodeValue();
+        final DiffBlock treeNode3 = (DiffBlock)contextPanel.getNodeValue();
         if (treeNode3.getEntry() == LineStyles.sharedMinusStyle()) {
             return true;
         }
         return false;
     }
 
-    private static TreeNode3 currentElement(final ContextPanel contextPanel) {
+    private static DiffBlock currentElement(final DiffTextLine contextPanel) {
         if (contextPanel == null) {
             return null;
         }
-        return ((TreeNode3)contextPanel.getNodeValue()).getPartner();
+        return ((DiffBlock)contextPanel.getNodeValue()).getPartner();
     }
 
     /**
      * Strips trailing \n and \r characters. For example, "ab\r\n" gives "ab", and text made only
      * of line breaks gives "".
      */
-    private static String lineText(final ContextPanel member) {
+    private static String lineText(final DiffTextLine member) {
         final String text = member.computeOffsets();
         int i = text.length() - 1;
         int n = -1;

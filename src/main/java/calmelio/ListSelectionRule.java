@@ -12,9 +12,9 @@ final class ListSelectionRule implements ListHandler {
     public ListSelectionRule(FileSelectionModel includedItems,
                              FileSelectionModel excludedItems) {
         this.includedItems =
-                (FileSelectionModel) Preconditions.requireNonNull(includedItems);
+                Preconditions.requireNonNull(includedItems);
         this.excludedItems =
-                (FileSelectionModel) Preconditions.requireNonNull(excludedItems);
+                Preconditions.requireNonNull(excludedItems);
     }
 
     /**
@@ -28,14 +28,13 @@ final class ListSelectionRule implements ListHandler {
         List excluded = excludedItems.getSelection();
 
         for (Object aNode : nodes) {
-            Object node = aNode;
-            if (node == null) {
+            if (aNode == null) {
                 return false;
             }
-            if (included.contains(node)) {
+            if (included.contains(aNode)) {
                 return false;
             }
-            if (!excluded.contains(node)) {
+            if (!excluded.contains(aNode)) {
                 return false;
             }
         }

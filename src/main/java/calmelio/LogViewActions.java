@@ -12,7 +12,7 @@ import javax.swing.KeyStroke;
 /**
  * Action library for the log view frame.
  */
-final class LogViewActions extends ManagedTask {
+final class LogViewActions extends ManagedActionSet {
   // keys into actionMap
   private final static NamedValue annotateKey = NamedValue.of("annotate");
   private final static NamedValue changeMessageKey = NamedValue.of("change-commit-message");
@@ -69,10 +69,7 @@ final class LogViewActions extends ManagedTask {
     actions.registerAction(zoomOutKey, KeyStroke.getKeyStroke(KeyEvent.VK_SUBTRACT, InputEvent.ALT_MASK), "Zoom Out",
             "Zoom out.", true, new Object[0]);
 
-    // logGroup and menu name the same object, so the File, View and Window groups all end up in
-    // this one menu.
     MenuGroup menu = new MenuGroup("Log");
-    MenuGroup logGroup = menu; 
     KeyBindingEditor builder;
     // The File group lists these keys in this order, with reset() between the runs of them.
     builder = actions.createCommandLabel("File");
@@ -88,9 +85,7 @@ final class LogViewActions extends ManagedTask {
     builder.setIdentifier(exportImageKey);
     builder.reset();
     builder.setIdentifier(CloseableFrame.closeAction);
-    // Added through logGroup, which is the same group that the View and Window builders add to
-    // through menu.
-    logGroup.addItem(builder.getAction());
+    menu.addItem(builder.getAction());
 
     builder = actions.createCommandLabel("View");
     builder.setIdentifier(zoomInKey);
@@ -131,7 +126,7 @@ final class LogViewActions extends ManagedTask {
    * bar and popup menu can find them in the cache.
    */
   public LogViewActions(ResultHandler3 context, ListenerRegistry listeners,
-      CommitDetails revisionDisplay, Preferences2 options, TagOptions tagMode,
+      CommitDetails revisionDisplay, GlobalPreferences options, TagOptions tagMode,
       RevisionCellRenderer cellRenderer, GraphScrollPanel scrollPanel, RevisionLogFrame logFrame, RevisionSelection selection,
       KeyBindingMap keys, TaskRegistry taskRunner, BaseFrame baseFrame) {
     super(actions, taskRunner, keys);
@@ -165,7 +160,7 @@ final class LogViewActions extends ManagedTask {
     builder.setIdentifier(updateKey);
     builder.setIdentifier(checkOutAsKey);
 
-    ToolBarBuilder2 buttons = ToolBarBuilder2.create("log");
+    ActionToolBarBuilder buttons = ActionToolBarBuilder.create("log");
     builder.getAction().addDynamicItems(buttons, getCache());
 
     return buttons.getComponent();

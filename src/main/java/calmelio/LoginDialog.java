@@ -12,7 +12,7 @@ final class LoginDialog extends ErrorReportingTask {
      * AppRuntimeException instead of returning null.
      */
     static PanelContract createLoginPanel(
-        final ConnectionSpec pr, final RequestContext pronto,
+        final ConnectionSpec pr, final AuthenticationFailedException pronto,
         final ResultHandler3 context) {
 
         if (pr instanceof PServerMethod) {
@@ -24,7 +24,7 @@ final class LoginDialog extends ErrorReportingTask {
                     context);
         } else if (pr instanceof SServerProtocol) {
             final SServerProtocol sServer = (SServerProtocol) pr;
-            return PasswordPanel2.createForError(sServer, pronto, context);
+            return SServerPasswordPanel.createForError(sServer, pronto, context);
         }
 
         throw new AppRuntimeException("Unknown repository " + pr.getClass());
@@ -35,8 +35,8 @@ final class LoginDialog extends ErrorReportingTask {
 
         super(new ErrorDisplay(context));
 
-        this.loginPanel = (PanelContract) Preconditions.requireNonNull(loginPanel);
-        this.repository = (ConnectionSpec) Preconditions.requireNonNull(repository);
+        this.loginPanel = Preconditions.requireNonNull(loginPanel);
+        this.repository = Preconditions.requireNonNull(repository);
         this.panel = ReadOnlyTextRow.create(ProfileStrings.getCvsLocationHint());
 
         // The hint label shows the repository's cache key.

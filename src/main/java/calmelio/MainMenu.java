@@ -7,7 +7,7 @@ import javax.swing.JMenuBar;
  * 
  *
  */
-final class MainMenu extends AbstractCvsPanel
+final class MainMenu extends TextViewActions
 {
     /**
      * Built once in the static initializer and shared by all instances. Each panel receives the
@@ -63,7 +63,7 @@ final class MainMenu extends AbstractCvsPanel
         return menuRegistry;
     }
     
-    public MainMenu( final BaseFrame frame, final RepositoryPanel2 fileList, final KeyBindingMap actionTable,
+    public MainMenu( final BaseFrame frame, final TextViewProvider fileList, final KeyBindingMap actionTable,
             final TaskRegistry tasks,
             final ConnectionInfo connection, final ErrorDisplay errOut, final ResultHandler3 context )
     {

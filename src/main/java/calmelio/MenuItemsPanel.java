@@ -1,6 +1,7 @@
 package calmelio;
 
 import java.awt.Dimension;
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -12,6 +13,7 @@ import java.util.Set;
 
 import javax.swing.JButton;
 import javax.swing.JComponent;
+import javax.swing.JTable;
 import javax.swing.KeyStroke;
 
 // --- | CLASS | ------------------------------------------------------------------
@@ -52,7 +54,7 @@ public final class MenuItemsPanel {
 
    private final InsertEvent         tableController;
 
-   private final SelectionTracker2    treeController;
+   private final TreeSelectionTracker    treeController;
    private final ResultHandler3        context;
 
    //--- | CONSTRUCTORS | ------------------------------------------------------------
@@ -62,7 +64,7 @@ public final class MenuItemsPanel {
     */
    public MenuItemsPanel(MenuGroup group, KeyBindingRegistry registry, ResultHandler3 aContext) {
       group.applyTo(new EntryRegistrar(this, registry));
-      context = (ResultHandler3)Preconditions.requireNonNull(aContext);
+      context = Preconditions.requireNonNull(aContext);
       menuTree = new AutoscrollTree(selector);
       // The root is hidden; root handles keep the top-level nodes expandable.
       menuTree.setRootVisible(false);
@@ -74,11 +76,11 @@ public final class MenuItemsPanel {
       menuModel = FileSelectionModel.forFiles(children);
       menuModel.setSelection(new ObservableList(menuItems));
       FileTable table;
-      (table = FileTable.create(menuModel.getModel())).setAutoResizeMode(3);
+      (table = FileTable.create(menuModel.getModel())).setAutoResizeMode(JTable.AUTO_RESIZE_LAST_COLUMN);
       TableRowSearch.install(table, new RevisionRowFilter(this, table, false));
       tableController = new InsertEvent(table);
       tableController.setActive(true);
-      treeController = new SelectionTracker2(menuTree);
+      treeController = new TreeSelectionTracker(menuTree);
       treeController.setActive(true);
       TableDragSupport.install(table, 2, new NoOpHandler());
       TreeDragSource.install(menuTree, 2, new NonRootPathFilter(this));
@@ -117,7 +119,7 @@ public final class MenuItemsPanel {
       removeOperation.setShortDescription("");
       // 127 is KeyEvent.VK_DELETE, so Delete with no modifier triggers this tree action;
       // rebindAction below ties it to the tree as well.
-      removeOperation.setKeyStroke(KeyStroke.getKeyStroke(127, 0));
+      removeOperation.setKeyStroke(KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, 0));
       treeController.register(removeOperation);
       RemoveNodesAction removeNodesAction = (RemoveNodesAction) removeOperation;
 
@@ -128,9 +130,9 @@ public final class MenuItemsPanel {
       menuOperation.setShortDescription("");
       SelectionAction addMenuAction = (SelectionAction) menuOperation;
       SmartAction separatorOperation;
-      (separatorOperation = new SelectionAction2(this)).setName("Add Separator");
+      (separatorOperation = new AddSeparatorAction(this)).setName("Add Separator");
       separatorOperation.setShortDescription("");
-      SelectionAction2 addSeparatorAction = (SelectionAction2) separatorOperation;
+      AddSeparatorAction addSeparatorAction = (AddSeparatorAction) separatorOperation;
 
       MnemonicAssigner jb = MnemonicAssigner.create();
       JButton addButton = createButton(removeAction, jb);
@@ -141,11 +143,11 @@ public final class MenuItemsPanel {
       JButton downButton = createButton(down, jb);
       // Runs after all six buttons are in jb, so mnemonics are assigned across the whole set.
       jb.assignMnemonics();
-      MenuBuilder2 tableMenu;
-      (tableMenu = new MenuBuilder2("Table", false)).addCommand(removeAction);
+      ActionMenuBuilder tableMenu;
+      (tableMenu = new ActionMenuBuilder("Table", false)).addCommand(removeAction);
       menuModel.getTreeNodes().setPopupSource(new PopupMenuWrapper(tableMenu.getMenu().getPopupMenu()));
-      MenuBuilder2 treeMenu;
-      (treeMenu = new MenuBuilder2("Tree", false)).addCommand(addMenuAction);
+      ActionMenuBuilder treeMenu;
+      (treeMenu = new ActionMenuBuilder("Tree", false)).addCommand(addMenuAction);
       treeMenu.addCommand(addSeparatorAction);
       treeMenu.updateSeparatorState();
       treeMenu.addCommand(removeNodesAction);
@@ -278,7 +280,7 @@ public final class MenuItemsPanel {
       return aPanel.menuItems;
    }
 
-   static SelectionTracker2 getTreeController(MenuItemsPanel aPanel) {
+   static TreeSelectionTracker getTreeController(MenuItemsPanel aPanel) {
       return aPanel.treeController;
    }
 }

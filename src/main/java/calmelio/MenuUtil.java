@@ -4,6 +4,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 
@@ -37,27 +38,26 @@ public final class MenuUtil {
         if (!component.isEnabled()) {
             return false;
         }
-        final MouseEvent mouseEvent2 = mouseEvent;
         final int id = mouseEvent.getID();
         if (MenuUtil.log.isDebugEnabled()) {
-            MenuUtil.log.debug(mouseEvent2.paramString());
+            MenuUtil.log.debug(mouseEvent.paramString());
         }
         boolean b;
         if (PlatformInfo.isMacOs()) {
             // On macOS a press is a trigger for the right button, or for the left button with Ctrl
-            // held. 501 is MOUSE_PRESSED and 0x2 is CTRL_MASK.
-            if (id == 501) {
-                if (SwingUtilities.isLeftMouseButton(mouseEvent2)) {
-                    b = ((mouseEvent2.getModifiers() & 0x2) == 0x2);
+            // held.
+            if (id == MouseEvent.MOUSE_PRESSED) {
+                if (SwingUtilities.isLeftMouseButton(mouseEvent)) {
+                    b = ((mouseEvent.getModifiers() & InputEvent.CTRL_MASK) == InputEvent.CTRL_MASK);
                 } else {
-                    b = SwingUtilities.isRightMouseButton(mouseEvent2);
+                    b = SwingUtilities.isRightMouseButton(mouseEvent);
                 }
             } else {
                 b = false;
             }
         } else {
             // Elsewhere only the release of the right button is a trigger. 502 is MOUSE_RELEASED.
-            b = (id == 502 && SwingUtilities.isRightMouseButton(mouseEvent2));
+            b = (id == 502 && SwingUtilities.isRightMouseButton(mouseEvent));
         }
         if (!b) {
             return false;
@@ -67,14 +67,14 @@ public final class MenuUtil {
     }
 
     public static boolean isMenuKey(final JComponent component, final KeyEvent keyEvent) {
-        // 525 is VK_CONTEXT_MENU, which exists only from Java 1.5.
+        // VK_CONTEXT_MENU exists only from Java 1.5.
         if (!JavaVersion.isAtLeast15()) {
             return false;
         }
         if (!component.isEnabled()) {
             return false;
         }
-        return keyEvent.getKeyCode() == 525;
+        return keyEvent.getKeyCode() == KeyEvent.VK_CONTEXT_MENU;
     }
 
     public static MouseEvent createMouseEvent(final Component component, final MouseEvent mouseEvent, final int n) {

@@ -109,7 +109,7 @@ public final class MergeAction extends SmartAction {
             TextBlockLine nextBlock = tp.getEditor().hasFocus()
                     ? endBlockB
                     : startBlockB;
-            RevisionFilter2 filter = (RevisionFilter2)visiblePane.getDocument().
+            DiffNavigationSource filter = (DiffNavigationSource)visiblePane.getDocument().
                     getSource();
             LinePair range = nextBlock != null
                     ? TreeNavigation.findNext(nextBlock,
@@ -157,7 +157,6 @@ public final class MergeAction extends SmartAction {
 // insert differences of the source
             List sourceBlocks = getDiffRange(ddp, startBlockA, startBlockB);
 
-            int lineInSink = startLineInSink;
             for (int lineInSource = 0; lineInSource < sourceBlocks.size();
                     lineInSource++) {
                 TextBlockLine change = (TextBlockLine)sourceBlocks.get(lineInSource);
@@ -168,7 +167,7 @@ public final class MergeAction extends SmartAction {
                         changeContent.length() -
                         1);
                 // Line i goes to start line plus i, so source order is kept.
-                ddt.insertText(changeContent, dt, lineInSink + lineInSource);
+                ddt.insertText(changeContent, dt, startLineInSink + lineInSource);
             }
         } finally {
 // unlock
@@ -202,10 +201,10 @@ public final class MergeAction extends SmartAction {
                             boolean useFocus) {
         this.useFocus = useFocus;
         // All four items and panels, plus description and icon, are required non-null.
-        this.source = (ListedItem) Preconditions.requireNonNull(ddp);
-        this.sourcePanel = (EditorViewport) Preconditions.requireNonNull(wd);
-        this.sink = (ListedItem) Preconditions.requireNonNull(ddt);
-        this.sinkPanel = (EditorViewport) Preconditions.requireNonNull(wt);
+        this.source = Preconditions.requireNonNull(ddp);
+        this.sourcePanel = Preconditions.requireNonNull(wd);
+        this.sink = Preconditions.requireNonNull(ddt);
+        this.sinkPanel = Preconditions.requireNonNull(wt);
 
         Preconditions.requireNonNull((Object) description);
         Preconditions.requireNonNull(icon);

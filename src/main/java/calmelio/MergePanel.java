@@ -61,11 +61,11 @@ class MergePanel {
     Preconditions.requireNonNull( fontSettings );
     Preconditions.requireNonNull( textSettings );
     this.contentPanel = new SpacedPanel();
-    this.leftComponent = (JComponent)Preconditions.requireNonNull( leftComponent );
-    this.rightComponent = (JComponent)Preconditions.requireNonNull( rightComponent );
-    this.context = (CompareEditorSettings)Preconditions.requireNonNull( context );
-    this.settings = (EditorPreferences)Preconditions.requireNonNull( settings );
-    ColorScheme5 colorScheme = new ColorScheme5( context, fontSettings,
+    this.leftComponent = Preconditions.requireNonNull( leftComponent );
+    this.rightComponent = Preconditions.requireNonNull( rightComponent );
+    this.context = Preconditions.requireNonNull( context );
+    this.settings = Preconditions.requireNonNull( settings );
+    SettingsColorScheme colorScheme = new SettingsColorScheme( context, fontSettings,
         colorSettings );
     leftEditor = EditorViewport.create( colorScheme, textSettings );
     // Stays disabled until setMergeState enables it from the merge state.
@@ -95,7 +95,7 @@ class MergePanel {
     // The instance is not stored; only its construction matters here.
     new ViewportSynchronizer( statusModel );
     ZoomMouseWheelListener.install( scrollSynchronizer, paneLinker );
-    mergeAction = new ConfigPanel( this );
+    mergeAction = new TakeLeftAction( this );
     resolveAction = new CheckedItem( this );
     // Updates scheduled by setMergeState wait here until the delay passes or refresh flushes them.
     delayedUpdater = new DelayedExecutor( statusModel, 250 );

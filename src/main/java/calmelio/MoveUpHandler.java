@@ -5,13 +5,13 @@ import java.util.List;
 /**
  * Moves the selected rows up by one row.
  */
-public final class MoveUpHandler extends SelectionAction3 {
+public final class MoveUpHandler extends SelectedRowsAction {
   private final ObservableList table;
   private final ColumnTableModel model;
 
   public MoveUpHandler(ObservableList collection, InsertEvent event) {
     super(event);
-    this.table = (ObservableList)Preconditions.requireNonNull(collection);
+    this.table = Preconditions.requireNonNull(collection);
     this.model = event.getTable().getTableModel();
     setName(DialogText.getMoveUpLabel());
     event.addListener(this);

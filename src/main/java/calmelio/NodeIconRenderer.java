@@ -4,9 +4,7 @@ import javax.swing.Icon;
 
 final class NodeIconRenderer extends AbstractLabelFormatter {
   public final Icon getIcon(Object object, boolean selected, boolean expanded) {
-    StatusNode2 node = (StatusNode2) object;
-    boolean open = expanded;
-    StatusNode2 node2 = node;
-    return node2.getStatus().getIcon(open);
+    TagComparisonNode node = (TagComparisonNode) object;
+    return node.getStatus().getIcon(expanded);
   }
 }

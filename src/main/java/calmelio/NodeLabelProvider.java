@@ -8,12 +8,12 @@ import javax.swing.Icon;
  */
 final class NodeLabelProvider extends TreeNodeRenderer {
 
-    private final Formatter2 labelSource;
+    private final SecondaryTextFormatter labelSource;
     private final NotificationListener nodeResolver;
 
-    public NodeLabelProvider(Formatter2 labelSource, NotificationListener nodeResolver) {
-        this.labelSource = (Formatter2) Preconditions.requireNonNull(labelSource);
-        this.nodeResolver = (NotificationListener) Preconditions.requireNonNull(nodeResolver);
+    public NodeLabelProvider(SecondaryTextFormatter labelSource, NotificationListener nodeResolver) {
+        this.labelSource = Preconditions.requireNonNull(labelSource);
+        this.nodeResolver = Preconditions.requireNonNull(nodeResolver);
     }
 
 

@@ -9,7 +9,7 @@ public final class OpenDirectoryAction extends SelectionDependentAction {
     private final MainWindow window;
 
     public OpenDirectoryAction(MainWindow window) {
-        this.window = (MainWindow) Preconditions.requireNonNull(window);
+        this.window = Preconditions.requireNonNull(window);
     }
 
     protected final boolean isSelectable(TreeTableSelectionHandler selection, ChangeContext data) {
@@ -17,7 +17,7 @@ public final class OpenDirectoryAction extends SelectionDependentAction {
     }
 
     protected final void applySelection(TreeTableSelectionHandler selection, ChangeContext data) {
-        Preferences2 preferences = window.getApplication().getPreferences();
+        GlobalPreferences preferences = window.getApplication().getPreferences();
         preferences.getDirectoryCommand().openDirectory(data.getFolder().getFile(), window.getPreferencesStore());
     }
 }

@@ -19,7 +19,7 @@ public final class PanelRegistry
 
 		List panels = new ArrayList();
 
-		panels.add(new EntryCaster());
+		panels.add(new WorkingFileNameColumn());
 		panels.add(new LocalStateColumn());
 
 		if (License.getInstance().isTimeLimited()) {
@@ -35,7 +35,7 @@ public final class PanelRegistry
 			panels.add(new JobNameColumn("Editors"));
 		}
 
-		panels.add(new TimeColumn2(dateFormat));
+		panels.add(new ModifiedDateColumn(dateFormat));
 		panels.add(new SizeColumn());
 
 		// The same instance is kept in the list and returned by getSharedPanel.

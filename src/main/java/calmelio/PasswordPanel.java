@@ -2,7 +2,7 @@ package calmelio;
 
 import javax.swing.JComponent;
 
-public final class PasswordPanel implements PanelContract, ResultHandler2 {
+public final class PasswordPanel implements PanelContract, FieldChangeListener {
     private final ResultHandler3 context;
     private final ErrorDisplay preferences;
     private final PasswordField passwordField;
@@ -19,16 +19,16 @@ public final class PasswordPanel implements PanelContract, ResultHandler2 {
     /**
      * The field is made editable, and the scrambler action runs before the panel is returned.
      */
-    public static PanelContract create(PServerMethod location, RequestContext error, ResultHandler3 context) {
+    public static PanelContract create(PServerMethod location, AuthenticationFailedException error, ResultHandler3 context) {
         final PasswordPanel panel = new PasswordPanel(error, context);
         panel.passwordField.setEditable(true);
-        ActionRunner5.runAndReport(location.getScrambler(), panel.passwordField, panel.storeCheckBox, panel.preferences, panel.context);
+        PasswordFieldBinder.runAndReport(location.getScrambler(), panel.passwordField, panel.storeCheckBox, panel.preferences, panel.context);
         return panel;
     }
 
-    private PasswordPanel(RequestContext error, ResultHandler3 context) {
+    private PasswordPanel(AuthenticationFailedException error, ResultHandler3 context) {
         // The reason label exists only when an error is given, and it shows that error's message.
-        this.context = (ResultHandler3) Preconditions.requireNonNull(context);
+        this.context = Preconditions.requireNonNull(context);
         this.preferences = new ErrorDisplay(context);
         this.passwordField = new PasswordField("Password");
         this.storeCheckBox = new CheckBoxField("Store password on disk");
@@ -91,6 +91,6 @@ public final class PasswordPanel implements PanelContract, ResultHandler2 {
      */
     public final void setProfile(ConnectionSpec profile) throws UserInputException {
         PServerMethod location = (PServerMethod) profile;
-        ActionRunner5.runAction(location.getScrambler(), this.passwordField, this.storeCheckBox, this.preferences, this.context);
+        PasswordFieldBinder.runAction(location.getScrambler(), this.passwordField, this.storeCheckBox, this.preferences, this.context);
     }
 }

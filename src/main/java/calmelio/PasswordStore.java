@@ -125,7 +125,7 @@ final class PasswordStore {
                         }
 
                         // Create entry
-                        final ConnectionInfo2 entry = new ConnectionInfo2();
+                        final PasswdEntry entry = new PasswdEntry();
                         entry.setHost(host);
                         entry.setUser(user);
                         entry.setPassword(password);
@@ -172,24 +172,23 @@ final class PasswordStore {
 
         // Save
         BufferedWriter reader = null;
-        LineEndings contentLineEndings = defaultLineEndings;
         try {
             reader = new BufferedWriter(new FileWriter(file));
 
             // Identify
             reader.write("#");
-            contentLineEndings.write(reader);
+            defaultLineEndings.write(reader);
 
             final DateFormat format = DateFormat.getDateTimeInstance();
             reader.write("# Edited by CalmeLio; " + format.format(new Date()));
-            contentLineEndings.write(reader);
+            defaultLineEndings.write(reader);
 
             reader.write("#");
-            contentLineEndings.write(reader);
+            defaultLineEndings.write(reader);
 
             final Iterator it = this.entries.iterator();
             while (it.hasNext()) {
-                final ConnectionInfo2 entry = (ConnectionInfo2)it.next();
+                final PasswdEntry entry = (PasswdEntry)it.next();
 
                 final String host = entry.getHost();
                 final String user = entry.getUser();
@@ -207,7 +206,7 @@ final class PasswordStore {
                     reader.write(":");
                     reader.write(pass);
                 }
-                contentLineEndings.write(reader);
+                defaultLineEndings.write(reader);
             }
 
         } catch (IOException ioe) {

@@ -51,11 +51,11 @@ public final class PatchSaveAction extends SelectionDependentAction {
         final String prefix = "(revision ";
         final String suffix = ")";
         if (headerSuffix.startsWith(prefix) && headerSuffix.endsWith(suffix)) {
-            // "(revision 1.4)" yields "1.4"; a version rejected by VersionUtil2.hasDot yields
+            // "(revision 1.4)" yields "1.4"; a version rejected by VersionUtil.hasDot yields
             // null.
             final String version =
                 headerSuffix.substring(prefix.length(), headerSuffix.length() - suffix.length());
-            if (!VersionUtil2.hasDot(version)) {
+            if (!VersionUtil.hasDot(version)) {
                 return null;
             }
             return version;
@@ -65,7 +65,7 @@ public final class PatchSaveAction extends SelectionDependentAction {
     }
 
     public PatchSaveAction(final MainWindow mainWindow) {
-        this.repository = (MainWindow) Preconditions.requireNonNull(mainWindow);
+        this.repository = Preconditions.requireNonNull(mainWindow);
 
         this.mergeState = new FilterFlags();
         mergeState.allowL();
@@ -104,11 +104,11 @@ public final class PatchSaveAction extends SelectionDependentAction {
         }
 
         final Set fileCommands = context.getItems();
-        final DirectoryNode2 root = context.getSource().getFolder();
+        final WorkingDirectoryNode root = context.getSource().getFolder();
         final ViewKey repositoryName = repository.getEventHandler().getConfig().getNavigator();
 
-        final DiffReportWriter2 writer =
-            new DiffReportWriter2(this, targetFile, fileCommands, root, repositoryName);
+        final PatchDiffWriter writer =
+            new PatchDiffWriter(this, targetFile, fileCommands, root, repositoryName);
 
         final CreatePatchCommand action =
             new CreatePatchCommand(fileCommands, root, writer, repository, repositoryName);

@@ -9,7 +9,7 @@ import javax.swing.JComponent;
  */
 final class RepositoryBrowserDialog extends FormPanel {
 
-    private final FileTreePanel2 browser;
+    private final RepositoryTreePanel browser;
     private final ModelBoundAction selectButton;
     private final ItemSource repository;
     private RemotePath selection;
@@ -19,15 +19,15 @@ final class RepositoryBrowserDialog extends FormPanel {
         ConnectionSpec operation,
         final DirectoryPreferences preferences) {
         // Both repository and operation must be non-null.
-        this.repository = (ItemSource) Preconditions.requireNonNull(repository);
+        this.repository = Preconditions.requireNonNull(repository);
         Preconditions.requireNonNull(operation);
-        browser = new FileTreePanel2(
+        browser = new RepositoryTreePanel(
             repository,
             true,
             preferences);
         browser.setFromOperation(operation);
         this.setName("Repository Browser");
-        SelectionTracker2 treeModel = browser.getTreeController();
+        TreeSelectionTracker treeModel = browser.getTreeController();
         selectButton = new ProgressCondition(this, treeModel);
         selectButton.setName(DialogText.getSelectLabel());
         // The select action is registered as a listener before the tree model is activated.
@@ -64,7 +64,7 @@ final class RepositoryBrowserDialog extends FormPanel {
         return this.selection;
     }
 
-    static FileTreePanel2 getBrowser(RepositoryBrowserDialog ctx) {
+    static RepositoryTreePanel getBrowser(RepositoryBrowserDialog ctx) {
         return ctx.browser;
     }
 
@@ -73,10 +73,9 @@ final class RepositoryBrowserDialog extends FormPanel {
      * selection stays null.
      */
     static void updateSelection(RepositoryBrowserDialog ctx) {
-        RepositoryBrowserDialog self = ctx;
-        ctx.selection = self.browser.getSelectedNode();
-        if (self.selection != null) {
-            self.setLevel(2);
+        ctx.selection = ctx.browser.getSelectedNode();
+        if (ctx.selection != null) {
+            ctx.setLevel(2);
         }
     }
 

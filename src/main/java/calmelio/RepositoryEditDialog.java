@@ -31,14 +31,14 @@ final class RepositoryEditDialog extends ErrorReportingTask {
 
     private RepositoryEditDialog(ConnectionSpec profile, ProfilesDialogHolder holder, ResultHandler3 context) {
         super(new ErrorDisplay(context));
-        this.profile = (ConnectionSpec) Preconditions.requireNonNull(profile);
-        this.holder = (ProfilesDialogHolder) Preconditions.requireNonNull(holder);
+        this.profile = Preconditions.requireNonNull(profile);
+        this.holder = Preconditions.requireNonNull(holder);
         // The password or key page of this kind, filled from the profile (as the login dialog
         // does), so its stored password and the ext profile's host key are kept.
         if (profile instanceof PServerMethod) {
             authentication = PasswordPanel.create((PServerMethod) profile, null, context);
         } else if (profile instanceof SServerProtocol) {
-            authentication = PasswordPanel2.createForError((SServerProtocol) profile, null, context);
+            authentication = SServerPasswordPanel.createForError((SServerProtocol) profile, null, context);
         } else {
             authentication = AuthenticationPanel.createFromSession((SshConnection) profile, null, context);
         }
@@ -48,7 +48,7 @@ final class RepositoryEditDialog extends ErrorReportingTask {
         portField.setPort(profile.getPort());
         useProxyBox.setSelected(profile.isUseProxy());
         namePanel.setProfileName(profile.getName(), profile.getCacheKey());
-        ResultHandler2 locationChanged = new ResultHandler2() {
+        FieldChangeListener locationChanged = new FieldChangeListener() {
             public void handle(VisibleComponent property) {
                 SwingUtilities.invokeLater(new OwnerRunnable(RepositoryEditDialog.this));
             }

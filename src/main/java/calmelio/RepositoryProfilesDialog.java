@@ -89,7 +89,7 @@ public final class RepositoryProfilesDialog extends ButtonPanel {
     private final FileSelectionModel tableModel;
 
     /** The handle used to report whether passwords should be remembered. */
-    private final PasswordRequest progressHandle;
+    private final PasswordColumn progressHandle;
     
     /** The loaded repository profile entries. */
     private final PersistentSetting repositoryStore;
@@ -119,21 +119,21 @@ public final class RepositoryProfilesDialog extends ButtonPanel {
     private RepositoryProfilesDialog(final MainWindow window, final RevisionCache editorModel, final PersistentSetting passwords, final PersistentKeyStore profileStore, final ErrorDisplay location, final ResultHandler3 profileLocation) {
         {
             // Every argument is checked for null before any field is set.
-            this.revisionCache = (RevisionCache)Preconditions.requireNonNull(editorModel);
-            this.repositoryStore = (PersistentSetting)Preconditions.requireNonNull(passwords);
-            this.context = (MainWindow)Preconditions.requireNonNull(window);
-            this.profileStore = (PersistentKeyStore)Preconditions.requireNonNull(profileStore);
-            this.location = (ErrorDisplay)Preconditions.requireNonNull(location);
-            this.profileLocation = (ResultHandler3)Preconditions.requireNonNull(profileLocation);
+            this.revisionCache = Preconditions.requireNonNull(editorModel);
+            this.repositoryStore = Preconditions.requireNonNull(passwords);
+            this.context = Preconditions.requireNonNull(window);
+            this.profileStore = Preconditions.requireNonNull(profileStore);
+            this.location = Preconditions.requireNonNull(location);
+            this.profileLocation = Preconditions.requireNonNull(profileLocation);
             this.setName("Repository Profiles");
 
             final List rowList = new ArrayList();
 
             rowList.add(new OpNameColumn(this, ProfileStrings.getProfileNameLabel()));
             rowList.add(new OpPathColumn(this, ProfileStrings.getCvsLocationLabel()));
-            // PasswordRequest is given the column index it will occupy, which is the count before
+            // PasswordColumn is given the column index it will occupy, which is the count before
             // it is added, here 2.
-            progressHandle = new PasswordRequest(rowList.size());
+            progressHandle = new PasswordColumn(rowList.size());
             rowList.add(progressHandle);
 
             this.tableModel = FileSelectionModel.forFiles(rowList);
@@ -208,9 +208,9 @@ public final class RepositoryProfilesDialog extends ButtonPanel {
         // Add actions to menu, table
         DoubleClickHandler.installDoubleClickAction(table, editAction);
 
-        final MenuBuilder2 mb;
+        final ActionMenuBuilder mb;
 
-        mb = new MenuBuilder2("table", false);
+        mb = new ActionMenuBuilder("table", false);
         mb.addCommand(editAction);
         mb.updateSeparatorState();
         mb.addCommand(addAction);
@@ -364,7 +364,7 @@ public final class RepositoryProfilesDialog extends ButtonPanel {
         return dialog.tableModel;
     }
 
-    static PasswordRequest getProgressHandle(final RepositoryProfilesDialog dialog) {
+    static PasswordColumn getProgressHandle(final RepositoryProfilesDialog dialog) {
         return dialog.progressHandle;
     }
 

@@ -12,7 +12,7 @@ public final class RepositoryWalker extends SelectionDependentAction
 
     public RepositoryWalker(MainWindow window)
     {
-        this.config = (MainWindow)Preconditions.requireNonNull(window);
+        this.config = Preconditions.requireNonNull(window);
         setSmallIcon(IconCache.getInstance().getCompareIcon());
         this.worker = new CompareDialog(window.getPreferencesStore());
         this.worker.show();
@@ -30,7 +30,7 @@ public final class RepositoryWalker extends SelectionDependentAction
             return false;
         }
 
-        FileNode2 item = null;
+        WorkingFileNode item = null;
 
         // A null single item disables the action.
         item = context.getSingleItem();

@@ -4,7 +4,7 @@ package calmelio;
  * Three ways to select a revision: via date, via revision or via tag.
  *  
  */
-final class RevisionSelector implements ResultHandler2 {
+final class RevisionSelector implements FieldChangeListener {
     
     /**
      * Date, revision and tag fields sit in one group panel; only the selected one has its options
@@ -23,7 +23,7 @@ final class RevisionSelector implements ResultHandler2 {
     public RevisionSelector(ResultHandler3 scope) {
         groupPanel.addListener(this);
         useMostRecent = new CheckBoxField("If no matching revision is found, use the most recent one");
-        dateField = DateColumn.create("Date");
+        dateField = DateEntry.create("Date");
         revisionField = RevisionEntry.create("Revision");
         tagField = new TagBranchSelector("Tag", scope);
         groupPanel.addItem(dateField);

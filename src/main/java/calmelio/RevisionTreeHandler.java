@@ -10,7 +10,7 @@ public final class RevisionTreeHandler extends SelectionDependentAction
 
 	public RevisionTreeHandler(MainWindow window)
 	{
-		this.window = (MainWindow) Preconditions.requireNonNull(window);
+		this.window = Preconditions.requireNonNull(window);
 
 		filter = new FilterFlags();
 		filter.allowUnchanged();
@@ -45,11 +45,11 @@ public final class RevisionTreeHandler extends SelectionDependentAction
 	@Override
 	protected void applySelection(TreeTableSelectionHandler uiSupport, final ChangeContext request)
 	{
-		List<FileSelection2> files = request.collectFiles();
+		List<RootFileSelection> files = request.collectFiles();
 
 		TaskChain chain = new TaskChain(window.getApplication().getEventHandler(), window.getPreferencesStore());
 
-		for(FileSelection2 file : files)
+		for(RootFileSelection file : files)
 		{
 			FileSyncContext syncRequest = request.createCommandEnvironment(file);
 

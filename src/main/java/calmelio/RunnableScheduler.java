@@ -9,14 +9,14 @@ final class RunnableScheduler
 
 	public RunnableScheduler(WorkerQueue runnableQueue)
 	{
-		this.runnableQueue = (WorkerQueue) Preconditions.requireNonNull( runnableQueue );
+		this.runnableQueue = Preconditions.requireNonNull( runnableQueue );
 	}
 
 	/**
 	 * All three arguments are required; the operation is queued together with them and not run
 	 * here.
 	 */
-	public final void handle(Applier operation, DoubleListener l, Task4 aborter)
+	public final void handle(Applier operation, DoubleListener l, JobCancelFlag aborter)
 	{
 		Preconditions.requireNonNull( operation );
 		Preconditions.requireNonNull( l );

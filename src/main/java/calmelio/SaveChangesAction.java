@@ -6,7 +6,7 @@ import java.io.IOException;
  * Save action for an undoable document. The private lock object is the mark against which
  * modification is measured.
  */
-public final class SaveChangesAction extends SmartAction implements Refreshable4 {
+public final class SaveChangesAction extends SmartAction implements EditorChangeListener {
   private final Object lock = new Object();
   private final Activatable enabledListener;
   private final ResultHandler3 owner;
@@ -14,8 +14,8 @@ public final class SaveChangesAction extends SmartAction implements Refreshable4
   private DocumentWriter saver;
   
   public SaveChangesAction(Activatable enabledListener, ResultHandler3 owner) {
-    this.enabledListener = (Activatable)Preconditions.requireNonNull(enabledListener);
-    this.owner = (ResultHandler3)Preconditions.requireNonNull(owner);
+    this.enabledListener = Preconditions.requireNonNull(enabledListener);
+    this.owner = Preconditions.requireNonNull(owner);
     setSmallIcon(CompareIcons.getSaveIcon());
   }
 

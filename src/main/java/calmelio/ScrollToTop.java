@@ -6,12 +6,12 @@ import java.awt.Rectangle;
  * Scrolls the table to the top, keeping the horizontal position of the
  * visible area captured when this object was created.
  */
-public final class ScrollToTop implements Callback2 {
+public final class ScrollToTop implements ScrollHandler {
     private final FileTable table;
     private final Rectangle visibleRect;
 
     public ScrollToTop(FileTable table) {
-        this.table = (FileTable) Preconditions.requireNonNull(table);
+        this.table = Preconditions.requireNonNull(table);
         // The horizontal position is captured here; execute uses this rectangle, not the current
         // view.
         this.visibleRect = table.getVisibleRect();

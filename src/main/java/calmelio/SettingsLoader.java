@@ -17,7 +17,7 @@ public final class SettingsLoader
 
     public SettingsLoader(AppModel project)
         {
-        this.project = (AppModel) Preconditions.requireNonNull(project);
+        this.project = Preconditions.requireNonNull(project);
         }
         
     /**
@@ -44,15 +44,12 @@ public final class SettingsLoader
           EdtUtils.evaluateAndWait(new ImportResultSupplier(this));
         ResultHandler3 context = mainWindow.getPreferencesStore();
 
-        SortedSet backupFiles = invalidPresets;
-        Filter2 versionProcessors2 = versionProcessors;
-        
         // Names are sorted before listing. "file" becomes "files" for more than one, e.g.
         // "Following settings file could not be read: " for a single file.
-        if (backupFiles.size() > 0)
+        if (invalidPresets.size() > 0)
             {
-            List backupFileNames = new ArrayList(backupFiles.size());
-            Iterator iterator = backupFiles.iterator();
+            List backupFileNames = new ArrayList(invalidPresets.size());
+            Iterator iterator = invalidPresets.iterator();
             while (iterator.hasNext())
                 {
                 File file = (File) iterator.next();
@@ -62,7 +59,7 @@ public final class SettingsLoader
             
             StringBuffer text = new StringBuffer();
             text.append("Following settings file");
-            if (backupFiles.size() > 1)
+            if (invalidPresets.size() > 1)
                 text.append("s");
             text.append(" could not be read: ");
             StringUtils.appendList(backupFileNames, text);
@@ -73,8 +70,8 @@ public final class SettingsLoader
               context);
             }
 
-        if (versionProcessors2 != null)
-            versionProcessors2.apply(context);
+        if (versionProcessors != null)
+            versionProcessors.apply(context);
 
         EdtUtils.runLater(
           new ProjectLoadTask(this, mainWindow, projectToOpen));
@@ -147,7 +144,7 @@ public final class SettingsLoader
         {
         // check whether the configuration no longer references project node
         // and ask to delete invalid project node if any
-        Preferences2 settings = project.getPreferences();
+        GlobalPreferences settings = project.getPreferences();
         if (!settings.isRemoveObsoleteProjects())
             return;
         
@@ -192,7 +189,7 @@ public final class SettingsLoader
             if (node == null)
                 {
                 // make up a new one using the applicable startup settings
-                Preferences2 settings = loader.project.getPreferences();
+                GlobalPreferences settings = loader.project.getPreferences();
                 // A path not in the index gets a new node built from the repository settings; the
                 // path is set in both cases.
                 node = RepositoryRoot.fromSnapshot(settings);
@@ -201,7 +198,7 @@ public final class SettingsLoader
             model.openFile(node, null);
             } else
             {
-            Preferences2 settings = loader.project.getPreferences();
+            GlobalPreferences settings = loader.project.getPreferences();
             StartupAction action = settings.getStartupAction();
             
             if (action == StartupAction.SHOW_WELCOME)
@@ -219,10 +216,10 @@ public final class SettingsLoader
 
                 RepositoryRoot root =
                   loader.project.getDateIndex().getLastRecentlyUsedProject();
-                // When a project is opened, tips are not shown here and ReloadTask2 is passed
+                // When a project is opened, tips are not shown here and StartupTipsTask is passed
                 // along instead. With no recent project only the tips are shown.
                 if (root != null) {
-                    model.openFile(root, new ReloadTask2(loader, context));
+                    model.openFile(root, new StartupTipsTask(loader, context));
                     } else {
                     loader.saveSettings(context);
                     }

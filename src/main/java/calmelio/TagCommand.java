@@ -50,8 +50,8 @@ public final class TagCommand extends CvsCommand
     private TagCommand( Collection files, String tagName )
     {
         // At least one file is required, so an empty collection is rejected.
-        Preconditions2.checkTrue( files != null && files.size() > 0, "" );
-        Preconditions2.checkNotNull( tagName );
+        ValidationChecks.checkTrue( files != null && files.size() > 0, "" );
+        ValidationChecks.checkNotNull( tagName );
         this.files = files;
         this.tagName = tagName;
     }
@@ -72,8 +72,8 @@ public final class TagCommand extends CvsCommand
         DirtyFileCounter source = new DirtyFileCounter( new ScaledProgressListener( loger, 0, 0.5 ), collector );
         String action = deleteTag ? ": Untagging " : ": Tagging ";
         ChangeSource src = FileEventHandler.create(action, ProgressTracker.collectResponses(collector), new ScaledProgressListener( loger, 0.5, 1 ));
-        ContextualTask task = new ContextualTask( fileReceiver, env.getTagStore() );
-        final ChangeSource chain = ChainedListener.chain( task , src );
+        TagFileListener task = new TagFileListener( fileReceiver, env.getTagStore() );
+        final ChangeSource chain = ChainedChangeSource.chain( task , src );
         // querier listens only while the request runs and is removed in finally, even if execute
         // throws.
         chain.addListener( querier );
@@ -118,7 +118,7 @@ public final class TagCommand extends CvsCommand
         }
         buf.append( tagName );
         buf.append( " " );
-        StringUtils2.appendNames( files, buf );
+        CommandTextUtils.appendNames( files, buf );
         return buf.toString();
     }
 

@@ -31,8 +31,8 @@ public final class TaskChain implements Applier {
 	 */
 	public TaskChain(ConnectionLogFactory factory, ResultHandler3 context) {
 		
-		this.factory = (ConnectionLogFactory) Preconditions.requireNonNull(factory);
-		this.context = (ResultHandler3) Preconditions.requireNonNull(context);
+		this.factory = Preconditions.requireNonNull(factory);
+		this.context = Preconditions.requireNonNull(context);
 	}
 	
 	/**
@@ -42,7 +42,7 @@ public final class TaskChain implements Applier {
 		
 		// The connection log is opened for the whole chain and refreshed in the finally block,
 		// even when a task throws.
-		Refreshable3 monitor = factory.openConnectionLog(context);
+		ConnectionLog monitor = factory.openConnectionLog(context);
 		
 		try {
 			
@@ -130,7 +130,7 @@ public final class TaskChain implements Applier {
 			return;
 		}
 
-		entries.add(new DelegatingFilter2(task, priority, runAlways));
+		entries.add(new ApplierStep(task, priority, runAlways));
 	}
 	
 	public final int hashCode() {

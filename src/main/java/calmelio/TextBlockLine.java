@@ -9,7 +9,7 @@ import javax.swing.text.Element;
  * root's character chunks. As a node of the root's line sequence its index is its x position and
  * its start offset its y position; its height is the text length.
  */
-public abstract class TextBlockLine extends TreeNode2 implements Element
+public abstract class TextBlockLine extends HeightTreeNode implements Element
 {
     private final LineRootElement root;
     private final TextSpan text;
@@ -20,8 +20,8 @@ public abstract class TextBlockLine extends TreeNode2 implements Element
      */
     protected TextBlockLine(LineRootElement root, String text, Rankable value)
     {
-        this.root = (LineRootElement) Preconditions.requireNonNull(root);
-        this.value = (Rankable) Preconditions.requireNonNull(value);
+        this.root = Preconditions.requireNonNull(root);
+        this.value = Preconditions.requireNonNull(value);
         this.text = root.getRootIndex().allocate((text + "\n").toCharArray());
     }
 
@@ -48,7 +48,7 @@ public abstract class TextBlockLine extends TreeNode2 implements Element
      */
     public final void setNodeValue(Rankable value)
     {
-        this.value = (Rankable) Preconditions.requireNonNull(value);
+        this.value = Preconditions.requireNonNull(value);
     }
 
     public final int getLineIndex()

@@ -4,7 +4,7 @@ package calmelio;
  * Column of a table whose rows are the columns of a {@link ColumnSelection}: it shows their
  * names.
  */
-final class TextColumn extends LabelColumn2 {
+final class TextColumn extends TextOnlyColumn {
     private final ColumnSelection selection;
 
     private TextColumn(String title, ColumnSelection selection) {
@@ -13,7 +13,7 @@ final class TextColumn extends LabelColumn2 {
     }
 
     static SortableColumn create(String title, ColumnSelection selection) {
-        return new TextColumn(title, (ColumnSelection) Preconditions.requireNonNull(selection));
+        return new TextColumn(title, Preconditions.requireNonNull(selection));
     }
 
     protected final String formatValue(Object column) {

@@ -5,15 +5,15 @@ package calmelio;
  * The empty piece after a final line break is dropped, so a file ending with a line break gets
  * no extra empty line.
  */
-public final class TrimmingLineWriter extends LineReader3
+public final class TrimmingLineWriter extends LineProcessor
 {
    private final LineRootElement root;
    private final Rankable node;
 
    public TrimmingLineWriter(LineRootElement root, Rankable node)
    {
-      this.root = (LineRootElement) Preconditions.requireNonNull(root);
-      this.node = (Rankable) Preconditions.requireNonNull(node);
+      this.root = Preconditions.requireNonNull(root);
+      this.node = Preconditions.requireNonNull(node);
    }
 
    protected final void processLine(StringBuffer line, boolean term)

@@ -92,12 +92,12 @@ public final class UpdateCommand extends CvsCommand {
     final ChangeSource primarySink =
         LogPanelController.create(new ScaledProgressListener(progressListener, 0.5, 1.0), visitor);
     final ChangeSource sink =
-        ChainedListener.chain(new SimpleNodeWrapper(parent, appContext.getTagStore()), primarySink);
+        ChainedChangeSource.chain(new SimpleNodeWrapper(parent, appContext.getTagStore()), primarySink);
     sink.addListener(transcript);
     try {
       // Without recursion no subdirectory is sent, so -d would have the server fetch each one anew
       // over the local files; the cvs client's -l leaves them alone.
-      cvs.execute(new UpdateCommand7(visitor, files, createDirectories && recursive, cleanCopy, resetSticky, false,
+      cvs.execute(new UpdateRequest(visitor, files, createDirectories && recursive, cleanCopy, resetSticky, false,
                                      date, revision, keywordMode, false),
                   entryCounter, appContext, getState());
     } finally {
@@ -124,7 +124,7 @@ public final class UpdateCommand extends CvsCommand {
     if (date != null) result.append("-D ").append(date).append(' ');
     if (revision != null) result.append("-r ").append(revision).append(' ');
     if (keywordMode != null) result.append("-k").append(keywordMode).append(' ');
-    StringUtils2.appendNames(files, result);
+    CommandTextUtils.appendNames(files, result);
     return result.toString();
   }
 }

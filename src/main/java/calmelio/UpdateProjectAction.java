@@ -10,15 +10,15 @@ final class UpdateProjectAction extends ModelBoundAction {
 
     public UpdateProjectAction(SelectionList selection, ListenerRegistry registry, MainWindow window) {
         super(selection);
-        this.registry = (ListenerRegistry) Preconditions.requireNonNull(registry);
-        this.window = (MainWindow) Preconditions.requireNonNull(window);
+        this.registry = Preconditions.requireNonNull(registry);
+        this.window = Preconditions.requireNonNull(window);
         setSmallIcon(IconCache.getInstance().getLogIcon());
         selection.add(this);
     }
 
     protected final void performOn(Observable observable) {
         final DirectoryPair pair = (DirectoryPair) ((SelectionList) observable).getSingleItem().getComparison();
-        final RepositoryPath3 path = RepositoryPath3.create(pair.getRemoteRepository().getPath());
+        final RemoteFilePath path = RemoteFilePath.create(pair.getRemoteRepository().getPath());
         ProcessCommandTask.install(CommandLog.create(path, pair.getTree(), window), null, registry);
     }
 

@@ -15,7 +15,7 @@ public final class UpdateSettings implements Persistable {
 		result.registerWithClass("UpdateAutoCheckSettings",
 				beanClass != null ? beanClass : (beanClass = new UpdateSettings[0].getClass().getComponentType()),
 
-				new DefaultFactory3());
+				new UpdateCheckSettingsFactory());
 
 		return result;
 	}
@@ -104,7 +104,7 @@ public final class UpdateSettings implements Persistable {
 
 	public final void setCheckInterval(final UpdateInterval value) {
 		// Null is rejected here. Only restoreState can set the interval to null.
-		checkInterval = (UpdateInterval)Preconditions.requireNonNull(value);
+		checkInterval = Preconditions.requireNonNull(value);
 	}
 
 	//---------------------------------------------------------------------------

@@ -42,14 +42,14 @@ public final class ZoomMouseWheelListener implements MouseWheelListener {
         EditorViewport target = source.getFocused();
         
         if (target != null) {
-          // Nothing happens without a focused view or a caret. A caret that is not a ContextPanel
+          // Nothing happens without a focused view or a caret. A caret that is not a DiffTextLine
           // throws ClassCastException.
-          ContextPanel caret = (ContextPanel) target.getCaretToken();
+          DiffTextLine caret = (DiffTextLine) target.getCaretToken();
           
           if (caret != null) {
             LineRootElement docElt = target.getDocument().getBuffer();
             LinePair point = TreeNavigation.findPrevious (
-              caret, docElt, (RevisionFilter2)
+              caret, docElt, (DiffNavigationSource)
               target.getDocument().getSource());
             
             // When there is no earlier position, the focus and view stay as they are.
@@ -69,12 +69,12 @@ public final class ZoomMouseWheelListener implements MouseWheelListener {
         EditorViewport target = source.getFocused();
         
         if (target != null) {
-          ContextPanel caret = (ContextPanel) target.getCaretToken();
+          DiffTextLine caret = (DiffTextLine) target.getCaretToken();
           
           if (caret != null) {
             LinePair point = TreeNavigation.findNext (
               caret, target.getDocument().getBuffer(),
-              (RevisionFilter2) target.getDocument().getSource());
+              (DiffNavigationSource) target.getDocument().getSource());
             
             // When there is no later position, the focus and view stay as they are.
             if (point != null) {

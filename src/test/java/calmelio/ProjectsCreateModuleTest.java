@@ -24,7 +24,7 @@ public class ProjectsCreateModuleTest {
     public void createdModuleIsFoundOnTheServer() throws Exception {
         final MainWindow window = ProjectsTestWindow.open(folder);
         final ConnectionSpec profile = ProjectsTestWindow.profile(window);
-        final String name = "h18a-" + System.currentTimeMillis();
+        final String name = "create-module-" + System.currentTimeMillis();
         final File directory = folder.newFolder(name);
         final Applier[] create = new Applier[1];
         EventQueue.invokeAndWait(new Runnable() {
@@ -44,7 +44,7 @@ public class ProjectsCreateModuleTest {
         assertTrue(new File(directory, "CVS/Repository").isFile());
         assertNotNull(window.getApplication().getDateIndex().findProject(directory.getAbsolutePath()));
         ResultCollector listing = new ResultCollector();
-        FileSyncContext root = FileSyncContext.create(profile, folder.newFolder(), MessageSink2.DEFAULT,
+        FileSyncContext root = FileSyncContext.create(profile, folder.newFolder(), OutputSink.DEFAULT,
             window.getPreferencesStore(), ModelAdapter.create(window.getApplication().getPreferences()).getNavigator());
         assertTrue(root.run(listing, NoOpSink.getInstance(), new PendingFlag(), PassThroughStreams.getInstance()));
         assertTrue(listing.getCollectedItems().toString(), listing.getCollectedItems().contains(name));
