@@ -13,41 +13,41 @@ final class AnnotateHandler
 {
   private final MainWindow context;
   
-  public AnnotateHandler(MainWindow paramMainWindow)
+  public AnnotateHandler(MainWindow mainWindow)
   {
-    context = Preconditions.requireNonNull(paramMainWindow);
+    context = Preconditions.requireNonNull(mainWindow);
   }
   
   /**
    * The argument must be an ItemGroup whose items are ChangeInfo objects.
    */
   @Override
-public final void accept(Object paramObject)
+public final void accept(Object result)
   {
-    ItemGroup localItemGroup = (ItemGroup)paramObject;
+    ItemGroup group = (ItemGroup)result;
     // Every line's date is formatted with the user's configured date format.
-    DateFormat localDateFormat = context.getApplication().getPreferences().getUiSettings().getSettingsStore().getDateFormat();
+    DateFormat dateFormat = context.getApplication().getPreferences().getUiSettings().getSettingsStore().getDateFormat();
     int i = 0;
-    List localList = new ArrayList();
+    List lines = new ArrayList();
     // one row per annotated line, numbered from zero
-    for (ChangeInfo localEntry : (List<ChangeInfo>)localItemGroup.getItems())
+    for (ChangeInfo line : (List<ChangeInfo>)group.getItems())
     {
-      StringRevisionId localRevision = new StringRevisionId(localEntry.getRevision());
-      String author = localEntry.getAuthor();
-      Date localDate = localEntry.getDate();
-      String dateText = localDateFormat.format(localDate);
-      String text = localEntry.getText();
-      localList.add(new LogEntry(localRevision, author, localDate, dateText, text, i++));
+      StringRevisionId localRevision = new StringRevisionId(line.getRevision());
+      String author = line.getAuthor();
+      Date date = line.getDate();
+      String dateText = dateFormat.format(date);
+      String text = line.getText();
+      lines.add(new LogEntry(localRevision, author, date, dateText, text, i++));
     }
     // An empty file shows a message instead of opening an empty view.
-    if (localList.isEmpty())
+    if (lines.isEmpty())
     {
       UiResources.runFileTask("Annotate", "File is empty - nothing to display.", null, context.getPreferencesStore());
       return;
     }
-    String str = localItemGroup.getName();
-    GlobalPreferences localPreferences2;
-    MergeSettings localMergeSettings = (localPreferences2 = context.getApplication().getPreferences()).getDefaultTextView();
-    EdtUtils.runAndWait(new AnnotateTask(context, localMergeSettings, localPreferences2, (ArrayList)localList, str));
+    String str = group.getName();
+    GlobalPreferences preferences;
+    MergeSettings viewSettings = (preferences = context.getApplication().getPreferences()).getDefaultTextView();
+    EdtUtils.runAndWait(new AnnotateTask(context, viewSettings, preferences, (ArrayList)lines, str));
   }
 }

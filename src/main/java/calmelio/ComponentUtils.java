@@ -532,12 +532,12 @@ public final class ComponentUtils {
   public static Rectangle getScreenBoundsAt(final Point point) {
     final Logger2 LOG = ProviderRegistry.lookup("q.ui");
     LOG.debug("point " + point);
-    final GraphicsEnvironment localGraphicsEnvironment = GraphicsEnvironment.getLocalGraphicsEnvironment();
-    final Collection/*<GraphicsDevice>*/ normalScreenDevices = getNormalScreenDevices(localGraphicsEnvironment);
+    final GraphicsEnvironment graphicsEnvironment = GraphicsEnvironment.getLocalGraphicsEnvironment();
+    final Collection/*<GraphicsDevice>*/ normalScreenDevices = getNormalScreenDevices(graphicsEnvironment);
     // With fewer than two raster screens the maximum window bounds are used, which leave out areas
     // such as task bars.
     if (normalScreenDevices.size() < 2) {
-      return localGraphicsEnvironment.getMaximumWindowBounds();
+      return graphicsEnvironment.getMaximumWindowBounds();
     }
 
     Rectangle result = null;
