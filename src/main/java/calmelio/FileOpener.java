@@ -13,61 +13,61 @@ import java.util.List;
  */
 public final class FileOpener
 {
-  public static void openFile(FileOpenerRegistry paramFileOpenerRegistry, File paramFile, TextReaderFactory paramReaderFactory3, ResultHandler3 paramContext3, GlobalPreferences paramPreferences2)
+  public static void openFile(FileOpenerRegistry registry, File file, TextReaderFactory readerFactory, ResultHandler3 resultHandler, GlobalPreferences preferences)
   {
-    FileTypeSettings localFileTypeSettings;
+    FileTypeSettings entry;
     // A registry entry matching the file name takes precedence over the built-in viewer.
-    if ((localFileTypeSettings = paramFileOpenerRegistry.findEntry(paramFile.getName())) != null)
+    if ((entry = registry.findEntry(file.getName())) != null)
     {
-      localFileTypeSettings.createFileType(paramFile, paramContext3).run();
+      entry.createFileType(file, resultHandler).run();
       return;
     }
     List lines = new ArrayList();
     try
     {
-      if (new TextFileChecker(paramReaderFactory3).isTextFile(paramFile)) {
-        parseFile(paramFile, lines, paramReaderFactory3);
+      if (new TextFileChecker(readerFactory).isTextFile(file)) {
+        parseFile(file, lines, readerFactory);
       } else {
-        readHexDump(paramFile, lines);
+        readHexDump(file, lines);
       }
-      TextSettings localTextSettings = paramPreferences2.getGlobalTextComponent();
-      MergeSettings localMergeSettings = paramPreferences2.getDefaultTextView();
-      EdtUtils.runAndWait(new BackgroundTask(localTextSettings, localMergeSettings, paramFile, lines, paramContext3));
+      TextSettings textSettings = preferences.getGlobalTextComponent();
+      MergeSettings mergeSettings = preferences.getDefaultTextView();
+      EdtUtils.runAndWait(new BackgroundTask(textSettings, mergeSettings, file, lines, resultHandler));
       return;
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      UiResources.runRemoteTask("Default Editor", "Could not open file\n'" + paramFile.getAbsolutePath() + "'!", null, paramContext3);
+      UiResources.runRemoteTask("Default Editor", "Could not open file\n'" + file.getAbsolutePath() + "'!", null, resultHandler);
     }
   }
   
-  private static void parseFile(File paramFile, List paramList, TextReaderFactory paramReaderFactory3)
+  private static void parseFile(File file, List lines, TextReaderFactory readerFactory)
   {
     try
     {
-      paramList.addAll(new TextLineReader().parse(new FileStreamSource(paramFile), paramReaderFactory3));
+      lines.addAll(new TextLineReader().parse(new FileStreamSource(file), readerFactory));
       return;
     }
-    catch (IOException localIOException) {}
+    catch (IOException ignored) {}
   }
   
   /**
    * Writes 16 bytes per line as two-digit uppercase hex, with an extra space after the eighth
    * byte.
    */
-  private static void readHexDump(File paramFile, List paramList)
+  private static void readHexDump(File file, List lines)
     throws IOException
   {
-    StringBuffer localStringBuffer = new StringBuffer();
-    BufferedInputStream localBufferedInputStream = null;
+    StringBuffer line = new StringBuffer();
+    BufferedInputStream in = null;
     try
     {
-      localBufferedInputStream = new BufferedInputStream(new FileInputStream(paramFile));
+      in = new BufferedInputStream(new FileInputStream(file));
       int i = 0;
       int j = 0;
       String str = null;
       byte[] arrayOfByte = new byte[1024];
-      for (int k = localBufferedInputStream.read(arrayOfByte, 0, 1024); k > 0; k = localBufferedInputStream.read(arrayOfByte, 0, 1024)) {
+      for (int k = in.read(arrayOfByte, 0, 1024); k > 0; k = in.read(arrayOfByte, 0, 1024)) {
         for (int m = 0; m < k; m++)
         {
           if (str == null) {
@@ -76,20 +76,20 @@ public final class FileOpener
           // The mask keeps negative bytes in range. For example, byte -1 gives (0xFF & 0xF0) >> 4
           // = 15, which is "F".
           char highDigit = "0123456789ABCDEF".charAt((arrayOfByte[m] & 0xF0) >> 4);
-          localStringBuffer.insert(localStringBuffer.length(), highDigit);
+          line.insert(line.length(), highDigit);
           char lowDigit = "0123456789ABCDEF".charAt(arrayOfByte[m] & 0xF);
-          localStringBuffer.insert(localStringBuffer.length(), lowDigit);
+          line.insert(line.length(), lowDigit);
           // Bytes 1 to 15 of a line are followed by a space, and the sixteenth ends the line.
           if (++j < 16)
           {
-            localStringBuffer.append(' ');
+            line.append(' ');
             if (j == 8) {
-              localStringBuffer.append(' ');
+              line.append(' ');
             }
           }
           else
           {
-            flushLine(localStringBuffer, paramList);
+            flushLine(line, lines);
             str = null;
             j = 0;
           }
@@ -97,25 +97,25 @@ public final class FileOpener
         }
       }
       // Adds the last partial line. An empty file gives one empty line.
-      flushLine(localStringBuffer, paramList);
+      flushLine(line, lines);
     }
     finally
     {
       // The stream is always closed. A failure while closing is ignored so it does not hide an
       // earlier exception.
-      if (localBufferedInputStream != null) {
+      if (in != null) {
         try
         {
-          localBufferedInputStream.close();
+          in.close();
         }
-        catch (IOException localIOException1) {}
+        catch (IOException ignored) {}
       }
     }
   }
   
-  private static void flushLine(StringBuffer paramStringBuffer, List paramList)
+  private static void flushLine(StringBuffer line, List lines)
   {
-    paramList.add(paramStringBuffer.toString());
-    paramStringBuffer.setLength(0);
+    lines.add(line.toString());
+    line.setLength(0);
   }
 }

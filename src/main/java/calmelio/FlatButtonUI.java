@@ -27,7 +27,7 @@ public class FlatButtonUI
 {
   private static final FlatButtonUI instance = new FlatButtonUI();
   
-  public static ComponentUI createUI(JComponent paramJComponent)
+  public static ComponentUI createUI(JComponent component)
   {
     return instance;
   }
@@ -38,132 +38,132 @@ public class FlatButtonUI
   private final PropertyChangeListener propertyListener = new ButtonMarginListener(this);
   
   @Override
-protected void installListeners(AbstractButton paramAbstractButton)
+protected void installListeners(AbstractButton button)
   {
-    super.installListeners(paramAbstractButton);
-    paramAbstractButton.addPropertyChangeListener(propertyListener);
+    super.installListeners(button);
+    button.addPropertyChangeListener(propertyListener);
   }
   
   /**
    * Removes the listener before the base cleanup, the reverse of the install order.
    */
   @Override
-protected void uninstallListeners(AbstractButton paramAbstractButton)
+protected void uninstallListeners(AbstractButton button)
   {
-    paramAbstractButton.removePropertyChangeListener(propertyListener);
-    super.uninstallListeners(paramAbstractButton);
+    button.removePropertyChangeListener(propertyListener);
+    super.uninstallListeners(button);
   }
   
   @Override
-protected BasicButtonListener createButtonListener(AbstractButton paramAbstractButton)
+protected BasicButtonListener createButtonListener(AbstractButton button)
   {
-    return new ArmingButtonListener(paramAbstractButton);
+    return new ArmingButtonListener(button);
   }
   
   /**
    * Narrows an HTML label by the slack between its preferred and minimum width.
    */
   @Override
-public Dimension getMinimumSize(JComponent paramJComponent)
+public Dimension getMinimumSize(JComponent component)
   {
-    Dimension localDimension = getPreferredSize(paramJComponent);
-    View localView;
-    if ((localView = (View)paramJComponent.getClientProperty("html")) != null)
+    Dimension size = getPreferredSize(component);
+    View view;
+    if ((view = (View)component.getClientProperty("html")) != null)
     {
-      localDimension.width = (int)(localDimension.width - (localView.getPreferredSpan(0) - localView.getMinimumSpan(0)));
+      size.width = (int)(size.width - (view.getPreferredSpan(0) - view.getMinimumSpan(0)));
     }
-    return localDimension;
+    return size;
   }
   
   /**
    * Buttons with text but no icon are at least 85 px wide. For example, a 60 px "OK" becomes 85.
    */
   @Override
-public Dimension getPreferredSize(JComponent paramJComponent)
+public Dimension getPreferredSize(JComponent component)
   {
-    AbstractButton localAbstractButton = null;
-    Dimension localDimension1 = BasicGraphicsUtils.getPreferredButtonSize(localAbstractButton = (AbstractButton)paramJComponent, localAbstractButton.getIconTextGap());
-    String str = localAbstractButton.getText();
-    Boolean localBoolean = null;
-    if ((localBoolean = Boolean.valueOf((str != null) && (str.length() > 0) && (localAbstractButton.getIcon() == null))).booleanValue()) {
-      localDimension1.width = Math.max(localDimension1.width, 85);
+    AbstractButton button = null;
+    Dimension size = BasicGraphicsUtils.getPreferredButtonSize(button = (AbstractButton)component, button.getIconTextGap());
+    String str = button.getText();
+    Boolean textOnly = null;
+    if ((textOnly = Boolean.valueOf((str != null) && (str.length() > 0) && (button.getIcon() == null))).booleanValue()) {
+      size.width = Math.max(size.width, 85);
     }
-    return localDimension1;
+    return size;
   }
   
   /**
    * Widens an HTML label by the slack between its maximum and preferred width.
    */
   @Override
-public Dimension getMaximumSize(JComponent paramJComponent)
+public Dimension getMaximumSize(JComponent component)
   {
-    Dimension localDimension = getPreferredSize(paramJComponent);
-    View localView;
-    if ((localView = (View)paramJComponent.getClientProperty("html")) != null)
+    Dimension size = getPreferredSize(component);
+    View view;
+    if ((view = (View)component.getClientProperty("html")) != null)
     {
-      localDimension.width = (int)(localDimension.width + (localView.getMaximumSpan(0) - localView.getPreferredSpan(0)));
+      size.width = (int)(size.width + (view.getMaximumSpan(0) - view.getPreferredSpan(0)));
     }
-    return localDimension;
+    return size;
   }
   
   /**
    * Left empty because paint already draws the pressed background.
    */
   @Override
-protected void paintButtonPressed(Graphics paramGraphics, AbstractButton paramAbstractButton) {}
+protected void paintButtonPressed(Graphics graphics, AbstractButton button) {}
   
   /**
    * Backgrounds are drawn only when the content area is filled, and before the base painting so
    * the label draws on top.
    */
   @Override
-public void paint(Graphics paramGraphics, JComponent paramJComponent)
+public void paint(Graphics graphics, JComponent component)
   {
-    Graphics2D localGraphics2D = (Graphics2D)paramGraphics;
-    JButton localJButton = null;
-    if ((localJButton = (JButton)paramJComponent).isContentAreaFilled())
+    Graphics2D g2 = (Graphics2D)graphics;
+    JButton button = null;
+    if ((button = (JButton)component).isContentAreaFilled())
     {
-      ButtonModel localButtonModel = null;
-      Dimension localDimension = null;
-      localButtonModel = localJButton.getModel();
-      localDimension = localJButton.getSize();
+      ButtonModel model = null;
+      Dimension size = null;
+      model = button.getModel();
+      size = button.getSize();
       // An armed and pressed button gets the look and feel's select color.
-      if ((localButtonModel.isArmed()) && (localButtonModel.isPressed()))
+      if ((model.isArmed()) && (model.isPressed()))
       {
-        Color localColor;
-        paintBackground(localColor = UIManager.getColor(getPropertyPrefix() + "select"), localGraphics2D, localDimension);
+        Color color;
+        paintBackground(color = UIManager.getColor(getPropertyPrefix() + "select"), g2, size);
       }
-      else if (localButtonModel.isSelected())
+      else if (model.isSelected())
       {
-        if (localButtonModel.isEnabled()) {
-          paintBackground(PaintUtil.adjustSaturationBrightness(MetalLookAndFeel.getControl(), 0.7D, 1.3D), localGraphics2D, localDimension);
+        if (model.isEnabled()) {
+          paintBackground(PaintUtil.adjustSaturationBrightness(MetalLookAndFeel.getControl(), 0.7D, 1.3D), g2, size);
         }
       }
-      else if (localButtonModel.isEnabled())
+      else if (model.isEnabled())
       {
         // An armed but unpressed button, or a button without rollover, gets the pressed color.
-        if (localButtonModel.isArmed()) {
-          if (!localButtonModel.isPressed()) {
-            paintBackground(getPressedColor(), localGraphics2D, localDimension);
+        if (model.isArmed()) {
+          if (!model.isPressed()) {
+            paintBackground(getPressedColor(), g2, size);
           }
-        } else if (!localJButton.isRolloverEnabled()) {
-          paintBackground(getPressedColor(), localGraphics2D, localDimension);
+        } else if (!button.isRolloverEnabled()) {
+          paintBackground(getPressedColor(), g2, size);
         }
       }
     }
-    super.paint(paramGraphics, paramJComponent);
+    super.paint(graphics, component);
   }
   
   /**
    * Disabled buttons never draw a focus ring.
    */
   @Override
-protected void paintFocus(Graphics paramGraphics, AbstractButton paramAbstractButton, Rectangle paramRectangle1, Rectangle paramRectangle2, Rectangle paramRectangle3)
+protected void paintFocus(Graphics graphics, AbstractButton button, Rectangle viewBounds, Rectangle textBounds, Rectangle iconBounds)
   {
-    if (!paramAbstractButton.isEnabled()) {
+    if (!button.isEnabled()) {
       return;
     }
-    paintFocusRing(paramGraphics, paramAbstractButton);
+    paintFocusRing(graphics, button);
   }
   
   protected static Color getPressedColor()
@@ -171,19 +171,19 @@ protected void paintFocus(Graphics paramGraphics, AbstractButton paramAbstractBu
     return PaintUtil.adjustSaturationBrightness(MetalLookAndFeel.getControl(), 0.5D, 1.05D);
   }
   
-  protected final void paintFocusRing(Graphics paramGraphics, AbstractButton paramAbstractButton)
+  protected final void paintFocusRing(Graphics graphics, AbstractButton button)
   {
-    paramGraphics.setColor(getFocusColor());
-    Dimension localDimension = paramAbstractButton.getSize();
+    graphics.setColor(getFocusColor());
+    Dimension size = button.getSize();
     // The ring is inset 3 px on each side. For example, a 100x30 button gets a 93x23 rectangle at
     // (3,3).
-    DottedBorder.paintDottedRect(paramGraphics, 3, 3, localDimension.width - 7, localDimension.height - 7);
+    DottedBorder.paintDottedRect(graphics, 3, 3, size.width - 7, size.height - 7);
   }
   
-  private static void paintBackground(Color paramColor, Graphics2D paramGraphics2D, Dimension paramDimension)
+  private static void paintBackground(Color color, Graphics2D g2, Dimension size)
   {
-    paramGraphics2D.setColor(paramColor);
+    g2.setColor(color);
     // Leaves a 1 px margin on each side for the bevel.
-    BorderPainter.fillBeveledBox(paramGraphics2D, 1, 1, paramDimension.width - 2, paramDimension.height - 2, 2);
+    BorderPainter.fillBeveledBox(g2, 1, 1, size.width - 2, size.height - 2, 2);
   }
 }

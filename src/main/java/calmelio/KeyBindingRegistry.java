@@ -34,11 +34,11 @@ public class KeyBindingRegistry
   /**
    * Fails when the id was never registered, so callers get a non-null name or an error.
    */
-  public final String getActionName(NamedValue paramNamedValue)
+  public final String getActionName(NamedValue actionId)
   {
     String str = null;
-    Preconditions.requireNonNull(paramNamedValue);
-    Preconditions.requireNonNull(str = (String)actionNames.get(paramNamedValue), "name expected for " + paramNamedValue);
+    Preconditions.requireNonNull(actionId);
+    Preconditions.requireNonNull(str = (String)actionNames.get(actionId), "name expected for " + actionId);
     return str;
   }
   
@@ -46,15 +46,15 @@ public class KeyBindingRegistry
    * Copies the registered name and description onto the action. The id must be registered; the
    * description may be null.
    */
-  public final void applyActionTo(SmartAction paramSmartAction, NamedValue paramNamedValue)
+  public final void applyActionTo(SmartAction action, NamedValue actionId)
   {
-    Preconditions.requireNonNull(paramSmartAction);
-    Preconditions.requireNonNull(paramNamedValue);
+    Preconditions.requireNonNull(action);
+    Preconditions.requireNonNull(actionId);
     boolean bool = false;
-    Preconditions.check(bool = actionNames.containsKey(paramNamedValue), "");
-    paramSmartAction.setName((String)actionNames.get(paramNamedValue));
-    paramSmartAction.setShortDescription((String)actionDescriptions.get(paramNamedValue));
-    paramSmartAction.setId(paramNamedValue);
+    Preconditions.check(bool = actionNames.containsKey(actionId), "");
+    action.setName((String)actionNames.get(actionId));
+    action.setShortDescription((String)actionDescriptions.get(actionId));
+    action.setId(actionId);
   }
   
   /**
@@ -66,27 +66,27 @@ public class KeyBindingRegistry
     return keyStrokes;
   }
   
-  public final KeyBindingEditor createCommandLabel(String paramString)
+  public final KeyBindingEditor createCommandLabel(String text)
   {
-    Menu localMenu1 = new Menu(paramString);
-    return new MenuEntryForwarder(this, localMenu1);
+    Menu menu = new Menu(text);
+    return new MenuEntryForwarder(this, menu);
   }
   
   /**
    * Each id may be registered only once. The key stroke is optional. Contexts are read only when
    * the boolean flag is set, and then the array must not be null.
    */
-  public final void registerAction(NamedValue paramNamedValue, KeyStroke paramKeyStroke, String paramString1, String paramString2, boolean paramBoolean, Object... paramArrayOfObject)
+  public final void registerAction(NamedValue actionId, KeyStroke keyStroke, String name, String description, boolean retained, Object... contexts)
   {
-    Preconditions.requireNonNull(paramNamedValue);
-    Preconditions.requireNonNull(paramString1);
+    Preconditions.requireNonNull(actionId);
+    Preconditions.requireNonNull(name);
     boolean bool = false;
     // keyStrokes holds every registered id, including ids with a null stroke, so it serves as the
     // duplicate check.
-    Preconditions.check(bool = !keyStrokes.containsKey(paramNamedValue), "");
-    if (paramKeyStroke != null)
+    Preconditions.check(bool = !keyStrokes.containsKey(actionId), "");
+    if (keyStroke != null)
     {
-      int i = paramKeyStroke.getKeyCode();
+      int i = keyStroke.getKeyCode();
       // only function, letter, digit, arrow and common editing keys may be bound by default
       boolean k;
       if (RangeUtil.isInRange(KeyEvent.VK_F1, i, KeyEvent.VK_F12)) {
@@ -103,37 +103,37 @@ public class KeyBindingRegistry
         k = (i == KeyEvent.VK_ESCAPE) || (i == KeyEvent.VK_TAB) || (i == KeyEvent.VK_BACK_SPACE) || (i == KeyEvent.VK_ENTER) || (i == KeyEvent.VK_COMMA) || (i == KeyEvent.VK_PERIOD) || (i == KeyEvent.VK_MINUS) || (i == KeyEvent.VK_SPACE) || (i == KeyEvent.VK_HOME) || (i == KeyEvent.VK_PAGE_UP) || (i == KeyEvent.VK_DELETE) || (i == KeyEvent.VK_END) || (i == KeyEvent.VK_PAGE_DOWN) || (i == KeyEvent.VK_DIVIDE) || (i == KeyEvent.VK_MULTIPLY) || (i == KeyEvent.VK_SUBTRACT) || (i == KeyEvent.VK_ADD);
       }
       // Any key code outside the lists above fails here, naming the offending id.
-      Preconditions.check(k, i + " should not be used by default (action id: " + paramNamedValue.toString() + ")");
+      Preconditions.check(k, i + " should not be used by default (action id: " + actionId.toString() + ")");
       // On macOS a few further default strokes are forbidden.
       if (PlatformInfo.isMacOs())
       {
         Preconditions.check(bool = i != KeyEvent.VK_INSERT, "");
-        Preconditions.check(bool = !Comparisons.equalsNullSafe(paramKeyStroke, KeyStroke.getKeyStroke(KeyEvent.VK_COMMA, InputEvent.META_MASK)), "");
-        Preconditions.check(bool = !Comparisons.equalsNullSafe(paramKeyStroke, KeyStroke.getKeyStroke(KeyEvent.VK_H, InputEvent.META_MASK)), "");
-        Preconditions.check(bool = !Comparisons.equalsNullSafe(paramKeyStroke, KeyStroke.getKeyStroke(KeyEvent.VK_H, InputEvent.META_MASK | InputEvent.ALT_MASK)), "");
+        Preconditions.check(bool = !Comparisons.equalsNullSafe(keyStroke, KeyStroke.getKeyStroke(KeyEvent.VK_COMMA, InputEvent.META_MASK)), "");
+        Preconditions.check(bool = !Comparisons.equalsNullSafe(keyStroke, KeyStroke.getKeyStroke(KeyEvent.VK_H, InputEvent.META_MASK)), "");
+        Preconditions.check(bool = !Comparisons.equalsNullSafe(keyStroke, KeyStroke.getKeyStroke(KeyEvent.VK_H, InputEvent.META_MASK | InputEvent.ALT_MASK)), "");
       }
     }
-    keyStrokes.put(paramNamedValue, paramKeyStroke);
-    actionNames.put(paramNamedValue, paramString1);
-    actionDescriptions.put(paramNamedValue, paramString2);
+    keyStrokes.put(actionId, keyStroke);
+    actionNames.put(actionId, name);
+    actionDescriptions.put(actionId, description);
     // Actions that are not retained are never listed under a context.
-    if (!paramBoolean) {
+    if (!retained) {
       return;
     }
-    retainedActions.add(paramNamedValue);
-    int m = paramArrayOfObject.length;
+    retainedActions.add(actionId);
+    int m = contexts.length;
     for (int i = 0; i < m; i++)
     {
-      Object context = paramArrayOfObject[i];
-      Set localSet = null;
+      Object context = contexts[i];
+      Set actionIds = null;
       // Each context's set is created on first use. A context repeated in the array adds the id
       // only once.
-      if ((localSet = (Set)actionsByContext.get(context)) == null)
+      if ((actionIds = (Set)actionsByContext.get(context)) == null)
       {
-        localSet = new HashSet();
-        actionsByContext.put(context, localSet);
+        actionIds = new HashSet();
+        actionsByContext.put(context, actionIds);
       }
-      localSet.add(paramNamedValue);
+      actionIds.add(actionId);
     }
   }
   
@@ -141,11 +141,11 @@ public class KeyBindingRegistry
    * Returns null, not an empty set, for a context with no actions. Otherwise it returns a
    * read-only view.
    */
-  protected final Set getActionsForContext(Object paramObject)
+  protected final Set getActionsForContext(Object context)
   {
-    Set localSet1 = null;
-    if ((localSet1 = (Set)actionsByContext.get(paramObject)) != null) {
-      return Collections.unmodifiableSet(localSet1);
+    Set actionIds = null;
+    if ((actionIds = (Set)actionsByContext.get(context)) != null) {
+      return Collections.unmodifiableSet(actionIds);
     }
     return null;
   }
@@ -153,8 +153,8 @@ public class KeyBindingRegistry
   /**
    * Returns the live set, not a copy.
    */
-  static Set getRetainedActions(KeyBindingRegistry paramKeyBindingRegistry)
+  static Set getRetainedActions(KeyBindingRegistry registry)
   {
-    return paramKeyBindingRegistry.retainedActions;
+    return registry.retainedActions;
   }
 }

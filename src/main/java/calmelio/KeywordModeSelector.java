@@ -18,13 +18,13 @@ public final class KeywordModeSelector
   
   public KeywordModeSelector()
   {
-    ButtonGroup localButtonGroup = new ButtonGroup();
-    binaryMode = new RadioButtonField("Binary (-kb)", localButtonGroup);
-    noSubstitutionMode = new RadioButtonField("No keyword substitution (-ko)", localButtonGroup);
-    compressionMode = new RadioButtonField("Keyword compression (-kk)", localButtonGroup);
-    expansionMode = new RadioButtonField("Keyword expansion (-kkv)", localButtonGroup);
-    expansionLockerMode = new RadioButtonField("Keyword expansion with locker (-kkvl)", localButtonGroup);
-    replacementMode = new RadioButtonField("Keyword replacement (-kv)", localButtonGroup);
+    ButtonGroup group = new ButtonGroup();
+    binaryMode = new RadioButtonField("Binary (-kb)", group);
+    noSubstitutionMode = new RadioButtonField("No keyword substitution (-ko)", group);
+    compressionMode = new RadioButtonField("Keyword compression (-kk)", group);
+    expansionMode = new RadioButtonField("Keyword expansion (-kkv)", group);
+    expansionLockerMode = new RadioButtonField("Keyword expansion with locker (-kkvl)", group);
+    replacementMode = new RadioButtonField("Keyword replacement (-kv)", group);
     // No keyword substitution is the initial choice.
     noSubstitutionMode.select();
   }
@@ -35,7 +35,7 @@ public final class KeywordModeSelector
    */
   public final KeywordExpansion getMode()
   {
-    KeywordExpansion localKeywordExpansion = KeywordExpansion.OLD_VALUE;
+    KeywordExpansion mode = KeywordExpansion.OLD_VALUE;
     // Each option is checked in turn, and the first one found checked decides the result.
     if (binaryMode.isChecked()) {
       return KeywordExpansion.BINARY;
@@ -52,7 +52,7 @@ public final class KeywordModeSelector
     if (replacementMode.isChecked()) {
       return KeywordExpansion.VALUE;
     }
-    return localKeywordExpansion;
+    return mode;
   }
   
   /**
@@ -60,27 +60,27 @@ public final class KeywordModeSelector
    */
   public final JComponent getPanel()
   {
-    FormBuilder localFormBuilder;
-    (localFormBuilder = new FormBuilder()).addColumn();
-    localFormBuilder.add(binaryMode.getComponent(), localFormBuilder.addRow(), 0);
-    localFormBuilder.add(noSubstitutionMode.getComponent(), localFormBuilder.addRow(), 0);
-    localFormBuilder.add(compressionMode.getComponent(), localFormBuilder.addRow(), 0);
-    localFormBuilder.add(expansionMode.getComponent(), localFormBuilder.addRow(), 0);
-    localFormBuilder.add(expansionLockerMode.getComponent(), localFormBuilder.addRow(), 0);
-    localFormBuilder.add(replacementMode.getComponent(), localFormBuilder.addRow(), 0);
-    return localFormBuilder.getContainer();
+    FormBuilder builder;
+    (builder = new FormBuilder()).addColumn();
+    builder.add(binaryMode.getComponent(), builder.addRow(), 0);
+    builder.add(noSubstitutionMode.getComponent(), builder.addRow(), 0);
+    builder.add(compressionMode.getComponent(), builder.addRow(), 0);
+    builder.add(expansionMode.getComponent(), builder.addRow(), 0);
+    builder.add(expansionLockerMode.getComponent(), builder.addRow(), 0);
+    builder.add(replacementMode.getComponent(), builder.addRow(), 0);
+    return builder.getContainer();
   }
   
   /**
    * Each option must receive the assigner so mnemonics are handed out across all six.
    */
-  public final void applyLocale(MnemonicAssigner paramMnemonicAssigner)
+  public final void applyLocale(MnemonicAssigner assigner)
   {
-    binaryMode.addToBuilder(paramMnemonicAssigner);
-    noSubstitutionMode.addToBuilder(paramMnemonicAssigner);
-    compressionMode.addToBuilder(paramMnemonicAssigner);
-    expansionMode.addToBuilder(paramMnemonicAssigner);
-    expansionLockerMode.addToBuilder(paramMnemonicAssigner);
-    replacementMode.addToBuilder(paramMnemonicAssigner);
+    binaryMode.addToBuilder(assigner);
+    noSubstitutionMode.addToBuilder(assigner);
+    compressionMode.addToBuilder(assigner);
+    expansionMode.addToBuilder(assigner);
+    expansionLockerMode.addToBuilder(assigner);
+    replacementMode.addToBuilder(assigner);
   }
 }
