@@ -7,20 +7,20 @@ final class LogMessageFactory
 {
   private ConnectionProvider repository;
   
-  LogMessageFactory(ConnectionProvider paramConnectionProvider)
+  LogMessageFactory(ConnectionProvider target)
   {
-    repository = paramConnectionProvider;
+    repository = target;
   }
   
   /**
    * Each call creates a new panel titled "Log Message" and aimed at the stored repository.
    */
   @Override
-public final CommitMessagePanel createFilter(Set paramSet)
+public final CommitMessagePanel createFilter(Set files)
   {
-    Set localSet = TreeUtils.pathsOf(paramSet);
-    CommitMessagePanel localCommitMessagePanel;
-    (localCommitMessagePanel = new CommitMessagePanel("Log Message", new SetHolder(this, localSet))).setTarget(repository);
-    return localCommitMessagePanel;
+    Set paths = TreeUtils.pathsOf(files);
+    CommitMessagePanel panel;
+    (panel = new CommitMessagePanel("Log Message", new SetHolder(this, paths))).setTarget(repository);
+    return panel;
   }
 }

@@ -8,49 +8,49 @@ public final class LogPanelController
 {
   private final ProgressTracker delegate;
   
-  public static ChangeSource create(ValueListener paramValueListener, NodeVisitor paramNodeVisitor)
+  public static ChangeSource create(ValueListener listener, NodeVisitor visitor)
   {
-    return new LogPanelController(paramValueListener, paramNodeVisitor);
+    return new LogPanelController(listener, visitor);
   }
   
-  private LogPanelController(ValueListener paramValueListener, NodeVisitor paramNodeVisitor)
+  private LogPanelController(ValueListener listener, NodeVisitor visitor)
   {
-    delegate = new ProgressTracker(paramValueListener, ProgressTracker.collectResponses(paramNodeVisitor));
+    delegate = new ProgressTracker(listener, ProgressTracker.collectResponses(visitor));
   }
   
   /**
    * Registers itself under both listener types. removeListener must undo both registrations.
    */
   @Override
-public final void addListener(FileSink paramFileSink)
+public final void addListener(FileSink sink)
   {
-    paramFileSink.addListener((DirectoryListener)this);
-    paramFileSink.addListener((ObjectReceiver)this);
+    sink.addListener((DirectoryListener)this);
+    sink.addListener((ObjectReceiver)this);
   }
   
   @Override
-public final void removeListener(FileSink paramFileSink)
+public final void removeListener(FileSink sink)
   {
-    paramFileSink.removeListener((DirectoryListener)this);
-    paramFileSink.removeListener((ObjectReceiver)this);
+    sink.removeListener((DirectoryListener)this);
+    sink.removeListener((ObjectReceiver)this);
   }
   
   @Override
-public final void handle(RemotePath paramRemotePath)
+public final void handle(RemotePath directory)
   {
-    delegate.directoryProcessed(paramRemotePath);
+    delegate.directoryProcessed(directory);
   }
   
   /**
    * Objects that are not a Provider are ignored.
    */
   @Override
-public final void accept(Object paramObject)
+public final void accept(Object object)
   {
-    if ((paramObject instanceof Provider))
+    if ((object instanceof Provider))
     {
-      Provider localProvider = (Provider)paramObject;
-      delegate.fileProcessed(localProvider.getProvider());
+      Provider provider = (Provider)object;
+      delegate.fileProcessed(provider.getProvider());
     }
   }
 }

@@ -9,8 +9,8 @@ final class NoActionRegistrar
   implements ActionRegistrar
 {
   @Override
-  public final void setActionCommand(String paramString) {}
+  public final void setActionCommand(String command) {}
   
   @Override
-public final void addActionListener(ActionListener paramActionListener) {}
+public final void addActionListener(ActionListener listener) {}
 }

@@ -17,18 +17,18 @@ public final NodeStatusProvider getResource()
     return this;
   }
   
-  public final ColorShades getStatusForced(TextBlockLine paramTextBlockLine, boolean paramBoolean)
+  public final ColorShades getStatusForced(TextBlockLine node, boolean selected)
   {
     return emptyResult;
   }
   
-  public final ColorShades getStatusFor(TextBlockLine paramTextBlockLine, boolean paramBoolean)
+  public final ColorShades getStatusFor(TextBlockLine node, boolean expanded)
   {
     return emptyResult;
   }
   
   @Override
-public final ColorShades getStatus(TextBlockLine paramTextBlockLine)
+public final ColorShades getStatus(TextBlockLine node)
   {
     return emptyResult;
   }
@@ -37,7 +37,7 @@ public final ColorShades getStatus(TextBlockLine paramTextBlockLine)
    * No directory information is ever available, so this always returns null.
    */
   @Override
-public final FrameRenderer getDirectoryInfo(TextBlockLine paramTextBlockLine)
+public final FrameRenderer getDirectoryInfo(TextBlockLine node)
   {
     return null;
   }

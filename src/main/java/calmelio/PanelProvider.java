@@ -7,5 +7,5 @@ public abstract interface PanelProvider
 {
   public abstract FocusGroup getPanel();
   
-  public abstract LinePair createHandler(EditorViewport paramEditorViewport, ListedItem paramListedItem);
+  public abstract LinePair createHandler(EditorViewport viewport, ListedItem item);
 }

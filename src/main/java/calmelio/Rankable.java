@@ -7,5 +7,5 @@ public abstract interface Rankable
 {
   public abstract int getRank();
   
-  public abstract boolean isSameAs(Rankable paramRankable);
+  public abstract boolean isSameAs(Rankable other);
 }

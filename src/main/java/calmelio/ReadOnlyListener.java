@@ -9,16 +9,16 @@ final class ReadOnlyListener
   private final InsertEvent editor;
   private final TreeViewController panel;
   
-  public ReadOnlyListener(InsertEvent paramInsertEvent, TreeViewController paramTreeViewController)
+  public ReadOnlyListener(InsertEvent selection, TreeViewController controller)
   {
-    editor = paramInsertEvent;
-    panel = paramTreeViewController;
+    editor = selection;
+    panel = controller;
   }
   
-  public final void onStateChanged(boolean paramBoolean)
+  public final void onStateChanged(boolean readOnly)
   {
     // When the state is true, both editing and the panel are disabled.
-    editor.setActive(!paramBoolean);
-    panel.setEnabled(!paramBoolean);
+    editor.setActive(!readOnly);
+    panel.setEnabled(!readOnly);
   }
 }

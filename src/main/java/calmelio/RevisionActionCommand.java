@@ -10,34 +10,34 @@ public final class RevisionActionCommand
   private final ServiceProvider settings;
   private final ResultHandler3 store;
   
-  public RevisionActionCommand(TreeStateManager paramTreeStateManager, ServiceProvider paramServiceProvider, ResultHandler3 paramContext3)
+  public RevisionActionCommand(TreeStateManager stateManager, ServiceProvider serviceProvider, ResultHandler3 resultHandler)
   {
-    service = Preconditions.requireNonNull(paramTreeStateManager);
-    settings = Preconditions.requireNonNull(paramServiceProvider);
-    store = Preconditions.requireNonNull(paramContext3);
+    service = Preconditions.requireNonNull(stateManager);
+    settings = Preconditions.requireNonNull(serviceProvider);
+    store = Preconditions.requireNonNull(resultHandler);
   }
   
   /**
    * Disabled when there is no change context or its source is unavailable.
    */
   @Override
-protected final boolean isSelectable(TreeTableSelectionHandler paramTreeTableSelectionHandler, ChangeContext paramChangeContext)
+protected final boolean isSelectable(TreeTableSelectionHandler handler, ChangeContext changeContext)
   {
-    if (paramChangeContext == null) {
+    if (changeContext == null) {
       return false;
     }
-    return paramChangeContext.getSource().isAvailable();
+    return changeContext.getSource().isAvailable();
   }
   
   /**
    * The context is dereferenced without a null check here, so it must not be null.
    */
   @Override
-protected final void applySelection(TreeTableSelectionHandler paramTreeTableSelectionHandler, ChangeContext paramChangeContext)
+protected final void applySelection(TreeTableSelectionHandler handler, ChangeContext changeContext)
   {
-    MessageHolder localMessageHolder = paramChangeContext.getCurrentRevision();
-    FilterRegistry localFilterRegistry = service.getCurrentSelection();
-    SetFilterFactory localSetFilterFactory = CommitMessagePanel.adapt(settings.getRepository());
-    service.getModel().createChange(localMessageHolder, localFilterRegistry, localSetFilterFactory, store, new ErrorDisplay(store));
+    MessageHolder changeSet = changeContext.getCurrentRevision();
+    FilterRegistry filterRegistry = service.getCurrentSelection();
+    SetFilterFactory filterFactory = CommitMessagePanel.adapt(settings.getRepository());
+    service.getModel().createChange(changeSet, filterRegistry, filterFactory, store, new ErrorDisplay(store));
   }
 }
