@@ -8,10 +8,10 @@ public final class RevisionFlags
   private final int revision;
   private final boolean dead;
   
-  public RevisionFlags(int paramInt, boolean paramBoolean)
+  public RevisionFlags(int revisionNumber, boolean deadFlag)
   {
-    revision = paramInt;
-    dead = paramBoolean;
+    revision = revisionNumber;
+    dead = deadFlag;
   }
   
   public final int getRevision()

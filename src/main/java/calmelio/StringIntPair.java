@@ -8,10 +8,10 @@ public final class StringIntPair
   private final String[] names;
   private final int[] ids;
   
-  public StringIntPair(String[] paramArrayOfString, int[] paramArrayOfInt)
+  public StringIntPair(String[] nameArray, int[] idArray)
   {
-    names = paramArrayOfString;
-    ids = paramArrayOfInt;
+    names = nameArray;
+    ids = idArray;
   }
   
   public final String[] getNames()

@@ -12,10 +12,10 @@ public final class SwitchAction
   private final FilterFlags filter;
   private SwitchOptionsPanel session;
   
-  public SwitchAction(MainWindow paramMainWindow)
+  public SwitchAction(MainWindow mainWindow)
   {
     // The filter is set up once, so the same accepted kinds apply to every check.
-    context = Preconditions.requireNonNull(paramMainWindow);
+    context = Preconditions.requireNonNull(mainWindow);
     filter = new FilterFlags();
     filter.allowA();
     filter.allowB();
@@ -25,74 +25,74 @@ public final class SwitchAction
   }
   
   @Override
-protected final boolean isSelectable(TreeTableSelectionHandler paramTreeTableSelectionHandler, ChangeContext paramChangeContext)
+protected final boolean isSelectable(TreeTableSelectionHandler selection, ChangeContext changeContext)
   {
-    if (paramChangeContext == null) {
+    if (changeContext == null) {
       return false;
     }
     // A single selection needs a common parent and must pass the filter.
-    if (paramChangeContext.isSingleSelected())
+    if (changeContext.isSingleSelected())
     {
-      if ((paramChangeContext.isCommonParent()) && (filter.accept(paramChangeContext.getSelection()))) {
+      if ((changeContext.isCommonParent()) && (filter.accept(changeContext.getSelection()))) {
         return true;
       }
       return false;
     }
     // A multiple selection needs a secondary selection, a usable source and a local folder. That
     // folder must be non-null.
-    if ((paramChangeContext.hasSecondary()) && (paramChangeContext.getSource().isUsable()))
+    if ((changeContext.hasSecondary()) && (changeContext.getSource().isUsable()))
     {
-      WorkingDirectoryNode localDirectoryNode2 = null;
-      Preconditions.requireNonNull(localDirectoryNode2 = paramChangeContext.getFolder());
-      return localDirectoryNode2.getState().isManaged();
+      WorkingDirectoryNode folder = null;
+      Preconditions.requireNonNull(folder = changeContext.getFolder());
+      return folder.getState().isManaged();
     }
     return false;
   }
   
   @Override
-protected final void applySelection(TreeTableSelectionHandler paramTreeTableSelectionHandler, ChangeContext paramChangeContext)
+protected final void applySelection(TreeTableSelectionHandler selection, ChangeContext changeContext)
   {
     // The panel is created on first use and then reused, so earlier choices carry over.
     if (session == null) {
       session = new SwitchOptionsPanel(context.getPreferencesStore());
     }
-    session.load(paramChangeContext, context, RepositoryAccessor.of(paramChangeContext));
-    List localList2 = paramChangeContext.collectNone();
-    TaskChain localTaskChain;
+    session.load(changeContext, context, RepositoryAccessor.of(changeContext));
+    List selections = changeContext.collectNone();
+    TaskChain chain;
     // When the dialog is not confirmed, nothing is scheduled.
     if (!UiResources.isTaskSucceeded(session, context.getPreferencesStore()))
     {
-      localTaskChain = null;
+      chain = null;
     }
     else
     {
       // The collected list must hold exactly one selection.
-      RootFileSelection localFileSelection2 = (RootFileSelection)CollectionHelper.getOnlyElement(localList2);
-      FileSyncContext localFileSyncContext = paramChangeContext.createCommandEnvironment(localFileSelection2);
-      UpdateCommand localUpdateCommand;
+      RootFileSelection fileSelection = (RootFileSelection)CollectionHelper.getOnlyElement(selections);
+      FileSyncContext environment = changeContext.createCommandEnvironment(fileSelection);
+      UpdateCommand command;
       // If the selection has files, only those files are updated. Otherwise the whole parent is
       // updated.
-      if (localFileSelection2.hasFiles()) {
-        localUpdateCommand = UpdateCommand.forFiles(localFileSelection2.getFilteredFiles(null));
+      if (fileSelection.hasFiles()) {
+        command = UpdateCommand.forFiles(fileSelection.getFilteredFiles(null));
       } else {
-        localUpdateCommand = UpdateCommand.forFile(localFileSelection2.getParent());
+        command = UpdateCommand.forFile(fileSelection.getParent());
       }
-      localUpdateCommand.getOptions().enableRecursive(true);
-      session.save(localUpdateCommand, localFileSyncContext);
-      localTaskChain = new TaskChain(context.getApplication().getEventHandler(), context.getPreferencesStore());
+      command.getOptions().enableRecursive(true);
+      session.save(command, environment);
+      chain = new TaskChain(context.getApplication().getEventHandler(), context.getPreferencesStore());
       // The update runs first, then the node refresh, then the optional remote state load, all in
       // one chain.
-      localTaskChain.addAction(new ForwardingCommandRunner(localUpdateCommand, localFileSyncContext, context.getCurrentDocument()));
-      RefreshJob.scheduleNodes(localList2, context.getAppState(), localTaskChain);
+      chain.addAction(new ForwardingCommandRunner(command, environment, context.getCurrentDocument()));
+      RefreshJob.scheduleNodes(selections, context.getAppState(), chain);
       if (session.isRefreshChecked())
       {
-        List localList1 = paramChangeContext.collectAll();
-        RemoteStateRefresher.scheduleStateLoad(localList1, context, localTaskChain);
+        List allSelections = changeContext.collectAll();
+        RemoteStateRefresher.scheduleStateLoad(allSelections, context, chain);
       }
     }
-    if (localTaskChain == null) {
+    if (chain == null) {
       return;
     }
-    context.createDialogFactory().addEventListener(localTaskChain);
+    context.createDialogFactory().addEventListener(chain);
   }
 }

@@ -9,6 +9,6 @@ import java.io.Reader;
  */
 public abstract interface TextReaderFactory
 {
-  public abstract Reader openReader(InputStream paramInputStream)
+  public abstract Reader openReader(InputStream stream)
     throws IOException;
 }

@@ -14,9 +14,9 @@ import javax.swing.table.TableColumnModel;
 final class TooltipTableHeader
   extends JTableHeader
 {
-  public TooltipTableHeader(TableColumnModel paramTableColumnModel)
+  public TooltipTableHeader(TableColumnModel model)
   {
-    super(paramTableColumnModel);
+    super(model);
   }
   
   /**
@@ -24,29 +24,29 @@ final class TooltipTableHeader
    * header's own tooltip.
    */
   @Override
-public final String getToolTipText(MouseEvent paramMouseEvent)
+public final String getToolTipText(MouseEvent event)
   {
     String str = null;
-    Point localPoint = paramMouseEvent.getPoint();
+    Point point = event.getPoint();
     int i;
-    if ((i = columnModel.getColumnIndexAtX(localPoint.x)) != -1)
+    if ((i = columnModel.getColumnIndexAtX(point.x)) != -1)
     {
-      TableColumn localTableColumn;
-      TableCellRenderer localTableCellRenderer;
+      TableColumn column;
+      TableCellRenderer renderer;
       // Columns without their own header renderer use the table header's default renderer.
-      if ((localTableCellRenderer = (localTableColumn = columnModel.getColumn(i)).getHeaderRenderer()) == null) {
-        localTableCellRenderer = getDefaultRenderer();
+      if ((renderer = (column = columnModel.getColumn(i)).getHeaderRenderer()) == null) {
+        renderer = getDefaultRenderer();
       }
-      Component localComponent;
-      if ((localComponent = localTableCellRenderer.getTableCellRendererComponent(getTable(), localTableColumn.getHeaderValue(), false, false, -1, i)) instanceof JComponent)
+      Component component;
+      if ((component = renderer.getTableCellRendererComponent(getTable(), column.getHeaderValue(), false, false, -1, i)) instanceof JComponent)
       {
-        JComponent localJComponent = (JComponent)localComponent;
+        JComponent jComponent = (JComponent)component;
         // The renderer is sized to the header cell, and the point is shifted into its coordinates
         // so cell-relative tooltip logic works.
-        Rectangle localRectangle = getHeaderRect(i);
-        localJComponent.setBounds(localRectangle);
-        localPoint.translate(-localRectangle.x, -localRectangle.y);
-        str = localJComponent.getToolTipText(new MouseEvent(localJComponent, paramMouseEvent.getID(), paramMouseEvent.getWhen(), paramMouseEvent.getModifiers(), localPoint.x, localPoint.y, paramMouseEvent.getClickCount(), paramMouseEvent.isPopupTrigger()));
+        Rectangle headerRect = getHeaderRect(i);
+        jComponent.setBounds(headerRect);
+        point.translate(-headerRect.x, -headerRect.y);
+        str = jComponent.getToolTipText(new MouseEvent(jComponent, event.getID(), event.getWhen(), event.getModifiers(), point.x, point.y, event.getClickCount(), event.isPopupTrigger()));
       }
     }
     // Used when the point is past the last column or the renderer gives no tooltip.

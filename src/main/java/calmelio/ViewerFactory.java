@@ -6,8 +6,8 @@ package calmelio;
 public final class ViewerFactory
   implements TextLineFactory
 {
-  public final TextBlockLine create(LineRootElement paramLineRootElement, String paramString, Rankable paramRankable)
+  public final TextBlockLine create(LineRootElement element, String content, Rankable attributes)
   {
-    return new DiffTextLine(paramLineRootElement, paramString, paramRankable);
+    return new DiffTextLine(element, content, attributes);
   }
 }
