@@ -25,13 +25,13 @@ public abstract class BasePage extends QDialogBase {
 		titleLabel = LabelFactory.createBorderedLabel("Page title");
 		treeRenderer = new ActiveLabelPanel(model);
 
-		ToggleAction previousAction = new ToggleAction(this);
+		WizardBackAction previousAction = new WizardBackAction(this);
 		previousAction.setName(DialogText.getPreviousButtonText());
 		WizardNextAction nextAction = new WizardNextAction(this);
 		nextAction.setName(DialogText.getNextButtonText());
 		WizardFinishAction finishAction = new WizardFinishAction(this);
 		finishAction.setName(DialogText.getFinishLabel());
-		ClearAction closeAction = new ClearAction(this);
+		WizardCloseAction closeAction = new WizardCloseAction(this);
 		closeAction.setName(DialogText.getCloseLabel());
 		IndexedMenuAction cancelAction = new IndexedMenuAction(this, DialogText.getCancelLabel(), 1);
 		toolbar = new DialogButtons(previousAction, nextAction, finishAction, cancelAction);
@@ -104,11 +104,11 @@ public abstract class BasePage extends QDialogBase {
 		return toolbar;
 	}
 
-	public final ToolPanel getPreviousPage() {
+	public final ToolPanel getNextPage() {
 		return model.nextItem(model.getCurrent());
 	}
 
-	public final ToolPanel getNextPage() {
+	public final ToolPanel getPreviousPage() {
 		return model.previousItem(model.getCurrent());
 	}
 
@@ -217,13 +217,13 @@ public abstract class BasePage extends QDialogBase {
 	/**
 	 * Navigates only if the current page accepted its input.
 	 */
-	static void performPrevious(BasePage page) {
+	static void performNext(BasePage page) {
 		if (page.tryShow(page.model.getCurrent())) {
 			page.model.getCurrent().reset(page);
 		}
 	}
 
-	static void performNext(BasePage page) {
+	static void performFinish(BasePage page) {
 		if (page.tryShow(page.model.getCurrent())) {
 			page.model.getCurrent().validate(page);
 		}

@@ -127,7 +127,7 @@ public final class SettingsLoader
     /**
      * Shows the tips only when the window state asks for them at startup.
      */
-    private void saveSettings(ResultHandler3 context)
+    private void showStartupTips(ResultHandler3 context)
         {
         // show tips if desired
         WindowState windowState =
@@ -182,7 +182,7 @@ public final class SettingsLoader
         // check how to open the project
         if (rootPath != null)
             {
-            loader.saveSettings(context);
+            loader.showStartupTips(context);
             
             // reopen the given path
             RepositoryRoot node = loader.project.getDateIndex().findProject(rootPath);
@@ -203,7 +203,7 @@ public final class SettingsLoader
             
             if (action == StartupAction.SHOW_WELCOME)
                 {
-                loader.saveSettings(context);
+                loader.showStartupTips(context);
                 // make sure all projects still exist, though
                 loader.checkReferences(context);
                 
@@ -221,11 +221,11 @@ public final class SettingsLoader
                 if (root != null) {
                     model.openFile(root, new StartupTipsTask(loader, context));
                     } else {
-                    loader.saveSettings(context);
+                    loader.showStartupTips(context);
                     }
                 } else
                 {
-                loader.saveSettings(context);
+                loader.showStartupTips(context);
                 }
             }
         
@@ -236,8 +236,8 @@ public final class SettingsLoader
     /**
      * Only shows the startup tips.
      */
-    static void clearCache(SettingsLoader loader, ResultHandler3 context)
+    static void showStartupTips(SettingsLoader loader, ResultHandler3 context)
         {
-        loader.saveSettings(context);
+        loader.showStartupTips(context);
         }
     }

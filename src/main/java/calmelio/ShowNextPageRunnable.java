@@ -11,10 +11,10 @@ final class ShowNextPageRunnable
   }
 
   /**
-   * Shows whatever page the owner reports as previous.
+   * Shows whatever page the owner reports as next.
    */
   public final void run()
   {
-    owner.showPage(owner.getPreviousPage());
+    owner.showPage(owner.getNextPage());
   }
 }

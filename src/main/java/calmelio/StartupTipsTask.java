@@ -1,7 +1,7 @@
 package calmelio;
 
 /**
- * Calls SettingsLoader.clearCache for the stored context whenever this task is run.
+ * Calls SettingsLoader.showStartupTips for the stored context whenever this task is run.
  */
 final class StartupTipsTask implements Runnable {
 
@@ -15,6 +15,6 @@ final class StartupTipsTask implements Runnable {
 
 	@Override
 	public final void run() {
-		SettingsLoader.clearCache(this.loader, this.context);
+		SettingsLoader.showStartupTips(this.loader, this.context);
 	}
 }

@@ -10,10 +10,10 @@ final class WizardFinishAction extends SmartAction
   }
 
   /**
-   * Delegates to BasePage.performNext for the owning page.
+   * Delegates to BasePage.performFinish for the owning page.
    */
   public final void performAction()
   {
-    BasePage.performNext(owner);
+    BasePage.performFinish(owner);
   }
 }

@@ -10,10 +10,10 @@ final class WizardNextAction extends SmartAction
   }
 
   /**
-   * Delegates to BasePage.performPrevious for the owning page.
+   * Delegates to BasePage.performNext for the owning page.
    */
   public final void performAction()
   {
-    BasePage.performPrevious(owner);
+    BasePage.performNext(owner);
   }
 }

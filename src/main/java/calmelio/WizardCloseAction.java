@@ -1,10 +1,10 @@
 package calmelio;
 
-final class ClearAction extends SmartAction
+final class WizardCloseAction extends SmartAction
 {
   private BasePage owner;
 
-  ClearAction(BasePage page)
+  WizardCloseAction(BasePage page)
   {
     owner = page;
   }
