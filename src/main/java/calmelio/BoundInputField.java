@@ -12,8 +12,8 @@ public final class BoundInputField implements TextOutput {
     private final JComponent component;
 
     public BoundInputField(final String s) {
-        final ToolBarBuilder builder;
-        this.binder = (builder = new ToolBarBuilder()).addButton(s);
+        final StatusBarBuilder builder;
+        this.binder = (builder = new StatusBarBuilder()).addButton(s);
         this.component = builder.build();
     }
 

@@ -46,7 +46,7 @@ public final class ExternalToolsPage implements SinkHandler, ComponentSource {
 
         List columns = new ArrayList();
         columns.add(new FileNameColumn(this, "File Pattern"));
-        columns.add(new ProjectNameFormatter(this, "Command"));
+        columns.add(new ToolCommandColumn(this, "Command"));
         columns.add(new RepositoryNameColumn(this, "Arguments"));
         columns.add(new DescriptionColumn(this, "Run In", editingLabel));
         this.pageSet = FileSelectionModel.forFiles(columns);

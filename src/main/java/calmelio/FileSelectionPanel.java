@@ -36,7 +36,7 @@ public final class FileSelectionPanel implements FieldChangeListener {
   public FileSelectionPanel(SmartAction confirmAction, ResultHandler3 node) {
     List list = new ArrayList();
     list.add(new EntryRenderer());
-    list.add(new RevisionColumns());
+    list.add(new FileSizeColumn());
     list.add(new RevisionColumn());
     treeModel = SelectableList.create(list, true);
     Preconditions.requireNonNull(confirmAction);

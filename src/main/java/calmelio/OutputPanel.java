@@ -38,7 +38,7 @@ public final class OutputPanel
       "Copies the selected content to the clipboard.");
     popup.add(ActionButtonFactory.createMenuItem(copyCommand));
     popup.addSeparator();
-    final RefreshCommand autoscroll = new RefreshCommand(this);
+    final AutoscrollAction autoscroll = new AutoscrollAction(this);
     autoscroll.setName("Autoscroll");
     autoscroll.setShortDescription(
       "When selected, it automatically scrolls to the end.");

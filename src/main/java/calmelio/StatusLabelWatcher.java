@@ -16,7 +16,7 @@ final class StatusLabelWatcher implements MessageSink {
         // A null default text is rejected; the label falls back to it whenever the store is empty.
         this.defaultText = Preconditions.requireNonNull(defaultText);
         
-        ToolBarBuilder.applyFont(label);
+        StatusBarBuilder.applyFont(label);
         // The label's preferred size is fixed after it shows the default text.
         refreshLabel();
         ComponentUtils.fixSizeToPreferred(label);

@@ -12,7 +12,7 @@ final class ToolTipLabel extends TruncatingLabel
     {
     private JToolTip toolTip;
 
-    ToolTipLabel(ToolBarBuilder toolBarFactory)
+    ToolTipLabel(StatusBarBuilder toolBarFactory)
         {
         }
 

@@ -3,9 +3,9 @@ package calmelio;
 /**
  * The command of an external tool entry.
  */
-final class ProjectNameFormatter extends TextOnlyColumn {
+final class ToolCommandColumn extends TextOnlyColumn {
 
-  ProjectNameFormatter(ExternalToolsPage page, String heading) {
+  ToolCommandColumn(ExternalToolsPage page, String heading) {
     super(heading);
   }
 

@@ -1,9 +1,9 @@
 package calmelio;
 
-final class RevisionColumns extends NumericCellRenderer {
+final class FileSizeColumn extends NumericCellRenderer {
 
 
-	public RevisionColumns() { super(DialogText.getTableSizeHeader()); }
+	public FileSizeColumn() { super(DialogText.getTableSizeHeader()); }
 
 
 	@Override

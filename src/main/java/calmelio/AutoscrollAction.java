@@ -1,9 +1,9 @@
 package calmelio;
 
-final class RefreshCommand extends SmartAction {
+final class AutoscrollAction extends SmartAction {
     private OutputPanel owner;
 
-    RefreshCommand(OutputPanel owner) {
+    AutoscrollAction(OutputPanel owner) {
         this.owner = owner;
     }
 

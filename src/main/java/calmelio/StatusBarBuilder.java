@@ -7,7 +7,7 @@ import javax.swing.JLabel;
  * Builds a status bar of message labels side by side; each label shows the latest message given
  * to it.
  */
-final class ToolBarBuilder {
+final class StatusBarBuilder {
 
 	private final FormBuilder builder = new FormBuilder();
 	private final int row = builder.addRow();
