@@ -16,7 +16,7 @@ final class LogMessageUpdateRunner implements Runnable
 
     public final void run()
     {
-        ((Branch) task.node.getValue()).setMessage(task.directory);
+        ((Branch) task.node.getValue()).setMessage(task.message);
         task.handler.cacheSource.onSelection(task.node);
         task.handler.run();
     }

@@ -3,18 +3,18 @@ package calmelio;
 final class LogMessageUpdateTask implements ChangeMatcher
 {
     private CommandLog log;
-    private String branch;
-    final String directory;
+    private String revision;
+    final String message;
     private FileSyncContext context;
     final SortedTreeNode node;
     final RepositoryChangeHandler handler;
 
-    LogMessageUpdateTask(RepositoryChangeHandler handler, CommandLog log, String branch,
-        String directory, FileSyncContext context, SortedTreeNode node) {
+    LogMessageUpdateTask(RepositoryChangeHandler handler, CommandLog log, String revision,
+        String message, FileSyncContext context, SortedTreeNode node) {
         this.handler = handler;
         this.log = log;
-        this.branch = branch;
-        this.directory = directory;
+        this.revision = revision;
+        this.message = message;
         this.context = context;
         this.node = node;
     }
@@ -25,8 +25,8 @@ final class LogMessageUpdateTask implements ChangeMatcher
      * runAndWait blocks until that step has finished.
      */
     public final boolean matches(DoubleListener progress, Selectable selection, ConnectionLog refreshable) {
-        DirectoryCommand command = new DirectoryCommand(log
-  .getCommand(), branch, directory);
+        LogMessageCommand command = new LogMessageCommand(log
+  .getCommand(), revision, message);
         QuietOutputHandler output = new QuietOutputHandler(log
     .getRepository());
         FileSink observers = context.getObservers();

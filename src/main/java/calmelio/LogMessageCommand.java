@@ -3,13 +3,13 @@ package calmelio;
 /**
  * Replaces the log message of one revision of a file: "admin -m revision:message file".
  */
-public final class DirectoryCommand extends CvsCommand
+public final class LogMessageCommand extends CvsCommand
 {
 	private final RemoteFilePath file;
 	private final String revision;
 	private final String message;
 
-	public DirectoryCommand(RemoteFilePath file, String revision, String message)
+	public LogMessageCommand(RemoteFilePath file, String revision, String message)
 	{
 		ValidationChecks.checkNotNull(file);
 		ValidationChecks.checkNotNull(revision);
@@ -30,17 +30,17 @@ public final class DirectoryCommand extends CvsCommand
 		return "admin -m " + revision + ":... " + CvsPathUtils.normalizeEntryPath(file, true);
 	}
 
-	static String getStart(DirectoryCommand command)
+	static String getRevision(LogMessageCommand command)
 	{
 		return command.revision;
 	}
 
-	static String getEnd(DirectoryCommand command)
+	static String getMessage(LogMessageCommand command)
 	{
 		return command.message;
 	}
 
-	static RemoteFilePath getFileEntry(DirectoryCommand command)
+	static RemoteFilePath getFileEntry(LogMessageCommand command)
 	{
 		return command.file;
 	}
