@@ -71,13 +71,12 @@ public final class AutoscrollTree extends JTree implements Autoscroll {
 		int margin = Math.min(padding = Math.max(2 * getRowHeight(), 20), height / 3);
 		int hMargin = width / 2;
 		Rectangle bounds = getVisibleRect();
-		boolean flag;
 
 		// These checks only assert that every inset is non-negative.
-		Preconditions.check(flag = (top = bounds.y > 0 ? bounds.y + margin : 0) >= 0, "");
-		Preconditions.check(flag = (left = bounds.x > 0 ? bounds.x + hMargin : 0) >= 0, "");
-		Preconditions.check(flag = (bottom = bounds.y + bounds.height < height ? (height - bounds.y - bounds.height) + margin : 0) >= 0, "");
-		Preconditions.check(flag = (right = bounds.x + bounds.width < width ? (width - bounds.x - bounds.width) + hMargin : 0) >= 0, "");
+		Preconditions.check((top = bounds.y > 0 ? bounds.y + margin : 0) >= 0, "");
+		Preconditions.check((left = bounds.x > 0 ? bounds.x + hMargin : 0) >= 0, "");
+		Preconditions.check((bottom = bounds.y + bounds.height < height ? (height - bounds.y - bounds.height) + margin : 0) >= 0, "");
+		Preconditions.check((right = bounds.x + bounds.width < width ? (width - bounds.x - bounds.width) + hMargin : 0) >= 0, "");
 		return new Insets(top, left, bottom, right);
 	}
 

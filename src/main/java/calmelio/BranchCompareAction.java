@@ -69,8 +69,7 @@ public final class BranchCompareAction extends SelectionDependentAction
                 // items are handled through one action per selection.
                 for (RootFileSelection selection : (List<RootFileSelection>)context.collectAll()) {
                     FileSyncContext request = context.createCommandEnvironment(selection);
-                    boolean noFiles;
-                    Preconditions.check(noFiles = !selection.hasFiles(), "");
+                    Preconditions.check(!selection.hasFiles(), "");
                     tasks.addAction(TransactionalAction.create(selection.getParent(), tagName, forceRemove, selection.getBase(), request, project.getCurrentDocument()));
                 }
             }

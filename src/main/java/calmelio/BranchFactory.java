@@ -11,8 +11,7 @@ public final class BranchFactory extends AbstractRequest
     {
         Preconditions.requireNonNull(signedname);
         Preconditions.requireNonNull(revision);
-        boolean flag;
-        Preconditions.check(flag = !signedname.isPositive(), "");
+        Preconditions.check(!signedname.isPositive(), "");
         return new BranchFactory(signedname, revision, i);
     }
 

@@ -59,9 +59,8 @@ public final class ButtonBar
     }
 
     public final JComponent createStandalonePanel() {
-        boolean noSecondButtons;
         // A standalone panel requires that no dangerous-affirmation button was added.
-        Preconditions.check(noSecondButtons = secondButtons == null, "");
+        Preconditions.check(secondButtons == null, "");
         if (PlatformInfo.isAppleLookAndFeel())
             return buildPanel(new FirstOrderLayout(this));
         else

@@ -70,8 +70,7 @@ final class CheckOutWizard extends BasePage
      */
     public final void setFileEntries(NamedRevision entries[])
     {
-        boolean valid;
-        Preconditions.check(valid = entries != null && entries.length > 0, "");
+        Preconditions.check(entries != null && entries.length > 0, "");
         fileEntries = entries;
         NamedRevision entryArray[] = entries;
         StringBuffer buffer = new StringBuffer();

@@ -212,9 +212,8 @@ abstract class HeightTreeNode extends NodeBase
             }
             else
             {
-                boolean isNext;
                 // Any child that is not the parent's first must be its next, or the check fails.
-                Preconditions.check(isNext = hk.getNext() == this, "");
+                Preconditions.check(hk.getNext() == this, "");
                 int sumX = 0;
                 int sumY = 0;
                 for (HeightTreeNode hk1 = (HeightTreeNode) getFirst(); hk1 != null;

@@ -50,8 +50,7 @@ public class KeyBindingRegistry
   {
     Preconditions.requireNonNull(action);
     Preconditions.requireNonNull(actionId);
-    boolean bool = false;
-    Preconditions.check(bool = actionNames.containsKey(actionId), "");
+    Preconditions.check(actionNames.containsKey(actionId), "");
     action.setName((String)actionNames.get(actionId));
     action.setShortDescription((String)actionDescriptions.get(actionId));
     action.setId(actionId);
@@ -80,10 +79,9 @@ public class KeyBindingRegistry
   {
     Preconditions.requireNonNull(actionId);
     Preconditions.requireNonNull(name);
-    boolean bool = false;
     // keyStrokes holds every registered id, including ids with a null stroke, so it serves as the
     // duplicate check.
-    Preconditions.check(bool = !keyStrokes.containsKey(actionId), "");
+    Preconditions.check(!keyStrokes.containsKey(actionId), "");
     if (keyStroke != null)
     {
       int i = keyStroke.getKeyCode();
@@ -107,10 +105,10 @@ public class KeyBindingRegistry
       // On macOS a few further default strokes are forbidden.
       if (PlatformInfo.isMacOs())
       {
-        Preconditions.check(bool = i != KeyEvent.VK_INSERT, "");
-        Preconditions.check(bool = !Comparisons.equalsNullSafe(keyStroke, KeyStroke.getKeyStroke(KeyEvent.VK_COMMA, InputEvent.META_MASK)), "");
-        Preconditions.check(bool = !Comparisons.equalsNullSafe(keyStroke, KeyStroke.getKeyStroke(KeyEvent.VK_H, InputEvent.META_MASK)), "");
-        Preconditions.check(bool = !Comparisons.equalsNullSafe(keyStroke, KeyStroke.getKeyStroke(KeyEvent.VK_H, InputEvent.META_MASK | InputEvent.ALT_MASK)), "");
+        Preconditions.check(i != KeyEvent.VK_INSERT, "");
+        Preconditions.check(!Comparisons.equalsNullSafe(keyStroke, KeyStroke.getKeyStroke(KeyEvent.VK_COMMA, InputEvent.META_MASK)), "");
+        Preconditions.check(!Comparisons.equalsNullSafe(keyStroke, KeyStroke.getKeyStroke(KeyEvent.VK_H, InputEvent.META_MASK)), "");
+        Preconditions.check(!Comparisons.equalsNullSafe(keyStroke, KeyStroke.getKeyStroke(KeyEvent.VK_H, InputEvent.META_MASK | InputEvent.ALT_MASK)), "");
       }
     }
     keyStrokes.put(actionId, keyStroke);

@@ -64,8 +64,7 @@ public final class RevisionCompareAction extends SelectionDependentAction
             if (branchName != null) {
                 for (RootFileSelection selection : (List<RootFileSelection>)context.collectAll()) {
                     FileSyncContext request = context.createCommandEnvironment(selection);
-                    boolean noFiles;
-                    Preconditions.check(noFiles = !selection.hasFiles(), "");
+                    Preconditions.check(!selection.hasFiles(), "");
                     Collection base = TreeUtils.collectAllFiles(selection.getBase());
                     CvsCommand command = RemoteTagCommand.createWithRevision(selection.getParent(), tagName, branchName, base);
                     tasks.addAction(new ExecutionHandler(command, request, project.getCurrentDocument()));

@@ -22,9 +22,8 @@ public final class RowSelector extends DropTargetHandler
     {
         super(table);
 
-        boolean supported;
         // Tables of type ColumnSelectTable are refused.
-        Preconditions.check(supported = !(table instanceof ColumnSelectTable), "");
+        Preconditions.check(!(table instanceof ColumnSelectTable), "");
         
         selectionModel = Preconditions.requireNonNull(selection);
     }
@@ -45,8 +44,7 @@ public final class RowSelector extends DropTargetHandler
 
         // determine at which position it should be inserted
         int targetSize = this.selectionModel.size();
-        boolean inRange;
-        Preconditions.check(inRange = RangeUtil.isInRange(0L, targetSize, target.getRowCount()), "");
+        Preconditions.check(RangeUtil.isInRange(0L, targetSize, target.getRowCount()), "");
 
         // The lower half of a row inserts after it. Example: height 20, y 55 gives row 2, 55 > 50,
         // so index 3.

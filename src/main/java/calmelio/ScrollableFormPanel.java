@@ -80,10 +80,9 @@ public class ScrollableFormPanel extends BackgroundJob
     public final void setContent(JComponent c)
     {
         Preconditions.requireNonNull(c);
-        boolean contained;
         // The component must already be a child of the container, normally added through
         // addComponent.
-        Preconditions.check(contained = ComponentUtils.containsChild(container, c), "");
+        Preconditions.check(ComponentUtils.containsChild(container, c), "");
 
         synchronized (this)
         {

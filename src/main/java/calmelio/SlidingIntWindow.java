@@ -26,8 +26,7 @@ final class SlidingIntWindow {
      * Sets an indexed entry to the specified value.
      */
     public final void setValue(int index, int value) {
-        boolean inRange;
-        Asserts.check(inRange = -radius + offset <= index && index <= radius + offset, "");
+        Asserts.check(-radius + offset <= index && index <= radius + offset, "");
         window[radius - offset + index] = value;
     }
 
@@ -36,11 +35,9 @@ final class SlidingIntWindow {
      */
     public final int getValue(int index) {
         final int ret;
-        boolean inRange;
-        Asserts.check(inRange = -radius + offset <= index && index <= radius + offset, "");
-        boolean notMax;
+        Asserts.check(-radius + offset <= index && index <= radius + offset, "");
         // Slots never written read as 0. A stored Integer.MAX_VALUE fails this check.
-        Asserts.check(notMax = (ret = window[radius - offset + index]) != Integer.MAX_VALUE, "");
+        Asserts.check((ret = window[radius - offset + index]) != Integer.MAX_VALUE, "");
         return ret;
     }
 

@@ -15,11 +15,9 @@ public final class SubProgress implements DoubleListener
     public static DoubleListener forRange(DoubleListener parent, long index, long count)
     {
         Preconditions.requireNonNull(parent);
-        boolean validIndex;
-        Preconditions.check(validIndex = index >= 0L, "");
-        boolean validCount;
+        Preconditions.check(index >= 0L, "");
         // Since index is at least 0, index < count also forces count to be at least 1.
-        Preconditions.check(validCount = index < count, "");
+        Preconditions.check(index < count, "");
 
         // A single-part range reuses the parent directly instead of wrapping it.
         if (index == 0L && count == 1L)
@@ -37,11 +35,9 @@ public final class SubProgress implements DoubleListener
     public static DoubleListener forFraction(DoubleListener listener, double start, double end)
     {
         Preconditions.requireNonNull(listener);
-        boolean inRange;
         // end must not exceed 1.0, checked next.
-        Preconditions.check(inRange = RangeUtil.isWithinZeroTo(0.0, start, end), "");
-        boolean validEnd;
-        Preconditions.check(validEnd = end <= 1.0, "");
+        Preconditions.check(RangeUtil.isWithinZeroTo(0.0, start, end), "");
+        Preconditions.check(end <= 1.0, "");
         
         return new SubProgress(listener, start, end);
     }

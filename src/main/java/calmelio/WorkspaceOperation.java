@@ -15,9 +15,8 @@ final class WorkspaceOperation implements Applier {
   
   private WorkspaceOperation(WorkingDirectoryNode file, ProjectSettings spec, boolean postProcess,
       boolean mergeMode, MainWindow context, Runnable onFinish, ProjectSet listener, GlobalPreferences options) {
-    boolean valid;
     // The file must be non-null and not MISSING; the message is empty.
-    Preconditions.check(valid = file != null && file.getState() != DirectoryState.MISSING, "");
+    Preconditions.check(file != null && file.getState() != DirectoryState.MISSING, "");
     // spec and context are required; onFinish may be null, and listener and options are not
     // checked.
     Preconditions.requireNonNull(spec);
