@@ -20,14 +20,14 @@ final class ActionBindingCollector extends PrefixedLogWriter {
     /**
      * Creates a new visitor.
      *
-     * @param prefixedBindings The owning panel; not used.
+     * @param panel The owning panel; not used.
      * @param registry The key binding registry.
      * @param entries The list to store the {@link calmelio.ActionBinding}s in.
      * @param resolver A map used to find existing key bindings.
      * @param context The menu group.
      * @param attributes The attributes.
      */
-    ActionBindingCollector(final AcceleratorsPanel prefixedBindings, final KeyBindingRegistry registry, final java.util.List entries, final KeyBindingMap resolver, final MenuGroup context, final java.util.Map attributes) {
+    ActionBindingCollector(final AcceleratorsPanel panel, final KeyBindingRegistry registry, final java.util.List entries, final KeyBindingMap resolver, final MenuGroup context, final java.util.Map attributes) {
         // Only the registry goes to PrefixedLogWriter. The owning panel argument is ignored.
         super(registry);
 

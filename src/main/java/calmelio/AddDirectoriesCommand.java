@@ -5,10 +5,10 @@ import java.util.Iterator;
 import java.util.List;
 
 public final class AddDirectoriesCommand extends CvsCommand {
-    private final List tags;
+    private final List directories;
 
     public AddDirectoriesCommand(List list) {
-        tags = list;
+        directories = list;
     }
 
     /**
@@ -17,7 +17,7 @@ public final class AddDirectoriesCommand extends CvsCommand {
     public final boolean execute(CvsRequestProcessor processor, FileSink sink, FileSink taskSink, AppContext context, ValueListener monitor) throws ClientException {
         OutputEncoding fileTree = context.getFileTree();
 
-        for(Iterator it = tags.iterator(); it.hasNext();) {
+        for(Iterator it = directories.iterator(); it.hasNext();) {
             RemotePath path = (RemotePath)it.next();
             RemotePath target = path.getParent();
             ValidationChecks.checkNotNull(target);
@@ -39,7 +39,7 @@ public final class AddDirectoriesCommand extends CvsCommand {
         ChangeSource changeSource = new SimpleNodeWrapper(sink, context.getTagStore());
         changeSource.addListener(taskSink);
         try {
-            boolean result = processor.execute(new AddRequestProducer(tags), IgnoringEventHandler.getInstance(), context, getState());
+            boolean result = processor.execute(new AddRequestProducer(directories), IgnoringEventHandler.getInstance(), context, getState());
             // Entries are refreshed only after execute returns; an IOException from either is
             // wrapped in CommandIOException.
             writeEntries(context.getLogger());
@@ -52,16 +52,16 @@ public final class AddDirectoriesCommand extends CvsCommand {
     }
 
     /**
-     * Gives "add " followed by the tag names.
+     * Gives "add " followed by the directory names.
      */
     public final String describe() {
         StringBuffer sb = new StringBuffer("add ");
-        CommandTextUtils.appendNames(tags, sb);
+        CommandTextUtils.appendNames(directories, sb);
         return sb.toString();
     }
 
     private void writeEntries(final WorkspaceOperations log) throws IOException {
-        for(Iterator it = tags.iterator(); it.hasNext();) {
+        for(Iterator it = directories.iterator(); it.hasNext();) {
             RemotePath path = (RemotePath)it.next();
             log.refresh(path);
         }

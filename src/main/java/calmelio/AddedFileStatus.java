@@ -4,8 +4,8 @@ import javax.swing.Icon;
 
 final class AddedFileStatus extends LocalFileStatus {
 
-    AddedFileStatus(String name, FileStatusCategory icon, Icon style, boolean longText) {
-        super(name, icon, style, longText, null);
+    AddedFileStatus(String name, FileStatusCategory category, Icon icon, boolean localChange) {
+        super(name, category, icon, localChange, null);
     }
 
     /**

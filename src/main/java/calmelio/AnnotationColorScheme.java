@@ -6,7 +6,7 @@ public final class AnnotationColorScheme implements EditorColorScheme {
     private final TextViewSettings settings;
     private final FontSettings fontSettings;
     private final ColorSettings colorSettings;
-    private final AnnotationGutterPainter fontDesc;
+    private final AnnotationGutterPainter gutterPainter;
 
     /**
      * The three settings are required; sq and ob go only to the painter.
@@ -15,7 +15,7 @@ public final class AnnotationColorScheme implements EditorColorScheme {
         settings = Preconditions.requireNonNull(tvs);
         fontSettings = Preconditions.requireNonNull(fs);
         colorSettings = Preconditions.requireNonNull(cf);
-        fontDesc = new AnnotationGutterPainter(sq, ob);
+        gutterPainter = new AnnotationGutterPainter(sq, ob);
     }
 
     public final Color getBackground() {
@@ -50,7 +50,7 @@ public final class AnnotationColorScheme implements EditorColorScheme {
     public final ColumnRenderer getFont() {
         // Refreshes the line-number flag on every call and always returns the same painter, so a
         // changed setting shows on the next call.
-        fontDesc.setShowLineNumber(settings.isShowLineNumbers());
-        return fontDesc;
+        gutterPainter.setShowLineNumber(settings.isShowLineNumbers());
+        return gutterPainter;
     }
 }

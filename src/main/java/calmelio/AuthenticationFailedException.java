@@ -7,21 +7,21 @@ public final class AuthenticationFailedException extends CvsException {
     public static final NamedToken PRIVATE_KEY_FILE = new NamedToken("PRIVATE_KEY_FILE");
     public static final NamedToken PASSPHRASE = new NamedToken("PASSPHRASE");
     public static final NamedToken PASSWORD = new NamedToken("PASSWORD");
-    private final NamedToken details;
+    private final NamedToken key;
 
     public AuthenticationFailedException(String message) {
         this(message, null);
     }
 
-    public AuthenticationFailedException(String message, NamedToken requestContext) {
+    public AuthenticationFailedException(String message, NamedToken key) {
         super(message);
-        this.details = requestContext;
+        this.key = key;
     }
 
     /**
      * May return null.
      */
     public final NamedToken getKey() {
-        return this.details;
+        return this.key;
     }
 }

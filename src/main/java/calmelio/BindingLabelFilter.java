@@ -2,8 +2,8 @@ package calmelio;
 
 final class BindingLabelFilter extends TypeAheadSearch {
 
-    BindingLabelFilter(AcceleratorsPanel keyStroke, FileTable entryNode, boolean unused) {
-        super(entryNode, false);
+    BindingLabelFilter(AcceleratorsPanel panel, FileTable table, boolean unused) {
+        super(table, false);
     }
 
     /**

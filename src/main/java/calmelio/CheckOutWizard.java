@@ -9,16 +9,16 @@ import java.io.File;
 final class CheckOutWizard extends BasePage
 {
     private final MainWindow app;
-    private final CheckoutProfilePage initCommand;
-    private final ModulesPage moduleCommand;
+    private final CheckoutProfilePage profilePage;
+    private final ModulesPage modulesPage;
     private final TargetDirPage projectPanel;
-    private final CheckoutOptionsPanel checkoutCommand;
+    private final CheckoutOptionsPanel optionsPanel;
     private final ProjectSettingsPage outputPanel;
     private final ConfirmationPanel reportPanel;
     private final ResultHandler3 context;
-    private ConnectionSpec operation;
+    private ConnectionSpec profile;
     private File targetFile;
-    private String revision;
+    private String projectDirectoryName;
     private NamedRevision fileEntries[];
     
     public CheckOutWizard(MainWindow app)
@@ -33,16 +33,16 @@ final class CheckOutWizard extends BasePage
         context = context1;
         setName("Check Out Project");
         ActionCallback facade = app.getRepositoryFacade();
-        initCommand = new CheckoutProfilePage(this, app, facade);
-        addPage(initCommand);
-        moduleCommand = new ModulesPage(this, app.getApplication(), facade, context1);
-        addPage(moduleCommand);
+        profilePage = new CheckoutProfilePage(this, app, facade);
+        addPage(profilePage);
+        modulesPage = new ModulesPage(this, app.getApplication(), facade, context1);
+        addPage(modulesPage);
         // The target page starts from the local directory history kept in the settings.
-        projectPanel = new TargetDirPage(getServer().getActionSettings().getCheckoutSettings(), context);
+        projectPanel = new TargetDirPage(getPreferences().getActionSettings().getCheckoutSettings(), context);
         addPage(projectPanel);
-        checkoutCommand = new CheckoutOptionsPanel(context);
-        addPage(checkoutCommand);
-        outputPanel = new ProjectSettingsPage(this, getServer());
+        optionsPanel = new CheckoutOptionsPanel(context);
+        addPage(optionsPanel);
+        outputPanel = new ProjectSettingsPage(this, getPreferences());
         addPage(outputPanel);
         reportPanel = new ConfirmationPanel();
         addPage(reportPanel);
@@ -55,12 +55,12 @@ final class CheckOutWizard extends BasePage
     protected final void reset()
     {
         super.reset();
-        operation = null;
+        profile = null;
         targetFile = null;
-        revision = null;
+        projectDirectoryName = null;
         fileEntries = null;
-        initCommand.reloadProfile();
-        moduleCommand.onRefresh();
+        profilePage.reloadProfile();
+        modulesPage.onRefresh();
         projectPanel.prepare();
         outputPanel.reset();
     }
@@ -93,12 +93,12 @@ final class CheckOutWizard extends BasePage
         reportPanel.setProjectName(projectName);
     }
 
-    public final void setOperation(ConnectionSpec operation, ScrollableFormPanel options)
+    public final void setOperation(ConnectionSpec profile, ScrollableFormPanel options)
     {
-        Preconditions.requireNonNull(operation);
-        this.operation = operation;
-        moduleCommand.initialize(operation, options);
-        reportPanel.setSourceLabel(operation);
+        Preconditions.requireNonNull(profile);
+        this.profile = profile;
+        modulesPage.initialize(profile, options);
+        reportPanel.setSourceLabel(profile);
     }
 
     /**
@@ -107,19 +107,19 @@ final class CheckOutWizard extends BasePage
     public final void setTarget(File localDirectory, String projectName)
     {
         targetFile = localDirectory;
-        revision = projectName;
-        FileSyncContext context = createOperation(localDirectory, ModelAdapter.create(getServer()));
-        checkoutCommand.checkoutSelection(context, fileEntries, app, outputPanel.getRoot().getHistory());
+        projectDirectoryName = projectName;
+        FileSyncContext context = createOperation(localDirectory, ModelAdapter.create(getPreferences()));
+        optionsPanel.checkoutSelection(context, fileEntries, app, outputPanel.getRoot().getHistory());
         reportPanel.setLocalPath(localDirectory, projectName);
     }
 
     /**
-     * Builds the context from the stored connection that matches the current operation.
+     * Builds the context from the stored connection that matches the current profile.
      */
     public final FileSyncContext createOperation(File localDirectory, NavigatorProvider operationListener)
     {
         ConnectionSpec connection;
-        return FileSyncContext.create(connection = app.getApplication().getNodeIndex().findRepository(operation), localDirectory, app.getCurrentDocument(), context, operationListener.getNavigator());
+        return FileSyncContext.create(connection = app.getApplication().getNodeIndex().findRepository(profile), localDirectory, app.getCurrentDocument(), context, operationListener.getNavigator());
     }
 
     /**
@@ -130,29 +130,29 @@ final class CheckOutWizard extends BasePage
     public final Applier runCheckout()
     {
         RepositoryRoot root = outputPanel.getRoot();
-        getServer().getActionSettings().getCheckoutSettings().addPreviousDirectory(targetFile.getAbsolutePath());
+        getPreferences().getActionSettings().getCheckoutSettings().addPreviousDirectory(targetFile.getAbsolutePath());
         root.setRootPathFile(targetFile);
-        app.getApplication().getNodeIndex().setRecentRepository(operation);
+        app.getApplication().getNodeIndex().setRecentRepository(profile);
         CheckoutCommand[] commands = new CheckoutCommand[fileEntries.length];
         for(int i = 0; i < fileEntries.length; i++)
         {
             String projectName;
             projectName = fileEntries[i].getName();
             CheckoutCommand command = new CheckoutCommand(projectName);
-            checkoutCommand.applyOptions(command);
-            // The revision field holds the project name passed to setTarget, and each module is
+            optionsPanel.applyOptions(command);
+            // The projectDirectoryName field holds the project name passed to setTarget, and each module is
             // checked out into that directory.
-            command.setTargetDirectory(revision);
+            command.setTargetDirectory(projectDirectoryName);
             commands[i] = command;
         }
 
-        NavigatorProvider operationListener = ModelAdapter.create(root.getConfig(), getServer());
+        NavigatorProvider operationListener = ModelAdapter.create(root.getConfig(), getPreferences());
         // The module commands run in sequence against a single context rooted at targetFile.
         SequentialOperation chain = new SequentialOperation(commands, createOperation(targetFile, operationListener), root, app);
         return TaskChain.createChain(chain, app.getApplication().getEventHandler(), context);
     }
 
-    private GlobalPreferences getServer()
+    private GlobalPreferences getPreferences()
     {
         return app.getApplication().getPreferences();
     }

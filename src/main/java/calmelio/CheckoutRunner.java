@@ -4,11 +4,11 @@ package calmelio;
  * Runs a checkout command and relays the received file entries.
  */
 final class CheckoutRunner implements ObjectReceiver, ChangeMatcher {
-  private final CvsCommand source;
+  private final CvsCommand command;
   private final FileSyncContext executor;
   private final LogEntryReceiver listener;
   private final FileHandler sink;
-  private final OutputSink options;
+  private final OutputSink messageSink;
 
   /**
    * Creates an object to run a resource checkout.
@@ -67,11 +67,11 @@ final class CheckoutRunner implements ObjectReceiver, ChangeMatcher {
     Preconditions.requireNonNull(context);
     Preconditions.requireNonNull(handler);
     Preconditions.requireNonNull(messageSink);
-    this.source = command;
+    this.command = command;
     this.executor = context;
     this.listener = out;
     this.sink = handler;
-    this.options = messageSink;
+    this.messageSink = messageSink;
   }
 
   /**
@@ -82,7 +82,7 @@ final class CheckoutRunner implements ObjectReceiver, ChangeMatcher {
   public boolean matches(
       DoubleListener progress, Selectable reporter, ConnectionLog refreshable) {
     // Observe the command's output only while it runs.
-    QuietOutputHandler error = new QuietOutputHandler(options);
+    QuietOutputHandler error = new QuietOutputHandler(messageSink);
 
     // Within this method, sink is the executor's observer set and shadows the FileHandler field of
     // the same name.
@@ -93,7 +93,7 @@ final class CheckoutRunner implements ObjectReceiver, ChangeMatcher {
     sink.addListener(this);
     sink.addListener(error);
     try {
-      return executor.run(source, progress, reporter, refreshable);
+      return executor.run(command, progress, reporter, refreshable);
     } finally {
       sink.removeListener(error);
       sink.removeListener(this);

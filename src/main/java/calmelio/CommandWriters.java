@@ -94,11 +94,11 @@ public final class CommandWriters {
         LineSettings options,
         CommandWriter writer)
         throws IOException {
-        String branch;
+        String repositoryDirectory;
 
         // The revision option is looked up for the repository root path.
-        branch = options.getOption(RemotePath.ROOT, handler);
-        writer.writeTo(new DirectoryRequest(branch));
+        repositoryDirectory = options.getOption(RemotePath.ROOT, handler);
+        writer.writeTo(new DirectoryRequest(repositoryDirectory));
     }
 
     public static void writeFileRevision(
@@ -108,11 +108,11 @@ public final class CommandWriters {
         CommandWriter writer)
         throws IOException {
         String path;
-        String branch;
+        String repositoryDirectory;
 
         path = CvsPathUtils.normalizeEntryPath(context, true);
-        branch = options.getOption(context, handler);
-        writer.writeTo(new DirectoryNotice(path, branch));
+        repositoryDirectory = options.getOption(context, handler);
+        writer.writeTo(new DirectoryNotice(path, repositoryDirectory));
     }
 
     public static void writeFileRevisionWithTag(
@@ -161,8 +161,8 @@ public final class CommandWriters {
     public static void writeAbsolutePath(
         RemoteFilePath file,
         LocalFileLocator localizer,
-        String branch,
-        String baseVersion,
+        String event,
+        String watches,
         CommandWriter writer)
         throws IOException {
         File fileObj;
@@ -174,8 +174,8 @@ public final class CommandWriters {
         writer.writeTo(new NotifyMessage(
             file,
             absolutePath,
-            branch,
-            baseVersion));
+            event,
+            watches));
     }
 
     public static void writeDate(Date date, CommandWriter writer)

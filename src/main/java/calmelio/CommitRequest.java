@@ -9,7 +9,7 @@ final class CommitRequest
    implements ResultProducer
 {
    public CommitRequest(
-         NodeVisitor filter,
+         NodeVisitor visitor,
          Collection files,
          boolean force,
          boolean recursive,
@@ -18,14 +18,14 @@ final class CommitRequest
          boolean c_option,
          String message)
    {
-      this.visitor = filter;
+      this.visitor = visitor;
       this.files = files;
       this.force = force;
       this.recursive = recursive;
       this.dryRun = dryRun;
       this.revision = revision;
       this.stdoutMode = c_option;
-      this.module = message;
+      this.message = message;
    }
 
 
@@ -61,7 +61,7 @@ final class CommitRequest
       }
 
       CommandWriters.writeMessage(
-            CommandTextUtils.getMessageOrDefault(module), te);
+            CommandTextUtils.getMessageOrDefault(message), te);
       CommandWriters.writeArg("--", te);
 
       walk(visitor, AcceptAllFilter.INSTANCE, pl, te);
@@ -111,5 +111,5 @@ final class CommitRequest
    private final boolean dryRun;
    private final String revision;
    private final boolean stdoutMode;
-   private final String module;
+   private final String message;
 }

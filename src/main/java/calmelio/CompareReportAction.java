@@ -33,18 +33,18 @@ final class CompareReportAction extends ModelBoundAction {
         CompareReportAction action = this;
 
         List changeEntries = changeModel.getEntries();
-        FileGroups changeFilter = new FileGroups();
+        FileGroups fileGroups = new FileGroups();
         for (Iterator iter = changeEntries.iterator();
              iter.hasNext();) {
             NamedRevisionSpec changeEntry = (NamedRevisionSpec) iter.next();
             // Unchanged entries, matched by identity with UNCHANGED, are left out of the report.
             if (changeEntry.getSpec() != ChangeStatus.UNCHANGED) {
-                changeFilter.addToGroup(changeEntry.getSource(), changeEntry.getName(),
+                fileGroups.addToGroup(changeEntry.getSource(), changeEntry.getName(),
                 		changeEntry.getAlias(), changeEntry.getCurrentRevision());
             }
         }
         // The two sides are labelled "1" and "2" with their names.
-        action.reportWriter.write(changeFilter,
+        action.reportWriter.write(fileGroups,
                 "Change Report For Repository Compare",
                 RevisionMessages.formatFileContent("1", action.leftName),
                 RevisionMessages.formatFileContent("2", action.rightName),

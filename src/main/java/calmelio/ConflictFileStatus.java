@@ -4,8 +4,8 @@ import javax.swing.Icon;
 
 final class ConflictFileStatus extends LocalFileStatus {
 
-    ConflictFileStatus(String name, FileStatusCategory icon, Icon style, boolean longText) {
-        super(name, icon, style, longText, null);
+    ConflictFileStatus(String name, FileStatusCategory category, Icon icon, boolean localChange) {
+        super(name, category, icon, localChange, null);
     }
 
     /**

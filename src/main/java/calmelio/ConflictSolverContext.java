@@ -5,67 +5,67 @@ package calmelio;
  */
 public final class ConflictSolverContext
 {
-	private final ConflictMarker        repository;
-	private final StateListener           connection;
-	private final ConflictColorSettings       cacheProvider;
-	private final FontSettings                sessionFactory;
+	private final ConflictMarker        conflictMarker;
+	private final StateListener           stateListener;
+	private final ConflictColorSettings       colorSettings;
+	private final FontSettings                fontSettings;
 	private final MergeSettings               sessionSettings;
-	private final KeyBindingMap               credentials;
+	private final KeyBindingMap               keyBindings;
 	private final EditorPreferences              localRoot;
 	private final EditorPreferences              remoteRoot;
-	private final DocumentWriter             eventBus;
-	private final WindowBounds                     preferences;
-	private final ConnectionInfo                       logger;
+	private final DocumentWriter             documentWriter;
+	private final WindowBounds                     windowBounds;
+	private final ConnectionInfo                       connectionInfo;
 
-	public ConflictSolverContext( final ConflictMarker repository, final StateListener connection, final DocumentWriter eventBus, final MergeSettings sessionSettings, final TextSettings textEditorSettings, final KeyBindingMap credentials, final WindowBounds preferences, final WindowTracker accelerators, final ConnectionInfo logger )
+	public ConflictSolverContext( final ConflictMarker conflictMarker, final StateListener stateListener, final DocumentWriter documentWriter, final MergeSettings sessionSettings, final TextSettings textEditorSettings, final KeyBindingMap keyBindings, final WindowBounds windowBounds, final WindowTracker windowTracker, final ConnectionInfo connectionInfo )
 	{
 		// Splits the text editor settings. Colour and font settings go to their own fields, and
 		// the same action settings object is passed for both the local and the remote root.
-		this( repository,
-		    connection,
+		this( conflictMarker,
+		    stateListener,
 		    textEditorSettings.getColorSettings(),
 		    textEditorSettings.getFontSettings(),
 		    sessionSettings,
-		    credentials,
+		    keyBindings,
 		    textEditorSettings.getActionSettings(),
 		    textEditorSettings.getActionSettings(),
-		    eventBus,
-		    preferences,
-		    accelerators,
-		    logger );
+		    documentWriter,
+		    windowBounds,
+		    windowTracker,
+		    connectionInfo );
 	}
 
 	/**
 	 * fileEditorSettings becomes localRoot and tableViewerSettings becomes remoteRoot.
 	 */
-	private ConflictSolverContext( final ConflictMarker repository, final StateListener connection, final ConflictColorSettings cacheProvider, final FontSettings sessionFactory, final MergeSettings sessionSettings, final KeyBindingMap credentials, final EditorPreferences fileEditorSettings, final EditorPreferences tableViewerSettings, final DocumentWriter eventBus, final WindowBounds preferences, final WindowTracker accelerators, final ConnectionInfo logger )
+	private ConflictSolverContext( final ConflictMarker conflictMarker, final StateListener stateListener, final ConflictColorSettings colorSettings, final FontSettings fontSettings, final MergeSettings sessionSettings, final KeyBindingMap keyBindings, final EditorPreferences fileEditorSettings, final EditorPreferences tableViewerSettings, final DocumentWriter documentWriter, final WindowBounds windowBounds, final WindowTracker windowTracker, final ConnectionInfo connectionInfo )
 	{
-		this.repository       = repository;
-		this.connection       = connection;
-		this.cacheProvider    = cacheProvider;
-		this.sessionFactory   = sessionFactory;
+		this.conflictMarker       = conflictMarker;
+		this.stateListener       = stateListener;
+		this.colorSettings    = colorSettings;
+		this.fontSettings   = fontSettings;
 		this.sessionSettings  = sessionSettings;
-		this.credentials      = credentials;
+		this.keyBindings      = keyBindings;
 		this.localRoot        = fileEditorSettings;
 		this.remoteRoot       = tableViewerSettings;
-		this.eventBus         = eventBus;
-		this.preferences      = preferences;
-		this.logger           = logger;
+		this.documentWriter         = documentWriter;
+		this.windowBounds      = windowBounds;
+		this.connectionInfo           = connectionInfo;
 	}
 
 	public final ConflictMarker        getRepository()
 	{
-		return this.repository;
+		return this.conflictMarker;
 	}
 
 	public final StateListener           getConnection()
 	{
-		return this.connection;
+		return this.stateListener;
 	}
 
 	public final ConflictColorSettings       getCacheProvider()
 	{
-		return this.cacheProvider;
+		return this.colorSettings;
 	}
 
 	/**
@@ -73,7 +73,7 @@ public final class ConflictSolverContext
 	 */
 	public final FontSettings                sessionFactory()
 	{
-		return this.sessionFactory;
+		return this.fontSettings;
 	}
 
 	public final MergeSettings               getSessionSettings()
@@ -83,7 +83,7 @@ public final class ConflictSolverContext
 
 	public final KeyBindingMap               getCredentials()
 	{
-		return this.credentials;
+		return this.keyBindings;
 	}
 
 	public final EditorPreferences              getLocalRoot()
@@ -98,16 +98,16 @@ public final class ConflictSolverContext
 
 	public final DocumentWriter             getEventBus()
 	{
-		return this.eventBus;
+		return this.documentWriter;
 	}
 
 	public final WindowBounds                     getPreferences()
 	{
-		return this.preferences;
+		return this.windowBounds;
 	}
 
 	public final ConnectionInfo                       getLogger()
 	{
-		return this.logger;
+		return this.connectionInfo;
 	}
 }

@@ -30,13 +30,13 @@ public final class CreateProjectAction extends SmartAction {
   public final void performAction() {
     Preconditions.requireNonNull(target);
 
-    final AppModel frame = target.getApplication();
-    final GlobalPreferences repositoryIndex = frame.getPreferences();
-    RepositoryRoot project = runOperation(frame.getDateIndex(), repositoryIndex, target.getPreferencesStore());
+    final AppModel application = target.getApplication();
+    final GlobalPreferences preferences = application.getPreferences();
+    RepositoryRoot project = runOperation(application.getDateIndex(), preferences, target.getPreferencesStore());
 
     // No project was created, so bail out.
     if (project == null) return;
     // Whether to open automatically comes from the UI settings.
-    OpenProjectAction.openProject(project, target, repositoryIndex.getUiSettings().isAutoOpen());
+    OpenProjectAction.openProject(project, target, preferences.getUiSettings().isAutoOpen());
   }
 }

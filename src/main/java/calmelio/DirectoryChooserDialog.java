@@ -15,9 +15,9 @@ public final class DirectoryChooserDialog extends FormPanel {
      */
     private static final DirectoryChooserDialog instance = new DirectoryChooserDialog();
 
-    private final DialogDisplayerHolder settings = new DialogDisplayerHolder();
-    private final FileTreePanel model;
-    private final ChooseDirectoryAction browseAction;
+    private final DialogDisplayerHolder displayContextHolder = new DialogDisplayerHolder();
+    private final FileTreePanel treePanel;
+    private final ChooseDirectoryAction chooseAction;
     private final SmartAction cancelAction;
 
     public static File chooseFile(File initialDirectory, ResultHandler3 displayContext) {
@@ -36,7 +36,7 @@ public final class DirectoryChooserDialog extends FormPanel {
         } else {
             // The display context is set only for this call and cleared in finally, so the shared
             // instance keeps no reference to it.
-            instance.settings.setDelegate(displayContext);
+            instance.displayContextHolder.setDelegate(displayContext);
             try {
                 if (initialDirectory != null) {
                     instance.setInitialFile(initialDirectory);
@@ -44,29 +44,29 @@ public final class DirectoryChooserDialog extends FormPanel {
 
                 return UiResources.isTaskSucceeded(instance, displayContext) ? instance.getSelectedFile() : null;
             } finally {
-                instance.settings.setDelegate((ResultHandler3) null);
+                instance.displayContextHolder.setDelegate((ResultHandler3) null);
             }
         }
     }
 
     private DirectoryChooserDialog() {
-        this.model = new FileTreePanel(this.settings);
-        this.browseAction = new ChooseDirectoryAction(this, this.model.getTreeModel());
+        this.treePanel = new FileTreePanel(this.displayContextHolder);
+        this.chooseAction = new ChooseDirectoryAction(this, this.treePanel.getTreeModel());
         this.cancelAction = new IndexedMenuAction(this, DialogText.getCloseLabel(), 0);
         this.setName(DialogText.getDirectoryChooserTitle());
         this.createComponent();
     }
 
     protected final JButton createButton(ButtonBar buttonBar) {
-        JButton affirm = buttonBar.addButton(this.browseAction, DialogAnswer.affirmation);
+        JButton affirm = buttonBar.addButton(this.chooseAction, DialogAnswer.affirmation);
         buttonBar.addButton(this.cancelAction, DialogAnswer.cancel);
         return affirm;
     }
 
     protected final JComponent createContent() {
-        JButton pasteButton = ActionButtonFactory.createButton(this.model.getPasteAction());
-        JButton deleteButton = ActionButtonFactory.createButton(this.model.getDeleteAction());
-        JButton renameButton = ActionButtonFactory.createButton(this.model.getRenameAction());
+        JButton pasteButton = ActionButtonFactory.createButton(this.treePanel.getPasteAction());
+        JButton deleteButton = ActionButtonFactory.createButton(this.treePanel.getDeleteAction());
+        JButton renameButton = ActionButtonFactory.createButton(this.treePanel.getRenameAction());
 
         MnemonicAssigner mnemonicAssigner = MnemonicAssigner.create();
         mnemonicAssigner.addButton(pasteButton);
@@ -74,7 +74,7 @@ public final class DirectoryChooserDialog extends FormPanel {
         mnemonicAssigner.addButton(renameButton);
         mnemonicAssigner.assignMnemonics();
 
-        JComponent popupMenu = this.model.createPopupMenu();
+        JComponent popupMenu = this.treePanel.createPopupMenu();
         popupMenu.setMinimumSize(new Dimension(200, 280));
         popupMenu.setPreferredSize(new Dimension(300, 400));
 
@@ -100,7 +100,7 @@ public final class DirectoryChooserDialog extends FormPanel {
     }
 
     public final File getSelectedFile() {
-        return this.model.getSelectedFile();
+        return this.treePanel.getSelectedFile();
     }
 
     // Selects the nearest existing directory; on Unix-like systems falls back to the home directory.
@@ -114,11 +114,11 @@ public final class DirectoryChooserDialog extends FormPanel {
         }
 
         if (current != null) {
-            this.model.selectFile(current);
+            this.treePanel.selectFile(current);
         } else {
             // The home directory is used only if nothing is selected yet.
-            if (PlatformInfo.isUnixFileSeparator() && this.model.getSelectedFile() == null) {
-                this.model.selectFile(new File(System.getProperty("user.home")));
+            if (PlatformInfo.isUnixFileSeparator() && this.treePanel.getSelectedFile() == null) {
+                this.treePanel.selectFile(new File(System.getProperty("user.home")));
             }
         }
 

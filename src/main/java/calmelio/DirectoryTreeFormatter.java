@@ -45,11 +45,11 @@ final class DirectoryTreeFormatter implements SecondaryTextFormatter {
   public final String format(final Object element) {
     final ChangeSetNode node = (ChangeSetNode)element;
     if (node.isClassicDirectory()) {
-      final WorkingDirectoryNode file = node.getClassicDirectory();
-      if (!file.getState().isManaged()) {
+      final WorkingDirectoryNode directory = node.getClassicDirectory();
+      if (!directory.getState().isManaged()) {
         return null;
       } else {
-        final String revision = file.getRevision();
+        final String revision = directory.getRevision();
         // Null revisions and those starting with "D" show no suffix; otherwise the first character
         // is dropped, so "x1.2" gives " (1.2)".
         if (revision == null || revision.startsWith("D")) {
@@ -96,15 +96,15 @@ final class DirectoryTreeFormatter implements SecondaryTextFormatter {
   }
 
   public final String getText(final Object element) {
-    String versionText;
+    String text;
     final ChangeSetNode node = (ChangeSetNode)element;
     if (node.isClassicDirectory()) {
-      final WorkingDirectoryNode file = node.getClassicDirectory();
+      final WorkingDirectoryNode directory = node.getClassicDirectory();
       // Only the project root shows its absolute path instead of its label.
       if (!node.isProjectRoot()) {
-        return file.getLabel();
+        return directory.getLabel();
       } else {
-        versionText = file.getFile().getAbsolutePath();
+        text = directory.getFile().getAbsolutePath();
       }
     } else if (node.isChangeSetNode()) {
       final MessageHolder changeSet = node.getChangeSet();
@@ -112,9 +112,9 @@ final class DirectoryTreeFormatter implements SecondaryTextFormatter {
     } else if (node.isVirtualDirectory()) {
       return node.getVirtualDirectory().getLabel();
     } else {
-      versionText = "No cvsDirectory";
+      text = "No cvsDirectory";
     }
-    return versionText;
+    return text;
   }
 
   /**
@@ -124,12 +124,12 @@ final class DirectoryTreeFormatter implements SecondaryTextFormatter {
   public final Icon getIcon(final Object key, final boolean selected, final boolean compress) {
     final ChangeSetNode node = (ChangeSetNode)key;
     if (node.isClassicDirectory()) {
-      final WorkingDirectoryNode file = node.getClassicDirectory();
-      Preconditions.requireNonNull(file);
+      final WorkingDirectoryNode directory = node.getClassicDirectory();
+      Preconditions.requireNonNull(directory);
 
       bottomSlot.setIcon((Icon)null);
-      topSlot.setIcon(file.getState().getState().getIcon(compress));
-      bottomSlot.setIcon(iconGrid[statusRank(file.getLocalStatus())][statusRank(file.getRepositoryStatus())]);
+      topSlot.setIcon(directory.getState().getState().getIcon(compress));
+      bottomSlot.setIcon(iconGrid[statusRank(directory.getLocalStatus())][statusRank(directory.getRepositoryStatus())]);
 
       return iconCanvas;
     } else if (node.isVirtualDirectory()) {
