@@ -6,23 +6,23 @@ package calmelio;
 final class FieldEnablementTarget implements Toggleable
 {
     private final VisibleComponent target;
-    private final boolean confirmOnRun;
+    private final boolean takesFocus;
 
-    FieldEnablementTarget(VisibleComponent target, boolean confirmOnRun) {
+    FieldEnablementTarget(VisibleComponent target, boolean takesFocus) {
 		super();
 		this.target = target;
-		this.confirmOnRun = confirmOnRun;
+		this.takesFocus = takesFocus;
 	}
-    public final void setValue(boolean showConfirmOnRun) {
-        target.setVisible(showConfirmOnRun);
+    public final void setValue(boolean enabled) {
+        target.setVisible(enabled);
     }
 
     /**
-     * Returns false with no side effect when confirmation is off. Otherwise it moves the focus to
+     * Returns false with no side effect when takesFocus is off. Otherwise it moves the focus to
      * the target before returning true.
      */
     public final boolean getValue() {
-    	if(!confirmOnRun) {
+    	if(!takesFocus) {
     		return false;
     	}
         target.focusInput(false);

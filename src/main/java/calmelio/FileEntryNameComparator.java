@@ -27,7 +27,7 @@ final class FileEntryNameComparator implements Comparer
   /**
    * The argument is not used.
    */
-  FileEntryNameComparator(FilePathComparator file)
+  FileEntryNameComparator(FilePathComparator comparator)
   {
     this();
   }

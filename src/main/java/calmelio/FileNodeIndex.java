@@ -41,8 +41,8 @@ final class FileNodeIndex
 
         } else if (source.isVirtualDirectory()) {
             this.root = source.getVirtualDirectory();
-            Collection revisions = source.findChangeSet().getItems();
-            this.entryList = new ArrayList(revisions);
+            Collection changeSetItems = source.findChangeSet().getItems();
+            this.entryList = new ArrayList(changeSetItems);
             for (
                 Iterator i = entryList.iterator();
                 i.hasNext();

@@ -240,23 +240,23 @@ abstract class HeightTreeNode extends NodeBase
     private final void traverseNodes(TreeNodeListener listener, int from,
         int to, int offset)
     {
-        int childX;
+        int nodeX;
         // This is an in-order walk over X. It descends into the first child only while this X is
         // above from, visits nodes within [from, to], and follows next only while this X is below
         // to. The pruning relies on first-side nodes lying left of the node and next-side nodes to
         // its right. The X compared is relative to this node's parent, which for the root equals
         // getAbsoluteX.
-        if ((childX = (offset + getOffsetX())) > from && getFirst() != null)
+        if ((nodeX = (offset + getOffsetX())) > from && getFirst() != null)
         {
-            ((HeightTreeNode) getFirst()).traverseNodes(listener, from, to, childX);
+            ((HeightTreeNode) getFirst()).traverseNodes(listener, from, to, nodeX);
         }
-        if (childX >= from && childX <= to)
+        if (nodeX >= from && nodeX <= to)
         {
             listener.onChange(this);
         }
-        if (childX < to && getNext() != null)
+        if (nodeX < to && getNext() != null)
         {
-            ((HeightTreeNode) getNext()).traverseNodes(listener, from, to, childX);
+            ((HeightTreeNode) getNext()).traverseNodes(listener, from, to, nodeX);
         }
     }
 }

@@ -60,8 +60,8 @@ final class IdentitySetEntry {
     /**
      * Returns the new successor, not the previous one.
      */
-    static IdentitySetEntry setNext(IdentitySetEntry e, IdentitySetEntry value) {
-        e.next = value;
-        return value;
+    static IdentitySetEntry setNext(IdentitySetEntry e, IdentitySetEntry successor) {
+        e.next = successor;
+        return successor;
     }
 }

@@ -4,8 +4,8 @@ import javax.swing.Icon;
 
 final class IgnoredStatus extends LocalFileStatus {
 
-    IgnoredStatus(String name, FileStatusCategory icon, Icon style, boolean longText) {
-        super(name, icon, style, false, null);
+    IgnoredStatus(String name, FileStatusCategory category, Icon icon, boolean localChange) {
+        super(name, category, icon, false, null);
     }
 
     /**

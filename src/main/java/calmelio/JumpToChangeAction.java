@@ -5,15 +5,15 @@ package calmelio;
  * selection and the target to be set.
  */
 abstract class JumpToChangeAction extends SmartAction {
-    private final CaretFocusListener action;
+    private final CaretFocusListener caretListener;
     private EditorViewport selection;
     private RevealTarget target;
 
     protected abstract RevealTarget createTarget(TextBlockLine token,
         LineRootElement diffModel, DiffNavigationSource spOptions);
 
-    protected JumpToChangeAction(final CaretFocusListener action) {
-        this.action = action;
+    protected JumpToChangeAction(final CaretFocusListener caretListener) {
+        this.caretListener = caretListener;
     }
 
     public final void performAction() {
@@ -22,7 +22,7 @@ abstract class JumpToChangeAction extends SmartAction {
 
         FocusHelper.focusComponent(selection, target);
         // Listeners are notified only after focus has moved.
-        action.fireChanged();
+        caretListener.fireChanged();
     }
 
     public final void setSelection(final EditorViewport selection_) {

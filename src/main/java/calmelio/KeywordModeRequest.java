@@ -8,14 +8,14 @@ final class KeywordModeRequest extends EntryProcessor
 
 	private final NodeVisitor files;
 	private final Collection paths;
-	private final KeywordExpansion revision;
+	private final KeywordExpansion keywordMode;
 
 	public KeywordModeRequest(
 		NodeVisitor files, Collection paths, KeywordExpansion keyword
 	) {
 		this.files = files;
 		this.paths = paths;
-		this.revision = keyword;
+		this.keywordMode = keyword;
 	}
 
 	public final LineItem getResult(){
@@ -28,7 +28,7 @@ final class KeywordModeRequest extends EntryProcessor
 	 */
 	public final void process(CommandWriter writer, AppContext context)
 			throws IOException {
-		CommandWriters.writeArgs("-k", this.revision.toString(), writer);
+		CommandWriters.writeArgs("-k", this.keywordMode.toString(), writer);
 		CommandWriters.writeArg("--", writer);
 		this.walkAndReport(
 				this.files, AcceptAllFilter.INSTANCE, context, writer
