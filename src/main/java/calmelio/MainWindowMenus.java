@@ -27,7 +27,7 @@ public final class MainWindowMenus
 	private final MenuState actionSet = new MenuState();
 	private final AppModel sourceContext;
 	private JPopupMenu mainPopup;
-	private JPopupMenu projectPopup;
+	private JPopupMenu changeSetPopup;
 	private JPopupMenu fileMenuPopup;
 
 	public static void refreshAll()
@@ -35,7 +35,7 @@ public final class MainWindowMenus
 		// Key bindings are applied before the popups are rebuilt, in the same order register uses.
 		for (Iterator it = instances.iterator(); it.hasNext();) {
 			MainWindowMenus menuBuilder = (MainWindowMenus)it.next();
-			menuBuilder.syncSelection();
+			menuBuilder.applyKeyBindings();
 			menuBuilder.buildPopupMenus();
 		}
 	}
@@ -167,7 +167,7 @@ public final class MainWindowMenus
 	public final void register()
 	{
 		Preconditions.check( !instances.contains( this ), "" );
-		syncSelection();
+		applyKeyBindings();
 		buildPopupMenus();
 		instances.add( this );
 	}
@@ -217,7 +217,7 @@ public final class MainWindowMenus
 	{
 		final PopupMenuSettings menuProvider = sourceContext.getTagCache();
 		mainPopup = createPopup( menuProvider.getDirectoryTree() );
-		projectPopup = createPopup( menuProvider.getChangeSetTree() );
+		changeSetPopup = createPopup( menuProvider.getChangeSetTree() );
 		fileMenuPopup = createPopup( menuProvider.getFileTable() );
 	}
 
@@ -234,7 +234,7 @@ public final class MainWindowMenus
 		return null;
 	}
 
-	private void syncSelection()
+	private void applyKeyBindings()
 	{
 		// Every action in the set receives the current key map, so shortcuts follow key map
 		// changes after refreshAll.
@@ -277,7 +277,7 @@ public final class MainWindowMenus
 
 	static JPopupMenu getProjectPopup( final MainWindowMenus builder )
 	{
-		return builder.projectPopup;
+		return builder.changeSetPopup;
 	}
 
 	static JPopupMenu getMainPopup( final MainWindowMenus builder )

@@ -262,20 +262,20 @@ implements Configurator {
       InvalidAlgorithmParameterException, InvalidKeyException,
       NoSuchAlgorithmException, InvalidKeySpecException,
       NoSuchPaddingException {
-    boolean version1 =
+    boolean unlockedOrEmpty =
             this.unlocked
         || !this.file.isFile()
         || this.nextId == 0;
-    if (version1) {
-      boolean version2 = this.password != null;
-      if (version2) {
+    if (unlockedOrEmpty) {
+      boolean hasPassword = this.password != null;
+      if (hasPassword) {
         return true;
       }
       return false;
     }
-    boolean version3 =
+    boolean unreadableWithoutPassword =
         !MasterPasswordStore.loadPhrases(null, this.file, new ArrayList());
-    if (version3) {
+    if (unreadableWithoutPassword) {
       return true;
     }
     return false;
@@ -455,7 +455,7 @@ implements Configurator {
     }
   }
 
-  private static int readPhrases(InputStream in, List phrases, Configurator password)
+  private static int readPhrases(InputStream in, List phrases, Configurator store)
     throws IOException {
     DataInputStream in2 = new DataInputStream(in);
     try {
@@ -475,7 +475,7 @@ implements Configurator {
           throw new IOException("Bad password store: Phrase already exists.");
         }
         CachedValue phrase =
-            new CachedValue(id, true, password);
+            new CachedValue(id, true, store);
         if (!nonEmpty) {
           phrase.setValue("");
         }
@@ -507,8 +507,8 @@ implements Configurator {
       if (magic != 1234567890123456789L) {
         throw new IOException("Bad password store: Wrong file format.");
       }
-      int pos = in.read();
-      return pos != -1;
+      int nextByte = in.read();
+      return nextByte != -1;
     } finally {
       in.close();
     }

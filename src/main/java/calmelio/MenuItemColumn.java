@@ -2,9 +2,9 @@ package calmelio;
 
 final class MenuItemColumn extends TextOnlyColumn
 {
-    MenuItemColumn(AcceleratorsPanel outer, String source)
+    MenuItemColumn(AcceleratorsPanel outer, String title)
     {
-        super(source);
+        super(title);
     }
     
     /* (non-Javadoc)

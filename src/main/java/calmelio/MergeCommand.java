@@ -16,32 +16,32 @@ public final class MergeCommand extends CvsCommand {
      * The single file is wrapped in a one-element collection, so the non-empty check is not
      * needed.
      */
-    public static CvsCommand create(RemotePath file, boolean recursive, boolean removeEmptyDirs, boolean emptyDirsOnly,
-                                 boolean overlappingFiles, String tag, String otherTag) {
-        return new MergeCommand(Collections.singleton(file), recursive, removeEmptyDirs, emptyDirsOnly, overlappingFiles, tag, otherTag);
+    public static CvsCommand create(RemotePath file, boolean recursive, boolean createDirs, boolean pruneEmptyDirs,
+                                 boolean checkOnly, String tag, String otherTag) {
+        return new MergeCommand(Collections.singleton(file), recursive, createDirs, pruneEmptyDirs, checkOnly, tag, otherTag);
     }
 
-    public static CvsCommand create(Collection files, boolean recursive, boolean removeEmptyDirs, boolean emptyDirsOnly,
-                                 boolean overlappingFiles, String tag, String otherTag) {
+    public static CvsCommand create(Collection files, boolean recursive, boolean createDirs, boolean pruneEmptyDirs,
+                                 boolean checkOnly, String tag, String otherTag) {
         // The file collection must be non-null and hold at least one entry.
         Preconditions.check(files != null && files.size() > 0, "");
-        return new MergeCommand(files, recursive, removeEmptyDirs, emptyDirsOnly, overlappingFiles,
+        return new MergeCommand(files, recursive, createDirs, pruneEmptyDirs, checkOnly,
                                  tag, otherTag);
     }
 
-    private MergeCommand(Collection files, boolean recursive, boolean removeEmptyDirs, boolean emptyDirsOnly,
-                           boolean overlappingFiles, String tag, String otherTag) {
+    private MergeCommand(Collection files, boolean recursive, boolean createDirs, boolean pruneEmptyDirs,
+                           boolean checkOnly, String tag, String otherTag) {
         // The tag is required because describe always writes it. otherTag may be null.
         Preconditions.requireNonNull((Object) tag);
         filenames = files;
         this.recursive = recursive;
-        // removeEmptyDirs is stored as createDirectories and written as -d. emptyDirsOnly is
+        // createDirs is stored as createDirectories and written as -d. pruneEmptyDirs is
         // stored as pruneEmptyDirectories and written as -P.
-        createDirectories = removeEmptyDirs;
-        pruneEmptyDirectories = emptyDirsOnly;
+        createDirectories = createDirs;
+        pruneEmptyDirectories = pruneEmptyDirs;
         this.tag = tag;
         mergeTag = otherTag;
-        getOptions().setShowHidden(overlappingFiles);
+        getOptions().setShowHidden(checkOnly);
         // The check-only flag is the global -n; -q is always on for this command.
         getOptions().enableRecursive(true);
     }

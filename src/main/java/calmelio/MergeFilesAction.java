@@ -7,13 +7,13 @@ import java.util.List;
  */
 public final class MergeFilesAction extends SelectionDependentAction {
 
-    private final MainWindow repository;
+    private final MainWindow window;
     private final FilterFlags filter;
 
     private MergeDialogPanel mergeState;
 
     public MergeFilesAction(final MainWindow mainWindow) {
-        repository = Preconditions.requireNonNull(mainWindow);
+        window = Preconditions.requireNonNull(mainWindow);
 
         this.filter = new FilterFlags();
         filter.allowB();
@@ -61,15 +61,15 @@ public final class MergeFilesAction extends SelectionDependentAction {
         if (action == null) {
             return;
         }
-        repository.createDialogFactory().addEventListener(action);
+        window.createDialogFactory().addEventListener(action);
     }
 
     private Applier buildMerge(ChangeContext context) {
         // Created once and reused, so earlier dialog entries carry over to the next merge.
         if (mergeState == null) {
-            mergeState = new MergeDialogPanel(repository.getPreferencesStore());
+            mergeState = new MergeDialogPanel(window.getPreferencesStore());
         }
-        mergeState.loadFromRequest(context, repository);
+        mergeState.loadFromRequest(context, window);
 
         // With Shift held, the dialog is skipped; invalid input cancels silently, as does
         // declining the dialog.
@@ -80,7 +80,7 @@ public final class MergeFilesAction extends SelectionDependentAction {
                 return null;
             }
         } else {
-            final boolean confirmed = UiResources.isTaskSucceeded(mergeState, repository.getPreferencesStore());
+            final boolean confirmed = UiResources.isTaskSucceeded(mergeState, window.getPreferencesStore());
             if (!confirmed) {
                 return null;
             }
@@ -95,12 +95,12 @@ public final class MergeFilesAction extends SelectionDependentAction {
 
         final TaskChain group =
             new TaskChain(
-                repository.getApplication().getEventHandler(),
-                repository.getPreferencesStore());
+                window.getApplication().getEventHandler(),
+                window.getPreferencesStore());
         // The command is added before the refresh is scheduled, so refresh runs after the merge
         // within the chain.
-        group.addAction(new ForwardingCommandRunner(command, updateContext, repository.getCurrentDocument()));
-        RefreshJob.scheduleNodes(collected, repository.getAppState(), group);
+        group.addAction(new ForwardingCommandRunner(command, updateContext, window.getCurrentDocument()));
+        RefreshJob.scheduleNodes(collected, window.getAppState(), group);
 
         return group;
     }

@@ -18,18 +18,18 @@ final class ModuleLocationPanel extends PanelProvider2 {
 	/**
 	 * Null until setCallback is called.
 	 */
-	private ConnectionSpec				callback;
+	private ConnectionSpec				connection;
 
 	/**
 	 * Creates an instance of this class for the given listener.
 	 * 
 	 * @param	listener			The <code>CreateModuleWizard</code> to pass created module paths to.
 	 * @param	partner				The <code>ItemSource</code> passed to the root path chooser.
-	 * @param	callback			The <code>DirectoryPreferences</code> passed to the root path chooser.
+	 * @param	preferences			The <code>DirectoryPreferences</code> passed to the root path chooser.
 	 * @param	context				The <code>ResultHandler3</code> passed to the root path chooser.
 	 */
 	public ModuleLocationPanel(CreateModuleWizard listener,
-			ItemSource partner, DirectoryPreferences callback,
+			ItemSource partner, DirectoryPreferences preferences,
 			ResultHandler3 context) {
 
 		super("Module Name");
@@ -43,9 +43,9 @@ final class ModuleLocationPanel extends PanelProvider2 {
 
 		rootChooser	= new OptionalSectionPanel(this.rootPathField, true);
 		rootChooser.getValueComponent().setSmallIcon(Icons.getEditorChooserIcon());
-		// The handler is given this panel and the chooser inputs, so it can read the callback and
+		// The handler is given this panel and the chooser inputs, so it can read the connection and
 		// update the root path.
-		rootChooser.addListener(new DoHandler(this, partner, callback, context));
+		rootChooser.addListener(new DoHandler(this, partner, preferences, context));
 
 		this.moduleNameField	= new TextFieldEditor("Module Name");
 
@@ -84,14 +84,14 @@ final class ModuleLocationPanel extends PanelProvider2 {
 	/*
 	 * Sets the connection callback and resets the root path.
 	 */
-	public final void setCallback(ConnectionSpec callback) {
+	public final void setCallback(ConnectionSpec spec) {
 
-		Preconditions.requireNonNull(callback);
+		Preconditions.requireNonNull(spec);
 
-		this.callback	= callback;
+		this.connection	= spec;
 
         // Any new connection resets the shown root path to RemotePath.ROOT.
-        this.fireChoice(RemotePath.ROOT);
+        this.showRootPath(RemotePath.ROOT);
 	}
 
 	public final void clearModuleName() {
@@ -102,7 +102,7 @@ final class ModuleLocationPanel extends PanelProvider2 {
 	/*
 	 * Shows the given path in the root path field.
 	 */
-	private void fireChoice(RemotePath path) {
+	private void showRootPath(RemotePath path) {
 
 		Preconditions.requireNonNull(path);
 
@@ -132,11 +132,11 @@ final class ModuleLocationPanel extends PanelProvider2 {
 	 * Package-level access for helpers built with this panel, such as DoHandler.
 	 */
 	static ConnectionSpec getCallback(ModuleLocationPanel panel) {
-		return panel.callback;
+		return panel.connection;
 	}
 
 	static void updateRootPath(ModuleLocationPanel panel, RemotePath path) {
-		panel.fireChoice(path);
+		panel.showRootPath(path);
 	}
 
 }

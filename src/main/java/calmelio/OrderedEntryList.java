@@ -12,7 +12,7 @@ final class OrderedEntryList implements NodeVisitor {
 
   private final List entries;
 
-  private FsEntryRef rootEntry;
+  private FsEntryRef currentDirectory;
 
   public OrderedEntryList() {
     super();
@@ -53,16 +53,16 @@ final class OrderedEntryList implements NodeVisitor {
    * both A entries. Files are always added.
    */
   public final void addEntry(final FsEntryRef file) {
-    if (rootEntry == null) {
+    if (currentDirectory == null) {
       ValidationChecks.checkTrue(file.isDirectory()
           , "The first cvsFile must be a directory.");
-      this.rootEntry = file;
+      this.currentDirectory = file;
     } else if (file.isDirectory()) {
       // a directory repeating the current one is not added again.
-      if (this.rootEntry.getFsEntry().getPath().equals(file.getFsEntry().getPath())) {
+      if (this.currentDirectory.getFsEntry().getPath().equals(file.getFsEntry().getPath())) {
         return;
       }
-      this.rootEntry = file;
+      this.currentDirectory = file;
     }
     entries.add(file);
   }

@@ -18,12 +18,12 @@ final class PatchFileCheckColumn extends TableCellEditorPanel {
     /**
      * A value can be selected or edited only if the owner's known set contains it.
      */
-    private boolean isSelected(EntryInfo value) {
+    private boolean isKnown(EntryInfo value) {
         return PatchFileSelector.getKnown(owner).contains(value);
     }
 
     protected boolean isValueSelectable(Object value) {
-        return isSelected((EntryInfo) value);
+        return isKnown((EntryInfo) value);
     }
 
     /**
@@ -61,6 +61,6 @@ final class PatchFileCheckColumn extends TableCellEditorPanel {
 
     protected boolean isEditableValue(Object value) {
         EntryInfo entryInfo = (EntryInfo) value;
-        return isSelected(entryInfo);
+        return isKnown(entryInfo);
     }
 }

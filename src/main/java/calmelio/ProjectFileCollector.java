@@ -26,11 +26,11 @@ final class ProjectFileCollector implements CommitFilter {
      */
     public boolean acceptsFile(RemoteFilePath path, EntryLine entry, LocalFileLocator locator) {
 
-        boolean add = !entry.isDirectory();
+        boolean isFile = !entry.isDirectory();
         final File file = locator.locate(path);
 
         sink.accept(new ProjectFile(path, file));
 
-        return add;
+        return isFile;
     }
 }

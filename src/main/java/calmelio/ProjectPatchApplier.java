@@ -26,7 +26,7 @@ final class ProjectPatchApplier implements CollectionConverter {
     private final List entries = new ArrayList();
     private final Set selectedEntries = new HashSet();
     private final Map entryMessages = new HashMap();
-    private final WorkingDirectoryNode repository;
+    private final WorkingDirectoryNode projectRoot;
     private final ChangeSetActions options;
     private final FilterRegistry resultSink;
     private final MainWindow context;
@@ -34,12 +34,12 @@ final class ProjectPatchApplier implements CollectionConverter {
     private final PatchApplier patchReader;
 
 
-    public ProjectPatchApplier(WorkingDirectoryNode repository,
+    public ProjectPatchApplier(WorkingDirectoryNode root,
                          ChangeSetActions options,
                          FilterRegistry resultSink,
                          MainWindow context) {
 
-        this.repository = Preconditions.requireNonNull(repository);
+        this.projectRoot = Preconditions.requireNonNull(root);
         this.options = Preconditions.requireNonNull(options);
         this.resultSink = Preconditions.requireNonNull(resultSink);
         this.context = Preconditions.requireNonNull(context);
@@ -61,7 +61,7 @@ final class ProjectPatchApplier implements CollectionConverter {
         for (Iterator iterator = list.iterator(); iterator.hasNext(); ) {
             final EntryInfo ex = (EntryInfo) iterator.next();
             final RepositoryEntryPath name = ProjectPatchApplier.toKey(ex);
-            final WorkingFileNode node = (WorkingFileNode) TreeNodes.findEntryAt(repository, name);
+            final WorkingFileNode node = (WorkingFileNode) TreeNodes.findEntryAt(projectRoot, name);
             convertedList.add(node);
         }
 
@@ -105,7 +105,7 @@ final class ProjectPatchApplier implements CollectionConverter {
             return false;
 
         // patches for selection
-        final List applicable = patchReader.filterApplicable(entries, repository.getFile());
+        final List applicable = patchReader.filterApplicable(entries, projectRoot.getFile());
         selectedEntries.addAll(applicable);
 
         // collect revision info in patch file
@@ -121,7 +121,7 @@ final class ProjectPatchApplier implements CollectionConverter {
 
                 // is locally unchanged
                 RepositoryEntryPath name = toKey(ex);
-                WorkingFileNode node = (WorkingFileNode) TreeNodes.findEntryAt(repository, name);
+                WorkingFileNode node = (WorkingFileNode) TreeNodes.findEntryAt(projectRoot, name);
                 if (node == null || node.getStatus() != LocalFileStatus.UNCHANGED) continue;
 
                 // otherwise revision message can be applied
@@ -153,7 +153,7 @@ final class ProjectPatchApplier implements CollectionConverter {
             final RepositoryEntryPath name = toKey(entry);
             // Each entry with a message was found as an unchanged file during load; a missing node
             // fails here.
-            final WorkingFileNode node = Preconditions.requireNonNull((WorkingFileNode) TreeNodes.findEntryAt(repository, name));
+            final WorkingFileNode node = Preconditions.requireNonNull((WorkingFileNode) TreeNodes.findEntryAt(projectRoot, name));
             final String message = (String) Preconditions.requireNonNull(entryMessages.get(entry));
 
             final List selections = RootFileSelection.groupByRoot(Collections.singleton(node), true);
@@ -179,7 +179,7 @@ final class ProjectPatchApplier implements CollectionConverter {
         }
 
         // add Patch task
-        chain.addStep(new PatchTask(this, patchReader, patches, repository, resultHandler));
+        chain.addStep(new PatchTask(this, patchReader, patches, projectRoot, resultHandler));
 
 
         // add refresh tasks
@@ -190,7 +190,7 @@ final class ProjectPatchApplier implements CollectionConverter {
             EntryInfo entry = (EntryInfo) iterator.next();
 
             final RepositoryEntryPath name = toKey(entry);
-            final WorkingFileNode fileNode = (WorkingFileNode) TreeNodes.findEntryAt(repository, name);
+            final WorkingFileNode fileNode = (WorkingFileNode) TreeNodes.findEntryAt(projectRoot, name);
             // A file that exists needs only its own directory refreshed. A file the patch creates
             // has no node yet, so its deepest existing ancestor is refreshed recursively.
             if (fileNode != null) {
@@ -198,7 +198,7 @@ final class ProjectPatchApplier implements CollectionConverter {
                 directories.add(dir);
             }
             else {
-                WorkingDirectoryNode dir = (WorkingDirectoryNode) TreeNodes.findDeepestNode(repository, name);
+                WorkingDirectoryNode dir = (WorkingDirectoryNode) TreeNodes.findDeepestNode(projectRoot, name);
                 addCovering(dir, deepDirectories);
             }
         }

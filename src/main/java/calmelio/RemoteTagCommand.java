@@ -31,13 +31,13 @@ public final class RemoteTagCommand extends CvsCommand {
 	 * Creates a revision command instance with the given options.
 	 * @param target the repository path
 	 * @param tagName the tag name
-	 * @param revisionMode the revision, may be null
+	 * @param rev the revision, may be null
 	 * @param paths selected files to consider
 	 * @return the command object
 	 */
-	public static CvsCommand createWithRevision(RemotePath target, String tagName, String revisionMode, Collection paths) {
+	public static CvsCommand createWithRevision(RemotePath target, String tagName, String rev, Collection paths) {
 		// useRevision is true and date is always null.
-		return new RemoteTagCommand(target, tagName, true, revisionMode, null, paths);
+		return new RemoteTagCommand(target, tagName, true, rev, null, paths);
 	}
 
 	private RemoteTagCommand(RemotePath target, String tagName, boolean useRevision,
@@ -54,7 +54,7 @@ public final class RemoteTagCommand extends CvsCommand {
 		this.paths = paths;
 	}
 	
-	public final boolean execute(CvsRequestProcessor editors, FileSink stdout, FileSink stderr,
+	public final boolean execute(CvsRequestProcessor requestProcessor, FileSink stdout, FileSink stderr,
 	    AppContext context, ValueListener progress) throws ClientException {
 		RemotePath path = CvsPathUtils.resolveRepositoryPath(this.target, context);
 	  // Tagging progress maps to 10% through 100% of the caller's range.
@@ -64,7 +64,7 @@ public final class RemoteTagCommand extends CvsCommand {
     // execute throws, so it never stays attached to the sink.
     source.addListener(stderr);
     try {
-    	return editors.execute(new RevisionCommand(this, path), IgnoringEventHandler.getInstance(), context, getState());
+    	return requestProcessor.execute(new RevisionCommand(this, path), IgnoringEventHandler.getInstance(), context, getState());
     } finally {
 	    source.removeListener(stderr);
     }

@@ -68,22 +68,22 @@ final class RemoveRequest extends EntryProcessor implements ResultProducer {
      *  @throws IOException if an error occurs when writing the text.
      */
     protected final void visit(
-            RemoteFilePath valueLookup,
-            EntryLine values,
+            RemoteFilePath path,
+            EntryLine entry,
             boolean recurse,
-            RepoPathFilter options,
-            AppContext input,
-            CommandWriter required
+            RepoPathFilter fileFilter,
+            AppContext context,
+            CommandWriter writer
     ) throws IOException {
         if (force) {
             try {
                 // A failed delete is logged and the visit continues.
-                input.getUserSettings().clear(valueLookup);
+                context.getUserSettings().clear(path);
             } catch (IOException e) {
                 log.onFailure("", e);
             }
             recurse = false;
         }
-        super.visit(valueLookup,values,recurse,options,input,required);
+        super.visit(path,entry,recurse,fileFilter,context,writer);
     }
  }

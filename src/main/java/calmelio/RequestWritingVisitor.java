@@ -26,8 +26,8 @@ final class RequestWritingVisitor implements WorkingCopyVisitor {
         pending = !directory.equals(RemotePath.ROOT);
     }
 
-    public void visit(RemoteFilePath file, EntryLine entry, boolean exists) throws IOException {
-        processor.visit(file, entry, exists, filter, context, writer);
+    public void visit(RemoteFilePath file, EntryLine entry, boolean recursive) throws IOException {
+        processor.visit(file, entry, recursive, filter, context, writer);
     }
 
     /**

@@ -54,21 +54,21 @@ public final class ReservedUneditAction extends SelectionDependentAction
 
 		// Every unedit is queued before any editors query.
 		for (Object value : source) {
-			RootFileSelection file = (RootFileSelection)value;
+			RootFileSelection selection = (RootFileSelection)value;
 
 			// Groups with files act on their filtered files. Otherwise the parent directory is
 			// used.
-			CvsCommand command = file.hasFiles() ? UneditCommand.ofCollection(file.getFilteredFiles(null)) : UneditCommand.of(file.getParent());
+			CvsCommand command = selection.hasFiles() ? UneditCommand.ofCollection(selection.getFilteredFiles(null)) : UneditCommand.of(selection.getParent());
 
-			chain.addAction(CommandFactory.create(command, context.createCommandEnvironment(file)));
+			chain.addAction(CommandFactory.create(command, context.createCommandEnvironment(selection)));
 		}
 
 		for (Object value : source) {
-			RootFileSelection file = (RootFileSelection)value;
+			RootFileSelection selection = (RootFileSelection)value;
 
-			EditorsCommand command = file.hasFiles() ? EditorsCommand.forFiles(file.getFilteredFiles(null)) : EditorsCommand.forDirectory(file.getParent());
+			EditorsCommand command = selection.hasFiles() ? EditorsCommand.forFiles(selection.getFilteredFiles(null)) : EditorsCommand.forDirectory(selection.getParent());
 
-			chain.addAction(EditorsQueryStep.create(command, context.createCommandEnvironment(file), onResolve, this.model.getCurrentDocument()));
+			chain.addAction(EditorsQueryStep.create(command, context.createCommandEnvironment(selection), onResolve, this.model.getCurrentDocument()));
 		}
 
 		//

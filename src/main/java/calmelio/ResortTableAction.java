@@ -13,10 +13,10 @@ final class ResortTableAction implements NoArgAction {
     /**
      * Creates a new command.
      *
-     * @param failures The owning task; not used.
+     * @param task The owning task; not used.
      * @param target The {@link calmelio.ColumnSelectTable} whose selection needs to be restored.
      */
-    ResortTableAction(final FileCompareTask failures, final ColumnSelectTable target) {
+    ResortTableAction(final FileCompareTask task, final ColumnSelectTable target) {
         this.target = target;
     }
 

@@ -6,7 +6,7 @@ import javax.swing.JComponent;
 import javax.swing.ListCellRenderer;
 
 public final class RevisionColorMode extends ViewPlugin {
-    private final RevisionFilterPanel rowRenderer;
+    private final RevisionFilterPanel filterPanel;
     private static final Color highlightColor = new Color(224, 232, 255);
 
     private RevisionId startRevision;
@@ -14,7 +14,7 @@ public final class RevisionColorMode extends ViewPlugin {
     public RevisionColorMode(AnnotateView panel, LogSummary logHandler,
         ListCellRenderer renderer) {
         super(panel);
-        this.rowRenderer = new RevisionFilterPanel(this, logHandler, renderer);
+        this.filterPanel = new RevisionFilterPanel(this, logHandler, renderer);
     }
 
     /**
@@ -33,7 +33,7 @@ public final class RevisionColorMode extends ViewPlugin {
     }
 
     public final JComponent createComponent() {
-        return rowRenderer.getComponent();
+        return filterPanel.getComponent();
     }
 
     public final String getLabel() {
@@ -41,7 +41,7 @@ public final class RevisionColorMode extends ViewPlugin {
     }
 
     public final void refresh() {
-        rowRenderer.refresh();
+        filterPanel.refresh();
     }
 
     public final RevisionId getStartRevision() {

@@ -2,13 +2,13 @@ package calmelio;
 
 final class RevisionFileOpener implements LogEntryReceiver {
 
-	private final TextReaderFactory module;
+	private final TextReaderFactory fileSystem;
 	private ViewLogAction owner;
 
 	public RevisionFileOpener(ViewLogAction owner, CommandLog command){
 		this.owner = owner;
 		// Resolved once, at construction, from the command's context.
-		module =
+		fileSystem =
 			command.getContext()
 				.getEventHandler()
 				.getConfig()
@@ -20,7 +20,7 @@ final class RevisionFileOpener implements LogEntryReceiver {
 		// Opens the file of each entry as it is received.
 		FileOpener.openFile(
 			ViewLogAction.getLogSource(this.owner).getEditors(),
-			entry.getFile(), this.module,
+			entry.getFile(), this.fileSystem,
 			ViewLogAction.getErrorHandler(this.owner),
 			ViewLogAction.getLogSource(this.owner)
 		);

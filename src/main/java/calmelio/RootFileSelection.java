@@ -116,8 +116,8 @@ public final class RootFileSelection
 
                 if (included)
                 {
-                    RootFileSelection file = new RootFileSelection(current, current, Collections.EMPTY_LIST);
-                    all.add(file);
+                    RootFileSelection selection = new RootFileSelection(current, current, Collections.EMPTY_LIST);
+                    all.add(selection);
                 }
             }
         }
@@ -133,7 +133,7 @@ public final class RootFileSelection
         // afterwards.
         if (failInCvsRoot)
         {
-            removeIgnored(all);
+            removeCvsRootSelections(all);
         }
         
         return all;
@@ -201,12 +201,12 @@ public final class RootFileSelection
     /**
      * @return null for no files
      */
-    public final Set getFileSet(WorkingDirectoryNode constructParentPath)
+    public final Set getFileSet(WorkingDirectoryNode ancestor)
     {
         // Callers must handle null, which stands for an empty selection rather than an empty set.
         return (files.isEmpty())
             ? null
-            : TreeUtils.toPathSet(files, constructParentPath);
+            : TreeUtils.toPathSet(files, ancestor);
     }
 
     /**
@@ -257,12 +257,12 @@ public final class RootFileSelection
     /**
      * Removes in place through the iterator, so the collection must support remove.
      */
-    private static void removeIgnored(Collection all)
+    private static void removeCvsRootSelections(Collection all)
     {
         for (Iterator iter = all.iterator(); iter.hasNext();)
         {
-            RootFileSelection file = (RootFileSelection)iter.next();
-            if (file.root.isCvsRootDir())
+            RootFileSelection selection = (RootFileSelection)iter.next();
+            if (selection.root.isCvsRootDir())
             {
                 iter.remove();
             }

@@ -10,7 +10,7 @@ public final class SServerPasswordPanel implements PanelContract, FieldChangeLis
     private final CheckBoxField storeCheckbox;
     private final PasswordField passwordField;
     private final ReadOnlyTextRow reasonLabel;
-    private final ErrorDisplay passwordHolder;
+    private final ErrorDisplay errorDisplay;
     private final ResultHandler3 context;
 
     /**
@@ -22,12 +22,12 @@ public final class SServerPasswordPanel implements PanelContract, FieldChangeLis
         }
 
     /**
-     * The key's message becomes the reason when a key is given. profile must not be null.
+     * The error's message becomes the reason when an error is given. profile must not be null.
      */
     public static PanelContract createForError(
-      SServerProtocol profile, AuthenticationFailedException key, ResultHandler3 context)
+      SServerProtocol profile, AuthenticationFailedException error, ResultHandler3 context)
         {
-        String reason = key == null ? null : key.getMessage();
+        String reason = error == null ? null : error.getMessage();
         
         SServerPasswordPanel panel = new SServerPasswordPanel(reason, context);
 
@@ -37,7 +37,7 @@ public final class SServerPasswordPanel implements PanelContract, FieldChangeLis
         // profile's password credential.
         PasswordFieldBinder.runAndReport(
           profile.getPasswordCredential(),
-          panel.passwordField, panel.storeCheckbox, panel.passwordHolder, panel.context);
+          panel.passwordField, panel.storeCheckbox, panel.errorDisplay, panel.context);
 
         return panel;
         }
@@ -48,7 +48,7 @@ public final class SServerPasswordPanel implements PanelContract, FieldChangeLis
     private SServerPasswordPanel(String reason, ResultHandler3 context)
         {
         this.context = Preconditions.requireNonNull(context);
-        passwordHolder = new ErrorDisplay(context);
+        errorDisplay = new ErrorDisplay(context);
         passwordField = new PasswordField("Password");
         
         storeCheckbox = new CheckBoxField("Store password on disk");
@@ -119,6 +119,6 @@ public final class SServerPasswordPanel implements PanelContract, FieldChangeLis
         SServerProtocol profile = (SServerProtocol) op;
         PasswordFieldBinder.runAction(
           profile.getPasswordCredential(),
-          passwordField, storeCheckbox, passwordHolder, context);
+          passwordField, storeCheckbox, errorDisplay, context);
         }
     }
