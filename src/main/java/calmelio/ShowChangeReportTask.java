@@ -3,7 +3,7 @@ package calmelio;
 final class ShowChangeReportTask implements Runnable {
 
   private ChangeReportContext model;
-  private GlobalPreferences context;
+  private GlobalPreferences preferences;
   private WrapperList info;
   private ChangeReportRunner owner;
 
@@ -12,7 +12,7 @@ final class ShowChangeReportTask implements Runnable {
                   WrapperList nu) {
     owner = runner;
     model = ao;
-    context = vd;
+    preferences = vd;
     info = nu;
   }
 
@@ -34,7 +34,7 @@ final class ShowChangeReportTask implements Runnable {
                       )
       );
       ChangeReportRunner.getPendingTask(owner).setHandler(
-        context.getWindowBounds().getChangeReportWindow()
+        preferences.getWindowBounds().getChangeReportWindow()
       );
     }
     ChangeReportRunner.getReportView(owner).updateTitle(info, ChangeReportRunner.getSource(owner).getName());

@@ -5,9 +5,9 @@ final class ShowComparisonsTask
 {
   private RecompareTask owner;
 
-  ShowComparisonsTask(RecompareTask dqSmartAction)
+  ShowComparisonsTask(RecompareTask task)
   {
-    this.owner = dqSmartAction;
+    this.owner = task;
   }
 
   /**

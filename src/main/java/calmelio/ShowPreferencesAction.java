@@ -2,12 +2,12 @@ package calmelio;
 
 public final class ShowPreferencesAction extends SmartAction
 {
-	private final AppModel node;
+	private final AppModel appModel;
 	private final ResultHandler3 errorHandler;
 
 	public ShowPreferencesAction( final AppModel project, final ResultHandler3 errorHandler )
 	{
-		node = Preconditions.requireNonNull( project );
+		appModel = Preconditions.requireNonNull( project );
 		this.errorHandler = Preconditions.requireNonNull( errorHandler );
 	}
 
@@ -16,6 +16,6 @@ public final class ShowPreferencesAction extends SmartAction
 	 */
 	public final void performAction()
 	{
-		PreferencesDialog.apply( node, errorHandler );
+		PreferencesDialog.apply( appModel, errorHandler );
 	}
 }

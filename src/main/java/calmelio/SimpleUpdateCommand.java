@@ -27,10 +27,10 @@ public final class SimpleUpdateCommand extends CvsCommand
 
     private final Collection files;
     private final boolean recursiveUpdate;
-    private boolean updateLocal;
+    private boolean recursive;
+    private boolean createDirectories;
+    private boolean cleanCopy;
     private boolean pruneDirectories;
-    private boolean makeWritable;
-    private boolean keepPatches;
 
     private SimpleUpdateCommand(Collection files, boolean recursiveUpdate)
     {
@@ -51,18 +51,18 @@ public final class SimpleUpdateCommand extends CvsCommand
             // An IOException while collecting changes is wrapped in CommandIOException instead of
             // being declared.
             visitor = UpdateCollector.collectChanges(
-                this.files, updateLocal, appContext);
+                this.files, recursive, appContext);
         }
         catch (IOException e)
         {
             throw new CommandIOException(e);
         }
 
-        PendingQueue patchDownloadListener = null;
-        if(keepPatches)
+        PendingQueue pruneQueue = null;
+        if(pruneDirectories)
         {
-            patchDownloadListener = new PendingQueue(appContext);
-            patchDownloadListener.addListener(transcript);
+            pruneQueue = new PendingQueue(appContext);
+            pruneQueue.addListener(transcript);
         }
 
         // Progress is split in half: counting covers 0.0 to 0.5 and applying changes covers 0.5 to
@@ -84,20 +84,20 @@ public final class SimpleUpdateCommand extends CvsCommand
         {
             cvs.execute(
                 new UpdateRequest(
-                    visitor, this.files, this.pruneDirectories,
-                    this.makeWritable, false, false, null, null, null,
+                    visitor, this.files, this.createDirectories,
+                    this.cleanCopy, false, false, null, null, null,
                     recursiveUpdate),
                 entryCounter, appContext, getState());
         }
         finally
         {
             sink.removeListener(transcript);
-            if(patchDownloadListener != null)
+            if(pruneQueue != null)
             {
-                patchDownloadListener.removeListener(transcript);
+                pruneQueue.removeListener(transcript);
                 try
                 {
-                    patchDownloadListener.flush();
+                    pruneQueue.flush();
                 }
                 catch (IOException e)
                 {
@@ -115,19 +115,19 @@ public final class SimpleUpdateCommand extends CvsCommand
     public final String describe()
     {
         final StringBuffer result = new StringBuffer("update ");
-        if(makeWritable)
+        if(cleanCopy)
         {
             result.append("-C ");
         }
-        if(! updateLocal)
+        if(! recursive)
         {
             result.append("-l ");
         }
-        if(pruneDirectories)
+        if(createDirectories)
         {
             result.append("-d ");
         }
-        if(keepPatches)
+        if(pruneDirectories)
         {
             result.append("-P ");
         }
@@ -135,23 +135,23 @@ public final class SimpleUpdateCommand extends CvsCommand
         return result.toString();
     }
 
-    public final void setUpdateLocal(boolean updateLocal)
+    public final void setUpdateLocal(boolean recursive)
     {
-        this.updateLocal = updateLocal;
+        this.recursive = recursive;
     }
 
-    public final void setPruneDirectories(boolean pruneDirectories)
+    public final void setPruneDirectories(boolean createDirectories)
+    {
+        this.createDirectories = createDirectories;
+    }
+
+    public final void setMakeWritable(boolean cleanCopy)
+    {
+        this.cleanCopy = cleanCopy;
+    }
+
+    public final void setKeepPatches(boolean pruneDirectories)
     {
         this.pruneDirectories = pruneDirectories;
-    }
-
-    public final void setMakeWritable(boolean makeWritable)
-    {
-        this.makeWritable = makeWritable;
-    }
-
-    public final void setKeepPatches(boolean keepPatches)
-    {
-        this.keepPatches = keepPatches;
     }
 }

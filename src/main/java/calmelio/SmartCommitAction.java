@@ -125,11 +125,11 @@ public final class SmartCommitAction extends SelectionDependentAction
      * run.
      */
     private void commitFiles(
-        String message, Collection files, boolean choiceDialog)
+        String message, Collection files, boolean skipDialog)
     {
         Object nodes = RootFileSelection.groupByRoot(files, true);
 
-        final Applier runner = buildCommit(nodes, message, choiceDialog);
+        final Applier runner = buildCommit(nodes, message, skipDialog);
         if (runner == null)
             return;
 
@@ -138,7 +138,7 @@ public final class SmartCommitAction extends SelectionDependentAction
     }
 
     private Applier buildCommit(
-        Object nodes, String message, boolean choiceDialog)
+        Object nodes, String message, boolean skipDialog)
     {
         // Created once and reused across invocations; initialize refills it with the current nodes
         // and message every time.
@@ -148,9 +148,9 @@ public final class SmartCommitAction extends SelectionDependentAction
         Collection collectFiles = (Collection) nodes;
 
         commitDialog.initialize(nodes, message, context, collectFiles);
-        // With the choice dialog, a UserInputException from doWork cancels the commit. Otherwise the
+        // With skipDialog set, a UserInputException from doWork cancels the commit. Otherwise the
         // dialog must report success through UiResources.
-        if (choiceDialog) {
+        if (skipDialog) {
             try {
                 commitDialog.doWork();
             } catch (UserInputException configException) {
@@ -179,12 +179,12 @@ public final class SmartCommitAction extends SelectionDependentAction
         for (Iterator it = _Iterable.iterator(nodes); it.hasNext();) {
             RootFileSelection group = (RootFileSelection) it.next();
 
-            Collection conflictedFiles =
+            Collection missingFiles =
                 group.getFilteredFiles(new ConstantStatePredicate(this));
-            if (conflictedFiles.isEmpty())
+            if (missingFiles.isEmpty())
                 continue;
 
-            RemoveCommand removeCommand = new RemoveCommand(conflictedFiles);
+            RemoveCommand removeCommand = new RemoveCommand(missingFiles);
             FileSyncContext operationContext = FileSyncContext.create(
                 group.getRoot(), sink, ctx, viewKey, context);
             job.addAction(new TrackingCommandAdapter(removeCommand, operationContext, sink));

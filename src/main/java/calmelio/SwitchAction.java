@@ -10,7 +10,7 @@ public final class SwitchAction
 {
   private final MainWindow context;
   private final FilterFlags filter;
-  private SwitchOptionsPanel session;
+  private SwitchOptionsPanel optionsPanel;
   
   public SwitchAction(MainWindow mainWindow)
   {
@@ -53,14 +53,14 @@ protected final boolean isSelectable(TreeTableSelectionHandler selection, Change
 protected final void applySelection(TreeTableSelectionHandler selection, ChangeContext changeContext)
   {
     // The panel is created on first use and then reused, so earlier choices carry over.
-    if (session == null) {
-      session = new SwitchOptionsPanel(context.getPreferencesStore());
+    if (optionsPanel == null) {
+      optionsPanel = new SwitchOptionsPanel(context.getPreferencesStore());
     }
-    session.load(changeContext, context, RepositoryAccessor.of(changeContext));
+    optionsPanel.load(changeContext, context, RepositoryAccessor.of(changeContext));
     List selections = changeContext.collectNone();
     TaskChain chain;
     // When the dialog is not confirmed, nothing is scheduled.
-    if (!UiResources.isTaskSucceeded(session, context.getPreferencesStore()))
+    if (!UiResources.isTaskSucceeded(optionsPanel, context.getPreferencesStore()))
     {
       chain = null;
     }
@@ -78,13 +78,13 @@ protected final void applySelection(TreeTableSelectionHandler selection, ChangeC
         command = UpdateCommand.forFile(fileSelection.getParent());
       }
       command.getOptions().enableRecursive(true);
-      session.save(command, environment);
+      optionsPanel.save(command, environment);
       chain = new TaskChain(context.getApplication().getEventHandler(), context.getPreferencesStore());
       // The update runs first, then the node refresh, then the optional remote state load, all in
       // one chain.
       chain.addAction(new ForwardingCommandRunner(command, environment, context.getCurrentDocument()));
       RefreshJob.scheduleNodes(selections, context.getAppState(), chain);
-      if (session.isRefreshChecked())
+      if (optionsPanel.isRefreshChecked())
       {
         List allSelections = changeContext.collectAll();
         RemoteStateRefresher.scheduleStateLoad(allSelections, context, chain);

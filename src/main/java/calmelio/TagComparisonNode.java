@@ -19,8 +19,8 @@ final class TagComparisonNode extends PathNode {
   }
 
   public final void addEntry(
-      RemoteFilePath dir, String pattern, String spec) {
-    this.addEntry(new NamedRevisionSpec(dir, pattern, spec));
+      RemoteFilePath file, String leftRevision, String rightRevision) {
+    this.addEntry(new NamedRevisionSpec(file, leftRevision, rightRevision));
   }
 
   public final void refreshStatus() {

@@ -49,19 +49,19 @@ final class TransactionDirectoryNode extends PathNode {
      * Returns the matching child, or creates and attaches one; never returns null.
      */
     public final TransactionDirectoryNode findOrCreateChild(String name) {
-        TransactionDirectoryNode fileNode = null;
+        TransactionDirectoryNode existingChild = null;
         for (Iterator iter = getDirectories().iterator(); iter.hasNext(); ) {
             TransactionDirectoryNode currentChild = (TransactionDirectoryNode) iter.next();
             if (CaseFolding.areEqual(currentChild.getLabel(), name)) {
-                fileNode = currentChild;
+                existingChild = currentChild;
                 break;
             }
         }
 
-        if (fileNode == null) {
+        if (existingChild == null) {
             return new TransactionDirectoryNode(name, this);
         }
-        return fileNode;
+        return existingChild;
     }
 
     protected final PathNode getContext() {

@@ -7,8 +7,8 @@ final class UpdateRequest extends EntryProcessor implements ResultProducer {
 
   private final NodeVisitor tree;
   private final Collection paths;
-  private final boolean recurse;
-  private final boolean local;
+  private final boolean createDirectories;
+  private final boolean cleanCopy;
   private final boolean reset;
   private final boolean force;
   private final String date;
@@ -27,13 +27,13 @@ final class UpdateRequest extends EntryProcessor implements ResultProducer {
     us.setKeyword(og, tag);
   }
 
-  public UpdateRequest(NodeVisitor tree, Collection paths, boolean recurse,
-                        boolean local, boolean reset, boolean force, String date, String revision,
+  public UpdateRequest(NodeVisitor tree, Collection paths, boolean createDirectories,
+                        boolean cleanCopy, boolean reset, boolean force, String date, String revision,
                         KeywordExpansion keywordMode, boolean keepStatus) {
     this.tree = tree;
     this.paths = paths;
-    this.recurse = recurse;
-    this.local = local;
+    this.createDirectories = createDirectories;
+    this.cleanCopy = cleanCopy;
     this.reset = reset;
     this.force = force;
     this.date = date;
@@ -52,8 +52,8 @@ final class UpdateRequest extends EntryProcessor implements ResultProducer {
    * options.
    */
   public final void process(CommandWriter te, AppContext pl) throws IOException {
-    if (recurse) CommandWriters.writeArg("-d", te);
-    if (local) CommandWriters.writeArg("-C", te);
+    if (createDirectories) CommandWriters.writeArg("-d", te);
+    if (cleanCopy) CommandWriters.writeArg("-C", te);
     if (reset) CommandWriters.writeArg("-A", te);
     if (force) CommandWriters.writeArg("-f", te);
     if (date != null) CommandWriters.writeArgs("-D", date, te);
@@ -70,7 +70,7 @@ final class UpdateRequest extends EntryProcessor implements ResultProducer {
    */
   protected final void visitChildren(RemoteFilePath og, EntryLine eb,
                                      AppContext pl, CommandWriter te) throws IOException {
-    if (local) {
+    if (cleanCopy) {
       if (!keepStatus) writeTag(og, eb, pl);
     } else {
       super.visitChildren(og, eb, pl, te);

@@ -24,7 +24,7 @@ final class VersionCheckJob
   static final Logger2 LOG = ProviderRegistry.lookup("sc.application.autoupdate");
 
   private final URL url;
-  private final ProductInfo updateSettings;
+  private final ProductInfo productInfo;
   private final UpdateSettings settings;
   private final Date lastCheck;
   private final boolean manual;
@@ -51,7 +51,7 @@ final class VersionCheckJob
     // The query is fixed here, so later changes to the check interval do not affect this checker.
     this.url = buildCheckUrl(url, settings, manuallyChecked);
 
-    this.updateSettings = productInfo;
+    this.productInfo = productInfo;
     this.lastCheck = lastCheckDate;
     this.manual = manuallyChecked;
     this.parent = context;
@@ -79,7 +79,7 @@ final class VersionCheckJob
       return;
     }
 
-    List revisions = findVersions(reference, updateSettings.getReleaseChannel());
+    List revisions = findVersions(reference, productInfo.getReleaseChannel());
     // When no version entry parsed, nothing is scheduled.
     if (revisions.isEmpty()) {
       return;
@@ -270,17 +270,17 @@ final class VersionCheckJob
   }
 
   static ProductInfo getProductInfo(VersionCheckJob checker) {
-    return checker.updateSettings;
+    return checker.productInfo;
   }
 
   /**
    * Find the newest suitable version to notify the user about.
    */
-  static ReleaseInfo findNewest(final List versions, ProductInfo settings) {
+  static ReleaseInfo findNewest(final List versions, ProductInfo productInfo) {
     ReleaseInfo latest = null;
     for (final Iterator it = versions.iterator(); it.hasNext();) {
       final ReleaseInfo revision = (ReleaseInfo)it.next();
-      if (revision.isDeleted() || !revision.getCreatedDate().after(settings.getReleaseDate())) {
+      if (revision.isDeleted() || !revision.getCreatedDate().after(productInfo.getReleaseDate())) {
         continue;
       }
 
@@ -296,9 +296,9 @@ final class VersionCheckJob
    * Up to date when the name equals the current version or the entry is not newer than the release
    * date.
    */
-  static boolean isUpToDate(ProductInfo settings, ReleaseInfo version) {
-    return Comparisons.equalsNullSafe(version.getName(), settings.getVersion())
-           || !version.getCreatedDate().after(settings.getReleaseDate());
+  static boolean isUpToDate(ProductInfo productInfo, ReleaseInfo version) {
+    return Comparisons.equalsNullSafe(version.getName(), productInfo.getVersion())
+           || !version.getCreatedDate().after(productInfo.getReleaseDate());
   }
 
   static boolean isManual(VersionCheckJob checker) {
@@ -325,7 +325,7 @@ final class VersionCheckJob
    */
   static void showUpdateDialog(VersionCheckJob checker, ReleaseInfo version, boolean remind) {
     // The reminder option is offered and stored only on automatic checks with remind set.
-    final NewVersionPanel dialog = new NewVersionPanel(checker.updateSettings,
+    final NewVersionPanel dialog = new NewVersionPanel(checker.productInfo,
                                                      !checker.manual && remind,
                                                      version,
                                                      checker.lastCheck,
@@ -342,12 +342,12 @@ final class VersionCheckJob
    * check.
    *
    * @param allVersions all fetched versions.
-   * @param lastCheckVersion Date of the last check. Can be null.
+   * @param lastCheckDate Date of the last check. Can be null.
    * @param productInfo current product, its release date is used as cut off.
    * @return a list of versions meeting the criteria. May be empty, but not null.
    */
   static List filterRecent(final List allVersions,
-                           final Date lastCheckVersion,
+                           final Date lastCheckDate,
                            ProductInfo productInfo) {
     final List versions = new ArrayList();
 
@@ -366,7 +366,7 @@ final class VersionCheckJob
       }
 
       // A null last check keeps every remaining entry.
-      if (lastCheckVersion == null || revision.getCreatedDate().after(lastCheckVersion)) {
+      if (lastCheckDate == null || revision.getCreatedDate().after(lastCheckDate)) {
         versions.add(revision);
       }
     }

@@ -28,7 +28,7 @@ public final class WorkingDirectoryNode extends FileNode implements ItemListSour
 	/**
 	 * Filled lazily by getDirectoryInfo.
 	 */
-	private CvsIgnore       directoryStatus;
+	private CvsIgnore       cvsIgnore;
 	/**
 	 * Set by forDirectory, insertChild and updateState. Nodes built by createChild keep null until
 	 * updateState runs.
@@ -227,7 +227,7 @@ public final class WorkingDirectoryNode extends FileNode implements ItemListSour
 	public final CvsIgnore getDirectoryInfo()
 	{
 		// Try to get the directory information from the file object.
-		if (this.directoryStatus == null)
+		if (this.cvsIgnore == null)
 		{
 			final File directory;
 
@@ -238,10 +238,10 @@ public final class WorkingDirectoryNode extends FileNode implements ItemListSour
 				return null;
 			}
 
-			this.directoryStatus = CvsIgnore.forDirectory(directory);
+			this.cvsIgnore = CvsIgnore.forDirectory(directory);
 		}
 
-		return this.directoryStatus;
+		return this.cvsIgnore;
 	}
 
 	public final String getPath()
@@ -328,11 +328,11 @@ public final class WorkingDirectoryNode extends FileNode implements ItemListSour
 	}
 
 	/**
-	 * ROOT always returns itself. MODULE returns itself only when includeDocument is set;
+	 * ROOT always returns itself. MODULE returns itself only when includeModule is set;
 	 * otherwise it climbs like NEW, REMOVE_ONLY, NORMAL and MISSING. Any other state, or running
 	 * out of parents, gives null.
 	 */
-	public final WorkingDirectoryNode findOwningDirectory(final boolean includeDocument)
+	public final WorkingDirectoryNode findOwningDirectory(final boolean includeModule)
 	{
 		// Walk up to the nearest root (or module) directory.
 		if (this.state == DirectoryState.ROOT)
@@ -340,7 +340,7 @@ public final class WorkingDirectoryNode extends FileNode implements ItemListSour
 			return this;
 		}
 
-		if (includeDocument && (this.state == DirectoryState.MODULE))
+		if (includeModule && (this.state == DirectoryState.MODULE))
 		{
 			return this;
 		}
@@ -353,15 +353,15 @@ public final class WorkingDirectoryNode extends FileNode implements ItemListSour
 			|| (this.state == DirectoryState.MODULE)
 		)
 		{
-			final WorkingDirectoryNode file = getParent();
+			final WorkingDirectoryNode parent = getParent();
 
-			if (file == null)
+			if (parent == null)
 			{
 				return null;
 			}
 			else
 			{
-				return file.findOwningDirectory(includeDocument);
+				return parent.findOwningDirectory(includeModule);
 			}
 		}
 		else
@@ -443,12 +443,12 @@ public final class WorkingDirectoryNode extends FileNode implements ItemListSour
 	 * refresh the status of this node.  We must consider the status
 	 * of the parent node in addition to ourself.
 	 *
-	 * @param  unconfigured <code>true</code> if the directory exists.
+	 * @param  exists <code>true</code> if the directory exists.
 	 * @param  managed      Flag indicating that the roots and repositories are to be compared
 	 *                      with the parent.
 	 * @param  filter       Filter that tests for ignored directories.
 	 */
-	final void updateState(final boolean unconfigured, final boolean managed, final Filter filter)
+	final void updateState(final boolean exists, final boolean managed, final Filter filter)
 	{
 		// Try to compute the parent status, and map it along.
 		final WorkingDirectoryNode parent;
@@ -459,9 +459,9 @@ public final class WorkingDirectoryNode extends FileNode implements ItemListSour
 		if (parent == null)
 		{
 			// Without a parent, compute the state from this directory alone.
-			result = computeInitialState(unconfigured);
+			result = computeInitialState(exists);
 		}
-		else if (!unconfigured)
+		else if (!exists)
 		{
 			// A directory that doesn't exist is missing.
 			result = DirectoryState.MISSING;
@@ -604,11 +604,11 @@ public final class WorkingDirectoryNode extends FileNode implements ItemListSour
 	/**
 	 * Compute the state of this directory from its own configuration.
 	 *
-	 * @param  unconfigured <code>true</code> if the directory exists.
+	 * @param  exists <code>true</code> if the directory exists.
 	 *
 	 * @return an appropriate initial state for this directory.
 	 */
-	private DirectoryState computeInitialState(final boolean unconfigured)
+	private DirectoryState computeInitialState(final boolean exists)
 	{
 		// A configured directory is a root.
 		if (this.fileInfo.isConfigured())
@@ -620,7 +620,7 @@ public final class WorkingDirectoryNode extends FileNode implements ItemListSour
 			// We are invalid if we are marked as in the CVS system, but aren't actually configured.
 			return DirectoryState.CORRUPTED;
 		}
-		else if (!unconfigured)
+		else if (!exists)
 		{
 			// A directory that doesn't exist is missing.
 			return DirectoryState.MISSING;

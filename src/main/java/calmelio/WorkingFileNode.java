@@ -23,7 +23,7 @@ public final class WorkingFileNode extends FileNode implements TreeLeafEntry {
     private FileStatus state;
     private String revision;
 
-    private KeywordMode fileInfo;
+    private KeywordMode keywordMode;
 
     private String branch;
 
@@ -150,7 +150,7 @@ public final class WorkingFileNode extends FileNode implements TreeLeafEntry {
      * Get the keyword mode derived from the entry.
      */
     public final KeywordMode getFileInfo() {
-        return fileInfo;
+        return keywordMode;
     }
 
     public final String getEntryAuthor() {
@@ -224,7 +224,7 @@ public final class WorkingFileNode extends FileNode implements TreeLeafEntry {
             // metadata
             this.isFile = f;
             this.entry = entry;
-            this.fileInfo = KeywordMode.fromOption(entry);
+            this.keywordMode = KeywordMode.fromOption(entry);
             // A non-file node has no date, size -1, and is never read-only.
             this.modifiedDate = f ? new Date(getFile().lastModified()) : null;
             this.cachedDateText = null;
