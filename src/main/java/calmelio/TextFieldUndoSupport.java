@@ -52,7 +52,7 @@ final class TextFieldUndoSupport
     /**
      * Undoes the last edit, if any.
      */
-    public static void collapseTree(TextFieldUndoSupport editor)
+    public static void undo(TextFieldUndoSupport editor)
     {
         if (editor.undoManager.canUndo())
         {
@@ -63,7 +63,7 @@ final class TextFieldUndoSupport
     /**
      * Redoes the last undone edit, if any.
      */
-    public static void refreshTree(TextFieldUndoSupport editor)
+    public static void redo(TextFieldUndoSupport editor)
     {
         if (editor.undoManager.canRedo())
         {
@@ -74,8 +74,8 @@ final class TextFieldUndoSupport
     private void install(JTextComponent field)
     {
         field.getDocument().addUndoableEditListener(undoManager);
-        field.getActionMap().put("undo", new CollapseTreeAction(this, "undo"));
-        field.getActionMap().put("redo", new RefreshTreeAction(this, "redo"));
+        field.getActionMap().put("undo", new UndoTextAction(this, "undo"));
+        field.getActionMap().put("redo", new RedoTextAction(this, "redo"));
         field.getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_Z, Accelerators.modifierMask), "undo");
         field.getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_Y, Accelerators.modifierMask), "redo");
     }

@@ -4,20 +4,20 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.text.TextAction;
 
-final class CollapseTreeAction extends TextAction {
+final class UndoTextAction extends TextAction {
 	private TextFieldUndoSupport editor;
 
-	CollapseTreeAction(TextFieldUndoSupport editor, String name) {
+	UndoTextAction(TextFieldUndoSupport editor, String name) {
 		super(name);
 		this.editor = editor;
 	}
 
 	/**
-	 * Delegates to TextFieldUndoSupport.collapseTree; the event itself is not used.
+	 * Delegates to TextFieldUndoSupport.undo; the event itself is not used.
 	 */
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		TextFieldUndoSupport.collapseTree(this.editor);
+		TextFieldUndoSupport.undo(this.editor);
 	}
 
 
