@@ -18,7 +18,7 @@ public final class AnnotationColorScheme implements EditorColorScheme {
         gutterPainter = new AnnotationGutterPainter(sq, ob);
     }
 
-    public final Color getBackground() {
+    public final Color getWhitespaceColor() {
         // Returns a colour only while whitespace is shown, otherwise null.
         return settings.isShowWhitespaces() ? colorSettings.getForegroundWhitespace() : null;
     }
@@ -27,27 +27,27 @@ public final class AnnotationColorScheme implements EditorColorScheme {
         return colorSettings.getForegroundText();
     }
 
-    public final Color getSelection() {
+    public final Color getEditableBackground() {
         return colorSettings.getBackgroundEditable();
     }
 
-    public final Color getCaret() {
+    public final Color getReadOnlyBackground() {
         return colorSettings.getBackgroundReadOnly();
     }
 
-    public final int getFontSize() {
+    public final int getTabSize() {
         return settings.getTabSize();
     }
 
-    public final FontSettings getTheme() {
+    public final FontSettings getFontSettings() {
         return fontSettings;
     }
 
-    public final Color getLineHighlight() {
+    public final Color getGutterBackground() {
         return colorSettings.getBackgroundGutter();
     }
 
-    public final ColumnRenderer getFont() {
+    public final ColumnRenderer getGutterColumn() {
         // Refreshes the line-number flag on every call and always returns the same painter, so a
         // changed setting shows on the next call.
         gutterPainter.setShowLineNumber(settings.isShowLineNumbers());

@@ -66,7 +66,7 @@ public final class Editor extends JTextComponent implements DocumentListener
     public void refresh()
     {
         final Caret caret = getCaret();
-        final FontSettings font = colors.getTheme();
+        final FontSettings font = colors.getFontSettings();
         setFont(new Font(font.getFontFamily(), Font.PLAIN, font.getFontSize()));
         updateUI();
         if (caret != null)
@@ -105,8 +105,8 @@ public final class Editor extends JTextComponent implements DocumentListener
     public View createView(Element element)
     {
         final AnnotationView view = new AnnotationView(element);
-        view.configure(colors.getFontSize(), colors.getTheme().isAntialiasing(), colors.getForeground(), colors.getBackground(),
-            colors.getSelection(), colors.getCaret(), colors.getLineHighlight(), colors.getFont());
+        view.configure(colors.getTabSize(), colors.getFontSettings().isAntialiasing(), colors.getForeground(), colors.getWhitespaceColor(),
+            colors.getEditableBackground(), colors.getReadOnlyBackground(), colors.getGutterBackground(), colors.getGutterColumn());
         return view;
     }
 

@@ -8,26 +8,26 @@ import java.awt.Color;
  */
 public interface EditorColorScheme
 {
-    FontSettings getTheme();
+    FontSettings getFontSettings();
 
     /** The text colour. */
     Color getForeground();
 
     /** The colour of whitespace marks; null shows none. */
-    Color getBackground();
+    Color getWhitespaceColor();
 
     /** The background of editable text. */
-    Color getSelection();
+    Color getEditableBackground();
 
     /** The background of read-only text. */
-    Color getCaret();
+    Color getReadOnlyBackground();
 
     /** The background of the gutter column. */
-    Color getLineHighlight();
+    Color getGutterBackground();
 
     /** The tab size in characters. */
-    int getFontSize();
+    int getTabSize();
 
     /** The gutter column. */
-    ColumnRenderer getFont();
+    ColumnRenderer getGutterColumn();
 }

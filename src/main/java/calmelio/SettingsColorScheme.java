@@ -19,7 +19,7 @@ public final class SettingsColorScheme implements EditorColorScheme
 		this.palette = Preconditions.requireNonNull(colors);
 	}
 
-	public final FontSettings getTheme()
+	public final FontSettings getFontSettings()
 	{
 		return this.style;
 	}
@@ -29,7 +29,7 @@ public final class SettingsColorScheme implements EditorColorScheme
 		return this.palette.getForegroundText();
 	}
 
-	public final Color getBackground()
+	public final Color getWhitespaceColor()
 	{
 		// A background color is given only while whitespace display is on. Otherwise null is
 		// returned.
@@ -37,27 +37,27 @@ public final class SettingsColorScheme implements EditorColorScheme
 				.getForegroundWhitespace() : null;
 	}
 
-	public final Color getSelection()
+	public final Color getEditableBackground()
 	{
 		return this.palette.getBackgroundEditable();
 	}
 
-	public final Color getCaret()
+	public final Color getReadOnlyBackground()
 	{
 		return this.palette.getBackgroundReadOnly();
 	}
 
-	public final Color getLineHighlight()
+	public final Color getGutterBackground()
 	{
 		return this.palette.getBackgroundGutter();
 	}
 
-	public final int getFontSize()
+	public final int getTabSize()
 	{
 		return this.settings.getTabSize();
 	}
 
-	public final ColumnRenderer getFont()
+	public final ColumnRenderer getGutterColumn()
 	{
 		// Returns the line number painter when line numbers are shown, else the renderer that
 		// paints nothing.
