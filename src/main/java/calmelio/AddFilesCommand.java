@@ -166,7 +166,7 @@ public final class AddFilesCommand
                 {
                     if(!file.hasEntry())
                         continue;
-                    isText = !file.hasEntryRevision();
+                    isText = !file.isEntryBinary();
                 }
             }
             catch(IOException ioe)

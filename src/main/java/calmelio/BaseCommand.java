@@ -23,6 +23,6 @@ public abstract class BaseCommand
      */
     public final void write(FileSet files, String label) throws IOException
     {
-        createHandler(label, context).loadFiles(files, context.getEventBus());
+        createHandler(label, context).loadFiles(files, context.getDocumentWriter());
     }
 }

@@ -13,7 +13,7 @@ public final class BoundInputField implements TextOutput {
 
     public BoundInputField(final String s) {
         final StatusBarBuilder builder;
-        this.binder = (builder = new StatusBarBuilder()).addButton(s);
+        this.binder = (builder = new StatusBarBuilder()).addLabel(s);
         this.component = builder.build();
     }
 

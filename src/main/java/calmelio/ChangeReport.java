@@ -194,8 +194,8 @@ final class ChangeReport implements ReportPage, ChangeReportJob {
             model = SimpleUpdateCommand.forFile(setting.getParent(), true);
         }
 
-        model.setPruneDirectories(true);
-        model.setUpdateLocal(true);
+        model.setCreateDirectories(true);
+        model.setRecursive(true);
         return model;
     }
 
@@ -210,11 +210,11 @@ final class ChangeReport implements ReportPage, ChangeReportJob {
             if (fileNode == null) {
                 pair.setLocal((File) null, (String) null);
             } else if (!fileNode.hasEntry()) {
-                pair.setLocal(null, fileNode.getEntryName());
+                pair.setLocal(null, fileNode.getEntryRevision());
             } else {
                 // The update fetched the latest revision; the local side is the checked-out one.
                 try {
-                    pair.setLocal(fetch(fileNode, fileNode.getEntryName(), "left", pos, pm, task), fileNode.getEntryName());
+                    pair.setLocal(fetch(fileNode, fileNode.getEntryRevision(), "left", pos, pm, task), fileNode.getEntryRevision());
                 } catch (IOException e) {
                     FileErrors.reportIOError(e, project.getPreferencesStore());
                     return false;
@@ -268,7 +268,7 @@ final class ChangeReport implements ReportPage, ChangeReportJob {
                 // The local file is attached only when it exists on disk and the node has an
                 // entry; the entry name is set either way.
                 pair.setLocal(file.exists() && fileNode.hasEntry() ? file
-                        : null, fileNode.getEntryName());
+                        : null, fileNode.getEntryRevision());
             }
         }
     }

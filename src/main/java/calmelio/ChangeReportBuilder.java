@@ -169,7 +169,7 @@ abstract class ChangeReportBuilder implements ChangeReportJob {
             // An existing report for the path is reused, so repeated runs update reports instead
             // of duplicating them.
             report = ChangeReportUpdater.getOrCreateChangeReport(path, reportList, connectionContext);
-            report.setRemote(localReportFile, node_.getEntryName());
+            report.setRemote(localReportFile, node_.getEntryRevision());
         }
     }
 
@@ -192,7 +192,7 @@ abstract class ChangeReportBuilder implements ChangeReportJob {
                 // Only reports that are not visible have their remote file reset. A file that no
                 // longer exists is passed as null.
                 if (!report.isVisible()) {
-                    report.setRemote(node.getFile().exists() ? node.getFile(): null, node.getEntryName());
+                    report.setRemote(node.getFile().exists() ? node.getFile(): null, node.getEntryRevision());
                 }
             }
         }

@@ -26,7 +26,7 @@ public final class ChangeReportContext {
     /**
      * The change report's view options, such as whether unchanged files are shown.
      */
-    public final ChangeReportSettings getCacheHelper() {
+    public final ChangeReportSettings getViewOptions() {
         return viewOptions;
     }
 }

@@ -53,17 +53,17 @@ public final class ConflictSolverContext
 		this.connectionInfo           = connectionInfo;
 	}
 
-	public final ConflictMarker        getRepository()
+	public final ConflictMarker        getConflictMarker()
 	{
 		return this.conflictMarker;
 	}
 
-	public final StateListener           getConnection()
+	public final StateListener           getStateListener()
 	{
 		return this.stateListener;
 	}
 
-	public final ConflictColorSettings       getCacheProvider()
+	public final ConflictColorSettings       getColorSettings()
 	{
 		return this.colorSettings;
 	}
@@ -71,7 +71,7 @@ public final class ConflictSolverContext
 	/**
 	 * Returns the font settings that the public constructor takes from the text editor settings.
 	 */
-	public final FontSettings                sessionFactory()
+	public final FontSettings                getFontSettings()
 	{
 		return this.fontSettings;
 	}
@@ -81,7 +81,7 @@ public final class ConflictSolverContext
 		return this.sessionSettings;
 	}
 
-	public final KeyBindingMap               getCredentials()
+	public final KeyBindingMap               getKeyBindings()
 	{
 		return this.keyBindings;
 	}
@@ -96,17 +96,17 @@ public final class ConflictSolverContext
 		return this.remoteRoot;
 	}
 
-	public final DocumentWriter             getEventBus()
+	public final DocumentWriter             getDocumentWriter()
 	{
 		return this.documentWriter;
 	}
 
-	public final WindowBounds                     getPreferences()
+	public final WindowBounds                     getWindowBounds()
 	{
 		return this.windowBounds;
 	}
 
-	public final ConnectionInfo                       getLogger()
+	public final ConnectionInfo                       getConnectionInfo()
 	{
 		return this.connectionInfo;
 	}

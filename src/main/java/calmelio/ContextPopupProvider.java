@@ -20,7 +20,7 @@ final class ContextPopupProvider implements PopupMenuProvider
     public final JPopupMenu getPopupMenu() {
         ChangeSetNode node;
         if (((node = (ChangeSetNode)selection.getSelectedObject()) != null) && node.isVirtualDirectory()) {
-            return MainWindowMenus.getProjectPopup(popupBuilder);
+            return MainWindowMenus.getChangeSetPopup(popupBuilder);
         }
         return MainWindowMenus.getMainPopup(popupBuilder);
     }

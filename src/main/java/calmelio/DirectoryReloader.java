@@ -632,7 +632,7 @@ public final class DirectoryReloader implements Applier {
 
         // A node's own conflict doesn't flag the node itself. It is only reported upward to the
         // parent's flag.
-        return hasChanges || node.hasConflict();
+        return hasChanges || node.isRootOrModule();
     }
 
     /**

@@ -121,7 +121,7 @@ final class ExecuteToolRequest {
                 record.append(status).append("\t").append(node.getFile().getAbsolutePath()).append("\t");
                 // Nodes that are not WorkingFileNode, and null entry values, both give empty columns, so
                 // every line keeps four fields, e.g. "f\t/p/a.txt\t\t".
-                String entryName = node instanceof WorkingFileNode ? ((WorkingFileNode) node).getEntryName() : "";
+                String entryName = node instanceof WorkingFileNode ? ((WorkingFileNode) node).getEntryRevision() : "";
                 if (entryName != null) {
                     record.append(entryName);
                 }

@@ -37,7 +37,7 @@ public final class FileActionRunner extends SelectionDependentAction
         if ( singleNode == null ) {
             return false;
         }
-        else if ( singleNode.hasEntry() && !singleNode.hasEntryRevision() ) {
+        else if ( singleNode.hasEntry() && !singleNode.isEntryBinary() ) {
             return filter.accept( contextResult.getSelection() );
         }
         else {
@@ -59,11 +59,11 @@ public final class FileActionRunner extends SelectionDependentAction
         // At most one of the two entry values is applied to the command. The first non-null one
         // wins.
         if ( fileNode.hasEntry() ) {
-            if ( fileNode.getEntryDate() != null ) {
-                command.setRevision( fileNode.getEntryDate() );
+            if ( fileNode.getEntryStickyTag() != null ) {
+                command.setRevision( fileNode.getEntryStickyTag() );
             }
-            else if ( fileNode.getEntryOptions() != null ) {
-                command.setDate( fileNode.getEntryOptions() );
+            else if ( fileNode.getEntryStickyDate() != null ) {
+                command.setDate( fileNode.getEntryStickyDate() );
             }
         }
         final TrackingCheckAdapter operationTask = new TrackingCheckAdapter( command, request, window );

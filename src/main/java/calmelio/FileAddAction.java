@@ -49,9 +49,9 @@ public final class FileAddAction extends SelectionDependentAction {
 			}
 
 			// Recursive add that keeps empty directories and creates none.
-			mainOp.setUpdateLocal(true);
-			mainOp.setKeepPatches(false);
+			mainOp.setRecursive(true);
 			mainOp.setPruneDirectories(false);
+			mainOp.setCreateDirectories(false);
 
 			ForwardingCommandRunner addEntry = new ForwardingCommandRunner(mainOp,
 					syncContext, transcriptTarget);

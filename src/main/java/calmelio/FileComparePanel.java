@@ -59,7 +59,7 @@ implements Refreshable {
       actionContext,
       FileActions.getActionManager(), 
       menuState,
-      repositoryContext.getCacheHelper() );
+      repositoryContext.getViewOptions() );
     sessionManager = mainWindow.getApplication();
     modelListener = new ToggleListener( this );
   }

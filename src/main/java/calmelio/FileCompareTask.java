@@ -55,7 +55,7 @@ class FileCompareTask extends ChangeReportBuilder implements ReportPage {
      * removed file is compared with the revision it was removed from.
      */
     protected String revisionOf(WorkingFileNode node) {
-        final String revision = node.getEntryName();
+        final String revision = node.getEntryRevision();
         if (revision == null || revision.equals("0") || node.getStatus() == LocalFileStatus.UNCHANGED) {
             return null;
         }

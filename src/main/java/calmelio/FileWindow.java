@@ -41,12 +41,12 @@ public class FileWindow extends DialogPage
     this.readyLabel   = new BoundInputField("Ready");
     this.config   = pConfig;
     this.listener = pListener;
-    this.format   = context.getLogger();
+    this.format   = context.getConnectionInfo();
     fileSource    = (MergeSettings) ObjectCloner.cloneObject(context.getSessionSettings(),
                       new FallbackConverter(MergeSettings.createSettingsDescriptor()));
-    solver        = context.getRepository();
-    session       = context.getConnection();
-    prefs         = context.getCacheProvider();
+    solver        = context.getConflictMarker();
+    session       = context.getStateListener();
+    prefs         = context.getColorSettings();
 
     listA            = new TruncatingLabel();
     listB            = new TruncatingLabel();
@@ -54,11 +54,11 @@ public class FileWindow extends DialogPage
     conflictWindow   = new CompareView(
                                          listA, listB, listC,
                                          fileSource,
-                                         context.sessionFactory(),
-                                         context.getCacheProvider(),
+                                         context.getFontSettings(),
+                                         context.getColorSettings(),
                                          context.getLocalRoot(), context.getRemoteRoot());
     actions          = new Grouping(conflictWindow);
-    listenerSet = context.getCredentials();
+    listenerSet = context.getKeyBindings();
     this.title       = title;
     // Does nothing while no model exists; reload applies the unmodified title once one does.
     setActive(false);

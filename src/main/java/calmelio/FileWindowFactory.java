@@ -17,7 +17,7 @@ final class FileWindowFactory
 		final FileWindow page = new FileWindow(title, context, model.getConfiguration(),
 				new ErrorDisplay(window.getPreferencesStore()));
 		final BaseFrame frame = window.getStatusBar().createFrame(page);
-		frame.setHandler(context.getPreferences());
+		frame.setHandler(context.getWindowBounds());
 		frame.setVisible(true);
 		return page;
 	}

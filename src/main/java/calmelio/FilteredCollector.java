@@ -15,7 +15,7 @@ final class FilteredCollector implements Consumer {
     public final void accept(Object obj) {
 		WorkingDirectoryNode node = (WorkingDirectoryNode) obj;
 		FilteredCollector collector = this;
-		if (node.hasConflict()) {
+		if (node.isRootOrModule()) {
 		    collector.collected.add(node);
 		}
     }

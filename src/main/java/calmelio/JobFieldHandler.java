@@ -16,7 +16,7 @@ final class JobFieldHandler extends RevisionDiffAction {
         MainWindow mainWindow
     ) {
         command.setTitle((String) null);
-        command.setLabel(fileNode.getEntryName());
+        command.setLabel(fileNode.getEntryRevision());
         return true;
     }
 }

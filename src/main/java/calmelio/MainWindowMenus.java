@@ -275,7 +275,7 @@ public final class MainWindowMenus
 		return builder.fileMenuPopup;
 	}
 
-	static JPopupMenu getProjectPopup( final MainWindowMenus builder )
+	static JPopupMenu getChangeSetPopup( final MainWindowMenus builder )
 	{
 		return builder.changeSetPopup;
 	}

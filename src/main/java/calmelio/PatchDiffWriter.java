@@ -42,7 +42,7 @@ final class PatchDiffWriter implements FileProcessor {
 			File working = node.getFile();
 			pairs.add(new SourcePair(path,
 				clean.isFile() ? FileStreamSource.of(clean) : null,
-				PatchSaveAction.formatRevision(node.getEntryName()),
+				PatchSaveAction.formatRevision(node.getEntryRevision()),
 				working.isFile() ? FileStreamSource.of(working) : null,
 				working.isFile() ? PatchSaveAction.getDateFormat().format(new Date(working.lastModified())) : null));
 		}

@@ -19,7 +19,7 @@ public final class RemoteEntryView {
     * @return the entry name.
     */
    public final String getName() {
-      return entry.getEntryName();
+      return entry.getEntryRevision();
    }
 
    /**
@@ -28,7 +28,7 @@ public final class RemoteEntryView {
     * @return the entry date.
     */
    public final String getPath() {
-      return entry.getEntryDate();
+      return entry.getEntryStickyTag();
    }
 
    /**
@@ -38,7 +38,7 @@ public final class RemoteEntryView {
     */
    public final boolean hasRevisions() {
       // Any non-null tag or options counts, including an empty string.
-      return entry.getEntryTag() != null || entry.getEntryOptions() != null;
+      return entry.getEntryStickyRevision() != null || entry.getEntryStickyDate() != null;
    }
 
 }

@@ -19,7 +19,7 @@ final class RepoFileComparison extends FileCompareTask {
         if (node.getStatus() != LocalFileStatus.UNCHANGED && super.revisionOf(node) == null) {
             return null;
         }
-        final String sticky = node.getEntryDate();
+        final String sticky = node.getEntryStickyTag();
         return sticky != null ? sticky : "HEAD";
     }
 

@@ -110,7 +110,7 @@ public final class RevertLocalChangesAction extends SelectionDependentAction {
                                             final SimpleUpdateCommand update;
                                             {
                                                 {
-                                                    (update = SimpleUpdateCommand.forFiles(more, true)).setMakeWritable(true);
+                                                    (update = SimpleUpdateCommand.forFiles(more, true)).setCleanCopy(true);
                                                     chain.addAction(new ForwardingCommandRunner(update, syncContext, operation));
                                                 }
                                             }

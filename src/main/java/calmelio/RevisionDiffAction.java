@@ -70,7 +70,7 @@ public abstract class RevisionDiffAction {
 
             // Create compare action with the appropriate currentEncoding.
             String label = MessageFormatter.format("Working Copy (Revision {0})",
-                    entry.getEntryName());
+                    entry.getEntryRevision());
             FileResource workingResult = new FileResource(file, label);
             FileHandler fileHandler = FileImporter.create(this.context);
             // The same codec is used to show the working copy and to save it back.

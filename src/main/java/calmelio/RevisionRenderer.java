@@ -11,7 +11,7 @@ final class RevisionRenderer extends StringKeyComparator {
     protected final String keyOf(final Object object) {
         WorkingFileNode st = (WorkingFileNode) object;
         // Rows are ordered by entry name.
-        return st.getEntryName();
+        return st.getEntryRevision();
     }
 
     /** {@inheritDoc}. */
@@ -22,7 +22,7 @@ final class RevisionRenderer extends StringKeyComparator {
             return null;
         }
 
-        if (st.getEntryTag() == null) {
+        if (st.getEntryStickyRevision() == null) {
             return null;
         }
 

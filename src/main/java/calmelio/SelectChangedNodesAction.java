@@ -28,7 +28,7 @@ public final class SelectChangedNodesAction extends ResultValidator {
         for (final Iterator j = model.getEntries().iterator(); j.hasNext();) {
             final WorkingFileNode node = (WorkingFileNode) j.next();
             // Entries that carry an entry tag are never selected.
-            if (node.getEntryTag() != null) {
+            if (node.getEntryStickyRevision() != null) {
                 // skip nodes with an entry tag
                 continue;
             }

@@ -135,22 +135,22 @@ public final class SimpleUpdateCommand extends CvsCommand
         return result.toString();
     }
 
-    public final void setUpdateLocal(boolean recursive)
+    public final void setRecursive(boolean recursive)
     {
         this.recursive = recursive;
     }
 
-    public final void setPruneDirectories(boolean createDirectories)
+    public final void setCreateDirectories(boolean createDirectories)
     {
         this.createDirectories = createDirectories;
     }
 
-    public final void setMakeWritable(boolean cleanCopy)
+    public final void setCleanCopy(boolean cleanCopy)
     {
         this.cleanCopy = cleanCopy;
     }
 
-    public final void setKeepPatches(boolean pruneDirectories)
+    public final void setPruneDirectories(boolean pruneDirectories)
     {
         this.pruneDirectories = pruneDirectories;
     }

@@ -22,7 +22,7 @@ final class StatusBarBuilder {
 	/**
 	 * Adds a label that shows the default text while it has no message.
 	 */
-	MessageSink addButton(String defaultText) {
+	MessageSink addLabel(String defaultText) {
 		if (builder.getColumnCount() >= 0) {
 			builder.addLargeGapColumn();
 		}

@@ -31,7 +31,7 @@ public final class TreeUtils
         for(Iterator i = root.getDirectories().iterator(); i.hasNext();)
         {
             WorkingDirectoryNode dir = (WorkingDirectoryNode)i.next();
-            if(!skipConflicts || !dir.hasConflict())
+            if(!skipConflicts || !dir.isRootOrModule())
                 collectFiles(dir, skipConflicts, files);
         }
         
@@ -75,7 +75,7 @@ public final class TreeUtils
             WorkingDirectoryNode child;
             if((child = (WorkingDirectoryNode)TreeNodes.findChildNode(node, name)) == null)
                 return null;
-            if(skipConflicts && child.hasConflict())
+            if(skipConflicts && child.isRootOrModule())
                 return null;
             node = child;
         }

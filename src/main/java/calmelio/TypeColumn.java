@@ -22,7 +22,7 @@ final class TypeColumn extends TextOnlyColumn {
 
 		// A node without a mode shows an empty cell, and the tooltip is cleared so no earlier
 		// tooltip carries over.
-		mode	= node.getFileInfo();
+		mode	= node.getKeywordMode();
 		if (mode != null) {
 			this.setToolTipText(mode.getDescription());
 			return mode.getDisplayName();
@@ -45,8 +45,8 @@ final class TypeColumn extends TextOnlyColumn {
                 a = (WorkingFileNode)obj1;
                 b = (WorkingFileNode) obj2;
 
-		ctA	= a.getFileInfo();
-		ctB	= b.getFileInfo();
+		ctA	= a.getKeywordMode();
+		ctB	= b.getKeywordMode();
 
 		// The nullity result is returned before applyDirection, so placement of nodes without a
 		// mode does not flip between ascending and descending.

@@ -18,12 +18,12 @@ public final class UnchangedFilesOption extends SmartAction {
 		
 		setSelectable(true);
 		// The initial check state mirrors the stored setting.
-		setSelected(settings.getCacheHelper().isViewUnchangedFiles());
+		setSelected(settings.getViewOptions().isViewUnchangedFiles());
 	}
 
 	public final void performAction() {
 		
-		settings.getCacheHelper().setViewUnchangedFiles(isSelected());
+		settings.getViewOptions().setViewUnchangedFiles(isSelected());
 		
 		// Reapplies the current file list so the new setting shows at once.
 		controller.reload();

@@ -137,7 +137,7 @@ public final class WorkingDirectoryNode extends FileNode implements ItemListSour
 		return (new StringBuffer()).append("[").append(getLabel()).append("](").append(this.state).append(", ").append(this.localStatus).append(", ").append(this.repositoryStatus).append(")").toString();
 	}
 
-	public final boolean hasConflict()
+	public final boolean isRootOrModule()
 	{
 		boolean valid;
 

@@ -134,13 +134,13 @@ public final class WorkingFileNode extends FileNode implements TreeLeafEntry {
         this.branch = branch;
     }
 
-    public final boolean hasEntryRevision() {
+    public final boolean isEntryBinary() {
         if (entry != null && entry.isBinary())
             return true;
         return false;
     }
 
-    public final String getEntryName() {
+    public final String getEntryRevision() {
         if (entry != null)
             return entry.getRevision();
         return null;
@@ -149,7 +149,7 @@ public final class WorkingFileNode extends FileNode implements TreeLeafEntry {
     /**
      * Get the keyword mode derived from the entry.
      */
-    public final KeywordMode getFileInfo() {
+    public final KeywordMode getKeywordMode() {
         return keywordMode;
     }
 
@@ -159,19 +159,19 @@ public final class WorkingFileNode extends FileNode implements TreeLeafEntry {
         return null;
     }
 
-    public final String getEntryDate() {
+    public final String getEntryStickyTag() {
         if (entry != null)
             return entry.getStickyTag();
         return null;
     }
 
-    public final String getEntryTag() {
+    public final String getEntryStickyRevision() {
         if (entry != null)
             return entry.getStickyRevision();
         return null;
     }
 
-    public final String getEntryOptions() {
+    public final String getEntryStickyDate() {
         if (entry != null)
             return entry.getStickyDate();
         return null;

@@ -297,7 +297,7 @@ public class CvsModifyJobsTest {
         File mine = checkout();
         write(new File(mine, "a.txt"), "local change\n");
         SimpleUpdateCommand revert = SimpleUpdateCommand.forFiles(Collections.singleton(RemoteFilePath.create("a.txt")), true);
-        revert.setMakeWritable(true);
+        revert.setCleanCopy(true);
         assertTrue(run(mine, revert));
         assertEquals("one\n", CvsTestModule.read(new File(mine, "a.txt")));
     }
