@@ -615,7 +615,8 @@ public final class DirectoryReloader implements Applier {
     /**
      * Marks the given node and all its child directories recursively.
      * @param node the node
-     * @return <code>true</code>, if the node or one of its child directories has changes or a conflict
+     * @return <code>true</code>, if the node or one of its child directories has changes or is a
+     *         root or module
      */
     private boolean markRecursive(final WorkingDirectoryNode node) {
         boolean hasChanges = false;
@@ -630,8 +631,8 @@ public final class DirectoryReloader implements Applier {
         // mark this node
         node.setFlagged(hasChanges);
 
-        // A node's own conflict doesn't flag the node itself. It is only reported upward to the
-        // parent's flag.
+        // A node that is a root or module doesn't flag the node itself. It is only reported upward
+        // to the parent's flag.
         return hasChanges || node.isRootOrModule();
     }
 

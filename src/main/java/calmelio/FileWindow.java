@@ -20,19 +20,19 @@ public class FileWindow extends DialogPage
 
   private final CompareView conflictWindow;
   private final Grouping  actions;
-  private final ConflictMarker solver;
-  private final StateListener session;
+  private final ConflictMarker conflictMarker;
+  private final StateListener stateListener;
 
   private final MergeSettings      fileSource;
-  private final ConflictColorSettings   prefs;
+  private final ConflictColorSettings   colorSettings;
 
   private       ConflictSolverMenu menuController;
 
   private final TaskRegistry      config;
   private final ErrorDisplay        listener;
-  private final ConnectionInfo format;
+  private final ConnectionInfo connectionInfo;
 
-  private final KeyBindingMap listenerSet;
+  private final KeyBindingMap keyBindings;
   private final String            title;
 
   public FileWindow(String title, ConflictSolverContext context,
@@ -41,12 +41,12 @@ public class FileWindow extends DialogPage
     this.readyLabel   = new BoundInputField("Ready");
     this.config   = pConfig;
     this.listener = pListener;
-    this.format   = context.getConnectionInfo();
+    this.connectionInfo   = context.getConnectionInfo();
     fileSource    = (MergeSettings) ObjectCloner.cloneObject(context.getSessionSettings(),
                       new FallbackConverter(MergeSettings.createSettingsDescriptor()));
-    solver        = context.getConflictMarker();
-    session       = context.getStateListener();
-    prefs         = context.getColorSettings();
+    conflictMarker        = context.getConflictMarker();
+    stateListener       = context.getStateListener();
+    colorSettings         = context.getColorSettings();
 
     listA            = new TruncatingLabel();
     listB            = new TruncatingLabel();
@@ -58,7 +58,7 @@ public class FileWindow extends DialogPage
                                          context.getColorSettings(),
                                          context.getLocalRoot(), context.getRemoteRoot());
     actions          = new Grouping(conflictWindow);
-    listenerSet = context.getKeyBindings();
+    keyBindings = context.getKeyBindings();
     this.title       = title;
     // Does nothing while no model exists; reload applies the unmodified title once one does.
     setActive(false);
@@ -124,7 +124,7 @@ public class FileWindow extends DialogPage
       return false;
 
     if (model.hasSource() && !model.isModified())
-      session.onStateChanged(activity);
+      stateListener.onStateChanged(activity);
 
     return true;
   }
@@ -141,8 +141,8 @@ public class FileWindow extends DialogPage
     applyTitle(false, frame);
 
     menuController = new ConflictSolverMenu(conflictWindow, getDisplayer(), listener,
-                                            fileSource, this, actions, frame, listenerSet, config,
-                                            format);
+                                            fileSource, this, actions, frame, keyBindings, config,
+                                            connectionInfo);
     menuController.register();
     super.reload();
   }
@@ -167,7 +167,7 @@ public class FileWindow extends DialogPage
                               new CharBufferList(), new CharBufferList(),
                               new CharBufferList(), (set.getOptionalFile() != null)
                                                     ? new CharBufferList()
-                                                    : null, prefs);
+                                                    : null, colorSettings);
 
     Reader  file1    = set.openPrimary();
     Reader  file2    = set.openSecondary();
@@ -242,7 +242,7 @@ public class FileWindow extends DialogPage
 
   static ConflictMarker getSolver(FileWindow pWindow)
   {
-    return pWindow.solver;
+    return pWindow.conflictMarker;
   }
 
   static Grouping getActions(FileWindow pWindow)

@@ -9,8 +9,8 @@ final class FilteredCollector implements Consumer {
     }
 
     /**
-     * Keeps only nodes that report a conflict; any object that is not a WorkingDirectoryNode fails the
-     * cast.
+     * Keeps only nodes that are a root or module; any object that is not a WorkingDirectoryNode fails
+     * the cast.
      */
     public final void accept(Object obj) {
 		WorkingDirectoryNode node = (WorkingDirectoryNode) obj;

@@ -22,17 +22,18 @@ public final class TreeUtils
     }
     
     /**
-     * The root's own files are always included. With skipConflicts, a conflicted subdirectory is
-     * skipped together with everything below it, but the root itself is not checked.
+     * The root's own files are always included. With skipNestedRoots, a subdirectory that is a
+     * root or module is skipped together with everything below it, but the root itself is not
+     * checked.
      */
-    public static void collectFiles(WorkingDirectoryNode root, boolean skipConflicts, Collection files)
+    public static void collectFiles(WorkingDirectoryNode root, boolean skipNestedRoots, Collection files)
     {
         for(Iterator i = root.getFiles().iterator(); i.hasNext(); files.add(((WorkingFileNode)i.next())));
         for(Iterator i = root.getDirectories().iterator(); i.hasNext();)
         {
             WorkingDirectoryNode dir = (WorkingDirectoryNode)i.next();
-            if(!skipConflicts || !dir.isRootOrModule())
-                collectFiles(dir, skipConflicts, files);
+            if(!skipNestedRoots || !dir.isRootOrModule())
+                collectFiles(dir, skipNestedRoots, files);
         }
         
     }
@@ -61,10 +62,10 @@ public final class TreeUtils
     }
     
     /**
-     * An empty path returns root. Returns null if any segment is missing, or is conflicted while
-     * skipConflicts is set.
+     * An empty path returns root. Returns null if any segment is missing, or is a root or module
+     * while skipNestedRoots is set.
      */
-    public static WorkingDirectoryNode findNodeByPath(WorkingDirectoryNode root, RepositoryPath path, boolean skipConflicts)
+    public static WorkingDirectoryNode findNodeByPath(WorkingDirectoryNode root, RepositoryPath path, boolean skipNestedRoots)
     {
         WorkingDirectoryNode node = root;
         String names[] = PathSegments.segments(path);
@@ -75,7 +76,7 @@ public final class TreeUtils
             WorkingDirectoryNode child;
             if((child = (WorkingDirectoryNode)TreeNodes.findChildNode(node, name)) == null)
                 return null;
-            if(skipConflicts && child.isRootOrModule())
+            if(skipNestedRoots && child.isRootOrModule())
                 return null;
             node = child;
         }
