@@ -9,13 +9,13 @@ final class FilteredCollector implements Consumer {
     }
 
     /**
-     * Keeps only nodes that report a conflict; any object that is not a WorkingDirectoryNode fails the
-     * cast.
+     * Keeps only nodes that are a root or module; any object that is not a WorkingDirectoryNode fails
+     * the cast.
      */
     public final void accept(Object obj) {
 		WorkingDirectoryNode node = (WorkingDirectoryNode) obj;
 		FilteredCollector collector = this;
-		if (node.hasConflict()) {
+		if (node.isRootOrModule()) {
 		    collector.collected.add(node);
 		}
     }
