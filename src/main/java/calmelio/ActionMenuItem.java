@@ -18,7 +18,6 @@ public final class ActionMenuItem extends AcceleratorMenuItem {
 	}
 
 	protected final void onPropertyChanged(String key, Object oldValue, Object newValue) {
-		ActionMenuItem actionMenuItem = this;
 		JMenuItem item = (JMenuItem) getComponent();
 		// SmallIcon is handled here and not passed up; other keys go to the base class.
 		if (key.equals("SmallIcon")) {

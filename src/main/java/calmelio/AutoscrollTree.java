@@ -287,12 +287,11 @@ public final class AutoscrollTree extends JTree implements Autoscroll {
 
 
 	public final void initialize() {
-		AutoscrollTree tree = this;
 		TreeModel model = getModel();
 		NodeTreeModel pfModel = model instanceof NodeTreeModel ? (NodeTreeModel) model : null;
 		// The model is told about this tree only when it is a NodeTreeModel.
 		if (pfModel != null)
-			pfModel.setTreeListener(tree);
+			pfModel.setTreeListener(this);
 		this.addTreeExpansionListener(new RecursiveExpandListener(this));
 		enableEvents(AWTEvent.MOUSE_EVENT_MASK);
 	}

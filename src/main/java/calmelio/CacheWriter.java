@@ -46,7 +46,6 @@ final class CacheWriter
      * Entry layout: root path, then files, then revisions.
      */
     public final void writeEntry(TagSet entry) throws IOException {
-  CacheWriter writer = this;
   if (output == null) {
       throw new IOException("Writer not opened.");
   }

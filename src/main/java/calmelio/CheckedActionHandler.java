@@ -50,17 +50,16 @@ final class CheckedActionHandler extends ModelBoundAction
     protected final void performOn(Observable observable)
     {
         RevisionSelection selection = (RevisionSelection) observable;
-        CheckedActionHandler action = this;
         String label = resolveLabel(selection);
 
         CommandLog log = selection.getParent();
         FileSyncContext operationContext = log.createLogger();
         ChangeMatcher executable = UpdateOptionsPanel.create(
-                action.handler, operationContext, selection, label,
+                this.handler, operationContext, selection, label,
                 selection.getRepositoryInfo(), log.getRepository());
         // A null executable means nothing is registered with the consumer.
         if (executable != null)
-            action.consumer.addListener(executable);
+            this.consumer.addListener(executable);
     }
 
     protected final boolean isAvailable(Observable observable)

@@ -217,14 +217,13 @@ public class CloseableFrame extends JFrame {
 		if (!saveBounds) {
 			// Find a free position among the other normal windows
       final Point location = bounds.getLocation();
-      CloseableFrame outerThis = this;
       final Rectangle screenBounds = ComponentUtils.getScreenBoundsAt(location);
       final RectanglePacker packer = new RectanglePacker(screenBounds);
       for (Iterator i = windowOwners.keySet().iterator(); i.hasNext();) {
         final Set others = (Set)windowOwners.get(i.next());
         for (Iterator j = others.iterator(); j.hasNext();) {
           final CloseableFrame window = (CloseableFrame) j.next();
-          if (window != outerThis && ((window.getExtendedState() & Frame.MAXIMIZED_BOTH) == 0))
+          if (window != this && ((window.getExtendedState() & Frame.MAXIMIZED_BOTH) == 0))
             packer.add(window.getBounds());
         }
       }				

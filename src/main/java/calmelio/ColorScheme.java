@@ -101,14 +101,13 @@ public final class ColorScheme implements NodeStatusProvider, Resolver
 	public FrameRenderer getDirectoryInfo(TextBlockLine line)
 	{
 		final MarkedEntry entry = (MarkedEntry) line;
-		final ColorScheme scheme = this;
 		if (!entry.isVisibleEntry())
 			return null;
-		if (scheme.renderer == null)
-			scheme.renderer = new DiffMarkerRenderer(scheme.colors, scheme);
+		if (this.renderer == null)
+			this.renderer = new DiffMarkerRenderer(this.colors, this);
 		// A line that no comparison has given inner-line changes has none.
-		scheme.renderer.update(entry, entry.getItems() != null ? entry.getItems() : Collections.EMPTY_LIST);
-		return scheme.renderer;
+		this.renderer.update(entry, entry.getItems() != null ? entry.getItems() : Collections.EMPTY_LIST);
+		return this.renderer;
 	}
 
 	/**
@@ -121,17 +120,16 @@ public final class ColorScheme implements NodeStatusProvider, Resolver
 	public ColorShades getStatusFor(TextBlockLine line, boolean requested)
 	{
 		final MarkedEntry entry = (MarkedEntry) line;
-		final ColorScheme scheme = this;
 		if (!requested)
 			return null;
 		final ResourceNode node;
 		// The previous sibling's status is used only if it exists, is not EQUAL, has ordered nodes
 		// and hasChange is false for its style; otherwise the entry's own status applies.
-		if ((node = (ResourceNode) TreeNavigation.previousSibling((ResourceNode) entry.getNodeValue())) == null || node.getDescriptor() == DiffBlockStatus.EQUAL || node.getOwner() == null || TextNavigation.hasChange(node, scheme.getStyle(node)))
+		if ((node = (ResourceNode) TreeNavigation.previousSibling((ResourceNode) entry.getNodeValue())) == null || node.getDescriptor() == DiffBlockStatus.EQUAL || node.getOwner() == null || TextNavigation.hasChange(node, this.getStyle(node)))
 		{
-			return scheme.getPaintForStatus(((ResourceNode) entry.getNodeValue()).getDescriptor());
+			return this.getPaintForStatus(((ResourceNode) entry.getNodeValue()).getDescriptor());
 		}
-		return scheme.getPaintForStatus(node.getDescriptor());
+		return this.getPaintForStatus(node.getDescriptor());
 	}
 
 	/**
@@ -144,16 +142,15 @@ public final class ColorScheme implements NodeStatusProvider, Resolver
 	public ColorShades getStatusForced(TextBlockLine line, boolean requested)
 	{
 		final MarkedEntry entry = (MarkedEntry) line;
-		final ColorScheme scheme = this;
 		if (!requested)
 			return null;
 		final ResourceNode node;
 		// Same rule as getStatusFor, applied to the next sibling.
-		if ((node = (ResourceNode) TreeNavigation.nextSibling((ResourceNode) entry.getNodeValue())) == null || node.getDescriptor() == DiffBlockStatus.EQUAL || node.getOwner() == null || TextNavigation.hasChange(node, scheme.getStyle(node)))
+		if ((node = (ResourceNode) TreeNavigation.nextSibling((ResourceNode) entry.getNodeValue())) == null || node.getDescriptor() == DiffBlockStatus.EQUAL || node.getOwner() == null || TextNavigation.hasChange(node, this.getStyle(node)))
 		{
-			return scheme.getPaintForStatus(((ResourceNode) entry.getNodeValue()).getDescriptor());
+			return this.getPaintForStatus(((ResourceNode) entry.getNodeValue()).getDescriptor());
 		}
-		return scheme.getPaintForStatus(node.getDescriptor());
+		return this.getPaintForStatus(node.getDescriptor());
 	}
 
 	/**
@@ -164,12 +161,11 @@ public final class ColorScheme implements NodeStatusProvider, Resolver
 	 */
 	public ColorShades getStatus(TextBlockLine line)
 	{
-		final ColorScheme scheme = this;
 		final MarkedEntry entry = (MarkedEntry) line;
 		// Complements getDirectoryInfo: only hidden entries get a status paint here.
 		if (!entry.isVisibleEntry())
 		{
-			return scheme.getPaintForStatus(((ResourceNode) entry.getNodeValue()).getDescriptor());
+			return this.getPaintForStatus(((ResourceNode) entry.getNodeValue()).getDescriptor());
 		}
 		return null;
 	}

@@ -100,7 +100,6 @@ final class CommandRunner
 		}
 		catch (ClientException clientException)
 		{
-			final CommandRunner runner = this;
 			final Throwable cause;
 			// Cancelling authentication ends the command silently.
 			if (!((cause = clientException.getCause()) instanceof AuthenticationCancelledException))
@@ -110,9 +109,9 @@ final class CommandRunner
 				// A CvsException with a message is shown as a connection failure; everything else
 				// gets the generic text with the client exception's message.
 				if (cause instanceof CvsException && (message = cause.getMessage()) != null)
-					UiResources.runRemoteTask("Processing Command", "Could not establish connection.", new StringBuffer().append("Details: ").append(message).toString(), runner.parentComponent);
+					UiResources.runRemoteTask("Processing Command", "Could not establish connection.", new StringBuffer().append("Details: ").append(message).toString(), this.parentComponent);
 				else
-					UiResources.runRemoteTask("Processing Command", "Command processing failed.", new StringBuffer().append("Details: ").append(clientException.getMessage()).toString(), runner.parentComponent);
+					UiResources.runRemoteTask("Processing Command", "Command processing failed.", new StringBuffer().append("Details: ").append(clientException.getMessage()).toString(), this.parentComponent);
 			}
 		}
 		// Every handled failure ends here, so callers see an Cancelled rather than false.

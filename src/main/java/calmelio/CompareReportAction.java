@@ -30,7 +30,6 @@ final class CompareReportAction extends ModelBoundAction {
 
     protected void performOn(Observable observable) {
         ItemBrowser changeModel = (ItemBrowser) observable;
-        CompareReportAction action = this;
 
         List changeEntries = changeModel.getEntries();
         FileGroups fileGroups = new FileGroups();
@@ -44,11 +43,11 @@ final class CompareReportAction extends ModelBoundAction {
             }
         }
         // The two sides are labelled "1" and "2" with their names.
-        action.reportWriter.write(fileGroups,
+        this.reportWriter.write(fileGroups,
                 "Change Report For Repository Compare",
-                RevisionMessages.formatFileContent("1", action.leftName),
-                RevisionMessages.formatFileContent("2", action.rightName),
-                action.reportOptions);
+                RevisionMessages.formatFileContent("1", this.leftName),
+                RevisionMessages.formatFileContent("2", this.rightName),
+                this.reportOptions);
     }
 
     protected boolean isAvailable(Observable observable) {

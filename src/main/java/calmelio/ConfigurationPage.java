@@ -67,7 +67,6 @@ final class ConfigurationPage extends PanelProvider2
 		// The failure row sits inside the status panel, which addListener empties each time the
 		// page is shown.
 		this.statusPanel.addComponent(this.errorPanel);
-		final ConfigurationPage page = this;
 		FormBuilder builder;
 		(builder = new FormBuilder()).addColumnStretchOnResize();
 		builder.addRow();
@@ -76,9 +75,9 @@ final class ConfigurationPage extends PanelProvider2
 		builder.addSmallGapRow();
 		builder.addRow();
 		// Components take rows 0, 2 and 4, skipping the gap rows added above.
-		builder.add(page.methodChooser, 0, 0);
-		builder.add(page.verifyAction.getHelpComponent(), 2, 0, 1, 1, true, true, true, false);
-		builder.add(page.statusPanel.getView(), 4, 0);
+		builder.add(this.methodChooser, 0, 0);
+		builder.add(this.verifyAction.getHelpComponent(), 2, 0, 1, 1, true, true, true, false);
+		builder.add(this.statusPanel.getView(), 4, 0);
 		this.panel = builder.getContainer();
 	}
 
@@ -146,11 +145,10 @@ final class ConfigurationPage extends PanelProvider2
 	public void reset(BasePage basePage)
 	{
 		final AddRepositoryDialog dialog = (AddRepositoryDialog) basePage;
-		final ConfigurationPage page = this;
-		if (page.verifyAction.isSelected())
+		if (this.verifyAction.isSelected())
 		{
-			final ConnectionOpener opener = new ConnectionOpener(page.keyType, page.settings.getPreferences().getConnectionSettings(), page.context);
-			page.statusPanel.addTitled(new ConnectionVerifier(page, opener, dialog));
+			final ConnectionOpener opener = new ConnectionOpener(this.keyType, this.settings.getPreferences().getConnectionSettings(), this.context);
+			this.statusPanel.addTitled(new ConnectionVerifier(this, opener, dialog));
 		}
 		else
 		{
@@ -160,11 +158,10 @@ final class ConfigurationPage extends PanelProvider2
 
 	public void apply(BasePage basePage) throws UserInputException
 	{
-		final ConfigurationPage page = this;
 		final ConnectionMethodCard holder;
 		// Hands keyType to whichever card is visible; that call may throw UserInputException and
 		// keep the page open.
-		ConnectionMethodCard.sendOp(holder = page.getCurrentPanel(), page.keyType);
+		ConnectionMethodCard.sendOp(holder = this.getCurrentPanel(), this.keyType);
 	}
 
 	public void addListener(BasePage basePage)

@@ -74,9 +74,8 @@ public final class ConflictSolverSettings implements Persistable {
    }
 
    public final void restoreState(SafePropertyReader reader) throws CvsException4 {
-      final ConflictSolverSettings tThis = this;
       // When the key is missing, the current value is kept.
-      this.useExternalSolver = reader.getBoolean("useExternalConflictSolver", tThis.useExternalSolver);
+      this.useExternalSolver = reader.getBoolean("useExternalConflictSolver", this.useExternalSolver);
       // A missing "fileStarter" restores null, so the next getFileStarter call creates a fresh
       // default tool.
       this.fileStarter = (ExternalTool)reader.getObject("fileStarter", null);

@@ -19,8 +19,7 @@ final class ContextProvider implements EdtComputation
 
     public final Object getValue()
     {
-        ContextProvider provider = this;
-        String label = LabelResolver.getLabel(provider.owner);
-        return new MasterPasswordPanel(provider.source, provider.context, label);
+        String label = LabelResolver.getLabel(this.owner);
+        return new MasterPasswordPanel(this.source, this.context, label);
     }
 }

@@ -131,13 +131,11 @@ public final class CvsPreferencesPanel {
 
         JComponent encodingPanel;
         {
-            CvsPreferencesPanel encodingOwner;
-            encodingOwner = this;
             MnemonicAssigner encodingAssigner;
             encodingAssigner = MnemonicAssigner.create();
-            encodingOwner.defaultEncodingEditor.addButtons(encodingAssigner);
-            encodingOwner.fileEncodingEditor.addTo(encodingAssigner);
-            encodingOwner.utf16DetectCheckBox.addTo(encodingAssigner);
+            this.defaultEncodingEditor.addButtons(encodingAssigner);
+            this.fileEncodingEditor.addTo(encodingAssigner);
+            this.utf16DetectCheckBox.addTo(encodingAssigner);
             encodingAssigner.assignMnemonics();
             LayoutGroup alignGroup;
 
@@ -152,9 +150,9 @@ public final class CvsPreferencesPanel {
                 encodingBuilder.addRow();
                 encodingBuilder.addSmallGapRow();
                 encodingBuilder.addRow();
-                encodingBuilder.add(encodingOwner.defaultEncodingEditor.buildPanel(alignGroup), 0, 0, 1, 3);
-                encodingBuilder.add(encodingOwner.utf16DetectCheckBox.getHelpComponent(), 2, 0, 1, 3, true, true, true, false);
-                encodingBuilder.add(encodingOwner.fileEncodingEditor.buildPanel(alignGroup), 4, 0, 1, 3);
+                encodingBuilder.add(this.defaultEncodingEditor.buildPanel(alignGroup), 0, 0, 1, 3);
+                encodingBuilder.add(this.utf16DetectCheckBox.getHelpComponent(), 2, 0, 1, 3, true, true, true, false);
+                encodingBuilder.add(this.fileEncodingEditor.buildPanel(alignGroup), 4, 0, 1, 3);
                 encodingPanel = encodingBuilder.getContainer();
             }
 

@@ -14,9 +14,8 @@ final class FilteredCollector implements Consumer {
      */
     public final void accept(Object obj) {
 		WorkingDirectoryNode node = (WorkingDirectoryNode) obj;
-		FilteredCollector collector = this;
 		if (node.isRootOrModule()) {
-		    collector.collected.add(node);
+		    this.collected.add(node);
 		}
     }
 

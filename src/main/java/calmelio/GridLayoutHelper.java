@@ -29,18 +29,17 @@ final class GridLayoutHelper
         if (item == null)
             return;
 
-        GridLayoutHelper helper = this;
         if (layout.getRowCount() >= 0)
         {
             // A pending gap replaces the usual spacer once; later items get spacers again.
-            if (helper.gapPending)
+            if (this.gapPending)
             {
-                helper.layout.addRow(LayoutMetrics.getCurrent().getGapLarge(), null);
-                helper.gapPending = false;
+                this.layout.addRow(LayoutMetrics.getCurrent().getGapLarge(), null);
+                this.gapPending = false;
             }
             else
             {
-                helper.layout.addSmallGapRow();
+                this.layout.addSmallGapRow();
             }
         }
 

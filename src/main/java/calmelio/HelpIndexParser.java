@@ -56,11 +56,10 @@ public final class HelpIndexParser {
         // helpSource is set before parsing because the handlers write to it. Parsing finishes
         // inside the constructor.
         helpSource = new UrlEntry(indexUrl);
-        HelpIndexParser parserContext = this;
-        final URL url = parserContext.helpSource.getUrl();
+        final URL url = this.helpSource.getUrl();
         final javax.swing.text.html.HTMLEditorKit.ParserCallback callback;
 
-        callback = new HtmlParserCallback(parserContext);
+        callback = new HtmlParserCallback(this);
         final Reader reader = new InputStreamReader(url.openStream());
 
         try {

@@ -25,9 +25,8 @@ public final class LayoutGroup
         if (extraComponents == null)
             extraComponents = new LinkedList();
         extraComponents.add(component);
-        LayoutGroup self = this;
         // Adding an extra component makes the cache stale.
-        self.cachedComponents = null;
+        this.cachedComponents = null;
     }
 
     /**

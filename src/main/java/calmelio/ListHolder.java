@@ -32,11 +32,10 @@ final class ListHolder implements ValueListSource {
         }
         items.clear();
         items.addAll(values);
-        ListHolder holder = this;
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
             ViewChangeListener l = (ViewChangeListener) iterator.next();
-            l.onLogReceived(holder);
+            l.onLogReceived(this);
         }
     }
 

@@ -41,7 +41,6 @@ public class LockCounter {
     count++;
     if(count == 1) {
       int state = 1;
-      LockCounter counter = this;
     }
   }
   
@@ -51,7 +50,6 @@ public class LockCounter {
     if(isPendingRelease())
       releaseNow();
     int state = 0;
-    LockCounter counter = this;
     return true;
   }
   

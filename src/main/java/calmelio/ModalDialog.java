@@ -104,13 +104,12 @@ public abstract class ModalDialog extends JDialog implements DialogPaneHost {
     }
     
     protected void pushModal() {
-        final ModalDialog dialog = this;
-        if (dialog.isModal()) {
+        if (this.isModal()) {
             final ModalDialog open = topModal();
             // Pushed only if modal and the stack is empty or its owner is the current top. A modal
             // dialog owned by another window while some other modal is open is not tracked.
-            if (open == null || dialog.getOwner() == open) {
-                openModals.add(0, dialog);
+            if (open == null || this.getOwner() == open) {
+                openModals.add(0, this);
             }
         }
     }
@@ -119,8 +118,7 @@ public abstract class ModalDialog extends JDialog implements DialogPaneHost {
      * Make the dialog invisible, unregistering itself as a modal dialog.
      */
     protected void dismiss() {
-        final ModalDialog dialog = this;
-        dialog.setVisible(false);
+        this.setVisible(false);
     }
     
     /**
