@@ -33,7 +33,6 @@ public final class NamedLocation
     public final SmartAction toResource()
     {
         String location = this.location;
-        NamedLocation self = this;
         return new InsertTextAction(location, VariableExpander.wrapVariable(key));
     }
 

@@ -84,7 +84,6 @@ public final class ProjectFrame extends ButtonPanel
      * Cancel goes ahead only while a file is selected; otherwise it is ignored.
      */
     protected final void onCancel() {
-        ProjectFrame frame = this;
         if (fileBrowser
     .getSelectedFile() != null)
     super.onCancel();

@@ -12,7 +12,6 @@ final class ProjectRefreshListener implements ValueHandler
      * Any value triggers a refresh; the value itself is ignored.
      */
     public final void handle(Object value) {
-        ProjectRefreshListener listener = this;
-        AddPhraseAction.refresh(listener.owner);
+        AddPhraseAction.refresh(this.owner);
     }
 }

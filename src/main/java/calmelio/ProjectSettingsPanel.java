@@ -56,7 +56,6 @@ final class ProjectSettingsPanel extends TransformingSession
         // The cast requires configure to have been given ProjectSettings; anything else throws
         // ClassCastException.
         ProjectSettings cvsSettings = (ProjectSettings) settings;
-        ProjectSettingsPanel mNode2 = this;
         options.loadSettings(cvsSettings);
     }
 
@@ -66,7 +65,6 @@ final class ProjectSettingsPanel extends TransformingSession
     protected final void onExecute(Persistable settings) throws UserInputException
     {
         ProjectSettings cvsSettings = (ProjectSettings) settings;
-        ProjectSettingsPanel mNode2 = this;
         options.saveSettings(cvsSettings);
     }
 }

@@ -115,8 +115,6 @@ public abstract class QDialogBase
 		// exists and the exception is thrown.
 		this.level = level;
 
-		final QDialogBase  controller = this;
-
 		// Executes only the nearest DialogPaneHost ancestor.
 		for ( Container parent = this.createComponent().getParent(); parent != null; parent = parent.getParent() )
 		{
@@ -130,7 +128,7 @@ public abstract class QDialogBase
 			}
 		}
 
-		throw new IllegalStateException( controller + " not within a QDialogPaneAdapter" );
+		throw new IllegalStateException( this + " not within a QDialogPaneAdapter" );
 	}
 
 	public void hide()

@@ -87,7 +87,6 @@ implements DocumentSource, ChoiceLister {
     final ItemListSource node = ( ItemListSource )selectedNode;
     ChildrenGetter childrenAdapter;
     ItemListAdapter listBuilder;
-    RelativeTreeModel self = this;
     
     // Cleared on every call, so only the paths under the latest selected node remain.
     pathsByNode.clear();
@@ -95,7 +94,7 @@ implements DocumentSource, ChoiceLister {
     // A null node leaves the map empty.
     if ( node != null ) {
       String path = "";
-      self.collectPaths( node, path, recurse );
+      this.collectPaths( node, path, recurse );
     }
     
     childrenAdapter = new ChildrenGetter();

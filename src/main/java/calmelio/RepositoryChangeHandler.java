@@ -47,8 +47,6 @@ final class RepositoryChangeHandler extends ModelBoundAction
    {
       final RevisionSelection model = (RevisionSelection)mod;
 
-      /** This action. */
-      final RepositoryChangeHandler finalModel = this;
       /** Instance of command. */
       final CommandLog command = model.getParent();
       /** Selected node. */
@@ -68,7 +66,7 @@ final class RepositoryChangeHandler extends ModelBoundAction
          final FileSyncContext logger = command.createLogger();
          // The refresh task is not run here; it is added to the registry together with the
          // command, the branch name, the message, a new logger and the node.
-         repositoryService.addListener(new LogMessageUpdateTask(finalModel,
+         repositoryService.addListener(new LogMessageUpdateTask(this,
             command, newPath, message, logger, selected));
       }
    }

@@ -24,11 +24,9 @@ public abstract class RepositoryPanelBase extends PanelProvider2
      */
     public final void apply(final BasePage context) throws UserInputException
     {
-        final RepositoryPanelBase panel = this;
-
-        if (panel.profileSelector.getSelectedRepository() == null)
+        if (this.profileSelector.getSelectedRepository() == null)
         {
-            throw new UserInputException(panel.profileSelector,
+            throw new UserInputException(this.profileSelector,
                 "You need to choose a repository profile.");
         }
     }

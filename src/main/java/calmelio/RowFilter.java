@@ -47,9 +47,8 @@ extends EntryMatcher {
    * source is in that directory's set.
    */
   protected final boolean matchesEntry( WorkingDirectoryNode key, final Collection nodes ) {
-    RowFilter self = this;
     Set files;
-    if ( ( files = ( Set )self.valuesByKey.get( key ) ) == null ) {
+    if ( ( files = ( Set )this.valuesByKey.get( key ) ) == null ) {
       return false;
     }
     

@@ -14,22 +14,20 @@ abstract class SelectedRowsAction extends AbstractSelectionHandler {
         // The selection is captured before applySelection and reselected afterwards, so it
         // survives changes the subclass makes to the table.
         final InsertEvent view = (InsertEvent) subject;
-        final SelectedRowsAction action = this;
         final FileTable fileTable = view.getTable();
         List entries = TableSelections.getSelectedObjects(fileTable);
-        action.applySelection(entries);
+        this.applySelection(entries);
         TableSelections.selectObjects(fileTable, entries);
     }
 
     protected final boolean isAvailable(Observable subject) {
         final InsertEvent view = (InsertEvent) subject;
-        final SelectedRowsAction action = this;
         final FileTable fileTable = view.getTable();
         final List entries = TableSelections.getSelectedObjects(fileTable);
         // An empty selection is never available, so isSelectable only sees non-empty lists.
         if (entries.isEmpty())
             return false;
-        return action.isSelectable(entries);
+        return this.isSelectable(entries);
     }
 
     /**

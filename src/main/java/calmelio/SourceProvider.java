@@ -17,9 +17,8 @@ final class SourceProvider implements EdtComputation
 
     public final Object getValue()
     {
-        SourceProvider provider = this;
         // The wrapper is created per call, so panels never share one.
-        Converter source = new BooleanDecryptor(provider.source);
-        return new MasterPasswordPrompt(source, provider.context);
+        Converter source = new BooleanDecryptor(this.source);
+        return new MasterPasswordPrompt(source, this.context);
     }
 }

@@ -90,7 +90,6 @@ public final class SserverConnection implements Connection {
 			if (reply.startsWith("SSERVER") || reply.endsWith("READY")) {
 
         // Got response, tls handshake
-        final SserverConnection conn = this;
 
         final KeyManagerFactory kmFactory =
             KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
@@ -101,18 +100,18 @@ public final class SserverConnection implements Connection {
         // Null trust managers and a null random make the context use the installed defaults.
         sc.init(keyManagers, null, null);
         SSLSocketFactory factory = sc.getSocketFactory();
-        conn.socket =
-            factory.createSocket(conn.socket, conn.host, conn.port, true);
+        this.socket =
+            factory.createSocket(this.socket, this.host, this.port, true);
 
-        conn.socket.setSoTimeout(conn.timeout);
-        SSLParameters sslParams = ((SSLSocket)conn.socket).getSSLParameters();
+        this.socket.setSoTimeout(this.timeout);
+        SSLParameters sslParams = ((SSLSocket)this.socket).getSSLParameters();
         sslParams.setEndpointIdentificationAlgorithm("HTTPS");
-        ((SSLSocket)conn.socket).setSSLParameters(sslParams);
-	      ((SSLSocket)conn.socket).startHandshake();
+        ((SSLSocket)this.socket).setSSLParameters(sslParams);
+	      ((SSLSocket)this.socket).startHandshake();
 
         // The streams are replaced so that later reads, including readReply, go through SSL.
-        conn.input = conn.socket.getInputStream();
-        conn.output = conn.socket.getOutputStream();
+        this.input = this.socket.getInputStream();
+        this.output = this.socket.getOutputStream();
 
         // Send encrypted data
         writeLine(writer = new Latin1Writer(customizer.wrapOutput(output)), repository);

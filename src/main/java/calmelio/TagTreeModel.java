@@ -192,7 +192,6 @@ final class TagTreeModel extends AbstractTreeModel
 		for (final Iterator iterator = list1.iterator(); iterator.hasNext(); )
 		{
 			final TreePath path = (TreePath) iterator.next();
-			final TagTreeModel model = this;
 			Preconditions.requireNonNull(path);
 			Preconditions.requireNonNull(collection);
 			Preconditions.requireNonNull(tree);
@@ -204,12 +203,12 @@ final class TagTreeModel extends AbstractTreeModel
 			// The index is taken before removal so nodes collected from the removed item can be
 			// put back at its former place in the same menu.
 			Preconditions.check((index = (menu = (lastPathComponent = (SubMenuItem) parentPath.getLastPathComponent()).getSubMenu()).indexOfItem((TextFormatter) path.getLastPathComponent())) >= 0, "");
-			final TextFormatter item = model.removeNode(path);
+			final TextFormatter item = this.removeNode(path);
 			final List list3;
-			item.configure(new CollectingListener(model, collection, list3 = new ArrayList()));
+			item.configure(new CollectingListener(this, collection, list3 = new ArrayList()));
 			// Collected nodes go in one after another from that index; nothing is inserted if none
 			// were collected.
-			if (list3.size() > 0) model.addChildren(list3, parentPath, menu, index);
+			if (list3.size() > 0) this.addChildren(list3, parentPath, menu, index);
 		}
 	}
 

@@ -21,7 +21,6 @@ public class TextFieldEditor extends TextFieldBase {
   }
 
   protected JComponent createComponent() {
-    TextFieldEditor editor = this;
     return getField();
   }
   

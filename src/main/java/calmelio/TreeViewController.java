@@ -43,17 +43,14 @@ public final class TreeViewController {
         refreshTimer = new FilterReloadTimer(this, 200, true);
         menuHandlers = new ArrayList();
         {
-            final TreeViewController controller = this;
             this.searchField = new SearchField(searchField);
-            this.searchField.setChangeListener(new ModelChangeListener(controller));
-            this.searchField.addKeyListener(new ScrollKeyAdapter(controller));
+            this.searchField.setChangeListener(new ModelChangeListener(this));
+            this.searchField.addKeyListener(new ScrollKeyAdapter(this));
         }
 
         addPhraseAction = new AddPhraseAction(this, this.searchField);
         {
-            final TreeViewController controller = this;
-
-            keyBinding = new RemovePhraseAction(controller);
+            keyBinding = new RemovePhraseAction(this);
         }
 
         regexOption = new RegexToggleOption(this);
@@ -156,23 +153,22 @@ public final class TreeViewController {
         // Re-resolves the rows with the current filter, then restores the selection.
         // Single-selection mode keeps the viewport or selects the remembered row; multi-selection
         // mode reselects the remembered rows that survive.
-        final TreeViewController controller = this;
 
         final FileTable table = rowSource.getTable();
 
         if (table.getSelectionModel().getSelectionMode() == ListSelectionModel.SINGLE_SELECTION) {
 
-            final Object value = controller.listeners.getValue();
+            final Object value = this.listeners.getValue();
             // While the flag is set, storeSelection ignores the selection events fired by setRows
             // and clearSelection, so the remembered selection survives until the finally block.
-            controller.reloading = true;
+            this.reloading = true;
             try {
-                final IconFactory matcher = controller.createMatcher();
-                final List rows = controller.resolver.resolve(matcher);
-                controller.rowSource.setRows(rows);
+                final IconFactory matcher = this.createMatcher();
+                final List rows = this.resolver.resolve(matcher);
+                this.rowSource.setRows(rows);
                 final Rectangle visibleRect = table.getVisibleRect();
                 table.getSelectionModel().clearSelection();
-                controller.updateEnabledState();
+                this.updateEnabledState();
                 // With no rows, the selection stays cleared and finally stores that empty
                 // selection.
                 if (rows.isEmpty())
@@ -194,27 +190,27 @@ public final class TreeViewController {
                     }
                 }
             } finally {
-                controller.reloading = false;
-                controller.storeSelection();
+                this.reloading = false;
+                this.storeSelection();
             }
         } else {
 
-            final List toSelect = new ArrayList(controller.listeners.getValues());
-            controller.reloading = true;
+            final List toSelect = new ArrayList(this.listeners.getValues());
+            this.reloading = true;
             try {
-                final IconFactory matcher = controller.createMatcher();
-                final List rows = controller.resolver.resolve(matcher);
-                controller.rowSource.setRows(rows);
+                final IconFactory matcher = this.createMatcher();
+                final List rows = this.resolver.resolve(matcher);
+                this.rowSource.setRows(rows);
                 table.getSelectionModel().clearSelection();
-                controller.updateEnabledState();
+                this.updateEnabledState();
                 if (rows.isEmpty())
                     return;
                 // Keeps only the remembered objects that are still among the new rows.
                 toSelect.retainAll(rows);
                 TableSelections.selectObjects(table, toSelect);
             } finally {
-                controller.reloading = false;
-                controller.storeSelection();
+                this.reloading = false;
+                this.storeSelection();
             }
         }
     }
@@ -279,12 +275,11 @@ public final class TreeViewController {
         if (settings != null) {
             List predefinedPhrases = settings.getPatterns();
             {
-                final TreeViewController controller = this;
                 for (Iterator iterator = predefinedPhrases.iterator(); iterator.hasNext(); ) {
                     final Object element = iterator.next();
                     // Patterns must be Strings; any other element fails the cast.
                     final String searchPhrase = (String) element;
-                    builder.addCommand(new NamedAction(controller, searchPhrase));
+                    builder.addCommand(new NamedAction(this, searchPhrase));
                 }
             }
         }
@@ -309,8 +304,7 @@ public final class TreeViewController {
         for (Iterator iterator = menuHandlers.iterator(); iterator.hasNext(); ) {
             Object element = iterator.next();
             final ValueHandler handler = (ValueHandler) element;
-            final TreeViewController controller = this;
-            handler.handle(controller);
+            handler.handle(this);
         }
     }
 

@@ -23,7 +23,6 @@ final class UniqueItemIterator implements EdtComputation {
    * directories not yet known.
    */
   public final Object getValue() {
-    UniqueItemIterator outerThis = this;
     final List filesToCommit = new ArrayList();
     for (Iterator i = sourceItems.getDirectories().iterator(); i.hasNext();) {
       WorkingDirectoryNode directory = (WorkingDirectoryNode)i.next();
@@ -33,9 +32,9 @@ final class UniqueItemIterator implements EdtComputation {
         directory.getMutableChildren().clear();
         continue;
       }
-      if (!FileSelection.getResolver(outerThis.filter).contains(directory)) {
+      if (!FileSelection.getResolver(this.filter).contains(directory)) {
         filesToCommit.add(directory);
-        FileSelection.getResolver(outerThis.filter).forEntry(directory);
+        FileSelection.getResolver(this.filter).forEntry(directory);
       }
     }
     return filesToCommit;

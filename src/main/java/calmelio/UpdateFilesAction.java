@@ -49,15 +49,14 @@ public final class UpdateFilesAction extends SelectionDependentAction {
     }
 
     protected final void applySelection(TreeTableSelectionHandler handler, ChangeContext context) {
-        UpdateFilesAction self = this;
-        self.dialog.prepare(context, self.mainWindow.getWindowManager().isActive(), RepositoryAccessor.of(context));
+        this.dialog.prepare(context, this.mainWindow.getWindowManager().isActive(), RepositoryAccessor.of(context));
         // The chain is only built when the dialog reports success; otherwise chain stays null and
         // nothing is submitted.
-        TaskChain chain = UiResources.isTaskSucceeded(self.dialog, self.mainWindow.getPreferencesStore()) ? createUpdateChain(context) : null;
+        TaskChain chain = UiResources.isTaskSucceeded(this.dialog, this.mainWindow.getPreferencesStore()) ? createUpdateChain(context) : null;
         if (chain == null)
             return;
 
-        self.mainWindow.createDialogFactory().addEventListener(chain);
+        this.mainWindow.createDialogFactory().addEventListener(chain);
     }
 
     /**
@@ -66,32 +65,31 @@ public final class UpdateFilesAction extends SelectionDependentAction {
     private TaskChain createUpdateChain(ChangeContext req) {
         // Steps are queued in this order: add commands for missing directories, one update per
         // selection, node refresh, then the optional remote state load.
-        final UpdateFilesAction self = this;
-        final ViewKey viewKey = self.mainWindow.getEventHandler().getConfig().getNavigator();
+        final ViewKey viewKey = this.mainWindow.getEventHandler().getConfig().getNavigator();
         final List list = req.collectFiles();
-        final TaskChain chain = new TaskChain(self.mainWindow.getApplication().getEventHandler(), self.mainWindow.getPreferencesStore());
+        final TaskChain chain = new TaskChain(this.mainWindow.getApplication().getEventHandler(), this.mainWindow.getPreferencesStore());
 
         // first add missing directories, so the update can recreate them
         final Iterator iter4 = _Iterable.iterator(list);
         while (iter4.hasNext()) {
             final RootFileSelection selection = (RootFileSelection) iter4.next();
             final WorkingDirectoryNode root;
-            final FileSyncContext syncContext = FileSyncContext.create(root = selection.getRoot(), self.mainWindow.getCurrentDocument(), self.mainWindow.getPreferencesStore(), viewKey, self.mainWindow);
+            final FileSyncContext syncContext = FileSyncContext.create(root = selection.getRoot(), this.mainWindow.getCurrentDocument(), this.mainWindow.getPreferencesStore(), viewKey, this.mainWindow);
             final ArrayList paths = new ArrayList();
             // For file selections, the parent chain of each file is checked. Otherwise the
             // selection's own directory is checked.
             if (selection.hasFiles()) {
                 for (WorkingFileNode file : (List<WorkingFileNode>) selection.getFiles()) {
-                    self.collectMissingDirectories(file.getParent(), root, paths);
+                    this.collectMissingDirectories(file.getParent(), root, paths);
                 }
             } else {
-                self.collectMissingDirectories(selection.getBase(), root, paths);
+                this.collectMissingDirectories(selection.getBase(), root, paths);
             }
             // An add step is queued only when at least one missing directory was found for this
             // root.
             if (!paths.isEmpty()) {
                 final AddDirectoriesCommand command = new AddDirectoriesCommand(paths);
-                chain.addAction(new ForwardingCommandRunner(command, syncContext, self.mainWindow.getCurrentDocument()));
+                chain.addAction(new ForwardingCommandRunner(command, syncContext, this.mainWindow.getCurrentDocument()));
             }
         }
 
@@ -101,16 +99,16 @@ public final class UpdateFilesAction extends SelectionDependentAction {
             final FileSyncContext syncContext = req.createCommandEnvironment(selection);
             final UpdateCommand command;
             (command = selection.hasFiles() ? UpdateCommand.forFiles(selection.getFilteredFiles((EntryFilter) null)) : UpdateCommand.forFile(selection.getParent())).getOptions().enableRecursive(true);
-            self.dialog.writeSettings(command);
-            chain.addAction(new ForwardingCommandRunner(command, syncContext, self.mainWindow.getCurrentDocument()));
+            this.dialog.writeSettings(command);
+            chain.addAction(new ForwardingCommandRunner(command, syncContext, this.mainWindow.getCurrentDocument()));
         }
 
-        RefreshJob.scheduleNodes(list, self.mainWindow.getAppState(), chain);
+        RefreshJob.scheduleNodes(list, this.mainWindow.getAppState(), chain);
         // The remote state load runs only when the dialog's refresh option is checked, and after
         // the node refresh.
-        if (self.dialog.isRefreshChecked()) {
+        if (this.dialog.isRefreshChecked()) {
             final List all;
-            RemoteStateRefresher.scheduleStateLoad(all = req.collectAll(), self.mainWindow, chain);
+            RemoteStateRefresher.scheduleStateLoad(all = req.collectAll(), this.mainWindow, chain);
         }
         return chain;
     }

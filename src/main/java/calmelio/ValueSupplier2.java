@@ -15,7 +15,6 @@ final class ValueSupplier2 implements EdtComputation
      */
     public final Object getValue()
     {
-        ValueSupplier2 supplier = this;
         return TreeUtils.wrapValue(QueryRunner.getAttachment(source));
     }
 }

@@ -132,12 +132,11 @@ public final class VariableExpander {
         for (Iterator iter = values2.keySet().iterator(); iter.hasNext();) {
             final String key = (String) iter.next();
             final String value = (String) values2.get(key);
-            final VariableExpander variableExpander = this;
             // Null names or values fail here, and entries stored earlier in the loop stay stored.
             Preconditions.requireNonNull((Object) key);
             Preconditions.requireNonNull((Object) value);
-            variableExpander.values.put(key, value);
-            variableExpander.lists.remove(key);
+            this.values.put(key, value);
+            this.lists.remove(key);
         }
     }
 
@@ -150,14 +149,13 @@ public final class VariableExpander {
         for (Iterator iter = listEntries.keySet().iterator(); iter.hasNext();) {
             final String name = (String) iter.next();
             final List list = (List) listEntries.get(name);
-            final VariableExpander variableExpander = this;
             Preconditions.requireNonNull((Object) name);
             Preconditions.requireNonNull(list);
             // Empty lists are rejected. A copy is stored, so later changes to the caller's list
             // are not seen.
             Preconditions.check(list.size() > 0, "");
-            variableExpander.values.remove(name);
-            variableExpander.lists.put(name, new ArrayList(list));
+            this.values.remove(name);
+            this.lists.put(name, new ArrayList(list));
         }
     }
 
@@ -215,7 +213,6 @@ public final class VariableExpander {
         if (buffer.length() == 0) return;
         final String token = buffer.toString();
 
-        final VariableExpander expander = this;
         final int leftAt;
         final int rightAt;
         // ${VAR} has to occupy the whole string to be replaced directly
@@ -231,14 +228,14 @@ public final class VariableExpander {
                 final String name = token.substring("${".length(), rightAt);
                 final String value;
 
-                if ((value = (String) expander.values.get(name)) != null) {
+                if ((value = (String) this.values.get(name)) != null) {
                     // Values take precedence over lists. A list variable expands into one argument
                     // per element.
                     result.add(value);
                     done = true;
                 } else {
                     final List variableValues;
-                    if ((variableValues = (List) expander.lists.get(name)) != null) {
+                    if ((variableValues = (List) this.lists.get(name)) != null) {
                         result.addAll(variableValues);
                         done = true;
                     } else {
