@@ -15,10 +15,10 @@ public abstract class LogLevel3 {
 		// Only INFO is kept in a field. The other levels are created here but not stored by this
 		// class.
 		new DebugLevel("Debug");
-		INFO = new ReleaseApplier("Info");
-		new FlagApplier("Warn");
-		new AddAction("Error");
-		new DeleteAction("Fatal");
+		INFO = new InfoLevel("Info");
+		new WarnLevel("Warn");
+		new ErrorLevel("Error");
+		new FatalLevel("Fatal");
 	}
 	
 	private LogLevel3(String name) {

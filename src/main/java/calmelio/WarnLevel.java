@@ -3,8 +3,8 @@ package calmelio;
 /**
  * Log level that forwards each message to the logger's warn output.
  */
-final class FlagApplier extends LogLevel3 {
-	FlagApplier(String name) {
+final class WarnLevel extends LogLevel3 {
+	WarnLevel(String name) {
 		super(name, null);
 	}
 

@@ -3,8 +3,8 @@ package calmelio;
 /**
  * Log level that forwards each message to the logger's info output.
  */
-final class ReleaseApplier extends LogLevel3 {
-	ReleaseApplier(String name) {
+final class InfoLevel extends LogLevel3 {
+	InfoLevel(String name) {
 		super(name, null);
 	}
 

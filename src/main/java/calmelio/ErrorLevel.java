@@ -3,10 +3,10 @@ package calmelio;
 /**
  * Log level that forwards each message to the logger's error output.
  */
-final class AddAction extends LogLevel3
+final class ErrorLevel extends LogLevel3
 {
 
-	AddAction( String localizedName )
+	ErrorLevel( String localizedName )
 	{
 		super( localizedName, null );
 	}

@@ -3,10 +3,10 @@ package calmelio;
 /**
  * Log level that forwards each message to the logger's fatal output.
  */
-final class DeleteAction extends LogLevel3
+final class FatalLevel extends LogLevel3
 {
 
-	DeleteAction( String localizedName )
+	FatalLevel( String localizedName )
 	{
 		// No second value is passed to LogLevel3.
 		super( localizedName, null );
