@@ -72,6 +72,9 @@ public final class GradientProgressBarUI extends BasicProgressBarUI
       final int yPos = y + barRectHeight - amountFull;
       paintBar(g2, this.progressBar.getForeground(), x, yPos, barRectWidth, amountFull, true);
     }
+    if (this.progressBar.isStringPainted()) {
+      paintString(g, x, y, barRectWidth, barRectHeight, amountFull, b);
+    }
   }
 
   protected final void paintIndeterminate(final Graphics g, final JComponent component)

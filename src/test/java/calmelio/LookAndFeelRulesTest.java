@@ -55,6 +55,18 @@ public class LookAndFeelRulesTest {
 			// The flat button fills its face; the check box icon draws its mark in "CheckBox.check".
 			assertEquals(FlatButtonUI.getPressedColor().getRGB(), image.getRGB(8, button.getHeight() / 2));
 			assertTrue(contains(image, checkBox, UIManager.getColor("CheckBox.check").getRGB()));
+
+			// A progress bar that paints its string shows it over the bar.
+			progressBar.setStringPainted(true);
+			BufferedImage withString = new BufferedImage(120, 150, BufferedImage.TYPE_INT_RGB);
+			panel.paint(withString.getGraphics());
+			boolean changed = false;
+			for (int y = progressBar.getY(); y < progressBar.getY() + progressBar.getHeight(); y++) {
+				for (int x = 0; x < progressBar.getWidth(); x++) {
+					changed |= image.getRGB(x, y) != withString.getRGB(x, y);
+				}
+			}
+			assertTrue("progress string", changed);
 		} finally {
 			MetalLookAndFeel.setCurrentTheme(previousTheme);
 			UIManager.setLookAndFeel(previous);
