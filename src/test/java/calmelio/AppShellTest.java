@@ -164,6 +164,28 @@ public class AppShellTest {
         assertEquals("Foundation", License.getInstance().getProductName());
     }
 
+    /** What a worker thread throws is reported as an error, not as a warning. */
+    @Test
+    public void exceptionOfAWorkerThreadIsReportedAsAnError() throws Exception {
+        final List errors = new ArrayList();
+        ErrorListener previous = Preconditions.getHandler();
+        Preconditions.setHandler(new ErrorListener() {
+            public void onError(String message, Throwable cause) { errors.add(cause); }
+            public void onWarning(String message, Throwable cause) { }
+        });
+        final RuntimeException fault = new RuntimeException("fault");
+        try {
+            Thread worker = new ErrorReportingThread("worker") {
+                protected void execute() { throw fault; }
+            };
+            worker.start();
+            worker.join();
+        } finally {
+            Preconditions.setHandler(previous);
+        }
+        assertEquals(java.util.Collections.singletonList(fault), errors);
+    }
+
     private static JTextField textField(Container container) {
         for (Component child : container.getComponents()) {
             if (child instanceof JTextField)

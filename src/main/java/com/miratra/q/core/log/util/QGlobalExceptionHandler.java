@@ -27,7 +27,7 @@ public class QGlobalExceptionHandler {
     }
     handling = true;
     try {
-      Preconditions.getHandler().onWarning("Fatal exception occurred", cause);
+      Preconditions.getHandler().onError("Fatal exception occurred", cause);
     } catch (Throwable dummy) {
     } finally {
       handling = false;
