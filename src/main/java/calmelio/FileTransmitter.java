@@ -78,12 +78,12 @@ public final class FileTransmitter {
             FileTransmitter.log.onSuccess("Transmit binary file " + repositoryPath3);
         }
         final File locate;
-        // For a missing file, lastModified-style length is 0, but opening the stream below then
-        // throws.
+        // A missing file has length 0, and opening the stream below throws before the length is
+        // sent.
         long length = (locate = this.pathResolver.locate(repositoryPath3)).length();
-        writeLength(connectionStreams.getWriter(), length);
         final BufferedInputStream bufferedInputStream = new BufferedInputStream(new FileInputStream(locate));
         try {
+            writeLength(connectionStreams.getWriter(), length);
             final OutputStream rawOutput = connectionStreams.getRawOutput();
             final byte[] array = new byte[32768];
             while (length > 0L) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.IOException;
@@ -124,6 +125,36 @@ public class CvsProtocolRulesTest {
         } finally {
             streams.close();
         }
+    }
+
+    /** A binary file that is gone when it is to be sent ends the command before its length goes out. */
+    @Test
+    public void missingBinaryFileSendsNoLength() throws Exception {
+        final java.io.ByteArrayOutputStream sent = new java.io.ByteArrayOutputStream();
+        Connection connection = new Connection() {
+            public InputStream getInputStream() {
+                return new java.io.ByteArrayInputStream(new byte[0]);
+            }
+
+            public OutputStream getOutputStream() {
+                return sent;
+            }
+
+            public void execute(StreamWrapper wrapper) {
+            }
+
+            public void close() {
+            }
+        };
+        ConnectionStreams streams = new ConnectionStreams(connection, (StreamWrapper) PassThroughStreams.getInstance());
+        FileTransmitter files = ViewKey.of(new ProjectSettings(), new GlobalPreferences()).lookup(new LocalFileLocator(dir));
+        try {
+            files.transmitBinary(RemoteFilePath.create("gone.bin"), new DisabledCheck(), streams);
+            fail("a missing file was sent");
+        } catch (java.io.FileNotFoundException expected) {
+        }
+        streams.flushAll();
+        assertEquals(0, sent.size());
     }
 
     /** Starts "cvs server" and hands its streams to the layer. */
