@@ -12,11 +12,13 @@ final class SshKeyPairDialog extends ErrorReportingTask
   private final PasswordField passphrase;
   private final PasswordField passphraseRetype;
   private final FileChooserField fileField;
+  private final ResultHandler3 dialogDisplayer;
   private Applier result;
 
   public SshKeyPairDialog(ResultHandler3 dialogDisplayer)
   {
     super(new ErrorDisplay(dialogDisplayer));
+    this.dialogDisplayer = dialogDisplayer;
     setName("Generate SSH-Key Pair");
 
     this.keyTypeBox = RadioChoiceGroup.createHorizontal("Key-Pair Type");
@@ -102,7 +104,7 @@ final class SshKeyPairDialog extends ErrorReportingTask
     SshProtocolVersion format = (SshProtocolVersion)this.formatBox.getSelectedValue();
     // The task is only built here. getResult returns null until doWork completes without an
     // exception.
-    this.result = new SshKeyPairTask(type, passphrase, format, file);
+    this.result = new SshKeyPairTask(type, passphrase, format, file, dialogDisplayer);
   }
 
   protected final void onDispose()

@@ -37,13 +37,16 @@ implements Applier {
   private final String privateComment;
 
   private final String publicComment;
+
+  private final ResultHandler3 context;
   
   
   public SshKeyPairTask( 
     SshKeyType algo,
     String passPhrase,
     SshProtocolVersion passwdSrce,
-    File privateFile
+    File privateFile,
+    ResultHandler3 context
   ) {
     // passPhrase may be null; the other arguments must not be.
     Preconditions.requireNonNull( algo );
@@ -54,6 +57,7 @@ implements Applier {
     passphrase = passPhrase;
     passwordSource = passwdSrce;
     privateKeyFile = privateFile;
+    this.context = context;
     // The public key is written next to the private key file, with ".pub" appended to its absolute
     // path.
     publicKeyFile = new File( privateFile.getAbsolutePath() + ".pub" );
@@ -101,8 +105,9 @@ implements Applier {
         privateOut.close();
       }
     } catch ( final IOException | SshException e ) {
-      // IOException and SshException are only logged, and apply returns normally.
+      // IOException and SshException are logged and shown, and apply returns normally.
       log.error( "", e );
+      UiResources.runNotifyTask( "SSH-Key Pair", "Could not generate and save the key pair.", "Details: " + e.getMessage(), context );
     }
   }
 

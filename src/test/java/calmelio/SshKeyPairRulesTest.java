@@ -26,7 +26,7 @@ public class SshKeyPairRulesTest {
             File pub = new File(key.getPath() + ".pub");
             key.deleteOnExit();
             pub.deleteOnExit();
-            new SshKeyPairTask(types[i], "phrase", SshProtocolVersion.OPENSSH, key).apply(new Progress(), null);
+            new SshKeyPairTask(types[i], "phrase", SshProtocolVersion.OPENSSH, key, new AppShellTest.RecordingHost()).apply(new Progress(), null);
             assertTrue(pub.length() > 0);
             SshKeyAuthentication.fromKeyFile("phrase", key.getPath());
             try {
@@ -36,6 +36,17 @@ public class SshKeyPairRulesTest {
                 assertEquals(AuthenticationFailedException.PASSPHRASE, e.getKey());
             }
         }
+    }
+
+    /** A key file that can't be written is reported, not passed over. */
+    @Test
+    public void keyFileThatCannotBeWrittenIsReported() throws Exception {
+        File notADirectory = File.createTempFile("ssh-rules", ".file");
+        notADirectory.deleteOnExit();
+        AppShellTest.RecordingHost host = new AppShellTest.RecordingHost();
+        new SshKeyPairTask(SshKeyType.SSH2_DSA, null, SshProtocolVersion.OPENSSH, new File(notADirectory, "key"), host)
+            .apply(new Progress(), null);
+        assertEquals(1, host.dialogs.size());
     }
 
     private static final class Progress implements DoubleListener {
