@@ -133,8 +133,8 @@ public final class PersistentKeyStore implements PersistentSetting {
         throws PasswordStoreCancelledException {
         String oldPassword;
 
-        // Asks for the old password before checking whether one is needed. Verification failures
-        // of either kind surface as PasswordStoreCancelledException.
+        // Asks for the old password before checking whether one is needed, then rewrites the store
+        // without a password. Failures of either kind surface as PasswordStoreCancelledException.
         oldPassword = this.formatter.render(
             this.store,
             dialogFactory,
@@ -143,7 +143,7 @@ public final class PersistentKeyStore implements PersistentSetting {
             if (!store.needsPassword()) {
                 return;
             }
-            MasterPasswordStore.verifyPassword(oldPassword);
+            store.changePassword(oldPassword, "");
         } catch (GeneralSecurityException err) {
             throw new PasswordStoreCancelledException();
         } catch (IOException eIn) {

@@ -149,6 +149,37 @@ public class ProjectsProfilesTest {
         }
     }
 
+    /** Removing the master password: the store opens without one and keeps the passwords it holds. */
+    @Test
+    public void removedMasterPasswordKeepsTheStoredPasswords() throws Exception {
+        final ReportFormatter master = new ReportFormatter() {
+            public String render(MasterPasswordStore store, ErrorDisplay e, ResultHandler3 c) { return "master"; }
+            public String renderSummary(MasterPasswordStore store, ErrorDisplay e, ResultHandler3 c) { return "master"; }
+        };
+        final File file = new File(folder.getRoot(), "passwords");
+        final Exception[] failure = new Exception[1];
+        java.awt.EventQueue.invokeAndWait(new Runnable() {
+            public void run() {
+                try {
+                    MasterPasswordStore store = MasterPasswordStore.load(file, master);
+                    store.setPassword("master");
+                    CachedValue phrase = store.addPhrase(null, true);
+                    phrase.setValue("secret");
+                    store.save(store.getPhraseIds());
+                    PersistentKeyStore.open(file, master).remove(new ErrorDisplay(HOST), HOST);
+                    MasterPasswordStore reopened = MasterPasswordStore.load(file, NO_MASTER);
+                    assertTrue(!reopened.needsPassword());
+                    reopened.configure(true, null, null);
+                    assertEquals("secret", reopened.getPhrase(phrase.getIndex()).getValue());
+                } catch (Exception e) {
+                    failure[0] = e;
+                }
+            }
+        });
+        if (failure[0] != null)
+            throw failure[0];
+    }
+
     /** Repository Profiles > Edit of an ext profile, then OK twice: its password and accepted host key stay. */
     @Test
     public void editedExtProfileKeepsItsPasswordAndHostKey() throws Exception {
