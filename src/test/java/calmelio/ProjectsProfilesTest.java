@@ -34,6 +34,12 @@ public class ProjectsProfilesTest {
         }
     };
 
+    /** The master password "master", given whenever the store asks for it. */
+    private static final ReportFormatter MASTER = new ReportFormatter() {
+        public String render(MasterPasswordStore store, ErrorDisplay e, ResultHandler3 c) { return "master"; }
+        public String renderSummary(MasterPasswordStore store, ErrorDisplay e, ResultHandler3 c) { return "master"; }
+    };
+
     private static final ResultHandler3 HOST = new ResultHandler3() {
         public int handle(QDialogBase dialog) { return 0; }
         public void finish() { }
@@ -123,13 +129,9 @@ public class ProjectsProfilesTest {
      */
     @Test
     public void addedProfileKeepsItsStoredPassword() throws Exception {
-        ReportFormatter master = new ReportFormatter() {
-            public String render(MasterPasswordStore store, ErrorDisplay e, ResultHandler3 c) { return "master"; }
-            public String renderSummary(MasterPasswordStore store, ErrorDisplay e, ResultHandler3 c) { return "master"; }
-        };
         File file = new File(folder.getRoot(), "passwords");
         ErrorDisplay errors = new ErrorDisplay(HOST);
-        PersistentKeyStore keys = PersistentKeyStore.open(file, master);
+        PersistentKeyStore keys = PersistentKeyStore.open(file, MASTER);
         RepositoryList repositories = new RepositoryList(keys);
         EntryCollection stores = keys.lookup(errors, HOST);
         RevisionCache models = new RevisionCache(repositories, new ConnectionTypes(stores));
@@ -142,7 +144,7 @@ public class ProjectsProfilesTest {
         profiles.getParentFile().mkdirs();
         try {
             assertTrue(repositories.save(keys));
-            ConnectionSpec loaded = (ConnectionSpec) RepositoryList.load(PersistentKeyStore.open(file, master), new TreeSet()).getRepositories().get(0);
+            ConnectionSpec loaded = (ConnectionSpec) RepositoryList.load(PersistentKeyStore.open(file, MASTER), new TreeSet()).getRepositories().get(0);
             assertEquals("secret", ((PServerMethod) loaded).getScrambler().execute(errors, HOST));
         } finally {
             profiles.delete();
@@ -152,32 +154,22 @@ public class ProjectsProfilesTest {
     /** Removing the master password: the store opens without one and keeps the passwords it holds. */
     @Test
     public void removedMasterPasswordKeepsTheStoredPasswords() throws Exception {
-        final ReportFormatter master = new ReportFormatter() {
-            public String render(MasterPasswordStore store, ErrorDisplay e, ResultHandler3 c) { return "master"; }
-            public String renderSummary(MasterPasswordStore store, ErrorDisplay e, ResultHandler3 c) { return "master"; }
-        };
         final File file = new File(folder.getRoot(), "passwords");
-        final Exception[] failure = new Exception[1];
-        java.awt.EventQueue.invokeAndWait(new Runnable() {
-            public void run() {
-                try {
-                    MasterPasswordStore store = MasterPasswordStore.load(file, master);
-                    store.setPassword("master");
-                    CachedValue phrase = store.addPhrase(null, true);
-                    phrase.setValue("secret");
-                    store.save(store.getPhraseIds());
-                    PersistentKeyStore.open(file, master).remove(new ErrorDisplay(HOST), HOST);
-                    MasterPasswordStore reopened = MasterPasswordStore.load(file, NO_MASTER);
-                    assertTrue(!reopened.needsPassword());
-                    reopened.configure(true, null, null);
-                    assertEquals("secret", reopened.getPhrase(phrase.getIndex()).getValue());
-                } catch (Exception e) {
-                    failure[0] = e;
-                }
+        ReportsTestProject.onEdt(new java.util.concurrent.Callable() {
+            public Object call() throws Exception {
+                MasterPasswordStore store = MasterPasswordStore.load(file, MASTER);
+                store.setPassword("master");
+                CachedValue phrase = store.addPhrase(null, true);
+                phrase.setValue("secret");
+                store.save(store.getPhraseIds());
+                PersistentKeyStore.open(file, MASTER).remove(new ErrorDisplay(HOST), HOST);
+                MasterPasswordStore reopened = MasterPasswordStore.load(file, NO_MASTER);
+                assertTrue(!reopened.needsPassword());
+                reopened.configure(true, null, null);
+                assertEquals("secret", reopened.getPhrase(phrase.getIndex()).getValue());
+                return null;
             }
         });
-        if (failure[0] != null)
-            throw failure[0];
     }
 
     /** Repository Profiles > Edit of an ext profile, then OK twice: its password and accepted host key stay. */
