@@ -87,6 +87,11 @@ public final class GradientProgressBarUI extends BasicProgressBarUI
       paintCachedBar(g2, this.progressBar.getForeground(),
           this.indeterminateBox.x, this.indeterminateBox.y, this.indeterminateBox.width, this.indeterminateBox.height);
     }
+    if (this.progressBar.isStringPainted()) {
+      final Insets b = this.progressBar.getInsets();
+      paintString(g, b.left, b.top, this.progressBar.getWidth() - (b.left + b.right),
+          this.progressBar.getHeight() - (b.top + b.bottom), 0, b);
+    }
   }
 
 

@@ -60,17 +60,30 @@ public class LookAndFeelRulesTest {
 			progressBar.setStringPainted(true);
 			BufferedImage withString = new BufferedImage(120, 150, BufferedImage.TYPE_INT_RGB);
 			panel.paint(withString.getGraphics());
-			boolean changed = false;
-			for (int y = progressBar.getY(); y < progressBar.getY() + progressBar.getHeight(); y++) {
-				for (int x = 0; x < progressBar.getWidth(); x++) {
-					changed |= image.getRGB(x, y) != withString.getRGB(x, y);
-				}
-			}
-			assertTrue("progress string", changed);
+			assertTrue("progress string", differs(image, withString, progressBar));
+
+			// So does an indeterminate one.
+			progressBar.setIndeterminate(true);
+			progressBar.setStringPainted(false);
+			panel.paint(image.getGraphics());
+			progressBar.setStringPainted(true);
+			panel.paint(withString.getGraphics());
+			assertTrue("indeterminate progress string", differs(image, withString, progressBar));
 		} finally {
 			MetalLookAndFeel.setCurrentTheme(previousTheme);
 			UIManager.setLookAndFeel(previous);
 		}
+	}
+
+	private static boolean differs(BufferedImage one, BufferedImage other, Component c) {
+		for (int y = c.getY(); y < c.getY() + c.getHeight(); y++) {
+			for (int x = c.getX(); x < c.getX() + c.getWidth(); x++) {
+				if (one.getRGB(x, y) != other.getRGB(x, y)) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	private static boolean contains(BufferedImage image, Component c, int rgb) {
