@@ -194,9 +194,9 @@ public final class StringUtils {
 		Preconditions.check(oldPattern.length() > 0, "");
 		Preconditions.check(RangeUtil.isInRange(- oldPattern.length() + 1, maxGrowth, newPattern.length()), "");
 
-		// Caps the number of replacements at (n+1)*n/4 for n = s.length(), e.g. 27 for 10
-		// characters; going past it throws IllegalStateException.
-		int maxIterations = (s.length() + 1) * s.length() / 4;		
+		// Caps the number of replacements at (n+1)*(n+1)/4 for n = s.length(), e.g. 30 for 10
+		// characters, which is never below n; going past it throws IllegalStateException.
+		int maxIterations = (s.length() + 1) * (s.length() + 1) / 4;		
 		StringBuffer b = new StringBuffer(s);
 		int pos = 0;
 		int index;

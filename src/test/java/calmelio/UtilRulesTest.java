@@ -122,6 +122,9 @@ public class UtilRulesTest {
         final StringBuffer hex = new StringBuffer("x");
         StringUtils.appendHex(0x1FF, 2, hex);
         assertEquals("xFF", hex.toString());
+        // every match of a one-character pattern is replaced, however short the string
+        assertEquals("b", StringUtils.replaceAllLimited("a", "a", "b", 1));
+        assertEquals("bb", StringUtils.replaceAllLimited("aa", "a", "b", 1));
     }
 
     @Test
