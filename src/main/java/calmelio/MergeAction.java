@@ -78,7 +78,7 @@ public final class MergeAction extends SmartAction {
         TextBlockLine endBlockB = TreeNavigation.findPreviousFile(dt,
                 ddt.getBuffer());
 
-        // Requires a modified sink document and two different editors.
+        // Requires an editable sink document (isModified) and two different editors.
         Preconditions.check(ddt.isModified(), "");
         Preconditions.check(source != sink, "");
 
